@@ -1,0 +1,319 @@
+package androidx.privacysandbox.ads.adservices.java.internal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.fragment.app.DialogFragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import callback.ResultCallback;
+import checks.ValueChecks;
+import common.DefaultCallbacks;
+import consent.AepRecord;
+import consent.ConsentManager;
+import consent.ScheduledTask;
+import database.Expression;
+import database.Transaction;
+import app.webview2.CallbackResult;
+import app.fragment.MessageDetailFragment;
+import app.fragment.ReplyWebViewClient;
+import jobs.JobScope;
+import links.LinkHandler;
+import app.ro.list.WebViewCallbackPresenter;
+import app.ro.list.WebViewPresenter2;
+import model.PayloadType;
+import app.util.pattern.RoPageController;
+import app.util.pattern.RoRetryPageController;
+import app.util.pattern.RoSimplePageController;
+import app.config.patterns.ErrorPageController;
+import app.prefs.BooleanPreference;
+import roview.RoWebViewController;
+import app.settings.ReviewPrefs;
+import store.EventStore;
+import app.tracking2.ReplyMessageEvents;
+import tracking.TrackingEvents;
+import webpage.WebViewController;
+import webview.RoWebViewDelegate;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import jp.co.solnevan.rikunabinext.activity.AppindexingActivity;
+import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
+import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
+import jp.co.solnevan.rikunabinext.presentation.view.NestedSwipeRefreshLayout;
+
+/**
+ * One object serves several callback interfaces. The kind field is read only by execute and
+ * onRefresh; the other methods ignore it. Each method casts receiver and argument to the types it
+ * needs, so an instance must be built with values that match the callback it is used as, or the
+ * cast throws ClassCastException.
+ */
+public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallback, DefaultCallbacks, SwipeRefreshLayout.OnRefreshListener {
+    public final int kind;
+    public final Object receiver;
+    public final Object argument;
+
+    public a_2(int kind, Object receiver, Object argument) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        // The receiver must be a JobScope. The argument and completer are passed on unchanged, and
+        // the result of that call is returned as the future's tag.
+        return CoroutineAdapterKt.a((JobScope) this.receiver, this.argument, completer);
+    }
+
+    @Override
+    public final void invoke(Object value) {
+        AppindexingActivity activity = (AppindexingActivity) this.receiver;
+        Uri uri = (Uri) this.argument;
+        CallbackResult result = (CallbackResult) value;
+        // Only a COMPLETE result acts; any other result leaves the activity as it is.
+        if (result == CallbackResult.COMPLETE) {
+            // The state is reset before the activity finishes or navigates, on both branches.
+            activity.viewModel.state.setValue(CallbackResult.NONE);
+            String scheme = uri.getScheme();
+            // A URI with no scheme also lands here, because equals on a literal returns false for
+            // null. Such a link is not handled; the activity just finishes.
+            if (!"http".equals(scheme) && !"https".equals(scheme)) {
+                activity.finish();
+            } else {
+                LinkHandler.handleLink(activity, uri, null);
+                // The flag is set only when an http or https link is handed off.
+                new ReviewPrefs(activity).appIndexingPref.setValue(true);
+                Intent intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
+                // Clear the task and start home in a new one
+                intent.addFlags(32768);
+                intent.addFlags(268435456);
+                intent.putExtra("DEEP_LINK_LAUNCH", true);
+                intent.putExtra("from_appindexing", true);
+                activity.startActivity(intent);
+                // The activity finishes only after home has been started, so the new task is
+                // already queued.
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public final Object execute() {
+        // Every kind except 2 takes the insert path. Each map entry becomes one row, with the
+        // value as the number and the key as the name. An empty map inserts nothing.
+        if (this.kind != 2) {
+            for (Map.Entry<String, Integer> entry : ((Map<String, Integer>) this.argument).entrySet()) {
+                ((EventStore) ((Transaction) this.receiver).secondaryStore).insert(new Expression(entry.getValue().intValue(), entry.getKey(), PayloadType.INVALID_PAYLOD));
+            }
+            return null;
+        }
+        EventStore eventStore = (EventStore) ((Transaction) this.receiver).primaryStore;
+        Iterable iterable = (Iterable) this.argument;
+        // getClass throws NullPointerException if the store is null, before the argument is
+        // iterated.
+        eventStore.getClass();
+        // With no ids, no statement is compiled or run. Both branches return null.
+        if (iterable.iterator().hasNext()) {
+            eventStore.getDatabase().compileStatement("DELETE FROM events WHERE _id in " + EventStore.buildInClause(iterable)).execute();
+            return null;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        // For kinds 7 to 15 and 17, the receiver is the layout and the argument is the target.
+        // Each of these stops the spinner before acting. Kind 16 swaps that order, and any other
+        // kind goes to default.
+        switch (this.kind) {
+            case 7: {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
+                WebViewController controller = (WebViewController) this.argument;
+                layout.setRefreshing(false);
+                controller.reload();
+                return;
+            }
+            case 8: {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
+                RoWebViewDelegate delegate = (RoWebViewDelegate) this.argument;
+                layout.setRefreshing(false);
+                delegate.showRoWebView();
+                return;
+            }
+            case 9: {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
+                RoPageController controller = (RoPageController) this.argument;
+                layout.setRefreshing(false);
+                controller.reload();
+                return;
+            }
+            case 10: {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
+                RoRetryPageController controller = (RoRetryPageController) this.argument;
+                layout.setRefreshing(false);
+                controller.reload();
+                return;
+            }
+            case 11: {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
+                RoSimplePageController controller = (RoSimplePageController) this.argument;
+                layout.setRefreshing(false);
+                controller.reload();
+                return;
+            }
+            case 12: {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
+                RoWebViewController controller = (RoWebViewController) this.argument;
+                layout.setRefreshing(false);
+                controller.showErrorView();
+                return;
+            }
+            case 13: {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
+                source.RoWebViewController controller = (source.RoWebViewController) this.argument;
+                layout.setRefreshing(false);
+                controller.showRetryView();
+                return;
+            }
+            case 14: {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
+                WebViewPresenter2 presenter = (WebViewPresenter2) this.argument;
+                layout.setRefreshing(false);
+                presenter.showFallbackView();
+                return;
+            }
+            case 15: {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
+                WebViewCallbackPresenter presenter = (WebViewCallbackPresenter) this.argument;
+                layout.setRefreshing(false);
+                presenter.showFallbackView();
+                return;
+            }
+            // Default matches every kind not listed, wherever it sits in the switch. Here the
+            // receiver is a listener, which may be null, and the argument is the nested layout.
+            default: {
+                SwipeRefreshLayout.OnRefreshListener onRefreshListener = (SwipeRefreshLayout.OnRefreshListener) this.receiver;
+                NestedSwipeRefreshLayout layout = (NestedSwipeRefreshLayout) this.argument;
+                if (onRefreshListener != null) {
+                    onRefreshListener.onRefresh();
+                }
+                // The layout must have a parent. getParent returns null when it is detached, and
+                // this call would then throw.
+                layout.getParent().requestDisallowInterceptTouchEvent(false);
+                return;
+            }
+            case 17: {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
+                patterns.WebViewController controller = (patterns.WebViewController) this.argument;
+                layout.setRefreshing(false);
+                controller.showContent();
+                return;
+            }
+            case 16: {
+                ErrorPageController controller = (ErrorPageController) this.receiver;
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) this.argument;
+                // While holder is null nothing happens, and the spinner keeps showing.
+                if (controller.holder != null) {
+                    layout.setRefreshing(false);
+                    // The flag is cleared before onRefresh, so that call already sees it as false.
+                    controller.showMessageOnError = false;
+                    controller.onRefresh();
+                    controller.hideError();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * With no confirm dialog the whole click is ignored. Value 1 runs the positive action without
+     * dismissing the dialog. Value 2 resets and reloads, then dismisses. Value 3 only dismisses.
+     * Any other value does nothing.
+     */
+    public final void onConfirmDialogClick(int which) {
+        MessageDetailFragment fragment = (MessageDetailFragment) this.receiver;
+        Runnable doPositive = (Runnable) this.argument;
+        if (fragment.confirmDialog != null) {
+            BaseFragmentActivity activity = fragment.getBaseActivity();
+            if (1 == which) {
+                TrackingEvents.sendEvent(activity, TrackingEvents.confirmPositive);
+                doPositive.run();
+            }
+            if (2 == which) {
+                TrackingEvents.sendEvent(activity, TrackingEvents.confirmNegative);
+                activity.currentState = null;
+                BaseFragmentActivity.stateHolder.reset();
+                activity.reload();
+                // The dialog field is read again after reload and is dismissed only if it is still
+                // set.
+                DialogFragment dialogFragment = fragment.confirmDialog;
+                if (dialogFragment != null) {
+                    dialogFragment.dismissAllowingStateLoss();
+                }
+            }
+            if (3 == which) {
+                TrackingEvents.sendEvent(activity, TrackingEvents.confirmDismiss);
+                DialogFragment dialogFragment = fragment.confirmDialog;
+                if (dialogFragment != null) {
+                    dialogFragment.dismissAllowingStateLoss();
+                }
+            }
+        }
+    }
+
+    /**
+     * On success the stored data is cleared and the pending flag is dropped before refresh runs.
+     * On failure the record is registered, and a task is scheduled to run 30 seconds later.
+     */
+    public final void onConsentResult(boolean success) {
+        ConsentManager consentManager = (ConsentManager) this.receiver;
+        AepRecord aepRecord = (AepRecord) this.argument;
+        if (success) {
+            consentManager.store.clear();
+            consentManager.pending.set(false);
+            consentManager.refresh();
+            return;
+        }
+        consentManager.listeners.register(aepRecord);
+        consentManager.scheduler.schedule(new ScheduledTask(consentManager, 1), 30, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Values 1 and 2 both set the rating preference, so either answer counts as handled. The
+     * dialog is dismissed for every value, including ones matching neither branch.
+     */
+    public final void onInstallDialogClick(int which) {
+        ReplyWebViewClient client = (ReplyWebViewClient) this.receiver;
+        ReviewPrefs repository = (ReviewPrefs) this.argument;
+        ValueChecks.checkValue(which);
+        BooleanPreference ratingPref = repository.ratingPref;
+        Context context = client.context;
+        if (1 == which) {
+            ratingPref.setValue(true);
+            try {
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+            } catch (Exception ignored) {
+                // Opening the store is best effort; the event is still sent
+            } finally {
+                // Runs in finally, so the event is sent and the follow-up call is made even if no
+                // activity could open the store.
+                TrackingEvents.sendEvent(context, ReplyMessageEvents.cheerButton);
+                com.bumptech.glide.c_2.S(context, 15);
+            }
+        }
+        if (2 == which) {
+            ratingPref.setValue(true);
+            TrackingEvents.sendEvent(context, ReplyMessageEvents.cancelButton);
+            com.bumptech.glide.c_2.S(context, 16);
+        }
+        DialogFragment dialogFragment = client.reviewDialog;
+        if (dialogFragment != null) {
+            dialogFragment.dismissAllowingStateLoss();
+        }
+    }
+}

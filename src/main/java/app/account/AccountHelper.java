@@ -1,0 +1,1379 @@
+package app.account;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.OnAttributionChangedListener;
+import com.google.android.gms.internal.measurement.b0_2;
+import com.google.android.gms.internal.measurement.c_2;
+import com.google.android.gms.internal.measurement.e;
+import com.google.android.gms.internal.measurement.f0_2;
+import com.google.android.gms.internal.measurement.f_2;
+import com.google.android.gms.internal.measurement.g_2;
+import com.google.android.gms.internal.measurement.h8_2;
+import com.google.android.gms.internal.measurement.h_2;
+import com.google.android.gms.internal.measurement.i_2;
+import com.google.android.gms.internal.measurement.j_2;
+import com.google.android.gms.internal.measurement.l4_2;
+import com.google.android.gms.internal.measurement.m_2;
+import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.o0_2;
+import com.google.android.gms.internal.measurement.o4_2;
+import com.google.android.gms.internal.measurement.o_2;
+import com.google.android.gms.internal.measurement.p4_2;
+import com.google.android.gms.internal.measurement.p_2;
+import com.google.android.gms.internal.measurement.q_2;
+import com.google.android.gms.internal.measurement.r4_2;
+import com.google.android.gms.internal.measurement.s_2;
+import com.google.android.gms.internal.measurement.t_2;
+import com.google.android.gms.internal.measurement.u_2;
+import com.google.android.gms.internal.measurement.x0_2;
+import com.google.android.gms.internal.measurement.x4_2;
+import com.google.android.gms.internal.measurement.z4_2;
+import com.google.android.gms.internal.measurement.zzgb;
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.gson.internal.ObjectConstructor;
+
+import io.repro.android.Repro;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
+import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
+
+import app.analytics.AnalyticsUtils;
+import app.analytics.wrapper.ArrowDrawer;
+import app.auth.jwt.IdTokenClaims;
+import app.auth.jwt.SignedIdToken;
+import app.auth4.AuthListenerWrapper;
+import app.auth4.FutureResultCallback;
+import app.auth4.ResultCallback;
+import app.availability.ApiAvailability;
+import app.availability.ApiVersionResolver;
+import app.base.PushNotificationUtils;
+import app.eldera.ClickDispatcher;
+import app.context.AppContextHelper;
+import app.dispatch2.DispatchLambda;
+import app.event.EventHolder;
+import app.events.EventBus;
+import app.http.HttpSuccessResponse;
+import app.jobs.JobUtils;
+import app.measurement.AppCallbackHolder;
+import app.measurement.CallbackListener;
+import app.measurement.ErrorReporter;
+import app.measurement.EventLogger;
+import app.measurement.MeasurementComponent;
+import app.measurement.MeasurementService;
+import app.measurement.NetworkResultListener;
+import member.storage.MemberRepository;
+import app.provider.Action;
+import app.session.SessionHolder;
+import app.sso.login.LoginFlowNoOpAction;
+import app.text.StringUtils;
+import app.tracking2.TrackingEvents;
+
+/**
+ * One class serving many unrelated roles. kind records which constructor built it, and the meaning
+ * of holder and delegate depends on that kind. Each method assumes the fields were set up by the
+ * matching constructor.
+ */
+public final class AccountHelper implements CallbackListener, NetworkResultListener, ObjectConstructor, OnAttributionChangedListener {
+    public int kind;
+    public Object holder;
+    public Object delegate;
+
+    /**
+     * The second argument is ignored, so holder and delegate stay null.
+     */
+    public AccountHelper(int kind, Object a) {
+        this.kind = kind;
+    }
+
+    public AccountHelper(int kind, Object a, Object b) {
+        this.kind = kind;
+        holder = a;
+        delegate = b;
+    }
+
+    public AccountHelper(Object callback, int kind) {
+        this.kind = kind;
+        this.holder = callback;
+    }
+
+    public AccountHelper(Object a, Object b, int kind) {
+        this.kind = kind;
+        this.delegate = a;
+        this.holder = b;
+    }
+
+    public AccountHelper(MeasurementComponent source) {
+        this.kind = 9;
+        this.delegate = source;
+    }
+
+    /**
+     * Kind 0 builds a description: add collects "name=value" entries and toString joins them after
+     * the delegate's simple class name.
+     */
+    public AccountHelper(Object c) {
+        this.kind = 0;
+        JobUtils.requireNonNull(c);
+        this.delegate = c;
+        this.holder = new ArrayList();
+    }
+
+    public AccountHelper() {
+        ApiAvailability settings = ApiAvailability.DEFAULT;
+        this.kind = 1;
+        this.holder = new SparseIntArray();
+        this.delegate = settings;
+    }
+
+    /**
+     * Kind 3 builds the command table. Each registry is mapped under each of its command names,
+     * and s_2(6) is not registered but kept as the fallback. Kinds 16 and 18 set only delegate.
+     * Any other kind gets the two TreeMaps that applyRules runs over.
+     */
+    public AccountHelper(int kind, int a) {
+        this.kind = kind;
+        if (kind != 3) {
+            if (kind != 16) {
+                if (kind != 18) {
+                    this.holder = new TreeMap();
+                    this.delegate = new TreeMap();
+                } else {
+                    this.delegate = new ArrayList();
+                }
+            } else {
+                this.delegate = LoginFlowNoOpAction.ARG_ZERO;
+            }
+        } else {
+            this.holder = new HashMap();
+            this.delegate = new s_2(6);
+            registerFunctions(new s_2(0));
+            registerFunctions(new s_2(1));
+            registerFunctions(new s_2(2));
+            registerFunctions(new s_2(3));
+            registerFunctions(new s_2(4));
+            registerFunctions(new s_2(5));
+            registerFunctions(new s_2(7));
+        }
+    }
+
+    /**
+     * Both arguments must be non-null. The close button may be missing, and then no click listener
+     * is attached.
+     */
+    public AccountHelper(View container, Action doClose) {
+        this.kind = 14;
+        TrackingEvents.checkNotNull(container, "container");
+        TrackingEvents.checkNotNull(doClose, "doClose");
+        this.holder = container.findViewById(R.id.closeButton);
+        this.delegate = (TextView) container.findViewById(R.id.title);
+        View close = (View) this.holder;
+        if (close != null) {
+            close.setOnClickListener(new ClickDispatcher(doClose, 8));
+        }
+    }
+
+    public AccountHelper(FragmentActivity activity, View container) {
+        this(container, new DispatchLambda(activity, 25));
+        this.kind = 14;
+    }
+
+    /**
+     * Kind 20: holder is the AccountManager, and delegate is the context used by attach.
+     */
+    public AccountHelper(Context context) {
+        this.kind = 20;
+        this.holder = AccountManager.get(context);
+        this.delegate = context;
+    }
+
+    public AccountHelper(HttpSuccessResponse response, Object unused) {
+        this((Object) response, 24);
+        this.kind = 24;
+    }
+
+    public AccountHelper(HttpSuccessResponse response, int unused) {
+        this(response);
+        this.kind = 23;
+    }
+
+    public AccountHelper(HttpSuccessResponse response) {
+        this.kind = 23;
+        this.holder = new ArrayList();
+        this.delegate = response;
+    }
+
+    /**
+     * The parameter is ignored, and holder and delegate stay null.
+     */
+    public AccountHelper(PushNotificationUtils utils) {
+        this(21, null);
+        this.kind = 21;
+    }
+
+    /**
+     * The parameter is ignored, and kind is always 19.
+     */
+    public AccountHelper(int kind) {
+        this(19, null);
+        this.kind = 19;
+    }
+
+    public AccountHelper(View fragmentView) {
+        this.kind = 15;
+        TrackingEvents.checkNotNull(fragmentView, "fragmentView");
+        this.holder = (OverScrollableWebView) fragmentView.findViewById(R.id.registerMemberWebView);
+        this.delegate = (OverScrollableWebView) fragmentView.findViewById(R.id.registerMemberErrorWebView);
+    }
+
+    public AccountHelper(ArrowDrawer drawer, CommonFragmentActivity context) {
+        this.kind = 17;
+        TrackingEvents.checkNotNull(context, "context");
+        this.delegate = drawer;
+        this.holder = ContextCompat.getDrawable(context, R.drawable.image_manual_arrow);
+    }
+
+    /**
+     * Each call adds another listener to the shared EventBus. Nothing removes or deduplicates them
+     * here.
+     */
+    public static void attach(AccountHelper self, ResultCallback callback, String token) {
+        new AppContextHelper((Context) self.delegate, 15).update(token);
+        EventBus bus = EventBus.getInstance();
+        AuthListenerWrapper wrapper = new AuthListenerWrapper(callback, 0);
+        bus.listeners.add(wrapper);
+    }
+
+    /**
+     * Only status, error and body are forwarded; url and headers are dropped.
+     */
+    @Override
+    public final void onResult(String url, int status, Throwable error, byte[] body, Map headers) {
+        ((ErrorReporter) this.delegate).report(true, status, error, body);
+    }
+
+    /**
+     * Entries keep insertion order. For example, add(3, "size") stores "size=3".
+     */
+    public final void add(Object value, String name) {
+        ((List) this.holder).add(name + "=" + value);
+    }
+
+    /**
+     * holder must be the AccountManager from the kind 20 constructor. Null strings are stored in
+     * the Bundle as null values.
+     */
+    public final void requestIdToken(Activity activity, String accountName, String amrValues, String audience, String nonce, ResultCallback callback) {
+        Bundle options = new Bundle();
+        options.putInt("baseAuthenticatorVersionInt", 31);
+        options.putString("account_name", accountName);
+        options.putString("amrValues", amrValues);
+        options.putString("audience", audience);
+        options.putString("nonce", nonce);
+        AccountManager manager = (AccountManager) this.holder;
+        FutureResultCallback future = new FutureResultCallback(this, callback, 4);
+        // With a null handler, AccountManager delivers the callback on the main thread.
+        manager.addAccount("jp.co.solnevan", "addAccount_create_id_token", null, options, activity, future, null);
+    }
+
+    /**
+     * A null context leaves holder unchanged, but delegate is always replaced.
+     */
+    public final void initialize(Context context, DispatchLambda lambda) {
+        if (context != null) {
+            MemberDto member = PushNotificationUtils.getLoggedInMember(context);
+            this.holder = member != null ? member.token : null;
+        }
+        this.delegate = lambda;
+    }
+
+    /**
+     * Throws IllegalArgumentException when either field is null or the signature is null or empty.
+     */
+    public final SignedIdToken createIdToken(String signature) {
+        if (((SessionHolder) this.holder) == null || ((IdTokenClaims) this.delegate) == null || TextUtils.isEmpty(signature)) {
+            throw new IllegalArgumentException("invalid header or payload or signature for create ID Token.");
+        }
+        return new SignedIdToken(this, signature);
+    }
+
+    /**
+     * A RemoteException is logged, not rethrown. If the service is null it is dropped silently.
+     */
+    public final void interceptEvent(String originString, String name, Bundle params, long timestamp) {
+        try {
+            ((x0_2) this.holder).j(originString, name, params, timestamp);
+        } catch (RemoteException e) {
+            MeasurementService service = ((AppMeasurementDynamiteService) this.delegate).b_2;
+            if (service != null) {
+                EventLogger logger = service.logger;
+                MeasurementService.checkInitialized(logger);
+                logger.errors.log(e, "Event interceptor threw exception");
+            }
+        }
+    }
+
+    /**
+     * The action runs even when context is null, while the repository logout and clearing of
+     * holder happen only with a context.
+     */
+    public final void logout(Context context) {
+        if (context != null) {
+            new MemberRepository(context).logout();
+            this.holder = null;
+        }
+        ((Action) this.delegate).invoke();
+    }
+
+    /**
+     * The order is reset, clear the flag, commit, then log, so the committed state already has
+     * registeringTrigger set to false.
+     */
+    public final void onFailure(Throwable error) {
+        ((AppCallbackHolder) this.delegate).reset();
+        Object holder = this.delegate;
+        ((AppCallbackHolder) holder).registeringTrigger = false;
+        ((AppCallbackHolder) this.delegate).commit();
+        ((AppCallbackHolder) this.delegate).getLogger().warningLog.log(error, "registerTriggerAsync failed with throwable");
+    }
+
+    public final void requestLoginHint(Account account, ResultCallback callback) {
+        Bundle options = new Bundle();
+        options.putInt("baseAuthenticatorVersionInt", 31);
+        AccountManager manager = (AccountManager) this.holder;
+        FutureResultCallback future = new FutureResultCallback(this, callback, 6);
+        // notifyAuthFailure is false, so no notification is posted if the authenticator needs user
+        // input.
+        manager.getAuthToken(account, "authTokenType_loginHint", options, false, future, null);
+    }
+
+    /**
+     * holder must be a no-argument Constructor. An exception thrown by the constructor is rethrown
+     * wrapped in a RuntimeException with the original cause, and an access failure becomes an
+     * AssertionError.
+     */
+    @Override
+    public final Object construct() {
+        try {
+            return ((Constructor) this.holder).newInstance();
+        } catch (InstantiationException e) {
+            throw new RuntimeException("Failed to invoke " + ((Constructor) this.holder) + " with no args", e);
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException("Failed to invoke " + ((Constructor) this.holder) + " with no args", e.getTargetException());
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The action runs only when the token changes. A null context counts as no logged-in member,
+     * so a previously stored token is cleared and the action runs.
+     */
+    public final void refreshToken(Context context) {
+        String token = null;
+        if (context != null) {
+            MemberDto member = PushNotificationUtils.getLoggedInMember(context);
+            if (member != null) {
+                token = member.token;
+            }
+        }
+        if (!TextUtils.equals((String) this.holder, token)) {
+            this.holder = token;
+            ((Action) this.delegate).invoke();
+        }
+    }
+
+    /**
+     * Cached availability lookup keyed by flow.getMinVersion(). A value of -1 from the
+     * SparseIntArray means nothing is cached for this version yet.
+     */
+    public final int getClientAvailability(Context context, RsoClientFlow flow) {
+        JobUtils.requireNonNull(context);
+        JobUtils.requireNonNull(flow);
+        int event = flow.getMinVersion();
+        int result = ((SparseIntArray) this.holder).get(event, -1);
+        if (result == -1) {
+            // A cached higher version that was available means this one is too
+            result = 0;
+            int i = 0;
+            while (true) {
+                // Keys are scanned in ascending order, and the first higher key cached as 0 makes
+                // this version 0. For example, with {12000: 0} cached, asking for 11000 returns 0
+                // without calling the resolver.
+                if (i >= ((SparseIntArray) this.holder).size()) {
+                    result = -1;
+                    break;
+                }
+                int key = ((SparseIntArray) this.holder).keyAt(i);
+                if (key > event && ((SparseIntArray) this.holder).get(key) == 0) {
+                    break;
+                }
+                i++;
+            }
+            // Only when no higher version is cached as 0 is the ApiVersionResolver called. Its
+            // result, zero or not, is cached for this version.
+            if (result == -1) {
+                result = ((ApiVersionResolver) this.delegate).resolve(context, event);
+            }
+            ((SparseIntArray) this.holder).put(event, result);
+            return result;
+        } else {
+            return result;
+        }
+    }
+
+    /**
+     * Only q_2 values are executed; any other value is returned unchanged at the end. The handler
+     * is found by command name in holder, and names not registered there fall back to the s_2 in
+     * delegate.
+     */
+    public final n_2 evaluate(SessionHolder session, n_2 value) {
+        z4_2.w(session);
+        if (value instanceof q_2) {
+            q_2 fn = (q_2) value;
+            ArrayList args = fn.b;
+            String commandName = fn.a;
+            s_2 op = (s_2) (((Map) this.holder).containsKey(commandName)
+                    ? (u_2) ((Map) this.holder).get(commandName)
+                    : (s_2) this.delegate);
+            // The id of the registry that owns the command selects the group: 0 bitwise, 1
+            // comparison, 2 control flow, 3 logic, 4 loops, 5 arithmetic, 6 user-defined function
+            // call, and anything else variables, objects and properties.
+            int opId = op.b;
+            switch (opId) {
+                case 0: {
+                    switch (z4_2.q(commandName)) {
+                        case BITWISE_UNSIGNED_RIGHT_SHIFT: {
+                            z4_2.u(f0_2.BITWISE_UNSIGNED_RIGHT_SHIFT, 2, args);
+                            // The left operand is widened to an unsigned 32-bit value, so the
+                            // result is never negative. For example, -1 >>> 0 gives 4294967295.
+                            long ua = z4_2.A(session.evaluate((n_2) args.get(0)).h()) & 0xffffffffL;
+                            int ub = (int) (z4_2.A(session.evaluate((n_2) args.get(1)).h()) & 0x1fL);
+                            return new g_2((double) (ua >>> ub));
+                        }
+                        case BITWISE_OR: {
+                            z4_2.u(f0_2.BITWISE_OR, 2, args);
+                            int l0 = z4_2.A(session.evaluate((n_2) args.get(0)).h());
+                            int l1 = z4_2.A(session.evaluate((n_2) args.get(1)).h());
+                            return new g_2((double) (l0 | l1));
+                        }
+                        case BITWISE_NOT: {
+                            z4_2.u(f0_2.BITWISE_NOT, 1, args);
+                            int n = z4_2.A(session.evaluate((n_2) args.get(0)).h());
+                            return new g_2((double) ~n);
+                        }
+                        case BITWISE_RIGHT_SHIFT: {
+                            z4_2.u(f0_2.BITWISE_RIGHT_SHIFT, 2, args);
+                            int rl0 = z4_2.A(session.evaluate((n_2) args.get(0)).h());
+                            // Only the low 5 bits of the shift count are used, so a count of 33
+                            // shifts by 1 and a count of 32 shifts by 0.
+                            int rl1 = (int) (z4_2.A(session.evaluate((n_2) args.get(1)).h()) & 0x1fL);
+                            return new g_2((double) (rl0 >> rl1));
+                        }
+                        case BITWISE_LEFT_SHIFT: {
+                            z4_2.u(f0_2.BITWISE_LEFT_SHIFT, 2, args);
+                            int ll0 = z4_2.A(session.evaluate((n_2) args.get(0)).h());
+                            int ll1 = (int) (z4_2.A(session.evaluate((n_2) args.get(1)).h()) & 0x1fL);
+                            return new g_2((double) (ll0 << ll1));
+                        }
+                        case BITWISE_AND: {
+                            z4_2.u(f0_2.BITWISE_AND, 2, args);
+                            int rr0 = z4_2.A(session.evaluate((n_2) args.get(0)).h());
+                            int rr1 = z4_2.A(session.evaluate((n_2) args.get(1)).h());
+                            return new g_2((double) (rr0 & rr1));
+                        }
+                        case BITWISE_XOR: {
+                            z4_2.u(f0_2.BITWISE_XOR, 2, args);
+                            int xl0 = z4_2.A(session.evaluate((n_2) args.get(0)).h());
+                            int xl1 = z4_2.A(session.evaluate((n_2) args.get(1)).h());
+                            return new g_2((double) (xl0 ^ xl1));
+                        }
+                        default:
+                            // If op.a returns instead of throwing, throw null raises a
+                            // NullPointerException, so an unmatched name never falls through to
+                            // the next case.
+                            op.a(commandName);
+                            throw null;
+                    }
+                }
+                case 1: {
+                    // Both operands are evaluated before the comparison, even for identity
+                    // comparisons.
+                    z4_2.v(z4_2.q(commandName).name(), 2, args);
+                    n_2 lhs = session.evaluate((n_2) args.get(0));
+                    n_2 rhs = session.evaluate((n_2) args.get(1));
+                    boolean test;
+                    switch (z4_2.q(commandName)) {
+                        case IDENTITY_EQUALS:
+                            test = z4_2.y(lhs, rhs);
+                            break;
+                        case NOT_EQUALS:
+                            test = !s_2.d(lhs, rhs);
+                            break;
+                        // The greater-than forms reuse the less-than helpers with the operands
+                        // swapped. For example, a >= b is evaluated as b <= a.
+                        case GREATER_THAN_EQUALS:
+                            test = s_2.g(rhs, lhs);
+                            break;
+                        case IDENTITY_NOT_EQUALS:
+                            test = !z4_2.y(lhs, rhs);
+                            break;
+                        case EQUALS:
+                            test = s_2.d(lhs, rhs);
+                            break;
+                        case LESS_THAN_EQUALS:
+                            test = s_2.g(lhs, rhs);
+                            break;
+                        case GREATER_THAN:
+                            test = s_2.f(rhs, lhs);
+                            break;
+                        case LESS_THAN:
+                            test = s_2.f(lhs, rhs);
+                            break;
+                        default:
+                            op.a(commandName);
+                            throw null;
+                    }
+                    return test ? n_2.k : n_2.l;
+                }
+                case 2: {
+                    switch (z4_2.q(commandName)) {
+                        case CONTINUE: {
+                            z4_2.u(f0_2.BREAK, 0, args);
+                            return n_2.h;
+                        }
+                        case CASE:
+                        case DEFAULT: {
+                            // Without arguments, or when the first argument does not evaluate to
+                            // an e, the result is n_2.f, the value UNDEFINED yields.
+                            if (args.isEmpty()) return n_2.f;
+                            n_2 arr = session.evaluate((n_2) args.get(0));
+                            return (arr instanceof e) ? session.evaluateBlock((e) arr) : n_2.f;
+                        }
+                        case DEFINE_FUNCTION: {
+                            z4_2.C(f0_2.DEFINE_FUNCTION, 2, args);
+                            o_2 fn2 = s_2.c(session, args);
+                            String name = fn2.a_3;
+                            // A function without a name is stored under the empty-string key, so
+                            // each such definition replaces the previous one.
+                            if (name != null) {
+                                session.assign(name, fn2);
+                            } else {
+                                session.assign("", fn2);
+                            }
+                            return fn2;
+                        }
+                        case APPLY: {
+                            z4_2.u(f0_2.APPLY, 3, args);
+                            n_2 val = session.evaluate((n_2) args.get(0));
+                            String fname = session.evaluate((n_2) args.get(1)).zzf();
+                            n_2 arg2 = session.evaluate((n_2) args.get(2));
+                            if (!(arg2 instanceof e)) {
+                                throw new IllegalArgumentException(
+                                        String.format("Function arguments for Apply are not a list found %s",
+                                                arg2.getClass().getCanonicalName()));
+                            }
+                            // The argument list is checked before the name, so a non-list argument
+                            // is reported even when the name is empty.
+                            if (fname.isEmpty()) {
+                                throw new IllegalArgumentException("Function name for apply is undefined");
+                            }
+                            return val.g(fname, session, ((e) arg2).r());
+                        }
+                        // The block runs in a scope from createChild, not in the caller's session.
+                        case BLOCK: {
+                            return session.createChild().evaluateBlock(new e(args));
+                        }
+                        case BREAK: {
+                            z4_2.u(f0_2.BREAK, 0, args);
+                            return n_2.i;
+                        }
+                        case RETURN: {
+                            // A bare return yields n_2.j. A return with a value is wrapped in an
+                            // h_2 tagged "return".
+                            if (args.isEmpty()) return n_2.j;
+                            z4_2.u(f0_2.RETURN, 1, args);
+                            n_2 rv = session.evaluate((n_2) args.get(0));
+                            return new h_2("return", rv);
+                        }
+                        case QUOTE: {
+                            return new e(args);
+                        }
+                        case IF: {
+                            z4_2.C(f0_2.IF, 2, args);
+                            n_2 ifCond = session.evaluate((n_2) args.get(0));
+                            // Both branch expressions are evaluated before the condition is
+                            // tested. Only the chosen one is then run as a block.
+                            n_2 thenBlock = session.evaluate((n_2) args.get(1));
+                            n_2 elseBlock = args.size() > 2 ? session.evaluate((n_2) args.get(2)) : null;
+                            n_2 result = n_2.f;
+                            if (!ifCond.a()) {
+                                if (elseBlock != null) result = session.evaluateBlock((e) elseBlock);
+                            } else {
+                                result = session.evaluateBlock((e) thenBlock);
+                            }
+                            // Only h_2 results leave the IF. Any ordinary value from the branch is
+                            // dropped and n_2.f is returned.
+                            if (result instanceof h_2) return result;
+                            return n_2.f;
+                        }
+                        case FN: {
+                            return s_2.c(session, args);
+                        }
+                        // Unlike IF, only the selected branch is evaluated.
+                        case TERNARY: {
+                            z4_2.u(f0_2.TERNARY, 3, args);
+                            return session.evaluate((n_2) args.get(0)).a()
+                                    ? session.evaluate((n_2) args.get(1))
+                                    : session.evaluate((n_2) args.get(2));
+                        }
+                        // Arguments are the value, a list of case expressions and a list of
+                        // statements. An extra last statement serves as the default.
+                        case SWITCH: {
+                            z4_2.u(f0_2.SWITCH, 3, args);
+                            n_2 sval = session.evaluate((n_2) args.get(0));
+                            n_2 cases = session.evaluate((n_2) args.get(1));
+                            n_2 statements = session.evaluate((n_2) args.get(2));
+                            if (!(cases instanceof e)) {
+                                throw new IllegalArgumentException("Malformed SWITCH statement, cases are not a list");
+                            }
+                            if (!(statements instanceof e)) {
+                                throw new IllegalArgumentException("Malformed SWITCH statement, case statements are not a list");
+                            }
+                            e casesVal = (e) cases;
+                            e stmtsVal = (e) statements;
+                            boolean hit = false;
+                            int idx = 0;
+                            while (idx < casesVal.l()) {
+                                // After the first match, hit stays true, so each later statement
+                                // also runs without its case expression being evaluated
+                                // (fall-through). For example, with cases [1, 2] and value 1,
+                                // statements 0 and 1 both run.
+                                if (hit || sval.equals(session.evaluate(casesVal.j(idx)))) {
+                                    hit = true;
+                                    n_2 r = session.evaluate(stmtsVal.j(idx));
+                                    if (r instanceof h_2) {
+                                        // A break ends the switch without running the default statement
+                                        if (((h_2) r).b.equals("break")) return n_2.f;
+                                        return r;
+                                    }
+                                }
+                                idx++;
+                            }
+                            // The default statement runs whenever the loop ends without a break or
+                            // another h_2, including after a match that fell through. From the
+                            // default, a "break" result is dropped, while "return" and "continue"
+                            // propagate.
+                            if (casesVal.l() + 1 == stmtsVal.l()) {
+                                n_2 dr = session.evaluate(stmtsVal.j(casesVal.l()));
+                                if (dr instanceof h_2) {
+                                    String bt = ((h_2) dr).b;
+                                    if (bt.equals("return") || bt.equals("continue")) return dr;
+                                }
+                            }
+                            return n_2.f;
+                        }
+                        default: {
+                            op.a(commandName);
+                            throw null;
+                        }
+                    }
+                }
+                case 3: {
+                    switch (z4_2.q(commandName)) {
+                        case AND: {
+                            z4_2.u(f0_2.AND, 2, args);
+                            n_2 lv = session.evaluate((n_2) args.get(0));
+                            // Short-circuit: the operand value itself is returned, not a boolean.
+                            // The right side is evaluated only when needed.
+                            if (!lv.a()) return lv;
+                            return session.evaluate((n_2) args.get(1));
+                        }
+                        case OR: {
+                            z4_2.u(f0_2.OR, 2, args);
+                            n_2 lv2 = session.evaluate((n_2) args.get(0));
+                            if (lv2.a()) return lv2;
+                            return session.evaluate((n_2) args.get(1));
+                        }
+                        case NOT: {
+                            z4_2.u(f0_2.NOT, 1, args);
+                            Boolean negated = !session.evaluate((n_2) args.get(0)).a();
+                            return new f_2(negated);
+                        }
+                        default:
+                            op.a(commandName);
+                            throw null;
+                    }
+                }
+                case 4: {
+                    switch (z4_2.q(commandName)) {
+                        // Argument order is condition, update, initial test and body. When the
+                        // initial test is true, the body runs once before the condition is first
+                        // checked, and the update is skipped for that run.
+                        case WHILE: {
+                            z4_2.u(f0_2.WHILE, 4, args);
+                            n_2 cond = (n_2) args.get(0);
+                            n_2 after = (n_2) args.get(1);
+                            n_2 init = (n_2) args.get(2);
+                            n_2 block = session.evaluate((n_2) args.get(3));
+                            n_2 r = session.evaluate(init);
+                            if (r.a()) {
+                                n_2 j0 = session.evaluateBlock((e) block);
+                                if (j0 instanceof h_2) {
+                                    h_2 cv0 = (h_2) j0;
+                                    if ("break".equals(cv0.b)) return n_2.f;
+                                    if ("return".equals(cv0.b)) return cv0;
+                                }
+                            }
+                            // After every body run that does not break or return, including one
+                            // that ends in "continue", the update expression is evaluated before
+                            // the condition is checked again.
+                            while (session.evaluate(cond).a()) {
+                                n_2 j1 = session.evaluateBlock((e) block);
+                                if (j1 instanceof h_2) {
+                                    h_2 cv1 = (h_2) j1;
+                                    if ("break".equals(cv1.b)) break;
+                                    if ("return".equals(cv1.b)) return cv1;
+                                }
+                                session.evaluate(after);
+                            }
+                            return n_2.f;
+                        }
+                        // The three FOR_IN variants differ only in the flag passed to b0_2. The
+                        // variable name must be a literal p_2 argument and is not evaluated.
+                        case FOR_IN_LET: {
+                            z4_2.u(f0_2.FOR_IN_LET, 3, args);
+                            if (!(args.get(0) instanceof p_2)) {
+                                throw new IllegalArgumentException("Variable name in FOR_IN_LET must be a string");
+                            }
+                            String nm = ((n_2) args.get(0)).zzf();
+                            n_2 hs = session.evaluate((n_2) args.get(1));
+                            n_2 block = session.evaluate((n_2) args.get(2));
+                            return s_2.b(new b0_2(session, nm, 1), hs.zzh(), block);
+                        }
+                        case FOR_IN_CONST: {
+                            z4_2.u(f0_2.FOR_IN_CONST, 3, args);
+                            if (!(args.get(0) instanceof p_2)) {
+                                throw new IllegalArgumentException("Variable name in FOR_IN_CONST must be a string");
+                            }
+                            String nm = ((n_2) args.get(0)).zzf();
+                            n_2 hs = session.evaluate((n_2) args.get(1));
+                            n_2 block = session.evaluate((n_2) args.get(2));
+                            return s_2.b(new b0_2(session, nm, 0), hs.zzh(), block);
+                        }
+                        case FOR_IN: {
+                            z4_2.u(f0_2.FOR_IN, 3, args);
+                            if (!(args.get(0) instanceof p_2)) {
+                                throw new IllegalArgumentException("Variable name in FOR_IN must be a string");
+                            }
+                            String nm = ((n_2) args.get(0)).zzf();
+                            n_2 hs = session.evaluate((n_2) args.get(1));
+                            n_2 block = session.evaluate((n_2) args.get(2));
+                            return s_2.b(new b0_2(session, nm, 2), hs.zzh(), block);
+                        }
+                        case FOR_LET: {
+                            z4_2.u(f0_2.FOR_LET, 4, args);
+                            n_2 ival = session.evaluate((n_2) args.get(0));
+                            if (!(ival instanceof e)) {
+                                throw new IllegalArgumentException("Initializer variables in FOR_LET must be an ArrayList");
+                            }
+                            e initVars = (e) ival;
+                            n_2 cond = (n_2) args.get(1);
+                            n_2 after = (n_2) args.get(2);
+                            n_2 block = session.evaluate((n_2) args.get(3));
+                            // Initial loop variable values are copied from session into a child
+                            // scope. After each iteration they are copied into a fresh child
+                            // scope, and the update runs there.
+                            SessionHolder currentScope = session.createChild();
+                            for (int idx = 0; idx < initVars.l(); idx++) {
+                                String nm = initVars.j(idx).zzf();
+                                n_2 vv = session.lookup(nm);
+                                currentScope.assign(nm, vv);
+                            }
+                            while (session.evaluate(cond).a()) {
+                                n_2 stmtResult = session.evaluateBlock((e) block);
+                                if (stmtResult instanceof h_2) {
+                                    h_2 cv = (h_2) stmtResult;
+                                    if ("break".equals(cv.b)) break;
+                                    if ("return".equals(cv.b)) return cv;
+                                }
+                                SessionHolder nextScope = session.createChild();
+                                for (int idx = 0; idx < initVars.l(); idx++) {
+                                    String nm = initVars.j(idx).zzf();
+                                    n_2 vv = currentScope.lookup(nm);
+                                    nextScope.assign(nm, vv);
+                                }
+                                nextScope.evaluate(after);
+                                currentScope = nextScope;
+                            }
+                            return n_2.f;
+                        }
+                        case FOR_OF_LET: {
+                            z4_2.u(f0_2.FOR_OF_LET, 3, args);
+                            if (!(args.get(0) instanceof p_2)) {
+                                throw new IllegalArgumentException("Variable name in FOR_OF_LET must be a string");
+                            }
+                            String nm2 = ((n_2) args.get(0)).zzf();
+                            n_2 for2 = session.evaluate((n_2) args.get(1));
+                            n_2 fb = session.evaluate((n_2) args.get(2));
+                            return s_2.e(new b0_2(session, nm2, 1), for2, fb);
+                        }
+                        case FOR_OF_CONST: {
+                            z4_2.u(f0_2.FOR_OF_CONST, 3, args);
+                            if (!(args.get(0) instanceof p_2)) {
+                                throw new IllegalArgumentException("Variable name in FOR_OF_CONST must be a string");
+                            }
+                            String nm2 = ((n_2) args.get(0)).zzf();
+                            n_2 for2 = session.evaluate((n_2) args.get(1));
+                            n_2 fb = session.evaluate((n_2) args.get(2));
+                            return s_2.e(new b0_2(session, nm2, 0), for2, fb);
+                        }
+                        case FOR_OF: {
+                            z4_2.u(f0_2.FOR_OF, 3, args);
+                            if (!(args.get(0) instanceof p_2)) {
+                                throw new IllegalArgumentException("Variable name in FOR_OF must be a string");
+                            }
+                            String nm2 = ((n_2) args.get(0)).zzf();
+                            n_2 for2 = session.evaluate((n_2) args.get(1));
+                            n_2 fb = session.evaluate((n_2) args.get(2));
+                            return s_2.e(new b0_2(session, nm2, 2), for2, fb);
+                        }
+                        default:
+                            op.a(commandName);
+                            throw null;
+                    }
+                }
+                case 5: {
+                    switch (z4_2.q(commandName)) {
+                        case DIVIDE: {
+                            z4_2.u(f0_2.DIVIDE, 2, args);
+                            double d0 = session.evaluate((n_2) args.get(0)).h();
+                            double d1 = session.evaluate((n_2) args.get(1)).h();
+                            // Plain double division, so division by zero yields Infinity or NaN
+                            // instead of throwing.
+                            return new g_2(d0 / d1);
+                        }
+                        case SUBTRACT: {
+                            z4_2.u(f0_2.SUBTRACT, 2, args);
+                            n_2 subVal0 = session.evaluate((n_2) args.get(0));
+                            n_2 subVal1 = session.evaluate((n_2) args.get(1));
+                            // Subtraction is done as addition of the negated right operand.
+                            return new g_2(subVal0.h() + (subVal1.h() * -1.0));
+                        }
+                        case ADD: {
+                            z4_2.u(f0_2.ADD, 2, args);
+                            n_2 addV0 = session.evaluate((n_2) args.get(0));
+                            n_2 addV1 = session.evaluate((n_2) args.get(1));
+                            // If either operand is an i_2 or a p_2, both are turned into strings
+                            // with zzf and concatenated. Otherwise both are added as numbers.
+                            if (addV0 instanceof i_2
+                                    || addV0 instanceof p_2
+                                    || addV1 instanceof i_2
+                                    || addV1 instanceof p_2) {
+                                String s0 = addV0.zzf();
+                                String s1 = addV1.zzf();
+                                return new p_2(StringUtils.concat(s0, s1));
+                            }
+                            double tmp0 = addV0.h();
+                            double tmp = tmp0;
+                            double tmp1 = addV1.h();
+                            return new g_2(tmp + tmp1);
+                        }
+                        case MULTIPLY: {
+                            z4_2.u(f0_2.MULTIPLY, 2, args);
+                            double m0 = session.evaluate((n_2) args.get(0)).h();
+                            double m1 = session.evaluate((n_2) args.get(1)).h();
+                            return new g_2(m0 * m1);
+                        }
+                        case POST_INCREMENT:
+                        case POST_DECREMENT: {
+                            String opName = commandName;
+                            z4_2.v(opName, 2, args);
+                            // The value of the first argument is taken before the second, the
+                            // update expression, is evaluated, so the old value is returned.
+                            n_2 postResultPost = session.evaluate((n_2) args.get(0));
+                            session.evaluate((n_2) args.get(1));
+                            return postResultPost;
+                        }
+                        case PRE_INCREMENT:
+                        case PRE_DECREMENT: {
+                            z4_2.v(commandName, 1, args);
+                            n_2 preResult = session.evaluate((n_2) args.get(0));
+                            return preResult;
+                        }
+                        case MODULUS: {
+                            z4_2.u(f0_2.MODULUS, 2, args);
+                            double mod0 = session.evaluate((n_2) args.get(0)).h();
+                            double mod1 = session.evaluate((n_2) args.get(1)).h();
+                            // The Java % operator on doubles keeps the sign of the dividend and
+                            // gives NaN for a zero divisor.
+                            return new g_2(mod0 % mod1);
+                        }
+                        case NEGATE: {
+                            z4_2.u(f0_2.NEGATE, 1, args);
+                            double neg0 = session.evaluate((n_2) args.get(0)).h();
+                            return new g_2(neg0 * -1.0);
+                        }
+                        default:
+                            op.a(commandName);
+                            throw null;
+                    }
+                }
+                case 6: {
+                    // Commands not in holder end up here and must name a variable whose value is a
+                    // j_2. A null or empty name is rejected before the lookup.
+                    if (commandName == null || commandName.isEmpty() || !session.has(commandName)) {
+                        throw new IllegalArgumentException(String.format("Command not found: %s", commandName));
+                    }
+                    n_2 objectValue = session.lookup(commandName);
+                    if (objectValue instanceof j_2) {
+                        return ((j_2) objectValue).b(session, args);
+                    }
+                    throw new IllegalArgumentException(String.format("Function %s is not defined", commandName));
+                }
+                default: {
+                    switch (z4_2.q(commandName)) {
+                        case GET_PROPERTY:
+                        case GET_INDEX: {
+                            z4_2.u(f0_2.GET_PROPERTY, 2, args);
+                            n_2 bval = session.evaluate((n_2) args.get(0));
+                            n_2 lindex = session.evaluate((n_2) args.get(1));
+                            // A list needs an index for which z4_2.E holds. An object is read by
+                            // the index's string form. For a string, "length" gives its length and
+                            // an index below the length gives one character. Anything else yields
+                            // n_2.f.
+                            if ((bval instanceof e) && z4_2.E(lindex)) {
+                                return ((e) bval).j(lindex.h().intValue());
+                            } else if (bval instanceof i_2) {
+                                return ((i_2) bval).zza(lindex.zzf());
+                            } else if (bval instanceof p_2) {
+                                if ("length".equals(lindex.zzf())) {
+                                    return new g_2((double) bval.zzf().length());
+                                } else if (z4_2.E(lindex)
+                                        && lindex.h() < bval.zzf().length()) {
+                                    return new p_2(String.valueOf(bval.zzf().charAt(lindex.h().intValue())));
+                                }
+                            }
+                            return n_2.f;
+                        }
+                        case NULL: {
+                            z4_2.u(f0_2.NULL, 0, args);
+                            return n_2.g;
+                        }
+                        case UNDEFINED: {
+                            z4_2.u(f0_2.UNDEFINED, 0, args);
+                            return n_2.f;
+                        }
+                        case ASSIGN: {
+                            z4_2.u(f0_2.ASSIGN, 2, args);
+                            n_2 val = session.evaluate((n_2) args.get(0));
+                            if (!(val instanceof p_2)) {
+                                throw new IllegalArgumentException(
+                                        String.format("Expected string for assign var. got %s",
+                                                val.getClass().getCanonicalName()));
+                            }
+                            // ASSIGN only updates an existing variable. The name is checked before
+                            // the right-hand side is evaluated.
+                            if (!session.has(val.zzf())) {
+                                throw new IllegalArgumentException(
+                                        String.format("Attempting to assign undefined value %s", val.zzf()));
+                            }
+                            n_2 aval = session.evaluate((n_2) args.get(1));
+                            session.assign(val.zzf(), aval);
+                            return aval;
+                        }
+                        case VAR: {
+                            z4_2.C(f0_2.VAR, 1, args);
+                            Iterator children = args.iterator();
+                            while (children.hasNext()) {
+                                n_2 val = session.evaluate((n_2) children.next());
+                                if (!(val instanceof p_2)) {
+                                    throw new IllegalArgumentException(
+                                            String.format("Expected string for var name. got %s",
+                                                    val.getClass().getCanonicalName()));
+                                }
+                                // Every name listed is declared with the value n_2.f.
+                                session.declare(val.zzf(), n_2.f);
+                            }
+                            return n_2.f;
+                        }
+                        case CREATE_OBJECT: {
+                            if (args.isEmpty()) return new m_2();
+                            // Arguments alternate key and value, and keys are stored under their
+                            // zzf string form. An h_2 result for either part aborts the whole
+                            // object.
+                            if (args.size() % 2 != 0) {
+                                throw new IllegalArgumentException(
+                                        String.format("CREATE_OBJECT requires an even number of arguments, found %s", args.size()));
+                            }
+                            m_2 map = new m_2();
+                            for (int idx = 0; idx < args.size() - 1; idx += 2) {
+                                n_2 key = session.evaluate((n_2) args.get(idx));
+                                n_2 valEntry = session.evaluate((n_2) args.get(idx + 1));
+                                if (key instanceof h_2 || valEntry instanceof h_2) {
+                                    throw new IllegalStateException("Failed to evaluate map entry");
+                                }
+                                map.d(key.zzf(), valEntry);
+                            }
+                            return map;
+                        }
+                        case CREATE_ARRAY: {
+                            if (args.isEmpty()) return new e();
+                            e list = new e();
+                            int idx = 0;
+                            Iterator arrEntries = args.iterator();
+                            while (arrEntries.hasNext()) {
+                                n_2 entry = session.evaluate((n_2) arrEntries.next());
+                                if (entry instanceof h_2) {
+                                    throw new IllegalStateException("Failed to evaluate array element");
+                                }
+                                list.o(idx, entry);
+                                idx++;
+                            }
+                            return list;
+                        }
+                        case TYPEOF: {
+                            z4_2.u(f0_2.TYPEOF, 1, args);
+                            n_2 top = session.evaluate((n_2) args.get(0));
+                            String typeName;
+                            // The checks run in this order. Any value not matched, other than q_2
+                            // or h_2, reports "object".
+                            if (top instanceof t_2) typeName = "undefined";
+                            else if (top instanceof f_2) typeName = "boolean";
+                            else if (top instanceof g_2) typeName = "number";
+                            else if (top instanceof p_2) typeName = "string";
+                            else if (top instanceof o_2) typeName = "function";
+                            else if (top instanceof q_2 || top instanceof h_2) {
+                                throw new IllegalArgumentException(
+                                        String.format("Unsupported value type %s in typeof", top));
+                            } else {
+                                typeName = "object";
+                            }
+                            return new p_2(typeName);
+                        }
+                        case EXPRESSION_LIST: {
+                            z4_2.C(f0_2.EXPRESSION_LIST, 1, args);
+                            n_2 last = n_2.f;
+                            Iterator exprs = args.iterator();
+                            while (exprs.hasNext()) {
+                                last = session.evaluate((n_2) exprs.next());
+                                // Every expression is evaluated in order and the last value is
+                                // returned. An h_2 anywhere aborts the list.
+                                if (last instanceof h_2) {
+                                    throw new IllegalStateException("ControlValue cannot be in an expression list");
+                                }
+                            }
+                            return last;
+                        }
+                        case GET: {
+                            z4_2.u(f0_2.GET, 1, args);
+                            n_2 varName = session.evaluate((n_2) args.get(0));
+                            if (!(varName instanceof p_2)) {
+                                throw new IllegalArgumentException(
+                                        String.format("Expected string for get var. got %s",
+                                                varName.getClass().getCanonicalName()));
+                            }
+                            return session.lookup(varName.zzf());
+                        }
+                        case SET_PROPERTY: {
+                            z4_2.u(f0_2.SET_PROPERTY, 3, args);
+                            n_2 tval = session.evaluate((n_2) args.get(0));
+                            n_2 ix = session.evaluate((n_2) args.get(1));
+                            n_2 valSet = session.evaluate((n_2) args.get(2));
+                            // Only the exact n_2.f and n_2.g instances are rejected. Other targets
+                            // that are neither an e with a g_2 index nor an i_2 are left
+                            // unchanged, but the value is still returned.
+                            if (tval == n_2.f || tval == n_2.g) {
+                                throw new IllegalStateException(
+                                        String.format("Can't set property %s of %s", ix.zzf(), tval.zzf()));
+                            }
+                            if ((tval instanceof e) && (ix instanceof g_2)) {
+                                ((e) tval).o(ix.h().intValue(), valSet);
+                                return valSet;
+                            } else if (tval instanceof i_2) {
+                                ((i_2) tval).d(ix.zzf(), valSet);
+                                return valSet;
+                            }
+                            return valSet;
+                        }
+                        case CONST: {
+                            z4_2.C(f0_2.CONST, 2, args);
+                            if (args.size() % 2 != 0) {
+                                throw new IllegalArgumentException(
+                                        String.format("CONST requires an even number of arguments, found %s", args.size()));
+                            }
+                            for (int idx = 0; idx < args.size() - 1; idx += 2) {
+                                n_2 varName = session.evaluate((n_2) args.get(idx));
+                                if (!(varName instanceof p_2)) {
+                                    throw new IllegalArgumentException(
+                                            String.format("Expected string for const name. got %s",
+                                                    varName.getClass().getCanonicalName()));
+                                }
+                                String nm = varName.zzf();
+                                n_2 vv = session.evaluate((n_2) args.get(idx + 1));
+                                // Each name is also recorded in session.constants. Names and
+                                // values alternate, so an odd count is rejected.
+                                session.declare(nm, vv);
+                                ((Map) session.constants).put(nm, Boolean.TRUE);
+                            }
+                            return n_2.f;
+                        }
+                        default:
+                            op.a(commandName);
+                            throw null;
+                    }
+                }
+            }
+        }
+        return value;
+    }
+
+    /**
+     * Reads the Gservices value for the key in delegate, using the shared cache in l4_2.a. A key
+     * that is present in cache.b with a null value returns null without querying again. Failed
+     * queries return null and are not cached.
+     */
+    public final Object readGservicesValue() {
+        x4_2 source = (x4_2) this.holder;
+        String key = (String) this.delegate;
+        ContentResolver contentResolver = ((Context) source.b).getContentResolver();
+        p4_2 cache = (p4_2) l4_2.a;
+        if (contentResolver == null) {
+            throw new IllegalStateException("ContentResolver needed with GservicesDelegateSupplier.init()");
+        }
+        Object generation;
+        String result;
+        synchronized (cache) {
+            // The first call creates the map and a new generation object and registers the content
+            // observer. Later calls clear every map only when flag a was set, and getAndSet(false)
+            // ensures that happens once per set.
+            if (cache.b == null) {
+                cache.a.set(false);
+                cache.b = new HashMap<>(16, 1.0F);
+                cache.g = new Object();
+                contentResolver.registerContentObserver(o4_2.a, true, new r4_2(cache, 0));
+            } else if (cache.a.getAndSet(false)) {
+                cache.b.clear();
+                cache.c.clear();
+                cache.d.clear();
+                cache.e.clear();
+                cache.f.clear();
+                // A new generation object marks the reset, so a value fetched before it is not
+                // written into the fresh maps.
+                cache.g = new Object();
+                cache.h = false;
+            }
+            // The generation is captured under the lock so it can be compared after the unlocked
+            // per-key query below.
+            generation = cache.g;
+            result = null;
+            if (cache.b.containsKey(key)) {
+                String cached = (String) cache.b.get(key);
+                if (cached != null) {
+                    result = cached;
+                }
+                return result;
+            }
+            // A key under one of the prefixes in cache.i never reaches the per-key query. If it is
+            // not in cache.b after the bulk load, the result is null.
+            for (String prefix : cache.i) {
+                if (key.startsWith(prefix)) {
+                    // Keys under a known prefix are loaded in bulk once
+                    if (!cache.h) {
+                        loadPrefixes: {
+                            HashMap values;
+                            // If the bulk load throws zzgb, h stays false, so the next call for a
+                            // prefixed key tries the bulk load again.
+                            try {
+                                values = o0_2.c(contentResolver, cache.i);
+                            } catch (zzgb ex) {
+                                break loadPrefixes;
+                            }
+                            // Keys already present in maps c, d, e or f are dropped from the bulk
+                            // result before it is merged into b.
+                            if (!values.isEmpty()) {
+                                Set keySet = values.keySet();
+                                keySet.removeAll(cache.c.keySet());
+                                keySet.removeAll(cache.d.keySet());
+                                keySet.removeAll(cache.e.keySet());
+                                keySet.removeAll(cache.f.keySet());
+                            }
+                            if (!values.isEmpty()) {
+                                // When b is still empty, the bulk map is adopted as is rather than
+                                // copied entry by entry.
+                                if (cache.b.isEmpty()) {
+                                    cache.b = values;
+                                } else {
+                                    cache.b.putAll(values);
+                                }
+                            }
+                            cache.h = true;
+                        }
+                        if (cache.b.containsKey(key)) {
+                            String cached = (String) cache.b.get(key);
+                            if (cached != null) {
+                                result = cached;
+                            }
+                            return result;
+                        }
+                    }
+                    return result;
+                }
+            }
+        }
+        String value;
+        try {
+            // This query runs outside the lock. The generation check below keeps a reset that
+            // happens in the meantime from being overwritten.
+            value = o0_2.b(contentResolver, key);
+        } catch (zzgb ex) {
+            return result;
+        }
+        if (value != null && value.equals(null)) {
+            value = null;
+        }
+        synchronized (cache) {
+            // Only cache the value if the cache was not reset meanwhile
+            if (generation == cache.g) {
+                // The key is cached even when value is null, so later lookups return null from the
+                // map without a query.
+                cache.b.put(key, value);
+            }
+        }
+        if (value != null) {
+            result = value;
+        }
+        return result;
+    }
+
+    /**
+     * All five attribution fields go to the Repro profile when non-null, but only network and
+     * campaign go into the event parameters. The event is logged even with empty parameters, and
+     * holder must be a Context.
+     */
+    @Override
+    public final void onAttributionChanged(AdjustAttribution attribution) {
+        Bundle params = new Bundle();
+        String trackerName = attribution.trackerName;
+        if (trackerName != null) {
+            Repro.setStringUserProfile("[Adjust]trackerName", trackerName);
+        }
+        String network = attribution.network;
+        if (network != null) {
+            Repro.setStringUserProfile("[Adjust]network", network);
+            params.putString("adjust_attribution_network", attribution.network);
+        }
+        String campaign = attribution.campaign;
+        if (campaign != null) {
+            Repro.setStringUserProfile("[Adjust]campaign", campaign);
+            params.putString("adjust_attribution_campaign", attribution.campaign);
+        }
+        String adgroup = attribution.adgroup;
+        if (adgroup != null) {
+            Repro.setStringUserProfile("[Adjust]adgroup", adgroup);
+        }
+        String creative = attribution.creative;
+        if (creative != null) {
+            Repro.setStringUserProfile("[Adjust]creative", creative);
+        }
+        AnalyticsUtils.logEvent((Context) this.holder, AnalyticsUtils.ATTRIBUTION_EVENT, params);
+    }
+
+    /**
+     * Maps every command name of the registry to it. A name registered twice keeps the later
+     * registry.
+     */
+    public final void registerFunctions(s_2 registry) {
+        for (f0_2 command : (ArrayList<f0_2>) registry.a_3) {
+            String name = command.toString();
+            ((Map) this.holder).put(name, registry);
+        }
+    }
+
+    /**
+     * Runs each rule in holder in ascending priority order, since TreeMap iterates keys sorted,
+     * and then each rule in delegate. Every rule gets the same single-element argument list
+     * wrapping the event.
+     */
+    public final void applyRules(SessionHolder session, EventHolder event) {
+        h8_2 wrapper = new h8_2(event);
+        for (Integer priority : (Set<Integer>) ((TreeMap) this.holder).keySet()) {
+            // The snapshot is cloned before every rule, so a rollback only undoes that rule's
+            // changes. Changes kept from earlier rules remain.
+            c_2 snapshot = (c_2) ((c_2) event.current).clone();
+            n_2 result = ((o_2) ((TreeMap) this.holder).get(priority)).b(session, Collections.singletonList(wrapper));
+            int code;
+            if (result instanceof g_2) {
+                code = z4_2.A(result.h());
+            } else {
+                code = -1;
+            }
+            // Any number other than 2 keeps the rule's changes. A result of 2, or a result that is
+            // not a g_2 (code -1), restores the snapshot. For example, a rule returning 1 keeps
+            // its edits and a rule returning 2 discards them.
+            if (code != 2 && code != -1) {
+                continue;
+            }
+            // Roll the event back to its state before this rule ran
+            event.current = snapshot;
+        }
+        // Results from the delegate rules are converted but never acted on, and these rules get no
+        // snapshot or rollback.
+        for (Integer priority : (Set<Integer>) ((TreeMap) this.delegate).keySet()) {
+            n_2 result = ((o_2) ((TreeMap) this.delegate).get(priority)).b(session, Collections.singletonList(wrapper));
+            if (result instanceof g_2) {
+                z4_2.A(result.h());
+            }
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.kind) {
+            // For example, two entries give "Foo{a=1, b=2}", and no entries give "Foo{}". Other
+            // kinds use the Object form.
+            case 0: {
+                StringBuilder builder = new StringBuilder(100);
+                builder.append(this.delegate.getClass().getSimpleName());
+                builder.append('{');
+                int size = ((List) this.holder).size();
+                for (int i = 0; i < size; i++) {
+                    builder.append((String) ((List) this.holder).get(i));
+                    if (i < size - 1) {
+                        builder.append(", ");
+                    }
+                }
+                return builder.append('}').toString();
+            }
+            default:
+                return super.toString();
+        }
+    }
+}

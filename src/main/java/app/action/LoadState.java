@@ -1,0 +1,10 @@
+package app.action;
+
+/**
+ * Declaration order sets ordinal(), so reordering changes any ordinal-based comparison.
+ */
+public enum LoadState {
+    LOADING,
+    READY,
+    DESTROYED;
+}

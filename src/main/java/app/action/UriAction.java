@@ -1,0 +1,16 @@
+package app.action;
+
+import android.net.Uri;
+
+import app.eventstore.KarteUtilsKt;
+
+public final class UriAction extends com.bumptech.glide.c_2 {
+    public final Uri uri;
+    public final boolean sameWindow;
+
+    public UriAction(Uri uri, String target) {
+        this.uri = uri;
+        // sameWindow is false only when target equals "_blank".
+        this.sameWindow = !KarteUtilsKt.equalsNullable(target, "_blank");
+    }
+}

@@ -1,0 +1,68 @@
+package app.activity.result;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import r9.l_2;
+
+/**
+ * {@code RegisterForActivityResult}を利用したActivityの起動を行うラッパークラス<br>
+ */
+public final class ActivityLauncher {
+    /**
+     * Registered once per instance; launch may then be called any number of times.
+     */
+    public final ActivityResultLauncher launcher;
+    /**
+     * Holds only the most recent launch's callback. A second launch before a result arrives
+     * replaces the first.
+     */
+    public CallbackResultListener pendingCallback;  //回调操作
+
+    /**
+     * ActivityのContextと結びつけるコンストラクタ<br>
+     *
+     * @param activity 画面を開くActivityインスタンス
+     */
+    public ActivityLauncher(AppCompatActivity activity) {
+        q3.d_2.h(activity, "activity");
+        // AndroidX throws IllegalStateException when registering after the activity is started, so
+        // construct this in onCreate or earlier.
+        var registered = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                (new androidx.constraintlayout.core.state.a_2(this, 1)));
+        q3.d_2.g(registered, "registerForActivityResult(...)");
+        this.launcher = registered;
+    }
+
+    /**
+     * FragmentのContextと結びつけるコンストラクタ<br>
+     *
+     * @param fragment 画面を開くFragmentインスタンス
+     */
+    public ActivityLauncher(Fragment fragment) {
+        q3.d_2.h(fragment, "fragment");
+        // The same registration rule applies to the fragment's lifecycle.
+        var registered = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                (new androidx.constraintlayout.core.state.a_2(this, 0)));
+        q3.d_2.g(registered, "registerForActivityResult(...)");
+        this.launcher = registered;
+    }
+
+    /**
+     * Activity / Fragmentを起動する<br>
+     *
+     * @param intent 起動対象を指定するIntent
+     * @param callback 遷移先から戻ってきた時のcallback
+     */
+    public final void launch(Intent intent, l_2 callback) {
+        q3.d_2.h(intent, "intent");
+        q3.d_2.h(callback, "callback");
+        // Stored before launching so the callback is in place when the result comes back.
+        this.pendingCallback = new CallbackResultListener(callback);
+        this.launcher.launch(intent);
+    }
+}

@@ -1,0 +1,34 @@
+package app.auth3;
+
+import java.util.Arrays;
+
+import app.dispatch.Options;
+
+import util.Log2;
+
+public final class NullOptions implements Options {
+    /**
+     * Shared instance, though equals accepts any NullOptions.
+     */
+    public static final NullOptions INSTANCE = new NullOptions();
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        // Having no state, any two NullOptions compare equal.
+        if (!(obj instanceof NullOptions)) {
+            return false;
+        }
+        NullOptions nullOptions = (NullOptions) obj;
+        nullOptions.getClass();
+        return Log2.isEqual(null, null) && Log2.isEqual(null, null) && Log2.isEqual(null, null) && Log2.isEqual(null, null) && Log2.isEqual(null, null);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Constant array, so every instance hashes alike, as equals requires.
+        return Arrays.hashCode(new Object[]{Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null});
+    }
+}

@@ -1,0 +1,16 @@
+package app.auth4;
+
+import app.events.AuthListener;
+
+/**
+ * Holds a listener and a mode and adds no logic of its own.
+ */
+public final class AuthListenerWrapper implements AuthListener {
+    public final ResultCallback listener;
+    public final int mode;
+
+    public AuthListenerWrapper(ResultCallback listener, final int mode) {
+        this.mode = mode;
+        this.listener = listener;
+    }
+}

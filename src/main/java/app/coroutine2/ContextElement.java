@@ -1,0 +1,43 @@
+package app.coroutine2;
+
+import app.common.AppUrlUtil;
+import app.eventstore.KarteUtilsKt;
+
+import app.functions.Function2;
+
+public abstract class ContextElement implements Element {
+    private final Key key;
+
+    public ContextElement(Key key) {
+        this.key = key;
+    }
+
+    @Override
+    public Key getKey() {
+        return key;
+    }
+
+    @Override
+    public Object fold(Object r, Function2 function2) {
+
+        KarteUtilsKt.checkParameterNotNull(function2, "operation");
+        return function2.invoke(r, this);
+    }
+
+    @Override
+    public Element get(Key key) {
+        return AppUrlUtil.getElement(this, key);
+    }
+
+    @Override
+    public CoroutineContext minusKey(Key key) {
+        return AppUrlUtil.minusElement(this, key);
+    }
+
+    @Override
+    public CoroutineContext plus(CoroutineContext coroutineContext) {
+
+        KarteUtilsKt.checkParameterNotNull(coroutineContext, "context");
+        return com.bumptech.glide.c_2.I(this, coroutineContext);
+    }
+}

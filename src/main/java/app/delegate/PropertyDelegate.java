@@ -1,0 +1,10 @@
+package app.delegate;
+
+import property.PropertyInfo;
+
+/**
+ * Returns a property's value from its owning object and the property's metadata.
+ */
+public interface PropertyDelegate<R, T> {
+    public T getValue(final R thisRef, final PropertyInfo property);
+}

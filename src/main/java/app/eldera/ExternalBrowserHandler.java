@@ -1,0 +1,54 @@
+package app.eldera;
+
+import android.view.View;
+
+import jp.co.solnevan.rikunabinext.R;
+
+import calvizo.core.util.ToastUtil;
+
+import app.analytics3.AppLogger;
+import app.fragment.BaseFragment;
+import app.ui.click.ClickListener;
+import app.eventstore.KarteUtilsKt;
+import results.Outcome;
+
+public final class ExternalBrowserHandler implements ClickListener {
+    public final GalvaNixWebFragment fragment;
+
+    public ExternalBrowserHandler(GalvaNixWebFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A failure toast appears both when opening throws and when it returns false. Success shows
+     * nothing.
+     */
+    public void openBrowser(String url) {
+        BaseFragment baseFragment = this.fragment;
+        Object result;
+        try {
+            result = AppLogger.openBrowser(baseFragment, url);
+        } catch (Throwable e) {
+            result = AppLogger.createFailure(e);
+        }
+        if (Outcome.exceptionOrNull(result) == null) {
+            if (!(Boolean) result) {
+                ToastUtil.showToast(baseFragment.getMyActivity(), R.string.failure_start_browser);
+            }
+        } else {
+            ToastUtil.showToast(baseFragment.getMyActivity(), R.string.failure_start_browser);
+        }
+    }
+
+    @Override // app.ui.click.ClickListener
+    public boolean onViewClick(View view, int percent) {
+        KarteUtilsKt.checkParameterNotNull(view, "v");
+        // Only a value below -100 finishes the screen and consumes the event. Anything else
+        // returns false.
+        if (percent < -100) {
+            fragment.getMyActivity().finishScreen();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,44 @@
+package app.fragment;
+
+import android.view.animation.Animation;
+
+import home.notification.BackGuardState;
+import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
+
+/**
+ * Keeps the shared back guard blocked while a fragment animation runs. Only enter animations
+ * release it when they end.
+ */
+public final class FragmentAnimationListener implements Animation.AnimationListener {
+    public final BaseFragment fragment;
+    public final boolean resetOnEnd;
+
+    public FragmentAnimationListener(BaseFragment fragment, boolean isEnter) {
+        this.fragment = fragment;
+        this.resetOnEnd = isEnter;
+    }
+
+    @Override
+    public final void onAnimationStart(final Animation animation) {
+        // アニメーション中はガードを有効にする
+        BackGuardState gate = BaseFragmentActivity.backGuardState;
+        // Uses the same lock as BaseFragment's read of blocked.
+        synchronized (gate) {
+            gate.blocked = true;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(final Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animation animation) {
+        if (resetOnEnd) {
+            // An exit animation leaves the guard blocked until an enter animation ends or
+            // release() is called elsewhere.
+            BaseFragmentActivity.backGuardState.release();
+        }
+    }
+
+}

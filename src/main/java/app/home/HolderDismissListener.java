@@ -1,0 +1,21 @@
+package app.home;
+
+import android.view.View;
+
+import app.balloon.DismissListener;
+
+public final class HolderDismissListener implements DismissListener {
+    public final com.bumptech.glide.manager.l_2 holder;
+
+    public HolderDismissListener(com.bumptech.glide.manager.l_2 holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Hides holder.b with View.GONE and leaves holder.a untouched.
+     */
+    @Override // app.balloon.DismissListener
+    public void onDismiss() {
+        ((View) this.holder.b).setVisibility(8);
+    }
+}

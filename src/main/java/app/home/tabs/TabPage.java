@@ -1,0 +1,16 @@
+package app.home.tabs;
+
+/**
+ * Implemented by each home tab fragment so the host can find a page by its tab and drive it.
+ */
+public interface TabPage {
+    void setTabPosition(int position);
+
+    void reload();
+
+    HomeTab getTab();
+
+    void scrollToTop();
+
+    boolean isTabSelected();
+}

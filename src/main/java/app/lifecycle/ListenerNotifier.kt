@@ -1,0 +1,23 @@
+package app.lifecycle
+
+import com.bumptech.glide.manager.u_2
+import r9.a_2
+import kotlin.jvm.internal.k_2
+
+class ListenerNotifier(val outer: u_2, val request: TaskBase, val index: Int) : k_2(0), a_2 {
+
+    override fun invoke(): Unit {
+        // Index 0 reports a step start, and any other index reports a failure.
+        when (index) {
+            0 -> {
+                // A null value skips notification; a value of another type fails the cast.
+                val listener = outer.d as TaskListener?
+                listener?.onStepStart(request)
+            }
+            else -> {
+                val listener = outer.d as TaskListener?
+                listener?.onStepFail(request)
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.lifecycle;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.base.PushNotificationUtils;
+import app.common.AppUrlUtil;
+import app.dynamite.LoaderUtils;
+import app.parser.SetUpNameParser;
+import app.draft.AccessTokenJson;
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
+import jp.co.solnevan.rikunabinext.data.store.api.AsyncApiCall;
+
+public final class MemberInfoTask extends TaskBase
+{
+    public String token;
+    public AsyncApiCall call;
+
+    /**
+     * The token is read once here. A login change after construction is not seen by this instance.
+     */
+    public MemberInfoTask(Context context)
+    {
+        MemberDto member = PushNotificationUtils.getLoggedInMember(context);
+        this.token = member == null ? null : member.token;
+    }
+
+    @Override
+    public final void onCancel()
+    {
+        LoaderUtils.cancelRequest(this.call);
+        this.call = null;
+    }
+
+    @Override
+    public final void execute(r9.a_2 action, r9.a_2 action2, r9.a_2 action3)
+    {
+        q3.d_2.h(action, "doNext");
+        // A null or empty token ends in OTHER with no body before any request is built.
+        if (TextUtils.isEmpty(this.token)) {
+            this.errorKind = ApiErrorType.OTHER;
+            this.error = null;
+            runStep(action, action3);
+            return;
+        }
+        String token = this.token;
+        q3.d_2.e(token);
+        // Branch 3 stores a MemberInfo result on success.
+        ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 3);
+        String MEMBER_INFO_URL = ApiConstants.MEMBER_INFO_URL;
+        q3.d_2.g(MEMBER_INFO_URL, "MEMBER_INFO_URL");
+        AsyncApiCall activeCall = AppUrlUtil.request(MEMBER_INFO_URL, new AccessTokenJson(token), new SetUpNameParser(4));
+        activeCall.enqueue(listener);
+        this.call = activeCall;
+    }
+
+    /**
+     * Leaves token null, so execute takes the no-token failure path unless token is assigned
+     * first.
+     */
+    public MemberInfoTask()
+    {
+    }
+}

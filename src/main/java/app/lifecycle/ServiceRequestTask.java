@@ -1,0 +1,48 @@
+package app.lifecycle;
+
+import android.content.Context;
+
+import app.auth2.AuthParams;
+import app.auth2.AuthorizationCodeParams;
+import app.dynamite.LoaderUtils;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiJsonParser;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
+
+public final class ServiceRequestTask extends TaskBase
+{
+    public final Context context;
+    public final AuthParams params;
+    public ApiCall request;
+
+    /**
+     * The authorization code parameters are kept as plain AuthParams and posted unchanged.
+     */
+    public ServiceRequestTask(Context context, AuthorizationCodeParams params)
+    {
+        this.context = context;
+        this.params = params;
+    }
+
+    @Override
+    public final void onCancel()
+    {
+        LoaderUtils.cancelApiRequest(this.request);
+        this.request = null;
+    }
+
+    @Override
+    public final void execute(r9.a_2 action, r9.a_2 action2, r9.a_2 action3)
+    {
+        // Unlike the other tasks there is no token check, so execute always builds a request.
+        q3.d_2.h(action, "doNext");
+        ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 0);
+        ThreadLocal local = ApiRequests.threadLocal;
+        // The form request to TOKEN_URL is stored only after execute(listener), so onCancel
+        // reaches it only from then on.
+        ApiCall request = ApiRequests.buildFormRequest(ApiConstants.TOKEN_URL, this.params, new ApiJsonParser(this.context, 6));
+        request.execute(listener);
+        this.request = request;
+    }
+}

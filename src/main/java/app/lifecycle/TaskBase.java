@@ -1,0 +1,57 @@
+package app.lifecycle;
+
+import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
+
+public abstract class TaskBase
+{
+    public Object result;
+    public ApiErrorType errorKind;
+    public jp.co.solnevan.rikunabinext.data.entity.api.Error error;
+    public boolean cancelled;
+
+    /**
+     * Clears result, both error fields and cancelled before execute, so the same task can be
+     * started again. doNext is always UnitSupplier.NEXT here.
+     */
+    public static void start(TaskBase task, r9.a_2 doAction, r9.a_2 onError)
+    {
+        UnitSupplier next = UnitSupplier.NEXT;
+        task.result = null;
+        task.errorKind = null;
+        task.error = null;
+        task.cancelled = false;
+        task.execute(next, doAction, onError);
+    }
+
+    public static void failWith(TaskBase task, r9.a_2 doNext)
+    {
+        task.runStep(doNext, UnitSupplier.ACTION);
+    }
+
+    public abstract void onCancel();
+
+    public abstract void execute(r9.a_2 doNext, r9.a_2 doAction, r9.a_2 onError);
+
+    /**
+     * The flag is set before onCancel, so runStep drops any callback arriving afterwards.
+     */
+    public final void cancel()
+    {
+        this.cancelled = true;
+        onCancel();
+    }
+
+    /**
+     * Order is fixed: doAction first, then doNext. Both are skipped after cancel.
+     */
+    public final void runStep(r9.a_2 doNext, r9.a_2 doAction)
+    {
+        q3.d_2.h(doNext, "doNext");
+        q3.d_2.h(doAction, "doAction");
+        if (this.cancelled) {
+            return;
+        }
+        doAction.invoke();
+        doNext.invoke();
+    }
+}

@@ -1,0 +1,18 @@
+package app.lifecycle
+
+import r9.a_2
+import kotlin.jvm.internal.k_2
+
+/**
+ * The index is ignored, so both instances return Unit.
+ */
+class UnitSupplier(index: Int) : k_2(0), a_2 {
+
+    companion object {
+        val instanceZero = UnitSupplier(0)
+
+        val instanceOne = UnitSupplier(1)
+    }
+
+    override fun invoke() = Unit
+}

@@ -1,0 +1,64 @@
+package app.list;
+
+import app.account.ResultCallback;
+import app.collection.EmptyList;
+import app.notify.BackgroundTask;
+import app.query.QueryParams;
+import app.resume.sync.CacheStore;
+import app.util.CollectionUtils;
+
+import com.bumptech.glide.c_2;
+
+import java.util.List;
+
+/**
+ * Loads the list for a QueryParams in the background and hands it to the shared CacheStore when
+ * delivered.
+ */
+public final class ListLoader extends BackgroundTask {
+    public ResultCallback resultCallback;
+
+    @Override
+    public final Object doInBackground(Object object) {
+        QueryParams params = (QueryParams) object;
+        List results = EmptyList.empty;
+        // Null params skip the query and yield the empty list.
+        if (params != null) {
+            try {
+                return c_2.K(params);
+            } catch (final Throwable th) {
+                return results;
+            }
+        }
+        return results;
+    }
+
+    @Override
+    public final void reset() {
+        this.resultCallback = null;
+    }
+
+    @Override
+    public final void deliverResult(Object object) {
+        List results = (List) object;
+        if (this.resultCallback != null) {
+            // Null and empty results both clear the cached items.
+            if (results == null || results.isEmpty()) {
+                CacheStore.items = null;
+                for (Object cb : CacheStore.listeners.values()) {
+                    CollectionUtils.process(cb);
+                    throw null;
+                }
+            } else {
+                CacheStore.items = results;
+                for (Object cb : CacheStore.listeners.values()) {
+                    CollectionUtils.process(cb);
+                    throw null;
+                }
+            }
+            CacheStore.pending = null;
+        }
+        // Clearing the callback makes delivery one-shot until a new callback is set.
+        resultCallback = null;
+    }
+}

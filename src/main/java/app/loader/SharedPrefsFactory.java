@@ -1,0 +1,49 @@
+package app.loader;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import app.eventstore.KarteUtilsKt;
+import app.settings.TrackingEvent;
+
+import model.ModelLoader;
+import model.ModelLoaderFactory;
+import model.MultiModelLoaderFactory;
+
+import java.io.File;
+
+public abstract class SharedPrefsFactory implements ModelLoaderFactory {
+    public final Object key;
+    public final Object prefs;
+
+    public SharedPrefsFactory(Object key, Object prefs) {
+        this.key = key;
+        this.prefs = prefs;
+    }
+
+    /**
+     * Only valid with the Context constructor: key must be a TrackingEvent and prefs its
+     * SharedPreferences. apply writes asynchronously.
+     */
+    public void clearKey() {
+        ((android.content.SharedPreferences) prefs).edit().remove(((app.settings.TrackingEvent) key).key).apply();
+    }
+
+    @Override
+    public final ModelLoader buildLoader(MultiModelLoaderFactory whitelist) {
+        // Only valid with the Object constructor: key must be a Context and prefs a Class, or the
+        // casts throw.
+        return new ContentUriLoader((Context)key, whitelist.build(File.class, (Class)prefs), whitelist.build(Uri.class, (Class)prefs), (Class)prefs);
+    }
+
+    public SharedPrefsFactory(Context context, TrackingEvent trackingEvent) {
+        KarteUtilsKt.checkParameterNotNull(context, "context");
+        this.key = trackingEvent;
+        // The event key names the preferences file; mode 0 is private.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(trackingEvent.key, 0);
+        KarteUtilsKt.checkNotNullValue(sharedPreferences, "getSharedPreferences(...)");
+        prefs = sharedPreferences;
+    }
+
+}

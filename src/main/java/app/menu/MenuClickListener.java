@@ -1,0 +1,67 @@
+package app.menu;
+
+import android.content.Context;
+import android.view.View;
+
+import app.eventstore.KarteUtilsKt;
+import app.dynamite.LoaderUtils;
+
+import calvizo.core.util.ApplicationUtil;
+
+/**
+ * One listener class serves two menu buttons. The action value chooses the branch.
+ */
+public final class MenuClickListener implements View.OnClickListener {
+
+    // Selects which of the two menu actions this listener performs
+    public final int action;
+    public final MenuPresenter presenter;
+    public final Context context;
+
+    public MenuClickListener(MenuPresenter menuPresenter, Context context, int action) {
+        this.action = action;
+        this.presenter = menuPresenter;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MenuPresenter menuPresenter;
+        switch (this.action) {
+            // Action 0: a logged-in user gets the network error, anyone else the login page.
+            case 0:
+                menuPresenter = this.presenter;
+                Context context = this.context;
+                KarteUtilsKt.checkParameterNotNull(menuPresenter, "this$0");
+                KarteUtilsKt.checkParameterNotNull(context, "$context");
+                // Clicks are ignored while the host is inactive.
+                if (menuPresenter.delegate.isActive()) {
+                    if (LoaderUtils.isLoggedIn(context)) {
+                        menuPresenter.showNetworkError();
+                        break;
+                    } else {
+                        menuPresenter.showLoginPage();
+                        break;
+                    }
+                }
+                break;
+            // Any action other than 0 is logout. Offline, it only disables the login and logout
+            // items and shows no message.
+            default:
+                menuPresenter = this.presenter;
+                Context otherContext = this.context;
+                KarteUtilsKt.checkParameterNotNull(menuPresenter, "this$0");
+                KarteUtilsKt.checkParameterNotNull(otherContext, "$context");
+                if (menuPresenter.delegate.isActive()) {
+                    if (ApplicationUtil.isNetworkConnected(otherContext)) {
+                        menuPresenter.logout();
+                        break;
+                    } else {
+                        menuPresenter.setMenuItemsEnabled(false);
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+}

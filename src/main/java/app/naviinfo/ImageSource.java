@@ -1,0 +1,8 @@
+package app.naviinfo;
+
+/**
+ * Anything that can supply a URL for its image.
+ */
+public interface ImageSource {
+    String getImageUrl();
+}

@@ -1,0 +1,29 @@
+package app.naviinfo;
+
+import app.common.AppUrlUtil;
+import app.enums.EntryList;
+
+/**
+ * Status codes are the strings "0" to "2", separate from ordinal order.
+ */
+public enum ReferenceStatus {
+    OPEN("0"),
+    CLOSE_AND_REFERENCEABLE("1"),
+    CLOSE_AND_NOT_REFERENCEABLE("2");
+
+    private static final EntryList $ENTRIES = AppUrlUtil.entriesOf(values());
+
+    private final String status;
+
+    ReferenceStatus(String str) {
+        this.status = str;
+    }
+
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+}

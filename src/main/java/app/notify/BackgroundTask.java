@@ -1,0 +1,59 @@
+package app.notify;
+
+import android.os.Handler;
+
+import measurement.TaskRunnable;
+
+import app.eventstore.KarteUtilsKt;
+import app.webview2.ActionRunnable;
+
+import app.functions.Action;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+abstract public class BackgroundTask {
+
+    public TaskRunnable runnable;
+    public Future future;
+    public boolean cancelled;
+
+    public final void cancel() {
+
+        cancelled = true;
+        TaskRunnable taskRunnable = this.runnable;
+        if (taskRunnable != null) {
+            Handler handler = (Handler) taskRunnable.handler;
+            Action action = (Action) taskRunnable.action;
+            handler.removeCallbacks(new ActionRunnable(4, action));
+        }
+        Future future = this.future;
+        if (future != null) {
+            future.cancel(true);
+        }
+    }
+
+    public abstract Object doInBackground(Object obj) throws InterruptedException, ExecutionException;
+
+    public abstract void reset();
+
+    public abstract void deliverResult(Object obj);
+
+    public final void execute(Object obj) {
+        this.runnable = new TaskRunnable(this, obj);
+        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        TaskRunnable taskRunnable = this.runnable;
+
+        if (taskRunnable != null) {
+            Future submit = newSingleThreadExecutor.submit(taskRunnable);
+            KarteUtilsKt.checkNotNullValue(submit, "submit(...)");
+            this.future = submit;
+
+        } else {
+            KarteUtilsKt.throwUninitializedProperty("runnable");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+import app.action.Action;
+import app.eventstore.KarteUtilsKt;
+import app.loader.SharedPrefsFactory;
+import app.settings.ActionTarget;
+import app.settings.GeneralPrefKey;
+import app.settings.TrackingEvent;
+
+public final class ValuePreference extends SharedPrefsFactory {
+
+	public final Action target;
+	/**
+	 * The key is always GeneralPrefKey.galvaNixRecentTime, and target is always
+	 * ActionTarget.INSTANCE.
+	 */
+	public ValuePreference( SharedPreferences prefs) {
+		super( GeneralPrefKey.galvaNixRecentTime, prefs );
+
+		target = ActionTarget.INSTANCE;
+		KarteUtilsKt.checkParameterNotNull( prefs, "preferences" );
+	}
+
+    /**
+     * Stores the raw long under that fixed key, with apply.
+     */
+    public final void setValue(long value) {
+        ((SharedPreferences)prefs).edit().putLong(((TrackingEvent) key).key, value).apply();
+
+    }
+
+
+}

@@ -1,0 +1,168 @@
+package app.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.OperationApplicationException;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+import app.database.AppDatabaseHelper;
+
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider;
+
+public abstract class AppDataProvider
+        extends ContentProvider {
+    public AppDatabaseHelper dbHelper;
+    public SQLiteDatabase database;
+    public UriMatcher uriMatcher;
+
+    @Override
+    public final boolean onCreate() {
+
+
+        /**
+         * UriMatcher uriMatcher のセットアップ
+         *
+         */
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+        // The codes 200, 300 and 500 only mark a URI as known. getTableName reads the table from
+        // the path, not from the code.
+        uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "history_table_rnn_api", 200);
+        uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "member_table", 300);
+        uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "sent_item_table", 500);
+
+
+        /**
+         * AppDatabaseHelper のセットアップ
+         *
+         * getWritableDatabase(), getReadableDatabase() などをする為のもの
+         *      getWritableDatabase() : SQlite DB書き込み用の準備
+         *      getReadableDatabase() : SQlite DB読み込み用の準備
+         *
+         */
+        Context context = ((AppDataContentProvider) this).getContext();
+        String[] upgradeTableSql = AppDatabaseHelper.upgradeTableSql;
+        AppDatabaseHelper helper;
+        // One helper per process. The class lock stops two providers from each creating their own
+        // helper.
+        synchronized (AppDatabaseHelper.class) {
+            if (AppDatabaseHelper.instance == null) {
+                // Raising version 39 makes the helper run its upgrade step on the existing
+                // database file.
+                AppDatabaseHelper newHelper = new AppDatabaseHelper(context, "rikunabi.db", null, 39);
+                newHelper.context = context;
+                AppDatabaseHelper.instance = newHelper;
+            }
+            helper = AppDatabaseHelper.instance;
+        }
+        this.dbHelper = helper;
+
+        return true;
+    }
+
+    @Override
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        SQLiteDatabase db = getDatabase(false);
+        String tableName = getTableName(uri);
+        Cursor cursor = db.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
+        // Lets observers registered on this URI be notified of changes.
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
+    }
+
+    @Override
+    public final String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public final Uri insert(Uri uri, ContentValues values) {
+        SQLiteDatabase db = getDatabase(true);
+        String tableName = getTableName(uri);
+        db.beginTransaction();
+        long inserId = db.insert(tableName, null, values);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        // The new row id is appended to the request URI. SQLiteDatabase.insert returns -1 on
+        // failure, which gives "/-1".
+        Uri insertUri = Uri.parse(uri.toString() + "/" + inserId);
+        return insertUri;
+    }
+
+    @Override
+    public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        SQLiteDatabase db = getDatabase(true);
+        String tableName = getTableName(uri);
+        db.beginTransaction();
+        int updateItemCount = db.update(tableName, values, selection, selectionArgs);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        return updateItemCount;
+    }
+
+    @Override
+    public final int delete(Uri uri, String selection, String[] selectionArgs) {
+        SQLiteDatabase db = getDatabase(true);
+        String tableName = getTableName(uri);
+        db.beginTransaction();
+        int affectedCount = db.delete(tableName, selection, selectionArgs);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        return affectedCount;
+    }
+
+    @Override
+    public final ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
+        // One outer transaction makes the batch all-or-nothing. The transactions in insert, update
+        // and delete nest inside it. Any failure is wrapped and rolled back because success is
+        // never marked.
+        ContentProviderResult[] res = null;
+        SQLiteDatabase db = getDatabase(true);
+        db.beginTransaction();
+        try {
+            res = super.applyBatch(operations);
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            throw new OperationApplicationException("Unexpected error occured while processing applyBatch.", e);
+        } finally {
+            db.endTransaction();
+        }
+        return res;
+    }
+
+    /**
+     * Caches one connection. A read-only one is replaced when a write is requested, and a writable
+     * one also serves reads.
+     */
+    public final SQLiteDatabase getDatabase(boolean isWrite) {
+        if (this.database == null || (this.database.isReadOnly() && isWrite)) {
+            if (isWrite) {
+                this.database = dbHelper.getWritableDatabase();
+            } else {
+                this.database = dbHelper.getReadableDatabase();
+            }
+        }
+        return this.database;
+    }
+
+    /**
+     * Returns null for unmatched URIs or empty paths. Otherwise the first path segment is used as
+     * the table name, so registered paths must equal table names.
+     */
+    public final String getTableName(Uri uri) {
+        String tableName = null;
+        if (this.uriMatcher.match(uri) != UriMatcher.NO_MATCH) {
+            if (!uri.getPathSegments().isEmpty()) {
+                tableName = uri.getPathSegments().get(0);
+            }
+        }
+        return tableName;
+    }
+}

@@ -1,0 +1,49 @@
+package app.search.refine;
+
+import android.view.View;
+
+import changejob.ChangeJobCareerAdapter;
+import changejob.ChangeJobCareerFragment;
+import member.storage.SetUpItemData;
+import setup.SetUpNameParser;
+
+/**
+ * Click handler for one refine row. It keeps the selected state captured when the row was bound.
+ */
+public final class SelectionClickListener implements View.OnClickListener {
+    public final ChangeJobCareerAdapter owner;
+    public final Object item;
+    public final boolean selected;
+
+    public SelectionClickListener(ChangeJobCareerAdapter owner, boolean selected, Object item) {
+        this.owner = owner;
+        this.selected = selected;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ChangeJobCareerAdapter adapter = this.owner;
+        ChangeJobCareerAdapterListener listener = adapter.listener;
+        if (listener != null) {
+            Object it = this.item;
+            // Clicking an already selected row changes no setting. Only an unselected row replaces
+            // the fragment's careerSetting, parsed from the item's first id.
+            if (this.selected) {
+                q3.d_2.h((SetUpItemData) it, "item");
+            } else {
+                // The listener must be a ChangeJobCareerFragment, or this cast throws.
+                ChangeJobCareerFragment fragment = (ChangeJobCareerFragment) listener;
+                SetUpItemData setUpItem = (SetUpItemData) it;
+
+                q3.d_2.h(setUpItem, "item");
+                String id = setUpItem.ids[0];
+                q3.d_2.g(id, "get(...)");
+                fragment.careerSetting = SetUpNameParser.parseName(id);
+            }
+        }
+
+        // Runs even with no listener, so every row is re-bound on each click.
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,31 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.loader.SharedPrefsFactory;
+import app.prefs.ObjectPreference;
+import app.prefs.StringPreferenceAccessor;
+
+import setup.SetUpNameParser;
+
+import fetcher.MessageCountFetcher;
+
+/**
+ * Accessors over the preference store chosen by EntryPoint.setup, all built in the constructor
+ * after super() returns.
+ */
+public final class SearchPreferences extends SharedPrefsFactory {
+    public final StringPreferenceAccessor changeJobSeason;
+    public final StringPreferenceAccessor setUpName;
+    public final ObjectPreference searchConditions;
+
+    public SearchPreferences(Context context) {
+        super(context, EntryPoint.setup);
+        // changeJobSeason is given an empty-string default.
+        this.changeJobSeason = new StringPreferenceAccessor(StartupPrefKey.keyChangeJobSeason, (SharedPreferences) this.prefs, "");
+        SetUpNameParser parser = SetUpDefaults.parser;
+        this.setUpName = new StringPreferenceAccessor((SharedPreferences) this.prefs);
+        this.searchConditions = new ObjectPreference((SharedPreferences) this.prefs, new MessageCountFetcher(HomeFragment.SALARY, HomeFragment.HOLIDAY));
+    }
+}

@@ -1,0 +1,20 @@
+package app.sso;
+
+import android.net.Uri;
+
+import app.dispatch2.SsoPathConfig;
+
+/**
+ * Mutable holder assigned to SsoUtils.config; the URI checks read frontUri and pathConfig from it.
+ */
+public final class SsoConfig {
+    public Uri apiGateUri;
+    public int connectTimeout;
+    public Uri frontUri;
+    public SsoPathConfig pathConfig;
+    public Uri pointUri;
+    public int readTimeout;
+    public String ssoClientId;
+    public boolean ssoEnabled;
+    public int writeTimeout;
+}

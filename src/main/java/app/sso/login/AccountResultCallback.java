@@ -1,0 +1,58 @@
+package app.sso.login;
+
+import android.accounts.Account;
+import android.accounts.AccountAuthenticatorResponse;
+import android.os.Bundle;
+
+import app.auth4.AccountAuthenticator;
+import app.auth4.ResultCallback;
+
+/**
+ * Serves two callers, and kind picks the branch. Kind 0 is AccountCallbacks with an Account; kind
+ * 1 is an authenticator response.
+ */
+public final class AccountResultCallback implements ResultCallback {
+
+    public final Object target;
+
+    public final Object payload;
+
+    public final int kind;
+
+    public AccountResultCallback(AccountCallbacks target, Account payload) {
+        this.kind = 0;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public AccountResultCallback(AccountAuthenticator payload, AccountAuthenticatorResponse target) {
+        this.kind = 1;
+        this.payload = payload;
+        this.target = target;
+    }
+
+    @Override
+    public final void onResult2(Object obj) {
+        switch (this.kind) {
+            case 0:
+                String result = (String) obj;
+                ((AccountCallbacks) this.target).onSuccess.invoke((Account) this.payload, result);
+                return;
+            default:
+                ((AccountAuthenticatorResponse) this.target).onResult(new Bundle());
+                return;
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        switch (this.kind) {
+            case 0:
+                ((AccountCallbacks) this.target).onSuccess.invoke((Account) this.payload, "");
+                return;
+            default:
+                ((AccountAuthenticatorResponse) this.target).onResult(new Bundle());
+                return;
+        }
+    }
+}

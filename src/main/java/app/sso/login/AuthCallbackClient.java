@@ -1,0 +1,81 @@
+package app.sso.login;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
+
+/**
+ * Like AuthCallbackWebViewClient, but any navigation without an error parameter counts as success,
+ * whatever its scheme or host.
+ */
+public final class AuthCallbackClient extends WebViewClient {
+
+    public boolean suspended;
+
+    public r9.l_2 onSuccess;
+
+    public r9.l_2 onFailure;
+
+    public r9.l_2 onStartBrowser;
+
+    @Override
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        if (!this.suspended) {
+            r9.l_2 function1 = this.onFailure;
+            if (function1 != null) {
+                // Failure text is code:::description:::URL.
+                function1.invoke(webResourceError.getErrorCode() + ":::" + webResourceError.getDescription() + ":::" + webResourceRequest.getUrl());
+            } else {
+                q3.d_2.O("doFailure");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        if (this.suspended) {
+            return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+        }
+        Uri url = webResourceRequest.getUrl();
+        // auth_st takes precedence over both error and success.
+        if (!TextUtils.isEmpty(url.getQueryParameter("auth_st"))) {
+            r9.l_2 function12 = this.onStartBrowser;
+            if (function12 != null) {
+                String str = ApiConstants.TRANSITION_USER_DEST_URL;
+                function12.invoke(str);
+            } else {
+                q3.d_2.O("doStartBrowser");
+                throw null;
+            }
+        } else {
+            String queryParameter = url.getQueryParameter("error");
+            // An empty or absent error counts as success, and the full URL is handed on.
+            if (TextUtils.isEmpty(queryParameter)) {
+                r9.l_2 function13 = this.onSuccess;
+                if (function13 != null) {
+                    String url2 = url.toString();
+                    function13.invoke(url2);
+                } else {
+                    q3.d_2.O("doSuccess");
+                    throw null;
+                }
+            } else {
+                r9.l_2 function14 = this.onFailure;
+                if (function14 != null) {
+                    function14.invoke(queryParameter);
+                } else {
+                    q3.d_2.O("doFailure");
+                    throw null;
+                }
+            }
+        }
+        // Every navigation is consumed, so the WebView never follows a link itself while active.
+        return true;
+    }
+}

@@ -1,0 +1,100 @@
+package app.sso.login;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
+
+/**
+ * Classifies each navigation in the callback WebView. auth_st opens the browser, the app's auth
+ * callback scheme and host succeed, and anything else fails. Every navigation is consumed unless
+ * suspended.
+ */
+public final class AuthCallbackWebViewClient extends WebViewClient {
+
+    public r9.l_2 onSuccess;
+
+    public r9.l_2 onFailure;
+
+    public r9.l_2 onStartBrowser;
+
+    public boolean suspended;
+
+    @Override
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        // Load errors are ignored while suspended.
+        if (!this.suspended) {
+            r9.l_2 failure = this.onFailure;
+            if (failure != null) {
+                // Failure text is code, description and URL joined by ":::", e.g.
+                // -2:::<description>:::<url>.
+                failure.invoke(webResourceError.getErrorCode() + ":::" + webResourceError.getDescription() + ":::" + webResourceRequest.getUrl());
+            } else {
+                // All three callbacks must be set before navigation starts; a missing one throws.
+                q3.d_2.O("doFailure");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        if (this.suspended) {
+            return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+        }
+        Uri url = webResourceRequest.getUrl();
+        // Checked first, so auth_st wins even on the callback URL.
+        if (!TextUtils.isEmpty(url.getQueryParameter("auth_st"))) {
+            r9.l_2 startBrowser = this.onStartBrowser;
+            if (startBrowser != null) {
+                String str = ApiConstants.TRANSITION_USER_DEST_URL;
+                startBrowser.invoke(str);
+            } else {
+                q3.d_2.O("doStartBrowser");
+                throw null;
+            }
+        } else {
+            // Only scheme and host are compared; the path and query are ignored, and the full URL
+            // is passed on.
+            String schemeAndHost = url.getScheme() + "://" + url.getHost();
+            if (TextUtils.equals(schemeAndHost, "jp.co.solnevan.rikunabinext.auth://callback")) {
+                r9.l_2 success = this.onSuccess;
+                if (success != null) {
+                    String url2 = url.toString();
+                    success.invoke(url2);
+                } else {
+                    q3.d_2.O("doSuccess");
+                    throw null;
+                }
+            } else {
+                String queryParameter = url.getQueryParameter("error");
+                // A missing error parameter falls through to the fixed message below.
+                if (queryParameter == null) {
+                    queryParameter = "";
+                }
+                if (!TextUtils.isEmpty(queryParameter)) {
+                    r9.l_2 failure = this.onFailure;
+                    if (failure != null) {
+                        failure.invoke(queryParameter);
+                    } else {
+                        q3.d_2.O("doFailure");
+                        throw null;
+                    }
+                } else {
+                    r9.l_2 failure = this.onFailure;
+                    if (failure != null) {
+                        failure.invoke("'error' parameter not found.");
+                    } else {
+                        q3.d_2.O("doFailure");
+                        throw null;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+}

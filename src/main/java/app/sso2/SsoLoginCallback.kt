@@ -1,0 +1,120 @@
+package app.sso2
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.core.app.ActivityCompat
+import com.bumptech.glide.c_2
+import jp.co.solnevan.rikunabinext.R
+import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity
+import member.MemberStore
+import permission.PermissionConstants
+import prefs.AppPreferences
+import calvizo.core.util.ToastUtil
+import ssoaccount.LoginAccount
+import ssoview.PermissionsPresenter
+import util.PermissionUtils
+
+/**
+ * kind 0 dismisses the dallavio dialog, 1 and 4 take a LoginAccount, 2 and 3 an ActivityResult,
+ * and every other kind takes a String.
+ */
+class SsoLoginCallback(
+    private val activity: SsoLoginActivity,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(o: Any?) {
+        when (kind) {
+            0 -> {
+                // Cancels only when no dialog was dismissed.
+                if (!activity.dallavioSuppressionPresenter!!.dismissDialog()) {
+                    // キャンセル時の処理
+                    activity.cancelLogin()
+                }
+            }
+            1, 4 -> {
+                activity.handleStatusEvent(o as LoginAccount)
+            }
+            2, 3 -> {
+                handleActivityResult(o as ActivityResult)
+            }
+            else -> {
+                // A non-String or null argument throws here.
+                invoke(o as String)
+            }
+        }
+    }
+
+    fun invoke(s: String) {
+        when (kind) {
+            5 -> {
+                activity.redirectUrl = s
+                activity.loginStatus = LoginState.WAITING_RESULT_CHECK_PERMISSION
+                if (activity.permissionsPresenter == null) {
+                    activity.permissionsPresenter =
+                        PermissionsPresenter(SsoLoginStep(activity, 2), SsoLoginStep(activity, 3))
+                }
+                val presenter = activity.permissionsPresenter!!
+                val permissions = PermissionConstants.REQUIRED_PERMISSIONS
+                // Already granted permissions go straight to onGranted without a system prompt;
+                // the permission result arrives with request code 256.
+                if (PermissionUtils.hasPermissions(activity, permissions)) {
+                    presenter.onGranted.invoke()
+                } else {
+                    ActivityCompat.requestPermissions(activity, permissions, 256)
+                }
+            }
+            6, 8 -> {
+                activity.onLoginFailed()
+            }
+            else -> {
+                // A toast appears only when c_2.U returns false; the result is CANCEL either way.
+                if (!c_2.U(activity, s)) {
+                    ToastUtil.showToast(activity, R.string.failure_start_browser)
+                }
+                activity.setLoginResult(LoginResult.CANCEL)
+            }
+        }
+    }
+
+    /**
+     * kind 2 needs both a stored member and RESULT_OK; other kinds accept any result code as long
+     * as a member is stored.
+     */
+    fun handleActivityResult(result: ActivityResult) {
+        when (kind) {
+            2 -> {
+                val applicationContext = activity.applicationContext
+                if (applicationContext != null) {
+                    val dto = MemberStore.loadMember(applicationContext)
+                    if (dto != null) {
+                        // A stored member with a non-OK result returns without failing or
+                        // finishing the login.
+                        if (result.resultCode == Activity.RESULT_OK) {
+                            activity.applicationContext?.let {
+                                AppPreferences(it).loginCompleted.set(true)
+                            }
+                            activity.saveMember(dto)
+                            activity.setLoginResult(LoginResult.OK)
+                            activity.finishLogin()
+                        }
+                        return
+                    }
+                }
+                activity.onLoginFailed()
+            }
+            else -> {
+                val applicationContext = activity.applicationContext
+                if (applicationContext != null) {
+                    val dto = MemberStore.loadMember(applicationContext)
+                    if (dto != null) {
+                        activity.saveMember(dto)
+                        activity.setLoginResult(LoginResult.OK)
+                        activity.finishLogin()
+                        return
+                    }
+                }
+                activity.onLoginFailed()
+            }
+        }
+    }
+}

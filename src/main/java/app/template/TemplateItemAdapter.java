@@ -1,0 +1,60 @@
+package app.template;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.callbacks.CallbackDispatcher;
+import app.eventstore.KarteUtilsKt;
+import app.functions.Callback;
+import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$TemplateItem;
+
+/**
+ * Adapter for the template preview list. applyTemplate builds the rows, and each row's viewType
+ * picks its holder.
+ */
+public final class TemplateItemAdapter extends RecyclerView.Adapter {
+    public final ListViewHolderInterface viewHolderInterface;
+    public ArrayList<TemplateComponent$TemplateItem> items;
+    public final Callback listener;
+    public final Helper parent;
+
+    public TemplateItemAdapter(Helper helper, CallbackDispatcher callbackDispatcher) {
+        this.parent = helper;
+        this.listener = callbackDispatcher;
+        this.items = new ArrayList();
+        this.viewHolderInterface = new ListViewHolderInterface(this);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        return ((TemplateComponent$TemplateItem) this.items.get(i)).viewType;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        TemplateItemViewHolder templateItemViewHolder = (TemplateItemViewHolder) viewHolder;
+        KarteUtilsKt.checkParameterNotNull(templateItemViewHolder, "holder");
+        Object obj = this.items.get(i);
+        KarteUtilsKt.checkNotNullValue(obj, "get(...)");
+        // The items list is swapped out whole by applyTemplate, so a position is only valid
+        // against the list present at bind time.
+        templateItemViewHolder.bind((TemplateComponent$TemplateItem) obj, this.viewHolderInterface);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        KarteUtilsKt.checkParameterNotNull(viewGroup, "parent");
+        ApiSession.Companion.getClass();
+        // The view type is used as an index into ApiSession.values(). Each constant's viewType
+        // must therefore equal its position there, and a value out of range throws.
+        return ApiSession.values()[i].createViewHolder(viewGroup);
+    }
+}

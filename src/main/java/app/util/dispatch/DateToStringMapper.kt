@@ -1,0 +1,17 @@
+package app.util.dispatch
+
+import dynamite.daysSince
+import java.util.Date
+
+class DateToStringMapper : (Any) -> Any {
+
+    companion object {
+        @JvmField
+        val INSTANCE = DateToStringMapper()
+    }
+
+    override fun invoke(p1: Any): Any {
+        // Input must be a Number of epoch milliseconds, otherwise this throws ClassCastException.
+        return daysSince(Date((p1 as Number).toLong()))
+    }
+}

@@ -1,0 +1,55 @@
+package app.webview2;
+
+/**
+ * Runnable that invokes action on each run. Every kind value runs it the same way, and action must
+ * be non-null by then.
+ */
+public final class ActionRunnable implements Runnable {
+    public ActionRunnable(int kind, r9.a_2 action) {
+        this.kind = kind;
+        this.action = action;
+    }
+
+    public final r9.a_2 action;
+    public final int kind;
+
+    public void run() {
+        switch (this.kind) {
+            case 0:
+                r9.a_2 explainUtil = this.action;
+                q3.d_2.h(explainUtil, "$tmp0");
+                explainUtil.invoke();
+                break;
+
+            case 1:
+                r9.a_2 setupView = this.action;
+                q3.d_2.h(setupView, "$tmp0");
+                setupView.invoke();
+                break;
+
+            case 2:
+                r9.a_2 onActivityCreated = this.action;
+                q3.d_2.h(onActivityCreated, "$tmp0");
+                onActivityCreated.invoke();
+                break;
+
+            case 3:
+                r9.a_2 load = this.action;
+                q3.d_2.h(load, "$tmp0");
+                load.invoke();
+                break;
+
+            case 4:
+                r9.a_2 load2s = this.action;
+                q3.d_2.h(load2s, "$tmp0");
+                load2s.invoke();
+                break;
+
+            default:
+                r9.a_2 load_ = this.action;
+                q3.d_2.h(load_, "$tmp0");
+                load_.invoke();
+                break;
+        }
+    }
+}

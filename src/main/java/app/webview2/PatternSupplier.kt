@@ -1,0 +1,34 @@
+package app.webview2
+
+import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants
+
+/**
+ * 匿名関数定義時におけるパターンのサプライヤ。
+ */
+class PatternSupplier(val id: Int) : () -> Any {
+
+    override fun invoke(): Any {
+        return when (id) {
+            0 -> Unit
+            1 -> Regex(ApiConstants.CONTRACT_URL + ".*")
+            else -> listOf(
+                Regex(".*(/memberid/memberid.html).*"),
+                Regex("https://help.points.example/s/"),
+                Regex(".*(/rnc/contents/help/scout_resume.html).*"),
+                Regex(".*(/rnc/docs/cp_s00914.jsp).*"),
+                Regex(".*(/rnc/contents/help/qa/mail_fumei.html).*")
+            )
+        }
+    }
+
+    companion object {
+        @JvmField
+        val UNIT_SUPPLIER = PatternSupplier(0)
+
+        @JvmField
+        val CONTRACT_PATTERN_SUPPLIER = PatternSupplier(1)
+
+        @JvmField
+        val HELP_PATTERN_SUPPLIER = PatternSupplier(2)
+    }
+}

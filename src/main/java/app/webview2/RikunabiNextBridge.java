@@ -1,0 +1,30 @@
+package app.webview2;
+
+import android.view.View;
+import android.webkit.JavascriptInterface;
+
+import app.dispatch2.DispatchLambda;
+
+/**
+ * Object exposed to page JavaScript.
+ */
+public final class RikunabiNextBridge {
+    public final r9.a_2 resumeCallback;
+    public View rootView;
+
+    public RikunabiNextBridge(View rootView, DispatchLambda resumeCallback) {
+        this.rootView = rootView;
+        this.resumeCallback = resumeCallback;
+    }
+
+    /**
+     * JavaScript calls arrive on a background thread, so the callback is posted to rootView's UI
+     * thread. With rootView null the call does nothing.
+     */
+    @JavascriptInterface
+    public void resumeRikunabiNext() {
+        View view = rootView;
+        if (view != null)
+            view.post(new ActionRunnable(2, resumeCallback));
+    }
+}

@@ -1,0 +1,44 @@
+package app.webview2;
+
+import util.CollectionUtils;
+
+/**
+ * Event carrying a URL. Two instances are equal when their URLs are equal.
+ */
+public final class StartBrowserEvent extends LinkSpan {
+
+    public final String url;
+
+    public StartBrowserEvent(String url) {
+        super();
+        q3.d_2.h(url, "url");
+        this.url = url;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other)
+            return true;
+
+        if (!(other instanceof StartBrowserEvent))
+            return false;
+
+        var that = (StartBrowserEvent) other;
+
+        if (!q3.d_2.b(this.url, that.url))
+            return false;
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Calls url.hashCode(), so url must not be null.
+        return this.url.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return CollectionUtils.buildWrapped(new StringBuilder("StartBrowser(url="), this.url, ")");
+    }
+}

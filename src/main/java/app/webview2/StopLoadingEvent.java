@@ -1,0 +1,9 @@
+package app.webview2;
+
+import v1.Event;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public final class StopLoadingEvent extends Event {
+}

@@ -1,0 +1,97 @@
+package auth.ridsso;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.account.AccountHelper;
+
+import app.auth.jwt.IdTokenSigner;
+
+import app.session.SessionHolder;
+
+import app.header.PreviewParams;
+
+import app.keystore.TokenStore;
+
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.SignatureException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+import java.security.interfaces.RSAPublicKey;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Signs an RS256 ID token with the stored key pair. All fields must be set before execute. Every
+ * failure maps to error 7 with the same message, so causes cannot be told apart.
+ */
+public final class IdTokenAuthenticator extends BaseAuthenticator implements AuthTask {
+    public String audience;
+    public String nonce;
+    public String clientId;
+    public TokenStore keyRepository;
+    public IdTokenSigner tokenSigner;
+
+    @Override
+    public final Bundle execute() {
+        IdTokenSigner signer = this.tokenSigner;
+        TokenStore keyRepository = this.keyRepository;
+        Bundle result = new Bundle();
+        try {
+            // Load keystore
+            keyRepository.load();
+        } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException e) {
+            putError(7, "[Authenticator] [GetAddAccount] Can not generate IdToken.", result);
+            return result;
+        }
+        AccountHelper keyPair;
+        try {
+            // Get key pair
+            keyPair = keyRepository.getKeyPair();
+        } catch (IllegalStateException | UnrecoverableKeyException | NoSuchAlgorithmException | KeyStoreException e) {
+            putError(7, "[Authenticator] [GetAddAccount] Can not generate IdToken.", result);
+            return result;
+        }
+        if (keyPair == null) {
+            putError(7, "[Authenticator] [GetAddAccount] Can not generate IdToken.", result);
+            return result;
+        }
+        // A null audience stays a null list rather than an empty one; a set value becomes a
+        // one-element list.
+        List<String> audience = null;
+        String audienceValue = this.audience;
+        if (audienceValue != null) {
+            audience = Collections.singletonList(audienceValue);
+        }
+        String clientId = this.clientId;
+        String nonce = this.nonce;
+        try {
+            signer.getClass();
+            PreviewParams previewParams = new PreviewParams();
+            previewParams.algorithm = "RS256";
+            // No key id is put in the header, so the token does not name its signing key.
+            previewParams.keyId = null;
+            previewParams.type = "JWT";
+            SessionHolder x509AlgorithmHeader = new SessionHolder(previewParams, 0);
+            // Claims use the public key, and the private key of the same pair signs them; a
+            // mismatched pair would produce a token that fails verification against its own
+            // claims.
+            String idToken = IdTokenSigner.sign(x509AlgorithmHeader, tokenSigner.createClaims((RSAPublicKey) keyPair.holder, audience, nonce, clientId), (PrivateKey) keyPair.delegate).serialize();
+            result.putString("authTokenType_idToken", idToken);
+            return result;
+        } catch (JSONException | IllegalArgumentException | NoSuchAlgorithmException | SignatureException | InvalidKeyException e2) {
+            putError(7, "[Authenticator] [GetAddAccount] Can not generate IdToken.", result);
+            return result;
+        }
+    }
+
+    public IdTokenAuthenticator(Context context) {
+        super(context);
+    }
+}

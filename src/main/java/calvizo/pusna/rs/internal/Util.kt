@@ -1,0 +1,68 @@
+package calvizo.pusna.rs.internal
+
+import android.app.ActivityManager
+import android.content.Context
+
+import androidx.annotation.WorkerThread
+
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+
+import java.io.IOException
+
+import calvizo.core.internal.log.SdkLog
+
+internal class Util(private val context: Context) {
+    @WorkerThread
+    fun isAppOnForeground(): Boolean {
+        val packageName = context.packageName
+        val manager: ActivityManager? =
+            (context.getSystemService(Context.ACTIVITY_SERVICE)) as ActivityManager?
+        val appProcesses = manager?.runningAppProcesses.orEmpty()
+
+        // Only a foreground process named exactly like the package counts. A null manager or
+        // process list means background.
+        for (info in appProcesses) {
+            if (ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND == info.importance) {
+                if (packageName == info.processName) {
+                    SdkLog.d("R2PusnaRs", "[state] application is running on foreground.")
+
+                    return true
+                }
+            }
+        }
+
+        SdkLog.d("R2PusnaRs", "[state] application is in background.")
+        return false
+    }
+
+    /**
+     * Make sure Google Play Services is available.
+     *
+     * @throws IOException
+     */
+    @Throws(IOException::class)
+    fun checkPlayService() {
+        val status = GoogleApiAvailability
+            .getInstance()
+            .isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
+
+        // These three statuses throw IllegalStateException, which is not an IOException, so
+        // callers catching only IOException will not catch it.
+        when (status) {
+            ConnectionResult.SERVICE_MISSING,
+            ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED,
+            ConnectionResult.SERVICE_DISABLED,
+                -> throw IllegalStateException("Need update Google Play Service.")
+
+            ConnectionResult.SUCCESS -> return
+        }
+
+        // Every status other than SUCCESS and the three above ends here.
+        throw IOException("Failed to connect Google Play Service.")
+    }
+
+    fun checkSdkVersion() {
+    }
+}

@@ -1,0 +1,19 @@
+package calvizo.sds.internal.ext;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+
+public abstract class LiveDataExtKt {
+
+    @NonNull
+    public static final <T> NonNullMediatorLiveData<T> nonNull(@NonNull final LiveData<T> $this$nonNull) {
+        final NonNullMediatorLiveData<T> liveData = new NonNullMediatorLiveData<>();
+        liveData.addSource($this$nonNull, value -> {
+            if (value != null) {
+                liveData.setValue(value);
+            }
+        });
+        return liveData;
+    }
+
+}

@@ -1,0 +1,67 @@
+package calvizo.sds.model
+
+import app.annotation.Alias
+
+/**
+ * Top-level wrapper: the whole payload sits under results.
+ */
+data class ApplicationResponse(
+    val results: ApplicationResult
+) {
+
+    /**
+     * The counts and the API version are held as strings, so callers must parse them before doing
+     * arithmetic. application is nullable, so a response can carry a status with no application
+     * data.
+     */
+    data class ApplicationResult(
+        @field:Alias("api_version") val apiVersion: String,
+        @field:Alias("results_available") val resultsAvailable: String,
+        @field:Alias("results_returned") val resultsReturned: String,
+        @field:Alias("results_start") val resultsStart: String,
+        val status: Status,
+        val application: Application?
+    ) {
+
+        /**
+         * The version and notification lists may be null as well as empty, so readers must handle
+         * both.
+         */
+        data class Application(
+            @field:Alias("app_id") val appId: String,
+            @field:Alias("upd_tm") val updTm: String,
+            val version: List<Version>?,
+            val notification: List<Notification>?
+        ) {
+
+            data class Version(
+                @field:Alias("app_version") val appVersion: String,
+                @field:Alias("versionup_cd") val versionUpCode: String,
+                @field:Alias("versionup_message") val versionUpMessage: String,
+                val locale: String
+            )
+
+            /**
+             * Each notice carries its own version range, term range and locale. Its name/value
+             * pairs are read from the "data" key.
+             */
+            data class Notification(
+                val number: String,
+                @field:Alias("version_from") val versionFrom: String,
+                @field:Alias("version_to") val versionTo: String,
+                @field:Alias("term_from") val termFrom: String,
+                @field:Alias("term_to") val termTo: String,
+                val locale: String,
+                @field:Alias("data") val properties: List<Property>
+            ) {
+
+                data class Property(
+                    val name: String,
+                    val value: String
+                )
+
+            }
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package calvizo.sds.ws.callback.feedback;
+
+/**
+ * フィードバックのレスポンス解析クラス
+ */
+public class FeedbackParser {
+}

@@ -1,0 +1,34 @@
+package changejob;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.eventstore.KarteUtilsKt;
+import app.search.refine.RefineSelectionAdapter;
+import refine.RefineSelectionListener;
+import member.storage.SetUpItemData;
+
+/**
+ * Lists every SetUpItemData constant; the owning fragment receives the selection callbacks.
+ */
+public final class ChangeJobCareerAdapter extends RefineSelectionAdapter {
+    public final ChangeJobCareerFragment fragment;
+    public final RefineSelectionListener selectionListener;
+
+    public ChangeJobCareerAdapter(ChangeJobCareerFragment changeJobCareerFragment, Context context) {
+        this.fragment = changeJobCareerFragment;
+        this.context = context;
+        this.items = new ArrayList();
+        SetUpItemData[] values = SetUpItemData.values();
+        List list = KarteUtilsKt.asListOrEmpty(Arrays.copyOf(values, values.length));
+        // The adapter is refreshed only when there is something to show.
+        if (!list.isEmpty()) {
+            this.items.addAll(list);
+            notifyDataSetChanged();
+        }
+        this.selectionListener = changeJobCareerFragment;
+    }
+}

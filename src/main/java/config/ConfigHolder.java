@@ -1,0 +1,23 @@
+package config;
+
+import app.eventstore.KarteUtilsKt;
+import app.model3.SearchCriteria;
+import karte.storage.TrackerPreferences;
+
+public final class ConfigHolder {
+    public static boolean enabled;
+
+    public final SearchCriteria config;
+
+    public final TrackerPreferences store;
+
+    /**
+     * config must be non-null and is checked at construction; store is not checked and may be
+     * null.
+     */
+    public ConfigHolder(SearchCriteria config, TrackerPreferences store) {
+        KarteUtilsKt.checkParameterNotNull(config, "config");
+        this.config = config;
+        this.store = store;
+    }
+}

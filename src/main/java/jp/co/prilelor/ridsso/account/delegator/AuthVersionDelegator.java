@@ -1,0 +1,28 @@
+package jp.co.prilelor.ridsso.account.delegator;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import outline.helper.common.util.BundleFactory;
+
+/**
+ * Delegator class.
+ * Encapsulate process of AccountManager (Authenticator)
+ */
+public class AuthVersionDelegator extends AbstractAuthenticatorDelegator implements AuthenticatorDelegator {
+
+    public AuthVersionDelegator(@NonNull Context context) {
+        super(context);
+    }
+
+    /**
+     * Always returns the fixed value 28 under "baseAuthenticatorVersionInt" and reads no other
+     * state.
+     */
+    @Override
+    public Bundle execute() {
+        return BundleFactory.bundleOfInt("baseAuthenticatorVersionInt", 28);
+    }
+}

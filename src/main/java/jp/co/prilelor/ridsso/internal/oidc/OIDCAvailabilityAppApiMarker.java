@@ -1,0 +1,7 @@
+package jp.co.prilelor.ridsso.internal.oidc;
+
+/**
+ * marker type passed to the builder constructors
+ */
+public class OIDCAvailabilityAppApiMarker {
+}

@@ -1,0 +1,5 @@
+package jp.co.prilelor.ridsso.view.abstracts.authenticator;
+
+public interface RSOAbstractAuthenticatorView {
+  void showResult();
+}

@@ -1,0 +1,20 @@
+package jp.co.prilelor.ridsso.view.addaccount;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class RSOAddAccountSessionCreator implements Parcelable.Creator<RSOAddAccountSession> {
+    @Override
+    public final RSOAddAccountSession createFromParcel(Parcel parcel) {
+        // The constructor reads its fields first, so this string must be the last value written to
+        // the parcel.
+        RSOAddAccountSession rSOAddAccountSession = new RSOAddAccountSession(parcel);
+        rSOAddAccountSession.extraString = parcel.readString();
+        return rSOAddAccountSession;
+    }
+
+    @Override
+    public final RSOAddAccountSession[] newArray(int size) {
+        return new RSOAddAccountSession[size];
+    }
+}

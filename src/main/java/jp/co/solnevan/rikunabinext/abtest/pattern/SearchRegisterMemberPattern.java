@@ -1,0 +1,51 @@
+package jp.co.solnevan.rikunabinext.abtest.pattern;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import jp.co.solnevan.rikunabinext.abtest.strategy.SearchRegisterMemberPatternA;
+import jp.co.solnevan.rikunabinext.abtest.strategy.SearchRegisterMemberPatternB;
+import jp.co.solnevan.rikunabinext.abtest.strategy.SearchRegisterMemberPatternZ;
+import jp.co.solnevan.rikunabinext.abtest.strategy.SearchRegisterMemberStrategy;
+
+import calvizo.sds.R2AbtestHandler;
+
+/**
+ * 検索系会員登録欄の表示テストを解決する。
+ */
+public final class SearchRegisterMemberPattern {
+    /**
+     * テスト値からUI/tag戦略を決定する。
+     * 未取得時はZ、想定外の値はAとして扱う。
+     */
+    public static final SearchRegisterMemberStrategy resolveStrategy(Context context) {
+        // Without a context the handler cannot be queried, so Z is returned.
+        if (context == null) {
+            return new SearchRegisterMemberPatternZ();
+        }
+        String pattern = R2AbtestHandler.getTestcase(
+            context,
+            "SEARCH_REGISTER_MEMBER"
+        );
+        // The marker default sends a null, empty or marker result to the Z branch of the switch
+        // below.
+        String testcase = "\u306c\u308b\u307d";
+        if (!TextUtils.equals(pattern, "\u306c\u308b\u307d") && !TextUtils.isEmpty(pattern)) {
+            // This is an exact, case-sensitive match. Every other non-empty value, including "b",
+            // maps to A.
+            if (pattern.equals("B")) {
+                testcase = "B";
+            } else {
+                testcase = "A";
+            }
+        }
+        switch (testcase) {
+            case "B":
+                return new SearchRegisterMemberPatternB();
+            case "A":
+                return new SearchRegisterMemberPatternA();
+            default:
+                return new SearchRegisterMemberPatternZ();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package jp.co.solnevan.rikunabinext.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.eldera.GalvaNixWebFragment;
+import app.fragment.MemberBaseFragment;
+import app.activity.result.ActivityNavigator;
+
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.fragment.home.GalvaNixWebViewFragment$Companion$Arguments;
+
+/**
+ * Hosts GalvaNixWebFragment for the URL passed under "bundle_key_url".
+ */
+public final class GalvaNixWebViewActivity extends CommonFragmentActivity {
+    public final ActivityNavigator listener = new ActivityNavigator(this, 11);
+
+    @Override
+    public final MemberBaseFragment createRootFragment() {
+        // The URL falls back to "" when the intent, its extras or the key are missing, so the
+        // fragment arguments never carry null.
+        String url = "";
+        Intent intent = getIntent();
+        if (intent != null) {
+            Bundle bundle = intent.getExtras();
+            if (bundle != null) {
+                url = bundle.getString("bundle_key_url");
+                if (url == null) {
+                    url = "";
+                }
+            } else {
+                url = "";
+            }
+        }
+        GalvaNixWebFragment fragment = new GalvaNixWebFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("KEY_FRAGMENT_ARGUMENTS", new GalvaNixWebViewFragment$Companion$Arguments(url));
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public final boolean hasTransitionAnimation() {
+        return true;
+    }
+
+    /**
+     * The exit animation is set after super.finish() so it replaces the default close transition.
+     */
+    @Override
+    public final void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.overlay_fade_in, R.anim.overlay_slide_out_down);
+    }
+}

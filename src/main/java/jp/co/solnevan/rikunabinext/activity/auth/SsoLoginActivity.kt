@@ -1,0 +1,713 @@
+package jp.co.solnevan.rikunabinext.activity.auth
+
+import account.AccountRepository
+import account.OidcFactory
+import action.ForwardingAction
+import analytics.logFirebaseEvent
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.ScrollView
+import androidx.activity.addCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBindings
+import authflow.AddAccountCallback
+import authflow.AuthAccountCallbacks
+import app.sso.login.CallbackPair
+import app.sso.login.LoginFirstPage
+import authflow.NonSsoFlowAction
+import authflow.NonSsoFlowConfig
+import authflow.NonSsoFlowListener
+import authflow.NonSsoWebViewClient
+import authflow.RnnLoginWebViewClient
+import authflow.SsoFlowListener
+import authflow.SsoWebViewClient
+import authtoken.AuthTokenCallback
+import callback.ActionCallback
+import com.bumptech.glide.c_2
+import common.ActivitySsoLoginBinding
+import common.FlowBuilder
+import extension.hashMemberId
+import extension.isLoggedIn
+import extension.setLightStatusBar
+import extension.setStatusBarColor
+import flowcallback.ClientFlowCallback
+import io.repro.android.Repro
+import jp.co.solnevan.rikunabinext.R
+import jp.co.solnevan.rikunabinext.RNNRuntimeException
+import jp.co.solnevan.rikunabinext.activity.CrossResumeExplainWebViewActivity
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto
+import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests
+import jp.co.solnevan.rikunabinext.presentation.presenter.DallavioSuppressionDialogPresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.WebViewPresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.auth.NonSsoLoginFlowPresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.auth.RnnLoginAfterSdkPresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.auth.SsoFirstUrlPresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.auth.SsoLoginFlowPresenter
+import jp.co.solnevan.rikunabinext.service.log.SendPermissionJobService
+import jp.co.solnevan.rikunabinext.service.log.TotalApplyLoginLogJobService
+import jp.co.prilelor.ridsso.RSOClientParam
+import jp.co.prilelor.ridsso.view.chooseaccount.RSOChooseAccountActivity
+import jp.co.prilelor.ridsso.view.clientflow.RSOClientFlow.BuildException
+import loginflow.LoginFlowEvent
+import member.getLoggedInMember
+import app.activity.result.ActivityNavigator
+import app.prefs.BooleanPreference
+import presenteraction.PresenterAction
+import app.settings.PushPrefs
+import app.settings.ReviewPrefs
+import calvizo.core.util.ToastUtil
+import calvizo.sds.util.ExceptionUtil
+import ssoclient.ClientFlow
+import ssoclient.ClientFlowStateHolder
+import ssoclient.NonSsoFlow
+import ssocheck.SsoAvailability
+import ssocheck.SsoPermissions
+import app.sso2.LoginState
+import ssologin.SsoConfig
+import ssologin.SsoResultCode
+import suppression.SuppressionMode
+import tracking.AnalyticsEvent
+import app.tracking2.AppSystemEvent
+import app.tracking2.KarteUtil
+import app.tracking2.LoginEvents
+import app.tracking2.SsoEvents
+import tracking.UserPropertyKey
+import tracking.sendEvent
+import util.AppUtils
+import app.common.AppUrlUtil
+import app.common.WebUrls
+import java.util.Arrays
+
+/**
+ * SSO認証・非SSO認証Activity
+ */
+@Suppress("DEPRECATION")
+class SsoLoginActivity : AppCompatActivity() {
+
+	lateinit var activityBinding : ActivitySsoLoginBinding
+	lateinit var firstUrlPresenter : SsoFirstUrlPresenter
+	lateinit var permissionsPresenter : CallbackPair
+	lateinit var chooseAccountPresenter : AuthAccountCallbacks
+	lateinit var sdkPresenter : LoginFirstPage
+	lateinit var loginFlowPresenter : SsoLoginFlowPresenter
+	lateinit var nonSsoLoginFlowPresenter : NonSsoLoginFlowPresenter
+	lateinit var rnnLoginAfterSdkPresenter : RnnLoginAfterSdkPresenter
+	lateinit var dallavioSuppressionDialogPresenter : DallavioSuppressionDialogPresenter
+	lateinit var loginFirstUrl : String
+
+	var isNonSsoFlow = false
+	val clientParam : RSOClientParam by lazy { SsoConfig.clientParam }
+	val nonSsoUrl : String by lazy { SsoConfig.nonSsoLoginUrl }
+	/**
+	 * The id is generated once per instance and is not saved in state, so a recreated activity
+	 * sends a new id. The same id goes to the first-URL request, both flows and the post-SDK page
+	 * header.
+	 */
+	val transactionId : String = ApiRequests.generateTransactionId()
+	val crossResumeMigrationLauncher = ActivityNavigator(this, 1)
+	val crossResumeExplainLauncher = ActivityNavigator(this, 0)
+	var loginStatus = LoginState.NONE
+
+	override fun onCreate(savedInstanceState : Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		val restoredStatus = if (Build.VERSION.SDK_INT >= 33) {
+			if (savedInstanceState != null) {
+				androidx.core.os.a_2.e(savedInstanceState) as LoginState?
+			} else {
+				null
+			}
+		} else if (savedInstanceState != null) {
+			savedInstanceState.getSerializable("loginStatus@SsoLoginActivity") as? LoginState
+		} else {
+			null
+		}
+		// A fresh start has no saved state, so it begins at NONE. If the activity is recreated
+		// while in LAUNCHING_CROSS_RESUME_MIGRATION or FINISHING, nothing below runs: no view is
+		// set, activityBinding and the presenters stay uninitialized, and the back callback is not
+		// registered.
+		loginStatus = restoredStatus ?: LoginState.NONE
+		// クロスレジューム移行中または終了処理中の場合は画面を作り直さない
+		if (loginStatus != LoginState.LAUNCHING_CROSS_RESUME_MIGRATION &&
+			loginStatus != LoginState.FINISHING) {
+			overridePendingTransition(
+				R.anim.overlay_slide_in_up, R.anim.overlay_fade_out
+			)
+
+			WebUrls.clearTermsCookies()
+
+			// デザインの設定
+			val view = layoutInflater.inflate(R.layout.activity_sso_login, null, false)
+			val contents = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ssoLoginContents)
+				?: throw NullPointerException(
+					"Missing required view with ID: ".concat(view.resources.getResourceName(R.id.ssoLoginContents))
+				)
+			val firstPageLayout = ViewBindings.findChildViewById<ScrollView>(view, R.id.ssoLoginFirstPageLayout)
+				?: throw NullPointerException(
+					"Missing required view with ID: ".concat(view.resources.getResourceName(R.id.ssoLoginFirstPageLayout))
+				)
+			val progress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.ssoLoginProgress)
+				?: throw NullPointerException(
+					"Missing required view with ID: ".concat(view.resources.getResourceName(R.id.ssoLoginProgress))
+				)
+			val binding = ActivitySsoLoginBinding(view as LinearLayout, contents, firstPageLayout, progress)
+			setContentView(binding.root)
+			activityBinding = binding
+
+			val extras = intent.extras
+			val suppressionMode =
+				if (extras != null && extras.getBoolean("dallavioSuppression@SsoLoginActivity", false)) {
+					SuppressionMode.ENABLE_LOGIN
+				} else {
+					SuppressionMode.DISABLE
+				}
+			dallavioSuppressionDialogPresenter =
+				DallavioSuppressionDialogPresenter(suppressionMode, ActionCallback(this, 0))
+			dallavioSuppressionDialogPresenter.attachTo(this)
+
+			AccountRepository(findViewById<View>(android.R.id.content)) {
+				startSsoLogin(null, null)
+			}
+
+			// The state is set before the availability check so a save during the check records
+			// it.
+			loginStatus = LoginState.RUNNING_AVAILABLE_CHECK
+			showProgress()
+			val appContext = applicationContext
+			val onSsoAvailable = {
+				firstUrlPresenter = SsoFirstUrlPresenter(this) { url : String ->
+					loginFirstUrl = url
+					startSsoLogin(null, null)
+				}
+				firstUrlPresenter.load(transactionId)
+			}
+			val onCheckError = { errorCode : Int, errorMessage : String? ->
+				handleErrorCode(errorCode, errorMessage)
+			}
+			// SSOログインが利用可能かを判定する
+			if (!c_2.b(appContext)) {
+				// With no network, 102 leads to an error toast and CANCEL. An unavailable SSO
+				// check (101) switches to the non-SSO login instead.
+				onCheckError(102, "There is no valid network connection for SSO login.")
+			} else {
+				val restrictBackground =
+					(appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+						.restrictBackgroundStatus != ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED
+				val activeNetworkMetered =
+					(appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+						.isActiveNetworkMetered
+				val authenticatorPackageName = c_2.v(appContext)
+				val packageName = appContext.packageName
+				// An empty package name on either side is treated as a broken environment and
+				// crashes instead of falling back to non-SSO.
+				if (TextUtils.isEmpty(authenticatorPackageName)) {
+					throw IllegalStateException("failed in get Authenticator app package name.")
+				}
+				if (TextUtils.isEmpty(packageName)) {
+					throw IllegalStateException("failed in get self package name.")
+				}
+				// SSO is considered only when this app is not itself the authenticator package.
+				val isOtherPackage = !TextUtils.equals(appContext.packageName, authenticatorPackageName)
+				if (SsoAvailability(restrictBackground, activeNetworkMetered, isOtherPackage).isSsoAvailable) {
+					onSsoAvailable()
+				} else {
+					onCheckError(101, "Non-SSO login is possible.")
+				}
+			}
+
+			// Back always ends the screen with CANCEL instead of navigating inside the web view.
+			onBackPressedDispatcher.addCallback {
+				cancelLogin()
+			}
+		}
+	}
+
+	override fun onResume() {
+		super.onResume()
+
+		// The status bar is left alone once finishing has begun.
+		if (isFinishing) {
+			return
+		}
+		// StatusBarの表示を白色に変更し、暗い色のアイコンに変更する
+		setStatusBarColor(this, R.color.white)
+		setLightStatusBar(findViewById(android.R.id.content))
+	}
+
+	override fun onStart() {
+		super.onStart()
+
+		/**
+		 * 既にログイン済みの場合は処理せず終了
+		 */
+		if (applicationContext.isLoggedIn) {
+			// This runs on every start, including returns from the cross-resume or account
+			// screens, so an already logged-in user is closed with OK.
+			finishWithResult(SsoResultCode.OK)
+		}
+	}
+
+	override fun onSaveInstanceState(outState : Bundle) {
+		// The key must match the one read in onCreate. Saving FINISHING or
+		// LAUNCHING_CROSS_RESUME_MIGRATION here is what makes a recreated instance skip rebuilding
+		// its screen.
+		outState.putSerializable("loginStatus@SsoLoginActivity", loginStatus)
+		super.onSaveInstanceState(outState)
+	}
+
+	@Deprecated("")
+	override fun onActivityResult(requestCode : Int, resultCode : Int, data : Intent?) {
+		super.onActivityResult(requestCode, resultCode, data)
+
+		// The presenter is created on the first result and reused for later results.
+		if (!::chooseAccountPresenter.isInitialized) {
+			chooseAccountPresenter = AuthAccountCallbacks(
+				{ account : Account, accountName : String? -> startSsoLogin(account, accountName) },
+				{ errorCode : Int, errorMessage : String? -> handleErrorCode(errorCode, errorMessage) }
+			)
+		}
+		val presenter = chooseAccountPresenter
+		// 1 matches the request code used when launching RSOChooseAccountActivity in
+		// startChooseAccount. A null result intent is reported as error 999.
+		if (requestCode == 1) {
+			if (data == null) {
+				presenter.onError(999, null)
+			} else if (resultCode == RESULT_OK) {
+				val account = Account(
+					data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME),
+					data.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE)
+				)
+				AccountRepository(this).fetchAccount(account, AddAccountCallback(presenter, account))
+			} else {
+				// A result without an error_code extra is reported as 999.
+				val errorCode = data.getIntExtra("error_code", 999)
+				val errorMessage = data.getStringExtra("error_message")
+				presenter.onError(errorCode, errorMessage)
+			}
+		}
+	}
+
+	/**
+	 * 権限取得結果の受け取り
+	 */
+	override fun onRequestPermissionsResult(
+		requestCode : Int, permissions : Array<String>,
+		grantResults : IntArray,
+	) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+		val presenter = permissionsPresenter
+		// 256 is the request code this handler answers. Other codes are passed to super only.
+		if (requestCode == 256) {
+			val granted = ArrayList<Int>()
+			for (result in grantResults) {
+				if (result == PackageManager.PERMISSION_GRANTED) {
+					granted.add(result)
+				}
+			}
+			// Every requested permission must be granted. With 2 requested and 1 granted, onDenied
+			// runs. An empty request (0 of 0) counts as granted.
+			if (granted.size == permissions.size) {
+				presenter.onGranted()
+			} else {
+				presenter.onDenied()
+			}
+		}
+	}
+
+	// ログインフローから通知されたイベントを LoginFlowEvent の並び順で処理する
+	fun onLoginFlowEvent(event : LoginFlowEvent) {
+		// This dispatches on the enum's position, not its name, so reordering or inserting
+		// LoginFlowEvent constants changes which branch runs. Positions not listed here are
+		// ignored.
+		when (event.ordinal) {
+			1 -> SendPermissionJobService.schedule(this)
+			4, 5 -> showErrorAndCancel()
+			7 -> {
+				// The login counts as complete only if a logged-in member can be read. Otherwise
+				// it ends with an error toast and CANCEL.
+				applicationContext?.getLoggedInMember()?.let { member ->
+					onLoginComplete(member)
+					finishWithResult(SsoResultCode.OK)
+				} ?: showErrorAndCancel()
+			}
+			8 -> {
+				// クロスレジューム移行画面
+				loginStatus = LoginState.LAUNCHING_CROSS_RESUME_MIGRATION
+				crossResumeMigrationLauncher.openMigrateOrRegister(
+					this, { resultCode : SsoResultCode -> finishWithResult(resultCode) }, false
+				)
+			}
+			9 -> {
+				// クロスレジューム説明画面
+				loginStatus = LoginState.LAUNCHING_CROSS_RESUME_EXPLAIN
+				crossResumeExplainLauncher.launchIntent(
+					Intent(this, CrossResumeExplainWebViewActivity::class.java)
+				) { _ : Any? -> hideProgress() }
+				// Passing 0, 0 removes the transition animation when the explain screen opens.
+				overridePendingTransition(0, 0)
+			}
+			10 -> {
+				val appContext = applicationContext
+				if (appContext != null) {
+					val member = appContext.getLoggedInMember()
+					if (member != null) {
+						onLoginComplete(member)
+						finishWithResult(SsoResultCode.OK)
+						return
+					}
+				}
+				showErrorAndCancel()
+			}
+			11 -> hideProgress()
+		}
+	}
+
+	// エラーコードに基づいたエラー処理の起動
+	fun handleErrorCode(errorCode : Int, errorMessage : String?) {
+		// 101, 107 and 108 fall back to the non-SSO web login. 106 restarts the SSO flow. 104 and
+		// 110 go to account selection. Any other code is reported and ends the screen with CANCEL.
+		when (errorCode) {
+			100 -> cancelLogin()
+			101, 107, 108 -> {
+				startNonSsoLogin()
+				sendEvent(applicationContext, LoginEvents.apLogin)
+				c_2.S(applicationContext, 10)
+			}
+			102, 103 -> showErrorAndCancel()
+			104 -> startChooseAccount()
+			106 -> {
+				startSsoLogin(null, null)
+				sendEvent(applicationContext, SsoEvents.ssoAp902)
+				c_2.S(applicationContext, 11)
+			}
+			110 -> startChooseAccount()
+			else -> {
+				// 想定外のエラーの場合はエラーを送信して終了する
+				ExceptionUtil.send(
+					this, RNNRuntimeException(
+					"SSO Login Error code=" + c_2.X(errorCode) + ", "
+						+
+						"message=" + errorMessage
+				)
+				)
+				finishWithResult(SsoResultCode.CANCEL)
+			}
+		}
+	}
+
+	/**
+	 * 内部的にfinish()をしている箇所
+	 * ・ログイン画面完了時
+	 * ・キャンセル時
+	 */
+	override fun finish() {
+		super.finish()
+		// The exit animation is applied after super.finish() so every finish, including the result
+		// paths, slides the screen down.
+		overridePendingTransition(0, R.anim.overlay_slide_out_down)
+	}
+
+	/**
+	 * SSOログインフローの開始
+	 */
+	fun startSsoLogin(
+		loginAccount : Account?,
+		chosenAccountName : String?,
+	) {
+		loginStatus = LoginState.RUNNING_SSO_FLOW
+		isNonSsoFlow = false
+
+		if (!::loginFlowPresenter.isInitialized) {
+			loginFlowPresenter = SsoLoginFlowPresenter(
+				this, findViewById<ViewGroup>(R.id.ssoLoginContents), clientParam
+			)
+		}
+		val presenter = loginFlowPresenter
+		// loginFirstUrl is assigned only by the first-URL callback in onCreate. Reading it before
+		// that callback runs throws UninitializedPropertyAccessException.
+		val firstUrl = loginFirstUrl
+		val onFlowStart = { showProgress() }
+		val onFlowEnd = { hideProgress() }
+		val onSdkLogin = { url : String ->
+			if (!::rnnLoginAfterSdkPresenter.isInitialized) {
+				rnnLoginAfterSdkPresenter =
+					RnnLoginAfterSdkPresenter(this, findViewById<ViewGroup>(R.id.ssoLoginContents))
+			}
+			startRnnLoginAfterSdk(url)
+		}
+		val onFlowError = { errorCode : Int, errorMessage : String? ->
+			handleErrorCode(errorCode, errorMessage)
+		}
+		val transactionId = transactionId
+		// Without a web view the method returns with the state already set to RUNNING_SSO_FLOW and
+		// nothing shown.
+		val webView = presenter.webView ?: return
+		val controller = presenter.clientFlowController
+		controller.loginUrl = firstUrl
+		// A null account leaves any account and hint already held by the controller in place.
+		if (loginAccount != null) {
+			controller.account = loginAccount
+			controller.loginHint = chosenAccountName
+		}
+		val ssoClient = presenter.webViewClient as? SsoWebViewClient ?: return
+		ssoClient.activity = this
+		ssoClient.controller = controller
+		webView.webViewClient = ssoClient
+
+		val listener = SsoFlowListener(
+			this, transactionId, webView, onSdkLogin, onFlowError, onFlowStart, onFlowEnd
+		)
+		// An empty login URL is treated as a broken state, not as a login error.
+		if (TextUtils.isEmpty(controller.loginUrl)) {
+			throw IllegalStateException()
+		}
+		val loginUrl = controller.loginUrl
+		// The client flow is built and started only once per controller. While
+		// controller.clientFlow exists, a repeat call only re-attaches the web view client and
+		// shows the web view.
+		if (controller.clientFlow == null) {
+			// 選択したアカウントとURLのlogin_hintが一致しない場合は選択を破棄する
+			val loginHint = controller.loginHint
+			val uri = Uri.parse(loginUrl)
+			AppUtils.logDebug("h", "[unmatchedLoginHint]ssoLoginUrlString=" + loginUrl)
+			AppUtils.logDebug(
+				"h",
+				"[unmatchedLoginHint]actual=" + uri.getQueryParameter("login_hint") + " check=" + loginHint
+			)
+			// For example, if "a" was chosen but the URL carries login_hint=b, the account and
+			// hint are dropped and the flow starts without an account. If the URL has no
+			// login_hint parameter, the chosen account is kept.
+			if (loginHint == null) {
+				AppUtils.logDebug("h", "[unmatchedLoginHint]not chosen account")
+			} else if (!uri.queryParameterNames.contains("login_hint")) {
+				AppUtils.logDebug("h", "[unmatchedLoginHint]not contains login_hint")
+			} else if (TextUtils.equals(uri.getQueryParameter("login_hint"), loginHint)) {
+				AppUtils.logDebug("h", "[unmatchedLoginHint]matched login_hint")
+			} else {
+				AppUtils.logDebug("h", "[unmatchedLoginHint]unmatched login_hint")
+				controller.account = null
+				controller.loginHint = null
+			}
+			val account = controller.account
+			// If the activity was destroyed while an account was being added, the flow state is
+			// reset and error 110 is reported. handleErrorCode maps 110 back to account selection.
+			if (controller.isDestroyedInAddAccount) {
+				AppUtils.logDebug("h", "startClientFlowdestroyed in add account.")
+				controller.isDestroyedInAddAccount = false
+				controller.clientFlow = null
+				controller.account = null
+				controller.loginHint = null
+				listener.onError(110, "cant receive add account result. (maybe destroyed activity)", null)
+			} else {
+				val param = controller.clientParam
+				AppUtils.logDebug("h", "startClientFlowSSOClientParam=" + param)
+				AppUtils.logDebug("h", "startClientFlowloginAccount=" + account)
+				AppUtils.logDebug("h", "startClientFlowssoLoginUrlString=" + loginUrl)
+				val builder = FlowBuilder()
+				builder.accountRepository = AccountRepository(this)
+				builder.oidcParamFactory = OidcFactory(0)
+				builder.oidcUriFactory = OidcFactory(0)
+				builder.stateHolder = ClientFlowStateHolder(controller, listener)
+				builder.callback = ClientFlowCallback(controller)
+				if (builder.accountRepository == null || builder.oidcParamFactory == null) {
+					throw BuildException(
+						"[ClientApp] [RSOClientFlow] illegal argument for build RSOClientFlow: must need accountRepository:"
+							+ builder.accountRepository + " oidcUriFactory:" + builder.oidcUriFactory
+							+ " Self-oidcParamFactory:" + builder.oidcParamFactory
+							+ " rsoClientFlowStateHolder:" + builder.stateHolder
+					)
+				}
+				val clientFlow = ClientFlow(
+					builder.accountRepository, builder.oidcUriFactory, builder.oidcParamFactory,
+					builder.stateHolder, builder.callback
+				)
+				controller.clientFlow = clientFlow
+				clientFlow.start(Uri.parse(loginUrl), param, account)
+				// The URL is cleared once the flow has started. The next call sets it again from
+				// loginFirstUrl before the empty check below.
+				controller.loginUrl = null
+			}
+		}
+		webView.visibility = View.VISIBLE
+	}
+
+	fun startNonSsoLogin() {
+		loginStatus = LoginState.RUNNING_NON_SSO_FLOW
+		isNonSsoFlow = true
+		if (!::nonSsoLoginFlowPresenter.isInitialized) {
+			nonSsoLoginFlowPresenter = NonSsoLoginFlowPresenter(
+				this, findViewById<ViewGroup>(R.id.ssoLoginContents)
+			) { event : LoginFlowEvent -> onLoginFlowEvent(event) }
+		}
+		val presenter = nonSsoLoginFlowPresenter
+		val url = nonSsoUrl
+		val transactionId = transactionId
+		val webView = presenter.webView ?: return
+		// The non-SSO flow is stored on the presenter, so restarting the non-SSO login reuses it
+		// and only reloads the URL.
+		val flow = presenter.nonSsoFlow ?: NonSsoFlow(
+			NonSsoFlowConfig(
+				applicationContext, transactionId, webView,
+				NonSsoFlowListener(presenter), PresenterAction(presenter, 6)
+			)
+		).also { presenter.nonSsoFlow = it }
+		val nonSsoClient = presenter.webViewClient as? NonSsoWebViewClient ?: return
+		nonSsoClient.activity = this
+		nonSsoClient.flow = flow
+		nonSsoClient.onComplete = NonSsoFlowAction(presenter, 0)
+		nonSsoClient.onError = NonSsoFlowAction(presenter, 1)
+		presenter.webView?.webViewClient = nonSsoClient
+		webView.loadUrl(url)
+		webView.visibility = View.VISIBLE
+	}
+
+	fun startRnnLoginAfterSdk(url : String) {
+		val presenter : WebViewPresenter = rnnLoginAfterSdkPresenter
+		val onLoginEvent = { event : LoginFlowEvent -> onLoginFlowEvent(event) }
+		val onLoadError = { _ : Any? -> showErrorAndCancel() }
+		val transactionId = transactionId
+		val webView = presenter.webView ?: return
+		val rnnClient = presenter.webViewClient as? RnnLoginWebViewClient ?: return
+		rnnClient.onFinished = ForwardingAction(3, presenter, onLoginEvent)
+		rnnClient.onSuccess = onLoginEvent
+		rnnClient.onError = onLoadError
+		webView.webViewClient = rnnClient
+		val headers = HashMap<String, String>()
+		headers["TRANSACTION-ID"] = transactionId
+		webView.loadUrl(url, headers)
+	}
+
+	fun onLoginComplete(member : MemberDto) {
+		val appContext = applicationContext ?: return
+		(PushPrefs(appContext, 1).preference as BooleanPreference).reset()
+
+		// The login event differs depending on which flow finished. isNonSsoFlow is set by
+		// whichever start method ran last.
+		if (isNonSsoFlow) {
+			sendEvent(appContext, LoginEvents.loginEvent)
+		} else {
+			sendEvent(appContext, SsoEvents.ssoLogin)
+		}
+		TotalApplyLoginLogJobService.schedule(appContext)
+		// While the flag is unset, the first completed login sets it and passes 12. Later logins
+		// pass 13.
+		val reviewedFlag = ReviewPrefs(appContext).reviewedFlag
+		if (reviewedFlag.value) {
+			c_2.S(appContext, 13)
+		} else {
+			reviewedFlag.value = true
+			c_2.S(appContext, 12)
+		}
+
+		Repro.track("CompleteLogin")
+		Repro.setStringUserProfile("Login", "済")
+
+		AppUrlUtil.setLoggedIn(true)
+		KarteUtil.trackLoginStatus(member)
+		appContext.logFirebaseEvent(AppSystemEvent(3))
+		AppUtils.setUserProperty(UserPropertyKey.HASH_MEMBER_ID, hashMemberId("-", member))
+		AppUtils.setUserProperty(UserPropertyKey.LOGIN_STATUS, "ログイン済")
+		AppUtils.trackEvent(AnalyticsEvent.CHANGE_LOGIN, "ログイン")
+	}
+
+	fun cancelLogin() {
+		// The close event is sent only for the SSO flow. A non-SSO cancel sends nothing.
+		if (!isNonSsoFlow) {
+			sendEvent(applicationContext, SsoEvents.ssoAtClose)
+		}
+		finishWithResult(SsoResultCode.CANCEL)
+	}
+
+	/**
+	 * エラーを表示して終了
+	 */
+	fun showErrorAndCancel() {
+		ToastUtil.showToast(this, R.string.noren_error_api)
+		finishWithResult(SsoResultCode.CANCEL)
+	}
+
+	/**
+	 * 結果を設定して終了
+	 */
+	fun finishWithResult(resultCode : SsoResultCode) {
+		// FINISHING is recorded before finish() so state saved during teardown keeps a recreated
+		// instance from rebuilding the UI.
+		loginStatus = LoginState.FINISHING
+
+		setResult(resultCode.code)
+		finish()
+	}
+
+	/**
+	 * プログレスを非表示にする
+	 */
+	fun hideProgress() {
+		activityBinding.ssoLoginProgress.visibility = View.GONE
+	}
+
+	/**
+	 * プログレスを表示する
+	 */
+	fun showProgress() {
+		activityBinding.ssoLoginProgress.visibility = View.VISIBLE
+	}
+
+	fun startChooseAccount() {
+		// The state changes even when permissions are missing. In that case only a debug log
+		// follows, and no screen or callback is started.
+		loginStatus = LoginState.WAITING_RESULT_CHOOSE_ACCOUNT
+
+		val param = clientParam
+		val permissions = SsoPermissions.permissions
+		if (AppUtils.hasPermissions(applicationContext, permissions)) {
+			val appContext = applicationContext
+			val granted = if (AppUtils.hasPermissions(appContext.applicationContext, permissions)) {
+				true
+			} else {
+				AppUtils.logDebug("d", "Not granted needs permission.")
+				false
+			}
+			val accounts : Array<Account> = if (!granted) {
+				arrayOf()
+			} else {
+				AccountRepository(appContext.applicationContext).accountManager
+					.getAccountsByType("jp.co.solnevan")
+			}
+			// Authenticatorのバージョン確認
+			val repository = AccountRepository(appContext)
+			val versionCallback = ActionCallback(appContext, 0)
+			val options = Bundle()
+			options.putInt("baseAuthenticatorVersionInt", 31)
+			repository.accountManager.getAuthToken(
+				Account("jp.co.solnevan", "jp.co.solnevan"), "authTokenType_version", options, false,
+				AuthTokenCallback(repository, versionCallback, 5), null
+			)
+			val accountList = ArrayList(Arrays.asList(*accounts))
+			// Request code 1 ties this result to the branch in onActivityResult.
+			startActivityForResult(
+				Intent(this, RSOChooseAccountActivity::class.java)
+					.putExtra("accountList", accountList)
+					.putExtra("clientParam", param)
+					.putExtra("overrideDescription", null as String?),
+				1
+			)
+		} else {
+			AppUtils.logDebug("d", "Not granted needs permission.")
+		}
+	}
+
+}

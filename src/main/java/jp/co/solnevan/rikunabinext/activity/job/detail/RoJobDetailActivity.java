@@ -1,0 +1,46 @@
+package jp.co.solnevan.rikunabinext.activity.job.detail;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+
+import app.account.ResultCallback;
+
+import fragment.HomeFragment;
+
+import app.nornelio.RoJobDetailFragment;
+
+/**
+ * Hosts the job detail screen, built from a URL passed under this activity's own extra key.
+ */
+public final class RoJobDetailActivity extends CommonFragmentActivity {
+    @Override
+    public final boolean hasTransitionAnimation() {
+        return true;
+    }
+
+    @Override
+    public final void finish() {
+        super.finish();
+        // Called right after finish() so the slide-down exit replaces the default one.
+        overridePendingTransition(R.anim.overlay_fade_in, R.anim.overlay_slide_out_down);
+    }
+
+    @Override
+    public final HomeFragment createRootFragment() {
+        String string;
+        Intent intent = getIntent();
+        BaseBundle extras;
+        // Without an intent or extras the URL stays null and is passed on as null, not defaulted
+        // to empty.
+        if (intent == null || (extras = intent.getExtras()) == null) {
+            string = null;
+        } else {
+            string = extras.getString("initUrl@RoJobDetailActivity");
+        }
+        int i = RoJobDetailFragment.INITIAL_STATE;
+        return ResultCallback.createRoJobDetailFragment(string);
+    }
+}

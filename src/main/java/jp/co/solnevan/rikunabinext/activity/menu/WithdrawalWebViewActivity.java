@@ -1,0 +1,31 @@
+package jp.co.solnevan.rikunabinext.activity.menu;
+
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+
+import fragment.HomeFragment;
+
+import app.menu3.WithdrawalWebViewFragment;
+
+/**
+ * Hosts the withdrawal web view as its root, with the overlay fade-in and slide-down exit.
+ */
+public final class WithdrawalWebViewActivity extends CommonFragmentActivity {
+    @Override
+    public final boolean hasTransitionAnimation() {
+        return true;
+    }
+
+    @Override
+    public final void finish() {
+        super.finish();
+        // Called right after finish() so this exit animation replaces the default one.
+        overridePendingTransition(R.anim.overlay_fade_in, R.anim.overlay_slide_out_down);
+    }
+
+    @Override
+    public final HomeFragment createRootFragment() {
+        int i = WithdrawalWebViewFragment.INITIAL_CODE;
+        return new WithdrawalWebViewFragment();
+    }
+}

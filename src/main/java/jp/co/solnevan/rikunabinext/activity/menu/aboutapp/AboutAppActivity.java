@@ -1,0 +1,18 @@
+package jp.co.solnevan.rikunabinext.activity.menu.aboutapp;
+
+import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+
+import fragment.HomeFragment;
+
+import app.aboutapp.AboutAppFragment;
+
+/**
+ * Shows AboutAppFragment as the root, with no arguments and no intent extras read.
+ */
+public final class AboutAppActivity extends CommonFragmentActivity {
+    @Override
+    public final HomeFragment createRootFragment() {
+        int i = AboutAppFragment.INITIAL_STATE;
+        return new AboutAppFragment();
+    }
+}

@@ -1,0 +1,18 @@
+package jp.co.solnevan.rikunabinext.activity.menu.aboutapp.license;
+
+import app.license.LicenseFragment;
+
+import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+
+import fragment.HomeFragment;
+
+/**
+ * Shows LicenseFragment as the root, with no arguments and no intent extras read.
+ */
+public final class LicenseActivity extends CommonFragmentActivity {
+    @Override
+    public final HomeFragment createRootFragment() {
+        int i = LicenseFragment.INITIAL_STATE;
+        return new LicenseFragment();
+    }
+}

@@ -1,0 +1,16 @@
+package jp.co.solnevan.rikunabinext.activity.menu.opinion;
+
+import app.fragment.HomeFragment;
+import app.opinion.OpinionFragment;
+
+import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+
+public final class OpinionActivity extends CommonFragmentActivity {
+    @Override
+    public final HomeFragment createRootFragment() {
+        int flags = OpinionFragment.INITIAL_INDEX;
+        // The root screen is a new OpinionFragment, and no arguments bundle is attached to it.
+        OpinionFragment opinionFragment = new OpinionFragment();
+        return opinionFragment;
+    }
+}

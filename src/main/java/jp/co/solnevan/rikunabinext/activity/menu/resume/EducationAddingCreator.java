@@ -1,0 +1,23 @@
+package jp.co.solnevan.rikunabinext.activity.menu.resume;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import jp.co.solnevan.rikunabinext.activity.menu.resume.ResumeMyPageWebViewActivity.TransitionSource.EducationAdding;
+
+import util.SharedPrefUtils;
+
+public final class EducationAddingCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        SharedPrefUtils.checkParameterNotNull(parcel, "parcel");
+        // Reads the key, then the value, matching the order EducationAdding.writeToParcel uses.
+        // Null strings pass through unchanged.
+        return new EducationAdding(parcel.readString(), parcel.readString());
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new EducationAdding[i];
+    }
+}

@@ -1,0 +1,23 @@
+package jp.co.solnevan.rikunabinext.activity.menu.resume;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import jp.co.solnevan.rikunabinext.activity.menu.resume.ResumeMyPageWebViewActivity.TransitionSource.ResumeEditingLinks;
+
+import util.SharedPrefUtils;
+
+public final class ResumeEditingLinksCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        SharedPrefUtils.checkParameterNotNull(parcel, "parcel");
+        // A null string read here fails the constructor's url check, so the parcel must contain a
+        // written string.
+        return new ResumeEditingLinks(parcel.readString());
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new ResumeEditingLinks[i];
+    }
+}

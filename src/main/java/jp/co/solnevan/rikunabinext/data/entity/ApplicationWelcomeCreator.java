@@ -1,0 +1,29 @@
+package jp.co.solnevan.rikunabinext.data.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import checks.NullChecks;
+import jp.co.solnevan.rikunabinext.util.JSONUtil$DetailDate;
+
+public final class ApplicationWelcomeCreator implements Parcelable.Creator
+{
+    @Override
+    public final CommonNListJobEntry.ApplicationWelcome createFromParcel(Parcel parcel)
+    {
+        NullChecks.checkParameterNotNull(parcel, "parcel");
+        // A leading int of zero means the date was null; otherwise the date's own fields come
+        // next, before the two strings.
+        return new CommonNListJobEntry.ApplicationWelcome(
+                (JSONUtil$DetailDate) (parcel.readInt() == 0 ? null : JSONUtil$DetailDate.CREATOR.createFromParcel(parcel)),
+                parcel.readString(),
+                parcel.readString()
+        );
+    }
+
+    @Override
+    public final CommonNListJobEntry.ApplicationWelcome[] newArray(int size)
+    {
+        return new CommonNListJobEntry.ApplicationWelcome[size];
+    }
+}

@@ -1,0 +1,24 @@
+package jp.co.solnevan.rikunabinext.data.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import checks.NullChecks;
+
+public final class FreeAddItemCreator implements Parcelable.Creator
+{
+    @Override
+    public final CommonNListJobEntry.Gist.FreeAddItem createFromParcel(Parcel parcel)
+    {
+        NullChecks.checkParameterNotNull(parcel, "parcel");
+        // Two strings, read in the order they were written; a null written string comes back as
+        // null.
+        return new CommonNListJobEntry.Gist.FreeAddItem(parcel.readString(), parcel.readString());
+    }
+
+    @Override
+    public final CommonNListJobEntry.Gist.FreeAddItem[] newArray(int size)
+    {
+        return new CommonNListJobEntry.Gist.FreeAddItem[size];
+    }
+}

@@ -1,0 +1,23 @@
+package jp.co.solnevan.rikunabinext.data.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import checks.NullChecks;
+
+public final class JobMessageCreator implements Parcelable.Creator
+{
+    @Override
+    public final CommonNListJobEntry.N4.N4Message createFromParcel(Parcel parcel)
+    {
+        NullChecks.checkParameterNotNull(parcel, "parcel");
+        // Two strings in the order they were written; a written null comes back as null.
+        return new CommonNListJobEntry.N4.N4Message(parcel.readString(), parcel.readString());
+    }
+
+    @Override
+    public final CommonNListJobEntry.N4.N4Message[] newArray(int size)
+    {
+        return new CommonNListJobEntry.N4.N4Message[size];
+    }
+}

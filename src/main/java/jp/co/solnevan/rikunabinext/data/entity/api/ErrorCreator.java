@@ -1,0 +1,32 @@
+package jp.co.solnevan.rikunabinext.data.entity.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import checks.NullChecks;
+
+public final class ErrorCreator implements Parcelable.Creator
+{
+    @Override
+    public final Error createFromParcel(Parcel parcel)
+    {
+        NullChecks.checkParameterNotNull(parcel, "parcel");
+        // Details carry only a count, so the list is never null; zero gives an empty list, a
+        // negative count throws.
+        int detailCount = parcel.readInt();
+        ArrayList details = new ArrayList<>(detailCount);
+        for(int index = 0; index != detailCount; index++)
+        {
+            details.add(Error.ErrorDetail.CREATOR.createFromParcel(parcel));
+        }
+        return new Error(details);
+    }
+
+    @Override
+    public final Error[] newArray(int size)
+    {
+        return new Error[size];
+    }
+}

@@ -1,0 +1,24 @@
+package jp.co.solnevan.rikunabinext.data.entity.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import checks.NullChecks;
+
+public final class ErrorDetailCreator implements Parcelable.Creator
+{
+    @Override
+    public final Error.ErrorDetail createFromParcel(Parcel parcel)
+    {
+        NullChecks.checkParameterNotNull(parcel, "parcel");
+        // Three strings in written order; each null written string is handed to the constructor as
+        // null.
+        return new Error.ErrorDetail(parcel.readString(), parcel.readString(), parcel.readString());
+    }
+
+    @Override
+    public final Error.ErrorDetail[] newArray(int size)
+    {
+        return new Error.ErrorDetail[size];
+    }
+}

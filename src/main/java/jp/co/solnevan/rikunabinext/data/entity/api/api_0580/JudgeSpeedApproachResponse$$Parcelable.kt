@@ -1,0 +1,68 @@
+package jp.co.solnevan.rikunabinext.data.entity.api.api_0580
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
+
+class `JudgeSpeedApproachResponse$$Parcelable`(
+        private val judgeSpeedApproachResponse: JudgeSpeedApproachResponse?
+) : Parcelable, ParcelWrapper<JudgeSpeedApproachResponse> {
+
+    /**
+     * Every write gets a fresh IdentityCollection, so indices never span two parcels.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) = write(judgeSpeedApproachResponse, parcel, flags, IdentityCollection())
+
+    override fun getParcel(): JudgeSpeedApproachResponse? = judgeSpeedApproachResponse
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<`JudgeSpeedApproachResponse$$Parcelable`> = object : Parcelable.Creator<`JudgeSpeedApproachResponse$$Parcelable`> {
+
+            // A fresh collection on read as well, so numbering restarts from the same empty state
+            // as on write.
+            override fun createFromParcel(parcel: Parcel) = `JudgeSpeedApproachResponse$$Parcelable`(read(parcel, IdentityCollection()))
+
+            override fun newArray(size: Int) = arrayOfNulls<`JudgeSpeedApproachResponse$$Parcelable`>(size)
+        }
+
+        @JvmStatic
+        fun read(parcel: Parcel, identityCollection: IdentityCollection): JudgeSpeedApproachResponse {
+            var _result: JudgeSpeedApproachResponse
+            val _input = parcel.readInt()
+            if (identityCollection.a(_input)) {
+                if (identityCollection.d(_input)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                }
+                _result = identityCollection.b(_input) as JudgeSpeedApproachResponse
+            } else {
+                val _key = identityCollection.g()
+                // Fields come only from the no-argument constructor, so speedApproachJudge is "0"
+                // after reading.
+                _result = JudgeSpeedApproachResponse()
+                identityCollection.f(_key, _result)
+                identityCollection.f(_input, _result)
+            }
+            return _result
+        }
+
+        @JvmStatic
+        fun write(judgeSpeedApproachResponse: JudgeSpeedApproachResponse?, parcel: Parcel, _flags: Int, identityCollection: IdentityCollection) {
+            val _key = identityCollection.c(judgeSpeedApproachResponse)
+            // A key of -1 takes the other branch, which registers the instance and writes its new
+            // index.
+            if (_key != -1) {
+                parcel.writeInt(_key)
+            } else {
+                identityCollection.a.add(judgeSpeedApproachResponse)
+                // With two entries already in a, this adds a third and writes 2.
+                parcel.writeInt(identityCollection.a.size - 1)
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package jp.co.solnevan.rikunabinext.data.entity.api.api_0910
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
+
+/**
+ * リクエスト用Parcelableクラス.
+ * CommonNListJobRankingRequestを内部にセットし、コンストラクタを通して設定する。
+ * @param request リクエスト
+ */
+class `CommonNListJobRankingRequest$$Parcelable`(private val request: CommonNListJobRankingRequest) : Parcelable, ParcelWrapper<CommonNListJobRankingRequest> {
+    companion object CREATOR : Parcelable.Creator<`CommonNListJobRankingRequest$$Parcelable`> {
+        /**
+         * Reads exactly one int, the id that write stores, so read and write must stay in step.
+         */
+        @JvmStatic
+        fun read(parcel: Parcel, identityCollection: IdentityCollection): CommonNListJobRankingRequest {
+            val id = parcel.readInt()
+            if (identityCollection.a(id)) {
+                if (identityCollection.d(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                }
+
+                return identityCollection.b<CommonNListJobRankingRequest>(id)
+            }
+
+            val reserved = identityCollection.g()
+            // Fields take the constructor defaults: rankAcqPrd 0, an empty list, and the default
+            // client id and secret.
+            val instance = CommonNListJobRankingRequest(
+            )
+
+            identityCollection.f(reserved, instance)
+            identityCollection.f(id, instance)
+            return instance
+        }
+
+        /**
+         * Each call starts a new IdentityCollection, so no ids carry over between calls.
+         */
+        override fun createFromParcel(parcel: Parcel) = `CommonNListJobRankingRequest$$Parcelable`(
+                read(parcel, IdentityCollection())
+                )
+
+        @JvmStatic
+        fun write(request: CommonNListJobRankingRequest, parcel: Parcel, i: Int, identityCollection: IdentityCollection) {
+            val key = identityCollection.c(request)
+            // Any key other than -1 is written alone and nothing more is written for this request.
+            if (key != -1) {
+                parcel.writeInt(key)
+                return
+            }
+
+            identityCollection.a.add(request)
+            // The id is the request's index in a after the add, e.g. 0 for the first request
+            // written.
+            val id = identityCollection.a.size - 1
+            parcel.writeInt(id)
+        }
+
+        override fun newArray(size: Int) = arrayOfNulls<`CommonNListJobRankingRequest$$Parcelable`>(size)
+    }
+
+    override fun writeToParcel(parcel: Parcel, i: Int) = write(request, parcel, i, IdentityCollection())
+
+    override fun describeContents() = 0
+
+    override fun getParcel() = request
+}

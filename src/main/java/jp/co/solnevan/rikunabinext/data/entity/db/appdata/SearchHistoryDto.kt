@@ -1,0 +1,239 @@
+package jp.co.solnevan.rikunabinext.data.entity.db.appdata
+
+import android.content.ContentValues
+import android.database.Cursor
+import android.os.Parcel
+import android.os.Parcelable
+import app.model2.ContentValuesConvertible
+import app.model2.CursorInitializer
+import parcelcreator.SearchHistoryDtoCreator
+import java.util.Date
+
+/**
+ * Entity for the app database's search condition history.
+ */
+class SearchHistoryDto(
+    var id: Int = 0,
+    var searchDate: Date? = null,
+    var largeAreaCode: String? = null,
+    var largeAreaName: String? = null,
+    var middleAreaCode: String? = null,
+    var middleAreaName: String? = null,
+    var smallAreaCode: String? = null,
+    var smallAreaName: String? = null,
+    var headOfficeFlag: Int? = null,
+    var largeJobTypeCode: String?= null,
+    var largeJobTypeName: String? = null,
+    var middleJobTypeCode: String? = null,
+    var middleJobTypeName: String? = null,
+    var smallJobTypeCode: String? = null,
+    var smallJobTypeName: String?= null,
+    var largeBizTypeCode: String? = null,
+    var largeBizTypeName: String? = null,
+    var middleBizTypeCode: String? = null,
+    var middleBizTypeName: String? = null,
+    var largeSkillCode: String? = null,
+    var largeSkillName: String? = null,
+    var middleSkillCode: String?= null,
+    var middleSkillName: String? = null,
+    var smallSkillCode: String? = null,
+    var smallSkillName: String? = null,
+    var noExpFlag: Boolean? = null,
+    var establishmentCode: String? = null,
+    var establishmentName: String?= null,
+    var employmentCode: String? = null,
+    var employmentName: String? = null,
+    var kodawariCode: String? = null,
+    var kodawariName: String? = null,
+    var incomeCode: String? = null,
+    var incomeName: String? = null,
+    var companyScaleCode: String? = null,
+    var companyScaleName: String? = null,
+    var keyword: String? = null,
+    var excludeKeyword: String? = null,
+    var keywordSearchDiv: Int? = null,
+    var conditionId: String? = null
+) : ContentValuesConvertible, CursorInitializer, Parcelable {
+
+    // Reads by column position, not by name, so the query's projection must list the columns in
+    // exactly this order. The cursor must already be positioned on a row.
+    override fun initializeWithCursor(cursor: Cursor): SearchHistoryDto {
+        id = cursor.getInt(0)
+        // searchDate is always set to a new Date here, built from the stored epoch milliseconds.
+        searchDate = Date(cursor.getLong(1))
+        largeAreaCode = cursor.getString(2)
+        largeAreaName = cursor.getString(3)
+        middleAreaCode = cursor.getString(4)
+        middleAreaName = cursor.getString(5)
+        smallAreaCode = cursor.getString(6)
+        smallAreaName = cursor.getString(7)
+        // A stored 0 reads back as null, so 0 and "no value" cannot be told apart after a database
+        // round trip.
+        val headOfficeFlagValue = cursor.getInt(8)
+        headOfficeFlag = if (headOfficeFlagValue != 0) headOfficeFlagValue else null
+        largeJobTypeCode = cursor.getString(9)
+        largeJobTypeName  = cursor.getString(10)
+        middleJobTypeCode = cursor.getString(11)
+        middleJobTypeName = cursor.getString(12)
+        smallJobTypeCode = cursor.getString(13)
+        smallJobTypeName = cursor.getString(14)
+        largeBizTypeCode = cursor.getString(15)
+        largeBizTypeName = cursor.getString(16)
+        middleBizTypeCode = cursor.getString(17)
+        middleBizTypeName = cursor.getString(18)
+        largeSkillCode = cursor.getString(19)
+        largeSkillName = cursor.getString(20)
+        middleSkillCode = cursor.getString(21)
+        middleSkillName = cursor.getString(22)
+        smallSkillCode = cursor.getString(23)
+        smallSkillName = cursor.getString(24)
+        establishmentCode = cursor.getString(25)
+        establishmentName = cursor.getString(26)
+        employmentCode = cursor.getString(27)
+        employmentName = cursor.getString(28)
+        kodawariCode = cursor.getString(29)
+        kodawariName = cursor.getString(30)
+        incomeCode = cursor.getString(31)
+        incomeName = cursor.getString(32)
+        companyScaleCode = cursor.getString(33)
+        companyScaleName = cursor.getString(34)
+        // Only an exact 1 counts as true. After a read this field is never null, unlike a freshly
+        // constructed instance.
+        noExpFlag = (1 == cursor.getInt(35))
+        // column 36 (new_arrived_flag) is not read
+        keyword = cursor.getString(37)
+        // Same zero-as-null rule as headOfficeFlag. The cursor order here is keyword,
+        // keywordSearchDiv, excludeKeyword, which differs from the parcel order.
+        val keywordSearchDiv = cursor.getInt(38)
+        this.keywordSearchDiv = if (keywordSearchDiv != 0) keywordSearchDiv else null
+        excludeKeyword = cursor.getString(39)
+        conditionId = cursor.getString(40)
+        return this
+    }
+
+    // 0 means the parcel carries no file descriptors.
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    // The id is not among these values. The welcome_new_flag column is fed from noExpFlag.
+    override fun toContentValues(): ContentValues {
+        val v = ContentValues()
+        // Throws if searchDate is null, so it must be set before the values are built.
+        v.put("search_date", searchDate!!.time)
+        v.put("large_area_code", largeAreaCode)
+        v.put("large_area_name", largeAreaName)
+        v.put("middle_area_code", middleAreaCode)
+        v.put("middle_area_name", middleAreaName)
+        v.put("small_area_code", smallAreaCode)
+        v.put("small_area_name", smallAreaName)
+        v.put("head_office_flag", headOfficeFlag)
+        v.put("large_job_type_code", largeJobTypeCode)
+        v.put("large_job_type_name", largeJobTypeName)
+        v.put("middle_job_type_code", middleJobTypeCode)
+        v.put("middle_job_type_name", middleJobTypeName)
+        v.put("small_job_type_code", smallJobTypeCode)
+        v.put("small_job_type_name", smallJobTypeName)
+        v.put("large_biz_type_code", largeBizTypeCode)
+        v.put("large_biz_type_name", largeBizTypeName)
+        v.put("middle_biz_type_code", middleBizTypeCode)
+        v.put("middle_biz_type_name", middleBizTypeName)
+        v.put("large_skill_code", largeSkillCode)
+        v.put("large_skill_name", largeSkillName)
+        v.put("middle_skill_code", middleSkillCode)
+        v.put("middle_skill_name", middleSkillName)
+        v.put("small_skill_code", smallSkillCode)
+        v.put("small_skill_name", smallSkillName)
+        v.put("establishment_code", establishmentCode)
+        v.put("establishment_name", establishmentName)
+        v.put("employment_code", employmentCode)
+        v.put("employment_name", employmentName)
+        v.put("kodawari_code", kodawariCode)
+        v.put("kodawari_name", kodawariName)
+        v.put("income_code", incomeCode)
+        v.put("income_name", incomeName)
+        v.put("company_scale_code", companyScaleCode)
+        v.put("company_scale_name", companyScaleName)
+        v.put("welcome_new_flag", noExpFlag)
+        // Always stored as false, and initializeWithCursor never reads this column back.
+        v.put("new_arrived_flag", false)
+        v.put("keyword", keyword)
+        v.put("keyword_search_div", keywordSearchDiv)
+        v.put("exclude_keyword", excludeKeyword)
+        v.put("condition_id", conditionId)
+        return v
+    }
+
+    // Field order and the presence markers must match what SearchHistoryDtoCreator reads back, or
+    // every later field shifts.
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(id)
+        // writeSerializable accepts a null Date, so no marker is written for it.
+        out.writeSerializable(searchDate)
+        out.writeString(largeAreaCode)
+        out.writeString(largeAreaName)
+        out.writeString(middleAreaCode)
+        out.writeString(middleAreaName)
+        out.writeString(smallAreaCode)
+        out.writeString(smallAreaName)
+        // Nullable ints are written as a presence marker, then the value. For example, null writes
+        // just 0, while 3 writes 1 and then 3.
+        if (headOfficeFlag == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(headOfficeFlag!!)
+        }
+        out.writeString(largeJobTypeCode)
+        out.writeString(largeJobTypeName)
+        out.writeString(middleJobTypeCode)
+        out.writeString(middleJobTypeName)
+        out.writeString(smallJobTypeCode)
+        out.writeString(smallJobTypeName)
+        out.writeString(largeBizTypeCode)
+        out.writeString(largeBizTypeName)
+        out.writeString(middleBizTypeCode)
+        out.writeString(middleBizTypeName)
+        out.writeString(largeSkillCode)
+        out.writeString(largeSkillName)
+        out.writeString(middleSkillCode)
+        out.writeString(middleSkillName)
+        out.writeString(smallSkillCode)
+        out.writeString(smallSkillName)
+
+        // Same marker scheme, with the Boolean stored as an int after the marker. For example,
+        // true writes 1, 1; false writes 1, 0; null writes only 0.
+        if (noExpFlag == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(if (noExpFlag!!) 1 else 0)
+        }
+        out.writeString(establishmentCode)
+        out.writeString(establishmentName)
+        out.writeString(employmentCode)
+        out.writeString(employmentName)
+        out.writeString(kodawariCode)
+        out.writeString(kodawariName)
+        out.writeString(incomeCode)
+        out.writeString(incomeName)
+        out.writeString(companyScaleCode)
+        out.writeString(companyScaleName)
+        // Here excludeKeyword comes before keywordSearchDiv, unlike the column order.
+        out.writeString(keyword)
+        out.writeString(excludeKeyword)
+        if (keywordSearchDiv == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(keywordSearchDiv!!)
+        }
+        out.writeString(conditionId)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<SearchHistoryDto> = SearchHistoryDtoCreator()
+    }
+}

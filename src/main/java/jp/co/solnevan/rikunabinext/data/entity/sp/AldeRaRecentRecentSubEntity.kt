@@ -1,0 +1,13 @@
+package jp.co.solnevan.rikunabinext.data.entity.sp
+
+import app.annotation.b
+
+/**
+ * Defaults are an empty mutable ID list and a date of 0L.
+ */
+data class AldeRaRecentRecentSubEntity(
+    @field:b("idSet")
+    var idList: MutableList<String> = mutableListOf(),
+    @field:b("date")
+    var date: Long = 0L
+)

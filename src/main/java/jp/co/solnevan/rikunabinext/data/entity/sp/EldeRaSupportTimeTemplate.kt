@@ -1,0 +1,17 @@
+package jp.co.solnevan.rikunabinext.data.entity.sp
+
+import app.parser.career.EldeRaSupportTimeTemplateParser
+import app.annotation.b
+
+data class EldeRaSupportTimeTemplate(
+    /** 相談可能な時間テンプレートの数字 */
+    @JvmField
+    @field:b(value = "next_display_day")
+    val displayDay: Int = 0
+) {
+    companion object {
+        @JvmStatic
+        fun fromJson(response: String) =
+            EldeRaSupportTimeTemplateParser.fromJson(response)
+    }
+}

@@ -1,0 +1,31 @@
+package jp.co.solnevan.rikunabinext.data.repository.api
+
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+import jp.co.solnevan.rikunabinext.data.entity.api.Error
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
+import jp.co.solnevan.rikunabinext.util.AbTestUtil
+import jp.co.solnevan.rikunabinext.util.JobComponent
+
+/**
+ * This logs "torvano_del" and queues the analyser job after the wrapped callback's onSuccess. It
+ * has no user action and no date update.
+ */
+class RemoveTorvanoMediationCallback(private val callback: WebApiTaskCallback<Unit>, private val context: Context) : WebApiTaskCallback<Unit> {
+
+    override fun onCancelled() {
+        callback.onCancelled()
+    }
+
+    override fun onError(code: WebApiTask.ErrorCode, error: Error?) {
+        callback.onError(code, error)
+    }
+
+    override fun onSuccess(result: Unit) {
+        callback.onSuccess(result)
+        FirebaseAnalytics.getInstance(context).logEvent("torvano_del", null)
+        AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(context, JobComponent.ExaminationListAnalyser)
+    }
+
+}

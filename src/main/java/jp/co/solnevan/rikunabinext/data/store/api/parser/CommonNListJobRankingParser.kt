@@ -1,0 +1,14 @@
+package jp.co.solnevan.rikunabinext.data.store.api.parser
+
+import com.google.gson.GsonBuilder
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0910.CommonNListJobRankingResponse
+
+class CommonNListJobRankingParser : WebApiParser {
+    /**
+     * Gson exceptions propagate unwrapped. An empty body yields null.
+     */
+    override fun parseJson(responseBody: String): Any? {
+        return GsonBuilder().create().fromJson(
+                responseBody, CommonNListJobRankingResponse::class.java)
+    }
+}

@@ -1,0 +1,156 @@
+package jp.co.solnevan.rikunabinext.domain.usecase.home.dialog
+
+import jp.co.solnevan.rikunabinext.RNNRuntimeException
+import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
+import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
+import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
+import jp.co.solnevan.rikunabinext.data.entity.TotalSearchResult
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto
+import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao
+import jp.co.solnevan.rikunabinext.presentation.presenter.home.dialog.HomeListDialogUseCase
+import jp.co.solnevan.rikunabinext.util.MastersUtil
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import calvizo.core.ds.DaoAsyncQueryHandler.OnQueryCompleteListener
+
+/**
+ * Loads viewed jobs from the local DB and the web history, merges them, then fetches those job
+ * IDs. onSuccess runs only when that search returns at least one job. Any null, empty, error or
+ * cancelled step calls onFailure instead.
+ */
+class ViewedListDialogUseCase : HomeListDialogUseCase {
+    private val jobs: ArrayList<CommonNListJobEntry> = arrayListOf()
+    override val jobEntries: ArrayList<CommonNListJobEntry> get() = jobs
+
+    private lateinit var successCallback: () -> Unit
+    private lateinit var failureCallback: () -> Unit
+
+    private var viewedList: MutableList<ViewJobDto> = arrayListOf()
+
+    private var webHistoryTask: ApiTask<List<ViewJobDto>>? = null
+    private var jobTask: ApiTask<TotalSearchResult>? = null
+    private var queryListener: OnQueryCompleteListener<List<ViewJobDto>>? = null
+
+    override fun show(activity: CommonFragmentActivity, onSuccess: () -> Unit, onFailure: () -> Unit) {
+        successCallback = onSuccess
+        failureCallback = onFailure
+        queryListener = OnQueryCompleteListener { _, cookie ->
+            val viewedJobs: List<ViewJobDto>? = cookie
+            if (queryListener == null || viewedJobs == null) {
+                onFailure()
+                return@OnQueryCompleteListener
+            }
+            queryListener = null
+
+            viewedList.addAll(viewedJobs)
+
+            val token = MemberDao(activity).find().token
+            // At most 50 web history entries are requested. get_num is sent only when the limit is
+            // non-null.
+            val limit: Int? = 50
+            val params = try {
+                val json = JSONObject()
+                json.put("access_token", token)
+                if (limit != null) {
+                    json.put("get_num", limit)
+                }
+                json.toString()
+            } catch (e: JSONException) {
+                // A JSON error is thrown rather than passed to onFailure.
+                throw RNNRuntimeException("error occurred while create resume info parameters. May be bug...", e)
+            }
+            val task = ApiTask<List<ViewJobDto>>(
+                WebApiConstants.URLS.WEB_HISTORY,
+                params,
+                WebApiService.ViewJobListParser(activity),
+                "application/json"
+            )
+            task.setHeaders(WebApiService.getCommonHeaders())
+            task.requestBuilder.header("Content-Type", "application/json")
+            task.execute(
+                object : ApiTask.ApiTaskCallback {
+                    override fun onError(errorType: Int, errorCode: Int) {
+                        failureCallback()
+                    }
+
+                    override fun onCancelled() {
+                        failureCallback()
+                    }
+
+                    override fun onSuccess(value: Any?) {
+                        val viewedHistoryList = value as List<ViewJobDto>?
+                        if (viewedHistoryList == null) {
+                            failureCallback()
+                            return
+                        }
+                        viewedList.addAll(viewedHistoryList)
+
+                        // Checked after both sources are merged, so the dialog can still show when
+                        // only one source has entries.
+                        if (viewedList.isEmpty()) {
+                            failureCallback()
+                            return
+                        }
+
+                        // 閲覧履歴をソート
+                        viewedList = ViewJobDto.sort(viewedList)
+                        // 重複削除（DB/web）
+                        viewedList = ViewJobDto.duplicateDelete(viewedList)
+
+                        val searchCondition = SearchCondition()
+                        viewedList.forEach {
+                            searchCondition.jobIds.add(it.jobId)
+                        }
+                        jobTask = WebApiService.searchJobList(
+                            activity,
+                            searchCondition,
+                            object : ApiTask.ApiTaskCallback {
+                                override fun onError(errorType: Int, errorCode: Int) {
+                                    failureCallback()
+                                }
+
+                                override fun onCancelled() {
+                                    failureCallback()
+                                }
+
+                                override fun onSuccess(value: Any?) {
+                                    val search = value as TotalSearchResult?
+                                    if (search == null || search.jobs.isEmpty()) {
+                                        failureCallback()
+                                        return
+                                    }
+                                    jobs.addAll(search.jobs)
+                                    successCallback()
+                                }
+                            }
+                        )
+                    }
+                }
+            )
+            // Stored after execute so onCancel can cancel this request.
+            webHistoryTask = task
+        }
+
+        ViewJobDao(activity).findAll(queryListener)
+    }
+
+    override fun onFinish() = Unit
+
+    /**
+     * Both tasks are cancelled and the listener is cleared, so whichever stage is pending stops or
+     * fails.
+     */
+    override fun onCancel() {
+        MastersUtil.cancelTask(jobTask)
+        jobTask = null
+        MastersUtil.cancelTask(webHistoryTask)
+        webHistoryTask = null
+        queryListener = null
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.solnevan.rikunabinext.fragment.job.detail;
+
+/**
+ * Has no methods; implementing it adds no behavior.
+ */
+public interface PageLoadListener {
+}

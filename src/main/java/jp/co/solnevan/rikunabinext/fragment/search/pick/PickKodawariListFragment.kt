@@ -1,0 +1,136 @@
+package jp.co.solnevan.rikunabinext.fragment.search.pick
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.SimpleItemAnimator
+import jp.co.solnevan.rikunabinext.R
+import jp.co.solnevan.rikunabinext.activity.search.SearchPickActivity
+import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
+import jp.co.solnevan.rikunabinext.domain.usecase.search.SearchKodawariUseCase
+import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.ConditionCallbackPresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.KodawariItemClickAction
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.PickKodawariListPresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.PickListEventDelegate
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreen
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreenPresenter
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickItem
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickRecyclerAdapter
+
+/**
+ * Same flow as the income list, but the options come from getAllKodawari for this fragment's
+ * sysCode.
+ */
+class PickKodawariListFragment : Fragment() {
+
+    companion object {
+        /**
+         * Arguments key holding the sysCode that selects which options are listed.
+         */
+        private const val KEY_SYS_CODE = "keySysCode"
+    }
+
+    lateinit var pickListPresenter: PickKodawariListPresenter
+    lateinit var screenPresenter: SearchPickScreenPresenter
+    lateinit var conditionPresenter: ConditionCallbackPresenter
+    lateinit var condition: SearchCondition
+    lateinit var sysCode: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A missing argument falls back to "", so sysCode is always initialised before
+        // onViewCreated passes it to the presenter.
+        sysCode = arguments?.getString(KEY_SYS_CODE) ?: ""
+        // Must be hosted inside a parent fragment, or this throws. The condition presenter is
+        // shared with sibling lists through it.
+        val parent = parentFragment!!
+        conditionPresenter =ViewModelProvider(parent)[ConditionCallbackPresenter::class.java].apply {
+            observeCondition(this@PickKodawariListFragment) {
+                condition = it
+                // 条件の変更に合わせて各項目の選択状態を更新する
+                val data = pickListPresenter.useCase.getAllKodawari(pickListPresenter.sysCode)
+                if (data != null) {
+                    // Updates each kodawari item's selected flag in place by code. If no entry
+                    // matches, dto is null.
+                    pickListPresenter.getAdapter()?.items?.filterIsInstance<SearchPickItem.Kodawari>()?.forEach { kodawari ->
+                        val code = kodawari.code
+                        val searchCondition = pickListPresenter.getCondition()
+                        val dto = data.firstOrNull { dto -> dto.code == code }
+                        kodawari.selected = SearchConditionHelper.isKodawariSelected(searchCondition, dto)
+                    }
+                    // A full refresh is needed because the flags were changed directly.
+                    pickListPresenter.getAdapter()?.notifyDataSetChanged()
+                }
+            }
+        }
+        screenPresenter = ViewModelProvider(requireActivity()).get(SearchPickScreenPresenter::class.java)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_search_pick_list, container, false)
+
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val parent = parentFragment!!
+        val events = PickListEvents()
+        pickListPresenter = PickKodawariListPresenter(sysCode, view, events).apply {
+            // useCase is assigned only when the parent's activity and application are available.
+            parent.activity?.application?.let { application ->
+                useCase = ViewModelProvider(parent, ViewModelProvider.AndroidViewModelFactory(application)).get(SearchKodawariUseCase::class.java)
+            }
+        }
+        val data = pickListPresenter.useCase.getAllKodawari(pickListPresenter.sysCode)
+
+        val list = ArrayList<SearchPickItem>()
+        // If getAllKodawari returns null, the list stays empty.
+        data?.forEach {
+            list.add(SearchPickItem.Kodawari(it.code, it.name, KodawariItemClickAction(pickListPresenter, data)))
+        }
+        pickListPresenter.viewHolder.rvKeyword?.let { recyclerView ->
+            recyclerView.layoutManager = pickListPresenter.OverScrollLayoutManager(recyclerView.context)
+            recyclerView.adapter = SearchPickRecyclerAdapter(recyclerView.context, list)
+            (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    inner class PickListEvents : PickListEventDelegate {
+
+        override fun isPickEnabled(): Boolean {
+            // Taps are refused when not hosted in SearchPickActivity.
+            return (activity as? SearchPickActivity)?.isTapAllowed ?: false
+        }
+
+        /// 編集中の条件
+        override fun getSearchCondition(): SearchCondition {
+            // The lateinit read throws until the first condition has been observed.
+            return condition
+        }
+
+        /** 選択状態をリセットする時 */
+        override fun onReset() {
+            // Re-publishes the current condition so every observer recomputes its selection state.
+            conditionPresenter.updateCondition(condition)
+        }
+
+        /** リスト項目選択時 */
+        override fun onKeywordSelected(code: String) {
+        }
+
+        override fun onApply() {
+            screenPresenter.updateScreen(SearchPickScreen.Cancel)
+        }
+    }
+
+}

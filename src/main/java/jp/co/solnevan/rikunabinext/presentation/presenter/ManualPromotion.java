@@ -1,0 +1,7 @@
+package jp.co.solnevan.rikunabinext.presentation.presenter;
+
+/**
+ * Marker interface without members.
+ */
+public interface ManualPromotion {
+}

@@ -1,0 +1,63 @@
+package jp.co.solnevan.rikunabinext.presentation.presenter.animation.cassette;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
+import jp.co.solnevan.rikunabinext.presentation.presenter.animation.LikeTransitionAnimationHelper;
+import jp.co.solnevan.rikunabinext.presentation.view.holder.EntryNItemHolder;
+import jp.co.solnevan.rikunabinext.util.MastersUtil;
+
+/*
+ * クラス説明
+ * 　N求人情報リストのCassette用アニメーション制御を行う
+ *   表示物は一般的なN求人情報の表示に以下のデータ処理を行う
+ *   ・応募ボタンは常にINVISIBLE
+ */
+public class EntryNListAnimationHelper extends NListAnimationHelper<CommonNListJobEntry, EntryNListAnimationHelper.AnimationViewHolder> {
+    /*
+     * コンストラクタ
+     */
+    public EntryNListAnimationHelper(Context context, ViewGroup cassetteAnimationViewHolder, LikeTransitionAnimationHelper.Callback<CommonNListJobEntry> callback) {
+        super(context, cassetteAnimationViewHolder, callback);
+    }
+
+    @Override
+    @NonNull
+    public AnimationViewHolder createViewHolder() {
+        return new AnimationViewHolder();
+    }
+
+    /**
+     * Animation copy of an entry-list card. It always hides the application button, so the
+     * animated card never offers an apply action.
+     */
+    public static final class AnimationViewHolder implements ViewHolder {
+        public EntryNItemHolder itemHolder = new EntryNItemHolder();
+
+        @Override
+        public void initView(@NonNull View rootView) {
+            itemHolder.findViews(rootView);
+            // This runs after findViews has bound the item holder to rootView. It replaces any
+            // background the layout itself set with the general card drawable.
+            rootView.setBackground(ContextCompat.getDrawable(itemHolder.getContext(),
+                    R.drawable.card_general_default));
+        }
+
+        @Override
+        public void bind(@NonNull Object data) {
+            // This holder accepts Object, so data of any type other than CommonNListJobEntry fails
+            // here with a ClassCastException.
+            CommonNListJobEntry jobEntry = (CommonNListJobEntry) data;
+            //共通アイテムホルダーの初期化
+            itemHolder.bindDetailItem(jobEntry, MastersUtil.isMemberLoggedIn(itemHolder.getContext()));
+            //ボタンを設定
+            itemHolder.applicationButton.setVisibility(View.INVISIBLE);
+        }
+    }
+}

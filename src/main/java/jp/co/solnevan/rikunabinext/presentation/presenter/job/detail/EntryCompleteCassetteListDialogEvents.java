@@ -1,0 +1,17 @@
+package jp.co.solnevan.rikunabinext.presentation.presenter.job.detail;
+
+import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
+
+public interface EntryCompleteCassetteListDialogEvents {
+
+    /**
+     * Both actions receive the CommonNListJobEntry they were triggered for.
+     */
+    void onEntryClick(CommonNListJobEntry jobEntry);
+
+    void onDetailClick(CommonNListJobEntry jobEntry);
+
+    void onCancel();
+
+    void onClose();
+}

@@ -1,0 +1,12 @@
+package jp.co.solnevan.rikunabinext.presentation.presenter.job.detail
+
+import android.view.ViewTreeObserver
+
+class JobDetailJobSummaryScrollListener(private val presenter: JobDetailJobSummaryPresenter) :
+    ViewTreeObserver.OnScrollChangedListener {
+
+    override fun onScrollChanged() {
+        // Throws if scrolling is reported while tabContentsView is null.
+        presenter.delegate.onScroll(presenter.tabContentsView!!)
+    }
+}

@@ -1,0 +1,34 @@
+package jp.co.solnevan.rikunabinext.presentation.presenter.job.detail
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class OneTapEntryDialogCallbackPresenter : ViewModel() {
+    companion object {
+        @JvmStatic
+        fun obtain(fragment: Fragment): OneTapEntryDialogCallbackPresenter {
+            return ViewModelProvider(fragment).get(
+                OneTapEntryDialogCallbackPresenter::class.java
+            )
+        }
+    }
+
+    val callbackLiveData = MutableLiveData<OneTapEntryCallbackType>()
+
+    fun postCallback(type: OneTapEntryCallbackType?) {
+        // setValue must run on the main thread.
+        callbackLiveData.value = type
+    }
+
+    lateinit var callBackObserver: Observer<OneTapEntryCallbackType>
+
+    fun observeCallback(fragment: Fragment, observer: Observer<OneTapEntryCallbackType>) {
+        callBackObserver = observer
+        // Needs the fragment's view; observing stops with that view, and a new view gets the
+        // latest callback again.
+        callbackLiveData.observe(fragment.viewLifecycleOwner, callBackObserver)
+    }
+}

@@ -1,0 +1,134 @@
+package jp.co.solnevan.rikunabinext.presentation.presenter.offer
+
+import android.content.Context
+import android.view.View
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import jp.co.solnevan.rikunabinext.R
+import jp.co.solnevan.rikunabinext.data.store.session.ResumeDataStore
+import jp.co.solnevan.rikunabinext.domain.usecase.ResumeInputStatusUseCase
+import jp.co.solnevan.rikunabinext.fragment.menu.resume.ResumeType
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.EmptyItem
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.EmptyRecyclerAdapter
+
+/**
+ * Acts as its own AgentOfferListSwitchLayoutEventDelegate and forwards every call to
+ * eventDelegate.
+ */
+class AgentOfferListSwitchLayoutPresenter(
+    fragment: Fragment,
+    contentView: View,
+    emptyContainer: View,
+    notLoginContainer: View,
+    onRefreshCallback: (SwipeRefreshLayout) -> Unit,
+    errorView: View,
+    val eventDelegate: AgentOfferListSwitchLayoutEventDelegate
+) : OfferListSwitchLayoutPresenter(
+    fragment,
+    contentView,
+    emptyContainer,
+    notLoginContainer,
+    onRefreshCallback,
+    errorView
+), AgentOfferListSwitchLayoutEventDelegate {
+
+    /**
+     * Read only while createEmptyView builds its items, so set it before the empty view is
+     * created. A later change does not rebuild the items.
+     */
+    var inputStatus: ResumeInputStatusUseCase.Status? = null
+
+    /**
+     * Replaced on every createEmptyView call. It always points at the adapter of the most recently
+     * built empty view.
+     */
+    var emptyAdapter: EmptyRecyclerAdapter? = null
+
+    override fun onSwitchType(resumeType: ResumeType) {
+        eventDelegate.onSwitchType(resumeType)
+    }
+
+    override fun isEnabled(): Boolean {
+        return eventDelegate.isEnabled()
+    }
+
+    override fun onLayoutSwitched() {
+        eventDelegate.onLayoutSwitched()
+    }
+
+    override fun createEmptyView(context: Context, headerTextRes: Int, imageRes: Int, textRes: Int): View {
+        val items = mutableListOf<EmptyItem>()
+        items.add(EmptyItem.Space(getEmptyTopMargin()))
+
+        // All three handlers forward to onSwitchType, so only the ResumeType passed in decides the
+        // outcome.
+        val onWhClick = { resumeType: ResumeType -> onSwitchType(resumeType) }
+        val onHcClick = { resumeType: ResumeType -> onSwitchType(resumeType) }
+        val onElqClick = { resumeType: ResumeType -> onSwitchType(resumeType) }
+
+        // Only CanVisible and Error pass the stored resume data and hope condition. Null or any
+        // other status builds the item without them.
+        items.add(
+            when (inputStatus) {
+                is ResumeInputStatusUseCase.Status.CanVisible,
+                is ResumeInputStatusUseCase.Status.Error -> {
+                    EmptyItem.MainResumeInputStatus(
+                        R.string.no_data_message_offer_agent,
+                        R.string.resume_input_status_description_offer_empty,
+                        ResumeDataStore.resumeDataInfo,
+                        ResumeDataStore.resumeHopeCondition,
+                        onWhClick,
+                        onHcClick,
+                        onElqClick,
+                        EmptyItem.MainForNoCassette(
+                            headerTextRes, imageRes, textRes
+                        )
+                    )
+                }
+                else -> {
+                    EmptyItem.MainResumeInputStatus(
+                        titleTextResId = R.string.no_data_message_offer_agent,
+                        descriptionTextResId = R.string.resume_input_status_description_offer_empty,
+                        onWhClick = onWhClick,
+                        onHcClick = onHcClick,
+                        onElqClick = onElqClick,
+                        defaultItem = EmptyItem.MainForNoCassette(
+                            headerTextRes, imageRes, textRes
+                        )
+                    )
+                }
+            }
+        )
+
+        val view = View.inflate(context, R.layout.view_empty_offer_list, null)
+        val swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.empty_view_offer_list_container)
+        // The empty view cannot be pulled to refresh.
+        swipeRefreshLayout.isEnabled = false
+        val recyclerView = view.findViewById<RecyclerView>(R.id.empty_recycler)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        emptyAdapter = EmptyRecyclerAdapter(context, items)
+        recyclerView.adapter = emptyAdapter
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+
+        // Calls eventDelegate directly, which has the same effect as onLayoutSwitched.
+        val button = view.findViewById<View>(R.id.offer_list_footer_button_to_expired)
+        button.setOnClickListener {
+            eventDelegate.onLayoutSwitched()
+        }
+
+        return view
+    }
+
+    override fun createNoPermissionView(context: Context, listener: View.OnClickListener): View {
+        val view = View.inflate(context, R.layout.message_list_view_no_permission_agent, null)
+        // The listener is attached only if the inflated layout contains permission_on_button.
+        view?.findViewById<View?>(R.id.permission_on_button)?.setOnClickListener(listener)
+        return view
+    }
+
+}

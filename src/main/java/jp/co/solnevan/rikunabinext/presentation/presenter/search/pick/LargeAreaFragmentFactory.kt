@@ -1,0 +1,16 @@
+package jp.co.solnevan.rikunabinext.presentation.presenter.search.pick
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import jp.co.solnevan.rikunabinext.fragment.search.pick.PickLargeAreaListFragment
+
+object LargeAreaFragmentFactory : () -> Fragment {
+    override fun invoke(): Fragment {
+        val fragment = PickLargeAreaListFragment()
+        // Arguments are an empty Bundle rather than null, so the fragment always has arguments.
+        fragment.arguments = Bundle()
+        return fragment
+    }
+}

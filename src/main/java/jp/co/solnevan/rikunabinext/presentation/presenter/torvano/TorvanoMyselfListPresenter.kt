@@ -1,0 +1,58 @@
+package jp.co.solnevan.rikunabinext.presentation.presenter.torvano
+
+import android.text.TextUtils
+import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
+import jp.co.solnevan.rikunabinext.data.entity.api.Error
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
+import jp.co.solnevan.rikunabinext.domain.translator.TorvanoMyselfItemTranslator
+import jp.co.solnevan.rikunabinext.domain.usecase.torvano.TorvanoListUseCase
+import jp.co.solnevan.rikunabinext.service.MarkAsReadWelcomeInfoIntentService
+
+class TorvanoMyselfListPresenter(val delegate: TorvanoMyselfListEventDelegate) : TorvanoMyselfListEventDelegate {
+
+    /**
+     * Must be assigned before attachFragment, or the lateinit access throws.
+     */
+    lateinit var useCase: TorvanoListUseCase
+
+    override fun onExaminationsLoaded(response: ExaminationList) {
+        delegate.onExaminationsLoaded(response)
+    }
+
+    override fun onError(errorCode: WebApiTask.ErrorCode, error: Error?) {
+        delegate.onError(errorCode, error)
+    }
+
+    override fun getActivity(): CommonFragmentActivity? {
+        return delegate.activity
+    }
+
+    fun attachFragment() {
+        // Status values other than Success and Failure are ignored.
+        useCase.status.subscribe {
+            if (it is TorvanoListUseCase.Status.Success) {
+                val response = it.response
+                delegate.onExaminationsLoaded(response)
+                // Items are delivered before this null check, so a detached activity only skips
+                // marking welcome info as read and still shows the list.
+                delegate.activity?.applicationContext?.also { context ->
+                    // Mark welcome info as read for entries that carry a welcome category
+                    val jobs = response
+                        .validJobEntries()
+                        .filter {
+                            // TextUtils.isEmpty treats both null and an empty code as no welcome
+                            // category.
+                            !TextUtils.isEmpty(it.getApplicationWelcomeCategoryCode())
+                        }
+                        .map { TorvanoMyselfItemTranslator.translate(it) }
+                    MarkAsReadWelcomeInfoIntentService.enqueueMarkAsReadJobs(context, jobs)
+                }
+            } else if (it is TorvanoListUseCase.Status.Failure) {
+                val errorCode = it.errorCode
+                val error = it.error
+                delegate.onError(errorCode, error)
+            }
+        }
+    }
+}

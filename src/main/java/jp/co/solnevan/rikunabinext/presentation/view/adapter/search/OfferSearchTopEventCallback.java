@@ -1,0 +1,6 @@
+package jp.co.solnevan.rikunabinext.presentation.view.adapter.search;
+
+/**
+ * イベントのコールバックインターフェース.
+ */
+public interface OfferSearchTopEventCallback {}

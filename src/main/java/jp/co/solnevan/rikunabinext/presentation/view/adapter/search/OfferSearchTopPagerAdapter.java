@@ -1,0 +1,289 @@
+package jp.co.solnevan.rikunabinext.presentation.view.adapter.search;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
+import jp.co.solnevan.rikunabinext.fragment.search.CommonTopSearchFragment;
+import jp.co.solnevan.rikunabinext.fragment.search.TopCompanySearchFragment;
+import jp.co.solnevan.rikunabinext.fragment.search.TopJobSearchFragment;
+import jp.co.solnevan.rikunabinext.presentation.presenter.CompanySearchHistoryHelper;
+import jp.co.solnevan.rikunabinext.presentation.presenter.JobSearchHistoryPresenter;
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobSearchButtonPresenter;
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.freeword.FreeWordHelper;
+
+/**
+ * 検索初期画面のViewPagerのアダプタ.
+ *
+ */
+public class OfferSearchTopPagerAdapter extends FragmentStatePagerAdapter {
+
+    /**
+     * アクティビティ.
+     */
+    public CommonFragmentActivity activity;
+
+    /**
+     * イベントコールバック.
+     */
+    public OfferSearchTopEventCallback eventCallback;
+
+    /**
+     * Tab 0 is always TopJobSearchFragment and tab 1 TopCompanySearchFragment; the casts in the
+     * methods below rely on this mapping from getItem.
+     */
+    public OfferSearchTopPagerAdapter(
+            FragmentManager fm, CommonFragmentActivity activity, OfferSearchTopEventCallback callback) {
+        super(fm);
+        this.activity = activity;
+        eventCallback = callback;
+    }
+
+    /**
+     * super.instantiateItem returns the fragment already held for a position or creates one
+     * through getItem, so the callback is set again each time in case the fragment is new.
+     */
+    public void refreshSearchHistory(ViewPager pager) {
+        if (pager == null) {
+            return;
+        }
+
+        ((CommonTopSearchFragment) super.instantiateItem(pager, 0)).eventCallback = eventCallback;
+        TopJobSearchFragment jobSearch = (TopJobSearchFragment) super.instantiateItem(pager, 0);
+        // A fragment that is not added is skipped, and its history is not refreshed.
+        if (jobSearch.isAdded()) {
+            jobSearch.reloadSearchHistory();
+            jobSearch.historyUpdated = true;
+            JobSearchHistoryPresenter historyPresenter = jobSearch.searchHistoryPresenter;
+            // 展開中でなければ履歴表示を初期状態に戻す
+            if (!historyPresenter.expanded) {
+                historyPresenter.editing = false;
+                historyPresenter.refreshItems();
+                historyPresenter.historyFooter.setVisibility(View.GONE);
+                historyPresenter.refreshViews();
+            }
+        }
+
+        ((CommonTopSearchFragment) super.instantiateItem(pager, 1)).eventCallback = eventCallback;
+        TopCompanySearchFragment companySearch = (TopCompanySearchFragment) super.instantiateItem(pager, 1);
+        if (companySearch.isAdded()) {
+            companySearch.searchHistoryHelper.refreshViews();
+            companySearch.historyUpdated = true;
+            CompanySearchHistoryHelper historyHelper = companySearch.searchHistoryHelper;
+            if (!historyHelper.expanded) {
+                historyHelper.editing = false;
+                historyHelper.refreshItems();
+                historyHelper.historyFooter.setVisibility(View.GONE);
+                historyHelper.refreshViews();
+            }
+        }
+    }
+
+    /**
+     * Unlike the other methods, pager is not checked for null here.
+     */
+    public void clearBackStack(ViewPager pager) {
+        ((CommonTopSearchFragment) super.instantiateItem(pager, 0)).eventCallback = eventCallback;
+        TopJobSearchFragment jobSearch = (TopJobSearchFragment) super.instantiateItem(pager, 0);
+        FragmentManager fragmentManager = jobSearch.getFragmentManager();
+        if (fragmentManager != null) {
+            // popBackStack is asynchronous, so the count stays fixed during the loop and one pop
+            // is queued per entry.
+            for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                fragmentManager.popBackStack();
+            }
+        }
+        jobSearch.onGlobalLayout();
+    }
+
+    public void clearSearchState(ViewPager pager) {
+        if (pager == null) {
+            return;
+        }
+
+        ((CommonTopSearchFragment) super.instantiateItem(pager, 0)).eventCallback = eventCallback;
+        TopJobSearchFragment jobSearch = (TopJobSearchFragment) super.instantiateItem(pager, 0);
+        // Clears editing and dismisses any open dialog; dialog is nulled so a later call does not
+        // dismiss it again.
+        if (jobSearch.isAdded()) {
+            jobSearch.searchHistoryPresenter.setEditing(false);
+            jobSearch.dialogTarget = null;
+            AppCompatDialog dialog = jobSearch.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+                jobSearch.dialog = null;
+            }
+        }
+
+        ((CommonTopSearchFragment) super.instantiateItem(pager, 1)).eventCallback = eventCallback;
+        TopCompanySearchFragment companySearch = (TopCompanySearchFragment) super.instantiateItem(pager, 1);
+        if (companySearch.isAdded()) {
+            companySearch.searchHistoryHelper.setEditing(false);
+            companySearch.dialogTarget = null;
+            AppCompatDialog dialog = companySearch.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+                companySearch.dialog = null;
+            }
+        }
+    }
+
+    /**
+     * Only the job search tab has a free word input, so tab 1 is not touched.
+     */
+    public void clearFreeWord(@Nullable ViewPager pager) {
+        if (pager == null) {
+            return;
+        }
+
+        ((CommonTopSearchFragment) super.instantiateItem(pager, 0)).eventCallback = eventCallback;
+        TopJobSearchFragment jobSearch = (TopJobSearchFragment) super.instantiateItem(pager, 0);
+        if (jobSearch.isAdded()) {
+            FreeWordHelper freeWordHelper = jobSearch.freeWordHelper;
+            if (freeWordHelper != null) {
+                freeWordHelper.freeWordInput.clear();
+                jobSearch.freeWordHelper.clear();
+            }
+        }
+    }
+
+    public boolean hasSearchHistory(ViewPager pager) {
+        if (pager == null) {
+            return false;
+        }
+
+        ((CommonTopSearchFragment) super.instantiateItem(pager, 0)).eventCallback = eventCallback;
+        TopJobSearchFragment jobSearch = (TopJobSearchFragment) super.instantiateItem(pager, 0);
+
+        ((CommonTopSearchFragment) super.instantiateItem(pager, 1)).eventCallback = eventCallback;
+        TopCompanySearchFragment companySearch = (TopCompanySearchFragment) super.instantiateItem(pager, 1);
+
+        // && binds tighter than ||, so this is true when either added tab has clearable history.
+        return jobSearch.isAdded() && jobSearch.searchHistoryPresenter.historyClearEnabled
+                || companySearch.isAdded() && companySearch.searchHistoryHelper.historyClearEnabled;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        // Every tab fragment gets an empty argument Bundle.
+        Bundle args = new Bundle();
+        Fragment fragment = null;
+
+        // Positions outside 0 and 1 return null.
+        switch (position) {
+            // 求人検索タブ
+            case 0:
+                fragment = new TopJobSearchFragment();
+                break;
+            // 企業検索タブ
+            case 1:
+                fragment = new TopCompanySearchFragment();
+                break;
+        }
+
+        if (fragment != null) {
+            fragment.setArguments(args);
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Makes notifyDataSetChanged recreate both tab fragments instead of keeping them.
+        return POSITION_NONE;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        switch (position) {
+            case 0:
+                return activity.getResources().getString(R.string.search_tab_job_search);
+            case 1:
+                return activity.getResources().getString(R.string.search_tab_company_search);
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * 検索ボタンのボタン制御.
+     *
+     * @param viewPager ビューページャ
+     * @param enable trueの場合に検索ボタン押下可能となります。
+     */
+    public void setSearchButtonEnabled(ViewPager viewPager, boolean enable) {
+        if (viewPager == null) {
+            return;
+        }
+
+        ((CommonTopSearchFragment) super.instantiateItem(viewPager, 0)).eventCallback = eventCallback;
+        TopJobSearchFragment search = (TopJobSearchFragment) super.instantiateItem(viewPager, 0);
+        // Affects only the job search tab, and does nothing if that fragment is not added or its
+        // button parts are null.
+        if (search.isAdded()) {
+            JobSearchButtonPresenter buttonPresenter = search.buttonPresenter;
+            if (buttonPresenter != null) {
+                TextView searchButton = buttonPresenter.countAnimationPresenter.searchButton;
+                if (searchButton != null) {
+                    searchButton.setEnabled(enable);
+                }
+            }
+        }
+
+    }
+
+    /*================================
+     * Publicメソッド
+     *===============================*/
+    /**
+     * 検索条件をセットして検索する。
+     *
+     * @param viewPager ビューページャ
+     * @param condition 検索条件
+     */
+    public void applySearchCondition(ViewPager viewPager, SearchCondition condition) {
+        if (viewPager == null) {
+            return;
+        }
+        ((CommonTopSearchFragment) super.instantiateItem(viewPager, 0)).eventCallback = eventCallback;
+        TopJobSearchFragment child = (TopJobSearchFragment) super.instantiateItem(viewPager, 0);
+        // If the job tab is not added yet, the condition is dropped without being stored.
+        if(child.isAdded()) {
+            child.searchCondition = condition;
+
+            child.executeSearch();
+            child.applyCondition(false);
+        }
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+
+        CommonTopSearchFragment search =
+                ((CommonTopSearchFragment) super.instantiateItem(container, position));
+        // Sets the callback on every fragment the pager creates or restores, since a restored
+        // fragment does not keep it.
+        search.eventCallback = eventCallback;
+        return search;
+    }
+}

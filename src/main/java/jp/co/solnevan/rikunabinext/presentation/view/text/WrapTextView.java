@@ -1,0 +1,51 @@
+package jp.co.solnevan.rikunabinext.presentation.view.text;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.text.wrap.LineWrapFilter;
+
+public class WrapTextView extends AppCompatTextView {
+
+    public CharSequence wrappedText = "";
+
+    public TextView.BufferType bufferType = BufferType.NORMAL;
+
+    public WrapTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // TextView runs input filters on every setText, so LineWrapFilter rewrites all text set on
+        // this view.
+        InputFilter[] filters = new InputFilter[]{new LineWrapFilter(this)};
+        setFilters(filters);
+    }
+
+    // レイアウト時に保持しているテキストを設定し直す
+    @Override
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        // Reapplies the stored text so the filter runs again after each layout pass.
+        setText(wrappedText, bufferType);
+    }
+
+    @Override
+    public final void setText(CharSequence text, BufferType type) {
+        // Kept before super filters it, so getText and length report the caller's text, not what
+        // is displayed.
+        wrappedText = text;
+        bufferType = type;
+        super.setText(text, type);
+    }
+
+    @Override
+    public CharSequence getText() {
+        return wrappedText;
+    }
+
+    @Override
+    public final int length() {
+        return wrappedText.length();
+    }
+}

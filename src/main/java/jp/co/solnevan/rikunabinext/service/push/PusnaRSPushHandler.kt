@@ -1,0 +1,108 @@
+package jp.co.solnevan.rikunabinext.service.push
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.VisibleForTesting
+
+import notification.NotificationKind
+import notification.SharedStateSnapshot
+
+import app.eldera.ArgumentsParcelCreator
+
+import app.annotation.Alias
+
+/**
+ * PusnaRSのプッシュ通知で受け取るデータのモデルクラスを持つクラスです。
+ */
+class PusnaRSPushHandler {
+
+    companion object {
+
+        @VisibleForTesting
+        class NotificationDto(
+            @field:Alias("sound")
+            private val sound: String? = null,
+
+            @field:Alias("alert")
+            val alert: String? = null,
+
+            @field:Alias("badge")
+            private val badge: String? = null,
+
+            @field:Alias("data")
+            val data: String? = null,
+
+            @field:Alias("title")
+            val title: String? = null,
+
+            /** 一致した通知種別 */
+            var notificationType: NotificationKind? = null,
+            /** 通知種別から取得した追加情報 */
+            var additionalInfo: String? = null,
+
+            ): Parcelable {
+
+            override fun describeContents() = 0
+
+            /**
+             * Fields are written in a fixed order: sound, alert, badge, data, title, the type
+             * marker and its name, then additionalInfo. Anything that reads this parcel must
+             * consume them in exactly the same order.
+             */
+            override fun writeToParcel(dest: Parcel, flags: Int) {
+                dest.apply {
+                    writeString(sound)
+                    writeString(alert)
+                    writeString(badge)
+                    writeString(data)
+                    writeString(title)
+
+                    // Writes 1 followed by the enum name when a type is set, or only 0 when it is
+                    // null, so a reader can tell whether a name follows.
+                    notificationType
+                        ?.let {
+                            writeInt(1)
+                            writeString(it.name)
+                        }
+                        ?: writeInt(0)
+
+                    writeString(additionalInfo)
+                }
+            }
+
+            companion object {
+                @JvmField
+                val CREATOR: Parcelable.Creator<NotificationDto> = ArgumentsParcelCreator(7)
+            }
+        }
+
+        @VisibleForTesting
+        class FreeStyleDto {
+            @field:Alias("all")
+            var all = false
+                private set
+
+            @field:Alias("message")
+            var message: String? = null
+                private set
+
+            @field:Alias("title")
+            var title: String? = null
+                private set
+        }
+
+        @VisibleForTesting
+        class IncomingOfferDto {
+            /** 通知カテゴリ */
+            @Alias("pntfcCtgry")
+            var category: SharedStateSnapshot = SharedStateSnapshot.UNINITIALIZED
+                private set
+
+            @Alias("msgId")
+            var messageIds: List<String> = emptyList()
+                private set
+        }
+
+    }
+}

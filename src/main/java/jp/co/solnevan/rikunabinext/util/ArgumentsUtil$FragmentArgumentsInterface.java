@@ -1,0 +1,7 @@
+package jp.co.solnevan.rikunabinext.util;
+
+/**
+ * マーカーインターフェース
+ */
+public interface ArgumentsUtil$FragmentArgumentsInterface {
+}

@@ -1,0 +1,6 @@
+package jp.co.solnevan.rikunabinext.util;
+
+/**
+ * Has no members; its instances carry no state.
+ */
+public class NotificationUtil$1 {}

@@ -1,0 +1,61 @@
+package jp.co.solnevan.rikunabinext.util.chain.api
+
+import jp.co.solnevan.rikunabinext.data.entity.api.Error
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
+
+abstract class CallApiTask<Response> {
+    private var running: Boolean = false
+
+    var result: Response? = null
+        protected set
+
+    var errorCode: WebApiTask.ErrorCode? = null
+        protected set
+
+    var error: Error? = null
+        protected set
+
+    private var cancelled: Boolean = false
+
+    fun cancel() {
+        cancelled = true
+        cancelRequest()
+    }
+
+    fun reset() {
+        result = null
+        errorCode = null
+        error = null
+        running = false
+        cancelled = false
+    }
+
+    /**
+     * Calling reset() first lets the same task be executed again.
+     */
+    fun execute(doNext: () -> Unit = {}, doFinish: () -> Unit, doError: () -> Unit) {
+        reset()
+        running = true
+        startRequest(doNext, doFinish, doError)
+    }
+
+    /**
+     * After cancel() the request callback is ignored and doNext is not called, so a chain driving
+     * this task stops here.
+     */
+    fun finish(doNext: () -> Unit, doAction: () -> Unit = {}) {
+        if (cancelled) return
+        doAction()
+        running = false
+        doNext()
+    }
+
+    /**
+     * A cancelled task has neither a result nor an errorCode, so it counts as unfinished.
+     */
+    fun hasResult() = result != null || errorCode != null
+
+    abstract fun cancelRequest()
+
+    abstract fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit)
+}

@@ -1,0 +1,52 @@
+package jp.co.solnevan.rikunabinext.util.chain.api
+
+import android.content.Context
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo
+import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
+import jp.co.solnevan.rikunabinext.util.MastersUtil
+import shared.common.helper.util.BundleFactory
+
+/**
+ * 保有レジュメ情報取得
+ */
+class GetResumeInfo(private val context: Context,
+                    private val token: String? = BundleFactory.getMemberDto(context)?.token) : CallApiTask<ResumeInfo>() {
+
+    /**
+     * Holds the running task so cancelRequest can stop it. It is null before start and after
+     * cancel.
+     */
+    private var request: ApiTask<ResumeInfo>? = null
+
+    override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
+        // token must be non-null here, because the !! throws before any request is made.
+        // GetWebHistory instead reports an empty token through doError.
+        request = WebApiService.getResumeInfo(context, token!!,
+                object : ApiTask.ApiTaskCallback {
+                    override fun onSuccess(data: Any?) {
+                        this@GetResumeInfo.result = data as ResumeInfo?
+                        finish(doNext, doFinish)
+                    }
+
+                    override fun onError(errorCode: Int, subCode: Int) {
+                        // Server codes are dropped, so every failure reaches callers as OTHER with
+                        // no error body.
+                        this@GetResumeInfo.errorCode = WebApiTask.ErrorCode.OTHER
+                        this@GetResumeInfo.error = null
+                        finish(doNext, doError)
+                    }
+
+                    override fun onCancelled() {
+                        finish(doNext)
+                    }
+                })
+    }
+
+    override fun cancelRequest() {
+        MastersUtil.cancelApiTask(request)
+        request = null
+    }
+
+}

@@ -1,0 +1,30 @@
+package jp.co.solnevan.rikunabinext.util.chain.job.detail
+
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0410.JobDetailResponse
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto
+import jp.co.solnevan.rikunabinext.presentation.presenter.DialogPromotion
+import jp.co.solnevan.rikunabinext.util.SPUtil
+import jp.co.solnevan.rikunabinext.util.chain.task.ChainTask
+
+class JobFollowHasDraftEntryPromotion(
+        override val jobDetail: JobDetailResponse,
+        override val viewJob: ViewJobDto
+) : ChainTask(), JobDetailPromotion, DialogPromotion {
+
+    /**
+     * For jobs already added to examination. It stays off once viewJob.willNotApply is set, and
+     * the view count is not checked.
+     */
+    override val canStart: Boolean get() {
+        return SPUtil.PushPermission.canApply(jobDetail, viewJob) &&
+                jobDetail.examinationAlreadyAdd && !viewJob.willNotApply
+    }
+
+    override fun prepare() {
+        // nothing to do.
+    }
+
+    override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
+        run(doNext, doFinish)
+    }
+}

@@ -1,0 +1,50 @@
+package jp.co.solnevan.rikunabinext.util.chain.offer.detail
+
+import android.content.Context
+import android.text.TextUtils
+
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0410.JobDetailResponse
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto
+import jp.co.solnevan.rikunabinext.presentation.presenter.BalloonPromotion
+import jp.co.solnevan.rikunabinext.util.MastersUtil
+import jp.co.solnevan.rikunabinext.util.chain.task.ChainTask
+
+class FollowTorvanoPromotion(
+        private var context: Context?,
+        override val jobDetail: JobDetailResponse,
+        override val job: ViewJobDto
+) : ChainTask(), BalloonPromotion, OfferDetailPromotion {
+
+    override var parameter: Parameter? = null
+
+    /**
+     * A null context, as after prepare, gives false instead of throwing. Otherwise it needs a
+     * logged-in member, no application yet, a non-empty form URL, and exactly the second view.
+     */
+    override fun canStart(): Boolean
+            = context?.let { ctx ->
+        MastersUtil.isMemberLoggedIn(ctx)
+                && !job.alreadyApplied
+                && !jobDetail.isApplicationDone
+                && !TextUtils.isEmpty(jobDetail.applicationFormUrl)
+                && !jobDetail.examinationAlreadyAdd
+                && job.viewCount == 2
+    } ?: false
+
+    /**
+     * Only the constructor sets context, so once it is cleared canStart stays false for this
+     * instance.
+     */
+    override fun prepare() {
+        context = null
+        parameter = null
+    }
+
+    override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
+        parameter = Parameter(
+                balloonPlacementWeight = .85f,
+                additionalMessageId = null
+        )
+        run(doNext, doFinish)
+    }
+}

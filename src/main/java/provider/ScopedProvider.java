@@ -1,0 +1,8 @@
+package provider;
+
+import inject.Provider;
+
+/**
+ * Marker type; DoubleCheckProvider.of only accepts providers of this type.
+ */
+public interface ScopedProvider extends Provider {}

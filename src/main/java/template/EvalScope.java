@@ -1,0 +1,7 @@
+package template;
+
+import java.util.HashMap;
+
+public final class EvalScope {
+    public HashMap values;
+}

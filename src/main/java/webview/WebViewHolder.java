@@ -1,0 +1,38 @@
+package webview;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import app.eventstore.KarteUtilsKt;
+
+import jp.co.solnevan.rikunabinext.R;
+
+/**
+ * Holds the progress view and web view for one of two layouts. A missing id throws here, and the
+ * web view id must point to a WebView or the cast fails.
+ */
+public final class WebViewHolder {
+    public final View progressView;
+    public final WebView webView;
+
+    // Type 1 binds the RO search layout, any other value the quarovex layout
+    public WebViewHolder(View view, int i) {
+        if (i != 1) {
+            KarteUtilsKt.checkParameterNotNull(view, "view");
+            View findViewById = view.findViewById(R.id.quarovex_progress);
+            KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+            this.progressView = findViewById;
+            View findViewById2 = view.findViewById(R.id.quarovex_webview);
+            KarteUtilsKt.checkNotNullValue(findViewById2, "findViewById(...)");
+            this.webView = (WebView) findViewById2;
+            return;
+        }
+        KarteUtilsKt.checkParameterNotNull(view, "view");
+        View findViewById3 = view.findViewById(R.id.ro_search_progress);
+        KarteUtilsKt.checkNotNullValue(findViewById3, "findViewById(...)");
+        this.progressView = findViewById3;
+        View findViewById4 = view.findViewById(R.id.ro_search_webview);
+        KarteUtilsKt.checkNotNullValue(findViewById4, "findViewById(...)");
+        this.webView = (WebView) findViewById4;
+    }
+}
