@@ -51,7 +51,7 @@ public class SetUpAdapter<D extends SetUpDataInterface> extends CommonRecyclerAd
                         @NonNull final OnSetUpItemClickListener clickListener,
                         @NonNull final SetUpItemType type,
                         final boolean isV7NoCond) {
-        // createViewHolder casts every view type back to SetUpItemType, so all rows must use that
+        // createHolder casts every view type back to SetUpItemType, so all rows must use that
         // enum.
         super(SetUpItemType.class);
         // Copies references into this adapter's own list, so later adds or removes on the caller's
@@ -95,7 +95,7 @@ public class SetUpAdapter<D extends SetUpDataInterface> extends CommonRecyclerAd
     }
 
     @Override
-    public CommonRecyclerViewHolder createViewHolder(@NonNull final Enum type) {
+    public CommonRecyclerViewHolder createHolder(@NonNull final Enum type) {
         // A type that is not a SetUpItemType throws ClassCastException here.
         return ((SetUpItemType) type).createViewHolder(this.clickListener);
     }

@@ -50,7 +50,7 @@ public class FeatureRecyclerAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public CommonRecyclerViewHolder createViewHolder(@NonNull Enum viewType) {
+    public CommonRecyclerViewHolder createHolder(@NonNull Enum viewType) {
         // viewType must be a FeatureType constant, matching the FeatureType.class given to super.
         // Any other enum throws ClassCastException.
         return ((FeatureType)viewType).createViewHolder(clickListener);

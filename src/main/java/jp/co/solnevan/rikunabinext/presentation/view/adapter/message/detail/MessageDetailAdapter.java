@@ -113,7 +113,7 @@ public class MessageDetailAdapter extends CommonRecyclerAdapter {
 	}
 
 	@Override
-	public CommonRecyclerViewHolder createViewHolder(@NonNull Enum viewType) {
+	public CommonRecyclerViewHolder createHolder(@NonNull Enum viewType) {
 		// viewType must be a MessageDetailType constant, matching the enum class given to super.
 		return ((MessageDetailType) viewType).createViewHolder(listener);
 	}
