@@ -17,7 +17,7 @@ import app.analytics3.AppLogger;
 
 import app.callbacks.SwitchCallback;
 
-import app.eventstore.CommonUtils;
+import app.eventstore.KarteUtilsKt;
 
 import app.events.EventBus;
 
@@ -141,7 +141,7 @@ abstract public class SsoActivityBase {
             new Thread(new ResponseDispatchTask(15, eventBus, (Bundle) result.view)).start();
         } else {
             EventBus eventBus = EventBus.getInstance();
-            Throwable exception = CommonUtils.createExceptionForCode(error.kind);
+            Throwable exception = KarteUtilsKt.createExceptionForCode(error.kind);
             new Thread(new ResponseDispatchTask(16, eventBus, exception)).start();
         }
     }

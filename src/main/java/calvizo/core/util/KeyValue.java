@@ -1,0 +1,19 @@
+package calvizo.core.util;
+
+/**
+ * A key and its value, such as one parameter of a request.
+ *
+ * @param <K> key type
+ * @param <V> value type
+ */
+public class KeyValue<K, V> {
+
+    public final K key;
+
+    public final V value;
+
+    public KeyValue(K key, V value) {
+        this.key = key;
+        this.value = value;
+    }
+}
