@@ -5,4 +5,17 @@ package jp.co.solnevan.rikunabinext.data.store.api;
  */
 public class ApiTaskException extends RuntimeException {
     public final ApiErrorType errorType = ApiErrorType.OTHER;
+    /**
+     * The parser's error code, reported in place of a result.
+     */
+    public final int code;
+
+    public ApiTaskException() {
+        this.code = 0;
+    }
+
+    public ApiTaskException(int code, Throwable cause) {
+        super(cause);
+        this.code = code;
+    }
 }

@@ -107,7 +107,7 @@ public final class AsyncApiCall implements Callback {
                 }
                 return;
             } catch (ApiTaskException e1) {
-                ApiErrorType type = e1.code;
+                ApiErrorType type = e1.errorType;
                 notifyError(type, null);
                 return;
             } catch (Exception e2) {

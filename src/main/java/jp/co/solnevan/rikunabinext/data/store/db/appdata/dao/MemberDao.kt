@@ -22,7 +22,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.ResumeStatusLogSender
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
 
-class MemberDao(var context: Context) {
+open class MemberDao(@JvmField var context: Context) {
     var mapper: Mapper
 
     init {
