@@ -1,11 +1,11 @@
 package app.webview2;
 
 import app.viewmodel.MemberTokenViewModel;
-import template.ModelCache;
 
 /**
- * Forwards every ProgressActions call to delegate. It also holds a StartupState and the last
- * MemberTokenViewModel result.
+ * Forwards every ProgressActions call to delegate. It also holds a StartupState and the
+ * MemberTokenViewModel that loads the member info. The start screen calls the same actions by the
+ * names of its steps (notifyStateChanged, beforeProceed, proceed, handleError).
  */
 public final class DelegatingProgressActions implements ProgressActions {
 
@@ -13,9 +13,9 @@ public final class DelegatingProgressActions implements ProgressActions {
 
     public StartupState state;
 
-    public MemberTokenViewModel lastResult;
+    public MemberTokenViewModel memberInfoUseCase;
 
-    public DelegatingProgressActions(ModelCache delegate) {
+    public DelegatingProgressActions(ProgressActions delegate) {
         this.delegate = delegate;
         // A new instance always starts in LOADING.
         this.state = StartupState.LOADING;
@@ -39,5 +39,22 @@ public final class DelegatingProgressActions implements ProgressActions {
     @Override
     public void retry() {
         delegate.retry();
+    }
+
+    /** The state was set: lets the delegate act on it. */
+    public void notifyStateChanged() {
+        goBack();
+    }
+
+    public void beforeProceed() {
+        showProgress();
+    }
+
+    public void proceed() {
+        hideProgress();
+    }
+
+    public void handleError() {
+        retry();
     }
 }

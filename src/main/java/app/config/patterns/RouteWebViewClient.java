@@ -220,7 +220,7 @@ public final class RouteWebViewClient extends WebViewClient {
                                 case "/rnc/docs/cp_i11020.jsp":
                                 case "/rnc/docs/cf_s11060.jsp":
                                 case "/rnc/docs/cf_s11110.jsp": {
-                                    pathPageType = new MemberPageType(url);
+                                    pathPageType = new QuataToDialog(url);
                                     break;
                                 }
                                 case "/tenshokuknowhow":

@@ -11,31 +11,44 @@ import kotlin.jvm.internal.k_2
 class UrlPatternConfig(val index: Int) : k_2(0), a_2 {
 
     companion object {
-        val variantZero = UrlPatternConfig(0)
+        @JvmField
+        val handledPageTypes = UrlPatternConfig(0)
 
-        val variantOne = UrlPatternConfig(1)
+        @JvmField
+        val routePathMatcher = UrlPatternConfig(1)
 
-        val variantTwo = UrlPatternConfig(2)
+        @JvmField
+        val altRoutePathMatcher = UrlPatternConfig(2)
 
-        val variantThree = UrlPatternConfig(3)
+        @JvmField
+        val primaryHost = UrlPatternConfig(3)
 
-        val variantFour = UrlPatternConfig(4)
+        @JvmField
+        val externalHostPatterns = UrlPatternConfig(4)
 
-        val variantFive = UrlPatternConfig(5)
+        @JvmField
+        val browserUrlPatterns = UrlPatternConfig(5)
 
-        val variantSix = UrlPatternConfig(6)
+        @JvmField
+        val internalPathPatterns = UrlPatternConfig(6)
 
-        val variantSeven = UrlPatternConfig(7)
+        @JvmField
+        val blockedUrlPatterns = UrlPatternConfig(7)
 
-        val variantEight = UrlPatternConfig(8)
+        @JvmField
+        val externalUrlPatterns = UrlPatternConfig(8)
 
-        val variantNine = UrlPatternConfig(9)
+        @JvmField
+        val appLinkPatterns = UrlPatternConfig(9)
 
-        val variantTen = UrlPatternConfig(10)
+        @JvmField
+        val exemptUrlPatterns = UrlPatternConfig(10)
 
-        val variantEleven = UrlPatternConfig(11)
+        @JvmField
+        val mainSitePatterns = UrlPatternConfig(11)
 
-        val variantTwelve = UrlPatternConfig(12)
+        @JvmField
+        val fallbackPatterns = UrlPatternConfig(12)
     }
 
 

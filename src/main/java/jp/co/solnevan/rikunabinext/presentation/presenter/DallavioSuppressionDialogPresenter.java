@@ -22,7 +22,7 @@ import util.Checks;
 
 import app.webview2.StateViewModel;
 import app.webview2.FragmentHost;
-import webview.SuppressionMode;
+import app.webview2.SuppressionMode;
 import webview.RsoClientFlow;
 
 /**
