@@ -13,12 +13,12 @@ import mapping.DatePickerListener
 import mapping.DayItem
 import mapping.MonthItem
 import mapping.SelectionMode
-import util.addOneDay
-import util.addOneMonth
-import util.getDayOfMonth
-import util.getDayOfWeek
-import util.toCalendar
-import util.truncateToDay
+import jp.co.solnevan.rikunabinext.util.SPUtil.Companion.dayOfMonthValue
+import jp.co.solnevan.rikunabinext.util.SPUtil.Companion.dayOfWeekValue
+import jp.co.solnevan.rikunabinext.util.SPUtil.Companion.nextDay
+import jp.co.solnevan.rikunabinext.util.SPUtil.Companion.nextMonth
+import jp.co.solnevan.rikunabinext.util.SPUtil.Companion.startOfDay
+import jp.co.solnevan.rikunabinext.util.SPUtil.Companion.toCalendar
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -28,8 +28,10 @@ class RNNDatePicker(
     attrs: AttributeSet
 ) : RecyclerView(context, attrs) {
 
-    private val selectedDays = mutableSetOf<DayItem>()
-    private val selectionMode = SelectionMode.SINGLE_MUST
+    @JvmField
+    val selectedDays = LinkedHashSet<DayItem>()
+    @JvmField
+    val selectionMode = SelectionMode.SINGLE_MUST
 
     /**
      * first() throws on an empty set. init always adds one day because selectionMode is
@@ -50,13 +52,13 @@ class RNNDatePicker(
      */
     init {
         // 現在時刻の 1 時間後の日付を選択可能な最初の日とする
-        val firstDate = Date().toCalendar().apply { add(Calendar.HOUR_OF_DAY, 1) }.time.truncateToDay()
+        val firstDate = Date().toCalendar().apply { add(Calendar.HOUR_OF_DAY, 1) }.time.startOfDay()
         // その翌月の末日を選択可能な最後の日とする
-        lastEnableDate = firstDate.addOneMonth().toCalendar().apply {
+        lastEnableDate = firstDate.nextMonth().toCalendar().apply {
             set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH))
-        }.time.truncateToDay()
+        }.time.startOfDay()
 
-        val calendarList = mutableListOf<CalendarItem>()
+        val calendarList = ArrayList<CalendarItem>()
 
         val firstCal = firstDate.toCalendar().apply { set(Calendar.DAY_OF_MONTH, getActualMinimum(Calendar.DAY_OF_MONTH)) }
         var displayDate = firstCal.time // 表示する最初の月の 1 日
@@ -87,9 +89,9 @@ class RNNDatePicker(
             val monthStart = GregorianCalendar(year, month, 1).time
 
             // 月初めの日付が何曜日か取得（日曜日:1、月曜日:2、火曜日:3、水曜日:4、木曜日:5、金曜日:6、土曜日:7）
-            val dayOfWeek = monthStart.getDayOfWeek()
+            val dayOfWeek = monthStart.dayOfWeekValue()
             // 最終行の空白数（翌月 1 日の曜日から求める）
-            val blankCountOfLastLine = (7 - (monthStart.addOneMonth().getDayOfWeek() - firstDayOfWeek)) % 7
+            val blankCountOfLastLine = (7 - (monthStart.nextMonth().dayOfWeekValue() - firstDayOfWeek)) % 7
 
             // 最初の行の空白数と最終行の空白数
             val blanks = Pair(dayOfWeek - firstDayOfWeek, blankCountOfLastLine)
@@ -101,15 +103,15 @@ class RNNDatePicker(
             }
 
             // Example: a range of 20..30 disables days 1 to 19 of that month.
-            val range = rangeStart.getDayOfMonth()..rangeEnd.getDayOfMonth()
+            val range = rangeStart.dayOfMonthValue()..rangeEnd.dayOfMonthValue()
             var day = displayDate
-            repeat(finalDay.getDayOfMonth()) {
-                if (day.getDayOfMonth() in range) {
+            repeat(finalDay.dayOfMonthValue()) {
+                if (day.dayOfMonthValue() in range) {
                     tempList.add(DayItem(idx++, day, true))
                 } else {
                     tempList.add(DayItem(idx++, day, false))
                 }
-                day = day.addOneDay()
+                day = day.nextDay()
             }
 
             if (0 != blanks.second) {
@@ -118,12 +120,12 @@ class RNNDatePicker(
             calendarList.addAll(tempList)
             // 総合 idx を作るため
             idx = tempList.last().position + 1
-            displayDate = displayDate.addOneMonth()
+            displayDate = displayDate.nextMonth()
         } while (displayDate <= lastDate)
 
         if (selectionMode == SelectionMode.SINGLE_MUST) {
             // 選択可能な最初の日を初期選択値にする。
-            selectedDays.add(calendarList.first { (it as? DayItem)?.enable == true } as DayItem)
+            selectedDays.add(calendarList.first { (it as? DayItem)?.enabled == true } as DayItem)
         }
         val adapter = CalendarAdapter(
             calendarList,

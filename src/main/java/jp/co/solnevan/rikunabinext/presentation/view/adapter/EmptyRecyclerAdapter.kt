@@ -72,9 +72,9 @@ class EmptyRecyclerAdapter(
         holder.descriptionView.setText(item.descriptionRes)
 
         holder.inputStatusView.run {
-            bindWorkHistory(item.info, item.onWhClick)
-            bindElqSection(item.info, item.onElqClick)
-            bindHopeCondition(item.condition, item.onHcClick)
+            bindWorkHistory(item.info, item.doClickWh)
+            bindElqSection(item.info, item.doClickElq)
+            bindHopeCondition(item.condition, item.doClickHc)
         }
 
         // The default item is inflated only into an empty container. A recycled holder reuses its
@@ -93,7 +93,7 @@ class EmptyRecyclerAdapter(
 
         // When every status section is hidden, the default item is shown in place of the group.
         // Otherwise only the group shows.
-        if (holder.inputStatusView.isAllHidden) {
+        if (holder.inputStatusView.isAllHidden()) {
             holder.groupView.visibility = View.GONE
             holder.defaultContainer.visibility = View.VISIBLE
         } else {
@@ -238,7 +238,7 @@ class EmptyRecyclerAdapter(
             EmptyItem.ViewType.ENTERED_MEDIATION_LIST_BUTTON -> {
                 holder as EmptyItemViewHolder.EnteredMediationListButton
                 item as EmptyItem.EnteredMediationListButton
-                holder.textView.setOnClickListener { item.onClick() }
+                holder.textView.setOnClickListener { item.doClick() }
             }
 
             else -> {

@@ -26,7 +26,7 @@ class NotLoginRecyclerAdapter(private val context: Context, var items: List<NotL
 
         // ViewHolder生成
         return when (type) {
-            NotLoginItem.ViewType.NO_CASSETTE_MAIN -> {
+            NotLoginItem.ViewType.MAIN_FOR_NO_CASSETTE -> {
                 NotLoginItemViewHolder.MainForNoCassette(v)
             }
             NotLoginItem.ViewType.TORVANO_MYSELF_HEADER -> {
@@ -56,7 +56,7 @@ class NotLoginRecyclerAdapter(private val context: Context, var items: List<NotL
         val viewHolder = holder as NotLoginItemViewHolder
         val item = items[position]
         when (item.viewType) {
-            NotLoginItem.ViewType.NO_CASSETTE_MAIN -> {
+            NotLoginItem.ViewType.MAIN_FOR_NO_CASSETTE -> {
                 val viewHolderImpl = holder as NotLoginItemViewHolder.MainForNoCassette
                 val data = item as NotLoginItem.MainForNoCassette
                 viewHolderImpl.messageView?.setText(data.messageRes)

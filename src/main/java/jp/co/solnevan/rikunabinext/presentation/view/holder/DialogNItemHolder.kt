@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.history.EntryNListI
 /**
  * おすすめ求人の1件分のViewHolder
  */
-internal class DialogNItemHolder(val convertView: View) {
+class DialogNItemHolder(val convertView: View) {
     /**
      * Every view is looked up once, at construction. A missing id or a view of another type makes
      * the cast throw, so convertView must hold all of these ids.

@@ -59,7 +59,7 @@ class HomeQuarovexManualLayout(
                 isClickable = true
                 isFocusable = true
                 setOnTouchListener(object : SimpleTouchListener() {
-                    override fun onTap(view: View?): Boolean {
+                    override fun onTap(view: View): Boolean {
                         clickListener?.onClick()
                         // Returning true consumes the tap even when no listener is set.
                         return true

@@ -133,11 +133,11 @@ open class ManualLayout (
         arrowInfo.arrowPoint = endPoint
     }
 
-    open fun createClippingInfo(context: Context?, targetView: View, decorView: View): ClippingInfo {
+    open fun createClippingInfo(context: Context, targetView: View, decorView: View): ClippingInfo {
         return CircleClippingInfo(context, targetView, decorView)
     }
 
-    open fun createBackgroundDrawer(context: Context?, clippingInfo: ClippingInfo): BackgroundDrawer<*> {
+    open fun createBackgroundDrawer(context: Context, clippingInfo: ClippingInfo): BackgroundDrawer<*> {
         return CircleBackgroundDrawer(context, clippingInfo as CircleClippingInfo)
     }
 
@@ -166,7 +166,7 @@ open class ManualLayout (
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Every touch goes to the background drawer instead of the usual dispatch to children.
         val drawer = backGroundDrawer as BackgroundDrawer<ClippingInfo>
-        return drawer.handleTouch(event, drawer.clippingInfo)
+        return drawer.isTouchOutside(event, drawer.clippingInfo)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -183,7 +183,7 @@ open class ManualLayout (
         clipInfo.isClipEnabled = clipInfo.contains(rect)
         clipInfo.isInverted = clipInfo.intersects(rect)
         bgDrawer.path.reset()
-        bgDrawer.draw(canvas, clipInfo, bgDrawer.path, bgDrawer.paint)
+        bgDrawer.drawBackground(canvas, clipInfo, bgDrawer.path, bgDrawer.paint)
 
         val aDrawer = arrowDrawer
         val clipInfo2 = clippingInfo

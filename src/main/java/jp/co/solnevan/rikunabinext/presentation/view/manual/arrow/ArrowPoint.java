@@ -4,5 +4,5 @@ package jp.co.solnevan.rikunabinext.presentation.view.manual.arrow;
  * UNDEFINED is the value ArrowInfo gives both points until they are set.
  */
 public enum ArrowPoint {
-    LEFT, TOP, RIGHT, BOTTOM, UNDEFINED
+    LEFT, TOP, RIGHT, BOTTOM, BOTTOM_LEFT, UNDEFINED
 }

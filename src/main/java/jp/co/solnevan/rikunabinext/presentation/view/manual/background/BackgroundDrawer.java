@@ -33,7 +33,7 @@ public abstract class BackgroundDrawer<T extends ClippingInfo> {
     /**
      * Subclasses get the path and paint as arguments and do not read the fields directly.
      */
-    public abstract void draw(Canvas canvas, T viewInfo, Path path, Paint paint);
+    public abstract void drawBackground(Canvas canvas, T viewInfo, Path path, Paint paint);
 
-    public abstract boolean handleTouch(MotionEvent event, T viewInfo);
+    public abstract boolean isTouchOutside(MotionEvent event, T viewInfo);
 }

@@ -87,7 +87,7 @@ class ApplyWelcomeShortMessageClippingInfo(
                 )
             // Both offsets are half the radius, so the point lies diagonally from the centre. The
             // signs follow isClipEnabled and isInverted.
-            ArrowPoint.BOTTOM_LEFT -> {
+            ArrowPoint.BOTTOM_LEFT, ArrowPoint.UNDEFINED -> {
                 val leftOffset = if (clippingInfo.isClipEnabled) {
                     radius / 2 + margin.left
                 } else {

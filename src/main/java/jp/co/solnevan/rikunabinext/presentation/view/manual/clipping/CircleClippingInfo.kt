@@ -74,7 +74,7 @@ class CircleClippingInfo(
             // When not inverted, x is a full radius right or left and y is margin.bottom above the
             // centre. When inverted, the point is below the circle at centre.y + radius +
             // margin.top.
-            ArrowPoint.BOTTOM_LEFT ->
+            ArrowPoint.BOTTOM_LEFT, ArrowPoint.UNDEFINED ->
                 PointF(
                     if (clippingInfo.isInverted)
                         if (clippingInfo.isClipEnabled) center.x + margin.left else center.x - margin.right

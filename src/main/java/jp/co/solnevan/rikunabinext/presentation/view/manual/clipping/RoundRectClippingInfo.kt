@@ -64,7 +64,7 @@ class RoundRectClippingInfo(
                 clipRect2.bottom + margin.bottom
             )
         // This case reuses the TOP position when inverted and the BOTTOM position otherwise.
-        ArrowPoint.BOTTOM_LEFT ->
+        ArrowPoint.BOTTOM_LEFT, ArrowPoint.UNDEFINED ->
             if (isInverted)
                 PointF(
                     clipRect2.centerX(),
