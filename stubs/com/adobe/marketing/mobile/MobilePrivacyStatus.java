@@ -1,0 +1,8 @@
+// Stand-in for the Adobe Experience Platform Mobile SDK v5 (com.adobe.marketing.mobile), which no registry here
+// serves (the v4 library com.adobe.mobile is served and used as it is): NOT the real SDK. The privacy status.
+package com.adobe.marketing.mobile;
+
+public enum MobilePrivacyStatus {
+    OPT_IN,
+    OPT_OUT
+}

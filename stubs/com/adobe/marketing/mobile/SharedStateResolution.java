@@ -1,0 +1,9 @@
+// Stand-in for the Adobe Experience Platform Mobile SDK v5 (com.adobe.marketing.mobile), which no registry here
+// serves (the v4 library com.adobe.mobile is served and used as it is): NOT the real SDK. Which shared state to read: any,
+// or the last one set.
+package com.adobe.marketing.mobile;
+
+public enum SharedStateResolution {
+    ANY,
+    LAST_SET
+}
