@@ -62,7 +62,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         View top = k();
         if (top != null && appearedPosition != d.f) {
             appearedPosition = d.f;
-            listener.e(top, d.f);
+            listener.a(top, d.f);
         }
     }
 
@@ -196,7 +196,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
                         swiping = false;
                         dragX = 0;
                         dragY = 0;
-                        listener.a(top, position);
+                        listener.e(top, position);
                         d.f = position + 1;
                         listener.onCardSwiped(direction);
                         requestLayout();
