@@ -154,3 +154,23 @@ fun createExceptionForCode(errorCode: Int): Throwable = when (errorCode) {
     7 -> IllegalArgumentException()
     else -> AuthenticatorException()
 }
+
+fun checkNotNullParameter(value: Any?, paramName: String) {
+    checkParameterNotNull(value, paramName)
+}
+
+fun requireNotNullParameter(value: Any?, paramName: String) {
+    checkParameterNotNull(value, paramName)
+}
+
+fun checkArgumentNotNull(value: Any?, paramName: String) {
+    checkParameterNotNull(value, paramName)
+}
+
+fun requireNotNullValue(value: Any?, expression: String) {
+    checkNotNullValue(value, expression)
+}
+
+fun requireNotNullState(value: Any?, expression: String) {
+    checkNotNullValue(value, expression)
+}

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import app.auth4.AccountAuthenticator;
 import app.account.AccountHelper;
 import app.analytics3.AppLogger;
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 import app.common.AppUrlUtil;
 import app.http.HttpErrorResponse;
 import app.http.HttpExceptionResponse;
@@ -113,27 +113,27 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
     public SessionHolder(View view, int layoutType) {
         this.type = layoutType;
         if (layoutType != 7) {
-            NullChecks.checkParameterNotNull(view, "root");
+            KarteUtilsKt.checkParameterNotNull(view, "root");
             View findViewById = view.findViewById(R.id.dialog_dallavio_suppression_title);
-            NullChecks.checkNotNullValue(findViewById, "findViewById(...)");
+            KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
             parent = (TextView) findViewById;
 
             View findViewById2 = view.findViewById(R.id.dialog_dallavio_suppression_message);
-            NullChecks.checkNotNullValue(findViewById2, "findViewById(...)");
+            KarteUtilsKt.checkNotNullValue(findViewById2, "findViewById(...)");
             content = (TextView) findViewById2;
 
             View findViewById3 = view.findViewById(R.id.dialog_dallavio_suppression_continue);
-            NullChecks.checkNotNullValue(findViewById3, "findViewById(...)");
+            KarteUtilsKt.checkNotNullValue(findViewById3, "findViewById(...)");
             data = (TextView) findViewById3;
 
             View findViewById4 = view.findViewById(R.id.dialog_dallavio_suppression_close);
-            NullChecks.checkNotNullValue(findViewById4, "findViewById(...)");
+            KarteUtilsKt.checkNotNullValue(findViewById4, "findViewById(...)");
             extra = (TextView) findViewById4;
             return;
         }
         // Unlike the dialog layout, these lookups are stored as returned, so a missing view leaves
         // its field null.
-        NullChecks.checkParameterNotNull(view, "rootView");
+        KarteUtilsKt.checkParameterNotNull(view, "rootView");
         parent = view.findViewById(R.id.cross_resume_migrate_progress);
         content = view.findViewById(R.id.closeButton);
         data = (OverScrollableWebView) view.findViewById(R.id.cross_resume_migrate_webview);
@@ -245,7 +245,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                     return;
                 }
                 FloatBuffer buffer = FloatBuffer.allocate(200);
-                NullChecks.checkNotNullValue(buffer, "allocate(...)");
+                KarteUtilsKt.checkNotNullValue(buffer, "allocate(...)");
                 parent = buffer;
                 content = new PointF();
                 data = new PointF();

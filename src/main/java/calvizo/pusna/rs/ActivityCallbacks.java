@@ -1,6 +1,6 @@
 package calvizo.pusna.rs;
 
-import static checks.NullChecks.requireNotNullParameter;
+import static app.eventstore.KarteUtilsKt.requireNotNullParameter;
 
 import android.app.Activity;
 import android.app.Application;

@@ -1,9 +1,9 @@
 package calvizo.sds.internal;
 
-import static checks.NullChecks.equalsNullable;
-import static checks.NullChecks.requireNotNullParameter;
-import static checks.NullChecks.requireNotNullValue;
-import static checks.NullChecks.throwUninitializedProperty;
+import static app.eventstore.KarteUtilsKt.equalsNullable;
+import static app.eventstore.KarteUtilsKt.requireNotNullParameter;
+import static app.eventstore.KarteUtilsKt.requireNotNullValue;
+import static app.eventstore.KarteUtilsKt.throwUninitializedProperty;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

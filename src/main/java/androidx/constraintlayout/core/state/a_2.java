@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
@@ -329,7 +329,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 18:
                 CrossResumeExplainWebViewFragment crossResumeExplainWebViewFragment = (CrossResumeExplainWebViewFragment) obj;
                 int explainDefaultValue = CrossResumeExplainWebViewFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(crossResumeExplainWebViewFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(crossResumeExplainWebViewFragment, "this$0");
                 CrossResumeExplainWebViewPresenter crossResumeExplainWebViewPresenter = crossResumeExplainWebViewFragment.webViewPresenter;
                 // With no presenter yet, or while the progress view is at visibility 0, every key
                 // is consumed. Otherwise only the key-code-4, action-1 event is handled, and it
@@ -337,7 +337,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                 if (crossResumeExplainWebViewPresenter != null) {
                     CrossResumeWebViews explainHolder = crossResumeExplainWebViewPresenter.holder;
                     if (explainHolder == null) {
-                        NullChecks.throwUninitializedProperty("holder");
+                        KarteUtilsKt.throwUninitializedProperty("holder");
                         throw null;
                     }
                     View view = explainHolder.progressView;
@@ -345,7 +345,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                         if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                             DallavioSuppressionDialogPresenter dallavioSuppressionDialogPresenter = crossResumeExplainWebViewFragment.dialogPresenter;
                             if (dallavioSuppressionDialogPresenter == null) {
-                                NullChecks.throwUninitializedProperty("dialogPresenter");
+                                KarteUtilsKt.throwUninitializedProperty("dialogPresenter");
                                 throw null;
                             }
                             return dallavioSuppressionDialogPresenter.toggleDialog();
@@ -357,12 +357,12 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 19:
                 CrossResumeMigrateWebViewFragment crossResumeMigrateWebViewFragment = (CrossResumeMigrateWebViewFragment) obj;
                 int migrateDefaultValue = CrossResumeMigrateWebViewFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(crossResumeMigrateWebViewFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(crossResumeMigrateWebViewFragment, "this$0");
                 CrossResumeMigrateWebViewPresenter crossResumeMigrateWebViewPresenter = crossResumeMigrateWebViewFragment.webViewPresenter;
                 if (crossResumeMigrateWebViewPresenter != null) {
                     SessionHolder sessionHolder = crossResumeMigrateWebViewPresenter.holder;
                     if (sessionHolder == null) {
-                        NullChecks.throwUninitializedProperty("holder");
+                        KarteUtilsKt.throwUninitializedProperty("holder");
                         throw null;
                     }
                     View view2 = (View) sessionHolder.parent;
@@ -378,7 +378,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 20:
                 OnBoardingWebViewFragment onBoardingWebViewFragment = (OnBoardingWebViewFragment) obj;
                 int onBoardingDefaultValue = OnBoardingWebViewFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(onBoardingWebViewFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(onBoardingWebViewFragment, "this$0");
                 OnBoardingWebViewPresenter onBoardingWebViewPresenter = onBoardingWebViewFragment.presenter;
                 // Unlike the explain screen, a missing presenter here lets the key pass through
                 // with false. A destroyed presenter consumes every key.
@@ -388,7 +388,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     } else if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                         DallavioSuppressionDialogPresenter dallavioSuppressionDialogPresenter3 = onBoardingWebViewFragment.dallavioPresenter;
                         if (dallavioSuppressionDialogPresenter3 == null) {
-                            NullChecks.throwUninitializedProperty("dialogPresenter");
+                            KarteUtilsKt.throwUninitializedProperty("dialogPresenter");
                             throw null;
                         }
                         z = dallavioSuppressionDialogPresenter3.toggleDialog();
@@ -398,7 +398,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 21:
                 RegisterMemberWebViewFragment registerMemberWebViewFragment = (RegisterMemberWebViewFragment) obj;
                 int registerDefaultValue = RegisterMemberWebViewFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(registerMemberWebViewFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(registerMemberWebViewFragment, "this$0");
                 RegisterMemberWebViewPresenter registerMemberWebViewPresenter = registerMemberWebViewFragment.webViewPresenter;
                 if (registerMemberWebViewPresenter != null) {
                     // Keys are swallowed while loading. If the dialog toggle returns false, the
@@ -409,7 +409,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     } else if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                         DallavioSuppressionDialogPresenter dallavioSuppressionDialogPresenter4 = registerMemberWebViewFragment.dialogPresenter;
                         if (dallavioSuppressionDialogPresenter4 == null) {
-                            NullChecks.throwUninitializedProperty("dialogPresenter");
+                            KarteUtilsKt.throwUninitializedProperty("dialogPresenter");
                             throw null;
                         }
                         z = dallavioSuppressionDialogPresenter4.toggleDialog();
@@ -425,12 +425,12 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 22:
                 HomeNotificationWebViewFragment homeNotificationWebViewFragment = (HomeNotificationWebViewFragment) obj;
                 int homeNotificationDefaultValue = HomeNotificationWebViewFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(homeNotificationWebViewFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(homeNotificationWebViewFragment, "this$0");
                 HomeNotificationWebViewPresenter homeNotificationWebViewPresenter = homeNotificationWebViewFragment.homeNotificationWebViewPresenter;
                 // This presenter must already be initialized; a missing one throws instead of
                 // passing the key on.
                 if (homeNotificationWebViewPresenter == null) {
-                    NullChecks.throwUninitializedProperty("homeNotificationWebViewPresenter");
+                    KarteUtilsKt.throwUninitializedProperty("homeNotificationWebViewPresenter");
                     throw null;
                 }
                 ExplainPageWebClient explainPageWebClient = homeNotificationWebViewPresenter.loadTask;
@@ -445,14 +445,14 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     // read has its own uninitialized check.
                     HomeNotificationWebViewPresenter homeNotificationWebViewPresenter2 = homeNotificationWebViewFragment.homeNotificationWebViewPresenter;
                     if (homeNotificationWebViewPresenter2 == null) {
-                        NullChecks.throwUninitializedProperty("homeNotificationWebViewPresenter");
+                        KarteUtilsKt.throwUninitializedProperty("homeNotificationWebViewPresenter");
                         throw null;
                     }
                     WebView webView = homeNotificationWebViewPresenter2.webView;
                     if (webView != null && webView.canGoBack()) {
                         HomeNotificationWebViewPresenter homeNotificationWebViewPresenter3 = homeNotificationWebViewFragment.homeNotificationWebViewPresenter;
                         if (homeNotificationWebViewPresenter3 == null) {
-                            NullChecks.throwUninitializedProperty("homeNotificationWebViewPresenter");
+                            KarteUtilsKt.throwUninitializedProperty("homeNotificationWebViewPresenter");
                             throw null;
                         }
                         WebView webView2 = homeNotificationWebViewPresenter3.webView;
@@ -467,10 +467,10 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 23:
                 SchedulesWebViewFragment schedulesWebViewFragment = (SchedulesWebViewFragment) obj;
                 int schedulesDefaultValue = SchedulesWebViewFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(schedulesWebViewFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(schedulesWebViewFragment, "this$0");
                 SchedulesWebViewPresenter schedulesWebViewPresenter = schedulesWebViewFragment.schedulesWebViewPresenter;
                 if (schedulesWebViewPresenter == null) {
-                    NullChecks.throwUninitializedProperty("schedulesWebViewPresenter");
+                    KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
                     throw null;
                 }
                 ResumeWebViewClient resumeWebViewClient = schedulesWebViewPresenter.presenterHolder;
@@ -483,14 +483,14 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     }
                     SchedulesWebViewPresenter schedulesWebViewPresenter2 = schedulesWebViewFragment.schedulesWebViewPresenter;
                     if (schedulesWebViewPresenter2 == null) {
-                        NullChecks.throwUninitializedProperty("schedulesWebViewPresenter");
+                        KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
                         throw null;
                     }
                     WebView webView3 = schedulesWebViewPresenter2.webView;
                     if (webView3 != null && webView3.canGoBack()) {
                         SchedulesWebViewPresenter schedulesWebViewPresenter3 = schedulesWebViewFragment.schedulesWebViewPresenter;
                         if (schedulesWebViewPresenter3 == null) {
-                            NullChecks.throwUninitializedProperty("schedulesWebViewPresenter");
+                            KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
                             throw null;
                         }
                         WebView webView4 = schedulesWebViewPresenter3.webView;
@@ -505,7 +505,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 24:
                 RoJobDetailFragment roJobDetailFragment = (RoJobDetailFragment) obj;
                 int jobDetailId = RoJobDetailFragment.ID;
-                NullChecks.checkParameterNotNull(roJobDetailFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(roJobDetailFragment, "this$0");
                 // A missing presenter consumes every key. With a presenter, only the key-code-4,
                 // action-1 event is considered, and a missing holder passes it on.
                 if (roJobDetailFragment.webViewPresenter != null) {
@@ -514,7 +514,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     }
                     RoPageController roPageController = roJobDetailFragment.webViewPresenter;
                     if (roPageController == null) {
-                        NullChecks.throwUninitializedProperty("webViewPresenter");
+                        KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
                         throw null;
                     }
                     WebViewHolder webViewHolder = roPageController.holder;
@@ -539,7 +539,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 25:
                 NorneLioFormFragment norneLioFormFragment = (NorneLioFormFragment) obj;
                 int entryFormId = NorneLioFormFragment.ID;
-                NullChecks.checkParameterNotNull(norneLioFormFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(norneLioFormFragment, "this$0");
                 // This matches the job detail branch, but runs through the retry page controller.
                 if (norneLioFormFragment.webViewPresenter != null) {
                     if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
@@ -547,7 +547,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     }
                     RoRetryPageController roRetryPageController = norneLioFormFragment.webViewPresenter;
                     if (roRetryPageController == null) {
-                        NullChecks.throwUninitializedProperty("webViewPresenter");
+                        KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
                         throw null;
                     }
                     WebViewHolder webViewHolder2 = roRetryPageController.holder;
@@ -569,7 +569,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 26:
                 RoMediationEntryFragment roMediationEntryFragment = (RoMediationEntryFragment) obj;
                 int mediationDefaultIndex = RoMediationEntryFragment.DEFAULT_INDEX;
-                NullChecks.checkParameterNotNull(roMediationEntryFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(roMediationEntryFragment, "this$0");
                 // This matches the job detail branch, but runs through the simple page controller.
                 if (roMediationEntryFragment.webViewPresenter != null) {
                     if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
@@ -577,7 +577,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     }
                     RoSimplePageController roSimplePageController = roMediationEntryFragment.webViewPresenter;
                     if (roSimplePageController == null) {
-                        NullChecks.throwUninitializedProperty("webViewPresenter");
+                        KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
                         throw null;
                     }
                     WebViewHolder webViewHolder3 = roSimplePageController.holder;
@@ -599,7 +599,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 27:
                 TorvanoTopFragment torvanoTopFragment = (TorvanoTopFragment) obj;
                 int torvanoDefaultState = TorvanoTopFragment.DEFAULT_STATE;
-                NullChecks.checkParameterNotNull(torvanoTopFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(torvanoTopFragment, "this$0");
                 // This matches the job detail branch, but reads the presenter from the
                 // controller's presenter field.
                 if (torvanoTopFragment.roTorvanoWebViewPresenter != null) {
@@ -608,7 +608,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     }
                     RoWebViewController roWebViewController = torvanoTopFragment.roTorvanoWebViewPresenter;
                     if (roWebViewController == null) {
-                        NullChecks.throwUninitializedProperty("roTorvanoWebViewPresenter");
+                        KarteUtilsKt.throwUninitializedProperty("roTorvanoWebViewPresenter");
                         throw null;
                     }
                     WebViewHolder webViewHolder4 = roWebViewController.holder;
@@ -630,7 +630,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 28:
                 WithdrawalWebViewFragment withdrawalWebViewFragment = (WithdrawalWebViewFragment) obj;
                 int withdrawalInitialCode = WithdrawalWebViewFragment.INITIAL_CODE;
-                NullChecks.checkParameterNotNull(withdrawalWebViewFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(withdrawalWebViewFragment, "this$0");
                 // consumed starts as true, so a missing presenter or a visible progress view
                 // swallows the key. It becomes false only when there is no web history to go back
                 // to.
@@ -640,7 +640,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     }
                     WithdrawalWebViewPresenter withdrawalWebViewPresenter = withdrawalWebViewFragment.webViewPresenter;
                     if (withdrawalWebViewPresenter == null) {
-                        NullChecks.throwUninitializedProperty("webViewPresenter");
+                        KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
                         throw null;
                     }
                     CrossResumeWebViews crossResumeWebViews = withdrawalWebViewPresenter.holder;
@@ -651,7 +651,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     if (progressView == null || progressView.getVisibility() != 0) {
                         CrossResumeWebViews crossResumeWebViews2 = withdrawalWebViewPresenter.holder;
                         if (crossResumeWebViews2 == null) {
-                            NullChecks.throwUninitializedProperty("holder");
+                            KarteUtilsKt.throwUninitializedProperty("holder");
                             throw null;
                         }
                         WebView webView5 = crossResumeWebViews2.getWebView();
@@ -665,7 +665,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                             }
                             CrossResumeWebViews crossResumeWebViews3 = withdrawalWebViewPresenter.holder;
                             if (crossResumeWebViews3 == null) {
-                                NullChecks.throwUninitializedProperty("holder");
+                                KarteUtilsKt.throwUninitializedProperty("holder");
                                 throw null;
                             }
                             WebView webView6 = crossResumeWebViews3.getWebView();
@@ -680,7 +680,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             default:
                 QuarovexWebViewFragment quarovexWebViewFragment = (QuarovexWebViewFragment) obj;
                 int quarovexInitialMode = QuarovexWebViewFragment.INITIAL_MODE;
-                NullChecks.checkParameterNotNull(quarovexWebViewFragment, "this$0");
+                KarteUtilsKt.checkParameterNotNull(quarovexWebViewFragment, "this$0");
                 QuarovexWebViewPresenter quarovexWebViewPresenter = quarovexWebViewFragment.presenter;
                 if (quarovexWebViewPresenter != null) {
                     ErrorAwareWebViewClient errorAwareWebViewClient = quarovexWebViewPresenter.loadTask;
@@ -707,14 +707,14 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     }
                     QuarovexWebViewPresenter quarovexWebViewPresenter2 = quarovexWebViewFragment.presenter;
                     if (quarovexWebViewPresenter2 == null) {
-                        NullChecks.throwUninitializedProperty("quarovexWebViewPresenter");
+                        KarteUtilsKt.throwUninitializedProperty("quarovexWebViewPresenter");
                         throw null;
                     }
                     WebView webView7 = quarovexWebViewPresenter2.webView;
                     if (webView7 != null && webView7.canGoBack()) {
                         QuarovexWebViewPresenter quarovexWebViewPresenter3 = quarovexWebViewFragment.presenter;
                         if (quarovexWebViewPresenter3 == null) {
-                            NullChecks.throwUninitializedProperty("quarovexWebViewPresenter");
+                            KarteUtilsKt.throwUninitializedProperty("quarovexWebViewPresenter");
                             throw null;
                         }
                         WebView webView8 = quarovexWebViewPresenter3.webView;
@@ -885,20 +885,20 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
             case 0:
                 ActivityLauncher activityLauncher = (ActivityLauncher) obj2;
                 ActivityResult activityResult = (ActivityResult) obj;
-                NullChecks.checkParameterNotNull(activityLauncher, "this$0");
+                KarteUtilsKt.checkParameterNotNull(activityLauncher, "this$0");
                 CallbackResultListener callbackResultListener = activityLauncher.pendingCallback;
                 if (callbackResultListener != null) {
-                    NullChecks.checkNotNullNoMessage(activityResult);
+                    KarteUtilsKt.checkNotNullNoMessage(activityResult);
                     callbackResultListener.onResult(activityResult);
                 }
                 return;
             case 1:
                 ActivityLauncher activityLauncher2 = (ActivityLauncher) obj2;
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                NullChecks.checkParameterNotNull(activityLauncher2, "this$0");
+                KarteUtilsKt.checkParameterNotNull(activityLauncher2, "this$0");
                 CallbackResultListener callbackResultListener2 = activityLauncher2.pendingCallback;
                 if (callbackResultListener2 != null) {
-                    NullChecks.checkNotNullNoMessage(activityResult2);
+                    KarteUtilsKt.checkNotNullNoMessage(activityResult2);
                     callbackResultListener2.onResult(activityResult2);
                 }
                 return;
@@ -907,7 +907,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                 // is made here.
                 PermissionLauncher permissionLauncher = (PermissionLauncher) obj2;
                 Boolean bool = (Boolean) obj;
-                NullChecks.checkParameterNotNull(permissionLauncher, "this$0");
+                KarteUtilsKt.checkParameterNotNull(permissionLauncher, "this$0");
                 permissionLauncher.callback.invoke(bool);
                 return;
         }

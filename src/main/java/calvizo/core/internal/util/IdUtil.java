@@ -1,7 +1,7 @@
 package calvizo.core.internal.util;
 
-import static checks.NullChecks.checkArgumentNotNull;
-import static checks.NullChecks.requireNotNullState;
+import static app.eventstore.KarteUtilsKt.checkArgumentNotNull;
+import static app.eventstore.KarteUtilsKt.requireNotNullState;
 
 import android.content.Context;
 import android.content.SharedPreferences;
