@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.message.list.MessageListFragment;
 import jp.co.solnevan.rikunabinext.fragment.offer.OfferListFragment;
 import jp.co.solnevan.rikunabinext.util.log.SCEvent;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$APP_START;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * アプリ共通の定数をまとめます
@@ -189,50 +189,50 @@ public class RikunabiNextConstants {
          * Several constants share one event (INFO and ALL, SINGLE and MULTI), so an event does not
          * map back to a single constant.
          */
-        PUSNA_INFO(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushInfo),
-        PUSNA_ALERT(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushAlert),
+        PUSNA_INFO(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushInfo),
+        PUSNA_ALERT(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushAlert),
         /** PUSNA 興味あり：1社のみ */
-        PUSNA_INFO_COMPANY_SINGLE(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushOfferCompany),
+        PUSNA_INFO_COMPANY_SINGLE(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushOfferCompany),
         /** PUSNA 興味あり：複数社 */
-        PUSNA_INFO_COMPANY_MULTI(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushOfferCompany),
+        PUSNA_INFO_COMPANY_MULTI(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushOfferCompany),
         /** PUSNA 紹介オファー：1社のみ */
-        PUSNA_INFO_AGENT_SINGLE(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushOfferAgent),
+        PUSNA_INFO_AGENT_SINGLE(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushOfferAgent),
         /** PUSNA 紹介オファー：複数社 */
-        PUSNA_INFO_AGENT_MULTI(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushOfferAgent),
+        PUSNA_INFO_AGENT_MULTI(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushOfferAgent),
         /** PUSNA 個人あて */
-        PUSNA_INFO_MSG(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushNormal),
+        PUSNA_INFO_MSG(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushNormal),
         /** PUSNA 新着 */
-        PUSNA_NEW_PUBMT(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushCnsdrArrival),
-        PUSNA_WELCOME_APPLY_TORVANO(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushPrefer),
-        PUSNA_WELCOME_APPLY_NOT_TORVANO(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushWelcome),
-        PUSNA_WELCOME_APPLY_WITH_SHORT_MESSAGE(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushWelcomeMessage),
+        PUSNA_NEW_PUBMT(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushCnsdrArrival),
+        PUSNA_WELCOME_APPLY_TORVANO(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushPrefer),
+        PUSNA_WELCOME_APPLY_NOT_TORVANO(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushWelcome),
+        PUSNA_WELCOME_APPLY_WITH_SHORT_MESSAGE(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushWelcomeMessage),
         /** 面接確定 */
-        PUSNA_INTERVIEW_COMMIT(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushPromiseMessage),
+        PUSNA_INTERVIEW_COMMIT(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushPromiseMessage),
         /** 平日 */
-        PUSNA_WORKDAY_MORNING(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushUpdate),
+        PUSNA_WORKDAY_MORNING(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushUpdate),
         /** こだわり通知（産業職種 新着あり） */
-        PUSNA_WISH_CONDITION_JOB_TYPE_NEW(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushNewJob),
+        PUSNA_WISH_CONDITION_JOB_TYPE_NEW(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushNewJob),
         /** こだわり通知（産業職種 求人限定） */
-        PUSNA_WISH_CONDITION_JOB_TYPE_LIMIT(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushDeadJob),
+        PUSNA_WISH_CONDITION_JOB_TYPE_LIMIT(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushDeadJob),
         /** こだわり通知（勤務地限定） */
-        PUSNA_WISH_CONDITION_AREA_LIMIT(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushDeadArea),
+        PUSNA_WISH_CONDITION_AREA_LIMIT(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushDeadArea),
         /** こだわり通知（新着情報あり） */
-        PUSNA_WISH_CONDITION_NEW_ARRIVAL(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushNewHope),
-        PUSNA_SCHEDULE_DECIDED(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushInterviewFix),
+        PUSNA_WISH_CONDITION_NEW_ARRIVAL(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushNewHope),
+        PUSNA_SCHEDULE_DECIDED(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushInterviewFix),
         /** 面接確定(前日) */
-        PUSNA_SCHEDULE_PREV_DAY(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushInterviewTomorrow),
+        PUSNA_SCHEDULE_PREV_DAY(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushInterviewTomorrow),
         /** 面接確定(当日) */
-        PUSNA_SCHEDULE_TODAY(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushInterviewToday),
+        PUSNA_SCHEDULE_TODAY(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushInterviewToday),
         /** PUSNA 種別すべてに適用 */
-        PUSNA_ALL(PUSH_TYPE.PUSNA, SCEvents$APP_START.PUSNA_PUSH.pushInfo),
+        PUSNA_ALL(PUSH_TYPE.PUSNA, SCEvents.APP_START.PUSNA_PUSH.pushInfo),
         /** ローカルプッシュ */
-        LOCAL_CNSDR(PUSH_TYPE.LOCAL, SCEvents$APP_START.LOCAL_PUSH.localPushRemind),
+        LOCAL_CNSDR(PUSH_TYPE.LOCAL, SCEvents.APP_START.LOCAL_PUSH.localPushRemind),
         /** Repro */
-        REPRO(PUSH_TYPE.REPRO, SCEvents$APP_START.REPRO.repro),
+        REPRO(PUSH_TYPE.REPRO, SCEvents.APP_START.REPRO.repro),
         /** Repro RichNotification */
-        REPRO_RICH(PUSH_TYPE.REPRO, SCEvents$APP_START.REPRO.reproRich),
+        REPRO_RICH(PUSH_TYPE.REPRO, SCEvents.APP_START.REPRO.reproRich),
         /** Karte */
-        KARTE(PUSH_TYPE.KARTE, SCEvents$APP_START.KARTE.karte);
+        KARTE(PUSH_TYPE.KARTE, SCEvents.APP_START.KARTE.karte);
 
         @NonNull
         public final PUSH_TYPE pushType;

@@ -50,14 +50,14 @@ class MarkAsReadWelcomeInfoIntentServiceJobDataParcelable(
             val assignedIdent = parcel.readInt()
             // For an identity that write had already emitted, only the int was written, so no body
             // is read here.
-            if (identityCollection.a(assignedIdent)) {
-                if (identityCollection.d(assignedIdent)) {
+            if (identityCollection.containsKey(assignedIdent)) {
+                if (identityCollection.isReserved(assignedIdent)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  " +
                             "This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityCollection.b(assignedIdent) as MarkAsReadWelcomeInfoIntentService.JobData
+                return identityCollection.get<Any>(assignedIdent) as MarkAsReadWelcomeInfoIntentService.JobData
             }
-            val reservedIdent = identityCollection.g()
+            val reservedIdent = identityCollection.reserve()
             val tempJobList: ArrayList<CommonNListJobEntry>? = run {
                 // A size of -1 is the marker write uses for a null list.
                 val size = parcel.readInt()
@@ -70,20 +70,20 @@ class MarkAsReadWelcomeInfoIntentServiceJobDataParcelable(
             val jobData = MarkAsReadWelcomeInfoIntentService.JobData(tempJobList!!)
             // The instance is stored under both identities so later references in the parcel
             // resolve to this same object.
-            identityCollection.f(reservedIdent, jobData)
-            identityCollection.f(assignedIdent, jobData)
+            identityCollection.put(reservedIdent, jobData)
+            identityCollection.put(assignedIdent, jobData)
             return jobData
         }
 
         fun write(jobData: MarkAsReadWelcomeInfoIntentService.JobData, parcel: Parcel, i: Int, identityCollection: IdentityCollection) {
             // A result of -1 means this object is not yet in the parcel. Otherwise its position in
-            // identityCollection.a becomes its identity, e.g. the third distinct object gets 2.
-            val identity = identityCollection.c(jobData)
+            // identityCollection becomes its identity, e.g. the third distinct object gets 2.
+            val identity = identityCollection.getKey(jobData)
             if (identity != -1) {
                 parcel.writeInt(identity)
             } else {
-                identityCollection.a.add(jobData)
-                val identity = identityCollection.a.size - 1
+                identityCollection.put(jobData)
+                val identity = identityCollection.getKey(jobData)
                 parcel.writeInt(identity)
                 val tempJobList: ArrayList<CommonNListJobEntry>? = jobData.jobList
                 if (tempJobList == null) {

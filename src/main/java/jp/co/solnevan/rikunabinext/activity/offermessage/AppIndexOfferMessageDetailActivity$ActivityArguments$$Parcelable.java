@@ -23,30 +23,30 @@ public class AppIndexOfferMessageDetailActivity$ActivityArguments$$Parcelable
     public static AppIndexOfferMessageDetailActivity.ActivityArguments read(Parcel parcel, IdentityCollection identityCollection) {
         int identity = parcel.readInt();
         AppIndexOfferMessageDetailActivity.ActivityArguments arguments;
-        if (identityCollection.a(identity)) {
-            if (identityCollection.d(identity))
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (AppIndexOfferMessageDetailActivity.ActivityArguments) identityCollection.b(identity);
+            return (AppIndexOfferMessageDetailActivity.ActivityArguments) identityCollection.get(identity);
         }
-        int reservation = identityCollection.g();
+        int reservation = identityCollection.reserve();
         arguments = new AppIndexOfferMessageDetailActivity.ActivityArguments();
-        identityCollection.f(reservation, arguments);
+        identityCollection.put(reservation, arguments);
         // messageId is the only field carried. A field added to ActivityArguments needs a matching
         // read here and write below, in the same position.
         arguments.messageId = parcel.readString();
-        identityCollection.f(identity, arguments);
+        identityCollection.put(identity, arguments);
         return arguments;
     }
 
     public static void write(AppIndexOfferMessageDetailActivity.ActivityArguments arguments, Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int identity = identityCollection.c(arguments);
+        int identity = identityCollection.getKey(arguments);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            identityCollection.a.add(arguments);
+            identityCollection.put(arguments);
             // The index written is the size minus one after the add, so the first instance in a
             // fresh collection is written as 0.
-            parcel.writeInt(identityCollection.a.size() - 1);
+            parcel.writeInt(identityCollection.getKey(arguments));
             parcel.writeString(arguments.messageId);
         }
     }

@@ -44,13 +44,13 @@ class JobDataParcelable(private val jobData: SubscriptionSelectionActivity.Compa
             identityCollection: IdentityCollection
         ): SubscriptionSelectionActivity.Companion.JobData {
             val identity = parcel.readInt()
-            if (identityCollection.a(identity)) {
-                if (identityCollection.d(identity)) {
+            if (identityCollection.containsKey(identity)) {
+                if (identityCollection.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityCollection.b(identity) as SubscriptionSelectionActivity.Companion.JobData
+                return identityCollection.get<Any>(identity) as SubscriptionSelectionActivity.Companion.JobData
             } else {
-                val reservation = identityCollection.g()
+                val reservation = identityCollection.reserve()
                 val size = parcel.readInt()
                 // -1 is the null-list marker from write(). A null list then fails at jobList!!
                 // below with NullPointerException, as does a null name.
@@ -73,8 +73,8 @@ class JobDataParcelable(private val jobData: SubscriptionSelectionActivity.Compa
                     jobList = jobList!!,
                     entryFormType = entryFormType!!
                 ).apply {
-                    identityCollection.f(reservation, this)
-                    identityCollection.f(identity, this)
+                    identityCollection.put(reservation, this)
+                    identityCollection.put(identity, this)
                 }
             }
         }
@@ -88,11 +88,11 @@ class JobDataParcelable(private val jobData: SubscriptionSelectionActivity.Compa
         ) {
             // When jobData was already written into this collection, only its key is written and
             // no fields follow.
-            val key = identityCollection.c(jobData)
+            val key = identityCollection.getKey(jobData)
             if (key == -1) {
-                identityCollection.a.add(jobData)
+                identityCollection.put(jobData)
                 // The first object added writes 0, the next 1, and so on.
-                parcel.writeInt(identityCollection.a.size - 1)
+                parcel.writeInt(identityCollection.getKey(jobData))
                 val jobList = jobData.jobList
                 if (jobList == null) parcel.writeInt(-1)
                 else {

@@ -30,32 +30,32 @@ class `TitleAndMessageDto$$Parcelable`(
             // The leading int comes from write: the entity's id, with title and message following
             // only when that entity was not written earlier.
             val id = parcel.readInt()
-            if (identityCollection.a(id)) {
-                if (identityCollection.d(id)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
-                return identityCollection.b(id) as TitleAndMessageDto
+            if (identityCollection.containsKey(id)) {
+                if (identityCollection.isReserved(id)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                return identityCollection.get<Any>(id) as TitleAndMessageDto
             } else {
-                val reservation = identityCollection.g()
+                val reservation = identityCollection.reserve()
                 val entity = TitleAndMessageDto()
-                identityCollection.f(reservation, entity)
+                identityCollection.put(reservation, entity)
                 // Fields must be read in write's order, title then message. The !! throws if a
                 // null string is read.
                 entity.title = parcel.readString()!!
                 entity.message = parcel.readString()!!
-                identityCollection.f(id, entity)
+                identityCollection.put(id, entity)
                 return entity
             }
         }
 
         @JvmStatic
         fun write(entity: TitleAndMessageDto, parcel: android.os.Parcel, flags: Int, identityCollection: IdentityCollection) {
-            val id = identityCollection.c(entity)
+            val id = identityCollection.getKey(entity)
             // An entity already written is emitted as its id alone, without its fields.
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                identityCollection.a.add(entity)
+                identityCollection.put(entity)
                 // The id is the index after adding, so the first entity written gets 0.
-                parcel.writeInt(identityCollection.a.size - 1)
+                parcel.writeInt(identityCollection.getKey(entity))
                 parcel.writeString(entity.title)
                 parcel.writeString(entity.message)
             }

@@ -2,7 +2,7 @@ package jp.co.solnevan.rikunabinext.fragment.home;
 
 import android.content.Context;
 
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$HOME_LIST_DIALOG;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -14,25 +14,25 @@ public final class HomeListDialogFragment extends NListDialogFragment {
     @Override
     public void onDetailOpened(Context context) {
         // 詳細画面遷移
-        SCLog.i(context, SCEvents$HOME_LIST_DIALOG.listDialogToAp104);
+        SCLog.i(context, SCEvents.HOME_LIST_DIALOG.listDialogToAp104);
     }
 
     @Override
     public void onEntryFormOpened(Context context) {
         // エントリーフォーム画面遷移
-        SCLog.i(context, SCEvents$HOME_LIST_DIALOG.listDialogToSp800);
+        SCLog.i(context, SCEvents.HOME_LIST_DIALOG.listDialogToSp800);
     }
 
     @Override
     public void onDismissedWithoutAction(Context context) {
         // X押下
-        SCLog.i(context, SCEvents$HOME_LIST_DIALOG.listDialogClose);
+        SCLog.i(context, SCEvents.HOME_LIST_DIALOG.listDialogClose);
     }
 
     @Override
     public void onListShown(Context context) {
         // ダイアログを表示
-        SCLog.i(context, SCEvents$HOME_LIST_DIALOG.listDialogView);
+        SCLog.i(context, SCEvents.HOME_LIST_DIALOG.listDialogView);
     }
 
     @Override

@@ -19,7 +19,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiService;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService$38;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$HOME;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * Loads the company list first, then searches jobs by those companies' job ids. Both tasks are
@@ -99,7 +99,7 @@ public class PickupCompanyListFragment extends HomeListFragment {
         Bundle map = new Bundle();
         map.putString("tab_name", "com_feature");
         CommonFragmentActivity activity = getCommonActivity();
-        BaseEventTracker tracker = SCEvents$HOME.tabSwitch;
+        BaseEventTracker tracker = SCEvents.HOME.tabSwitch;
 
         // Tracking errors are swallowed so logging cannot break the tab.
         try {

@@ -44,26 +44,26 @@ open class `NarrowDownOtherFragment$FragmentArguments$$Parcelable`(private val f
         fun read(parcel: Parcel, identityCollection: IdentityCollection): FragmentArguments {
             val arguments: FragmentArguments
             val fragmentArgumentsParcelableId = parcel.readInt()
-            if (identityCollection.a(fragmentArgumentsParcelableId)) {
-                if (identityCollection.d(fragmentArgumentsParcelableId)) {
+            if (identityCollection.containsKey(fragmentArgumentsParcelableId)) {
+                if (identityCollection.isReserved(fragmentArgumentsParcelableId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                arguments = identityCollection.b(fragmentArgumentsParcelableId) as FragmentArguments
+                arguments = identityCollection.get<Any>(fragmentArgumentsParcelableId) as FragmentArguments
             } else {
-                val id = identityCollection.g()
+                val id = identityCollection.reserve()
                 // Only 1 reads as true; any other value reads as false.
                 val enableSwipeBack = parcel.readInt() == 1
                 val needShowNoExp = parcel.readInt() == 1
                 arguments = FragmentArguments(enableSwipeBack, needShowNoExp)
-                identityCollection.f(id, arguments)
-                identityCollection.f(fragmentArgumentsParcelableId, arguments)
+                identityCollection.put(id, arguments)
+                identityCollection.put(fragmentArgumentsParcelableId, arguments)
             }
             return arguments
         }
         
         @JvmStatic
         fun write(arguments: FragmentArguments, parcel: Parcel, i: Int, identityCollection: IdentityCollection) {
-            val fragmentArgumentsId = identityCollection.c(arguments)
+            val fragmentArgumentsId = identityCollection.getKey(arguments)
             // An instance already in this parcel is written as its id alone. Its fields are not
             // written again.
             if (fragmentArgumentsId != -1) {
@@ -71,8 +71,7 @@ open class `NarrowDownOtherFragment$FragmentArguments$$Parcelable`(private val f
             } else {
                 // The id is the size before the add, so the first instance gets 0 and the next
                 // gets 1.
-                val id = identityCollection.a.size
-                identityCollection.a.add(arguments)
+                val id = identityCollection.put(arguments)
                 parcel.writeInt(id)
                 // Booleans are stored as ints, 1 for true and 0 for false, to match read.
                 parcel.writeInt(if (IntrinsicsKt__IntrinsicsKt.g(FragmentArguments::class.java, arguments, "enableSwipeBack") as Boolean) 1 else 0)

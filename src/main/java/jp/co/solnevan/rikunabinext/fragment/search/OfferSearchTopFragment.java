@@ -51,7 +51,7 @@ import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SEARCH_TOP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -309,7 +309,7 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
     public final void trackAndSelectPage() {
         final Context context = FragmentExtKt.getApplicationContext(this);
         if (context != null) {
-            SCLog.i(context, SCEvents$SEARCH_TOP.searchTopPage);
+            SCLog.i(context, SCEvents.SEARCH_TOP.searchTopPage);
             SPUtil$PushPermission.sendPageView(context, ALUtil$PAGE.SEARCH_TOP);
             Repro.track("ViewSearchTop");
             KarteUtil.trackView(KarteConstants$Event$View.SEARCH_TOP);
@@ -331,7 +331,7 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
         // Any position other than 0 is reported as the company tab.
         extras.putString("tab_name", position == TAB_JOB_POS ? "jobsearch" : "comsearch");
         final CommonFragmentActivity activity = getBaseActivity();
-        final BaseEventTracker tracker = SCEvents$SEARCH_TOP.searchTabSwitch;
+        final BaseEventTracker tracker = SCEvents.SEARCH_TOP.searchTabSwitch;
         // Tracking errors are swallowed so they cannot break the screen.
         try {
             tracker.track(activity, extras);

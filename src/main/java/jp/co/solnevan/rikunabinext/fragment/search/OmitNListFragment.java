@@ -53,7 +53,7 @@ import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$N_LIST;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
@@ -142,10 +142,10 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             // "ap_deadlinelist". Other types still send the Karte view event.
             int ordinal = arguments.listType.ordinal();
             if (ordinal == 0) {
-                SCLog.i(getBaseActivity(), SCEvents$N_LIST.OMIT_NEW_ONLY.viewEvent);
+                SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_NEW_ONLY.viewEvent);
                 SPUtil$PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil$PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_newlist");
             } else if (ordinal == 1) {
-                SCLog.i(getBaseActivity(), SCEvents$N_LIST.OMIT_DEADLINE_ONLY.viewEvent);
+                SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_DEADLINE_ONLY.viewEvent);
                 SPUtil$PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil$PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_deadlinelist");
             }
             // 画面表示イベントを送信
@@ -611,10 +611,10 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
         // nothing is opened.
         int ordinal = arguments.listType.ordinal();
         if (ordinal == 0) {
-            SCLog.i(getBaseActivity(), SCEvents$N_LIST.OMIT_NEW_ONLY.detailEvent);
+            SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_NEW_ONLY.detailEvent);
             getBaseActivity().showFragment(DetailFragment.newInstance(item, "ap_newlist", true), true, true);
         } else if (ordinal == 1) {
-            SCLog.i(getBaseActivity(), SCEvents$N_LIST.OMIT_DEADLINE_ONLY.detailEvent);
+            SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_DEADLINE_ONLY.detailEvent);
             getBaseActivity().showFragment(DetailFragment.newInstance(item, "ap_deadlinelist", true), true, true);
         }
     }

@@ -23,7 +23,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerImpl;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SEARCH_TOP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * その他の検索条件設定用の画面を実装したクラス。
@@ -298,7 +298,7 @@ public class OtherConditionFragment extends CommonRefineFragment implements
 
         // ログを送信
         Activity activity = getHostActivity();
-        BaseEventTracker tracker = SCEvents$SEARCH_TOP.searchTopAction;
+        BaseEventTracker tracker = SCEvents.SEARCH_TOP.searchTopAction;
         // The condition change and screen switch are already done, so a tracking failure is
         // swallowed to keep them.
         try {

@@ -56,7 +56,7 @@ import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$S_LIST;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
@@ -310,7 +310,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
             }
 
             Context applicationContext = getBaseActivity().getApplicationContext();
-            BaseEventTracker tracker = SCEvents$S_LIST.listPage;
+            BaseEventTracker tracker = SCEvents.S_LIST.listPage;
             // A failing tracker is ignored, so tagging cannot interrupt result handling.
             try {
                 tracker.send(applicationContext, logParam);
@@ -468,7 +468,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
                     @Override
                     public void onSuccess(Void result) {
                         CommonFragmentActivity activity = getBaseActivity();
-                        SCLog.i(activity, SCEvents$S_LIST.kentoSAdd);
+                        SCLog.i(activity, SCEvents.S_LIST.kentoSAdd);
                         AnimationDrawable anm = (AnimationDrawable) ContextCompat.getDrawable(activity, R.drawable.animation_list_favorite);
                         AnimationDrawableNoticeEnd anmable = BundleFactory.createNoticeEndDrawable(anm, true);
                         // The favourite flag and the list refresh wait until the add animation has
@@ -506,7 +506,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
 
                     @Override
                     public void onSuccess(Void result) {
-                        SCLog.i(getBaseActivity(), SCEvents$S_LIST.kentoSRemove);
+                        SCLog.i(getBaseActivity(), SCEvents.S_LIST.kentoSRemove);
                         adapter.companyList.get(position).cnsdrF = false;
                         adapter.notifyDataSetChanged();
                     }

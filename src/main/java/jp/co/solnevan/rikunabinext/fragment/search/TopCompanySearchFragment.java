@@ -47,7 +47,7 @@ import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SEARCH_TOP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
 
@@ -256,7 +256,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
             case R.id.company_search_button: {
                 Bundle bundle = BundleFactory.create("action_name", "comsearch_to_comlist");
                 CommonFragmentActivity activity = getCommonActivity();
-                BaseEventTracker tracker = SCEvents$SEARCH_TOP.companySearchTracker;
+                BaseEventTracker tracker = SCEvents.SEARCH_TOP.companySearchTracker;
                 // Tracking failures are swallowed, so the results page still opens.
                 try {
                     tracker.track(activity, bundle);
@@ -542,7 +542,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
                     TopCompanySearchFragment f = (TopCompanySearchFragment) callback;
                     Bundle bundle = BundleFactory.create("action_name", "ap_001_comsearch_at_delete");
                     CommonFragmentActivity activity = f.getCommonActivity();
-                    BaseEventTracker tracker = SCEvents$SEARCH_TOP.historyDeleteTracker;
+                    BaseEventTracker tracker = SCEvents.SEARCH_TOP.historyDeleteTracker;
                     // Delete tracking failures are swallowed so the dialog is still dismissed
                     // below.
                     try {

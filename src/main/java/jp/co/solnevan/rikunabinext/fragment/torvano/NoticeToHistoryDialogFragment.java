@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerImpl;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.UiUtil$Position;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$TORVANO;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -61,7 +61,7 @@ public class NoticeToHistoryDialogFragment extends DialogFragment implements Vie
         int id = v.getId();
         // klog送信
         if (id == R.id.dialog_notice_to_history_button) {
-            SCLog.i(v.getContext(), SCEvents$TORVANO.kentoApplyRemoveOk);
+            SCLog.i(v.getContext(), SCEvents.TORVANO.kentoApplyRemoveOk);
         }
         // Allowing state loss avoids an exception when the tap arrives after the host's state has
         // been saved.
@@ -77,7 +77,7 @@ public class NoticeToHistoryDialogFragment extends DialogFragment implements Vie
             return dialog;
         }
         // klog送信
-        SCLog.i(window.getContext(), SCEvents$TORVANO.kentoApplyRemoveDialog);
+        SCLog.i(window.getContext(), SCEvents.TORVANO.kentoApplyRemoveDialog);
         // requestFeature must run before the window content is set, which is why it is called here
         // and not in onActivityCreated.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

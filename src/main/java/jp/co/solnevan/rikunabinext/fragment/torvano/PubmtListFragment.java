@@ -34,7 +34,7 @@ import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$TORVANO;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
@@ -58,7 +58,7 @@ public class PubmtListFragment extends CommonFragment implements SimpleJobIdSpec
     public void onVisibilityUpdated(boolean visible) {
         MemberDto memberDto = new MemberDao(getBaseActivity()).getMember();
         if (mPushPermissionPending && MastersUtil.isMemberValid(memberDto)) {
-            SCLog.i(getBaseActivity().getApplicationContext(), SCEvents$TORVANO.ap302Page);
+            SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.TORVANO.ap302Page);
             KarteUtil.trackView(KarteConstants$Event$View.OTHER);
             SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.PUBMT_LIST);
         }

@@ -19,7 +19,7 @@ import jp.co.solnevan.rikunabinext.fragment.search.OmitNListFragment;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$N_LIST;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import calvizo.core.util.ToastUtil;
 
@@ -85,7 +85,7 @@ public class SearchResultListHelper$7 implements WebApiTaskCallback {
             // list types are not tracked, so reordering the type enum changes which event fires.
             if(ordinal == 0) {
                 CommonFragmentActivity activity = fragment.getBaseActivity();
-                BaseEventTracker tracker = SCEvents$N_LIST.OMIT_NEW_ONLY.deleteKentoTracker;
+                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_NEW_ONLY.deleteKentoTracker;
                 try {
                     tracker.track(activity, bundle);
                 } catch (Exception e) {
@@ -93,7 +93,7 @@ public class SearchResultListHelper$7 implements WebApiTaskCallback {
                 }
             } else if(ordinal == 1) {
                 CommonFragmentActivity activity = fragment.getBaseActivity();
-                BaseEventTracker tracker = SCEvents$N_LIST.OMIT_DEADLINE_ONLY.deleteKentoTracker;
+                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_DEADLINE_ONLY.deleteKentoTracker;
                 try {
                     tracker.track(activity, bundle);
                 } catch (Exception e) {

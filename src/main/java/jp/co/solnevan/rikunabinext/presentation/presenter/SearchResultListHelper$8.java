@@ -26,7 +26,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$N_LIST;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import lib.common.util.shared.BundleFactory;
 
@@ -94,7 +94,7 @@ public class SearchResultListHelper$8 implements WebApiTaskCallback {
             // list types are not tracked.
             if(ordinal == 0) {
                 CommonFragmentActivity activity = fragment.getBaseActivity();
-                BaseEventTracker tracker = SCEvents$N_LIST.OMIT_NEW_ONLY.addKentoTracker;
+                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_NEW_ONLY.addKentoTracker;
                 try {
                     tracker.track(activity, bundle);
                 } catch (Exception e) {
@@ -102,7 +102,7 @@ public class SearchResultListHelper$8 implements WebApiTaskCallback {
                 }
             } else if(ordinal == 1) {
                 CommonFragmentActivity activity = fragment.getBaseActivity();
-                BaseEventTracker tracker = SCEvents$N_LIST.OMIT_DEADLINE_ONLY.addKentoTracker;
+                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_DEADLINE_ONLY.addKentoTracker;
                 try {
                     tracker.track(activity, bundle);
                 } catch (Exception e) {

@@ -21,7 +21,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$TORVANO;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import calvizo.core.util.ToastUtil;
 
@@ -66,7 +66,7 @@ public class SimpleJobIdSpecifiedListHelper$4 implements WebApiTaskCallback<Void
         Bundle bundle = new Bundle();
         bundle.putString("id", this.additionEntity.jobId);
         Context context = listHelper.context;
-        BaseEventTracker tracker = SCEvents$TORVANO.PUBMT.addEvent;
+        BaseEventTracker tracker = SCEvents.TORVANO.PUBMT.addEvent;
         // Tracking exceptions are swallowed so they cannot affect an addition that already
         // succeeded.
         try {

@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$TORVANO;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import calvizo.core.util.ToastUtil;
 
@@ -61,7 +61,7 @@ public class SimpleJobIdSpecifiedListHelper$5 implements WebApiTaskCallback<Void
         Bundle bundle = new Bundle();
         bundle.putString("id", this.entity.jobId);
         Context context = listHelper.context;
-        BaseEventTracker tracker = SCEvents$TORVANO.PUBMT.deleteEvent;
+        BaseEventTracker tracker = SCEvents.TORVANO.PUBMT.deleteEvent;
         // Tracking exceptions are swallowed so they cannot affect a removal that already
         // succeeded.
         try {

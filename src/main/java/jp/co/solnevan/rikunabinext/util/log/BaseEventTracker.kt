@@ -26,7 +26,7 @@ import calvizo.pusna.rs.PusnaRsManager
 /**
  * Sc-catALyst へのイベント送信処理
  */
-abstract class BaseEventTracker protected constructor(protected var eventName: String) : SCEvent {
+abstract class BaseEventTracker protected constructor(@JvmField protected var eventName: String?) : SCEvent {
 
     /**
      * トラッキングを実行します。
@@ -178,7 +178,7 @@ abstract class BaseEventTracker protected constructor(protected var eventName: S
      *
      * @param events 送信する値
      */
-    protected abstract fun sendProperties(events: Map<String, Any>)
+    protected abstract fun sendProperties(events: MutableMap<String, Any>)
 
     /**
      * 送信するかどうかを判定します。
@@ -187,7 +187,7 @@ abstract class BaseEventTracker protected constructor(protected var eventName: S
      * @param dto ログイン中の会員情報
      * @return 送信する場合 true
      */
-    protected abstract fun shouldTrack(context: Context, events: Map<String, Any>,
+    protected abstract fun shouldTrack(context: Context, events: MutableMap<String, Any>,
                                        dto: MemberDto?, eventData: Bundle?): Boolean
 
 }

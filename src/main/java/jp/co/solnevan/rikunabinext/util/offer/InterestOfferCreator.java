@@ -30,7 +30,7 @@ import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$OFFER;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * Builds the detail view for an interest-type offer message. It also listens for the reply and
@@ -569,7 +569,7 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 	@Override
 	public void onClick(View view) {
 		// Decline and reply report with the same tracker.
-		BaseEventTracker tracker = SCEvents$OFFER.offerToReplyFormAction;
+		BaseEventTracker tracker = SCEvents.OFFER.offerToReplyFormAction;
 		// ガード処理
 		if (!OfferDetailFragment.tapGuard.isClickAllowed()) {
 			return;

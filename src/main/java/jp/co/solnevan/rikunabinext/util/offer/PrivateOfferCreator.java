@@ -32,7 +32,7 @@ import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$OFFER;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * Builds the detail view for a private offer message into the container. It handles the
@@ -384,7 +384,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
     @Override
     public void onClick(View v) {
         // Reply and decline taps report the same event.
-        BaseEventTracker targetEvent = SCEvents$OFFER.offerToReplyFormAction;
+        BaseEventTracker targetEvent = SCEvents.OFFER.offerToReplyFormAction;
 
         // The shared guard is checked before anything opens. A refused tap returns with no
         // tracking and no navigation.

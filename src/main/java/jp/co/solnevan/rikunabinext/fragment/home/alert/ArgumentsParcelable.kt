@@ -45,18 +45,18 @@ class ArgumentsParcelable(private val arguments: Arguments) : Parcelable, Parcel
         fun read(parcel: Parcel, identityCollection: IdentityCollection): Arguments {
             // The first int is the id that write() put down.
             val id = parcel.readInt()
-            if (identityCollection.a(id)) {
-                if (identityCollection.d(id)) {
+            if (identityCollection.containsKey(id)) {
+                if (identityCollection.isReserved(id)) {
                     // Aborts reading; the message names an instance loop.
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityCollection.b(id) as Arguments
+                    return identityCollection.get<Any>(id) as Arguments
                 }
             } else {
                 val entity = Arguments()
-                val reservedId = identityCollection.g()
-                identityCollection.f(reservedId, entity)
-                identityCollection.f(id, entity)
+                val reservedId = identityCollection.reserve()
+                identityCollection.put(reservedId, entity)
+                identityCollection.put(id, entity)
                 return entity
             }
         }
@@ -65,12 +65,12 @@ class ArgumentsParcelable(private val arguments: Arguments) : Parcelable, Parcel
         fun write(arguments: Arguments, parcel: Parcel, flags: Int, identityCollection: IdentityCollection) {
             // -1 means the instance isn't recorded yet. It is then appended, and its position is
             // written as its id. Example: the first instance gets size 1 - 1 = 0.
-            val id = identityCollection.c(arguments)
+            val id = identityCollection.getKey(arguments)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                identityCollection.a.add(arguments)
-                parcel.writeInt(identityCollection.a.size - 1)
+                identityCollection.put(arguments)
+                parcel.writeInt(identityCollection.getKey(arguments))
             }
         }
     }

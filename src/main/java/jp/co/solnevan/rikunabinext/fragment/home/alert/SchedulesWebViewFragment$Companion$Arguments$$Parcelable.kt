@@ -30,21 +30,21 @@ class `SchedulesWebViewFragment$Companion$Arguments$$Parcelable`(private val arg
         fun read(source: Parcel, identityCollection: IdentityCollection): SchedulesWebViewFragment.Companion.Arguments {
             // The parcel holds a single int for the Arguments, and the url is not part of it.
             val SchedulesWebViewFragment_Arguments_Parcel = source.readInt()
-            if (identityCollection.a(SchedulesWebViewFragment_Arguments_Parcel)) {
-                if (identityCollection.d(SchedulesWebViewFragment_Arguments_Parcel)) {
+            if (identityCollection.containsKey(SchedulesWebViewFragment_Arguments_Parcel)) {
+                if (identityCollection.isReserved(SchedulesWebViewFragment_Arguments_Parcel)) {
                     // Deserialization stops with ParcelerRuntimeException when an instance loop is
                     // found.
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityCollection.b(SchedulesWebViewFragment_Arguments_Parcel) as SchedulesWebViewFragment.Companion.Arguments
+                return identityCollection.get<Any>(SchedulesWebViewFragment_Arguments_Parcel) as SchedulesWebViewFragment.Companion.Arguments
             }
 
-            val UUID = identityCollection.g()
+            val UUID = identityCollection.reserve()
             // Built with default values, so url is an empty string after reading.
             val SchedulesWebViewFragment_Arguments = SchedulesWebViewFragment.Companion.Arguments()
 
-            identityCollection.f(UUID, SchedulesWebViewFragment_Arguments)
-            identityCollection.f(SchedulesWebViewFragment_Arguments_Parcel, SchedulesWebViewFragment_Arguments)
+            identityCollection.put(UUID, SchedulesWebViewFragment_Arguments)
+            identityCollection.put(SchedulesWebViewFragment_Arguments_Parcel, SchedulesWebViewFragment_Arguments)
             return SchedulesWebViewFragment_Arguments
         }
 
@@ -52,12 +52,12 @@ class `SchedulesWebViewFragment$Companion$Arguments$$Parcelable`(private val arg
         fun write(SchedulesWebViewFragment_Arguments: SchedulesWebViewFragment.Companion.Arguments?, dest: Parcel, flags: Int, identityCollection: IdentityCollection) {
             // Writes the returned value unless it is -1. Otherwise the instance is added and size
             // - 1 is written; for example, size 1 after the add writes 0.
-            val SchedulesWebViewFragment_Arguments_Parcel = identityCollection.c(SchedulesWebViewFragment_Arguments)
+            val SchedulesWebViewFragment_Arguments_Parcel = identityCollection.getKey(SchedulesWebViewFragment_Arguments)
             if (SchedulesWebViewFragment_Arguments_Parcel != -1) {
                 dest.writeInt(SchedulesWebViewFragment_Arguments_Parcel)
             } else {
-                identityCollection.a.add(SchedulesWebViewFragment_Arguments)
-                dest.writeInt(identityCollection.a.size - 1)
+                identityCollection.put(SchedulesWebViewFragment_Arguments)
+                dest.writeInt(identityCollection.getKey(SchedulesWebViewFragment_Arguments))
             }
         }
     }

@@ -24,7 +24,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerIm
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$ENTRY_COMPLETE;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * 応募後にポップする完了ダイアログ
@@ -326,7 +326,7 @@ public class ApplicationCompleteDialogFragment extends DialogFragment implements
     public final void trackEvent(Context context,String actionName){
         Bundle bundle = new Bundle();
         bundle.putString("action_name",actionName);
-        BaseEventTracker tracker = SCEvents$ENTRY_COMPLETE.DIALOG_ACTION;
+        BaseEventTracker tracker = SCEvents.ENTRY_COMPLETE.DIALOG_ACTION;
         try {
             tracker.track(context,bundle);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerImpl;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.extension.FragmentExtKt;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$OFFER_N_DETAIL;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import org.parceler.Parcels;
 
@@ -85,7 +85,7 @@ public class ApplicationPromoDialogFragment extends DialogFragment implements Vi
                     Bundle bundle = new Bundle();
                     bundle.putString("page_name", logParam.pageId);
                     try {
-                        SCEvents$OFFER_N_DETAIL.PROMO_DIALOG_APPLY.track(getContext(), bundle);
+                        SCEvents.OFFER_N_DETAIL.PROMO_DIALOG_APPLY.track(getContext(), bundle);
                     } catch (Exception e) {
                         //オファーは気にしない
                     }
@@ -101,7 +101,7 @@ public class ApplicationPromoDialogFragment extends DialogFragment implements Vi
                     // Only the watch-list event carries the job id along with the page name.
                     bundle.putString("id", logParam.jobId);
                     try {
-                        SCEvents$OFFER_N_DETAIL.PROMO_DIALOG_EXAMINATION.track(getContext(), bundle);
+                        SCEvents.OFFER_N_DETAIL.PROMO_DIALOG_EXAMINATION.track(getContext(), bundle);
                     } catch (Exception e) {
                         //オファーは気にしない
                     }
@@ -114,7 +114,7 @@ public class ApplicationPromoDialogFragment extends DialogFragment implements Vi
                     Bundle bundle = new Bundle();
                     bundle.putString("page_name", logParam.pageId);
                     try {
-                        SCEvents$OFFER_N_DETAIL.PROMO_DIALOG_CANCEL.track(getContext(), bundle);
+                        SCEvents.OFFER_N_DETAIL.PROMO_DIALOG_CANCEL.track(getContext(), bundle);
                     } catch (Exception e) {
                         //オファーは気にしない
                     }
@@ -186,7 +186,7 @@ public class ApplicationPromoDialogFragment extends DialogFragment implements Vi
             Bundle bundle = new Bundle();
             bundle.putString("page_name", logParam.pageId);
             try {
-                SCEvents$OFFER_N_DETAIL.PROMO_DIALOG_VIEW.track(getContext(), bundle);
+                SCEvents.OFFER_N_DETAIL.PROMO_DIALOG_VIEW.track(getContext(), bundle);
             } catch (Exception e) {
                 //オファーは気にしない
             }

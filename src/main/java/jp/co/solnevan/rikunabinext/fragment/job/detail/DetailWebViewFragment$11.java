@@ -1,6 +1,6 @@
 package jp.co.solnevan.rikunabinext.fragment.job.detail;
 
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$WEB_VIEW;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -23,20 +23,20 @@ public class DetailWebViewFragment$11 implements DraftConfirmationDialogFragment
 	public void onDraftAction( DraftConfirmationDialogFragment.InvocationType invocationType ) {
 
 		if( DraftConfirmationDialogFragment.InvocationType.POSITIVE == invocationType ) {
-			SCLog.i( fragment.getCommonActivity(),SCEvents$WEB_VIEW.draftDialogSave );
+			SCLog.i( fragment.getCommonActivity(),SCEvents.WEB_VIEW.draftDialogSave );
 			// 入力内容を下書き保存し、結果をdraftインターフェースに返す
 			String script = "var postdata = $('.js-resumeForm').serialize();" + "$.ajax({" + "    type: 'POST'," + "    url: 'cp_i01411.jsp?isNew=1&__m=1'," + "    contentType: 'application/x-www-form-urlencoded; charset=Shift_JIS'," + "    cache: false," + "    data: postdata," + "    success: function(data, textStatus, xhr) {" + "       try {" + "           var json = jQuery.parseJSON(data);" + "           if (json.result == 'SUCCESS') {" + "               draft.onSaveSuccess(data);" + "           } else {" + "               draft.onSaveFailure(data);" + "           }" + "       } catch (exception) {" + "            draft.onSaveFailure(data);" + "       }" + "    }," + "    error: function(data, textStatus, xhr) {" + "       draft.onSaveFailure(data);" + "    }" + "});";
 			// Relies on the draft interface, which setupWebView adds for every non-N5 page.
 			fragment.webView.loadUrl( "javascript:" + script );
 		}
 		if( DraftConfirmationDialogFragment.InvocationType.NEGATIVE == invocationType ) {
-			SCLog.i( fragment.getCommonActivity(),SCEvents$WEB_VIEW.draftDialogBack );
+			SCLog.i( fragment.getCommonActivity(),SCEvents.WEB_VIEW.draftDialogBack );
 			fragment.getCommonActivity().customKeyEventHandler = null;
 			fragment.getCommonActivity().finishFragment();
 			fragment.draftDialog.dismissAllowingStateLoss();
 		}
 		if( DraftConfirmationDialogFragment.InvocationType.CANCEL == invocationType ) {
-			SCLog.i( fragment.getCommonActivity(),SCEvents$WEB_VIEW.draftDialogContinue );
+			SCLog.i( fragment.getCommonActivity(),SCEvents.WEB_VIEW.draftDialogContinue );
 			fragment.draftDialog.dismissAllowingStateLoss();
 		}
 	}

@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.activity.torvano.ExaminationListActivity;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryCompleteDialogCallbackType;
 import jp.co.solnevan.rikunabinext.util.ImitationFunction1;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$ENTRY_COMPLETE;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * Handles the completion dialog choice. It logs an action name, then finishes the activity with a
@@ -33,7 +33,7 @@ public class DetailWebViewFragment$ApplicationCompleteJsInterface$2 implements I
 	public void invoke( Object param ) {
 		EntryCompleteDialogCallbackType type = ( EntryCompleteDialogCallbackType )param;
 
-		BaseEventTracker sp_801_dialog_at = SCEvents$ENTRY_COMPLETE.dialogActionName;
+		BaseEventTracker sp_801_dialog_at = SCEvents.ENTRY_COMPLETE.dialogActionName;
 		Activity activity = jsInterface.fragment.getCommonActivity();
 		// With no activity nothing is logged and the dialog is left open.
 		if(activity == null) {
@@ -132,7 +132,7 @@ public class DetailWebViewFragment$ApplicationCompleteJsInterface$2 implements I
 		// Close logs on its own tracker and keeps the activity open.
 		if (type instanceof EntryCompleteDialogCallbackType.Close) {
 			params.putString("action_name", "sp_801_dialog_at_close");
-			BaseEventTracker sp_801_dialog_close = SCEvents$ENTRY_COMPLETE.dialogClose;
+			BaseEventTracker sp_801_dialog_close = SCEvents.ENTRY_COMPLETE.dialogClose;
 			try {
 				sp_801_dialog_close.track(activity, params);
 			}catch (Exception ex){

@@ -67,9 +67,7 @@ import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$ENTRY;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$ENTRY_COMPLETE;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$WEB_VIEW;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 import lib.app.common.util.BundleFactory;
@@ -594,7 +592,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     Bundle params = new Bundle();
                     params.putString("id", jobId);
 
-                    BaseEventTracker tracker = SCEvents$ENTRY.entryPurchase;
+                    BaseEventTracker tracker = SCEvents.ENTRY.entryPurchase;
                     try {
                         tracker.track(context, params);
                     } catch (Exception e) {
@@ -864,7 +862,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 Bundle params = new Bundle();
                 params.putString("id", jobId);
 
-                BaseEventTracker tracker = SCEvents$ENTRY.entryN5MessagePageView;
+                BaseEventTracker tracker = SCEvents.ENTRY.entryN5MessagePageView;
                 try {
                     tracker.track(context, params);
                 } catch (Exception e) {
@@ -886,7 +884,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     Bundle params = new Bundle();
                     params.putString("torvano_add_flg", examAlreadyAdded ? "1" : "0");
                     params.putString("apply_welcome_category_code", welcomeCategoryCode);
-                    BaseEventTracker tracker = SCEvents$ENTRY.entrySp800PageView;
+                    BaseEventTracker tracker = SCEvents.ENTRY.entrySp800PageView;
                     try {
                         tracker.track(context, params);
                     } catch (Exception e) {
@@ -949,7 +947,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 ViewJobDao dao = new ViewJobDao(context);
                 ViewJobDto dto = dao.findByJobId(jobId);
                 params.putString("total_view_count", String.valueOf(dto.viewCount));
-                BaseEventTracker tracker = SCEvents$ENTRY.entrySp801PageView;
+                BaseEventTracker tracker = SCEvents.ENTRY.entrySp801PageView;
                 try {
                     tracker.track(context, params);
                 } catch (Exception e) {
@@ -983,7 +981,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
             // apart.
             if(isInquiry && TextUtils.isEmpty(jobId)) {
                 if(path.endsWith("cf_s01410.jsp")){
-                    SCLog.i(context, SCEvents$WEB_VIEW.inquiryFormPage);
+                    SCLog.i(context, SCEvents.WEB_VIEW.inquiryFormPage);
                     SPUtil$PushPermission.sendPageView(context, ALUtil$PAGE.INQUIRY_FORM);
                 }
             }
@@ -1000,7 +998,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
 
             if(isInquiry && TextUtils.isEmpty(jobId)) {
                 if(path.endsWith("cf_s01580.jsp")) {
-                    SCLog.i(context, SCEvents$WEB_VIEW.inquiryCompletePage);
+                    SCLog.i(context, SCEvents.WEB_VIEW.inquiryCompletePage);
                 }
             }
         }
@@ -1090,7 +1088,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     activity.showDialogFragment(dialogFragment, "APPLICATION_COMPLETION");
 
                     // 応募完了ダイアログのimpression計測
-                    SCLog.i(activity, SCEvents$ENTRY_COMPLETE.dialogView);
+                    SCLog.i(activity, SCEvents.ENTRY_COMPLETE.dialogView);
 
                     HandleUserActionIntentService.sendUserAction(activity, new Home.EntryJob());
                 }

@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerImpl;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.extension.FragmentExtKt;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$OFFER_N_DETAIL;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * Promo dialog with apply, cancel and never-show buttons. A tap is tracked with pageId as
@@ -105,21 +105,21 @@ public class ExaminationApplicationPromoDialogFragment extends DialogFragment im
                 case APPLICATION:
                     // Tracking errors are swallowed so they cannot stop the callback from running.
                     try {
-                        SCEvents$OFFER_N_DETAIL.offerDetailDraftDialogToAppFormAction.track(getContext(), params);
+                        SCEvents.OFFER_N_DETAIL.offerDetailDraftDialogToAppFormAction.track(getContext(), params);
                     } catch (Exception ignored) {
                     }
                     break;
 
                 case NEVER_SHOW:
                     try {
-                        SCEvents$OFFER_N_DETAIL.offerDetailDraftDialogRemoveAction.track(getContext(), params);
+                        SCEvents.OFFER_N_DETAIL.offerDetailDraftDialogRemoveAction.track(getContext(), params);
                     } catch (Exception ignored) {
                     }
                     break;
 
                 case CANCEL:
                     try {
-                        SCEvents$OFFER_N_DETAIL.offerDetailDraftDialogCloseAction.track(getContext(), params);
+                        SCEvents.OFFER_N_DETAIL.offerDetailDraftDialogCloseAction.track(getContext(), params);
                     } catch (Exception ignored) {
                     }
                     break;
@@ -182,7 +182,7 @@ public class ExaminationApplicationPromoDialogFragment extends DialogFragment im
             Bundle params = new Bundle();
             params.putString("page_name", pageId);
             try {
-                SCEvents$OFFER_N_DETAIL.offerDetailDraftDialogViewAction.track(getContext(), params);
+                SCEvents.OFFER_N_DETAIL.offerDetailDraftDialogViewAction.track(getContext(), params);
             } catch (Exception ignored) {
             }
         }

@@ -29,7 +29,7 @@ class `MessageDetailWebViewFragment$Companion$Arguments$$Parcelable`(private val
 
         @JvmStatic
         fun write(arguments: MessageDetailWebViewFragment.Companion.Arguments, parcel: Parcel, flags: Int, identityCollection: IdentityCollection) {
-            val existingHandle = identityCollection.c(arguments)
+            val existingHandle = identityCollection.getKey(arguments)
 
             // A handle other than -1 means this instance was already written in this parcel, so
             // only its handle is repeated.
@@ -40,10 +40,10 @@ class `MessageDetailWebViewFragment$Companion$Arguments$$Parcelable`(private val
                 //New object to process
 
                 //Register the object and write its new handle
-                identityCollection.a.add(arguments)
+                identityCollection.put(arguments)
                 // The handle is the index of the entry just added, so the first object written
                 // gets 0.
-                val newHandle = identityCollection.a.size - 1
+                val newHandle = identityCollection.getKey(arguments)
 
                 parcel.writeInt(newHandle)
             }
@@ -54,22 +54,22 @@ class `MessageDetailWebViewFragment$Companion$Arguments$$Parcelable`(private val
             // Reads exactly the one int that write() produced for this object.
             val handle = parcel.readInt()
 
-            if (identityCollection.a(handle)) {
-                if (identityCollection.d(handle)) {
+            if (identityCollection.containsKey(handle)) {
+                if (identityCollection.isReserved(handle)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 //this was already deserialized, just return it
-                return identityCollection.b(handle) as MessageDetailWebViewFragment.Companion.Arguments
+                return identityCollection.get<Any>(handle) as MessageDetailWebViewFragment.Companion.Arguments
             }
 
-            val reservation = identityCollection.g()
+            val reservation = identityCollection.reserve()
             // Built from the Arguments defaults; nothing beyond the handle is read from the
             // parcel.
             val arguments = MessageDetailWebViewFragment.Companion.Arguments()
 
-            identityCollection.f(reservation, arguments)
+            identityCollection.put(reservation, arguments)
 
-            identityCollection.f(handle, arguments)
+            identityCollection.put(handle, arguments)
 
             return arguments
         }

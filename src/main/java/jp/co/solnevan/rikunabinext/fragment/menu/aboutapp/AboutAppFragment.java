@@ -22,7 +22,7 @@ import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$MENU;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -58,7 +58,7 @@ public class AboutAppFragment extends CommonFragment implements View.OnClickList
         // ライセンスボタンを再度有効にする
         licenseButton.setEnabled(true);
 
-        SCLog.i(getBaseActivity().getApplicationContext(), SCEvents$MENU.ap004Page);
+        SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.MENU.ap004Page);
         KarteUtil.trackView(KarteConstants$Event$View.OTHER);
         SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.ABOUT_APP);
     }

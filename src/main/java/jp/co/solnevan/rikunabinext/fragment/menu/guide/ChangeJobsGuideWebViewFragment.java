@@ -32,7 +32,7 @@ import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$CHANGE_JOBS_GUIDE;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
@@ -80,7 +80,7 @@ public class ChangeJobsGuideWebViewFragment extends BaseWebViewFragment implemen
         if (!suppressScreenLog) {
             // Needs createWebViewClient to have run first, since the context comes from the
             // client.
-            SCLog.i(webViewClient.context, SCEvents$CHANGE_JOBS_GUIDE.guideArticlePage);
+            SCLog.i(webViewClient.context, SCEvents.CHANGE_JOBS_GUIDE.guideArticlePage);
             KarteUtil.trackView(KarteConstants$Event$View.OTHER);
         }
         suppressScreenLog = false;
@@ -389,7 +389,7 @@ public class ChangeJobsGuideWebViewFragment extends BaseWebViewFragment implemen
                     if(! offline){
                         SCLog.i(
                                 context,
-                                SCEvents$CHANGE_JOBS_GUIDE.guideArticlePage);
+                                SCEvents.CHANGE_JOBS_GUIDE.guideArticlePage);
                         KarteUtil.trackView(KarteConstants$Event$View.OTHER);
                     }
                     if (offline) {

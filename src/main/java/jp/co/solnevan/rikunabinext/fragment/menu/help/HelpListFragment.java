@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$HELP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -32,7 +32,7 @@ public class HelpListFragment extends CommonFragment implements OnHelpItemClickL
   public void onVisibilityUpdated(boolean visible) {
     super.onVisibilityUpdated(visible);
 
-    SCLog.i(getBaseActivity().getApplicationContext(), SCEvents$HELP.helpPageView);
+    SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.HELP.helpPageView);
     KarteUtil.trackView(KarteConstants$Event$View.OTHER);
     SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.HELP);
   }

@@ -30,7 +30,7 @@ import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$QUAROVEX;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 import kotlin.Unit;
@@ -212,12 +212,12 @@ public class QuarovexWebViewFragment extends BaseWebViewFragment implements View
 		// "/tenshokuknowhow" or "/tenshokuknowhow/a/" is logged as content, with its path under
 		// "url_quarovex".
 		if (TextUtils.equals(uri.getPath(), "/tenshokuknowhow/")) {
-			SCLog.i(context, SCEvents$QUAROVEX.quarovexPage);
+			SCLog.i(context, SCEvents.QUAROVEX.quarovexPage);
 
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putString("url_quarovex", uri.getPath());
-			BaseEventTracker tracker = SCEvents$QUAROVEX.quarovexContentPage;
+			BaseEventTracker tracker = SCEvents.QUAROVEX.quarovexContentPage;
 			try {
 				tracker.track(context, bundle);
 			} catch (Exception e) {

@@ -31,7 +31,7 @@ import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$RESUME;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -163,7 +163,7 @@ public class ResumeLinkFragment extends CommonFragment implements ApiTask.ApiTas
             wantsButton.setTag(ResumeType.REGISTER_HOPE_CONDITION);
             blockButton.setTag(ResumeType.REGISTER_BLOCK);
         } else {
-            SCLog.trackPage(getBaseActivity(), SCEvents$RESUME.resumeTopPage);
+            SCLog.trackPage(getBaseActivity(), SCEvents.RESUME.resumeTopPage);
             KarteUtil.sendViewEvent(KarteConstants$Event$View.OTHER);
             SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.RESUME_LINK);
 

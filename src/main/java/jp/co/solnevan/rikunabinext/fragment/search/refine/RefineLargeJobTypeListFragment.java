@@ -35,7 +35,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.RefineAssistAdapter
 import jp.co.solnevan.rikunabinext.presentation.view.text.EditTextImeClosingAware;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$N_LIST;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -152,7 +152,7 @@ public class RefineLargeJobTypeListFragment extends CommonRefineListFragment
         searchEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SCLog.i(getHostActivity(), SCEvents$N_LIST.occupationSearchTapAction);
+                SCLog.i(getHostActivity(), SCEvents.N_LIST.occupationSearchTapAction);
             }
         });
 
@@ -259,7 +259,7 @@ public class RefineLargeJobTypeListFragment extends CommonRefineListFragment
         if (keyboardState == 0) {
             // 検索アシストモードに切り替え、元の一覧を退避して空にする
             if (!adapter.isSectionMode) {
-                SCLog.i(getHostActivity(), SCEvents$N_LIST.occupationSearchTapAction);
+                SCLog.i(getHostActivity(), SCEvents.N_LIST.occupationSearchTapAction);
                 if (!adapter.isSectionMode) {
                     adapter.isSectionMode = true;
                     // Copied, so clearing the adapter's list leaves the snapshot intact for

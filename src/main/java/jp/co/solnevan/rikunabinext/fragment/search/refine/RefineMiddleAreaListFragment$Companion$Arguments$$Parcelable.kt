@@ -35,7 +35,7 @@ class `RefineMiddleAreaListFragment$Companion$Arguments$$Parcelable`(private val
                 if (identityCollection.isReserved(parcelerInternalId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityCollection.get(parcelerInternalId) as RefineMiddleAreaListFragment.Companion.Arguments
+                return identityCollection.get<Any>(parcelerInternalId) as RefineMiddleAreaListFragment.Companion.Arguments
             }
             // A placeholder id is reserved first, then both ids are mapped to the new instance.
             val placeholderId = identityCollection.reserve()

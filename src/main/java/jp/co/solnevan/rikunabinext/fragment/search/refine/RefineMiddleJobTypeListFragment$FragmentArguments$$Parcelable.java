@@ -45,12 +45,12 @@ public class RefineMiddleJobTypeListFragment$FragmentArguments$$Parcelable
    * enableSwipeBack as an int. Any other identity writes the int alone.
    */
   public static void write(RefineMiddleJobTypeListFragment.FragmentArguments arguments, Parcel parcel, int flags, IdentityCollection identityCollection) {
-    int identity = identityCollection.c(arguments);
+    int identity = identityCollection.getKey(arguments);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      identityCollection.a.add(arguments);
-      parcel.writeInt(identityCollection.a.size() - 1);
+      identityCollection.put(arguments);
+      parcel.writeInt(identityCollection.getKey(arguments));
       parcel.writeString(arguments.categoryCode);
       // The boolean is written as int 1 or 0.
       parcel.writeInt(arguments.enableSwipeBack ? 1 : 0);
@@ -71,22 +71,22 @@ public class RefineMiddleJobTypeListFragment$FragmentArguments$$Parcelable
     // The identity int is always read first. The field reads below happen only when the
     // early-return branch is not taken.
     int identity = parcel.readInt();
-    if (identityCollection.a(identity)) {
-      if (identityCollection.d(identity)) {
+    if (identityCollection.containsKey(identity)) {
+      if (identityCollection.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (RefineMiddleJobTypeListFragment.FragmentArguments) identityCollection.b(identity);
+      return (RefineMiddleJobTypeListFragment.FragmentArguments) identityCollection.get(identity);
     }
-    int key = identityCollection.g();
+    int key = identityCollection.reserve();
     RefineMiddleJobTypeListFragment.FragmentArguments arguments = new RefineMiddleJobTypeListFragment.FragmentArguments();
-    identityCollection.f(key, arguments);
+    identityCollection.put(key, arguments);
     // categoryCode is final in this class, so unlike the business-type wrapper it is not assigned
     // directly. Its string is still the first value read after the identity.
     IntrinsicsKt__IntrinsicsKt.l(RefineMiddleJobTypeListFragment.FragmentArguments.class, arguments, "categoryCode", parcel.readString());
     // Only the value 1 reads as true; any other int gives false.
     boolean enableSwipeBack = parcel.readInt() == 1;
     IntrinsicsKt__IntrinsicsKt.l(CommonRefineListFragment.FragmentArguments.class, arguments, "enableSwipeBack", enableSwipeBack);
-    identityCollection.f(identity, arguments);
+    identityCollection.put(identity, arguments);
     return arguments;
   }
 }

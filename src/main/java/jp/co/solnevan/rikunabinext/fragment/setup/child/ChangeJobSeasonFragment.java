@@ -26,7 +26,7 @@ import jp.co.solnevan.rikunabinext.util.FeatureCache;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SET_UP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import common.util.bundle.factory.BundleFactory;
 
@@ -39,7 +39,7 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
 	@Override
 	public void onVisibilityUpdated(boolean isVisibleToUser) {
 		hasBeenVisible = true;
-        getListener().logEvent(SCEvents$SET_UP.changeJobSeasonView, null);
+        getListener().logEvent(SCEvents.SET_UP.changeJobSeasonView, null);
         KarteUtil.trackView(KarteConstants$Event$View.OTHER);
 	}
 
@@ -49,7 +49,7 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
      */
     public final void sendTutorialLog(){
         final Bundle params = BundleFactory.create("action_name", "tutorial_careerhopetime", "page_name", "ap_tutorial_careerhopetime");
-        getListener().logEvent(SCEvents$SET_UP.tutorialAction, params);
+        getListener().logEvent(SCEvents.SET_UP.tutorialAction, params);
     }
 
     @Override

@@ -26,7 +26,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpIte
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SET_UP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import common.util.bundle.factory.BundleFactory;
 
@@ -48,7 +48,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
     @Override
     public void onVisibilityUpdated(boolean isVisibleToUser) {
         hasBeenVisible = true;
-        getListener().logEvent(SCEvents$SET_UP.focusPointView, null);
+        getListener().logEvent(SCEvents.SET_UP.focusPointView, null);
         KarteUtil.trackView(KarteConstants$Event$View.OTHER);
     }
 
@@ -90,7 +90,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
         // 二項目選択したら保存
         if (selectedCount == 2) {
             final Bundle params = BundleFactory.create("action_name", "tutorial_importance", "page_name", "ap_tutorial_importance");
-            getListener().logEvent(SCEvents$SET_UP.tutorialAction, params);
+            getListener().logEvent(SCEvents.SET_UP.tutorialAction, params);
             final ArrayList<PreferenceValues$Setup$FocusPoint> focusPoints = new ArrayList<>();
             // Collected in adapter order, not click order. Clicking the fourth item and then the
             // first saves them as [first, fourth].

@@ -28,8 +28,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.OnSetUpI
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItem;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemComponents;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemType;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$AB_TEST;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SET_UP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import common.util.bundle.factory.BundleFactory;
 
@@ -63,7 +62,7 @@ public class SetupKodawariFragment extends SetupChildFragment implements OnSetUp
 		if(selectedTestName != null && 2 == selectedTestName.size()){
             params.putString("kodawari_log_key", selectedTestName.get(0) + ", " + selectedTestName.get(1));
         }
-		getListener().logEvent(SCEvents$SET_UP.tutorialAction, params);
+		getListener().logEvent(SCEvents.SET_UP.tutorialAction, params);
 	}
 
 	@Override
@@ -161,7 +160,7 @@ public class SetupKodawariFragment extends SetupChildFragment implements OnSetUp
 			}
 		});
 		// Logged each time the view is created.
-		getListener().logEvent(SCEvents$AB_TEST.tutorialPreferenceTracker,null);
+		getListener().logEvent(SCEvents.AB_TEST.tutorialPreferenceTracker,null);
 		return view;
 	}
 

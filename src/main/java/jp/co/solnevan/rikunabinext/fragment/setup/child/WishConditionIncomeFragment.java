@@ -26,7 +26,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpIte
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SET_UP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import common.util.bundle.factory.BundleFactory;
 
@@ -44,14 +44,14 @@ public class WishConditionIncomeFragment extends SetupChildFragment implements O
     @Override
     public void onVisibilityUpdated(final boolean isVisibleToUser) {
         hasBeenVisible = true;
-        getListener().logEvent(SCEvents$SET_UP.incomeView, null);
+        getListener().logEvent(SCEvents.SET_UP.incomeView, null);
         KarteUtil.trackView(KarteConstants$Event$View.OTHER);
         getListener().trackPage(ALUtil$PAGE.TUTORIAL_INCOME);
     }
 
     public final void sendTutorialLog() {
         final Bundle param = BundleFactory.create("action_name", "tutorial_income", "page_name", "ap_tutorial_income");
-        getListener().logEvent(SCEvents$SET_UP.tutorialAction, param);
+        getListener().logEvent(SCEvents.SET_UP.tutorialAction, param);
     }
 
     @Override

@@ -28,7 +28,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpIte
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SET_UP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import shared.outline.bundle.helper.BundleFactory;
 
@@ -47,7 +47,7 @@ public class WishConditionJobTypeFragment extends SetupChildFragment implements 
     public void onVisibilityUpdated(boolean isVisibleToUser) {
         viewed = true;
 
-        getListener().logEvent(SCEvents$SET_UP.tutorialOccupationPage, null);
+        getListener().logEvent(SCEvents.SET_UP.tutorialOccupationPage, null);
         KarteUtil.trackView(KarteConstants$Event$View.OTHER);
 
         getListener().trackPage(ALUtil$PAGE.TUTORIAL_OCCUPATION);
@@ -59,7 +59,7 @@ public class WishConditionJobTypeFragment extends SetupChildFragment implements 
      */
     public final void trackTutorialPage() {
         Bundle extra = BundleFactory.ofStrings("action_name", "tutorial_occupation", "page_name", "ap_tutorial_occupation");
-        getListener().logEvent(SCEvents$SET_UP.tutorialAction, extra);
+        getListener().logEvent(SCEvents.SET_UP.tutorialAction, extra);
     }
 
     /**

@@ -28,8 +28,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpIte
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$AB_TEST;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SET_UP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import shared.outline.bundle.helper.BundleFactory;
 
@@ -58,7 +57,7 @@ public class WishConditionKodawariFragment extends SetupChildFragment implements
     public void onVisibilityUpdated(boolean isVisibleToUser) {
         viewed = true;
 
-        getListener().logEvent(SCEvents$SET_UP.tutorialPreferencePage, null);
+        getListener().logEvent(SCEvents.SET_UP.tutorialPreferencePage, null);
         KarteUtil.trackView(KarteConstants$Event$View.OTHER);
 
         getListener().trackPage(ALUtil$PAGE.TUTORIAL_KODAWARI);
@@ -70,7 +69,7 @@ public class WishConditionKodawariFragment extends SetupChildFragment implements
      */
     public final void trackTutorialPage() {
         Bundle extra = BundleFactory.ofStrings("action_name", "tutorial_preference", "page_name", "ap_tutorial_preference");
-        getListener().logEvent(SCEvents$SET_UP.tutorialAction, extra);
+        getListener().logEvent(SCEvents.SET_UP.tutorialAction, extra);
     }
 
     @Override
@@ -163,7 +162,7 @@ public class WishConditionKodawariFragment extends SetupChildFragment implements
         recyclerView.setAdapter(adapter);
 
         // This event fires every time the view is created, not once per visit.
-        getListener().logEvent(SCEvents$AB_TEST.tutorialPreferenceTracker, null);
+        getListener().logEvent(SCEvents.AB_TEST.tutorialPreferenceTracker, null);
 
         return recyclerView;
     }

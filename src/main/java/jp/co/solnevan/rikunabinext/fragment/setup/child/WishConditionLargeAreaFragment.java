@@ -27,7 +27,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpIte
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SET_UP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import shared.outline.bundle.helper.BundleFactory;
 
@@ -45,7 +45,7 @@ public class WishConditionLargeAreaFragment extends SetupChildFragment implement
     public void onVisibilityUpdated(boolean isVisibleToUser) {
         viewed = true;
 
-        getListener().logEvent(SCEvents$SET_UP.tutorialLocationPage, null);
+        getListener().logEvent(SCEvents.SET_UP.tutorialLocationPage, null);
         KarteUtil.trackView(KarteConstants$Event$View.OTHER);
 
         getListener().trackPage(ALUtil$PAGE.TUTORIAL_LOCATION);
@@ -57,7 +57,7 @@ public class WishConditionLargeAreaFragment extends SetupChildFragment implement
      */
     public final void trackTutorialPage() {
         Bundle extra = BundleFactory.ofStrings("action_name", "tutorial_location", "page_name", "ap_tutorial_location");
-        getListener().logEvent(SCEvents$SET_UP.tutorialAction, extra);
+        getListener().logEvent(SCEvents.SET_UP.tutorialAction, extra);
     }
 
     /**

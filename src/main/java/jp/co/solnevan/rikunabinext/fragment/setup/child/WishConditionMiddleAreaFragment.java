@@ -27,7 +27,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpIte
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemType;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SET_UP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import shared.outline.bundle.helper.BundleFactory;
 
@@ -51,7 +51,7 @@ public class WishConditionMiddleAreaFragment extends SetupChildFragment implemen
     public void onVisibilityUpdated(boolean isVisibleToUser) {
         viewed = true;
 
-        getListener().logEvent(SCEvents$SET_UP.tutorialLocationPage, null);
+        getListener().logEvent(SCEvents.SET_UP.tutorialLocationPage, null);
         KarteUtil.trackView(KarteConstants$Event$View.OTHER);
     }
 
@@ -64,7 +64,7 @@ public class WishConditionMiddleAreaFragment extends SetupChildFragment implemen
     public void onNoSelectClick() {
         // Only action_name is logged here, with no page_name, the same as in onItemClick.
         Bundle extra = BundleFactory.ofString("action_name", "tutorial_location_middle");
-        getListener().logEvent(SCEvents$SET_UP.tutorialAction, extra);
+        getListener().logEvent(SCEvents.SET_UP.tutorialAction, extra);
 
         getRootView().setVerticalScrollBarEnabled(false);
         getListener().onSetupComplete();
@@ -81,7 +81,7 @@ public class WishConditionMiddleAreaFragment extends SetupChildFragment implemen
         }
 
         Bundle extra = BundleFactory.ofString("action_name", "tutorial_location_middle");
-        getListener().logEvent(SCEvents$SET_UP.tutorialAction, extra);
+        getListener().logEvent(SCEvents.SET_UP.tutorialAction, extra);
 
         // A null item still completes setup, just with nothing selected.
         if (item != null) {

@@ -26,7 +26,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.TorvanoUpdateHelper;
 import jp.co.solnevan.rikunabinext.presentation.presenter.TorvanoUpdateHelper$1;
 import jp.co.solnevan.rikunabinext.presentation.presenter.TorvanoUpdateHelper$2;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.history.EntryNListItemEventCallback;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$HISTORY;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
@@ -122,7 +122,7 @@ public final class DraftListHelper implements EntryNListItemEventCallback {
         if (this.callback != null) {
             final DraftListFragment callback = (DraftListFragment)this.callback;
             if (callback.clickGuard.isClickable()) {
-                SCLog.sendEvent(callback.getContext(), SCEvents$HISTORY.DRAFT.draftToJob);
+                SCLog.sendEvent(callback.getContext(), SCEvents.HISTORY.DRAFT.draftToJob);
                 HistoryListFragment.HistoryEventListener eventListener = callback.eventListener;
                 if (eventListener != null) {
                     eventListener.onItemClick(v, jobEntry, callback);
@@ -136,7 +136,7 @@ public final class DraftListHelper implements EntryNListItemEventCallback {
         if (this.callback != null) {
             final DraftListFragment callback = (DraftListFragment)this.callback;
             if (callback.clickGuard.isClickable()) {
-                SCLog.sendEvent(callback.getContext(), SCEvents$HISTORY.DRAFT.draftToAppForm);
+                SCLog.sendEvent(callback.getContext(), SCEvents.HISTORY.DRAFT.draftToAppForm);
                 // Repro対応(下書き　＞　エントリー)
                 Repro.track("ApplyButtonDraft");
                 HistoryListFragment.HistoryEventListener eventListener = callback.eventListener;

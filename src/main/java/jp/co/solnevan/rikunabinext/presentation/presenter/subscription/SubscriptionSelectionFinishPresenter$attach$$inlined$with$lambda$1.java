@@ -2,7 +2,7 @@ package jp.co.solnevan.rikunabinext.presentation.presenter.subscription;
 
 import android.view.View;
 
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SUBSCRIPTION;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 import kotlin.jvm.functions.Function0;
@@ -23,7 +23,7 @@ public final class SubscriptionSelectionFinishPresenter$attach$$inlined$with$lam
     public final void onClick(View view) {
         // Logs the close event before the callback runs, so the event is recorded even if the
         // callback leaves the screen.
-        SCLog.i(this.$view.getContext(), SCEvents$SUBSCRIPTION.applyCompleteAtClose);
+        SCLog.i(this.$view.getContext(), SCEvents.SUBSCRIPTION.applyCompleteAtClose);
         this.$onClickCallback$inlined.invoke();
     }
 }

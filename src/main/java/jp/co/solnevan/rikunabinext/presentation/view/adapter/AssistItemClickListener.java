@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.fragment.search.refine.CommonRefineFragment;
 import jp.co.solnevan.rikunabinext.fragment.search.refine.RefineLargeJobTypeListFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$N_LIST;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -29,7 +29,7 @@ public class AssistItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CommonRefineFragment commonRefineFragment;
-        BaseEventTracker baseEventTracker = SCEvents$N_LIST.occupationSearchSelectBoxAction;
+        BaseEventTracker baseEventTracker = SCEvents.N_LIST.occupationSearchSelectBoxAction;
         if (this.adapter.callback != null) {
             RefineInterface refineItem;
             // selected comes from the last bind, so a stale row adds or removes based on that

@@ -11,7 +11,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.CompanySearchHistoryHe
 import jp.co.solnevan.rikunabinext.presentation.presenter.CompanySearchHistoryHelper$2;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SEARCH_TOP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * Row click: deletes a stored duplicate of this entry, logs the action and re-runs the company
@@ -55,7 +55,7 @@ public class CompanySearchHistoryItemHolder$2 implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("action_name", "comsearch_history_to_comlist");
                 CommonFragmentActivity activity = fragment.getCommonFragmentActivity();
-                BaseEventTracker tracker = SCEvents$SEARCH_TOP.actionTracker;
+                BaseEventTracker tracker = SCEvents.SEARCH_TOP.actionTracker;
                 try {
                     tracker.track(activity, bundle);
                 } catch (Exception e) {

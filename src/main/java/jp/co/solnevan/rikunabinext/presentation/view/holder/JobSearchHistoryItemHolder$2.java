@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.JobSearchHistoryPresen
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.freeword.FreeWordHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.OfferSearchTopEventCallback;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SEARCH_TOP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import outlined.util.bundle.factory.BundleFactory;
 
@@ -77,7 +77,7 @@ public class JobSearchHistoryItemHolder$2 implements View.OnClickListener {
                             }
                             Bundle bundle = BundleFactory.of("action_name", "jobsearch_history_to_joblist");
                             CommonFragmentActivity trackActivity = fragment.getCommonActivity();
-                            BaseEventTracker tracker = SCEvents$SEARCH_TOP.tracker;
+                            BaseEventTracker tracker = SCEvents.SEARCH_TOP.tracker;
                             // A tracking failure never stops the search from starting.
                             try {
                                 tracker.track(trackActivity, bundle);

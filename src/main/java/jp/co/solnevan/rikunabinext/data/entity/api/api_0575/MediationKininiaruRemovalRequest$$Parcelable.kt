@@ -39,32 +39,32 @@ class `MediationKininiaruRemovalRequest$$Parcelable`(
         fun read(parcel: Parcel, identityCollection: IdentityCollection): MediationKininiaruRemovalRequest {
             var _result: MediationKininiaruRemovalRequest
             val _input = parcel.readInt()
-            if (identityCollection.a(_input)) {
-                if (identityCollection.d(_input)) {
+            if (identityCollection.containsKey(_input)) {
+                if (identityCollection.isReserved(_input)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                _result = identityCollection.b(_input) as MediationKininiaruRemovalRequest
+                _result = identityCollection.get<Any>(_input) as MediationKininiaruRemovalRequest
             } else {
-                val _key = identityCollection.g()
+                val _key = identityCollection.reserve()
                 // Built from the no-argument constructor, so every field keeps its default; the
                 // parcel supplies only the int index.
                 _result = MediationKininiaruRemovalRequest()
-                identityCollection.f(_key, _result)
-                identityCollection.f(_input, _result)
+                identityCollection.put(_key, _result)
+                identityCollection.put(_input, _result)
             }
             return _result
         }
 
         @JvmStatic
         fun write(mediationKininiaruRemovalRequest: MediationKininiaruRemovalRequest?, parcel: Parcel, _flags: Int, identityCollection: IdentityCollection) {
-            val _key = identityCollection.c(mediationKininiaruRemovalRequest)
+            val _key = identityCollection.getKey(mediationKininiaruRemovalRequest)
             if (_key != -1) {
                 parcel.writeInt(_key)
             } else {
-                identityCollection.a.add(mediationKininiaruRemovalRequest)
+                identityCollection.put(mediationKininiaruRemovalRequest)
                 // Writes the new entry's position, size minus one; the third instance added writes
                 // 2.
-                parcel.writeInt(identityCollection.a.size - 1)
+                parcel.writeInt(identityCollection.getKey(mediationKininiaruRemovalRequest))
             }
         }
     }

@@ -38,31 +38,31 @@ class `JudgeSpeedApproachRequest$$Parcelable`(
         fun read(parcel: Parcel, identityCollection: IdentityCollection): JudgeSpeedApproachRequest {
             var _result: JudgeSpeedApproachRequest
             val _input = parcel.readInt()
-            if (identityCollection.a(_input)) {
-                if (identityCollection.d(_input)) {
+            if (identityCollection.containsKey(_input)) {
+                if (identityCollection.isReserved(_input)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                _result = identityCollection.b(_input) as JudgeSpeedApproachRequest
+                _result = identityCollection.get<Any>(_input) as JudgeSpeedApproachRequest
             } else {
-                val _key = identityCollection.g()
+                val _key = identityCollection.reserve()
                 // The no-argument constructor leaves every field an empty string; only an int
                 // index is read here.
                 _result = JudgeSpeedApproachRequest()
-                identityCollection.f(_key, _result)
-                identityCollection.f(_input, _result)
+                identityCollection.put(_key, _result)
+                identityCollection.put(_input, _result)
             }
             return _result
         }
 
         @JvmStatic
         fun write(judgeSpeedApproachRequest: JudgeSpeedApproachRequest?, parcel: Parcel, _flags: Int, identityCollection: IdentityCollection) {
-            val _key = identityCollection.c(judgeSpeedApproachRequest)
+            val _key = identityCollection.getKey(judgeSpeedApproachRequest)
             if (_key != -1) {
                 parcel.writeInt(_key)
             } else {
-                identityCollection.a.add(judgeSpeedApproachRequest)
+                identityCollection.put(judgeSpeedApproachRequest)
                 // The index written is the new list size minus one, e.g. 0 for the first instance.
-                parcel.writeInt(identityCollection.a.size - 1)
+                parcel.writeInt(identityCollection.getKey(judgeSpeedApproachRequest))
             }
         }
     }

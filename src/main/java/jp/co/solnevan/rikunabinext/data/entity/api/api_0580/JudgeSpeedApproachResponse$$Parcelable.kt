@@ -35,33 +35,33 @@ class `JudgeSpeedApproachResponse$$Parcelable`(
         fun read(parcel: Parcel, identityCollection: IdentityCollection): JudgeSpeedApproachResponse {
             var _result: JudgeSpeedApproachResponse
             val _input = parcel.readInt()
-            if (identityCollection.a(_input)) {
-                if (identityCollection.d(_input)) {
+            if (identityCollection.containsKey(_input)) {
+                if (identityCollection.isReserved(_input)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                _result = identityCollection.b(_input) as JudgeSpeedApproachResponse
+                _result = identityCollection.get<Any>(_input) as JudgeSpeedApproachResponse
             } else {
-                val _key = identityCollection.g()
+                val _key = identityCollection.reserve()
                 // Fields come only from the no-argument constructor, so speedApproachJudge is "0"
                 // after reading.
                 _result = JudgeSpeedApproachResponse()
-                identityCollection.f(_key, _result)
-                identityCollection.f(_input, _result)
+                identityCollection.put(_key, _result)
+                identityCollection.put(_input, _result)
             }
             return _result
         }
 
         @JvmStatic
         fun write(judgeSpeedApproachResponse: JudgeSpeedApproachResponse?, parcel: Parcel, _flags: Int, identityCollection: IdentityCollection) {
-            val _key = identityCollection.c(judgeSpeedApproachResponse)
+            val _key = identityCollection.getKey(judgeSpeedApproachResponse)
             // A key of -1 takes the other branch, which registers the instance and writes its new
             // index.
             if (_key != -1) {
                 parcel.writeInt(_key)
             } else {
-                identityCollection.a.add(judgeSpeedApproachResponse)
+                identityCollection.put(judgeSpeedApproachResponse)
                 // With two entries already in a, this adds a third and writes 2.
-                parcel.writeInt(identityCollection.a.size - 1)
+                parcel.writeInt(identityCollection.getKey(judgeSpeedApproachResponse))
             }
         }
     }

@@ -36,8 +36,8 @@ class `WishSkillJobListRequest$$Parcelable`(private var wishSkillJobListRequest:
         fun read(parcel: Parcel, identityCollection: IdentityCollection): WishSkillJobListRequest {
             // This int is the id that write() put in the parcel for the instance.
             val existingId = parcel.readInt()
-            if(identityCollection.a(existingId)) {
-                if(identityCollection.d(existingId)) {
+            if(identityCollection.containsKey(existingId)) {
+                if(identityCollection.isReserved(existingId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
                     return identityCollection.get<Any>(existingId) as WishSkillJobListRequest
@@ -61,10 +61,10 @@ class `WishSkillJobListRequest$$Parcelable`(private var wishSkillJobListRequest:
             if(existingId != -1) {
                 parcel.writeInt(existingId)
             } else {
-                identityCollection.a.add(value)
+                identityCollection.put(value)
                 // The new id is the size minus one, so ids run 0, 1, 2 in first-seen order, and
                 // writing the same value again reuses its id.
-                parcel.writeInt(identityCollection.a.size - 1)
+                parcel.writeInt(identityCollection.getKey(value))
             }
         }
     }

@@ -36,8 +36,8 @@ class `WishSkillJobListResponse$$Parcelable`(private var wishSkillJobListRespons
         fun read(parcel: Parcel, identityCollection: IdentityCollection): WishSkillJobListResponse {
             // The id read here is the one write() recorded for this instance.
             val existingId = parcel.readInt()
-            if(identityCollection.a(existingId)) {
-                if(identityCollection.d(existingId)) {
+            if(identityCollection.containsKey(existingId)) {
+                if(identityCollection.isReserved(existingId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
                     return identityCollection.get<Any>(existingId) as WishSkillJobListResponse
@@ -61,10 +61,10 @@ class `WishSkillJobListResponse$$Parcelable`(private var wishSkillJobListRespons
             if(existingId != -1) {
                 parcel.writeInt(existingId)
             } else {
-                identityCollection.a.add(value)
+                identityCollection.put(value)
                 // The id is the new size minus one, for example 0 for the first value seen and 1
                 // for the second.
-                parcel.writeInt(identityCollection.a.size - 1)
+                parcel.writeInt(identityCollection.getKey(value))
             }
         }
     }

@@ -39,16 +39,16 @@ class `GetEntryResume$Result$GoodPoint$$Parcelable`(private val goodPoint: GetEn
       var tmp: Int? = null
       __nextId = parcel.readInt()
       // An id that is already known refers to an instance read earlier
-      if (identityCollection.a(__nextId)) {
-        if (identityCollection.d(__nextId)) {
+      if (identityCollection.containsKey(__nextId)) {
+        if (identityCollection.isReserved(__nextId)) {
           throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        __instance = identityCollection.b(__nextId) as GetEntryResume.Result.GoodPoint?
+        __instance = identityCollection.get<Any>(__nextId) as GetEntryResume.Result.GoodPoint?
         return __instance
       }
-      val __assignedId = identityCollection.g()
+      val __assignedId = identityCollection.reserve()
       __input = GetEntryResume.Result.GoodPoint()
-      identityCollection.f(__assignedId, __input)
+      identityCollection.put(__assignedId, __input)
       tmp = parcel.readInt()
       // A negative marker means displayOrder was null and no value follows. Otherwise the next int
       // is the value.
@@ -59,19 +59,19 @@ class `GetEntryResume$Result$GoodPoint$$Parcelable`(private val goodPoint: GetEn
       }
       __input.comment = parcel.readString()
       __input.title = parcel.readString()
-      identityCollection.f(__nextId, __input)
+      identityCollection.put(__nextId, __input)
       return __input
     }
 
     @JvmStatic
     fun write(__inputGoodPoint: GetEntryResume.Result.GoodPoint?, parcel: Parcel, i: Int, identityCollection: IdentityCollection) {
-      val __nextId = identityCollection.c(__inputGoodPoint)
+      val __nextId = identityCollection.getKey(__inputGoodPoint)
       if (__nextId != -1) {
         // An object this collection has already seen is sent as its id alone, with no fields.
         parcel.writeInt(__nextId)
       } else {
-        identityCollection.a.add(__inputGoodPoint)
-        parcel.writeInt(identityCollection.a.size - 1)
+        identityCollection.put(__inputGoodPoint)
+        parcel.writeInt(identityCollection.getKey(__inputGoodPoint))
         // The field order must match read: id, displayOrder marker and value, comment, title. For
         // example, displayOrder 3 writes 1 then 3, and null writes only -1.
         if (__inputGoodPoint?.displayOrder == null) {

@@ -37,16 +37,16 @@ class `GetEntryResume$Result$Profile$$Parcelable`(private val profile: GetEntryR
       val __input: GetEntryResume.Result.Profile
       __nextId = parcel.readInt()
       // An id that is already known refers to an instance read earlier
-      if (identityCollection.a(__nextId)) {
-        if (identityCollection.d(__nextId)) {
+      if (identityCollection.containsKey(__nextId)) {
+        if (identityCollection.isReserved(__nextId)) {
           throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        __instance = identityCollection.b(__nextId) as GetEntryResume.Result.Profile?
+        __instance = identityCollection.get<Any>(__nextId) as GetEntryResume.Result.Profile?
         return __instance
       }
-      val __assignedId = identityCollection.g()
+      val __assignedId = identityCollection.reserve()
       __input = GetEntryResume.Result.Profile()
-      identityCollection.f(__assignedId, __input)
+      identityCollection.put(__assignedId, __input)
       // Fields are read in exactly the order write emits them. Moving a field on only one side
       // shifts every later value into the wrong property.
       __input.lastName = parcel.readString()
@@ -64,18 +64,18 @@ class `GetEntryResume$Result$Profile$$Parcelable`(private val profile: GetEntryR
       __input.firstName = parcel.readString()
       __input.lastNameFurigana = parcel.readString()
       __input.firstNameFurigana = parcel.readString()
-      identityCollection.f(__nextId, __input)
+      identityCollection.put(__nextId, __input)
       return __input
     }
 
     @JvmStatic
     fun write(__inputProfile: GetEntryResume.Result.Profile?, parcel: Parcel, i: Int, identityCollection: IdentityCollection) {
-      val __nextId = identityCollection.c(__inputProfile)
+      val __nextId = identityCollection.getKey(__inputProfile)
       if (__nextId != -1) {
         parcel.writeInt(__nextId)
       } else {
-        identityCollection.a.add(__inputProfile)
-        parcel.writeInt(identityCollection.a.size - 1)
+        identityCollection.put(__inputProfile)
+        parcel.writeInt(identityCollection.getKey(__inputProfile))
         // Keep this order in step with read: eleven strings plus birthDate, which goes between
         // mailAddress and firstName. A null Profile reaching this branch still writes every string
         // as null.

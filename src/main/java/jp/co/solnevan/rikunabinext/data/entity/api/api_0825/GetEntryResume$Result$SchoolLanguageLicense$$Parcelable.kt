@@ -52,16 +52,16 @@ class `GetEntryResume$Result$SchoolLanguageLicense$$Parcelable`(private val scho
       var tmp_14: Int? = null
       __nextId = parcel.readInt()
       // An id that is already known refers to an instance read earlier
-      if (identityCollection.a(__nextId)) {
-        if (identityCollection.d(__nextId)) {
+      if (identityCollection.containsKey(__nextId)) {
+        if (identityCollection.isReserved(__nextId)) {
           throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        __instance = identityCollection.b(__nextId) as GetEntryResume.Result.SchoolLanguageLicense?
+        __instance = identityCollection.get<Any>(__nextId) as GetEntryResume.Result.SchoolLanguageLicense?
         return __instance
       }
-      val __assignedId = identityCollection.g()
+      val __assignedId = identityCollection.reserve()
       __input = GetEntryResume.Result.SchoolLanguageLicense()
-      identityCollection.f(__assignedId, __input)
+      identityCollection.put(__assignedId, __input)
       // Every nullable Int or Boolean is an int marker. A negative marker means null with nothing
       // following; otherwise one more int follows. Booleans come back true only for 1.
       tmp = parcel.readInt()
@@ -174,19 +174,19 @@ class `GetEntryResume$Result$SchoolLanguageLicense$$Parcelable`(private val scho
         }
         otherLanguages
       }
-      identityCollection.f(__nextId, __input)
+      identityCollection.put(__nextId, __input)
       return __input
     }
 
     @JvmStatic
     fun write(__inputSchoolLanguageLicense: GetEntryResume.Result.SchoolLanguageLicense?, parcel: Parcel, i: Int,
         identityCollection: IdentityCollection) {
-      val __nextId = identityCollection.c(__inputSchoolLanguageLicense)
+      val __nextId = identityCollection.getKey(__inputSchoolLanguageLicense)
       if (__nextId != -1) {
         parcel.writeInt(__nextId)
       } else {
-        identityCollection.a.add(__inputSchoolLanguageLicense)
-        parcel.writeInt(identityCollection.a.size - 1)
+        identityCollection.put(__inputSchoolLanguageLicense)
+        parcel.writeInt(identityCollection.getKey(__inputSchoolLanguageLicense))
         // This write order must mirror read field by field. true is sent as marker 1 then 1, false
         // as 1 then 0, and null as -1 alone.
         if (__inputSchoolLanguageLicense?.englishNegotiationOrSales == null) {

@@ -38,16 +38,16 @@ class `GetEntryResume$Result$SchoolLanguageLicense$License$$Parcelable`(private 
       var tmp: Int? = null
       __nextId = parcel.readInt()
       // An id that is already known refers to an instance read earlier
-      if (identityCollection.a(__nextId)) {
-        if (identityCollection.d(__nextId)) {
+      if (identityCollection.containsKey(__nextId)) {
+        if (identityCollection.isReserved(__nextId)) {
           throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        __instance = identityCollection.b(__nextId) as GetEntryResume.Result.SchoolLanguageLicense.License?
+        __instance = identityCollection.get<Any>(__nextId) as GetEntryResume.Result.SchoolLanguageLicense.License?
         return __instance
       }
-      val __assignedId = identityCollection.g()
+      val __assignedId = identityCollection.reserve()
       __input = GetEntryResume.Result.SchoolLanguageLicense.License()
-      identityCollection.f(__assignedId, __input)
+      identityCollection.put(__assignedId, __input)
       // name comes before displayOrder, matching the order write uses.
       __input.name = parcel.readString()
       tmp = parcel.readInt()
@@ -57,20 +57,20 @@ class `GetEntryResume$Result$SchoolLanguageLicense$License$$Parcelable`(private 
       } else {
         parcel.readInt()
       }
-      identityCollection.f(__nextId, __input)
+      identityCollection.put(__nextId, __input)
       return __input
     }
 
     @JvmStatic
     fun write(__inputLicense: GetEntryResume.Result.SchoolLanguageLicense.License?, parcel: Parcel, i: Int,
         identityCollection: IdentityCollection) {
-      val __nextId = identityCollection.c(__inputLicense)
+      val __nextId = identityCollection.getKey(__inputLicense)
       if (__nextId != -1) {
         parcel.writeInt(__nextId)
       } else {
-        identityCollection.a.add(__inputLicense)
+        identityCollection.put(__inputLicense)
         // The id sent is the position of the entry just added, which is size - 1 after the add.
-        parcel.writeInt(identityCollection.a.size - 1)
+        parcel.writeInt(identityCollection.getKey(__inputLicense))
         parcel.writeString(__inputLicense?.name)
         // displayOrder 5 writes 1 then 5. A null displayOrder writes only -1.
         if (__inputLicense?.displayOrder == null) {

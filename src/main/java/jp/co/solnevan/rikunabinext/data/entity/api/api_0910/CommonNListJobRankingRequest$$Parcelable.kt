@@ -20,22 +20,22 @@ class `CommonNListJobRankingRequest$$Parcelable`(private val request: CommonNLis
         @JvmStatic
         fun read(parcel: Parcel, identityCollection: IdentityCollection): CommonNListJobRankingRequest {
             val id = parcel.readInt()
-            if (identityCollection.a(id)) {
-                if (identityCollection.d(id)) {
+            if (identityCollection.containsKey(id)) {
+                if (identityCollection.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
 
-                return identityCollection.b<CommonNListJobRankingRequest>(id)
+                return identityCollection.get<CommonNListJobRankingRequest>(id)
             }
 
-            val reserved = identityCollection.g()
+            val reserved = identityCollection.reserve()
             // Fields take the constructor defaults: rankAcqPrd 0, an empty list, and the default
             // client id and secret.
             val instance = CommonNListJobRankingRequest(
             )
 
-            identityCollection.f(reserved, instance)
-            identityCollection.f(id, instance)
+            identityCollection.put(reserved, instance)
+            identityCollection.put(id, instance)
             return instance
         }
 
@@ -48,17 +48,17 @@ class `CommonNListJobRankingRequest$$Parcelable`(private val request: CommonNLis
 
         @JvmStatic
         fun write(request: CommonNListJobRankingRequest, parcel: Parcel, i: Int, identityCollection: IdentityCollection) {
-            val key = identityCollection.c(request)
+            val key = identityCollection.getKey(request)
             // Any key other than -1 is written alone and nothing more is written for this request.
             if (key != -1) {
                 parcel.writeInt(key)
                 return
             }
 
-            identityCollection.a.add(request)
+            identityCollection.put(request)
             // The id is the request's index in a after the add, e.g. 0 for the first request
             // written.
-            val id = identityCollection.a.size - 1
+            val id = identityCollection.getKey(request)
             parcel.writeInt(id)
         }
 

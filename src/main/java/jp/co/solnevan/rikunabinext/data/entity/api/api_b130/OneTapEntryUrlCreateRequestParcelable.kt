@@ -46,31 +46,31 @@ open class `OneTapEntryUrlCreateRequest$$Parcelable`(private val oneTapEntryUrlC
             // This first int has to be the same one that write emits first, so the read and write
             // order must stay in step.
             val id = inParcel.readInt()
-            if (identityCollection.a(id)) {
-                if (identityCollection.d(id)) {
+            if (identityCollection.containsKey(id)) {
+                if (identityCollection.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityCollection.b(id) as OneTapEntryUrlCreateRequest
+                return identityCollection.get<Any>(id) as OneTapEntryUrlCreateRequest
             }
-            val key = identityCollection.g()
+            val key = identityCollection.reserve()
             // This builds a new instance with every parameter left at its default.
             val value = OneTapEntryUrlCreateRequest()
-            identityCollection.f(key, value)
-            identityCollection.f(id, value)
+            identityCollection.put(key, value)
+            identityCollection.put(id, value)
             return value
         }
 
         @JvmStatic
         fun write(`object`: OneTapEntryUrlCreateRequest?, out: Parcel, parcelFlags: Int, identityCollection: IdentityCollection) {
-            val id = identityCollection.c(`object`)
+            val id = identityCollection.getKey(`object`)
             // Any result other than -1 writes just that int and returns at once.
             if (id != -1) {
                 out.writeInt(id)
                 return
             }
 
-            identityCollection.a.add(`object`)
-            val index = identityCollection.a.size - 1
+            identityCollection.put(`object`)
+            val index = identityCollection.getKey(`object`)
             out.writeInt(index)
         }
     }

@@ -39,29 +39,29 @@ public class OneTapEntryUrlCreateResponse$$Parcelable
 
         // Every record starts with an int identity. When a(identity) holds, no fields are read:
         // the result comes from b, or the exception is thrown when d also holds.
-        if (identityCollection.a(identity)) {
-            if (identityCollection.d(identity)) {
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (OneTapEntryUrlCreateResponse)identityCollection.b(identity);
+            return (OneTapEntryUrlCreateResponse)identityCollection.get(identity);
         }
-        int reservation = identityCollection.g();
+        int reservation = identityCollection.reserve();
         OneTapEntryUrlCreateResponse onetapentryurlcreateresponse = new OneTapEntryUrlCreateResponse();
         // The new instance is registered before its fields are read, and again under its identity
         // once it is complete.
-        identityCollection.f(reservation, onetapentryurlcreateresponse);
+        identityCollection.put(reservation, onetapentryurlcreateresponse);
         // Fields are read in the order write() puts them. Reordering either side would shift every
         // string.
         onetapentryurlcreateresponse.setNaviId(parcel.readString());
         onetapentryurlcreateresponse.setOneTapEntryUrlSP(parcel.readString());
         onetapentryurlcreateresponse.setSecureToken(parcel.readString());
-        identityCollection.f(identity, onetapentryurlcreateresponse);
+        identityCollection.put(identity, onetapentryurlcreateresponse);
         return onetapentryurlcreateresponse;
     }
 
     public static void write(OneTapEntryUrlCreateResponse response, Parcel parcel, int flags, IdentityCollection identityCollection)
     {
-        int identity = identityCollection.c(response);
+        int identity = identityCollection.getKey(response);
         // Only the identity int is written when c gives anything but -1. Otherwise the object is
         // added, and its index (size minus one) is written before the fields.
         if (identity != -1)
@@ -70,8 +70,8 @@ public class OneTapEntryUrlCreateResponse$$Parcelable
         }
         else
         {
-            identityCollection.a.add(response);
-            parcel.writeInt(identityCollection.a.size() - 1);
+            identityCollection.put(response);
+            parcel.writeInt(identityCollection.getKey(response));
             parcel.writeString(response.getNaviId());
             parcel.writeString(response.getOneTapEntryUrlSP());
             parcel.writeString(response.getSecureToken());

@@ -31,7 +31,7 @@ import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$MENU;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -65,7 +65,7 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
         super.onVisibilityUpdated(isVisible);
 
         // Send page view logs
-        SCLog.i(getBaseActivity().getApplicationContext(), SCEvents$MENU.cassetItemPage);
+        SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.MENU.cassetItemPage);
         KarteUtil.trackView(KarteConstants$Event$View.OTHER);
         SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.CASSETTE_ITEM_SETTING);
     }

@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$CAREER_STATUS;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -58,7 +58,7 @@ public class ChangeJobStatusFragment extends CommonFragment implements View.OnCl
 		seasonButton.setSelected(!TextUtils.isEmpty(season) && !TextUtils.equals(season, "000000") && !TextUtils.equals(season,"999999"));
 		careerButton.setSelected(setup.changeJobCareer.get() != PreferenceValues$Setup$Career.EMPTY);
 
-		SCLog.trackPage(getBaseActivity(), SCEvents$CAREER_STATUS.careerStatusPage);
+		SCLog.trackPage(getBaseActivity(), SCEvents.CAREER_STATUS.careerStatusPage);
 		KarteUtil.sendViewEvent(KarteConstants$Event$View.OTHER);
 	}
 

@@ -9,7 +9,7 @@ import android.view.animation.ScaleAnimation;
 import androidx.annotation.NonNull;
 
 import jp.co.solnevan.rikunabinext.util.chain.home.ReSetupHopeConditionTaskChain;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$HOME;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -59,7 +59,7 @@ public class BalloonShowRunnable implements Runnable {
         if (balloonView != null) {
             // 吹き出しアニメーションの開始をログに送る。
             final ReSetupHopeConditionTaskChain setCondTask = (ReSetupHopeConditionTaskChain) setting;
-            SCLog.i(setCondTask.getContainerContext(), SCEvents$HOME.ap000TooltipView);
+            SCLog.i(setCondTask.getContainerContext(), SCEvents.HOME.ap000TooltipView);
             // Runs before the animation starts, so the balloon counts as completed even if it is
             // dismissed mid-animation.
             ReSetupHopeConditionTaskChain.setCompleted(

@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$DEADLINE_DRAFT;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * Helper for the draft entries near their deadline. It logs add and remove actions under the
@@ -67,7 +67,7 @@ public class DeadlineDraftListHelper extends IdSpecifiedResultListHelper impleme
         Bundle bundle = new Bundle();
         bundle.putString("id", torvanoAdditionEntity.jobId);
         Context context = this.context;
-        BaseEventTracker tracker = SCEvents$DEADLINE_DRAFT.deadlineDraftKentoAdd;
+        BaseEventTracker tracker = SCEvents.DEADLINE_DRAFT.deadlineDraftKentoAdd;
         // A tracking failure is swallowed so that the page view below is still sent.
         try {
             tracker.track(context, bundle);
@@ -81,7 +81,7 @@ public class DeadlineDraftListHelper extends IdSpecifiedResultListHelper impleme
         Bundle bundle = new Bundle();
         bundle.putString("id", commonNListJobEntry.jobId);
         Context context = this.context;
-        BaseEventTracker tracker = SCEvents$DEADLINE_DRAFT.deadlineDraftKentoRemove;
+        BaseEventTracker tracker = SCEvents.DEADLINE_DRAFT.deadlineDraftKentoRemove;
         try {
             tracker.track(context, bundle);
         } catch (Exception unused) {

@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$DEADLINE_TORVANO;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * Helper for torvano entries near their deadline. It logs add and remove actions under the
@@ -67,7 +67,7 @@ public class DeadlineTorvanoListHelper extends IdSpecifiedResultListHelper imple
         Context context = this.context;
         Bundle bundle = new Bundle();
         bundle.putString("id", torvanoAdditionEntity.jobId);
-        BaseEventTracker tracker = SCEvents$DEADLINE_TORVANO.deadlineFavoriteKentoAdd;
+        BaseEventTracker tracker = SCEvents.DEADLINE_TORVANO.deadlineFavoriteKentoAdd;
         // An exception from tracking is ignored, so the page-view log always follows.
         try {
             tracker.track(context, bundle);
@@ -81,7 +81,7 @@ public class DeadlineTorvanoListHelper extends IdSpecifiedResultListHelper imple
         Bundle bundle = new Bundle();
         bundle.putString("id", commonNListJobEntry.jobId);
         Context context = this.context;
-        BaseEventTracker tracker = SCEvents$DEADLINE_TORVANO.deadlineFavoriteKentoRemove;
+        BaseEventTracker tracker = SCEvents.DEADLINE_TORVANO.deadlineFavoriteKentoRemove;
         try {
             tracker.track(context, bundle);
         } catch (Exception unused) {

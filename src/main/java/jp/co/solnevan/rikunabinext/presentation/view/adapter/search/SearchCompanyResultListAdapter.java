@@ -21,7 +21,7 @@ import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailFragment;
 import jp.co.solnevan.rikunabinext.fragment.search.SearchCompanyResultListFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.text.WrapTextView;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$S_LIST;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * 会社リストアダプター
@@ -156,7 +156,7 @@ public class SearchCompanyResultListAdapter extends ArrayAdapter<CompanyNameSear
                     Context applicationContext = context.getApplicationContext();
                     try {
                         // A tracking failure is swallowed so that the detail screen still opens.
-                        SCEvents$S_LIST.comListToComJob.track(applicationContext, params);
+                        SCEvents.S_LIST.comListToComJob.track(applicationContext, params);
                     } catch (Exception e) {
                         // 計測エラーは無視する
                     }

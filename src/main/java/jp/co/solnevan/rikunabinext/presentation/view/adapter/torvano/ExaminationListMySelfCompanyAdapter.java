@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.text.WrapTextView;
 import jp.co.solnevan.rikunabinext.util.extension.FragmentExtKt;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$TORVANO;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import android.os.Bundle;
 
@@ -115,7 +115,7 @@ public class
                 if (ctx == null) return;
 
                 Bundle tracked = BundleFactory.bundleOf("action_name", "comlist_to_ap201_job");
-                BaseEventTracker tracker = SCEvents$TORVANO.actionTracker;
+                BaseEventTracker tracker = SCEvents.TORVANO.actionTracker;
                 // Tracking errors are swallowed so a failed log never blocks opening the company
                 // detail.
                 try {

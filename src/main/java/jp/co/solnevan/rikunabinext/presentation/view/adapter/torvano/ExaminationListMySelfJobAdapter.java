@@ -22,7 +22,7 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil$InterestedJobList;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.extension.FragmentExtKt;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$TORVANO;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * 気になる求人アダプター
@@ -115,7 +115,7 @@ public class
                         tracked.putString("torvano_remaining_items_log_cassette", pattern);
                     }
 
-                    BaseEventTracker tracker = SCEvents$TORVANO.actionTracker;
+                    BaseEventTracker tracker = SCEvents.TORVANO.actionTracker;
                     // Tracking failures are ignored so the click still opens the entry.
                     try {
                         tracker.track(ctx, tracked);

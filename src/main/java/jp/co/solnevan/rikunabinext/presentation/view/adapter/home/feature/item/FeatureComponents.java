@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.mp.feature.Feature;
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.ComponentsTemplate$ClickableComponent;
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.ComponentsTemplate$VoidComponent;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$HOME;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 public interface FeatureComponents {
     /**
@@ -25,7 +25,7 @@ public interface FeatureComponents {
 
         public SubTitleComponents(@NonNull Feature feature) {
             // The feature title becomes the row label, and a tap fires the featureAtAll event.
-            super(feature.title, SCEvents$HOME.featureAtAll);
+            super(feature.title, SCEvents.HOME.featureAtAll);
             this.feature = feature;
         }
     }
@@ -45,7 +45,7 @@ public interface FeatureComponents {
         public CassetteComponents(@NonNull CommonNListJobEntry job, int index) {
             // A new Bundle is always passed as extras, so page_name is set, for example "feature2"
             // for index 2.
-            super(job.getCompanyName(), SCEvents$HOME.toJob, new Bundle());
+            super(job.getCompanyName(), SCEvents.HOME.toJob, new Bundle());
             if (extras != null) {
                 extras.putString("page_name", "feature" + index);
             }

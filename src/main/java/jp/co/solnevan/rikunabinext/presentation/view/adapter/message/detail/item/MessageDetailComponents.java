@@ -19,7 +19,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.recycler.ComponentsTemplate
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.ComponentsTemplate$LabelComponent;
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.ComponentsTemplate$VoidComponent;
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.ComponentsTemplate$WebComponent;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$MESSAGE;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 /**
  * Marker for content carried by a message detail item; every component below implements it.
@@ -182,7 +182,7 @@ public interface MessageDetailComponents {
 		public final String messageId;
 
 		public ResumeComponent(final @NonNull MessageThreadDetailDto.MessageThreadDetailInfo.MessageInfo messageInfo) {
-			super(R.string.message_detail_resume, SCEvents$MESSAGE.ap402ToAp802Action);
+			super(R.string.message_detail_resume, SCEvents.MESSAGE.ap402ToAp802Action);
 			messageId = messageInfo.messageId;
 			companyName = messageInfo.companyName;
 		}
@@ -275,7 +275,7 @@ public interface MessageDetailComponents {
 
 		public JobInfoComponent(@NonNull CommonNListJobEntry jobEntry, boolean showDetail) {
 			// Passes an empty label to the parent.
-			super("", SCEvents$MESSAGE.ap402ToJobAction);
+			super("", SCEvents.MESSAGE.ap402ToJobAction);
 			this.jobEntry = jobEntry;
 			this.showDetail = showDetail;
 		}
