@@ -47,9 +47,9 @@ import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.extension.FragmentExtKt;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -310,9 +310,9 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
         final Context context = FragmentExtKt.getApplicationContext(this);
         if (context != null) {
             SCLog.i(context, SCEvents.SEARCH_TOP.searchTopPage);
-            SPUtil$PushPermission.sendPageView(context, ALUtil$PAGE.SEARCH_TOP);
+            SPUtil$PushPermission.sendPageView(context, ALUtil.PAGE.SEARCH_TOP);
             Repro.track("ViewSearchTop");
-            KarteUtil.trackView(KarteConstants$Event$View.SEARCH_TOP);
+            KarteUtil.trackView(KarteConstants.Event.View.SEARCH_TOP);
             // ここでプレースホルダーにログを送信する
             SendConditionPlaceholderLogIntentService.enqueue(context);
         }

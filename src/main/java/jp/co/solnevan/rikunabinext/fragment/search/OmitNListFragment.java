@@ -50,8 +50,8 @@ import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -143,13 +143,13 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             int ordinal = arguments.listType.ordinal();
             if (ordinal == 0) {
                 SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_NEW_ONLY.viewEvent);
-                SPUtil$PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil$PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_newlist");
+                SPUtil$PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_newlist");
             } else if (ordinal == 1) {
                 SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_DEADLINE_ONLY.viewEvent);
-                SPUtil$PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil$PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_deadlinelist");
+                SPUtil$PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_deadlinelist");
             }
             // 画面表示イベントを送信
-            KarteUtil.trackView(KarteConstants$Event$View.OTHER);
+            KarteUtil.trackView(KarteConstants.Event.View.OTHER);
         }
     }
 

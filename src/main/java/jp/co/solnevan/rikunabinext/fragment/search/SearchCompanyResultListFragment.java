@@ -52,9 +52,9 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -317,8 +317,8 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
             } catch (Exception e) {
                 // do nothing.
             }
-            KarteUtil.trackView(KarteConstants$Event$View.OTHER);
-            SPUtil$PushPermission.sendPageView(getBaseActivity().getApplicationContext(), ALUtil$PAGE.SEARCH_COMPANY_LIST);
+            KarteUtil.trackView(KarteConstants.Event.View.OTHER);
+            SPUtil$PushPermission.sendPageView(getBaseActivity().getApplicationContext(), ALUtil.PAGE.SEARCH_COMPANY_LIST);
         }
         logSent = true;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvent;
 
 /**
@@ -16,7 +16,7 @@ public interface WishConditionFragmentListener {
     void onSetupComplete();
 
     void trackPage(
-            @NonNull ALUtil$PAGE pageType
+            @NonNull ALUtil.PAGE pageType
     );
 
     void logEvent(@NonNull SCEvent event, @Nullable Bundle params);

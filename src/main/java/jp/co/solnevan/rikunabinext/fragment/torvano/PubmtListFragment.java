@@ -31,8 +31,8 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.animation.cassette.Nor
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -59,8 +59,8 @@ public class PubmtListFragment extends CommonFragment implements SimpleJobIdSpec
         MemberDto memberDto = new MemberDao(getBaseActivity()).getMember();
         if (mPushPermissionPending && MastersUtil.isMemberValid(memberDto)) {
             SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.TORVANO.ap302Page);
-            KarteUtil.trackView(KarteConstants$Event$View.OTHER);
-            SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.PUBMT_LIST);
+            KarteUtil.trackView(KarteConstants.Event.View.OTHER);
+            SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.PUBMT_LIST);
         }
 
         // 未登録なら Helper にコールバックを登録する

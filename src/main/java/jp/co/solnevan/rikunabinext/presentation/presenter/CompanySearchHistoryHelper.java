@@ -15,7 +15,7 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.CompanyHistoryDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.CompanyHistoryDao;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
@@ -282,7 +282,7 @@ public class CompanySearchHistoryHelper implements DaoAsyncQueryHandler.OnQueryC
 		if (queryInProgress) return;
 		queryInProgress = true;
 
-		DaoUtil$QueryParam param = historyDao.createQueryParam();
+		DaoUtil.QueryParam param = historyDao.createQueryParam();
 
 		// 最大5件の履歴を取得します。
 		param.sortOrder = "search_date desc limit 5";

@@ -22,7 +22,7 @@ import java.util.TreeSet;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.RikunabiNextConstants;
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.EmploymentDto;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.EstablishmentDto;
@@ -5898,7 +5898,7 @@ public class SearchConditionHelper {
 
 			// The small skill is read with a raw selection on code. No match throws
 			// IllegalArgumentException instead of adding nothing.
-			DaoUtil$QueryParam param = new SkillDao(context).createQueryParam();
+			DaoUtil.QueryParam param = new SkillDao(context).createQueryParam();
 			param.selection = "code = ?";
 			param.selectionArgs = new String[]{code};
 

@@ -24,7 +24,7 @@ import jp.co.solnevan.rikunabinext.fragment.search.OmitNListFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.AnimationDrawableNoticeEnd;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
@@ -79,7 +79,7 @@ public class SearchResultListHelper$8 implements WebApiTaskCallback {
         ((ImageView)this.view).setImageDrawable(animation);
         animation.start();
         // The params read rqmt_id=<jobId>, e.g. rqmt_id=123 for jobId 123.
-        SPUtil$PushPermission.sendPageViewWithParams(this.helper.context, ALUtil$PAGE.ADD_EXAMINATION_LIST, BundleFactory.newStringBuilder("rqmt_id=").append(this.entity.jobId).toString(), "ap_103");
+        SPUtil$PushPermission.sendPageViewWithParams(this.helper.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, BundleFactory.newStringBuilder("rqmt_id=").append(this.entity.jobId).toString(), "ap_103");
         OmitNListFragment fragment = (OmitNListFragment)this.helper.callback;
         // This throws if no callback is attached. By then the animation and page view have already
         // run, and addTask stays set.

@@ -19,7 +19,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.AnimationDrawableNoticeEnd;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
@@ -62,7 +62,7 @@ public class SimpleJobIdSpecifiedListHelper$4 implements WebApiTaskCallback<Void
         animDrawableNoticeEnd.start();
         // The helper must be a PubmtListHelper, or this cast throws ClassCastException.
         SimpleJobIdSpecifiedListHelper listHelper = (PubmtListHelper) this.helper;
-        SPUtil$PushPermission.sendActivityLog(listHelper.context, ALUtil$PAGE.ADD_EXAMINATION_LIST, "rqmt_id=" + this.additionEntity.jobId, "ap_302");
+        SPUtil$PushPermission.sendActivityLog(listHelper.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, "rqmt_id=" + this.additionEntity.jobId, "ap_302");
         Bundle bundle = new Bundle();
         bundle.putString("id", this.additionEntity.jobId);
         Context context = listHelper.context;

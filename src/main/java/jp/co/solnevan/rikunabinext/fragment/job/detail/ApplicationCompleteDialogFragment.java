@@ -22,7 +22,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryComple
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryCompleteDialogCallbackType;
 import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerImpl;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
@@ -280,7 +280,7 @@ public class ApplicationCompleteDialogFragment extends DialogFragment implements
             // Exact matches are checked before prefix matches, and only the first matching branch
             // changes visibility. The subscription branch comes after the watch-list check above,
             // so its GONE overrides a VISIBLE set there.
-            ALUtil$PAGE page = ALUtil$PAGE.SEARCH_LIST;
+            ALUtil.PAGE page = ALUtil.PAGE.SEARCH_LIST;
             if (pageOpenFrom.equals("ap_103")) {
                 searchResultListView.setVisibility(View.VISIBLE);
             } else if (pageOpenFrom.equals("ap_006")

@@ -63,9 +63,9 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.RNNDialogUtil$1;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -889,8 +889,8 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                         tracker.track(context, params);
                     } catch (Exception e) {
                     }
-                    KarteUtil.trackView(KarteConstants$Event$View.APPLY_FORM);
-                    SPUtil$PushPermission.sendPageView(context, ALUtil$PAGE.ENTRY_FORM);
+                    KarteUtil.trackView(KarteConstants.Event.View.APPLY_FORM);
+                    SPUtil$PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_FORM);
                     ViewJobDao dao = new ViewJobDao(context);
 
                     // 閲覧求人が未登録の場合は新規登録する
@@ -952,9 +952,9 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     tracker.track(context, params);
                 } catch (Exception e) {
                 }
-                KarteUtil.trackView(KarteConstants$Event$View.APPLY_FORM_COMPLETE);
+                KarteUtil.trackView(KarteConstants.Event.View.APPLY_FORM_COMPLETE);
 
-                SPUtil$PushPermission.sendPageView(context, ALUtil$PAGE.ENTRY_COMPLETE);
+                SPUtil$PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_COMPLETE);
 
                 // Track custom event "ViewWebApplyCompleted" to Facebook
                 AppEventsLogger logger = AppEventsLogger.newLogger(context);
@@ -982,7 +982,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
             if(isInquiry && TextUtils.isEmpty(jobId)) {
                 if(path.endsWith("cf_s01410.jsp")){
                     SCLog.i(context, SCEvents.WEB_VIEW.inquiryFormPage);
-                    SPUtil$PushPermission.sendPageView(context, ALUtil$PAGE.INQUIRY_FORM);
+                    SPUtil$PushPermission.sendPageView(context, ALUtil.PAGE.INQUIRY_FORM);
                 }
             }
         }

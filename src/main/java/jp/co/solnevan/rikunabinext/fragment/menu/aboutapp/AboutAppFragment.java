@@ -19,8 +19,8 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -59,8 +59,8 @@ public class AboutAppFragment extends CommonFragment implements View.OnClickList
         licenseButton.setEnabled(true);
 
         SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.MENU.ap004Page);
-        KarteUtil.trackView(KarteConstants$Event$View.OTHER);
-        SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.ABOUT_APP);
+        KarteUtil.trackView(KarteConstants.Event.View.OTHER);
+        SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.ABOUT_APP);
     }
 
     @Override

@@ -30,7 +30,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgre
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -81,7 +81,7 @@ public class ChangeJobsGuideWebViewFragment extends BaseWebViewFragment implemen
             // Needs createWebViewClient to have run first, since the context comes from the
             // client.
             SCLog.i(webViewClient.context, SCEvents.CHANGE_JOBS_GUIDE.guideArticlePage);
-            KarteUtil.trackView(KarteConstants$Event$View.OTHER);
+            KarteUtil.trackView(KarteConstants.Event.View.OTHER);
         }
         suppressScreenLog = false;
     }
@@ -390,7 +390,7 @@ public class ChangeJobsGuideWebViewFragment extends BaseWebViewFragment implemen
                         SCLog.i(
                                 context,
                                 SCEvents.CHANGE_JOBS_GUIDE.guideArticlePage);
-                        KarteUtil.trackView(KarteConstants$Event$View.OTHER);
+                        KarteUtil.trackView(KarteConstants.Event.View.OTHER);
                     }
                     if (offline) {
                         // 通信エラー中の場合

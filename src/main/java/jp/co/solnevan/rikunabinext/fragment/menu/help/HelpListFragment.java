@@ -14,8 +14,8 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.menu.help.HelpListA
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.menu.help.OnHelpItemClickListener;
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.RecyclerListView;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -33,8 +33,8 @@ public class HelpListFragment extends CommonFragment implements OnHelpItemClickL
     super.onVisibilityUpdated(visible);
 
     SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.HELP.helpPageView);
-    KarteUtil.trackView(KarteConstants$Event$View.OTHER);
-    SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.HELP);
+    KarteUtil.trackView(KarteConstants.Event.View.OTHER);
+    SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.HELP);
   }
 
   @Nullable

@@ -28,7 +28,7 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -226,7 +226,7 @@ public class QuarovexWebViewFragment extends BaseWebViewFragment implements View
 		}
 
 		// Sent for every page, top or content.
-		KarteUtil.trackView(KarteConstants$Event$View.OTHER);
+		KarteUtil.trackView(KarteConstants.Event.View.OTHER);
 	}
 
 	@Override

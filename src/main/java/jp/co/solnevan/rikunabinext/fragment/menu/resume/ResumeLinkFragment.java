@@ -28,8 +28,8 @@ import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerIm
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -164,8 +164,8 @@ public class ResumeLinkFragment extends CommonFragment implements ApiTask.ApiTas
             blockButton.setTag(ResumeType.REGISTER_BLOCK);
         } else {
             SCLog.trackPage(getBaseActivity(), SCEvents.RESUME.resumeTopPage);
-            KarteUtil.sendViewEvent(KarteConstants$Event$View.OTHER);
-            SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.RESUME_LINK);
+            KarteUtil.sendViewEvent(KarteConstants.Event.View.OTHER);
+            SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.RESUME_LINK);
 
             // Cleared before the request so no earlier resume info remains. onSuccess stores the
             // new one.

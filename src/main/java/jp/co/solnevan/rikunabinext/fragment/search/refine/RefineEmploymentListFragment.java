@@ -9,7 +9,7 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.EmploymentDto;
 import jp.co.solnevan.rikunabinext.data.store.db.master.dao.EmploymentDao;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
@@ -75,7 +75,7 @@ public class RefineEmploymentListFragment extends CommonRefineListFragment
             @Override
             public List<EmploymentDto> loadItems() {
                 EmploymentDao dao = new EmploymentDao(RefineEmploymentListFragment.this.getHostActivity());
-                DaoUtil$QueryParam workCondQuery = dao.createQueryParam();
+                DaoUtil.QueryParam workCondQuery = dao.createQueryParam();
                 // With no filter, every employment row is loaded.
                 workCondQuery.selection = null;
                 workCondQuery.selectionArgs = null;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.EstablishmentDto;
 import jp.co.solnevan.rikunabinext.data.store.db.master.dao.EstablishmentDao;
@@ -88,7 +88,7 @@ public class RefineEstablishmentListFragment extends CommonRefineListFragment
             @Override
             public List<EstablishmentDto> loadItems() {
                 EstablishmentDao dao = new EstablishmentDao(RefineEstablishmentListFragment.this.getHostActivity());
-                DaoUtil$QueryParam param = dao.createQueryParam();
+                DaoUtil.QueryParam param = dao.createQueryParam();
                 param.selection = null;
                 // With no filter, every establishment row is loaded.
                 param.selectionArgs = null;

@@ -22,7 +22,7 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
 import jp.co.solnevan.rikunabinext.activity.search.OfferSearchTopActivity;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.RefineInterface;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.JobTypeDto;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.LargeJobTypeDto;
@@ -214,7 +214,7 @@ public class RefineLargeJobTypeListFragment extends CommonRefineListFragment
                 results = new ArrayList<>();
             } else {
                 // 職種名の部分一致で検索し、コード順に並べる
-                DaoUtil$QueryParam queryParam = jobTypeDao.createQueryParam();
+                DaoUtil.QueryParam queryParam = jobTypeDao.createQueryParam();
                 queryParam.selection = "name LIKE ?";
                 // The text is bound as an argument, not spliced into SQL. But % or _ typed by the
                 // user still act as LIKE wildcards.

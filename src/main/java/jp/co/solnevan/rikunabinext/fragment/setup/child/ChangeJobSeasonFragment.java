@@ -23,7 +23,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpIte
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemComponents;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemType;
 import jp.co.solnevan.rikunabinext.util.FeatureCache;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
@@ -40,7 +40,7 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
 	public void onVisibilityUpdated(boolean isVisibleToUser) {
 		hasBeenVisible = true;
         getListener().logEvent(SCEvents.SET_UP.changeJobSeasonView, null);
-        KarteUtil.trackView(KarteConstants$Event$View.OTHER);
+        KarteUtil.trackView(KarteConstants.Event.View.OTHER);
 	}
 
     /**

@@ -23,8 +23,8 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.OnSetUpI
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItem;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemComponents;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemType;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
@@ -45,8 +45,8 @@ public class WishConditionIncomeFragment extends SetupChildFragment implements O
     public void onVisibilityUpdated(final boolean isVisibleToUser) {
         hasBeenVisible = true;
         getListener().logEvent(SCEvents.SET_UP.incomeView, null);
-        KarteUtil.trackView(KarteConstants$Event$View.OTHER);
-        getListener().trackPage(ALUtil$PAGE.TUTORIAL_INCOME);
+        KarteUtil.trackView(KarteConstants.Event.View.OTHER);
+        getListener().trackPage(ALUtil.PAGE.TUTORIAL_INCOME);
     }
 
     public final void sendTutorialLog() {

@@ -25,8 +25,8 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.OnSetUpI
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItem;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemComponents;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemType;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
@@ -48,9 +48,9 @@ public class WishConditionJobTypeFragment extends SetupChildFragment implements 
         viewed = true;
 
         getListener().logEvent(SCEvents.SET_UP.tutorialOccupationPage, null);
-        KarteUtil.trackView(KarteConstants$Event$View.OTHER);
+        KarteUtil.trackView(KarteConstants.Event.View.OTHER);
 
-        getListener().trackPage(ALUtil$PAGE.TUTORIAL_OCCUPATION);
+        getListener().trackPage(ALUtil.PAGE.TUTORIAL_OCCUPATION);
     }
 
     /**

@@ -25,7 +25,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.OnSetUpI
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItem;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemComponents;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemType;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
@@ -52,7 +52,7 @@ public class WishConditionMiddleAreaFragment extends SetupChildFragment implemen
         viewed = true;
 
         getListener().logEvent(SCEvents.SET_UP.tutorialLocationPage, null);
-        KarteUtil.trackView(KarteConstants$Event$View.OTHER);
+        KarteUtil.trackView(KarteConstants.Event.View.OTHER);
     }
 
 

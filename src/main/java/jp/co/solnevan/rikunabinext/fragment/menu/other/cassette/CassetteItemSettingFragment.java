@@ -27,8 +27,8 @@ import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.RNNSpinner;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
@@ -66,8 +66,8 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
 
         // Send page view logs
         SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.MENU.cassetItemPage);
-        KarteUtil.trackView(KarteConstants$Event$View.OTHER);
-        SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.CASSETTE_ITEM_SETTING);
+        KarteUtil.trackView(KarteConstants.Event.View.OTHER);
+        SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.CASSETTE_ITEM_SETTING);
     }
 
     @Override

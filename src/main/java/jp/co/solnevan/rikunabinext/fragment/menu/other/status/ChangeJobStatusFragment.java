@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues$Setup$Career;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -59,7 +59,7 @@ public class ChangeJobStatusFragment extends CommonFragment implements View.OnCl
 		careerButton.setSelected(setup.changeJobCareer.get() != PreferenceValues$Setup$Career.EMPTY);
 
 		SCLog.trackPage(getBaseActivity(), SCEvents.CAREER_STATUS.careerStatusPage);
-		KarteUtil.sendViewEvent(KarteConstants$Event$View.OTHER);
+		KarteUtil.sendViewEvent(KarteConstants.Event.View.OTHER);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.IdSpecifiedResultListH
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.history.EntryNListItemEventCallback;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
@@ -73,7 +73,7 @@ public class DeadlineTorvanoListHelper extends IdSpecifiedResultListHelper imple
             tracker.track(context, bundle);
         } catch (Exception unused) {
         }
-        SPUtil$PushPermission.sendPageViewWithParams(context, ALUtil$PAGE.ADD_EXAMINATION_LIST, "rqmt_id=" + torvanoAdditionEntity.jobId, "ap_dead_favorite");
+        SPUtil$PushPermission.sendPageViewWithParams(context, ALUtil.PAGE.ADD_EXAMINATION_LIST, "rqmt_id=" + torvanoAdditionEntity.jobId, "ap_dead_favorite");
     }
 
     @Override
@@ -86,7 +86,7 @@ public class DeadlineTorvanoListHelper extends IdSpecifiedResultListHelper imple
             tracker.track(context, bundle);
         } catch (Exception unused) {
         }
-        SPUtil$PushPermission.sendPageViewWithParams(this.context, ALUtil$PAGE.DEL_EXAMINATION_LIST, SPUtil$PushPermission.createPageParams(commonNListJobEntry), "ap_dead_favorite");
+        SPUtil$PushPermission.sendPageViewWithParams(this.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, SPUtil$PushPermission.createPageParams(commonNListJobEntry), "ap_dead_favorite");
     }
 
     @Override

@@ -7,8 +7,7 @@ import android.net.Uri;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$CursorMapper;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.CompanyHistoryDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.columns.CompanyHistoryColumns;
@@ -62,8 +61,8 @@ public class CompanyHistoryDao {
 	 * 
 	 * @return
 	 */
-	public final DaoUtil$QueryParam<CompanyHistoryDto> createQueryParam() {
-		final DaoUtil$QueryParam<CompanyHistoryDto> queryParam = new DaoUtil$QueryParam<>();
+	public final DaoUtil.QueryParam<CompanyHistoryDto> createQueryParam() {
+		final DaoUtil.QueryParam<CompanyHistoryDto> queryParam = new DaoUtil.QueryParam<>();
 		queryParam.context = this.context;
 		queryParam.uri = CompanyHistoryDao.contentUri;
 		return queryParam;
@@ -75,7 +74,7 @@ public class CompanyHistoryDao {
 	 * @param companyHistoryDto 削除対象
 	 */
 	public void delete(final CompanyHistoryDto companyHistoryDto) {
-		final DaoUtil$QueryParam<CompanyHistoryDto> queryParam = this.createQueryParam();
+		final DaoUtil.QueryParam<CompanyHistoryDto> queryParam = this.createQueryParam();
 		// Deletes by _ID only; all other fields of the DTO are ignored.
 		queryParam.selection = CompanyHistoryColumns._ID + " = ?";
 		queryParam.selectionArgs = new String[] { String.valueOf(companyHistoryDto.id) };
@@ -88,7 +87,7 @@ public class CompanyHistoryDao {
 	 * @return
 	 */
 	public List<CompanyHistoryDto> getAll() {
-		final DaoUtil$QueryParam<CompanyHistoryDto> queryParam = this.createQueryParam();
+		final DaoUtil.QueryParam<CompanyHistoryDto> queryParam = this.createQueryParam();
 		queryParam.projection = CompanyHistoryDao.projection;
 		// Newest first, by search_date.
 		queryParam.sortOrder = "search_date desc";
@@ -99,7 +98,7 @@ public class CompanyHistoryDao {
 	/**
 	 * O/R mapping用
 	 */
-	public static final class Mapper implements DaoUtil$CursorMapper {
+	public static final class Mapper implements DaoUtil.CursorMapper {
 		/**
 		 * コンストラクタ
 		 */

@@ -7,8 +7,7 @@ import android.net.Uri;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$CursorMapper;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.FreeWordHistoryDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.columns.FreeWordHistoryColumns;
@@ -52,8 +51,8 @@ public class FreeWordHistoryDao {
 	 * 
 	 * @return
 	 */
-	public final DaoUtil$QueryParam<FreeWordHistoryDto> createQueryParam() {
-		final DaoUtil$QueryParam<FreeWordHistoryDto> queryParam = new DaoUtil$QueryParam<>();
+	public final DaoUtil.QueryParam<FreeWordHistoryDto> createQueryParam() {
+		final DaoUtil.QueryParam<FreeWordHistoryDto> queryParam = new DaoUtil.QueryParam<>();
 		queryParam.context = this.context;
 		queryParam.uri = FreeWordHistoryDao.contentUri;
 		return queryParam;
@@ -65,7 +64,7 @@ public class FreeWordHistoryDao {
 	 * @param freeWordHistoryDto 削除対象
 	 */
 	public void delete(final FreeWordHistoryDto freeWordHistoryDto) {
-		final DaoUtil$QueryParam<FreeWordHistoryDto> queryParam = this.createQueryParam();
+		final DaoUtil.QueryParam<FreeWordHistoryDto> queryParam = this.createQueryParam();
 		// Deletes by _ID only; all other fields of the DTO are ignored.
 		queryParam.selection = FreeWordHistoryColumns._ID + " = ?";
 		queryParam.selectionArgs = new String[] { String.valueOf(freeWordHistoryDto.id) };
@@ -78,7 +77,7 @@ public class FreeWordHistoryDao {
 	 * @return
 	 */
 	public List<FreeWordHistoryDto> getAll() {
-		final DaoUtil$QueryParam<FreeWordHistoryDto> queryParam = this.createQueryParam();
+		final DaoUtil.QueryParam<FreeWordHistoryDto> queryParam = this.createQueryParam();
 		queryParam.projection = FreeWordHistoryDao.projection;
 		// Sorts on the "date" column, newest first; this table has no search_date.
 		queryParam.sortOrder = "date desc";
@@ -89,7 +88,7 @@ public class FreeWordHistoryDao {
 	/**
 	 * O/R mapping用
 	 */
-	public static final class Mapper implements DaoUtil$CursorMapper {
+	public static final class Mapper implements DaoUtil.CursorMapper {
 		/**
 		 * コンストラクタ
 		 */

@@ -7,8 +7,7 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$CursorMapper;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MasterHashDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.columns.LastAccessTimeColumns;
@@ -51,9 +50,9 @@ public class MasterHashDao {
 	 * 
 	 * @return
 	 */
-	public final DaoUtil$QueryParam<MasterHashDto> createQueryParam() {
+	public final DaoUtil.QueryParam<MasterHashDto> createQueryParam() {
 		// コンテキストはこのクラスが保持しているものを使う
-		final DaoUtil$QueryParam<MasterHashDto> queryParam = new DaoUtil$QueryParam<>();
+		final DaoUtil.QueryParam<MasterHashDto> queryParam = new DaoUtil.QueryParam<>();
 		queryParam.context = this.context;
 		queryParam.uri = MasterHashDao.contentUri;
 		return queryParam;
@@ -67,7 +66,7 @@ public class MasterHashDao {
 	 */
 	@Nullable
 	public MasterHashDto findByHashName(final String hashName) {
-		final DaoUtil$QueryParam<MasterHashDto> queryParam = this.createQueryParam();
+		final DaoUtil.QueryParam<MasterHashDto> queryParam = this.createQueryParam();
 		// When several rows share a name, queryFirst returns only the first match.
 		queryParam.selection = "hash_name = ?";
 		queryParam.selectionArgs = new String[] { hashName };
@@ -87,7 +86,7 @@ public class MasterHashDao {
 		if (this.findByHashName(masterHashDto.hashName) == null) {
 			ServerDefinitionKt.insertAndGetId(this.createQueryParam(), masterHashDto.toContentValues());
 		} else {
-			final DaoUtil$QueryParam<MasterHashDto> queryParam = this.createQueryParam();
+			final DaoUtil.QueryParam<MasterHashDto> queryParam = this.createQueryParam();
 			queryParam.selection = "hash_name = ?";
 			queryParam.selectionArgs = new String[] { masterHashDto.hashName };
 			ServerDefinitionKt.updateByQuery(queryParam, masterHashDto.toContentValues());
@@ -97,7 +96,7 @@ public class MasterHashDao {
 	/**
 	 * O/R mapping用
 	 */
-	public static final class Mapper implements DaoUtil$CursorMapper {
+	public static final class Mapper implements DaoUtil.CursorMapper {
 		/**
 		 * コンストラクタ
 		 */

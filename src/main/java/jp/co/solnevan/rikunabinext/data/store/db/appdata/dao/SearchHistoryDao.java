@@ -10,8 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$CursorMapper;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.SearchHistoryDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.columns.SearchHistoryColumns;
@@ -62,8 +61,8 @@ public class SearchHistoryDao {
 	 * 
 	 * @return
 	 */
-	public final DaoUtil$QueryParam<SearchHistoryDto> createQueryParam() {
-		final DaoUtil$QueryParam<SearchHistoryDto> queryParam = new DaoUtil$QueryParam<>();
+	public final DaoUtil.QueryParam<SearchHistoryDto> createQueryParam() {
+		final DaoUtil.QueryParam<SearchHistoryDto> queryParam = new DaoUtil.QueryParam<>();
 		queryParam.context = this.context;
 		queryParam.uri = SearchHistoryDao.contentUri;
 		return queryParam;
@@ -75,7 +74,7 @@ public class SearchHistoryDao {
 	 * @param targetSearchHistory 削除対象
 	 */
 	public void delete(final SearchHistoryDto targetSearchHistory) {
-		final DaoUtil$QueryParam<SearchHistoryDto> queryParam = this.createQueryParam();
+		final DaoUtil.QueryParam<SearchHistoryDto> queryParam = this.createQueryParam();
 		queryParam.selection = SearchHistoryColumns._ID + " = ?";
 		queryParam.selectionArgs = new String[] { String.valueOf(targetSearchHistory.id) };
 		ServerDefinitionKt.deleteByQuery(queryParam);
@@ -87,7 +86,7 @@ public class SearchHistoryDao {
 	 * @return
 	 */
 	public List<SearchHistoryDto> getAll() {
-		final DaoUtil$QueryParam<SearchHistoryDto> queryParam = this.createQueryParam();
+		final DaoUtil.QueryParam<SearchHistoryDto> queryParam = this.createQueryParam();
 		queryParam.projection = SearchHistoryDao.projection;
 		// 検索日の降順にソート
 		queryParam.sortOrder = "search_date desc";
@@ -108,7 +107,7 @@ public class SearchHistoryDao {
 
 		// maxCount is appended to the ORDER BY text. For example, 5 gives "search_date desc limit
 		// 5", which BaseContentProvider.query passes through as orderBy.
-		final DaoUtil$QueryParam<SearchHistoryDto> queryParam = this.createQueryParam();
+		final DaoUtil.QueryParam<SearchHistoryDto> queryParam = this.createQueryParam();
 		// 検索日の降順にソート
 		queryParam.sortOrder = "search_date desc"
 				+ " limit " + maxCount;
@@ -163,7 +162,7 @@ public class SearchHistoryDao {
 	/**
 	 * O/R mapping用
 	 */
-	public static final class Mapper implements DaoUtil$CursorMapper {
+	public static final class Mapper implements DaoUtil.CursorMapper {
 		/**
 		 * コンストラクタ
 		 */

@@ -11,8 +11,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$CursorMapper;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider;
@@ -36,7 +35,7 @@ public class ViewJobDao {
 	public static final String[] projection = ViewJobColumns.columnList.toArray(
 		new String[ViewJobColumns.columnList.size()]);
 
-	public static final DaoUtil$CursorMapper<ViewJobDto> cursorMapper = new DaoUtil$CursorMapper<ViewJobDto>() {
+	public static final DaoUtil.CursorMapper<ViewJobDto> cursorMapper = new DaoUtil.CursorMapper<ViewJobDto>() {
 		@Override
 		public ViewJobDto map(Cursor c) {
 			return new ViewJobDto().initializeWithCursor_2(c);
@@ -59,8 +58,8 @@ public class ViewJobDao {
         this.context = context;
     }
 	
-	public final DaoUtil$QueryParam<ViewJobDto> createQueryParam() {
-		DaoUtil$QueryParam<ViewJobDto> param = new DaoUtil$QueryParam<>();
+	public final DaoUtil.QueryParam<ViewJobDto> createQueryParam() {
+		DaoUtil.QueryParam<ViewJobDto> param = new DaoUtil.QueryParam<>();
 		param.context = context;
 		param.projection = projection;
 		param.uri = viewJobUri;
@@ -68,7 +67,7 @@ public class ViewJobDao {
 	}
 	
 	public AsyncTask<Void, Integer, List<ViewJobDto>> queryViewedJobs(DaoAsyncQueryHandler.OnQueryCompleteListener<List<ViewJobDto>> listener) {
-		DaoUtil$QueryParam<ViewJobDto> param = createQueryParam();
+		DaoUtil.QueryParam<ViewJobDto> param = createQueryParam();
 		// Only rows with a recorded view time are returned, newest first.
 		param.selection = "last_view_time is not null";
 		param.sortOrder = "last_view_time desc";
@@ -80,7 +79,7 @@ public class ViewJobDao {
 	 * 閲覧済み求人かを返す
 	 */
 	public ViewJobDto findByJobId(String jobId) {
-		DaoUtil$QueryParam<ViewJobDto> param = createQueryParam();
+		DaoUtil.QueryParam<ViewJobDto> param = createQueryParam();
 		param.cursorMapper = cursorMapper;
 		param.selection = "job_id =  ?";
 		param.selectionArgs = new String[]{jobId};
@@ -127,7 +126,7 @@ public class ViewJobDao {
 	}
 	
 	public void update(ViewJobDto dto) {	
-		DaoUtil$QueryParam<ViewJobDto> param = createQueryParam();
+		DaoUtil.QueryParam<ViewJobDto> param = createQueryParam();
 		// Matches by job_id, so every row with that id receives the dto's values. If no row
 		// exists, nothing is inserted.
 		param.selection = "job_id = ?";

@@ -9,9 +9,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$CursorMapper;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$LoadingRowProcessor;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.KodawariDto;
 import jp.co.solnevan.rikunabinext.data.store.db.master.MasterContentProvider;
@@ -43,7 +41,7 @@ public class KodawariDao implements Loader {
     }
 
     public List<KodawariDto> findBySysCode(String sysCode) {
-        DaoUtil$QueryParam<KodawariDto> queryParam = createQueryParam();
+        DaoUtil.QueryParam<KodawariDto> queryParam = createQueryParam();
         queryParam.selection = "sys_code = ?";
         queryParam.selectionArgs = new String[]{sysCode};
         return ServerDefinitionKt.queryList(queryParam);
@@ -53,7 +51,7 @@ public class KodawariDao implements Loader {
      * 全レコードをコードごとにグルーピングして取得
      */
     public List<KodawariDto> findAllGroupedByCode() {
-        DaoUtil$QueryParam<KodawariDto> queryParam = createQueryParam();
+        DaoUtil.QueryParam<KodawariDto> queryParam = createQueryParam();
         // GROUP BY rides inside the selection string, giving one row per sys_code. Rows whose
         // sys_name equals "0" are left out.
         queryParam.selection = "sys_name <> ? GROUP BY sys_code";
@@ -68,7 +66,7 @@ public class KodawariDao implements Loader {
      * throws IllegalArgumentException and never returns null.
      */
     public KodawariDto getByCode(String code) {
-        DaoUtil$QueryParam<KodawariDto> param = createQueryParam();
+        DaoUtil.QueryParam<KodawariDto> param = createQueryParam();
         param.selection = "code = ?";
         param.selectionArgs = new String[]{code};
         KodawariDto kodawariDto = ServerDefinitionKt.queryFirst(param);
@@ -80,7 +78,7 @@ public class KodawariDao implements Loader {
     }
 
     public List<KodawariDto> findByCodes(@NonNull String[] codes) {
-        DaoUtil$QueryParam<KodawariDto> queryParam = createQueryParam();
+        DaoUtil.QueryParam<KodawariDto> queryParam = createQueryParam();
         // One placeholder per element of codes, bound in the same order as the array.
         queryParam.selection = ServerDefinitionKt.buildInClause("code", codes.length);
         queryParam.selectionArgs = new String[codes.length];
@@ -94,8 +92,8 @@ public class KodawariDao implements Loader {
      * A new param is built per call because callers overwrite selection and sortOrder. sortOrder
      * defaults to "seq asc".
      */
-    public final DaoUtil$QueryParam<KodawariDto> createQueryParam() {
-        DaoUtil$QueryParam<KodawariDto> queryParam = new DaoUtil$QueryParam<>();
+    public final DaoUtil.QueryParam<KodawariDto> createQueryParam() {
+        DaoUtil.QueryParam<KodawariDto> queryParam = new DaoUtil.QueryParam<>();
         queryParam.context = context;
         queryParam.uri = obsessTableUri;
         queryParam.projection = columns;
@@ -104,14 +102,14 @@ public class KodawariDao implements Loader {
         return queryParam;
     }
 
-    public final static class Mapper implements DaoUtil$CursorMapper {
+    public final static class Mapper implements DaoUtil.CursorMapper {
         @Override
         public Object map(Cursor c) {
             return new KodawariDto().initializeWithCursor(c);
         }
     }
 
-    public final static class RowProcessor implements DaoUtil$LoadingRowProcessor<KodawariDto> {
+    public final static class RowProcessor implements DaoUtil.LoadingRowProcessor<KodawariDto> {
         @Override
         public BatchLoadable<KodawariDto> createBatchLoadable(String tsv) {
             return new KodawariDto().initializeWithTSV(tsv);

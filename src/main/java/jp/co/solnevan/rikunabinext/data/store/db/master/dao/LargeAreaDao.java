@@ -9,10 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$CursorMapper;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$InnerJoinQueryParam;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$InnerJoinResultSaver;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$LoadingRowProcessor;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.LargeAreaDto;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.MiddleAreaDto;
@@ -72,7 +69,7 @@ public class LargeAreaDao implements Loader {
     }
 
     private List<LargeAreaDto> queryWithInner(String selection, String[] selectionArgs) {
-        DaoUtil$InnerJoinQueryParam<LargeAreaDto> areaParam = new DaoUtil$InnerJoinQueryParam<>();
+        DaoUtil.InnerJoinQueryParam<LargeAreaDto> areaParam = new DaoUtil.InnerJoinQueryParam<>();
         areaParam.context = context;
         areaParam.uri = largeAreaUri;
         areaParam.projection = columns;
@@ -83,7 +80,7 @@ public class LargeAreaDao implements Loader {
         // Parent and child rows are matched on large_area_code.
         areaParam.joinColumns = new String[]{"large_area_code"};
 
-        DaoUtil$InnerJoinQueryParam<MiddleAreaDto> middleAreaParam = new DaoUtil$InnerJoinQueryParam<>();
+        DaoUtil.InnerJoinQueryParam<MiddleAreaDto> middleAreaParam = new DaoUtil.InnerJoinQueryParam<>();
         middleAreaParam.context = context;
         middleAreaParam.uri = MiddleAreaDao.uri;
         middleAreaParam.projection = middleAreaColumns;
@@ -127,7 +124,7 @@ public class LargeAreaDao implements Loader {
         return result;
     }
 
-    public static final class Mapper implements DaoUtil$CursorMapper {
+    public static final class Mapper implements DaoUtil.CursorMapper {
         @Override
         public Object map(Cursor c) {
             return new LargeAreaDto().initializeWithCursor(c);
@@ -138,7 +135,7 @@ public class LargeAreaDao implements Loader {
      * Adds one child to its parent and returns that same parent object. The first argument must be
      * a LargeAreaDto and the second a MiddleAreaDto, or the casts throw ClassCastException.
      */
-    public static final class Saver implements DaoUtil$InnerJoinResultSaver {
+    public static final class Saver implements DaoUtil.InnerJoinResultSaver {
         @Override
         public Object save(Object o, Object o2) {
             LargeAreaDto largeAreaDto = (LargeAreaDto) o;
@@ -151,7 +148,7 @@ public class LargeAreaDao implements Loader {
     /**
      * Turns one TSV line of the asset into one LargeAreaDto for the batch load.
      */
-    public final static class RowProcessor implements DaoUtil$LoadingRowProcessor<LargeAreaDto> {
+    public final static class RowProcessor implements DaoUtil.LoadingRowProcessor<LargeAreaDto> {
         @Override
         public BatchLoadable<LargeAreaDto> createBatchLoadable(String tsv) {
             return new LargeAreaDto().initializeWithTSV(tsv);

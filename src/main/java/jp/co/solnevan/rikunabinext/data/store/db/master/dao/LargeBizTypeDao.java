@@ -9,10 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$CursorMapper;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$InnerJoinQueryParam;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$InnerJoinResultSaver;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$LoadingRowProcessor;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.LargeBizTypeDto;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.MiddleBizTypeDto;
@@ -66,7 +63,7 @@ public class LargeBizTypeDao implements Loader {
     }
 
     private List<LargeBizTypeDto> queryWithInner(String selection, String[] selectionArgs) {
-        DaoUtil$InnerJoinQueryParam<LargeBizTypeDto> areaParam = new DaoUtil$InnerJoinQueryParam<>();
+        DaoUtil.InnerJoinQueryParam<LargeBizTypeDto> areaParam = new DaoUtil.InnerJoinQueryParam<>();
         areaParam.context = context;
         areaParam.uri = bizTypeUri;
         areaParam.projection = columns;
@@ -77,7 +74,7 @@ public class LargeBizTypeDao implements Loader {
         // Parent and child rows are matched on category_code.
         areaParam.joinColumns = new String[]{"category_code"};
 
-        DaoUtil$InnerJoinQueryParam<MiddleBizTypeDto> middleAreaParam = new DaoUtil$InnerJoinQueryParam<>();
+        DaoUtil.InnerJoinQueryParam<MiddleBizTypeDto> middleAreaParam = new DaoUtil.InnerJoinQueryParam<>();
         middleAreaParam.context = context;
         middleAreaParam.uri = MiddleBizTypeDao.uri;
         middleAreaParam.projection = middleBizTypeColumns;
@@ -121,7 +118,7 @@ public class LargeBizTypeDao implements Loader {
         return result;
     }
 
-    public static final class Mapper implements DaoUtil$CursorMapper {
+    public static final class Mapper implements DaoUtil.CursorMapper {
         @Override
         public Object map(Cursor c) {
             return new LargeBizTypeDto().initializeWithCursor(c);
@@ -132,7 +129,7 @@ public class LargeBizTypeDao implements Loader {
      * Adds one child to its parent and returns that same parent object. The arguments must be a
      * LargeBizTypeDto and a MiddleBizTypeDto in that order, or the casts throw ClassCastException.
      */
-    public static final class Saver implements DaoUtil$InnerJoinResultSaver {
+    public static final class Saver implements DaoUtil.InnerJoinResultSaver {
         @Override
         public Object save(Object o, Object o2) {
             LargeBizTypeDto largeBizTypeDto = (LargeBizTypeDto) o;
@@ -145,7 +142,7 @@ public class LargeBizTypeDao implements Loader {
     /**
      * Turns one TSV line of the asset into one LargeBizTypeDto for the batch load.
      */
-    public final static class RowProcessor implements DaoUtil$LoadingRowProcessor<LargeBizTypeDto> {
+    public final static class RowProcessor implements DaoUtil.LoadingRowProcessor<LargeBizTypeDto> {
         @Override
         public BatchLoadable<LargeBizTypeDto> createBatchLoadable(String tsv) {
             return new LargeBizTypeDto().initializeWithTSV(tsv);

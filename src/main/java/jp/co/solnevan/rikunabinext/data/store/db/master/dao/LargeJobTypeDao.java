@@ -9,10 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$CursorMapper;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$InnerJoinQueryParam;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$InnerJoinResultSaver;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$LoadingRowProcessor;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.LargeJobTypeDto;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.MiddleJobTypeDto;
@@ -71,7 +68,7 @@ public class LargeJobTypeDao implements Loader {
     }
 
     private List<LargeJobTypeDto> queryWithInner(String selection, String[] selectionArgs) {
-        DaoUtil$InnerJoinQueryParam<LargeJobTypeDto> areaParam = new DaoUtil$InnerJoinQueryParam<>();
+        DaoUtil.InnerJoinQueryParam<LargeJobTypeDto> areaParam = new DaoUtil.InnerJoinQueryParam<>();
         areaParam.context = context;
         areaParam.uri = jobTypeUri;
         areaParam.projection = columns;
@@ -82,7 +79,7 @@ public class LargeJobTypeDao implements Loader {
         // Parent and child rows are matched on category_code.
         areaParam.joinColumns = new String[]{"category_code"};
 
-        DaoUtil$InnerJoinQueryParam<MiddleJobTypeDto> middleJobParam = new DaoUtil$InnerJoinQueryParam<>();
+        DaoUtil.InnerJoinQueryParam<MiddleJobTypeDto> middleJobParam = new DaoUtil.InnerJoinQueryParam<>();
         middleJobParam.context = context;
         middleJobParam.uri = MiddleJobTypeDao.uri;
         middleJobParam.projection = middleJobTypeColumns;
@@ -126,7 +123,7 @@ public class LargeJobTypeDao implements Loader {
         return result;
     }
 
-    public static final class Mapper implements DaoUtil$CursorMapper {
+    public static final class Mapper implements DaoUtil.CursorMapper {
         @Override
         public Object map(Cursor c) {
             return new LargeJobTypeDto().initializeWithCursor(c);
@@ -137,7 +134,7 @@ public class LargeJobTypeDao implements Loader {
      * Adds one middle job to its parent and returns that same parent object. Passing anything
      * other than a LargeJobTypeDto and a MiddleJobTypeDto throws ClassCastException.
      */
-    public static final class Saver implements DaoUtil$InnerJoinResultSaver {
+    public static final class Saver implements DaoUtil.InnerJoinResultSaver {
 
         @Override
         public Object save(Object largeJob, Object middleJob) {
@@ -151,7 +148,7 @@ public class LargeJobTypeDao implements Loader {
     /**
      * Turns one TSV line of the asset into one LargeJobTypeDto for the batch load.
      */
-    public final static class RowProcessor implements DaoUtil$LoadingRowProcessor<LargeJobTypeDto> {
+    public final static class RowProcessor implements DaoUtil.LoadingRowProcessor<LargeJobTypeDto> {
         @Override
         public BatchLoadable<LargeJobTypeDto> createBatchLoadable(String tsv) {
             return new LargeJobTypeDto().initializeWithTSV(tsv);

@@ -9,9 +9,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$CursorMapper;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$LoadingRowProcessor;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.SkillDto;
 import jp.co.solnevan.rikunabinext.data.store.db.master.MasterContentProvider;
@@ -49,7 +47,7 @@ public class SkillDao implements Loader {
     }
 
     public List<SkillDto> findByCodes(@NonNull String[] skillCodes) {
-        DaoUtil$QueryParam<SkillDto> queryParam = createQueryParam();
+        DaoUtil.QueryParam<SkillDto> queryParam = createQueryParam();
         // buildInClause gets one placeholder per code, so the clause and the argument array always
         // have the same length.
         queryParam.selection = ServerDefinitionKt.buildInClause("code", skillCodes.length);
@@ -60,14 +58,14 @@ public class SkillDao implements Loader {
     }
 
     public List<SkillDto> findByMiddleCategoryCode(String midJobCode) {
-        DaoUtil$QueryParam<SkillDto> queryParam = createQueryParam();
+        DaoUtil.QueryParam<SkillDto> queryParam = createQueryParam();
         queryParam.selection = "middle_category_code = ?";
         queryParam.selectionArgs = new String[] {midJobCode};
         return ServerDefinitionKt.queryList(queryParam);
     }
 
-    public final DaoUtil$QueryParam<SkillDto> createQueryParam() {
-        DaoUtil$QueryParam<SkillDto> queryParam = new DaoUtil$QueryParam<>();
+    public final DaoUtil.QueryParam<SkillDto> createQueryParam() {
+        DaoUtil.QueryParam<SkillDto> queryParam = new DaoUtil.QueryParam<>();
         queryParam.context = context;
         queryParam.uri = contentUri;
         queryParam.columns = columns;
@@ -77,14 +75,14 @@ public class SkillDao implements Loader {
         return queryParam;
     }
 
-    public static final class RowProcessor implements DaoUtil$LoadingRowProcessor<SkillDto> {
+    public static final class RowProcessor implements DaoUtil.LoadingRowProcessor<SkillDto> {
         @Override
         public BatchLoadable<SkillDto> createBatchLoadable(String row) {
             return new SkillDto().initializeWithTSV(row);
         }
     }
 
-    public static final class Mapper implements DaoUtil$CursorMapper {
+    public static final class Mapper implements DaoUtil.CursorMapper {
         @Override
         public Object map(Cursor cursor) {
             return new SkillDto().initializeWithCursor(cursor);

@@ -9,9 +9,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$CursorMapper;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$LoadingRowProcessor;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.SmallAreaDto;
 import jp.co.solnevan.rikunabinext.data.store.db.master.MasterContentProvider;
@@ -51,7 +49,7 @@ public class SmallAreaDao implements Loader {
      * the code in the message.
      */
     public SmallAreaDto findByCode(String code) {
-        DaoUtil$QueryParam<SmallAreaDto> queryParam = createQueryParam();
+        DaoUtil.QueryParam<SmallAreaDto> queryParam = createQueryParam();
         queryParam.selection = "code = ?";
         queryParam.selectionArgs = new String[] {code};
         SmallAreaDto dto = ServerDefinitionKt.queryFirst(queryParam);
@@ -66,7 +64,7 @@ public class SmallAreaDao implements Loader {
      * @param smallAreaCodes コードの配列
      */
     public List<SmallAreaDto> findByCodes(@NonNull String[] smallAreaCodes) {
-        DaoUtil$QueryParam<SmallAreaDto> queryParam = createQueryParam();
+        DaoUtil.QueryParam<SmallAreaDto> queryParam = createQueryParam();
         queryParam.selection = ServerDefinitionKt.buildInClause("code", smallAreaCodes.length);
         // The caller's array is used as the arguments without a copy, so changes the caller makes
         // to it show up in this query param.
@@ -75,14 +73,14 @@ public class SmallAreaDao implements Loader {
     }
 
     public List<SmallAreaDto> findByMiddleAreaCode(String midAreaCode) {
-        DaoUtil$QueryParam<SmallAreaDto> queryParam = createQueryParam();
+        DaoUtil.QueryParam<SmallAreaDto> queryParam = createQueryParam();
         queryParam.selection = "middle_area_code = ?";
         queryParam.selectionArgs = new String[] {midAreaCode};
         return ServerDefinitionKt.queryList(queryParam);
     }
 
-    public final DaoUtil$QueryParam<SmallAreaDto> createQueryParam() {
-        DaoUtil$QueryParam<SmallAreaDto> queryParam = new DaoUtil$QueryParam<>();
+    public final DaoUtil.QueryParam<SmallAreaDto> createQueryParam() {
+        DaoUtil.QueryParam<SmallAreaDto> queryParam = new DaoUtil.QueryParam<>();
         queryParam.context = context;
         queryParam.uri = contentUri;
         queryParam.columns = columns;
@@ -93,14 +91,14 @@ public class SmallAreaDao implements Loader {
         return queryParam;
     }
 
-    public static final class RowProcessor implements DaoUtil$LoadingRowProcessor<SmallAreaDto> {
+    public static final class RowProcessor implements DaoUtil.LoadingRowProcessor<SmallAreaDto> {
         @Override
         public BatchLoadable<SmallAreaDto> createBatchLoadable(String row) {
             return new SmallAreaDto().initializeWithTSV(row);
         }
     }
 
-    public static final class Mapper implements DaoUtil$CursorMapper {
+    public static final class Mapper implements DaoUtil.CursorMapper {
         @Override
         public Object map(Cursor cursor) {
             // An empty cursor maps to null instead of a DTO built from no row. findByCode turns
