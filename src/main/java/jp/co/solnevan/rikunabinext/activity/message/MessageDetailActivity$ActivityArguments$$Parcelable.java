@@ -36,17 +36,17 @@ public static MessageDetailActivity.ActivityArguments read(Parcel parcel, Identi
 // produced them.
 int id = parcel.readInt();
 MessageDetailActivity.ActivityArguments arguments;
-if (identityMap.a(id)) {
-if (identityMap.d(id)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-arguments = (MessageDetailActivity.ActivityArguments) identityMap.b(id);
+if (identityMap.containsKey(id)) {
+if (identityMap.isReserved(id)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+arguments = (MessageDetailActivity.ActivityArguments) identityMap.get(id);
 } else {
-int key = identityMap.g();
+int key = identityMap.reserve();
 // The instance is created before its fragment arguments are read, and it is keyed under id only
 // afterwards.
 arguments = new MessageDetailActivity.ActivityArguments();
-identityMap.f(key,arguments);
+identityMap.put(key,arguments);
 arguments.fragmentArguments = jp.co.solnevan.rikunabinext.fragment.message.detail.MessageDetailFragment$FragmentArguments$$Parcelable.read(parcel, identityMap);
-identityMap.f(id, arguments);
+identityMap.put(id, arguments);
 }
 return arguments;
 }
@@ -56,16 +56,16 @@ write(activityArguments, parcel, flags, new IdentityCollection());
 }
 
 public static void write(MessageDetailActivity.ActivityArguments arguments, Parcel parcel, int flags, IdentityCollection identityMap) {
-int id = identityMap.c(arguments);
+int id = identityMap.getKey(arguments);
 // An object that was already written is emitted as its id alone, with no nested data after it.
 if (id != -1) {
 parcel.writeInt(id);
 return;
 }
-identityMap.a.add(arguments);
+identityMap.put(arguments);
 // The id is the size after adding, minus one, so the first object written gets 0 and the second
 // gets 1.
-parcel.writeInt(identityMap.a.size() - 1);
+parcel.writeInt(identityMap.getKey(arguments));
 jp.co.solnevan.rikunabinext.fragment.message.detail.MessageDetailFragment$FragmentArguments$$Parcelable.write(arguments.fragmentArguments, parcel, flags, identityMap);
 }
 

@@ -46,16 +46,16 @@ open class `TorvanoSelectionActivity$Companion$JobData$$Parcelable`(private val 
             val `__parcel_key__` = `in`.readInt()
             // A key already held in identity reads no further fields. It either throws the loop
             // error or returns the earlier instance.
-            if (identity.a(`__parcel_key__`)) {
-                if (identity.d(`__parcel_key__`)) {
+            if (identity.containsKey(`__parcel_key__`)) {
+                if (identity.isReserved(`__parcel_key__`)) {
                     throw ParcelerRuntimeException(
                             "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 } else {
-                    return identity.b(`__parcel_key__`) as JobData
+                    return identity.get<Any>(`__parcel_key__`) as JobData
                 }
             } else {
-                val `__parcel_placeholder__` = identity.g()
+                val `__parcel_placeholder__` = identity.reserve()
                 val jobList: ArrayList<CommonNListJobEntry>
                 val jobList__Size: Int = `in`.readInt()
                 if (jobList__Size < 0) {
@@ -70,23 +70,23 @@ open class `TorvanoSelectionActivity$Companion$JobData$$Parcelable`(private val 
                 }
 
                 val `__value__` = JobData(jobList)
-                identity.f(`__parcel_placeholder__`, `__value__`)
-                identity.f(`__parcel_key__`, `__value__`)
+                identity.put(`__parcel_placeholder__`, `__value__`)
+                identity.put(`__parcel_key__`, `__value__`)
                 return `__value__`
             }
         }
 
         @JvmStatic
         fun write(`object`: JobData, out: Parcel, parcelFlags: Int, identity: IdentityCollection) {
-            val `__parcel_key__` = identity.c(`object`)
+            val `__parcel_key__` = identity.getKey(`object`)
             // An object already written in this parcel is written as its key alone.
             if (`__parcel_key__` != -1) {
                 out.writeInt(`__parcel_key__`)
             } else {
-                identity.a.add(`object`)
+                identity.put(`object`)
                 // The new key is the object's position in identity.a, so keys count up from 0 in
                 // write order.
-                out.writeInt(identity.a.size - 1)
+                out.writeInt(identity.getKey(`object`))
                 if (IntrinsicsKt__IntrinsicsKt.g(JobData::class.java, `object`, "jobList") == null) {
                     out.writeInt(-1)
                 } else {

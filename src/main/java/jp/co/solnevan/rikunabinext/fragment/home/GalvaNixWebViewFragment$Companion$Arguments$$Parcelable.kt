@@ -44,31 +44,31 @@ class `GalvaNixWebViewFragment$Companion$Arguments$$Parcelable`(private val argu
             // Consumes exactly one int, matching the single int that write emits, so read and
             // write must stay in step.
             val existingId = parcel.readInt()
-            if (input.a(existingId)) {
-                if (input.d(existingId)) {
+            if (input.containsKey(existingId)) {
+                if (input.isReserved(existingId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return input.b(existingId) as Arguments
+                    return input.get<Any>(existingId) as Arguments
                 }
             }
             // When the index is new, a default Arguments() is built and stored under both indices.
-            val id = input.g()
+            val id = input.reserve()
             val obj: Arguments = Arguments()
-            input.f(id, obj)
-            input.f(existingId, obj)
+            input.put(id, obj)
+            input.put(existingId, obj)
             return obj
         }
 
         @JvmStatic
         fun write(galvaNixWebViewFragmentArguments: Arguments, parcel: Parcel, parcelFlags: Int, output: IdentityCollection) {
             // -1 means this instance has not been written yet.
-            val existingId = output.c(galvaNixWebViewFragmentArguments)
+            val existingId = output.getKey(galvaNixWebViewFragmentArguments)
             if (existingId != -1) {
                 parcel.writeInt(existingId)
             } else {
-                output.a.add(galvaNixWebViewFragmentArguments)
+                output.put(galvaNixWebViewFragmentArguments)
                 // A new instance gets its list position, e.g. 0 for the first one written.
-                parcel.writeInt(output.a.size - 1)
+                parcel.writeInt(output.getKey(galvaNixWebViewFragmentArguments))
             }
         }
     }

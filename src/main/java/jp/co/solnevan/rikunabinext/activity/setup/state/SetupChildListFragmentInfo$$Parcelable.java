@@ -43,12 +43,12 @@ public class SetupChildListFragmentInfo$$Parcelable implements Parcelable, Parce
      * exit.
      */
     public static void write(final SetupChildListFragmentInfo info, final Parcel parcel, final int flags, final IdentityCollection identity) {
-        final int identityKey = identity.c(info);
+        final int identityKey = identity.getKey(info);
         if (identityKey != -1) {
             parcel.writeInt(identityKey);
         } else {
-            identity.a.add(info);
-            parcel.writeInt(identity.a.size() - 1);
+            identity.put(info);
+            parcel.writeInt(identity.getKey(info));
             // The boolean is written as 1 or 0, since it goes out as an int.
             if (info.nextNavigation) {
                 parcel.writeInt(1);
@@ -78,13 +78,13 @@ public class SetupChildListFragmentInfo$$Parcelable implements Parcelable, Parce
     public static SetupChildListFragmentInfo read(final Parcel parcel, final IdentityCollection identity) {
         // The key is always read first, matching write, before any field is read.
         final int identityKey = parcel.readInt();
-        if (identity.a(identityKey)) {
-            if (identity.d(identityKey)) {
+        if (identity.containsKey(identityKey)) {
+            if (identity.isReserved(identityKey)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (SetupChildListFragmentInfo) identity.b(identityKey);
+            return (SetupChildListFragmentInfo) identity.get(identityKey);
         }
-        final int nextKey = identity.g();
+        final int nextKey = identity.reserve();
         final boolean nextNavigation;
         // Any value other than 1 reads as false.
         if (parcel.readInt() == 1) {
@@ -96,8 +96,8 @@ public class SetupChildListFragmentInfo$$Parcelable implements Parcelable, Parce
         // order and line up with the constructor parameter order.
         final jp.co.solnevan.rikunabinext.activity.setup.state.SetupChildListFragmentInfo info = new SetupChildListFragmentInfo(nextNavigation, (Class) parcel.readSerializable(), TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel), (Class) parcel.readSerializable(), parcel.readInt(), parcel.readInt());
         // The same instance is stored under both keys.
-        identity.f(nextKey, info);
-        identity.f(identityKey, info);
+        identity.put(nextKey, info);
+        identity.put(identityKey, info);
         return info;
     }
 

@@ -42,32 +42,32 @@ class `EntryResumeFragment$Arguments$$Parcelable`(
             // Reads in the same order write uses: an int id, then companyName only when that id is
             // new.
             val __id = `in`.readInt()
-            if (identity.a(__id)) {
-                if (identity.d(__id)) {
+            if (identity.containsKey(__id)) {
+                if (identity.isReserved(__id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identity.b(__id) as EntryResumeFragment.Arguments
+                    return identity.get<Any>(__id) as EntryResumeFragment.Arguments
                 }
             } else {
-                val __key = identity.g()
+                val __key = identity.reserve()
                 val arguments = EntryResumeFragment.Arguments()
-                identity.f(__key, arguments)
+                identity.put(__key, arguments)
                 arguments.companyName = `in`.readString()
-                identity.f(__id, arguments)
+                identity.put(__id, arguments)
                 return arguments
             }
         }
 
         @JvmStatic
         fun write(arguments: EntryResumeFragment.Arguments, dest: Parcel, parcelFlags: Int, identity: IdentityCollection) {
-            val __id = identity.c(arguments)
+            val __id = identity.getKey(arguments)
             if (__id != -1) {
                 dest.writeInt(__id)
             } else {
-                identity.a.add(arguments)
+                identity.put(arguments)
                 // The id written is the new instance's index in identity.a, so a repeat of the
                 // same instance writes only its id.
-                dest.writeInt(identity.a.size - 1)
+                dest.writeInt(identity.getKey(arguments))
                 dest.writeString(arguments.companyName)
             }
         }

@@ -37,12 +37,12 @@ public class ApplicationPromoDialogFragment$LogParam$$Parcelable implements Parc
 	}
 
 	public static void write(ApplicationPromoDialogFragment.LogParam logParam, Parcel parcel, int flags, IdentityCollection identityMap) {
-		int identity = identityMap.c(logParam);
+		int identity = identityMap.getKey(logParam);
 		if (identity != -1) {
 			parcel.writeInt(identity);
 		} else {
-			identityMap.a.add(logParam);
-			parcel.writeInt(identityMap.a.size() - 1);
+			identityMap.put(logParam);
+			parcel.writeInt(identityMap.getKey(logParam));
 			// Write order is jobId then pageId, and read() must consume them in the same order.
 			parcel.writeString((String) IntrinsicsKt__IntrinsicsKt.g(ApplicationPromoDialogFragment.LogParam.class, logParam, "jobId"));
 			parcel.writeString((String) IntrinsicsKt__IntrinsicsKt.g(ApplicationPromoDialogFragment.LogParam.class, logParam, "pageId"));
@@ -51,20 +51,20 @@ public class ApplicationPromoDialogFragment$LogParam$$Parcelable implements Parc
 
 	public static ApplicationPromoDialogFragment.LogParam read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
-			if (identityMap.d(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			} else {
-				return (ApplicationPromoDialogFragment.LogParam) identityMap.b(identity);
+				return (ApplicationPromoDialogFragment.LogParam) identityMap.get(identity);
 			}
 		} else {
-			int reservation = identityMap.g();
+			int reservation = identityMap.reserve();
 			ApplicationPromoDialogFragment.LogParam logParam = new ApplicationPromoDialogFragment.LogParam();
-			identityMap.f(reservation, logParam);
+			identityMap.put(reservation, logParam);
 			// Same field order as write(): jobId first, then pageId.
 			IntrinsicsKt__IntrinsicsKt.l(ApplicationPromoDialogFragment.LogParam.class, logParam, "jobId", parcel.readString());
 			IntrinsicsKt__IntrinsicsKt.l(ApplicationPromoDialogFragment.LogParam.class, logParam, "pageId", parcel.readString());
-			identityMap.f(identity, logParam);
+			identityMap.put(identity, logParam);
 			return logParam;
 		}
 	}

@@ -41,8 +41,8 @@ public class `PublicationEndWebViewFragment$Companion$Arguments$$Parcelable`(pri
         @JvmStatic
         public fun read(parcel: Parcel, identityMap: IdentityCollection): Arguments {
             val identity: Int = parcel.readInt()
-            if (identityMap.a(identity)) {
-                if (identityMap.d(identity)) {
+            if (identityMap.containsKey(identity)) {
+                if (identityMap.isReserved(identity)) {
                     // An identity that is present but still marked by d cannot be resolved to a
                     // finished instance, so reading stops.
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
@@ -65,15 +65,15 @@ public class `PublicationEndWebViewFragment$Companion$Arguments$$Parcelable`(pri
         public fun write(param: Arguments, parcel: Parcel, flags: Int, identityMap: IdentityCollection ) {
             // An identity other than -1 is written alone, and nothing more is written for this
             // instance.
-            val identity: Int = identityMap.c(param)
+            val identity: Int = identityMap.getKey(param)
             if (identity != -1) {
                 parcel.writeInt(identity)
                 return
             }
-            identityMap.a.add(param)
+            identityMap.put(param)
             // The written identity is size minus one after adding, so the first new instance
             // writes 0.
-            parcel.writeInt(identityMap.a.size - 1)
+            parcel.writeInt(identityMap.getKey(param))
         }
     }
 }

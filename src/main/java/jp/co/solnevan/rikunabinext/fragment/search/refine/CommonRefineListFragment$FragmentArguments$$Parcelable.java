@@ -39,12 +39,11 @@ public class CommonRefineListFragment$FragmentArguments$$Parcelable implements P
 
     public static void write(CommonRefineListFragment.FragmentArguments arguments, Parcel parcel, int flags, IdentityCollection identityMap) {
         // For an instance already written, only its earlier id goes into the parcel.
-        int identity = identityMap.c(arguments);
+        int identity = identityMap.getKey(arguments);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a.size());
-            identityMap.a.add(arguments);
+            parcel.writeInt(identityMap.put(arguments));
             parcel.writeInt(arguments.enableSwipeBack ? 1 : 0);
         }
     }
@@ -52,22 +51,22 @@ public class CommonRefineListFragment$FragmentArguments$$Parcelable implements P
     public static CommonRefineListFragment.FragmentArguments read(Parcel parcel, IdentityCollection identityMap) {
         // An id already met returns the earlier instance and reads no flag, which matches write.
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (CommonRefineListFragment.FragmentArguments) identityMap.b(identity);
+            return (CommonRefineListFragment.FragmentArguments) identityMap.get(identity);
         }
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         // The instance is registered before the flag is read, and the flag is then applied to the
         // final field.
         CommonRefineListFragment.FragmentArguments arguments = new CommonRefineListFragment.FragmentArguments();
-        identityMap.f(reservation, arguments);
+        identityMap.put(reservation, arguments);
         // Only 1 maps to true. Any other int gives false.
         boolean enableSwipeBack = parcel.readInt() == 1;
         // フィールドはfinalのため名前で設定する
         IntrinsicsKt__IntrinsicsKt.l(CommonRefineListFragment.FragmentArguments.class, arguments, "enableSwipeBack", enableSwipeBack);
-        identityMap.f(identity, arguments);
+        identityMap.put(identity, arguments);
         return arguments;
     }
 

@@ -44,16 +44,16 @@ public class RefineKodawariListFragment$FragmentArguments$$Parcelable implements
     }
 
     public static void write(jp.co.solnevan.rikunabinext.fragment.search.refine.RefineKodawariListFragment.FragmentArguments fragmentArguments$$3, Parcel parcel$$3, int flags$$1, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0.c(fragmentArguments$$3);
+        int identity$$0 = identityMap$$0.getKey(fragmentArguments$$3);
         // An instance already written in this pass is sent as its identity int alone, with no
         // fields. The reader resolves it from its own collection.
         if (identity$$0 != -1) {
             parcel$$3 .writeInt(identity$$0);
         } else {
-            identityMap$$0.a.add(fragmentArguments$$3);
+            identityMap$$0.put(fragmentArguments$$3);
             // The identity is the instance's position after adding it, so the first instance in a
             // parcel is 0.
-            parcel$$3 .writeInt((identityMap$$0.a.size() - 1));
+            parcel$$3 .writeInt((identityMap$$0.getKey(fragmentArguments$$3)));
             // Field order must match read exactly: sysCode, sysName, then the swipe-back int.
             parcel$$3 .writeString(fragmentArguments$$3.sysCode);
             parcel$$3 .writeString(fragmentArguments$$3.sysName);
@@ -76,8 +76,8 @@ public class RefineKodawariListFragment$FragmentArguments$$Parcelable implements
     public static jp.co.solnevan.rikunabinext.fragment.search.refine.RefineKodawariListFragment.FragmentArguments read(Parcel parcel$$4, IdentityCollection identityMap$$1) {
         int identity$$1 = parcel$$4 .readInt();
         // A known identity returns the earlier instance without reading any fields.
-        if (identityMap$$1.a(identity$$1)) {
-            if (identityMap$$1.d(identity$$1)) {
+        if (identityMap$$1.containsKey(identity$$1)) {
+            if (identityMap$$1.isReserved(identity$$1)) {
                 // The message names an instance loop. Deserialization stops here rather than
                 // returning a half-built object.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
@@ -88,13 +88,13 @@ public class RefineKodawariListFragment$FragmentArguments$$Parcelable implements
         // Built through the no-arg constructor (null, null, false); the values from the parcel are
         // applied after.
         jp.co.solnevan.rikunabinext.fragment.search.refine.RefineKodawariListFragment.FragmentArguments fragmentArguments$$1 = new jp.co.solnevan.rikunabinext.fragment.search.refine.RefineKodawariListFragment.FragmentArguments();
-        identityMap$$1.f(key$$5, fragmentArguments$$1);
+        identityMap$$1.put(key$$5, fragmentArguments$$1);
         IntrinsicsKt__IntrinsicsKt.l(((Class) jp.co.solnevan.rikunabinext.fragment.search.refine.RefineKodawariListFragment.FragmentArguments .class), (fragmentArguments$$1), "sysCode", (parcel$$4 .readString()));
         IntrinsicsKt__IntrinsicsKt.l(((Class) jp.co.solnevan.rikunabinext.fragment.search.refine.RefineKodawariListFragment.FragmentArguments .class), (fragmentArguments$$1), "sysName", (parcel$$4 .readString()));
         // enableSwipeBack is declared on CommonRefineListFragment.FragmentArguments, so that class
         // is passed here, not the subclass.
         IntrinsicsKt__IntrinsicsKt.l(((Class) jp.co.solnevan.rikunabinext.fragment.search.refine.CommonRefineListFragment.FragmentArguments .class), (fragmentArguments$$1), "enableSwipeBack", (parcel$$4 .readInt() == 1));
-        identityMap$$1.f(identity$$1, fragmentArguments$$1);
+        identityMap$$1.put(identity$$1, fragmentArguments$$1);
         return fragmentArguments$$1;
     }
 }

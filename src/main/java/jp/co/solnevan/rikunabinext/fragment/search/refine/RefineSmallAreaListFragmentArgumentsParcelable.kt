@@ -37,31 +37,31 @@ class `RefineSmallAreaListFragment$Companion$Arguments$$Parcelable`(private val 
         fun read(parcel: Parcel, cache: IdentityCollection): Arguments {
             // The id comes first. An id already in the cache returns the instance built earlier.
             val id = parcel.readInt()
-            if (cache.a(id)) {
-                if (cache.d(id)) {
+            if (cache.containsKey(id)) {
+                if (cache.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return cache.b(id) as Arguments
+                return cache.get<Any>(id) as Arguments
             }
             // This instance is built from defaults, and nothing beyond the id is read here.
             val instance = Arguments()
-            val reservation = cache.g()
-            cache.f(reservation, instance)
-            cache.f(id, instance)
+            val reservation = cache.reserve()
+            cache.put(reservation, instance)
+            cache.put(id, instance)
             return instance
         }
 
         @JvmStatic
         fun write(arguments: Arguments, parcel: Parcel, flags: Int, cache: IdentityCollection) {
-            val id = cache.c(arguments)
+            val id = cache.getKey(arguments)
             // Any id other than -1 is written as is.
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                cache.a.add(arguments)
+                cache.put(arguments)
                 // The value written is the index of the entry just added. For example, the first
                 // new instance writes 0.
-                parcel.writeInt(cache.a.size - 1)
+                parcel.writeInt(cache.getKey(arguments))
             }
         }
     }

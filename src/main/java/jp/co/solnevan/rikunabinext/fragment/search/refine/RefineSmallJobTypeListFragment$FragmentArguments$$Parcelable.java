@@ -51,12 +51,11 @@ public class RefineSmallJobTypeListFragment$FragmentArguments$$Parcelable
 
     public static void write(jp.co.solnevan.rikunabinext.fragment.search.refine.RefineSmallJobTypeListFragment.FragmentArguments fragmentArguments, Parcel parcel, int flags, IdentityCollection identityMap) {
         // When the value is not -1, only that identity is written and no fields follow it.
-        int identity = identityMap.c(fragmentArguments);
+        int identity = identityMap.getKey(fragmentArguments);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            identity = identityMap.a.size();
-            identityMap.a.add(fragmentArguments);
+            identity = identityMap.put(fragmentArguments);
             parcel .writeInt(identity);
             // The order is identity, then middleJobTypeCode, then enableSwipeBack as 1 or 0. read
             // below consumes them in exactly this order.
@@ -70,24 +69,24 @@ public class RefineSmallJobTypeListFragment$FragmentArguments$$Parcelable
         int identity = parcel .readInt();
         // A repeated identity returns the earlier instance and reads no fields. A detected
         // instance loop aborts with ParcelerRuntimeException.
-        if (identityMap .a(identity)) {
-            if (identityMap .d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            fragmentArguments = (RefineSmallJobTypeListFragment.FragmentArguments) identityMap.b(identity);
+            fragmentArguments = (RefineSmallJobTypeListFragment.FragmentArguments) identityMap.get(identity);
         } else {
-            int reservation = identityMap.g();
+            int reservation = identityMap.reserve();
             // The no-argument constructor leaves middleJobTypeCode null and swipe back off until
             // the parcel values below are applied.
             fragmentArguments = new RefineSmallJobTypeListFragment.FragmentArguments();
-            identityMap.f(reservation, fragmentArguments);
+            identityMap.put(reservation, fragmentArguments);
             // These field name strings must equal the declared names in FragmentArguments and
             // CommonRefineListFragment.FragmentArguments. A rename there has to be repeated here.
             IntrinsicsKt__IntrinsicsKt.l(RefineSmallJobTypeListFragment.FragmentArguments.class, fragmentArguments, "middleJobTypeCode", (parcel .readString()));
             // Any stored value other than 1 reads as false.
             boolean enableSwipeBack = ((parcel .readInt()) == 1);
             IntrinsicsKt__IntrinsicsKt.l(CommonRefineListFragment.FragmentArguments.class, fragmentArguments, "enableSwipeBack", enableSwipeBack);
-            identityMap.f(identity, fragmentArguments);
+            identityMap.put(identity, fragmentArguments);
         }return fragmentArguments;
     }
 

@@ -78,10 +78,10 @@ class `OfferMessageDetailRequest$$Parcelable` (
             if (key != -1) {
                 parcel.writeInt(key)
             } else {
-                identityMap.a.add(offerMessageDetailRequest)
+                identityMap.put(offerMessageDetailRequest)
                 // The id is the size after the add, minus one. For example, the first instance
                 // added to an empty collection gets id 0.
-                val id = identityMap.a.size - 1
+                val id = identityMap.getKey(offerMessageDetailRequest)
                 parcel.writeInt(id)
             }
 

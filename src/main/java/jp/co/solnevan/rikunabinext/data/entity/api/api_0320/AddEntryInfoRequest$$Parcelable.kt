@@ -78,19 +78,19 @@ class `AddEntryInfoRequest$$Parcelable`(private val addEntryInfoRequest: AddEntr
             // The first int is the id that write put into the parcel, so the read order must match
             // the write order.
             val assignedId = parcel.readInt()
-            if (identityMap.a(assignedId)) {
-                if (identityMap.d(assignedId)) {
+            if (identityMap.containsKey(assignedId)) {
+                if (identityMap.isReserved(assignedId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(assignedId) as AddEntryInfoRequest?
+                return identityMap.get<Any>(assignedId) as AddEntryInfoRequest?
 
             } else {
-                val uuid = identityMap.g()
+                val uuid = identityMap.reserve()
                 // The same instance is passed to f under both uuid and assignedId before it is
                 // returned.
                 val addEntryInfoRequest = AddEntryInfoRequest()
-                identityMap.f(uuid, addEntryInfoRequest)
-                identityMap.f(assignedId, addEntryInfoRequest)
+                identityMap.put(uuid, addEntryInfoRequest)
+                identityMap.put(assignedId, addEntryInfoRequest)
 
                 return addEntryInfoRequest
             }
@@ -108,15 +108,15 @@ class `AddEntryInfoRequest$$Parcelable`(private val addEntryInfoRequest: AddEntr
         fun write(addEntryInfoRequest: AddEntryInfoRequest?, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             // The value -1 is the only one that takes the append branch. Any other id is written
             // to the parcel unchanged.
-            val id = identityMap.c(addEntryInfoRequest)
+            val id = identityMap.getKey(addEntryInfoRequest)
             if (id != -1) {
                 dest.writeInt(id)
             } else {
                 // 未登録のインスタンスは末尾に追加し、その位置を書き込む
-                identityMap.a.add(addEntryInfoRequest)
+                identityMap.put(addEntryInfoRequest)
                 // The id written is the index of the element just appended. For example, with two
                 // entries already present, size becomes 3 and the id written is 2.
-                dest.writeInt(identityMap.a.size - 1)
+                dest.writeInt(identityMap.getKey(addEntryInfoRequest))
             }
 
         }

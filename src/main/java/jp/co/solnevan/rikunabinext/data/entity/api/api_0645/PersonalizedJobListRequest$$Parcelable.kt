@@ -32,20 +32,20 @@ open class `PersonalizedJobListRequest$$Parcelable`(private val request: Persona
         fun read(parcel: Parcel, identityMap: IdentityCollection): PersonalizedJobListRequest {
             // The first int is the id that write emitted for this instance.
             val prospectiveId = parcel.readInt()
-            if (identityMap.a(prospectiveId)) {
-                if (identityMap.d(prospectiveId)) {
+            if (identityMap.containsKey(prospectiveId)) {
+                if (identityMap.isReserved(prospectiveId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.b(prospectiveId) as PersonalizedJobListRequest
+                    return identityMap.get<Any>(prospectiveId) as PersonalizedJobListRequest
                 }
             } else {
-                val peek = identityMap.g()
+                val peek = identityMap.reserve()
                 // Built from the constructor defaults: an empty token and an empty recommend
                 // division.
                 val auto = PersonalizedJobListRequest()
                 // The same instance is registered under both peek and prospectiveId.
-                identityMap.f(peek, auto)
-                identityMap.f(prospectiveId, auto)
+                identityMap.put(peek, auto)
+                identityMap.put(prospectiveId, auto)
                 return auto
             }
         }
@@ -53,14 +53,14 @@ open class `PersonalizedJobListRequest$$Parcelable`(private val request: Persona
         @JvmStatic
         fun write(parcelable: PersonalizedJobListRequest?, parcel: Parcel, parcelFlags: Int, identityMap: IdentityCollection) {
 
-            val id = identityMap.c(parcelable)
+            val id = identityMap.getKey(parcelable)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
                 // An unseen object is appended and its index written: with two entries held, the
                 // add makes three and 2 is written.
-                identityMap.a.add(parcelable)
-                parcel.writeInt(identityMap.a.size - 1)
+                identityMap.put(parcelable)
+                parcel.writeInt(identityMap.getKey(parcelable))
             }
         }
 

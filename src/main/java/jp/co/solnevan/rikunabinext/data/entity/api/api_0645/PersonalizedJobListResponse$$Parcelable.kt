@@ -33,19 +33,19 @@ open class `PersonalizedJobListResponse$$Parcelable`(private val response: Perso
         fun read(parcel: Parcel, identityMap: IdentityCollection): PersonalizedJobListResponse {
             // Read first, matching the single int that write puts out.
             val prospectiveId = parcel.readInt()
-            if (identityMap.a(prospectiveId)) {
-                if (identityMap.d(prospectiveId)) {
+            if (identityMap.containsKey(prospectiveId)) {
+                if (identityMap.isReserved(prospectiveId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.b(prospectiveId) as PersonalizedJobListResponse
+                    return identityMap.get<Any>(prospectiveId) as PersonalizedJobListResponse
                 }
             } else {
-                val peek = identityMap.g()
+                val peek = identityMap.reserve()
                 // Built from the constructor defaults: a count of 0 and a null job list.
                 val auto = PersonalizedJobListResponse()
                 // Registered under both keys so later lookups of either id return this instance.
-                identityMap.f(peek, auto)
-                identityMap.f(prospectiveId, auto)
+                identityMap.put(peek, auto)
+                identityMap.put(prospectiveId, auto)
                 return auto
             }
         }
@@ -53,14 +53,14 @@ open class `PersonalizedJobListResponse$$Parcelable`(private val response: Perso
         @JvmStatic
         fun write(parcelable: PersonalizedJobListResponse?, parcel: Parcel, parcelFlags: Int, identityMap: IdentityCollection) {
 
-            val id = identityMap.c(parcelable)
+            val id = identityMap.getKey(parcelable)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
                 // The index after the add is size minus one: three entries held means 2 is
                 // written.
-                identityMap.a.add(parcelable)
-                parcel.writeInt(identityMap.a.size - 1)
+                identityMap.put(parcelable)
+                parcel.writeInt(identityMap.getKey(parcelable))
             }
         }
 

@@ -31,14 +31,14 @@ public class HopeConditionRecommendJobListResponse$$Parcelable implements Parcel
 	}
 
 	public static void write(HopeConditionRecommendJobListResponse response, Parcel parcel, int flags, IdentityCollection identityMap) {
-		int identity = identityMap.c(response);
+		int identity = identityMap.getKey(response);
 		// An instance that was already written is stored as its id alone, with no fields.
 		if (identity != -1) {
 			parcel.writeInt(identity);
 		} else {
-			identityMap.a.add(response);
+			identityMap.put(response);
 			// A new instance gets the id size minus one, so the first one written is 0.
-			parcel.writeInt(identityMap.a.size() - 1);
+			parcel.writeInt(identityMap.getKey(response));
 			parcel.writeString(response.kodawariConditionAbResult);
 			// -1 marks null. Otherwise 1 is written, then 1 or 0, e.g. FALSE is written as 1, 0.
 			if (response.isEnabledOneOneEntryForm == null) {
@@ -84,15 +84,15 @@ public class HopeConditionRecommendJobListResponse$$Parcelable implements Parcel
 	public static HopeConditionRecommendJobListResponse read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
 		// An id seen before returns the earlier instance and reads nothing more, matching write.
-		if (identityMap.a(identity)) {
-			if (identityMap.d(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (HopeConditionRecommendJobListResponse) identityMap.b(identity);
+			return (HopeConditionRecommendJobListResponse) identityMap.get(identity);
 		}
 		HopeConditionRecommendJobListResponse response = new HopeConditionRecommendJobListResponse();
-		int reservation = identityMap.g();
-		identityMap.f(reservation, response);
+		int reservation = identityMap.reserve();
+		identityMap.put(reservation, response);
 		response.kodawariConditionAbResult = parcel.readString();
 		int flagPresence = parcel.readInt();
 		// Any negative presence gives null, which replaces the FALSE field default.
@@ -110,7 +110,7 @@ public class HopeConditionRecommendJobListResponse$$Parcelable implements Parcel
 			}
 		}
 		response.jobList = list;
-		identityMap.f(identity, response);
+		identityMap.put(identity, response);
 		return response;
 	}
 

@@ -52,16 +52,16 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$$Parcelable`(private val box: 
             val id = parcel.readInt()
             // When a(id) holds, the writer put down only this int for the object. No fields
             // follow, so none may be read here.
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(id) as `GetEntryResume$Result`.WorkHistoryCheck.Box?
+                return identityMap.get<Any>(id) as `GetEntryResume$Result`.WorkHistoryCheck.Box?
             }
 
-            val __id = identityMap.g()
+            val __id = identityMap.reserve()
             val __result = `GetEntryResume$Result`.WorkHistoryCheck.Box()
-            identityMap.f(__id, __result)
+            identityMap.put(__id, __result)
 
             // A negative count marks a null list
             val required = parcel.readInt()
@@ -92,19 +92,19 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$$Parcelable`(private val box: 
 
             __result.displayOrder = displayOrder
 
-            identityMap.f(id, __result)
+            identityMap.put(id, __result)
 
             return __result
         }
 
         @JvmStatic
         fun write(box: `GetEntryResume$Result`.WorkHistoryCheck.Box?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-            val i = identityMap.c(box)
+            val i = identityMap.getKey(box)
             if (i != -1) {
                 parcel.writeInt(i)
             } else {
-                identityMap.a.add(box)
-                parcel.writeInt(identityMap.a.size - 1)
+                identityMap.put(box)
+                parcel.writeInt(identityMap.getKey(box))
                 // Example: skills null, name "a" and displayOrder 3 write the index, -1, "a", 1,
                 // 3.
                 if (box!!.skills == null) {

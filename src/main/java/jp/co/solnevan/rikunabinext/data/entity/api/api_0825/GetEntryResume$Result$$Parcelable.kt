@@ -47,7 +47,7 @@ class `GetEntryResume$Result$$Parcelable`(private val result: `GetEntryResume$Re
                 if (collection.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return collection.get(identity) as `GetEntryResume$Result`?
+                return collection.get<Any>(identity) as `GetEntryResume$Result`?
             }
             // The empty instance is registered before its fields are read, so a nested reference
             // back to this result gets this same object.

@@ -40,7 +40,7 @@ class `GetEntryResume$Result$EntrySheet$$Parcelable`(private val entrySheet: `Ge
                 if (collection.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return collection.get(identity) as `GetEntryResume$Result`.EntrySheet?
+                return collection.get<Any>(identity) as `GetEntryResume$Result`.EntrySheet?
             }
             // Registering the sheet before its answers are read lets an answer that refers back to
             // it get this same instance.

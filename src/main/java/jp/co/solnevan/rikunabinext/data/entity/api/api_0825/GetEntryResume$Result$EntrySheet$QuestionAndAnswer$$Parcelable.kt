@@ -41,7 +41,7 @@ class `GetEntryResume$Result$EntrySheet$QuestionAndAnswer$$Parcelable`(
                 if (collection.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return collection.get(identity) as `GetEntryResume$Result`.EntrySheet.QuestionAndAnswer?
+                return collection.get<Any>(identity) as `GetEntryResume$Result`.EntrySheet.QuestionAndAnswer?
             }
             // Registered before its fields are read so a reference back to it during reading gets
             // this instance.

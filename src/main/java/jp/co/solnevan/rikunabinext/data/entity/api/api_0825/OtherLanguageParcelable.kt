@@ -45,17 +45,17 @@ class `GetEntryResume$Result$SchoolLanguageLicense$OtherLanguage$$Parcelable`(pr
             val reserved0 = parcel.readInt()
 
             // IDが登録済みなら既存のインスタンスを返す
-            if (collection.a(reserved0)) {
-                if (collection.d(reserved0)) {
+            if (collection.containsKey(reserved0)) {
+                if (collection.isReserved(reserved0)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return collection.b(reserved0) as GetEntryResume.Result.SchoolLanguageLicense.OtherLanguage?
+                return collection.get<Any>(reserved0) as GetEntryResume.Result.SchoolLanguageLicense.OtherLanguage?
             } else {
-                val reservation = collection.g()
+                val reservation = collection.reserve()
                 val language = GetEntryResume.Result.SchoolLanguageLicense.OtherLanguage()
                 // The empty instance is passed to collection.f with the reservation before any
                 // field is read. It is passed again under the read ID once the fields are filled.
-                collection.f(reservation, language)
+                collection.put(reservation, language)
 
                 // Fields must be read in the same order write() emits them: languageLevel,
                 // displayOrder, language. Any mismatch shifts every later read.
@@ -64,22 +64,22 @@ class `GetEntryResume$Result$SchoolLanguageLicense$OtherLanguage$$Parcelable`(pr
                 // and only a non-negative marker is followed by the value.
                 language.displayOrder = if (parcel.readInt() < 0) null else parcel.readInt()
                 language.language = parcel.readString()
-                collection.f(reserved0, language)
+                collection.put(reserved0, language)
                 return language
             }
         }
 
         @JvmStatic
         fun write(`object`: GetEntryResume.Result.SchoolLanguageLicense.OtherLanguage?, parcel: Parcel, flags: Int, collection: IdentityCollection) {
-            val resume0 = collection.c(`object`)
+            val resume0 = collection.getKey(`object`)
             // 書き込み済みならIDのみ書き込む
             if (resume0 != -1) {
                 parcel.writeInt(resume0)
             } else {
-                collection.a.add(`object`)
+                collection.put(`object`)
                 // The ID is the index of the entry just added. For example, the first distinct
                 // object written into this collection gets 0 and the second gets 1.
-                parcel.writeInt(collection.a.size - 1)
+                parcel.writeInt(collection.getKey(`object`))
 
                 parcel.writeString(`object`!!.languageLevel)
                 if (`object`.displayOrder != null) {

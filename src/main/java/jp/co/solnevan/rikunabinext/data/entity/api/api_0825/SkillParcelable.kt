@@ -48,16 +48,16 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`(private val
             val id = parcel.readInt()
             // A repeated index carries no fields after it, so returning here keeps the parcel
             // position aligned with the writer.
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(id) as `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill?
+                return identityMap.get<Any>(id) as `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill?
             }
 
-            val __id = identityMap.g()
+            val __id = identityMap.reserve()
             val __result = `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill()
-            identityMap.f(__id, __result)
+            identityMap.put(__id, __result)
 
             __result.name = parcel.readString()
 
@@ -88,21 +88,21 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`(private val
 
             __result.details = details
 
-            identityMap.f(id, __result)
+            identityMap.put(id, __result)
 
             return __result
         }
 
         @JvmStatic
         fun write(skill: `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-            val i = identityMap.c(skill)
+            val i = identityMap.getKey(skill)
             if (i != -1) {
                 parcel.writeInt(i)
             } else {
-                identityMap.a.add(skill)
+                identityMap.put(skill)
                 // The index written is the size after the add, minus one. A map holding 2 entries
                 // before the add writes index 2.
-                parcel.writeInt(identityMap.a.size - 1)
+                parcel.writeInt(identityMap.getKey(skill))
                 parcel.writeString(skill!!.name)
                 if (skill.displayOrder == null) {
                     parcel.writeInt(-1)

@@ -51,16 +51,16 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$SkillSheet$$Parcelable`(
             val id = parcel.readInt()
             // Nothing but the index follows a repeated object, so no fields are read in this
             // branch.
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(id) as `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet?
+                return identityMap.get<Any>(id) as `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet?
             }
 
-            val __id = identityMap.g()
+            val __id = identityMap.reserve()
             val __result = `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet()
-            identityMap.f(__id, __result)
+            identityMap.put(__id, __result)
 
             __result.name = parcel.readString()
 
@@ -87,19 +87,19 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$SkillSheet$$Parcelable`(
 
             __result.value = value
 
-            identityMap.f(id, __result)
+            identityMap.put(id, __result)
 
             return __result
         }
 
         @JvmStatic
         fun write(skillSheet: `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-            val i = identityMap.c(skillSheet)
+            val i = identityMap.getKey(skillSheet)
             if (i != -1) {
                 parcel.writeInt(i)
             } else {
-                identityMap.a.add(skillSheet)
-                parcel.writeInt(identityMap.a.size - 1)
+                identityMap.put(skillSheet)
+                parcel.writeInt(identityMap.getKey(skillSheet))
                 parcel.writeString(skillSheet!!.name)
                 if (skillSheet.displayOrder == null) {
                     parcel.writeInt(-1)

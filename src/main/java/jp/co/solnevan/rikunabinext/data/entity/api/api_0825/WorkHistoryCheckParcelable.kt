@@ -43,17 +43,17 @@ class `GetEntryResume$Result$WorkHistoryCheck$$Parcelable`(private val workHisto
             val reserved0 = parcel.readInt()
 
             // IDが登録済みなら既存のインスタンスを返す
-            if (collection.a(reserved0)) {
-                if (collection.d(reserved0)) {
+            if (collection.containsKey(reserved0)) {
+                if (collection.isReserved(reserved0)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return collection.b(reserved0) as GetEntryResume.Result.WorkHistoryCheck?
+                return collection.get<Any>(reserved0) as GetEntryResume.Result.WorkHistoryCheck?
             } else {
-                val reservation = collection.g()
+                val reservation = collection.reserve()
                 val check = GetEntryResume.Result.WorkHistoryCheck()
                 // The empty instance is passed to collection.f with the reservation before the
                 // boxes are read, and again under the read ID once all fields are set.
-                collection.f(reservation, check)
+                collection.put(reservation, check)
 
                 // The boxes come first in the parcel, then displayOrder, then jobType, matching
                 // write(). A size of -1 means a null list, and 0 means an empty one.
@@ -72,22 +72,22 @@ class `GetEntryResume$Result$WorkHistoryCheck$$Parcelable`(private val workHisto
                 }
                 check.displayOrder = if (parcel.readInt() < 0) null else parcel.readInt()
                 check.jobType = parcel.readString()
-                collection.f(reserved0, check)
+                collection.put(reserved0, check)
                 return check
             }
         }
 
         @JvmStatic
         fun write(`object`: GetEntryResume.Result.WorkHistoryCheck?, parcel: Parcel, flags: Int, collection: IdentityCollection) {
-            val resume0 = collection.c(`object`)
+            val resume0 = collection.getKey(`object`)
             // 書き込み済みならIDのみ書き込む
             if (resume0 != -1) {
                 parcel.writeInt(resume0)
             } else {
-                collection.a.add(`object`)
+                collection.put(`object`)
                 // The ID is the index of the entry just added, e.g. 0 for the first distinct
                 // object in this collection.
-                parcel.writeInt(collection.a.size - 1)
+                parcel.writeInt(collection.getKey(`object`))
 
                 if (`object`!!.boxes != null) {
                     // The element count precedes the Box entries so read() knows how many to read

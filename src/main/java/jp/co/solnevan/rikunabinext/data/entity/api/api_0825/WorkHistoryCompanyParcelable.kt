@@ -42,19 +42,19 @@ class `GetEntryResume$Result$WorkHistory$Company$$Parcelable`(private val compan
         fun read(parcel: Parcel, collection: IdentityCollection): GetEntryResume.Result.WorkHistory.Company? {
             val reserved0 = parcel.readInt()
             // IDが登録済みなら既存のインスタンスを返す
-            if (collection.a(reserved0)) {
-                if (collection.d(reserved0)) {
+            if (collection.containsKey(reserved0)) {
+                if (collection.isReserved(reserved0)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 
                 }
-                return collection.b(reserved0) as GetEntryResume.Result.WorkHistory.Company?
+                return collection.get<Any>(reserved0) as GetEntryResume.Result.WorkHistory.Company?
 
             } else {
-                val reservation = collection.g()
+                val reservation = collection.reserve()
                 val company = GetEntryResume.Result.WorkHistory.Company()
                 // The empty instance is passed to collection.f with the reservation before any
                 // field is read, and again under the read ID at the end.
-                collection.f(reservation, company)
+                collection.put(reservation, company)
                 // The read order must exactly mirror write(): startMonth, startYear, displayOrder,
                 // description, industry, endYear, finalAnnualIncome, employeeNumber, employType,
                 // authority, name, position, endMonth. Adding or moving a field requires the same
@@ -74,22 +74,22 @@ class `GetEntryResume$Result$WorkHistory$Company$$Parcelable`(private val compan
                 company.name = parcel.readString()
                 company.position = parcel.readString()
                 company.endMonth = if (parcel.readInt() < 0) null else parcel.readInt()
-                collection.f(reserved0, company)
+                collection.put(reserved0, company)
                 return company
             }
         }
 
         @JvmStatic
         fun write(`object`: GetEntryResume.Result.WorkHistory.Company?, parcel: Parcel, flags: Int, collection: IdentityCollection) {
-            val resume0 = collection.c(`object`)
+            val resume0 = collection.getKey(`object`)
             // 書き込み済みならIDのみ書き込む
             if (resume0 != -1) {
                 parcel.writeInt(resume0)
             } else {
-                collection.a.add(`object`)
+                collection.put(`object`)
                 // The ID is the index of the just-added entry, so the first distinct object
                 // written into this collection gets 0.
-                parcel.writeInt(collection.a.size - 1)
+                parcel.writeInt(collection.getKey(`object`))
 
                 // Marker 1 followed by the value, or -1 alone for null. A stored value of -1 is
                 // still preceded by marker 1, so it is not mistaken for null.

@@ -44,17 +44,17 @@ class `GetEntryResume$Result$SchoolLanguageLicense$WorkHistoryOfForeignCountries
             val reserved0 = parcel.readInt()
 
             // IDが登録済みなら既存のインスタンスを返す
-            if (collection.a(reserved0)) {
-                if (collection.d(reserved0)) {
+            if (collection.containsKey(reserved0)) {
+                if (collection.isReserved(reserved0)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return collection.b(reserved0) as GetEntryResume.Result.SchoolLanguageLicense.WorkHistoryOfForeignCountries?
+                return collection.get<Any>(reserved0) as GetEntryResume.Result.SchoolLanguageLicense.WorkHistoryOfForeignCountries?
             } else {
-                val reservation = collection.g()
+                val reservation = collection.reserve()
                 val countries = GetEntryResume.Result.SchoolLanguageLicense.WorkHistoryOfForeignCountries()
                 // The empty instance is passed to collection.f with the reservation before its
                 // fields are read. It is passed again under the read ID afterwards.
-                collection.f(reservation, countries)
+                collection.put(reservation, countries)
 
                 // The read order must match write(): country, displayOrder, workPeriod.
                 countries.country = parcel.readString()
@@ -62,22 +62,22 @@ class `GetEntryResume$Result$SchoolLanguageLicense$WorkHistoryOfForeignCountries
                 // displayOrder value.
                 countries.displayOrder = if (parcel.readInt() < 0) null else parcel.readInt()
                 countries.workPeriod = parcel.readString()
-                collection.f(reserved0, countries)
+                collection.put(reserved0, countries)
                 return countries
             }
         }
 
         @JvmStatic
         fun write(`object`: GetEntryResume.Result.SchoolLanguageLicense.WorkHistoryOfForeignCountries?, parcel: Parcel, flags: Int, collection: IdentityCollection) {
-            val resume0 = collection.c(`object`)
+            val resume0 = collection.getKey(`object`)
             // 書き込み済みならIDのみ書き込む
             if (resume0 != -1) {
                 parcel.writeInt(resume0)
             } else {
-                collection.a.add(`object`)
+                collection.put(`object`)
                 // The ID equals the index of the just-added entry, so it is 0 for the first
                 // distinct object in the collection.
-                parcel.writeInt(collection.a.size - 1)
+                parcel.writeInt(collection.getKey(`object`))
 
                 parcel.writeString(`object`!!.country)
                 if (`object`.displayOrder != null) {

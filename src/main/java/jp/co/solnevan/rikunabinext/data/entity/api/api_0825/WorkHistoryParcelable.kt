@@ -44,15 +44,15 @@ class `GetEntryResume$Result$WorkHistory$$Parcelable`(private val workHistory: G
             val reserved0 = parcel.readInt()
 
             // IDが登録済みなら既存のインスタンスを返す
-            if (collection.a(reserved0)) {
-                if (collection.d(reserved0)) {
+            if (collection.containsKey(reserved0)) {
+                if (collection.isReserved(reserved0)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return collection.b(reserved0) as GetEntryResume.Result.WorkHistory?
+                return collection.get<Any>(reserved0) as GetEntryResume.Result.WorkHistory?
             } else {
-                val reservation = collection.g()
+                val reservation = collection.reserve()
                 val history = GetEntryResume.Result.WorkHistory()
-                collection.f(reservation, history)
+                collection.put(reservation, history)
 
                 // The read order must match write(): note first, then the company list.
                 history.note = parcel.readString()
@@ -71,22 +71,22 @@ class `GetEntryResume$Result$WorkHistory$$Parcelable`(private val workHistory: G
                     }
                     __paramItem_0
                 }
-                collection.f(reserved0, history)
+                collection.put(reserved0, history)
                 return history
             }
         }
 
         @JvmStatic
         fun write(`object`: GetEntryResume.Result.WorkHistory?, parcel: Parcel, flags: Int, collection: IdentityCollection) {
-            val resume0 = collection.c(`object`)
+            val resume0 = collection.getKey(`object`)
             // 書き込み済みならIDのみ書き込む
             if (resume0 != -1) {
                 parcel.writeInt(resume0)
             } else {
-                collection.a.add(`object`)
+                collection.put(`object`)
                 // The ID is the index of the entry just added, e.g. 0 for the first distinct
                 // object in this collection.
-                parcel.writeInt(collection.a.size - 1)
+                parcel.writeInt(collection.getKey(`object`))
 
                 parcel.writeString(`object`!!.note)
                 if (`object`.company != null) {

@@ -46,20 +46,20 @@ public class CompanyHistoryDto$$Parcelable
         identity = parcel.readInt();
         // When a(identity) holds, no fields follow in the parcel: the result comes from b unless d
         // also holds.
-        if (identitycollection.a(identity))
+        if (identitycollection.containsKey(identity))
         {
-            if (identitycollection.d(identity))
+            if (identitycollection.isReserved(identity))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else
             {
-                return (CompanyHistoryDto)identitycollection.b(identity);
+                return (CompanyHistoryDto)identitycollection.get(identity);
             }
         }
-        reservation = identitycollection.g();
+        reservation = identitycollection.reserve();
         companyhistorydto = new CompanyHistoryDto();
         // Registered before its fields are read, then again under its identity once complete.
-        identitycollection.f(reservation, companyhistorydto);
+        identitycollection.put(reservation, companyhistorydto);
         Integer integer = null;
         // A marker int comes before keywordSearchDiv. -1 means null with no value after it; a
         // non-negative marker means the value follows.
@@ -73,14 +73,14 @@ public class CompanyHistoryDto$$Parcelable
         companyhistorydto.searchDate = (Date)parcel.readSerializable();
         companyhistorydto.id = parcel.readInt();
         companyhistorydto.keyword = parcel.readString();
-        identitycollection.f(identity, companyhistorydto);
+        identitycollection.put(identity, companyhistorydto);
         return companyhistorydto;
     }
 
     public static void write(CompanyHistoryDto companyhistorydto, Parcel parcel, int i, org.parceler.IdentityCollection identitycollection)
     {
         int identity;
-        identity = identitycollection.c(companyhistorydto);
+        identity = identitycollection.getKey(companyhistorydto);
         // Only the identity int is written when c gives anything but -1. Fields follow only for an
         // object added here.
         if (identity != -1)
@@ -88,8 +88,8 @@ public class CompanyHistoryDto$$Parcelable
             parcel.writeInt(identity);
             return;
         }
-        identitycollection.a.add(companyhistorydto);
-        parcel.writeInt(identitycollection.a.size() - 1);
+        identitycollection.put(companyhistorydto);
+        parcel.writeInt(identitycollection.getKey(companyhistorydto));
         // Must write -1 or 1 before the value, to match the >= 0 check in read().
         if (companyhistorydto.keywordSearchDiv == null)
         {
