@@ -3,6 +3,7 @@ package jp.co.solnevan.rikunabinext.util
 import android.content.Context
 import java.util.Calendar
 import java.util.Date
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission.setTimeOfDay
 
 /**
  * 新着求人情報の取得対象となる曜日。

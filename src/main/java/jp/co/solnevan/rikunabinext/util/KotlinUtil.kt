@@ -6,6 +6,6 @@ fun createUnitFunction0(function: ImitationFunction0): () -> Unit = { function.i
 /**
  * The one argument is passed through as is, and any result is dropped.
  */
-fun createUnitFunction1(function: ImitationFunction1): (Any?) -> Unit = { function.invoke(it) }
+fun createUnitFunction1(function: ImitationFunction1<Any?>): (Any?) -> Unit = { function.invoke(it) }
 
-fun createUnitFunction2(function: ImitationFunction2): (Any?, Any?) -> Unit = { p1, p2 -> function.invoke(p1, p2) }
+fun createUnitFunction2(function: ImitationFunction2<Any?, Any?>): (Any?, Any?) -> Unit = { p1, p2 -> function.invoke(p1, p2) }

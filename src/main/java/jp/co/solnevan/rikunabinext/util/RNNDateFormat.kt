@@ -59,4 +59,12 @@ enum class RNNDateFormat(val pattern: String) {
     fun Date.formatJapan(): String {
         return formatDate(this)
     }
+
+    companion object {
+        @JvmStatic
+        fun formatDate(format: RNNDateFormat, date: Date): String = format.formatDate(date)
+
+        @JvmStatic
+        fun parseDate(format: RNNDateFormat, text: String): Date = format.parseDate(text)
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentExtKt")
+
 package jp.co.solnevan.rikunabinext.util.extension
 
 import android.app.Dialog
@@ -5,6 +7,7 @@ import android.graphics.Rect
 import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment
@@ -45,6 +48,26 @@ val CommonExaminationFragment.applicationContext: Context? get() = commonActivit
 val BaseOfferListViewFragment.applicationContext: Context? get() = findCommonActivity()?.applicationContext
 val CommonTopSearchFragment.applicationContext: Context? get() = commonActivity?.applicationContext
 val CommonRefineFragment.applicationContext: Context? get() = hostActivity?.applicationContext
+
+/**
+ * The application context of the fragment's activity; null while no activity is attached.
+ */
+fun Fragment.getApplicationContext(): Context? = activity?.applicationContext
+
+/**
+ * The fragment's context; null while it is not attached.
+ */
+fun Fragment.contextIfAttached(): Context? = if (isAdded) context else null
+
+fun Fragment.getContextOrNull(): Context? = contextIfAttached()
+
+/**
+ * True while the fragment is added to a CommonFragmentActivity that is not finishing.
+ */
+fun Fragment.isActivityAvailable(): Boolean {
+    val host = activity as? CommonFragmentActivity ?: return false
+    return isAdded && !host.isFinishing
+}
 
 /**
  * Null when the activity is absent or is not a CommonFragmentActivity.

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0162.LoadMessageDraftResponse
 import jp.co.solnevan.rikunabinext.data.store.api.parser.WebApiParser
 
-internal class MessageDraftParser : WebApiParser {
-    override fun parseJson(json: String): Any {
+internal class MessageDraftParser : WebApiParser<LoadMessageDraftResponse> {
+    override fun parseJson(json: String): LoadMessageDraftResponse {
         val type = MessageDraftResponseType().type
         val gson = LoadMessageDraftResponse.createGson()
         // An empty body makes fromJson return null, and this cast then throws.

@@ -12,7 +12,7 @@ open class BooleanPreferenceAccessor(preferenceKey: PreferenceKey,
      * Returns defaultValue while the key is absent. apply() makes the write visible to later reads
      * at once and saves it to disk in the background.
      */
-    override fun getValue(): Boolean = preferences.getBoolean(preferenceKey.key, defaultValue)
+    fun getValue(): Boolean = preferences.getBoolean(preferenceKey.key, defaultValue)
     fun setValue(value: Boolean) {
         val edit = preferences.edit()
         edit.putBoolean(preferenceKey.key, value)

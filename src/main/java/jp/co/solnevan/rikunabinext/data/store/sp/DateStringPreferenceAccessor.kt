@@ -34,5 +34,5 @@ class DateStringPreferenceAccessor(preferenceKey: PreferenceKey,
      * format.
      */
     fun setDate(value: Date) = preferences.edit()
-            .putString(preferenceKey.key, format.formatWith(value)).apply()
+            .putString(preferenceKey.key, format.formatDate(value)).apply()
 }

@@ -11,7 +11,7 @@ class IntPreferenceAccessor(preferenceKey: PreferenceKey,
      * Returns defaultValue while the key is absent. apply() shows the write to later reads at once
      * and saves it in the background.
      */
-    override fun getValue(): Int = preferences.getInt(preferenceKey.key, defaultValue)
+    fun getValue(): Int = preferences.getInt(preferenceKey.key, defaultValue)
     fun setValue(value: Int) {
         val edit = preferences.edit()
         edit.putInt(preferenceKey.key, value)

@@ -16,7 +16,7 @@ class LongLambdaDefaultPreferenceAccessor(
      * defValue() runs on every read, even when a value is stored, because the argument is
      * evaluated before getLong is called.
      */
-    override fun getValue(): Long = preferences.getLong(preferenceKey.key, defValue())
+    fun getValue(): Long = preferences.getLong(preferenceKey.key, defValue())
     fun setValue(value: Long) {
         val edit = preferences.edit()
         edit.putLong(preferenceKey.key, value)

@@ -10,9 +10,9 @@ import java.text.ParseException
  * <<転職サポートサービス>> 応募レスポンスの解析
  * api_1230
  */
-class EldeRaSupportServiceApplyParser : WebApiParser {
+class EldeRaSupportServiceApplyParser : WebApiParser<EldeRaSupportServiceApplyResponse> {
     @Throws(ApiTaskException::class)
-    override fun parseJson(responseBody: String): Any? {
+    override fun parseJson(responseBody: String): EldeRaSupportServiceApplyResponse? {
         try {
             val bean: EldeRaSupportServiceApplyResponse
 

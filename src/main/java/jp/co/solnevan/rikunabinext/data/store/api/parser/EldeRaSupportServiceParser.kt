@@ -5,8 +5,8 @@ import com.google.gson.JsonSyntaxException
 import jp.co.solnevan.rikunabinext.RNNRuntimeException
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1210.EldeRaSupportServiceResponse
 
-class EldeRaSupportServiceParser : WebApiParser {
-    override fun parseJson(responseBody: String): Any? {
+class EldeRaSupportServiceParser : WebApiParser<EldeRaSupportServiceResponse> {
+    override fun parseJson(responseBody: String): EldeRaSupportServiceResponse? {
         return try {
             val gson = Gson()
             val response = gson.fromJson(responseBody, EldeRaSupportServiceResponse::class.java)

@@ -2,8 +2,8 @@ package jp.co.solnevan.rikunabinext.data.store.api.parser
 
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0660.HopeConditionRecommendJobListResponse
 
-class HopeConditionRecommendJobListParser : WebApiParser {
-    override fun parseJson(responseBody: String): Any? {
+class HopeConditionRecommendJobListParser : WebApiParser<HopeConditionRecommendJobListResponse> {
+    override fun parseJson(responseBody: String): HopeConditionRecommendJobListResponse? {
         val gson = HopeConditionRecommendJobListResponse.createGson()
         val response = gson.fromJson(
                 orEmptyJsonObject(responseBody),

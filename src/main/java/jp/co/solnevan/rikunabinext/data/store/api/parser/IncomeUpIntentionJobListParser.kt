@@ -3,8 +3,8 @@ package jp.co.solnevan.rikunabinext.data.store.api.parser
 import com.google.gson.JsonParser
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0691.IncomeUpIntentionJobListResponse
 
-class IncomeUpIntentionJobListParser : WebApiParser {
-    override fun parseJson(responseBody: String): Any? {
+class IncomeUpIntentionJobListParser : WebApiParser<IncomeUpIntentionJobListResponse> {
+    override fun parseJson(responseBody: String): IncomeUpIntentionJobListResponse? {
         // srch_rqmt_data 配下をレスポンスとして解析する
         val element = JsonParser().parse(responseBody)
         // Throws IllegalStateException if the body is not a JSON object. If "srch_rqmt_data" is

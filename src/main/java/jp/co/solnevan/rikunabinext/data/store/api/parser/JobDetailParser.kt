@@ -9,14 +9,14 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class JobDetailParser : WebApiParser {
+class JobDetailParser : WebApiParser<JobDetailResponse> {
 
     companion object {
         private const val DATETIME_FORMAT = "yyyy/MM/dd HH:mm:ss"
         private const val DATE_FORMAT = "yyyy/MM/dd"
     }
 
-    override fun parseJson(responseBody: String): Any {
+    override fun parseJson(responseBody: String): JobDetailResponse {
         val json = JSONObject(responseBody)
         val response = JobDetailResponse()
         // rqmt_data must be present, because every later read goes through rqmt and a missing

@@ -14,7 +14,7 @@ class NotificationConfigParser : WebApiParser<Any> {
      */
     override fun parseJson(responseBody: String): Any {
         return NotificationConfigResponse.createGson()
-            .fromJson(toOptionalJsonObject(responseBody), NotificationConfigResponse::class.java)
+            .fromJson(orEmptyJsonObject(responseBody), NotificationConfigResponse::class.java)
 
     }
 }

@@ -21,6 +21,6 @@ class NotificationConfigUpdateResponseParser : WebApiParser<Any> {
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .registerTypeAdapter(java.lang.Boolean.TYPE, BooleanDeserializer())
             .create()
-            .fromJson(toOptionalJsonObject(responseBody), NotificationConfigUpdateResponse::class.java)
+            .fromJson(orEmptyJsonObject(responseBody), NotificationConfigUpdateResponse::class.java)
     }
 }

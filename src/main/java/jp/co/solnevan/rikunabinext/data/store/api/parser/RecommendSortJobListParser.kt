@@ -23,7 +23,7 @@ class RecommendSortJobListParser(
 
     override fun parseJson(responseBody: String): Any {
         return try {
-            val json = JSONObject(toOptionalJsonObject(responseBody))
+            val json = JSONObject(orEmptyJsonObject(responseBody))
             innerParser.doParse(json)
         } catch (e: JSONException) {
             // JSON errors become ApiTaskException with code -3. A ParseException from the inner
