@@ -20,8 +20,7 @@ import jp.co.solnevan.rikunabinext.fragment.menu.quatato.QuataToWebViewFragment$
 import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$FullNameDto;
 import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$TemplateItem;
 import jp.co.solnevan.rikunabinext.service.push.PusnaRSPushHandler$Companion$NotificationDto;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$DetailDate;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$SimpleDate;
+import jp.co.solnevan.rikunabinext.util.JSONUtil;
 import jp.co.prilelor.ridsso.RSOClientParam;
 import jp.co.prilelor.ridsso.view.clientflow.RSOClientFlowSession;
 
@@ -110,12 +109,12 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 // The int is read only to consume it from the parcel, and the object is built with
                 // defaults.
                 parcel.readInt();
-                return new JSONUtil$DetailDate();
+                return new JSONUtil.DetailDate();
             }
             case 9: {
                 KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
                 parcel.readInt();
-                return new JSONUtil$SimpleDate();
+                return new JSONUtil.SimpleDate();
             }
             case 10: {
                 // RSOClientParam's constructor reads all of its own fields.
@@ -151,9 +150,9 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
             case 7:
                 return new PusnaRSPushHandler$Companion$NotificationDto[i];
             case 8:
-                return new JSONUtil$DetailDate[i];
+                return new JSONUtil.DetailDate[i];
             case 9:
-                return new JSONUtil$SimpleDate[i];
+                return new JSONUtil.SimpleDate[i];
             case 10:
                 return new RSOClientParam[i];
             default:

@@ -5,15 +5,15 @@ import app.common.DatePattern;
 import java.util.Date;
 
 /**
- * Reads strings in the DatePattern.yyyyMMddHHmmss_Slash form into JSONUtil$DetailDate objects.
+ * Reads strings in the DatePattern.yyyyMMddHHmmss_Slash form into JSONUtil.DetailDate objects.
  */
-public final class DetailDateDeserializer extends DateDeserializer<JSONUtil$DetailDate> {
+public final class DetailDateDeserializer extends DateDeserializer<JSONUtil.DetailDate> {
 
     public final DatePattern dateFormat = DatePattern.yyyyMMddHHmmss_Slash;
 
     @Override
     public final Date createDate() {
-        return new JSONUtil$DetailDate();
+        return new JSONUtil.DetailDate();
     }
 
     @Override

@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.util;
 import java.util.Date;
 
 /**
- * Parses slash-separated date-times into JSONUtil$DetailDate instances.
+ * Parses slash-separated date-times into JSONUtil.DetailDate instances.
  */
 public final class DetailDateSlashDeserializer extends DateDeserializer {
 
@@ -14,7 +14,7 @@ public final class DetailDateSlashDeserializer extends DateDeserializer {
 
     @Override
     public Date createDate() {
-        return new JSONUtil$DetailDate();
+        return new JSONUtil.DetailDate();
     }
 
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
-import kotlin.text.StringsKt__StringNumberConversionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns any JSON value into an Integer. Text that is not an int gives 0, e.g. "12" gives 12, while
@@ -20,7 +20,7 @@ public final class IntegerDeserializer implements JsonDeserializer {
             String integerString = json.getAsString();
             if (integerString != null) {
                 // 数値に変換できない場合は 0 のまま
-                Integer parsed = StringsKt__StringNumberConversionsKt.toIntOrNull(integerString);
+                Integer parsed = StringsKt.toIntOrNull(integerString);
                 if (parsed != null) {
                     ret = parsed;
                 }

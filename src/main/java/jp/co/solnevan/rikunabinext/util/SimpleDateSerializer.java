@@ -5,7 +5,7 @@ import app.common.DatePattern;
 /**
  * Writes dates in the same pattern that SimpleDateDeserializer reads.
  */
-public final class SimpleDateSerializer extends DateSerializer<JSONUtil$SimpleDate> {
+public final class SimpleDateSerializer extends DateSerializer<JSONUtil.SimpleDate> {
 
     public final DatePattern dateFormat = DatePattern.yyyyMMdd;
 

@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.message.detail.MessageDetailFragment;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
-import jp.co.solnevan.rikunabinext.util.ArgumentsUtil$ActivityArgumentsInterface;
+import jp.co.solnevan.rikunabinext.util.ArgumentsUtil;
 
 /**
  * メッセージスレッドの詳細表示画面
@@ -109,7 +109,7 @@ public class MessageDetailActivity extends CommonFragmentActivity implements Pus
      * Wrapper carried in the intent; every constructor sets fragmentArguments, so it is non-null
      * after construction.
      */
-    public static class ActivityArguments implements ArgumentsUtil$ActivityArgumentsInterface {
+    public static class ActivityArguments implements ArgumentsUtil.ActivityArgumentsInterface {
 
         @NonNull
         public MessageDetailFragment.FragmentArguments fragmentArguments;

@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailFragment;
 import jp.co.solnevan.rikunabinext.fragment.offermessage.OfferMessageDispatchFragment;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$GalvaNixDialogDesign;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
-import jp.co.solnevan.rikunabinext.util.ArgumentsUtil$ActivityArgumentsInterface;
+import jp.co.solnevan.rikunabinext.util.ArgumentsUtil;
 import jp.co.solnevan.rikunabinext.util.FromLaunchType;
 
 /**
@@ -164,7 +164,7 @@ public class AppIndexOfferMessageDetailActivity extends CommonFragmentActivity
     /**
      * Activityの引数
      */
-    public static class ActivityArguments implements ArgumentsUtil$ActivityArgumentsInterface {
+    public static class ActivityArguments implements ArgumentsUtil.ActivityArgumentsInterface {
 
         @NonNull
         public String messageId;

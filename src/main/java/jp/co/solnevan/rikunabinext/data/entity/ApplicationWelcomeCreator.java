@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import checks.NullChecks;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$DetailDate;
+import jp.co.solnevan.rikunabinext.util.JSONUtil;
 
 public final class ApplicationWelcomeCreator implements Parcelable.Creator
 {
@@ -15,7 +15,7 @@ public final class ApplicationWelcomeCreator implements Parcelable.Creator
         // A leading int of zero means the date was null; otherwise the date's own fields come
         // next, before the two strings.
         return new CommonNListJobEntry.ApplicationWelcome(
-                (JSONUtil$DetailDate) (parcel.readInt() == 0 ? null : JSONUtil$DetailDate.CREATOR.createFromParcel(parcel)),
+                (JSONUtil.DetailDate) (parcel.readInt() == 0 ? null : JSONUtil.DetailDate.CREATOR.createFromParcel(parcel)),
                 parcel.readString(),
                 parcel.readString()
         );

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerImpl;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.UiUtil$Position;
+import jp.co.solnevan.rikunabinext.util.UiUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents$TORVANO;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
@@ -100,7 +100,7 @@ public class NoticeToHistoryDialogFragment extends DialogFragment implements Vie
                 BitmapFactory.decodeResource(root.getContext().getResources(), R.drawable.tutorial_history),
                 new RectF(0, 0, imageWidth, imageHeight),
                 new RectF(0, 0, circleRadius, circleRadius),
-                UiUtil$Position.getBottomPositions()));
+                UiUtil.Position.getBottomPositions()));
 
         // 閉じるボタンにもリスナを登録
         root.findViewById(R.id.dialog_notice_to_history_button).setOnClickListener(new SingleTapDispatchListenerImpl(this));

@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableListView;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
-import jp.co.solnevan.rikunabinext.util.ArgumentsUtil$FragmentArgumentsInterface;
+import jp.co.solnevan.rikunabinext.util.ArgumentsUtil;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 
@@ -148,7 +148,7 @@ abstract public class CommonRefineListFragment extends CommonRefineFragment {
     /**
      * Swipe-back is off by default. The value is read back through isSwipeBackEnabled.
      */
-    public static class FragmentArguments implements ArgumentsUtil$FragmentArgumentsInterface {
+    public static class FragmentArguments implements ArgumentsUtil.FragmentArgumentsInterface {
         public final boolean enableSwipeBack;
 
         public FragmentArguments() {

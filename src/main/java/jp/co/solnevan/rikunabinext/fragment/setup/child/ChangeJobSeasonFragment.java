@@ -15,7 +15,7 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.SetUpDataInterface;
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup;
-import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao$ChangeJobSeason;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao;
 import jp.co.solnevan.rikunabinext.fragment.setup.SetupChildFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.SetUpAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.OnSetUpItemClickListener;
@@ -102,7 +102,7 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
         final RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.setup_main_list, container, false);
         final Context context = recyclerView.getContext();
         // One row per constant, in the order values() returns them.
-        final List<SetUpDataDao$ChangeJobSeason> jobSeasons = java.util.Arrays.asList(SetUpDataDao$ChangeJobSeason.values());
+        final List<SetUpDataDao.ChangeJobSeason> jobSeasons = java.util.Arrays.asList(SetUpDataDao.ChangeJobSeason.values());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new SetUpAdapter<>(jobSeasons, this ,SetUpItemType.ITEM,true));

@@ -16,7 +16,7 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup;
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues$Setup$FocusPoint;
-import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao$FocusPoint;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao;
 import jp.co.solnevan.rikunabinext.fragment.setup.SetupChildFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.SetUpAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.OnSetUpItemClickListener;
@@ -43,7 +43,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
     /**
      * Assigned in onCreateView. onItemClick reads the selection state from its items.
      */
-    public SetUpAdapter<SetUpDataDao$FocusPoint> adapter;
+    public SetUpAdapter<SetUpDataDao.FocusPoint> adapter;
 
     @Override
     public void onVisibilityUpdated(boolean isVisibleToUser) {
@@ -65,14 +65,14 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
             return;
         }
         // item must be non-null here.
-        final SetUpDataDao$FocusPoint data = (SetUpDataDao$FocusPoint) ((SetUpItemComponents.SetUpItemComponent) item.dataContent).data;
+        final SetUpDataDao.FocusPoint data = (SetUpDataDao.FocusPoint) ((SetUpItemComponents.SetUpItemComponent) item.dataContent).data;
         // Read before toggling, because the count update below depends on the old state.
         final boolean isSelected = data.selected;
         // A negative count clears every selection and restarts at zero before this click is
         // applied.
         if (selectedCount < 0) {
             selectedCount = 0;
-            for (SetUpDataDao$FocusPoint item_data : adapter.items) {
+            for (SetUpDataDao.FocusPoint item_data : adapter.items) {
                 item_data.selected = false;
             }
             adapter.notifyDataSetChanged();
@@ -94,7 +94,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
             final ArrayList<PreferenceValues$Setup$FocusPoint> focusPoints = new ArrayList<>();
             // Collected in adapter order, not click order. Clicking the fourth item and then the
             // first saves them as [first, fourth].
-            for (SetUpDataDao$FocusPoint result  : adapter.items) {
+            for (SetUpDataDao.FocusPoint result  : adapter.items) {
                 if (result.selected) {
                     focusPoints.add(PreferenceValues$Setup$FocusPoint.fromValue(result.setUpCodes[0]));
                 }
@@ -115,7 +115,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.setup_main_list, container, false);
         final Context context = recyclerView.getContext();
-        final List<SetUpDataDao$FocusPoint> focusPoints = java.util.Arrays.asList(SetUpDataDao$FocusPoint.values());
+        final List<SetUpDataDao.FocusPoint> focusPoints = java.util.Arrays.asList(SetUpDataDao.FocusPoint.values());
 
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setAdapter(adapter = new SetUpAdapter<>(focusPoints, this ,SetUpItemType.GRID_ITEM, false));

@@ -20,7 +20,7 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.KodawariDto;
-import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao$SetUpKodawariTestEnable;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao;
 import jp.co.solnevan.rikunabinext.data.store.db.master.dao.KodawariDao;
 import jp.co.solnevan.rikunabinext.fragment.setup.SetupChildFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.SetUpAdapter;
@@ -44,7 +44,7 @@ public class SetupKodawariFragment extends SetupChildFragment implements OnSetUp
 	 * Created in onCreate. onNoSelectClick sets it to null, so onItemClick must not run after a
 	 * skip.
 	 */
-	public List<SetUpDataDao$SetUpKodawariTestEnable> selectedKodawari;
+	public List<SetUpDataDao.SetUpKodawariTestEnable> selectedKodawari;
 
 	/**
 	 * No view event is logged here; the AB-test event is logged in onCreateView instead.
@@ -81,7 +81,7 @@ public class SetupKodawariFragment extends SetupChildFragment implements OnSetUp
 			return;
 		}
 		// item must be non-null here.
-		final SetUpDataDao$SetUpKodawariTestEnable data = (SetUpDataDao$SetUpKodawariTestEnable) ((SetUpItemComponents.SetUpItemComponent) item.dataContent).data;
+		final SetUpDataDao.SetUpKodawariTestEnable data = (SetUpDataDao.SetUpKodawariTestEnable) ((SetUpItemComponents.SetUpItemComponent) item.dataContent).data;
 		// Clicking an item that is already chosen deselects it. Membership depends on equals of
 		// the data objects.
 		if (selectedKodawari.contains(data)) {
@@ -99,8 +99,8 @@ public class SetupKodawariFragment extends SetupChildFragment implements OnSetUp
             Collections.sort(selectedKodawari, new Comparator() {
                 @Override
                 public int compare(Object obj1, Object obj2) {
-                    SetUpDataDao$SetUpKodawariTestEnable kodawari1 = (SetUpDataDao$SetUpKodawariTestEnable) obj1;
-                    SetUpDataDao$SetUpKodawariTestEnable kodawari2 = (SetUpDataDao$SetUpKodawariTestEnable) obj2;
+                    SetUpDataDao.SetUpKodawariTestEnable kodawari1 = (SetUpDataDao.SetUpKodawariTestEnable) obj1;
+                    SetUpDataDao.SetUpKodawariTestEnable kodawari2 = (SetUpDataDao.SetUpKodawariTestEnable) obj2;
                     return kodawari1.testId - kodawari2.testId;
                 }
             });
@@ -108,7 +108,7 @@ public class SetupKodawariFragment extends SetupChildFragment implements OnSetUp
 			// 選択あり、次へ
 			final List<KodawariDto> kodawariList = new ArrayList<>();
 			final List<String> selectedTestNameList = new ArrayList<>();
-			for (SetUpDataDao$SetUpKodawariTestEnable select : selectedKodawari) {
+			for (SetUpDataDao.SetUpKodawariTestEnable select : selectedKodawari) {
 				// Every code must exist in the master table, because the result is used without a
 				// null check.
 				final KodawariDto kodawari = kodawariDao.getByCode(select.setUpCodes[0]);
@@ -141,7 +141,7 @@ public class SetupKodawariFragment extends SetupChildFragment implements OnSetUp
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.setup_main_list_b, container, false);
 
-		final List<SetUpDataDao$SetUpKodawariTestEnable> kodawariList = Arrays.asList(SetUpDataDao$SetUpKodawariTestEnable.values());
+		final List<SetUpDataDao.SetUpKodawariTestEnable> kodawariList = Arrays.asList(SetUpDataDao.SetUpKodawariTestEnable.values());
 
 		final RecyclerView gridRecyclerView = (RecyclerView) view.findViewById(R.id.setup_recycle_view);
 		final Context context = gridRecyclerView.getContext();

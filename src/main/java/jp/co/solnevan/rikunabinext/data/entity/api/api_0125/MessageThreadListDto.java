@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter;
 import jp.co.solnevan.rikunabinext.data.entity.ui.MessageType;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.util.JSONUtil$BooleanSerializer;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$DetailDate;
+import jp.co.solnevan.rikunabinext.util.JSONUtil;
 import jp.co.solnevan.rikunabinext.util.JSONUtil$MessageTypeSerializer;
 
 /**
@@ -69,7 +69,7 @@ public class MessageThreadListDto {
         /** 送信受信日時 */
         @SerializedName("snd_rcv_dt")
         @NonNull
-        public JSONUtil$DetailDate date = JSONUtil$DetailDate.emptyDate();
+        public JSONUtil.DetailDate date = JSONUtil.DetailDate.emptyDate();
 
         /** 採用用件名 */
         @SerializedName("matter_nm")
@@ -143,7 +143,7 @@ public class MessageThreadListDto {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Boolean.class, new JSONUtil$BooleanSerializer());
         builder.registerTypeAdapter(MessageType.class, new JSONUtil$MessageTypeSerializer());
-        builder.registerTypeAdapter(JSONUtil$DetailDate.class, JSONUtil$DetailDate.createSerializer());
+        builder.registerTypeAdapter(JSONUtil.DetailDate.class, JSONUtil.DetailDate.createSerializer());
 
         return builder.create();
     }

@@ -19,10 +19,9 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0125.MessageThreadListDto
 import jp.co.solnevan.rikunabinext.data.entity.ui.MessageType;
 import jp.co.solnevan.rikunabinext.util.BooleanDeserializer;
 import jp.co.solnevan.rikunabinext.util.DetailDateSlashDeserializer;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$DetailDate;
+import jp.co.solnevan.rikunabinext.util.JSONUtil;
 import jp.co.solnevan.rikunabinext.util.JSONUtil$MessageTypeSerializer;
 import jp.co.solnevan.rikunabinext.util.JSONUtil$PublishStatusSerializer;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$SimpleDate;
 import jp.co.solnevan.rikunabinext.util.JSONUtil$SimpleTime;
 import jp.co.solnevan.rikunabinext.util.SimpleDateDeserializer;
 import jp.co.solnevan.rikunabinext.util.SimpleTimeDeserializer;
@@ -108,7 +107,7 @@ public class MessageThreadDetailDto {
              */
             @SerializedName("hold_dy")
             @Nullable
-            public JSONUtil$SimpleDate date;
+            public JSONUtil.SimpleDate date;
 
             /**
              * 受付開始時間
@@ -200,7 +199,7 @@ public class MessageThreadDetailDto {
              */
             @SerializedName("snd_rcv_dt")
             @NonNull
-            public JSONUtil$DetailDate date = new JSONUtil$DetailDate();
+            public JSONUtil.DetailDate date = new JSONUtil.DetailDate();
 
             /**
              * メッセージID
@@ -390,7 +389,7 @@ public class MessageThreadDetailDto {
                  */
                 @SerializedName("intv_dy")
                 @Nullable
-                public JSONUtil$SimpleDate date;
+                public JSONUtil.SimpleDate date;
 
                 /**
                  * 面接時間
@@ -414,7 +413,7 @@ public class MessageThreadDetailDto {
                  */
                 @SerializedName("intv_cnddt_dy")
                 @Nullable
-                public JSONUtil$SimpleDate planDate;
+                public JSONUtil.SimpleDate planDate;
 
                 /**
                  * 面接開始候補時間
@@ -453,7 +452,7 @@ public class MessageThreadDetailDto {
                      */
                     @SerializedName("intv_able_dy")
                     @Nullable
-                    public JSONUtil$SimpleDate date;
+                    public JSONUtil.SimpleDate date;
 
                     /**
                      * 面接可能時間
@@ -491,8 +490,8 @@ public class MessageThreadDetailDto {
         builder.registerTypeAdapter(MessageType.class, new JSONUtil$MessageTypeSerializer());
         builder.registerTypeAdapter(CommonNListJobEntry.PublishStatus.class, new JSONUtil$PublishStatusSerializer());
         builder.registerTypeAdapter(Boolean.class, new BooleanDeserializer());
-        builder.registerTypeAdapter(JSONUtil$DetailDate.class, new DetailDateSlashDeserializer());
-        builder.registerTypeAdapter(JSONUtil$SimpleDate.class, new SimpleDateDeserializer());
+        builder.registerTypeAdapter(JSONUtil.DetailDate.class, new DetailDateSlashDeserializer());
+        builder.registerTypeAdapter(JSONUtil.SimpleDate.class, new SimpleDateDeserializer());
         builder.registerTypeAdapter(JSONUtil$SimpleTime.class, new SimpleTimeDeserializer());
 
         return builder.create();

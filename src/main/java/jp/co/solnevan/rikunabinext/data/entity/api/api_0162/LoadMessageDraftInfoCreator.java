@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.data.entity.api.api_0162;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import jp.co.solnevan.rikunabinext.util.JSONUtil$DetailDate;
+import jp.co.solnevan.rikunabinext.util.JSONUtil;
 
 import check.Preconditions;
 
@@ -14,7 +14,7 @@ public final class LoadMessageDraftInfoCreator implements Parcelable.Creator {
         Preconditions.checkParameterNotNull(parcel, "parcel");
         // Values are read in a fixed order: five strings, then the date through its own creator.
         // This order must match the order used when writing the parcel.
-        return new LoadMessageDraftResponse.LoadMessageDraftInfo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), JSONUtil$DetailDate.CREATOR.createFromParcel(parcel));
+        return new LoadMessageDraftResponse.LoadMessageDraftInfo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), JSONUtil.DetailDate.CREATOR.createFromParcel(parcel));
     }
 
     @Override

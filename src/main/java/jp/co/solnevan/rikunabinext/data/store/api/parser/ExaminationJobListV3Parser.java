@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.RNNRuntimeException;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$SimpleDate;
+import jp.co.solnevan.rikunabinext.util.JSONUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 
 import org.json.JSONArray;
@@ -172,12 +172,12 @@ public class ExaminationJobListV3Parser extends BaseAuthorizedWebApiParser<Exami
             // An empty or missing date is skipped. Any other value must match yyyy/MM/dd, or the
             // ParseException ends the parse.
             if (!TextUtils.isEmpty(endDate)) {
-                job.title.publishEndDate = new JSONUtil$SimpleDate();
+                job.title.publishEndDate = new JSONUtil.SimpleDate();
                 job.title.publishEndDate.setTime(DateFormatUtil.parseDate("yyyy/MM/dd", endDate).getTime());
             }
             String startDate = jobObject.optString("pubmt_cont_strt_dt", null);
             if (!TextUtils.isEmpty(startDate)) {
-                job.title.publishStrtDate = new JSONUtil$SimpleDate();
+                job.title.publishStrtDate = new JSONUtil.SimpleDate();
                 job.title.publishStrtDate.setTime(DateFormatUtil.parseDate("yyyy/MM/dd", startDate).getTime());
             }
 

@@ -22,7 +22,7 @@ import java.util.TreeMap;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup;
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues$Setup$FocusPoint;
-import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao$FocusPoint;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.RNNSpinner;
@@ -47,7 +47,7 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
     /** 2つ目のスピナー */
     public RNNSpinner secondarySpinner;
     /** マスタ定義上で定義されている順の focus point 一覧 */
-    public List<SetUpDataDao$FocusPoint> focusPoints;
+    public List<SetUpDataDao.FocusPoint> focusPoints;
     /** 画面でユーザーが選択した focus point */
     public TreeMap<Integer, String> selectedItems;
 
@@ -74,7 +74,7 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 定義済みの focus point 一覧を取得
-        focusPoints = Arrays.asList(SetUpDataDao$FocusPoint.values());
+        focusPoints = Arrays.asList(SetUpDataDao.FocusPoint.values());
 
         // 現在設定済みのfocus point IDの一覧を、スピナーのselection用の形式に変換
         PreferenceRepository$Setup setupPreferences = new PreferenceRepository$Setup(getBaseActivity());
@@ -150,7 +150,7 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
     public final void onSpinnerItemSelected(Spinner selectedSpinner, Spinner unselectedSpinner, int selectedItemPosition) {
         // スピナーで選択されたアイテムを取得
         CassetteItemAdapter selectedAdapter = (CassetteItemAdapter) selectedSpinner.getAdapter();
-        SetUpDataDao$FocusPoint fp = selectedAdapter.getItem(selectedItemPosition);
+        SetUpDataDao.FocusPoint fp = selectedAdapter.getItem(selectedItemPosition);
         // 選択された順序に応じて selectedItems を保存
         selectedItems.put(selectedAdapter.position.ordinal(), fp.setUpCodes[0]);
         // 文字列を使って無理やり [select] から [non-select] へと追い出す
@@ -194,7 +194,7 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
     }
 
     /** 反対側のスピナーで選択済みの項目を除いた focus point を表示するアダプタ */
-    public class CassetteItemAdapter extends ArrayAdapter<SetUpDataDao$FocusPoint> {
+    public class CassetteItemAdapter extends ArrayAdapter<SetUpDataDao.FocusPoint> {
 
         public Position position;
         public LayoutInflater inflater;
@@ -211,8 +211,8 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
         }
 
         @Override @NonNull
-        public SetUpDataDao$FocusPoint getItem(int position) {
-            SetUpDataDao$FocusPoint item = super.getItem(position);
+        public SetUpDataDao.FocusPoint getItem(int position) {
+            SetUpDataDao.FocusPoint item = super.getItem(position);
             if (item == null) {
                 // Fails loudly instead of returning null, so callers can dereference setUpCodes
                 // directly.
@@ -246,9 +246,9 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
                 default: throw new IllegalStateException("un-defined item detected.");
             }
             // unselectedItemIdに対応する focus point を削除して置き換える
-            SetUpDataDao$FocusPoint unselectedFocusPoint = null;
+            SetUpDataDao.FocusPoint unselectedFocusPoint = null;
             for (int i = 0; i < focusPoints.size(); ++i) {
-                SetUpDataDao$FocusPoint fp = focusPoints.get(i);
+                SetUpDataDao.FocusPoint fp = focusPoints.get(i);
                 if (fp.setUpCodes[0].equals(unselectedItemId)) {
                     unselectedFocusPoint = fp;
                     break;

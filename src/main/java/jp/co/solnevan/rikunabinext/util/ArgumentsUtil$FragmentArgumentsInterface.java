@@ -1,7 +1,0 @@
-package jp.co.solnevan.rikunabinext.util;
-
-/**
- * マーカーインターフェース
- */
-public interface ArgumentsUtil$FragmentArgumentsInterface {
-}

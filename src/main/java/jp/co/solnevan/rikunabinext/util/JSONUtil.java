@@ -1,0 +1,110 @@
+package jp.co.solnevan.rikunabinext.util;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.common.DateFormatCache;
+import app.eldera.ArgumentsParcelCreator;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import java.lang.reflect.Type;
+import java.util.Date;
+
+public final class JSONUtil {
+    private JSONUtil() {
+    }
+
+    /**
+     * Date adapter for both directions. Writing formats through DateFormatCache.format2 with a null
+     * pattern, and reading never yields a date.
+     */
+    public static final class DateSerializer<T extends Date> implements JsonSerializer, JsonDeserializer {
+        @Override
+        public final Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
+            // Elements of any other kind are rejected; accepted ones yield no date.
+            if (!(jsonElement instanceof JsonPrimitive)) {
+                throw new NullPointerException();
+            }
+            return null;
+        }
+
+        @Override
+        public final JsonElement serialize(Object obj, Type type, JsonSerializationContext jsonSerializationContext) {
+            Date date = (Date) obj;
+            // The output form depends on how format2 treats a null pattern.
+            return new JsonPrimitive(DateFormatCache.format2(null, date));
+        }
+    }
+
+    /**
+     * Date subtype whose text form includes the time to the second.
+     */
+    public static final class DetailDate extends Date implements Parcelable {
+
+        public static final Parcelable.Creator<DetailDate> CREATOR = new ArgumentsParcelCreator(8);
+
+        @Override
+        public final int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public final String toString() {
+            String strFormat = DateFormatCache.format2("yyyy/MM/dd HH:mm:ss", this);
+            return strFormat;
+        }
+
+        @Override
+        public final void writeToParcel(Parcel parcel, int i) {
+            // Only the constant 1 is written; the time value itself is not part of the parcel.
+            parcel.writeInt(1);
+        }
+    }
+
+    /**
+     * Reads and writes integers as JSON strings, so 42 becomes "42".
+     */
+    public static final class IntegerSerializer implements JsonSerializer, JsonDeserializer {
+        @Override
+        public final Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
+            String d = jsonElement.getAsString();
+            // Empty or non-numeric text, or a value outside int range, throws NumberFormatException.
+            return Integer.valueOf(Integer.parseInt(d));
+        }
+
+        @Override
+        public final JsonElement serialize(Object obj, Type type, JsonSerializationContext jsonSerializationContext) {
+            // Any Number is cut to an int first, so 3.9 is written as "3".
+            int intValue = ((Number) obj).intValue();
+            return new JsonPrimitive(String.valueOf(intValue));
+        }
+    }
+
+    /**
+     * Date subtype whose text form shows only year, month and day, so the time of day is dropped.
+     */
+    public static final class SimpleDate extends Date implements Parcelable {
+
+        public static final Parcelable.Creator<SimpleDate> CREATOR = new ArgumentsParcelCreator(9);
+
+        @Override
+        public final int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public final String toString() {
+            String strFormat = DateFormatCache.format2("yyyy/MM/dd", this);
+            return strFormat;
+        }
+
+        @Override
+        public final void writeToParcel(Parcel parcel, int i) {
+            // Only the constant 1 is written; the time value itself is not part of the parcel.
+            parcel.writeInt(1);
+        }
+    }
+}
