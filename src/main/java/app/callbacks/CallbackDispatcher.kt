@@ -349,9 +349,9 @@ class CallbackDispatcher(
                             ) {
                                 val resumeWorkFromTo = DatePattern.RESUME_WORK_FROM_TO
                                 val yyyyMMHyphen = DatePattern.yyyyMM_Hyphen
-                                val workFromText = DatePattern.wrap(
+                                val workFromText = DatePattern.format(
                                     resumeWorkFromTo,
-                                    DatePattern.convert(yyyyMMHyphen, firstHistory.workFrom)
+                                    DatePattern.parse(yyyyMMHyphen, firstHistory.workFrom)
                                 )
                                 // The end text is a formatted date only when isWorking is exactly
                                 // false. When isWorking is true or null, the
@@ -359,7 +359,7 @@ class CallbackDispatcher(
                                 // For example, workTo present with isWorking null shows the
                                 // "working" text, not the end date.
                                 val workToText = if (workTo != null && workTo.length > 0 && firstHistory.isWorking == false) {
-                                    DatePattern.wrap(resumeWorkFromTo, DatePattern.convert(yyyyMMHyphen, firstHistory.workTo))
+                                    DatePattern.format(resumeWorkFromTo, DatePattern.parse(yyyyMMHyphen, firstHistory.workTo))
                                 } else {
                                     host.context?.getString(R.string.menu_resume_item_working)
                                 }

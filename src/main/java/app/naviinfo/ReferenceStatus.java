@@ -1,7 +1,7 @@
 package app.naviinfo;
 
 import app.common.AppUrlUtil;
-import app.enums.EntryList;
+import app.enums.EnumEntries;
 
 /**
  * Status codes are the strings "0" to "2", separate from ordinal order.
@@ -11,7 +11,7 @@ public enum ReferenceStatus {
     CLOSE_AND_REFERENCEABLE("1"),
     CLOSE_AND_NOT_REFERENCEABLE("2");
 
-    private static final EntryList $ENTRIES = AppUrlUtil.entriesOf(values());
+    private static final EnumEntries $ENTRIES = AppUrlUtil.enumEntries(values());
 
     private final String status;
 
@@ -19,7 +19,7 @@ public enum ReferenceStatus {
         this.status = str;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

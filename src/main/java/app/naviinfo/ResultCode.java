@@ -1,7 +1,7 @@
 package app.naviinfo;
 
 import app.common.AppUrlUtil;
-import app.enums.EntryList;
+import app.enums.EnumEntries;
 
 /**
  * Each constant stores its own code string; P, K and N reuse their names.
@@ -12,7 +12,7 @@ public enum ResultCode {
     N("N"),
     ERROR("");
 
-    private static final EntryList $ENTRIES = AppUrlUtil.entriesOf(values());
+    private static final EnumEntries $ENTRIES = AppUrlUtil.enumEntries(values());
     public static final MoiraTypeFinder Companion = new MoiraTypeFinder(null);
     final String code;
 
@@ -20,7 +20,7 @@ public enum ResultCode {
         this.code = str;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -30,7 +30,7 @@ class StringPreferenceAccessor : PreferenceBase {
      * A stored string wins; the default's own value is used only when the key is absent.
      */
     fun readValue(): PreferenceValue =
-        (defaultValue as PreferenceValue).withValue(
+        (defaultValue as PreferenceValue).newInstance(
             (
                 prefs.getString(key.key, null)
                     ?: (defaultValue as PreferenceValue).value

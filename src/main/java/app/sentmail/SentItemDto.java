@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 
-import app.common.AppUrlUtil;
+import jp.co.solnevan.rikunabinext.util.CipherUtil;
 
 import java.util.Date;
 
@@ -33,11 +33,11 @@ public final class SentItemDto implements ContentValueConvertible {
         this.messageId = cursor.getString(1);
         this.corporationCode = cursor.getString(2);
         this.windowCode = cursor.getString(3);
-        this.title = AppUrlUtil.decode(context, cursor.getString(4));
-        this.to = AppUrlUtil.decode(context, cursor.getString(5));
+        this.title = CipherUtil.decryptString(context, cursor.getString(4));
+        this.to = CipherUtil.decryptString(context, cursor.getString(5));
         // Stored as epoch milliseconds, as toContentValues writes it.
         this.sentDate = new Date(cursor.getLong(6));
-        this.summary = AppUrlUtil.decode(context, cursor.getString(7));
+        this.summary = CipherUtil.decryptString(context, cursor.getString(7));
         this.pubmitEndFlag = cursor.getInt(8);
         this.msgOccrRoute = cursor.getString(9);
         // Any stored value other than 1 reads as false.
@@ -51,11 +51,11 @@ public final class SentItemDto implements ContentValueConvertible {
         values.put("message_id", this.messageId);
         values.put("corp_code", this.corporationCode);
         values.put("window_code", this.windowCode);
-        values.put("title", AppUrlUtil.encode(context, this.title));
+        values.put("title", CipherUtil.encryptString(context, this.title));
         // Bracketed because TO is an SQL keyword.
-        values.put("[to]", AppUrlUtil.encode(context, this.to));
+        values.put("[to]", CipherUtil.encryptString(context, this.to));
         values.put("sent_date", Long.valueOf(this.sentDate.getTime()));
-        values.put("summary", AppUrlUtil.encode(context, this.summary));
+        values.put("summary", CipherUtil.encryptString(context, this.summary));
         values.put("pubmit_end_flag", Integer.valueOf(this.pubmitEndFlag));
         values.put("msg_occr_route", this.msgOccrRoute);
         values.put("is_star", Integer.valueOf(this.star ? 1 : 0));

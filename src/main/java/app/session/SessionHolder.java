@@ -450,9 +450,9 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
         extra = params.extra;
 
         // A null or empty header is built from alg, kid and typ and passed through
-        // AppUrlUtil.encode. Any other header is kept as given.
+        // AppUrlUtil.base64UrlEncode. Any other header is kept as given.
         if (TextUtils.isEmpty(header)) {
-            this.parent = AppUrlUtil.encode(buildHeader().toString());
+            this.parent = AppUrlUtil.base64UrlEncode(buildHeader().toString());
         } else {
             this.parent = header;
         }

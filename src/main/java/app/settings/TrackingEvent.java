@@ -60,7 +60,7 @@ public abstract class TrackingEvent {
         final String pattern = String.format("", 30 > currentDate.get(Calendar.MINUTE) ? "00" : "30");
         final Date time = currentDate.getTime();
         final Locale locale = LocaleConstants.JAPAN_LOCALE;
-        final SimpleDateFormat format = DateFormatCache.getFormat(pattern);
+        final SimpleDateFormat format = DateFormatCache.getFormatter(pattern);
         final DateFormatSymbols originalSymbols = format.getDateFormatSymbols();
         format.setDateFormatSymbols(new DateFormatSymbols(locale));
         final String str = format.format(time);

@@ -51,7 +51,7 @@ public abstract class RefineSelectionAdapter extends BaseAdapter {
         ChangeJobCareerAdapter adapter = (ChangeJobCareerAdapter) this;
         // A row is selected when its first id equals the host's career setting id.
         // TextUtils.equals also treats two nulls as equal.
-        boolean selected = TextUtils.equals(adapter.host.careerSetting.id, ((SetUpItemData) selection).ids[0]);
+        boolean selected = TextUtils.equals(adapter.host.careerSetting.value, ((SetUpItemData) selection).ids[0]);
         holder.label.setText(adapter.host.getBaseActivity().getString(((SetUpItemData) selection).nameResId));
         if (selected) {
             holder.label.setSelected(true);

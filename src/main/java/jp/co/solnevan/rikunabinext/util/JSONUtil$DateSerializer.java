@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 import java.util.Date;
 
 /**
- * Date adapter for both directions. Writing formats through DateFormatCache.format2 with a null
+ * Date adapter for both directions. Writing formats through DateFormatCache.format with a null
  * pattern, and reading never yields a date.
  */
 public final class JSONUtil$DateSerializer<T extends Date> implements JsonSerializer, JsonDeserializer {
@@ -30,7 +30,7 @@ public final class JSONUtil$DateSerializer<T extends Date> implements JsonSerial
     @Override
     public final JsonElement serialize(Object obj, Type type, JsonSerializationContext jsonSerializationContext) {
         Date date = (Date) obj;
-        // The output form depends on how format2 treats a null pattern.
-        return new JsonPrimitive(DateFormatCache.format2(null, date));
+        // The output form depends on how format treats a null pattern.
+        return new JsonPrimitive(DateFormatCache.format(null, date));
     }
 }

@@ -22,7 +22,7 @@ public final class JSONUtil$DetailDate extends Date implements Parcelable {
 
     @Override
     public final String toString() {
-        String strFormat = DateFormatCache.format2("yyyy/MM/dd HH:mm:ss", this);
+        String strFormat = DateFormatCache.format("yyyy/MM/dd HH:mm:ss", this);
         return strFormat;
     }
 

@@ -22,7 +22,7 @@ public final class JSONUtil$SimpleDate extends Date implements Parcelable {
 
     @Override
     public final String toString() {
-        String strFormat = DateFormatCache.format2("yyyy/MM/dd", this);
+        String strFormat = DateFormatCache.format("yyyy/MM/dd", this);
         return strFormat;
     }
 

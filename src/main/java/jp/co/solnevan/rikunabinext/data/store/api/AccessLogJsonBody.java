@@ -61,7 +61,7 @@ public final class AccessLogJsonBody implements JsonProvider {
             JSONObject logEntry = new JSONObject();
             logData.put(logEntry);
             // Device local time in the form yyyy/MM/dd HH:mm:ss.
-            logEntry.put("access_date", DateFormatCache.format2("yyyy/MM/dd HH:mm:ss", new Date()));
+            logEntry.put("access_date", DateFormatCache.format("yyyy/MM/dd HH:mm:ss", new Date()));
             logEntry.put("device_id", PusnaRsManager.getInstance(context).getDeviceId());
             logEntry.put("user_agent", "next_app_Android/" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
             logEntry.put("screen_id", this.screenId);

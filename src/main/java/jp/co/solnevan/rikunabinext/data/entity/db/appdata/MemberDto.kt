@@ -7,7 +7,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.sentmail.ContentValueConvertible
 import persistence.MemberDtoCreator
-import app.common.AppUrlUtil
+import jp.co.solnevan.rikunabinext.util.CipherUtil
 import java.util.Date
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0220.NotificationConfigResponse
 
@@ -152,10 +152,10 @@ class MemberDto(
         val cv = ContentValues()
 
         // auto login
-        cv.put("member_id", AppUrlUtil.encryptValue(ctx, memberId))
+        cv.put("member_id", CipherUtil.encryptString(ctx, memberId))
         // Member ID and token are stored only in encrypted form; initializeWithCursor decrypts
-        // them with AppUrlUtil.decryptValue.
-        cv.put("token", AppUrlUtil.encryptValue(ctx, token))
+        // them with CipherUtil.decryptString.
+        cv.put("token", CipherUtil.encryptString(ctx, token))
         // The stored expiry is recomputed from the issue date and lifetime, not taken from
         // tokenExpiredDate, so both inputs must be set before saving.
         cv.put("token_expired_date", calculateExpiredDate()?.time)
@@ -279,8 +279,8 @@ class MemberDto(
 
         val cur = cursor
 
-        memberId = AppUrlUtil.decryptValue(context, cur.getString(0))
-        token = AppUrlUtil.decryptValue(context, cur.getString(1))
+        memberId = CipherUtil.decryptString(context, cur.getString(0))
+        token = CipherUtil.decryptString(context, cur.getString(1))
 
         // nullチェック
         val tokenExpiredLong = cur.getLong(2)

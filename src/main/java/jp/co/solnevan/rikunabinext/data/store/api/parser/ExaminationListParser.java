@@ -246,7 +246,7 @@ public final class ExaminationListParser extends ApiResponseParser {
             if (!TextUtils.isEmpty(invokeDateString)) {
                 try {
                     jobEntry.regDate = DatePattern.parse(DatePattern.yyyyMMdd, invokeDateString);
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     throw new RNNRuntimeException("error occured while processing data_reg_dt [" + invokeDateString + "]", e);
                 }
             }

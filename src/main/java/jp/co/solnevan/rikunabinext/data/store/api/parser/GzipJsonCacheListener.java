@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.data.store.api.parser;
 import android.content.Context;
 import android.util.Log;
 
-import app.common.AppUrlUtil;
+import jp.co.solnevan.rikunabinext.util.CipherUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,7 +20,7 @@ import java.util.zip.GZIPOutputStream;
 import calvizo.core.cache.FileCache;
 
 /**
- * Cache strings are stored as UTF-8 bytes passed through AppUrlUtil.encode and then gzipped;
+ * Cache strings are stored as UTF-8 bytes passed through CipherUtil.encryptBuffer and then gzipped;
  * deserialize undoes the steps in reverse order.
  */
 public final class GzipJsonCacheListener extends FileCache.OnStringCacheListener {
@@ -42,7 +42,7 @@ public final class GzipJsonCacheListener extends FileCache.OnStringCacheListener
             final byte[] binary = text.getBytes(StandardCharsets.UTF_8);
             ByteBuffer buf = ByteBuffer.allocate(binary.length);
             buf.put(binary);
-            byte[] byteData = AppUrlUtil.encode(context, buf);
+            byte[] byteData = CipherUtil.encryptBuffer(context, buf);
             fileOutputStream = new FileOutputStream(file);
             outputStream = new GZIPOutputStream(fileOutputStream);
             outputStream.write(byteData);
@@ -87,7 +87,7 @@ public final class GzipJsonCacheListener extends FileCache.OnStringCacheListener
             buf.put(byteData);
             // Cleared so finally does not close it again.
             baos = null;
-            byteData = AppUrlUtil.decode(context, buf);
+            byteData = CipherUtil.decryptBuffer(context, buf);
             return new String(byteData, StandardCharsets.UTF_8);
         } catch (final Exception e) {
             // an unreadable cache file is removed
