@@ -1,6 +1,6 @@
 package image;
 
-import app.jobs.JobUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.accounts.AuthenticatorException;
 import android.content.ComponentName;
@@ -147,7 +147,7 @@ public final class MessageHandler implements Handler.Callback {
                             }
                             if (name == null) {
                                 String str = key.packageName;
-                                JobUtils.checkNotEmpty(str);
+                                Preconditions.checkNotEmpty(str);
                                 name = new ComponentName(str, "unknown");
                             }
                             record.onServiceDisconnected(name);

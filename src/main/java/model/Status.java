@@ -1,6 +1,6 @@
 package model;
 
-import app.jobs.JobUtils;
+import com.google.android.gms.common.internal.Preconditions;
 import app.util2.Detail;
 
 public final class Status {
@@ -8,7 +8,7 @@ public final class Status {
     public Object reason;
 
     public Status(Detail detail) {
-        JobUtils.requireNonNull(detail);
+        Preconditions.checkNotNull(detail);
         this.reason = detail;
     }
 

@@ -109,8 +109,8 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
                 // Example: "home_hope" starts from the base URL plus
                 // "/rnc/docs/cf_s01150.jsp?psnlz_id=0001", and the push type builds the final URL
                 // from that.
-                String roHomeIntentionUrlWithVosType = reproPushType2.roHomeIntentionUrlWithVosType(AppUrlUtil.getBaseUrl() + "/rnc/docs/cf_s01150.jsp?psnlz_id=0001");
-                KarteUtilsKt.checkNotNullValue(roHomeIntentionUrlWithVosType, "roHomeIntentionUrlWithVosType(...)");
+                String roHomeIntentionUrlWithVosType = reproPushType2.buildUrl(AppUrlUtil.getBaseUrl() + "/rnc/docs/cf_s01150.jsp?psnlz_id=0001");
+                KarteUtilsKt.checkNotNullValue(roHomeIntentionUrlWithVosType, "buildUrl(...)");
                 this.presenter.loadPage(context, roHomeIntentionUrlWithVosType);
                 // unit marks that a page was loaded. It stays null when no push type matched,
                 // which selects the default page below.

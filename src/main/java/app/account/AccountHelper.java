@@ -81,7 +81,7 @@ import app.dispatch2.DispatchLambda;
 import app.event.EventHolder;
 import app.events.EventBus;
 import app.http.HttpSuccessResponse;
-import app.jobs.JobUtils;
+import com.google.android.gms.common.internal.Preconditions;
 import app.measurement.AppCallbackHolder;
 import app.measurement.CallbackListener;
 import app.measurement.ErrorReporter;
@@ -141,7 +141,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      */
     public AccountHelper(Object c) {
         this.kind = 0;
-        JobUtils.requireNonNull(c);
+        Preconditions.checkNotNull(c);
         this.delegate = c;
         this.holder = new ArrayList();
     }
@@ -415,8 +415,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      * SparseIntArray means nothing is cached for this version yet.
      */
     public final int getClientAvailability(Context context, RsoClientFlow flow) {
-        JobUtils.requireNonNull(context);
-        JobUtils.requireNonNull(flow);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(flow);
         int event = flow.getMinVersion();
         int result = ((SparseIntArray) this.holder).get(event, -1);
         if (result == -1) {

@@ -1,7 +1,6 @@
 package app.base;
 
 import app.analytics3.AppLogger;
-import app.jobs.JobUtils;
 import app.eventstore.KarteUtilsKt;
 import app.model.MessageCountFetcher;
 import app.notification.PushEventType;
@@ -19,7 +18,7 @@ public final class PushMessageEvent extends DefaultCallbacks {
      * MessageIgnored.
      */
     public PushMessageEvent(String key, String value, Map params, int type) {
-        super(type != 5 ? PushEventType.MessageIgnored : PushEventType.MessageReached, JobUtils.buildMessageParams(params, key, value), null, null);
+        super(type != 5 ? PushEventType.MessageIgnored : PushEventType.MessageReached, AppLogger.withParams(params, new VisitorIdTrackingFunction(0, key, value)), null, null);
     }
 
     public PushMessageEvent(boolean subscribe, String token) {

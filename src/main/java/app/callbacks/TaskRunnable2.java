@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.jobs.JobUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.app.Activity;
 import android.app.job.JobParameters;
@@ -312,7 +312,7 @@ public final class TaskRunnable2 implements Runnable {
                             ((ServiceConnector) owner).logger().error.log("Failed to get app instance id");
                             return;
                         }
-                        JobUtils.check((zzo) slot);
+                        Preconditions.checkNotNull((zzo) slot);
                         // A null reply leaves the previously stored id untouched; only a non-null
                         // id overwrites identity and settings.
                         appInstanceId = service.getAppInstanceId((zzo) slot);
@@ -339,7 +339,7 @@ public final class TaskRunnable2 implements Runnable {
                         return;
                     }
                     try {
-                        JobUtils.check((zzo) slot);
+                        Preconditions.checkNotNull((zzo) slot);
                         service.setDefaultEventParameters((Bundle) extra, (zzo) slot);
                         return;
                     } catch (RemoteException exception) {
@@ -1039,7 +1039,7 @@ public final class TaskRunnable2 implements Runnable {
                         ((ServiceConnector) owner).logger().error.log("Failed to get app instance id");
                         return;
                     }
-                    JobUtils.check((zzo) extra);
+                    Preconditions.checkNotNull((zzo) extra);
                     ((AtomicReference) slot).set(service.getAppInstanceId((zzo) extra));
                     String value = (String) ((AtomicReference) slot).get();
                     if (value != null) {

@@ -1,6 +1,6 @@
 package app.session;
 
-import app.jobs.JobUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.accounts.AccountAuthenticatorResponse;
 import android.content.SharedPreferences;
@@ -489,7 +489,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
         this.extra = storageState;
         // str is the SharedPreferences key for saveBundle and loadBundle. content is the empty
         // default bundle.
-        JobUtils.checkNotEmpty(str);
+        Preconditions.checkNotEmpty(str);
         this.parent = str;
         this.content = new Bundle();
     }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.jobs.JobUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.StrictMode;
 
@@ -40,7 +40,7 @@ public abstract class ProcessName {
                         StrictMode.setThreadPolicy(allowThreadDiskReads);
                     }
                     String readLine = bufferedReader.readLine();
-                    JobUtils.checkNotNull(readLine);
+                    Preconditions.checkNotNull(readLine);
                     // cmdline may end in NUL bytes, and trim removes them because it strips every
                     // character up to space.
                     str = readLine.trim();

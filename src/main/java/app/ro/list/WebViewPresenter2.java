@@ -93,9 +93,9 @@ public final class WebViewPresenter2 implements RoPageHost, WebViewListener {
         RoWebViewPresenter roWebViewPresenter = this.roWebViewPresenter;
         if (reproPushType != null) {
             // This is the offer list JSP under the base URL, with the company-offer type added by
-            // roOfferListUrlWithVosType.
-            String roOfferListUrlWithVosType = reproPushType.roOfferListUrlWithVosType(AppUrlUtil.getBaseUrl() + "/rnc/docs/cf_s15010.jsp");
-            KarteUtilsKt.checkNotNullValue(roOfferListUrlWithVosType, "roOfferListUrlWithVosType(...)");
+            // buildUrl.
+            String roOfferListUrlWithVosType = reproPushType.buildUrl(AppUrlUtil.getBaseUrl() + "/rnc/docs/cf_s15010.jsp");
+            KarteUtilsKt.checkNotNullValue(roOfferListUrlWithVosType, "buildUrl(...)");
             roWebViewPresenter.loadPage(context, roOfferListUrlWithVosType);
             unit = UnitValue.INSTANCE;
         }

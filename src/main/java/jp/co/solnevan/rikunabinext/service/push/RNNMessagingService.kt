@@ -262,7 +262,7 @@ class RNNMessagingService : LegacyMessagingService() {
                         }
                         "n_list_noexp" -> {
                             val nListNoexpUrl =
-                                ReproPushType.REPRO_PUSH_N_LIST_NOEXP.createUrl(AppUrlUtil.baseUrl() + "/lst_noexp/")
+                                ReproPushType.REPRO_PUSH_N_LIST_NOEXP.buildUrl(AppUrlUtil.baseUrl() + "/lst_noexp/")
                             intent.putExtra("loadUrl@RoModalActivity", nListNoexpUrl)
                             intent.putExtra(
                                 "PUSH_ACTIVITY",
@@ -271,7 +271,7 @@ class RNNMessagingService : LegacyMessagingService() {
                         }
                         "n_list_prf18" -> {
                             val nListPrf18Url =
-                                ReproPushType.REPRO_PUSH_N_LIST_PRF18.createUrl(AppUrlUtil.baseUrl() + "/lst_prf18/")
+                                ReproPushType.REPRO_PUSH_N_LIST_PRF18.buildUrl(AppUrlUtil.baseUrl() + "/lst_prf18/")
                             intent.putExtra("loadUrl@RoModalActivity", nListPrf18Url)
                             intent.putExtra(
                                 "PUSH_ACTIVITY",
