@@ -18,7 +18,7 @@ public final class JSONUtil {
     }
 
     /**
-     * Date adapter for both directions. Writing formats through DateFormatCache.format2 with a null
+     * Date adapter for both directions. Writing formats through DateFormatCache.format with a null
      * pattern, and reading never yields a date.
      */
     public static final class DateSerializer<T extends Date> implements JsonSerializer, JsonDeserializer {
@@ -34,8 +34,8 @@ public final class JSONUtil {
         @Override
         public final JsonElement serialize(Object obj, Type type, JsonSerializationContext jsonSerializationContext) {
             Date date = (Date) obj;
-            // The output form depends on how format2 treats a null pattern.
-            return new JsonPrimitive(DateFormatCache.format2(null, date));
+            // The output form depends on how format treats a null pattern.
+            return new JsonPrimitive(DateFormatCache.format(null, date));
         }
     }
 
@@ -53,7 +53,7 @@ public final class JSONUtil {
 
         @Override
         public final String toString() {
-            String strFormat = DateFormatCache.format2("yyyy/MM/dd HH:mm:ss", this);
+            String strFormat = DateFormatCache.format("yyyy/MM/dd HH:mm:ss", this);
             return strFormat;
         }
 
@@ -97,7 +97,7 @@ public final class JSONUtil {
 
         @Override
         public final String toString() {
-            String strFormat = DateFormatCache.format2("yyyy/MM/dd", this);
+            String strFormat = DateFormatCache.format("yyyy/MM/dd", this);
             return strFormat;
         }
 
