@@ -12,7 +12,7 @@ import b0.i0_2
 import app.auth4.ResultCallback
 import com.adobe.marketing.mobile.Event
 import com.adobe.marketing.mobile.LoggingMode
-import dialog.DialogButton
+import app.webview2.WebAction
 import dialog.DispatchListener
 import app.fragment.CrossResumeExplainWebViewFragment
 import app.fragment.CrossResumeMigrateWebViewFragment
@@ -55,7 +55,7 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
 
     constructor() : this(0, null)
 
-    override fun addListener(button: DialogButton) {
+    override fun addListener(button: WebAction) {
         when (mode) {
             0 -> {
                 // Ordinal 0 only dismisses the dialog. Ordinal 1 dismisses it and then leaves the

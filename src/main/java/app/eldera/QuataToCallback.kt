@@ -8,10 +8,10 @@ import app.webview2.DismissEvent
 import app.webview2.ReloadEvent
 import app.webview2.StartBrowserEvent
 import app.webview2.StartWebViewEvent
-import app.webview2.WebViewEvent
+import app.webview2.LinkSpan
 
 /**
- * The index decides how p1 is cast: 0 expects a QuataToDialog, 1 a WebViewEvent, and anything
+ * The index decides how p1 is cast: 0 expects a QuataToDialog, 1 a LinkSpan event, and anything
  * else an ActivityResult; a mismatched type throws ClassCastException.
  */
 class QuataToCallback(private val presenter: HomeFragment, private val index: Int) : (Any) -> Unit {
@@ -31,7 +31,7 @@ class QuataToCallback(private val presenter: HomeFragment, private val index: In
                 }
             }
             1 -> {
-                val event = p1 as WebViewEvent
+                val event = p1 as LinkSpan
                 presenter.baseActivity?.let { baseActivity ->
                     presenter.eldeRaFragment?.let { eldeRaFragment ->
                         if (presenter.isActiveFragment()) {

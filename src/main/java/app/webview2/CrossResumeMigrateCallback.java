@@ -25,17 +25,17 @@ public final class CrossResumeMigrateCallback implements SessionListener {
         // Removes itself first so that later results are not delivered to it. The key must be the
         // one it was registered under.
         SessionCache.listeners.remove("crossResumeMigrate@ListenerKey");
-        ScoutStatus next;
+        MigrateLoadState next;
         // The checks run in this order and the first one that holds wins. A status that matches
         // none of them becomes ERROR.
         if (status.isNotAlreadyScoutRegistered())
-            next = ScoutStatus.PO_NOT_YET;
+            next = MigrateLoadState.PO_NOT_YET;
         else if (status.isScoutRegistering())
-            next = ScoutStatus.PO_DOING;
+            next = MigrateLoadState.PO_DOING;
         else if (status.isAlreadyScoutRegistered())
-            next = ScoutStatus.PO_DONE;
+            next = MigrateLoadState.PO_DONE;
         else
-            next = ScoutStatus.ERROR;
+            next = MigrateLoadState.ERROR;
         presenter.loadState = next;
         presenter.updateView();
     }
@@ -61,7 +61,7 @@ public final class CrossResumeMigrateCallback implements SessionListener {
         SessionCache.listeners.remove("crossResumeMigrate@ListenerKey");
         // errorKind is not read, so every GET_RESUME_INFO result that reaches this point ends in
         // ERROR.
-        presenter.loadState = ScoutStatus.ERROR;
+        presenter.loadState = MigrateLoadState.ERROR;
         presenter.updateView();
     }
 }

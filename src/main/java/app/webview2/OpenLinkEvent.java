@@ -1,11 +1,11 @@
 package app.webview2;
 
-import v1.Event;
+import state.PageState;
 
 /**
  * Event carrying a URL. The URL is fixed at construction.
  */
-public final class OpenLinkEvent extends Event {
+public final class OpenLinkEvent extends PageState {
 
     public final String url;
 

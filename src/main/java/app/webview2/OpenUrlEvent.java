@@ -1,11 +1,11 @@
 package app.webview2;
 
-import v1.Event;
+import state.PageState;
 
 /**
  * Event carrying a URL to open. The URL is fixed at construction.
  */
-public final class OpenUrlEvent extends Event {
+public final class OpenUrlEvent extends PageState {
 
     public final String url;
 

@@ -1,9 +1,9 @@
 package app.webview2;
 
-import v1.Event;
+import state.PageState;
 
 /**
  * Carries no data; the type alone is the signal.
  */
-public final class StopLoadingEvent extends Event {
+public final class StopLoadingEvent extends PageState {
 }

@@ -7,7 +7,7 @@ import app.login.LoginEvent
 import app.menu.resume.DialogCloseType
 import app.viewmodel.ViewModelEvent
 import app.webview2.CallbackResult
-import app.webview2.WebViewEvent
+import app.webview2.LinkSpan
 
 /**
  * The branch fixes the expected type of value. Branches 0 to 7 skip the callback on null and
@@ -23,7 +23,7 @@ class ResultCallbackWrapper(
             1 -> (value as ItvEvent?)?.let { callback(it) }
             2 -> (value as ViewModelEvent?)?.let { callback(it) }
             3 -> (value as DialogCloseType?)?.let { callback(it) }
-            4 -> (value as WebViewEvent?)?.let { callback(it) }
+            4 -> (value as LinkSpan?)?.let { callback(it) }
             5 -> (value as CallbackResult?)?.let { callback(it) }
             6 -> (value as LoginEvent?)?.let { callback(it) }
             7 -> (value as DispatchEvent?)?.let { callback(it) }

@@ -25,7 +25,7 @@ import app.webview2.WebPageCallback;
 import app.webview2.PatternSupplier;
 import app.webview2.WebHost;
 import webview.MigrateNavigationBridge;
-import webview.LoadState;
+import app.webview2.MigrateLoadState;
 import app.webview2.BackPressEvent;
 import app.webview2.OpenUrlEvent;
 import app.webview2.OpenLinkEvent;
@@ -53,7 +53,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     public final WebHost delegate;
     public SessionHolder holder;
-    public LoadState loadState;
+    public MigrateLoadState loadState;
     public PageState pageState;
     public CrossResumeWebViewClient loadTask;
     public MigrateNavigationBridge retryTask;
@@ -66,7 +66,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
         contractPattern = Checks.lazy(PatternSupplier.CONTRACT_PATTERN_SUPPLIER);
         // While loadState is BEFORE_LOAD, updateView changes nothing even if results arrive; those
         // results are still recorded in pageState.
-        loadState = LoadState.BEFORE_LOAD;
+        loadState = MigrateLoadState.BEFORE_LOAD;
         // BackPressEvent means no page result has arrived yet. The first result replaces it, and
         // no shown path restores it.
         pageState = new BackPressEvent();
@@ -74,9 +74,9 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     public void updateView() {
         PageState pageState = this.pageState;
-        LoadState loadState = this.loadState;
+        MigrateLoadState loadState = this.loadState;
         // Nothing is drawn before loading is allowed or before any page result exists.
-        if (loadState == LoadState.BEFORE_LOAD) {
+        if (loadState == MigrateLoadState.BEFORE_LOAD) {
             return;
         }
         if (pageState instanceof BackPressEvent) {

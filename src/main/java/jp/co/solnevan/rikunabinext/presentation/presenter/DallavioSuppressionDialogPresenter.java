@@ -23,7 +23,7 @@ import util.Checks;
 import app.webview2.StateViewModel;
 import app.webview2.FragmentHost;
 import app.webview2.SuppressionMode;
-import webview.RsoClientFlow;
+import app.webview2.WebAction;
 
 /**
  * Shows at most one suppression dialog at a time, tracked in dialog. Nothing is shown while the
@@ -120,7 +120,7 @@ public final class DallavioSuppressionDialogPresenter implements FragmentHost, L
     }
 
     @Override
-    public void addListener(RsoClientFlow listener) {
+    public void addListener(WebAction listener) {
         host.addListener(listener);
     }
 
