@@ -1,0 +1,45 @@
+package q3;
+
+import java.util.List;
+
+import app.eventstore.KarteUtilsKt;
+
+/**
+ * Kotlin's null checks and small helpers under the shrunk names that part of the Java code calls;
+ * each one is the KarteUtilsKt function of the same meaning.
+ */
+public final class d_2 {
+
+    private d_2() {
+    }
+
+    /** Throws for a lateinit property read before it was set. */
+    public static void O(String propertyName) {
+        KarteUtilsKt.throwUninitializedProperty(propertyName);
+    }
+
+    /** Equality that accepts null on either side. */
+    public static boolean b(Object first, Object second) {
+        return KarteUtilsKt.areEqual(first, second);
+    }
+
+    /** Throws a NullPointerException for null. */
+    public static void e(Object value) {
+        KarteUtilsKt.checkNotNull(value);
+    }
+
+    /** Throws for a null value of a Java call that Kotlin expected non-null. */
+    public static void g(Object value, String expression) {
+        KarteUtilsKt.checkNotNullExpressionValue(value, expression);
+    }
+
+    /** Throws for a null argument of a non-null parameter. */
+    public static void h(Object value, String paramName) {
+        KarteUtilsKt.checkParameterNotNull(value, paramName);
+    }
+
+    /** An immutable list of the one element. */
+    public static <T> List<T> B(T element) {
+        return KarteUtilsKt.singletonListOf(element);
+    }
+}
