@@ -1,5 +1,6 @@
 package app.eldera;
 
+import home.HomeFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;

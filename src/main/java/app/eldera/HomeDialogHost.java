@@ -1,5 +1,6 @@
 package app.eldera;
 
+import home.HomeFragment;
 import androidx.fragment.app.DialogFragment;
 
 import jp.co.solnevan.rikunabinext.R;

@@ -1,5 +1,6 @@
 package app.eldera;
 
+import home.HomeFragment;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 

@@ -1,5 +1,6 @@
 package app.eldera;
 
+import home.HomeFragment;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;

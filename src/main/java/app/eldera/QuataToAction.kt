@@ -1,5 +1,7 @@
 package app.eldera
 
+import home.HomeFragment
+
 class QuataToAction(private val presenter: HomeFragment, private val flag: Int) : () -> Unit {
     override fun invoke() {
         // Flag 0 shows the dialog, and any other flag launches for a result, handled by callback

@@ -1,5 +1,6 @@
 package app.eldera
 
+import home.HomeFragment
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import app.analytics3.AppLogger
@@ -11,14 +12,14 @@ import app.webview2.StartWebViewEvent
 import app.webview2.LinkSpan
 
 /**
- * The index decides how p1 is cast: 0 expects a QuataToDialog, 1 a LinkSpan event, and anything
+ * The index decides how p1 is cast: 0 expects a QuataToSupportDialogFragment, 1 a LinkSpan event, and anything
  * else an ActivityResult; a mismatched type throws ClassCastException.
  */
 class QuataToCallback(private val presenter: HomeFragment, private val index: Int) : (Any) -> Unit {
     override fun invoke(p1: Any) {
         when (index) {
             0 -> {
-                val dialogFragment = p1 as QuataToDialog
+                val dialogFragment = p1 as QuataToSupportDialogFragment
                 if (presenter.isActiveFragment()) {
                     // Nothing is shown when the fragment is inactive or has no base activity.
                     presenter.baseActivity?.let { baseActivity ->

@@ -11,13 +11,13 @@ import jp.co.solnevan.rikunabinext.fragment.home.QuataToDialogFragment$Companion
 import linda.support.LindaSupportHost;
 
 /**
- * A LindaSupportHost backed by a QuataToDialog. The context may be null when the dialog is not
+ * A LindaSupportHost backed by a QuataToSupportDialogFragment. The context may be null when the dialog is not
  * attached.
  */
 public final class QuataToDialogHost implements LindaSupportHost {
-    public final QuataToDialog fragment;
+    public final QuataToSupportDialogFragment fragment;
 
-    public QuataToDialogHost(QuataToDialog quataToDialog) {
+    public QuataToDialogHost(QuataToSupportDialogFragment quataToDialog) {
         this.fragment = quataToDialog;
     }
 
@@ -33,7 +33,7 @@ public final class QuataToDialogHost implements LindaSupportHost {
 
     @Override
     public final void dismissDialog() {
-        QuataToDialog fragment = this.fragment;
+        QuataToSupportDialogFragment fragment = this.fragment;
         FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
         Bundle bundle = new Bundle();
         QuataToDialogFragment$Companion$Arguments args = (QuataToDialogFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(fragment.getArguments(), new QuataToDialogFragment$Companion$Arguments());

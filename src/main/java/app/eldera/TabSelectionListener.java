@@ -1,5 +1,6 @@
 package app.eldera;
 
+import home.HomeFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
