@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
         if (nextAnim == 0) {
             // アニメーションがない場合はガードをすぐに解除する
             if (enter) {
-                BackGuardState gate = BaseFragmentActivity.backGuardState;
+                BackGuardState gate = BaseFragmentActivity.backPressGate;
                 boolean blocked;
                 synchronized (gate) {
                     blocked = gate.blocked;

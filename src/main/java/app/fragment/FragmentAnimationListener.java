@@ -21,7 +21,7 @@ public final class FragmentAnimationListener implements Animation.AnimationListe
     @Override
     public final void onAnimationStart(final Animation animation) {
         // アニメーション中はガードを有効にする
-        BackGuardState gate = BaseFragmentActivity.backGuardState;
+        BackGuardState gate = BaseFragmentActivity.backPressGate;
         // Uses the same lock as BaseFragment's read of blocked.
         synchronized (gate) {
             gate.blocked = true;
@@ -37,7 +37,7 @@ public final class FragmentAnimationListener implements Animation.AnimationListe
         if (resetOnEnd) {
             // An exit animation leaves the guard blocked until an enter animation ends or
             // release() is called elsewhere.
-            BaseFragmentActivity.backGuardState.release();
+            BaseFragmentActivity.backPressGate.release();
         }
     }
 

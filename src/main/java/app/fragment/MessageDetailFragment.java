@@ -338,7 +338,7 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
             // released before the pop.
             if (!isReply) {
                 activity.backKeyDelegate = null;
-                BaseFragmentActivity.backGuardState.release();
+                BaseFragmentActivity.backPressGate.release();
                 activity.popFragmentIfAllowed();
             } else {
                 final MessageDraftDialogClickListener listener =

@@ -93,11 +93,11 @@ public final class ResumeMenuActions implements ResumeMenuView {
     @Override
     public void startTask(MenuItemType itemType, String url) {
         switch (itemType) {
-            case BROWSE_FULL:
+            case TASK_PO_REGISTRATION:
                 TrackingEvents.send(fragment.getContext(), MenuEvents.RESUME_BROWSE);
                 FlatMenuFragment.launchOnBoardingWebView(fragment);
                 break;
-            case ADD_WORK_HISTORY:
+            case TASK_WORK_HISTORY_ADD:
                 // Adding and editing work history send the same tracking event, and so do both
                 // desired-condition cases below.
                 TrackingEvents.send(fragment.getContext(), MenuEvents.RESUME_WORK_HISTORY);
@@ -108,7 +108,7 @@ public final class ResumeMenuActions implements ResumeMenuView {
                                     "?media_key=rnn&sc_media=rnn&sc_lead=ap_menu_to_workhistory"));
                 }
                 break;
-            case EDIT_WORK_HISTORY:
+            case TASK_WORK_HISTORY_EDIT:
                 // A null id means nothing is done at all: no tracking event is sent and nothing is
                 // launched.
                 if (url == null) break;
@@ -121,7 +121,7 @@ public final class ResumeMenuActions implements ResumeMenuView {
                                     "?media_key=rnn&sc_media=rnn&sc_lead=ap_menu_to_workhistory"));
                 }
                 break;
-            case ADD_DESIRED_CONDITION:
+            case TASK_DESIRED_CONDITION_ADD:
                 TrackingEvents.send(fragment.getContext(), MenuEvents.RESUME_DESIRED_CONDITION);
                 {
                     String addPageUrl = ApiConstants.RESUME_EDIT_DESIRED_CONDITION_ADD_PAGE;
@@ -130,7 +130,7 @@ public final class ResumeMenuActions implements ResumeMenuView {
                                     "?media_key=rnn&sc_media=rnn&sc_lead=ap_menu_to_desired"));
                 }
                 break;
-            case EDIT_DESIRED_CONDITION:
+            case TASK_DESIRED_CONDITION_EDIT:
                 TrackingEvents.send(fragment.getContext(), MenuEvents.RESUME_DESIRED_CONDITION);
                 {
                     // This is the same page that showTaskSheet opens, but the WorkHistory-style
@@ -141,7 +141,7 @@ public final class ResumeMenuActions implements ResumeMenuView {
                                     "?media_key=rnn&sc_media=rnn&sc_lead=ap_menu_to_desired"));
                 }
                 break;
-            case ADD_EDUCATION:
+            case TASK_EDUCATIONAL_BACKGROUND:
                 TrackingEvents.send(fragment.getContext(), MenuEvents.RESUME_EDUCATION);
                 {
                     String addPageUrl = ApiConstants.RESUME_EDIT_EDUCATION_ADD_PAGE;
