@@ -57,7 +57,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
             q3.d_2.O("callbackPresenter");
             throw null;
         }
-        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.instance;
+        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
         // save reads the same recentAlert instance that updateIdList was given, so it must stay
         // after updateIdList. If recentAlert is null, getRecentEntity throws here, after
@@ -111,7 +111,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
             q3.d_2.O("callbackPresenter");
             throw null;
         }
-        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.instance;
+        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
         AldeRaNotificationFragment.updateIdList(aldeRaNotificationFragment, getRecentEntity().getInterviewCommitment(), interviewCommitmentList);
         HomePrefs homePrefs = new HomePrefs(applicationContext);
@@ -155,7 +155,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
             q3.d_2.O("callbackPresenter");
             throw null;
         }
-        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.instance;
+        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
         AldeRaNotificationFragment.updateIdList(aldeRaNotificationFragment, getRecentEntity().getAllWelcomeApply(), welcomeApplyList);
         HomePrefs homePrefs = new HomePrefs(applicationContext);
@@ -200,7 +200,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
             q3.d_2.O("callbackPresenter");
             throw null;
         }
-        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.instance;
+        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
         Bundle bundle = new Bundle();
         bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.NAVI_TEKI);
@@ -238,7 +238,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
             q3.d_2.O("callbackPresenter");
             throw null;
         }
-        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.instance;
+        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
         // find() accepts a match anywhere in the url, not just a whole-string match.
         if (WebUrls.sitePattern.matcher(url).find()) {
@@ -335,7 +335,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
             q3.d_2.O("callbackPresenter");
             throw null;
         }
-        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.instance;
+        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
         Bundle bundle = new Bundle();
         bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.SCHEDULE);
@@ -376,7 +376,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
             q3.d_2.O("callbackPresenter");
             throw null;
         }
-        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.instance;
+        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
         Bundle bundle = new Bundle();
         bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.SCHEDULE);
@@ -418,7 +418,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
             q3.d_2.O("callbackPresenter");
             throw null;
         }
-        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.instance;
+        SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
         AldeRaNotificationFragment.updateIdList(aldeRaNotificationFragment, getRecentEntity().getDeadlineDraft(), deadlineDraftList);
         HomePrefs homePrefs = new HomePrefs(applicationContext);

@@ -64,7 +64,7 @@ import app.util.dispatch.DateToStringMapper;
 import app.util.dispatch.AldeRaDialog;
 import app.util.dispatch.AldeRaPresenter;
 import dispatch.HomeAlertResult;
-import app.util.dispatch.AldeRaType;
+import jp.co.solnevan.rikunabinext.presentation.presenter.home.alert.ItemKey;
 import app.util.dispatch.LoadingEntryFragment;
 import app.util.dispatch.RoMediationViewModel;
 import app.util.dispatch.RunnableDispatcher;
@@ -141,7 +141,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
                 notificationItems = new ArrayList<>();
                 for (HomeNotificationInfoEntity homeNotificationInfoEntity : list) {
                     // The id is carried along so the row can find its entity after sorting.
-                    notificationItems.add(new ItemRequest(Integer.valueOf(LoaderUtils.daysSince(homeNotificationInfoEntity.getStartDate())), AldeRaType.HOME_NOTIFICATION, homeNotificationInfoEntity.getId()));
+                    notificationItems.add(new ItemRequest(Integer.valueOf(LoaderUtils.daysSince(homeNotificationInfoEntity.getStartDate())), ItemKey.HOME_NOTIFICATION, homeNotificationInfoEntity.getId()));
                 }
             } else {
                 notificationItems = null;
@@ -180,7 +180,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
             }
             // The tracking event is sent each time the item is built, not when it is tapped.
             TrackingEvents.sendEvent(context, AldeRaEvents.aldeRaNabiteki);
-            galvaNixItem = AldeRaDialog.createItem(days, AldeRaType.NAVI_TEKI);
+            galvaNixItem = AldeRaDialog.createItem(days, ItemKey.NAVI_TEKI);
         } else {
             galvaNixItem = null;
         }
@@ -192,7 +192,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         ItemRequest todayItem;
         // A count of zero or less is treated as no schedule. Schedule items always carry day 0.
         if (bellDataInfo != null && (bellDataInfo.getCount() <= 0 ? null : bellDataInfo) != null) {
-            todayItem = AldeRaDialog.createItem(0, AldeRaType.SCHEDULE_TODAY);
+            todayItem = AldeRaDialog.createItem(0, ItemKey.SCHEDULE_TODAY);
         } else {
             todayItem = null;
         }
@@ -203,7 +203,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         BellInfoDto.BellDataInfo bellDataInfo2 = aldeRaEntity.tomorrowSchedule;
         ItemRequest tomorrowItem;
         if (bellDataInfo2 != null && (bellDataInfo2.getCount() <= 0 ? null : bellDataInfo2) != null) {
-            tomorrowItem = AldeRaDialog.createItem(0, AldeRaType.SCHEDULE_TOMORROW);
+            tomorrowItem = AldeRaDialog.createItem(0, ItemKey.SCHEDULE_TOMORROW);
         } else {
             tomorrowItem = null;
         }
@@ -223,7 +223,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
             // Days come from the recorded id list and date held by the presenter's recent entity,
             // not from recentAlert.
             draftItem = AldeRaDialog.createItem(AldeRaDialog.computeDays(arrayList10, recentPresenter.getRecentEntity().getDeadlineDraft().getIdList(),
-                    recentPresenter.getRecentEntity().getDeadlineDraft().getDate()), AldeRaType.DEADLINE_DRAFT);
+                    recentPresenter.getRecentEntity().getDeadlineDraft().getDate()), ItemKey.DEADLINE_DRAFT);
         } else {
             draftItem = null;
         }
@@ -238,7 +238,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         ItemRequest torvanoItem;
         if (arrayList5 != null) {
             torvanoItem = AldeRaDialog.createItem(AldeRaDialog.computeDays(arrayList5, recentPresenter.getRecentEntity().getDeadlineTorvano().getIdList(),
-                    recentPresenter.getRecentEntity().getDeadlineTorvano().getDate()), AldeRaType.DEADLINE_TORVANO);
+                    recentPresenter.getRecentEntity().getDeadlineTorvano().getDate()), ItemKey.DEADLINE_TORVANO);
         } else {
             torvanoItem = null;
         }
@@ -253,7 +253,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         ItemRequest interviewItem;
         if (arrayList11 != null) {
             interviewItem = AldeRaDialog.createItem(AldeRaDialog.computeDays(arrayList11, recentPresenter.getRecentEntity().getInterviewCommitment().getIdList(),
-                    recentPresenter.getRecentEntity().getInterviewCommitment().getDate()), AldeRaType.INTERVIEW_COMMITMENT);
+                    recentPresenter.getRecentEntity().getInterviewCommitment().getDate()), ItemKey.INTERVIEW_COMMITMENT);
         } else {
             interviewItem = null;
         }
@@ -268,7 +268,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         ItemRequest welcomeItem;
         if (arrayList12 != null) {
             welcomeItem = AldeRaDialog.createItem(AldeRaDialog.computeDays(arrayList12, recentPresenter.getRecentEntity().getAllWelcomeApply().getIdList(),
-                    recentPresenter.getRecentEntity().getAllWelcomeApply().getDate()), AldeRaType.WELCOME_APPLY);
+                    recentPresenter.getRecentEntity().getAllWelcomeApply().getDate()), ItemKey.WELCOME_APPLY);
         } else {
             welcomeItem = null;
         }
@@ -290,9 +290,9 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         ArrayList<AlertItem> arrayList14 = new ArrayList<>();
         for (ItemRequest itemRequest2 : sortedItems) {
             int intValue2 = ((Number) itemRequest2.first).intValue();
-            AldeRaType aldeRaType2 = (AldeRaType) itemRequest2.second;
+            ItemKey itemKey = (ItemKey) itemRequest2.second;
             String str = (String) itemRequest2.third;
-            switch (aldeRaType2) {
+            switch (itemKey) {
                 case HOME_NOTIFICATION: {
                     // The entity is looked up again by id, and the first match wins, so duplicate
                     // ids all map to the first entity. An id with no match yields no row.
@@ -319,27 +319,27 @@ public final class AldeRaNotificationFragment extends DialogFragment {
                     // This holds because the request is only created when the schedule was
                     // non-null.
                     KarteUtilsKt.checkNotNullNoMessage(bellDataInfo3);
-                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_calendar, context.getString(AldeRaType.SCHEDULE_TODAY.titleResId.intValue(), new Object[]{Integer.valueOf(bellDataInfo3.getCount())}), AldeRaDialog.formatElapsedTime(context, 0), new RunnableDispatcher(aldeRaDialog, 4)));
+                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_calendar, context.getString(ItemKey.SCHEDULE_TODAY.titleRes.intValue(), new Object[]{Integer.valueOf(bellDataInfo3.getCount())}), AldeRaDialog.formatElapsedTime(context, 0), new RunnableDispatcher(aldeRaDialog, 4)));
                     break;
                 }
                 case SCHEDULE_TOMORROW: {
                     BellInfoDto.BellDataInfo bellDataInfo4 = aldeRaEntity.tomorrowSchedule;
                     KarteUtilsKt.checkNotNullNoMessage(bellDataInfo4);
-                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_calendar, context.getString(AldeRaType.SCHEDULE_TOMORROW.titleResId.intValue(), new Object[]{Integer.valueOf(bellDataInfo4.getCount())}), AldeRaDialog.formatElapsedTime(context, 0), new RunnableDispatcher(aldeRaDialog, 5)));
+                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_calendar, context.getString(ItemKey.SCHEDULE_TOMORROW.titleRes.intValue(), new Object[]{Integer.valueOf(bellDataInfo4.getCount())}), AldeRaDialog.formatElapsedTime(context, 0), new RunnableDispatcher(aldeRaDialog, 5)));
                     break;
                 }
                 case DEADLINE_DRAFT:
                     // The title shows the number of ids in the list, not the day count.
-                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_alarm, context.getString(AldeRaType.DEADLINE_DRAFT.titleResId.intValue(), new Object[]{Integer.valueOf(aldeRaEntity.deadlineDraftList.size())}), AldeRaDialog.formatElapsedTime(context, intValue2), new RunnableDispatcher(aldeRaDialog, 0)));
+                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_alarm, context.getString(ItemKey.DEADLINE_DRAFT.titleRes.intValue(), new Object[]{Integer.valueOf(aldeRaEntity.deadlineDraftList.size())}), AldeRaDialog.formatElapsedTime(context, intValue2), new RunnableDispatcher(aldeRaDialog, 0)));
                     break;
                 case DEADLINE_TORVANO:
-                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_alarm, context.getString(AldeRaType.DEADLINE_TORVANO.titleResId.intValue(), new Object[]{Integer.valueOf(aldeRaEntity.deadlineTorvanoList.size())}), AldeRaDialog.formatElapsedTime(context, intValue2), new RunnableDispatcher(aldeRaDialog, 1)));
+                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_alarm, context.getString(ItemKey.DEADLINE_TORVANO.titleRes.intValue(), new Object[]{Integer.valueOf(aldeRaEntity.deadlineTorvanoList.size())}), AldeRaDialog.formatElapsedTime(context, intValue2), new RunnableDispatcher(aldeRaDialog, 1)));
                     break;
                 case INTERVIEW_COMMITMENT:
-                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_heart, context.getString(AldeRaType.INTERVIEW_COMMITMENT.titleResId.intValue(), new Object[]{Integer.valueOf(aldeRaEntity.interviewCommitmentList.size())}), AldeRaDialog.formatElapsedTime(context, intValue2), new RunnableDispatcher(aldeRaDialog, 2)));
+                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_heart, context.getString(ItemKey.INTERVIEW_COMMITMENT.titleRes.intValue(), new Object[]{Integer.valueOf(aldeRaEntity.interviewCommitmentList.size())}), AldeRaDialog.formatElapsedTime(context, intValue2), new RunnableDispatcher(aldeRaDialog, 2)));
                     break;
                 case WELCOME_APPLY:
-                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_heart, context.getString(AldeRaType.WELCOME_APPLY.titleResId.intValue(), new Object[]{Integer.valueOf(aldeRaEntity.welcomeApplyList.size())}), AldeRaDialog.formatElapsedTime(context, intValue2), new RunnableDispatcher(aldeRaDialog, 6)));
+                    arrayList14.add(new AlertItem(R.drawable.ic_home_alert_heart, context.getString(ItemKey.WELCOME_APPLY.titleRes.intValue(), new Object[]{Integer.valueOf(aldeRaEntity.welcomeApplyList.size())}), AldeRaDialog.formatElapsedTime(context, intValue2), new RunnableDispatcher(aldeRaDialog, 6)));
                     break;
                 default:
                     break;

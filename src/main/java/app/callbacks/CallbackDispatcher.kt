@@ -42,7 +42,7 @@ import app.text.HtmlUtils
 import app.tracking2.TrackingEvents
 import app.viewmodel.ApiErrorState
 import app.viewmodel.ResumeInfoResult
-import app.viewmodel.ResumeState
+import app.viewmodel.ApiState
 import app.webview2.DallavioResult
 import app.webview2.CallbackResult
 import app.webview2.WebAction
@@ -238,7 +238,7 @@ class CallbackDispatcher(
                 }
             }
             28 -> {
-                val resumeState = p1 as ResumeState
+                val resumeState = p1 as ApiState
                 val resumeTaskCard = target as ResumeTaskCard
                 // isLoaded is cleared for every state, before any branch runs.
                 resumeTaskCard.isLoaded = false
@@ -626,7 +626,7 @@ class CallbackDispatcher(
                     }
                 } else if (resumeState is ApiErrorState) {
                     // An API error hides the details and passes the code and error to the card.
-                    // Any other ResumeState only clears isLoaded.
+                    // Any other ApiState only clears isLoaded.
                     resumeTaskCard.hideDetailViews()
                     resumeTaskCard.onApiError(resumeState.errorCode, resumeState.error)
                 }

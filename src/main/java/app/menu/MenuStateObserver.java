@@ -8,10 +8,10 @@ import jp.co.solnevan.rikunabinext.R;
 
 import app.viewmodel.ApiErrorEvent;
 import app.viewmodel.ApiErrorSignal;
-import app.viewmodel.ClientErrorResponse;
+import app.viewmodel.ApiEvent;
+import app.viewmodel.ApiSignal;
+import app.viewmodel.ClientErrorResult;
 import app.viewmodel.LinkClickListener;
-import app.viewmodel.LinkSpan;
-import app.viewmodel.MenuFragment;
 
 import app.member.MemberInfo;
 
@@ -20,8 +20,8 @@ import app.eventstore.KarteUtilsKt;
 import calvizo.core.util.ApplicationUtil;
 
 /**
- * Observer shared by two streams. Action 0 expects MenuFragment values for login state; any other
- * action expects LinkSpan values for logout state. Any other type fails the cast.
+ * Observer shared by two streams. Action 0 expects ApiEvent values for login state; any other
+ * action expects ApiSignal values for logout state. Any other type fails the cast.
  */
 public final class MenuStateObserver implements Observer {
     public final int action;
@@ -40,7 +40,7 @@ public final class MenuStateObserver implements Observer {
         Context context;
         switch (this.action) {
             case 0:
-                MenuFragment menuFragment = (MenuFragment) obj;
+                ApiEvent menuFragment = (ApiEvent) obj;
                 menuPresenter = this.presenter;
                 context = this.context;
                 KarteUtilsKt.checkParameterNotNull(menuPresenter, "this$0");
@@ -52,14 +52,14 @@ public final class MenuStateObserver implements Observer {
                 // loading is cleared for every non-null value, even one matching neither branch
                 // below.
                 menuPresenter.loading = false;
-                if (menuFragment instanceof ClientErrorResponse) {
+                if (menuFragment instanceof ClientErrorResult) {
                     boolean networkConnected = ApplicationUtil.isNetworkConnected(context);
                     String string = context.getString(R.string.menu_user_status_login_label);
                     KarteUtilsKt.checkNotNullValue(string, "getString(...)");
-                    ClientErrorResponse clientErrorResponse = (ClientErrorResponse) menuFragment;
+                    ClientErrorResult clientErrorResult = (ClientErrorResult) menuFragment;
                     // The member shown as logged in is read from the error field of
-                    // ClientErrorResponse.
-                    MemberInfo memberInfo = clientErrorResponse.error;
+                    // ClientErrorResult.
+                    MemberInfo memberInfo = clientErrorResult.error;
                     // Format arguments go last name first, then first name.
                     String userName = context.getString(R.string.menu_user_name, memberInfo.lastName, memberInfo.firstName);
                     KarteUtilsKt.checkNotNullValue(userName, "getString(...)");
@@ -71,16 +71,16 @@ public final class MenuStateObserver implements Observer {
                     // A login result enables both menu items before the host is told.
                     menuPresenter.setMenuItemsEnabled(true);
                     MenuView menuView = menuPresenter.delegate;
-                    MemberInfo memberInfo2 = clientErrorResponse.error;
+                    MemberInfo memberInfo2 = clientErrorResult.error;
                     menuView.onUserLoggedIn(memberInfo2);
-                } else if (menuFragment instanceof ApiErrorSignal) {
-                    ApiErrorSignal apiErrorSignal = (ApiErrorSignal) menuFragment;
-                    menuPresenter.showLoginError(apiErrorSignal.errorCode, apiErrorSignal.error);
+                } else if (menuFragment instanceof ApiErrorEvent) {
+                    ApiErrorEvent apiErrorEvent = (ApiErrorEvent) menuFragment;
+                    menuPresenter.showLoginError(apiErrorEvent.errorType, apiErrorEvent.error);
                     break;
                 }
                 break;
             default:
-                LinkSpan linkSpan = (LinkSpan) obj;
+                ApiSignal linkSpan = (ApiSignal) obj;
                 menuPresenter = this.presenter;
                 context = this.context;
                 KarteUtilsKt.checkParameterNotNull(menuPresenter, "this$0");
@@ -102,9 +102,9 @@ public final class MenuStateObserver implements Observer {
                     // affects only one logout result.
                     menuPresenter.setRefreshEnabled(menuPresenter.shouldRefresh);
                     menuPresenter.shouldRefresh = true;
-                } else if (linkSpan instanceof ApiErrorEvent) {
-                    ApiErrorEvent apiErrorEvent = (ApiErrorEvent) linkSpan;
-                    menuPresenter.showLogoutError(apiErrorEvent.errorCode, apiErrorEvent.error);
+                } else if (linkSpan instanceof ApiErrorSignal) {
+                    ApiErrorSignal apiErrorSignal = (ApiErrorSignal) linkSpan;
+                    menuPresenter.showLogoutError(apiErrorSignal.errorType, apiErrorSignal.error);
                     break;
                 }
                 break;

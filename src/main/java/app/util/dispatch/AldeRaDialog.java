@@ -19,6 +19,7 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.sp.AldeRaRecentEntity;
+import jp.co.solnevan.rikunabinext.presentation.presenter.home.alert.ItemKey;
 
 import alertitem.ItemRequest;
 import app.eldera.ClickDispatcher;
@@ -85,7 +86,7 @@ class AldeRaDialog
     }
 
     public static
-    ItemRequest createItem(int unitId, AldeRaType type) {
+    ItemRequest createItem(int unitId, ItemKey type) {
         return new ItemRequest(unitId, type, "");
     }
 
