@@ -78,7 +78,7 @@ import java.util.Date
 class CallbackDispatcher(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
-) : Lambda<Any?>(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?>, r9.l_2 {
 
     /**
      * String-argument entry point, reached by kinds 3, 9 and 23–26, and by any kind that the Any?
