@@ -28,7 +28,7 @@ import app.itv.ErrorState
 import app.itv.IdleState
 import app.itv.ItvState
 import app.itv.MessageState
-import app.json.JsonValues
+import app.util.JsonUtilsKt
 import app.menu.resume.ResumeTaskCard
 import app.menu.resume.WorkHistorySection
 import app.menu3.FlatMenuFragment
@@ -148,10 +148,10 @@ class CallbackDispatcher(
             }
             3 -> invoke(p1 as String)
             4 -> {
-                // Values that JsonValues.toJsonValue cannot convert are dropped, not stored as
+                // Values that JsonUtilsKt.toJsonValue cannot convert are dropped, not stored as
                 // JSON null, so the array can end up shorter than the number of inputs. A null p1
                 // fails the cast before conversion.
-                val jsonValue = JsonValues.toJsonValue(p1 as Any)
+                val jsonValue = JsonUtilsKt.toJsonValue(p1 as Any)
                 if (jsonValue != null) {
                     (target as JSONArray).put(jsonValue)
                 }
@@ -386,10 +386,10 @@ class CallbackDispatcher(
                             } else {
                                 resumeTaskCard.holder.workTypeText?.visibility = 8
                             }
-                            resumeTaskCard.bindTagList(WorkHistorySection.TAG_OCCUPATION, firstHistory)
-                            resumeTaskCard.bindTagList(WorkHistorySection.TAG_INDUSTRY, firstHistory)
-                            resumeTaskCard.bindTagList(WorkHistorySection.TAG_DESCRIPTION, firstHistory)
-                            resumeTaskCard.bindTagList(WorkHistorySection.TAG_POSITION, firstHistory)
+                            resumeTaskCard.bindTagList(WorkHistorySection.OCCUPATION, firstHistory)
+                            resumeTaskCard.bindTagList(WorkHistorySection.INDUSTRY, firstHistory)
+                            resumeTaskCard.bindTagList(WorkHistorySection.DESCRIPTION, firstHistory)
+                            resumeTaskCard.bindTagList(WorkHistorySection.POSITION, firstHistory)
                             val jobOutline = firstHistory.jobOutline
                             if (jobOutline != null && jobOutline.length > 0) {
                                 val jobOutlineText = resumeTaskCard.holder.jobOutlineText
@@ -529,42 +529,42 @@ class CallbackDispatcher(
                         val missingItems = StringBuilder()
                         val incomeName = resumeInfo?.annualIncome?.name
                         if (incomeName == null || incomeName.length <= 0) {
-                            ResumeTaskCard.appendMissingItem(
+                            ResumeTaskCard.appendDelimited(
                                 missingItems,
                                 host.context?.getString(R.string.menu_resume_item_no_annual_income)
                             )
                         }
                         val jobChangeWillStatusName = resumeInfo?.jobChangeWillStatus?.name
                         if (jobChangeWillStatusName == null || jobChangeWillStatusName.length <= 0) {
-                            ResumeTaskCard.appendMissingItem(
+                            ResumeTaskCard.appendDelimited(
                                 missingItems,
                                 host.context?.getString(R.string.menu_resume_item_no_job_change_will_status)
                             )
                         }
                         val careerSummary = resumeInfo?.careerSummary
                         if (careerSummary == null || careerSummary.length <= 0) {
-                            ResumeTaskCard.appendMissingItem(
+                            ResumeTaskCard.appendDelimited(
                                 missingItems,
                                 host.context?.getString(R.string.menu_resume_item_no_career_summary)
                             )
                         }
                         val skillValues = resumeInfo?.skill?.values
                         if (skillValues == null || skillValues.isEmpty()) {
-                            ResumeTaskCard.appendMissingItem(
+                            ResumeTaskCard.appendDelimited(
                                 missingItems,
                                 host.context?.getString(R.string.menu_resume_item_no_skill)
                             )
                         }
                         val licenseValues = resumeInfo?.license?.values
                         if (licenseValues == null || licenseValues.isEmpty()) {
-                            ResumeTaskCard.appendMissingItem(
+                            ResumeTaskCard.appendDelimited(
                                 missingItems,
                                 host.context?.getString(R.string.menu_resume_item_no_license)
                             )
                         }
                         val languageValues = resumeInfo?.language?.values
                         if (languageValues == null || languageValues.isEmpty()) {
-                            ResumeTaskCard.appendMissingItem(
+                            ResumeTaskCard.appendDelimited(
                                 missingItems,
                                 host.context?.getString(R.string.menu_resume_item_no_language)
                             )
@@ -590,7 +590,7 @@ class CallbackDispatcher(
                                         }
                                     }
                                 }
-                                ResumeTaskCard.appendMissingItem(
+                                ResumeTaskCard.appendDelimited(
                                     missingItems,
                                     host.context?.getString(R.string.menu_resume_item_no_educational)
                                 )
@@ -598,7 +598,7 @@ class CallbackDispatcher(
                         }
                         val appealTagValues = resumeInfo?.appealTag?.values
                         if (appealTagValues == null || appealTagValues.isEmpty()) {
-                            ResumeTaskCard.appendMissingItem(
+                            ResumeTaskCard.appendDelimited(
                                 missingItems,
                                 host.context?.getString(R.string.menu_resume_item_no_appeal_tag)
                             )

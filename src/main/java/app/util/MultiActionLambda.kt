@@ -108,7 +108,7 @@ internal class MultiActionLambda(
     private fun putValue(key: String, value: Any?) {
         when (mode) {
             0 -> {
-                val jsonValue = toJsonValue(value)
+                val jsonValue = JsonUtilsKt.toJsonValue(value)
                 // A value that toJsonValue turns into null is skipped, so the key is not added.
                 if (jsonValue != null) (target as JSONObject).put(key, jsonValue)
             }
@@ -116,7 +116,7 @@ internal class MultiActionLambda(
             else -> {
                 val mutableMap = target as MutableMap<String, Any?>
                 // Unlike the JSONObject branch, a null conversion is still stored under the key.
-                mutableMap[key] = jsonToNative(value)
+                mutableMap[key] = JsonUtilsKt.jsonToNative(value)
             }
         }
     }

@@ -6,5 +6,5 @@ internal object ValueWrapperLambda : (Any?) -> Any? {
     /**
      * Converts one value with jsonToNative, the same conversion putValue applies for maps.
      */
-    override fun invoke(value: Any?): Any? = jsonToNative(value)
+    override fun invoke(value: Any?): Any? = JsonUtilsKt.jsonToNative(value)
 }

@@ -62,7 +62,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public KeyEventHandler keyEventDelegate = null;
     public MemberFragment currentFragment;
     public boolean isStop;
-    public boolean resumeRendered;
+    public boolean skipNextResume;
 
     static {
         BackGuardState state = new BackGuardState();
@@ -432,14 +432,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
         // One-shot skip of the transition override. The flag is cleared on both paths.
-        if (this.resumeRendered) {
-            this.resumeRendered = false;
+        if (this.skipNextResume) {
+            this.skipNextResume = false;
             return;
         }
         if (!hasTransitionAnimation()) {
             overridePendingTransition(0, 0);
         }
-        this.resumeRendered = false;
+        this.skipNextResume = false;
     }
 
     @Override
