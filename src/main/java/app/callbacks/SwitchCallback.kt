@@ -101,7 +101,7 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
             3 -> {
                 // The presenter is set late; before that the dialog result is ignored
                 val presenter: DallavioSuppressionDialogPresenter? = try {
-                    (target as OnBoardingWebViewFragment).dialogPresenter
+                    (target as OnBoardingWebViewFragment).dallavioPresenter
                 } catch (exception: UninitializedPropertyAccessException) {
                     null
                 }

@@ -12,7 +12,7 @@ import app.analytics3.AppLogger;
 import app.common.AppUrlUtil;
 import app.common.WebUrls;
 import app.eventstore.KarteUtilsKt;
-import app.result.NullSafe;
+import core.NullSafe;
 import app.tracking2.AppSystemEvent;
 import app.tracking2.TrackingEvents;
 import app.webview2.MigrateLoadState;
@@ -141,7 +141,7 @@ public final class CrossResumeMigrateCallback implements WebHost {
          processingAfterOpen = AppLogger.createFailure(e);
       }
 
-      if (NullSafe.exceptionOrNull(processingAfterOpen) == null) {
+      if (NullSafe.exceptionOf(processingAfterOpen) == null) {
          // A result that is not a failure is taken to be a Boolean.
          if (!(Boolean) processingAfterOpen) {
             ToastUtil.showToast(hostFragment.getMyActivity(), R.string.failure_start_browser);

@@ -13,7 +13,7 @@ import app.common.WebUrls;
 import app.eventstore.KarteUtilsKt;
 import app.tracking2.AppSystemEvent;
 import app.tracking2.TrackingEvents;
-import app.util.NullSafe;
+import core.NullSafe;
 import app.webview2.SuppressionMode;
 import app.webview2.UrlCallback;
 import jp.co.solnevan.rikunabinext.R;
@@ -116,7 +116,7 @@ public final class UrlNavigationCallback implements UrlCallback {
         } catch (Throwable e) {
             runResult = AppLogger.createFailure(e);
         }
-        Throwable error = NullSafe.exceptionOrNull(runResult);
+        Throwable error = NullSafe.exceptionOf(runResult);
         if (error != null) {
             ToastUtil.showToast(fragment.getBaseActivity(), R.string.failure_start_browser);
         } else if (!((Boolean) runResult).booleanValue()) {

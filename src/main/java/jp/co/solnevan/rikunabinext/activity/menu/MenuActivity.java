@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import app.template.PresenterFactory;
 
 import app.fragment.CrossResumeCheckFragment;
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 /**
  * Menu screen rooted at CrossResumeCheckFragment, opened and closed with the overlay animation.
@@ -29,7 +29,7 @@ public final class MenuActivity extends CommonFragmentActivity {
     }
 
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         // The observer is registered with this activity as owner before the root fragment is
         // returned.
         PresenterFactory.create(this).observe(this, new CallbackDispatcher(this, 7));

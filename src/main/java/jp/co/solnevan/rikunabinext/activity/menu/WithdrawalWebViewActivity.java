@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.activity.menu;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 import app.menu3.WithdrawalWebViewFragment;
 
@@ -24,7 +24,7 @@ public final class WithdrawalWebViewActivity extends CommonFragmentActivity {
     }
 
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         int i = WithdrawalWebViewFragment.INITIAL_CODE;
         return new WithdrawalWebViewFragment();
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 import app.webview4.RoWebViewController;
 
@@ -20,7 +20,7 @@ import torvano.top.TorvanoTopFragment;
  */
 public class ExaminationListActivity extends CommonFragmentActivity {
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         TorvanoTopFragment newInstance;
         String stringExtra = getIntent().getStringExtra("initTorvanoUrl@ExaminationListActivity");
         // An empty URL counts as absent, so the fragment gets an empty arguments bundle.

@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import jp.co.solnevan.rikunabinext.fragment.home.alert.HomeNotificationWebViewFragment$Companion$Arguments;
 
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 import app.belritra.HomeNotificationWebViewFragment;
 
@@ -31,7 +31,7 @@ public final class HomeNotificationWebViewActivity extends CommonFragmentActivit
     }
 
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         String url;
         Intent intent = getIntent();
         BaseBundle extras;

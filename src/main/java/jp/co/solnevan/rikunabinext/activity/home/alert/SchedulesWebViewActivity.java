@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.activity.home.alert;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 import app.belritra.SchedulesWebViewFragment;
 
@@ -24,7 +24,7 @@ public final class SchedulesWebViewActivity extends CommonFragmentActivity {
     }
 
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         int i = SchedulesWebViewFragment.INITIAL_STATE;
         return new SchedulesWebViewFragment();
     }

@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
 import app.account.ResultCallback;
 
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 import app.nornelio.RoJobDetailFragment;
 
@@ -29,7 +29,7 @@ public final class RoJobDetailActivity extends CommonFragmentActivity {
     }
 
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         String string;
         Intent intent = getIntent();
         BaseBundle extras;

@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
 import app.account.ResultCallback;
 
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 import app.nornelio.RoMediationEntryFragment;
 
@@ -29,7 +29,7 @@ public final class RoMediationJobEntryActivity extends CommonFragmentActivity {
     }
 
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         String string;
         Intent intent = getIntent();
         BaseBundle extras;

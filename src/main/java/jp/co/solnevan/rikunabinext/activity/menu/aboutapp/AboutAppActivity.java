@@ -2,7 +2,7 @@ package jp.co.solnevan.rikunabinext.activity.menu.aboutapp;
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 import app.aboutapp.AboutAppFragment;
 
@@ -11,7 +11,7 @@ import app.aboutapp.AboutAppFragment;
  */
 public final class AboutAppActivity extends CommonFragmentActivity {
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         int i = AboutAppFragment.INITIAL_STATE;
         return new AboutAppFragment();
     }

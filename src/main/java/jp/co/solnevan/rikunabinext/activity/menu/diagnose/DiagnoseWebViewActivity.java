@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.fragment.search.DiagnoseWebViewFragment;
 
 import app.search.DiagnoseNavigationHost;
 
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 import app.query.ReproPushType;
 
@@ -18,7 +18,7 @@ import app.query.ReproPushType;
  */
 public final class DiagnoseWebViewActivity extends CommonFragmentActivity implements DiagnoseNavigationHost {
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         int i = DiagnoseWebViewFragment.INITIAL_STATE;
         // The URL is the base URL plus a fixed path, passed through
         // ReproPushType.DIAGNOSE.buildUrl before use.

@@ -4,14 +4,14 @@ import help.HelpFragment;
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 /**
  * Shows HelpFragment as the root, with no arguments and no intent extras read.
  */
 public final class HelpActivity extends CommonFragmentActivity {
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         int i = HelpFragment.INITIAL_STATE;
         return new HelpFragment();
     }

@@ -2,14 +2,14 @@ package jp.co.solnevan.rikunabinext.activity.menu.other;
 
 import android.os.Bundle;
 
-import app.fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 import app.menu2.OtherMenuSettingsFragment;
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
 public final class OtherMenuSettingsActivity extends CommonFragmentActivity {
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         int flags = OtherMenuSettingsFragment.INITIAL_POSITION;
         OtherMenuSettingsFragment otherMenuSettingsFragment = new OtherMenuSettingsFragment();
         // An empty Bundle is attached, so this fragment's getArguments returns a bundle rather

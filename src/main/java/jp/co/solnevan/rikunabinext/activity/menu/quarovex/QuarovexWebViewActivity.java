@@ -8,7 +8,7 @@ import quarovex.fragment.QuarovexWebViewFragment;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 /**
  * Hosts the quarovex web view, opened and closed with the overlay animation.
@@ -27,7 +27,7 @@ public final class QuarovexWebViewActivity extends CommonFragmentActivity {
     }
 
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         // Every intent extra is copied into the arguments, so the fragment sees the same keys the
         // caller set.
         Bundle bundle = new Bundle();

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import androidx.core.os.BundleCompat;
 
 import app.dallavio.ResumeMyPageWebViewFragment;
-import app.fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
@@ -303,7 +303,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
     }
 
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         TransitionSource transitionSource;
         Bundle extras;
         Intent intent = getIntent();

@@ -4,14 +4,14 @@ import app.license.LicenseFragment;
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
-import fragment.HomeFragment;
+import app.fragment.MemberBaseFragment;
 
 /**
  * Shows LicenseFragment as the root, with no arguments and no intent extras read.
  */
 public final class LicenseActivity extends CommonFragmentActivity {
     @Override
-    public final HomeFragment createRootFragment() {
+    public final MemberBaseFragment createRootFragment() {
         int i = LicenseFragment.INITIAL_STATE;
         return new LicenseFragment();
     }
