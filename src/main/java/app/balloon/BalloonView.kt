@@ -94,11 +94,11 @@ class BalloonView(activity: CommonFragmentActivity, view: View, @LayoutRes layou
                     x.toDouble() - centerPoint.x,
                     y.toDouble() - centerPoint.y
                 )
-                // Touches farther than padding from the center are consumed. Example: center
+                // Touches farther than clipPadding from the center are consumed. Example: center
                 // (100,200), padding 50 and touch (130,240) gives a distance of exactly 50, so it
                 // is not consumed. Returning false lets views underneath handle touches inside the
                 // circle.
-                if (size > padding) canTouch = true
+                if (size > clipPadding) canTouch = true
             }
         }
 
@@ -130,9 +130,9 @@ class BalloonView(activity: CommonFragmentActivity, view: View, @LayoutRes layou
 
         // クリッピング範囲の算出
         backgroundControl.run {
-            // padding is recomputed on every draw. Example: target width 80 and clipRect.left 10
+            // clipPadding is recomputed on every draw. Example: target width 80 and clipRect.left 10
             // give 50. dispatchTouchEvent reads this last drawn value.
-            padding = targetView.width / 2.0f + clipRect.left
+            clipPadding = targetView.width / 2.0f + clipRect.left
             val clippingCenter = PointF(
                 getCenterPoint().x + offset.x,
                 getCenterPoint().y + offset.y
@@ -161,7 +161,7 @@ class BalloonView(activity: CommonFragmentActivity, view: View, @LayoutRes layou
             it.addCircle(
                 backgroundControl.getCenterPoint().x,
                 backgroundControl.getCenterPoint().y,
-                backgroundControl.padding,
+                backgroundControl.clipPadding,
                 Path.Direction.CCW
             )
 
@@ -223,7 +223,7 @@ class BalloonView(activity: CommonFragmentActivity, view: View, @LayoutRes layou
                     // margin.right for LEFT.
                     ArrowSide.LEFT ->
                         PointF(
-                            centerPoint.x - highlightTarget.padding + offset.right,
+                            centerPoint.x - highlightTarget.clipPadding + offset.right,
                             if (highlightTarget.isSelected)
                                 centerPoint.y + offset.bottom
                             else
@@ -235,11 +235,11 @@ class BalloonView(activity: CommonFragmentActivity, view: View, @LayoutRes layou
                                 centerPoint.x + offset.left
                             else
                                 centerPoint.x - offset.right,
-                            centerPoint.y - highlightTarget.padding - offset.bottom
+                            centerPoint.y - highlightTarget.clipPadding - offset.bottom
                         )
                     ArrowSide.RIGHT ->
                         PointF(
-                            centerPoint.x + highlightTarget.padding - offset.left,
+                            centerPoint.x + highlightTarget.clipPadding - offset.left,
                             if (highlightTarget.isSelected)
                                 centerPoint.y + offset.bottom
                             else
@@ -251,7 +251,7 @@ class BalloonView(activity: CommonFragmentActivity, view: View, @LayoutRes layou
                                 centerPoint.x + offset.left
                             else
                                 centerPoint.x - offset.right,
-                            centerPoint.y + highlightTarget.padding + offset.top
+                            centerPoint.y + highlightTarget.clipPadding + offset.top
                         )
                     // For CENTER, the quadrant chosen by isSelected/isDisplayed picks which edge
                     // or side of the circle the arrow ends at.
@@ -262,11 +262,11 @@ class BalloonView(activity: CommonFragmentActivity, view: View, @LayoutRes layou
                             else if (highlightTarget.isSelected && !highlightTarget.isDisplayed)
                                 centerPoint.x - offset.right
                             else if (!highlightTarget.isSelected && highlightTarget.isDisplayed)
-                                centerPoint.x + highlightTarget.padding + offset.left
+                                centerPoint.x + highlightTarget.clipPadding + offset.left
                             else
-                                centerPoint.x - highlightTarget.padding + offset.right,
+                                centerPoint.x - highlightTarget.clipPadding + offset.right,
                             if (highlightTarget.isSelected)
-                                centerPoint.y + highlightTarget.padding + offset.top
+                                centerPoint.y + highlightTarget.clipPadding + offset.top
                             else
                                 centerPoint.y - offset.bottom
                         )

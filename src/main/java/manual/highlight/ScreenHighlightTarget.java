@@ -31,6 +31,12 @@ public final class ScreenHighlightTarget extends HighlightTarget {
         setClipPadding(context.getResources().getDimensionPixelSize(R.dimen.manual_default_clipping_padding));
     }
 
+    /** Center of the target on screen, without the offset. */
+    public final PointF getCenterPoint() {
+        RectF rect = this.screenRect;
+        return new PointF(rect.centerX(), rect.centerY());
+    }
+
     /** Center of the target on screen, shifted by the offset. */
     public final PointF getCenter() {
         RectF rect = this.screenRect;

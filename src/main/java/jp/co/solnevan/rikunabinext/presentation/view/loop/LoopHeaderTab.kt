@@ -28,7 +28,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.manual.HomeQuarovexManualLa
 import jp.co.solnevan.rikunabinext.presentation.view.manual.arrow.ArrowPoint
 import jp.co.solnevan.rikunabinext.util.FromLaunchType
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import jp.co.solnevan.rikunabinext.util.chain.home.RequestToShowClickListener
+import jp.co.solnevan.rikunabinext.util.chain.home.HomeQuarovexManualTaskChainRequestToShowListener
 import jp.co.solnevan.rikunabinext.util.chain.home.TaskChain
 import jp.co.solnevan.rikunabinext.util.extension.findFromLaunchType
 
@@ -173,7 +173,7 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
                     SCROLL_STATE_READY -> {
                         helper.headerTab.visibility = View.VISIBLE
                         helper.viewPager.setTouchEnabled(true)
-                        val initListener = helper.tabInitializeListener as HomeFragmentTabInitListener
+                        val initListener = helper.tabInitializeCompleteListener as HomeFragmentTabInitListener
                         val fragment = initListener.fragment
                         val runningState = TaskChain.TaskState.RUNNING
                         val isLauncher = fragment.findFromLaunchType() == FromLaunchType.LAUNCHER
@@ -204,15 +204,15 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
                                 val quarovexTabView =
                                     (rootView.findViewById<View>(R.id.content_tablayout) as LoopHeaderTab).getTabView(quarovexPosition)
                                 val layout = HomeQuarovexManualLayout(chain.activity!!, quarovexTabView)
-                                val horizontal = MastersUtil.convertDpToPx(chain.activity, 16)
-                                val vertical = MastersUtil.convertDpToPx(chain.activity, 8)
-                                layout.clippingInfo.setPadding(horizontal, vertical, horizontal, vertical)
-                                layout.setClippingRound(MastersUtil.convertDpToPx(chain.activity, 6))
+                                val horizontal = MastersUtil.dpToPx(chain.activity!!, 16).toFloat()
+                                val vertical = MastersUtil.dpToPx(chain.activity!!, 8).toFloat()
+                                layout.clippingInfo.setInsets(horizontal, vertical, horizontal, vertical)
+                                layout.setClippingRound(MastersUtil.dpToPx(chain.activity!!, 6).toFloat())
                                 layout.setArrowStart(ArrowPoint.TOP)
                                 layout.setArrowEnd(ArrowPoint.BOTTOM)
                                 layout.setArrowAngle(-5)
                                 layout.setArrowRadius(30)
-                                layout.setOnClickClippingViewListener(RequestToShowClickListener(chain, fragment))
+                                layout.setOnClickClippingViewListener(HomeQuarovexManualTaskChainRequestToShowListener(chain, fragment))
                                 chain.manualLayout = layout
                                 // The layout is stored every time, but shown only while the chain
                                 // is running.
