@@ -35,7 +35,7 @@ public final class DateTimePickerPresenter {
         timePicker.getClass();
         // Hour 0 is set as 0 directly. Other hours go through ValueMapper, and one less is set
         // while the picker is not yet initialized.
-        timePicker.setValue((nextHour == 0 ? 0 : ((Number) ValueMapper.INSTANCE.invoke(Integer.valueOf(nextHour))).intValue()) - (!timePicker.initialized ? 1 : 0));
+        timePicker.setValue((nextHour == 0 ? 0 : ((Number) ValueMapper.DOUBLED.invoke(Integer.valueOf(nextHour))).intValue()) - (!timePicker.initialized ? 1 : 0));
         dateTimePickerViews.submitButton.setOnClickListener(homeClickHandler);
         dateTimePickerViews.closeButton.setOnClickListener(clickDispatcher);
         dateTimePickerViews.overScrollView.setOnOverScrolledListener(dateTimeOverScrollListener);

@@ -108,7 +108,7 @@ abstract class MessageEditor protected constructor(context: Context, response: J
                 view.findViewById<ImageView>(R.id.n3_photo_1).let {
                     context?.let { ctx ->
                         Picasso.with(ctx).load(msg.imageUrl).apply {
-                            b(R.drawable.noimage)
+                            placeholder(R.drawable.noimage)
                         }.into(it, null)
                     }
                 }
@@ -130,7 +130,7 @@ abstract class MessageEditor protected constructor(context: Context, response: J
                 view.findViewById<ImageView>(R.id.n3_photo_2).let {
                     context?.let { ctx ->
                         Picasso.with(ctx).load(msg.imageUrl).apply {
-                            b(R.drawable.noimage)
+                            placeholder(R.drawable.noimage)
                         }.into(it, null)
                     }
                 }
@@ -175,7 +175,7 @@ abstract class MessageEditor protected constructor(context: Context, response: J
             view.findViewById<ImageView>(R.id.n4_main_image).let {
                 context?.let { ctx ->
                     Picasso.with(ctx).load(notice.mainImageUrl).apply {
-                        b(R.drawable.noimage)
+                        placeholder(R.drawable.noimage)
                     }.into(it, null)
                 }
             }
@@ -194,7 +194,7 @@ abstract class MessageEditor protected constructor(context: Context, response: J
                 view.findViewById<ImageView>(R.id.n4_photo_img_1).let {
                     context?.let { ctx ->
                         Picasso.with(ctx).load(msg.imageUrl).apply {
-                            b(R.drawable.noimage)
+                            placeholder(R.drawable.noimage)
                         }.into(it, null)
                     }
                 }
@@ -210,7 +210,7 @@ abstract class MessageEditor protected constructor(context: Context, response: J
                 view.findViewById<ImageView>(R.id.n4_photo_img_2).let {
                     context?.let { ctx ->
                         Picasso.with(ctx).load(msg.imageUrl).apply {
-                            b(R.drawable.noimage)
+                            placeholder(R.drawable.noimage)
                         }.into(it, null)
                     }
                 }
@@ -226,7 +226,7 @@ abstract class MessageEditor protected constructor(context: Context, response: J
                 view.findViewById<ImageView>(R.id.n4_photo_img_3).let {
                     context?.let { ctx ->
                         Picasso.with(ctx).load(msg.imageUrl).apply {
-                            b(R.drawable.noimage)
+                            placeholder(R.drawable.noimage)
                         }.into(it, null)
                     }
                 }
@@ -289,7 +289,7 @@ abstract class MessageEditor protected constructor(context: Context, response: J
             view.findViewById<ImageView>(R.id.n5_main_image_url).let {
                 context?.let { ctx ->
                     Picasso.with(ctx).load(notice.imageUrl).apply {
-                        b(R.drawable.noimage)
+                        placeholder(R.drawable.noimage)
                     }.into(it, null)
                 }
             }

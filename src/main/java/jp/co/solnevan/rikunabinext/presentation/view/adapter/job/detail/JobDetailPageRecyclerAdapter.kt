@@ -91,8 +91,8 @@ class JobDetailPageRecyclerAdapter(
 							photoView.visibility = View.GONE
 						} else {
 							val creator = Picasso.with(context).load(it.imageUrl)
-							creator.b(R.drawable.noimage)
-							creator.d(photoView, null)
+							creator.placeholder(R.drawable.noimage)
+							creator.into(photoView, null)
 						}
 					}
 				}

@@ -119,7 +119,7 @@ sealed class JobDetailPageViewHolder(view: View) : RecyclerView.ViewHolder(view)
          * The nested holder is initialised once here and then reused each time this holder is
          * recycled.
          */
-        val viewedHolder = ViewedNItemHolder().also { it.initView(view) }
+        val viewedHolder = ViewedNItemHolder().also { it.findViews(view) }
         val bottomMarginView: View = view.findViewById<View>(R.id.job_detail_other_job_bottom_margin)
         override fun onBindLastItem(view: View) {
             // Uses a gray bottom drawable rather than the shared helper, so this section ends
