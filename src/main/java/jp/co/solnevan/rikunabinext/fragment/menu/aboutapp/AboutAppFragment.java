@@ -19,10 +19,10 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$MENU;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -58,9 +58,9 @@ public class AboutAppFragment extends CommonFragment implements View.OnClickList
         // ライセンスボタンを再度有効にする
         licenseButton.setEnabled(true);
 
-        SCLog.i(getBaseActivity().getApplicationContext(), SCEvents$MENU.ap004Page);
-        KarteUtil.trackView(KarteConstants$Event$View.OTHER);
-        SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.ABOUT_APP);
+        SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.MENU.ap004Page);
+        KarteUtil.trackView(KarteConstants.Event.View.OTHER);
+        SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.ABOUT_APP);
     }
 
     @Override
