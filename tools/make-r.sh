@@ -13,7 +13,7 @@ app_package=jp.co.solnevan.rikunabinext
 
 # Maven puts no AAR on a class path: their classes go where the compilers and tests look.
 unpack_classes() { # list-of-aars aar-folder classes-folder
-  tr ':' '\n' < "$1" | while read -r aar; do
+  tr ":" "\n" < "$1" | while read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
     dir=$2/$(basename "$aar" .aar)
     [ -f "$dir/.classes-done" ] && continue
