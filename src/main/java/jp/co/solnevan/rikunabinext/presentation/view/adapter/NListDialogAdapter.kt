@@ -26,10 +26,6 @@ class NListDialogAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface NListDialogEventCallback : EntryNListItemEventCallback {
-        override fun onClickItem(view: View, job: CommonNListJobEntry, position: Int)
-
-        override fun onClickApplication(job: CommonNListJobEntry)
-
         fun onAllJobsShowClick()
     }
 
@@ -154,8 +150,8 @@ class NListDialogAdapter(
         }
 
         viewHolder.apply {
-            convertView.setOnClickListener { callback.onClickItem(it, jobEntry, position) }
-            applicationButton.setOnClickListener { callback.onClickApplication(jobEntry) }
+            convertView.setOnClickListener { callback.onEntryClick(it, jobEntry, position) }
+            applicationButton.setOnClickListener { callback.onEntryJobClick(jobEntry) }
         }
     }
 
@@ -201,10 +197,10 @@ class NListDialogAdapter(
 
         viewHolder.apply {
             convertView.setOnClickListener {
-                callback.onClickItem(it, jobEntry, position)
+                callback.onEntryClick(it, jobEntry, position)
             }
             listApplicationButton.setOnClickListener {
-                callback.onClickApplication(jobEntry)
+                callback.onEntryJobClick(jobEntry)
             }
         }
     }
@@ -245,11 +241,11 @@ class NListDialogAdapter(
             }
 
             viewHolder.apply {
-                convertView.setOnClickListener {
-                    callback.onClickItem(it, jobEntry, position)
+                itemView.setOnClickListener {
+                    callback.onEntryClick(it, jobEntry, position)
                 }
                 applicationButton.setOnClickListener {
-                    callback.onClickApplication(jobEntry)
+                    callback.onEntryJobClick(jobEntry)
                 }
             }
         }

@@ -65,7 +65,7 @@ enum class InterviewDatePlanType constructor(
                 val end = InterviewDatePlanType.addTime(date, endTime)
                 // A null or non-numeric plan counts as 0 minutes.
                 val actual = plan?.toLongOrNull() ?: 0L
-                val expected = PushPermission.diffIn(end, start, TimeUnit.MINUTES)
+                val expected = PushPermission.run { end.diffIn(start, TimeUnit.MINUTES) }
 
                 // For the same inputs, index 1 and index 2 are exact complements, so exactly one
                 // of OVER and INNER applies.

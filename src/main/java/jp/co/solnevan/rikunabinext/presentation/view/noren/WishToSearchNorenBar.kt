@@ -132,7 +132,7 @@ class WishToSearchNorenBar(private val context: Context, layouts: ViewGroup, pri
         }
     }
 
-    override fun dismiss(animation: Boolean) {
+    fun dismiss(animation: Boolean) {
         // This is set first because a runnable already posted for a visible bar is not removed
         // here. It must find dismissed true and do nothing.
         dismissed = true
