@@ -59,14 +59,14 @@ class SearchConditionSeepView constructor(context: Context) :
         flexBoxView = myRootView.findViewById(R.id.search_condition_seep_flexboxlayout)
 
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.y(FlexDirection.ROW)
-        layoutManager.z(FlexWrap.WRAP)
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.flexWrap = FlexWrap.WRAP
         // 行を先頭揃えにする
-        if (layoutManager.c != JustifyContent.FLEX_START) {
-            layoutManager.c = JustifyContent.FLEX_START
+        if (layoutManager.justifyContent != JustifyContent.FLEX_START) {
+            layoutManager.justifyContent = JustifyContent.FLEX_START
             layoutManager.requestLayout()
         }
-        layoutManager.x(AlignItems.STRETCH);
+        layoutManager.alignItems = AlignItems.STRETCH
 
         flexBoxView.layoutManager = layoutManager
         flexBoxView.adapter = adapter

@@ -45,14 +45,14 @@ internal class CassetteEmphasisDeadlineWithEntryItemHolder :
     }
 
     override fun onItemBound(bean: CommonNListJobEntry, hasNavigation: Boolean) {
-        if (PushPermission.isMediation(bean)) {
+        if (PushPermission.run { bean.isMediation() }) {
             deadlineHolder.hide()
         } else {
             // Without an end date this returns from the whole method. In that case the new icon
             // and the application button below are not updated.
             val date = bean.title.publishEndDate ?: return
-            rcmDateElements.visibility = View.GONE
-            deadlineLayout.visibility = View.GONE
+            dateElements.visibility = View.GONE
+            dateDeadline.visibility = View.GONE
 
             // The layout is made visible before bindDeadlineText. The check below reads the
             // visibility afterwards, so only a layout left visible gets recoloured.
@@ -91,7 +91,7 @@ internal class CassetteEmphasisDeadlineWithEntryItemHolder :
             applicationButton.visibility = View.VISIBLE
             // Mediation entries get their own label instead of the one from
             // getApplicationButtonLabelRes.
-            if (PushPermission.isMediation(bean)) {
+            if (PushPermission.run { bean.isMediation() }) {
                 applicationButton.setText(R.string.exam_action_mediation_application_label)
             } else {
                 applicationButton.setText(getApplicationButtonLabelRes(context))

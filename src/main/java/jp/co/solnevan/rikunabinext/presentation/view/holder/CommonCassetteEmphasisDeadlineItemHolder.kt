@@ -34,14 +34,14 @@ internal class CommonCassetteEmphasisDeadlineItemHolder(private val enabled: Boo
 
     override fun onItemBound(bean: CommonNListJobEntry, hasNavigation: Boolean) {
         // When enabled is false the block is always hidden, whatever the entry holds.
-        if (!enabled || PushPermission.isMediation(bean)) {
+        if (!enabled || PushPermission.run { bean.isMediation() }) {
             deadlineHolder.hide()
         } else {
             // Without an end date nothing here changes, so the views keep whatever visibility they
             // already had.
             bean.title.publishEndDate?.let { date ->
-                rcmDateElements.visibility = View.GONE
-                deadlineLayout.visibility = View.GONE
+                dateElements.visibility = View.GONE
+                dateDeadline.visibility = View.GONE
 
                 deadlineHolder.getDaysLayout()?.visibility = View.VISIBLE
 

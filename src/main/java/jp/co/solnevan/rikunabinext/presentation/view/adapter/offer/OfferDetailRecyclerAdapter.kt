@@ -102,7 +102,7 @@ class OfferDetailRecyclerAdapter(
                     // text view is hidden.
                     when {
                         !skill.isNullOrEmpty() && !text.isNullOrEmpty() -> {
-                            it.text?.text = PushPermission.toStringBuilder(skill)
+                            it.text?.text = PushPermission.run { skill.toStringBuilder() }
                                 .append("\r\n\r\n")
                                 .append(item.openOfferMessage.text)
                                 .toString()

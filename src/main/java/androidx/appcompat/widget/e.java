@@ -1,0 +1,29 @@
+package androidx.appcompat.widget;
+
+import jp.co.solnevan.rikunabinext.presentation.view.RNNTimePicker;
+
+/**
+ * Runnable posted by a view onto its own UI thread; type 12 marks a time picker as initialized
+ * once it has been laid out.
+ */
+public final class e implements Runnable {
+
+    public final Object target;
+    public final int type;
+
+    public e(Object target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    @Override
+    public void run() {
+        switch (type) {
+            case 12:
+                ((RNNTimePicker) target).initialized = true;
+                break;
+            default:
+                break;
+        }
+    }
+}
