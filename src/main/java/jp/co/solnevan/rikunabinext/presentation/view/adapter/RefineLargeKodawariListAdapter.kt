@@ -8,8 +8,8 @@ import jp.co.solnevan.rikunabinext.data.entity.db.master.KodawariDto
 import jp.co.solnevan.rikunabinext.fragment.search.refine.RefineLargeKodawariListFragment
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
 
-abstract class RefineLargeKodawariListAdapter(context: Context, callback: WithClearButtonListViewAdapter.Callback) :
-    WithClearButtonListViewAdapter(context, callback) {
+abstract class RefineLargeKodawariListAdapter(context: Context, callback: WithClearButtonListViewAdapter.Callback<Any?>) :
+    WithClearButtonListViewAdapter<Any?>(context, callback) {
 
     /** このアダプターを持つフラグメント */
     abstract val fragment: RefineLargeKodawariListFragment
@@ -29,7 +29,7 @@ abstract class RefineLargeKodawariListAdapter(context: Context, callback: WithCl
         super.bindViewHolder(holderImpl, dto, position)
         val viewHolder = holderImpl as ViewHolder
         // Reset on every bind because rows are recycled.
-        viewHolder.textLabel.isSelected = false
+        viewHolder.label.isSelected = false
         // Selected rows list the matching kodawari names from the fragment's search condition;
         // others hide the label so a reused row drops old names.
         if (isSelected(dto)) {

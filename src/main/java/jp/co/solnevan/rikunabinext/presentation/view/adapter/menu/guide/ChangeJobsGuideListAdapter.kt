@@ -27,7 +27,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCEvents
 class ChangeJobsGuideListAdapter(
     context: Context,
     var callback: Callback?
-) : ListViewAdapter(context) {
+) : ListViewAdapter<Any>(context) {
 
     /**
      * Both sets are keyed by adapter position. expandedStepIndexes holds steps the user left open.
