@@ -18,8 +18,8 @@ public final class TokenScrapRequest implements JsonProvider {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Field names are written in snake case, so accessToken goes out as access_token and
         // castApprGetF as cast_appr_get_f.
-        gsonBuilder.fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
-        gsonBuilder.b(new BooleanSerializer(), Boolean.class);
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        gsonBuilder.registerTypeAdapter(Boolean.class, new BooleanSerializer());
         return gsonBuilder.create().toJson(this);
     }
 }

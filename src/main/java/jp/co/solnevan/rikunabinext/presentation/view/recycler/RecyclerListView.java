@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.list.DividerItemDecoration;
+import app.ui.list.ItemDividerDecoration;
 import app.ui.list.ScrollableLayoutManager;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class RecyclerListView extends RecyclerView {
         setLayoutManager(new ScrollableLayoutManager(context));
 
         // 区切りを挿入
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(context);
+        ItemDividerDecoration itemDecoration = new ItemDividerDecoration(context);
         addItemDecoration(itemDecoration);
     }
 }

@@ -45,7 +45,7 @@ public final class OverScrollableScrollView extends ScrollView {
         if (this.overScrollListener != null) {
             // Stored before super, because the View implementation of overScrollBy calls
             // onOverScrolled, which dispatches with this value in place.
-            this.overScrollListener.clickIndex = deltaY;
+            this.overScrollListener.position = deltaY;
         }
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }

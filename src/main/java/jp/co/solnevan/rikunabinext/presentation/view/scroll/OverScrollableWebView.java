@@ -44,7 +44,7 @@ public final class OverScrollableWebView extends WebView {
         if (this.overScrollListener != null) {
             // Set before super so it is already in place if super calls onOverScrolled for this
             // gesture.
-            this.overScrollListener.clickIndex = deltaY;
+            this.overScrollListener.position = deltaY;
         }
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }

@@ -29,7 +29,7 @@ class JobDetailViewPagerAdapter(val pages: List<JobDetailPage>) : PagerAdapter()
     override fun instantiateItem(
         container: ViewGroup,
         position: Int,
-    ) = pages[position].contents.also { container.addView(it) }
+    ) = pages[position].contents!!.also { container.addView(it) }
 
     override fun isViewFromObject(
         view: View,

@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.SetUpDataInterface;
 import jp.co.solnevan.rikunabinext.presentation.view.holder.CommonRecyclerViewHolder;
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.AdapterItem;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 
 /**
  * GravityLeft setUp.
@@ -87,7 +87,7 @@ public class SetUpViewHolders$SetUpGravityLeftViewHolder
             final SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) setUpItem.content).data;
             // The label is resolved from the data with the view's Context on every bind, so a
             // recycled view shows the current row's name.
-            this.titleText.setText(SPUtil$PushPermission.fromHtmlCompat(data.getSetUpName(this.titleText.getContext())));
+            this.titleText.setText(SPUtil.PushPermission.fromHtmlCompat(data.getSetUpName(this.titleText.getContext())));
 
             // The listener goes on the whole row and replaces the one from the previous bind, so a
             // recycled row reports its current item.

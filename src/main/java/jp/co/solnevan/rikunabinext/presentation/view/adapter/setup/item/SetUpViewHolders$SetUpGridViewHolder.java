@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.SetUpDataInterface;
 import jp.co.solnevan.rikunabinext.presentation.view.holder.CommonRecyclerViewHolder;
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.AdapterItem;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 
 /**
  * Grid setUp.
@@ -87,7 +87,7 @@ public class SetUpViewHolders$SetUpGridViewHolder
             final SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) setUpItem.content).data;
             // The label is resolved with the view's Context on each bind, so a recycled cell shows
             // the current row's name.
-            this.titleText.setText(SPUtil$PushPermission.fromHtmlCompat(data.getSetUpName(this.titleText.getContext())));
+            this.titleText.setText(SPUtil.PushPermission.fromHtmlCompat(data.getSetUpName(this.titleText.getContext())));
 
             // The listener is attached to the whole cell, and each bind replaces the earlier one.
             // Taps therefore report the item bound most recently.

@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.SetUpDataInterface;
 import jp.co.solnevan.rikunabinext.presentation.view.holder.CommonRecyclerViewHolder;
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.AdapterItem;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 
 /**
  * SetUp.
@@ -87,7 +87,7 @@ public class SetUpViewHolders$SetUpViewHolder
             final SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) setUpItem.content).data;
             // The label is resolved with the view's Context on each bind, so a recycled row shows
             // its current name.
-            this.titleText.setText(SPUtil$PushPermission.fromHtmlCompat(data.getSetUpName(this.titleText.getContext())));
+            this.titleText.setText(SPUtil.PushPermission.fromHtmlCompat(data.getSetUpName(this.titleText.getContext())));
 
             // The whole row is clickable, and this replaces the previous bind's listener, so the
             // captured setUpItem is always the current one.
