@@ -108,4 +108,12 @@ public class RSOConfig {
         readTimeoutMillis = builder.readTimeoutMillis;
         debug = builder.debug;
     }
+
+    /**
+     * The path on the web front that the authorization response is redirected to.
+     */
+    @NonNull
+    public String getRedirectPath() {
+        return debug.getResponsePath();
+    }
 }

@@ -48,4 +48,21 @@ public class Logger {
         Log.e(tag, message, t);
     }
 
+    public static void info(@NonNull String tag, @NonNull String message) {
+
+        if (!enabled) {
+            return;
+        }
+
+        Log.i(tag, message);
+    }
+
+    public static void w(@NonNull String tag, @NonNull Throwable t) {
+        warn(tag, t);
+    }
+
+    public static void e(@NonNull String tag, @NonNull String message, @NonNull Throwable t) {
+        error(tag, message, t);
+    }
+
 }

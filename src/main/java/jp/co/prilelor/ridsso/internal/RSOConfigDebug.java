@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class RSOConfigDebug {
 
-    private RSOConfigDebug(Builder builder) {
+    public RSOConfigDebug(Builder builder) {
     }
 
     @NonNull
@@ -22,9 +22,18 @@ public class RSOConfigDebug {
         return hostPath;
     }
 
+    /**
+     * The path on the web front that takes the authorization response (id_token and state): the verify
+     * path.
+     */
+    @NonNull
+    public String getResponsePath() {
+        return getVerifyPath();
+    }
+
     public static class Builder {
 
-        private Builder() {
+        public Builder() {
         }
     }
 }

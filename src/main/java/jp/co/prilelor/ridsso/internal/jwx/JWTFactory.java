@@ -48,7 +48,7 @@ public class JWTFactory {
         signature.update(jwsBytes);
         String encodedSignature = ReproUtil.encodeBase64(signature.sign());
 
-        JWT.Builder builder = new JWT.Builder(null);
+        JWT.Builder builder = new JWT.Builder();
 
         builder.header = header;
         builder.payLoad = payLoad;
@@ -62,7 +62,7 @@ public class JWTFactory {
         // JWTValidator.validateHeader accepts only alg "RS256" and typ "JWT".
         String alg = "RS256";
 
-        JWT.Header.Builder headerBuilder = new JWT.Header.Builder(null);
+        JWT.Header.Builder headerBuilder = new JWT.Header.Builder();
 
         //アルゴリズム
         headerBuilder.alg = alg;
@@ -93,7 +93,7 @@ public class JWTFactory {
         // Build.FINGERPRINT identifies the OS build, not the individual device.
         String signId = android.os.Build.FINGERPRINT;
 
-        JWT.PayLoad.Builder payLoadBuilder = new JWT.PayLoad.Builder(null);
+        JWT.PayLoad.Builder payLoadBuilder = new JWT.PayLoad.Builder();
         // A null roles list adds nothing.
         if (roles != null) {
             payLoadBuilder.roles.addAll(roles);
@@ -105,11 +105,11 @@ public class JWTFactory {
         payLoadBuilder.nonce = nonce;
 
         //独自
-        payLoadBuilder.attestKeyDigest = attestKeyDigest;
-        payLoadBuilder.attestKey = jwk;
+        payLoadBuilder.subject = attestKeyDigest;
+        payLoadBuilder.subJwk = jwk;
 
         //Android独自
-        payLoadBuilder.signId = signId;
+        payLoadBuilder.termInfo = signId;
 
         return new JWT.PayLoad(payLoadBuilder, null);
     }

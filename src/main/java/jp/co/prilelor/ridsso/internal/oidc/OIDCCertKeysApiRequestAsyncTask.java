@@ -103,7 +103,7 @@ public class OIDCCertKeysApiRequestAsyncTask extends AsyncTask<Void, Void, OIDCW
                     for (int i = 0; i < array.length(); i++) {
                         // Entries the factory maps to null are dropped. The Success can therefore
                         // hold fewer keys than the array, even none at all.
-                        JWK jwk = this.request.jwkFactory.fromJson(array.getJSONObject(i));
+                        JWK jwk = this.request.jwkFactory.parse(array.getJSONObject(i));
                         if (jwk != null) {
                             builder.keys.add(jwk);
                         }

@@ -15,7 +15,7 @@ import java.util.Set;
 
 import jp.co.prilelor.ridsso.account.RSOAccountRepository;
 import jp.co.prilelor.ridsso.internal.Logger;
-import jp.co.prilelor.ridsso.internal.oidc.OIDCUri$AuthZRequestUri;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCUri;
 import jp.co.prilelor.ridsso.utils.UriUtils;
 
 /**
@@ -55,7 +55,7 @@ public class RSOAddAccountPresenter$2 implements RSOAccountRepository.Callbacks 
     public void onSuccess(@NonNull Object response) {
         // An option missing from the Bundle reads as null.
         Bundle options = (Bundle) response;
-        OIDCUri$AuthZRequestUri.QueryKey nonceKey = OIDCUri$AuthZRequestUri.QueryKey.nonce;
+        OIDCUri.AuthZRequestUri.QueryKey nonceKey = OIDCUri.AuthZRequestUri.QueryKey.nonce;
         Logger.debug("RSOAddAccountPresenter", "[AuthenticatorApp] [RequestAuthZ] success");
         Uri requestUri = session.requestUri;
         String redirectUri = session.clientParam.redirectUri;
@@ -68,7 +68,7 @@ public class RSOAddAccountPresenter$2 implements RSOAccountRepository.Callbacks 
 
         // Rebuild the request URI, replacing nonce and redirect_uri and adding the PKCE options.
         Logger.debug("OIDCUriFactory", "merge check url(start)\n" + requestUri.toString());
-        OIDCUri$AuthZRequestUri.QueryKey redirectUriKey = OIDCUri$AuthZRequestUri.QueryKey.redirect_uri;
+        OIDCUri.AuthZRequestUri.QueryKey redirectUriKey = OIDCUri.AuthZRequestUri.QueryKey.redirect_uri;
         Uri.Builder builder = new Uri.Builder()
                 .scheme(requestUri.getScheme())
                 .authority(requestUri.getAuthority())
@@ -83,12 +83,12 @@ public class RSOAddAccountPresenter$2 implements RSOAccountRepository.Callbacks 
             }
         }
         UriUtils.appendQueryParameter(builder, redirectUriKey.name(), redirectUri);
-        UriUtils.appendQueryParameter(builder, OIDCUri$AuthZRequestUri.QueryKey.code_challenge.name(), codeChallenge);
-        UriUtils.appendQueryParameter(builder, OIDCUri$AuthZRequestUri.QueryKey.code_challenge_method.name(),
+        UriUtils.appendQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.code_challenge.name(), codeChallenge);
+        UriUtils.appendQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.code_challenge_method.name(),
                 codeChallengeMethod);
-        UriUtils.appendQueryParameter(builder, OIDCUri$AuthZRequestUri.QueryKey.thumbprint.name(), thumbprint);
+        UriUtils.appendQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.thumbprint.name(), thumbprint);
         UriUtils.appendQueryParameter(builder, nonceKey.name(), nonce);
-        UriUtils.appendQueryParameter(builder, OIDCUri$AuthZRequestUri.QueryKey.sso_context_client_id.name(),
+        UriUtils.appendQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.sso_context_client_id.name(),
                 ssoContextClientId);
         Uri resultUri = builder.build();
         Logger.debug("OIDCUriFactory", "merge check url(end)\n" + resultUri.toString());
@@ -97,8 +97,8 @@ public class RSOAddAccountPresenter$2 implements RSOAccountRepository.Callbacks 
         // IllegalArgumentException leaves onSuccess without calling finishWithError, and the
         // session stays unchanged.
         Set<String> queryParameterNames = resultUri.getQueryParameterNames();
-        List<OIDCUri$AuthZRequestUri.QueryKey> missingKeys = new ArrayList<>();
-        for (OIDCUri$AuthZRequestUri.QueryKey key : OIDCUri$AuthZRequestUri.REQUIRED_KEYS) {
+        List<OIDCUri.AuthZRequestUri.QueryKey> missingKeys = new ArrayList<>();
+        for (OIDCUri.AuthZRequestUri.QueryKey key : OIDCUri.AuthZRequestUri.REQUIRED_KEYS) {
             if (!queryParameterNames.contains(key.name())
                     || TextUtils.isEmpty(resultUri.getQueryParameter(key.name()))) {
                 missingKeys.add(key);
@@ -114,7 +114,7 @@ public class RSOAddAccountPresenter$2 implements RSOAccountRepository.Callbacks 
         // from the final URI, so they match what was sent, and RSOAddAccountPresenter$5 validates
         // the ID token against this nonce.
         session.codeVerifier = codeVerifier;
-        session.state = resultUri.getQueryParameter(OIDCUri$AuthZRequestUri.QueryKey.state.name());
+        session.state = resultUri.getQueryParameter(OIDCUri.AuthZRequestUri.QueryKey.state.name());
         session.nonce = resultUri.getQueryParameter(nonceKey.name());
         ((RSOAddAccountActivity) presenter.view).webView.loadUrl(resultUri.toString());
     }

@@ -140,7 +140,7 @@ public class RSOAddAccountPresenter$4 implements OIDCWebApiRequest.Callbacks {
                     // {"alg":"RS256"} gives kid "", and RSOAddAccountPresenter$5 then matches no
                     // key.
                     JSONObject headerObject = new JSONObject(headerJson);
-                    JWT.Header.Builder headerBuilder = new JWT.Header.Builder(null);
+                    JWT.Header.Builder headerBuilder = new JWT.Header.Builder();
                     headerBuilder.alg = headerObject.optString(JWT.Header.Key.alg.name());
                     headerBuilder.kid = headerObject.optString(JWT.Header.Key.kid.name());
                     headerBuilder.typ = headerObject.optString(JWT.Header.Key.typ.name());
@@ -166,25 +166,25 @@ public class RSOAddAccountPresenter$4 implements OIDCWebApiRequest.Callbacks {
                     if (payloadObject.has(subJwkKey.name()) && payloadObject.optJSONObject(subJwkKey.name()) != null) {
                         JSONObject subJwkObject = payloadObject.optJSONObject(subJwkKey.name());
                         JWKFactory jwkFactory = this.presenter.jwtFactory.jwkFactory;
-                        subJwk = jwkFactory.create(new JSONObject(subJwkObject.toString()));
+                        subJwk = jwkFactory.parse(new JSONObject(subJwkObject.toString()));
                     } else {
                         subJwk = null;
                     }
-                    JWT.PayLoad.Builder payloadBuilder = new JWT.PayLoad.Builder(null);
+                    JWT.PayLoad.Builder payloadBuilder = new JWT.PayLoad.Builder();
                     payloadBuilder.acr = payloadObject.optString(JWT.PayLoad.Key.acr.name());
-                    payloadBuilder.aud = payloadObject.optString(JWT.PayLoad.Key.aud.name());
+                    payloadBuilder.audience = payloadObject.optString(JWT.PayLoad.Key.aud.name());
                     // optLong gives 0 for a missing or unparseable auth_time, exp or iat, and
                     // optString gives "" for missing string claims.
                     payloadBuilder.authTime = payloadObject.optLong(JWT.PayLoad.Key.auth_time.name());
-                    payloadBuilder.exp = payloadObject.optLong(JWT.PayLoad.Key.exp.name());
+                    payloadBuilder.expire = payloadObject.optLong(JWT.PayLoad.Key.exp.name());
                     payloadBuilder.iat = payloadObject.optLong(JWT.PayLoad.Key.iat.name());
-                    payloadBuilder.iss = payloadObject.optString(JWT.PayLoad.Key.iss.name());
+                    payloadBuilder.issuer = payloadObject.optString(JWT.PayLoad.Key.iss.name());
                     payloadBuilder.nonce = payloadObject.optString(JWT.PayLoad.Key.nonce.name());
                     payloadBuilder.loginHint = payloadObject.optString(JWT.PayLoad.Key.r_login_hint.name());
                     payloadBuilder.termInfo = payloadObject.optString(JWT.PayLoad.Key.r_terminfo.name());
                     payloadBuilder.userDisplayName =
                             payloadObject.optString(JWT.PayLoad.Key.r_user_display_name.name());
-                    payloadBuilder.sub = payloadObject.optString(JWT.PayLoad.Key.sub.name());
+                    payloadBuilder.subject = payloadObject.optString(JWT.PayLoad.Key.sub.name());
                     payloadBuilder.subJwk = subJwk;
                     payload = new JWT.PayLoad(payloadBuilder, payloadJson);
                 } catch (JSONException e) {
@@ -197,9 +197,9 @@ public class RSOAddAccountPresenter$4 implements OIDCWebApiRequest.Callbacks {
             // idToken null.
             if (header != null && payload != null) {
                 try {
-                    JWT.Builder jwtBuilder = new JWT.Builder(null);
+                    JWT.Builder jwtBuilder = new JWT.Builder();
                     jwtBuilder.header = header;
-                    jwtBuilder.payload = payload;
+                    jwtBuilder.payLoad = payload;
                     idToken = jwtBuilder.build(signature);
                 } catch (IllegalArgumentException e) {
                     Logger.info("JWTFactory", "invalid id_token:" + token);

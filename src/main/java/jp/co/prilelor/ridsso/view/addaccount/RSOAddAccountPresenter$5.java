@@ -25,7 +25,7 @@ import jp.co.prilelor.ridsso.internal.jwx.JWT;
 import jp.co.prilelor.ridsso.internal.net.HttpResponse;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCCertKeysApi$Response$Error;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCCertKeysApi$Response$Success;
-import jp.co.prilelor.ridsso.internal.oidc.OIDCUri$AuthZRequestUri;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCUri;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCWebApiRequest;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCWebApiResponse;
 
@@ -114,8 +114,8 @@ public class RSOAddAccountPresenter$5 implements OIDCWebApiRequest.Callbacks {
         // The first key whose kid equals the header kid is used. An empty kid on either side never
         // matches, so a token with no kid always ends with "not found available key".
         for (JWK key : keys) {
-            if (!TextUtils.isEmpty(idToken.header.kid) && !TextUtils.isEmpty(key.kid)
-                    && idToken.header.kid.equals(key.kid)) {
+            if (!TextUtils.isEmpty(idToken.header.kid) && !TextUtils.isEmpty(key.keyId)
+                    && idToken.header.kid.equals(key.keyId)) {
                 signingKey = key;
                 break;
             }
@@ -152,7 +152,7 @@ public class RSOAddAccountPresenter$5 implements OIDCWebApiRequest.Callbacks {
                     // The payload is validated against the client_id of the session's request URI
                     // and the nonce that RSOAddAccountPresenter$2 stored for that request.
                     String clientId = session.requestUri.getQueryParameter(
-                            OIDCUri$AuthZRequestUri.QueryKey.client_id.name());
+                            OIDCUri.AuthZRequestUri.QueryKey.client_id.name());
                     Map<?, ?> payloadErrors = presenter.jwtValidator.validatePayload(
                             idToken.payload, clientId, "https://auth.example/", session.nonce);
                     if (payloadErrors.size() > 0) {

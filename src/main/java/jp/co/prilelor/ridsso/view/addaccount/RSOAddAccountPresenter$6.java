@@ -10,7 +10,7 @@ import jp.co.prilelor.ridsso.account.RSOAccountAuthenticator$Result$Error;
 import jp.co.prilelor.ridsso.account.RSOAccountAuthenticator$Result$Success;
 import jp.co.prilelor.ridsso.account.RSOAccountRepository;
 import jp.co.prilelor.ridsso.internal.Logger;
-import jp.co.prilelor.ridsso.internal.oidc.OIDCUri$AuthZRequestUri;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCUri;
 
 /**
  * Receives the result of the explicit add. Only a true response stores a success result; false or
@@ -43,7 +43,7 @@ public class RSOAddAccountPresenter$6 implements RSOAccountRepository.Callbacks 
                 // Remember the client app that requested the account.
                 Context applicationContext = ((RSOAddAccountActivity) presenter.view).getApplicationContext();
                 String clientId = presenter.session.requestUri.getQueryParameter(
-                        OIDCUri$AuthZRequestUri.QueryKey.client_id.name());
+                        OIDCUri.AuthZRequestUri.QueryKey.client_id.name());
                 applicationContext.getSharedPreferences("ridssopref", 0).edit()
                         .putString("ridsso_prefKey_last_client_app", clientId).apply();
             }

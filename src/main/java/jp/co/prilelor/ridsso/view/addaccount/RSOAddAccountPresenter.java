@@ -28,8 +28,8 @@ import jp.co.prilelor.ridsso.account.RSOAccountRepository$8;
 import jp.co.prilelor.ridsso.internal.Logger;
 import jp.co.prilelor.ridsso.internal.jwx.JWTFactory;
 import jp.co.prilelor.ridsso.internal.jwx.JWTValidator;
-import jp.co.prilelor.ridsso.internal.oidc.OIDCUri$AuthZRequestValidationRedirectUri;
-import jp.co.prilelor.ridsso.internal.oidc.OIDCUri$AuthZResponseUri;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCUri;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCUri;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCUriFactory;
 import jp.co.prilelor.ridsso.internal.preferences.RSOPreferencesRepository;
 import jp.co.prilelor.ridsso.utils.OpenExternalBrowserTargetUrlTextMatcher;
@@ -130,11 +130,11 @@ public class RSOAddAccountPresenter {
     public final void loadAuthZResponse(@NonNull final Uri targetUri)
             throws JSONException, NoSuchAlgorithmException, SignatureException, InvalidKeyException {
         final String nonce = targetUri.getQueryParameter(
-                OIDCUri$AuthZRequestValidationRedirectUri.QueryKey.nonce.name());
+                OIDCUri.AuthZRequestValidationRedirectUri.QueryKey.nonce.name());
         final String state = targetUri.getQueryParameter(
-                OIDCUri$AuthZRequestValidationRedirectUri.QueryKey.state.name());
+                OIDCUri.AuthZRequestValidationRedirectUri.QueryKey.state.name());
         final String clientId = targetUri.getQueryParameter(
-                OIDCUri$AuthZRequestValidationRedirectUri.QueryKey.client_id.name());
+                OIDCUri.AuthZRequestValidationRedirectUri.QueryKey.client_id.name());
 
         RSOAccountRepository accountRepository = new RSOAccountRepository(activity);
         accountRepository.requestIdToken(activity, null, null, clientId, nonce, new RSOAccountRepository.Callbacks() {
@@ -148,15 +148,15 @@ public class RSOAddAccountPresenter {
             @Override
             public void onSuccess(@NonNull Object response) {
                 String idToken = (String) response;
-                HashMap<OIDCUri$AuthZResponseUri.QueryKey, String> params = new HashMap<>();
+                HashMap<OIDCUri.AuthZResponseUri.QueryKey, String> params = new HashMap<>();
                 // Empty id_token or state values are left out of params rather than sent blank.
                 // The IllegalArgumentException caught below then ends the flow with
                 // ERROR_CODE_BAD_ARGUMENTS.
                 if (!TextUtils.isEmpty(idToken)) {
-                    params.put(OIDCUri$AuthZResponseUri.QueryKey.id_token, idToken);
+                    params.put(OIDCUri.AuthZResponseUri.QueryKey.id_token, idToken);
                 }
                 if (!TextUtils.isEmpty(state)) {
-                    params.put(OIDCUri$AuthZResponseUri.QueryKey.state, state);
+                    params.put(OIDCUri.AuthZResponseUri.QueryKey.state, state);
                 }
                 String path;
                 // A redirect to the member-registration verify page is answered on that same path;
@@ -168,7 +168,7 @@ public class RSOAddAccountPresenter {
                 }
                 Uri uri = uriFactory.buildUriWithPath(RIDSSO.getInstance().webBaseUri, null, path);
                 try {
-                    uri = uriFactory.buildAuthZUri(uri, params, OIDCUri$AuthZResponseUri.REQUIRED_KEYS);
+                    uri = uriFactory.buildAuthZUri(uri, params, OIDCUri.AuthZResponseUri.REQUIRED_KEYS);
                 } catch (IllegalArgumentException e) {
                     String errorText = "[AuthenticatorApp] [ResponseAuthZ] " + e.getMessage();
                     Logger.error(TAG, errorText, e);

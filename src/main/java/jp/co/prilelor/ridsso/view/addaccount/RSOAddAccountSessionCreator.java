@@ -9,7 +9,7 @@ public final class RSOAddAccountSessionCreator implements Parcelable.Creator<RSO
         // The constructor reads its fields first, so this string must be the last value written to
         // the parcel.
         RSOAddAccountSession rSOAddAccountSession = new RSOAddAccountSession(parcel);
-        rSOAddAccountSession.extraString = parcel.readString();
+        rSOAddAccountSession.state = parcel.readString();
         return rSOAddAccountSession;
     }
 

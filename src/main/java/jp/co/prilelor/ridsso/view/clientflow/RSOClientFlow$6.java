@@ -14,8 +14,8 @@ import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 import jp.co.prilelor.ridsso.RIDSSO;
 import jp.co.prilelor.ridsso.account.RSOAccountRepository;
 import jp.co.prilelor.ridsso.internal.Logger;
-import jp.co.prilelor.ridsso.internal.oidc.OIDCUri$AuthZRequestValidationRedirectUri;
-import jp.co.prilelor.ridsso.internal.oidc.OIDCUri$AuthZResponseUri;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCUri;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCUri;
 
 /**
  * Handles the ID token result. On success it builds a response URI on the configured redirect path
@@ -49,13 +49,13 @@ public class RSOClientFlow$6 implements RSOAccountRepository.Callbacks {
         }
         // state is copied from the incoming redirect URI. An empty id_token or state is left out
         // instead of being sent blank.
-        final String state = uri.getQueryParameter(OIDCUri$AuthZRequestValidationRedirectUri.QueryKey.state.name());
-        final HashMap<OIDCUri$AuthZResponseUri.QueryKey, String> authZResponseQueryParameters = new HashMap<>();
+        final String state = uri.getQueryParameter(OIDCUri.AuthZRequestValidationRedirectUri.QueryKey.state.name());
+        final HashMap<OIDCUri.AuthZResponseUri.QueryKey, String> authZResponseQueryParameters = new HashMap<>();
         if (!TextUtils.isEmpty(idTokenValue)) {
-            authZResponseQueryParameters.put(OIDCUri$AuthZResponseUri.QueryKey.id_token, idTokenValue);
+            authZResponseQueryParameters.put(OIDCUri.AuthZResponseUri.QueryKey.id_token, idTokenValue);
         }
         if (!TextUtils.isEmpty(state)) {
-            authZResponseQueryParameters.put(OIDCUri$AuthZResponseUri.QueryKey.state, state);
+            authZResponseQueryParameters.put(OIDCUri.AuthZResponseUri.QueryKey.state, state);
         }
         final Uri redirectUri = flow.uriFactory.buildUriWithPath(RIDSSO.getInstance().baseUri, null,
                 RIDSSO.getInstance().config.getRedirectPath());
@@ -64,7 +64,7 @@ public class RSOClientFlow$6 implements RSOAccountRepository.Callbacks {
         // so it does not escape this callback.
         try {
             authZResponseUri = flow.uriFactory.buildAuthZUri(redirectUri, authZResponseQueryParameters,
-                    OIDCUri$AuthZResponseUri.QUERY_KEYS);
+                    OIDCUri.AuthZResponseUri.QUERY_KEYS);
         } catch (IllegalArgumentException e) {
             Logger.e("RSOClientFlow",
                     "[ClientApp] [RSOClientFlow] [" + "RequestAuthZ" + "] " + e.getMessage(), e);

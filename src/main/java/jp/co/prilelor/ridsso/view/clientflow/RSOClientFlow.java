@@ -39,7 +39,7 @@ import jp.co.prilelor.ridsso.internal.oidc.OIDCAvailabilityAppApi$Response$Succe
 import jp.co.prilelor.ridsso.internal.oidc.OIDCAvailabilityAppApiRequest;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCAvailabilityAppApiRequestAsyncTask;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCParamFactory;
-import jp.co.prilelor.ridsso.internal.oidc.OIDCUri$AuthZRequestUri;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCUri;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCUriFactory;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCWebApiRequest;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCWebApiResponse;
@@ -375,7 +375,7 @@ public class RSOClientFlow {
                 Uri ssoLoginURL = session.ssoUrl;
                 Logger.debug("RSOClientFlow", "[unmatchedLoginHint]ssoLoginUrlString=" + ssoLoginURL.toString());
                 boolean unmatchedLoginHint = false;
-                String actualLoginHint = ssoLoginURL.getQueryParameter(OIDCUri$AuthZRequestUri.QueryKey.login_hint.name());
+                String actualLoginHint = ssoLoginURL.getQueryParameter(OIDCUri.AuthZRequestUri.QueryKey.login_hint.name());
                 Logger.debug("RSOClientFlow", "[unmatchedLoginHint]actual=" + actualLoginHint + " check=" + loginHintValue);
                 // The account is kept when the account's hint is null, when ssoUrl has no
                 // login_hint key, or when both values are equal. Only a present, different value
@@ -384,10 +384,10 @@ public class RSOClientFlow {
                 if (loginHintValue == null) {
                     Logger.debug("RSOClientFlow", "[unmatchedLoginHint]not chosen account");
                     unmatchedLoginHint = false;
-                } else if (!ssoLoginURL.getQueryParameterNames().contains(OIDCUri$AuthZRequestUri.QueryKey.login_hint.name())) {
+                } else if (!ssoLoginURL.getQueryParameterNames().contains(OIDCUri.AuthZRequestUri.QueryKey.login_hint.name())) {
                     Logger.debug("RSOClientFlow", "[unmatchedLoginHint]not contains login_hint");
                     unmatchedLoginHint = false;
-                } else if (TextUtils.equals(ssoLoginURL.getQueryParameter(OIDCUri$AuthZRequestUri.QueryKey.login_hint.name()), loginHintValue)) {
+                } else if (TextUtils.equals(ssoLoginURL.getQueryParameter(OIDCUri.AuthZRequestUri.QueryKey.login_hint.name()), loginHintValue)) {
                     Logger.debug("RSOClientFlow", "[unmatchedLoginHint]matched login_hint");
                     unmatchedLoginHint = false;
                 } else {
@@ -659,10 +659,10 @@ public class RSOClientFlow {
                 .authority(authZRequestUriBase.getAuthority())
                 .path(authZRequestUriBase.getPath());
         for (String queryParameterName : queryParameterNames) {
-            if (TextUtils.equals(queryParameterName, OIDCUri$AuthZRequestUri.QueryKey.request_type.name())) {
+            if (TextUtils.equals(queryParameterName, OIDCUri.AuthZRequestUri.QueryKey.request_type.name())) {
                 continue;
             }
-            if (TextUtils.equals(queryParameterName, OIDCUri$AuthZRequestUri.QueryKey.login_hint.name())) {
+            if (TextUtils.equals(queryParameterName, OIDCUri.AuthZRequestUri.QueryKey.login_hint.name())) {
                 continue;
             }
             final String queryParameterValue = authZRequestUriBase.getQueryParameter(queryParameterName);
