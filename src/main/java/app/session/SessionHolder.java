@@ -1,6 +1,6 @@
 package app.session;
 
-import app.jobs.JobUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.accounts.AccountAuthenticatorResponse;
 import android.content.SharedPreferences;
@@ -450,9 +450,9 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
         extra = params.extra;
 
         // A null or empty header is built from alg, kid and typ and passed through
-        // AppUrlUtil.encode. Any other header is kept as given.
+        // AppUrlUtil.base64UrlEncode. Any other header is kept as given.
         if (TextUtils.isEmpty(header)) {
-            this.parent = AppUrlUtil.encode(buildHeader().toString());
+            this.parent = AppUrlUtil.base64UrlEncode(buildHeader().toString());
         } else {
             this.parent = header;
         }
@@ -489,7 +489,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
         this.extra = storageState;
         // str is the SharedPreferences key for saveBundle and loadBundle. content is the empty
         // default bundle.
-        JobUtils.checkNotEmpty(str);
+        Preconditions.checkNotEmpty(str);
         this.parent = str;
         this.content = new Bundle();
     }

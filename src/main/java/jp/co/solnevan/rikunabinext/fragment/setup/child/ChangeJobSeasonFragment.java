@@ -15,7 +15,7 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.SetUpDataInterface;
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup;
-import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao$ChangeJobSeason;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao;
 import jp.co.solnevan.rikunabinext.fragment.setup.SetupChildFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.SetUpAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.OnSetUpItemClickListener;
@@ -23,10 +23,10 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpIte
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemComponents;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemType;
 import jp.co.solnevan.rikunabinext.util.FeatureCache;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$SET_UP;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import common.util.bundle.factory.BundleFactory;
 
@@ -39,8 +39,8 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
 	@Override
 	public void onVisibilityUpdated(boolean isVisibleToUser) {
 		hasBeenVisible = true;
-        getListener().logEvent(SCEvents$SET_UP.changeJobSeasonView, null);
-        KarteUtil.trackView(KarteConstants$Event$View.OTHER);
+        getListener().logEvent(SCEvents.SET_UP.changeJobSeasonView, null);
+        KarteUtil.trackView(KarteConstants.Event.View.OTHER);
 	}
 
     /**
@@ -49,7 +49,7 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
      */
     public final void sendTutorialLog(){
         final Bundle params = BundleFactory.create("action_name", "tutorial_careerhopetime", "page_name", "ap_tutorial_careerhopetime");
-        getListener().logEvent(SCEvents$SET_UP.tutorialAction, params);
+        getListener().logEvent(SCEvents.SET_UP.tutorialAction, params);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
         final RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.setup_main_list, container, false);
         final Context context = recyclerView.getContext();
         // One row per constant, in the order values() returns them.
-        final List<SetUpDataDao$ChangeJobSeason> jobSeasons = java.util.Arrays.asList(SetUpDataDao$ChangeJobSeason.values());
+        final List<SetUpDataDao.ChangeJobSeason> jobSeasons = java.util.Arrays.asList(SetUpDataDao.ChangeJobSeason.values());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new SetUpAdapter<>(jobSeasons, this ,SetUpItemType.ITEM,true));
