@@ -36,7 +36,7 @@ public final class AccountAddCallback implements ResultCallback {
    }
 
    @Override
-   public final void onSuccess(Object obj) {
+   public final void onResult(Object obj) {
       int kind = this.kind;
       RsoClientFlow flow = this.flow;
       RSOClientFlowSession session = this.session;
@@ -105,7 +105,7 @@ public final class AccountAddCallback implements ResultCallback {
    }
 
    @Override
-   public final void onFailure(Throwable throwable) {
+   public final void onError(Throwable throwable) {
       // Same mapping as elsewhere: IOException 102, IllegalArgumentException 101,
       // OperationCanceledException 100, AuthenticatorException 105, anything else 999.
       int kind = this.kind;

@@ -52,7 +52,7 @@ public final class FlowStepCallback implements ResultCallback {
    }
 
    @Override
-   public final void onSuccess(Object obj) {
+   public final void onResult(Object obj) {
       // Every kind except removal passes a String result to handleResult.
       switch(this.kind) {
       case 0:
@@ -212,7 +212,7 @@ public final class FlowStepCallback implements ResultCallback {
    }
 
    @Override
-   public final void onFailure(Throwable throwable) {
+   public final void onError(Throwable throwable) {
       int kind = this.kind;
       RsoClientFlow flow = this.flow;
       // In every kind the exception type sets the code: IOException 102, IllegalArgumentException

@@ -30,7 +30,7 @@ public final class RemoveAccountErrorCallback implements ResultCallback {
    }
 
    @Override
-   public final void onSuccess(Object obj) {
+   public final void onResult(Object obj) {
       AppLogger.debug("g", "[ClientApp] [RSOClientFlow] [RequestRemoveAccountWithError] success target:" + this.target);
 
       RsoClientFlow flow = this.flow;
@@ -41,7 +41,7 @@ public final class RemoveAccountErrorCallback implements ResultCallback {
    }
 
    @Override
-   public final void onFailure(Throwable obj) {
+   public final void onError(Throwable obj) {
       AppLogger.debug("g", "[ClientApp] [RSOClientFlow] [RequestRemoveAccountWithError] failure target:" + this.target);
       AppLogger.error("g", obj);
       // A failed removal replaces 104 and the stored message with the failure's own code and

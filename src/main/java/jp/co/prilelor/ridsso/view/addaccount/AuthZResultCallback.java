@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Set;
 
-import authenticator.ResultCallback;
+import app.auth4.ResultCallback;
 
 import app.oauth.AuthConstants;
 import app.oauth.AuthParam;
@@ -39,7 +39,7 @@ public final class AuthZResultCallback
   }
 
   @Override
-  public final void handleResult(Object paramObject)
+  public final void onResult(Object paramObject)
   {
     switch (kind)
     {

@@ -1,0 +1,49 @@
+package app.account;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+
+import java.security.interfaces.RSAPublicKey;
+
+import jp.co.prilelor.ridsso.internal.jwx.JWKFactory;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCParamFactory;
+
+/**
+ * The stateless helpers of the SSO client flow: the PKCE verifier and challenge (S256) and the thumbprint
+ * of the device key. Instances stand for the helper objects that the flows hold; kind 0 is the only kind.
+ */
+public final class ResultCallback {
+
+    public final int kind;
+
+    public ResultCallback(int kind) {
+        this.kind = kind;
+    }
+
+    public static String createCodeVerifier() {
+        return new OIDCParamFactory().createCodeVerifier();
+    }
+
+    public static String createCodeChallenge(String codeVerifier) {
+        return new OIDCParamFactory().createCodeChallenge(codeVerifier);
+    }
+
+    public static String toCodeChallenge(String codeVerifier) {
+        return createCodeChallenge(codeVerifier);
+    }
+
+    /**
+     * The JWK thumbprint (SHA-256, base64url) of the public key.
+     */
+    public static String thumbprint(RSAPublicKey publicKey) throws JSONException {
+        return new JWKFactory().computeThumbprint(publicKey);
+    }
+
+    /**
+     * True for null, empty or whitespace-only text.
+     */
+    public static boolean isBlank(String text) {
+        return text == null || TextUtils.isEmpty(text.trim());
+    }
+}
