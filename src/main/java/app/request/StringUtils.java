@@ -36,7 +36,7 @@ public final class StringUtils {
 
     /**
      * Index of other in text from startIndex, or -1. The mask tells which arguments are left at their
-     * defaults: bit 2 startIndex (0), bit 4 ignoreCase (false).
+     * defaults: 2 startIndex (0), 4 ignoreCase (false).
      */
     public static int indexOf(CharSequence text, String other, int startIndex, boolean ignoreCase, int mask) {
         int from = (mask & 2) != 0 ? 0 : startIndex;

@@ -19,8 +19,8 @@ internal class NotifyObserverWorker(context: Context, workerParameters: WorkerPa
                 val token = inputData.getString("token")
                 if (token != null) {
                     SdkLog.d("R2PusnaRs", "[observer] refreshed token: $token")
-                    SdkConfig.observer
-                    SdkConfig.observer
+                    SdkConfig.getObserver()
+                    SdkConfig.getObserver()
                 } else {
                     SdkLog.e("R2PusnaRs", "[observer] failed: PushToken is null")
                 }
@@ -32,7 +32,7 @@ internal class NotifyObserverWorker(context: Context, workerParameters: WorkerPa
                 // A missing "state" key reads as 0 and is passed to PusnaRsState.at as 0.
                 val state = inputData.getInt("state", 0)
                 SdkLog.d("R2PusnaRs", "[observer] updated state: ${PusnaRsState.at(state).name}")
-                SdkConfig.observer
+                SdkConfig.getObserver()
                 return Result.success()
             }
         }
