@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.util.deepMerge
+import app.util.JsonUtilsKt
 
 class VisitorIdTrackingFunction(
     @JvmField val kind: Int,
@@ -16,8 +16,8 @@ class VisitorIdTrackingFunction(
                 val wrapper = mapOf("message" to message)
                 // deepMerge works on a copy, and putAll then writes every merged entry back, so no
                 // key already in params is removed.
-                val merged = params.toMutableMap()
-                deepMerge(merged, wrapper.toMap())
+                val merged = LinkedHashMap(params)
+                JsonUtilsKt.deepMerge(merged, wrapper.toMap())
                 params.putAll(merged)
             }
             else -> {
