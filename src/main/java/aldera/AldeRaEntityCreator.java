@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.data.entity.ui.home.HomeNotificationInfoEntit
 import app.eventstore.KarteUtilsKt;
 
 // AldeRaEntity を Parcel から復元する Creator。
-public final class AldeRaEntityCreator implements Parcelable.Creator {
+public final class AldeRaEntityCreator implements Parcelable.Creator<AldeRaEntity> {
 	@Override
 	public final AldeRaEntity createFromParcel(Parcel parcel) {
 		KarteUtilsKt.checkParameterNotNull(parcel, "parcel");

@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.data.entity.ui.home.HomeNotificationInfoEntit
 
 import app.eventstore.KarteUtilsKt;
 
-public final class HomeNotificationInfoCreator implements Parcelable.Creator {
+public final class HomeNotificationInfoCreator implements Parcelable.Creator<HomeNotificationInfoEntity> {
 	@Override
 	public final HomeNotificationInfoEntity createFromParcel(Parcel parcel) {
 		KarteUtilsKt.checkParameterNotNull(parcel, "parcel");

@@ -10,7 +10,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0220.NotificationConfigRe
  * Reads four strings in the same order the request writes them. Parcel.readString may return null
  * for any of them.
  */
-public final class NotificationConfigRequestCreator implements Parcelable.Creator {
+public final class NotificationConfigRequestCreator implements Parcelable.Creator<NotificationConfigRequest> {
     @Override
     public final NotificationConfigRequest createFromParcel(Parcel parcel) {
         KarteUtilsKt.checkParameterNotNull(parcel, "parcel");

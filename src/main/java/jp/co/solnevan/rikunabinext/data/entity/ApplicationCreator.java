@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class ApplicationCreator implements Parcelable.Creator
+public final class ApplicationCreator implements Parcelable.Creator<CommonNListJobEntry.Application>
 {
     @Override
     public final CommonNListJobEntry.Application createFromParcel(Parcel parcel)

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import checks.NullChecks;
 import jp.co.solnevan.rikunabinext.util.JSONUtil$DetailDate;
 
-public final class ApplicationWelcomeCreator implements Parcelable.Creator
+public final class ApplicationWelcomeCreator implements Parcelable.Creator<CommonNListJobEntry.ApplicationWelcome>
 {
     @Override
     public final CommonNListJobEntry.ApplicationWelcome createFromParcel(Parcel parcel)

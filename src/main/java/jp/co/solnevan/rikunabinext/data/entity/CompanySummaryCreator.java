@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class CompanySummaryCreator implements Parcelable.Creator
+public final class CompanySummaryCreator implements Parcelable.Creator<CommonNListJobEntry.CompanySummary>
 {
     @Override
     public final CommonNListJobEntry.CompanySummary createFromParcel(Parcel parcel)

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class FreeAddItemCreator implements Parcelable.Creator
+public final class FreeAddItemCreator implements Parcelable.Creator<CommonNListJobEntry.Gist.FreeAddItem>
 {
     @Override
     public final CommonNListJobEntry.Gist.FreeAddItem createFromParcel(Parcel parcel)

@@ -7,7 +7,7 @@ import checks.NullChecks;
 
 import java.util.ArrayList;
 
-public final class GistCreator implements Parcelable.Creator
+public final class GistCreator implements Parcelable.Creator<CommonNListJobEntry.Gist>
 {
     @Override
     public final CommonNListJobEntry.Gist createFromParcel(Parcel parcel)

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class ImagePostJoinCreator implements Parcelable.Creator
+public final class ImagePostJoinCreator implements Parcelable.Creator<CommonNListJobEntry.ImagePostJoin>
 {
     @Override
     public final CommonNListJobEntry.ImagePostJoin createFromParcel(Parcel parcel)

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class JobDetailCreator implements Parcelable.Creator
+public final class JobDetailCreator implements Parcelable.Creator<CommonNListJobEntry.N3>
 {
     @Override
     public final CommonNListJobEntry.N3 createFromParcel(Parcel parcel)

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class JobMessageCreator implements Parcelable.Creator
+public final class JobMessageCreator implements Parcelable.Creator<CommonNListJobEntry.N4.N4Message>
 {
     @Override
     public final CommonNListJobEntry.N4.N4Message createFromParcel(Parcel parcel)

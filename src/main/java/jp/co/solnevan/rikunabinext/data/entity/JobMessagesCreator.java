@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class JobMessagesCreator implements Parcelable.Creator
+public final class JobMessagesCreator implements Parcelable.Creator<CommonNListJobEntry.N4>
 {
     @Override
     public final CommonNListJobEntry.N4 createFromParcel(Parcel parcel)

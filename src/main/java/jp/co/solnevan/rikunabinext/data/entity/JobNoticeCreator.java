@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class JobNoticeCreator implements Parcelable.Creator
+public final class JobNoticeCreator implements Parcelable.Creator<CommonNListJobEntry.N5>
 {
     @Override
     public final CommonNListJobEntry.N5 createFromParcel(Parcel parcel)

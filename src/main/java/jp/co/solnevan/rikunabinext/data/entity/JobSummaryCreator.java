@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class JobSummaryCreator implements Parcelable.Creator
+public final class JobSummaryCreator implements Parcelable.Creator<CommonNListJobEntry.N2>
 {
     @Override
     public final CommonNListJobEntry.N2 createFromParcel(Parcel parcel)

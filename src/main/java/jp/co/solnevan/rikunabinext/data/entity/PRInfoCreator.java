@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class PRInfoCreator implements Parcelable.Creator
+public final class PRInfoCreator implements Parcelable.Creator<CommonNListJobEntry.Gist.PRInfo>
 {
     @Override
     public final CommonNListJobEntry.Gist.PRInfo createFromParcel(Parcel parcel)

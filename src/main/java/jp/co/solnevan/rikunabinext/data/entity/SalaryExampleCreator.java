@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class SalaryExampleCreator implements Parcelable.Creator
+public final class SalaryExampleCreator implements Parcelable.Creator<CommonNListJobEntry.Gist.SalaryExample>
 {
     @Override
     public final CommonNListJobEntry.Gist.SalaryExample createFromParcel(Parcel parcel)

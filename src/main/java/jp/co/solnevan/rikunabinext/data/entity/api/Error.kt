@@ -25,7 +25,7 @@ data class Error(val error: List<ErrorDetail> = emptyList()) : Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<ErrorDetail> = ErrorDetailCreator() as Parcelable.Creator<ErrorDetail>
+            val CREATOR: Parcelable.Creator<ErrorDetail> = ErrorDetailCreator()
         }
     }
 
@@ -40,6 +40,6 @@ data class Error(val error: List<ErrorDetail> = emptyList()) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Error> = ErrorCreator() as Parcelable.Creator<Error>
+        val CREATOR: Parcelable.Creator<Error> = ErrorCreator()
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import checks.NullChecks;
 
-public final class ErrorCreator implements Parcelable.Creator
+public final class ErrorCreator implements Parcelable.Creator<Error>
 {
     @Override
     public final Error createFromParcel(Parcel parcel)

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class ErrorDetailCreator implements Parcelable.Creator
+public final class ErrorDetailCreator implements Parcelable.Creator<Error.ErrorDetail>
 {
     @Override
     public final Error.ErrorDetail createFromParcel(Parcel parcel)

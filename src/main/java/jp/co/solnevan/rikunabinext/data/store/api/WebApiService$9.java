@@ -4,8 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import jp.co.solnevan.rikunabinext.data.entity.api.api_0825.GetEntryResume$ErrorType;
-import jp.co.solnevan.rikunabinext.data.entity.api.api_0825.GetEntryResume$Result;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0825.GetEntryResume;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 
 import okhttp3.Response;
@@ -15,7 +14,7 @@ import okhttp3.Response;
  * parse that took the error path.
  */
 public final class WebApiService$9
-        implements ApiTask.Parser<GetEntryResume$Result> {
+        implements ApiTask.Parser<GetEntryResume.Result> {
 
     public final Context context;
 
@@ -32,7 +31,7 @@ public final class WebApiService$9
     }
 
     @Override
-    public GetEntryResume$Result parse(Response response, int err) {
+    public GetEntryResume.Result parse(Response response, int err) {
         String responseBodyString;
         try {
             responseBodyString = response
@@ -45,17 +44,17 @@ public final class WebApiService$9
         if (err <= 0 || err / 100 != 2) {
             // 401 gives 4 and 204 gives 2, so only statuses 200 to 299 reach fromJson; a status of
             // 0 or below also lands here.
-            GetEntryResume$ErrorType errorType = GetEntryResume$ErrorType.findByStatus(err, responseBodyString);
+            GetEntryResume.ErrorType errorType = GetEntryResume.ErrorType.findByStatus(err, responseBodyString);
             if (errorType.isRequestLogout()) {
                 // When the error type asks for it, the stored member is logged out before null is
                 // returned.
                 new MemberDao(context).logout(false);
             }
-            // The code is the enum ordinal, so reordering the GetEntryResume$ErrorType constants
+            // The code is the enum ordinal, so reordering the GetEntryResume.ErrorType constants
             // changes the codes callers see.
             errorCode = errorType.ordinal();
             return null;
         }
-        return GetEntryResume$Result.fromJson(responseBodyString);
+        return GetEntryResume.Result.fromJson(responseBodyString);
     }
 }

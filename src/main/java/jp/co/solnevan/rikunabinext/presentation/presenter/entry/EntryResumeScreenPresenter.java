@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.presentation.presenter.entry;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import jp.co.solnevan.rikunabinext.data.entity.api.api_0825.GetEntryResume$Result;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0825.GetEntryResume;
 
 /**
  * Shared state for the entry resume screens; screen holds the one currently shown.
@@ -19,5 +19,5 @@ public final class EntryResumeScreenPresenter extends ViewModel {
     /**
      * Starts non-null so readers have a value before a result is assigned.
      */
-    public GetEntryResume$Result entryResume = new GetEntryResume$Result(null, null, null, null, null, null, null, null, 0xFF, null);
+    public GetEntryResume.Result entryResume = new GetEntryResume.Result(null, null, null, null, null, null, null, null, 0xFF, null);
 }

@@ -13,7 +13,7 @@ import org.parceler.ParcelerRuntimeException
  * Wrapper for a single Box. The read and write below must keep the same field order (skills, name,
  * displayOrder), or every later value comes from the wrong position.
  */
-class `GetEntryResume$Result$WorkHistoryCheck$Box$$Parcelable`(private val box: `GetEntryResume$Result`.WorkHistoryCheck.Box?) : Parcelable, ParcelWrapper<`GetEntryResume$Result`.WorkHistoryCheck.Box> {
+class `GetEntryResume$Result$WorkHistoryCheck$Box$$Parcelable`(private val box: GetEntryResume.Result.WorkHistoryCheck.Box?) : Parcelable, ParcelWrapper<GetEntryResume.Result.WorkHistoryCheck.Box> {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A new IdentityCollection is made for each call, paired with the one made in
@@ -25,7 +25,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$$Parcelable`(private val box: 
         return 0
     }
 
-    override fun getParcel(): `GetEntryResume$Result`.WorkHistoryCheck.Box? {
+    override fun getParcel(): GetEntryResume.Result.WorkHistoryCheck.Box? {
         return box
     }
 
@@ -48,7 +48,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$$Parcelable`(private val box: 
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: IdentityCollection): `GetEntryResume$Result`.WorkHistoryCheck.Box? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): GetEntryResume.Result.WorkHistoryCheck.Box? {
             val id = parcel.readInt()
             // When a(id) holds, the writer put down only this int for the object. No fields
             // follow, so none may be read here.
@@ -56,16 +56,16 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$$Parcelable`(private val box: 
                 if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.get<Any>(id) as `GetEntryResume$Result`.WorkHistoryCheck.Box?
+                return identityMap.get<Any>(id) as GetEntryResume.Result.WorkHistoryCheck.Box?
             }
 
             val __id = identityMap.reserve()
-            val __result = `GetEntryResume$Result`.WorkHistoryCheck.Box()
+            val __result = GetEntryResume.Result.WorkHistoryCheck.Box()
             identityMap.put(__id, __result)
 
             // A negative count marks a null list
             val required = parcel.readInt()
-            val skills: ArrayList<`GetEntryResume$Result`.WorkHistoryCheck.Box.Skill>?
+            val skills: ArrayList<GetEntryResume.Result.WorkHistoryCheck.Box.Skill>?
 
             if (required < 0)
                 skills = null
@@ -98,7 +98,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$$Parcelable`(private val box: 
         }
 
         @JvmStatic
-        fun write(box: `GetEntryResume$Result`.WorkHistoryCheck.Box?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(box: GetEntryResume.Result.WorkHistoryCheck.Box?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
             val i = identityMap.getKey(box)
             if (i != -1) {
                 parcel.writeInt(i)

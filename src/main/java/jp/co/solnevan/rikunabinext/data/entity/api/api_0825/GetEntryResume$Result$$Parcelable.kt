@@ -10,8 +10,8 @@ import org.parceler.ParcelerRuntimeException
  * Parcel wrapper for a result. read must take fields in exactly the order and types write puts
  * them, or every later field comes from the wrong position.
  */
-class `GetEntryResume$Result$$Parcelable`(private val result: `GetEntryResume$Result`?) :
-        Parcelable, ParcelWrapper<`GetEntryResume$Result`> {
+class `GetEntryResume$Result$$Parcelable`(private val result: GetEntryResume.Result?) :
+        Parcelable, ParcelWrapper<GetEntryResume.Result> {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Each top-level write starts a new identity collection. Nested writers share it, so an
@@ -19,7 +19,7 @@ class `GetEntryResume$Result$$Parcelable`(private val result: `GetEntryResume$Re
         write(result, parcel, flags, IdentityCollection())
     }
 
-    override fun getParcel(): `GetEntryResume$Result`? = result
+    override fun getParcel(): GetEntryResume.Result? = result
 
     /**
      * No file descriptors are carried, so no content flags apply.
@@ -40,19 +40,19 @@ class `GetEntryResume$Result$$Parcelable`(private val result: `GetEntryResume$Re
                 }
 
         @JvmStatic
-        fun read(parcel: Parcel, collection: IdentityCollection): `GetEntryResume$Result`? {
+        fun read(parcel: Parcel, collection: IdentityCollection): GetEntryResume.Result? {
             val identity = parcel.readInt()
             // An identity already known refers to an instance that was read before
             if (collection.containsKey(identity)) {
                 if (collection.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return collection.get<Any>(identity) as `GetEntryResume$Result`?
+                return collection.get<Any>(identity) as GetEntryResume.Result?
             }
             // The empty instance is registered before its fields are read, so a nested reference
             // back to this result gets this same object.
             val reservation = collection.reserve()
-            val result = `GetEntryResume$Result`()
+            val result = GetEntryResume.Result()
             collection.put(reservation, result)
             result.entryResumeId = parcel.readString()
             result.entrySheet = `GetEntryResume$Result$EntrySheet$$Parcelable`.read(parcel, collection)
@@ -61,8 +61,8 @@ class `GetEntryResume$Result$$Parcelable`(private val result: `GetEntryResume$Re
             // -1 stands for a null list and 0 for an empty one. E.g. two checks come as 2 followed
             // by two entries.
             val checkCount = parcel.readInt()
-            var goodPoints: ArrayList<`GetEntryResume$Result`.GoodPoint?>? = null
-            val workHistoryChecks: ArrayList<`GetEntryResume$Result`.WorkHistoryCheck?>?
+            var goodPoints: ArrayList<GetEntryResume.Result.GoodPoint?>? = null
+            val workHistoryChecks: ArrayList<GetEntryResume.Result.WorkHistoryCheck?>?
             if (checkCount < 0) {
                 workHistoryChecks = null
             } else {
@@ -89,7 +89,7 @@ class `GetEntryResume$Result$$Parcelable`(private val result: `GetEntryResume$Re
         }
 
         @JvmStatic
-        fun write(result: `GetEntryResume$Result`?, parcel: Parcel, flags: Int, collection: IdentityCollection) {
+        fun write(result: GetEntryResume.Result?, parcel: Parcel, flags: Int, collection: IdentityCollection) {
             // -1 means this instance is not written yet. Otherwise only its key goes out, and read
             // returns the instance built earlier.
             val key = collection.getKey(result)

@@ -10,14 +10,14 @@ import org.parceler.ParcelerRuntimeException
  * Parcel wrapper for an entry sheet. The layout is the answer count, the answers, then four
  * request strings, and read and write must keep this order.
  */
-class `GetEntryResume$Result$EntrySheet$$Parcelable`(private val entrySheet: `GetEntryResume$Result`.EntrySheet?) :
-        Parcelable, ParcelWrapper<`GetEntryResume$Result`.EntrySheet> {
+class `GetEntryResume$Result$EntrySheet$$Parcelable`(private val entrySheet: GetEntryResume.Result.EntrySheet?) :
+        Parcelable, ParcelWrapper<GetEntryResume.Result.EntrySheet> {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         write(entrySheet, parcel, flags, IdentityCollection())
     }
 
-    override fun getParcel(): `GetEntryResume$Result`.EntrySheet? = entrySheet
+    override fun getParcel(): GetEntryResume.Result.EntrySheet? = entrySheet
 
     override fun describeContents(): Int = 0
 
@@ -33,24 +33,24 @@ class `GetEntryResume$Result$EntrySheet$$Parcelable`(private val entrySheet: `Ge
                 }
 
         @JvmStatic
-        fun read(parcel: Parcel, collection: IdentityCollection): `GetEntryResume$Result`.EntrySheet? {
+        fun read(parcel: Parcel, collection: IdentityCollection): GetEntryResume.Result.EntrySheet? {
             val identity = parcel.readInt()
             // An identity already known refers to an instance that was read before
             if (collection.containsKey(identity)) {
                 if (collection.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return collection.get<Any>(identity) as `GetEntryResume$Result`.EntrySheet?
+                return collection.get<Any>(identity) as GetEntryResume.Result.EntrySheet?
             }
             // Registering the sheet before its answers are read lets an answer that refers back to
             // it get this same instance.
             val reservation = collection.reserve()
-            val sheet = `GetEntryResume$Result`.EntrySheet()
+            val sheet = GetEntryResume.Result.EntrySheet()
             collection.put(reservation, sheet)
             // A negative count means the list was null. Zero gives an empty list, and n reads n
             // answers.
             val answerCount = parcel.readInt()
-            val questionAndAnswers: ArrayList<`GetEntryResume$Result`.EntrySheet.QuestionAndAnswer?>?
+            val questionAndAnswers: ArrayList<GetEntryResume.Result.EntrySheet.QuestionAndAnswer?>?
             if (answerCount < 0) {
                 questionAndAnswers = null
             } else {
@@ -70,7 +70,7 @@ class `GetEntryResume$Result$EntrySheet$$Parcelable`(private val entrySheet: `Ge
         }
 
         @JvmStatic
-        fun write(sheet: `GetEntryResume$Result`.EntrySheet?, parcel: Parcel, flags: Int,
+        fun write(sheet: GetEntryResume.Result.EntrySheet?, parcel: Parcel, flags: Int,
                   collection: IdentityCollection) {
             // A sheet already in the collection is written as its key alone. The reader then
             // returns the earlier instance.

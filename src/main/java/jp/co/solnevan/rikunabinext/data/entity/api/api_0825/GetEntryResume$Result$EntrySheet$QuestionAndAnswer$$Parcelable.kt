@@ -11,14 +11,14 @@ import org.parceler.ParcelerRuntimeException
  * display-order marker and optional value.
  */
 class `GetEntryResume$Result$EntrySheet$QuestionAndAnswer$$Parcelable`(
-        private val questionAndAnswer: `GetEntryResume$Result`.EntrySheet.QuestionAndAnswer?) :
-        Parcelable, ParcelWrapper<`GetEntryResume$Result`.EntrySheet.QuestionAndAnswer> {
+        private val questionAndAnswer: GetEntryResume.Result.EntrySheet.QuestionAndAnswer?) :
+        Parcelable, ParcelWrapper<GetEntryResume.Result.EntrySheet.QuestionAndAnswer> {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         write(questionAndAnswer, parcel, flags, IdentityCollection())
     }
 
-    override fun getParcel(): `GetEntryResume$Result`.EntrySheet.QuestionAndAnswer? = questionAndAnswer
+    override fun getParcel(): GetEntryResume.Result.EntrySheet.QuestionAndAnswer? = questionAndAnswer
 
     override fun describeContents(): Int = 0
 
@@ -34,19 +34,19 @@ class `GetEntryResume$Result$EntrySheet$QuestionAndAnswer$$Parcelable`(
                 }
 
         @JvmStatic
-        fun read(parcel: Parcel, collection: IdentityCollection): `GetEntryResume$Result`.EntrySheet.QuestionAndAnswer? {
+        fun read(parcel: Parcel, collection: IdentityCollection): GetEntryResume.Result.EntrySheet.QuestionAndAnswer? {
             val identity = parcel.readInt()
             // An identity already known refers to an instance that was read before
             if (collection.containsKey(identity)) {
                 if (collection.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return collection.get<Any>(identity) as `GetEntryResume$Result`.EntrySheet.QuestionAndAnswer?
+                return collection.get<Any>(identity) as GetEntryResume.Result.EntrySheet.QuestionAndAnswer?
             }
             // Registered before its fields are read so a reference back to it during reading gets
             // this instance.
             val reservation = collection.reserve()
-            val answer = `GetEntryResume$Result`.EntrySheet.QuestionAndAnswer()
+            val answer = GetEntryResume.Result.EntrySheet.QuestionAndAnswer()
             collection.put(reservation, answer)
             answer.question = parcel.readString()
             answer.answer = parcel.readString()
@@ -57,7 +57,7 @@ class `GetEntryResume$Result$EntrySheet$QuestionAndAnswer$$Parcelable`(
         }
 
         @JvmStatic
-        fun write(answer: `GetEntryResume$Result`.EntrySheet.QuestionAndAnswer?, parcel: Parcel, flags: Int,
+        fun write(answer: GetEntryResume.Result.EntrySheet.QuestionAndAnswer?, parcel: Parcel, flags: Int,
                   collection: IdentityCollection) {
             // -1 means not written yet. A known answer is written as its key only.
             val key = collection.getKey(answer)

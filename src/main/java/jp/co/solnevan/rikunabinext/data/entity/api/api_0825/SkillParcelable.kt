@@ -13,7 +13,7 @@ import org.parceler.ParcelerRuntimeException
  * Wrapper for one Skill. Its field order is name, displayOrder, details, which differs from Box.
  * Each read must follow its own write, not the other file's.
  */
-class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`(private val skill: `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill?) : Parcelable, ParcelWrapper<`GetEntryResume$Result`.WorkHistoryCheck.Box.Skill> {
+class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`(private val skill: GetEntryResume.Result.WorkHistoryCheck.Box.Skill?) : Parcelable, ParcelWrapper<GetEntryResume.Result.WorkHistoryCheck.Box.Skill> {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`.write(skill, dest, flags, IdentityCollection())
@@ -23,7 +23,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`(private val
         return 0
     }
 
-    override fun getParcel(): `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill? {
+    override fun getParcel(): GetEntryResume.Result.WorkHistoryCheck.Box.Skill? {
         return skill
     }
 
@@ -44,7 +44,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`(private val
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: IdentityCollection): `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): GetEntryResume.Result.WorkHistoryCheck.Box.Skill? {
             val id = parcel.readInt()
             // A repeated index carries no fields after it, so returning here keeps the parcel
             // position aligned with the writer.
@@ -52,11 +52,11 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`(private val
                 if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.get<Any>(id) as `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill?
+                return identityMap.get<Any>(id) as GetEntryResume.Result.WorkHistoryCheck.Box.Skill?
             }
 
             val __id = identityMap.reserve()
-            val __result = `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill()
+            val __result = GetEntryResume.Result.WorkHistoryCheck.Box.Skill()
             identityMap.put(__id, __result)
 
             __result.name = parcel.readString()
@@ -75,7 +75,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`(private val
 
             // A negative count marks a null list
             val required = parcel.readInt()
-            val details: ArrayList<`GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet>?
+            val details: ArrayList<GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet>?
 
             if (required < 0)
                 details = null
@@ -94,7 +94,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`(private val
         }
 
         @JvmStatic
-        fun write(skill: `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(skill: GetEntryResume.Result.WorkHistoryCheck.Box.Skill?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
             val i = identityMap.getKey(skill)
             if (i != -1) {
                 parcel.writeInt(i)

@@ -11,7 +11,7 @@ import org.parceler.ParcelerRuntimeException
  * Wrapper for one SkillSheet, which has no nested lists. The field order name, displayOrder, text,
  * value must match between read and write.
  */
-class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$SkillSheet$$Parcelable`(private val skillSheet: `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet?) : Parcelable, ParcelWrapper<`GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet> {
+class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$SkillSheet$$Parcelable`(private val skillSheet: GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet?) : Parcelable, ParcelWrapper<GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet> {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$SkillSheet$$Parcelable`.write(skillSheet, dest, flags, IdentityCollection())
@@ -24,7 +24,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$SkillSheet$$Parcelable`(
         return 0
     }
 
-    override fun getParcel(): `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet? {
+    override fun getParcel(): GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet? {
         return skillSheet
     }
 
@@ -47,7 +47,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$SkillSheet$$Parcelable`(
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: IdentityCollection): `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet? {
             val id = parcel.readInt()
             // Nothing but the index follows a repeated object, so no fields are read in this
             // branch.
@@ -55,11 +55,11 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$SkillSheet$$Parcelable`(
                 if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.get<Any>(id) as `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet?
+                return identityMap.get<Any>(id) as GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet?
             }
 
             val __id = identityMap.reserve()
-            val __result = `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet()
+            val __result = GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet()
             identityMap.put(__id, __result)
 
             __result.name = parcel.readString()
@@ -93,7 +93,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$SkillSheet$$Parcelable`(
         }
 
         @JvmStatic
-        fun write(skillSheet: `GetEntryResume$Result`.WorkHistoryCheck.Box.Skill.SkillSheet?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(skillSheet: GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
             val i = identityMap.getKey(skillSheet)
             if (i != -1) {
                 parcel.writeInt(i)

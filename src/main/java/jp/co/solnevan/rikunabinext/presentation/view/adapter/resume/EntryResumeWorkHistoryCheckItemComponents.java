@@ -1,6 +1,6 @@
 package jp.co.solnevan.rikunabinext.presentation.view.adapter.resume;
 
-import jp.co.solnevan.rikunabinext.data.entity.api.api_0825.GetEntryResume$Result;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0825.GetEntryResume;
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.ComponentsTemplate$VoidComponent;
 
 /**
@@ -17,7 +17,7 @@ public interface EntryResumeWorkHistoryCheckItemComponents {
         /**
          * 実データ
          */
-        public final GetEntryResume$Result.WorkHistoryCheck workHistoryCheck;
+        public final GetEntryResume.Result.WorkHistoryCheck workHistoryCheck;
         /**
          * 選択状態を持ちます。
          */
@@ -28,7 +28,7 @@ public interface EntryResumeWorkHistoryCheckItemComponents {
          * @param selected          選択状態
          */
         public JobTypeItemComponent(
-                final GetEntryResume$Result.WorkHistoryCheck workHistoryCheck,
+                final GetEntryResume.Result.WorkHistoryCheck workHistoryCheck,
                 final boolean selected) {
             // Keeps a reference to the passed entity, not a copy, so later changes to it show
             // through here; null is not rejected.
@@ -46,7 +46,7 @@ public interface EntryResumeWorkHistoryCheckItemComponents {
         /**
          * 実データ
          */
-        public final GetEntryResume$Result.WorkHistoryCheck.Box box;
+        public final GetEntryResume.Result.WorkHistoryCheck.Box box;
         /**
          * 選択状態を持ちます。
          */
@@ -56,7 +56,7 @@ public interface EntryResumeWorkHistoryCheckItemComponents {
          * @param box       実データ
          * @param selected  選択状態
          */
-        public BoxItemComponent(final GetEntryResume$Result.WorkHistoryCheck.Box box,
+        public BoxItemComponent(final GetEntryResume.Result.WorkHistoryCheck.Box box,
                                 final boolean selected) {
             // Stores the Box reference as given; the selected flag is fixed for this instance and
             // needs a new component to change.
@@ -73,13 +73,13 @@ public interface EntryResumeWorkHistoryCheckItemComponents {
         /**
          * 実データ（選択状態は持ちません。）
          */
-        public final GetEntryResume$Result.WorkHistoryCheck.Box.Skill skill;
+        public final GetEntryResume.Result.WorkHistoryCheck.Box.Skill skill;
 
         /**
          * @param skill 実データ
          */
         public SkillItemComponent(
-                final GetEntryResume$Result.WorkHistoryCheck.Box.Skill skill) {
+                final GetEntryResume.Result.WorkHistoryCheck.Box.Skill skill) {
             // Skill rows carry no selected flag, unlike the job type, box and skill sheet rows.
             this.skill = skill;
         }
@@ -93,7 +93,7 @@ public interface EntryResumeWorkHistoryCheckItemComponents {
         /**
          * 実データ
          */
-        public final GetEntryResume$Result.WorkHistoryCheck.Box.Skill.SkillSheet skillSheet;
+        public final GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet skillSheet;
         /**
          * 選択可状態を持ちます.
          */
@@ -109,7 +109,7 @@ public interface EntryResumeWorkHistoryCheckItemComponents {
          * @param selected   選択状態
          */
         public SkillSheetItemComponent(
-                final GetEntryResume$Result.WorkHistoryCheck.Box.Skill.SkillSheet skillSheet,
+                final GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet skillSheet,
                 final boolean enabled, final boolean selected) {
             // enabled and selected are stored independently; nothing here rejects a sheet that is
             // selected but not enabled.
