@@ -2,6 +2,7 @@ package jp.co.solnevan.rikunabinext.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import jp.co.solnevan.rikunabinext.util.JSONUtil.DetailDate
 import jp.co.solnevan.rikunabinext.util.JSONUtil.SimpleDate
 import app.naviinfo.ImageSource
@@ -15,119 +16,119 @@ import app.naviinfo.ReferenceStatus
 class CommonNListJobEntry(
         // Job名
         @JvmField
-        @o2.b("jb_title")
+        @SerializedName("jb_title")
         var title: Title? = Title(),
         // n5項目
-        @o2.b("n5_itm")
+        @SerializedName("n5_itm")
         var n5: N5? = null,
         // n4項目
-        @o2.b("n4_itm")
+        @SerializedName("n4_itm")
         var n4: N4? = null,
         // n3項目
-        @o2.b("n3_itm")
+        @SerializedName("n3_itm")
         var n3: N3? = null,
         // n2項目
-        @o2.b("n2_itm")
+        @SerializedName("n2_itm")
         var n2: N2? = null,
         // Job概要・業務内容
         @JvmField
-        @o2.b("hire_guid")
+        @SerializedName("hire_guid")
         var gist: Gist = Gist(),
         @JvmField
-        @o2.b("jb_type_info_div")
+        @SerializedName("jb_type_info_div")
         var nType: String? = null,
         // JobId
         @JvmField
-        @o2.b("rqmt_id")
+        @SerializedName("rqmt_id")
         var jobId: String? = null,
         // 企業コード
         @JvmField
-        @o2.b("corp_cd")
+        @SerializedName("corp_cd")
         var corpCode: String? = null,
         // 応募先コード
         @JvmField
-        @o2.b("cntct_pnt_cd")
+        @SerializedName("cntct_pnt_cd")
         var windowCode: String? = null,
         // JOB詳細へ遷移するURL
         @JvmField
-        @o2.b("rqmt_url")
+        @SerializedName("rqmt_url")
         var jobUrl: String? = null,
         // 企業ページへ遷移するURL
         @JvmField
-        @o2.b("cmpny_nm_url")
+        @SerializedName("cmpny_nm_url")
         var companyPageUrl: String? = null,
         // 追加済みかどうか
         @JvmField
-        @o2.b("kc_listed_add_f")
+        @SerializedName("kc_listed_add_f")
         var examinationAlreadyAdd: Boolean = false,
         // 交通
-        @o2.b("trnsprt")
+        @SerializedName("trnsprt")
         var transport: String? = null,
         // 設立年月
         @JvmField
-        @o2.b("estb_year_mnth_cmnt")
+        @SerializedName("estb_year_mnth_cmnt")
         var estbYearMnthCmnt: String? = null,
         // 労働時間
         @JvmField
-        @o2.b("wrk_time")
+        @SerializedName("wrk_time")
         var wrkTime: String? = null,
         // 福利厚生・待遇
         @JvmField
-        @o2.b("benefits")
+        @SerializedName("benefits")
         var benefits: String? = null,
         // 休日・休暇
         @JvmField
-        @o2.b("hldy")
+        @SerializedName("hldy")
         var hldy: String? = null,
         // 条件コードリスト
         @JvmField
-        @o2.b("prefer_condition_code")
+        @SerializedName("prefer_condition_code")
         var preferConditionCode: MutableList<String> = ArrayList(),
         // 社員数
         @JvmField
-        @o2.b("emp_num_cmnt")
+        @SerializedName("emp_num_cmnt")
         var empNumCmnt: String? = null,
         // 応募先フォーム
         @JvmField
-        @o2.b("app_frm_url")
+        @SerializedName("app_frm_url")
         var applicationFormUrl: String? = null,
         // 応募ウェルカムデータ
         @JvmField
-        @o2.b("app_wlcm_data")
+        @SerializedName("app_wlcm_data")
         var applicationWelcomeData: ApplicationWelcome? = null,
         // 企業にすでに応募したか
         @JvmField
-        @o2.b("application_done_flag")
+        @SerializedName("application_done_flag")
         var isEntered: Boolean = false,
         // 閲覧済みフラグ
         @JvmField
-        @o2.b("viewed_flag")
+        @SerializedName("viewed_flag")
         var isViewed: Boolean = false,
         // 1.1応募フォームの導入有無
-        @o2.b("app_form_trans_judg")
+        @SerializedName("app_form_trans_judg")
         var isEnabledOneOneEntryForm: Boolean = false,
         // ワンタップ応募可対象Jobか
         @JvmField
-        @o2.b("onetap_app_f")
+        @SerializedName("onetap_app_f")
         var isOneTapEntry: Boolean = false,
         // ヒット文字列
-        @o2.b("srch_all_txt")
+        @SerializedName("srch_all_txt")
         var hitText: String? = null,
         // 事業概要
-        @o2.b("cmpny_summ")
+        @SerializedName("cmpny_summ")
         var companySummary: CompanySummary? = null,
         // 入社後イメージ
-        @o2.b("after_join_cmpny")
+        @SerializedName("after_join_cmpny")
         var imagePostJoin: ImagePostJoin? = null,
         // 応募案内
-        @o2.b("app")
+        @SerializedName("app")
         var application: Application? = null,
         // 匿名応募可否
-        @o2.b("anony_app_ok_f")
+        @SerializedName("anony_app_ok_f")
         var enableAnonymousReply: Boolean? = null,
-        @o2.b("pubmt_status")
+        @SerializedName("pubmt_status")
         var publishmentStatus: ReferenceStatus? = null,
-        @o2.b("source_recommend")
+        @SerializedName("source_recommend")
         var sourceRecommend: SourceRecommend? = null,
         var alreadyViewed: Boolean = true
 ) : Parcelable {
@@ -137,41 +138,41 @@ class CommonNListJobEntry(
     class Title(
             // 企業名
             @JvmField
-            @o2.b("cmpny_nm")
+            @SerializedName("cmpny_nm")
             var companyName: String? = null,
             // 正式企業名
-            @o2.b("ofcl_cmpny_nm")
+            @SerializedName("ofcl_cmpny_nm")
             var officialCompanyName: String? = null,
             // 原稿情報開始日時
             @JvmField
-            @o2.b("pubmt_cont_strt_dt")
+            @SerializedName("pubmt_cont_strt_dt")
             var publishStrtDate: SimpleDate? = null,
             // 求人公開終了日
             @JvmField
-            @o2.b("pubmt_end_dy")
+            @SerializedName("pubmt_end_dy")
             var publishEndDate: SimpleDate? = null,
             // 企業設定のJob名
             @JvmField
-            @o2.b("cmpny_set_jb_type_nm")
+            @SerializedName("cmpny_set_jb_type_nm")
             var settingName: String? = null,
             // 求人掲載区分
             @JvmField
-            @o2.b("pubmt_rqmt_ctgry_cd")
+            @SerializedName("pubmt_rqmt_ctgry_cd")
             var publishRequirementCategoryCode: String? = null,
             // 採用予定人数
-            @o2.b("hire_ppl_num")
+            @SerializedName("hire_ppl_num")
             var numOfReqruitment: String? = null,
             // 雇用形態
             @JvmField
-            @o2.b("employ_frm_cd")
+            @SerializedName("employ_frm_cd")
             var employmentCode: String? = null,
             // 未経験者歓迎
             @JvmField
-            @o2.b("no_exp_wlcm_f")
+            @SerializedName("no_exp_wlcm_f")
             var welcomeNew: Boolean? = null,
             // 新規入荷
             @JvmField
-            @o2.b("new_arrvl_f")
+            @SerializedName("new_arrvl_f")
             var newArrival: Boolean? = null
     ) : Parcelable {
         override fun describeContents(): Int {
@@ -252,15 +253,15 @@ class CommonNListJobEntry(
     class N2(
             // 短い見出し(上側)
             @JvmField
-            @o2.b("msg_fld_n2_msg_ttl_1")
+            @SerializedName("msg_fld_n2_msg_ttl_1")
             var upperTitle: String? = null,
             // 短い見出し(下側)
             @JvmField
-            @o2.b("msg_fld_n2_msg_ttl_2")
+            @SerializedName("msg_fld_n2_msg_ttl_2")
             var bottomTitle: String? = null,
             // 本文
             @JvmField
-            @o2.b("msg_fld_n2_msg_txt")
+            @SerializedName("msg_fld_n2_msg_txt")
             var message: String? = null
     ) : ImageSource, Parcelable {
 
@@ -302,18 +303,18 @@ class CommonNListJobEntry(
     class N3(
             // 短い見出し(上側)
             @JvmField
-            @o2.b("msg_fld_n3_msg_ttl_1")
+            @SerializedName("msg_fld_n3_msg_ttl_1")
             var upperTitle: String? = null,
             // 短い見出し(下側)
             @JvmField
-            @o2.b("msg_fld_n3_msg_ttl_2")
+            @SerializedName("msg_fld_n3_msg_ttl_2")
             var bottomTitle: String? = null,
             // 画像
-            @o2.b("msg_fld_n3_img")
+            @SerializedName("msg_fld_n3_img")
             override var imageUrl: String? = null,
             // 本文
             @JvmField
-            @o2.b("msg_fld_n3_msg_txt")
+            @SerializedName("msg_fld_n3_msg_txt")
             var message: String? = null
     ) : ImageSource, Parcelable {
 
@@ -352,23 +353,23 @@ class CommonNListJobEntry(
 
     class N4(
             // ヘッダー画像URL
-            @o2.b("msg_fld_n4_vsul_url")
+            @SerializedName("msg_fld_n4_vsul_url")
             override var imageUrl: String? = null,
             // ヘッダーメッセージ（上）
             @JvmField
-            @o2.b("msg_fld_n4_msg_ttl_1")
+            @SerializedName("msg_fld_n4_msg_ttl_1")
             var upperTitle: String? = null,
             // ヘッダーメッセージ（下）
             @JvmField
-            @o2.b("msg_fld_n4_msg_ttl_2")
+            @SerializedName("msg_fld_n4_msg_ttl_2")
             var bottomTitle: String? = null,
             // セクションメッセージ
             @JvmField
-            @o2.b("msg_fld_n4_msg_txt")
+            @SerializedName("msg_fld_n4_msg_txt")
             var message: String? = null,
             // 各セクションの画像
             @JvmField
-            @o2.b("msg_fld_n4")
+            @SerializedName("msg_fld_n4")
             var messages: Array<N4Message>? = null
     ) : ImageSource, Parcelable {
 
@@ -400,11 +401,11 @@ class CommonNListJobEntry(
         class N4Message(
                 // 画像URL
                 @JvmField
-                @o2.b("msg_fld_n4_img")
+                @SerializedName("msg_fld_n4_img")
                 var imageUrl: String? = null,
                 // 説明
                 @JvmField
-                @o2.b("msg_fld_n4_capt")
+                @SerializedName("msg_fld_n4_capt")
                 var caption: String? = null
         ) : Parcelable {
 
@@ -468,14 +469,14 @@ class CommonNListJobEntry(
 
     class N5(
             // 画像URL
-            @o2.b("n5_list_img_url")
+            @SerializedName("n5_list_img_url")
             override var imageUrl: String? = null,
             // 本文
             @JvmField
-            @o2.b("n5_list_copy")
+            @SerializedName("n5_list_copy")
             var message: String? = null,
             // リンク
-            @o2.b("n5_msg_url")
+            @SerializedName("n5_msg_url")
             var messageUrl: String? = null
     ) : ImageSource, Parcelable {
 
@@ -512,45 +513,45 @@ class CommonNListJobEntry(
     // after restore. Its two MutableLists are written as count plus items and are never null.
     class Gist(
             //Job概要・業務内容／採用の狙い
-            @o2.b("hire_aim")
+            @SerializedName("hire_aim")
             var meaning: String? = null,
             //Job概要・業務内容／仕事の概要
             @JvmField
-            @o2.b("jb_summ")
+            @SerializedName("jb_summ")
             var description: String? = null,
             //Job概要・業務内容／具体的な業務内容
-            @o2.b("cncrt_jb_desc")
+            @SerializedName("cncrt_jb_desc")
             var concreteDescription: String? = null,
             //Job概要・業務内容／求める人物像
             @JvmField
-            @o2.b("trgt_prsn")
+            @SerializedName("trgt_prsn")
             var target: String? = null,
             //Job概要・業務内容／求める人物像の具体的な説明
-            @o2.b("cncrt_trgt_prsn")
+            @SerializedName("cncrt_trgt_prsn")
             var concreteTarget: String? = null,
             //Job概要・業務内容／勤務地説明
             @JvmField
-            @o2.b("wrk_plc")
+            @SerializedName("wrk_plc")
             var placeDesc: String? = null,
             //Job概要・業務内容／勤務地リスト
-            @o2.b("wrk_plc_nm")
+            @SerializedName("wrk_plc_nm")
             var placeNameList: MutableList<String> = ArrayList(),
             //Job概要・業務内容／給料説明
-            @o2.b("ann_inc_cmnt")
+            @SerializedName("ann_inc_cmnt")
             var salary: String? = null,
             //Job概要・業務内容／給料例リスト
             @JvmField
-            @o2.b("ann_inc_exmpl")
+            @SerializedName("ann_inc_exmpl")
             var examples: Array<SalaryExample>? = null,
             //Job概要・業務内容／仲介会社特有の給料説明
             @JvmField
-            @o2.b("mdat_ann_inc_exmpl")
+            @SerializedName("mdat_ann_inc_exmpl")
             var mediationIncomeExample: String? = null,
             //Job概要・業務内容／自由記述欄リスト
-            @o2.b("free_add_itm")
+            @SerializedName("free_add_itm")
             var freeAddItemList: MutableList<FreeAddItem> = ArrayList(),
             //Job概要・業務内容／PRリスト
-            @o2.b("pr_info")
+            @SerializedName("pr_info")
             var prInfoList: MutableList<PRInfo> = ArrayList()
     ) : Parcelable {
 
@@ -646,10 +647,10 @@ class CommonNListJobEntry(
 
         class SalaryExample(
                 @JvmField
-                @o2.b("ann_inc_exmpl_mny")
+                @SerializedName("ann_inc_exmpl_mny")
                 var title: String? = null,
                 @JvmField
-                @o2.b("ann_inc_exmpl_cmnt")
+                @SerializedName("ann_inc_exmpl_cmnt")
                 var comment: String? = null
         ) : Parcelable {
 
@@ -681,9 +682,9 @@ class CommonNListJobEntry(
         }
 
         class FreeAddItem(
-                @o2.b("free_add_itm_heading")
+                @SerializedName("free_add_itm_heading")
                 var header: String? = null,
-                @o2.b("free_add_itm_txt")
+                @SerializedName("free_add_itm_txt")
                 var text: String? = null
         ) : Parcelable {
 
@@ -715,9 +716,9 @@ class CommonNListJobEntry(
         }
 
         class PRInfo(
-                @o2.b("pr_info_title")
+                @SerializedName("pr_info_title")
                 var title: String? = null,
-                @o2.b("pr_info_url")
+                @SerializedName("pr_info_url")
                 var url: String? = null
         ) : Parcelable {
 
@@ -750,13 +751,13 @@ class CommonNListJobEntry(
     }
 
     class ApplicationWelcome(
-            @o2.b("app_wlcm_snd_dt")
+            @SerializedName("app_wlcm_snd_dt")
             var applicationWelcomeSendDate: DetailDate? = null,
             @JvmField
-            @o2.b("app_wlcm_ctgry_cd")
+            @SerializedName("app_wlcm_ctgry_cd")
             var applicationWelcomeCategoryCode: String? = null,
             @JvmField
-            @o2.b("shrt_msg")
+            @SerializedName("shrt_msg")
             var shortMessage: String? = null
     ) : Parcelable {
 
@@ -800,9 +801,9 @@ class CommonNListJobEntry(
      * 企業概要を表す
      */
     class CompanySummary(
-            @o2.b("indus_nm")
+            @SerializedName("indus_nm")
             var bizType: MutableList<String>? = null,
-            @o2.b("busi_desc")
+            @SerializedName("busi_desc")
             var bizDesc: String? = null
     ) : Parcelable {
 
@@ -840,9 +841,9 @@ class CommonNListJobEntry(
      * 応募案内を表す
      */
     class Application(
-            @o2.b("app_way")
+            @SerializedName("app_way")
             var way: String? = null,
-            @o2.b("slctn_prc")
+            @SerializedName("slctn_prc")
             var process: String? = null
     ) : Parcelable {
 
@@ -876,9 +877,9 @@ class CommonNListJobEntry(
      * 入社後イメージを表す
      */
     class ImagePostJoin(
-            @o2.b("intv_2_ttl")
+            @SerializedName("intv_2_ttl")
             var title: String? = null,
-            @o2.b("intv_2_txt")
+            @SerializedName("intv_2_txt")
             var text: String? = null
     ) : Parcelable {
 
@@ -909,13 +910,13 @@ class CommonNListJobEntry(
     }
 
     class SourceRecommend(
-            @o2.b("search_requirement_flag")
+            @SerializedName("search_requirement_flag")
             var searchRequirementFlag: Boolean? = null,
-            @o2.b("like_resume_flag")
+            @SerializedName("like_resume_flag")
             var likeResumeFlag: Boolean? = null,
-            @o2.b("parallel_application_flag")
+            @SerializedName("parallel_application_flag")
             var parallelApplicationFlag: Boolean? = null,
-            @o2.b("employ_example_recommend_flag")
+            @SerializedName("employ_example_recommend_flag")
             var employExampleRecommendFlag: Boolean? = null
     ) : Parcelable {
 
