@@ -23,7 +23,7 @@ public class ApplicationWelcomeInfoGetRequest implements JsonizeableParameter {
     // Null fields are left out, since Gson omits nulls by default. Names are sent in snake case,
     // e.g. castApprGetF is sent as cast_appr_get_f.
     builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
-    builder.b(Boolean.class, new BooleanSerializer());
+    builder.registerTypeAdapter(Boolean.class, new BooleanSerializer());
     return builder.create().toJson(this);
   }
 }

@@ -33,9 +33,9 @@ public class HopeConditionRecommendJobListResponse {
 
     public static Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        builder.b(Boolean.class, new BooleanDeserializer());
-        builder.b(JSONUtil.SimpleDate.class, new SimpleDateDeserializer());
-        builder.b(JSONUtil.DetailDate.class, new DetailDateSlashDeserializer());
+        builder.registerTypeAdapter(Boolean.class, new BooleanDeserializer());
+        builder.registerTypeAdapter(JSONUtil.SimpleDate.class, new SimpleDateDeserializer());
+        builder.registerTypeAdapter(JSONUtil.DetailDate.class, new DetailDateSlashDeserializer());
         return builder.create();
     }
 }

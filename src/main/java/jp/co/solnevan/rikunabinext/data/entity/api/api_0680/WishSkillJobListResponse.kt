@@ -26,10 +26,10 @@ class WishSkillJobListResponse {
         // is set.
         fun createGson(): Gson {
             val builder = GsonBuilder()
-            builder.b(Boolean::class.javaPrimitiveType, BooleanDeserializer())
-            builder.b(Int::class.javaPrimitiveType, JSONUtil.IntegerSerializer())
-            builder.b(JSONUtil.SimpleDate::class.java, SimpleDateDeserializer())
-            builder.b(JSONUtil.DetailDate::class.java, DetailDateSlashDeserializer())
+            builder.registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDeserializer())
+            builder.registerTypeAdapter(Int::class.javaPrimitiveType, JSONUtil.IntegerSerializer())
+            builder.registerTypeAdapter(JSONUtil.SimpleDate::class.java, SimpleDateDeserializer())
+            builder.registerTypeAdapter(JSONUtil.DetailDate::class.java, DetailDateSlashDeserializer())
             return builder.create()
         }
     }

@@ -23,7 +23,7 @@ public class CompanyNameSearchGetRequest implements JsonizeableParameter {
         GsonBuilder builder = new GsonBuilder();
         // Field names go out in lower case with underscores, so accessToken becomes access_token
         // and pageNo becomes page_no. Gson leaves out null fields by default.
-        builder.fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         return builder.create().toJson(this);
     }
 

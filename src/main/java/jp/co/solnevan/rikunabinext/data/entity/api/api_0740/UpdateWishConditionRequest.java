@@ -30,7 +30,7 @@ public class UpdateWishConditionRequest implements JsonizeableParameter {
         GsonBuilder builder = new GsonBuilder();
         // Fields go out in snake case, so clientSecret becomes client_secret. The policy also
         // reaches WishConditionForAPI fields that lack @SerializedName.
-        builder.fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         return builder.create().toJson(this);
     }
 

@@ -30,7 +30,7 @@ public class UpdateHistoryRequest implements JsonizeableParameter {
         GsonBuilder builder = new GsonBuilder();
         // Fields go out in snake case, so deviceId becomes device_id. The policy also reaches
         // HistoryConditionForAPI fields that lack @SerializedName.
-        builder.fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         return builder.create().toJson(this);
     }
 

@@ -29,7 +29,7 @@ public class DeleteSearchConditionRequest implements JsonizeableParameter {
         GsonBuilder builder = new GsonBuilder();
         // conditionId goes out as the JSON array condition_id. A null list is left out of the body
         // rather than sent as null.
-        builder.fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         return builder.create().toJson(this);
     }
 

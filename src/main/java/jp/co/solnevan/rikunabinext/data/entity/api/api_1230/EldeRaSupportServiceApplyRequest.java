@@ -23,7 +23,7 @@ public class EldeRaSupportServiceApplyRequest implements JsonizeableParameter {
     @Override
     public String toJson() {
         GsonBuilder builder = new GsonBuilder();
-        builder.fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         // Sends access_token and rcgnz_media_cd in snake case.
         return builder.create().toJson(this);
     }
