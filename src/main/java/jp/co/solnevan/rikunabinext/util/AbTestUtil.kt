@@ -34,7 +34,7 @@ import java.util.Date
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.RikunabiNextApplication
 import jp.co.solnevan.rikunabinext.RikunabiNextConstants
-import jp.co.solnevan.rikunabinext.buildInClause
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.buildInClause
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto
 import jp.co.solnevan.rikunabinext.data.entity.mp.home.HomeRecommendPatternEntity

@@ -56,7 +56,7 @@ public abstract class ApiRequests {
         task.parser = parser;
         // Only fills the client when the new ApiCall does not already carry one.
         if (task.client == null) {
-            task.client = ApiClientHolder.getDefaultClient();
+            task.client = ApiClientHolder.getClient();
         }
         FormBody.Builder builder = new FormBody.Builder();
         // Fields are added in list order; a repeated key is sent as repeated form fields.
@@ -85,7 +85,7 @@ public abstract class ApiRequests {
         task.handler = new Handler(Looper.getMainLooper());
         task.parser = parser;
         if (task.client == null) {
-            task.client = ApiClientHolder.getDefaultClient();
+            task.client = ApiClientHolder.getClient();
         }
         task.requestBuilder = new Request.Builder();
         // The body is the text returned by toJson, sent unchanged.
@@ -111,7 +111,7 @@ public abstract class ApiRequests {
         task.handler = new Handler(Looper.getMainLooper());
         task.parser = parser;
         if (task.client == null) {
-            task.client = ApiClientHolder.getDefaultClient();
+            task.client = ApiClientHolder.getClient();
         }
         task.requestBuilder = new Request.Builder();
         // HttpUrl.parse returns null for a url it cannot read; then neither the url nor GET is set

@@ -55,6 +55,9 @@ public class ApiTask<T> implements Callback {
     /** リクエストビルダ **/
     public Request.Builder requestBuilder;
 
+    /** リクエストID: パーサがエラー報告に使う（WebApiService.requestIdLocal） **/
+    public String requestId;
+
     /**
      * コンストラクタ（POST form）
      *
@@ -289,6 +292,14 @@ public class ApiTask<T> implements Callback {
     }
 
     /**
+     * リクエストID設定. The parser reads it from WebApiService.requestIdLocal on the thread that parses.
+     * @param requestId リクエストID
+     */
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    /**
      * トランザクションID設定
      * @param transactionId トランザクションID
      */
@@ -329,6 +340,7 @@ public class ApiTask<T> implements Callback {
         int errCode;
         final T data;
 
+        WebApiService.requestIdLocal.set(requestId);
         try {
             // Parsing runs on an OkHttp worker thread. getErrorCode is read afterwards, so one
             // parser must not serve two tasks at once.

@@ -42,7 +42,7 @@ public final class AsyncApiCall implements Callback {
     public AsyncApiCall(String url, StringResponseParser parser, String jsonParam) {
         requestBuilder = new Request.Builder();
         mainHandler = new Handler(Looper.getMainLooper());
-        OkHttpClient client = ApiClientHolder.getDefaultClient();
+        OkHttpClient client = ApiClientHolder.getClient();
         this.client = client;
         this.parser = parser;
 

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import java.io.IOException
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
 import jp.co.solnevan.rikunabinext.data.store.api.parser.WebApiParser
-import jp.co.solnevan.rikunabinext.getHttpClient
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.getHttpClient
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil
 import okhttp3.Call
 import okhttp3.Callback
@@ -27,8 +27,8 @@ class WebApiTask<T> @SuppressLint("LogNotTimber") constructor(url: String, priva
         MAINTENANCE, CLIENT, PARSE, NETWORK, REDIRECT, OTHER
     }
 
-    private val requestBuilder: Request.Builder = Request.Builder()
-    private var client: OkHttpClient = getHttpClient()
+    val requestBuilder: Request.Builder = Request.Builder()
+    var client: OkHttpClient = getHttpClient()
     private var callback: WebApiTaskCallback<T>? = null
     private var call: Call? = null
     /**
@@ -99,7 +99,8 @@ class WebApiTask<T> @SuppressLint("LogNotTimber") constructor(url: String, priva
                     }
                 }
             } catch (e: ApiTaskException) {
-                val errorCode = e.code
+                // The parser's code -3 (ApiTask.ERROR_CODE_PARSE) is a parse failure; other codes end as OTHER.
+                val errorCode = if (e.code == ApiTask.ERROR_CODE_PARSE) parseCode else otherCode
                 callback?.let {
                     mainHandler.post { if (cancelled) it.onCancelled() else it.onError(errorCode, null) }
                 }

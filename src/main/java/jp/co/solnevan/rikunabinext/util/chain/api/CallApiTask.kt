@@ -3,10 +3,10 @@ package jp.co.solnevan.rikunabinext.util.chain.api
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 
-abstract class CallApiTask<Response> {
+abstract class CallApiTask<Response>(initialResult: Response? = null) {
     private var running: Boolean = false
 
-    var result: Response? = null
+    var result: Response? = initialResult
         protected set
 
     var errorCode: WebApiTask.ErrorCode? = null

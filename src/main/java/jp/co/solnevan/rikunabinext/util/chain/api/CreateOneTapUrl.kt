@@ -29,9 +29,9 @@ class CreateOneTapUrl(private val request: OneTapEntryUrlCreateRequest)
      * neither doFinish nor doError runs on cancel.
      */
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
-        val callback = object : ApiTask.ApiTaskCallback {
+        val callback = object : ApiTask.ApiTaskCallback<OneTapEntryUrlCreateResponse> {
             @Suppress("UNCHECKED_CAST")
-            override fun onSuccess(o: Any?) {
+            override fun onSuccess(o: OneTapEntryUrlCreateResponse?) {
                 result = o as OneTapEntryUrlCreateResponse?
                 finish(doNext, doFinish)
             }

@@ -31,9 +31,9 @@ class DeleteMessages(private val context: Context, private val token: String? = 
             return
         }
         task = WebApiService.deleteMessages(context, token, messageIds,
-                object : ApiTask.ApiTaskCallback {
+                object : ApiTask.ApiTaskCallback<Boolean> {
                     @Suppress("UNCHECKED_CAST")
-                    override fun onSuccess(o: Any?) {
+                    override fun onSuccess(o: Boolean?) {
                         result = o as Boolean
                         finish(doNext, doFinish)
                     }

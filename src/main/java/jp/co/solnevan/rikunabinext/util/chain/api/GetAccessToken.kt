@@ -27,9 +27,9 @@ class GetAccessToken(private val context: Context, private val request: TokenReq
      * Success finishes with doFinish, error with doError, and cancellation with doNext only.
      */
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
-        val callback = object : ApiTask.ApiTaskCallback {
+        val callback = object : ApiTask.ApiTaskCallback<TokenResult> {
             @Suppress("UNCHECKED_CAST")
-            override fun onSuccess(o: Any?) {
+            override fun onSuccess(o: TokenResult?) {
                 result = o as TokenResult?
                 finish(doNext, doFinish)
             }

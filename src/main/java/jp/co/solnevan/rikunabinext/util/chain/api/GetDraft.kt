@@ -24,9 +24,9 @@ class GetDraft(private val context: Context, private val token: String? = Member
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
         // No token check is made here, so a null token is passed to getDraft as it is.
         task = WebApiService.getDraft(context, token,
-                object : ApiTask.ApiTaskCallback {
+                object : ApiTask.ApiTaskCallback<Draft> {
                     @Suppress("UNCHECKED_CAST")
-                    override fun onSuccess(o: Any?) {
+                    override fun onSuccess(o: Draft?) {
                         result = o as Draft?
                         finish(doNext, doFinish)
                     }

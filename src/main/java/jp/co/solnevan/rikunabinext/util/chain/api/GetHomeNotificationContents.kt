@@ -21,9 +21,9 @@ class GetHomeNotificationContents : CallApiTask<HomeNotificationResponse>() {
     }
 
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
-        val callback = object : ApiTask.ApiTaskCallback {
+        val callback = object : ApiTask.ApiTaskCallback<HomeNotificationResponse> {
             @Suppress("UNCHECKED_CAST")
-            override fun onSuccess(o: Any?) {
+            override fun onSuccess(o: HomeNotificationResponse?) {
                 result = o as HomeNotificationResponse?
                 finish(doNext, doFinish)
             }

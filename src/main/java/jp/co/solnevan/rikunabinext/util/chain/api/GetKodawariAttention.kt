@@ -22,7 +22,7 @@ class GetKodawariAttention : CallApiTask<KodawariAttentionResponse>(null) {
             null,
             KodawariAttentionParser()
         ).apply {
-            setCallback(object : ApiTask.ApiTaskCallback<KodawariAttentionResponse> {
+            enqueue(object : ApiTask.ApiTaskCallback<KodawariAttentionResponse> {
                 override fun onSuccess(response: KodawariAttentionResponse) {
                     result = response
                     finish(doNext, doFinish)

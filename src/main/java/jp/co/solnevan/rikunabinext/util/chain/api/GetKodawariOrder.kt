@@ -22,7 +22,7 @@ class GetKodawariOrder : CallApiTask<JobDetailKodawariOrderResponse>(null) {
             null,
             JobDetailKodawariOrderParser()
         ).apply {
-            setCallback(object : ApiTask.ApiTaskCallback<JobDetailKodawariOrderResponse> {
+            enqueue(object : ApiTask.ApiTaskCallback<JobDetailKodawariOrderResponse> {
                 override fun onSuccess(response: JobDetailKodawariOrderResponse) {
                     result = response
                     finish(doNext, doFinish)

@@ -23,7 +23,7 @@ class GetMediationShuffleQass(private val abTestCase: String) : CallApiTask<Medi
             null,
             MediationShuffleQassParser(abTestCase)
         ).apply {
-            setCallback(object : ApiTask.ApiTaskCallback<MediationShuffleQassResponse> {
+            enqueue(object : ApiTask.ApiTaskCallback<MediationShuffleQassResponse> {
                 override fun onSuccess(response: MediationShuffleQassResponse) {
                     result = response
                     finish(doNext, doFinish)

@@ -25,7 +25,7 @@ class GetMediationShuffleRatio(private val abTestCase: String) : CallApiTask<Med
 
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
         apiTask = WebApiService.createListTask(WebApiConstants.URLS.MEDIATION_SHUFFLE_RATIO_URL, null, MediationShuffleRatioParser(abTestCase)).apply {
-            setCallback(object : ApiTask.ApiTaskCallback<MediationShuffleRatioResponse> {
+            enqueue(object : ApiTask.ApiTaskCallback<MediationShuffleRatioResponse> {
                 override fun onSuccess(response: MediationShuffleRatioResponse) {
                     result = response
                     finish(doNext, doFinish)

@@ -55,7 +55,7 @@ class GetMemberInfo(private val context: Context, private var accessToken: Strin
             val transactionId = "RNNand-" + sb.toString()
             requestBuilder.header("TRANSACTION-ID", transactionId)
             requestBuilder.header("Content-Type", "application/json")
-            setCallback(object : WebApiTaskCallback<MemberInfoResponse> {
+            execute(object : WebApiTaskCallback<MemberInfoResponse> {
                 override fun onSuccess(response: MemberInfoResponse) {
                     result = response
                     finish(doNext, doFinish)

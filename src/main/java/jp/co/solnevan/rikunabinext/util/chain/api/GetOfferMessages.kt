@@ -42,7 +42,7 @@ class GetOfferMessages(private val request: OfferMessagesRequest) : CallApiTask<
             // Content-Type is also set on the builder, alongside the media type passed to the
             // constructor.
             requestBuilder.header("Content-Type", "application/json")
-            setCallback(object : WebApiTaskCallback<OfferMessagesResponse> {
+            execute(object : WebApiTaskCallback<OfferMessagesResponse> {
                 override fun onSuccess(response: OfferMessagesResponse) {
                     result = response
                     finish(doNext, doFinish)

@@ -51,7 +51,7 @@ class GetResumeDataInfo(private val context: Context, private var accessToken: S
         ).apply {
             setRequestId(WebApiService.generateRequestId())
             requestBuilder.header("Content-Type", "application/json")
-            setCallback(object : ApiTask.ApiTaskCallback<ResumeDataInfo> {
+            enqueue(object : ApiTask.ApiTaskCallback<ResumeDataInfo> {
                 // The response is nullable here, so result can be null while the success path with
                 // doFinish still runs.
                 override fun onSuccess(response: ResumeDataInfo?) {

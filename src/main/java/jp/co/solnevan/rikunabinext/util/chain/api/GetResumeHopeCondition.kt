@@ -50,7 +50,7 @@ class GetResumeHopeCondition(context: Context, private var accessToken: String? 
         ).apply {
             setRequestId(WebApiService.generateRequestId())
             requestBuilder.header("Content-Type", "application/json")
-            setCallback(object : ApiTask.ApiTaskCallback<ResumeHopeCondition> {
+            enqueue(object : ApiTask.ApiTaskCallback<ResumeHopeCondition> {
                 override fun onSuccess(response: ResumeHopeCondition) {
                     result = response
                     finish(doNext, doFinish)

@@ -24,8 +24,8 @@ class GetResumeInfo(private val context: Context,
         // token must be non-null here, because the !! throws before any request is made.
         // GetWebHistory instead reports an empty token through doError.
         request = WebApiService.getResumeInfo(context, token!!,
-                object : ApiTask.ApiTaskCallback {
-                    override fun onSuccess(data: Any?) {
+                object : ApiTask.ApiTaskCallback<ResumeInfo> {
+                    override fun onSuccess(data: ResumeInfo?) {
                         this@GetResumeInfo.result = data as ResumeInfo?
                         finish(doNext, doFinish)
                     }

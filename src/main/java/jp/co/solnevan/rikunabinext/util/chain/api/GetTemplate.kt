@@ -18,7 +18,7 @@ class GetTemplate : CallApiTask<SendMessageInputTemplateDto>() {
 
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
         request = WebApiService.getSendMessageInputTemplate(
-                object : ApiTask.ApiTaskCallback {
+                object : ApiTask.ApiTaskCallback<SendMessageInputTemplateDto> {
 
                     override fun onCancelled() {
                         // Cancellation passes only doNext, so neither doFinish nor doError is
@@ -34,7 +34,7 @@ class GetTemplate : CallApiTask<SendMessageInputTemplateDto>() {
                         finish(doNext, doError)
                     }
 
-                    override fun onSuccess(data: Any?) {
+                    override fun onSuccess(data: SendMessageInputTemplateDto?) {
                         this@GetTemplate.result = data as SendMessageInputTemplateDto?
                         finish(doNext, doFinish)
                     }

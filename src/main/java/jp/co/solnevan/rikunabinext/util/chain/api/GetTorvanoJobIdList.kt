@@ -39,7 +39,7 @@ class GetTorvanoJobIdList(
             TorvanoJobIdListRequest(token, usePdt),
             ApiResponseParser(context)
         ).apply {
-            setCallback(object : ApiTask.ApiTaskCallback<List<String>> {
+            enqueue(object : ApiTask.ApiTaskCallback<List<String>> {
                 override fun onSuccess(o: List<String>?) {
                     // A null body is stored as is and still takes the doFinish path.
                     result = o

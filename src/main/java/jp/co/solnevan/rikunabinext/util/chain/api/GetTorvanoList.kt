@@ -59,7 +59,7 @@ class GetTorvanoList(
             ),
             ExaminationJobListV3Parser(context, true)
         ).apply {
-            setCallback(object : ApiTask.ApiTaskCallback<ExaminationList> {
+            enqueue(object : ApiTask.ApiTaskCallback<ExaminationList> {
                 override fun onSuccess(o: ExaminationList?) {
                     result = o
                     finish(doNext, doFinish)

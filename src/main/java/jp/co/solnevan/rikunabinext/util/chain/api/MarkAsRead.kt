@@ -22,8 +22,8 @@ class MarkAsRead(private val context: Context,
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
         // token may be null here and is passed on unchecked, while readTargetId is sent as given.
         request = WebApiService.updateMessageStatus(context, token, readTargetId,
-                object : ApiTask.ApiTaskCallback {
-                    override fun onSuccess(data: Any?) {
+                object : ApiTask.ApiTaskCallback<Boolean> {
+                    override fun onSuccess(data: Boolean?) {
                         // The result is the Boolean the service reports, and failures go through
                         // onError instead.
                         result = data as Boolean

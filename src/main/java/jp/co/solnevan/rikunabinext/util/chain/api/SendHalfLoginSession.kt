@@ -22,8 +22,8 @@ class SendHalfLoginSession(val context:Context) : CallApiTask<UltraCDto>(null) {
     ) {
         task = WebApiService.getUltraC(
             context,
-            object: ApiTask.ApiTaskCallback {
-                override fun onSuccess(result: Any?) {
+            object: ApiTask.ApiTaskCallback<UltraCDto> {
+                override fun onSuccess(result: UltraCDto?) {
                     this@SendHalfLoginSession.result = result as UltraCDto?
                     finish(doNext, doFinish)
                 }

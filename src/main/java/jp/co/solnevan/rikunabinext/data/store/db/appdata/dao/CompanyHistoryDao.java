@@ -39,7 +39,7 @@ public class CompanyHistoryDao {
 	public Context context;
 
 	static {
-		contentUri = Uri.withAppendedPath(AppDataContentProvider.baseUri, "company_history_table");
+		contentUri = Uri.withAppendedPath(AppDataContentProvider.contentUri, "company_history_table");
 		// The projection is a copy in columns order, so the cursor columns follow
 		// CompanyHistoryColumns.
 		projection = CompanyHistoryColumns.columnList

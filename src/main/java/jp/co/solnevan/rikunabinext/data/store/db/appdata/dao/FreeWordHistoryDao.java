@@ -32,7 +32,7 @@ public class FreeWordHistoryDao {
 
 	static {
 		// The appended segment names the table this DAO reads and deletes from.
-		contentUri = Uri.withAppendedPath(AppDataContentProvider.baseUri, "freeword_history_table");
+		contentUri = Uri.withAppendedPath(AppDataContentProvider.contentUri, "freeword_history_table");
 		projection = FreeWordHistoryColumns.columnList
 				.toArray(new String[FreeWordHistoryColumns.columnList.size()]);
 		mapper = new Mapper();

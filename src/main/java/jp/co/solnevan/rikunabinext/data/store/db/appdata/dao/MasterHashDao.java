@@ -30,7 +30,7 @@ public class MasterHashDao {
 	public Context context;
 
 	static {
-		contentUri = Uri.withAppendedPath(AppDataContentProvider.baseUri, "master_hash_table");
+		contentUri = Uri.withAppendedPath(AppDataContentProvider.contentUri, "master_hash_table");
 		// カラムリスト(未使用)
 		final String[] projection = MasterHashColumns.columnList
 				.toArray(new String[LastAccessTimeColumns.columnList.size()]);

@@ -14,9 +14,9 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.JsonCacheManager
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.columns.MemberColumns
 import jp.co.solnevan.rikunabinext.data.store.session.ResumeDataStore
-import jp.co.solnevan.rikunabinext.insertAndGetId
-import jp.co.solnevan.rikunabinext.queryFirst
-import jp.co.solnevan.rikunabinext.updateByQuery
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.insertAndGetId
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.queryFirst
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.updateByQuery
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.ResumeStatusLogSender
@@ -185,10 +185,10 @@ open class MemberDao(@JvmField var context: Context) {
 
     companion object {
         /**
-         * Resolves to baseUri with "/member_table" appended.
+         * Resolves to contentUri with "/member_table" appended.
          */
         val contentUri: Uri = Uri.withAppendedPath(
-            AppDataContentProvider.baseUri, "member_table")
+            AppDataContentProvider.contentUri, "member_table")
         val projection = MemberColumns.columnList.toTypedArray<String>()
     }
 }

@@ -41,7 +41,7 @@ public class SearchHistoryDao {
 	public Context context;
 
 	static {
-		contentUri = Uri.withAppendedPath(AppDataContentProvider.baseUri, "history_table_rnn_api");
+		contentUri = Uri.withAppendedPath(AppDataContentProvider.contentUri, "history_table_rnn_api");
 		projection = SearchHistoryColumns.columnList
 				.toArray(new String[SearchHistoryColumns.columnList.size()]);
 		mapper = new Mapper();

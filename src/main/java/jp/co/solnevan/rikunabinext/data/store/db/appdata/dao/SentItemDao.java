@@ -17,7 +17,7 @@ public class SentItemDao {
 	public static final String[] projection;
 
 	static {
-		contentUri = Uri.withAppendedPath(AppDataContentProvider.baseUri, "sent_item_table");
+		contentUri = Uri.withAppendedPath(AppDataContentProvider.contentUri, "sent_item_table");
 		projection = SentItemColumns.columnList
 				.toArray(new String[SentItemColumns.columnList.size()]);
 	}

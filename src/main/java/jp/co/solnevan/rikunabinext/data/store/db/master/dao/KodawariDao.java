@@ -23,7 +23,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.KodawariColumns;
  */
 public class KodawariDao implements Loader {
 
-    public static final Uri obsessTableUri = Uri.withAppendedPath(MasterContentProvider.CONTENT_URI, "obsess_table");
+    public static final Uri obsessTableUri = Uri.withAppendedPath(MasterContentProvider.contentUri, "obsess_table");
     public static final String[] columns = KodawariColumns.columnList.toArray(new String[]{});
     public static final String tableName = ServerDefinitionKt.masterAssetPath("obsess_table");
 

@@ -25,7 +25,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.MiddleAreaColumn
  * its MiddleAreaDto rows in areaList.
  */
 public class LargeAreaDao implements Loader {
-    public static final Uri largeAreaUri = Uri.withAppendedPath(MasterContentProvider.CONTENT_URI, "large_area_table");
+    public static final Uri largeAreaUri = Uri.withAppendedPath(MasterContentProvider.contentUri, "large_area_table");
     public static final String[] columns = LargeAreaColumns.columnList.toArray(new String[]{});
     public static final String tableName = ServerDefinitionKt.masterAssetPath("large_area_table");
 

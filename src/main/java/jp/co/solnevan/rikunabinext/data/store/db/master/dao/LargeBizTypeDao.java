@@ -25,7 +25,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.MiddleBizTypeCol
  * collects its MiddleBizTypeDto rows in bizTypeList.
  */
 public class LargeBizTypeDao implements Loader {
-    public static final Uri bizTypeUri = Uri.withAppendedPath(MasterContentProvider.CONTENT_URI, "indus_sys_table");
+    public static final Uri bizTypeUri = Uri.withAppendedPath(MasterContentProvider.contentUri, "indus_sys_table");
     public static final String[] columns = LargeBizTypeColumns.columnList.toArray(new String[]{});
     public static final String[] middleBizTypeColumns = MiddleBizTypeColumns.columnList.toArray(new String[]{});
     public static final String tableName = ServerDefinitionKt.masterAssetPath("indus_sys_table");

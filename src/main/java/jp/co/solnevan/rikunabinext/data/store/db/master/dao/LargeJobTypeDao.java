@@ -25,7 +25,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.MiddleJobTypeCol
  * collects its MiddleJobTypeDto rows in middleJobList.
  */
 public class LargeJobTypeDao implements Loader {
-    public static final Uri jobTypeUri = Uri.withAppendedPath(MasterContentProvider.CONTENT_URI, "category_table");
+    public static final Uri jobTypeUri = Uri.withAppendedPath(MasterContentProvider.contentUri, "category_table");
     public static final String[] columns = LargeJobTypeColumns.columnList.toArray(new String[]{});
     public static final String[] middleJobTypeColumns = MiddleJobTypeColumns.columnList.toArray(new String[]{});
     public static final String tableName = ServerDefinitionKt.masterAssetPath("category_table");

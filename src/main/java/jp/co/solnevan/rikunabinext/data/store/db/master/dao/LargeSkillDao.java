@@ -23,7 +23,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.SkillColumns;
  */
 public class LargeSkillDao implements Loader {
 
-    public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.CONTENT_URI, "large_skill_table");
+    public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.contentUri, "large_skill_table");
     public static final String[] columns;
     public static final String[] skillColumns;
     /**

@@ -26,7 +26,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.SmallAreaColumns
  */
 public class MiddleAreaDao implements Loader {
 
-    public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.CONTENT_URI, "middle_area_table");
+    public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.contentUri, "middle_area_table");
     public static final String[] columns = MiddleAreaColumns.COLUMN_LIST.toArray(new String[] {});
     public static final String[] smallAreaColumns = SmallAreaColumns.COLUMN_LIST.toArray(new String[] {});
 

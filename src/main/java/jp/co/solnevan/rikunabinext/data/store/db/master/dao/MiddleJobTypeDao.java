@@ -23,7 +23,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.MiddleJobTypeCol
  */
 public class MiddleJobTypeDao implements Loader {
 
-    public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.CONTENT_URI, "type_sys_table");
+    public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.contentUri, "type_sys_table");
     public static final String[] columns = MiddleJobTypeColumns.COLUMN_LIST.toArray(new String[MiddleJobTypeColumns.COLUMN_LIST.size()]);
     public static final String[] jobTypeColumns = JobTypeColumns.COLUMN_LIST.toArray(new String[JobTypeColumns.COLUMN_LIST.size()]);
     public static final String tableName = ServerDefinitionKt.masterAssetPath("type_sys_table");

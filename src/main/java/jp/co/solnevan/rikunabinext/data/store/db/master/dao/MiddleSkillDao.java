@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.SkillColumns;
  */
 public class MiddleSkillDao implements Loader {
 
-    public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.CONTENT_URI, "middle_skill_table");
+    public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.contentUri, "middle_skill_table");
     private static final String[] columns = MiddleSkillColumns.COLUMN_LIST.toArray(new String[MiddleSkillColumns.COLUMN_LIST.size()]);
     public static final String tableName = ServerDefinitionKt.masterAssetPath("middle_skill_table");
     public static final RowProcessor rowProcessor = new RowProcessor();
