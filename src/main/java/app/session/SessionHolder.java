@@ -1,6 +1,6 @@
 package app.session;
 
-import app.jobs.JobUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.accounts.AccountAuthenticatorResponse;
 import android.content.SharedPreferences;
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import app.auth4.AccountAuthenticator;
 import app.account.AccountHelper;
 import app.analytics3.AppLogger;
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 import app.common.AppUrlUtil;
 import app.http.HttpErrorResponse;
 import app.http.HttpExceptionResponse;
@@ -113,27 +113,27 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
     public SessionHolder(View view, int layoutType) {
         this.type = layoutType;
         if (layoutType != 7) {
-            NullChecks.checkParameterNotNull(view, "root");
+            KarteUtilsKt.checkParameterNotNull(view, "root");
             View findViewById = view.findViewById(R.id.dialog_dallavio_suppression_title);
-            NullChecks.checkNotNullValue(findViewById, "findViewById(...)");
+            KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
             parent = (TextView) findViewById;
 
             View findViewById2 = view.findViewById(R.id.dialog_dallavio_suppression_message);
-            NullChecks.checkNotNullValue(findViewById2, "findViewById(...)");
+            KarteUtilsKt.checkNotNullValue(findViewById2, "findViewById(...)");
             content = (TextView) findViewById2;
 
             View findViewById3 = view.findViewById(R.id.dialog_dallavio_suppression_continue);
-            NullChecks.checkNotNullValue(findViewById3, "findViewById(...)");
+            KarteUtilsKt.checkNotNullValue(findViewById3, "findViewById(...)");
             data = (TextView) findViewById3;
 
             View findViewById4 = view.findViewById(R.id.dialog_dallavio_suppression_close);
-            NullChecks.checkNotNullValue(findViewById4, "findViewById(...)");
+            KarteUtilsKt.checkNotNullValue(findViewById4, "findViewById(...)");
             extra = (TextView) findViewById4;
             return;
         }
         // Unlike the dialog layout, these lookups are stored as returned, so a missing view leaves
         // its field null.
-        NullChecks.checkParameterNotNull(view, "rootView");
+        KarteUtilsKt.checkParameterNotNull(view, "rootView");
         parent = view.findViewById(R.id.cross_resume_migrate_progress);
         content = view.findViewById(R.id.closeButton);
         data = (OverScrollableWebView) view.findViewById(R.id.cross_resume_migrate_webview);
@@ -245,7 +245,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                     return;
                 }
                 FloatBuffer buffer = FloatBuffer.allocate(200);
-                NullChecks.checkNotNullValue(buffer, "allocate(...)");
+                KarteUtilsKt.checkNotNullValue(buffer, "allocate(...)");
                 parent = buffer;
                 content = new PointF();
                 data = new PointF();
@@ -450,9 +450,9 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
         extra = params.extra;
 
         // A null or empty header is built from alg, kid and typ and passed through
-        // AppUrlUtil.encode. Any other header is kept as given.
+        // AppUrlUtil.base64UrlEncode. Any other header is kept as given.
         if (TextUtils.isEmpty(header)) {
-            this.parent = AppUrlUtil.encode(buildHeader().toString());
+            this.parent = AppUrlUtil.base64UrlEncode(buildHeader().toString());
         } else {
             this.parent = header;
         }
@@ -489,7 +489,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
         this.extra = storageState;
         // str is the SharedPreferences key for saveBundle and loadBundle. content is the empty
         // default bundle.
-        JobUtils.checkNotEmpty(str);
+        Preconditions.checkNotEmpty(str);
         this.parent = str;
         this.content = new Bundle();
     }

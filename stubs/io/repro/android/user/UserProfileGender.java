@@ -1,5 +1,5 @@
-// Stand-in for io.repro.android.user.UserProfileGender of the Repro SDK, which no registry that this build
-// reaches serves: the genders that Repro.setUserGender takes.
+// Stand-in for the Repro SDK's user gender (io.repro.android.user.UserProfileGender), which no registry here
+// serves: NOT the real SDK. The genders that Repro.setUserGender takes.
 package io.repro.android.user;
 
 public enum UserProfileGender {

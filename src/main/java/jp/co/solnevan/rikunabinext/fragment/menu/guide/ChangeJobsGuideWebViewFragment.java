@@ -30,9 +30,9 @@ import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgre
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$CHANGE_JOBS_GUIDE;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
@@ -80,8 +80,8 @@ public class ChangeJobsGuideWebViewFragment extends BaseWebViewFragment implemen
         if (!suppressScreenLog) {
             // Needs createWebViewClient to have run first, since the context comes from the
             // client.
-            SCLog.i(webViewClient.context, SCEvents$CHANGE_JOBS_GUIDE.guideArticlePage);
-            KarteUtil.trackView(KarteConstants$Event$View.OTHER);
+            SCLog.i(webViewClient.context, SCEvents.CHANGE_JOBS_GUIDE.guideArticlePage);
+            KarteUtil.trackView(KarteConstants.Event.View.OTHER);
         }
         suppressScreenLog = false;
     }
@@ -389,8 +389,8 @@ public class ChangeJobsGuideWebViewFragment extends BaseWebViewFragment implemen
                     if(! offline){
                         SCLog.i(
                                 context,
-                                SCEvents$CHANGE_JOBS_GUIDE.guideArticlePage);
-                        KarteUtil.trackView(KarteConstants$Event$View.OTHER);
+                                SCEvents.CHANGE_JOBS_GUIDE.guideArticlePage);
+                        KarteUtil.trackView(KarteConstants.Event.View.OTHER);
                     }
                     if (offline) {
                         // 通信エラー中の場合

@@ -22,7 +22,7 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
 import jp.co.solnevan.rikunabinext.activity.search.OfferSearchTopActivity;
-import jp.co.solnevan.rikunabinext.data.DaoUtil$QueryParam;
+import jp.co.solnevan.rikunabinext.data.DaoUtil;
 import jp.co.solnevan.rikunabinext.data.entity.db.RefineInterface;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.JobTypeDto;
 import jp.co.solnevan.rikunabinext.data.entity.db.master.LargeJobTypeDto;
@@ -35,7 +35,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.RefineAssistAdapter
 import jp.co.solnevan.rikunabinext.presentation.view.text.EditTextImeClosingAware;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$N_LIST;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 /**
@@ -152,7 +152,7 @@ public class RefineLargeJobTypeListFragment extends CommonRefineListFragment
         searchEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SCLog.i(getHostActivity(), SCEvents$N_LIST.occupationSearchTapAction);
+                SCLog.i(getHostActivity(), SCEvents.N_LIST.occupationSearchTapAction);
             }
         });
 
@@ -214,7 +214,7 @@ public class RefineLargeJobTypeListFragment extends CommonRefineListFragment
                 results = new ArrayList<>();
             } else {
                 // 職種名の部分一致で検索し、コード順に並べる
-                DaoUtil$QueryParam queryParam = jobTypeDao.createQueryParam();
+                DaoUtil.QueryParam queryParam = jobTypeDao.createQueryParam();
                 queryParam.selection = "name LIKE ?";
                 // The text is bound as an argument, not spliced into SQL. But % or _ typed by the
                 // user still act as LIKE wildcards.
@@ -259,7 +259,7 @@ public class RefineLargeJobTypeListFragment extends CommonRefineListFragment
         if (keyboardState == 0) {
             // 検索アシストモードに切り替え、元の一覧を退避して空にする
             if (!adapter.isSectionMode) {
-                SCLog.i(getHostActivity(), SCEvents$N_LIST.occupationSearchTapAction);
+                SCLog.i(getHostActivity(), SCEvents.N_LIST.occupationSearchTapAction);
                 if (!adapter.isSectionMode) {
                     adapter.isSectionMode = true;
                     // Copied, so clearing the adapter's list leaves the snapshot intact for
