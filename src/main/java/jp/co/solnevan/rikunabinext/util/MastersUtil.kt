@@ -406,7 +406,7 @@ object MastersUtil {
     }
 
     @JvmStatic
-    fun cancelWebApiTask(apiTask: WebApiTask?) {
+    fun cancelWebApiTask(apiTask: WebApiTask<*>?) {
         if (apiTask == null) {
             return
         }

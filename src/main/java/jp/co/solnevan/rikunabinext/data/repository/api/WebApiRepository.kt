@@ -38,8 +38,8 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.OfferMessageDetailRespo
 import jp.co.solnevan.rikunabinext.data.store.api.parser.RecommendSortJobListParser
 import jp.co.solnevan.rikunabinext.data.store.session.MediationShuffleRatioDataStore
 import jp.co.solnevan.rikunabinext.data.store.sp.GsonPreferenceAccessor
-import jp.co.solnevan.rikunabinext.getHttpClient
-import jp.co.solnevan.rikunabinext.httpClient
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.getHttpClient
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.httpClient
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
 import jp.co.solnevan.rikunabinext.service.action.HandleUserActionIntentService
 import jp.co.solnevan.rikunabinext.service.action.Home
@@ -222,7 +222,7 @@ object WebApiRepository {
      * 受信メッセージ詳細取得
      */
     @JvmStatic
-    fun getOfferMessageDetail(request: OfferMessageDetailRequest, callback: WebApiTaskCallback<OfferMessageDetail?>): WebApiTask<OfferMessageDetail?> {
+    fun getOfferMessageDetail(request: OfferMessageDetailRequest, callback: WebApiTaskCallback<OfferMessageDetail>): WebApiTask<OfferMessageDetail> {
         val task = WebApiTask(WebApiConstants.URLS.RECEIVED_MESSAGE_DETAIL_URL, OfferMessageDetailResponseParser(), request.toJson(), "application/json")
         // トランザクションID: "RNNand-" + ランダム英数字16桁
         val random = SecureRandom()
@@ -242,7 +242,7 @@ object WebApiRepository {
      * 求人詳細取得
      */
     @JvmStatic
-    fun getJobDetail(request: JobDetailRequest, callback: WebApiTaskCallback<JobDetailResponse?>): WebApiTask<JobDetailResponse?> {
+    fun getJobDetail(request: JobDetailRequest, callback: WebApiTaskCallback<JobDetailResponse>): WebApiTask<JobDetailResponse> {
         val task = WebApiTask(WebApiConstants.URLS.JOB_DETAIL_URL, JobDetailParser(), request.toJson(), "application/json")
         // トランザクションID: "RNNand-" + ランダム英数字16桁
         val random = SecureRandom()
@@ -280,7 +280,7 @@ object WebApiRepository {
      * 推薦ソート・リスト取得
      */
     @JvmStatic
-    fun searchRecommendSortJobs(context: Context, condition: SearchCondition, callback: WebApiTaskCallback<TotalSearchResult?>, jisCd: String? = null, isQassAbtest: Boolean = false, isFirstCall: Boolean = false): WebApiTask<TotalSearchResult?> {
+    fun searchRecommendSortJobs(context: Context, condition: SearchCondition, callback: WebApiTaskCallback<TotalSearchResult>, jisCd: String? = null, isQassAbtest: Boolean = false, isFirstCall: Boolean = false): WebApiTask<TotalSearchResult> {
 
         // The key has the form "<fw|nw>_<sort>_<qrl|qr>_<ab param>". For example, a keyword,
         // ASC_NEW, a logged-in member and no QASS response give "fw_new_qrl_default".
@@ -412,7 +412,7 @@ object WebApiRepository {
      * 希望条件に基づく求人求人リストを取得
      */
     @JvmStatic
-    fun getHopeConditionRecommendJobList(request: HopeConditionRecommendJobListRequest, callback: WebApiTaskCallback<HopeConditionRecommendJobListResponse?>): WebApiTask<HopeConditionRecommendJobListResponse?> {
+    fun getHopeConditionRecommendJobList(request: HopeConditionRecommendJobListRequest, callback: WebApiTaskCallback<HopeConditionRecommendJobListResponse>): WebApiTask<HopeConditionRecommendJobListResponse> {
         val task = WebApiTask(WebApiConstants.URLS.RECOMMEND_HOPE_CONDITION_N_LIST_URL, HopeConditionRecommendJobListParser(), request.toJson(), "application/json")
         // トランザクションID: "RNNand-" + ランダム英数字16桁
         val random = SecureRandom()
@@ -431,7 +431,7 @@ object WebApiRepository {
      * 通知設定更新
      */
     @JvmStatic
-    fun updateNotificationConfig(request: NotificationConfigUpdateRequest, callback: WebApiTaskCallback<NotificationConfigUpdateResponse?>): WebApiTask<NotificationConfigUpdateResponse?> {
+    fun updateNotificationConfig(request: NotificationConfigUpdateRequest, callback: WebApiTaskCallback<NotificationConfigUpdateResponse>): WebApiTask<NotificationConfigUpdateResponse> {
         val task = WebApiTask(WebApiConstants.URLS.NOTIFICATION_CONFIG_UPDATE_URL, NotificationConfigUpdateResponseParser(), request.toJson(), "application/json")
         // トランザクションID: "RNNand-" + ランダム英数字16桁
         val random = SecureRandom()

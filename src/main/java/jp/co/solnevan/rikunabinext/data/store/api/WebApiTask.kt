@@ -29,8 +29,8 @@ class WebApiTask<T> @SuppressLint("LogNotTimber") constructor(url: String, priva
 
     val requestBuilder: Request.Builder = Request.Builder()
     var client: OkHttpClient = getHttpClient()
-    private var callback: WebApiTaskCallback<T>? = null
-    private var call: Call? = null
+    var callback: WebApiTaskCallback<T>? = null
+    var call: Call? = null
     /**
      * All callbacks are posted to the main thread, because OkHttp calls onFailure and onResponse
      * on its own threads.
@@ -40,7 +40,7 @@ class WebApiTask<T> @SuppressLint("LogNotTimber") constructor(url: String, priva
      * The flag is read again inside each posted block, so a cancel between posting and running
      * still ends in onCancelled instead of a result.
      */
-    private var cancelled: Boolean = false
+    var cancelled: Boolean = false
 
     /**
      * Webにアクセスするコンストラクタ.

@@ -32,7 +32,7 @@ class UpdateNotificationConfig(var request: NotificationConfigUpdateRequest? = n
             params,
             object :
                 WebApiTaskCallback<NotificationConfigUpdateResponse> {
-                override fun onApiSuccess(response: NotificationConfigUpdateResponse) {
+                override fun onSuccess(response: NotificationConfigUpdateResponse) {
                     this@UpdateNotificationConfig.result = response
                     finish(doNext, doFinish)
                 }

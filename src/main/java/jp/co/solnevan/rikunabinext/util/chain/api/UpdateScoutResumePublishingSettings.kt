@@ -11,7 +11,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
 
 class UpdateScoutResumePublishingSettings(private val request: UpdateScoutResumePublishingSettingsRequest) : CallApiTask<Unit>(null) {
 
-    private var task: WebApiTask<Unit?>? = null
+    private var task: WebApiTask<Unit>? = null
 
     override fun startRequest(
         doNext: () -> Unit,
@@ -20,7 +20,7 @@ class UpdateScoutResumePublishingSettings(private val request: UpdateScoutResume
     ) {
         // The response body is read by EmptyResponseParser, so success carries only Unit. Headers
         // must be added to builder before execute is called.
-        task = WebApiTask<Unit?>(
+        task = WebApiTask<Unit>(
             WebApiConstants.URLS.UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS,
             EmptyResponseParser(),
             request.toJson(),
@@ -38,11 +38,11 @@ class UpdateScoutResumePublishingSettings(private val request: UpdateScoutResume
             val transactionId = "RNNand-" + sb.toString()
             // The id is created inside startRequest, so a repeated run sends a different
             // TRANSACTION-ID.
-            builder.header("TRANSACTION-ID", transactionId)
-            builder.header("Content-Type", "application/json")
+            requestBuilder.header("TRANSACTION-ID", transactionId)
+            requestBuilder.header("Content-Type", "application/json")
             execute(
                 object : WebApiTaskCallback<Unit> {
-                    override fun onApiSuccess(response: Unit) {
+                    override fun onSuccess(response: Unit) {
                         this@UpdateScoutResumePublishingSettings.result = response
                         finish(doNext, doFinish)
                     }

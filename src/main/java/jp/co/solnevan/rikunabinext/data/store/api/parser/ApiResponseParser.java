@@ -24,8 +24,8 @@ import calvizo.sds.util.ExceptionUtil;
 
 import app.prefs.BooleanPreference;
 import app.settings.PushPrefs;
-import logging.LogCompressor;
 import member.storage.MemberRepository;
+import app.dynamite.LoaderUtils;
 
 /**
  * Api response parser to parse api response
@@ -81,7 +81,7 @@ public abstract class ApiResponseParser implements ResponseParser {
         // title shows "null".
         String title = errorTitle
                 + " (" + ApiRequests.requestName.get() + "): ["
-                + LogCompressor.compressBase64(responseBody) + "]";
+                + LoaderUtils.compressBase64(responseBody) + "]";
         RNNRuntimeException e;
         if (cause == null) {
             e = new RNNRuntimeException(title);
@@ -104,7 +104,7 @@ public abstract class ApiResponseParser implements ResponseParser {
         sb.append(ApiRequests.requestName.get());
         sb.append('\t');
         String requestParam = ApiRequests.requestParam.get();
-        sb.append(requestParam != null ? LogCompressor.compressBase64(requestParam)
+        sb.append(requestParam != null ? LoaderUtils.compressBase64(requestParam)
                 : "no request parameter.");
         sb.append('\t');
         sb.append(PusnaRsManager.getInstance(context).getDeviceId());
@@ -114,10 +114,10 @@ public abstract class ApiResponseParser implements ResponseParser {
         } else if (TextUtils.isEmpty(member.memberId)) {
             sb.append("no_member_id...");
         } else {
-            sb.append(LogCompressor.compressBase64(member.memberId));
+            sb.append(LoaderUtils.compressBase64(member.memberId));
         }
         sb.append('\t');
-        sb.append(LogCompressor.compressBase64(jsonResponse));
+        sb.append(LoaderUtils.compressBase64(jsonResponse));
         ExceptionUtil.send(context,
                 new RNNRuntimeException(sb.toString()), "RNN_ALL_REMOVE");
     }

@@ -13,6 +13,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import jp.co.solnevan.rikunabinext.data.store.sp.BooleanPreferenceAccessor
 import jp.co.solnevan.rikunabinext.util.SPUtil
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission.compressToBase64
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
@@ -24,7 +25,7 @@ import java.io.IOException
 /**
  * 認証済WebAPIレスポンスの基本Parser処理
  */
-abstract class BaseAuthorizedWebApiParser(@JvmField var context: Context?) : ApiTask.Parser {
+abstract class BaseAuthorizedWebApiParser<T>(@JvmField var context: Context?) : ApiTask.Parser<T> {
 
     companion object {
         // 400応答でもサーバーエラーとして扱わないエラーコード
@@ -60,7 +61,7 @@ abstract class BaseAuthorizedWebApiParser(@JvmField var context: Context?) : Api
                 .append(" (")
                 .append(WebApiService.requestIdLocal.get())
                 .append("): [")
-                .append(SPUtil.PushPermission.compressToBase64(responseBody))
+                .append(responseBody.compressToBase64())
                 .append("]")
                 .toString()
         val ex: Exception = when (cause) {
@@ -92,7 +93,7 @@ abstract class BaseAuthorizedWebApiParser(@JvmField var context: Context?) : Api
                 .append(WebApiService.requestIdLocal.get())
                 .append('\t')
                 .append(WebApiService.accessTokenLocal.get().let {
-                    if (it != null) SPUtil.PushPermission.compressToBase64(it) else "no request parameter."
+                    if (it != null) it.compressToBase64() else "no request parameter."
                 })
                 .append('\t')
                 .append(PusnaRsManager.getInstance(context).deviceId)
@@ -101,25 +102,25 @@ abstract class BaseAuthorizedWebApiParser(@JvmField var context: Context?) : Api
                     when {
                         member == null -> append("null_member...")
                         TextUtils.isEmpty(member.memberId) -> append("no_member_id...")
-                        else -> append(SPUtil.PushPermission.compressToBase64(member.memberId))
+                        else -> append(member.memberId.compressToBase64())
                     }
                 }
                 .append('\t')
-                .append(SPUtil.PushPermission.compressToBase64(responseBody))
+                .append(responseBody.compressToBase64())
         ExceptionUtil.send(context, RNNRuntimeException(message.toString()), "RNN_ALL_REMOVE")
     }
 
     override fun getErrorCode(): Int = errorCode
 
     @Throws(ApiTaskException::class)
-    override fun parse(response: Response, httpStatus: Int): Any? {
+    override fun parse(response: Response, httpStatus: Int): T? {
         // The parser can be reused, so a code from an earlier response must not leak into this
         // one.
         errorCode = 0
         // The body is read before any status check so that every error report can include it. A
         // read failure maps to -3.
         val responseBody = try {
-            response.body().string()
+            response.body()!!.string()
         } catch (e: IOException) {
             throw newApiException(-3, e)
         }
@@ -155,7 +156,7 @@ abstract class BaseAuthorizedWebApiParser(@JvmField var context: Context?) : Api
                             val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
                             val turnedOnForcibly = BooleanPreferenceAccessor(TurnedOnForcibly, defaultSharedPreferences, false)
                             BooleanPreferenceAccessor(PermitPushOnFirstBoot, defaultSharedPreferences, false)
-                            turnedOnForcibly.value = true
+                            turnedOnForcibly.setValue(true)
                         }
                         // The member was read before the logout below, so the report still carries
                         // its id.
@@ -200,5 +201,5 @@ abstract class BaseAuthorizedWebApiParser(@JvmField var context: Context?) : Api
 
     open fun handleErrorArray(jsonArray: JSONArray?) {}
 
-    abstract fun parseJson(json: JSONObject): Any?
+    abstract fun parseJson(json: JSONObject): T?
 }

@@ -12,7 +12,7 @@ import okhttp3.Response
  *
  * @property abTestCase はレスポンスから取り出すキー
  */
-class GalvaNixDialogDesignParser(val abTestCase: String) : WebApiParser<GalvaNixDialogDesignResponse>, ApiTask.Parser {
+class GalvaNixDialogDesignParser(val abTestCase: String) : WebApiParser<GalvaNixDialogDesignResponse>, ApiTask.Parser<GalvaNixDialogDesignResponse> {
 
     /**
      * Only the member under abTestCase is mapped. Any failure yields an empty response and marks
@@ -47,7 +47,7 @@ class GalvaNixDialogDesignParser(val abTestCase: String) : WebApiParser<GalvaNix
     /**
      * A null response or body takes the same error path as a parse failure.
      */
-    override fun parse(response: Response?, code: Int): Any {
+    override fun parse(response: Response?, code: Int): GalvaNixDialogDesignResponse {
         return response?.
                 body()?.string()?.let {
             parseJson(it)

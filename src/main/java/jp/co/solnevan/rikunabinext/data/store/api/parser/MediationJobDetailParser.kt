@@ -9,13 +9,13 @@ import jp.co.solnevan.rikunabinext.util.IntegerDeserializer
  * [MediationJobDetailResponse]に対応するパーサー
  *
  */
-class MediationJobDetailParser : WebApiParser<Any> {
+class MediationJobDetailParser : WebApiParser<MediationJobDetailResponse> {
 
     /**
      * Boolean::class.java and Int::class.java are the primitive types, so the custom deserializers
      * cover only primitive boolean and int fields.
      */
-    override fun parseJson(responseBody: String): Any {
+    override fun parseJson(responseBody: String): MediationJobDetailResponse {
         return GsonBuilder()
             .registerTypeAdapter(Boolean::class.java, BooleanDeserializer())
             .registerTypeAdapter(Int::class.java, IntegerDeserializer())

@@ -6,13 +6,13 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0220.NotificationConfigRe
  * [NotificationConfigResponse]に対応するパーサー
  *
  */
-class NotificationConfigParser : WebApiParser<Any> {
+class NotificationConfigParser : WebApiParser<NotificationConfigResponse> {
 
     /**
      * The body passes through toOptionalJsonObject first, and it is mapped with the Gson built by
      * NotificationConfigResponse.
      */
-    override fun parseJson(responseBody: String): Any {
+    override fun parseJson(responseBody: String): NotificationConfigResponse {
         return NotificationConfigResponse.createGson()
             .fromJson(orEmptyJsonObject(responseBody), NotificationConfigResponse::class.java)
 

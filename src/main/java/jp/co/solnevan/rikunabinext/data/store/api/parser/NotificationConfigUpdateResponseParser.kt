@@ -9,14 +9,14 @@ import jp.co.solnevan.rikunabinext.util.BooleanDeserializer
  * [NotificationConfigUpdateResponse]に対応するパーサー
  *
  */
-class NotificationConfigUpdateResponseParser : WebApiParser<Any> {
+class NotificationConfigUpdateResponseParser : WebApiParser<NotificationConfigUpdateResponse> {
 
 
     /**
      * Snake_case keys map to camelCase fields. The deserializer is registered for Boolean.TYPE, so
      * it affects only primitive boolean fields.
      */
-    override fun parseJson(responseBody: String): Any {
+    override fun parseJson(responseBody: String): NotificationConfigUpdateResponse {
         return GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .registerTypeAdapter(java.lang.Boolean.TYPE, BooleanDeserializer())

@@ -10,9 +10,9 @@ import org.json.JSONObject
  * [OfferMessageDetail]に対応するパーサー
  *
  */
-class OfferMessageDetailResponseParser : WebApiParser<Any> {
+class OfferMessageDetailResponseParser : WebApiParser<OfferMessageDetail> {
 
-    override fun parseJson(responseBody: String): Any {
+    override fun parseJson(responseBody: String): OfferMessageDetail {
         val responseJson = JSONObject(responseBody)
         return OfferMessageDetail().apply {
             try {

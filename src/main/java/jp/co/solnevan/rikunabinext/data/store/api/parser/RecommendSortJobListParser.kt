@@ -1,5 +1,6 @@
 package jp.co.solnevan.rikunabinext.data.store.api.parser
 
+import jp.co.solnevan.rikunabinext.data.entity.TotalSearchResult
 import android.content.Context
 import java.text.ParseException
 import jp.co.solnevan.rikunabinext.RNNRuntimeException
@@ -14,14 +15,14 @@ import org.json.JSONObject
  */
 class RecommendSortJobListParser(
     context: Context, condition: SearchCondition
-) : WebApiParser<Any> {
+) : WebApiParser<TotalSearchResult> {
 
     /**
      * Parsing is delegated here; this class only translates exceptions.
      */
     private val innerParser = SearchedJobListParser(context, condition, true)
 
-    override fun parseJson(responseBody: String): Any {
+    override fun parseJson(responseBody: String): TotalSearchResult {
         return try {
             val json = JSONObject(orEmptyJsonObject(responseBody))
             innerParser.doParse(json)

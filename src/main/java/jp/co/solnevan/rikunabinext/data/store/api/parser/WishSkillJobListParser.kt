@@ -9,9 +9,9 @@ class WishSkillJobListParser : WebApiParser<WishSkillJobListResponse> {
 
     override fun parseJson(responseBody: String): WishSkillJobListResponse {
         // asJsonObject throws IllegalStateException when the body is not a JSON object. Only the
-        // value k takes for "srch_rqmt_data" is deserialized, using the response's own Gson.
+        // object under "srch_rqmt_data" is deserialized, using the response's own Gson.
         val jsonE: JsonElement = JsonParser().parse(responseBody)
-        val rawJob = jsonE.asJsonObject.k("srch_rqmt_data")
+        val rawJob = jsonE.asJsonObject.getAsJsonObject("srch_rqmt_data")
         return WishSkillJobListResponse.createGson().fromJson(rawJob,
                 WishSkillJobListResponse::class.java)
     }

@@ -7,21 +7,20 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTaskException
 import okhttp3.Response
 
-class HomeNotificationParser : ApiTask.Parser {
+class HomeNotificationParser : ApiTask.Parser<HomeNotificationResponse> {
 
     private var parseErrorCode: Int = 0
 
     /**
      * Any non-zero parseErrorCode is reported as -4, including -3.
      */
-    override val errorCode: Int
-        get() = if (parseErrorCode != 0) -4 else 0
+    override fun getErrorCode(): Int = if (parseErrorCode != 0) -4 else 0
 
     /**
      * An exception thrown inside runCatching always leaves here as ApiTaskException(-3). This
      * includes the -4 for a null response or body.
      */
-    override fun parse(response: Response?, code: Int): Any? {
+    override fun parse(response: Response?, code: Int): HomeNotificationResponse? {
         return runCatching {
             response?.body()?.string()
                 ?.run {

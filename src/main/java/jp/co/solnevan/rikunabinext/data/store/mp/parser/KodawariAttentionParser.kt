@@ -8,18 +8,17 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTaskException
 import okhttp3.Response
 
-class KodawariAttentionParser : ApiTask.Parser {
+class KodawariAttentionParser : ApiTask.Parser<KodawariAttentionResponse> {
     /**
      * Always 0; failures are not reported through this code.
      */
-    override val errorCode: Int
-        get() = 0
+    override fun getErrorCode(): Int = 0
 
     /**
      * A null or empty body, bad JSON and any other failure all return an empty
      * KodawariAttentionResponse instead of throwing.
      */
-    override fun parse(response: Response?, code: Int): Any? {
+    override fun parse(response: Response?, code: Int): KodawariAttentionResponse? {
         return runCatching {
             // The empty string is excluded before it reaches Gson.
             response?.body()?.string()?.takeIf { it.isNotEmpty() }

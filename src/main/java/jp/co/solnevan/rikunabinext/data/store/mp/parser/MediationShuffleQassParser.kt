@@ -11,24 +11,23 @@ import okhttp3.Response
 
 class MediationShuffleQassParser(
     private val abTestCase: String
-) : ApiTask.Parser {
-    override val errorCode: Int
-        get() = 0
+) : ApiTask.Parser<MediationShuffleQassResponse> {
+    override fun getErrorCode(): Int = 0
 
     /**
      * A null or empty body throws ApiTaskException(-3) outside runCatching, so it always reaches
      * the caller.
      */
-    override fun parse(response: Response?, code: Int): Any? {
+    override fun parse(response: Response?, code: Int): MediationShuffleQassResponse? {
         val str = response?.body()?.string()
         return if (!str.isNullOrEmpty()) runCatching {
             // JSON から abTestCase に一致する要素を取り出し、
             // それを MediationShuffleQassResponse データモデルにマッピングする
             val structuredJsonObject = JsonParser().parse(str).run {
-                getAsJsonObject().k(abTestCase)
+                getAsJsonObject().getAsJsonObject(abTestCase)
             }
             GsonBuilder().run {
-                b(java.lang.Boolean::class.java, BooleanDeserializer())
+                registerTypeAdapter(java.lang.Boolean::class.java, BooleanDeserializer())
                 create()
             }.run {
                 fromJson(structuredJsonObject, MediationShuffleQassResponse::class.java)

@@ -66,6 +66,12 @@ open class MemberDao(@JvmField var context: Context) {
     }
 
     /**
+     * The same row as getMember(), for callers that read it as a property.
+     */
+    val member: MemberDto?
+        @JvmName("readMember") get() = getMember()
+
+    /**
      * Does nothing without a stored member or with an empty token. Otherwise it blanks the member
      * row, then clears sent items, cookies, API cache files and per-user preferences and session
      * state. Only a primary logout sends the logout event.
