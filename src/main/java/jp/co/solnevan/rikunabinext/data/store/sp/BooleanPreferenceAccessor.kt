@@ -18,4 +18,8 @@ open class BooleanPreferenceAccessor(preferenceKey: PreferenceKey,
         edit.putBoolean(preferenceKey.key, value)
         edit.apply()
     }
+
+    fun get(): Boolean = getValue()
+
+    fun set(value: Boolean) = setValue(value)
 }

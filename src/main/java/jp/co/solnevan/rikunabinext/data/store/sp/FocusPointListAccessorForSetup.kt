@@ -70,4 +70,8 @@ class FocusPointListAccessorForSetup(preferenceKey: PreferenceKey,
                 .map { index++.toString() + "\t" + it.value }.toSet()
         preferences.edit().putStringSet(preferenceKey.key, set).apply()
     }
+
+    fun get(): List<FocusPoint> = getValue()
+
+    fun set(values: List<FocusPoint>) = saveFocusPoints(values)
 }

@@ -15,4 +15,8 @@ class StringPreferenceAccessor(
     fun setValue(value: String) {
         preferences.edit().putString(preferenceKey.key, value).apply()
     }
+
+    fun get(): String = getValue()
+
+    fun set(value: String) = setValue(value)
 }

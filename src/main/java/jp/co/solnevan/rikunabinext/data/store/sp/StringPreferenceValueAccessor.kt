@@ -10,8 +10,10 @@ class StringPreferenceValueAccessor<T : PreferenceValues.PreferenceValuesInterfa
         pvi: T
 ) : PreferenceAccessorWithEmpty<T>(key, preferences) {
     /**
-     * The stored string is resolved through EMPTY.fromValue; a missing key passes EMPTY.nat
+     * The stored string is resolved through EMPTY.fromValue; a missing key passes EMPTY.value
      * instead.
      */
-    fun getValue() = PreferenceValues.Setup.Career.EMPTY.fromValue(preferences.getString(preferenceKey.key, null) ?: PreferenceValues.Setup.Career.EMPTY.nat) as T
+    fun getValue() = PreferenceValues.Setup.Career.EMPTY.fromValue(preferences.getString(preferenceKey.key, null) ?: PreferenceValues.Setup.Career.EMPTY.value) as T
+
+    fun get(): T = getValue()
 }
