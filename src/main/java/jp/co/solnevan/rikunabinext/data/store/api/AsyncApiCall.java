@@ -141,7 +141,7 @@ public final class AsyncApiCall implements Callback {
             // The Location value travels in the Error's detail; a 303 without it becomes OTHER.
             if (!TextUtils.isEmpty(header)) {
                 ApiErrorType errorType = ApiErrorType.REDIRECT;
-                notifyError(errorType, new Error(KarteUtilsKt.singletonListOf(new Error.ErrorDetail(null, null, header, 3, null))));
+                notifyError(errorType, new Error(KarteUtilsKt.singletonListOf(new Error.ErrorDetail(null, null, header))));
             } else {
                 notifyError(ApiErrorType.OTHER, null);
             }

@@ -1,0 +1,29 @@
+package dispatch;
+
+import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
+
+/**
+ * Hands an outcome on, on the thread it is posted to. Kind 13: an ApiCall's parsed result goes to the call's callback.
+ */
+public final class ResponseDispatchTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object value;
+
+    public ResponseDispatchTask(int kind, Object target, Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 13:
+                ((ApiCall) target).callback.onSuccess(value);
+                return;
+            default:
+                return;
+        }
+    }
+}
