@@ -38,6 +38,8 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
+import jp.co.solnevan.rikunabinext.fragment.BaseChildFragment;
+import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 
 import member.storage.MemberRepository;
 
@@ -97,6 +99,22 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     public MemberFragment getCurrentFragment() {
         return this.currentFragment;
+    }
+
+    /**
+     * The screen fragment on top of the content frame when it is a BaseParentFragment, else null.
+     */
+    public BaseParentFragment getCurrentParentFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.common_content_frameLayout);
+        return (fragment instanceof BaseParentFragment) ? (BaseParentFragment) fragment : null;
+    }
+
+    /**
+     * The screen fragment on top of the content frame when it is a BaseChildFragment, else null.
+     */
+    public BaseChildFragment getCurrentChildFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.common_content_frameLayout);
+        return (fragment instanceof BaseChildFragment) ? (BaseChildFragment) fragment : null;
     }
 
     /**

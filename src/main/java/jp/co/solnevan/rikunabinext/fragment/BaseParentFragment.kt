@@ -264,7 +264,7 @@ open class BaseParentFragment : BaseChildFragment() {
         super.onPause()
     }
 
-    open fun fReplaceableBy(parent: BaseParentFragment): Boolean {
+    open fun isReplaceableBy(parent: BaseParentFragment): Boolean {
         return false
     }
 

@@ -38,7 +38,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.job.detail.DetailFragment;
-import jp.co.solnevan.rikunabinext.presentation.FragmentProgressInterface$Request;
+import jp.co.solnevan.rikunabinext.presentation.FragmentProgressInterface;
 import jp.co.solnevan.rikunabinext.presentation.presenter.IndexerHelper;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchResultListHelper;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchResultListHelper$2;
@@ -92,7 +92,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
      * This holds the pending reasons to show progressView. The view is visible only while the set
      * is non-empty.
      */
-    public Set<FragmentProgressInterface$Request> progressRequests = new HashSet<>();
+    public Set<FragmentProgressInterface.Request> progressRequests = new HashSet<>();
 
     @Nullable
     public WebApiTask<HopeConditionRecommendJobListResponse> recommendTask;
@@ -257,7 +257,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
 
-            FragmentProgressInterface$Request request = FragmentProgressInterface$Request.FRAGMENT;
+            FragmentProgressInterface.Request request = FragmentProgressInterface.Request.FRAGMENT;
             // The progress view is shown only when the first request enters the set. Because it is
             // a Set, adding FRAGMENT twice still takes a single hideFragmentProgress to clear.
             if(progressView != null && progressRequests.isEmpty()) {
@@ -518,7 +518,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
     }
 
     public final void hideFragmentProgress() {
-        progressRequests.remove(FragmentProgressInterface$Request.FRAGMENT);
+        progressRequests.remove(FragmentProgressInterface.Request.FRAGMENT);
         // The progress view hides only after every pending request is removed. Requests other than
         // FRAGMENT keep it visible.
         if(progressView != null && progressRequests.isEmpty()) {
