@@ -9,7 +9,7 @@ import app.aboutapp.AboutAppViewAdapter;
 
 import app.session.AboutAppButtons;
 
-import util.Checks;
+import app.eventstore.KarteUtilsKt;
 
 import app.webview2.CrossResumeView;
 
@@ -50,7 +50,7 @@ public final class AboutAppPresenter implements DefaultLifecycleObserver, CrossR
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         // Set before holder is cleared, so any onResume after destroy does nothing.
         destroyed = true;
         holder = null;
@@ -58,7 +58,7 @@ public final class AboutAppPresenter implements DefaultLifecycleObserver, CrossR
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         AboutAppButtons holder = this.holder;
         // After onDestroy the button is left untouched. A missing holder or button is skipped
         // without error.

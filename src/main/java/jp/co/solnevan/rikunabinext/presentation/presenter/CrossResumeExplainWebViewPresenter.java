@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
-import util.Checks;
+import app.eventstore.KarteUtilsKt;
 
 import app.fragment.DallavioCallback;
 
@@ -40,7 +40,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
         // holder must be assigned before any page callback arrives; otherwise an
         // uninitialized-property error is thrown.
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         View webView = holder.getWebView();
@@ -63,7 +63,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
     public void onLoadFailed() {
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         View webView = holder.getWebView();
@@ -89,7 +89,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
     public void onPageStart(String url) {
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         View errorView = holder.getErrorWebView();
@@ -115,7 +115,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
     @Override
     public void onUrlIntercepted(String url) {
         // url must not be null. It is passed on to the delegate as a url change.
-        Checks.checkParameterNotNull(url, "url");
+        KarteUtilsKt.checkParameterNotNull(url, "url");
         onUrlChanged(url);
     }
 
@@ -126,7 +126,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         ExplainWebViewClient loadTask = this.loadTask;
         if (loadTask != null) {
             // The client is flagged suspended before this presenter drops its reference to it.
@@ -162,13 +162,13 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // Only the error web view follows pause/resume here; the page web view is not paused.
@@ -180,13 +180,13 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         WebView errorWebView = holder.getErrorWebView();

@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 
 import app.session.SessionHolder;
 
-import util.Checks;
+import app.eventstore.KarteUtilsKt;
 
 import fragment.CrossResumeMigrateCallback;
 
@@ -63,7 +63,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
         this.delegate = delegate;
         // The contract pattern is built on first use, which is the first onPageLoading with a
         // non-null url.
-        contractPattern = Checks.lazy(PatternSupplier.CONTRACT_PATTERN_SUPPLIER);
+        contractPattern = KarteUtilsKt.lazy(PatternSupplier.CONTRACT_PATTERN_SUPPLIER);
         // While loadState is BEFORE_LOAD, updateView changes nothing even if results arrive; those
         // results are still recorded in pageState.
         loadState = MigrateLoadState.BEFORE_LOAD;
@@ -88,7 +88,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             if (pageState instanceof StopLoadingEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -106,7 +106,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             } else if (pageState instanceof RefreshEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -124,7 +124,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             } else if (pageState instanceof OpenLinkEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -144,7 +144,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
         } else {
             SessionHolder holder = this.holder;
             if (holder == null) {
-                Checks.throwUninitializedProperty("holder");
+                KarteUtilsKt.throwUninitializedProperty("holder");
                 throw null;
             }
             View dataView = (OverScrollableWebView) holder.data;
@@ -182,7 +182,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
     public void onPageLoading(final String url) {
         SessionHolder holder = this.holder;
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // A new load hides the extra web view and shows parent, but does not touch data.
@@ -203,7 +203,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             if (requestUrl != null) {
                 SessionHolder holder2 = this.holder;
                 if (holder2 == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View contentView = (View) holder2.content;
@@ -229,7 +229,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onUrlIntercepted(String url) {
-        Checks.checkParameterNotNull(url, "url");
+        KarteUtilsKt.checkParameterNotNull(url, "url");
         onUrlRequested(url);
     }
 
@@ -240,7 +240,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         DefaultLifecycleObserver.super.onCreate(owner);
         Context context = delegate.getContext();
         // Without a context, neither the listener is registered nor the session refresh started.
@@ -255,7 +255,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         CrossResumeWebViewClient loadTask = this.loadTask;
         if (loadTask != null) {
             // The client is flagged disposed before this presenter drops its reference to it.
@@ -277,7 +277,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // Only the extra web view is destroyed; the data reference is simply dropped.
@@ -296,13 +296,13 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         SessionHolder holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // Only the extra web view follows pause/resume. Both calls are skipped while holder is
@@ -315,13 +315,13 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         SessionHolder holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         WebView extraView = (OverScrollableWebView) holder.extra;

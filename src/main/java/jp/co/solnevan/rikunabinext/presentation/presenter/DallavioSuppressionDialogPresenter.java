@@ -18,7 +18,7 @@ import home.notification.ObserverWrapper;
 import app.fragment.DallavioSuppressionDialogFragment;
 import app.fragment.DallavioDialogType;
 
-import util.Checks;
+import app.eventstore.KarteUtilsKt;
 
 import app.webview2.StateViewModel;
 import app.webview2.FragmentHost;
@@ -57,13 +57,13 @@ public final class DallavioSuppressionDialogPresenter implements FragmentHost, L
     }
 
     public void attachTo(FragmentActivity activity) {
-        Checks.checkParameterNotNull(activity, "activity");
+        KarteUtilsKt.checkParameterNotNull(activity, "activity");
         // The pause/resume handlers only fire after this registration. The view model comes from
         // the activity's provider, so it is shared with everything else scoped to the same
         // activity.
         activity.getLifecycle().addObserver(this);
         ViewModel viewModel = new ViewModelProvider(activity).get(StateViewModel.class);
-        Checks.checkNotNullValue(viewModel, "get(...)");
+        KarteUtilsKt.checkNotNullValue(viewModel, "get(...)");
         StateViewModel stateViewModel = this.viewModel = (StateViewModel) viewModel;
         CallbackDispatcher listener = new CallbackDispatcher(this, 22);
         // With the activity as owner, dialogEvent is delivered only while the activity is at least

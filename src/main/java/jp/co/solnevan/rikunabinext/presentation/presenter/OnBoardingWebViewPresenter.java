@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
-import util.Checks;
+import app.eventstore.KarteUtilsKt;
 
 import app.fragment.UrlNavigationCallback;
 
@@ -34,7 +34,7 @@ public final class OnBoardingWebViewPresenter implements
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         // Removed first, so no further lifecycle callbacks reach this presenter during or after
         // teardown.
         owner.getLifecycle().removeObserver(this);
@@ -47,7 +47,7 @@ public final class OnBoardingWebViewPresenter implements
         holder.clearWebView();
         CrossResumeWebViews holder2 = this.holder;
         if (holder2 == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         OverScrollableWebView errorWebView = holder2.getErrorWebView();
@@ -71,13 +71,13 @@ public final class OnBoardingWebViewPresenter implements
         }
         CrossResumeWebViews holder3 = this.holder;
         if (holder3 == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         holder3.clearErrorWebView();
         CrossResumeWebViews holder4 = this.holder;
         if (holder4 == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // progressView ends up null whatever mode holds.
@@ -101,13 +101,13 @@ public final class OnBoardingWebViewPresenter implements
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // Only the error web view follows pause/resume. Both calls are skipped while holder is
@@ -120,13 +120,13 @@ public final class OnBoardingWebViewPresenter implements
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         WebView errorWebView = holder.getErrorWebView();

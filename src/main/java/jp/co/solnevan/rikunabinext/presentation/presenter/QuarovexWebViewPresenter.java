@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import util.Checks;
+import app.eventstore.KarteUtilsKt;
 
 import app.webview2.ErrorAwareWebViewClient;
 
@@ -20,7 +20,7 @@ public final class QuarovexWebViewPresenter implements DefaultLifecycleObserver 
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         WebView webView = this.webView;
         if (webView != null) {
             webView.onPause();
@@ -29,7 +29,7 @@ public final class QuarovexWebViewPresenter implements DefaultLifecycleObserver 
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         WebView webView = this.webView;
         if (webView != null) {
             webView.onResume();

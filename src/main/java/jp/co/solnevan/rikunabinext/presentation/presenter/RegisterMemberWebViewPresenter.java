@@ -10,7 +10,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 
 import app.account.AccountHelper;
 
-import util.Checks;
+import app.eventstore.KarteUtilsKt;
 
 import app.fragment.RegisterWebViewCallback;
 
@@ -38,7 +38,7 @@ public final class RegisterMemberWebViewPresenter implements
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         RegisterMemberWebViewClient loadTask = this.loadTask;
         if (loadTask != null) {
             // The client is flagged disabled before this presenter drops its reference to it.
@@ -51,7 +51,7 @@ public final class RegisterMemberWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // Only the web view in holder.delegate is destroyed; the holder.holder reference is simply
@@ -71,13 +71,13 @@ public final class RegisterMemberWebViewPresenter implements
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         AccountHelper holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // Only the web view in holder.delegate follows pause/resume. Both calls are skipped while
@@ -90,13 +90,13 @@ public final class RegisterMemberWebViewPresenter implements
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         AccountHelper holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         WebView delegate = (OverScrollableWebView) holder.delegate;
@@ -109,7 +109,7 @@ public final class RegisterMemberWebViewPresenter implements
     public void onPageLoaded(String url) {
         AccountHelper holder = this.holder;
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // On success holder.holder is shown and holder.delegate hidden. Failure does the reverse.
@@ -147,7 +147,7 @@ public final class RegisterMemberWebViewPresenter implements
     public void onPageLoading(String url) {
         AccountHelper holder = this.holder;
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         View delegate = (OverScrollableWebView) holder.delegate;
@@ -175,7 +175,7 @@ public final class RegisterMemberWebViewPresenter implements
     public void onLoadFailed() {
         AccountHelper holder = this.holder;
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         View holder2 = (OverScrollableWebView) holder.holder;

@@ -15,7 +15,10 @@ public class ScrollFullListViewHelper extends ViewHelper<ListView> implements Ab
 	}
 		
 	public int scrollState;
-	public boolean isLoadTriggered;
+	/** True once onReachedBottom has fired for the current visit to the bottom. */
+	public boolean endReached;
+	/** Item count the list had when it was set up. */
+	public int lastItemCount;
 	
 	public ScrollFullListViewHelper(ListView view, Callback callback) {
 		
@@ -45,7 +48,7 @@ public class ScrollFullListViewHelper extends ViewHelper<ListView> implements Ab
 		// The last item is visible. For example, 15 + 5 == 20 total items.
 		if (totalItemCount == (firstVisibleItem + visibleItemCount)) {
 			
-			if (!this.isLoadTriggered) {
+			if (!this.endReached) {
 				
 				if (null != this.view) {
 					
@@ -60,7 +63,7 @@ public class ScrollFullListViewHelper extends ViewHelper<ListView> implements Ab
 						
 						devCallback.onReachedBottom(this.view.getId());
 						
-						this.isLoadTriggered = true;
+						this.endReached = true;
 					}
 				}
 			}
@@ -68,7 +71,7 @@ public class ScrollFullListViewHelper extends ViewHelper<ListView> implements Ab
 		} else {
 			
 			// Leaving the bottom re-arms the trigger.
-			this.isLoadTriggered = false;
+			this.endReached = false;
 		}				
 	}
 

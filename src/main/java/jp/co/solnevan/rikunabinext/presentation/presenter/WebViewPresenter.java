@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import runtime.NullChecks;
+import app.eventstore.KarteUtilsKt;
 
 /**
  * WebView用Presenterの親クラス.
@@ -35,9 +35,9 @@ public abstract class WebViewPresenter implements LifecycleObserver {
 	 * @param	parentView	WebViewが属するView.
 	 */
 	public WebViewPresenter(FragmentActivity activity, ViewGroup parentView) {
-		NullChecks.checkNotNullParameter(activity, "activity");
+		KarteUtilsKt.checkNotNullParameter(activity, "activity");
 		Lifecycle lifecycle = activity.getLifecycle();
-		NullChecks.checkNotNullExpressionValue(lifecycle, "getLifecycle(...)");
+		KarteUtilsKt.checkNotNullExpressionValue(lifecycle, "getLifecycle(...)");
 		// The observer is registered before webView is set, so events the lifecycle replays on
 		// registration find webView null and are ignored.
 		lifecycle.addObserver(this);

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import errorview.WebViewHolder;
 
-import runtime.NullChecks;
+import app.eventstore.KarteUtilsKt;
 
 /**
  * エラー表示用WebViewのPresenter.
@@ -28,7 +28,7 @@ public final class ErrorWebViewPresenter implements DefaultLifecycleObserver {
 	@Override
 	public final void onDestroy(LifecycleOwner owner) {
 		Lifecycle lifecycle;
-		NullChecks.checkNotNullParameter(owner, "owner");
+		KarteUtilsKt.checkNotNullParameter(owner, "owner");
 		lifecycle = owner.getLifecycle();
 		lifecycle.removeObserver(this);
 		WebViewHolder webViewHolder = holder;
@@ -36,7 +36,7 @@ public final class ErrorWebViewPresenter implements DefaultLifecycleObserver {
 			return;
 		}
 		if (webViewHolder == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		WebView webView = webViewHolder.webView;
@@ -50,13 +50,13 @@ public final class ErrorWebViewPresenter implements DefaultLifecycleObserver {
 	@Override
 	public final void onPause(LifecycleOwner owner) {
 		WebViewHolder webViewHolder;
-		NullChecks.checkNotNullParameter(owner, "owner");
+		KarteUtilsKt.checkNotNullParameter(owner, "owner");
 		webViewHolder = holder;
 		if (webViewHolder == null) {
 			return;
 		}
 		if (webViewHolder == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		webViewHolder.webView.onPause();
@@ -66,13 +66,13 @@ public final class ErrorWebViewPresenter implements DefaultLifecycleObserver {
 	@Override
 	public final void onResume(LifecycleOwner owner) {
 		WebViewHolder webViewHolder;
-		NullChecks.checkNotNullParameter(owner, "owner");
+		KarteUtilsKt.checkNotNullParameter(owner, "owner");
 		webViewHolder = holder;
 		if (webViewHolder == null) {
 			return;
 		}
 		if (webViewHolder == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		webViewHolder.webView.onResume();
