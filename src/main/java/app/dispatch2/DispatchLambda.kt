@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.util.chain.home.QuataToSupportTaskChain
 import kotlin.jvm.internal.Lambda
 
 import home.notification.MailPermissionViewModel
-import mailpermission.MailPermissionStateDefault
+import app.mailpermission.MailPermissionGranted
 
 import app.analytics2.PendingEvent
 
@@ -22,7 +22,7 @@ import app.tracking2.TrackingEvents
 
 import org.json.JSONObject
 
-import app.connection.ScreenStateDefault
+import app.offerpermission.OfferPermissionGranted
 import app.connection.ConnectionViewModel
 
 import app.fragment.CrossResumeExplainWebViewFragment
@@ -105,13 +105,13 @@ class DispatchLambda(
         }
         4 -> {
             val viewModel = target as MailPermissionViewModel
-            // The job, the cached value and the loader are all cleared before the default state is
-            // posted, so observers never see the default state while old data is still cached.
-            viewModel.job = null
+            // The task, the cached value and the loader are all cleared before the granted state is
+            // posted, so observers never see it while old data is still cached.
+            viewModel.task = null
             SessionCache.mailPermission = null
             SessionCache.tokenLoader?.cancel()
             SessionCache.tokenLoader = null
-            viewModel.state.value = MailPermissionStateDefault()
+            viewModel.stateLiveData.value = MailPermissionGranted()
         }
         5 -> {
             // Same reset order as for mail permission, applied to user info.
@@ -120,7 +120,7 @@ class DispatchLambda(
             SessionCache.userInfo = null
             SessionCache.userInfoLoader?.cancel()
             SessionCache.userInfoLoader = null
-            viewModel.stateLiveData.value = ScreenStateDefault()
+            viewModel.stateLiveData.value = OfferPermissionGranted()
         }
         6 -> {
             val fragment = target as CrossResumeExplainWebViewFragment

@@ -38,7 +38,7 @@ import app.lifecycle.UpdateTask;
 import app.member.MemberStore;
 import app.validation.MemberValidation;
 import app.webview2.ButtonViewHolder;
-import home.notification.MailPermissionState;
+import app.mailpermission.MailPermissionFailed;
 import home.notification.MailPermissionViewModel;
 
 /**
@@ -194,11 +194,11 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 								if (applicationContext != null) {
 									MemberDto memberDto = MemberStore.load(applicationContext);
 									// Without a valid stored member no request is sent, and an
-									// empty MailPermissionState is posted instead.
+									// MailPermissionFailed is posted instead.
 									if (!MemberValidation.isValidMember(memberDto)) {
-										MutableLiveData result = mailPermissionViewModel.result;
+										MutableLiveData result = mailPermissionViewModel.stateLiveData;
 										ApiErrorType errorType = ApiErrorType.MAINTENANCE;
-										result.setValue(new MailPermissionState());
+										result.setValue(new MailPermissionFailed());
 									} else {
 										TaskBase taskBase = mailPermissionViewModel.task;
 										if (taskBase != null) {
@@ -254,14 +254,14 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 								OfferPermissionState[] states = OfferPermissionState.$VALUES;
 								Context applicationContext2 = ((RikunabiNextApplication) connectionViewModel.getApplication()).getApplicationContext();
 								if (applicationContext2 != null) {
-									TaskBase taskBase2 = connectionViewModel.task;
+									TaskBase taskBase2 = connectionViewModel.subscription;
 									if (taskBase2 != null) {
 										taskBase2.cancel();
 									}
 									UpdateScoutResumePublishingSettingsRequest request2 = new UpdateScoutResumePublishingSettingsRequest(applicationContext2, "", "1");
 									UpdateTask updateTask2 = new UpdateTask(request2);
 									TaskBase.start(updateTask2, new DispatchLambda(connectionViewModel, 5), new TaskLambda(2, connectionViewModel, updateTask2));
-									connectionViewModel.task = updateTask2;
+									connectionViewModel.subscription = updateTask2;
 									return;
 								}
 								return;

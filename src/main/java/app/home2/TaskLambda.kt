@@ -7,7 +7,6 @@ import app.eldera.QuataToSupportDialogFragment
 import app.common.AbTestKey
 import app.common.AbTestLogHistory
 import app.connection.ConnectionViewModel
-import app.connection.ScreenEventImpl
 import app.lifecycle.ResumeInfoTask
 import app.lifecycle.TaskBase
 import app.lifecycle.UpdateTask
@@ -18,7 +17,8 @@ import app.offer.OfferMessageUnreadCountResponse
 import app.resume.ResumeInfo
 import app.tracking2.TrackingEvents
 import app.util.dispatch.AldeRaDialog
-import home.notification.MailPermissionState
+import app.mailpermission.MailPermissionFailed
+import app.offerpermission.OfferPermissionFailed
 import home.notification.MailPermissionViewModel
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1210.EldeRaSupportServiceResponse
 import jp.co.solnevan.rikunabinext.data.entity.ui.home.HomeNotificationInfoEntity
@@ -42,17 +42,17 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
             0 -> (target as NetworkMonitor).listeners.add(argument as Function1<Boolean, Unit>)
             1 -> {
                 val viewModel = target as MailPermissionViewModel
-                viewModel.disposable = null
-                val liveData = viewModel.liveData
+                viewModel.task = null
+                val liveData = viewModel.stateLiveData
                 (argument as UpdateTask).errorKind!!
-                liveData.value = MailPermissionState()
+                liveData.value = MailPermissionFailed()
             }
             2 -> {
                 val viewModel = target as ConnectionViewModel
                 viewModel.subscription = null
                 val liveData = viewModel.stateLiveData
                 (argument as UpdateTask).errorKind!!
-                liveData.value = ScreenEventImpl()
+                liveData.value = OfferPermissionFailed()
             }
             3 -> {
                 val alertDialog = target as AldeRaDialog

@@ -9,9 +9,11 @@ import kotlin.jvm.internal.k_2
 class UnitSupplier(index: Int) : k_2(0), a_2 {
 
     companion object {
-        val instanceZero = UnitSupplier(0)
+        @JvmField
+        val NEXT = UnitSupplier(0)
 
-        val instanceOne = UnitSupplier(1)
+        @JvmField
+        val ACTION = UnitSupplier(1)
     }
 
     override fun invoke() = Unit

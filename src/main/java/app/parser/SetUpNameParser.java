@@ -2,17 +2,26 @@ package app.parser;
 
 import com.google.gson.Gson;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import jp.co.solnevan.rikunabinext.RNNRuntimeException;
+
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1025.ResumeHopeCondition;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1070.MailPermissionResponse;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiJsonParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EldeRaSupportServiceApplyParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EldeRaSupportServiceParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EmptyResponseParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.MemberInfoParser;
+import jp.co.solnevan.rikunabinext.data.store.api.parser.ResumeDataInfoParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.StringResponseParser;
 
 /**
  * Parses the body of one member API, chosen by kind: 0 the career-change support apply result,
- * 1 the career-change support service state, 3 the mail permission state, 4 the member info;
- * 2 and any other kind are update APIs whose body carries nothing.
+ * 1 the career-change support service state, 3 the mail permission state, 4 the member info,
+ * 5 the resume info, 6 the resume data, 7 the resume hope condition; 2 and any other kind are
+ * update APIs whose body carries nothing.
  */
 public final class SetUpNameParser implements StringResponseParser {
     public final int kind;
@@ -39,8 +48,22 @@ public final class SetUpNameParser implements StringResponseParser {
                 return new Gson().fromJson(body, MailPermissionResponse.class);
             case 4:
                 return new MemberInfoParser().parseJson(body);
+            case 5:
+                return new ApiJsonParser(null, 5).parseBody(toJsonObject(body));
+            case 6:
+                return new ResumeDataInfoParser(null).parseBody(toJsonObject(body));
+            case 7:
+                return new Gson().fromJson(body, ResumeHopeCondition.class);
             default:
                 return new EmptyResponseParser().parseJson(body);
+        }
+    }
+
+    private static JSONObject toJsonObject(String body) {
+        try {
+            return new JSONObject(body);
+        } catch (JSONException e) {
+            throw new RNNRuntimeException("error occured while parsing response body.", e);
         }
     }
 }

@@ -4,7 +4,8 @@ import androidx.activity.result.ActivityResult
 import app.dispatch.DispatchEvent
 import app.itv.ItvEvent
 import app.login.LoginEvent
-import app.menu.resume.DialogCloseType
+import app.mailpermission.MailPermissionStatus
+import app.offerpermission.OfferPermissionStatus
 import app.viewmodel.ViewModelEvent
 import app.webview2.CallbackResult
 import app.webview2.WebViewEvent
@@ -19,10 +20,10 @@ class ResultCallbackWrapper(
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (branch) {
-            0 -> (value as HomeNotificationEvent?)?.let { callback(it) }
+            0 -> (value as MailPermissionStatus?)?.let { callback(it) }
             1 -> (value as ItvEvent?)?.let { callback(it) }
             2 -> (value as ViewModelEvent?)?.let { callback(it) }
-            3 -> (value as DialogCloseType?)?.let { callback(it) }
+            3 -> (value as OfferPermissionStatus?)?.let { callback(it) }
             4 -> (value as WebViewEvent?)?.let { callback(it) }
             5 -> (value as CallbackResult?)?.let { callback(it) }
             6 -> (value as LoginEvent?)?.let { callback(it) }

@@ -1,40 +1,42 @@
 package app.resume.sync
 
+import r9.a_2
 import app.lifecycle.UpdateTask
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1070.MailPermissionResponse
 
 /**
- * メール許諾取得の結果を ResumeBL に反映し、登録済みリスナーに通知する。
+ * メール許諾取得の結果を SessionCache に反映し、登録済みリスナーに通知する。
  * [mode] が 0 なら成功、それ以外なら失敗として扱う。
  */
 internal class MailPermissionUpdate(
     private val task: UpdateTask,
     private val mode: Int
-) : () -> Unit {
+) : a_2 {
 
-    override operator fun invoke() {
+    override fun invoke(): Any {
         when (mode) {
             0 -> {
                 // A null result passes the cast; any other type throws ClassCastException.
-                val mailPermission = task.task as MailPermissionResponse?
-                ResumeBL.mailPermission = mailPermission
+                val mailPermission = task.result as MailPermissionResponse?
+                SessionCache.mailPermission = mailPermission
                 // On a null success the cache is cleared and listeners hear nothing.
                 if (mailPermission != null) {
-                    for ((_, webView) in ResumeBL.listeners) {
+                    for ((_, webView) in SessionCache.listeners) {
                         webView.onMailPermission(mailPermission)
                     }
                 }
-                ResumeBL.mailPermissionRequest = null
+                SessionCache.tokenLoader = null
             }
             else -> {
-                ResumeBL.mailPermission = null
-                for ((_, webView) in ResumeBL.listeners) {
-                    // Throws if error is null and at least one listener exists.
-                    webView.onError(ResumeApi.GET_MAIL_PERMISSION, task.error!!)
+                SessionCache.mailPermission = null
+                for ((_, webView) in SessionCache.listeners) {
+                    // Throws if errorKind is null and at least one listener exists.
+                    webView.onDataLoaded(RequestType.GET_MAIL_PERMISSION, task.errorKind!!)
                 }
                 // Cleared only after every listener returns; an exception keeps it set.
-                ResumeBL.mailPermissionRequest = null
+                SessionCache.tokenLoader = null
             }
         }
+        return Unit
     }
 }

@@ -1,40 +1,42 @@
 package app.resume.sync
 
+import r9.a_2
 import app.lifecycle.DeviceRegistrationTask
-import app.model.ResumeInfo
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo
 
 /**
- * レジュメ情報取得の結果を ResumeBL に反映し、登録済みリスナーに通知する。
+ * レジュメ情報取得の結果を SessionCache に反映し、登録済みリスナーに通知する。
  * [mode] が 0 なら成功、それ以外なら失敗として扱う。
  */
 internal class ResumeInfoUpdate(
     private val task: DeviceRegistrationTask,
     private val mode: Int
-) : () -> Unit {
+) : a_2 {
 
-    override operator fun invoke() {
+    override fun invoke(): Any {
         when (mode) {
             0 -> {
                 // A null result passes this cast; a mismatched type throws ClassCastException.
-                val resumeInfo = task.task as ResumeInfo?
-                ResumeBL.resumeInfo = resumeInfo
+                val resumeInfo = task.result as ResumeInfo?
+                SessionCache.userInfo = resumeInfo
                 // Null clears the cache with no callback.
                 if (resumeInfo != null) {
-                    for ((_, webView) in ResumeBL.listeners) {
+                    for ((_, webView) in SessionCache.listeners) {
                         webView.onUserInfo(resumeInfo)
                     }
                 }
-                ResumeBL.resumeInfoRequest = null
+                SessionCache.userInfoLoader = null
             }
             else -> {
-                ResumeBL.resumeInfo = null
-                for ((_, webView) in ResumeBL.listeners) {
-                    // Throws if error is null while listeners exist.
-                    webView.onError(ResumeApi.GET_RESUME_INFO, task.error!!)
+                SessionCache.userInfo = null
+                for ((_, webView) in SessionCache.listeners) {
+                    // Throws if errorKind is null while listeners exist.
+                    webView.onDataLoaded(RequestType.GET_RESUME_INFO, task.errorKind!!)
                 }
                 // Reset only after all listeners return.
-                ResumeBL.resumeInfoRequest = null
+                SessionCache.userInfoLoader = null
             }
         }
+        return Unit
     }
 }

@@ -6,14 +6,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.base.PushNotificationUtils;
-import app.common.UnitMarker;
+import kotlin.Unit;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
-import app.lifecycle.ResumeApiTask;
+import app.lifecycle.DeviceRegistrationTask;
 import app.lifecycle.ResumeDataInfoResult;
 import app.lifecycle.TaskBase;
 import app.lifecycle.UpdateTask;
-import app.userinfo.ResumeInfo;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1025.ResumeHopeCondition;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1030.ResumeDataInfo;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1070.MailPermissionResponse;
@@ -25,13 +25,13 @@ import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
  */
 public abstract class SessionCache {
     public static ResumeHopeCondition hopeCondition;
-    public static ResumeApiTask hopeConditionLoader;
+    public static DeviceRegistrationTask hopeConditionLoader;
     public static MailPermissionResponse mailPermission;
     public static ResumeDataInfo resumeData;
     public static ResumeDataInfoResult resumeDataLoader;
     public static UpdateTask tokenLoader;
     public static ResumeInfo userInfo;
-    public static ResumeApiTask userInfoLoader;
+    public static DeviceRegistrationTask userInfoLoader;
 
     /**
      * Concurrent map, so listeners can be added or removed while refresh iterates without a
@@ -78,7 +78,7 @@ public abstract class SessionCache {
         }
 
         ResumeInfo user = userInfo;
-        UnitMarker unit = user != null ? UnitMarker.INSTANCE : null;
+        Unit unit = user != null ? Unit.INSTANCE : null;
         if (unit != null) {
             // A cached value is delivered to all current listeners and no new load is started for
             // it.
@@ -89,14 +89,14 @@ public abstract class SessionCache {
         // A load starts only when nothing is cached and no loader exists. The field is assigned
         // before start, so a refresh in the meantime sees it and does not start another.
         if (unit == null && ((userInfoLoader == null))) {
-            ResumeApiTask taskBase = new ResumeApiTask(context, 1);
+            DeviceRegistrationTask taskBase = new DeviceRegistrationTask(context, 1);
             userInfoLoader = taskBase;
 
-            TaskBase.start(taskBase, new RsoClientFlow(taskBase, 0), new RsoClientFlow(taskBase, 1));
+            TaskBase.start(taskBase, new ResumeInfoUpdate(taskBase, 0), new ResumeInfoUpdate(taskBase, 1));
         }
 
         ResumeDataInfo data = resumeData;
-        UnitMarker unit2 = data != null ? UnitMarker.INSTANCE : null;
+        Unit unit2 = data != null ? Unit.INSTANCE : null;
         if (unit2 != null) {
             for (Map.Entry<Object, SessionListener> entry : listeners.entrySet()) {
                 entry.getValue().onResumeData(data);
@@ -106,25 +106,25 @@ public abstract class SessionCache {
             ResumeDataInfoResult taskBase = new ResumeDataInfoResult(context);
             resumeDataLoader = taskBase;
 
-            TaskBase.start(taskBase, new ResumeDataCallbacks(taskBase, 0), new ResumeDataCallbacks(taskBase, 1));
+            TaskBase.start(taskBase, new ResumeDataInfoUpdate(taskBase, 0), new ResumeDataInfoUpdate(taskBase, 1));
         }
 
         ResumeHopeCondition condition = hopeCondition;
-        UnitMarker unit3 = condition != null ? UnitMarker.INSTANCE : null;
+        Unit unit3 = condition != null ? Unit.INSTANCE : null;
         if (unit3 != null) {
             for (Map.Entry<Object, SessionListener> entry : listeners.entrySet()) {
                 entry.getValue().onHopeCondition(condition);
             }
         }
         if (unit3 == null && ((hopeConditionLoader == null))) {
-            ResumeApiTask taskBase = new ResumeApiTask(context, 0);
+            DeviceRegistrationTask taskBase = new DeviceRegistrationTask(context, 0);
             hopeConditionLoader = taskBase;
 
-            TaskBase.start(taskBase, new HopeConditionCallbacks(taskBase, 0), new HopeConditionCallbacks(taskBase, 1));
+            TaskBase.start(taskBase, new ResumeHopeConditionUpdate(taskBase, 0), new ResumeHopeConditionUpdate(taskBase, 1));
         }
 
         MailPermissionResponse perm = mailPermission;
-        UnitMarker unit4 = perm != null ? UnitMarker.INSTANCE : null;
+        Unit unit4 = perm != null ? Unit.INSTANCE : null;
         if (unit4 != null) {
             for (Map.Entry<Object, SessionListener> entry : listeners.entrySet()) {
                 entry.getValue().onMailPermission(perm);
@@ -144,7 +144,7 @@ public abstract class SessionCache {
                 UpdateTask updateTask = new UpdateTask(token);
                 tokenLoader = updateTask;
 
-                TaskBase.start(updateTask, new TokenCallbacks(updateTask, 0), new TokenCallbacks(updateTask, 1));
+                TaskBase.start(updateTask, new MailPermissionUpdate(updateTask, 0), new MailPermissionUpdate(updateTask, 1));
             }
         }
 

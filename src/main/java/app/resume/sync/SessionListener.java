@@ -5,7 +5,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1030.ResumeDataInfo;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1070.MailPermissionResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 
-import app.userinfo.ResumeInfo;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo;
 
 /**
  * Callbacks driven by SessionCache. refresh calls the typed methods once per cached value on every

@@ -1,0 +1,65 @@
+package app.lifecycle;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.base.PushNotificationUtils;
+import app.common.AppUrlUtil;
+import app.draft.AccessTokenJson;
+import app.dynamite.LoaderUtils;
+import app.parser.SetUpNameParser;
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
+import jp.co.solnevan.rikunabinext.data.store.api.AsyncApiCall;
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
+
+/**
+ * Loads one part of the member's resume for SessionCache: kind 0 the hope condition (a
+ * ResumeHopeCondition result), kind 1 the resume info (a ResumeInfo result).
+ */
+public final class DeviceRegistrationTask extends TaskBase
+{
+    public final int kind;
+    /**
+     * The token is read once here. A login change after construction is not seen by this instance.
+     */
+    public final String token;
+    public AsyncApiCall call;
+
+    public DeviceRegistrationTask(Context context, int kind)
+    {
+        this.kind = kind;
+        MemberDto member = PushNotificationUtils.getLoggedInMember(context);
+        this.token = member == null ? null : member.token;
+    }
+
+    @Override
+    public final void onCancel()
+    {
+        LoaderUtils.cancelRequest(this.call);
+        this.call = null;
+    }
+
+    @Override
+    public final void execute(r9.a_2 action, r9.a_2 action2, r9.a_2 action3)
+    {
+        // A null or empty token ends in OTHER with no body before any request is built.
+        if (TextUtils.isEmpty(this.token)) {
+            this.errorKind = ApiErrorType.OTHER;
+            this.error = null;
+            runStep(action, action3);
+            return;
+        }
+        AsyncApiCall activeCall;
+        if (kind == 0) {
+            ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 4);
+            activeCall = AppUrlUtil.request(WebApiConstants.URLS.RESUME_HOPE_CONDITION_URL, new AccessTokenJson(this.token), new SetUpNameParser(7));
+            activeCall.enqueue(listener);
+        } else {
+            ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 5);
+            activeCall = AppUrlUtil.request(WebApiConstants.URLS.RESUME_INFO, new AccessTokenJson(this.token), new SetUpNameParser(5));
+            activeCall.enqueue(listener);
+        }
+        this.call = activeCall;
+    }
+}

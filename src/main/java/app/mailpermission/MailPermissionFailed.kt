@@ -1,0 +1,6 @@
+package app.mailpermission
+
+/**
+ * The permission update failed.
+ */
+class MailPermissionFailed : MailPermissionStatus()

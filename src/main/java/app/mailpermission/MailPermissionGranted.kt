@@ -1,0 +1,6 @@
+package app.mailpermission
+
+/**
+ * The member now allows mail.
+ */
+class MailPermissionGranted : MailPermissionStatus()

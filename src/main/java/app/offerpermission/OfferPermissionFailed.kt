@@ -1,0 +1,6 @@
+package app.offerpermission
+
+/**
+ * The permission update failed.
+ */
+class OfferPermissionFailed : OfferPermissionStatus()

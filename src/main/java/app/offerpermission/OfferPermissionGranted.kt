@@ -1,0 +1,6 @@
+package app.offerpermission
+
+/**
+ * The member now accepts offers.
+ */
+class OfferPermissionGranted : OfferPermissionStatus()
