@@ -31,10 +31,10 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.animation.cassette.Nor
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
-import jp.co.solnevan.rikunabinext.util.log.ALUtil$PAGE;
-import jp.co.solnevan.rikunabinext.util.log.KarteConstants$Event$View;
+import jp.co.solnevan.rikunabinext.util.log.ALUtil;
+import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
-import jp.co.solnevan.rikunabinext.util.log.SCEvents$TORVANO;
+import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
@@ -58,9 +58,9 @@ public class PubmtListFragment extends CommonFragment implements SimpleJobIdSpec
     public void onVisibilityUpdated(boolean visible) {
         MemberDto memberDto = new MemberDao(getBaseActivity()).getMember();
         if (mPushPermissionPending && MastersUtil.isMemberValid(memberDto)) {
-            SCLog.i(getBaseActivity().getApplicationContext(), SCEvents$TORVANO.ap302Page);
-            KarteUtil.trackView(KarteConstants$Event$View.OTHER);
-            SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil$PAGE.PUBMT_LIST);
+            SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.TORVANO.ap302Page);
+            KarteUtil.trackView(KarteConstants.Event.View.OTHER);
+            SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.PUBMT_LIST);
         }
 
         // 未登録なら Helper にコールバックを登録する
