@@ -62,7 +62,7 @@ import collection.CollectionSizes;
 import collection.CollectionUtils;
 import app.common.DateFormatCache;
 import app.common.JobKind;
-import common.LaunchSource;
+import jp.co.solnevan.rikunabinext.util.FromLaunchType;
 import app.common.SharedMapHolder;
 import app.fragment.MemberBaseFragment;
 import fragmentutil.FragmentContexts;
@@ -147,7 +147,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
     @NonNull public final ActivityNavigator listener9 = new ActivityNavigator(this, 9);
     @NonNull public final ActivityNavigator listener18 = new ActivityNavigator(this, 18);
     @NonNull public final ActivityNavigator listener1 = new ActivityNavigator(this, 1);
-    @NonNull public LaunchSource launchSource = LaunchSource.UNDEFINED;
+    @NonNull public FromLaunchType launchSource = FromLaunchType.UNDEFINED;
 
     static {
         com.bumptech.glide.manager.a_2 defaultTab = HomeTab.DEFAULT;
@@ -536,13 +536,13 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                 AbTestSendLogJobService.scheduler.schedule(context);
 
                 // Karteログ送信
-                boolean isPushKarteLog = launchSource == LaunchSource.PUSH_KARTE;
+                boolean isPushKarteLog = launchSource == FromLaunchType.PUSH_KARTE;
                 KarteUtil.sendCustomObjectView(
                         ScreenType.HOME, new KarteViewCustomObjectEntity(isPushKarteLog));
             }
         }
 
-        launchSource = LaunchSource.UNDEFINED;
+        launchSource = FromLaunchType.UNDEFINED;
 
         // 検索用のUrlが渡されていれば、求人検索画面を起動する。
         String url = com.bumptech.glide.d_2.a_3;
@@ -591,14 +591,14 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         Object obj = savedInstanceState != null
                 ? savedInstanceState.get("fromLaunch@RoHomeFragment")
                 : null;
-        LaunchSource field = obj instanceof LaunchSource ? (LaunchSource) obj : null;
+        FromLaunchType field = obj instanceof FromLaunchType ? (FromLaunchType) obj : null;
         if (field == null) {
             if (getMyActivity() == null) {
-                field = LaunchSource.UNDEFINED;
+                field = FromLaunchType.UNDEFINED;
             } else {
                 Activity activity = getMyActivity();
-                LaunchSource intentSource = activity.getIntent() == null
-                        ? LaunchSource.UNDEFINED
+                FromLaunchType intentSource = activity.getIntent() == null
+                        ? FromLaunchType.UNDEFINED
                         : LoaderUtils.getLaunchSource(activity.getIntent().getExtras());
                 field = LoaderUtils.getLaunchSource(getArguments());
                 if (field == intentSource) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
-import util.CollectionUtils;
+import kotlin.collections.SetsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,7 +70,7 @@ public abstract class WebUrls {
   /**
    * レジュメサイトの登録・マイページのhostを含むURLマッチングパターン.
    */
-  public static final Set<Pattern> resumeRegistrationPatterns = CollectionUtils.toSet(
+  public static final Set<Pattern> resumeRegistrationPatterns = SetsKt.setOf(
     Pattern.compile("^https://resume.company.example(/midcareer)?/registration$"),
     Pattern.compile("^https://resume.company.example(/midcareer)?/registration/$"),
     Pattern.compile("^https://resume.company.example(/midcareer)?/registration/work_history$"),

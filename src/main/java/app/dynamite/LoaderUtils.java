@@ -19,12 +19,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.ByteFormatter;
-import common.LaunchSource;
+import jp.co.solnevan.rikunabinext.util.FromLaunchType;
 import app.common.ServiceDescriptor;
 
 import app.tracking2.AppSystemEvent;
-import events.EventLogger;
+import app.tracking2.TrackingEvents;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -42,7 +41,7 @@ import jobs.JobInfoApi28;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.RNNRuntimeException;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
-import jp.co.solnevan.rikunabinext.data.store.api.ApiRequest;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
 import jp.co.solnevan.rikunabinext.data.store.api.AsyncApiCall;
 import jp.co.solnevan.rikunabinext.data.store.api.CallAbortTask;
 
@@ -54,30 +53,22 @@ import app.base.PushNotificationUtils;
 
 import calvizo.sds.R2AbtestHandler;
 
-import readers.LineReader;
 
-import runtime.RuntimeHelpers;
+import app.eventstore.KarteUtilsKt;
 
-import sequences.EmptyItems;
-import sequences.ItemSequence;
-import sequences.MappedIterator;
-import sequences.MappedSequence;
 
 import state.AppState;
 
-import streams.StreamUtils;
 
-import text.Encodings;
 
-import ui.ScreenBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
-import util.CollectionUtils;
 
 public abstract class LoaderUtils {
     public static volatile ClassLoader cachedClassLoader;
     public static volatile Thread loaderThread;
 
-    public abstract ScreenBinding createBinding(View view);
+    public abstract RecyclerView.ViewHolder createBinding(View view);
 
     public abstract int getLayoutId();
 
@@ -158,7 +149,7 @@ public abstract class LoaderUtils {
      * Sets the flag first so that later calls do nothing. On the main thread the cancel is queued
      * on the client's dispatcher executor instead of running inline.
      */
-    public static void cancelApiRequest(ApiRequest request) {
+    public static void cancelApiRequest(ApiCall request) {
         if (request != null && !request.useFallback) {
             request.useFallback = true;
             if (request.call != null) {
@@ -183,7 +174,7 @@ public abstract class LoaderUtils {
             if (call == null) {
                 return;
             }
-            if (RuntimeHelpers.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+            if (KarteUtilsKt.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 asyncApiCall.client.dispatcher().executorService().execute(new androidx.appcompat.widget.e(call, 7));
             } else {
                 call.cancel();
@@ -216,31 +207,31 @@ public abstract class LoaderUtils {
     /**
      * The checks run in order, so the first matching flag wins when a bundle carries several.
      */
-    public static final LaunchSource getLaunchSource(Bundle bundle) {
+    public static final FromLaunchType getLaunchSource(Bundle bundle) {
         if (bundle == null) {
-            return LaunchSource.UNDEFINED;
+            return FromLaunchType.UNDEFINED;
         }
         Boolean bool = bundle.getBoolean(PushNotificationUtils.getLaunchSourceKey(2), false);
         if (bool.booleanValue()) {
-            return LaunchSource.APP_INDEXING;
+            return FromLaunchType.APP_INDEXING;
         }
         if (bundle.getBoolean("FROM_CUSTOM_LINK", false)) {
-            return LaunchSource.REPRO_MESSAGE;
+            return FromLaunchType.REPRO_MESSAGE;
         }
         if (bundle.getBoolean("STARTED_FROM_REPRO_NOTIFICATION", false)) {
-            return LaunchSource.PUSH_REPRO;
+            return FromLaunchType.PUSH_REPRO;
         }
         if (bundle.getBoolean("STARTED_FROM_KARTE_NOTIFICATION", false)) {
-            return LaunchSource.PUSH_KARTE;
+            return FromLaunchType.PUSH_KARTE;
         }
         bool = bundle.getBoolean(PushNotificationUtils.getLaunchSourceKey(1), false);
         if (bool.booleanValue()) {
-            return LaunchSource.PUSH_PUSNA;
+            return FromLaunchType.PUSH_PUSNA;
         }
         if (bundle.getBoolean("DEEP_LINK_LAUNCH", false)) {
-            return LaunchSource.DEEP_LINK;
+            return FromLaunchType.DEEP_LINK;
         }
-        return LaunchSource.LAUNCHER;
+        return FromLaunchType.LAUNCHER;
     }
 
     public static Spannable fromHtml(String str) {
@@ -312,7 +303,7 @@ public abstract class LoaderUtils {
     public static final String hashMemberId(String memberId, MemberDto memberDto) {
         // With no member or an empty member id, the memberId passed in is returned unchanged.
         if (memberDto != null && !TextUtils.isEmpty(memberDto.memberId)) {
-            String m = CollectionUtils.combine(memberDto.memberId, "MEMBER_ID_SALT_PLACEHOLDER");
+            String m = memberDto.memberId + "MEMBER_ID_SALT_PLACEHOLDER";
             MessageDigest instance;
             try {
                 instance = MessageDigest.getInstance("SHA-256");
@@ -320,14 +311,12 @@ public abstract class LoaderUtils {
                 // rethrowUnchecked throws the checked exception as it is, without wrapping it.
                 throw rethrowUnchecked(e);
             }
-            byte[] bytes = m.getBytes(Encodings.UTF_8);
+            byte[] bytes = m.getBytes(StandardCharsets.UTF_8);
             byte[] digest = instance.digest(bytes);
-            ItemSequence lineReader = digest.length == 0 ? EmptyItems.INSTANCE : new LineReader(digest, 1);
-            MappedSequence hexSequence = new MappedSequence(lineReader, ByteFormatter.INSTANCE);
             StringBuilder stringBuilder = new StringBuilder();
-            MappedIterator iterator = new MappedIterator(hexSequence);
-            while (iterator.source.hasNext()) {
-                stringBuilder.append((String) iterator.next());
+            // Two hex digits per byte, so byte -1 is written as "ff".
+            for (byte b : digest) {
+                stringBuilder.append(String.format("%02x", b & 0xFF));
             }
             // Locale.ENGLISH keeps the upper-casing independent of the device locale.
             Locale locale = Locale.ENGLISH;
@@ -416,11 +405,11 @@ public abstract class LoaderUtils {
         Bundle bundle = new Bundle();
         bundle.putString("key_deeplink", "deeplink");
         bundle.putString("tracking_id", str);
-        EventLogger.logEvent(context, EventLogger.DEEP_LINK, bundle);
+        TrackingEvents.sendEventWithBundle(context, TrackingEvents.fallbackItem, bundle);
         // The deep-link event is always logged. The system event is posted only when the app is
         // neither blocked nor deferred.
         if (!AppState.isBlocked(context) && !AppState.isDeferred(context)) {
-            RuntimeHelpers.postEvent(context, new AppSystemEvent(str));
+            KarteUtilsKt.logFirebaseEvent(context, new AppSystemEvent(str));
         }
     }
 
@@ -465,8 +454,8 @@ public abstract class LoaderUtils {
         } finally {
             try {
                 // Closing again in finally covers the path where the write threw before close.
-                StreamUtils.close(gZIPOutputStream);
-                StreamUtils.close(byteArrayOutputStream);
+                if (gZIPOutputStream != null) gZIPOutputStream.close();
+                if (byteArrayOutputStream != null) byteArrayOutputStream.close();
             } catch (IOException e) {
                 Log.e("StringUtil", "error occured while zipping text. [" + e.getMessage() + "]", e);
             }
