@@ -21,7 +21,7 @@ class HandleUserActionReceiver : BroadcastReceiver() {
      * Keyed by the owner's class name, so two owners of the same class share one entry and the
      * later one replaces the earlier.
      */
-    var observers: MutableMap<String, Observer<UserAction>> = HashMap()
+    var observers: MutableMap<String, Observer<UserAction?>> = HashMap()
 
     /**
      * Detaches the observer from the LiveData before dropping it from the map; does nothing if the
@@ -56,7 +56,7 @@ class HandleUserActionReceiver : BroadcastReceiver() {
      * to the LiveData.
      */
     class WrapListenerObserver(val listener: OnHandleUserActionListener):
-        Observer<UserAction>, OnHandleUserActionListener {
+        Observer<UserAction?>, OnHandleUserActionListener {
 
         override fun onHandleUserAction(userAction: UserAction) {
             listener.onHandleUserAction(userAction)

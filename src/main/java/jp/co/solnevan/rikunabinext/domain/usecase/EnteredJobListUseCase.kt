@@ -45,7 +45,7 @@ class EnteredJobListUseCase internal constructor(
      */
     internal class StatusObserver(
         private val handler: (Status) -> Unit
-    ) : Observer<Status> {
+    ) : Observer<Status?> {
         /**
          * Null values are dropped, so the handler only ever receives a non-null Status.
          */

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 class KodawariAttentionStatusObserver(
     private val callback: (KodawariAttentionUseCase.Status) -> Unit,
-) : Observer<KodawariAttentionUseCase.Status> {
+) : Observer<KodawariAttentionUseCase.Status?> {
 
     /**
      * Null status values are skipped, so the callback never receives null.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 class KodawariStatusObserver(
     private val callback: (KodawariUseCase.Status) -> Unit,
-) : Observer<KodawariUseCase.Status> {
+) : Observer<KodawariUseCase.Status?> {
 
     /**
      * Ignores null values; only non-null statuses reach the callback.

@@ -5,7 +5,7 @@ import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 
 class TorvanoSortByTopicObserver(
     private val callback: (List<CommonNListJobEntry>) -> Unit,
-) : Observer<List<CommonNListJobEntry>> {
+) : Observer<List<CommonNListJobEntry>?> {
 
     /**
      * Null values, such as the one the cancel action posts, are skipped.

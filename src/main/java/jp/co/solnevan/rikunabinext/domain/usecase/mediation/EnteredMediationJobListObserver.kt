@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 class EnteredMediationJobListObserver(
     private val callback: (EnteredMediationJobListUseCase.Status) -> Unit
-    ) : Observer<EnteredMediationJobListUseCase.Status> {
+    ) : Observer<EnteredMediationJobListUseCase.Status?> {
 
     /**
      * Null values are dropped, so the callback only ever receives a non-null Status.

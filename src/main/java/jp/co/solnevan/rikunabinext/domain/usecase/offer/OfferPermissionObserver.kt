@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * OfferPermissionUseCaseの処理結果を監視する
  */
-class OfferPermissionObserver(private val callback: (OfferPermissionUseCase.Status) -> Unit) : Observer<OfferPermissionUseCase.Status> {
+class OfferPermissionObserver(private val callback: (OfferPermissionUseCase.Status) -> Unit) : Observer<OfferPermissionUseCase.Status?> {
 
     /**
      * LiveData may hand over null; only non-null statuses reach the callback.

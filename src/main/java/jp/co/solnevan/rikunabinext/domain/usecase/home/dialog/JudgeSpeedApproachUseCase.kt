@@ -37,7 +37,7 @@ class JudgeSpeedApproachUseCase(application: Application) : AndroidViewModel(app
     /** 結果を受け取った際のObserver  */
     private class StatusObserver(
             private val block: (Status) -> Unit
-    ) : Observer<Status> {
+    ) : Observer<Status?> {
         // Null values are dropped, so block only ever receives a non-null Status.
         override fun onChanged(value: Status?) {
             if (value != null) block(value)

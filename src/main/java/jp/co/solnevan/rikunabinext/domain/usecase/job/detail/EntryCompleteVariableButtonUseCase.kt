@@ -55,7 +55,7 @@ class EntryCompleteVariableButtonUseCase(application: Application) : AndroidView
      * リスト存在可否問い合わせ結果変化Observer
      * @param callback  結果を受け取るコールバック
      */
-    class ListExistsStatusObserver(private val callback: (ListExistsStatus) -> Unit) : Observer<ListExistsStatus> {
+    class ListExistsStatusObserver(private val callback: (ListExistsStatus) -> Unit) : Observer<ListExistsStatus?> {
         /**
          * LiveData can hand a null value to Java-facing observers, so the callback only ever
          * receives a non-null status.

@@ -37,7 +37,7 @@ class InterestedJobListUseCase(application: Application) : AndroidViewModel(appl
      * リスト取得結果変化Observer
      * @param [callback]  結果を受け取るコールバック
      */
-    class StatusObserver(private val callback: (Status) -> Unit) : Observer<Status> {
+    class StatusObserver(private val callback: (Status) -> Unit) : Observer<Status?> {
         /**
          * Null values are dropped, so callbacks only receive Success or Failure.
          */

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 class StatusObserver(
     private val callback: (EntryCompleteCassetteListUseCase.Status) -> Unit)
-    : Observer<EntryCompleteCassetteListUseCase.Status> {
+    : Observer<EntryCompleteCassetteListUseCase.Status?> {
 
     /**
      * Null values are dropped, so the callback only ever gets a real Status.
