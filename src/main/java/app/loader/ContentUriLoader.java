@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import key.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import model.LoadData;
-import model.ModelLoader;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 public final class ContentUriLoader implements ModelLoader {
     public final Context appContext;
@@ -26,16 +26,16 @@ public final class ContentUriLoader implements ModelLoader {
     }
 
     @Override
-    public final LoadData buildLoadData(Object model, int width, int height, Options options) {
+    public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
         Uri uri = (Uri) model;
         // The Uri itself is the cache key, so cache hits follow Uri equality.
-        return new LoadData(new ObjectKey(uri), new ContentUriFetcher(this.appContext, this.fileLoader, this.uriLoader, uri, width, height, options, this.dataClass));
+        return new ModelLoader.LoadData(new ObjectKey(uri), new ContentUriFetcher(this.appContext, this.fileLoader, this.uriLoader, uri, width, height, options, this.dataClass));
     }
 
     @Override
     public final boolean handles(Object model) {
         Uri uri = (Uri) model;
         // Handles nothing below API 29; the SDK check runs first.
-        return Build.VERSION.SDK_INT >= 29 && com.bumptech.glide.d_2.t(uri);
+        return Build.VERSION.SDK_INT >= 29 && MediaStoreUtil.isMediaStoreUri(uri);
     }
 }

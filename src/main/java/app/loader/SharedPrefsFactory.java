@@ -7,9 +7,9 @@ import android.net.Uri;
 import app.eventstore.KarteUtilsKt;
 import app.settings.TrackingEvent;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.File;
 
@@ -31,10 +31,14 @@ public abstract class SharedPrefsFactory implements ModelLoaderFactory {
     }
 
     @Override
-    public final ModelLoader buildLoader(MultiModelLoaderFactory whitelist) {
+    public final ModelLoader build(MultiModelLoaderFactory whitelist) {
         // Only valid with the Object constructor: key must be a Context and prefs a Class, or the
         // casts throw.
         return new ContentUriLoader((Context)key, whitelist.build(File.class, (Class)prefs), whitelist.build(Uri.class, (Class)prefs), (Class)prefs);
+    }
+
+    @Override
+    public final void teardown() {
     }
 
     public SharedPrefsFactory(Context context, TrackingEvent trackingEvent) {

@@ -80,8 +80,8 @@ public final class MailOfferPermissionTaskChain extends BaseTask implements Defa
     }
 
     @Override
-	public final void notifyHost() {
-        this.delegate.notifyHost();
+	public final void showNetworkError() {
+        this.delegate.showNetworkError();
     }
 
     @Override
