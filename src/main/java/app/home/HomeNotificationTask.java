@@ -37,10 +37,10 @@ import app.request.ApiCharsets;
 import app.result.NullSafe;
 import app.webview2.DispatchingObserver;
 import g9.j_2;
-import home.notification.HomeNotificationError;
+import home.notification.NotificationError;
 import home.notification.HomeNotificationLoader;
-import home.notification.HomeNotificationSuccess;
-import home.notification.HomeNotificationViewModel;
+import home.notification.NotificationResponse;
+import home.notification.NotificationViewModel;
 import homenotification.HomeNotificationApiParser;
 
 /**
@@ -52,7 +52,7 @@ public final class HomeNotificationTask implements AldeRaTask {
 
     public final AldeRaPresenter host;
 
-    public HomeNotificationViewModel viewModel;
+    public NotificationViewModel viewModel;
 
     public HomeNotificationTask(AldeRaPresenter host, MemberBaseFragment fragment) {
         this.host = host;
@@ -62,10 +62,10 @@ public final class HomeNotificationTask implements AldeRaTask {
             if (application != null) {
                 ViewModel loaded = new ViewModelProvider(fragment,
                         new ViewModelProvider.AndroidViewModelFactory(application))
-                        .get(HomeNotificationViewModel.class);
-                this.viewModel = (HomeNotificationViewModel) loaded;
+                        .get(NotificationViewModel.class);
+                this.viewModel = (NotificationViewModel) loaded;
                 // The observer is tied to the fragment's lifecycle.
-                viewModel.liveData.observe(fragment, new DispatchingObserver(this, 4));
+                viewModel.result.observe(fragment, new DispatchingObserver(this, 4));
             }
         }
     }
@@ -165,7 +165,7 @@ public final class HomeNotificationTask implements AldeRaTask {
 
     @Override
     public void clear() {
-        HomeNotificationViewModel vm = viewModel;
+        NotificationViewModel vm = viewModel;
         if (vm != null) {
             TaskBase task = vm.task;
             if (task != null) {
@@ -177,7 +177,7 @@ public final class HomeNotificationTask implements AldeRaTask {
 
     @Override
     public void start(MemberDto dto) {
-        HomeNotificationViewModel vm = viewModel;
+        NotificationViewModel vm = viewModel;
         if (vm == null) {
             onErrorCode(-4);
             return;
@@ -185,9 +185,9 @@ public final class HomeNotificationTask implements AldeRaTask {
 
         // A cached response is replayed through liveData without any fetch or file read.
         HomeNotificationResponse cached = vm.response;
-        MutableLiveData live = vm.liveData;
+        MutableLiveData live = vm.result;
         if (cached != null) {
-            live.setValue(new HomeNotificationSuccess(cached));
+            live.setValue(new NotificationResponse(cached));
             return;
         }
 
@@ -200,7 +200,7 @@ public final class HomeNotificationTask implements AldeRaTask {
                 prev.cancel();
             }
             SettingsFetchTask task = new SettingsFetchTask();
-            TaskBase.launch(task, new HomeNotificationLoader(task, vm), new HomeNotificationLoader(vm, task));
+            TaskBase.start(task, new HomeNotificationLoader(task, vm), new HomeNotificationLoader(vm, task));
             vm.task = task;
             return;
         }
@@ -209,7 +209,7 @@ public final class HomeNotificationTask implements AldeRaTask {
         // application context posts an error.
         if (vm.getApplication().getApplicationContext() == null) {
             ApiErrorType err = ApiErrorType.MAINTENANCE;
-            live.setValue(new HomeNotificationError());
+            live.setValue(new NotificationError());
             return;
         }
 
@@ -265,7 +265,7 @@ public final class HomeNotificationTask implements AldeRaTask {
 
         j_2 done = null;
         if (result != null) {
-            live.setValue(new HomeNotificationSuccess(result));
+            live.setValue(new NotificationResponse(result));
             // Only a successful read is stored in the view model, so a later start replays it
             // without reading the file.
             vm.response = result;
@@ -273,7 +273,7 @@ public final class HomeNotificationTask implements AldeRaTask {
         }
         if (done == null) {
             ApiErrorType err = ApiErrorType.MAINTENANCE;
-            live.setValue(new HomeNotificationError());
+            live.setValue(new NotificationError());
         }
     }
 
@@ -293,7 +293,7 @@ public final class HomeNotificationTask implements AldeRaTask {
     @Override
     public boolean isDone() {
         HomeNotificationResponse response = null;
-        HomeNotificationViewModel vm = viewModel;
+        NotificationViewModel vm = viewModel;
         if (vm == null) {
             return true;
         }

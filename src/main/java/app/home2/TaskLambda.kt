@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import app.eldera.QuataToSupportDialogFragment
 import app.common.AbTestKey
-import app.common.AbTestLogHistory
+import app.common.PairRegistry
 import app.connection.ConnectionViewModel
 import app.lifecycle.ResumeInfoTask
 import app.lifecycle.TaskBase
@@ -133,9 +133,9 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
                 } else {
                     val abTestKey = AbTestKey.AB_TEST_TOP_LINDA
                     // The A/B test exposure is tracked only once
-                    if (!AbTestLogHistory.isLogged(abTestKey)) {
+                    if (!PairRegistry.contains(abTestKey)) {
                         TrackingEvents.track(applicationContext, TrackingEvents.quataToAbTest)
-                        AbTestLogHistory.markLogged(abTestKey)
+                        PairRegistry.add(abTestKey)
                     }
                     val response = (chain.supportTask?.result as EldeRaSupportServiceResponse?)
                         ?.takeIf { it.isAlreadyInterViewPromotion }

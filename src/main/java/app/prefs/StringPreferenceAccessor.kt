@@ -32,15 +32,15 @@ class StringPreferenceAccessor : PreferenceBase {
     fun readValue(): PreferenceValue =
         (defaultValue as PreferenceValue).newInstance(
             (
-                prefs.getString(key.key, null)
+                (prefs as SharedPreferences).getString((key as TrackingEvent).key, null)
                     ?: (defaultValue as PreferenceValue).value
                 )!!,
         )
 
     fun setString(value: String) {
         // apply writes asynchronously, but later reads through prefs already see the new value.
-        prefs.edit().putString(key.key, value).apply()
+        (prefs as SharedPreferences).edit().putString((key as TrackingEvent).key, value).apply()
     }
 
-    fun readString(): String = prefs.getString(key.key, defaultValue as String)!!
+    fun readString(): String = (prefs as SharedPreferences).getString((key as TrackingEvent).key, defaultValue as String)!!
 }

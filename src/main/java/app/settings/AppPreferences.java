@@ -17,13 +17,13 @@ import app.prefs.StringPreferenceAccessor;
  * superclass left it.
  */
 public final class AppPreferences extends SharedPrefsFactory {
-    public final LongPreference reservedKeyC = new LongPreference(GeneralPrefKey.reservedKeyC, (SharedPreferences) this.prefs);
-    public final StringPreferenceAccessor reservedKeyG = new StringPreferenceAccessor(StartupPrefKey.reservedKeyG, (SharedPreferences) this.prefs, "");
-    public final LongPreference reservedKeyD = new LongPreference(GeneralPrefKey.reservedKeyD, (SharedPreferences) this.prefs);
-    public final LongPreference reservedKeyA = new LongPreference(GeneralPrefKey.reservedKeyA, (SharedPreferences) this.prefs);
-    public final StringPreferenceAccessor reservedKeyB = new StringPreferenceAccessor(GeneralPrefKey.reservedKeyB, (SharedPreferences) this.prefs, "");
-    public final LongPreference reservedKeyE = new LongPreference(GeneralPrefKey.reservedKeyE, (SharedPreferences) this.prefs);
-    public final StringPreferenceAccessor reservedKeyF = new StringPreferenceAccessor(GeneralPrefKey.reservedKeyF, (SharedPreferences) this.prefs, "");
+    public final LongPreference lastVisitTime = new LongPreference(GeneralPrefKey.reservedKeyC, (SharedPreferences) this.prefs);
+    public final StringPreferenceAccessor visitorType = new StringPreferenceAccessor(StartupPrefKey.reservedKeyG, (SharedPreferences) this.prefs, "");
+    public final LongPreference lastSessionTime = new LongPreference(GeneralPrefKey.reservedKeyD, (SharedPreferences) this.prefs);
+    public final LongPreference firstSessionTime = new LongPreference(GeneralPrefKey.reservedKeyA, (SharedPreferences) this.prefs);
+    public final StringPreferenceAccessor sessionDays = new StringPreferenceAccessor(GeneralPrefKey.reservedKeyB, (SharedPreferences) this.prefs, "");
+    public final LongPreference lastLaunchTime = new LongPreference(GeneralPrefKey.reservedKeyE, (SharedPreferences) this.prefs);
+    public final StringPreferenceAccessor launchDays = new StringPreferenceAccessor(GeneralPrefKey.reservedKeyF, (SharedPreferences) this.prefs, "");
 
     public final ObjectPreference install;
     public final IntPreference offlineStartupCount;

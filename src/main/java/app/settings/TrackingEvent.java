@@ -76,7 +76,7 @@ public abstract class TrackingEvent {
         final AppPreferences visitorPrefs = new AppPreferences(context);
         final long visitNow = System.currentTimeMillis();
         final LongPreference lastVisitTime = visitorPrefs.lastVisitTime;
-        final long lastVisit = lastVisitTime.get();
+        final long lastVisit = lastVisitTime.getValue();
         String visitorType = "New";
         final StringPreferenceAccessor visitorTypePref = visitorPrefs.visitorType;
         if (lastVisit > 0L) {
@@ -85,48 +85,48 @@ public abstract class TrackingEvent {
             if (elapsed > 1800000L && elapsed < 31536000000L) {
                 visitorType = "Repeat";
             } else if (elapsed < 31536000000L) {
-                visitorType = visitorTypePref.get();
+                visitorType = visitorTypePref.readString();
             }
         }
-        lastVisitTime.set(visitNow);
-        visitorTypePref.set(visitorType);
+        lastVisitTime.setValue(visitNow);
+        visitorTypePref.setString(visitorType);
         params.put("prop16", visitorType);
 
         // prop17: days since the first visit
         final AppPreferences sessionPrefs = new AppPreferences(context);
         final long sessionNow = System.currentTimeMillis();
         final LongPreference lastSessionTime = sessionPrefs.lastSessionTime;
-        final long lastSession = lastSessionTime.get();
+        final long lastSession = lastSessionTime.getValue();
         final StringPreferenceAccessor sessionDays = sessionPrefs.sessionDays;
         final LongPreference firstSessionTime = sessionPrefs.firstSessionTime;
         String daysSinceFirst;
         if (lastSession > 0L) {
             if (sessionNow - lastSession > 1800000L) {
-                final long sinceFirst = sessionNow - firstSessionTime.get();
+                final long sinceFirst = sessionNow - firstSessionTime.getValue();
                 if (sinceFirst > 86400000L) {
                     daysSinceFirst = String.valueOf(sinceFirst / 86400000L);
                 } else {
                     daysSinceFirst = "Same Day";
                 }
             } else {
-                daysSinceFirst = sessionDays.get();
+                daysSinceFirst = sessionDays.readString();
                 if (TextUtils.isEmpty(daysSinceFirst)) {
                     daysSinceFirst = "First Visit";
                 }
             }
         } else {
-            firstSessionTime.set(sessionNow);
+            firstSessionTime.setValue(sessionNow);
             daysSinceFirst = "First Visit";
         }
-        sessionDays.set(daysSinceFirst);
-        lastSessionTime.set(sessionNow);
+        sessionDays.setString(daysSinceFirst);
+        lastSessionTime.setValue(sessionNow);
         params.put("prop17", daysSinceFirst);
 
         // prop18: days since the last launch
         final AppPreferences launchPrefs = new AppPreferences(context);
         final long launchNow = System.currentTimeMillis();
         final LongPreference lastLaunchTime = launchPrefs.lastLaunchTime;
-        final long lastLaunch = lastLaunchTime.get();
+        final long lastLaunch = lastLaunchTime.getValue();
         final StringPreferenceAccessor launchDays = launchPrefs.launchDays;
         String daysSinceLast = "Same Day";
         if (lastLaunch > 0L) {
@@ -136,7 +136,7 @@ public abstract class TrackingEvent {
                     daysSinceLast = String.valueOf(elapsed / 86400000L);
                 }
             } else {
-                daysSinceLast = launchDays.get();
+                daysSinceLast = launchDays.readString();
                 if (TextUtils.isEmpty(daysSinceLast)) {
                     daysSinceLast = "First Visit";
                 }
@@ -144,8 +144,8 @@ public abstract class TrackingEvent {
         } else {
             daysSinceLast = "First Visit";
         }
-        launchDays.set(daysSinceLast);
-        lastLaunchTime.set(launchNow);
+        launchDays.setString(daysSinceLast);
+        lastLaunchTime.setValue(launchNow);
         params.put("prop18", daysSinceLast);
 
         // prop20: Network Type
@@ -169,7 +169,7 @@ public abstract class TrackingEvent {
         params.put("prop46", DatePattern.format(datePattern, date));
 
         // eVar13: first recorded date
-        ObjectPreference pref = new AppPreferences(context).firstRecordedDate;
+        ObjectPreference pref = new AppPreferences(context).install;
         if (pref.isValueEmpty()) {
             pref.setDate(new Date());
         }

@@ -1,5 +1,6 @@
 package home.notification
 
+import r9.a_2
 import android.app.Application
 import android.content.Context
 import app.common.AbTestKey
@@ -13,30 +14,30 @@ import jp.co.solnevan.rikunabinext.data.entity.mp.home.HomeNotificationResponse
  * result and branch 1 handles a failed fetch.
  */
 class HomeNotificationLoader private constructor(
-    private val viewModel: HomeNotificationListViewModel,
+    private val viewModel: NotificationViewModel,
     private val response: SettingsFetchTask,
     private val branch: Int
-    ) : Function0<Unit> {
+    ) : a_2 {
 
         /**
          * Task first selects branch 0, the result path.
          */
-        constructor(response: SettingsFetchTask, viewModel: HomeNotificationListViewModel) : this(viewModel, response, 0)
+        constructor(response: SettingsFetchTask, viewModel: NotificationViewModel) : this(viewModel, response, 0)
 
         /**
          * View model first selects branch 1, the error path.
          */
-        constructor(viewModel: HomeNotificationListViewModel, response: SettingsFetchTask) : this(viewModel, response, 1)
+        constructor(viewModel: NotificationViewModel, response: SettingsFetchTask) : this(viewModel, response, 1)
 
-        override fun invoke() {
+        override fun invoke(): Any {
             when (branch) {
                 0 -> {
                     // Throws if the result is null or not a HomeNotificationResponse.
                     val dataHomeNotification = (response.result!! as HomeNotificationResponse).infoList
-                    val state: HomeNotificationUiState
+                    val state: NotificationResult
                     // An empty list shows the error state; nothing is cached or registered.
                     if (dataHomeNotification.isEmpty()) {
-                        state = HomeNotificationErrorState()
+                        state = NotificationError()
                     } else {
                         val dataHomeNotificationInfo = HomeNotificationResponse(dataHomeNotification)
                         val context: Context? = viewModel.getApplication<Application>().applicationContext
@@ -51,19 +52,19 @@ class HomeNotificationLoader private constructor(
                                 }
                             }
                         }
-                        viewModel.homeNotification = dataHomeNotificationInfo
+                        viewModel.response = dataHomeNotificationInfo
                         // Registered only after a non-empty list arrives.
-                        PairRegistry.register(AbTestKey.GET_HOME_NOTIFICATION)
-                        state = HomeNotificationSuccessState(dataHomeNotificationInfo)
+                        PairRegistry.add(AbTestKey.GET_HOME_NOTIFICATION)
+                        state = NotificationResponse(dataHomeNotificationInfo)
                     }
-                    viewModel.stateLiveData.value = state
-                    return
+                    viewModel.result.value = state
+                    return Unit
                 }
                 else -> {
                     // Throws if the task carries no error, before any state is posted.
                     response.error!!
-                    viewModel.stateLiveData.value = HomeNotificationErrorState()
-                    return
+                    viewModel.result.value = NotificationError()
+                    return Unit
                 }
             }
         }
