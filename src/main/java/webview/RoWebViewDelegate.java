@@ -16,7 +16,7 @@ import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.WebViewSettings;
 import app.query.ReproPushType;
-import webview3.IntentionViewHolder;
+import app.webview3.WebViewHolder;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.presentation.presenter.ro.RoWebViewPresenter;
@@ -28,7 +28,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.ro.RoWebViewPresenter;
 public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
     public final RoWebViewCallback listener;
     public final RoWebViewPresenter presenter = new RoWebViewPresenter();
-    public IntentionViewHolder holder;
+    public WebViewHolder holder;
     public boolean visible;
 
     public RoWebViewDelegate(IntentionWebCallback intentionWebCallback) {
@@ -68,14 +68,14 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
 
     public final void showHomeIntention(Context context, String str) {
         // Does nothing until holder is set.
-        IntentionViewHolder viewHolder = this.holder;
+        WebViewHolder viewHolder = this.holder;
         if (viewHolder == null) {
             return;
         }
         // The web view is hidden (8 is GONE) and the progress shown (0) before loading, so the old
         // page is not seen while the new one loads.
         viewHolder.webView.setVisibility(8);
-        IntentionViewHolder viewHolder2 = this.holder;
+        WebViewHolder viewHolder2 = this.holder;
         if (viewHolder2 != null) {
             viewHolder2.progress.setVisibility(0);
             onCloseRequested();
@@ -134,14 +134,14 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
      * of loading a new URL. Does nothing until holder is set.
      */
     public final void showRoWebView() {
-        IntentionViewHolder viewHolder = this.holder;
+        WebViewHolder viewHolder = this.holder;
         if (viewHolder == null) {
             return;
         }
-        IntentionViewHolder viewHolder2 = this.holder;
+        WebViewHolder viewHolder2 = this.holder;
         if (viewHolder2 != null) {
             viewHolder2.getWebView().setVisibility(8);
-            IntentionViewHolder viewHolder3 = this.holder;
+            WebViewHolder viewHolder3 = this.holder;
             if (viewHolder3 != null) {
                 viewHolder3.getProgress().setVisibility(0);
                 onCloseRequested();

@@ -23,7 +23,7 @@ import app.home.tabs.HomeTab;
 import app.home.tabs.TabPage;
 import app.result.Results;
 import app.retry.RetryAction;
-import app.webview3.RefreshableWebViewHolder;
+import app.webview3.WebViewHolder;
 import app.webview3.WebViewClientAdapter;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.presenter.ro.RoWebViewPresenter;
@@ -62,7 +62,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
         // The push type is null when there are no arguments or the key is absent. It is passed on
         // unchanged to showHomeIntention.
         String string = arguments != null ? arguments.getString("reproPushType@RoHomeIntentionFragment") : null;
-        RefreshableWebViewHolder webViewHolder = roWebViewDelegate.holder;
+        WebViewHolder webViewHolder = roWebViewDelegate.holder;
         if (webViewHolder == null) return;
 
         Object parsedUrl;
@@ -88,7 +88,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
             KarteUtilsKt.throwUninitializedProperty("intentionPresenter");
             throw null;
         }
-        RefreshableWebViewHolder webViewHolder = roWebViewDelegate.holder;
+        WebViewHolder webViewHolder = roWebViewDelegate.holder;
         if (webViewHolder == null) return;
         // Only position 3100 acts here, hiding the web view (8 is View.GONE). Any other value
         // leaves visibility unchanged.
@@ -120,10 +120,10 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
     public final boolean isTabSelected() {
         RoWebViewDelegate roWebViewDelegate = this.intentionPresenter;
         if (roWebViewDelegate != null) {
-            RefreshableWebViewHolder webViewHolder = roWebViewDelegate.holder;
+            WebViewHolder webViewHolder = roWebViewDelegate.holder;
             boolean handled = false;
             if (webViewHolder != null) {
-                View loadingView = webViewHolder.getLoadingView();
+                View loadingView = webViewHolder.getProgress();
                 if (loadingView.getVisibility() == 0) {
                     handled = true;
                 } else {
@@ -191,7 +191,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
                 int[] colors = new int[4];
                 // holder is assigned here, before the swipe layout is set up. scrollToTop,
                 // setTabPosition and isTabSelected return early while it is null.
-                SwipeRefreshLayout swipeRefreshLayout = (wrapper.holder = new RefreshableWebViewHolder(view, 1)).swipeRefreshLayout;
+                SwipeRefreshLayout swipeRefreshLayout = (wrapper.holder = new WebViewHolder(view, 1)).swipeRefreshLayout;
                 int color = swipeRefreshLayout.getContext().getColor(R.color.main);
                 colors[0] = color;
                 colors[1] = color;
@@ -200,7 +200,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
                 swipeRefreshLayout.setColorSchemeColors(colors);
                 swipeRefreshLayout.setOnRefreshListener(new androidx.privacysandbox.ads.adservices.java.internal.a_2(8, swipeRefreshLayout, wrapper));
                 swipeRefreshLayout.setEnabled(true);
-                RefreshableWebViewHolder holder = wrapper.holder;
+                WebViewHolder holder = wrapper.holder;
                 if (holder == null) {
                     KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;

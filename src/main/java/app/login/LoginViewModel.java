@@ -16,7 +16,7 @@ import app.auth2.DeviceAuthParams;
 
 import com.bumptech.glide.manager.u_2;
 
-import d4.CrossResumeStatus;
+import app.member.CrossResumeStatus;
 import d4.MemberInfo;
 
 import member.storage.MemberRepository;

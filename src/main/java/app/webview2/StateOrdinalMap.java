@@ -1,11 +1,11 @@
 package app.webview2;
 
-import migration.MigrateState;
+import app.member.CrossResumeStatus;
 
 // Ordinal lookup tables used by switch statements over enum values
 public abstract class StateOrdinalMap {
     /**
-     * Holds the MigrateState table indexed by ordinal: NO_MIGRATE→1, MIGRATED→2,
+     * Holds the CrossResumeStatus table indexed by ordinal: NO_MIGRATE→1, MIGRATED→2,
      * MIGRATED_SOMEWHERE→3. Any other ordinal gives 0.
      */
     public static final int[] $SwitchMap$app$webview2$StartupState;
@@ -29,15 +29,15 @@ public abstract class StateOrdinalMap {
         } catch (NoSuchFieldError e) {}
         // Each entry has its own try, so a constant missing at run time leaves its slot at 0
         // instead of failing class initialization.
-        int[] migrateMap = new int[MigrateState.values().length];
+        int[] migrateMap = new int[CrossResumeStatus.values().length];
         try {
-            migrateMap[MigrateState.NO_MIGRATE.ordinal()] = 1;
+            migrateMap[CrossResumeStatus.NO_MIGRATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            migrateMap[MigrateState.MIGRATED.ordinal()] = 2;
+            migrateMap[CrossResumeStatus.MIGRATED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            migrateMap[MigrateState.MIGRATED_SOMEWHERE.ordinal()] = 3;
+            migrateMap[CrossResumeStatus.MIGRATED_SOMEWHERE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$webview2$StartupState = migrateMap;
     }

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.eventstore.KarteUtilsKt;
-import app.webview.WebViewEventHandler;
-import app.webview3.RoWebViewHolder;
+import app.webview3.WebViewHolder;
 
 import jp.co.solnevan.rikunabinext.presentation.presenter.ro.RoWebViewPresenter;
 
@@ -25,7 +24,7 @@ public class WebViewController implements RoPageHost, WebViewEventListener {
 
 	/** Webビュー */
 	@Nullable
-	public RoWebViewHolder holder;
+	public WebViewHolder holder;
 
 	/** リスナー */
 	public final WebViewEventListener listener;
@@ -35,7 +34,7 @@ public class WebViewController implements RoPageHost, WebViewEventListener {
 	 *
 	 * @param listener リスナー
 	 */
-	public WebViewController(WebViewEventHandler listener) {
+	public WebViewController(WebViewEventListener listener) {
 		this.listener = listener;
 	}
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import errorview.WebViewHolder;
+import app.webview2.WebViewHolder;
 
 import runtime.NullChecks;
 
