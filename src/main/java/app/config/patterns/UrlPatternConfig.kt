@@ -1,14 +1,13 @@
 package app.config.patterns
 
 import app.request.RegexPattern
-import r9.a_2
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Each instance is distinguished only by its index; the companion holds one shared instance for
  * each index from 0 to 12.
  */
-class UrlPatternConfig(val index: Int) : k_2(0), a_2 {
+class UrlPatternConfig(val index: Int) : Lambda<Any>(0), () -> Any {
 
     companion object {
         @JvmField

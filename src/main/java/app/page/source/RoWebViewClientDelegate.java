@@ -15,7 +15,7 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.StopLoadingRunnable;
-import app.dispatch2.LazyValue;
+import kotlin.Lazy;
 import app.request.RegexPattern;
 import app.eventstore.KarteUtilsKt;
 import app.ro.list.MessageListFactory;
@@ -140,7 +140,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           }
           // Delegate 0 shows progress only for requests whose last path segment does not match the
           // pattern. Requests with no url or no segment show nothing.
-          if (lastPathSegment != null && !((RegexPattern) ((LazyValue) this.target).getValue()).matches(lastPathSegment)) {
+          if (lastPathSegment != null && !((RegexPattern) ((Lazy) this.target).getValue()).matches(lastPathSegment)) {
             WebViewHolder webViewHolder = roWebViewController.holder;
             if (webViewHolder == null) {
               KarteUtilsKt.throwUninitializedProperty("holder");
@@ -160,7 +160,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
             Uri url = webResourceRequest.getUrl();
             if (url != null) {
               String lastPathSegment = url.getLastPathSegment();
-              if (lastPathSegment != null && ((Set<?>) ((LazyValue) this.target).getValue()).contains(lastPathSegment)) {
+              if (lastPathSegment != null && ((Set<?>) ((Lazy) this.target).getValue()).contains(lastPathSegment)) {
                 return;
               }
             }

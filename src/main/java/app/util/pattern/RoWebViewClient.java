@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import app.eventstore.KarteUtilsKt;
-import lazy.LazyValue2;
+import kotlin.Lazy;
 import app.config.patterns.BrowserPage;
 import app.config.patterns.DownloadPageType;
 import app.config.patterns.ExternalPageType;
@@ -32,15 +32,15 @@ public final class RoWebViewClient implements NavigationListener {
      */
     public String lastUrl;
     public final RoRetryPageController owner;
-    public final LazyValue2 previousUrlMatcher;
-    public final LazyValue2 currentUrlMatcher;
-    public final LazyValue2 pathMatcher;
+    public final Lazy previousUrlMatcher;
+    public final Lazy currentUrlMatcher;
+    public final Lazy pathMatcher;
 
     public RoWebViewClient(RoRetryPageController owner) {
         this.owner = owner;
-        this.previousUrlMatcher = KarteUtilsKt.lazy(RoUrlMatcher.HASH_ROOT_PATTERN);
-        this.currentUrlMatcher = KarteUtilsKt.lazy(RoUrlMatcher.HASH_INPUT_PATTERN);
-        this.pathMatcher = KarteUtilsKt.lazy(RoUrlMatcher.JSP_PATTERN);
+        this.previousUrlMatcher = KarteUtilsKt.lazy(UrlPatternSupplier.HASH_ROOT_PATTERN);
+        this.currentUrlMatcher = KarteUtilsKt.lazy(UrlPatternSupplier.HASH_INPUT_PATTERN);
+        this.pathMatcher = KarteUtilsKt.lazy(UrlPatternSupplier.JSP_PATTERN);
     }
 
     @Override
