@@ -60,14 +60,18 @@ class ErrorAwareWebViewClient(
      */
     init {
         if (mode == 1) {
-            onLoaded = UriCheckFunction.INSTANCE
-            shouldOverrideCallback = WebViewListener.URL_LOADING
-            callback = WebViewListener.PAGE_FINISHED
+            onLoaded = UriCheckFunction
+            @Suppress("UNCHECKED_CAST")
+            shouldOverrideCallback = WebViewListener.URL_LOADING as (WebView, Uri) -> Int
+            @Suppress("UNCHECKED_CAST")
+            callback = WebViewListener.PAGE_FINISHED as (WebView, String) -> Unit
             script = "javascript:/* 不要コンテンツの非表示化 */function hiddenElements(elements) {  if(elements.length) {    for (var i = 0; i < elements.length; i++) { elements[i].parentNode.style.display = 'none'; }  }}hiddenElements(document.getElementsByClassName('util-button mod-buttons-button js-windowCloser'));"
         } else {
             onLoaded = UriConsumer.SECOND_URI_HANDLER
-            shouldOverrideCallback = WebViewHandler.URL_LOADING
-            callback = WebViewHandler.PAGE_FINISHED
+            @Suppress("UNCHECKED_CAST")
+            shouldOverrideCallback = WebViewHandler.SECOND_URI_HANDLER as (WebView, Uri) -> Int
+            @Suppress("UNCHECKED_CAST")
+            callback = WebViewHandler.SECOND_URL_LISTENER as (WebView, String) -> Unit
             script = "javascript:/* ヘッダーの非表示(グッドポイント診断) */var headerElement = document.getElementById('new_header');if(headerElement) {headerElement.style.display = 'none'; }/* フッターの非表示(グッドポイント診断) */var footerElement = document.getElementById('new_footer');if(footerElement) {footerElement.style.display = 'none'; }/* ヘッダのリンク解除、グロナビ非表示化 */document.getElementsByClassName('rnn-icon--headerLogo')[0].parentNode.removeAttribute('href');document.getElementsByClassName('rnn-header__inner')[0].style.height = '65px';document.getElementsByClassName('rnn-header__menu')[0].style.display = 'none';/* 不要コンテンツの非表示化 */function hiddenElements(elements) {    if(elements.length) {        for (var i = 0; i < elements.length; i++) { elements[i].style.display = 'none'; }    }}var othersElements = document.getElementsByClassName('rnn-tenshokuMinna__others');if(othersElements.length) { othersElements[0].style.display = 'none'; }hiddenElements(document.getElementsByClassName('localResetNamespace'));hiddenElements(document.getElementsByClassName('rnn-login'));hiddenElements(document.getElementsByClassName('tk_article_category'));hiddenElements(document.getElementsByClassName('tk_article_sns'));hiddenElements(document.getElementsByClassName('tk_jobsearch'));hiddenElements(document.getElementsByClassName('rnn-header'));hiddenElements(document.getElementsByClassName('rnn-footer'));hiddenElements(document.getElementsByClassName('addtoany_shortcode'));document.getElementById('wpfront-scroll-top-container').style.visibility='hidden';document.styleSheets.item(2).addRule('.tk_article_header', 'margin:0 0 15px');"
         }
     }
