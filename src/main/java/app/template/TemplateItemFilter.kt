@@ -6,8 +6,8 @@ class TemplateItemFilter(@JvmField val kind: Int) : Function1<TemplateItem, Any>
 
     fun matches(templateItem: TemplateItem): Boolean {
         return when (kind) {
-            0 -> templateItem.type == ApiSession.DATE.code
-            else -> ApiSession.values()[templateItem.type].isSelectable
+            0 -> templateItem.viewType == ApiSession.DATE.code
+            else -> ApiSession.values()[templateItem.viewType].isSelectable
         }
     }
 
@@ -24,7 +24,7 @@ class TemplateItemFilter(@JvmField val kind: Int) : Function1<TemplateItem, Any>
                 var text = templateItem.text
                 // For an in-range type the ordinal equals the type itself. Example: type 3 turns
                 // "abc" into "\nabc\n\n"; types other than 0, 1 and 3 are returned unchanged.
-                when (ApiSession.values()[templateItem.type].ordinal) {
+                when (ApiSession.values()[templateItem.viewType].ordinal) {
                     0 -> text = text + "\n\n"
                     1 -> text = text + "\n"
                     3 -> text = "\n" + text + "\n\n"
