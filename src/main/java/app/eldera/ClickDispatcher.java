@@ -128,7 +128,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ListViewHolderInterface viewHolderInterface = (ListViewHolderInterface) action;
                 int i5 = TextItemViewHolder.TEXT_VIEW_TYPE;
                 KarteUtilsKt.checkParameterNotNull(viewHolderInterface, "$viewHolderInterface");
-                TemplateChainCallback templateChainCallback = viewHolderInterface.holder.adapter.presenter.callback;
+                TemplateChainCallback templateChainCallback = viewHolderInterface.adapter.parent.view.presenter;
                 templateChainCallback.getClass();
                 int state = InputTemplateFragment.INITIAL_STATE;
                 InputTemplateFragment fragment2 = templateChainCallback.fragment;

@@ -51,7 +51,7 @@ public final class TemplateChainCallback implements TaskListener {
                 adapter.notifyDataSetChanged();
                 final SendMessageInputTemplateDto.TemplateDto first =
                         (SendMessageInputTemplateDto.TemplateDto) h9.p_2.Z(contents);
-                components.message.selectTemplate(first);
+                components.message.applyTemplate(first);
             }
         }
 

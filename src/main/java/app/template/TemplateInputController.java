@@ -34,7 +34,7 @@ public final class TemplateInputController {
     public final LinkedHashSet dateSet;
     public final RecyclerView recyclerView;
 
-    public TemplateInputController(RecyclerView recyclerView, Helper helper) {
+    public TemplateInputController(RecyclerView recyclerView, TemplateViewRef helper) {
         this.recyclerView = recyclerView;
         this.dateSet = new LinkedHashSet();
         // fullName starts null, and applyTemplate throws until it is set.

@@ -19,9 +19,9 @@ public final class TemplateItemAdapter extends RecyclerView.Adapter {
     public final ListViewHolderInterface viewHolderInterface;
     public ArrayList<TemplateComponent$TemplateItem> items;
     public final Callback listener;
-    public final Helper parent;
+    public final TemplateViewRef parent;
 
-    public TemplateItemAdapter(Helper helper, CallbackDispatcher callbackDispatcher) {
+    public TemplateItemAdapter(TemplateViewRef helper, CallbackDispatcher callbackDispatcher) {
         this.parent = helper;
         this.listener = callbackDispatcher;
         this.items = new ArrayList();

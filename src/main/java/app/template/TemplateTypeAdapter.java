@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.data.entity.mp.templete.SendMessageInputTempl
  * Horizontal list of template types. Only the row at selectedPosition gets the selected style.
  */
 public final class TemplateTypeAdapter extends RecyclerView.Adapter {
-    public final TemplateTypeCallback owner;
+    public final HorizontalItemListener owner;
     public final SelectionCallbackImpl callbacks;
     /**
      * Defaults to 0, so the first type is styled as selected before any tap.

@@ -55,7 +55,7 @@ public final class TypeClickListener implements View.OnClickListener {
                 horizontalItemCallback.getClass();
                 // The preview list is rebuilt from the chosen template before the type rows are
                 // restyled.
-                horizontalItemCallback.host.templateComponent.inputController.applyTemplate((SendMessageInputTemplateDto.TemplateDto) obj);
+                horizontalItemCallback.view.components.message.applyTemplate((SendMessageInputTemplateDto.TemplateDto) obj);
                 templateTypeAdapter.notifyItemChanged(i);
                 templateTypeAdapter.notifyItemChanged(templateTypeAdapter.selectedPosition);
             }
