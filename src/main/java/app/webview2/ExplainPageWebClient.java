@@ -38,7 +38,7 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
     public final View fallbackView;
     public final String targetUrl;
     public final String hideScript;
-    public r9.l_2 onLoaded;
+    public kotlin.jvm.functions.Function1 onLoaded;
     public r9.p_2 urlHandler;
     public final WebViewHandler errorHandler;
 
@@ -48,8 +48,8 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
         this.targetUrl = targetUrl;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.onLoaded = UriConsumer.DEFAULT_URI_HANDLER;
-        this.urlHandler = WebViewHandler.DEFAULT_URL_HANDLER;
-        this.errorHandler = WebViewHandler.DEFAULT_ERROR_HANDLER;
+        this.urlHandler = WebViewHandler.DEFAULT_URI_HANDLER;
+        this.errorHandler = WebViewHandler.DEFAULT_URL_LISTENER;
 
         // Injected after each error-free load as a javascript: URL. It hides the footer and
         // header, navigation and button elements by id and class name.
@@ -86,7 +86,7 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
         }
         view.setVisibility(View.VISIBLE);
         client.superOnPageFinished(view, url);
-        r9.l_2 onLoaded = client.onLoaded;
+        kotlin.jvm.functions.Function1 onLoaded = client.onLoaded;
         Uri parse = Uri.parse(url);
         q3.d_2.g(parse, "parse(...)");
         onLoaded.invoke(parse);

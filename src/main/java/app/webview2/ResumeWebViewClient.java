@@ -45,7 +45,7 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
     public final View offlineView;
 
     // ページ読み込み終了後に呼ばれるハンドラー
-    public r9.l_2 onPageFinishedCallback;
+    public kotlin.jvm.functions.Function1 onPageFinishedCallback;
     // URL読み込み判定用ハンドラー（-1: デフォルト処理, 0: WebViewで読み込む, 1: 読み込まない）
     public r9.p_2 urlInterceptor;
     // エラー受信後のページ読み込み終了時に呼ばれるハンドラー
@@ -59,9 +59,9 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
         super(context);
         this.offlineView = offlineView;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        onPageFinishedCallback = UriConsumer.DEFAULT_PAGE_FINISHED_CALLBACK;
-        urlInterceptor = WebViewHandler.DEFAULT_URL_INTERCEPTOR;
-        pageErrorHandler = WebViewHandler.DEFAULT_PAGE_ERROR_HANDLER;
+        onPageFinishedCallback = UriConsumer.THIRD_URI_HANDLER;
+        urlInterceptor = WebViewHandler.THIRD_URI_HANDLER;
+        pageErrorHandler = WebViewHandler.THIRD_URL_LISTENER;
     }
 
     @Override
