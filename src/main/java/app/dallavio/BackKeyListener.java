@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import app.config.patterns.WebViewController;
 import app.eventstore.KarteUtilsKt;
-import app.keyevent.KeyEventHandler;
+import app.input.KeyEventHandler;
 import app.modal.RoModalFragment;
 import app.offer2.OfferListFragment;
 import app.offer2.OfferModalFragment;
@@ -45,7 +45,7 @@ public final class BackKeyListener implements KeyEventHandler {
 
     // Handles the back key (code 4, action up) for the screen selected by type; true means consumed
     @Override
-    public final boolean onKey(KeyEvent keyEvent) {
+    public final boolean handle(KeyEvent keyEvent) {
         int type = this.type;
         boolean handled = false;
         Object obj = this.target;

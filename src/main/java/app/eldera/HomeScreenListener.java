@@ -38,7 +38,7 @@ public final class HomeScreenListener implements Toolbar.OnMenuItemClickListener
 	}
 
 	@Override
-	public final boolean handleBackKey(KeyEvent keyEvent) {
+	public final boolean handle(KeyEvent keyEvent) {
 		int i = HomeFragment.DEFAULT_TAB;
 		HomeFragment homeFragment = this.screen;
 		KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");

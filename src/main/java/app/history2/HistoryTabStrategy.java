@@ -40,7 +40,7 @@ public final class HistoryTabStrategy implements TabLayoutMediator.TabConfigurat
      * holder, it counts as unhandled.
      */
     @Override
-    public boolean onKey(@NonNull KeyEvent event) {
+    public boolean handle(@NonNull KeyEvent event) {
         HistoryFragment fragment = this.fragment;
         assert fragment.pagerAdapter != null;
         ViewPager2 pager = fragment.viewPager;

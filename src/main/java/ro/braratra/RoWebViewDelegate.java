@@ -11,7 +11,6 @@ import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.WebViewSettings;
 import app.eventstore.KarteUtilsKt;
-import app.ro.RoWebViewHandler;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.presentation.presenter.ro.RoWebViewPresenter;
 import webview.WebViewHolder;
@@ -29,7 +28,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
     public boolean reloadRequested;
     public boolean loading;
 
-    public RoWebViewDelegate(RoWebViewHandler delegate) {
+    public RoWebViewDelegate(RoWebViewCallback delegate) {
         this.presenter = new RoWebViewPresenter();
         this.delegate = delegate;
     }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.KeyEventHandler;
+import app.input.KeyEventHandler;
 import app.fragment.MemberFragment;
 import app.network.LifecycleAware;
 import app.network.NetworkChangeReceiver;
