@@ -17,7 +17,7 @@ import app.callbacks.SwitchCallback;
 import app.common.WebUrls;
 import app.dispatch2.DispatchLambda;
 import app.webbridge.WebBridge;
-import app.webview2.CrossResumeExplainWebViewClient;
+import app.webview2.CrossResumeWebViewClient2;
 import app.webview2.CrossResumeWebViews;
 import app.webview2.SuppressionMode;
 import app.webview2.WebNavigationBridge;
@@ -64,7 +64,7 @@ public final class CrossResumeExplainWebViewFragment extends BaseWebViewFragment
    public WebViewClient createWebViewClient() {
       // webViewPresenter must already exist here, since the new client is also stored on it.
       // onCreateView creates the presenter before calling super.
-      return webViewPresenter.webViewClient = new CrossResumeExplainWebViewClient(webViewPresenter);
+      return webViewPresenter.webViewClient = new CrossResumeWebViewClient2(webViewPresenter);
    }
 
    /** {@inheritDoc} */

@@ -18,7 +18,7 @@ import app.dispatch2.DispatchLambda;
 import app.session.SessionHolder;
 import app.webbridge.WebBridge;
 import app.webview2.CrossResumeWebViewClient;
-import app.webview2.MigrateNavigationBridge;
+import app.webview2.RikunabiNextBridge;
 import app.webview2.SuppressionMode;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -200,7 +200,7 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
          bridgeTarget.addJavascriptInterface(webBridge, "z0843");
       }
 
-      final MigrateNavigationBridge navigationBridge = new MigrateNavigationBridge(
+      final RikunabiNextBridge navigationBridge = new RikunabiNextBridge(
          view,
          new DispatchLambda(webViewPresenter, 24)
       );

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import browser.BrowserWebViewController;
 import app.webview4.RoWebViewController;
 import app.eventstore.KarteUtilsKt;
 import history.HistoryTab;
@@ -27,20 +26,18 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.SettingsPageType;
-import pages.SimpleWebViewController;
 import app.config.patterns.SitePage;
 import app.config.patterns.ViewedPage;
 import app.config.patterns.WebUri;
 import app.util.pattern.RoPageController;
 import app.util.pattern.RoSimplePageController;
 import app.ro.list.WebViewPresenter2;
-import webview.ProgressWebViewHolder;
 import webview.RoWebViewDelegate;
 
 /**
  * Adapter for eight host kinds chosen by type: 0 WebViewController, 1 RoWebViewDelegate, 2
  * RoPageController, 3 RoSimplePageController, 4 RoWebViewController, 5 WebViewPresenter2, 6
- * SimpleWebViewController, any other value BrowserWebViewController. Every callback that uses
+ * app.config.patterns.WebViewController, any other value ro.braratra.RoWebViewDelegate. Every callback that uses
  * target casts it by this table, so a mismatched pair fails with ClassCastException there.
  */
 public final class WebViewClientAdapter implements NavigationListener {
@@ -167,22 +164,22 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             case 6: {
-                WebViewHolder holder = ((SimpleWebViewController) this.target).holder;
+                WebViewHolder holder = ((app.config.patterns.WebViewController) this.target).holder;
                 if (holder != null) {
                     holder.progress.setVisibility(0);
                 }
                 return;
             }
             default: {
-                BrowserWebViewController browserController = (BrowserWebViewController) this.target;
-                ProgressWebViewHolder holder = browserController.holder;
+                ro.braratra.RoWebViewDelegate browserController = (ro.braratra.RoWebViewDelegate) this.target;
+                webview.WebViewHolder holder = browserController.holder;
                 if (holder != null) {
                     holder.progressView.setVisibility(0);
                     // Only main-frame, non-redirect requests keep the progress indicator visible
                     if (viaRedirect || request == null || !request.isForMainFrame()) {
                         // The holder is read again from the host; if it is null here the branch
                         // ends in an exception rather than skipping.
-                        ProgressWebViewHolder currentHolder = browserController.holder;
+                        webview.WebViewHolder currentHolder = browserController.holder;
                         if (currentHolder == null) {
                             KarteUtilsKt.throwUninitializedProperty("holder");
                             throw null;
@@ -324,7 +321,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             case 6: {
-                SimpleWebViewController simpleController = (SimpleWebViewController) this.target;
+                app.config.patterns.WebViewController simpleController = (app.config.patterns.WebViewController) this.target;
                 WebViewHolder holder = simpleController.holder;
                 if (holder != null) {
                     holder.progress.setVisibility(8);
@@ -334,11 +331,11 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             default: {
-                BrowserWebViewController browserController = (BrowserWebViewController) this.target;
-                ProgressWebViewHolder holder = browserController.holder;
+                ro.braratra.RoWebViewDelegate browserController = (ro.braratra.RoWebViewDelegate) this.target;
+                webview.WebViewHolder holder = browserController.holder;
                 if (holder != null) {
                     holder.progressView.setVisibility(8);
-                    ProgressWebViewHolder currentHolder = browserController.holder;
+                    webview.WebViewHolder currentHolder = browserController.holder;
                     if (currentHolder == null) {
                         KarteUtilsKt.throwUninitializedProperty("holder");
                         throw null;
@@ -497,7 +494,7 @@ public final class WebViewClientAdapter implements NavigationListener {
             }
             case 6: {
                 KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
-                SimpleWebViewController simpleController = (SimpleWebViewController) this.target;
+                app.config.patterns.WebViewController simpleController = (app.config.patterns.WebViewController) this.target;
                 WebViewHolder holder = simpleController.holder;
                 if (holder != null) {
                     holder.progress.setVisibility(8);
@@ -507,11 +504,11 @@ public final class WebViewClientAdapter implements NavigationListener {
             }
             default: {
                 KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
-                BrowserWebViewController browserController = (BrowserWebViewController) this.target;
-                ProgressWebViewHolder holder = browserController.holder;
+                ro.braratra.RoWebViewDelegate browserController = (ro.braratra.RoWebViewDelegate) this.target;
+                webview.WebViewHolder holder = browserController.holder;
                 if (holder != null) {
                     holder.progressView.setVisibility(8);
-                    ProgressWebViewHolder currentHolder = browserController.holder;
+                    webview.WebViewHolder currentHolder = browserController.holder;
                     if (currentHolder == null) {
                         KarteUtilsKt.throwUninitializedProperty("holder");
                         throw null;
@@ -561,7 +558,7 @@ public final class WebViewClientAdapter implements NavigationListener {
             case 6:
                 break;
             default: {
-                BrowserWebViewController browserController = (BrowserWebViewController) this.target;
+                ro.braratra.RoWebViewDelegate browserController = (ro.braratra.RoWebViewDelegate) this.target;
                 browserController.pageStarted = true;
                 browserController.canGoBackChecked = false;
                 break;
@@ -723,7 +720,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             case 6: {
-                SimpleWebViewController simpleController = (SimpleWebViewController) this.target;
+                app.config.patterns.WebViewController simpleController = (app.config.patterns.WebViewController) this.target;
                 WebViewHolder holder = simpleController.holder;
                 if (holder != null) {
                     holder.progress.setVisibility(8);
@@ -734,8 +731,8 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             default: {
-                BrowserWebViewController browserController = (BrowserWebViewController) this.target;
-                ProgressWebViewHolder holder = browserController.holder;
+                ro.braratra.RoWebViewDelegate browserController = (ro.braratra.RoWebViewDelegate) this.target;
+                webview.WebViewHolder holder = browserController.holder;
                 if (holder != null) {
                     boolean initialized = browserController.initialized;
                     WebView webView = holder.webView;

@@ -13,7 +13,7 @@ import util.Checks;
 import app.fragment.DallavioCallback;
 
 import app.webview2.CrossResumeWebViews;
-import webview.ExplainWebViewClient;
+import app.webview2.CrossResumeWebViewClient2;
 import app.webview2.ExplainPageListener;
 import app.webview2.ExplainNavigator;
 import app.webview2.ActionRunnable;
@@ -27,7 +27,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
 
     public final ExplainPageListener delegate;
     public CrossResumeWebViews holder;
-    public ExplainWebViewClient loadTask;
+    public CrossResumeWebViewClient2 loadTask;
     public WebNavigationBridge retryTask;
 
     public CrossResumeExplainWebViewPresenter(DallavioCallback delegate) {
@@ -127,7 +127,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
     @Override
     public void onDestroy(LifecycleOwner owner) {
         Checks.checkParameterNotNull(owner, "owner");
-        ExplainWebViewClient loadTask = this.loadTask;
+        CrossResumeWebViewClient2 loadTask = this.loadTask;
         if (loadTask != null) {
             // The client is flagged suspended before this presenter drops its reference to it.
             loadTask.suspended = true;

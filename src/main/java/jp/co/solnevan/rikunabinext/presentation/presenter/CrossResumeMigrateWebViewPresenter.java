@@ -20,11 +20,10 @@ import util.Checks;
 import fragment.CrossResumeMigrateCallback;
 
 import app.webview2.CrossResumeWebViewClient;
-import webview.CrossResumeMigrateListener;
 import app.webview2.WebPageCallback;
 import app.webview2.PatternSupplier;
 import app.webview2.WebHost;
-import webview.MigrateNavigationBridge;
+import app.webview2.RikunabiNextBridge;
 import app.webview2.MigrateLoadState;
 import app.webview2.BackPressEvent;
 import app.webview2.OpenUrlEvent;
@@ -56,7 +55,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
     public MigrateLoadState loadState;
     public PageState pageState;
     public CrossResumeWebViewClient loadTask;
-    public MigrateNavigationBridge retryTask;
+    public RikunabiNextBridge retryTask;
     public final LazyValue contractPattern;
 
     public CrossResumeMigrateWebViewPresenter(CrossResumeMigrateCallback delegate) {
@@ -246,7 +245,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
         // Without a context, neither the listener is registered nor the session refresh started.
         if (context == null) return;
         ResumeInfo userInfo = SessionCache.userInfo;
-        CrossResumeMigrateListener listener = new CrossResumeMigrateListener(this);
+        app.webview2.CrossResumeMigrateCallback listener = new app.webview2.CrossResumeMigrateCallback(this);
         // Registered under a fixed key before refresh(context) is called, so the listener is
         // already in place when the refresh starts.
         SessionCache.listeners.put("crossResumeMigrate@ListenerKey", listener);
@@ -262,7 +261,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             loadTask.disposed = true;
         }
         this.loadTask = null;
-        MigrateNavigationBridge retryTask = this.retryTask;
+        RikunabiNextBridge retryTask = this.retryTask;
         if (retryTask != null) {
             View rootView = retryTask.rootView;
             if (rootView != null) {
