@@ -8,7 +8,7 @@ class QuataToAction(private val presenter: HomeFragment, private val flag: Int) 
         // index 2, only while the fragment is active.
         when (flag) {
             0 -> {
-                presenter.showEldeRaDialog()
+                presenter.showEldeRaSupportServiceDialog()
             }
             else -> {
                 if (presenter.isActiveFragment()) {

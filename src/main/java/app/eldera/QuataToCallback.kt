@@ -80,7 +80,7 @@ class QuataToCallback(private val presenter: HomeFragment, private val index: In
                             ReviewPrefs(context).config.setValue(true)
                             // 再開中でなければ表示を保留する
                             if (presenter.isResumed) {
-                                presenter.showEldeRaDialog()
+                                presenter.showEldeRaSupportServiceDialog()
                             } else {
                                 presenter.pendingEldeRaDialog = true
                             }
