@@ -37,7 +37,7 @@ import app.push2.PushEvent
 import app.settings.ReviewPrefs
 import app.template.InputTemplateFragment
 import app.template.TemplateInputController
-import app.template.TemplateItemType
+import app.template.ApiSession
 import app.text.HtmlUtils
 import app.tracking2.TrackingEvents
 import app.viewmodel.ApiErrorState
@@ -790,7 +790,7 @@ class CallbackDispatcher(
                         val adapter = inputController.adapter
                         val creator: Parcelable.Creator<TemplateComponent.TemplateItem> =
                             TemplateComponent.TemplateItem.CREATOR
-                        val typeCode = TemplateItemType.DATE.code
+                        val typeCode = ApiSession.DATE.code
                         val label = TemplateComponent.TemplateItem.dateFormat.format(date)
                         val item = TemplateComponent.TemplateItem(typeCode, label, date)
                         // Duplicates are detected through TemplateItem equality, so picking the
