@@ -7,7 +7,7 @@ import app.dispatch2.DispatchLambda;
 import app.session.AboutAppButtons;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.presentation.presenter.AboutAppPresenter;
-import app.eventstore.d_2;
+import q3.d_2;
 
 /**
  * One listener serves four buttons, chosen by action. 0 opens the privacy policy, 1 the external

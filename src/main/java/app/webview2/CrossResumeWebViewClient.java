@@ -14,8 +14,7 @@ import java.util.regex.Pattern;
 
 import app.common.WebUrls;
 import jp.co.solnevan.rikunabinext.presentation.presenter.CrossResumeMigrateWebViewPresenter;
-import app.eventstore.d_2;
-import app.request.l_2;
+import q3.d_2;
 
 /**
  * Forwards page events to the presenter. Once disposed is set, every callback stops reporting.
@@ -118,9 +117,9 @@ public final class CrossResumeWebViewClient extends WebViewClient implements Web
             if (Pattern.compile("^https://help.jobsite.example/.*").matcher(uri.toString()).find()) {
                 String uri2 = uri.toString();
                 d_2.g(uri2, "toString(...)");
-                // "&by=oa1" is appended when the l_2.D test on "?" holds, "?by=oa1" otherwise. For
+                // "&by=oa1" is appended when the url already holds "?", "?by=oa1" otherwise. For
                 // example, ".../faq" becomes ".../faq?by=oa1".
-                onUrlRequested2(l_2.D(uri2, "?") ? uri2.concat("&by=oa1") : uri2.concat("?by=oa1"));
+                onUrlRequested2(uri2.contains("?") ? uri2.concat("&by=oa1") : uri2.concat("?by=oa1"));
                 if (webView != null) {
                     webView.stopLoading();
                 }

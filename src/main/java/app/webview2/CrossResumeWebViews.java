@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.WebUrls;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
-import app.eventstore.d_2;
+import q3.d_2;
 
 /**
  * Holds a progress view and two web views for one of four layouts, picked by mode. Mode 1 is
