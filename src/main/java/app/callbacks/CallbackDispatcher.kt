@@ -38,7 +38,7 @@ import app.settings.ReviewPrefs
 import app.template.InputTemplateFragment
 import app.template.TemplateInputController
 import app.template.TemplateItemType
-import app.text.HtmlUtils
+import app.dynamite.LoaderUtils
 import app.tracking2.TrackingEvents
 import app.viewmodel.ApiErrorState
 import app.viewmodel.ResumeInfoResult
@@ -251,7 +251,7 @@ class CallbackDispatcher(
                     if (errorCause != null) {
                         resumeTaskCard.hideDetailViews()
                         resumeTaskCard.dismissDialog()
-                    } else if (resumeTaskCard.visible) {
+                    } else if (resumeTaskCard.isVisible) {
                         resumeTaskCard.hideDetailViews()
                         resumeTaskCard.resetView()
                     } else {
@@ -265,28 +265,28 @@ class CallbackDispatcher(
                             }
                         }
                         resumeTaskCard.resumeStatus = privateOfferRegistrationStatusF
-                        resumeTaskCard.holder.resumeInfoItem?.visibility = 0
+                        resumeTaskCard.holder.menuResumeInfoItem?.visibility = 0
                         val resumeInfo = response.resumeInfo?.get(0)
-                        val resumeInfoAlertItem = resumeTaskCard.holder.resumeInfoAlertItem
+                        val resumeInfoAlertItem = resumeTaskCard.holder.menuResumeInfoAlertItem
                         if (resumeInfoAlertItem != null) {
                             // 0 and 8 are View.VISIBLE and View.GONE. The alert is shown for every
                             // status except "1", including a null status.
                             resumeInfoAlertItem.visibility = if (resumeTaskCard.resumeStatus != "1") 0 else 8
-                            resumeInfoAlertItem.text = HtmlUtils.fromHtml(
+                            resumeInfoAlertItem.text = LoaderUtils.fromHtml(
                                 resumeInfoAlertItem.context.getString(R.string.menu_resume_item_alert_info_message)
                             )
                         }
                         val annualIncomeName = resumeInfo?.annualIncome?.name
                         if (annualIncomeName != null && annualIncomeName.length > 0) {
-                            resumeTaskCard.holder.resumeInfoUserDividerItem?.visibility = 0
-                            val resumeInfoUserAnnualIncomeItem = resumeTaskCard.holder.resumeInfoUserAnnualIncomeItem
+                            resumeTaskCard.holder.menuResumeInfoUserDividerItem?.visibility = 0
+                            val resumeInfoUserAnnualIncomeItem = resumeTaskCard.holder.menuResumeInfoUserAnnualIncomeItem
                             if (resumeInfoUserAnnualIncomeItem != null) {
                                 resumeInfoUserAnnualIncomeItem.visibility = 0
                                 resumeInfoUserAnnualIncomeItem.text = annualIncomeName
                             }
                         } else {
-                            resumeTaskCard.holder.resumeInfoUserDividerItem?.visibility = 8
-                            resumeTaskCard.holder.resumeInfoUserAnnualIncomeItem?.visibility = 8
+                            resumeTaskCard.holder.menuResumeInfoUserDividerItem?.visibility = 8
+                            resumeTaskCard.holder.menuResumeInfoUserAnnualIncomeItem?.visibility = 8
                         }
                         // Every work-history and condition view is hidden first. Otherwise a
                         // response with fewer fields would leave values from the previous bind on
@@ -519,7 +519,7 @@ class CallbackDispatcher(
                                 val desiredConditionNoInputItem = resumeTaskCard.holder.desiredConditionNoInputItem
                                 if (desiredConditionNoInputItem != null) {
                                     desiredConditionNoInputItem.visibility = 0
-                                    desiredConditionNoInputItem.text = HtmlUtils.fromHtml(conditionSummary)
+                                    desiredConditionNoInputItem.text = LoaderUtils.fromHtml(conditionSummary)
                                 }
                             } else {
                                 resumeTaskCard.holder.desiredConditionNoInputLayout?.visibility = 8
@@ -611,7 +611,7 @@ class CallbackDispatcher(
                             val otherNoInputItem = resumeTaskCard.holder.otherNoInputItem
                             if (otherNoInputItem != null) {
                                 otherNoInputItem.visibility = 0
-                                otherNoInputItem.text = HtmlUtils.fromHtml(missingItems.toString())
+                                otherNoInputItem.text = LoaderUtils.fromHtml(missingItems.toString())
                             }
                         } else {
                             resumeTaskCard.holder.otherItem?.visibility = 8
@@ -628,7 +628,7 @@ class CallbackDispatcher(
                     // An API error hides the details and passes the code and error to the card.
                     // Any other ApiState only clears isLoaded.
                     resumeTaskCard.hideDetailViews()
-                    resumeTaskCard.onApiError(resumeState.errorCode, resumeState.error)
+                    resumeTaskCard.onApiError(resumeState.errorType, resumeState.error)
                 }
             }
             else -> invoke(p1 as String)
