@@ -108,7 +108,7 @@ public class SplashActivity extends AppCompatActivity {
                     .get(MemberTokenViewModel.class);
             // Member info results are sent to the controller through the observer, tied to this
             // activity's lifecycle.
-            viewModel.memberInfo.observe(this, new DispatchingObserver(delegatingProgressActions, 1));
+            viewModel.tokenState.observe(this, new DispatchingObserver(delegatingProgressActions, 1));
             delegatingProgressActions.memberInfoUseCase = viewModel;
         }
         this.navigator = new LaunchNavigator(new LaunchNavigator(this));
@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
             delegatingProgressActions.state = StartupState.LOADING;
             // notifyStateChanged is not called here. The state stays LOADING, which
             // dispatchStartupState ignores.
-            delegatingProgressActions.memberInfoUseCase.loadMemberInfo(applicationContext);
+            delegatingProgressActions.memberInfoUseCase.loadMemberToken(applicationContext);
         }
     }
 }
