@@ -626,7 +626,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         CloseCallbackPresenter callbackPresenter = (CloseCallbackPresenter) viewModel3;
         resumeUpdateDialogPresenter.holder = callbackPresenter;
         LiveDataObserver observer = new LiveDataObserver(resumeUpdateDialogPresenter, 0);
-        callbackPresenter.closeEvent.observe(componentActivity, new ObserverWrapper(8, new ResultCallbackWrapper(7, observer)));
+        callbackPresenter.closeEvent.observe(componentActivity, new ObserverWrapper(8, new ResultCallbackWrapper(3, observer)));
         MenuLinksPresenter menuLinksPresenter = new MenuLinksPresenter(new HelpMenuNavigator(this));
         MenuItemViews menuItemViews = new MenuItemViews(view, 0);
         menuLinksPresenter.holder = menuItemViews;

@@ -55,7 +55,7 @@ public final class MainMenuCallback implements BannerListener, ResumeDialogCallb
     }
 
     @Override
-    public void dismissResumeDialog() {
+    public void forwardDismiss() {
         FlatMenuFragment flatMenuFragment = this.fragment;
         ResumeUpdateDialogPresenter resumeUpdateDialogPresenter = flatMenuFragment.resumeUpdateDialogPresenter;
         DialogFragment dialogFragment = resumeUpdateDialogPresenter.listener;
@@ -81,13 +81,13 @@ public final class MainMenuCallback implements BannerListener, ResumeDialogCallb
     }
 
     @Override
-    public FragmentManager getChildFragmentManager() {
+    public FragmentManager getFragmentManager() {
         FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
         return childFragmentManager;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean canHandleClick() {
         CommonFragmentActivity commonFragmentActivity;
         FragmentActivity activity = this.fragment.getActivity();
         if (activity instanceof CommonFragmentActivity) {
@@ -131,7 +131,7 @@ public final class MainMenuCallback implements BannerListener, ResumeDialogCallb
     }
 
     @Override
-    public void onNotNow() {
+    public void onCloseClick() {
         FlatMenuFragment flatMenuFragment = this.fragment;
         Context context = flatMenuFragment.getContext();
         if (context == null) {
@@ -149,7 +149,7 @@ public final class MainMenuCallback implements BannerListener, ResumeDialogCallb
         if (baseActivity == null) {
             return;
         }
-        // Cleared here, while showDetails sets it before leaving the menu.
+        // Cleared here, while onBannerClick sets it before leaving the menu.
         flatMenuFragment.isResumeUpdatePending = false;
         // Any URL that is not the top page is tracked and built as the career change support
         // service. It is then opened through loginListener rather than refreshAction.
@@ -165,7 +165,7 @@ public final class MainMenuCallback implements BannerListener, ResumeDialogCallb
     }
 
     @Override
-    public void showDetails() {
+    public void onBannerClick() {
         FlatMenuFragment flatMenuFragment = this.fragment;
         CommonFragmentActivity baseActivity = flatMenuFragment.getBaseActivity();
         if (baseActivity == null) {

@@ -1,0 +1,8 @@
+package app.menu.resume;
+
+/**
+ * How the resume update dialog was closed.
+ */
+public enum DialogCloseType {
+    CLOSE
+}

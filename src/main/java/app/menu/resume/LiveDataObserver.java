@@ -1,0 +1,33 @@
+package app.menu.resume;
+
+import jp.co.solnevan.rikunabinext.presentation.presenter.menu.resume.ResumeUpdateDialogPresenter;
+
+import kotlin.jvm.functions.Function1;
+
+import r9.l_2;
+
+/**
+ * One-argument callback on an observed value. Kind 0 hands a close of the resume update dialog to
+ * its presenter; any other kind passes the value on to the callback it wraps.
+ */
+public final class LiveDataObserver implements l_2 {
+    public final Object target;
+    public final int kind;
+
+    public LiveDataObserver(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        switch (kind) {
+            case 0:
+                // Every DialogCloseType dismisses the dialog through the menu.
+                ((ResumeUpdateDialogPresenter) target).forwardDismiss();
+                return null;
+            default:
+                return ((Function1) target).invoke(value);
+        }
+    }
+}
