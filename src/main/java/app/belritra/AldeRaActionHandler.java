@@ -66,7 +66,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         HomePrefs homePrefs = new HomePrefs(applicationContext);
         homePrefs.recentAlertStore.save(getRecentEntity());
         Bundle bundle = new Bundle();
-        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.DEADLINE_TORVANO);
+        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.DEADLINE_TORVANO);
         // setFragmentResult delivers to a listener registered on the parent FragmentManager under
         // this exact request key. Until one is registered, only the latest result per key is kept.
         // The request key and the bundle key strings must match the listener's.
@@ -117,7 +117,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         HomePrefs homePrefs = new HomePrefs(applicationContext);
         homePrefs.recentAlertStore.save(getRecentEntity());
         Bundle bundle = new Bundle();
-        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.INTERVIEW_COMMITMENT);
+        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.INTERVIEW_COMMITMENT);
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_name", "alert_promise_to_kento_welcome");
@@ -161,7 +161,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         HomePrefs homePrefs = new HomePrefs(applicationContext);
         homePrefs.recentAlertStore.save(getRecentEntity());
         Bundle bundle = new Bundle();
-        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.WELCOME_APPLY);
+        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.WELCOME_APPLY);
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_name", "alert_welcome_to_kento_welcome");
@@ -203,7 +203,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.NAVI_TEKI);
+        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.NAVI_TEKI);
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         TrackingEvents.sendEvent(context, AldeRaEvents.aldeRaToSpRegister);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
@@ -243,18 +243,18 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         // find() accepts a match anywhere in the url, not just a whole-string match.
         if (WebUrls.sitePattern.matcher(url).find()) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.BROWSER);
+            bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.BROWSER);
             bundle.putString("url@AldeRaNotificationDialogFragment", url);
             aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         } else if (WebUrls.matchesHelpPath(url)) {
             Bundle bundle2 = new Bundle();
-            bundle2.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.BROWSER);
+            bundle2.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.BROWSER);
             bundle2.putString("url@AldeRaNotificationDialogFragment", url);
             aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle2);
         } else {
             // Only this branch passes the id along with the url.
             Bundle bundle3 = new Bundle();
-            bundle3.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.HOME_NOTIFICATION);
+            bundle3.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.HOME_NOTIFICATION);
             bundle3.putString("url@AldeRaNotificationDialogFragment", url);
             bundle3.putString("notificationId@AldeRaNotificationDialogFragment", id);
             aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle3);
@@ -338,7 +338,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.SCHEDULE);
+        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.SCHEDULE);
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_name", "AldeRa_tomorrow_to_sp_interviewlist");
@@ -379,7 +379,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.SCHEDULE);
+        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.SCHEDULE);
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_name", "AldeRa_today_to_sp_interviewlist");
@@ -424,7 +424,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         HomePrefs homePrefs = new HomePrefs(applicationContext);
         homePrefs.recentAlertStore.save(getRecentEntity());
         Bundle bundle = new Bundle();
-        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaNextScreen.DEADLINE_DRAFT);
+        bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.DEADLINE_DRAFT);
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_name", "AldeRa_dead_draft");
