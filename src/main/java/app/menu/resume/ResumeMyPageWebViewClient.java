@@ -23,7 +23,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.menu.resume.ResumeMyPa
  * presenter instead of loading here.
  */
 public final class ResumeMyPageWebViewClient extends WebViewClient {
-    public ResumeMyPageBridge presenter;
+    public ResumePresenterBridge presenter;
     /**
      * Cleared in onPageStarted, set by either error callback, and read in onPageFinished. Both
      * error callbacks fire for any resource, not only the main frame, so one failed subresource is
@@ -37,9 +37,9 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
         // On failure the page is hidden, the error view is shown and progress stops. Both paths
         // clear loaded, so it is true only between start and finish.
         if (this.loadFailed) {
-            ResumeMyPageBridge resumeMyPageBridge = this.presenter;
-            if (resumeMyPageBridge != null) {
-                ResumeMyPageWebViewPresenter resumeMyPageWebViewPresenter = resumeMyPageBridge.presenter;
+            ResumePresenterBridge presenterBridge = this.presenter;
+            if (presenterBridge != null) {
+                ResumeMyPageWebViewPresenter resumeMyPageWebViewPresenter = presenterBridge.presenter;
                 CrossResumeWebViews crossResumeWebViews = resumeMyPageWebViewPresenter.holder;
                 // With no holder nothing changes. The later reads of holder throw if it became
                 // null in between.
@@ -72,9 +72,9 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
             return;
         }
         // On success the visibilities are the reverse of the failure path.
-        ResumeMyPageBridge resumeMyPageBridge2 = this.presenter;
-        if (resumeMyPageBridge2 != null) {
-            ResumeMyPageWebViewPresenter resumeMyPageWebViewPresenter2 = resumeMyPageBridge2.presenter;
+        ResumePresenterBridge presenterBridge2 = this.presenter;
+        if (presenterBridge2 != null) {
+            ResumeMyPageWebViewPresenter resumeMyPageWebViewPresenter2 = presenterBridge2.presenter;
             CrossResumeWebViews crossResumeWebViews4 = resumeMyPageWebViewPresenter2.holder;
             if (crossResumeWebViews4 != null) {
                 View webView3 = crossResumeWebViews4.getWebView();
@@ -109,9 +109,9 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
         super.onPageStarted(webView, str, bitmap);
         // Cleared first so an error from the previous load does not mark this one as failed.
         this.loadFailed = false;
-        ResumeMyPageBridge resumeMyPageBridge = this.presenter;
-        if (resumeMyPageBridge != null) {
-            ResumeMyPageWebViewPresenter resumeMyPageWebViewPresenter = resumeMyPageBridge.presenter;
+        ResumePresenterBridge presenterBridge = this.presenter;
+        if (presenterBridge != null) {
+            ResumeMyPageWebViewPresenter resumeMyPageWebViewPresenter = presenterBridge.presenter;
             CrossResumeWebViews crossResumeWebViews = resumeMyPageWebViewPresenter.holder;
             if (crossResumeWebViews != null) {
                 View errorWebView = crossResumeWebViews.getErrorWebView();
@@ -177,9 +177,9 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
                     && !KarteUtilsKt.equalsNullable(uri, AppUrlUtil.getBaseUrl() + "/")) {
                 return false;
             }
-            ResumeMyPageBridge resumeMyPageBridge = this.presenter;
-            if (resumeMyPageBridge != null) {
-                resumeMyPageBridge.presenter.forwardRefresh();
+            ResumePresenterBridge presenterBridge = this.presenter;
+            if (presenterBridge != null) {
+                presenterBridge.presenter.forwardRefresh();
             }
             // Returning true cancels this navigation, and stopLoading also halts the current load.
             if (webView == null) {
@@ -190,11 +190,11 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
         }
         // Everything else, including special internal pages, goes to the presenter as a string and
         // never loads here, even when there is no presenter.
-        ResumeMyPageBridge resumeMyPageBridge2 = this.presenter;
-        if (resumeMyPageBridge2 != null) {
+        ResumePresenterBridge presenterBridge2 = this.presenter;
+        if (presenterBridge2 != null) {
             String uri2 = url.toString();
             KarteUtilsKt.checkNotNullValue(uri2, "toString(...)");
-            resumeMyPageBridge2.presenter.forwardMessage(uri2);
+            presenterBridge2.presenter.forwardMessage(uri2);
         }
         if (webView == null) {
             return true;
