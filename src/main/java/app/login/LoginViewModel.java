@@ -16,8 +16,8 @@ import app.auth2.DeviceAuthParams;
 
 import com.bumptech.glide.manager.u_2;
 
-import d4.CrossResumeStatus;
-import d4.MemberInfo;
+import app.member.CrossResumeStatus;
+import app.member.MemberInfo;
 
 import member.storage.MemberRepository;
 

@@ -1,6 +1,6 @@
 package app.login;
 
-import d4.CrossResumeStatus;
+import app.member.CrossResumeStatus;
 
 /* Maps CrossResumeStatus ordinals to the case indices used by switches over CrossResumeStatus. */
 public abstract class MigrationStatusMapping {

@@ -12,7 +12,7 @@ import app.ui.banner.BannerPresenter;
 import app.fragment.MemberBaseFragment;
 import app.menu.MenuPresenter;
 import app.menu.MenuView;
-import member.MemberInfo;
+import app.member.MemberInfo;
 import member.SessionErrorType;
 import member.storage.MemberRepository;
 import app.activity.result.ActivityNavigator;

@@ -11,7 +11,7 @@ import app.lifecycle.MemberInfoTask;
 import app.lifecycle.TaskBase;
 import app.lifecycle.TaskListener;
 import lifecycle.TemplateDataTask;
-import member.MemberInfo;
+import app.member.MemberInfo;
 import ui.MessageUtils;
 
 /**

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import member.MemberInfo;
+import app.member.MemberInfo;
 
 /**
  * An ApiEvent whose error field carries a MemberInfo.

@@ -19,7 +19,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0000.ResumeInfoGetResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 import listener.IndexedClickListener;
-import member.MemberInfo;
+import app.member.MemberInfo;
 import app.menu3.ResumeMenuActions;
 import app.dynamite.LoaderUtils;
 

@@ -1,6 +1,6 @@
 package app.util.dispatch
 
-import dynamite.daysSince
+import app.dynamite.LoaderUtils
 import java.util.Date
 
 class DateToStringMapper : (Any) -> Any {
@@ -12,6 +12,6 @@ class DateToStringMapper : (Any) -> Any {
 
     override fun invoke(p1: Any): Any {
         // Input must be a Number of epoch milliseconds, otherwise this throws ClassCastException.
-        return daysSince(Date((p1 as Number).toLong()))
+        return LoaderUtils.daysSince(Date((p1 as Number).toLong()))
     }
 }
