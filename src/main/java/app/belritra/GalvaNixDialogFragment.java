@@ -29,7 +29,8 @@ import app.eventstore.KarteUtilsKt;
 import app.prefs.KeyedPreference;
 import app.settings.HomePrefs;
 import app.settings.PreferenceKey;
-import app.text.CollectionUtils;
+import app.util.CollectionUtils;
+import com.squareup.picasso.Picasso;
 import app.tracking2.TrackingEvents;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -38,16 +39,6 @@ import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment$Co
 
 import mapping.DebouncedClickListener;
 
-import app.image.b0_2;
-import app.image.c0_2;
-import app.image.d0_2;
-import app.image.f0_2;
-import app.image.i0_2;
-import app.image.m_2;
-import app.image.t_2;
-import app.image.v_2;
-import app.image.x_2;
-import app.image.y_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +101,97 @@ public final class GalvaNixDialogFragment extends DialogFragment implements View
         imageView.setImageDrawable(closeIcon);
         imageView.setOnClickListener(new DebouncedClickListener(this));
         this.dialogView = view;
+        ViewTreeObserver treeObserver = view.getViewTreeObserver();
+        treeObserver.addOnGlobalLayoutListener(this);
+    }
+
+    public void onClick(@Nullable View view) {
+        if (view == null) {
+            return;
+        }
+        Context context;
+        int id = view.getId();
+        if (id == R.id.dialog_navi_teki_button) {
+            context = this.context;
+            if (context != null) {
+                TrackingEvents.sendEvent(context, TrackingEvents.nabitekiDialogToRegister);
+            }
+            FragmentManager fragmentManager = getParentFragmentManager();
+            Bundle bundle = new Bundle();
+            bundle.putString("status@GalvaNixDialogFragment", "statusWebView@GalvaNixDialogFragment");
+            fragmentManager.setFragmentResult("requestKey@GalvaNixDialogFragment", bundle);
+        } else if (id == R.id.dialog_navi_teki_close) {
+            context = this.context;
+            if (context != null) {
+                TrackingEvents.sendEvent(context, TrackingEvents.nabitekiDialogClose);
+            }
+        }
+        // The root view, the close icon and the register button all dismiss. Only the register
+        // button posts a fragment result, and the root sends no event.
+        this.dismissAllowingStateLoss();
+    }
+
+    public void onResume() {
+        super.onResume();
+        Context context = this.context;
+        // Without a context, neither the display time nor the view event is recorded.
+        if (context == null) return;
+        HomePrefs target = new HomePrefs(context);
+        long now = LoaderUtils.now().getTime();
+        KeyedPreference preference = target.galvaNixDialogDisplayedAt;
+        ((SharedPreferences) preference.preferences).edit().putLong(((PreferenceKey) preference.key).name, now).apply();
+        TrackingEvents.sendEvent(this.context, TrackingEvents.nabitekiDialogView);
+    }
+
+    public void onPause() {
+        // Dismissed on pause, so the dialog does not survive the app going to the background.
+        dismiss();
+        super.onPause();
+    }
+
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments, "nabiteki_dialog.png" and NaviKind.UNDEFINED are used.
+        this.fragmentArguments = (GalvaNixDialogFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(
+                this.getArguments(),
+                new GalvaNixDialogFragment$Companion$Arguments("nabiteki_dialog.png",
+                        NaviKind.UNDEFINED));
+    }
+
+    public void onStart() {
+        super.onStart();
+        AppLogger.logDialogStart(this, this.getDialog());
+    }
+
+    public void onGlobalLayout() {
+        String imageBaseUrl = ApiConstants.imageBaseUrl;
+        GalvaNixDialogFragment$Companion$Arguments arguments = fragmentArguments;
+        String imagePath = CollectionUtils.join(imageBaseUrl, "/", arguments != null ? arguments.imageFileName : "nabiteki_dialog.png");
+        // Passed to the transformation as the top corner radius in pixels.
+        int radius = this.getResources().getDimensionPixelSize(R.dimen.attached_image_dialog_corner_radius);
+        View view = this.dialogView;
+        if (view == null) {
+            return;
+        }
+        // The image is loaded once the dialog has its width: scaled to that width, with rounded top
+        // corners, without fading in, and the default image on failure. The dialog root becomes
+        // visible once the image is set.
+        if (imagePath != null && imagePath.trim().length() == 0) {
+            // A blank path throws rather than being parsed.
+            throw new IllegalArgumentException("Path must not be empty.");
+        }
+        Picasso.get()
+                .load(imagePath)
+                .error(R.drawable.dialog_navi_teki_default)
+                .resize(view.getWidth(), 0)
+                .transform(new RoundedBitmapTransformation(this, radius))
+                .noFade()
+                .into(this.imageView, new ViewVisibilityCallback(view));
         ViewTreeObserver treeObserver = view.getViewTreeObserver();
         treeObserver.addOnGlobalLayoutListener(this);
     }

@@ -1,5 +1,7 @@
 package app.belritra;
 
+import com.squareup.picasso.Transformation;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -23,7 +25,7 @@ import jp.co.solnevan.rikunabinext.R;
  * 画像の上側の角を丸くする処理のクラスです。
  * Transforms a bitmap into one with rounded top corners; the bottom corners stay square.
  */
-public final class RoundedBitmapTransformation {
+public final class RoundedBitmapTransformation implements Transformation {
 
     public final GalvaNixDialogFragment target;
     public final int cornerRadius;
@@ -73,4 +75,15 @@ public final class RoundedBitmapTransformation {
         return output;
     }
 
+
+    @Override
+    public Bitmap transform(Bitmap source) {
+        return roundCorners(source);
+    }
+
+    /** One key for every size and radius; the loader adds the size to its cache key. */
+    @Override
+    public String key() {
+        return "GalvaNixDialogImage";
+    }
 }

@@ -78,7 +78,7 @@ public final class CrossResumeExplainWebViewFragment extends BaseWebViewFragment
       super.onVisibilityChanged(isVisibleToUser);
 
       // アクティビティ側のハンドラを本フラグメント用にセットし直します.
-      BaseFragmentActivity myActivity = getMyActivity();
+      BaseFragmentActivity myActivity = getBaseActivity();
       if (myActivity != null) {
          // This is reassigned on every visibility change, so the activity's key handling points at
          // this fragment rather than at whichever fragment set it last.
@@ -139,9 +139,9 @@ public final class CrossResumeExplainWebViewFragment extends BaseWebViewFragment
       );
 
       // ダイアログをアクティビティに紐付けます.
-      dialogPresenter.attachTo(getMyActivity());
+      dialogPresenter.attachTo(getBaseActivity());
 
-      getMyActivity();
+      getBaseActivity();
       new AccountHelper(view, new DispatchLambda(this, 6));
 
       // presenterをライフサイクルにつなげます.

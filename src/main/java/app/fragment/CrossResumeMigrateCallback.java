@@ -144,10 +144,10 @@ public final class CrossResumeMigrateCallback implements WebHost {
       if (NullSafe.exceptionOf(processingAfterOpen) == null) {
          // A result that is not a failure is taken to be a Boolean.
          if (!(Boolean) processingAfterOpen) {
-            ToastUtil.showToast(hostFragment.getMyActivity(), R.string.failure_start_browser);
+            ToastUtil.showToast(hostFragment.getBaseActivity(), R.string.failure_start_browser);
          }
       } else {
-         ToastUtil.showToast(hostFragment.getMyActivity(), R.string.failure_start_browser);
+         ToastUtil.showToast(hostFragment.getBaseActivity(), R.string.failure_start_browser);
       }
    }
 
@@ -158,7 +158,7 @@ public final class CrossResumeMigrateCallback implements WebHost {
       if (dialog.isSuppressionEnabled()) {
          hostFragment.dialogPresenter.showDialog();
       } else {
-         final CommonFragmentActivity rootActivity = hostFragment.getMyActivity();
+         final CommonFragmentActivity rootActivity = hostFragment.getBaseActivity();
          // Without an activity, close does nothing.
          if (rootActivity != null) {
             // RESULT_OKで終了します.

@@ -85,7 +85,7 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
       super.onVisibilityChanged(isVisibleToUser);
 
       // アクティビティ側のハンドラを本フラグメント用にセットし直します.
-      BaseFragmentActivity myActivity = getMyActivity();
+      BaseFragmentActivity myActivity = getBaseActivity();
       if (myActivity != null) {
          // This is reassigned on every visibility change, so the activity's key handling points at
          // this fragment.
@@ -148,7 +148,7 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
       );
 
       // ダイアログをアクティビティに紐付けます.
-      dialogPresenter.attachTo(getMyActivity());
+      dialogPresenter.attachTo(getBaseActivity());
 
       // presenterをライフサイクルにつなぎます.
       Lifecycle fragmentLifecycle = getViewLifecycleOwner().getLifecycle();

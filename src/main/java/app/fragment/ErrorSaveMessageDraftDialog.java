@@ -55,10 +55,10 @@ public class ErrorSaveMessageDraftDialog extends DialogFragment implements View.
          return;
       }
       // 親フラグメントが保持しているエラーダイアログを閉じる.
-      MessageDraftFragment fragment = listener.fragment;
-      // This closes the dialog that the parent fragment holds as errorDialog, not necessarily this
+      MessageDetailFragment fragment = listener.fragment;
+      // This closes the dialog that the parent fragment holds as pendingDialog, not necessarily this
       // instance.
-      DialogFragment errorDialog = fragment.errorDialog;
+      DialogFragment errorDialog = fragment.pendingDialog;
       if (errorDialog != null) {
          errorDialog.dismissAllowingStateLoss();
       }

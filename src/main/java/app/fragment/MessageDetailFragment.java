@@ -77,6 +77,8 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
     public AsyncApiCall loadDraftRequest;
     public ApiCall saveDraftRequest;
     public SaveMessageDraftDialogFragment saveMessageDialog;
+    /** The save-draft error dialog, kept so that its button can close it. */
+    public DialogFragment pendingDialog;
 
     /** JavaScriptブリッジ */
     public MessageFetchBridge jsBridge;
@@ -296,7 +298,7 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
         View navigateBackButton = v.findViewById(R.id.search_detail_webview_header_close);
         navigateBackButton.setOnClickListener(new WebViewActionClickListener(this, 0));
         // The back key now goes through this listener until handleClose clears it.
-        getBaseActivity().backKeyDelegate = new WebViewBackKeyListener(this);
+        getBaseActivity().keyEventDelegate = new WebViewBackKeyListener(this);
         View replyButton = v.findViewById(R.id.message_detail_reply_send);
         replyButton.setOnClickListener(new WebViewActionClickListener(this, 1));
         // テンプレートボタン押下
@@ -337,7 +339,7 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
             // Clearing the delegate stops later back presses from routing here. The back guard is
             // released before the pop.
             if (!isReply) {
-                activity.backKeyDelegate = null;
+                activity.keyEventDelegate = null;
                 BaseFragmentActivity.backPressGate.release();
                 activity.popFragmentIfAllowed();
             } else {

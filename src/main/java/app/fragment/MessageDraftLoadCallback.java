@@ -38,11 +38,11 @@ public final class MessageDraftLoadCallback implements ApiResultListener {
         // ApiErrorType constants changes which message appears.
         int ordinal = apiErrorType.ordinal();
         if (ordinal == 0) {
-            NotificationSettingsView.showMessage(messageDetailFragment.getHostActivity(), messageDetailFragment.getHostActivity().getString(R.string.sorry_error));
+            NotificationSettingsView.showMessage(messageDetailFragment.getBaseActivity(), messageDetailFragment.getBaseActivity().getString(R.string.sorry_error));
         } else if (ordinal != 1) {
-            NotificationSettingsView.showMessage(messageDetailFragment.getHostActivity(), messageDetailFragment.getHostActivity().getString(R.string.noren_error_api));
+            NotificationSettingsView.showMessage(messageDetailFragment.getBaseActivity(), messageDetailFragment.getBaseActivity().getString(R.string.noren_error_api));
         } else {
-            NotificationSettingsView.showMessage(messageDetailFragment.getHostActivity(), messageDetailFragment.getHostActivity().getString(R.string.error_message_draft_not_get));
+            NotificationSettingsView.showMessage(messageDetailFragment.getBaseActivity(), messageDetailFragment.getBaseActivity().getString(R.string.error_message_draft_not_get));
         }
     }
 

@@ -13,7 +13,7 @@ import app.callbacks.CallbackDispatcher;
 import app.callbacks.SwitchCallback;
 import app.dispatch2.DispatchLambda;
 import app.eventstore.KarteUtilsKt;
-import app.text.CollectionUtils;
+import app.util.CollectionUtils;
 import app.webbridge.WebBridge;
 import app.webview2.CrossResumeWebViews;
 import app.webview2.OnBoardingWebViewClient;

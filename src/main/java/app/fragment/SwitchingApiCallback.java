@@ -56,10 +56,10 @@ public final class SwitchingApiCallback implements ApiCallback {
                         // The dialog is shown only when there is no top page fragment and the
                         // activity is not stopped. Otherwise it stays in pendingDialog unshown. An
                         // IllegalStateException from show is swallowed.
-                        if (messageDetailFragment.getHostActivity().getTopPageFragment() == null) {
-                            CommonFragmentActivity activity = messageDetailFragment.getHostActivity();
+                        if (messageDetailFragment.getBaseActivity().getTopPageFragment() == null) {
+                            CommonFragmentActivity activity = messageDetailFragment.getBaseActivity();
                             DialogFragment dialogFragment3 = messageDetailFragment.pendingDialog;
-                            if (!activity.stopped) {
+                            if (!activity.isStop) {
                                 dialogFragment3.show(activity.getSupportFragmentManager(), "SAVE_MESSAGE_ERROR");
                             }
                             return;
@@ -99,7 +99,7 @@ public final class SwitchingApiCallback implements ApiCallback {
                 ((Boolean) obj).booleanValue();
                 MessageDetailFragment messageDetailFragment = (MessageDetailFragment) obj2;
                 messageDetailFragment.saveDraftRequest = null;
-                BaseFragmentActivity activity = messageDetailFragment.getHostActivity();
+                BaseFragmentActivity activity = messageDetailFragment.getBaseActivity();
                 activity.getClass();
                 // On a successful save, the back-press gate is released and the fragment popped.
                 // After that, a visible save dialog is dismissed allowing state loss.

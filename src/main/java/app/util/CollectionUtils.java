@@ -23,6 +23,11 @@ public final class CollectionUtils {
         return prefix + value + suffix;
     }
 
+    /** The three parts joined, for example a base URL, "/" and a file name. */
+    public static String join(String first, String second, String third) {
+        return first + second + third;
+    }
+
     public static String concat(String text, Object value) {
         return text + value;
     }

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
 
 import app.callbacks.CallbackDispatcher;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class WebBridge {
     public final Function1 onUrlSelected;
