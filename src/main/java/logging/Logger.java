@@ -1,0 +1,54 @@
+package logging;
+
+import android.util.Log;
+
+/**
+ * The SDK log of the tracking and messaging code. Messages go to logcat under the given tag; with
+ * a source, the line reads "source - message". The three-argument log takes a format and its
+ * arguments.
+ */
+public final class Logger {
+
+    private Logger() {
+    }
+
+    private static String line(String source, String message) {
+        return source + " - " + message;
+    }
+
+    public static void log(String tag, String message) {
+        Log.v(tag, message);
+    }
+
+    public static void log(String tag, String source, String format, Object... args) {
+        Log.v(tag, line(source, args.length == 0 ? format : String.format(format, args)));
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void info(String tag, String source, String message) {
+        Log.i(tag, line(source, message));
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void warn(String tag, String source, String message) {
+        Log.w(tag, line(source, message));
+    }
+
+    public static void warning(String tag, String source, String message) {
+        Log.w(tag, line(source, message));
+    }
+
+    public static void error(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+}
