@@ -17,7 +17,7 @@ import app.auth2.DeviceAuthParams;
 import com.bumptech.glide.manager.u_2;
 
 import app.member.CrossResumeStatus;
-import d4.MemberInfo;
+import app.member.MemberInfo;
 
 import member.storage.MemberRepository;
 
