@@ -5,6 +5,7 @@ import android.widget.TextView
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.resume.EntryResumeWorkHistoryCheckItem
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.resume.EntryResumeWorkHistoryCheckItemComponents
+import jp.co.solnevan.rikunabinext.presentation.view.recycler.AdapterItem
 
 /**
  * 職務経歴チェック用 ViewHolder 実装
@@ -16,8 +17,8 @@ object EntryResumeWorkHistoryCheckViewHolders {
      * type leaves the row's earlier text and dividers untouched.
      */
     class BoxHolder : CommonRecyclerViewHolder<EntryResumeWorkHistoryCheckItem>() {
-        override val layoutId: Int
-            get() = R.layout.entry_resume_work_history_check_item_box
+        override fun getLayoutId(): Int =
+            R.layout.entry_resume_work_history_check_item_box
 
         override fun createViewHolder(view: View): Impl = ItemImpl(view)
 
@@ -25,8 +26,8 @@ object EntryResumeWorkHistoryCheckViewHolders {
             val divider: View = view.findViewById(R.id.entry_resume_work_history_check_item_box_divider)
             val text: TextView = view.findViewById(R.id.entry_resume_work_history_check_item_box_text)
 
-            override fun bindItem(position: Int, item: EntryResumeWorkHistoryCheckItem) {
-                val content: EntryResumeWorkHistoryCheckItemComponents = item.component
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
+                val content: EntryResumeWorkHistoryCheckItemComponents = (item.content as EntryResumeWorkHistoryCheckItemComponents)
                 // Items of another component type are skipped without clearing, so a recycled row
                 // keeps its previous content.
                 if (content is EntryResumeWorkHistoryCheckItemComponents.BoxItemComponent) {
@@ -43,20 +44,20 @@ object EntryResumeWorkHistoryCheckViewHolders {
      * Layout-only row: bindItem does nothing, so everything it shows comes from the layout itself.
      */
     class LastDividerHolder : CommonRecyclerViewHolder<EntryResumeWorkHistoryCheckItem>() {
-        override val layoutId: Int
-            get() = R.layout.entry_resume_work_history_check_item_last_divider
+        override fun getLayoutId(): Int =
+            R.layout.entry_resume_work_history_check_item_last_divider
 
         override fun createViewHolder(view: View): Impl = ItemImpl(view)
 
         inner class ItemImpl(view: View) : Impl(view) {
-            override fun bindItem(position: Int, item: EntryResumeWorkHistoryCheckItem) {
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
             }
         }
     }
 
     class JobTypeHolder : CommonRecyclerViewHolder<EntryResumeWorkHistoryCheckItem>() {
-        override val layoutId: Int
-            get() = R.layout.entry_resume_work_history_check_item_job_type
+        override fun getLayoutId(): Int =
+            R.layout.entry_resume_work_history_check_item_job_type
 
         override fun createViewHolder(view: View): Impl = ItemImpl(view)
 
@@ -64,8 +65,8 @@ object EntryResumeWorkHistoryCheckViewHolders {
             val divider: View = view.findViewById(R.id.entry_resume_work_history_check_item_job_type_divider)
             val text: TextView = view.findViewById(R.id.entry_resume_work_history_check_item_job_type_text)
 
-            override fun bindItem(position: Int, item: EntryResumeWorkHistoryCheckItem) {
-                val content: EntryResumeWorkHistoryCheckItemComponents = item.component
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
+                val content: EntryResumeWorkHistoryCheckItemComponents = (item.content as EntryResumeWorkHistoryCheckItemComponents)
                 if (content is EntryResumeWorkHistoryCheckItemComponents.JobTypeItemComponent) {
                     text.text = content.workHistoryCheck.jobType
                     // Same rule as the box row: the divider takes space only when the item is
@@ -77,16 +78,16 @@ object EntryResumeWorkHistoryCheckViewHolders {
     }
 
     class SkillHolder : CommonRecyclerViewHolder<EntryResumeWorkHistoryCheckItem>() {
-        override val layoutId: Int
-            get() = R.layout.entry_resume_work_history_check_item_skill
+        override fun getLayoutId(): Int =
+            R.layout.entry_resume_work_history_check_item_skill
 
         override fun createViewHolder(view: View): Impl = ItemImpl(view)
 
         inner class ItemImpl(view: View) : Impl(view) {
             val text: TextView = view.findViewById(R.id.entry_resume_work_history_check_item_skill_text)
 
-            override fun bindItem(position: Int, item: EntryResumeWorkHistoryCheckItem) {
-                val content: EntryResumeWorkHistoryCheckItemComponents = item.component
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
+                val content: EntryResumeWorkHistoryCheckItemComponents = (item.content as EntryResumeWorkHistoryCheckItemComponents)
                 // Skill rows have no divider, so only the name is bound.
                 if (content is EntryResumeWorkHistoryCheckItemComponents.SkillItemComponent) {
                     text.text = content.skill.name
@@ -96,8 +97,8 @@ object EntryResumeWorkHistoryCheckViewHolders {
     }
 
     class SkillSheetHolder : CommonRecyclerViewHolder<EntryResumeWorkHistoryCheckItem>() {
-        override val layoutId: Int
-            get() = R.layout.entry_resume_work_history_check_item_skill_sheet
+        override fun getLayoutId(): Int =
+            R.layout.entry_resume_work_history_check_item_skill_sheet
 
         override fun createViewHolder(view: View): Impl = ItemImpl(view)
 
@@ -107,8 +108,8 @@ object EntryResumeWorkHistoryCheckViewHolders {
             val nameText: TextView = view.findViewById(R.id.entry_resume_work_history_check_item_skill_sheet_name_text)
             val bodyText: TextView = view.findViewById(R.id.entry_resume_work_history_check_item_skill_sheet_text_text)
 
-            override fun bindItem(position: Int, item: EntryResumeWorkHistoryCheckItem) {
-                val content: EntryResumeWorkHistoryCheckItemComponents = item.component
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
+                val content: EntryResumeWorkHistoryCheckItemComponents = (item.content as EntryResumeWorkHistoryCheckItemComponents)
                 if (content is EntryResumeWorkHistoryCheckItemComponents.SkillSheetItemComponent) {
                     nameText.text = content.skillSheet.name
                     // A null body falls back to the no-input string resource, so the row never

@@ -7,7 +7,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.recycler.CommonRecyclerAdap
  * as it stands.
  */
 class EntryResumeAdapter(private val items: List<EntryResumeItem>
-) : CommonRecyclerAdapter<EntryResumeItemType>(EntryResumeItemType::class.java) {
+) : CommonRecyclerAdapter<EntryResumeItem, EntryResumeItemType>(EntryResumeItemType::class.java) {
 
     // region CommonRecyclerAdapter
     override fun getItem(position: Int) = items[position]

@@ -10,6 +10,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.bindMessageText
 import jp.co.solnevan.rikunabinext.data.store.api.parser.bindTitleText
 import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerImpl
 import jp.co.solnevan.rikunabinext.presentation.view.holder.CommonRecyclerViewHolder
+import jp.co.solnevan.rikunabinext.presentation.view.recycler.AdapterItem
 
 /**
  * Each subclass pairs one layout with an Impl that reads its views from that layout, so the layout
@@ -55,9 +56,9 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
             }
 
             // The title is bound before the message, both from the same component.
-            override fun bind(position: Int, item: EntryResumeItem) {
-                bindTitleText(item.component)
-                bindMessageComponent(item.component)
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
+                bindTitleText((item.content as EntryResumeComponent))
+                bindMessageComponent((item.content as EntryResumeComponent))
             }
         }
     }
@@ -71,7 +72,7 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
          * Static layout: nothing depends on the item, so bind writes nothing.
          */
         inner class DividerViewHolderImpl(view: View) : CommonRecyclerViewHolder<EntryResumeItem>.Impl(view) {
-            override fun bind(position: Int, item: EntryResumeItem) {
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
             }
         }
     }
@@ -85,7 +86,7 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
          * Static layout: nothing depends on the item, so bind writes nothing.
          */
         inner class FooterViewHolderImpl(view: View) : CommonRecyclerViewHolder<EntryResumeItem>.Impl(view) {
-            override fun bind(position: Int, item: EntryResumeItem) {
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
             }
         }
     }
@@ -104,12 +105,12 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
 
             override fun getTitle() = title
 
-            override fun bind(position: Int, item: EntryResumeItem) {
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
                 // Only components implementing IconInterface set the icon; for any other component
                 // the icon view is left as it already was.
-                bindTitleText(item.component)
-                (item.component as? EntryResumeComponent.IconInterface)?.let { content ->
-                    icon.setImageResource(content.getIcon())
+                bindTitleText((item.content as EntryResumeComponent))
+                ((item.content as EntryResumeComponent) as? EntryResumeComponent.IconInterface)?.let { content ->
+                    icon.setImageResource(content.icon)
                 }
             }
         }
@@ -134,9 +135,9 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
                 bindMessageText(content)
             }
 
-            override fun bind(position: Int, item: EntryResumeItem) {
-                bindTitleText(item.component)
-                bindMessageComponent(item.component)
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
+                bindTitleText((item.content as EntryResumeComponent))
+                bindMessageComponent((item.content as EntryResumeComponent))
             }
         }
     }
@@ -157,16 +158,16 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
 
             // The button is bound only when the component implements ButtonInterface; otherwise
             // its text and listener stay as they already were.
-            override fun bind(position: Int, item: EntryResumeItem) {
-                bindTitleText(item.component)
-                (item.component as? EntryResumeComponent.ButtonInterface)?.let { content ->
-                    button.text = content.getButtonText()
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
+                bindTitleText((item.content as EntryResumeComponent))
+                ((item.content as EntryResumeComponent) as? EntryResumeComponent.ButtonInterface)?.let { content ->
+                    button.setText(content.messageId)
                     // A new listener replaces the old one on every bind, so a recycled view never
                     // fires the previous item's callback.
                     button.setOnClickListener(SingleTapDispatchListenerImpl {
-                        // getOnItemClickListener() is read when the tap is dispatched, not at bind
+                        // onItemClickListener is read when the tap is dispatched, not at bind
                         // time.
-                        content.getOnItemClickListener().invoke()
+                        content.onItemClickListener.onItemClick()
                     })
                 }
             }
@@ -198,9 +199,9 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
                 bindMessageText(content)
             }
 
-            override fun bind(position: Int, item: EntryResumeItem) {
-                bindTitleText(item.component)
-                bindMessageComponent(item.component)
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
+                bindTitleText((item.content as EntryResumeComponent))
+                bindMessageComponent((item.content as EntryResumeComponent))
             }
         }
     }
@@ -216,8 +217,8 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
                 view.findViewById(R.id.entry_resume_long_title)
 
             override fun getTitle() = title
-            override fun bind(position: Int, item: EntryResumeItem) {
-                bindTitleText(item.component)
+            override fun bindItem(position: Int, item: AdapterItem<*, *>) {
+                bindTitleText((item.content as EntryResumeComponent))
             }
         }
     }

@@ -2,7 +2,6 @@ package jp.co.solnevan.rikunabinext.presentation.view.adapter.resume
 
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0825.GetEntryResume
 import jp.co.solnevan.rikunabinext.presentation.view.holder.CommonRecyclerViewHolder
-import jp.co.solnevan.rikunabinext.presentation.view.recycler.AdapterItem
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.CommonRecyclerAdapter
 import jp.co.solnevan.rikunabinext.util.log.sortList
 
@@ -10,7 +9,7 @@ import jp.co.solnevan.rikunabinext.util.log.sortList
  * Flattens each work-history check into one row list. A null or empty input still yields one row,
  * the closing divider.
  */
-class EntryResumeWorkHistoryCheckAdapter(list: List<GetEntryResume.Result.WorkHistoryCheck>?) : CommonRecyclerAdapter<EntryResumeWorkHistoryCheckItemType>(EntryResumeWorkHistoryCheckItemType::class.java) {
+class EntryResumeWorkHistoryCheckAdapter(list: List<GetEntryResume.Result.WorkHistoryCheck>?) : CommonRecyclerAdapter<EntryResumeWorkHistoryCheckItem, EntryResumeWorkHistoryCheckItemType>(EntryResumeWorkHistoryCheckItemType::class.java) {
 
     private val items: ArrayList<EntryResumeWorkHistoryCheckItem> = ArrayList()
 
@@ -73,11 +72,11 @@ class EntryResumeWorkHistoryCheckAdapter(list: List<GetEntryResume.Result.WorkHi
         items.add(EntryResumeWorkHistoryCheckItem(EntryResumeWorkHistoryCheckItemType.LAST_DIVIDER, EntryResumeWorkHistoryCheckItemComponents.DividerItemComponent()))
     }
 
-    override fun getItem(position: Int): AdapterItem {
+    override fun getItem(position: Int): EntryResumeWorkHistoryCheckItem {
         return items[position]
     }
 
-    override fun createHolder(type: EntryResumeWorkHistoryCheckItemType): CommonRecyclerViewHolder<out AdapterItem> {
+    override fun createHolder(type: EntryResumeWorkHistoryCheckItemType): CommonRecyclerViewHolder<EntryResumeWorkHistoryCheckItem> {
         return type.createViewHolder()
     }
 
