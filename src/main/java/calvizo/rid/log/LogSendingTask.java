@@ -17,8 +17,7 @@ import com.squareup.okhttp.Call;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody$2;
-import com.squareup.okhttp.internal.Util;
+import com.squareup.okhttp.RequestBody;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -403,9 +402,9 @@ public class LogSendingTask extends AsyncTask<Void, Void, Void> {
                         Request request = createRequest(url, sendingLog);
                         OkHttpClient client = new OkHttpClient();
                         try {
-                            Call call = new Call(client, request);
+                            Call call = client.newCall(request);
                             // Every response except 503 counts as delivered.
-                            sendingSuccess = call.a().c != 503;
+                            sendingSuccess = call.execute().code() != 503;
                         } catch (Exception e) {
                             // Any exception, including a network error, counts as a failed send
                             // and keeps the log.
@@ -436,38 +435,13 @@ public class LogSendingTask extends AsyncTask<Void, Void, Void> {
      */
     public static Request createRequest(String url, JSONObject log) {
         MediaType contentType = Constants.LOG_REQUEST_ENC;
-        String logString = log.toString();
-        Charset charset = Util.c;
-        if (contentType != null) {
-            String charsetName = contentType.b;
-            Charset declared;
-            if (charsetName != null) {
-                // An unknown or illegal charset name throws an unchecked exception from here.
-                declared = Charset.forName(charsetName);
-            } else {
-                declared = null;
-            }
-            // When the media type names no charset, "; charset=utf-8" is appended to it and the
-            // default charset set above is kept. Otherwise the declared one is used to encode the
-            // body.
-            if (declared == null) {
-                contentType = MediaType.a(contentType + "; charset=utf-8");
-            } else {
-                charset = declared;
-            }
-        }
-        byte[] bytes = logString.getBytes(charset);
-        int length = bytes.length;
-        Util.a(bytes.length, 0, length);
-        RequestBody$2 body = new RequestBody$2(contentType, length, bytes, 0);
-        Request request;
-        {
-            Request.Builder builder = new Request.Builder();
-            builder.e(url);
-            builder.c("POST", body);
-            builder.c.a("Content-type", "application/json");
-            request = builder.a();
-        }
+        // The body is the log's JSON text in the media type's charset (UTF-8 when it names none).
+        RequestBody body = RequestBody.create(contentType, log.toString());
+        Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .header("Content-type", "application/json")
+                .build();
         return request;
     }
 }
