@@ -107,7 +107,7 @@ object MastersUtil {
         DateLongPreferenceAccessor(PreferenceKey.LastActionDate.ShowNDetail, sp, 0L)
         // This returns 0 until an entry date has been saved.
         return DateLongPreferenceAccessor(PreferenceKey.LastActionDate.Entry, sp, 0L)
-            .longValue
+            .getDate().time
     }
 
     /** 気になるの最終操作日時を現在日時で保存する */
@@ -650,7 +650,7 @@ object MastersUtil {
         val dao = MasterHashDao(context)
         val hashValue = dao.findByHashName(hashName)
         // A missing row or an empty hash yields "1".
-        return if (hashValue == null || TextUtils.isEmpty(hashValue.hashValue)) "1" else hashValue.hashValue
+        return if (hashValue == null || TextUtils.isEmpty(hashValue.hashValue)) "1" else hashValue.hashValue!!
     }
 
     @JvmStatic

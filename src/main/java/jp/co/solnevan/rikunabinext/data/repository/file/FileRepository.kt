@@ -32,7 +32,7 @@ class FileRepository : IRepository {
      * @param listener リスナー
      */
     override fun loadInfo(context: Context, key: ResumeDataStore.ListenerKey, listener: ResumeDataStore.OnGetInfoListener) {
-        registerResumeInfoListener(context, key, listener)
+        context.registerResumeInfoListener(key, listener)
     }
 
     override fun getResumeInfo(): ResumeInfo {

@@ -283,6 +283,14 @@ public class ApiTask<T> implements Callback {
     }
 
     /**
+     * 通信設定: the client that runs the call.
+     * @param client OkHttpクライアント
+     */
+    public void applyConfig(OkHttpClient client) {
+        this.client = client;
+    }
+
+    /**
      * Cookie設定
      * @param cookie Cookie
      */

@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.RNNRuntimeException;
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
 import jp.co.solnevan.rikunabinext.data.entity.TotalSearchResult;
 import jp.co.solnevan.rikunabinext.data.entity.UltraCDto;
@@ -65,6 +66,7 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import org.json.JSONArray;
@@ -166,6 +168,13 @@ public abstract class WebApiService {
                 parser);
         task.setRequestId(generateRequestId());
         return task;
+    }
+
+    /**
+     * The shared client that tasks run on unless they are given another.
+     */
+    public static OkHttpClient defaultConfig() {
+        return ServerDefinitionKt.getHttpClient();
     }
 
     /**

@@ -40,6 +40,13 @@ abstract class CallApiTask<Response>(initialResult: Response? = null) {
     }
 
     /**
+     * Runs the task on its own, outside a chain: onSuccess gets the result, onError the error code and body.
+     */
+    fun execute(onSuccess: (Response) -> Unit, onError: (WebApiTask.ErrorCode, Error?) -> Unit) {
+        execute({}, { result?.let(onSuccess) }, { onError(errorCode ?: WebApiTask.ErrorCode.OTHER, error) })
+    }
+
+    /**
      * After cancel() the request callback is ignored and doNext is not called, so a chain driving
      * this task stops here.
      */

@@ -7,6 +7,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_b130.OneTapEntryUrlCreate
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
+import jp.co.solnevan.rikunabinext.data.store.api.`WebApiService$30`
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 
@@ -47,7 +48,7 @@ class CreateOneTapUrl(private val request: OneTapEntryUrlCreateRequest)
             override fun onCancelled() = finish(doNext)
         }
         val apiTask = ApiTask<OneTapEntryUrlCreateResponse>(WebApiConstants.URLS.CREATE_ONE_TAP_ENTRY_URL,
-                WebApiService.OneTapEntryUrlCreateResponseParser())
+                `WebApiService$30`())
         apiTask.applyConfig(WebApiService.defaultConfig())
         apiTask.requestBuilder.header("Content-Type", "application/json")
         apiTask.requestBuilder.addHeader("access_token", request.accessToken)
@@ -63,7 +64,7 @@ class CreateOneTapUrl(private val request: OneTapEntryUrlCreateRequest)
         if (!TextUtils.isEmpty(cookie)) {
             apiTask.setCookie(cookie)
         }
-        apiTask.execute(callback)
+        apiTask.enqueue(callback)
         // The task is stored only after execute, so cancelRequest has nothing to cancel before
         // this point.
         task = apiTask

@@ -44,8 +44,8 @@ class GetAccessToken(private val context: Context, private val request: TokenReq
 
             override fun onCancelled() = finish(doNext)
         }
-        val apiTask = WebApiService.createRequestTask(WebApiConstants.URLS.ACCESS_TOKEN_URL, request, TokenResultParser(context))
-        apiTask.execute(callback)
+        val apiTask = WebApiService.createParamTask(WebApiConstants.URLS.ACCESS_TOKEN_URL, request, TokenResultParser(context))
+        apiTask.enqueue(callback)
         // Stored after execute so that cancelRequest can reach the running task.
         task = apiTask
     }

@@ -40,8 +40,8 @@ class GetHomeNotificationContents : CallApiTask<HomeNotificationResponse>() {
         }
         // No request object is passed; HomeNotificationParser turns the reply into a
         // HomeNotificationResponse.
-        val apiTask = WebApiService.createTask(WebApiConstants.URLS.HOME_NOTIFICATION_URL, null, HomeNotificationParser())
-        apiTask.execute(callback)
+        val apiTask = WebApiService.createListTask(WebApiConstants.URLS.HOME_NOTIFICATION_URL, null, HomeNotificationParser())
+        apiTask.enqueue(callback)
         task = apiTask
     }
 }

@@ -6,6 +6,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1025.ResumeHopeCondition
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
+import jp.co.solnevan.rikunabinext.data.store.api.`WebApiService$10`
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import app.common.util.helper.BundleFactory
@@ -45,7 +46,7 @@ class GetResumeHopeCondition(context: Context, private var accessToken: String? 
                 // A JSON failure yields a null body rather than an exception.
                 null
             },
-            WebApiService.ResumeHopeConditionParser(),
+            `WebApiService$10`(),
             "application/json"
         ).apply {
             setRequestId(WebApiService.generateRequestId())

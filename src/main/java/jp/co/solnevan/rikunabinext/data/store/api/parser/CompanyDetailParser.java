@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CompanyDetailParser implements WebApiParser {
+public class CompanyDetailParser implements WebApiParser<CompanyDetailResponse> {
 	@Override
-	public Object parseJson(String responseString) {
+	public CompanyDetailResponse parseJson(String responseString) {
 		// A null, empty or whitespace-only body is parsed as "{}". This yields a response with
 		// null fields and nothing added to the lists, instead of an error.
 		if (TextUtils.isEmpty(responseString) || TextUtils.isEmpty(responseString.trim())) {

@@ -8,10 +8,10 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0030.MemberInfoResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MemberInfoParser implements WebApiParser {
+public class MemberInfoParser implements WebApiParser<MemberInfoResponse> {
 
     @Override
-    public Object parseJson(String json) {
+    public MemberInfoResponse parseJson(String json) {
         // A null, empty or blank body becomes "{}". getJSONObject("profile") then throws, which is
         // wrapped in RNNRuntimeException.
         if (TextUtils.isEmpty(json) || TextUtils.isEmpty(json.trim())) {

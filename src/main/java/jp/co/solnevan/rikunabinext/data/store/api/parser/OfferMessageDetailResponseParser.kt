@@ -3,6 +3,7 @@ package jp.co.solnevan.rikunabinext.data.store.api.parser
 import android.text.TextUtils
 import jp.co.solnevan.rikunabinext.RNNRuntimeException
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0130.OfferMessageDetail
+import jp.co.solnevan.rikunabinext.data.store.api.parser.OfferMessageDetailParser.TYPE
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -35,9 +36,9 @@ class OfferMessageDetailResponseParser : WebApiParser<OfferMessageDetail> {
                     jsonObject.has("poko") -> TYPE.PRIVATE // 非開示
                     else -> TYPE.NORMAL // 一般
                 }
-                type.parseTo(jsonObject, this)
+                type.parseBody(jsonObject, this)
             } catch (e: JSONException) {
-                // JSON errors, including those from parseTo, surface as RNNRuntimeException with
+                // JSON errors, including those from parseBody, surface as RNNRuntimeException with
                 // the cause kept.
                 throw RNNRuntimeException("error occured while processing message detail. " + e.message, e)
             }

@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * Builds one OfferMessagesResponse from a body that holds both the received list ("rcv_data") and
  * the sent list ("snd_data").
  */
-public class OfferMessagesParser implements WebApiParser {
+public class OfferMessagesParser implements WebApiParser<OfferMessagesResponse> {
 
     @Override
-    public Object parseJson(String responseText) {
+    public OfferMessagesResponse parseJson(String responseText) {
         // An empty or whitespace-only body is read as "{}". Both lists then come back empty with
         // counts of 0, instead of a JSON error.
         if (TextUtils.isEmpty(responseText) || TextUtils.isEmpty(responseText.trim())) {

@@ -25,7 +25,7 @@ class RecommendSortJobListParser(
     override fun parseJson(responseBody: String): TotalSearchResult {
         return try {
             val json = JSONObject(orEmptyJsonObject(responseBody))
-            innerParser.doParse(json)
+            innerParser.parseTotalSearchResult(json)
         } catch (e: JSONException) {
             // JSON errors become ApiTaskException with code -3. A ParseException from the inner
             // parser becomes RNNRuntimeException instead.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -24,7 +25,7 @@ public final class ResumeDataInfoParser extends ApiResponseParser {
     @Override
     public final Object parseBody(JSONObject body) {
         // A missing data_info yields an empty ResumeDataInfo rather than null.
-        JsonObject obj_body = com.bumptech.glide.manager.a_2.l(body.toString()).getAsJsonObject();
+        JsonObject obj_body = JsonParser.parseString(body.toString()).getAsJsonObject();
         JsonObject data_info = obj_body.getAsJsonObject("data_info");
         if (data_info == null) {
             return new ResumeDataInfo();

@@ -29,8 +29,8 @@ open class MemberDao(@JvmField var context: Context) {
         mapper = Mapper(context)
     }
 
-    class Mapper(var context: Context) : CursorMapper {
-        override fun map(cursor: Cursor): Any {
+    class Mapper(var context: Context) : CursorMapper<MemberDto> {
+        override fun map(cursor: Cursor): MemberDto {
             return MemberDto().initializeWithCursor(context, cursor)
         }
     }
@@ -108,22 +108,8 @@ open class MemberDao(@JvmField var context: Context) {
 
         // API Cache
         val cache = JsonCacheManager.getFileCache(context)
-        // Holds the cache directory's monitor while listing and deleting. This excludes only code
-        // that synchronizes on the same object.
-        synchronized(cache.mCacheDir) {
-            val files = cache.mCacheDir.listFiles()
-            // listFiles returns null when the directory is missing or cannot be read; nothing is
-            // deleted then.
-            if (files != null && files.isNotEmpty()) {
-                for (file in files) {
-                    // 削除できなかったファイルは終了時に削除する
-                    if (file.exists() && !file.delete()) {
-                        // Files that could not be deleted now are removed when the JVM exits.
-                        file.deleteOnExit()
-                    }
-                }
-            }
-        }
+        // Files that cannot be deleted now are removed when the JVM exits.
+        cache.clear()
         // ホームの希望職種・最終検索のキャッシュを削除
         for (key in listOf("home_hope_job", "home_last_search")) {
             // Only entries that isCacheValid accepts are removed.
@@ -147,7 +133,7 @@ open class MemberDao(@JvmField var context: Context) {
 
         // レジュメのステータス情報をリセット
         ResumeStatusLogSender.resumeType = null
-        ResumeDataStore.instance.run {
+        ResumeDataStore.run {
             clear()
             resetPendingFlags()
         }
