@@ -18,7 +18,7 @@ import app.dispatch2.DispatchLambda;
 import app.session.SessionHolder;
 import app.webbridge.WebBridge;
 import app.webview2.CrossResumeWebViewClient;
-import app.webview2.MigrateNavigationBridge;
+import app.webview2.RikunabiNextBridge;
 import app.webview2.SuppressionMode;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -85,7 +85,7 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
       super.onVisibilityChanged(isVisibleToUser);
 
       // アクティビティ側のハンドラを本フラグメント用にセットし直します.
-      BaseFragmentActivity myActivity = getMyActivity();
+      BaseFragmentActivity myActivity = getBaseActivity();
       if (myActivity != null) {
          // This is reassigned on every visibility change, so the activity's key handling points at
          // this fragment.
@@ -148,7 +148,7 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
       );
 
       // ダイアログをアクティビティに紐付けます.
-      dialogPresenter.attachTo(getMyActivity());
+      dialogPresenter.attachTo(getBaseActivity());
 
       // presenterをライフサイクルにつなぎます.
       Lifecycle fragmentLifecycle = getViewLifecycleOwner().getLifecycle();
@@ -200,7 +200,7 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
          bridgeTarget.addJavascriptInterface(webBridge, "z0843");
       }
 
-      final MigrateNavigationBridge navigationBridge = new MigrateNavigationBridge(
+      final RikunabiNextBridge navigationBridge = new RikunabiNextBridge(
          view,
          new DispatchLambda(webViewPresenter, 24)
       );
