@@ -27,13 +27,13 @@ class DallavioSuppressionDialogFragment : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Runs here because getDialog() exists by now, after onCreateView.
-        resizeDialog(this, getDialog())
+        resizeDialog(getDialog())
     }
 
     override fun onCancel(dialog: DialogInterface) {
         // Back press or an outside tap records CANCEL. The buttons set callbackTypeLiveData
         // instead.
-        callbackPresenter.callbackType = DallavioSuppressionDialogCallbackType.CANCEL
+        callbackPresenter.setCallbackType(DallavioSuppressionDialogCallbackType.CANCEL)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

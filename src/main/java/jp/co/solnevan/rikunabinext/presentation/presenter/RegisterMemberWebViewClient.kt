@@ -39,9 +39,9 @@ class RegisterMemberWebViewClient(private val delegate: WebViewClientEventDelega
     private fun Uri?.resolveUrl(view: WebView?): Int {
         // A null Uri gives -1, so the caller falls back to the default WebViewClient handling.
         this ?: return -1
-        // Any one condition keeps the page out of this WebView: isRikunabiUrl false, a terms or
+        // Any one condition keeps the page out of this WebView: isOwnSiteUrl false, a terms or
         // member-only URL, or a listed pattern.
-        val notSupportPageResult = !WebViewUtil.isRikunabiUrl(this)
+        val notSupportPageResult = !WebViewUtil.isOwnSiteUrl(this)
                 || WebViewUtil.isTermsUrl(this)
                 || WebViewUtil.isMemberOnlyUrl(this)
                 || notSupportedPages.firstOrNull { it.containsMatchIn(this.toString()) } != null

@@ -24,8 +24,8 @@ class NonSsoLoginFlowPresenter(
     parent: ViewGroup,
     listener: SsoLoginListener
 ) : WebViewPresenter(
-    activity = activity,
-    parent = parent
+    activity,
+    parent
 ), AuthResultHandler {
 
     var loginFlowState: PkceUrlBuilder? = null

@@ -60,8 +60,8 @@ public abstract class RnnLoginAfterSdkPresenter extends WebViewPresenter {
 		if (cl != null) {
 			AuthCallbackWebViewClient wvc = cl instanceof AuthCallbackWebViewClient ? (AuthCallbackWebViewClient) cl : null;
 			if (wvc != null) {
-				// Set before super destroys the WebView, so the client is marked finished first.
-				wvc.finished = true;
+				// Set before super destroys the WebView, so the client is marked suspended first.
+				wvc.suspended = true;
 			}
 		}
 		super.onDestroyEvent();

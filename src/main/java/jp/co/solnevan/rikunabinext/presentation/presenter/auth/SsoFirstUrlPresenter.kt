@@ -17,8 +17,8 @@ class SsoFirstUrlPresenter(
     activity: FragmentActivity,
     parent: ViewGroup
 ) : WebViewPresenter(
-    activity = activity,
-    parent = parent
+    activity,
+    parent
 ) {
 
     override fun getViewId(): Int = R.id.ssoFlowWebView
@@ -32,11 +32,11 @@ class SsoFirstUrlPresenter(
     }
 
     /**
-     * Marks the client finished before super tears the view down. as? skips this for any other
+     * Marks the client suspended before super tears the view down. as? skips this for any other
      * client type.
      */
     override fun onDestroyEvent() {
-        (webViewClient as? AuthCallbackClient)?.finished = true
+        (webViewClient as? AuthCallbackClient)?.suspended = true
         super.onDestroyEvent()
     }
 

@@ -18,8 +18,8 @@ class SsoLoginFlowPresenter(
     parent: ViewGroup,
     ssoClientParam: RSOClientParam
 ) : WebViewPresenter(
-    activity = activity,
-    parent = parent
+    activity,
+    parent
 ) {
 
     companion object {
