@@ -38,6 +38,7 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
+import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.BaseChildFragment;
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 
@@ -66,6 +67,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public boolean isStop;
     public boolean skipNextResume;
 
+    /**
+     * Static, so one guard is shared by every screen: at most one tap per 300 ms gets through.
+     */
+    public static final MultipleTapGuard tapGuard = new MultipleTapGuard();
+
     static {
         BackGuardState state = new BackGuardState();
         state.lastTime = 0L;
@@ -91,6 +97,34 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         }
         // While stopped every key event is reported as consumed.
         return this.isStop || super.dispatchKeyEvent(event);
+    }
+
+    /** True for the first tap, false for taps that follow it within 300 ms. */
+    public static boolean isClickable() {
+        return tapGuard.tryTap();
+    }
+
+    /**
+     * Adds fragment over the screen on top of the content frame (hiding that screen when
+     * isHideCurrentFragment is true); with addToBackStack, back returns to it. Does nothing while
+     * stopped.
+     */
+    public final void showFragment(Fragment fragment, boolean addToBackStack, boolean isHideCurrentFragment) {
+        if (this.isStop) {
+            return;
+        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment current = fragmentManager.findFragmentById(R.id.common_content_frameLayout);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        if (isHideCurrentFragment && current != null) {
+            fragmentTransaction.hide(current);
+        }
+        fragmentTransaction.add(R.id.common_content_frameLayout, fragment, Integer.toHexString(fragment.getClass().getName().hashCode()));
+        // As in addFragment, the entry is named after the outgoing screen's tag.
+        if (addToBackStack && current != null) {
+            fragmentTransaction.addToBackStack(current.getTag());
+        }
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public boolean hasTransitionAnimation() {

@@ -20,6 +20,9 @@ import app.settings.AppPreferences;
 import bottomnav.NavigationRequest;
 
 import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
+import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
+import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment;
 import jp.co.solnevan.rikunabinext.service.log.SendMemberInfoLogJobService;
 
 /**
@@ -59,6 +62,43 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
     }
 
     public boolean interceptBackPressed(NavigationRequest request) {
+        return false;
+    }
+
+    /**
+     * Set by a screen that must know the login state before it is used. The bottom navigation sets
+     * transitionType to 1 before it starts another tab's activity.
+     */
+    public boolean needToAuthFirst;
+    public int transitionType;
+
+    /** The parent screen of an activity of the fragment package's screens; null for the others. */
+    public BaseParentFragment createParentFragment() {
+        return null;
+    }
+
+    /** The first screen of an activity of the fragment package's screens; null for the others. */
+    public CommonFragment createFragment() {
+        return null;
+    }
+
+    /** The bottom-navigation tab this activity selects; null selects none. */
+    public BottomNavigationFragment.Item getNavigationItem() {
+        return null;
+    }
+
+    /** Told when a bottom-navigation tab is tapped; true when the activity handled the tap. */
+    public boolean onNavigationItemSelected(BottomNavigationFragment.Item item) {
+        return false;
+    }
+
+    /** True for a screen that shows an up (back) arrow in its header. */
+    public boolean isHomeUpEnabled() {
+        return false;
+    }
+
+    /** True for a screen shown over the previous one, which slides in and out. */
+    public boolean isOverlayMode() {
         return false;
     }
 

@@ -15,6 +15,11 @@ public class CommonFragment extends BaseParentFragment implements OnSameBottomNa
 
     public UnreadMessageMessageCountCallback unreadMessageCountCallback;
 
+    @Override
+    public CommonFragmentActivity getBaseActivity() {
+        return (CommonFragmentActivity) super.getBaseActivity();
+    }
+
     /** The hosting activity; null while the fragment is not attached. */
     public CommonFragmentActivity getMyActivity() {
         return (CommonFragmentActivity) getActivity();
