@@ -17,7 +17,7 @@ import app.callbacks.SwitchCallback;
 import app.common.WebUrls;
 import app.dispatch2.DispatchLambda;
 import app.webbridge.WebBridge;
-import app.webview2.CrossResumeExplainWebViewClient;
+import app.webview2.CrossResumeWebViewClient2;
 import app.webview2.CrossResumeWebViews;
 import app.webview2.SuppressionMode;
 import app.webview2.WebNavigationBridge;
@@ -64,7 +64,7 @@ public final class CrossResumeExplainWebViewFragment extends BaseWebViewFragment
    public WebViewClient createWebViewClient() {
       // webViewPresenter must already exist here, since the new client is also stored on it.
       // onCreateView creates the presenter before calling super.
-      return webViewPresenter.webViewClient = new CrossResumeExplainWebViewClient(webViewPresenter);
+      return webViewPresenter.webViewClient = new CrossResumeWebViewClient2(webViewPresenter);
    }
 
    /** {@inheritDoc} */
@@ -78,7 +78,7 @@ public final class CrossResumeExplainWebViewFragment extends BaseWebViewFragment
       super.onVisibilityChanged(isVisibleToUser);
 
       // アクティビティ側のハンドラを本フラグメント用にセットし直します.
-      BaseFragmentActivity myActivity = getMyActivity();
+      BaseFragmentActivity myActivity = getBaseActivity();
       if (myActivity != null) {
          // This is reassigned on every visibility change, so the activity's key handling points at
          // this fragment rather than at whichever fragment set it last.
@@ -139,9 +139,9 @@ public final class CrossResumeExplainWebViewFragment extends BaseWebViewFragment
       );
 
       // ダイアログをアクティビティに紐付けます.
-      dialogPresenter.attachTo(getMyActivity());
+      dialogPresenter.attachTo(getBaseActivity());
 
-      getMyActivity();
+      getBaseActivity();
       new AccountHelper(view, new DispatchLambda(this, 6));
 
       // presenterをライフサイクルにつなげます.
