@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import app.html.HtmlUtils
-import app.io.StreamUtils
+import app.dynamite.LoaderUtils
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
@@ -25,7 +24,7 @@ class LicenseAdapter(
 
   private val context: Context = activity
 
-  private val licenses: ArrayList<NumberedStream> = ArrayList()
+  val items: ArrayList<NumberedStream> = ArrayList()
 
   /**
    * Opens every asset under "licenses" up front, except dummy_license.txt. An IOException ends the
@@ -41,11 +40,11 @@ class LicenseAdapter(
         if ("dummy_license.txt" != fileName) {
           val path = "licenses" + File.separator + fileName
           val stream = assets.open(path)
-          licenses.add(
+          items.add(
               NumberedStream(
-                  number = i + 1,
-                  fileName = fileName,
-                  stream = stream
+                  i + 1,
+                  fileName,
+                  stream
               )
           )
         }
@@ -55,12 +54,12 @@ class LicenseAdapter(
   }
 
   override fun getCount(): Int {
-    return licenses.size
+    return items.size
   }
 
   override fun getItem(position: Int): Any? {
     // Returns null past the end instead of throwing.
-    return if (position < licenses.size) licenses[position] else null
+    return if (position < items.size) items[position] else null
   }
 
   override fun getItemId(position: Int): Long {
@@ -89,23 +88,23 @@ class LicenseAdapter(
       holder = LicenseViewHolder()
       view.tag = holder
       holder.titleView = view.findViewById(R.id.title)
-      holder.bodyView = view.findViewById(R.id.content)
+      holder.textView = view.findViewById(R.id.content)
     }
     // The position must be below getCount(), because this lookup is not bounds-checked.
-    val stream = licenses[position]
+    val stream = items[position]
     val titleView: TextView? = holder.titleView
     if (titleView != null) {
-      titleView.text = stream.fileName
+      titleView.text = stream.title
     }
-    val bodyView: TextView? = holder.bodyView
+    val bodyView: TextView? = holder.textView
     if (bodyView != null) {
-      val buffer = stream.buffer
+      val buffer = stream.content
       // An empty buffer means the stream has not been read yet. It is read once, on first display,
       // and later calls reuse the buffer.
       if (0 == buffer.length) {
         buffer.append("<html>")
         val strings = StandardCharsets.UTF_8
-        val inputStream = stream.stream
+        val inputStream = stream.inputStream
         val reader = BufferedReader(
             InputStreamReader(inputStream, strings)
         )
@@ -121,8 +120,8 @@ class LicenseAdapter(
           // The reader and stream are closed even after a read error. A close failure is only
           // logged.
           try {
-            StreamUtils.close(reader)
-            StreamUtils.close(inputStream)
+            reader.close()
+            inputStream.close()
           } catch (e: IOException) {
             Log.e("LicenseFragment", "error occured while reading assets. [" + e.message + "]", e)
           }
@@ -130,7 +129,7 @@ class LicenseAdapter(
         buffer.append("</html>")
       }
       val text = buffer.toString()
-      bodyView.text = HtmlUtils.fromHtml(text)
+      bodyView.text = LoaderUtils.fromHtml(text)
     }
     return view
   }

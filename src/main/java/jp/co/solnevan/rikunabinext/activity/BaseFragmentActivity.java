@@ -261,6 +261,16 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         }
     }
 
+    public final void showDialogFragment(DialogFragment dialog, String tag) {
+        showDialogFragment(getSupportFragmentManager(), dialog, tag);
+    }
+
+    /** The fragment added under tag, when it is a clazz; else null. */
+    public final <T extends Fragment> T findFragment(Class<T> clazz, String tag) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        return clazz.isInstance(fragment) ? clazz.cast(fragment) : null;
+    }
+
     /**
      * Requires currentFragment to be non-null. While stopped only the last requested fragment is
      * kept. onStart replays it with the back stack and hide flags both true, whatever was asked

@@ -20,6 +20,7 @@ import app.settings.AppPreferences;
 import bottomnav.NavigationRequest;
 
 import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity;
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment;
@@ -100,6 +101,25 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
     /** True for a screen shown over the previous one, which slides in and out. */
     public boolean isOverlayMode() {
         return false;
+    }
+
+    /**
+     * Opens the SSO login screen. Its result comes back to handleActivityResult as request 3100,
+     * which starts the session and delivers it to the pending fragment.
+     */
+    public final void startLogin() {
+        Intent intent = new Intent(this, SsoLoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("NEED_CALLBACK", true);
+        startActivityForResult(intent, 3100);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3100) {
+            handleActivityResult(requestCode, data);
+        }
     }
 
     public void handleActivityResult(int requestCode, Intent data) {

@@ -32,7 +32,7 @@ import jp.co.solnevan.rikunabinext.fragment.offer.OfferListFragment
 import jp.co.solnevan.rikunabinext.fragment.search.OfferSearchTopFragment
 import jp.co.solnevan.rikunabinext.fragment.search.SearchCompanyResultListFragment
 import jp.co.solnevan.rikunabinext.fragment.search.SearchResultListFragment
-import jp.co.solnevan.rikunabinext.updateByQuery
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.updateByQuery
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.RNNDateFormat
 import calvizo.core.util.KeyValue
@@ -92,14 +92,14 @@ open class BaseParentFragment : BaseChildFragment() {
         request.setScheduleNotification(member!!.permitDecisionAlert)
 
         val memberDao = MemberDao(baseActivity)
-        val member = this.member
+        val member = this.member!!
         memberDao.saveMember(member)
 
         // Failures are dropped. Nothing is retried, and the local member keeps the values saved
         // above.
-        WebApiRepository.updateNotificationConfig(request, object : WebApiTaskCallback {
-            override fun onSuccess(res: Any?) {
-                val result = res as NotificationConfigUpdateResponse
+        WebApiRepository.updateNotificationConfig(request, object : WebApiTaskCallback<NotificationConfigUpdateResponse> {
+            override fun onSuccess(res: NotificationConfigUpdateResponse) {
+                val result = res
                 val dao = MemberDao(baseActivity)
 
                 val response = NotificationConfigResponse()
@@ -116,16 +116,16 @@ open class BaseParentFragment : BaseChildFragment() {
                 response.notifyDecision = result.pushDcsnFlag
                 response.notifyPrevDay = result.pushPrevDyFlag
                 response.notifyInterviewDay = result.pushIntvDyFlag
-                val member = dao.member
+                val member = dao.member!!
                 member.setPermit(response)
 
                 // The permit flags from the response go into the stored row first, and then this
                 // fragment's cached member is saved.
                 updateByQuery(dao.newQueryParam(), member.toContentValues(dao.context))
-                dao.saveMember(this@BaseParentFragment.member)
+                dao.saveMember(this@BaseParentFragment.member!!)
             }
 
-            override fun onFinish() {}
+            override fun onCancelled() {}
 
             override fun onError(code: WebApiTask.ErrorCode?, error: Error?) {
 
@@ -144,7 +144,7 @@ open class BaseParentFragment : BaseChildFragment() {
         val context = baseActivity.applicationContext
 
         val screenId = screenIds[javaClass]
-        if (screenId.isNullOrEmpty() || !MastersUtil.fEMemberValid(member)) return
+        if (screenId.isNullOrEmpty() || !MastersUtil.isMemberValid(member)) return
 
         // Today at 00:00:00.000
         val nowDate = Date()
@@ -178,7 +178,7 @@ open class BaseParentFragment : BaseChildFragment() {
 
         val token = member!!.token
         val listener = HalfLoginStatusCallback(this)
-        val params = ArrayList<KeyValue>()
+        val params = ArrayList<KeyValue<String, String>>()
         params.add(KeyValue("access_token", token))
         params.add(KeyValue("device_id", PusnaRsManager.getInstance(context).deviceId))
         params.add(KeyValue("screen_id", screenId))
@@ -192,7 +192,7 @@ open class BaseParentFragment : BaseChildFragment() {
                 params
         )
         task.setRequestId(WebApiService.generateRequestId())
-        task.start(listener)
+        task.enqueue(listener)
         // Kept so that onPause can cancel a request still in flight.
         halfLoginTask = task
     }
@@ -206,9 +206,9 @@ open class BaseParentFragment : BaseChildFragment() {
      * Every outcome clears halfLoginTask. Only success stores today's date, formatted in device
      * local time.
      */
-    private class HalfLoginStatusCallback(private val fragment: BaseParentFragment) : ApiTask.ApiTaskCallback {
+    private class HalfLoginStatusCallback(private val fragment: BaseParentFragment) : ApiTask.ApiTaskCallback<Int> {
 
-        override fun onSuccess(res: Any?) {
+        override fun onSuccess(res: Int?) {
             val context = fragment.baseActivity
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putString(PreferenceKey.Application.HalfLoginLastSentDate.key,
@@ -244,13 +244,13 @@ open class BaseParentFragment : BaseChildFragment() {
 
         loadMember()
 
-        if (MastersUtil.fEMemberValid(member)
+        if (MastersUtil.isMemberValid(member)
                 && member!!.permitApplyWelcome != member!!.permitNewPubmtAlert) {
             sendNotificationConfigUpdate()
-        } else if (MastersUtil.fEMemberValid(member) && member!!.permitApplyWelcomeMessage != member!!.permitNewPubmtAlert
+        } else if (MastersUtil.isMemberValid(member) && member!!.permitApplyWelcomeMessage != member!!.permitNewPubmtAlert
                 && member!!.permitApplyWelcomeInterview != member!!.permitNewPubmtAlert) {
             sendNotificationConfigUpdate()
-        } else if (MastersUtil.fEMemberValid(member) && member!!.permitVisitPromotionAlert != member!!.permitNewArrivalJobsAlert) {
+        } else if (MastersUtil.isMemberValid(member) && member!!.permitVisitPromotionAlert != member!!.permitNewArrivalJobsAlert) {
             sendNotificationConfigUpdate()
         }
     }
@@ -258,7 +258,7 @@ open class BaseParentFragment : BaseChildFragment() {
     override fun onPause() {
         // Cancelled before super.onPause so that no half-login request continues after the screen
         // is paused.
-        MastersUtil.cancelTask(halfLoginTask)
+        MastersUtil.cancelApiTask(halfLoginTask)
         halfLoginTask = null
 
         super.onPause()

@@ -58,9 +58,9 @@ class GarnoBexFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         if (!tracked) {
-            SCLog.i(activity, FOLLOW_LOGIN.a)
+            SCLog.i(activity, FOLLOW_LOGIN.garnoBexPageView)
             Tracker.view("ViewOther", "\u4ed6\u306e\u753b\u9762")
-            PushPermission.pv(activity, PAGE.FOLLOW_LOGIN)
+            PushPermission.sendPageView(requireActivity(), PAGE.FOLLOW_LOGIN)
         }
     }
 
@@ -82,7 +82,7 @@ class GarnoBexFragment : Fragment() {
                     val lHeightDiff = (findCachedView(R.id.garnoBexImage) as ImageView).y - (findCachedView(R.id.splashImage) as ImageView).y
                     // Example: space 100px, button 150px, 20dp as 60px at 3x density, gap 40px
                     // gives a target of 100 + 150 - 60 + 40 = 230.
-                    val targetPositionY = (findCachedView(R.id.imageBottomSpace) as Space).height + (findCachedView(R.id.loginButton) as Button).height - PushPermission.dpToPxInt(20) + lHeightDiff
+                    val targetPositionY = (findCachedView(R.id.imageBottomSpace) as Space).height + (findCachedView(R.id.loginButton) as Button).height - PushPermission.dpToPx(20) + lHeightDiff
                     (findCachedView(R.id.garnoBexImage) as ImageView).translationY = (findCachedView(R.id.garnoBexImage) as ImageView).translationY - lHeightDiff
 
                     (findCachedView(R.id.garnoBexImage) as ImageView).animate()
@@ -118,17 +118,17 @@ class GarnoBexFragment : Fragment() {
                     // All three buttons are disabled so a second tap cannot fire another callback
                     // until enableButtons runs.
                     disableButtons(fragment)
-                    SCLog.i(fragment.getApplicationContext(), FOLLOW_LOGIN.b)
+                    SCLog.i(fragment.getApplicationContext(), FOLLOW_LOGIN.garnoBexToSso)
                     fragment.callback?.onLogin()
                 }
                 1 -> {
                     disableButtons(fragment)
-                    SCLog.i(fragment.getApplicationContext(), FOLLOW_LOGIN.c)
+                    SCLog.i(fragment.getApplicationContext(), FOLLOW_LOGIN.garnoBexAtRegister)
                     fragment.callback?.onRegisterMember()
                 }
                 2 -> {
                     disableButtons(fragment)
-                    SCLog.i(fragment.getApplicationContext(), FOLLOW_LOGIN.d)
+                    SCLog.i(fragment.getApplicationContext(), FOLLOW_LOGIN.garnoBexToTutorial)
                     fragment.callback?.onSkip()
                 }
             }

@@ -48,6 +48,8 @@ abstract class MasterUpdateRedrawPresenter(
             is MasterUpdateStatusReceiver.Status.FailureUpdate -> {
                 // 失敗時は何もしない
             }
+            // The other statuses need no redraw.
+            else -> {}
         }
     }
 

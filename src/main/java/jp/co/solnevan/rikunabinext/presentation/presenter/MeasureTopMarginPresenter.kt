@@ -82,7 +82,7 @@ class MeasureTopMarginPresenter(
         if (!measured || bottomMargin <= 0 || rootHeight == 0 || fragmentHeight == 0) {
             return 0
         }
-        return PushPermission.dpToPxInt(
+        return PushPermission.dpToPx(
             bottomMargin - (PushPermission.pxToDp(rootHeight) - PushPermission.pxToDp(fragmentHeight))
         )
     }

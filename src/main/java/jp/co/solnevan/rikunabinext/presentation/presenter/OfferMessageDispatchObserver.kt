@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.fragment.offermessage.OfferMessageDispatchFra
 class OfferMessageDispatchObserver<T>(
     private val presenter: OfferMessageDispatchPresenter,
     fragment: OfferMessageDispatchFragment?
-) : Observer<OfferDetailUseCase.ApiStatus> {
+) : Observer<OfferDetailUseCase.ApiStatus?> {
 
     override fun onChanged(status: OfferDetailUseCase.ApiStatus?) {
 
@@ -16,7 +16,7 @@ class OfferMessageDispatchObserver<T>(
         status?.let {
             when (status) {
                 is OfferDetailUseCase.ApiStatus.Success -> {
-                    presenter.delegate.onMessageSelected(status.detail)
+                    presenter.delegate.onMessageSelected(status.response)
                 }
                 is OfferDetailUseCase.ApiStatus.Failure -> {
                     val code = status.errorCode

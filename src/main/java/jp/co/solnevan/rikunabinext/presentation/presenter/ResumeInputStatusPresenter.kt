@@ -43,7 +43,7 @@ class ResumeInputStatusPresenter {
         // info is requested.
         if (!TextUtils.equals(pattern, "B")) {
             useCase.statusData.value = ResumeInputStatusUseCase.Status.NeedGone()
-        } else if (!MastersUtil.isLoggedIn(applicationContext)) {
+        } else if (!MastersUtil.isMemberLoggedIn(applicationContext)) {
             useCase.statusData.value = ResumeInputStatusUseCase.Status.NotLogin()
         } else {
             useCase.listenerKey = listenerKey

@@ -41,7 +41,7 @@ class ScoutResumeRegisterWebViewPresenter(
 ) : WebViewPresenter(activity, root),
         ScoutResumeRegisterWebViewClientEventDelegate,
         ScoutResumeRegisterWebViewEventDelegate {
-    override fun getWebViewId(): Int {
+    override fun getViewId(): Int {
         return R.id.scoutResumeRegisterWebView
     }
 
