@@ -25,7 +25,7 @@ import app.webview2.WebNavigationBridge;
  */
 public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycleObserver, ExplainNavigator, ExplainPageListener {
 
-    public final ExplainPageListener delegate;
+    public final ExplainNavigator delegate;
     public CrossResumeWebViews holder;
     public CrossResumeWebViewClient2 loadTask;
     public WebNavigationBridge retryTask;
@@ -120,8 +120,8 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
     }
 
     @Override
-    public void close() {
-        delegate.close();
+    public void onDismissed() {
+        delegate.onDismissed();
     }
 
     @Override

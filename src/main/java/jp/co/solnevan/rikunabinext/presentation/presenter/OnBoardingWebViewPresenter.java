@@ -136,7 +136,7 @@ public final class OnBoardingWebViewPresenter implements
     }
 
     @Override
-    public void onPageLoading(String url) {
-        delegate.onPageLoading(url);
+    public void onPageLoaded(String url) {
+        delegate.onPageLoaded(url);
     }
 }

@@ -191,7 +191,6 @@ public final class RegisterMemberWebViewPresenter implements
         close();
     }
 
-    @Override
     public void onUrlIntercepted(String url) {
         // url is forwarded without a null check, unlike the other presenters.
         onUrlRequested(url);

@@ -67,7 +67,7 @@ public abstract class SimpleJobIdSpecifiedListHelper implements CommonNListItemE
     public ApiTask<ApplicationWelcomeInfoGetResponse> welcomeInfoTask;
 
     /**
-     * Marker type. data_onEntryClick casts a non-null callback to PubmtListFragment, so any other
+     * Marker type. onEntryClick casts a non-null callback to PubmtListFragment, so any other
      * implementation fails there.
      */
     public interface Callback {
@@ -109,7 +109,7 @@ public abstract class SimpleJobIdSpecifiedListHelper implements CommonNListItemE
     }
 
     @Override
-    public void data_onEntryToggle(View view, CommonNListJobEntry entry, int position, boolean enabled) {
+    public void onEntryToggle(View view, CommonNListJobEntry entry, int position, boolean enabled) {
 
         // When no member is logged in, the toggle sends nothing and shows nothing.
         if (MastersUtil.isMemberLoggedIn(context)) {
@@ -145,7 +145,7 @@ public abstract class SimpleJobIdSpecifiedListHelper implements CommonNListItemE
     }
 
     @Override
-    public void data_onEntryClick(View item, CommonNListJobEntry entry, int position) {
+    public void onEntryClick(View item, CommonNListJobEntry entry, int position) {
         // With no callback, tapping a row does nothing.
         if (callback != null) {
             LikeTransitionAnimationHelper animationHelper = ((PubmtListFragment) callback).animationHelper;

@@ -207,7 +207,7 @@ public final class RoWebViewPresenter implements DefaultLifecycleObserver, RoPag
         // call on the WebView.
         RoWebViewClientDelegate roWebViewClientDelegate = this.bridge;
         if (roWebViewClientDelegate != null) {
-            roWebViewClientDelegate.delegate = null;
+            roWebViewClientDelegate.target = null;
         }
         WebViewHolder webViewHolder = this.holder;
         WebView webView = webViewHolder.webView;
