@@ -60,7 +60,7 @@ public final class CareerSupportCallback implements PageActionListener {
             if (applicationContext != null) {
                 EldeRaTask task = new EldeRaTask(applicationContext, 0);
                 modalViewModel.task = task;
-                TaskBase.execute(task, new ItvReservationHandler(task, modalViewModel), new ItvReservationHandler(modalViewModel, task));
+                TaskBase.start(task, new ItvReservationHandler(task, modalViewModel), new ItvReservationHandler(modalViewModel, task));
             }
         }
     }

@@ -7,7 +7,7 @@ import app.eldera.QuataToSupportDialogFragment
 import app.common.AbTestKey
 import app.common.PairRegistry
 import app.connection.ConnectionViewModel
-import app.lifecycle.ResumeInfoTask
+import app.lifecycle.DeviceRegistrationTask
 import app.lifecycle.TaskBase
 import app.lifecycle.UpdateTask
 import app.logjob.TaskFailureHandler
@@ -61,7 +61,7 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
             }
             4 -> {
                 val jobService = target as SendMessageLogJobService
-                val resumeInfo = (argument as ResumeInfoTask).result as ResumeInfo?
+                val resumeInfo = (argument as DeviceRegistrationTask).result as ResumeInfo?
                 jobService.openOfferPublished = resumeInfo?.openOfferPublished
                 // The latch is counted down even when the result is null, so the waiting job is
                 // still released.
@@ -87,11 +87,11 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
             6 -> {
                 val jobService = target as SendMessageLogJobService
                 val context = argument as Context
-                val resumeTask = ResumeInfoTask(context, 1)
+                val resumeTask = DeviceRegistrationTask(context, 1)
                 // Both tasks start before the await, so they run concurrently.
-                TaskBase.execute(resumeTask, TaskLambda(4, jobService, resumeTask), TaskFailureHandler(jobService, 0))
+                TaskBase.start(resumeTask, TaskLambda(4, jobService, resumeTask), TaskFailureHandler(jobService, 0))
                 val countTask = UpdateTask(context)
-                TaskBase.execute(countTask, TaskLambda(5, countTask, jobService), TaskFailureHandler(jobService, 1))
+                TaskBase.start(countTask, TaskLambda(5, countTask, jobService), TaskFailureHandler(jobService, 1))
                 // Blocks until both tasks above have reported back
                 jobService.latch.await()
                 val published = jobService.openOfferPublished

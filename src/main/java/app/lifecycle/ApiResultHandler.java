@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import kotlin.jvm.functions.Function0;
+
 import app.eventstore.KarteUtilsKt;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiCallback;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
@@ -19,11 +21,11 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
      */
     public final int branch;
     public final TaskBase target;
-    public final r9.a_2 doNext;
-    public final r9.a_2 doAction;
-    public final r9.a_2 onError;
+    public final Function0 doNext;
+    public final Function0 doAction;
+    public final Function0 onError;
 
-    public ApiResultHandler(TaskBase target, r9.a_2 doNext, r9.a_2 doAction, r9.a_2 onError, int branch)
+    public ApiResultHandler(TaskBase target, Function0 doNext, Function0 doAction, Function0 onError, int branch)
     {
         this.branch = branch;
         this.target = target;

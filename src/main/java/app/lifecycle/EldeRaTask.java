@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -50,7 +52,7 @@ public final class EldeRaTask extends TaskBase
     }
 
     @Override
-    public final void execute(r9.a_2 action, r9.a_2 action2, r9.a_2 action3)
+    public final void execute(Function0 action, Function0 action2, Function0 action3)
     {
         switch (this.kind) {
             case 0:

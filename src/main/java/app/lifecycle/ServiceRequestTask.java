@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 
 import app.auth2.AuthParams;
@@ -33,7 +35,7 @@ public final class ServiceRequestTask extends TaskBase
     }
 
     @Override
-    public final void execute(r9.a_2 action, r9.a_2 action2, r9.a_2 action3)
+    public final void execute(Function0 action, Function0 action2, Function0 action3)
     {
         // Unlike the other tasks there is no token check, so execute always builds a request.
         q3.d_2.h(action, "doNext");

@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import kotlin.jvm.functions.Function0;
+
 import app.dynamite.LoaderUtils;
 import homenotification.HomeNotificationApiParser;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
@@ -22,7 +24,7 @@ public final class SettingsFetchTask extends TaskBase
     }
 
     @Override
-    public final void execute(r9.a_2 action, r9.a_2 action2, r9.a_2 action3)
+    public final void execute(Function0 action, Function0 action2, Function0 action3)
     {
         q3.d_2.h(action, "doNext");
         ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 1);

@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import kotlin.jvm.functions.Function0;
+
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 
 public abstract class TaskBase
@@ -13,7 +15,7 @@ public abstract class TaskBase
      * Clears result, both error fields and cancelled before execute, so the same task can be
      * started again. doNext is always UnitSupplier.NEXT here.
      */
-    public static void start(TaskBase task, r9.a_2 doAction, r9.a_2 onError)
+    public static void start(TaskBase task, Function0 doAction, Function0 onError)
     {
         UnitSupplier next = UnitSupplier.NEXT;
         task.result = null;
@@ -23,14 +25,14 @@ public abstract class TaskBase
         task.execute(next, doAction, onError);
     }
 
-    public static void failWith(TaskBase task, r9.a_2 doNext)
+    public static void failWith(TaskBase task, Function0 doNext)
     {
         task.runStep(doNext, UnitSupplier.ACTION);
     }
 
     public abstract void onCancel();
 
-    public abstract void execute(r9.a_2 doNext, r9.a_2 doAction, r9.a_2 onError);
+    public abstract void execute(Function0 doNext, Function0 doAction, Function0 onError);
 
     /**
      * The flag is set before onCancel, so runStep drops any callback arriving afterwards.
@@ -44,7 +46,7 @@ public abstract class TaskBase
     /**
      * Order is fixed: doAction first, then doNext. Both are skipped after cancel.
      */
-    public final void runStep(r9.a_2 doNext, r9.a_2 doAction)
+    public final void runStep(Function0 doNext, Function0 doAction)
     {
         q3.d_2.h(doNext, "doNext");
         q3.d_2.h(doAction, "doAction");

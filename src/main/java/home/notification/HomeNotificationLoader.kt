@@ -1,6 +1,5 @@
 package home.notification
 
-import r9.a_2
 import android.app.Application
 import android.content.Context
 import app.common.AbTestKey
@@ -17,7 +16,7 @@ class HomeNotificationLoader private constructor(
     private val viewModel: NotificationViewModel,
     private val response: SettingsFetchTask,
     private val branch: Int
-    ) : a_2 {
+    ) : Function0<Unit> {
 
         /**
          * Task first selects branch 0, the result path.
@@ -29,7 +28,7 @@ class HomeNotificationLoader private constructor(
          */
         constructor(viewModel: NotificationViewModel, response: SettingsFetchTask) : this(viewModel, response, 1)
 
-        override fun invoke(): Any {
+        override fun invoke() {
             when (branch) {
                 0 -> {
                     // Throws if the result is null or not a HomeNotificationResponse.
@@ -58,13 +57,13 @@ class HomeNotificationLoader private constructor(
                         state = NotificationResponse(dataHomeNotificationInfo)
                     }
                     viewModel.result.value = state
-                    return Unit
+                    return
                 }
                 else -> {
                     // Throws if the task carries no error, before any state is posted.
                     response.error!!
                     viewModel.result.value = NotificationError()
-                    return Unit
+                    return
                 }
             }
         }

@@ -1,6 +1,5 @@
 package app.resume.sync
 
-import r9.a_2
 import app.lifecycle.UpdateTask
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1070.MailPermissionResponse
 
@@ -11,9 +10,9 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1070.MailPermissionRespon
 internal class MailPermissionUpdate(
     private val task: UpdateTask,
     private val mode: Int
-) : a_2 {
+) : () -> Unit {
 
-    override fun invoke(): Any {
+    override operator fun invoke() {
         when (mode) {
             0 -> {
                 // A null result passes the cast; any other type throws ClassCastException.
@@ -37,6 +36,5 @@ internal class MailPermissionUpdate(
                 SessionCache.tokenLoader = null
             }
         }
-        return Unit
     }
 }

@@ -1,6 +1,5 @@
 package app.resume.sync
 
-import r9.a_2
 import app.lifecycle.ResumeDataInfoResult
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1030.ResumeDataInfo
 
@@ -11,9 +10,9 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1030.ResumeDataInfo
 internal class ResumeDataInfoUpdate(
     private val task: ResumeDataInfoResult,
     private val mode: Int
-) : a_2 {
+) : () -> Unit {
 
-    override fun invoke(): Any {
+    override operator fun invoke() {
         when (mode) {
             0 -> {
                 // The nullable cast lets a null result through; a wrong type throws
@@ -38,6 +37,5 @@ internal class ResumeDataInfoUpdate(
                 SessionCache.resumeDataLoader = null
             }
         }
-        return Unit
     }
 }

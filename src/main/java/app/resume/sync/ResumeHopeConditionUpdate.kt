@@ -1,6 +1,5 @@
 package app.resume.sync
 
-import r9.a_2
 import app.lifecycle.DeviceRegistrationTask
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1025.ResumeHopeCondition
 
@@ -11,9 +10,9 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1025.ResumeHopeCondition
 internal class ResumeHopeConditionUpdate(
     private val task: DeviceRegistrationTask,
     private val mode: Int
-) : a_2 {
+) : () -> Unit {
 
-    override fun invoke(): Any {
+    override operator fun invoke() {
         when (mode) {
             0 -> {
                 // The nullable cast accepts a null result, but a non-null value of any other type
@@ -39,6 +38,5 @@ internal class ResumeHopeConditionUpdate(
                 SessionCache.hopeConditionLoader = null
             }
         }
-        return Unit
     }
 }

@@ -1,6 +1,5 @@
 package app.resume.sync
 
-import r9.a_2
 import app.lifecycle.DeviceRegistrationTask
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo
 
@@ -11,9 +10,9 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo
 internal class ResumeInfoUpdate(
     private val task: DeviceRegistrationTask,
     private val mode: Int
-) : a_2 {
+) : () -> Unit {
 
-    override fun invoke(): Any {
+    override operator fun invoke() {
         when (mode) {
             0 -> {
                 // A null result passes this cast; a mismatched type throws ClassCastException.
@@ -37,6 +36,5 @@ internal class ResumeInfoUpdate(
                 SessionCache.userInfoLoader = null
             }
         }
-        return Unit
     }
 }

@@ -101,7 +101,7 @@ public final class QuataToSupportTaskChain extends BaseTask implements TaskFacto
             } else {
                 // Kept so that prepare() can cancel it.
                 this.subscription = new EldeRaTask(applicationContext, 1);
-                TaskBase.execute(this.subscription, new TaskLambda(10, this, quataToVariant), new DispatchLambda(this, 27));
+                TaskBase.start(this.subscription, new TaskLambda(10, this, quataToVariant), new DispatchLambda(this, 27));
                 return;
             }
         }
