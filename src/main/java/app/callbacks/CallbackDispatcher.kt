@@ -26,7 +26,7 @@ import app.belritra.HomeNotificationWebViewFragment
 import app.belritra.SchedulesWebViewFragment
 import app.itv.ErrorState
 import app.itv.IdleState
-import app.itv.ItvState
+import app.itv.ViewState
 import app.itv.MessageState
 import app.util.JsonUtilsKt
 import app.menu.resume.ResumeTaskCard
@@ -221,9 +221,9 @@ class CallbackDispatcher(
             }
             23, 24, 25, 26 -> invoke(p1 as String)
             27 -> {
-                val itvState = p1 as ItvState
+                val itvState = p1 as ViewState
                 val errorPageListener = target as ErrorPageListener
-                // ItvState subclasses other than these three are ignored.
+                // ViewState subclasses other than these three are ignored.
                 when (itvState) {
                     is IdleState -> {
                         errorPageListener.onIdle()
@@ -232,7 +232,7 @@ class CallbackDispatcher(
                         errorPageListener.onMessage(itvState.message)
                     }
                     is ErrorState -> {
-                        errorPageListener.onError(itvState.errorCode, itvState.error)
+                        errorPageListener.onError(itvState.state, itvState.error)
                     }
                     else -> {}
                 }

@@ -14,7 +14,7 @@ import app.logjob.TaskFailureHandler
 import app.measurement.MeasurementPayload
 import app.notify.BackgroundTask
 import app.offer.OfferMessageUnreadCountResponse
-import app.resume.ResumeInfo
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo
 import app.tracking2.TrackingEvents
 import app.util.dispatch.AldeRaDialog
 import app.mailpermission.MailPermissionFailed

@@ -31,7 +31,7 @@ import app.eventstore.KarteUtilsKt;
 import app.dynamite.LoaderUtils;
 import app.eldera.ClickDispatcher;
 import app.fragment.MemberBaseFragment;
-import app.lifecycle.DeviceRegistrationTask;
+import app.lifecycle.ContinuousRequest;
 import app.lifecycle.EldeRaTask;
 import app.lifecycle.TaskBase;
 import app.login.LoginViewHolder;
@@ -294,8 +294,8 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                             Context applicationContext2 =
                                     ((RikunabiNextApplication) useCase.getApplication()).getApplicationContext();
                             if (applicationContext2 != null) {
-                                DeviceRegistrationTask resumeInfoApiContinuousRequest =
-                                        new DeviceRegistrationTask(applicationContext2, 1);
+                                ContinuousRequest resumeInfoApiContinuousRequest =
+                                        new ContinuousRequest(applicationContext2);
                                 useCase.continuousRequest = resumeInfoApiContinuousRequest;
                                 TaskBase.start(
                                         resumeInfoApiContinuousRequest,

@@ -2,8 +2,8 @@ package home.notification
 
 import androidx.activity.result.ActivityResult
 import app.dispatch.DispatchEvent
-import app.itv.ItvEvent
-import app.login.LoginEvent
+import app.itv.ViewState
+import app.login.ResultState
 import app.mailpermission.MailPermissionStatus
 import app.offerpermission.OfferPermissionStatus
 import app.viewmodel.ViewModelEvent
@@ -21,12 +21,12 @@ class ResultCallbackWrapper(
     override fun invoke(value: Any?): Any? {
         when (branch) {
             0 -> (value as MailPermissionStatus?)?.let { callback(it) }
-            1 -> (value as ItvEvent?)?.let { callback(it) }
+            1 -> (value as ViewState?)?.let { callback(it) }
             2 -> (value as ViewModelEvent?)?.let { callback(it) }
             3 -> (value as OfferPermissionStatus?)?.let { callback(it) }
             4 -> (value as LinkSpan?)?.let { callback(it) }
             5 -> (value as CallbackResult?)?.let { callback(it) }
-            6 -> (value as LoginEvent?)?.let { callback(it) }
+            6 -> (value as ResultState?)?.let { callback(it) }
             7 -> (value as DispatchEvent?)?.let { callback(it) }
             // Branches 8 and 9 need a non-null ActivityResult; null throws here.
             8, 9 -> callback(value as ActivityResult)
