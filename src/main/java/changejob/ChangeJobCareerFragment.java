@@ -14,7 +14,7 @@ import app.fragment.MemberBaseFragment;
 import app.loader.SharedPrefsFactory;
 import refine.RefineSelectionListener;
 import app.settings.AppGlobals;
-import settings.PreferenceKey;
+import app.settings.TrackingEvent;
 import app.settings.SearchPreferences;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -44,8 +44,8 @@ public final class ChangeJobCareerFragment extends MemberBaseFragment implements
         }
         SearchPreferences searchPreferences = new SearchPreferences(activity);
         AppGlobals setting = this.careerSetting;
-        SharedPrefsFactory preferences = searchPreferences.defaultValue;
-        ((SharedPreferences) preferences.sharedPreferences).edit().putString(((PreferenceKey) preferences.key).name, setting.value).apply();
+        SharedPrefsFactory preferences = searchPreferences.setUpName;
+        ((SharedPreferences) preferences.prefs).edit().putString(((TrackingEvent) preferences.key).key, setting.value).apply();
         AppLogger.logCareer(this.careerSetting);
         // Save and log come before popping, so the screen underneath reads the new value.
         activity.popFragmentIfAllowed();
@@ -56,7 +56,7 @@ public final class ChangeJobCareerFragment extends MemberBaseFragment implements
         super.onCreate(saveInstanceState);
         CommonFragmentActivity activity = getBaseActivity();
         if (activity != null) {
-            this.careerSetting = (AppGlobals) new SearchPreferences(activity).defaultValue.load();
+            this.careerSetting = (AppGlobals) new SearchPreferences(activity).setUpName.readValue();
         }
     }
 

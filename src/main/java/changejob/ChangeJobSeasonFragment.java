@@ -105,7 +105,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
         if(activity == null) {
             return "000000";
         }
-        String seasonCode = new SearchPreferences(activity).tokenKey.getToken();
+        String seasonCode = new SearchPreferences(activity).changeJobSeason.readString();
         return TextUtils.isEmpty(seasonCode) ? "000000" : seasonCode;
     }
 
@@ -345,7 +345,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
             }
             SearchPreferences searchPreferences = new SearchPreferences(activity);
             String seasonCode = this.seasonCode;
-            searchPreferences.tokenKey.setToken(seasonCode);
+            searchPreferences.changeJobSeason.setString(seasonCode);
             AppLogger.logSeasonCode(this.seasonCode);
             String currentscode = this.seasonCode;
             KarteUserTagFactory tagFactory = KarteUserTagEntity.Companion;

@@ -79,7 +79,7 @@ public final class ChangeJobStatusFragment extends MemberBaseFragment implements
         Context context2 = AppLogger.getContextOrNull(this);
         if (context2 != null) {
             SearchPreferences searchPreferences = new SearchPreferences(context2);
-            String currentSeasonCode = searchPreferences.tokenKey.getToken();
+            String currentSeasonCode = searchPreferences.changeJobSeason.readString();
             Button button = this.seasonSettingButton;
             if (button == null) {
                 KarteUtilsKt.throwUninitializedProperty("seasonSettingButton");
@@ -89,7 +89,7 @@ public final class ChangeJobStatusFragment extends MemberBaseFragment implements
             // unset.
             button.setSelected(!TextUtils.isEmpty(currentSeasonCode) && !TextUtils.equals(currentSeasonCode, "000000") && !TextUtils.equals(currentSeasonCode, "999999"));
 
-            AppGlobals appGlobals = (AppGlobals) searchPreferences.defaultValue.load();
+            AppGlobals appGlobals = (AppGlobals) searchPreferences.setUpName.readValue();
             Button button2 = this.careerSettingButton;
             if (button2 == null) {
                 KarteUtilsKt.throwUninitializedProperty("careerSettingButton");
