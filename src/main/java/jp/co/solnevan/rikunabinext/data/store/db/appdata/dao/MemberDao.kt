@@ -14,9 +14,9 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.JsonCacheManager
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.columns.MemberColumns
 import jp.co.solnevan.rikunabinext.data.store.session.ResumeDataStore
-import jp.co.solnevan.rikunabinext.insertAndGetId
-import jp.co.solnevan.rikunabinext.queryFirst
-import jp.co.solnevan.rikunabinext.updateByQuery
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.insertAndGetId
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.queryFirst
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.updateByQuery
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.ResumeStatusLogSender
@@ -64,6 +64,12 @@ open class MemberDao(@JvmField var context: Context) {
         param.cursorMapper = mapper
         return queryFirst(param)
     }
+
+    /**
+     * The same row as getMember(), for callers that read it as a property.
+     */
+    val member: MemberDto?
+        @JvmName("readMember") get() = getMember()
 
     /**
      * Does nothing without a stored member or with an empty token. Otherwise it blanks the member
@@ -185,10 +191,10 @@ open class MemberDao(@JvmField var context: Context) {
 
     companion object {
         /**
-         * Resolves to baseUri with "/member_table" appended.
+         * Resolves to contentUri with "/member_table" appended.
          */
         val contentUri: Uri = Uri.withAppendedPath(
-            AppDataContentProvider.baseUri, "member_table")
+            AppDataContentProvider.contentUri, "member_table")
         val projection = MemberColumns.columnList.toTypedArray<String>()
     }
 }
