@@ -7,7 +7,7 @@ import app.analytics3.AppLogger;
 import app.config.patterns.ErrorPageController;
 import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
-import app.config.patterns.QuataToDialog;
+import app.config.patterns.ShareUri;
 import app.eventstore.KarteUtilsKt;
 import app.tracking2.UrlRouter;
 import app.webview4.WebViewCallbacks;
@@ -27,8 +27,8 @@ public final class TorvanoWebViewListener implements WebViewCallbacks {
     public void openPageType(PageType pageType) {
         KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
         TorvanoTopFragment torvanoTopFragment = this.fragment;
-        // QuataToDialog is not navigated to; it only clears the member session.
-        if (pageType instanceof QuataToDialog) {
+        // ShareUri (the logout page) is not navigated to; it only clears the member session.
+        if (pageType instanceof ShareUri) {
             AccountHelper accountHelper = torvanoTopFragment.loginStatusPresenter;
             if (accountHelper != null) {
                 accountHelper.clearMemberSession(AppLogger.scopeOf(torvanoTopFragment));

@@ -51,9 +51,9 @@ public final class RouteWebViewClient extends WebViewClient {
         boolean handled = false;
         PageType pageType = null;
         if (url != null) {
-            if (WebUrls.isShareUrl(url)) {
+            if (WebUrls.isRnnLogoutUrl(url)) {
                 pageType = new ShareUri(url);
-            } else if (WebUrls.isResumeRegistrationPage(url)) {
+            } else if (WebUrls.isResumeRegistrationUrl(url)) {
                 // Raised as soon as the URL is recognised, even if the listener later declines the
                 // page. Nothing in this method clears it.
                 this.redirectFlag = true;
@@ -220,7 +220,7 @@ public final class RouteWebViewClient extends WebViewClient {
                                 case "/rnc/docs/cp_i11020.jsp":
                                 case "/rnc/docs/cf_s11060.jsp":
                                 case "/rnc/docs/cf_s11110.jsp": {
-                                    pathPageType = new QuataToDialog(url);
+                                    pathPageType = new MemberPageType(url);
                                     break;
                                 }
                                 case "/tenshokuknowhow":
@@ -443,7 +443,7 @@ public final class RouteWebViewClient extends WebViewClient {
         if (request == null) {
             return super.shouldInterceptRequest(view, request);
         }
-        ThreadLocal threadHolder = WebUrls.threadHolder;
+        ThreadLocal threadHolder = WebUrls.sharedThreadLocal;
         final Uri requestUrl = request.getUrl();
         // Requests for this page are never routed, neither here nor in shouldOverrideUrlLoading.
         if (requestUrl != null && TextUtils.equals(requestUrl.getLastPathSegment(), "cf_i08400.jsp")) {
@@ -477,7 +477,7 @@ public final class RouteWebViewClient extends WebViewClient {
         if (request == null) {
             return super.shouldOverrideUrlLoading(view, request);
         }
-        ThreadLocal threadHolder = WebUrls.threadHolder;
+        ThreadLocal threadHolder = WebUrls.sharedThreadLocal;
         final Uri requestUrl = request.getUrl();
         if (requestUrl != null && TextUtils.equals(requestUrl.getLastPathSegment(), "cf_i08400.jsp")) {
             return super.shouldOverrideUrlLoading(view, request);
