@@ -12,7 +12,6 @@ import android.webkit.URLUtil;
 
 import androidx.core.content.ContextCompat;
 
-import app.download.DownloadRetryHandler;
 import app.eventstore.KarteUtilsKt;
 import app.request.StringUtils;
 import app.util.CollectionUtils;
@@ -41,7 +40,7 @@ public class DownloadStarter implements RetryListener {
      *
      * @param listener リスナー
      */
-    public DownloadStarter(DownloadRetryHandler listener) {
+    public DownloadStarter(RetryListener listener) {
         this.listener = listener;
     }
 
