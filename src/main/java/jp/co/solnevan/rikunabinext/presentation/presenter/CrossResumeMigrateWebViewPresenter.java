@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 
 import app.session.SessionHolder;
 
-import util.Checks;
+import app.eventstore.KarteUtilsKt;
 
 import fragment.CrossResumeMigrateCallback;
 
@@ -62,7 +62,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
         this.delegate = delegate;
         // The contract pattern is built on first use, which is the first onPageLoading with a
         // non-null url.
-        contractPattern = Checks.lazy(PatternSupplier.CONTRACT_PATTERN_SUPPLIER);
+        contractPattern = KarteUtilsKt.lazy(PatternSupplier.CONTRACT_PATTERN_SUPPLIER);
         // While loadState is BEFORE_LOAD, updateView changes nothing even if results arrive; those
         // results are still recorded in pageState.
         loadState = MigrateLoadState.BEFORE_LOAD;
@@ -87,7 +87,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             if (pageState instanceof StopLoadingEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -105,7 +105,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             } else if (pageState instanceof RefreshEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -123,7 +123,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             } else if (pageState instanceof OpenLinkEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -143,7 +143,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
         } else {
             SessionHolder holder = this.holder;
             if (holder == null) {
-                Checks.throwUninitializedProperty("holder");
+                KarteUtilsKt.throwUninitializedProperty("holder");
                 throw null;
             }
             View dataView = (OverScrollableWebView) holder.data;
@@ -181,7 +181,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
     public void onPageLoading(final String url) {
         SessionHolder holder = this.holder;
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // A new load hides the extra web view and shows parent, but does not touch data.
@@ -202,7 +202,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             if (requestUrl != null) {
                 SessionHolder holder2 = this.holder;
                 if (holder2 == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View contentView = (View) holder2.content;
@@ -228,7 +228,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onUrlIntercepted(String url) {
-        Checks.checkParameterNotNull(url, "url");
+        KarteUtilsKt.checkParameterNotNull(url, "url");
         onUrlRequested(url);
     }
 
@@ -239,7 +239,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         DefaultLifecycleObserver.super.onCreate(owner);
         Context context = delegate.getContext();
         // Without a context, neither the listener is registered nor the session refresh started.
@@ -254,7 +254,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         CrossResumeWebViewClient loadTask = this.loadTask;
         if (loadTask != null) {
             // The client is flagged disposed before this presenter drops its reference to it.
@@ -276,7 +276,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // Only the extra web view is destroyed; the data reference is simply dropped.
@@ -295,13 +295,13 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         SessionHolder holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // Only the extra web view follows pause/resume. Both calls are skipped while holder is
@@ -314,13 +314,13 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         SessionHolder holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         WebView extraView = (OverScrollableWebView) holder.extra;
