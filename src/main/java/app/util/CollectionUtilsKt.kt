@@ -1,0 +1,21 @@
+@file:JvmName("CollectionUtilsKt")
+
+package app.util
+
+/** The elements of an iterable, in order, as a new list. */
+fun toList(iterable: Iterable<*>): List<Any?> = iterable.toList()
+
+/**
+ * The elements joined with separator between prefix and postfix; after limit elements (a negative
+ * limit: none) the rest is replaced by truncated. transform, when given, turns each element into
+ * text.
+ */
+fun joinToString(
+    iterable: Iterable<*>,
+    separator: CharSequence,
+    prefix: CharSequence,
+    postfix: CharSequence,
+    limit: Int,
+    truncated: CharSequence,
+    transform: ((Any?) -> CharSequence)?,
+): String = iterable.joinToString(separator, prefix, postfix, limit, truncated, transform)
