@@ -23,7 +23,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.InboxDto;
 import jp.co.solnevan.rikunabinext.fragment.offer.OfferListViewFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.animation.WidthAnimation;
-import jp.co.solnevan.rikunabinext.presentation.view.text.WrapTextViewForRecycleLayoutFilter;
+import app.text.wrap.LineWrapFilter;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.extension.FragmentExtKt;
@@ -202,14 +202,14 @@ public class OfferListViewAdapter extends ReceivedMessageListViewAdapter {
         holder.fromText.setText(dto.from);
         // setFilters replaces rather than appends, so a recycled row keeps a single filter bound
         // to this TextView.
-        holder.fromText.setFilters(new InputFilter[]{new WrapTextViewForRecycleLayoutFilter(holder.fromText)});
+        holder.fromText.setFilters(new InputFilter[]{new LineWrapFilter(holder.fromText)});
 
         // 受信日付
         holder.dateText.setText(DateFormatUtil.formatDate("MM/dd", dto.receivedDate));
 
         // 概要
         holder.subjectText.setText(dto.title);
-        holder.subjectText.setFilters(new InputFilter[]{new WrapTextViewForRecycleLayoutFilter(holder.subjectText)});
+        holder.subjectText.setFilters(new InputFilter[]{new LineWrapFilter(holder.subjectText)});
 
         // 面談仮決めアイコン
         if (holder.interviewDecisionText != null) {
@@ -223,7 +223,7 @@ public class OfferListViewAdapter extends ReceivedMessageListViewAdapter {
         if (dto.firstJobData != null) {
             // 求人名
             offerHolder.jobText.setText(dto.firstJobData.settingName);
-            offerHolder.jobText.setFilters(new InputFilter[]{new WrapTextViewForRecycleLayoutFilter(offerHolder.jobText)});
+            offerHolder.jobText.setFilters(new InputFilter[]{new LineWrapFilter(offerHolder.jobText)});
 
             offerHolder.jobLayout.setVisibility(View.VISIBLE);
 
