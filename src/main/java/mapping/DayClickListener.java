@@ -45,7 +45,7 @@ public final class DayClickListener implements View.OnClickListener {
         FlatSequence flatSequence = new FlatSequence(
                 new LineReader(
                         new SequenceSource[]{
-                                new MappedSequence(new LineReader(selectedDays, (int) 2), ValueMapper.INSTANCE),
+                                new MappedSequence(new LineReader(selectedDays, (int) 2), ValueMapper.ITEM_VALUE),
                                 new LineReader(new Object[]{item.position}, (int) 0)
                         }, (int) 0), SequenceMapper.IDENTITY_MAPPER
         );

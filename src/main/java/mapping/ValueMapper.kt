@@ -6,7 +6,7 @@ package mapping
 class ValueMapper(private val branch: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (branch) {
-            0 -> (value as Item).value
+            0 -> (value as CalendarItem).position
             // Truncates before doubling; 2.7 gives 4.
             1 -> (value as Number).toInt() * 2
             else -> (value as Number).toInt() / 30
