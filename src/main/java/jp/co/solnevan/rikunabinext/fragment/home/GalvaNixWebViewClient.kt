@@ -73,7 +73,7 @@ class GalvaNixWebViewClient(context: Context?, val callback: Callback) :
      * currentUrl is set first because every lastPathSegmentEndsWith check below reads it, not the
      * url argument. A null url becomes "", so no check matches.
      */
-    override fun onPageLoadFinished(view: WebView?, url: String?) {
+    override fun onLoadFinished(view: WebView?, url: String?) {
         // 遷移先URLを保持。
         currentUrl = url ?: ""
 

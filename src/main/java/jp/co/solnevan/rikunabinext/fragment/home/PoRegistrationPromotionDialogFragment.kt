@@ -94,7 +94,7 @@ class PoRegistrationPromotionDialogFragment : DialogFragment() {
             }
 
             callbackPresenter.callbackType.value =
-                PoRegistrationPromotionCallbackType.StartPoRegistration.instance
+                PoRegistrationPromotionCallbackType.StartPoRegistration
         }
 
         override fun onCancel() {
@@ -103,7 +103,7 @@ class PoRegistrationPromotionDialogFragment : DialogFragment() {
             }
 
             callbackPresenter.callbackType.value =
-                PoRegistrationPromotionCallbackType.Dismiss.instance
+                PoRegistrationPromotionCallbackType.Dismiss
         }
     }
 }

@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.R
 /**
  * Both views are optional; a layout without closeButton just gets no close action.
  */
-class OverlayHeaderPresenter(container: View, doClose: () -> Unit) {
+open class OverlayHeaderPresenter(container: View, doClose: () -> Unit) {
     val closeButton: View? = container.findViewById(R.id.closeButton)
     val title: TextView? = container.findViewById(R.id.title)
 

@@ -1,6 +1,6 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.menu;
 
-import quit.WebViewCallback;
+import app.quit.WebViewCallback;
 import app.quit.WithdrawalWebViewClient;
 
 import android.webkit.WebView;
@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.menu3.WithdrawalWebCallback;
-import runtime.NullChecks;
+import checks.NullChecks;
 import app.webview2.CrossResumeWebViews;
 
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;

@@ -20,6 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
+import calvizo.core.util.ApplicationUtil
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 
@@ -266,7 +267,7 @@ class ResumeEditWebViewPresenter(
                 errorLayout.visibility = View.GONE
             } else {
                 // 遷移前にネットワーク接続くを確認する。
-                if (!context.isNetworkConnected()) {
+                if (!ApplicationUtil.isNetworkConnected(context)) {
                     // ネットワーク接続が無い場合、エラーページを表示する。
                     errorLayout.visibility = View.VISIBLE
                     // webviewは表示しない。

@@ -7,11 +7,10 @@ import android.webkit.WebViewClient;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import dallavio.ResumeMyPageListener;
 import app.menu.resume.ResumeMyPageCallback;
 import app.menu.resume.ResumeMyPageWebViewClient;
-import runtime.NullChecks;
-import text.StringSearch;
+import checks.NullChecks;
+import app.request.StringUtils;
 import app.webview2.CrossResumeWebViews;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
@@ -34,7 +33,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 	public boolean loaded;
 
 
-	public ResumeMyPageWebViewPresenter(ResumeMyPageListener listener) {
+	public ResumeMyPageWebViewPresenter(ResumeMyPageCallback listener) {
 		this.delegate = listener;
 	}
 
@@ -67,8 +66,8 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 		webView = webViews.getWebView();
 		if (webView != null && (url = webView.getUrl()) != null) {
 			// Because the test is "> 0", a "?" at index 0 is not stripped.
-			if (StringSearch.indexOf(url, "?", 0, false, 6) > 0) {
-				String urlWithoutQuery = url.substring(0, StringSearch.indexOf(url, "?", 0, false, 6));
+			if (StringUtils.indexOf(url, "?", 0, false, 6) > 0) {
+				String urlWithoutQuery = url.substring(0, StringUtils.indexOf(url, "?", 0, false, 6));
 				NullChecks.checkNotNullExpressionValue(urlWithoutQuery, "substring(...)");
 				url = urlWithoutQuery;
 			}
