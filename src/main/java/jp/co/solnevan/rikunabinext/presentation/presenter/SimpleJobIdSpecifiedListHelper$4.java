@@ -56,7 +56,7 @@ public class SimpleJobIdSpecifiedListHelper$4 implements WebApiTaskCallback<Void
         AnimationDrawable animDrawable = (AnimationDrawable) ContextCompat.getDrawable(this.helper.context, R.drawable.animation_list_favorite);
         AnimationDrawableNoticeEnd animDrawableNoticeEnd = new AnimationDrawableNoticeEnd(animDrawable, true);
         // The listener is attached before start() so the end of the animation is not missed.
-        animDrawableNoticeEnd.listener = new SimpleJobIdSpecifiedListHelper$4$1(this);
+        animDrawableNoticeEnd.animationStateListener = new SimpleJobIdSpecifiedListHelper$4$1(this);
         ((ImageView) this.itemView).setImageDrawable(animDrawableNoticeEnd);
         // アニメーション開始
         animDrawableNoticeEnd.start();

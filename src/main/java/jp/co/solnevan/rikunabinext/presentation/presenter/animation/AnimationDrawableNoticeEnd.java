@@ -20,6 +20,15 @@ public class AnimationDrawableNoticeEnd extends AnimationDrawable {
         }
     }
 
+    /**
+     * @param animationDrawable 元になるAnimationDrawable
+     * @param oneShot true plays the frames once and stops on the last one
+     */
+    public AnimationDrawableNoticeEnd(AnimationDrawable animationDrawable, boolean oneShot) {
+        this(animationDrawable);
+        setOneShot(oneShot);
+    }
+
     // ===========================================================
     // Listener
     // ===========================================================
@@ -29,7 +38,7 @@ public class AnimationDrawableNoticeEnd extends AnimationDrawable {
         public void onAnimationEnd();
     }
 
-    public OnAnimationStateListener mOnAnimationStateListener;
+    public OnAnimationStateListener animationStateListener;
     public Handler mHandler = new Handler();
 
     // ===========================================================
@@ -39,7 +48,7 @@ public class AnimationDrawableNoticeEnd extends AnimationDrawable {
     @Override
     public void start() {
         super.start();
-        if (mOnAnimationStateListener != null) {
+        if (animationStateListener != null) {
             // 全フレームの表示時間の合計が経過した後に終了を通知する
             int duration = 0;
             // The end notice comes after one pass over all frames. For example, frames of 100, 100
@@ -53,7 +62,7 @@ public class AnimationDrawableNoticeEnd extends AnimationDrawable {
 
                 @Override
                 public void run() {
-                    mOnAnimationStateListener.onAnimationEnd();
+                    animationStateListener.onAnimationEnd();
                 }
             }, duration);
         }
