@@ -21,6 +21,11 @@ public class CommonFragment extends BaseParentFragment implements OnSameBottomNa
     }
 
     /** The hosting activity; null while the fragment is not attached. */
+    public CommonFragmentActivity getCommonActivity() {
+        return (CommonFragmentActivity) getActivity();
+    }
+
+    /** The hosting activity; null while the fragment is not attached. */
     public CommonFragmentActivity getMyActivity() {
         return (CommonFragmentActivity) getActivity();
     }
