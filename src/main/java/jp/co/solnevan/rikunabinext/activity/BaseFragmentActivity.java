@@ -63,6 +63,16 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public MemberFragment pendingFragment;
     public final LinkedList<MemberFragment> fragmentStack = new LinkedList<>();
     public KeyEventHandler keyEventDelegate = null;
+
+    /**
+     * Takes the activity's key events before it does, as keyEventDelegate does; true means the
+     * event was consumed. The screens of the fragment package set customKeyEventHandler.
+     */
+    public interface CustomKeyEventHandler {
+        boolean onKeyEvent(KeyEvent event);
+    }
+
+    public CustomKeyEventHandler customKeyEventHandler = null;
     public MemberFragment currentFragment;
     public boolean isStop;
     public boolean skipNextResume;
@@ -89,6 +99,10 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             // does not consume it.
             return handler.handle(event) || super.dispatchKeyEvent(event);
         }
+        CustomKeyEventHandler customHandler = this.customKeyEventHandler;
+        if (customHandler != null) {
+            return customHandler.onKeyEvent(event) || super.dispatchKeyEvent(event);
+        }
         // Back on key-up only re-shows the previous fragment and never pops here. Popping is left
         // to the default back handling.
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
@@ -97,6 +111,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         }
         // While stopped every key event is reported as consumed.
         return this.isStop || super.dispatchKeyEvent(event);
+    }
+
+    /** True while the activity can still show things: it is neither finishing nor destroyed. */
+    public final boolean isAvailable() {
+        return !isFinishing() && !isDestroyed();
     }
 
     /** True for the first tap, false for taps that follow it within 300 ms. */

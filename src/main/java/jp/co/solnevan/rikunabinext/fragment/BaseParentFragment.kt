@@ -49,8 +49,7 @@ open class BaseParentFragment : BaseChildFragment() {
     protected var member: MemberDto? = null
     private var halfLoginTask: ApiTask<Int>? = null
 
-    protected open val statusBarColor: Int
-        get() = R.color.status_bar_background_white
+    protected open fun getStatusBarColor(): Int = R.color.status_bar_background_white
 
     protected open val isStatusBarEnabled: Boolean
         get() = true
@@ -198,7 +197,7 @@ open class BaseParentFragment : BaseChildFragment() {
     }
 
     protected open fun applyStatusBar() {
-        MastersUtil.setStatusBarColor2(baseActivity, statusBarColor)
+        MastersUtil.setStatusBarColor2(baseActivity, getStatusBarColor())
         if (isStatusBarEnabled) MastersUtil.setLightStatusBar(rootView)
     }
 

@@ -35,11 +35,6 @@ public class CommonFragment extends BaseParentFragment implements OnSameBottomNa
         return (CommonFragmentActivity) requireActivity();
     }
 
-    @Override
-    public int getStatusBarColor() {
-        return super.getStatusBarColor();
-    }
-
     /** The bottom-navigation tab this screen selects; null selects none. */
     public BottomNavigationFragment.Item getInitialNavigationItem() {
         return null;
