@@ -10,16 +10,16 @@ import jp.co.solnevan.rikunabinext.R
  * viewType); isSelectable tells the rows whose text goes into the message.
  */
 enum class ApiSession(@LayoutRes private val layoutId: Int, val isSelectable: Boolean) {
-    PRE_TEXT(R.layout.p07_input_template_item_text, true) {
+    PRE_TEXT(R.layout.input_template_item_prev_text, true) {
         override fun createViewHolder(parent: ViewGroup): TemplateItemViewHolder = TextItemViewHolder(inflateItem(parent), 1)
     },
-    DATE(R.layout.p07_input_template_item_date, true) {
+    DATE(R.layout.input_template_item_date, true) {
         override fun createViewHolder(parent: ViewGroup): TemplateItemViewHolder = DateItemViewHolder(inflateItem(parent))
     },
-    INPUT(R.layout.p07_input_template_item_input, false) {
+    INPUT(R.layout.input_template_item_input, false) {
         override fun createViewHolder(parent: ViewGroup): TemplateItemViewHolder = TextItemViewHolder(inflateItem(parent), 0)
     },
-    POST_TEXT(R.layout.p07_input_template_item_text, true) {
+    POST_TEXT(R.layout.input_template_item_post_text, true) {
         override fun createViewHolder(parent: ViewGroup): TemplateItemViewHolder = TextItemViewHolder(inflateItem(parent), 1)
     };
 
