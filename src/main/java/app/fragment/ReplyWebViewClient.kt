@@ -105,7 +105,7 @@ class ReplyWebViewClient(
         nonBackActivity.keyEventDelegate = null
         try {
             // 画面が停止していない場合のみ、ダイアログを表示する。
-            if (!nonBackActivity.isStopped) {
+            if (!nonBackActivity.isStop) {
                 reviewDialog!!.show(
                     nonBackActivity.supportFragmentManager,
                     "PLEASE_REVIEW"
@@ -352,7 +352,7 @@ class ReplyWebViewClient(
             }
         } else {
             val activity: BaseFragmentActivity = context as CommonFragmentActivity
-            BaseFragmentActivity.prepareBack()
+            BaseFragmentActivity.backPressGate.release()
             activity.popFragmentIfAllowed()
         }
     }
