@@ -7,6 +7,6 @@ package app.util.sequence
 class Expression(
     val seedFunction: () -> Any?,
     val nextFunction: (Any) -> Any?,
-) : Sequence<Any> {
+) : kotlin.sequences.Sequence<Any> {
     override fun iterator(): Iterator<Any> = GeneratorIterator(this)
 }

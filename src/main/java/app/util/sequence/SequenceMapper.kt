@@ -17,7 +17,7 @@ class SequenceMapper(type: Int) : (Any) -> Any {
         // unchanged.
         return when (this.type) {
             0 -> {
-                return (p1 as Sequence<Any?>).iterator()
+                return (p1 as kotlin.sequences.Sequence<Any?>).iterator()
             }
 
             else -> {

@@ -1,0 +1,7 @@
+package app.util.sequence;
+
+/**
+ * A sequence that other sequences are built from (mapped, flattened).
+ */
+public interface SequenceSource extends Sequence {
+}
