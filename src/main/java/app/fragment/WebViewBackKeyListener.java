@@ -2,7 +2,7 @@ package app.fragment;
 
 import android.view.KeyEvent;
 
-import app.common.KeyEventHandler;
+import app.input.KeyEventHandler;
 
 /**
  * Back key handler of the message detail screen: a released back key closes through handleClose
