@@ -55,11 +55,11 @@ class SubscriptionSelectionRestartFragment : Fragment() {
         bundle.putString("page_name", "ap_2apply_more")
         // A tracking failure is swallowed so the page still displays.
         try {
-            SCEvents.SUBSCRIPTION.applyListPage.track(context, bundle)
+            SCEvents.SUBSCRIPTION.applyListPage.track(requireContext(), bundle)
         } catch (e: Exception) {
         }
 
-        SPUtil.PushPermission.sendPageView(context, ALUtil.PAGE.SUBSCRIPTION_SELECTION_POSTFIX_MORE)
+        SPUtil.PushPermission.sendPageView(requireContext(), ALUtil.PAGE.SUBSCRIPTION_SELECTION_POSTFIX_MORE)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
 import strings.CollectionUtils;
 
-import util.SharedPrefUtils;
+import checks.NullChecks;
 
 public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
 
@@ -50,7 +50,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             public final void writeToParcel(Parcel parcel, int i) {
                 // Writes the key first, then the value. DesiredConditionAddingCreator reads them
                 // back in this same order, so both sides must change together.
-                SharedPrefUtils.checkParameterNotNull(parcel, "out");
+                NullChecks.checkParameterNotNull(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -86,7 +86,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
                 // The key-then-value order must match DesiredConditionEditingCreator.
-                SharedPrefUtils.checkParameterNotNull(parcel, "out");
+                NullChecks.checkParameterNotNull(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -120,7 +120,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
                 // The key-then-value order must match EducationAddingCreator.
-                SharedPrefUtils.checkParameterNotNull(parcel, "out");
+                NullChecks.checkParameterNotNull(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -154,7 +154,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
                 // The key-then-value order must match MypageTopCreator.
-                SharedPrefUtils.checkParameterNotNull(parcel, "out");
+                NullChecks.checkParameterNotNull(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -173,7 +173,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
 
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
-                SharedPrefUtils.checkParameterNotNull(parcel, "out");
+                NullChecks.checkParameterNotNull(parcel, "out");
                 // Writes one placeholder int. NoneCreator reads and discards exactly one int, so
                 // both sides must change together.
                 parcel.writeInt(1);
@@ -192,7 +192,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             public ResumeEditingLinks(String url) {
                 // The url is checked as non-null. ResumeEditingLinksCreator passes readString
                 // straight in, so a parcel without this string fails here.
-                SharedPrefUtils.checkParameterNotNull(url, "url");
+                NullChecks.checkParameterNotNull(url, "url");
                 this.url = url;
             }
 
@@ -203,7 +203,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
 
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
-                SharedPrefUtils.checkParameterNotNull(parcel, "out");
+                NullChecks.checkParameterNotNull(parcel, "out");
                 parcel.writeString(this.url);
             }
 
@@ -236,7 +236,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
                 // The key-then-value order must match WorkHistoryAddingCreator.
-                SharedPrefUtils.checkParameterNotNull(parcel, "out");
+                NullChecks.checkParameterNotNull(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -270,7 +270,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
                 // The key-then-value order must match WorkHistoryEditingCreator.
-                SharedPrefUtils.checkParameterNotNull(parcel, "out");
+                NullChecks.checkParameterNotNull(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -314,7 +314,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
         }
         int i = ResumeMyPageWebViewFragment.URL;
         String url = transitionSource.getUrl();
-        SharedPrefUtils.checkParameterNotNull(url, "url");
+        NullChecks.checkParameterNotNull(url, "url");
         ResumeMyPageWebViewFragment resumeMyPageWebViewFragment = new ResumeMyPageWebViewFragment();
         Bundle bundle = new Bundle();
         // This is the argument key under which the fragment is given the URL.

@@ -30,7 +30,7 @@ class HistoryListSwitchLayoutPresenter(
      */
     override fun createEmptyView(context: Context, messageType: Int, mainImg: Int, prom: Int): View {
         val items: ArrayList<EmptyItem> = ArrayList()
-        items.add(EmptyItem.Space(getEmptyTopMargin() + SPUtil.PushPermission.dpToPxInt(56)))
+        items.add(EmptyItem.Space(getEmptyTopMargin() + SPUtil.PushPermission.dpToPx(56)))
         items.add(EmptyItem.MainForNoCassette(messageType, mainImg, prom))
 
         // The root of view_empty must be a SwipeRefreshLayout or the cast throws. It is disabled
@@ -49,7 +49,7 @@ class HistoryListSwitchLayoutPresenter(
      */
     override fun createNotLoginView(context: Context, messageType: Int): View {
         val items: ArrayList<NotLoginItem> = ArrayList()
-        items.add(NotLoginItem.Space(getNotLoginTopMargin() + SPUtil.PushPermission.dpToPxInt(56)))
+        items.add(NotLoginItem.Space(getNotLoginTopMargin() + SPUtil.PushPermission.dpToPx(56)))
         items.add(NotLoginItem.MainForNoCassette(messageType))
 
         // The root of view_not_login must be a SwipeRefreshLayout or the cast throws. It is

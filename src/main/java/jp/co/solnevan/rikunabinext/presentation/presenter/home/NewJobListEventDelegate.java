@@ -17,10 +17,10 @@ public interface NewJobListEventDelegate {
      */
     void onLoadingFinished();
     /**
-     * Jobs arrive with the page ID they belong to, so the receiver can match them to a page.
+     * Jobs arrive with the kodawari condition A/B test result of the response, which may be null.
      */
     void onJobsLoaded(@NonNull ArrayList<CommonNListJobEntry> jobs,
-                      @NonNull String pageId);
+                      @Nullable String abResult);
     void onError(@NonNull WebApiTask.ErrorCode errorCode,
                  @Nullable jp.co.solnevan.rikunabinext.data.entity.api.Error error);
 }

@@ -22,7 +22,7 @@ internal class WishSkillListDialogPresenter(
      */
     override fun createItems(jobList: ArrayList<CommonNListJobEntry>): ArrayList<NListDialogItem> {
         val result: ArrayList<NListDialogItem> = ArrayList()
-        result.add(NListDialogItem.Space(PushPermission.dpToPxInt(10)))
+        result.add(NListDialogItem.Space(PushPermission.dpToPx(10)))
         result.add(NListDialogItem.JobListDescription(R.string.home_list_dialog_description_resume))
         for (entry in jobList) {
             result.add(NListDialogItem.Cassette(entry))
@@ -33,10 +33,10 @@ internal class WishSkillListDialogPresenter(
     override fun createUseCase(): HomeListDialogUseCase = WishSkillListDialogUseCase()
 
     override fun resolveEntryFormType(): EntryFormType {
-        // This assumes getUseCase() returns the instance built by createUseCase; any other type
+        // This assumes useCase holds the instance built by createUseCase; any other type
         // throws ClassCastException.
-        val useCase = getUseCase() as WishSkillListDialogUseCase
-        return if (useCase.isOneOneEntryEnabled) {
+        val useCase = useCase as WishSkillListDialogUseCase
+        return if (useCase.oneOneEntryEnabled) {
             // 1on1
             EntryFormType.ONEONE
         } else {
