@@ -31,7 +31,7 @@ public final class HistoryTabAdapter extends FragmentStateAdapter {
      */
     public static RoHistoryViewedFragment findFragmentForTab(Fragment parentFragment, int position) {
         for (HistoryTab historyTab : HistoryTab.values()) {
-            if (position == historyTab.value) {
+            if (position == historyTab.index) {
                 List<Fragment> fragments = parentFragment.getChildFragmentManager().getFragments();
                 KarteUtilsKt.checkNotNullValue(fragments, "getFragments(...)");
                 ArrayList<RoHistoryViewedFragment> historyFragments = new ArrayList<>();
@@ -56,12 +56,12 @@ public final class HistoryTabAdapter extends FragmentStateAdapter {
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter
     public final Fragment createFragment(int position) {
         HistoryTab historyTab;
-        // Positions map through HistoryTab.value, not the enum ordinal. Any other position throws.
-        if (position == HistoryTab.VIEWED.value) {
+        // Positions map through HistoryTab.index, not the enum ordinal. Any other position throws.
+        if (position == HistoryTab.VIEWED.index) {
             historyTab = HistoryTab.VIEWED;
-        } else if (position == HistoryTab.DRAFT.value) {
+        } else if (position == HistoryTab.DRAFT.index) {
             historyTab = HistoryTab.DRAFT;
-        } else if (position == HistoryTab.ENTRY.value) {
+        } else if (position == HistoryTab.ENTRY.index) {
             historyTab = HistoryTab.ENTRY;
         } else {
             throw new RNNRuntimeException("Invalid: HistoryTabCount");

@@ -111,7 +111,7 @@ class QuataToDialogFragment : DialogFragment() {
             "D" -> bundle.putString("dialog_show_log_key", "d")
         }
 
-        val eventTracker = SCEvents.TOP_LINDA_SUPPORT.eventName
+        val eventTracker = SCEvents.TOP_LINDA_SUPPORT.lindaImpression
         // A tracking failure is swallowed so that logging never interrupts the dialog's resume.
         try {
             eventTracker.track(context, bundle)
