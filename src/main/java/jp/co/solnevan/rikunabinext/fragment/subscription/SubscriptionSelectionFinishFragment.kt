@@ -59,13 +59,13 @@ class SubscriptionSelectionFinishFragment : Fragment() {
         }
         // A tracking failure is swallowed so the push-permission page view below is still sent.
         try {
-            SCEvents.SUBSCRIPTION.applyDetailPage.track(context, bundle)
+            SCEvents.SUBSCRIPTION.applyDetailPage.track(requireContext(), bundle)
         } catch (e: Exception) {
             // 送信失敗は画面表示に影響させない
         }
 
         SPUtil.PushPermission.sendPageView(
-            context,
+            requireContext(),
             ALUtil.PAGE.SUBSCRIPTION_SELECTION_POSTFIX_COMPLETE
         )
     }

@@ -129,7 +129,7 @@ class GalvaNixDialogFragment : DialogFragment(), View.OnClickListener, ViewTreeO
                 // Stamps the show time under GalvaNixDialog on every resume. The time comes from
                 // AbTestUtil.SearchResultHopeRegister.getNow().
                 DateLongPreferenceAccessor(PreferenceKey.Home.GalvaNixDialog, this, 0)
-                        .setLongValue(AbTestUtil.SearchResultHopeRegister.getNow().time)
+                        .setDate(AbTestUtil.SearchResultHopeRegister.getNow())
                 DateLongPreferenceAccessor(PreferenceKey.Home.HomeListDialog, this, 0)
                 BooleanPreferenceAccessor(PreferenceKey.Home.MediationTutorialDialog, this, false)
                 BooleanPreferenceAccessor(PreferenceKey.Home.IgnoreOtherOverlay, this, false)
@@ -181,7 +181,7 @@ class GalvaNixDialogFragment : DialogFragment(), View.OnClickListener, ViewTreeO
         val cornerRadius = resources.getDimensionPixelSize(R.dimen.attached_image_dialog_corner_radius)
         Picasso.with(rootView!!.context)
                 .load(url)
-                .b(R.drawable.dialog_navi_teki_default)
+                .placeholder(R.drawable.dialog_navi_teki_default)
                 .resize(rootView!!.width, 0)
                 .transform(object : Transformation {
                     override fun transform(source: Bitmap?): Bitmap {
