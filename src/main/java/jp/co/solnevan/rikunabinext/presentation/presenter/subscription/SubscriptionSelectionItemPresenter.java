@@ -12,8 +12,8 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues$Setup$FocusPoint;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.WebApiParserKt;
 import jp.co.solnevan.rikunabinext.presentation.view.holder.CommonNListItemHolder;
 import jp.co.solnevan.rikunabinext.presentation.view.holder.SubscriptionSelectionItemViewHolder;
@@ -96,57 +96,57 @@ public final class SubscriptionSelectionItemPresenter {
         if (workplaceDescription != null) {
             workplaceDescription.setText(entry.gist.placeDesc);
         }
-        PreferenceRepository$Setup setup = new PreferenceRepository$Setup(context);
+        PreferenceRepository.Setup setup = new PreferenceRepository.Setup(context);
         // Expects a non-null list of saved focus points. Slot 1 is filled first. A slot whose data
         // is empty ends up not visible, and the checks below use that to choose a fallback.
         List focusPoints = (ArrayList) setup.focusPoints.get();
         // With no saved points, show the defaults: holiday in slot 1 and work time in slot 2.
         if (focusPoints.size() == 0) {
-            bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.HOLIDAY, 1);
-            bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.WORK_TIME, 2);
+            bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.HOLIDAY, 1);
+            bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.WORK_TIME, 2);
         } else if (focusPoints.size() == 1) {
-            PreferenceValues$Setup$FocusPoint point1 = (PreferenceValues$Setup$FocusPoint) focusPoints.get(0);
+            PreferenceValues.Setup.FocusPoint point1 = (PreferenceValues.Setup.FocusPoint) focusPoints.get(0);
             bindFocusPoint(holder, entry, point1, 1);
             View focusPoint1Group = holder.focusPoint1Group;
             // If the one saved point has no data, drop it and show the defaults instead.
             if (focusPoint1Group == null || focusPoint1Group.getVisibility() != 0) {
-                bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.HOLIDAY, 1);
-                bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.WORK_TIME, 2);
-            } else if (point1 == PreferenceValues$Setup$FocusPoint.HOLIDAY) {
-                bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.WORK_TIME, 2);
+                bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.HOLIDAY, 1);
+                bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.WORK_TIME, 2);
+            } else if (point1 == PreferenceValues.Setup.FocusPoint.HOLIDAY) {
+                bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.WORK_TIME, 2);
             } else {
-                bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.HOLIDAY, 2);
+                bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.HOLIDAY, 2);
             }
         } else if (focusPoints.size() == 2) {
-            PreferenceValues$Setup$FocusPoint point2 = (PreferenceValues$Setup$FocusPoint) focusPoints.get(0);
-            PreferenceValues$Setup$FocusPoint point3 = (PreferenceValues$Setup$FocusPoint) focusPoints.get(1);
+            PreferenceValues.Setup.FocusPoint point2 = (PreferenceValues.Setup.FocusPoint) focusPoints.get(0);
+            PreferenceValues.Setup.FocusPoint point3 = (PreferenceValues.Setup.FocusPoint) focusPoints.get(1);
             bindFocusPoint(holder, entry, point2, 1);
             bindFocusPoint(holder, entry, point3, 2);
             View focusPoint1Group2 = holder.focusPoint1Group;
             View focusPoint2Group = holder.focusPoint2Group;
             // Neither chosen point has data, so show both defaults.
             if ((focusPoint1Group2 == null || focusPoint1Group2.getVisibility() != 0) && (focusPoint2Group == null || focusPoint2Group.getVisibility() != 0)) {
-                bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.HOLIDAY, 1);
-                bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.WORK_TIME, 2);
+                bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.HOLIDAY, 1);
+                bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.WORK_TIME, 2);
             } else if (focusPoint1Group2 != null && focusPoint1Group2.getVisibility() == 0) {
                 if (focusPoint2Group == null || focusPoint2Group.getVisibility() != 0) {
                     // Only slot 1 has data. Slot 2 gets holiday unless a chosen point is already
                     // holiday, in which case it gets work time.
-                    if (point2 != PreferenceValues$Setup$FocusPoint.HOLIDAY && point3 != PreferenceValues$Setup$FocusPoint.HOLIDAY) {
-                        bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.HOLIDAY, 2);
+                    if (point2 != PreferenceValues.Setup.FocusPoint.HOLIDAY && point3 != PreferenceValues.Setup.FocusPoint.HOLIDAY) {
+                        bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.HOLIDAY, 2);
                     } else {
-                        bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.WORK_TIME, 2);
+                        bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.WORK_TIME, 2);
                     }
                 }
             } else if (focusPoint2Group != null && focusPoint2Group.getVisibility() == 0) {
                 // Only slot 2 has data. If it shows holiday, both slots are redone with the
                 // defaults so holiday moves to slot 1. Otherwise slot 1 gets holiday and slot 2
                 // keeps the chosen point.
-                if (point3 == PreferenceValues$Setup$FocusPoint.HOLIDAY) {
-                    bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.HOLIDAY, 1);
-                    bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.WORK_TIME, 2);
+                if (point3 == PreferenceValues.Setup.FocusPoint.HOLIDAY) {
+                    bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.HOLIDAY, 1);
+                    bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.WORK_TIME, 2);
                 } else {
-                    bindFocusPoint(holder, entry, PreferenceValues$Setup$FocusPoint.HOLIDAY, 1);
+                    bindFocusPoint(holder, entry, PreferenceValues.Setup.FocusPoint.HOLIDAY, 1);
                 }
             }
         }
@@ -190,7 +190,7 @@ public final class SubscriptionSelectionItemPresenter {
      * Fills focus slot 1 or 2 with the given point. An order other than 1 or 2 leaves every view
      * null, so no view changes. A null point throws on ordinal().
      */
-    public final void bindFocusPoint(SubscriptionSelectionItemViewHolder holder, CommonNListJobEntry entry, PreferenceValues$Setup$FocusPoint point, int order) {
+    public final void bindFocusPoint(SubscriptionSelectionItemViewHolder holder, CommonNListJobEntry entry, PreferenceValues.Setup.FocusPoint point, int order) {
         View viewGroup = null;
         ImageView imageView;
         TextView titleView;
