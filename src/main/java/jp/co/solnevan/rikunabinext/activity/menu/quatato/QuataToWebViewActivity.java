@@ -1,5 +1,6 @@
 package jp.co.solnevan.rikunabinext.activity.menu.quatato;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,6 +16,17 @@ import app.fragment.MemberBaseFragment;
  * Hosts the QuataTo web view as an overlay screen that slides down and fades when it closes.
  */
 public final class QuataToWebViewActivity extends CommonFragmentActivity {
+
+    /**
+     * Opens the QuataTo chat page at url over the current screen; createRootFragment reads the URL
+     * back from "top_linda_url_key".
+     */
+    public static void start(Activity activity, String url) {
+        Intent intent = new Intent(activity, QuataToWebViewActivity.class);
+        intent.putExtra("top_linda_url_key", url);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.overlay_slide_in_up, R.anim.overlay_fade_out);
+    }
 
     @Override
     public final boolean getHasTransitionAnimation() {
