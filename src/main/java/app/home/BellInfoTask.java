@@ -20,7 +20,7 @@ import app.notify.ImageTask;
  * entity. Every path ends in finish, except the error callbacks that return early while stopped or
  * suspended.
  */
-public final class BellInfoTask implements AldeRaTask {
+public final class BellInfoTask implements VisitPrefs {
 
     public final AldeRaPresenter host;
 

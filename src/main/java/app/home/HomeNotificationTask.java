@@ -48,7 +48,7 @@ import homenotification.HomeNotificationApiParser;
  * alert entity's notification list. Without a fragment or application, viewModel stays null and
  * start takes the error path.
  */
-public final class HomeNotificationTask implements AldeRaTask {
+public final class HomeNotificationTask implements VisitPrefs {
 
     public final AldeRaPresenter host;
 

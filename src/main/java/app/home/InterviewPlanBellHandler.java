@@ -13,12 +13,12 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1035.BellInfoDto;
  * schedules the tip runnable.
  */
 public final class InterviewPlanBellHandler {
-    public final InterviewPlanChain chain;
+    public final ScheduleOverlayController chain;
     public final com.bumptech.glide.manager.l_2 views;
     public final boolean chainEnabled;
     public final CommonFragmentActivity activity;
 
-    public InterviewPlanBellHandler(InterviewPlanChain interviewPlanChain, com.bumptech.glide.manager.l_2 views, boolean z, CommonFragmentActivity commonFragmentActivity) {
+    public InterviewPlanBellHandler(ScheduleOverlayController interviewPlanChain, com.bumptech.glide.manager.l_2 views, boolean z, CommonFragmentActivity commonFragmentActivity) {
         this.chain = interviewPlanChain;
         this.views = views;
         this.chainEnabled = z;
@@ -28,7 +28,7 @@ public final class InterviewPlanBellHandler {
     public final void onBellInfo(BellInfoDto bellInfoDto) {
         boolean z;
         com.bumptech.glide.manager.l_2 views = this.views;
-        InterviewPlanChain interviewPlanChain = this.chain;
+        ScheduleOverlayController interviewPlanChain = this.chain;
         // A null dto, which error and failure callbacks pass, counts as no interview plan and
         // hides the view.
         if (bellInfoDto == null || !bellInfoDto.interviewPlanFlag) {

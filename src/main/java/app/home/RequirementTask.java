@@ -16,7 +16,7 @@ import app.notify.ImageTask;
  * Fetches requirements and collects the ids whose deadline falls from today's start through five
  * days ahead. Also records whether any deadline equals today's start exactly.
  */
-public final class RequirementTask implements AldeRaTask {
+public final class RequirementTask implements VisitPrefs {
 
     public final AldeRaPresenter host;
 
