@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.c_2;
 
-import result.NullSafe;
+import core.NullSafe;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.presenter.AboutAppPresenter;
@@ -180,7 +180,7 @@ public final class AboutAppFragment extends MemberBaseFragment {
         
         // On failure the fixed about_app_version_failure text is shown. Otherwise versionName
         // fills the about_app_version format.
-        if (NullSafe.exceptionOrNull(packageInfo) != null) {
+        if (NullSafe.exceptionOf(packageInfo) != null) {
             source = context.getString(R.string.about_app_version_failure);
             aboutAppPresenter.appVersion = source;
         } else {

@@ -34,7 +34,7 @@ import app.lifecycle.SettingsFetchTask;
 import app.lifecycle.TaskBase;
 import app.notify.ImageTask;
 import app.request.ApiCharsets;
-import app.result.NullSafe;
+import core.NullSafe;
 import app.webview2.DispatchingObserver;
 import g9.j_2;
 import home.notification.NotificationError;
@@ -114,7 +114,7 @@ public final class HomeNotificationTask implements VisitPrefs {
             } catch (Throwable t) {
                 parsed = AppLogger.logFailure(t);
             }
-            if (NullSafe.exceptionOrNull(parsed) == null) {
+            if (NullSafe.exceptionOf(parsed) == null) {
                 Date d = (Date) parsed;
                 filtered2.add(elem);
             }
@@ -242,7 +242,7 @@ public final class HomeNotificationTask implements VisitPrefs {
             }
 
             String json = null;
-            if (NullSafe.exceptionOrNull(builderOrFailure) == null) {
+            if (NullSafe.exceptionOf(builderOrFailure) == null) {
                 json = builderOrFailure.toString();
             }
 
@@ -252,7 +252,7 @@ public final class HomeNotificationTask implements VisitPrefs {
                 } catch (Throwable th2) {
                     builderOrFailure = AppLogger.logFailure(th2);
                 }
-                if (NullSafe.exceptionOrNull(builderOrFailure) == null) {
+                if (NullSafe.exceptionOf(builderOrFailure) == null) {
                     List list = (List) builderOrFailure;
                     // An empty parsed list counts as no result, so an error is posted rather than
                     // an empty success.

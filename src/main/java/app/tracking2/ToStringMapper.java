@@ -1,15 +1,15 @@
 package app.tracking2;
 
-import app.function.ValueMapper;
+import com.google.common.base.Function;
 
-public final class ToStringMapper implements ValueMapper {
+public final class ToStringMapper implements Function {
     public final int variant;
 
     public ToStringMapper(int variant) {
         this.variant = variant;
     }
 
-    @Override  // app.function.ValueMapper
+    @Override  // com.google.common.base.Function
     public final Object apply(Object obj) {
         int variant = this.variant;
         // A null value throws here, so callers remove nulls first.

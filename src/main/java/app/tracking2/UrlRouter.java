@@ -3,8 +3,8 @@ package app.tracking2;
 import android.content.Context;
 import android.net.Uri;
 
-import app.core.LazyValue2;
-import app.core.NullSafe;
+import kotlin.Lazy;
+import core.NullSafe;
 import app.eventstore.KarteUtilsKt;
 import app.request.RegexPattern;
 import app.analytics3.AppLogger;
@@ -13,8 +13,8 @@ import app.analytics3.AppLogger;
  * Maps a screen URL to a page-view tracker and sends it. URLs that match nothing send no event.
  */
 public abstract class UrlRouter {
-    public static final LazyValue2 docsPathPattern;
-    public static final LazyValue2 searchPathPattern;
+    public static final Lazy docsPathPattern;
+    public static final Lazy searchPathPattern;
 
     static {
         // Lazy, so each pattern is built on first use rather than at class load.
