@@ -20,6 +20,10 @@ import app.settings.AppPreferences;
 import bottomnav.NavigationRequest;
 
 import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity;
+import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
+import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
+import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment;
 import jp.co.solnevan.rikunabinext.service.log.SendMemberInfoLogJobService;
 
 /**
@@ -60,6 +64,62 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
 
     public boolean interceptBackPressed(NavigationRequest request) {
         return false;
+    }
+
+    /**
+     * Set by a screen that must know the login state before it is used. The bottom navigation sets
+     * transitionType to 1 before it starts another tab's activity.
+     */
+    public boolean needToAuthFirst;
+    public int transitionType;
+
+    /** The parent screen of an activity of the fragment package's screens; null for the others. */
+    public BaseParentFragment createParentFragment() {
+        return null;
+    }
+
+    /** The first screen of an activity of the fragment package's screens; null for the others. */
+    public CommonFragment createFragment() {
+        return null;
+    }
+
+    /** The bottom-navigation tab this activity selects; null selects none. */
+    public BottomNavigationFragment.Item getNavigationItem() {
+        return null;
+    }
+
+    /** Told when a bottom-navigation tab is tapped; true when the activity handled the tap. */
+    public boolean onNavigationItemSelected(BottomNavigationFragment.Item item) {
+        return false;
+    }
+
+    /** True for a screen that shows an up (back) arrow in its header. */
+    public boolean isHomeUpEnabled() {
+        return false;
+    }
+
+    /** True for a screen shown over the previous one, which slides in and out. */
+    public boolean isOverlayMode() {
+        return false;
+    }
+
+    /**
+     * Opens the SSO login screen. Its result comes back to handleActivityResult as request 3100,
+     * which starts the session and delivers it to the pending fragment.
+     */
+    public final void startLogin() {
+        Intent intent = new Intent(this, SsoLoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("NEED_CALLBACK", true);
+        startActivityForResult(intent, 3100);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3100) {
+            handleActivityResult(requestCode, data);
+        }
     }
 
     public void handleActivityResult(int requestCode, Intent data) {
