@@ -79,10 +79,10 @@ public final class AppUrlUtil {
 
     /**
      * Sends the push settings to the notification-config update API; the listener hears the
-     * outcome. The returned call can be cancelled.
+     * outcome, with the server's push flags on success. The returned call can be cancelled.
      */
     public static AsyncApiCall saveSettings(PushSettings settings, ApiResultListener listener) {
-        AsyncApiCall call = request(WebApiConstants.URLS.NOTIFICATION_CONFIG_UPDATE_URL, settings, new SetUpNameParser(2));
+        AsyncApiCall call = request(WebApiConstants.URLS.NOTIFICATION_CONFIG_UPDATE_URL, settings, new SetUpNameParser(10));
         call.enqueue(listener);
         return call;
     }

@@ -14,14 +14,16 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.EldeRaSupportServiceApp
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EldeRaSupportServiceParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EmptyResponseParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.MemberInfoParser;
+import jp.co.solnevan.rikunabinext.data.store.api.parser.NotificationConfigUpdateResponseParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ResumeDataInfoParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.StringResponseParser;
 
 /**
  * Parses the body of one member API, chosen by kind: 0 the career-change support apply result,
  * 1 the career-change support service state, 3 the mail permission state, 4 the member info,
- * 5 the resume info, 6 the resume data, 7 the resume hope condition; 2 and any other kind are
- * update APIs whose body carries nothing.
+ * 5 the resume info, 6 the resume data, 7 the resume hope condition, 10 the push flags that the
+ * notification-config update returns; 2 and any other kind are update APIs whose body carries
+ * nothing.
  */
 public final class SetUpNameParser implements StringResponseParser {
     public final int kind;
@@ -54,6 +56,8 @@ public final class SetUpNameParser implements StringResponseParser {
                 return new ResumeDataInfoParser(null).parseBody(toJsonObject(body));
             case 7:
                 return new Gson().fromJson(body, ResumeHopeCondition.class);
+            case 10:
+                return new NotificationConfigUpdateResponseParser().parseJson(body);
             default:
                 return new EmptyResponseParser().parseJson(body);
         }
