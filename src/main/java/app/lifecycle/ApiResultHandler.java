@@ -17,7 +17,7 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
     /**
      * Tells which request the handler serves: 0 by ServiceRequestTask and EldeRaTask kind 0, 1 by
      * SettingsFetchTask and other EldeRaTask kinds, 2, 5 and 7 by UpdateTask, 3 by MemberInfoTask
-     * and ResumeDataInfoResult, 4 and 5 by DeviceRegistrationTask, 6 by NotificationConfigTask.
+     * and ResumeDataInfoResult, 4 and 5 by DeviceRegistrationTask, 6 by NotificationConfigTask, 7 by HalfLoginTask.
      */
     public final int branch;
     public final TaskBase target;
