@@ -23,7 +23,7 @@ import pushconfig.PushSettingsErrorType;
 import app.menu.resume.ResumeTaskCard;
 import app.settings.ReviewPrefs;
 import app.lifecycle.NotificationConfigTask;
-import task.TaskRunner;
+import app.lifecycle.TaskBase;
 import app.tracking2.LoginEvents;
 import app.tracking2.MenuEvents;
 import tracking.TrackingEvents;
@@ -223,7 +223,7 @@ public final class AccountMenuCallback implements MenuView {
             NotificationConfigUseCase notificationConfigUseCase = menuPresenter.notificationConfigUseCase;
             if (notificationConfigUseCase.runningTask == null) {
                 NotificationConfigTask notificationConfigTask = new NotificationConfigTask(pushSettings);
-                TaskRunner.execute(notificationConfigTask, new NotificationConfigCallback(notificationConfigUseCase, notificationConfigTask, 0), new NotificationConfigCallback(notificationConfigUseCase, notificationConfigTask, 1));
+                TaskBase.start(notificationConfigTask, new NotificationConfigCallback(notificationConfigUseCase, notificationConfigTask, 0), new NotificationConfigCallback(notificationConfigUseCase, notificationConfigTask, 1));
                 notificationConfigUseCase.runningTask = notificationConfigTask;
             }
         }
