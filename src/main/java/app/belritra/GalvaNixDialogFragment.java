@@ -26,9 +26,9 @@ import androidx.fragment.app.FragmentManager;
 import app.analytics3.AppLogger;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
-import app.prefs.KeyedPreference;
+import app.loader.SharedPrefsFactory;
 import app.settings.HomePrefs;
-import app.settings.PreferenceKey;
+import app.settings.TrackingEvent;
 import app.util.CollectionUtils;
 import com.squareup.picasso.Picasso;
 import app.tracking2.TrackingEvents;
@@ -138,8 +138,8 @@ public final class GalvaNixDialogFragment extends DialogFragment implements View
         if (context == null) return;
         HomePrefs target = new HomePrefs(context);
         long now = LoaderUtils.now().getTime();
-        KeyedPreference preference = target.galvaNixDialogDisplayedAt;
-        ((SharedPreferences) preference.preferences).edit().putLong(((PreferenceKey) preference.key).name, now).apply();
+        SharedPrefsFactory preference = target.galvaNixDialog;
+        ((SharedPreferences) preference.prefs).edit().putLong(((TrackingEvent) preference.key).key, now).apply();
         TrackingEvents.sendEvent(this.context, TrackingEvents.nabitekiDialogView);
     }
 
@@ -229,8 +229,8 @@ public final class GalvaNixDialogFragment extends DialogFragment implements View
         if (context == null) return;
         HomePrefs target = new HomePrefs(context);
         long now = LoaderUtils.now().getTime();
-        KeyedPreference preference = target.galvaNixDialogDisplayedAt;
-        ((SharedPreferences) preference.preferences).edit().putLong(((PreferenceKey) preference.key).name, now).apply();
+        SharedPrefsFactory preference = target.galvaNixDialog;
+        ((SharedPreferences) preference.prefs).edit().putLong(((TrackingEvent) preference.key).key, now).apply();
         TrackingEvents.sendEvent(this.context, TrackingEvents.nabitekiDialogView);
     }
 
