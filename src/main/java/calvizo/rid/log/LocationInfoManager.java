@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import java.util.Timer;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 /**
  * Waits for either one location fix or the timeout, then sends the pending event log once with

@@ -38,7 +38,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;

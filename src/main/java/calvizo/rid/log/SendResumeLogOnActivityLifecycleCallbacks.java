@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 /**
  * Send resume log when app returns to the foreground at the start and

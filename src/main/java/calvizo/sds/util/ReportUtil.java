@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 import calvizo.core.exception.R2SystemException;
 

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 import calvizo.sds.ws.dto.feedback.FeedbackRequestDto;
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import java.io.File;
 import java.util.List;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 import calvizo.core.exception.R2SystemException;
 import calvizo.sds.ws.dto.feedback.FeedbackRequestDto;

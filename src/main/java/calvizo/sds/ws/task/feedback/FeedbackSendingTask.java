@@ -14,7 +14,7 @@ import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 import calvizo.sds.ws.callback.feedback.FeedbackCallback;
 import calvizo.sds.ws.callback.feedback.FeedbackParser;

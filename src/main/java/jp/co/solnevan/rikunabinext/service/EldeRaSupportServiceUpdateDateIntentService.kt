@@ -10,7 +10,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EmptyResponseParser
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
 import common.helper.shared.support.BundleFactory
 
 class EldeRaSupportServiceUpdateDateIntentService : JobIntentService() {

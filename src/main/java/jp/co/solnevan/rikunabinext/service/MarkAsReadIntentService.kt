@@ -6,7 +6,7 @@ import androidx.core.app.JobIntentService
 
 import jp.co.solnevan.rikunabinext.util.chain.api.MarkAsRead
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
 
 /**
  * メッセージを既読にする

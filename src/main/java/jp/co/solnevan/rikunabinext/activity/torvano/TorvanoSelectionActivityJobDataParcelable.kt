@@ -5,7 +5,7 @@ import android.os.Parcelable
 import jp.co.solnevan.rikunabinext.activity.torvano.TorvanoSelectionActivity.Companion.JobData
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.data.entity.`CommonNListJobEntry$$Parcelable`
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
 import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException

@@ -44,7 +44,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents.HISTORY
 import jp.co.solnevan.rikunabinext.util.log.SCEvents.N_LIST
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
 import calvizo.core.util.ToastUtil
 
         /**

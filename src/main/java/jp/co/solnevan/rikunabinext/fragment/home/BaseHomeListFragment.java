@@ -33,7 +33,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 import shared.util.os.bundle.BundleFactory;
 

@@ -63,7 +63,7 @@ import jp.co.solnevan.rikunabinext.util.offer.PrivateOfferCreator;
 import jp.co.solnevan.rikunabinext.util.offer.RAGPOCreator;
 import jp.co.solnevan.rikunabinext.util.offer.RANPOCreator;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 import calvizo.core.util.ToastUtil;
 import calvizo.sds.util.ExceptionUtil;

@@ -42,7 +42,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
 
 class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManager.OnBackStackChangedListener, CommonRefineListener {
 

@@ -57,7 +57,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.extension.applicationContext
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
 
 import org.parceler.Parcels
 

@@ -40,7 +40,7 @@ import shared.util.common.helper.BundleFactory;
 
 import calvizo.core.util.ToastUtil;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 /**
  * IDが明確に指定された条件で検索されたJOBのための「きになる」一覧・「ハート」のHelper<br/>

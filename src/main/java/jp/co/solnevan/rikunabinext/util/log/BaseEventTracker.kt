@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil
 import jp.co.solnevan.rikunabinext.util.RNNDateFormat
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
 
 import app.shared.helper.factory.BundleFactory
 

@@ -5,7 +5,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0825.GetEntryResume
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
 import outline.shared.common.util.BundleFactory
 
 /**

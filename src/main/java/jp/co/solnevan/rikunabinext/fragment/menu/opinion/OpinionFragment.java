@@ -34,7 +34,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.text.AdditionalTextInputLay
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 import calvizo.core.exception.R2SystemException;
 import calvizo.sds.ws.dto.feedback.FeedbackRequestDto;

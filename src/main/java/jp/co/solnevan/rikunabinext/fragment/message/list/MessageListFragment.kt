@@ -44,7 +44,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
 import org.jetbrains.annotations.Contract
 import org.json.JSONException
 import org.json.JSONObject

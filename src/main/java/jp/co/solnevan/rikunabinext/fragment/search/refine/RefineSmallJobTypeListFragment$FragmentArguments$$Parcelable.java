@@ -2,7 +2,7 @@ package jp.co.solnevan.rikunabinext.fragment.search.refine;
 
 import android.os.Parcel;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelerRuntimeException;

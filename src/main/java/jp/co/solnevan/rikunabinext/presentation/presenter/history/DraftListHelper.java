@@ -29,7 +29,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.history.EntryNListI
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 import calvizo.core.util.ToastUtil;
 

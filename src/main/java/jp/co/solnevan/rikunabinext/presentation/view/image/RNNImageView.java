@@ -29,7 +29,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;

@@ -47,7 +47,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
 
 class PushSettingFragment : CommonFragment(), CompoundButton.OnCheckedChangeListener {
     var deviceUpdateTask: SettingsUtil.DeviceUpdateTask? = null

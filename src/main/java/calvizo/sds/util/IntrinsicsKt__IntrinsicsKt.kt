@@ -1,6 +1,7 @@
 @file:JvmName("IntrinsicsKt__IntrinsicsKt")
+// Moved out of package kotlin.coroutines.intrinsics, where this facade shadowed the Kotlin runtime's own class of that name.
 
-package kotlin.coroutines.intrinsics
+package calvizo.sds.util
 
 import android.app.Application
 import android.content.Context
