@@ -66,12 +66,12 @@ data class OpinionRequest(
                 map = mutableMapOf(
                     "appIdText" to SdkConfig.App.id,
                     "appKey" to Util.createApiKey(SdkConfig.App.id),
-                    "osVersion" to SdkConfig.OS.version,
+                    "osVersion" to SdkConfig.OS.INSTANCE.version,
                     "deviceId" to SdkConfig.Device.id,
                     "apiVersion" to "1.0",
                     "sdkVersion" to "2.1.1",
-                    "deviceName" to SdkConfig.Device.name,
-                    "modelName" to SdkConfig.Device.model,
+                    "deviceName" to SdkConfig.Device.INSTANCE.name,
+                    "modelName" to SdkConfig.Device.INSTANCE.model,
                     "rooted" to SdkConfig.Device.rooted,
                 ).also { map ->
                     SdkConfig.App.version?.let {

@@ -22,7 +22,7 @@ class ReportRequest private constructor(private val map: Map<String, String>) {
             val formMap = mutableMapOf(
                 "appIdText" to SdkConfig.App.id,
                 "appKey" to Util.createApiKey(SdkConfig.App.id),
-                "osVersion" to SdkConfig.OS.version,
+                "osVersion" to SdkConfig.OS.INSTANCE.version,
                 "deviceId" to SdkConfig.Device.id,
                 "apiVersion" to "1.0",
                 "sdkVersion" to "2.1.1"

@@ -215,17 +215,17 @@ open class DefaultNotificationListener(@JvmField protected var mContext: Context
         // 特に何も処理を行わない
     }
 
-    override fun onNotify(versionInfoList: List<AppVersionInfo>, notificationInfoList: List<AppNotificationInfo>) {
+    override fun onNotify(versionInfoList: List<AppVersionInfo?>, notificationInfoList: List<AppNotificationInfo?>) {
 
         // The two lists are handled independently; an empty list skips its handler.
         if (versionInfoList.isNotEmpty()) {
             // バージョン通知を受け取った場合
-            onVersionNotified(versionInfoList)
+            onVersionNotified(versionInfoList.filterNotNull())
         }
 
         if (notificationInfoList.isNotEmpty()) {
             // アプリお知らせを受け取った場合
-            onNotificationNotified(notificationInfoList)
+            onNotificationNotified(notificationInfoList.filterNotNull())
         }
     }
 

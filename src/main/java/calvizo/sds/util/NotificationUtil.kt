@@ -54,9 +54,9 @@ object NotificationUtil {
                 listener?.let {
                     // Results are read from preferences rather than from workInfo. Absent or
                     // unparsable JSON yields an empty list.
-                    val versions = GsonWrapper.fromJson(ApplicationPreference.getVersions(context),
+                    val versions = GsonWrapper.fromJson<List<AppVersionInfo?>>(ApplicationPreference.getVersions(context),
                             GsonWrapper.deserializeAsList(AppVersionInfo::class.java)) ?: listOf()
-                    val notifications = GsonWrapper.fromJson(ApplicationPreference.getNotifications(context),
+                    val notifications = GsonWrapper.fromJson<List<AppNotificationInfo?>>(ApplicationPreference.getNotifications(context),
                             GsonWrapper.deserializeAsList(AppNotificationInfo::class.java)) ?: listOf()
                     listener.onNotify(versions, notifications)
                 }

@@ -18,7 +18,7 @@ import calvizo.sds.internal.data.workers.ApplicationWorker
 import calvizo.sds.internal.data.workers.OpinionWorker
 import calvizo.sds.internal.data.workers.ReportDeleteWorker
 import calvizo.sds.internal.data.workers.ReportPostWorker
-import calvizo.sds.internal.ext.nonNull
+import calvizo.sds.internal.ext.LiveDataExtKt
 import java.io.File
 
 /**
@@ -64,7 +64,7 @@ internal class Repository(private val context: Context) {
         manager.beginUniqueWork("abtest", ExistingWorkPolicy.REPLACE, request).enqueue()
         // The observer is registered forever on this request's id. It stays attached until the
         // caller removes it.
-        manager.getWorkInfoByIdLiveData(request.id).nonNull().observeForever(observer)
+        LiveDataExtKt.nonNull(manager.getWorkInfoByIdLiveData(request.id)).observeForever(observer)
     }
 
     /**
@@ -77,7 +77,7 @@ internal class Repository(private val context: Context) {
             .build()
         // A newer call replaces any pending "application" fetch, just as for abtest.
         manager.beginUniqueWork("application", ExistingWorkPolicy.REPLACE, request).enqueue()
-        manager.getWorkInfoByIdLiveData(request.id).nonNull().observeForever(observer)
+        LiveDataExtKt.nonNull(manager.getWorkInfoByIdLiveData(request.id)).observeForever(observer)
     }
 
     /**

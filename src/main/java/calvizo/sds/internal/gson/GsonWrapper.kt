@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
-import com.google.gson.internal.`$Gson$Types`
+import com.google.gson.reflect.TypeToken
 import calvizo.core.internal.log.SdkLog
 import java.lang.reflect.Type
 
@@ -43,7 +43,7 @@ internal object GsonWrapper {
     fun <T> deserializeAsList(c: Class<T>): Type? {
         // A failure yields null, and that null is then passed as the type to fromJson.
         return try {
-            `$Gson$Types`.newParameterizedTypeWithOwner(null, ArrayList::class.java, c)
+            TypeToken.getParameterized(ArrayList::class.java, c).type
         } catch (e: Exception) {
             SdkLog.v("R2Sds", e.message ?: "")
             null

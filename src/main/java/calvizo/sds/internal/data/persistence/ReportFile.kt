@@ -16,16 +16,16 @@ class ReportFile(private val file: File) {
             PrintWriter(BufferedWriter(OutputStreamWriter(FileOutputStream(file), Charsets.UTF_8), 8192)).use { writer ->
                 SdkConfig.App.version?.also { writer.println("versionName:$it") }
                 SdkConfig.App.versionCode?.also { writer.println("versionCode:$it") }
-                SdkConfig.Device.let { device ->
+                SdkConfig.Device.INSTANCE.let { device ->
                     writer.println("deviceName:${device.name}")
                     writer.println("modelName:${device.model}")
                 }
-                SdkConfig.OS.let { os ->
+                SdkConfig.OS.INSTANCE.let { os ->
                     writer.println("osVersion:${os.version}")
                     writer.println("osReleaseVersion:${os.release}")
                 }
                 writer.println("rooted:${SdkConfig.Device.rooted}")
-                writer.println("vmVersion:${SdkConfig.VM.version}")
+                writer.println("vmVersion:${SdkConfig.VM.INSTANCE.version}")
                 writer.println("date:${System.currentTimeMillis()}")
                 writer.println("exceptionType:${if (isForeground) "1" else "0"}")
                 // The "stackTrace" key must be the last property line, because parseToMap treats

@@ -21,9 +21,9 @@ internal class OpinionWorker(
         // Each row is posted independently; one failure does not stop the rest.
         dao.all().forEach { feedback ->
             runCatching {
-                OpinionApi().post(params = OpinionRequest.from(feedback).toFormMap())
+                OpinionApi().post(formMap = OpinionRequest.from(feedback).toFormMap())
             }.onSuccess { response ->
-                GsonWrapper.fromJson(response?.body?.string(), OpinionResponse::class.java)
+                GsonWrapper.fromJson(response?.body()?.string(), OpinionResponse::class.java)
                     ?.also {
                         // A row is deleted only on an OK status, so rejected or unparsed rows stay
                         // for the next run.

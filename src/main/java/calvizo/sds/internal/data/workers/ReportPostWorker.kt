@@ -27,10 +27,10 @@ internal class ReportPostWorker(
         }
 
         return runCatching {
-            ReportApi().post(params = ReportRequest.from(reportFile).toFormMap())
+            ReportApi().post(formMap = ReportRequest.from(reportFile).toFormMap())
         }.fold(
             onSuccess = { response ->
-                GsonWrapper.fromJson(response?.body?.string(), ReportResponse::class.java)
+                GsonWrapper.fromJson(response?.body()?.string(), ReportResponse::class.java)
                     ?.let { result ->
                         if (isOK(result.results.status)) {
                             // The input data is passed on as output so that chained work receives
