@@ -20,7 +20,7 @@ import java.util.Locale;
 import calvizo.core.internal.log.SdkLog;
 import calvizo.core.internal.util.IdUtil;
 
-import text.TextSearch;
+import app.request.StringUtils;
 
 public final class SdkConfig {
 
@@ -147,7 +147,7 @@ public final class SdkConfig {
         String buildTags = Build.TAGS;
         // && binds tighter than ||. "test-keys" and /system/xbin/su count only on a non-emulator,
         // while Superuser.apk counts on any device.
-        return (!isEmulator && null != buildTags && TextSearch.contains(buildTags, "test-keys"))
+        return (!isEmulator && null != buildTags && StringUtils.contains(buildTags, "test-keys"))
                 || new File("/system/app/Superuser.apk").exists()
                 || new File("/system/xbin/su").exists() && !isEmulator;
     }
