@@ -7,4 +7,16 @@ import android.annotation.TargetApi;
  */
 @TargetApi(4)
 public class R2SystemException extends Exception {
+
+    public R2SystemException() {
+        super();
+    }
+
+    public R2SystemException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public R2SystemException(Throwable cause) {
+        super(cause);
+    }
 }
