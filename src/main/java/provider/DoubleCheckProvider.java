@@ -1,6 +1,6 @@
 package provider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /** A {@link Provider} implementation that memoizes the result of another {@link Provider} using
  * double-check idiom.

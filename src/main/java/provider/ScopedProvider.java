@@ -1,6 +1,6 @@
 package provider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Marker type; DoubleCheckProvider.of only accepts providers of this type.

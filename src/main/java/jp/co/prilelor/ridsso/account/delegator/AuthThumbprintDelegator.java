@@ -30,7 +30,6 @@ import jp.co.prilelor.ridsso.internal.key.RSOKeyGenerator;
 import jp.co.prilelor.ridsso.internal.key.RSOKeyPair;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCParamFactory;
 
-import outline.helper.common.util.BundleFactory;
 
 import org.json.JSONException;
 
@@ -84,7 +83,7 @@ public class AuthThumbprintDelegator extends AbstractAuthenticatorDelegator impl
             hasKey = keyStore.containsAlias("ridssokeypair");
         } catch (IllegalStateException | KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {
             putError(result, AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION,
-                    BundleFactory.newStringBuilder("[Authenticator] [GetAuthToken] ").append(e.getMessage()).toString());
+                    new StringBuilder("[Authenticator] [GetAuthToken] ").append(e.getMessage()).toString());
             return result;
         }
         if (!hasKey) {
@@ -93,7 +92,7 @@ public class AuthThumbprintDelegator extends AbstractAuthenticatorDelegator impl
                 generator.generateKeyPair();
             } catch (NoSuchProviderException | NoSuchAlgorithmException | InvalidAlgorithmParameterException e) {
                 putError(result, AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION,
-                        BundleFactory.newStringBuilder("[Authenticator] [GetAuthToken] ").append(e.getMessage()).toString());
+                        new StringBuilder("[Authenticator] [GetAuthToken] ").append(e.getMessage()).toString());
                 return result;
             }
         }
@@ -114,7 +113,7 @@ public class AuthThumbprintDelegator extends AbstractAuthenticatorDelegator impl
             }
         } catch (IllegalStateException | KeyStoreException | NoSuchAlgorithmException | UnrecoverableKeyException e) {
             putError(result, AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION,
-                    BundleFactory.newStringBuilder("[Authenticator] [GetAuthToken] ").append(e.getMessage()).toString());
+                    new StringBuilder("[Authenticator] [GetAuthToken] ").append(e.getMessage()).toString());
             return result;
         }
         if (keyPair == null) {
@@ -130,7 +129,7 @@ public class AuthThumbprintDelegator extends AbstractAuthenticatorDelegator impl
         } catch (JSONException e) {
             // A JSON failure is logged and then reported as BAD_ARGUMENTS instead of being thrown.
             Logger.error("AbstractAuthenticatorDelegator",
-                    BundleFactory.newStringBuilder("[Authenticator] [GetAuthToken] ").append(e.getMessage()).toString(), e);
+                    new StringBuilder("[Authenticator] [GetAuthToken] ").append(e.getMessage()).toString(), e);
             putError(result, AccountManager.ERROR_CODE_BAD_ARGUMENTS,
                     "[Authenticator] [GetAuthToken] " + "Can not generate thumbprint.");
             return result;

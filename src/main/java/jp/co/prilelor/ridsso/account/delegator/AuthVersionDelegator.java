@@ -5,7 +5,9 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import outline.helper.common.util.BundleFactory;
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
 
 /**
  * Delegator class.
@@ -23,6 +25,6 @@ public class AuthVersionDelegator extends AbstractAuthenticatorDelegator impleme
      */
     @Override
     public Bundle execute() {
-        return BundleFactory.bundleOfInt("baseAuthenticatorVersionInt", 28);
+        return BundleKt.bundleOf(new Pair<>("baseAuthenticatorVersionInt", 28));
     }
 }
