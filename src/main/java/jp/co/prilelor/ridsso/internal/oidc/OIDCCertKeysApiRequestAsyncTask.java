@@ -26,9 +26,9 @@ public class OIDCCertKeysApiRequestAsyncTask extends AsyncTask<Void, Void, OIDCW
     public OIDCCertKeysApiRequest request;
 
     @NonNull
-    public OIDCWebApiRequest.Callbacks<OIDCCertKeysApi.Response.Success, OIDCCertKeysApi.Response.Error> callbacks;
+    public OIDCWebApiRequest.Callbacks<OIDCCertKeysApi$Response$Success, OIDCCertKeysApi$Response$Error> callbacks;
 
-    public OIDCCertKeysApiRequestAsyncTask(@NonNull OIDCCertKeysApiRequest request, @NonNull OIDCWebApiRequest.Callbacks<OIDCCertKeysApi.Response.Success, OIDCCertKeysApi.Response.Error> callbacks) {
+    public OIDCCertKeysApiRequestAsyncTask(@NonNull OIDCCertKeysApiRequest request, @NonNull OIDCWebApiRequest.Callbacks<OIDCCertKeysApi$Response$Success, OIDCCertKeysApi$Response$Error> callbacks) {
         this.request = request;
         this.callbacks = callbacks;
     }
@@ -64,7 +64,7 @@ public class OIDCCertKeysApiRequestAsyncTask extends AsyncTask<Void, Void, OIDCW
         if (httpResponse instanceof HttpResponse.Failure) {
             response = new OIDCWebApiResponse.Failure((HttpResponse.Failure) httpResponse);
         } else if (httpResponse instanceof HttpResponse.Error) {
-            response = new OIDCCertKeysApi.Response.Error((HttpResponse.Error) httpResponse);
+            response = new OIDCCertKeysApi$Response$Error((HttpResponse.Error) httpResponse);
         } else if (httpResponse instanceof HttpResponse.Success) {
             HttpResponse.Success success = (HttpResponse.Success) httpResponse;
             // A null or empty body becomes a Failure, not an Error, so callers get it through
@@ -81,8 +81,8 @@ public class OIDCCertKeysApiRequestAsyncTask extends AsyncTask<Void, Void, OIDCW
 
             // All missing required keys are collected before failing, so the message lists every
             // one of them.
-            ArrayList<OIDCCertKeysApi.Response.Success.Key> requiredEmptyKeys = new ArrayList<>();
-            for (OIDCCertKeysApi.Response.Success.Key key : OIDCCertKeysApi.Response.Success.Key.required) {
+            ArrayList<OIDCCertKeysApi$Response$Success.Key> requiredEmptyKeys = new ArrayList<>();
+            for (OIDCCertKeysApi$Response$Success.Key key : OIDCCertKeysApi$Response$Success.Key.required) {
                 boolean contain = responseData.has(key.name());
                 if (!contain) {
                     requiredEmptyKeys.add(key);
@@ -93,13 +93,13 @@ public class OIDCCertKeysApiRequestAsyncTask extends AsyncTask<Void, Void, OIDCW
             }
 
             try {
-                JSONArray array = responseData.getJSONArray(OIDCCertKeysApi.Response.Success.Key.keys.name());
+                JSONArray array = responseData.getJSONArray(OIDCCertKeysApi$Response$Success.Key.keys.name());
                 // An empty keys array is reported as a failure rather than as a Success holding no
                 // keys.
                 if (array == null || array.length() == 0) {
                     response = this.request.toFailure(new IllegalStateException("Cert keys is empty."));
                 } else {
-                    OIDCCertKeysApi.Response.Success.Builder builder = new OIDCCertKeysApi.Response.Success.Builder(success);
+                    OIDCCertKeysApi$Response$Success.Builder builder = new OIDCCertKeysApi$Response$Success.Builder(success, null);
                     for (int i = 0; i < array.length(); i++) {
                         // Entries the factory maps to null are dropped. The Success can therefore
                         // hold fewer keys than the array, even none at all.
@@ -108,7 +108,7 @@ public class OIDCCertKeysApiRequestAsyncTask extends AsyncTask<Void, Void, OIDCW
                             builder.keys.add(jwk);
                         }
                     }
-                    response = new OIDCCertKeysApi.Response.Success(builder);
+                    response = new OIDCCertKeysApi$Response$Success(builder, null);
                 }
             } catch (JSONException e) {
                 response = this.request.toFailure(new IllegalStateException("invalid response data.", e));
@@ -125,10 +125,10 @@ public class OIDCCertKeysApiRequestAsyncTask extends AsyncTask<Void, Void, OIDCW
         // Each response reaches exactly one callback. Failure is tested first.
         if (response instanceof OIDCWebApiResponse.Failure) {
             this.callbacks.onFailure((OIDCWebApiResponse.Failure) response);
-        } else if (response instanceof OIDCCertKeysApi.Response.Error) {
-            this.callbacks.onError((OIDCCertKeysApi.Response.Error) response);
-        } else if (response instanceof OIDCCertKeysApi.Response.Success) {
-            this.callbacks.onSuccess((OIDCCertKeysApi.Response.Success) response);
+        } else if (response instanceof OIDCCertKeysApi$Response$Error) {
+            this.callbacks.onError((OIDCCertKeysApi$Response$Error) response);
+        } else if (response instanceof OIDCCertKeysApi$Response$Success) {
+            this.callbacks.onSuccess((OIDCCertKeysApi$Response$Success) response);
         }
     }
 }
