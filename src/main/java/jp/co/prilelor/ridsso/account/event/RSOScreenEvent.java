@@ -59,4 +59,18 @@ public class RSOScreenEvent {
 
         return instance = new RSOScreenEvent();
     }
+
+    /**
+     * Hands the screen's result bundle to every observer, on the handler's thread.
+     */
+    public void resultScreenEvent(@NonNull Bundle bundle) {
+        new Thread(new RSOScreenEventSuccessRunnable(this, bundle)).start();
+    }
+
+    /**
+     * Tells every observer that the screen was cancelled, on the handler's thread.
+     */
+    public void cancelScreenEvent() {
+        new Thread(new RSOScreenEventErrorRunnable(this)).start();
+    }
 }

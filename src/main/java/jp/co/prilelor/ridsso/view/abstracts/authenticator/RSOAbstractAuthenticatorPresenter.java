@@ -18,7 +18,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
-import jp.co.prilelor.ridsso.account.RSOAccountAuthenticator;
+import jp.co.prilelor.ridsso.account.RSOAccountAuthenticator$Result$Error;
+import jp.co.prilelor.ridsso.account.RSOAccountAuthenticator$Result$Success;
 import jp.co.prilelor.ridsso.account.RSOAccountRepository;
 import jp.co.prilelor.ridsso.account.event.RSOScreenEvent;
 import jp.co.prilelor.ridsso.internal.Logger;
@@ -33,8 +34,8 @@ public abstract class RSOAbstractAuthenticatorPresenter {
   public String audience;
   public String nonce;
 
-  public @Nullable RSOAccountAuthenticator.Result.Success successResult;
-  public @NonNull  RSOAccountAuthenticator.Result.Error   errorResult = new RSOAccountAuthenticator.Result.Error(4, getLogPrefix() + "canceled");
+  public @Nullable RSOAccountAuthenticator$Result$Success successResult;
+  public @NonNull  RSOAccountAuthenticator$Result$Error   errorResult = new RSOAccountAuthenticator$Result$Error(4, getLogPrefix() + "canceled");
 
   public RSOPreferencesRepository preferences;
   public RSOKeyRepository keyRepository;
@@ -80,7 +81,7 @@ public abstract class RSOAbstractAuthenticatorPresenter {
     result.putString(AccountManager.KEY_ACCOUNT_NAME, this.accountName);
     result.putString(AccountManager.KEY_AUTHTOKEN, idToken);
 
-    this.successResult = new RSOAccountAuthenticator.Result.Success(result);
+    this.successResult = new RSOAccountAuthenticator$Result$Success(result);
     notifyResult();
   }
 
@@ -89,7 +90,7 @@ public abstract class RSOAbstractAuthenticatorPresenter {
     if (isViewDetached()) {
       return;
     }
-    errorResult = new RSOAccountAuthenticator.Result.Error(errorCode, getLogPrefix() + message);
+    errorResult = new RSOAccountAuthenticator$Result$Error(errorCode, getLogPrefix() + message);
     notifyResult();
   }
 
