@@ -31,7 +31,7 @@ public class RSOFingerprintPresenter extends RSOAbstractAuthenticatorPresenter {
         super(activity);
         fingerprintManager = (FingerprintManager) activity.getSystemService("fingerprint");
         keyRepository = new RSOKeyRepository();
-        preferencesRepository = new RSOPreferencesRepository(activity.getApplicationContext());
+        preferences = new RSOPreferencesRepository(activity.getApplicationContext());
         view = (RSOFingerprintView) activity;
     }
 

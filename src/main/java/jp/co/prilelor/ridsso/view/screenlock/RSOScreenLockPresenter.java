@@ -27,7 +27,7 @@ public class RSOScreenLockPresenter extends RSOAbstractAuthenticatorPresenter {
         super(activity);
         stateRepository = new RSOScreenLockStateRepository(activity);
         keyRepository = new RSOKeyRepository();
-        preferencesRepository = new RSOPreferencesRepository(activity.getApplicationContext());
+        preferences = new RSOPreferencesRepository(activity.getApplicationContext());
         view = (RSOScreenLockView) activity;
         Logger.debug(TAG, "[Keyguard] onCreate");
     }
