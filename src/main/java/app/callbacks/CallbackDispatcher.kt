@@ -26,7 +26,7 @@ import app.belritra.HomeNotificationWebViewFragment
 import app.belritra.SchedulesWebViewFragment
 import app.itv.ErrorState
 import app.itv.IdleState
-import app.itv.ItvState
+import app.itv.ViewState
 import app.itv.MessageState
 import app.util.JsonUtilsKt
 import app.menu.resume.ResumeTaskCard
@@ -37,8 +37,10 @@ import app.push2.PushEvent
 import app.settings.ReviewPrefs
 import app.template.InputTemplateFragment
 import app.template.TemplateInputController
-import app.template.TemplateItemType
+import app.template.ApiSession
 import app.text.HtmlUtils
+import app.template.TemplateItemType
+import app.dynamite.LoaderUtils
 import app.tracking2.TrackingEvents
 import app.viewmodel.ApiErrorState
 import app.viewmodel.ResumeInfoResult
@@ -221,9 +223,9 @@ class CallbackDispatcher(
             }
             23, 24, 25, 26 -> invoke(p1 as String)
             27 -> {
-                val itvState = p1 as ItvState
+                val itvState = p1 as ViewState
                 val errorPageListener = target as ErrorPageListener
-                // ItvState subclasses other than these three are ignored.
+                // ViewState subclasses other than these three are ignored.
                 when (itvState) {
                     is IdleState -> {
                         errorPageListener.onIdle()
@@ -232,7 +234,7 @@ class CallbackDispatcher(
                         errorPageListener.onMessage(itvState.message)
                     }
                     is ErrorState -> {
-                        errorPageListener.onError(itvState.errorCode, itvState.error)
+                        errorPageListener.onError(itvState.state, itvState.error)
                     }
                     else -> {}
                 }
@@ -251,7 +253,7 @@ class CallbackDispatcher(
                     if (errorCause != null) {
                         resumeTaskCard.hideDetailViews()
                         resumeTaskCard.dismissDialog()
-                    } else if (resumeTaskCard.visible) {
+                    } else if (resumeTaskCard.isVisible) {
                         resumeTaskCard.hideDetailViews()
                         resumeTaskCard.resetView()
                     } else {
@@ -265,28 +267,28 @@ class CallbackDispatcher(
                             }
                         }
                         resumeTaskCard.resumeStatus = privateOfferRegistrationStatusF
-                        resumeTaskCard.holder.resumeInfoItem?.visibility = 0
+                        resumeTaskCard.holder.menuResumeInfoItem?.visibility = 0
                         val resumeInfo = response.resumeInfo?.get(0)
-                        val resumeInfoAlertItem = resumeTaskCard.holder.resumeInfoAlertItem
+                        val resumeInfoAlertItem = resumeTaskCard.holder.menuResumeInfoAlertItem
                         if (resumeInfoAlertItem != null) {
                             // 0 and 8 are View.VISIBLE and View.GONE. The alert is shown for every
                             // status except "1", including a null status.
                             resumeInfoAlertItem.visibility = if (resumeTaskCard.resumeStatus != "1") 0 else 8
-                            resumeInfoAlertItem.text = HtmlUtils.fromHtml(
+                            resumeInfoAlertItem.text = LoaderUtils.fromHtml(
                                 resumeInfoAlertItem.context.getString(R.string.menu_resume_item_alert_info_message)
                             )
                         }
                         val annualIncomeName = resumeInfo?.annualIncome?.name
                         if (annualIncomeName != null && annualIncomeName.length > 0) {
-                            resumeTaskCard.holder.resumeInfoUserDividerItem?.visibility = 0
-                            val resumeInfoUserAnnualIncomeItem = resumeTaskCard.holder.resumeInfoUserAnnualIncomeItem
+                            resumeTaskCard.holder.menuResumeInfoUserDividerItem?.visibility = 0
+                            val resumeInfoUserAnnualIncomeItem = resumeTaskCard.holder.menuResumeInfoUserAnnualIncomeItem
                             if (resumeInfoUserAnnualIncomeItem != null) {
                                 resumeInfoUserAnnualIncomeItem.visibility = 0
                                 resumeInfoUserAnnualIncomeItem.text = annualIncomeName
                             }
                         } else {
-                            resumeTaskCard.holder.resumeInfoUserDividerItem?.visibility = 8
-                            resumeTaskCard.holder.resumeInfoUserAnnualIncomeItem?.visibility = 8
+                            resumeTaskCard.holder.menuResumeInfoUserDividerItem?.visibility = 8
+                            resumeTaskCard.holder.menuResumeInfoUserAnnualIncomeItem?.visibility = 8
                         }
                         // Every work-history and condition view is hidden first. Otherwise a
                         // response with fewer fields would leave values from the previous bind on
@@ -519,7 +521,7 @@ class CallbackDispatcher(
                                 val desiredConditionNoInputItem = resumeTaskCard.holder.desiredConditionNoInputItem
                                 if (desiredConditionNoInputItem != null) {
                                     desiredConditionNoInputItem.visibility = 0
-                                    desiredConditionNoInputItem.text = HtmlUtils.fromHtml(conditionSummary)
+                                    desiredConditionNoInputItem.text = LoaderUtils.fromHtml(conditionSummary)
                                 }
                             } else {
                                 resumeTaskCard.holder.desiredConditionNoInputLayout?.visibility = 8
@@ -611,7 +613,7 @@ class CallbackDispatcher(
                             val otherNoInputItem = resumeTaskCard.holder.otherNoInputItem
                             if (otherNoInputItem != null) {
                                 otherNoInputItem.visibility = 0
-                                otherNoInputItem.text = HtmlUtils.fromHtml(missingItems.toString())
+                                otherNoInputItem.text = LoaderUtils.fromHtml(missingItems.toString())
                             }
                         } else {
                             resumeTaskCard.holder.otherItem?.visibility = 8
@@ -628,7 +630,7 @@ class CallbackDispatcher(
                     // An API error hides the details and passes the code and error to the card.
                     // Any other ApiState only clears isLoaded.
                     resumeTaskCard.hideDetailViews()
-                    resumeTaskCard.onApiError(resumeState.errorCode, resumeState.error)
+                    resumeTaskCard.onApiError(resumeState.errorType, resumeState.error)
                 }
             }
             else -> invoke(p1 as String)
@@ -790,7 +792,7 @@ class CallbackDispatcher(
                         val adapter = inputController.adapter
                         val creator: Parcelable.Creator<TemplateComponent.TemplateItem> =
                             TemplateComponent.TemplateItem.CREATOR
-                        val typeCode = TemplateItemType.DATE.code
+                        val typeCode = ApiSession.DATE.code
                         val label = TemplateComponent.TemplateItem.dateFormat.format(date)
                         val item = TemplateComponent.TemplateItem(typeCode, label, date)
                         // Duplicates are detected through TemplateItem equality, so picking the

@@ -11,7 +11,7 @@ import app.lifecycle.MemberInfoTask;
 import app.lifecycle.TaskBase;
 import app.lifecycle.TaskListener;
 import lifecycle.TemplateDataTask;
-import member.MemberInfo;
+import app.member.MemberInfo;
 import ui.MessageUtils;
 
 /**
@@ -51,7 +51,7 @@ public final class TemplateChainCallback implements TaskListener {
                 adapter.notifyDataSetChanged();
                 final SendMessageInputTemplateDto.TemplateDto first =
                         (SendMessageInputTemplateDto.TemplateDto) h9.p_2.Z(contents);
-                components.message.selectTemplate(first);
+                components.message.applyTemplate(first);
             }
         }
 

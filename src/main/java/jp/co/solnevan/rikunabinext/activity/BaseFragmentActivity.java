@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.KeyEventHandler;
+import app.input.KeyEventHandler;
 import app.fragment.MemberFragment;
 import app.network.LifecycleAware;
 import app.network.NetworkChangeReceiver;
@@ -38,6 +38,9 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
+import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
+import jp.co.solnevan.rikunabinext.fragment.BaseChildFragment;
+import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 
 import member.storage.MemberRepository;
 
@@ -60,9 +63,24 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public MemberFragment pendingFragment;
     public final LinkedList<MemberFragment> fragmentStack = new LinkedList<>();
     public KeyEventHandler keyEventDelegate = null;
+
+    /**
+     * Takes the activity's key events before it does, as keyEventDelegate does; true means the
+     * event was consumed. The screens of the fragment package set customKeyEventHandler.
+     */
+    public interface CustomKeyEventHandler {
+        boolean onKeyEvent(KeyEvent event);
+    }
+
+    public CustomKeyEventHandler customKeyEventHandler = null;
     public MemberFragment currentFragment;
     public boolean isStop;
     public boolean skipNextResume;
+
+    /**
+     * Static, so one guard is shared by every screen: at most one tap per 300 ms gets through.
+     */
+    public static final MultipleTapGuard tapGuard = new MultipleTapGuard();
 
     static {
         BackGuardState state = new BackGuardState();
@@ -81,6 +99,10 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             // does not consume it.
             return handler.handle(event) || super.dispatchKeyEvent(event);
         }
+        CustomKeyEventHandler customHandler = this.customKeyEventHandler;
+        if (customHandler != null) {
+            return customHandler.onKeyEvent(event) || super.dispatchKeyEvent(event);
+        }
         // Back on key-up only re-shows the previous fragment and never pops here. Popping is left
         // to the default back handling.
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
@@ -91,12 +113,61 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         return this.isStop || super.dispatchKeyEvent(event);
     }
 
+    /** True while the activity can still show things: it is neither finishing nor destroyed. */
+    public final boolean isAvailable() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    /** True for the first tap, false for taps that follow it within 300 ms. */
+    public static boolean isClickable() {
+        return tapGuard.tryTap();
+    }
+
+    /**
+     * Adds fragment over the screen on top of the content frame (hiding that screen when
+     * isHideCurrentFragment is true); with addToBackStack, back returns to it. Does nothing while
+     * stopped.
+     */
+    public final void showFragment(Fragment fragment, boolean addToBackStack, boolean isHideCurrentFragment) {
+        if (this.isStop) {
+            return;
+        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment current = fragmentManager.findFragmentById(R.id.common_content_frameLayout);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        if (isHideCurrentFragment && current != null) {
+            fragmentTransaction.hide(current);
+        }
+        fragmentTransaction.add(R.id.common_content_frameLayout, fragment, Integer.toHexString(fragment.getClass().getName().hashCode()));
+        // As in addFragment, the entry is named after the outgoing screen's tag.
+        if (addToBackStack && current != null) {
+            fragmentTransaction.addToBackStack(current.getTag());
+        }
+        fragmentTransaction.commitAllowingStateLoss();
+    }
+
     public boolean hasTransitionAnimation() {
         return this instanceof CommonWebViewActivity;
     }
 
     public MemberFragment getCurrentFragment() {
         return this.currentFragment;
+    }
+
+    /**
+     * The screen fragment on top of the content frame when it is a BaseParentFragment, else null.
+     */
+    public BaseParentFragment getCurrentParentFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.common_content_frameLayout);
+        return (fragment instanceof BaseParentFragment) ? (BaseParentFragment) fragment : null;
+    }
+
+    /**
+     * The screen fragment on top of the content frame when it is a BaseChildFragment, else null.
+     */
+    public BaseChildFragment getCurrentChildFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.common_content_frameLayout);
+        return (fragment instanceof BaseChildFragment) ? (BaseChildFragment) fragment : null;
     }
 
     /**
@@ -207,6 +278,16 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         if (!this.isStop) {
             dialog.show(fm, tag);
         }
+    }
+
+    public final void showDialogFragment(DialogFragment dialog, String tag) {
+        showDialogFragment(getSupportFragmentManager(), dialog, tag);
+    }
+
+    /** The fragment added under tag, when it is a clazz; else null. */
+    public final <T extends Fragment> T findFragment(Class<T> clazz, String tag) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        return clazz.isInstance(fragment) ? clazz.cast(fragment) : null;
     }
 
     /**

@@ -15,16 +15,15 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 
 import app.session.SessionHolder;
 
-import util.Checks;
+import app.eventstore.KarteUtilsKt;
 
 import fragment.CrossResumeMigrateCallback;
 
 import app.webview2.CrossResumeWebViewClient;
-import webview.CrossResumeMigrateListener;
 import app.webview2.WebPageCallback;
 import app.webview2.PatternSupplier;
 import app.webview2.WebHost;
-import webview.MigrateNavigationBridge;
+import app.webview2.RikunabiNextBridge;
 import app.webview2.MigrateLoadState;
 import app.webview2.BackPressEvent;
 import app.webview2.OpenUrlEvent;
@@ -56,14 +55,14 @@ public final class CrossResumeMigrateWebViewPresenter implements
     public MigrateLoadState loadState;
     public PageState pageState;
     public CrossResumeWebViewClient loadTask;
-    public MigrateNavigationBridge retryTask;
+    public RikunabiNextBridge retryTask;
     public final LazyValue contractPattern;
 
     public CrossResumeMigrateWebViewPresenter(CrossResumeMigrateCallback delegate) {
         this.delegate = delegate;
         // The contract pattern is built on first use, which is the first onPageLoading with a
         // non-null url.
-        contractPattern = Checks.lazy(PatternSupplier.CONTRACT_PATTERN_SUPPLIER);
+        contractPattern = KarteUtilsKt.lazy(PatternSupplier.CONTRACT_PATTERN_SUPPLIER);
         // While loadState is BEFORE_LOAD, updateView changes nothing even if results arrive; those
         // results are still recorded in pageState.
         loadState = MigrateLoadState.BEFORE_LOAD;
@@ -88,7 +87,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             if (pageState instanceof StopLoadingEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -106,7 +105,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             } else if (pageState instanceof RefreshEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -124,7 +123,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             } else if (pageState instanceof OpenLinkEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -144,7 +143,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
         } else {
             SessionHolder holder = this.holder;
             if (holder == null) {
-                Checks.throwUninitializedProperty("holder");
+                KarteUtilsKt.throwUninitializedProperty("holder");
                 throw null;
             }
             View dataView = (OverScrollableWebView) holder.data;
@@ -182,7 +181,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
     public void onPageLoading(final String url) {
         SessionHolder holder = this.holder;
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // A new load hides the extra web view and shows parent, but does not touch data.
@@ -203,7 +202,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             if (requestUrl != null) {
                 SessionHolder holder2 = this.holder;
                 if (holder2 == null) {
-                    Checks.throwUninitializedProperty("holder");
+                    KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
                 View contentView = (View) holder2.content;
@@ -229,7 +228,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onUrlIntercepted(String url) {
-        Checks.checkParameterNotNull(url, "url");
+        KarteUtilsKt.checkParameterNotNull(url, "url");
         onUrlRequested(url);
     }
 
@@ -240,13 +239,13 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         DefaultLifecycleObserver.super.onCreate(owner);
         Context context = delegate.getContext();
         // Without a context, neither the listener is registered nor the session refresh started.
         if (context == null) return;
         ResumeInfo userInfo = SessionCache.userInfo;
-        CrossResumeMigrateListener listener = new CrossResumeMigrateListener(this);
+        app.webview2.CrossResumeMigrateCallback listener = new app.webview2.CrossResumeMigrateCallback(this);
         // Registered under a fixed key before refresh(context) is called, so the listener is
         // already in place when the refresh starts.
         SessionCache.listeners.put("crossResumeMigrate@ListenerKey", listener);
@@ -255,14 +254,14 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         CrossResumeWebViewClient loadTask = this.loadTask;
         if (loadTask != null) {
             // The client is flagged disposed before this presenter drops its reference to it.
             loadTask.disposed = true;
         }
         this.loadTask = null;
-        MigrateNavigationBridge retryTask = this.retryTask;
+        RikunabiNextBridge retryTask = this.retryTask;
         if (retryTask != null) {
             View rootView = retryTask.rootView;
             if (rootView != null) {
@@ -277,7 +276,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // Only the extra web view is destroyed; the data reference is simply dropped.
@@ -296,13 +295,13 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         SessionHolder holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         // Only the extra web view follows pause/resume. Both calls are skipped while holder is
@@ -315,13 +314,13 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        Checks.checkParameterNotNull(owner, "owner");
+        KarteUtilsKt.checkParameterNotNull(owner, "owner");
         SessionHolder holder = this.holder;
         if (holder == null) {
             return;
         }
         if (holder == null) {
-            Checks.throwUninitializedProperty("holder");
+            KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         WebView extraView = (OverScrollableWebView) holder.extra;

@@ -55,6 +55,9 @@ public class ApiTask<T> implements Callback {
     /** リクエストビルダ **/
     public Request.Builder requestBuilder;
 
+    /** リクエストID: パーサがエラー報告に使う（WebApiService.requestIdLocal） **/
+    public String requestId;
+
     /**
      * コンストラクタ（POST form）
      *
@@ -280,12 +283,28 @@ public class ApiTask<T> implements Callback {
     }
 
     /**
+     * 通信設定: the client that runs the call.
+     * @param client OkHttpクライアント
+     */
+    public void applyConfig(OkHttpClient client) {
+        this.client = client;
+    }
+
+    /**
      * Cookie設定
      * @param cookie Cookie
      */
     public void setCookie(String cookie) {
         // header() replaces any earlier Cookie value; it does not add a second one.
         requestBuilder.header("Cookie", cookie);
+    }
+
+    /**
+     * リクエストID設定. The parser reads it from WebApiService.requestIdLocal on the thread that parses.
+     * @param requestId リクエストID
+     */
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     /**
@@ -329,6 +348,7 @@ public class ApiTask<T> implements Callback {
         int errCode;
         final T data;
 
+        WebApiService.requestIdLocal.set(requestId);
         try {
             // Parsing runs on an OkHttp worker thread. getErrorCode is read afterwards, so one
             // parser must not serve two tasks at once.

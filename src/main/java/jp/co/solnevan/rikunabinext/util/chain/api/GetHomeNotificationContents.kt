@@ -21,9 +21,9 @@ class GetHomeNotificationContents : CallApiTask<HomeNotificationResponse>() {
     }
 
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
-        val callback = object : ApiTask.ApiTaskCallback {
+        val callback = object : ApiTask.ApiTaskCallback<HomeNotificationResponse> {
             @Suppress("UNCHECKED_CAST")
-            override fun onSuccess(o: Any?) {
+            override fun onSuccess(o: HomeNotificationResponse?) {
                 result = o as HomeNotificationResponse?
                 finish(doNext, doFinish)
             }
@@ -40,8 +40,8 @@ class GetHomeNotificationContents : CallApiTask<HomeNotificationResponse>() {
         }
         // No request object is passed; HomeNotificationParser turns the reply into a
         // HomeNotificationResponse.
-        val apiTask = WebApiService.createTask(WebApiConstants.URLS.HOME_NOTIFICATION_URL, null, HomeNotificationParser())
-        apiTask.execute(callback)
+        val apiTask = WebApiService.createListTask(WebApiConstants.URLS.HOME_NOTIFICATION_URL, null, HomeNotificationParser())
+        apiTask.enqueue(callback)
         task = apiTask
     }
 }

@@ -6,6 +6,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1025.ResumeHopeCondition
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
+import jp.co.solnevan.rikunabinext.data.store.api.`WebApiService$10`
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import app.common.util.helper.BundleFactory
@@ -45,12 +46,12 @@ class GetResumeHopeCondition(context: Context, private var accessToken: String? 
                 // A JSON failure yields a null body rather than an exception.
                 null
             },
-            WebApiService.ResumeHopeConditionParser(),
+            `WebApiService$10`(),
             "application/json"
         ).apply {
             setRequestId(WebApiService.generateRequestId())
             requestBuilder.header("Content-Type", "application/json")
-            setCallback(object : ApiTask.ApiTaskCallback<ResumeHopeCondition> {
+            enqueue(object : ApiTask.ApiTaskCallback<ResumeHopeCondition> {
                 override fun onSuccess(response: ResumeHopeCondition) {
                     result = response
                     finish(doNext, doFinish)

@@ -14,9 +14,9 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.JsonCacheManager
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.columns.MemberColumns
 import jp.co.solnevan.rikunabinext.data.store.session.ResumeDataStore
-import jp.co.solnevan.rikunabinext.insertAndGetId
-import jp.co.solnevan.rikunabinext.queryFirst
-import jp.co.solnevan.rikunabinext.updateByQuery
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.insertAndGetId
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.queryFirst
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.updateByQuery
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.ResumeStatusLogSender
@@ -29,8 +29,8 @@ open class MemberDao(@JvmField var context: Context) {
         mapper = Mapper(context)
     }
 
-    class Mapper(var context: Context) : CursorMapper {
-        override fun map(cursor: Cursor): Any {
+    class Mapper(var context: Context) : CursorMapper<MemberDto> {
+        override fun map(cursor: Cursor): MemberDto {
             return MemberDto().initializeWithCursor(context, cursor)
         }
     }
@@ -64,6 +64,12 @@ open class MemberDao(@JvmField var context: Context) {
         param.cursorMapper = mapper
         return queryFirst(param)
     }
+
+    /**
+     * The same row as getMember(), for callers that read it as a property.
+     */
+    val member: MemberDto?
+        @JvmName("readMember") get() = getMember()
 
     /**
      * Does nothing without a stored member or with an empty token. Otherwise it blanks the member
@@ -102,22 +108,8 @@ open class MemberDao(@JvmField var context: Context) {
 
         // API Cache
         val cache = JsonCacheManager.getFileCache(context)
-        // Holds the cache directory's monitor while listing and deleting. This excludes only code
-        // that synchronizes on the same object.
-        synchronized(cache.mCacheDir) {
-            val files = cache.mCacheDir.listFiles()
-            // listFiles returns null when the directory is missing or cannot be read; nothing is
-            // deleted then.
-            if (files != null && files.isNotEmpty()) {
-                for (file in files) {
-                    // 削除できなかったファイルは終了時に削除する
-                    if (file.exists() && !file.delete()) {
-                        // Files that could not be deleted now are removed when the JVM exits.
-                        file.deleteOnExit()
-                    }
-                }
-            }
-        }
+        // Files that cannot be deleted now are removed when the JVM exits.
+        cache.clear()
         // ホームの希望職種・最終検索のキャッシュを削除
         for (key in listOf("home_hope_job", "home_last_search")) {
             // Only entries that isCacheValid accepts are removed.
@@ -141,7 +133,7 @@ open class MemberDao(@JvmField var context: Context) {
 
         // レジュメのステータス情報をリセット
         ResumeStatusLogSender.resumeType = null
-        ResumeDataStore.instance.run {
+        ResumeDataStore.run {
             clear()
             resetPendingFlags()
         }
@@ -185,10 +177,10 @@ open class MemberDao(@JvmField var context: Context) {
 
     companion object {
         /**
-         * Resolves to baseUri with "/member_table" appended.
+         * Resolves to contentUri with "/member_table" appended.
          */
         val contentUri: Uri = Uri.withAppendedPath(
-            AppDataContentProvider.baseUri, "member_table")
+            AppDataContentProvider.contentUri, "member_table")
         val projection = MemberColumns.columnList.toTypedArray<String>()
     }
 }
