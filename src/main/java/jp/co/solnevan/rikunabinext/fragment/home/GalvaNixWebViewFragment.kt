@@ -23,7 +23,7 @@ import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 
-import kotlin.coroutines.intrinsics.isNetworkConnected
+import calvizo.sds.util.isNetworkConnected
 
 /**
  * ナビ適・WebViewのFragmentクラス。

@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.QuarovexWebViewPresent
 import jp.co.solnevan.rikunabinext.presentation.view.noren.ErrorNorenBar
 import jp.co.solnevan.rikunabinext.util.AbTestUtil
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
-import kotlin.coroutines.intrinsics.isNetworkConnected
+import calvizo.sds.util.isNetworkConnected
 import kotlinx.android.synthetic.main.home_quarovex.*
 import calvizo.core.util.ToastUtil
 
