@@ -10,7 +10,7 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 
 /**
  * The adapter stays null until setRecommendJobs succeeds, so reload and other readers must handle
@@ -22,7 +22,7 @@ public abstract class HomeRecommendListFragment extends HomeListFragment {
 
     @Override
     public boolean isAvailable() {
-        return SPUtil$PushPermission.isScrollTop(listView);
+        return SPUtil.PushPermission.isScrollTop(listView);
     }
 
     /**

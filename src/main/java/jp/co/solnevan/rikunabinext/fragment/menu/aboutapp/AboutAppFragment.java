@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.activity.menu.aboutapp.license.LicenseActivit
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
@@ -60,7 +60,7 @@ public class AboutAppFragment extends CommonFragment implements View.OnClickList
 
         SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.MENU.ap004Page);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
-        SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.ABOUT_APP);
+        SPUtil.PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.ABOUT_APP);
     }
 
     @Override

@@ -27,7 +27,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListen
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
@@ -457,7 +457,7 @@ public class ChangeJobsGuideWebViewFragment extends BaseWebViewFragment implemen
                 // 他ページの場合(会員ページも含める)はブラウザで開いてこのページ遷移要求を無視する
                 boolean isSuccessful = false;
                 if (context instanceof Activity) {
-                    isSuccessful = AbTestUtil$SearchResultHopeRegister
+                    isSuccessful = AbTestUtil.SearchResultHopeRegister
                             .showBrowserChooser((Activity) context, uri.toString());
                 }
                 if (!isSuccessful) {

@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.menu.help.HelpListAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.menu.help.OnHelpItemClickListener;
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.RecyclerListView;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
@@ -34,7 +34,7 @@ public class HelpListFragment extends CommonFragment implements OnHelpItemClickL
 
     SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.HELP.helpPageView);
     KarteUtil.trackView(KarteConstants.Event.View.OTHER);
-    SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.HELP);
+    SPUtil.PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.HELP);
   }
 
   @Nullable

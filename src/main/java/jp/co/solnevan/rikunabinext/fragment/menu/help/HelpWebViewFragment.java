@@ -28,7 +28,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListen
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 
@@ -176,7 +176,7 @@ public class HelpWebViewFragment extends BaseWebViewFragment implements View.OnC
       // Without an Activity no chooser can be shown, so only the failure toast appears.
       Context activityContext = context;
     	if (activityContext instanceof Activity) {
-    		if (!AbTestUtil$SearchResultHopeRegister.showBrowserChooser((Activity) activityContext, uri.toString())) {
+    		if (!AbTestUtil.SearchResultHopeRegister.showBrowserChooser((Activity) activityContext, uri.toString())) {
     			ToastUtil.showToast(context, R.string.failure_start_browser);
 		    }
 	    } else {

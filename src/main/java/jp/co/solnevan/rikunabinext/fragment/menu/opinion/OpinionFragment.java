@@ -31,7 +31,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerImpl;
 import jp.co.solnevan.rikunabinext.presentation.view.text.AdditionalTextInputLayout;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 
 import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
@@ -131,7 +131,7 @@ public class OpinionFragment extends CommonFragment implements View.OnClickListe
             // hash_id is added only for a valid member with a non-empty hashed ID; otherwise the
             // feedback goes without it.
             if (MastersUtil.isMemberValid(member)) {
-                String hashId = AbTestUtil$SearchResultHopeRegister.getHashedMemberId(member, null);
+                String hashId = AbTestUtil.SearchResultHopeRegister.getHashedMemberId(member, null);
                 if (!TextUtils.isEmpty(hashId)) {
                     addInfoMap.put("hash_id", hashId);
                 }
@@ -176,7 +176,7 @@ public class OpinionFragment extends CommonFragment implements View.OnClickListe
                             categorySpinner.setSelection(0);
                         }
                     });
-            AbTestUtil$SearchResultHopeRegister.createDialogWithListener(getBaseActivity(), builder).show();
+            AbTestUtil.SearchResultHopeRegister.createDialogWithListener(getBaseActivity(), builder).show();
         }
     }
 

@@ -24,7 +24,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.QuarovexWebViewPresent
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
@@ -133,7 +133,7 @@ public class QuarovexWebViewFragment extends BaseWebViewFragment implements View
 							/*
 							 * それ以外の場合はブラウザにて処理を行う
 							 */
-							if (!AbTestUtil$SearchResultHopeRegister.showBrowserChooser(activity, uri.toString())) {
+							if (!AbTestUtil.SearchResultHopeRegister.showBrowserChooser(activity, uri.toString())) {
 								ToastUtil.showToast(activity, activity.getString(R.string.failure_start_browser), null);
 							}
 

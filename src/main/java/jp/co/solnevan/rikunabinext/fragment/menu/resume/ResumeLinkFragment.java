@@ -27,7 +27,7 @@ import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerImpl;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
@@ -165,7 +165,7 @@ public class ResumeLinkFragment extends CommonFragment implements ApiTask.ApiTas
         } else {
             SCLog.trackPage(getBaseActivity(), SCEvents.RESUME.resumeTopPage);
             KarteUtil.sendViewEvent(KarteConstants.Event.View.OTHER);
-            SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.RESUME_LINK);
+            SPUtil.PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.RESUME_LINK);
 
             // Cleared before the request so no earlier resume info remains. onSuccess stores the
             // new one.

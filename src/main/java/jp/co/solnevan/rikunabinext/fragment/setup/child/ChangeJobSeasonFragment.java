@@ -14,7 +14,7 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.SetUpDataInterface;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao;
 import jp.co.solnevan.rikunabinext.fragment.setup.SetupChildFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.SetUpAdapter;
@@ -75,7 +75,7 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
             // and Karte.
             final SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.dataContent).data;
             // データの保存
-            final PreferenceRepository$Setup setup = new PreferenceRepository$Setup(getBaseActivity());
+            final PreferenceRepository.Setup setup = new PreferenceRepository.Setup(getBaseActivity());
             // The new value is written before FeatureCache is cleared.
             setup.changeJobSeason.set(data.getSetUpCodes()[0]);
             // キャッシュのクリア

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues$Setup$FocusPoint;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao;
 import jp.co.solnevan.rikunabinext.fragment.setup.SetupChildFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.SetUpAdapter;
@@ -91,15 +91,15 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
         if (selectedCount == 2) {
             final Bundle params = BundleFactory.create("action_name", "tutorial_importance", "page_name", "ap_tutorial_importance");
             getListener().logEvent(SCEvents.SET_UP.tutorialAction, params);
-            final ArrayList<PreferenceValues$Setup$FocusPoint> focusPoints = new ArrayList<>();
+            final ArrayList<PreferenceValues.Setup.FocusPoint> focusPoints = new ArrayList<>();
             // Collected in adapter order, not click order. Clicking the fourth item and then the
             // first saves them as [first, fourth].
             for (SetUpDataDao.FocusPoint result  : adapter.items) {
                 if (result.selected) {
-                    focusPoints.add(PreferenceValues$Setup$FocusPoint.fromValue(result.setUpCodes[0]));
+                    focusPoints.add(PreferenceValues.Setup.FocusPoint.fromValue(result.setUpCodes[0]));
                 }
             }
-            final PreferenceRepository$Setup setup = new PreferenceRepository$Setup(getBaseActivity());
+            final PreferenceRepository.Setup setup = new PreferenceRepository.Setup(getBaseActivity());
             setup.focusPoints.setList(focusPoints);
 
             // Repro の Profile 追加

@@ -27,7 +27,7 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.RikunabiNextConstants;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 
 /**
  * ライセンスフラグメント
@@ -205,7 +205,7 @@ public class LicenseFragment extends CommonFragment {
             }
 
             // ライセンス内容を設定
-            holder.content.setText(SPUtil$PushPermission.fromHtmlCompat(asset.content.toString()));
+            holder.content.setText(SPUtil.PushPermission.fromHtmlCompat(asset.content.toString()));
 
             return view;
         }

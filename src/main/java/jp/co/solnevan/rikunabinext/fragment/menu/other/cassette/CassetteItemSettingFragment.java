@@ -20,13 +20,13 @@ import java.util.List;
 import java.util.TreeMap;
 
 import jp.co.solnevan.rikunabinext.R;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues$Setup$FocusPoint;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.RNNSpinner;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
@@ -67,7 +67,7 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
         // Send page view logs
         SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.MENU.cassetItemPage);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
-        SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.CASSETTE_ITEM_SETTING);
+        SPUtil.PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.CASSETTE_ITEM_SETTING);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
         focusPoints = Arrays.asList(SetUpDataDao.FocusPoint.values());
 
         // 現在設定済みのfocus point IDの一覧を、スピナーのselection用の形式に変換
-        PreferenceRepository$Setup setupPreferences = new PreferenceRepository$Setup(getBaseActivity());
-        List<PreferenceValues$Setup$FocusPoint> fps = setupPreferences.focusPoints.get();
+        PreferenceRepository.Setup setupPreferences = new PreferenceRepository.Setup(getBaseActivity());
+        List<PreferenceValues.Setup.FocusPoint> fps = setupPreferences.focusPoints.get();
         selectedItems = new TreeMap<>();
         for (int i = 0; i < fps.size(); ++i) {
             selectedItems.put(i, fps.get(i).value);
@@ -97,8 +97,8 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
                 selectedItems.put(i, focusPoints.get(equalOffset).setUpCodes[0]);
             }
             // 最終的な内容を保存
-            ArrayList<PreferenceValues$Setup$FocusPoint> savedList = buildSelectedFocusPoints();
-            new PreferenceRepository$Setup(getBaseActivity()).focusPoints.set(savedList);
+            ArrayList<PreferenceValues.Setup.FocusPoint> savedList = buildSelectedFocusPoints();
+            new PreferenceRepository.Setup(getBaseActivity()).focusPoints.set(savedList);
             ReproUtil.setImportanceProfiles(getBaseActivity(), savedList);
         }
     }
@@ -128,10 +128,10 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
     }
 
     @NonNull
-    public final ArrayList<PreferenceValues$Setup$FocusPoint> buildSelectedFocusPoints() {
-        ArrayList<PreferenceValues$Setup$FocusPoint> savedList = new ArrayList<>();
+    public final ArrayList<PreferenceValues.Setup.FocusPoint> buildSelectedFocusPoints() {
+        ArrayList<PreferenceValues.Setup.FocusPoint> savedList = new ArrayList<>();
         for (String setUpCode : selectedItems.values()) {
-            savedList.add(PreferenceValues$Setup$FocusPoint.fromValue(setUpCode));
+            savedList.add(PreferenceValues.Setup.FocusPoint.fromValue(setUpCode));
         }
         return savedList;
     }
@@ -166,8 +166,8 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
             selectWithoutCallback(unselectedSpinner, forceClearPosition);
         }
         // SharedPreferencesとイメプロ情報を更新
-        ArrayList<PreferenceValues$Setup$FocusPoint> savedList = buildSelectedFocusPoints();
-        new PreferenceRepository$Setup(getBaseActivity()).focusPoints.set(savedList);
+        ArrayList<PreferenceValues.Setup.FocusPoint> savedList = buildSelectedFocusPoints();
+        new PreferenceRepository.Setup(getBaseActivity()).focusPoints.set(savedList);
         ReproUtil.setImportanceProfiles(getBaseActivity(), savedList);
     }
 

@@ -23,9 +23,9 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.RikunabiNextConstants;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.FeatureCache;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
@@ -162,7 +162,7 @@ public class ChangeJobSeasonSettingFragment extends CommonFragment implements Vi
 	 * 保存されている転職時期を文字列で返します。
 	 */
 	public final String getSavedSetting() {
-		String period = new PreferenceRepository$Setup(getBaseActivity()).changeJobSeason.get();
+		String period = new PreferenceRepository.Setup(getBaseActivity()).changeJobSeason.get();
 		// Null or empty is reported as "000000", so callers can parse the result without an empty
 		// check.
 		return TextUtils.isEmpty(period) ? "000000" : period;
@@ -172,7 +172,7 @@ public class ChangeJobSeasonSettingFragment extends CommonFragment implements Vi
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public final int getCurrentMonth() {
-		Calendar cal = AbTestUtil$SearchResultHopeRegister.getTodayStartCalendar();
+		Calendar cal = AbTestUtil.SearchResultHopeRegister.getTodayStartCalendar();
 		// Pattern "M" yields 1 to 12 without padding, unlike Calendar.MONTH, which starts at 0.
 		SimpleDateFormat sdformat = new SimpleDateFormat("M");
 		String strs = sdformat.format(cal.getTime());
@@ -185,7 +185,7 @@ public class ChangeJobSeasonSettingFragment extends CommonFragment implements Vi
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public final int getCurrentYear() {
-		Calendar cal = AbTestUtil$SearchResultHopeRegister.getTodayStartCalendar();
+		Calendar cal = AbTestUtil.SearchResultHopeRegister.getTodayStartCalendar();
 		SimpleDateFormat sdformat = new SimpleDateFormat("yyyy");
 		String strs = sdformat.format(cal.getTime());
 		int month = Integer.parseInt(strs);
@@ -333,7 +333,7 @@ public class ChangeJobSeasonSettingFragment extends CommonFragment implements Vi
 					// With the switch off, the unset value is stored regardless of the pickers.
 					savedYearMonth = "000000";
 				}
-				new PreferenceRepository$Setup(getBaseActivity()).changeJobSeason.set(savedYearMonth);
+				new PreferenceRepository.Setup(getBaseActivity()).changeJobSeason.set(savedYearMonth);
 
 				// The cache is cleared only after the new value has been stored.
 				FeatureCache.clearCache(getBaseActivity());

@@ -11,8 +11,8 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 
 import jp.co.solnevan.rikunabinext.R;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues$Setup$Career;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
@@ -52,11 +52,11 @@ public class ChangeJobStatusFragment extends CommonFragment implements View.OnCl
 	public void onVisibilityUpdated(boolean isVisible) {
 		super.onVisibilityUpdated(isVisible);
 		// ボタンの選択状況変更
-		PreferenceRepository$Setup setup = new PreferenceRepository$Setup(getBaseActivity());
+		PreferenceRepository.Setup setup = new PreferenceRepository.Setup(getBaseActivity());
 		String season = setup.changeJobSeason.get();
 		// Selected only for a real saved season. Empty, "000000" and "999999" all count as unset.
 		seasonButton.setSelected(!TextUtils.isEmpty(season) && !TextUtils.equals(season, "000000") && !TextUtils.equals(season,"999999"));
-		careerButton.setSelected(setup.changeJobCareer.get() != PreferenceValues$Setup$Career.EMPTY);
+		careerButton.setSelected(setup.changeJobCareer.get() != PreferenceValues.Setup.Career.EMPTY);
 
 		SCLog.trackPage(getBaseActivity(), SCEvents.CAREER_STATUS.careerStatusPage);
 		KarteUtil.sendViewEvent(KarteConstants.Event.View.OTHER);

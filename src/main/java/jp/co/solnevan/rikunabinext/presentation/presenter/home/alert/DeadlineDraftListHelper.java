@@ -8,8 +8,8 @@ import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0510.TorvanoAdditionEntity;
 import jp.co.solnevan.rikunabinext.presentation.presenter.IdSpecifiedResultListHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.history.EntryNListItemEventCallback;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
@@ -32,8 +32,8 @@ public class DeadlineDraftListHelper extends IdSpecifiedResultListHelper impleme
             CommonNListJobEntry commonNListJobEntry2 = (CommonNListJobEntry) obj2;
             // Both deadlines are checked against today. Two past-deadline entries compare equal,
             // so a stable sort keeps their existing order.
-            boolean isBeforeToday = AbTestUtil$SearchResultHopeRegister.isBeforeToday(commonNListJobEntry.title.publishEndDate);
-            boolean isBeforeToday2 = AbTestUtil$SearchResultHopeRegister.isBeforeToday(commonNListJobEntry2.title.publishEndDate);
+            boolean isBeforeToday = AbTestUtil.SearchResultHopeRegister.isBeforeToday(commonNListJobEntry.title.publishEndDate);
+            boolean isBeforeToday2 = AbTestUtil.SearchResultHopeRegister.isBeforeToday(commonNListJobEntry2.title.publishEndDate);
             if (isBeforeToday && isBeforeToday2) {
                 return 0;
             }
@@ -44,7 +44,7 @@ public class DeadlineDraftListHelper extends IdSpecifiedResultListHelper impleme
                 // This is the difference in days to each deadline. For example, deadlines 3 and 5
                 // days away give -2, so the first entry sorts earlier. Only the sign is used, so
                 // the long is never narrowed to int.
-                long daysFromToday = AbTestUtil$SearchResultHopeRegister.getDaysFromToday(commonNListJobEntry.title.publishEndDate) - AbTestUtil$SearchResultHopeRegister.getDaysFromToday(commonNListJobEntry2.title.publishEndDate);
+                long daysFromToday = AbTestUtil.SearchResultHopeRegister.getDaysFromToday(commonNListJobEntry.title.publishEndDate) - AbTestUtil.SearchResultHopeRegister.getDaysFromToday(commonNListJobEntry2.title.publishEndDate);
                 if (daysFromToday == 0) {
                     return 0;
                 }
@@ -73,7 +73,7 @@ public class DeadlineDraftListHelper extends IdSpecifiedResultListHelper impleme
             tracker.track(context, bundle);
         } catch (Exception unused) {
         }
-        SPUtil$PushPermission.sendPageViewWithParams(this.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, "rqmt_id=" + torvanoAdditionEntity.jobId, "ap_dead_draft");
+        SPUtil.PushPermission.sendPageViewWithParams(this.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, "rqmt_id=" + torvanoAdditionEntity.jobId, "ap_dead_draft");
     }
 
     @Override
@@ -86,7 +86,7 @@ public class DeadlineDraftListHelper extends IdSpecifiedResultListHelper impleme
             tracker.track(context, bundle);
         } catch (Exception unused) {
         }
-        SPUtil$PushPermission.sendPageViewWithParams(this.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, SPUtil$PushPermission.createPageParams(commonNListJobEntry), "ap_dead_draft");
+        SPUtil.PushPermission.sendPageViewWithParams(this.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, SPUtil.PushPermission.createPageParams(commonNListJobEntry), "ap_dead_draft");
     }
 
     @Override
