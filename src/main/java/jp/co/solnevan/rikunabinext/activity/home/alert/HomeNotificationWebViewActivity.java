@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
-import jp.co.solnevan.rikunabinext.fragment.home.alert.HomeNotificationWebViewFragment$Companion$Arguments;
 
 import app.fragment.MemberBaseFragment;
 
@@ -60,7 +59,7 @@ public final class HomeNotificationWebViewActivity extends CommonFragmentActivit
         HomeNotificationWebViewFragment fragment = new HomeNotificationWebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("KEY_FRAGMENT_ARGUMENTS",
-                new HomeNotificationWebViewFragment$Companion$Arguments(url, logId));
+                new jp.co.solnevan.rikunabinext.fragment.home.alert.HomeNotificationWebViewFragment.Companion.Arguments(url, logId));
         fragment.setArguments(bundle);
         return fragment;
     }

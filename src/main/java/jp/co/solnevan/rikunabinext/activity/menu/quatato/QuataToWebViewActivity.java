@@ -8,7 +8,7 @@ import app.quatato.web.QuataToErrorWebViewFragment;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
-import jp.co.solnevan.rikunabinext.fragment.menu.quatato.QuataToWebViewFragment$Companion$Arguments;
+import jp.co.solnevan.rikunabinext.fragment.menu.quatato.QuataToWebViewFragment;
 
 import app.fragment.MemberBaseFragment;
 
@@ -52,7 +52,7 @@ public final class QuataToWebViewActivity extends CommonFragmentActivity {
         }
         QuataToErrorWebViewFragment fragment = new QuataToErrorWebViewFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("KEY_FRAGMENT_ARGUMENTS", new QuataToWebViewFragment$Companion$Arguments(stringExtra));
+        bundle.putParcelable("KEY_FRAGMENT_ARGUMENTS", new QuataToWebViewFragment.Companion.Arguments(stringExtra));
         fragment.setArguments(bundle);
         return fragment;
     }
