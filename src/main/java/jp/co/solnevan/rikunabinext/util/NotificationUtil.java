@@ -1,5 +1,7 @@
 package jp.co.solnevan.rikunabinext.util;
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
+
 import android.annotation.TargetApi;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -12,7 +14,6 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import app.data.member.store.BundleFactory;
 import com.squareup.picasso.Picasso;
 import java.io.IOException;
 import jp.co.solnevan.rikunabinext.R;
@@ -36,7 +37,7 @@ public final class NotificationUtil {
             public boolean isPreferenceEnabled(Context context) {
                 // For a valid member the member flags decide. Otherwise the local preference decides,
                 // and it is true when never set.
-                MemberDto memberDto = BundleFactory.getMemberDto(context);
+                MemberDto memberDto = new MemberDao(context).getMember();
                 // Either of the two member flags is enough to enable this channel.
                 return MastersUtil.isMemberValid(memberDto)
                         ? memberDto.permitNewArrivalJobsAlert || memberDto.permitVisitPromotionAlert
@@ -57,7 +58,7 @@ public final class NotificationUtil {
         DEADLINE("deadline", R.string.custom_push_limit_jobs) {
             @Override
             public boolean isPreferenceEnabled(Context context) {
-                MemberDto memberDto = BundleFactory.getMemberDto(context);
+                MemberDto memberDto = new MemberDao(context).getMember();
                 return MastersUtil.isMemberValid(memberDto) ? memberDto.permitLimitJobsAlert : context.getSharedPreferences("pref_name_push_setting_info", Context.MODE_PRIVATE).getBoolean("pref_key_limit_jobs_checked", true);
             }
 
@@ -73,7 +74,7 @@ public final class NotificationUtil {
         EXAMINATION("examination", R.string.custom_push_examination_list) {
             @Override
             public boolean isPreferenceEnabled(Context context) {
-                MemberDto memberDto = BundleFactory.getMemberDto(context);
+                MemberDto memberDto = new MemberDao(context).getMember();
                 // Non-members are read through SPUtil$PushPermission, while the setter writes
                 // pref_key_examination_checked directly.
                 return MastersUtil.isMemberValid(memberDto) ? memberDto.permitExaminationExpireAlert || memberDto.permitNewPubmtAlert || memberDto.permitApplyWelcome || memberDto.permitApplyWelcomeMessage || memberDto.permitApplyWelcomeInterview : SPUtil$PushPermission.isExaminationChecked(context);
@@ -91,7 +92,7 @@ public final class NotificationUtil {
         MESSAGE("message", R.string.custom_push_message) {
             @Override
             public boolean isPreferenceEnabled(Context context) {
-                MemberDto memberDto = BundleFactory.getMemberDto(context);
+                MemberDto memberDto = new MemberDao(context).getMember();
                 // Any one of the three member flags enables this channel.
                 return MastersUtil.isMemberValid(memberDto) ? memberDto.permitNewAlert || memberDto.permitDetailedAlert || memberDto.permitExpireAlert : context.getSharedPreferences("pref_name_push_setting_info", Context.MODE_PRIVATE).getBoolean("pref_key_message_checked", true);
             }
@@ -108,7 +109,7 @@ public final class NotificationUtil {
         SCHEDULE("schedule", R.string.custom_push_schedule) {
             @Override
             public boolean isPreferenceEnabled(Context context) {
-                MemberDto memberDto = BundleFactory.getMemberDto(context);
+                MemberDto memberDto = new MemberDao(context).getMember();
                 // Any one of the three member flags enables this channel.
                 return MastersUtil.isMemberValid(memberDto) ? memberDto.permitDecisionAlert || memberDto.permitPrevDayAlert || memberDto.permitInterviewDayAlert : context.getSharedPreferences("pref_name_push_setting_info", Context.MODE_PRIVATE).getBoolean("pref_key_schedule_checked", true);
             }
@@ -125,7 +126,7 @@ public final class NotificationUtil {
         OTHER_CONTENTS("otherContents", R.string.custom_push_etc) {
             @Override
             public boolean isPreferenceEnabled(Context context) {
-                MemberDto memberDto = BundleFactory.getMemberDto(context);
+                MemberDto memberDto = new MemberDao(context).getMember();
                 return MastersUtil.isMemberValid(memberDto) ? memberDto.permitRecommendedListAlert : context.getSharedPreferences("pref_name_push_setting_info", Context.MODE_PRIVATE).getBoolean("pref_key_etc_checked", true);
             }
 

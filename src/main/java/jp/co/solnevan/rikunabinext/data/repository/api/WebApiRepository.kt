@@ -283,7 +283,7 @@ object WebApiRepository {
     fun searchRecommendSortJobs(context: Context, condition: SearchCondition, callback: WebApiTaskCallback<TotalSearchResult>, jisCd: String? = null, isQassAbtest: Boolean = false, isFirstCall: Boolean = false): WebApiTask<TotalSearchResult> {
 
         // The key has the form "<fw|nw>_<sort>_<qrl|qr>_<ab param>". For example, a keyword,
-        // ASC_NEW, a logged-in member and no QASS response give "fw_new_qrl_default".
+        // NEW, a logged-in member and no QASS response give "fw_new_qrl_default".
         val queryKey = StringBuilder()
         if (!TextUtils.isEmpty(condition.keyword)) { // フリーワードが有
             queryKey.append("fw")
@@ -297,9 +297,9 @@ object WebApiRepository {
         // separators side by side, as in "nw__qr_default".
         when (condition.sort) {
             FindJobSort.TOPIC -> queryKey.append("topic")
-            FindJobSort.ASC_NEW -> queryKey.append("new")
-            FindJobSort.ASC_DEADLINE -> queryKey.append("alert")
-            FindJobSort.ASC_CHARGENTRY -> queryKey.append("count")
+            FindJobSort.NEW -> queryKey.append("new")
+            FindJobSort.ALERT -> queryKey.append("alert")
+            FindJobSort.COUNT -> queryKey.append("count")
             FindJobSort.TOPIC_SHUFFLE -> queryKey.append("topic")
             else -> {
             }
@@ -332,12 +332,12 @@ object WebApiRepository {
         val oldAppWishConditionAccessor = GsonPreferenceAccessor(PreferenceKey.SearchCondition.OldAppWishCondition, defaultPref, AppWishSearchCondition())
         val appWishSearchAccessor = GsonPreferenceAccessor(PreferenceKey.SearchCondition.AppWishCondition, pref, AppWishSearchCondition())
         if (!appWishSearchAccessor.hasValue() && oldAppWishConditionAccessor.hasValue()) {
-            appWishSearchAccessor.value = oldAppWishConditionAccessor.value
+            appWishSearchAccessor.setValue(oldAppWishConditionAccessor.getValue())
             oldAppWishConditionAccessor.remove()
         }
         // The area, job type and income codes below come from this stored wish condition, not from
         // the condition argument.
-        val appWishSearchCondition = appWishSearchAccessor.value
+        val appWishSearchCondition = appWishSearchAccessor.getValue()
         val searchCondition = SearchCondition(appWishSearchCondition)
 
         var paramValueSb: StringBuilder

@@ -1,5 +1,7 @@
 package jp.co.solnevan.rikunabinext.data.store.api;
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,7 +11,6 @@ import androidx.core.app.JobIntentService;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 
-import common.member.util.access.BundleFactory;
 
 /**
  * 選考中一覧 件数取得IntentService
@@ -24,7 +25,7 @@ public class ExaminationListAnalyserIntentService extends JobIntentService {
         Context context = getApplicationContext();
 
         //会員取得
-        MemberDto memberDto = BundleFactory.loadMember(context);
+        MemberDto memberDto = new MemberDao(context).getMember();
 
         // An invalid member sends no broadcast at all, so receivers get no update.
         if(!MastersUtil.isMemberValid(memberDto)) return;

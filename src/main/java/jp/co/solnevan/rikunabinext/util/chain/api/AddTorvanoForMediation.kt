@@ -1,5 +1,7 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import android.text.TextUtils
 import java.security.SecureRandom
@@ -12,14 +14,13 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EmptyResponseParser
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import common.outline.support.helper.BundleFactory
 
 /**
  * 媒介求人を気になるに登録するクラス
  */
 class AddTorvanoForMediation(
         val context: Context, val job: CommonNListJobEntry,
-        private var token: String? = BundleFactory.getMember(context)?.token
+        private var token: String? = MemberDao(context).getMember()?.token
 ): CallApiTask<Unit>() {
 
     private var request: WebApiTask<Unit>? = null

@@ -22,11 +22,11 @@ class GetMaster(private val context: Context) : CallApiTask<MasterGetResponse>(n
 
         // Sends the hash stored for each of the five masters named by these keys.
         val request = MasterGetRequest(
-            largeHash = MastersUtil.getMasterHashValue(context, "large_jb_type"),
-            middleHash = MastersUtil.getMasterHashValue(context, "middle_jb_type"),
-            smallHash = MastersUtil.getMasterHashValue(context, "small_jb_type"),
-            prefHash = MastersUtil.getMasterHashValue(context, "prf_cnd"),
-            cityHash = MastersUtil.getMasterHashValue(context, "cty_cd")
+            largeJbTypeHashValue = MastersUtil.getMasterHashValue(context, "large_jb_type"),
+            middleJbTypeHashValue = MastersUtil.getMasterHashValue(context, "middle_jb_type"),
+            smallJbTypeHashValue = MastersUtil.getMasterHashValue(context, "small_jb_type"),
+            prfCndHashValue = MastersUtil.getMasterHashValue(context, "prf_cnd"),
+            ctyCdHashValue = MastersUtil.getMasterHashValue(context, "cty_cd")
         )
 
         task = WebApiTask(WebApiConstants.URLS.MASTER_GET_URL, MasterGetParser(), request.toJson(), "application/json")

@@ -1,7 +1,8 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
-import helper.shared.common.util.BundleFactory
 import java.security.SecureRandom
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0440.MediationJobDetailRequest
@@ -22,7 +23,7 @@ class GetMediationJobDetail(context: Context, private val jobId: String) : CallA
      * The member is read once, at construction. A login or logout after that is not seen by this
      * instance.
      */
-    private val member: MemberDto? = BundleFactory.getMember(context)
+    private val member: MemberDto? = MemberDao(context).getMember()
 
     var task: WebApiTask<MediationJobDetailResponse>? = null
 

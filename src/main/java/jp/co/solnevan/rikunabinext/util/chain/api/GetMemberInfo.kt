@@ -1,5 +1,7 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import android.text.TextUtils
 import java.security.SecureRandom
@@ -10,13 +12,12 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
 import jp.co.solnevan.rikunabinext.data.store.api.parser.MemberInfoParser
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import app.common.util.helper.BundleFactory
 import org.json.JSONObject
 
 /**
  * 会員情報を取得
  */
-class GetMemberInfo(private val context: Context, private var accessToken: String? = BundleFactory.memberDto(context)?.token) : CallApiTask<MemberInfoResponse>(null) {
+class GetMemberInfo(private val context: Context, private var accessToken: String? = MemberDao(context).getMember()?.token) : CallApiTask<MemberInfoResponse>(null) {
     /**
      * The token default is read once, when the object is built, not when the request starts.
      */

@@ -33,9 +33,9 @@ class GetRecommendJobList @JvmOverloads constructor(
         webApiTask = WebApiRepository.searchRecommendSortJobs(
             context = context,
             condition = condition,
-            category = category,
-            includeHidden = includeHidden,
-            onlyNew = onlyNew,
+            jisCd = category,
+            isQassAbtest = includeHidden,
+            isFirstCall = onlyNew,
             callback = object : WebApiTaskCallback<TotalSearchResult> {
                 // Cancellation runs only doNext.
                 override fun onCancelled() {

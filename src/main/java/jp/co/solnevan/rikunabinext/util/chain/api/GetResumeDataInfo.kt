@@ -1,5 +1,7 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import android.text.TextUtils
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1030.ResumeDataInfo
@@ -9,14 +11,13 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ResumeDataInfoParser
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import app.common.util.helper.BundleFactory
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * レジュメデータ情報を取得
  */
-class GetResumeDataInfo(private val context: Context, private var accessToken: String? = BundleFactory.memberDto(context)?.token) : CallApiTask<ResumeDataInfo>(null) {
+class GetResumeDataInfo(private val context: Context, private var accessToken: String? = MemberDao(context).getMember()?.token) : CallApiTask<ResumeDataInfo>(null) {
     private var apiTask: ApiTask<ResumeDataInfo>? = null
     override fun cancelRequest() {
         MastersUtil.cancelApiTask(apiTask)

@@ -1,5 +1,7 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import android.text.TextUtils
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1025.ResumeHopeCondition
@@ -9,14 +11,13 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
 import jp.co.solnevan.rikunabinext.data.store.api.`WebApiService$10`
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import app.common.util.helper.BundleFactory
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * レジュメの希望条件情報を取得
  */
-class GetResumeHopeCondition(context: Context, private var accessToken: String? = BundleFactory.memberDto(context)?.token) : CallApiTask<ResumeHopeCondition>(null) {
+class GetResumeHopeCondition(context: Context, private var accessToken: String? = MemberDao(context).getMember()?.token) : CallApiTask<ResumeHopeCondition>(null) {
 
     /**
      * context is not stored. It is used only to read the default token when the object is built.

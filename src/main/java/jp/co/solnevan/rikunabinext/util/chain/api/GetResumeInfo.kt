@@ -1,18 +1,19 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import shared.common.helper.util.BundleFactory
 
 /**
  * 保有レジュメ情報取得
  */
 class GetResumeInfo(private val context: Context,
-                    private val token: String? = BundleFactory.getMemberDto(context)?.token) : CallApiTask<ResumeInfo>() {
+                    private val token: String? = MemberDao(context).getMember()?.token) : CallApiTask<ResumeInfo>() {
 
     /**
      * Holds the running task so cancelRequest can stop it. It is null before start and after

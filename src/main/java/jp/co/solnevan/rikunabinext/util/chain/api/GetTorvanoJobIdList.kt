@@ -1,8 +1,9 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import android.text.TextUtils
-import helper.shared.common.util.BundleFactory
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0540.TorvanoJobIdListRequest
 import jp.co.solnevan.rikunabinext.data.store.api.ApiResponseParser
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
@@ -16,7 +17,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
  */
 class GetTorvanoJobIdList(
     private val context: Context,
-    private val token: String? = BundleFactory.getMember(context)?.token,
+    private val token: String? = MemberDao(context).getMember()?.token,
     private val usePdt: Boolean = false
 ) : CallApiTask<List<String>>(null) {
     /**

@@ -1,8 +1,9 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import android.text.TextUtils
-import helper.shared.common.util.BundleFactory
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.TorvanoListRequest
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto
@@ -18,7 +19,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
  */
 class GetTorvanoList(
     private val context: Context,
-    private val member: MemberDto? = BundleFactory.getMember(context),
+    private val member: MemberDto? = MemberDao(context).getMember(),
     private val startIndex: Int,
     private val pageSize: Int,
     private val isExpanded: Boolean = false

@@ -1,5 +1,7 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import android.text.TextUtils
 import java.security.SecureRandom
@@ -12,7 +14,6 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
 import jp.co.solnevan.rikunabinext.data.store.api.parser.WebHistoryParser
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import shared.common.helper.util.BundleFactory
 
 /**
  * Fetches one page of web history for the member whose token is read from the stored member data
@@ -25,7 +26,7 @@ class GetWebHistory(context: Context,
     /**
      * Read once at construction, so a token change after that is not seen by this instance.
      */
-    private var token: String? = BundleFactory.getMemberDto(context)?.token
+    private var token: String? = MemberDao(context).getMember()?.token
     private var request: WebApiTask<WebHistoryResponse>? = null
 
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {

@@ -1,17 +1,18 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import shared.common.helper.util.BundleFactory
 
 /**
  * 既読ステータス更新
  */
 class MarkAsRead(private val context: Context,
-                 private val token: String? = BundleFactory.getMemberDto(context)?.token,
+                 private val token: String? = MemberDao(context).getMember()?.token,
                  private val readTargetId: String) : CallApiTask<Boolean>() {
 
     /**

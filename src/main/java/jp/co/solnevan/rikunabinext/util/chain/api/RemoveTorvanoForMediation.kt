@@ -1,5 +1,7 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import android.text.TextUtils
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
@@ -10,14 +12,13 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil
-import shared.common.helper.util.BundleFactory
 
 /**
  * token defaults to the stored member token but can be supplied by the caller.
  */
 class RemoveTorvanoForMediation(private val context: Context,
                                  private val job: CommonNListJobEntry,
-                                 private var token: String? = BundleFactory.getMemberDto(context)?.token)
+                                 private var token: String? = MemberDao(context).getMember()?.token)
     : CallApiTask<Unit>() {
 
     private var request: WebApiTask<Unit>? = null
