@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.data.repository.api
 
 import android.content.Context
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0575.MediationKininiaruRemovalRequest
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -443,6 +444,25 @@ object WebApiRepository {
         task.requestBuilder.header("Content-Type", "application/json")
 
         task.execute(callback)
+        return task
+    }
+
+    /**
+     * 斡旋求人を気になるから削除
+     */
+    @JvmStatic
+    fun removeTorvanoForMediation(context: Context, request: MediationKininiaruRemovalRequest, callback: WebApiTaskCallback<Unit>): WebApiTask<Unit> {
+        val task = WebApiTask(WebApiConstants.URLS.MEDIATION_TORVANO_REMOVAL_URL, EmptyResponseParser(), request.toJson(), "application/json")
+        // トランザクションID: "RNNand-" + ランダム英数字16桁
+        val random = SecureRandom()
+        val sb = StringBuilder(16)
+        for (i in 0 until 16) {
+            sb.append("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"[random.nextInt(36)])
+        }
+        task.requestBuilder.header("TRANSACTION-ID", "RNNand-" + sb.toString())
+        task.requestBuilder.header("Content-Type", "application/json")
+
+        task.execute(RemoveTorvanoMediationCallback(callback, context))
         return task
     }
 

@@ -1,5 +1,6 @@
 package jp.co.solnevan.rikunabinext.data.store.api
 
+import calvizo.core.util.ApplicationUtil
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -18,7 +19,6 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.AlarmUtil.PendingIntentRequestCode
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.NotificationUtil
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
 
 /**
  * 検討リストのアラート通知を表示するJobIntentService.
@@ -94,7 +94,7 @@ open class ExaminationListAlertIntentService : JobIntentService() {
             calendar[Calendar.SECOND] = 0
             calendar[Calendar.MILLISECOND] = 0
             // It repeats every 604800000 ms, which is 7 × 24 × 60 × 60 × 1000, one week.
-            SearchResultHopeRegister.scheduleRepeatingAlarm(
+            SearchResultHopeRegister.setRepeatingAlarm(
                     context,
                     receiver,
                     calendar,
@@ -120,18 +120,19 @@ open class ExaminationListAlertIntentService : JobIntentService() {
         // A RuntimeException on any page ends the whole run with no notification, even when
         // earlier pages were fetched.
         try {
-            val newExaminationList = WebApiService.getExaminationListSync(applicationContext, member.token, page)
+            val newExaminationList = WebApiService.getExaminationListSync(applicationContext, member?.token, page)
 
-            // The total comes from the first response only; later pages reuse that Pager.
+            // The total (the pager's limit) comes from the first response only; later pages reuse
+            // that Pager, whose offset counts the companies fetched so far.
             val nextPager = pager ?: Pager(newExaminationList.totalOfCompanies)
-            nextPager.fetched += newExaminationList.allCompanies().size
+            nextPager.offset += newExaminationList.allCompanies().size
             nextPager.page++
 
             examinationList.add(newExaminationList)
 
             // Requests continue until the fetched company count reaches the total, and the
             // notification is considered only after the last page.
-            if (nextPager.total > nextPager.fetched) {
+            if (nextPager.limit > nextPager.offset) {
                 fetchAllPages(nextPager, examinationList)
             } else {
                 showNotification(examinationList)
@@ -172,7 +173,7 @@ open class ExaminationListAlertIntentService : JobIntentService() {
                 val member = dao.member
                 // Auto login or an expired token leaves the member as is; any logout happens
                 // before the notification is posted.
-                if (!member.isAutoLogin && !member.isTokenExpired) {
+                if (member != null && !member.isAutoLogin && !member.isTokenExpired()) {
                     // 自動ログインがオフの場合はログアウトさせる
                     dao.logout(false)
                 }
@@ -196,7 +197,7 @@ open class ExaminationListAlertIntentService : JobIntentService() {
         val context = applicationContext
         // If any of these conditions holds, the work is dropped without a retry, and nothing is
         // fetched.
-        if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(context) ||
+        if (!ApplicationUtil.isNetworkConnected(context) ||
                 !MastersUtil.isMemberLoggedIn(context) ||
                 !NotificationUtil.Channel.EXAMINATION.isEnabled(context)
         ) {

@@ -111,6 +111,7 @@ public final class WebApiConstants {
         public static final String APPLICATION_WELCOME_INFO = getApiBaseUrl() + "/api_0555";
         public static final String MARK_AS_READ_WELCOME_INFO = getApiBaseUrl() + "/api_0560";
         public static final String MEDIATION_TORVANO_ADDITION_URL = getApiBaseUrl() + "/api_0570";
+        public static final String MEDIATION_TORVANO_REMOVAL_URL = getApiBaseUrl() + "/api_0575";
         public static final String PERSONALIZED_N_LIST_INFO_URL = getApiBaseUrl() + "/api_0645";
         public static final String PERSONALIZED_N_LIST_TITLE_URL = getApiBaseUrl() + "/api_0646";
         public static final String RECOMMEND_ADOPTION_EXAMPLE = getApiBaseUrl() + "/api_0650";

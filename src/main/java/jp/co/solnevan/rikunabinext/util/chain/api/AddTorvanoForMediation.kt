@@ -8,7 +8,7 @@ import java.security.SecureRandom
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0570.MediationKininiaruAdditionRequest
-import jp.co.solnevan.rikunabinext.data.repository.api.AddTorvanoForMediationCallback
+import jp.co.solnevan.rikunabinext.data.repository.api.AddTorvanoMediationCallback
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
@@ -73,7 +73,7 @@ class AddTorvanoForMediation(
                 // Content-Type is also set here as a header, in addition to the content type
                 // argument passed to WebApiTask.
                 requestBuilder.header("Content-Type", "application/json")
-                execute(AddTorvanoForMediationCallback(requestCallback, context))
+                execute(AddTorvanoMediationCallback(requestCallback, context))
             }
         }
 

@@ -30,7 +30,7 @@ class GetJobDetail(val context: Context, val jobId: String) : CallApiTask<JobDet
         val member = dao.getMember()
         var token: String? = null
         if (MastersUtil.isMemberValid(member)) {
-            token = member.token
+            token = member?.token
         }
 
         apiTask = WebApiRepository.getJobDetail(JobDetailRequest(jobId, token), object : WebApiTaskCallback<JobDetailResponse> {

@@ -5,10 +5,10 @@ import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import android.content.Context
 import android.text.TextUtils
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0540.TorvanoJobIdListRequest
-import jp.co.solnevan.rikunabinext.data.store.api.ApiResponseParser
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
+import jp.co.solnevan.rikunabinext.data.store.api.`WebApiService$1`
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 
@@ -37,8 +37,8 @@ class GetTorvanoJobIdList(
         }
         task = WebApiService.createParamTask(
             WebApiConstants.URLS.TORVANO_JOB_ID_LIST_URL,
-            TorvanoJobIdListRequest(token, usePdt),
-            ApiResponseParser(context)
+            TorvanoJobIdListRequest(token!!, usePdt),
+            `WebApiService$1`(context)
         ).apply {
             enqueue(object : ApiTask.ApiTaskCallback<List<String>> {
                 override fun onSuccess(o: List<String>?) {

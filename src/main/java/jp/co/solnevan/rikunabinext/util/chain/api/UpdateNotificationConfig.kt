@@ -10,7 +10,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
 
 class UpdateNotificationConfig(var request: NotificationConfigUpdateRequest? = null) : CallApiTask<NotificationConfigUpdateResponse>(null) {
 
-    private var task: WebApiTask<NotificationConfigUpdateResponse?>? = null
+    private var task: WebApiTask<NotificationConfigUpdateResponse>? = null
 
     override fun startRequest(
         doNext: () -> Unit,

@@ -102,7 +102,7 @@ abstract class BaseAuthorizedWebApiParser<T>(@JvmField var context: Context?) : 
                     when {
                         member == null -> append("null_member...")
                         TextUtils.isEmpty(member.memberId) -> append("no_member_id...")
-                        else -> append(member.memberId.compressToBase64())
+                        else -> append(member.memberId!!.compressToBase64())
                     }
                 }
                 .append('\t')
@@ -187,7 +187,8 @@ abstract class BaseAuthorizedWebApiParser<T>(@JvmField var context: Context?) : 
                 else -> responseBody
             }
             val json = JSONObject(body)
-            return parseJson(json)
+            @Suppress("UNCHECKED_CAST")
+            return parseJson(json) as T?
         } catch (e: Exception) {
             throw buildApiException(responseBody, "APP_PARSER", -2001, e)
         }
@@ -201,5 +202,5 @@ abstract class BaseAuthorizedWebApiParser<T>(@JvmField var context: Context?) : 
 
     open fun handleErrorArray(jsonArray: JSONArray?) {}
 
-    abstract fun parseJson(json: JSONObject): T?
+    abstract fun parseJson(json: JSONObject): Any?
 }
