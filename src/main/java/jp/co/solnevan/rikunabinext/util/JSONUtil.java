@@ -107,4 +107,10 @@ public final class JSONUtil {
             parcel.writeInt(1);
         }
     }
+
+    /**
+     * Date subtype for a time of day (SimpleTimeDeserializer reads it from HH:mm text).
+     */
+    public static final class SimpleTime extends Date {
+    }
 }

@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.util;
 import java.util.Date;
 
 /**
- * Parses HHmm time text into a JSONUtil$SimpleTime.
+ * Parses HHmm time text into a JSONUtil.SimpleTime.
  */
 public final class SimpleTimeDeserializer extends DateDeserializer {
     @Override
@@ -13,6 +13,6 @@ public final class SimpleTimeDeserializer extends DateDeserializer {
 
     @Override
     public Date createDate() {
-        return new JSONUtil$SimpleTime();
+        return new JSONUtil.SimpleTime();
     }
 }

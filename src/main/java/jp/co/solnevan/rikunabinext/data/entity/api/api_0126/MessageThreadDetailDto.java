@@ -22,7 +22,7 @@ import jp.co.solnevan.rikunabinext.util.DetailDateSlashDeserializer;
 import jp.co.solnevan.rikunabinext.util.JSONUtil;
 import jp.co.solnevan.rikunabinext.util.JSONUtil$MessageTypeSerializer;
 import jp.co.solnevan.rikunabinext.util.JSONUtil$PublishStatusSerializer;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$SimpleTime;
+import jp.co.solnevan.rikunabinext.util.JSONUtil.SimpleTime;
 import jp.co.solnevan.rikunabinext.util.SimpleDateDeserializer;
 import jp.co.solnevan.rikunabinext.util.SimpleTimeDeserializer;
 
@@ -114,21 +114,21 @@ public class MessageThreadDetailDto {
              */
             @SerializedName("accpt_strt_time")
             @Nullable
-            public JSONUtil$SimpleTime acceptStartTime;
+            public JSONUtil.SimpleTime acceptStartTime;
 
             /**
              * 開始時間
              */
             @SerializedName("strt_time")
             @Nullable
-            public JSONUtil$SimpleTime startTime;
+            public JSONUtil.SimpleTime startTime;
 
             /**
              * 終了時間
              */
             @SerializedName("end_time")
             @Nullable
-            public JSONUtil$SimpleTime endTime;
+            public JSONUtil.SimpleTime endTime;
 
             /**
              * 集合場所
@@ -420,14 +420,14 @@ public class MessageThreadDetailDto {
                  */
                 @SerializedName("intv_cnddt_from")
                 @Nullable
-                public JSONUtil$SimpleTime planFromTime;
+                public JSONUtil.SimpleTime planFromTime;
 
                 /**
                  * 面接終了候補時間
                  */
                 @SerializedName("intv_cnddt_to")
                 @Nullable
-                public JSONUtil$SimpleTime planToTime;
+                public JSONUtil.SimpleTime planToTime;
             }
 
             public static class InterviewRequestInfo {
@@ -492,7 +492,7 @@ public class MessageThreadDetailDto {
         builder.registerTypeAdapter(Boolean.class, new BooleanDeserializer());
         builder.registerTypeAdapter(JSONUtil.DetailDate.class, new DetailDateSlashDeserializer());
         builder.registerTypeAdapter(JSONUtil.SimpleDate.class, new SimpleDateDeserializer());
-        builder.registerTypeAdapter(JSONUtil$SimpleTime.class, new SimpleTimeDeserializer());
+        builder.registerTypeAdapter(JSONUtil.SimpleTime.class, new SimpleTimeDeserializer());
 
         return builder.create();
     }
