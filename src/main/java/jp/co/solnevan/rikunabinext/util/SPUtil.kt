@@ -222,7 +222,7 @@ class SPUtil {
             return if (activity.intent == null) {
                 FromLaunchType.UNDEFINED
             } else {
-                AbTestUtil.SearchResultHopeRegister.parseFromLaunchType(activity.intent.extras)
+                AbTestUtil.SearchResultHopeRegister.getFromLaunchType(activity.intent.extras)
             }
         }
 

@@ -158,6 +158,7 @@ public final class WebApiConstants {
         public static final String GALVANIX_DIALOG_DESIGN = BASE_URL + "rnc/mp/navi_teki_dialog.json";
         public static final String CHANGE_JOBS_GUIDE_CONTENTS = BASE_URL + "rnc/mp/change_jobs_guide.json";
         public static final String SEARCH_CONDITION_SEEP = BASE_URL + "rnc/mp/search_condition_seep.json";
+        public static final String SEND_MESSAGE_INPUT_TEMPLATE_URL = BASE_URL + "rnc/mp/send_message_input_template.json";
 
         private URLS() {
         }

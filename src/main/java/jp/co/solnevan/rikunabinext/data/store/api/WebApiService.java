@@ -49,6 +49,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1035.BellInfoDto;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.SearchHistoryDto;
+import jp.co.solnevan.rikunabinext.data.entity.mp.templete.SendMessageInputTemplateDto;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ApplicationHistoryParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ApplicationWelcomeInfoGetParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.BaseAuthorizedWebApiParser;
@@ -167,6 +168,19 @@ public abstract class WebApiService {
                 parameters,
                 parser);
         task.setRequestId(generateRequestId());
+        return task;
+    }
+
+    /**
+     * Reads the templates offered when writing a message (mobile contents, no parameters) and
+     * starts the task with the caller's callback.
+     */
+    public static ApiTask<SendMessageInputTemplateDto> getSendMessageInputTemplate(ApiTask.ApiTaskCallback<SendMessageInputTemplateDto> callback) {
+        ApiTask<SendMessageInputTemplateDto> task = createListTask(
+                WebApiConstants.URLS.SEND_MESSAGE_INPUT_TEMPLATE_URL,
+                null,
+                new WebApiService$13());
+        task.enqueue(callback);
         return task;
     }
 
