@@ -688,7 +688,7 @@ object AbTestUtil {
             // A notification with the same idIF.id replaces the one already shown under that id.
             notificationManager.notify(
                 idIF.id,
-                buildNotification(context, intent, ticker, title, contentText, imageUrl, idIF.channel.id)
+                buildNotification(context, intent, ticker, title, contentText, imageUrl, idIF.channel.channelId)
             )
         }
 
@@ -728,19 +728,15 @@ object AbTestUtil {
             // matches whichever level it belongs to.
             try {
                 val largeAreaDao = LargeAreaDao(context)
-                val largeAreaList = largeAreaDao.query(
-                    filterPublicArea = false,
-                    where = buildInClause("code", areaCodes.size),
-                    codes = areaCodes
-                )
+                val largeAreaList = largeAreaDao.query(false, buildInClause("code", areaCodes.size), *areaCodes)
                 searchCondition.setLargeAreaList(largeAreaList)
 
                 val middleAreaDao = MiddleAreaDao(context)
-                val middleAreaList = middleAreaDao.findByCodes(codes = areaCodes)
+                val middleAreaList = middleAreaDao.findByCodes(areaCodes)
                 searchCondition.setMiddleAreaList(middleAreaList)
 
                 val smallAreaDao = SmallAreaDao(context)
-                val smallAreaList = smallAreaDao.findByCodes(codes = areaCodes)
+                val smallAreaList = smallAreaDao.findByCodes(areaCodes)
                 searchCondition.setSmallAreaList(smallAreaList)
 
             } catch (ignore: Exception) {
@@ -751,19 +747,15 @@ object AbTestUtil {
             val jobCodes = CustomLinkQuery.Jobs.splitQueryValues(customLink)
             try {
                 val largeJobTypeDao = LargeJobTypeDao(context)
-                val largeJobTypeList = largeJobTypeDao.query(
-                    filterPublicArea = false,
-                    where = buildInClause("code", jobCodes.size),
-                    codes = jobCodes
-                )
+                val largeJobTypeList = largeJobTypeDao.query(false, buildInClause("code", jobCodes.size), *jobCodes)
                 searchCondition.setLargeJobTypeList(largeJobTypeList)
 
                 val middleJobTypeDao = MiddleJobTypeDao(context)
-                val middleJobTypeList = middleJobTypeDao.findByCodes(codes = jobCodes)
+                val middleJobTypeList = middleJobTypeDao.findByCodes(jobCodes)
                 searchCondition.setMiddleJobTypeList(middleJobTypeList)
 
                 val smallJobTypeDao = JobTypeDao(context)
-                val smallJobTypeList = smallJobTypeDao.findByCodes(codes = jobCodes)
+                val smallJobTypeList = smallJobTypeDao.findByCodes(jobCodes)
                 searchCondition.setSmallJobTypeList(smallJobTypeList)
 
             } catch (ignore: Exception) {
@@ -773,7 +765,7 @@ object AbTestUtil {
             val incomeCodes = CustomLinkQuery.Incomes.splitQueryValues(customLink)
             try {
                 val incomeDao = IncomeDao(context)
-                val incomeList = incomeDao.findByCodes(codes = incomeCodes)
+                val incomeList = incomeDao.findByCodes(incomeCodes)
                 searchCondition.setIncomeList(incomeList)
 
             } catch (ignore: Exception) {
@@ -783,7 +775,7 @@ object AbTestUtil {
             val employmentCodes = CustomLinkQuery.Employments.splitQueryValues(customLink)
             try {
                 val employmentDao = EmploymentDao(context)
-                val employmentList = employmentDao.findByCodes(codes = employmentCodes)
+                val employmentList = employmentDao.findByCodes(employmentCodes)
                 searchCondition.setEmploymentList(employmentList)
 
             } catch (ignore: Exception) {
@@ -794,7 +786,7 @@ object AbTestUtil {
             val establishmentCodes = CustomLinkQuery.Establishments.splitQueryValues(customLink)
             try {
                 val establishmentDao = EstablishmentDao(context)
-                val establishmentList = establishmentDao.findByCodes(codes = establishmentCodes)
+                val establishmentList = establishmentDao.findByCodes(establishmentCodes)
                 searchCondition.setEstablishmentList(establishmentList)
 
             } catch (ignore: Exception) {
@@ -804,15 +796,11 @@ object AbTestUtil {
             val bizTypeCodes = CustomLinkQuery.Industries.splitQueryValues(customLink)
             try {
                 val largeBizTypeDao = LargeBizTypeDao(context)
-                val largeBizTypeList = largeBizTypeDao.query(
-                    filterPublicArea = false,
-                    where = buildInClause("code", bizTypeCodes.size),
-                    codes = bizTypeCodes
-                )
+                val largeBizTypeList = largeBizTypeDao.query(false, buildInClause("code", bizTypeCodes.size), *bizTypeCodes)
                 searchCondition.setLargeBizTypeList(largeBizTypeList)
 
                 val middleBizTypeDao = MiddleBizTypeDao(context)
-                val middleBizTypeList = middleBizTypeDao.findByCodes(codes = bizTypeCodes)
+                val middleBizTypeList = middleBizTypeDao.findByCodes(bizTypeCodes)
                 searchCondition.setMiddleBizTypeList(middleBizTypeList)
 
             } catch (ignore: Exception) {
@@ -824,14 +812,10 @@ object AbTestUtil {
                 val largeSkillDao = LargeSkillDao(context)
                 // Large skills are matched on middle_category_code, not on code like the other
                 // large lists.
-                val largeSkillList = largeSkillDao.queryList(
-                    filterPublicArea = false,
-                    where = buildInClause("middle_category_code", businessExperienceCodes.size),
-                    codes = businessExperienceCodes
-                )
+                val largeSkillList = largeSkillDao.queryList(false, buildInClause("middle_category_code", businessExperienceCodes.size), *businessExperienceCodes)
                 searchCondition.setLargeSkillList(largeSkillList)
                 val smallSkillDao = SkillDao(context)
-                val smallSkillList = smallSkillDao.findByCodes(codes = businessExperienceCodes)
+                val smallSkillList = smallSkillDao.findByCodes(businessExperienceCodes)
                 searchCondition.setSmallSkillList(smallSkillList)
 
             } catch (ignore: Exception) {
@@ -841,7 +825,7 @@ object AbTestUtil {
             val prefCodes = CustomLinkQuery.Preferences.splitQueryValues(customLink)
             try {
                 val kodawariDao = KodawariDao(context)
-                val kodawariList = kodawariDao.findByCodes(codes = prefCodes)
+                val kodawariList = kodawariDao.findByCodes(prefCodes)
                 searchCondition.setKodawariList(kodawariList)
 
             } catch (ignore: Exception) {
@@ -913,7 +897,7 @@ object AbTestUtil {
             }
             // app_first_open is logged only when there is no launch history and no previous
             // install. An empty or null trackingId is sent as "none".
-            if (!DeviceUtil.hasLaunchHistory(context) && !DeviceUtil.hasPreviousInstall(context)) {
+            if (!DeviceUtil.isVersionChanged(context) && !DeviceUtil.hasPreviousVersionRecord(context)) {
                 val firstOpenBundle = Bundle()
                 val vos = if (TextUtils.isEmpty(trackingId)) "none" else trackingId
                 firstOpenBundle.putString("vos", vos)
@@ -948,12 +932,12 @@ object AbTestUtil {
                     val oldRequestCode = AlarmUtil.PendingIntentRequestCode.OLD
                     alarmManager.cancel(
                         PendingIntent.getForegroundService(
-                            context, oldRequestCode.code, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                            context, oldRequestCode.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT
                         )
                     )
                     alarmManager.cancel(
                         PendingIntent.getService(
-                            context, oldRequestCode.code, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                            context, oldRequestCode.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT
                         )
                     )
                 }
@@ -963,9 +947,9 @@ object AbTestUtil {
                 // directly. redirectToService prepares the intent for
                 // JobIntentServiceBroadcastReceiver.
                 JobIntentServiceBroadcastReceiver.redirectToService(context, intent)
-                PendingIntent.getBroadcast(context, requestCode.code, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getBroadcast(context, requestCode.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
             } else {
-                PendingIntent.getService(context, requestCode.code, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getService(context, requestCode.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
             }
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
             alarmManager?.setRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, intervalMillis, pendingIntent)
@@ -1141,7 +1125,7 @@ object AbTestUtil {
                 PreferenceKey.SearchCondition.AppWishCondition, pref, AppWishSearchCondition()
             )
             // 旧のprefに保存されているが新のprefにない時だけ移行を行う。
-            if (!preferenceAccessor.exists() && oldPreferenceAccessor.exists()) {
+            if (!preferenceAccessor.hasValue() && oldPreferenceAccessor.hasValue()) {
                 preferenceAccessor.setValue(oldPreferenceAccessor.getValue())
                 oldPreferenceAccessor.remove()
             }
