@@ -1,5 +1,7 @@
 package param;
 
-public interface JsonProvider {
+import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter;
+
+public interface JsonProvider extends JsonizeableParameter {
     String toJson();
 }
