@@ -21,6 +21,11 @@ public class CommonFragment extends BaseParentFragment implements OnSameBottomNa
     }
 
     /** The hosting activity; null while the fragment is not attached. */
+    public CommonFragmentActivity getCommonActivity() {
+        return (CommonFragmentActivity) getActivity();
+    }
+
+    /** The hosting activity; null while the fragment is not attached. */
     public CommonFragmentActivity getMyActivity() {
         return (CommonFragmentActivity) getActivity();
     }
@@ -28,11 +33,6 @@ public class CommonFragment extends BaseParentFragment implements OnSameBottomNa
     /** The hosting activity; throws IllegalStateException while the fragment is not attached. */
     public CommonFragmentActivity requireCommonActivity() {
         return (CommonFragmentActivity) requireActivity();
-    }
-
-    @Override
-    public int getStatusBarColor() {
-        return super.getStatusBarColor();
     }
 
     /** The bottom-navigation tab this screen selects; null selects none. */
