@@ -1,25 +1,26 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import android.text.TextUtils
 import java.security.SecureRandom
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0570.MediationKininiaruAdditionRequest
-import jp.co.solnevan.rikunabinext.data.repository.api.AddTorvanoForMediationCallback
+import jp.co.solnevan.rikunabinext.data.repository.api.AddTorvanoMediationCallback
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EmptyResponseParser
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import common.outline.support.helper.BundleFactory
 
 /**
  * 媒介求人を気になるに登録するクラス
  */
 class AddTorvanoForMediation(
         val context: Context, val job: CommonNListJobEntry,
-        private var token: String? = BundleFactory.getMember(context)?.token
+        private var token: String? = MemberDao(context).getMember()?.token
 ): CallApiTask<Unit>() {
 
     private var request: WebApiTask<Unit>? = null
@@ -72,7 +73,7 @@ class AddTorvanoForMediation(
                 // Content-Type is also set here as a header, in addition to the content type
                 // argument passed to WebApiTask.
                 requestBuilder.header("Content-Type", "application/json")
-                execute(AddTorvanoForMediationCallback(requestCallback, context))
+                execute(AddTorvanoMediationCallback(requestCallback, context))
             }
         }
 
