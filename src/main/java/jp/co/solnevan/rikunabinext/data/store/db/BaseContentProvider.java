@@ -90,10 +90,15 @@ public abstract class BaseContentProvider extends ContentProvider {
 
 		final SQLiteDatabase db = this.getDatabase(true);
 
+		final int deletedRows;
 		db.beginTransaction();
-		final int deletedRows = db.delete(this.getTableName(uri), selection, selectionArgs);
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		try {
+			deletedRows = db.delete(this.getTableName(uri), selection, selectionArgs);
+			db.setTransactionSuccessful();
+		} finally {
+			// Ended even when the delete throws, so a batch around it can still roll back.
+			db.endTransaction();
+		}
 
 		return deletedRows;
 	}
@@ -217,10 +222,14 @@ public abstract class BaseContentProvider extends ContentProvider {
 
 		final SQLiteDatabase db = this.getDatabase(true);
 
+		final int updatedRows;
 		db.beginTransaction();
-		final int updatedRows = db.update(this.getTableName(uri), values, selection, selectionArgs);
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		try {
+			updatedRows = db.update(this.getTableName(uri), values, selection, selectionArgs);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 
 		return updatedRows;
 	}
