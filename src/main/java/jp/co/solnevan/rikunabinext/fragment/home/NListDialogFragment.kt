@@ -139,7 +139,7 @@ open class NListDialogFragment : DialogFragment(), NListDialogAdapter.NListDialo
                     R.id.dialog_n_list_view
                 )
                 listView.adapter = NListDialogAdapter(
-                    this@NListDialogFragment.context,
+                    this@NListDialogFragment.requireContext(),
                     arguments
                         .let {
                             AbTestUtil.SearchResultHopeRegister.getFragmentArguments(it, Arguments())
