@@ -12,20 +12,16 @@ abstract class HomeIgnoreListFragment : BaseHomeListFragment() {
      * Reports ready only when there is no view, that is before it is created or after it is
      * destroyed.
      */
-    override val isDataReady: Boolean
-        get() = view == null
+    override fun isDataReady(): Boolean = view == null
 
     override val isLoadingMore: Boolean
         get() = false
 
-    override val itemCount: Int
-        get() = 0
+    override fun getListItemCount(): Int = 0
 
-    override val resultCount: Int?
-        get() = null
+    override fun getResultCount(): Int? = null
 
-    override val scrollOffset: Int
-        get() = 0
+    override fun getScrollOffset(): Int = 0
 
     open val isIgnoreListEnabled: Boolean
         get() = false
@@ -54,8 +50,7 @@ abstract class HomeIgnoreListFragment : BaseHomeListFragment() {
         }
     }
 
-    override val scrollView: View?
-        get() = view
+    override fun getScrollView(): View? = view
 
     open fun releaseResources() {}
     override fun onDestroyView() {

@@ -56,8 +56,7 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
     /**
      * True only while listView is unset, that is, before onCreateView assigns it.
      */
-    final override val isDataReady: Boolean
-        get() = listView == null
+    final override fun isDataReady(): Boolean = listView == null
 
     /**
      * onScroll resets pendingCount to 0 and skips onListScrolled whenever this returns true.
@@ -70,8 +69,7 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
      * Both this and resultCount give the adapter's count, and 0 when there is no adapter.
      * resultCount is nullable but never null here.
      */
-    final override val itemCount2: Int
-        get() = listAdapter?.count ?: 0
+    final override fun getListItemCount(): Int = listAdapter?.count ?: 0
 
     /**
      * Zero keeps the layout's own background, because onCreateView only applies values above 0.
@@ -84,21 +82,18 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
         @LayoutRes
         get() = R.layout.home_list_header_common
 
-    final override val resultCount: Int?
-        get() = listAdapter?.count ?: 0
+    final override fun getResultCount(): Int? = listAdapter?.count ?: 0
 
     abstract val listPaddingDp: Int
     /**
      * This is an item position, not a pixel offset.
      */
-    final override val scrollOffset: Int
-        get() = listView!!.firstVisiblePosition
+    final override fun getScrollOffset(): Int = listView!!.firstVisiblePosition
 
     /**
      * Null when no rows are laid out, since getChildAt returns null for an out-of-range index.
      */
-    final override val scrollView: View?
-        get() = listView!!.getChildAt(0)
+    final override fun getScrollView(): View? = listView!!.getChildAt(0)
 
     override fun setExamIds(examIds: List<String>?) {}
 

@@ -21,21 +21,17 @@ abstract class HomeRecycleFragment : BaseHomeListFragment() {
     /**
      * True only before onCreateView assigns recyclerView.
      */
-    override val isDataReady: Boolean
-        get() = recyclerView == null
+    override fun isDataReady(): Boolean = recyclerView == null
 
-    override val itemCount2: Int
-        get() = recyclerAdapter?.itemCount ?: 0
+    override fun getListItemCount(): Int = recyclerAdapter?.itemCount ?: 0
 
     /**
      * Adapter position of the first visible item. It is -1 (RecyclerView.NO_POSITION) when nothing
      * is shown, and it throws before onCreateView.
      */
-    override val scrollOffset: Int
-        get() = layoutManager!!.findFirstVisibleItemPosition()
+    override fun getScrollOffset(): Int = layoutManager!!.findFirstVisibleItemPosition()
 
-    override val scrollView: View?
-        get() = recyclerView!!.getChildAt(0)
+    override fun getScrollView(): View? = recyclerView!!.getChildAt(0)
 
     override fun setExamIds(examIds: List<String>?) {
     }
