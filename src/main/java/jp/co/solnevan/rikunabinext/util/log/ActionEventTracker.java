@@ -6,8 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.CallSuper;
 
-import com.adobe.mobile.Analytics$2;
-import com.adobe.mobile.StaticMethods;
+import com.adobe.mobile.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +75,7 @@ public class ActionEventTracker extends BaseEventTracker {
         String action = this.actionName;
         // Works on a copy, so later changes to the caller's map do not reach the queued send.
         HashMap<String, Object> copy = new HashMap<>(data);
-        StaticMethods.g().execute(new Analytics$2(action, copy));
+        Analytics.trackAction(action, copy);
     }
 
     public boolean canTrack(Context context, Map<String, Object> data, MemberDto memberData, Bundle extraData) {

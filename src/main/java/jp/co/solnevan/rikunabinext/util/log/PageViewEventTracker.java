@@ -6,8 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.CallSuper;
 
-import com.adobe.mobile.Analytics$1;
-import com.adobe.mobile.StaticMethods;
+import com.adobe.mobile.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +48,7 @@ public class PageViewEventTracker extends BaseEventTracker {
         String pageName = this.eventName;
         // Sends a copy, so later changes to data do not reach the queued send.
         HashMap<String, Object> copy = new HashMap<>(data);
-        StaticMethods.g().execute(new Analytics$1(pageName, copy));
+        Analytics.trackState(pageName, copy);
     }
 
     public boolean canTrack(Context context, Map<String, Object> data, MemberDto memberData, Bundle extraData) {
