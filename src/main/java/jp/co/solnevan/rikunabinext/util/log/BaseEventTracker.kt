@@ -17,7 +17,6 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil
 import jp.co.solnevan.rikunabinext.util.RNNDateFormat
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt
 
 import app.shared.helper.factory.BundleFactory
 
@@ -34,7 +33,7 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
      * @param context コンテキスト
      */
     fun track(context: Context, eventData: Bundle?) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
 
         // アプリのユーザーエージェントを送信します。
         map["prop3"] = "D=User-Agent"
@@ -42,11 +41,11 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
         // 時間帯(30分単位)を送信します。
         val calendar = Calendar.getInstance()
         // Rounds down to the half hour in 12-hour form. For example, 14:47 on a Tuesday uses the
-        // pattern "hh:30aaa-EEEE". The AM/PM and weekday text follow RikunabiNextConstants.LOCALE.
+        // pattern "hh:30aaa-EEEE". The AM/PM and weekday text follow RikunabiNextConstants.JAPAN_LOCALE.
         val formatter = DateFormatUtil.formatDateWithLocale(
                 String.format("hh:%saaa-EEEE",
                         if (30 > calendar.get(Calendar.MINUTE)) "00" else "30"),
-                calendar.time, RikunabiNextConstants.LOCALE)
+                calendar.time, RikunabiNextConstants.JAPAN_LOCALE)
         map["prop9"] = formatter
 
 
@@ -143,7 +142,7 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
         val info = manager?.activeNetworkInfo
         // Wi-Fi counts only when it is connected. Any other case is decided by isNetworkConnected.
         val isWifi = (info != null && info.type == ConnectivityManager.TYPE_WIFI && info.isConnected)
-        val type = if (isWifi) "wifi" else if (IntrinsicsKt__IntrinsicsKt.isNetworkConnected(context)) "mobile" else "off"
+        val type = if (isWifi) "wifi" else if (ReproUtil.isNetworkConnected(context)) "mobile" else "off"
         map["prop20"] = type
 
         // ログインしている場合のユーザ状態を送信します。
@@ -178,7 +177,7 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
      *
      * @param events 送信する値
      */
-    protected abstract fun sendProperties(events: MutableMap<String, Any>)
+    protected abstract fun sendProperties(events: MutableMap<String, Any?>)
 
     /**
      * 送信するかどうかを判定します。
@@ -187,7 +186,7 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
      * @param dto ログイン中の会員情報
      * @return 送信する場合 true
      */
-    protected abstract fun shouldTrack(context: Context, events: MutableMap<String, Any>,
+    protected abstract fun shouldTrack(context: Context, events: MutableMap<String, Any?>,
                                        dto: MemberDto?, eventData: Bundle?): Boolean
 
 }

@@ -20,6 +20,6 @@ class WebHistoryResponse(@SerializedName("rqmt_data") val webHistoryList: List<W
          * Parses on every call and expects yyyy/MM/dd HH:mm:ss; the empty default from a missing
          * key cannot match that pattern.
          */
-        fun referenceDate(): Date = DateFormatUtil.parse("yyyy/MM/dd HH:mm:ss", rqmtRfrnDt)
+        fun referenceDate(): Date = DateFormatUtil.parseDate("yyyy/MM/dd HH:mm:ss", rqmtRfrnDt)
     }
 }

@@ -22,6 +22,37 @@ public class ResumeDataInfo {
     private Education education = null;
 
     /**
+     * "0" while a section of the resume is not fully entered.
+     */
+    @Alias("job_career_input_all_flag")
+    private String jobCareerInputAllFlag = null;
+
+    @Alias("education_input_all_flag")
+    private String educationInputAllFlag = null;
+
+    @Alias("language_input_all_flag")
+    private String languageInputAllFlag = null;
+
+    @Alias("qualification_input_all_flag")
+    private String qualificationInputAllFlag = null;
+
+    public String getJobCareerInputAllFlag() {
+        return jobCareerInputAllFlag;
+    }
+
+    public String getEducationInputAllFlag() {
+        return educationInputAllFlag;
+    }
+
+    public String getLanguageInputAllFlag() {
+        return languageInputAllFlag;
+    }
+
+    public String getQualificationInputAllFlag() {
+        return qualificationInputAllFlag;
+    }
+
+    /**
      * Not annotated, but it may be null: the field starts as null.
      */
     public Education getEducation() {
