@@ -5,20 +5,20 @@ import android.content.Context
 import android.os.Bundle
 import app.eldera.QuataToSupportDialogFragment
 import app.common.AbTestKey
-import app.common.AbTestLogHistory
+import app.common.PairRegistry
 import app.connection.ConnectionViewModel
-import app.connection.ScreenEventImpl
-import app.lifecycle.ResumeInfoTask
+import app.lifecycle.DeviceRegistrationTask
 import app.lifecycle.TaskBase
 import app.lifecycle.UpdateTask
 import app.logjob.TaskFailureHandler
 import app.measurement.MeasurementPayload
 import app.notify.BackgroundTask
 import app.offer.OfferMessageUnreadCountResponse
-import app.resume.ResumeInfo
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo
 import app.tracking2.TrackingEvents
 import app.util.dispatch.AldeRaDialog
-import home.notification.MailPermissionState
+import app.mailpermission.MailPermissionFailed
+import app.offerpermission.OfferPermissionFailed
 import home.notification.MailPermissionViewModel
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1210.EldeRaSupportServiceResponse
 import jp.co.solnevan.rikunabinext.data.entity.ui.home.HomeNotificationInfoEntity
@@ -42,17 +42,17 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
             0 -> (target as NetworkMonitor).listeners.add(argument as Function1<Boolean, Unit>)
             1 -> {
                 val viewModel = target as MailPermissionViewModel
-                viewModel.disposable = null
-                val liveData = viewModel.liveData
+                viewModel.task = null
+                val liveData = viewModel.stateLiveData
                 (argument as UpdateTask).errorKind!!
-                liveData.value = MailPermissionState()
+                liveData.value = MailPermissionFailed()
             }
             2 -> {
                 val viewModel = target as ConnectionViewModel
                 viewModel.subscription = null
                 val liveData = viewModel.stateLiveData
                 (argument as UpdateTask).errorKind!!
-                liveData.value = ScreenEventImpl()
+                liveData.value = OfferPermissionFailed()
             }
             3 -> {
                 val alertDialog = target as AldeRaDialog
@@ -61,7 +61,7 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
             }
             4 -> {
                 val jobService = target as SendMessageLogJobService
-                val resumeInfo = (argument as ResumeInfoTask).result as ResumeInfo?
+                val resumeInfo = (argument as DeviceRegistrationTask).result as ResumeInfo?
                 jobService.openOfferPublished = resumeInfo?.openOfferPublished
                 // The latch is counted down even when the result is null, so the waiting job is
                 // still released.
@@ -87,11 +87,11 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
             6 -> {
                 val jobService = target as SendMessageLogJobService
                 val context = argument as Context
-                val resumeTask = ResumeInfoTask(context, 1)
+                val resumeTask = DeviceRegistrationTask(context, 1)
                 // Both tasks start before the await, so they run concurrently.
-                TaskBase.execute(resumeTask, TaskLambda(4, jobService, resumeTask), TaskFailureHandler(jobService, 0))
+                TaskBase.start(resumeTask, TaskLambda(4, jobService, resumeTask), TaskFailureHandler(jobService, 0))
                 val countTask = UpdateTask(context)
-                TaskBase.execute(countTask, TaskLambda(5, countTask, jobService), TaskFailureHandler(jobService, 1))
+                TaskBase.start(countTask, TaskLambda(5, countTask, jobService), TaskFailureHandler(jobService, 1))
                 // Blocks until both tasks above have reported back
                 jobService.latch.await()
                 val published = jobService.openOfferPublished
@@ -133,9 +133,9 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
                 } else {
                     val abTestKey = AbTestKey.AB_TEST_TOP_LINDA
                     // The A/B test exposure is tracked only once
-                    if (!AbTestLogHistory.isLogged(abTestKey)) {
+                    if (!PairRegistry.contains(abTestKey)) {
                         TrackingEvents.track(applicationContext, TrackingEvents.quataToAbTest)
-                        AbTestLogHistory.markLogged(abTestKey)
+                        PairRegistry.add(abTestKey)
                     }
                     val response = (chain.supportTask?.result as EldeRaSupportServiceResponse?)
                         ?.takeIf { it.isAlreadyInterViewPromotion }

@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.WebViewPresenter;
 import app.login.LoginViewModel;
 import home.notification.ObserverWrapper;
 import home.notification.ResultCallbackWrapper;
-import runtime.NullChecks;
+import app.eventstore.KarteUtilsKt;
 import app.sso2.SsoLoginCallback;
 import app.sso.login.AuthCallbackWebViewClient;
 
@@ -42,7 +42,7 @@ public abstract class RnnLoginAfterSdkPresenter extends WebViewPresenter {
 		// Scoped to the activity, so LoginViewModel is shared within that activity and survives
 		// configuration changes.
 		ViewModel viewModel = new ViewModelProvider(activity, new ViewModelProvider.AndroidViewModelFactory(activity.getApplication())).get(LoginViewModel.class);
-		NullChecks.checkNotNullExpressionValue(viewModel, "get(...)");
+		KarteUtilsKt.checkNotNullExpressionValue(viewModel, "get(...)");
 		this.viewModel = (LoginViewModel) viewModel;
 		// The activity is the owner, so the listener stops receiving results once the activity is
 		// destroyed.
@@ -60,8 +60,8 @@ public abstract class RnnLoginAfterSdkPresenter extends WebViewPresenter {
 		if (cl != null) {
 			AuthCallbackWebViewClient wvc = cl instanceof AuthCallbackWebViewClient ? (AuthCallbackWebViewClient) cl : null;
 			if (wvc != null) {
-				// Set before super destroys the WebView, so the client is marked finished first.
-				wvc.finished = true;
+				// Set before super destroys the WebView, so the client is marked suspended first.
+				wvc.suspended = true;
 			}
 		}
 		super.onDestroyEvent();

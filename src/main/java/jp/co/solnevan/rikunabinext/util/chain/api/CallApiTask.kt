@@ -3,10 +3,10 @@ package jp.co.solnevan.rikunabinext.util.chain.api
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 
-abstract class CallApiTask<Response> {
+abstract class CallApiTask<Response>(initialResult: Response? = null) {
     private var running: Boolean = false
 
-    var result: Response? = null
+    var result: Response? = initialResult
         protected set
 
     var errorCode: WebApiTask.ErrorCode? = null
@@ -37,6 +37,13 @@ abstract class CallApiTask<Response> {
         reset()
         running = true
         startRequest(doNext, doFinish, doError)
+    }
+
+    /**
+     * Runs the task on its own, outside a chain: onSuccess gets the result, onError the error code and body.
+     */
+    fun execute(onSuccess: (Response) -> Unit, onError: (WebApiTask.ErrorCode, Error?) -> Unit) {
+        execute({}, { result?.let(onSuccess) }, { onError(errorCode ?: WebApiTask.ErrorCode.OTHER, error) })
     }
 
     /**
