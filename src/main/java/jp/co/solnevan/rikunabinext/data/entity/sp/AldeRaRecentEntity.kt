@@ -1,6 +1,6 @@
 package jp.co.solnevan.rikunabinext.data.entity.sp
 
-import app.annotation.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four categories default to an empty sub-entity with no IDs and date 0, so these properties

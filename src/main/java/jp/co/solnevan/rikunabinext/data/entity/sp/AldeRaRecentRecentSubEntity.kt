@@ -1,6 +1,6 @@
 package jp.co.solnevan.rikunabinext.data.entity.sp
 
-import app.annotation.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are an empty mutable ID list and a date of 0L.

@@ -1,7 +1,7 @@
 package jp.co.solnevan.rikunabinext.data.entity.sp
 
 import app.parser.career.EldeRaSupportTimeTemplateParser
-import app.annotation.b
+import com.google.gson.annotations.SerializedName
 
 data class EldeRaSupportTimeTemplate(
     /** 相談可能な時間テンプレートの数字 */

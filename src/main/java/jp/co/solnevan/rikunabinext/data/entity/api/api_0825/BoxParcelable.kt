@@ -72,7 +72,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$$Parcelable`(private val box: 
             else {
                 skills = ArrayList(required)
                 for (n1 in 0..required - 1) {
-                    skills.add(`GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`.read(parcel, identityMap))
+                    skills.add(`GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`.read(parcel, identityMap)!!)
                 }
             }
 

@@ -57,18 +57,18 @@ class `GetEntryResume$Result$$Parcelable`(private val result: GetEntryResume.Res
             result.entryResumeId = parcel.readString()
             result.entrySheet = `GetEntryResume$Result$EntrySheet$$Parcelable`.read(parcel, collection)
             result.workHistory = `GetEntryResume$Result$WorkHistory$$Parcelable`.read(parcel, collection)
-            result.profile = `GetEntryResume$Result$Profile$$Parcelable`.read(parcel, collection)
+            result.profile = `GetEntryResume$Result$Profile$$Parcelable`.read(parcel, collection)!!
             // -1 stands for a null list and 0 for an empty one. E.g. two checks come as 2 followed
             // by two entries.
             val checkCount = parcel.readInt()
-            var goodPoints: ArrayList<GetEntryResume.Result.GoodPoint?>? = null
-            val workHistoryChecks: ArrayList<GetEntryResume.Result.WorkHistoryCheck?>?
+            var goodPoints: ArrayList<GetEntryResume.Result.GoodPoint>? = null
+            val workHistoryChecks: ArrayList<GetEntryResume.Result.WorkHistoryCheck>?
             if (checkCount < 0) {
                 workHistoryChecks = null
             } else {
                 workHistoryChecks = ArrayList(checkCount)
                 for (index in 0 until checkCount) {
-                    workHistoryChecks.add(`GetEntryResume$Result$WorkHistoryCheck$$Parcelable`.read(parcel, collection))
+                    workHistoryChecks.add(`GetEntryResume$Result$WorkHistoryCheck$$Parcelable`.read(parcel, collection)!!)
                 }
             }
             result.workHistoryChecks = workHistoryChecks
@@ -77,7 +77,7 @@ class `GetEntryResume$Result$$Parcelable`(private val result: GetEntryResume.Res
             if (goodPointCount >= 0) {
                 goodPoints = ArrayList(goodPointCount)
                 for (index in 0 until goodPointCount) {
-                    goodPoints.add(`GetEntryResume$Result$GoodPoint$$Parcelable`.read(parcel, collection))
+                    goodPoints.add(`GetEntryResume$Result$GoodPoint$$Parcelable`.read(parcel, collection)!!)
                 }
             }
             result.goodPoints = goodPoints

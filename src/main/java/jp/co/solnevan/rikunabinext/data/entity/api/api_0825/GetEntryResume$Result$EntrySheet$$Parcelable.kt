@@ -50,13 +50,13 @@ class `GetEntryResume$Result$EntrySheet$$Parcelable`(private val entrySheet: Get
             // A negative count means the list was null. Zero gives an empty list, and n reads n
             // answers.
             val answerCount = parcel.readInt()
-            val questionAndAnswers: ArrayList<GetEntryResume.Result.EntrySheet.QuestionAndAnswer?>?
+            val questionAndAnswers: ArrayList<GetEntryResume.Result.EntrySheet.QuestionAndAnswer>?
             if (answerCount < 0) {
                 questionAndAnswers = null
             } else {
                 questionAndAnswers = ArrayList(answerCount)
                 for (index in 0 until answerCount) {
-                    questionAndAnswers.add(`GetEntryResume$Result$EntrySheet$QuestionAndAnswer$$Parcelable`.read(parcel, collection))
+                    questionAndAnswers.add(`GetEntryResume$Result$EntrySheet$QuestionAndAnswer$$Parcelable`.read(parcel, collection)!!)
                 }
             }
             sheet.questionAndAnswers = questionAndAnswers

@@ -108,11 +108,11 @@ class `GetEntryResume$Result$SchoolLanguageLicense$$Parcelable`(private val scho
       __input.licenses = if (tmp_7 < 0) {
         null
       } else {
-        val licenses = ArrayList<GetEntryResume.Result.SchoolLanguageLicense.License?>(tmp_7)
+        val licenses = ArrayList<GetEntryResume.Result.SchoolLanguageLicense.License>(tmp_7)
         for (index in 0 until tmp_7) {
           // Elements share identityCollection, so a License written twice in this parcel is read
           // back as one instance.
-          licenses.add(`GetEntryResume$Result$SchoolLanguageLicense$License$$Parcelable`.read(parcel, identityCollection))
+          licenses.add(`GetEntryResume$Result$SchoolLanguageLicense$License$$Parcelable`.read(parcel, identityCollection)!!)
         }
         licenses
       }
@@ -132,9 +132,9 @@ class `GetEntryResume$Result$SchoolLanguageLicense$$Parcelable`(private val scho
       __input.workHistoryOfForeignCountries = if (tmp_10 < 0) {
         null
       } else {
-        val workHistories = ArrayList<GetEntryResume.Result.SchoolLanguageLicense.WorkHistoryOfForeignCountries?>(tmp_10)
+        val workHistories = ArrayList<GetEntryResume.Result.SchoolLanguageLicense.WorkHistoryOfForeignCountries>(tmp_10)
         for (index in 0 until tmp_10) {
-          workHistories.add(`GetEntryResume$Result$SchoolLanguageLicense$WorkHistoryOfForeignCountries$$Parcelable`.read(parcel, identityCollection))
+          workHistories.add(`GetEntryResume$Result$SchoolLanguageLicense$WorkHistoryOfForeignCountries$$Parcelable`.read(parcel, identityCollection)!!)
         }
         workHistories
       }
@@ -168,9 +168,9 @@ class `GetEntryResume$Result$SchoolLanguageLicense$$Parcelable`(private val scho
       __input.otherLanguages = if (tmp_14 < 0) {
         null
       } else {
-        val otherLanguages = ArrayList<GetEntryResume.Result.SchoolLanguageLicense.OtherLanguage?>(tmp_14)
+        val otherLanguages = ArrayList<GetEntryResume.Result.SchoolLanguageLicense.OtherLanguage>(tmp_14)
         for (index in 0 until tmp_14) {
-          otherLanguages.add(`GetEntryResume$Result$SchoolLanguageLicense$OtherLanguage$$Parcelable`.read(parcel, identityCollection))
+          otherLanguages.add(`GetEntryResume$Result$SchoolLanguageLicense$OtherLanguage$$Parcelable`.read(parcel, identityCollection)!!)
         }
         otherLanguages
       }

@@ -8,16 +8,17 @@ import androidx.annotation.VisibleForTesting
 import com.google.gson.Gson
 import jp.co.solnevan.rikunabinext.R
 import galvanix.GalvaNixMpContentsDtoCreator
-import app.annotation.b
+import com.google.gson.annotations.SerializedName
+import galvanix.dialog.StringIdentityMapper
 import calvizo.sds.R2AbtestHandler
 import app.settings.HomePrefs
 
 data class GalvaNixMpContentsDto(
-        @b("title")
+        @SerializedName("title")
         var titleMap : Map<String, String> = mapOf(),
-        @b("hideCount")
+        @SerializedName("hideCount")
         var hideCount: Int = 5,
-        @b("redisplayDay")
+        @SerializedName("redisplayDay")
         var redisplayDay: Int = 30
 ) : Parcelable {
     override fun describeContents() = 0
@@ -81,7 +82,7 @@ data class GalvaNixMpContentsDto(
         @JvmField
         val CREATOR: Parcelable.Creator<GalvaNixMpContentsDto> = GalvaNixMpContentsDtoCreator ()
         @JvmField
-        var createJsonForTesting: Long.() -> Number = {this}
+        var createJsonForTesting: (String) -> String = StringIdentityMapper
 
         @JvmStatic
         fun create(json: String): GalvaNixMpContentsDto {

@@ -2,7 +2,7 @@ package jp.co.solnevan.rikunabinext.data.entity.mp.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.annotation.b
+import com.google.gson.annotations.SerializedName
 
 data class HomeNotificationResponse(
         val infoList: List<Info> = listOf()
@@ -18,13 +18,13 @@ data class HomeNotificationResponse(
     }
 
     data class Info(
-            @b("title")
+            @SerializedName("title")
             val title: String? = null,
-            @b("url")
+            @SerializedName("url")
             val url: String? = null,
-            @b("startDate")
+            @SerializedName("startDate")
             val startDate: String? = null,
-            @b("id")
+            @SerializedName("id")
             val id: String? = null
     ) : Parcelable {
 

@@ -3,20 +3,20 @@ package jp.co.solnevan.rikunabinext.data.entity.mp.templete
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
-import app.annotation.b
+import com.google.gson.annotations.SerializedName
 
 data class SendMessageInputTemplateDto(
-        @b("template_list")
+        @SerializedName("template_list")
         val contents: List<TemplateDto>
 ) {
     data class TemplateDto(
-            @b("title")
+            @SerializedName("title")
             var title: String = "",
-            @b("pre_message")
+            @SerializedName("pre_message")
             var preMessage: String = "",
-            @b("input_date")
+            @SerializedName("input_date")
             var inputDate: Boolean = false,
-            @b("post_message")
+            @SerializedName("post_message")
             var postMessage: String? = null
     ) : Parcelable {
 
