@@ -35,8 +35,7 @@ import jp.co.solnevan.rikunabinext.abtest.strategy.UnemploymentCommunicationSeco
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$GalvaNixDialogDesign;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$InterestedJobList;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -60,7 +59,7 @@ public final class SCEvents {
     			params.clear();
     			// Only a null title is swapped for the fallback marker. An empty title is kept, which
     			// gives just "nabiteki_".
-    			params.put("prop54", "nabiteki_" + (AbTestUtil$GalvaNixDialogDesign.getGalvaNixTitle(context) == null ? "\u306c\u308b\u307d" : AbTestUtil$GalvaNixDialogDesign.getGalvaNixTitle(context)));
+    			params.put("prop54", "nabiteki_" + (AbTestUtil.GalvaNixDialogDesign.getGalvaNixTitle(context) == null ? "\u306c\u308b\u307d" : AbTestUtil.GalvaNixDialogDesign.getGalvaNixTitle(context)));
     			return true;
     		}
     	};
@@ -71,7 +70,7 @@ public final class SCEvents {
     			params.clear();
     			// Same null-only rule as the title tracker above, using the recommend parameter and
     			// the "homeNlist_" prefix.
-    			params.put("prop54", "homeNlist_" + (AbTestUtil$GalvaNixDialogDesign.getRecommendParameter(context) == null ? "\u306c\u308b\u307d" : AbTestUtil$GalvaNixDialogDesign.getRecommendParameter(context)));
+    			params.put("prop54", "homeNlist_" + (AbTestUtil.GalvaNixDialogDesign.getRecommendParameter(context) == null ? "\u306c\u308b\u307d" : AbTestUtil.GalvaNixDialogDesign.getRecommendParameter(context)));
     			return true;
     		}
     	};
@@ -324,7 +323,7 @@ public final class SCEvents {
     			params.clear();
     			// No prefix and no fallback are added here. prop54 is the shuffle key exactly as
     			// returned.
-    			params.put("prop54", AbTestUtil$InterestedJobList.getBakutenShuffleKey(context));
+    			params.put("prop54", AbTestUtil.InterestedJobList.getBakutenShuffleKey(context));
     			return true;
     		}
     	};
@@ -336,7 +335,7 @@ public final class SCEvents {
     		@Override
     		public boolean canTrack(Context context, Map<String, Object> params, MemberDto memberDto, Bundle bundle) {
     			// sets the tracker's own inherited value, not a field of this class
-    			actionName = AbTestUtil$InterestedJobList.getBakutenShuffleKey(context);
+    			actionName = AbTestUtil.InterestedJobList.getBakutenShuffleKey(context);
     			return true;
     		}
     	};
@@ -2988,7 +2987,7 @@ public final class SCEvents {
         			MemberDto memberDto, Bundle args) {
         		// Set before the inherited shouldTrack runs, so that call sees this page's name. An id
         		// of "5" gives "sp_ID5".
-        		pageName = new StringBuilder("sp_ID").append(args.getString("bundle_key_pv_log_id")).toString();
+        		eventName = new StringBuilder("sp_ID").append(args.getString("bundle_key_pv_log_id")).toString();
         		return super.shouldTrack(context, params, memberDto, args);
         	}
         };
