@@ -33,7 +33,7 @@ import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
-import kotlin.text.StringsKt__StringNumberConversionsKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.OkHttpClient;
 
@@ -266,7 +266,7 @@ public final class ServerDefinitionKt {
     public static String buildCountKey(TorvanoRemainingItemsStrategy torvanoRemainingItemsStrategy, String baseKey, String categoryId) {
         Integer intValue;
         if (categoryId != null) {
-            intValue = StringsKt__StringNumberConversionsKt.toIntOrNull(categoryId);
+            intValue = StringsKt.toIntOrNull(categoryId);
         } else {
             intValue = null;
         }
@@ -309,7 +309,7 @@ public final class ServerDefinitionKt {
     public static void updateRemainingItemsView(Context context, TextView view, String remainingItems) {
         Integer intValue;
         if(remainingItems != null) {
-            intValue = StringsKt__StringNumberConversionsKt.toIntOrNull(remainingItems);
+            intValue = StringsKt.toIntOrNull(remainingItems);
         } else {
             intValue = null;
         }
@@ -335,7 +335,7 @@ public final class ServerDefinitionKt {
         JobComponent component;
         Integer intValue;
         if(remainingItems != null) {
-            intValue = StringsKt__StringNumberConversionsKt.toIntOrNull(remainingItems);
+            intValue = StringsKt.toIntOrNull(remainingItems);
         } else {
             intValue = null;
         }

@@ -14,12 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
+import app.model2.CursorInitializer;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 import jp.co.solnevan.rikunabinext.data.entity.db.RefineInterface;
 import jp.co.solnevan.rikunabinext.data.entity.db.SetUpDataInterface;
 
 @SuppressWarnings({"unused", "WeakerAccess", "RedundantSuppression"})
-public class LargeJobTypeDto implements BatchLoadable, Serializable, RefineInterface, SetUpDataInterface {
+public class LargeJobTypeDto implements BatchLoadable, Serializable, RefineInterface, SetUpDataInterface, CursorInitializer {
     private static final long serialVersionUID = 1L;
 
     // Transient, so neither Java serialization nor Gson carries the children, and the hierarchy

@@ -10,10 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
+import app.model2.CursorInitializer;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 
 @SuppressWarnings({"unused", "WeakerAccess", "RedundantSuppression"})
-public class LargeSkillDto implements BatchLoadable, Serializable {
+public class LargeSkillDto implements BatchLoadable, Serializable, CursorInitializer {
     private static final long serialVersionUID = 1L;
 
     // Transient, so neither Java serialization nor Gson carries it. After Java deserialization it

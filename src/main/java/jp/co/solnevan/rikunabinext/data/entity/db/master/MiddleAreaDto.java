@@ -13,11 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
+import app.model2.CursorInitializer;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 import jp.co.solnevan.rikunabinext.data.entity.db.SetUpDataInterface;
 
 @SuppressWarnings({"unused", "WeakerAccess", "RedundantSuppression"})
-public class MiddleAreaDto implements BatchLoadable, Serializable, SetUpDataInterface {
+public class MiddleAreaDto implements BatchLoadable, Serializable, SetUpDataInterface, CursorInitializer {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("largeAreaCode")

@@ -8,10 +8,11 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
+import app.model2.CursorInitializer;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 
 @SuppressWarnings({"unused", "WeakerAccess", "RedundantSuppression"})
-public class MiddleBizTypeDto implements BatchLoadable, Serializable {
+public class MiddleBizTypeDto implements BatchLoadable, Serializable, CursorInitializer {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("largeBizCategoryCode")

@@ -13,11 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
+import app.model2.CursorInitializer;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 import jp.co.solnevan.rikunabinext.data.entity.db.RefineInterface;
 
 @SuppressWarnings({"unused", "WeakerAccess", "RedundantSuppression"})
-public class MiddleJobTypeDto implements BatchLoadable, Serializable, RefineInterface {
+public class MiddleJobTypeDto implements BatchLoadable, Serializable, RefineInterface, CursorInitializer {
     private static final long serialVersionUID = 1L;
 
     // Transient, so it is never serialized, and it is null after Java deserialization.

@@ -8,10 +8,11 @@ import androidx.annotation.NonNull;
 import java.io.Serializable;
 
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
+import app.model2.CursorInitializer;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 
 @SuppressWarnings({"unused", "WeakerAccess", "RedundantSuppression"})
-public class SmallAreaDto implements BatchLoadable, Serializable {
+public class SmallAreaDto implements BatchLoadable, Serializable, CursorInitializer {
     private static final long serialVersionUID = 1L;
 
     // Without @SerializedName, Gson uses these field names as JSON keys, so renaming a field
