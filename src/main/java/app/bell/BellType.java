@@ -1,7 +1,7 @@
 package app.bell;
 
 import app.common.AppUrlUtil;
-import jp.co.solnevan.rikunabinext.data.entity.api.api_1035.BellInfoDto$BellType$Serializer;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1035.BellTypeSerializer;
 import app.enums.EnumEntries;
 
 public enum BellType {
@@ -25,7 +25,7 @@ public enum BellType {
         return entries;
     }
 
-    public static final BellInfoDto$BellType$Serializer Serializer = new BellInfoDto$BellType$Serializer(null);
+    public static final BellTypeSerializer Serializer = new BellTypeSerializer();
 
     BellType(String code) {
         this.code = code;

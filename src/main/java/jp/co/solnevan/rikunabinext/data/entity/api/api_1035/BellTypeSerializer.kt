@@ -16,7 +16,7 @@ import app.bell.BellType
  * Only TODAY, DECIDED and PREV_DAY round-trip. Any other type serializes to JSON null, and any
  * other code deserializes to null.
  */
-internal class BellTypeSerializer : JsonSerializer<BellType>, JsonDeserializer<BellType> {
+class BellTypeSerializer : JsonSerializer<BellType>, JsonDeserializer<BellType> {
 
     override fun serialize(src: BellType, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
         return when (src) {
