@@ -34,7 +34,7 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
      * @param context コンテキスト
      */
     fun track(context: Context, eventData: Bundle?) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
 
         // アプリのユーザーエージェントを送信します。
         map["prop3"] = "D=User-Agent"
@@ -42,11 +42,11 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
         // 時間帯(30分単位)を送信します。
         val calendar = Calendar.getInstance()
         // Rounds down to the half hour in 12-hour form. For example, 14:47 on a Tuesday uses the
-        // pattern "hh:30aaa-EEEE". The AM/PM and weekday text follow RikunabiNextConstants.LOCALE.
+        // pattern "hh:30aaa-EEEE". The AM/PM and weekday text follow RikunabiNextConstants.JAPAN_LOCALE.
         val formatter = DateFormatUtil.formatDateWithLocale(
                 String.format("hh:%saaa-EEEE",
                         if (30 > calendar.get(Calendar.MINUTE)) "00" else "30"),
-                calendar.time, RikunabiNextConstants.LOCALE)
+                calendar.time, RikunabiNextConstants.JAPAN_LOCALE)
         map["prop9"] = formatter
 
 
@@ -178,7 +178,7 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
      *
      * @param events 送信する値
      */
-    protected abstract fun sendProperties(events: MutableMap<String, Any>)
+    protected abstract fun sendProperties(events: MutableMap<String, Any?>)
 
     /**
      * 送信するかどうかを判定します。
@@ -187,7 +187,7 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
      * @param dto ログイン中の会員情報
      * @return 送信する場合 true
      */
-    protected abstract fun shouldTrack(context: Context, events: MutableMap<String, Any>,
+    protected abstract fun shouldTrack(context: Context, events: MutableMap<String, Any?>,
                                        dto: MemberDto?, eventData: Bundle?): Boolean
 
 }
