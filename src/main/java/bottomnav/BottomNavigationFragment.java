@@ -126,7 +126,7 @@ public class BottomNavigationFragment extends Fragment implements View.OnClickLi
                 break;
             }
         }
-        if (BaseFragmentActivity.clickGuard.isClickable() && !act.interceptBackPressed(navigation)) {
+        if (BaseFragmentActivity.isClickable() && !act.interceptBackPressed(navigation)) {
             act.transitionType = 1;
             navigation.navigate(act);
         }

@@ -465,7 +465,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         // goes: "A,B,C" minus B gives "A,C". An empty list is left alone.
         if (isFinishing()) {
             ReviewPrefs reviewPrefs = new ReviewPrefs(this);
-            String sourceText = reviewPrefs.accessor.readString();
+            String sourceText = reviewPrefs.activityStack.readString();
             if (TextUtils.isEmpty(sourceText)) {
                 super.onPause();
                 return;
@@ -481,7 +481,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
                     sb.append(list.get(i));
                 }
             }
-            reviewPrefs.accessor.setString(sb.toString());
+            reviewPrefs.activityStack.setString(sb.toString());
         }
         super.onPause();
     }
@@ -534,7 +534,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         super.onStart();
         this.isStop = false;
         ReviewPrefs reviewPrefs = new ReviewPrefs(this);
-        String sourceText = reviewPrefs.accessor.readString();
+        String sourceText = reviewPrefs.activityStack.readString();
         String name = getClass().getSimpleName();
         // Moves this class's name to the end of the list. For example, "A,B,C" for B becomes "A,C"
         // and then "A,C,B". contains is a substring test, so a name that is only part of another
@@ -558,7 +558,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             sb2.append(",");
         }
         sb2.append(name);
-        reviewPrefs.accessor.setString(sb2.toString());
+        reviewPrefs.activityStack.setString(sb2.toString());
         // Deferred work runs in this order: the pending add first, then the pending pop.
         if (this.pendingFragment != null) {
             addFragment(this.pendingFragment, true, true);

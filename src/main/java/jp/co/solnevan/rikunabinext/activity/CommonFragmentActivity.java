@@ -40,8 +40,14 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
     public Fragment pendingResultFragment = null;
     public final ActivityNavigator activityResultHandler = new ActivityNavigator(this, 4);
 
+    /**
+     * The root screen. The activities of the fragment package's screens name it
+     * createParentFragment; the others override this.
+     */
     @Override
-    public abstract MemberBaseFragment createRootFragment();
+    public MemberBaseFragment createRootFragment() {
+        return createParentFragment();
+    }
 
     @Override
     public final MemberFragment getCurrentFragment() {

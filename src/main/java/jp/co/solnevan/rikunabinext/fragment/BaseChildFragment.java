@@ -1,43 +1,25 @@
 package jp.co.solnevan.rikunabinext.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
+import app.fragment.MemberBaseFragment;
 
 /**
  * Base of every screen fragment held by a BaseFragmentActivity, whether it is the activity's parent
- * fragment or a child inside one. Each resume reports a visibility update, but only while the
+ * fragment or a child inside one. It is the fragment package's name for the app's
+ * MemberBaseFragment, whose resume reports each visibility update here, but only while the
  * activity's current parent fragment is this fragment's type (or its parent's type).
  */
-public class BaseChildFragment extends Fragment {
+public class BaseChildFragment extends MemberBaseFragment {
 
     /** Set by BaseParentFragment once a visibility update has reached it. */
     public boolean isVisibleToUser;
 
-    /**
-     * Kept from onAttach so getBaseActivity still returns the activity when getActivity() is null.
-     */
-    private BaseFragmentActivity attachedActivity;
-
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof BaseFragmentActivity) {
-            attachedActivity = (BaseFragmentActivity) context;
-        }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
+    public void onVisibilityChanged(boolean refresh) {
         onVisibilityUpdated();
-    }
-
-    public BaseFragmentActivity getBaseActivity() {
-        return (getActivity() == null) ? attachedActivity : (BaseFragmentActivity) getActivity();
     }
 
     /** The view made by onCreateView. */
@@ -68,14 +50,6 @@ public class BaseChildFragment extends Fragment {
      *                                rather than from a resume
      */
     public void onVisibilityUpdated(boolean calledOnActivityCreated) {
-    }
-
-    /** Called when the network connection comes back. */
-    public void onShown() {
-    }
-
-    /** Called when the software keyboard opens over the screen. */
-    public void onHidden() {
     }
 
     /** Called when the software keyboard has closed again. */

@@ -46,10 +46,9 @@ import calvizo.pusna.rs.PusnaRsManager
 open class BaseParentFragment : BaseChildFragment() {
 
     private var classHashValue: String? = null
-    protected var member: MemberDto? = null
     private var halfLoginTask: ApiTask<Int>? = null
 
-    protected open fun getStatusBarColor(): Int = R.color.status_bar_background_white
+    override fun getStatusBarColor(): Int = R.color.status_bar_background_white
 
     protected open val isStatusBarEnabled: Boolean
         get() = true
@@ -66,10 +65,6 @@ open class BaseParentFragment : BaseChildFragment() {
 
             return classHashValue!!
         }
-
-    protected open fun loadMember() {
-        member = MemberDao(baseActivity.applicationContext).member
-    }
 
     /**
      * Requires a loaded member, because every !! throws if member is null. Flags go out as "1" or
