@@ -36,7 +36,7 @@ public final class GarnoBexListener implements RegisterMemberListener {
             GarnoBexActivity activity = (GarnoBexActivity) garnoBexHost;
             // The second argument is 1 for registration; onLoginClick passes 0.
             GarnoBexResultHandler handler = new GarnoBexResultHandler(activity, 1);
-            activity.registrationLauncher.start(activity, handler, true);
+            activity.registrationLauncher.openMigrateOrRegister(activity, handler, true);
         }
     }
 
@@ -64,7 +64,7 @@ public final class GarnoBexListener implements RegisterMemberListener {
         if (garnoBexHost != null) {
             GarnoBexActivity activity = (GarnoBexActivity) garnoBexHost;
             GarnoBexResultHandler handler = new GarnoBexResultHandler(activity, 0);
-            activity.loginLauncher.launch(activity, true, false, handler);
+            activity.loginLauncher.openSsoLogin(activity, true, false, handler);
         }
     }
 }

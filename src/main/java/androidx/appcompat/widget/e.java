@@ -1,10 +1,11 @@
 package androidx.appcompat.widget;
 
+import jp.co.solnevan.rikunabinext.activity.first.GarnoBexActivity;
 import jp.co.solnevan.rikunabinext.presentation.view.RNNTimePicker;
 
 /**
- * Runnable posted by a view onto its own UI thread; type 12 marks a time picker as initialized
- * once it has been laid out.
+ * Runnable posted by a view onto its own UI thread; type 5 takes the follow-login screen on to Home
+ * after a login, type 12 marks a time picker as initialized once it has been laid out.
  */
 public final class e implements Runnable {
 
@@ -19,6 +20,9 @@ public final class e implements Runnable {
     @Override
     public void run() {
         switch (type) {
+            case 5:
+                ((GarnoBexActivity) target).completeLogin();
+                break;
             case 12:
                 ((RNNTimePicker) target).initialized = true;
                 break;

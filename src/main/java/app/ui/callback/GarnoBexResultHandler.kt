@@ -3,19 +3,20 @@ package app.ui.callback
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.e
 import jp.co.solnevan.rikunabinext.activity.first.GarnoBexActivity
+import r9.l_2
 
-class GarnoBexResultHandler(val activity: GarnoBexActivity, type: Int) :
-    (ActivityResult) -> Unit {
+class GarnoBexResultHandler(val activity: GarnoBexActivity, type: Int) : l_2 {
 
     val type = type
 
-    override fun invoke(result: ActivityResult) {
+    override fun invoke(p1: Any?): Any? {
+        val result = p1 as ActivityResult
         when (this.type) {
             0 -> {
                 // Only result code 3100 schedules the runnable; any other code re-enables the
                 // buttons.
                 if (result.getResultCode() == 3100) {
-                    activity.fragment.mScreenTracked = true
+                    activity.fragment.skipScreenTracking = true
                     // Stored on the activity, then posted on the content view after 200 ms.
                     activity.pendingRunnable = e(activity, 5)
                     activity.mContentView
@@ -30,5 +31,6 @@ class GarnoBexResultHandler(val activity: GarnoBexActivity, type: Int) :
                 activity.fragment.enableButtons()
             }
         }
+        return Unit
     }
 }

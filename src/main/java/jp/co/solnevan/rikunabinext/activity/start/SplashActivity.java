@@ -70,8 +70,8 @@ public class SplashActivity extends AppCompatActivity {
                 }
             } else {
                 // The migration flag is saved before proceeding, so the next time onCreate runs it
-                // takes the migrationDone branch.
-                new ReviewPrefs(applicationContext).migrationDone.set(true);
+                // takes the already-migrated branch.
+                new ReviewPrefs(applicationContext).isExistCrossResume.set(true);
                 controller.proceed();
             }
         } else {
@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!LoaderUtils.isSessionValid(member)) {
             WebUrls.clearTermsCookies();
         }
-        new ReviewPrefs(this).initialize();
+        new ReviewPrefs(this).clearKeys();
         Handler handler = new Handler(Looper.getMainLooper());
         StartupTask startupTask = new StartupTask(1, this, handler);
         this.startupTask = startupTask;
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
         if (applicationContext == null) {
             delegatingProgressActions.state = StartupState.ERROR_CHECK_MIGRATION;
             delegatingProgressActions.notifyStateChanged();
-        } else if (new ReviewPrefs(applicationContext).migrationDone.get()) {
+        } else if (new ReviewPrefs(applicationContext).isExistCrossResume.get()) {
             delegatingProgressActions.state = StartupState.ALREADY_MIGRATED;
             delegatingProgressActions.notifyStateChanged();
         } else if (!LoaderUtils.isLoggedIn(applicationContext)) {

@@ -1,0 +1,72 @@
+package jp.co.solnevan.rikunabinext.activity.first;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.activity.result.ActivityNavigator;
+import app.garnobex.GarnoBexFragment;
+import app.garnobex.GarnoBexHost;
+import app.prefs.BooleanPreference;
+import app.settings.LoginPrefs;
+
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
+
+/**
+ * The follow-login screen that the start sends a member who has not logged in to: it hosts
+ * GarnoBexFragment, whose register, login and skip buttons act here through GarnoBexListener.
+ */
+public class GarnoBexActivity extends AppCompatActivity implements GarnoBexHost {
+
+    public GarnoBexFragment fragment;
+
+    /** The frame that holds the fragment; the login result posts pendingRunnable on it. */
+    public View mContentView;
+
+    public Runnable pendingRunnable;
+
+    /** Opens member registration (mode 0). */
+    public final ActivityNavigator registrationLauncher = new ActivityNavigator(this, 0);
+
+    /** Opens the SSO login. */
+    public final ActivityNavigator loginLauncher = new ActivityNavigator(this, 0);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_follow_login);
+        this.mContentView = findViewById(R.id.content_frame);
+        // A restored activity keeps the fragment that the fragment manager brings back.
+        if (savedInstanceState == null) {
+            this.fragment = new GarnoBexFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, this.fragment).commit();
+        } else {
+            this.fragment = (GarnoBexFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.pendingRunnable != null) {
+            this.mContentView.removeCallbacks(this.pendingRunnable);
+        }
+        super.onDestroy();
+    }
+
+    /** Goes on to Home without a login; the start shows this screen again next time. */
+    public final void skipLogin() {
+        Intent intent = new Intent(this, HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+    /** Goes on to Home after a login; from now on the start goes straight to Home. */
+    public final void completeLogin() {
+        ((BooleanPreference) new LoginPrefs(getApplicationContext(), 1).preference).setValue(true);
+        skipLogin();
+    }
+}
