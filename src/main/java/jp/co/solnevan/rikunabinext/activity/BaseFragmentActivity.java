@@ -89,7 +89,18 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         backPressGate = state;
     }
 
-    public abstract MemberFragment createRootFragment();
+    /**
+     * The root screen. The activities of the fragment package's screens name it
+     * createParentFragment; the others override this.
+     */
+    public MemberFragment createRootFragment() {
+        return createParentFragment();
+    }
+
+    /** The parent screen of an activity of the fragment package's screens; null for the others. */
+    public BaseParentFragment createParentFragment() {
+        return null;
+    }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {

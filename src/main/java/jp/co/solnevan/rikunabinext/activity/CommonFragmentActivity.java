@@ -21,7 +21,6 @@ import bottomnav.NavigationRequest;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity;
-import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment;
 import jp.co.solnevan.rikunabinext.service.log.SendMemberInfoLogJobService;
@@ -40,10 +39,6 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
     public Fragment pendingResultFragment = null;
     public final ActivityNavigator activityResultHandler = new ActivityNavigator(this, 4);
 
-    /**
-     * The root screen. The activities of the fragment package's screens name it
-     * createParentFragment; the others override this.
-     */
     @Override
     public MemberBaseFragment createRootFragment() {
         return createParentFragment();
@@ -78,11 +73,6 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
      */
     public boolean needToAuthFirst;
     public int transitionType;
-
-    /** The parent screen of an activity of the fragment package's screens; null for the others. */
-    public BaseParentFragment createParentFragment() {
-        return null;
-    }
 
     /** The first screen of an activity of the fragment package's screens; null for the others. */
     public CommonFragment createFragment() {
