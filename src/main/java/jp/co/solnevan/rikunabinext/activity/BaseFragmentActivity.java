@@ -364,7 +364,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public final void onBackPressed() {
+    public void onBackPressed() {
         MemberFragment memberFragment = this.currentFragment;
         if (memberFragment != null) {
             // The current fragment is told before the default back handling pops or finishes.
