@@ -97,7 +97,7 @@ public final class CrossResumeNotificationListener extends DefaultNotificationLi
             // The stored int is the highest notice number already shown, and only higher numbers
             // qualify. For example, with 5 stored and notices 4, 6 and 7 in term, 6 and 7 are
             // shown and 7 is stored.
-            IntPreference intPreference = (IntPreference) new LoginPrefs(this.activity, 3).preference;
+            IntPreference intPreference = (IntPreference) new LoginPrefs(this.activity, 3).loginPref;
             long currentTimeMillis = System.currentTimeMillis();
             list2.sort(new SortComparator(2));
             ArrayList arrayList = new ArrayList();

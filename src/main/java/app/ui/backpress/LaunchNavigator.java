@@ -82,7 +82,7 @@ public final class LaunchNavigator implements Navigable {
 		}
 		// Logged-in users go to home with FROM_SPLASH set to true. Everyone else goes to the
 		// follow-login screen.
-		boolean isLoggedIn = ((BooleanPreference) new LoginPrefs(applicationContext, 1).preference).getValue();
+		boolean isLoggedIn = ((BooleanPreference) new LoginPrefs(applicationContext, 1).loginPref).getValue();
 		if (!isLoggedIn) {
 			Intent garnoBexIntent = new Intent(activity, GarnoBexActivity.class);
 			launch(garnoBexIntent);

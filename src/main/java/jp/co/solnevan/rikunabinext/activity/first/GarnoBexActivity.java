@@ -66,7 +66,7 @@ public class GarnoBexActivity extends AppCompatActivity implements GarnoBexHost 
 
     /** Goes on to Home after a login; from now on the start goes straight to Home. */
     public final void completeLogin() {
-        ((BooleanPreference) new LoginPrefs(getApplicationContext(), 1).preference).setValue(true);
+        ((BooleanPreference) new LoginPrefs(getApplicationContext(), 1).loginPref).setValue(true);
         skipLogin();
     }
 }

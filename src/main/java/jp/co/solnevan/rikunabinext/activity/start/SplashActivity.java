@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 // The migration flag is saved before proceeding, so the next time onCreate runs it
                 // takes the already-migrated branch.
-                new ReviewPrefs(applicationContext).isExistCrossResume.set(true);
+                new ReviewPrefs(applicationContext).isExistCrossResume.setValue(true);
                 controller.proceed();
             }
         } else {
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
         if (applicationContext == null) {
             delegatingProgressActions.state = StartupState.ERROR_CHECK_MIGRATION;
             delegatingProgressActions.notifyStateChanged();
-        } else if (new ReviewPrefs(applicationContext).isExistCrossResume.get()) {
+        } else if (new ReviewPrefs(applicationContext).isExistCrossResume.getValue()) {
             delegatingProgressActions.state = StartupState.ALREADY_MIGRATED;
             delegatingProgressActions.notifyStateChanged();
         } else if (!LoaderUtils.isLoggedIn(applicationContext)) {
