@@ -21,7 +21,7 @@ public final class e implements Runnable {
     public void run() {
         switch (type) {
             case 5:
-                ((GarnoBexActivity) target).completeLogin();
+                ((GarnoBexActivity) target).finishGarnoBex();
                 break;
             case 12:
                 ((RNNTimePicker) target).initialized = true;

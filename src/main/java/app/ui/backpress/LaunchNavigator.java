@@ -80,8 +80,8 @@ public final class LaunchNavigator implements Navigable {
 		if (applicationContext == null) {
 			return;
 		}
-		// Logged-in users go to home with FROM_SPLASH set to true. Everyone else goes to the
-		// follow-login screen.
+		// Members who have been through the follow-login screen (GarnoBexActivity sets the flag on
+		// login or skip) go to home with FROM_SPLASH set to true. Everyone else goes there first.
 		boolean isLoggedIn = ((BooleanPreference) new LoginPrefs(applicationContext, 1).loginPref).getValue();
 		if (!isLoggedIn) {
 			Intent garnoBexIntent = new Intent(activity, GarnoBexActivity.class);

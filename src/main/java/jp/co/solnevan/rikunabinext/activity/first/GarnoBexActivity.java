@@ -56,17 +56,20 @@ public class GarnoBexActivity extends AppCompatActivity implements GarnoBexHost 
         super.onDestroy();
     }
 
-    /** Goes on to Home without a login; the start shows this screen again next time. */
+    /** Goes on to Home without a login. */
     public final void skipLogin() {
+        finishGarnoBex();
+    }
+
+    /**
+     * Leaves for Home, after a login or a skip. The follow-login step is then complete, so from
+     * the next start on the splash goes straight to Home.
+     */
+    public final void finishGarnoBex() {
+        ((BooleanPreference) new LoginPrefs(getApplicationContext(), 1).loginPref).setValue(true);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
-    }
-
-    /** Goes on to Home after a login; from now on the start goes straight to Home. */
-    public final void completeLogin() {
-        ((BooleanPreference) new LoginPrefs(getApplicationContext(), 1).loginPref).setValue(true);
-        skipLogin();
     }
 }
