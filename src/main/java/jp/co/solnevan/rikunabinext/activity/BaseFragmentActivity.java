@@ -58,7 +58,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public View contentRootView;
     public boolean destroyed;
     public NetworkChangeReceiver networkChangeReceiver;
-    public NotificationSettingsView norenHolder;
+    public NotificationSettingsView errorNorenHolder;
     public Class pendingFragmentClass;
     public MemberFragment pendingFragment;
     public final LinkedList<MemberFragment> fragmentStack = new LinkedList<>();
@@ -209,11 +209,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     }
 
     public final void updateErrorVisibility() {
-        NotificationSettingsView view = this.norenHolder;
+        NotificationSettingsView view = this.errorNorenHolder;
         // The overlay is hidden only when its visibility is 0, it is not SHOWING, and every child
         // of its inner layout also has visibility 0. Any other child state keeps it on screen.
-        if (((MessageOverlayView) view.view).getVisibility() == 0 && ((MessageOverlayView) view.view).getStatus() != MessageState.SHOWING) {
-            RelativeLayout relativeLayout = (RelativeLayout) ((MessageOverlayView) view.view).getChildAt(0);
+        if (((MessageOverlayView) view.mView).getVisibility() == 0 && ((MessageOverlayView) view.mView).getStatus() != MessageState.SHOWING) {
+            RelativeLayout relativeLayout = (RelativeLayout) ((MessageOverlayView) view.mView).getChildAt(0);
             if (relativeLayout != null && relativeLayout.getChildCount() > 0) {
                 for (int i = 0; i < relativeLayout.getChildCount(); i++) {
                     if (relativeLayout.getChildAt(i).getVisibility() != 0) {
@@ -221,7 +221,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
                     }
                 }
             }
-            ((MessageOverlayView) view.view).hide();
+            ((MessageOverlayView) view.mView).hide();
         }
     }
 
@@ -386,7 +386,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         }
         MessageOverlayView overlay = new MessageOverlayView(this);
         overlay.status = MessageState.NOTSHOW;
-        overlay.animating = false;
+        overlay.pendingShow = false;
         View.inflate(this, R.layout.error_noren, overlay);
         overlay.findViewById(R.id.close).setOnClickListener(new ClickDispatcher(overlay, 0));
         NotificationSettingsView holder = new NotificationSettingsView();
@@ -396,9 +396,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         if (container.findViewById(R.id.error_noren) == null) {
             container.addView(overlay);
         }
-        holder.view = overlay;
+        holder.mView = overlay;
         overlay.setVisibility(4);
-        this.norenHolder = holder;
+        this.errorNorenHolder = holder;
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         // A fresh start installs the root fragment. A restore relies on the fragment manager's
         // saved state and only rebuilds the local stack.
