@@ -74,6 +74,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     public CustomKeyEventHandler customKeyEventHandler = null;
     public MemberFragment currentFragment;
+    /** True while LikeTransitionAnimationHelper moves a copied view over this screen. */
+    public boolean isTransitionAnimating;
     public boolean isStop;
     public boolean skipNextResume;
 
