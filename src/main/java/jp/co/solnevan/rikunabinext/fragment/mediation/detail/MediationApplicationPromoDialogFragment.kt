@@ -62,13 +62,13 @@ class MediationApplicationPromoDialogFragment : DialogFragment() {
         override fun onClick(v: View) {
             when(kind) {
                 0 -> (owner as MediationApplicationPromoDialogFragment).callbackPresenter
-                    .callbackType.value = ApplicationPromoDialogCallbackPresenter.CallbackType.APPLICATION
+                    .callbackLiveData.value = ApplicationPromoDialogCallbackPresenter.CallbackType.APPLICATION
 
                 1 -> (owner as MediationApplicationPromoDialogFragment).callbackPresenter
-                    .callbackType.value = ApplicationPromoDialogCallbackPresenter.CallbackType.EXAMINATION
+                    .callbackLiveData.value = ApplicationPromoDialogCallbackPresenter.CallbackType.EXAMINATION
 
                 2 -> (owner as MediationApplicationPromoDialogFragment).callbackPresenter
-                    .callbackType.value = ApplicationPromoDialogCallbackPresenter.CallbackType.CANCEL
+                    .callbackLiveData.value = ApplicationPromoDialogCallbackPresenter.CallbackType.CANCEL
             }
         }
     }
@@ -78,12 +78,12 @@ class MediationApplicationPromoDialogFragment : DialogFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        resizeDialog(this, dialog)
+        resizeDialog(dialog)
     }
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        callbackPresenter.postCallbackType(ApplicationPromoDialogCallbackPresenter.CallbackType.CANCEL)
+        callbackPresenter.callbackLiveData.postValue(ApplicationPromoDialogCallbackPresenter.CallbackType.CANCEL)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -25,7 +25,7 @@ class MediationHintDialogFragment : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        resizeDialog(this, dialog)
+        resizeDialog(dialog)
     }
 
     override fun onCreateView(
@@ -44,7 +44,7 @@ class MediationHintDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // Every dismissal, whatever the cause, reports CalledOnDismiss before the base class
         // handles it.
-        _callbackPresenter.callbackType.value = MediationHintCallbackType.CalledOnDismiss
+        _callbackPresenter.typeLiveData.value = MediationHintCallbackType.CalledOnDismiss.instance
         super.onDismiss(dialog)
     }
 
@@ -66,7 +66,7 @@ class MediationHintDialogFragment : DialogFragment() {
         cancelImageView?.setOnClickListener {
             // The click only reports Dismiss to the presenter and does not close the dialog
             // itself.
-            _callbackPresenter.callbackType.value = MediationHintCallbackType.Dismiss
+            _callbackPresenter.typeLiveData.value = MediationHintCallbackType.Dismiss.instance
         }
 
     }

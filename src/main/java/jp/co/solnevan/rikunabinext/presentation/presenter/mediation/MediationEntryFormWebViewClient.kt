@@ -31,7 +31,7 @@ class MediationEntryFormWebViewClient(
     fun resolveUrlAction(view: WebView?, url: Uri?): Int {
         // A null URL yields -1, so callers fall back to the default WebViewClient decision.
         return url?.let { uri ->
-            if (WebViewUtil.isInternalUrl(uri) && !WebViewUtil.isMemberOnlyUrl(uri)) {
+            if (WebViewUtil.isOwnSiteUrl(uri) && !WebViewUtil.isMemberOnlyUrl(uri)) {
                 0
             } else {
                 delegate.onUrlLoaded(uri.toString())

@@ -108,7 +108,7 @@ class PromotionTaskHandler(private val presenter: MediationDetailPromotionPresen
                         // view is destroyed.
                         val callbackPresenter = ViewModelProvider(activity).get(ApplicationPromoDialogCallbackPresenter::class.java)
                         val handler = FollowEntryCallbackHandler(presenter, fragment, promotion)
-                        callbackPresenter.callbackType.observe(fragment.viewLifecycleOwner, Observer { handler(it) })
+                        callbackPresenter.callbackLiveData.observe(fragment.viewLifecycleOwner, Observer { handler(it) })
                         presenter.callbackPresenter = callbackPresenter
                         presenter.dialogPromotionPresenter.showDialog(activity, dialog, "MediationApplicationPromoDialogFragment")
                     }

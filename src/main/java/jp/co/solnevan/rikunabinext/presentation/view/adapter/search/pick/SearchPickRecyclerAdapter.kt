@@ -115,6 +115,7 @@ class SearchPickRecyclerAdapter(
                     holder.clearButton.visibility = View.INVISIBLE
                 }
             }
+            else -> {}
         }
     }
 
