@@ -36,4 +36,10 @@ public class MultipleTapGuard {
     public synchronized void unlock() {
         this.locked = false;
     }
+
+    /** Unlocks and forgets the last tap, so the next tap goes through at once. */
+    public synchronized void reset() {
+        this.locked = false;
+        this.lastTapTime = 0L;
+    }
 }

@@ -10,7 +10,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCLog
  * @param context Context
  */
 class AbTestLogRunnable(
-    fragment: FeatureResultListFragment,
+    fragment: SearchResultListFragment,
     private val context: Context
 ) : Runnable {
     /**

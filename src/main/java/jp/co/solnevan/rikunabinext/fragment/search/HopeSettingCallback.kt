@@ -16,10 +16,10 @@ import jp.co.solnevan.rikunabinext.util.extension.isActivityAvailable
  * @property fragment Fragment
  */
 class HopeSettingCallback(
-    private val fragment: FeatureResultListFragment
+    private val fragment: SearchResultListFragment
 ) : HopeSettingHeaderPresenter.Callback {
     override fun onNarrowDownClick() {
-        FeatureResultListFragment.showNarrowDown(fragment)
+        fragment.onNarrowDownClick()
     }
 
     override fun onHopeSettingClick() {
@@ -28,7 +28,7 @@ class HopeSettingCallback(
             return
         }
 
-        fragment.resultPresenter.reset()
+        fragment.tapGuard.reset()
         val baseContext: Context = fragment.getCommonActivity()
         val pref = baseContext.getSharedPreferences("manual", Context.MODE_PRIVATE)
         // Records in the "manual" preferences that the hope-setting button was used, under the key
@@ -56,9 +56,9 @@ class HopeSettingCallback(
 
         // The current search condition is then written to the same key and sent through
         // updateWishCondition.
-        val copied = fragment.searchCondition.toAppWishSearchCondition()
+        val copied = fragment.condition.toAppWishSearchCondition()
         appWishPref.edit().putString("app_wish_condition", gson.toJson(copied)).apply()
-        WebApiService.updateWishCondition(fragment.getCommonActivity(), fragment.searchCondition, null)
+        WebApiService.updateWishCondition(fragment.getCommonActivity(), fragment.condition, null)
     }
 
     companion object {

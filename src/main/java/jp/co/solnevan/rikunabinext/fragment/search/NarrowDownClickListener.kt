@@ -8,7 +8,7 @@ import android.view.View
  * @param fragment Fragment
  */
 class NarrowDownClickListener(
-    private val fragment: FeatureResultListFragment
+    private val fragment: SearchResultListFragment
 ) : View.OnClickListener {
     /**
      * クリック時
@@ -17,6 +17,6 @@ class NarrowDownClickListener(
      */
     override fun onClick(v: View) {
         // Does the same as the narrow-down action in HopeSettingCallback.
-        FeatureResultListFragment.showNarrowDown(fragment)
+        fragment.onNarrowDownClick()
     }
 }

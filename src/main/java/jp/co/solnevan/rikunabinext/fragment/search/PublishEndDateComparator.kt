@@ -7,7 +7,7 @@ import jp.co.solnevan.rikunabinext.util.SPUtil
  * 掲載終了日順
  * @param fragment フラグメント
  */
-class PublishEndDateComparator(fragment: FeatureResultListFragment) :
+class PublishEndDateComparator(fragment: SearchResultListFragment) :
     Comparator<CommonNListJobEntry?> {
     /**
      * @param entry1 CommonEntry1

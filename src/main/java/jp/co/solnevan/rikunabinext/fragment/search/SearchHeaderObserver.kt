@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCLog
  *
  * @property fragment Fragment
  */
-class SearchHeaderObserver(private val fragment: FeatureResultListFragment) :
+class SearchHeaderObserver(private val fragment: SearchResultListFragment) :
     Observer<SeepHeaderCallbackType> {
     /**
      * Maps the clicked header item to the first screen of SearchPickActivity and logs the matching
@@ -39,7 +39,7 @@ class SearchHeaderObserver(private val fragment: FeatureResultListFragment) :
             return
         }
 
-        fragment.resultPresenter.reset()
+        fragment.tapGuard.reset()
 
         // Click types not handled below leave screenType null, so no screen is launched.
         var screenType: SearchPickActivity.FirstScreenType? = null
@@ -53,14 +53,14 @@ class SearchHeaderObserver(private val fragment: FeatureResultListFragment) :
         if (it is SeepHeaderCallbackType.AreaClicked) {
             val largeAreaUniqueList: ArrayList<LargeAreaDto> = SearchConditionHelper.getLargeAreaUniqueList(
                 context,
-                fragment.searchCondition
+                fragment.condition
             )
             val middleAreaUniqueList: ArrayList<MiddleAreaDto> = SearchConditionHelper.getMiddleAreaUniqueList(
                 context,
-                fragment.searchCondition
+                fragment.condition
             )
             val smallAreaList: List<SmallAreaDto> =
-                fragment.searchCondition.smallAreaList
+                fragment.condition.smallAreaList
             // Opens at the large-area level when the selection spans more than one large area or
             // nothing is selected at any level. For example, areas in two large areas give
             // LARGE_AREA.
@@ -93,14 +93,14 @@ class SearchHeaderObserver(private val fragment: FeatureResultListFragment) :
         if (it is SeepHeaderCallbackType.JobTypeClicked) {
             val largeJobUniqueList: ArrayList<LargeJobTypeDto> = SearchConditionHelper.getLargeJobUniqueList(
                 context,
-                fragment.searchCondition
+                fragment.condition
             )
             val middleJobUniqueList: ArrayList<MiddleJobTypeDto> = SearchConditionHelper.getMiddleJobUniqueList(
                 context,
-                fragment.searchCondition
+                fragment.condition
             )
             val smallJobTypeList: List<JobTypeDto> =
-                fragment.searchCondition.smallJobTypeList
+                fragment.condition.smallJobTypeList
             // Uses the same three-level rule as the area branch, with categoryCode scoping the
             // middle level.
             if (largeJobUniqueList.size > 1 || largeJobUniqueList.isEmpty() && middleJobUniqueList.isEmpty() && smallJobTypeList.isEmpty()) {
@@ -125,14 +125,14 @@ class SearchHeaderObserver(private val fragment: FeatureResultListFragment) :
             if (codeForExtraParam != null) {
                 SearchPickActivity.launchWithOptions(
                     activity,
-                    fragment.searchCondition,
+                    fragment.condition,
                     screenType,
                     codeForExtraParam
                 )
             } else {
                 SearchPickActivity.launch(
                     activity,
-                    fragment.searchCondition,
+                    fragment.condition,
                     screenType
                 )
             }
