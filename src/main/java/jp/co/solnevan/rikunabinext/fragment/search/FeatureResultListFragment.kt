@@ -10,8 +10,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCLog
  */
 class FeatureResultListFragment : SearchResultListFragment() {
 
-    override val initialNavigationItem: BottomNavigationFragment.Item
-        get() = BottomNavigationFragment.Item.HOME
+    override fun getInitialNavigationItem(): BottomNavigationFragment.Item = BottomNavigationFragment.Item.HOME
 
     override fun onVisibilityUpdated(newVisibility: Boolean) {
         super.onVisibilityUpdated(newVisibility)

@@ -38,8 +38,8 @@ class PublishEndDateComparator(fragment: SearchResultListFragment) :
             return 0
         }
         // それ以外は掲載終了日
-        val endDate1 = entry1.title.publishEndDate
-        val endDate2 = entry2.title.publishEndDate
+        val endDate1 = entry1.title!!.publishEndDate!!
+        val endDate2 = entry2.title!!.publishEndDate!!
         // Ascending order, so the entry whose listing ends sooner comes first.
         return endDate1.compareTo(endDate2)
     }

@@ -57,8 +57,7 @@ open class SearchResultListFragment : CommonFragment(), JobListEventDelegate, Ab
     lateinit var errorLayout: View
     lateinit var errorMessage: TextView
 
-    override val initialNavigationItem: BottomNavigationFragment.Item
-        get() = BottomNavigationFragment.Item.SEARCH
+    override fun getInitialNavigationItem(): BottomNavigationFragment.Item = BottomNavigationFragment.Item.SEARCH
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.search_result_list_fragment, container, false)
@@ -189,7 +188,7 @@ open class SearchResultListFragment : CommonFragment(), JobListEventDelegate, Ab
                 return
             }
             adapter?.markEntryViewed(entry)
-            JobDetailSwitchPresenter.instance.showJobDetail(activity, entry, "ap_103")
+            JobDetailSwitchPresenter.showJobDetail(activity, entry, "ap_103")
         }
 
         override fun onEntryToggle(view: View, entry: CommonNListJobEntry, position: Int, toggledState: Boolean) {
