@@ -36,10 +36,10 @@ class IdSpecifiedJobListUseCase(application: Application) : AndroidViewModel(app
             val task = GetIdSpecifiedJobs(it, condition)
             // Both callbacks clear the task before posting, so an observer reacting to the status
             // can call load again. On failure errorCode is expected; !! throws otherwise.
-            task.execute(success = {
+            task.execute(onSuccess = {
                 this.task = null
                 status.value = Status.Success(task.result!!)
-            }, failure = {
+            }, onError = {
                 this.task = null
                 status.value = Status.Failure(task.errorCode!!, task.error)
             })
@@ -54,7 +54,7 @@ class IdSpecifiedJobListUseCase(application: Application) : AndroidViewModel(app
         // Tied to the fragment's view lifecycle: delivery stops when the view is destroyed, and a
         // recreated view receives the latest status.
         status.observe(fragment.viewLifecycleOwner, object : Observer<Status> {
-            override fun onChanged(value: Status?) {
+            override fun onChanged(value: Status) {
                 if (value != null) {
                     callback.invoke(value)
                 }

@@ -52,10 +52,10 @@ class RecommendJobListUseCase(application: Application) : AndroidViewModel(appli
             // assignment and is not overwritten.
             this.task = task
             // On failure errorCode is expected; !! throws if the task left it null.
-            task.execute(success = {
+            task.execute(onSuccess = {
                 this.task = null
                 status.value = Status.Success(task.result!!)
-            }, failure = {
+            }, onError = {
                 this.task = null
                 status.value = Status.Failure(task.errorCode!!, task.error)
             })
@@ -69,7 +69,7 @@ class RecommendJobListUseCase(application: Application) : AndroidViewModel(appli
         // Tied to the fragment's view lifecycle: delivery stops when the view is destroyed, and a
         // recreated view receives the latest status.
         status.observe(fragment.viewLifecycleOwner, object : Observer<Status> {
-            override fun onChanged(value: Status?) {
+            override fun onChanged(value: Status) {
                 if (value != null) {
                     callback.invoke(value)
                 }

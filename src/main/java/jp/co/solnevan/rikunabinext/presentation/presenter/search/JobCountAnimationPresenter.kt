@@ -16,7 +16,7 @@ class JobCountAnimationPresenter {
 
     private var running : Boolean = false
 
-    private var countView: TextView? = null
+    var countView: TextView? = null
 
     private lateinit var repeatRunnable: Runnable
 

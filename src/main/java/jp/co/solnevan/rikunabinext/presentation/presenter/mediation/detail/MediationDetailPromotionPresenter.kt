@@ -76,7 +76,7 @@ class MediationDetailPromotionPresenter(
             // The dialog is closed and the callback LiveData cleared only when a dialog exists. No
             // follow or apply action is sent to the delegate from here.
             dialogPromotionPresenter.dismiss()
-            callbackPresenter?.clear()
+            callbackPresenter?.reset()
         }
 
         // タスクを終了
@@ -106,7 +106,7 @@ class MediationDetailPromotionPresenter(
             // Accepting closes the dialog just as dismissing does, without sending its FOLLOW or
             // APPLY action.
             dialogPromotionPresenter.dismiss()
-            callbackPresenter?.clear()
+            callbackPresenter?.reset()
         }
 
         // タスクを終了
@@ -133,7 +133,7 @@ class MediationDetailPromotionPresenter(
         // null, so the !! cannot throw.
         when (promotion) {
             is BalloonPromotion, is DialogPromotion -> {
-                viewJobUseCase.markPromoted(promotion!!.viewJob.jobId)
+                viewJobUseCase.markPromoted(promotion!!.job.jobId)
             }
             is ManualPromotion -> {
             }
