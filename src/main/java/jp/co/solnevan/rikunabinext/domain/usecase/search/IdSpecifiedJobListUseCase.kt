@@ -39,7 +39,7 @@ class IdSpecifiedJobListUseCase(application: Application) : AndroidViewModel(app
             task.execute(onSuccess = {
                 this.task = null
                 status.value = Status.Success(task.result!!)
-            }, onError = {
+            }, onError = { _, _ ->
                 this.task = null
                 status.value = Status.Failure(task.errorCode!!, task.error)
             })

@@ -55,7 +55,7 @@ class RecommendJobListUseCase(application: Application) : AndroidViewModel(appli
             task.execute(onSuccess = {
                 this.task = null
                 status.value = Status.Success(task.result!!)
-            }, onError = {
+            }, onError = { _, _ ->
                 this.task = null
                 status.value = Status.Failure(task.errorCode!!, task.error)
             })
