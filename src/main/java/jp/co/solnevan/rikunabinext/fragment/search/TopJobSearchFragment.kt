@@ -679,7 +679,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                 dialog = null
             }
             when (type) {
-                SearchConditionTopItemType.JOB_HAVE_EXPERIENCE -> {
+                SearchConditionTopItemType.INEXPERIENCE -> {
                     trackAction("at_inexperienced")
 
                     // 経験なしフラグを反転

@@ -6,7 +6,7 @@ package jp.co.solnevan.rikunabinext.presentation.presenter.search;
 public enum SearchConditionTopItemType {
     INEXPERIENCE,
     AREA,
-    JOB,
+    JOB_TYPE,
     INCOME,
     KODAWARI,
     OTHER,
