@@ -12,10 +12,10 @@ class CompanyDetailScrollRunnable(val fragment: CompanyDetailFragment, val event
     override fun run() {
         if (SlideMenuAwareScrollView.Direction.DOWN == event.direction) {
             if (!fragment.headerContainer.isHidden) {
-                fragment.headerContainer.moveUp((event.velocity * 2.0f).toInt())
+                fragment.headerContainer.moveUp(event.velocity * 2.0f)
             }
         } else if (view!!.getScrollY() <= 0 && !fragment.headerContainer.isExpanded) {
-            fragment.headerContainer.moveDown((event.velocity * 2.0f).toInt())
+            fragment.headerContainer.moveDown(event.velocity * 2.0f)
         }
     }
 }

@@ -12,7 +12,7 @@ class PersonalizedNListAddAnimationListener(private val outer: PersonalizedNList
     @Override
     override fun onAnimationEnd() {
         // ローカルにも反映
-        outer.fragment.favoriteIds!!.add(outer.entry.jobId)
+        outer.fragment.favoriteIds!!.add(outer.entry.jobId!!)
 
         // 「気になる」状態を再集計
         outer.fragment.adapter.updateExaminationState(outer.fragment.favoriteIds)

@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCLog
  * condition already holds.
  */
 class SearchTypeObserver(val fragment: SearchResultListFragment) : Observer<SeepHeaderCallbackType> {
-    override fun onChanged(it: SeepHeaderCallbackType?) {
+    override fun onChanged(it: SeepHeaderCallbackType) {
         fragment.apply {
             if (!isActivityAvailable())
                 return
