@@ -121,6 +121,7 @@ class SearchPickActivity : AppCompatActivity() {
                     // キャンセル...ということで、RESULT_CANCELED して finish
                     finishWithoutData()
                 }
+                else -> {}
             }
         }
 
@@ -232,7 +233,7 @@ class SearchPickActivity : AppCompatActivity() {
     /**
      * result: 絞り込み条件
      */
-    private fun finishWithCondition(condition: SearchCondition) {
+    private fun finishWithCondition(condition: SearchCondition?) {
         val intent = Intent().also {
             // The result uses the same key as the launch extra, so the caller reads both the same
             // way.

@@ -103,7 +103,7 @@ class HopeSettingHeaderPresenter(
                         }
                     }
                     // 希望条件設定ボタンのタップを送信
-                    SCLog.i(presenter.fragment?.context, SCEvents.HOPE_SETTING_BUTTON)
+                    SCLog.i(presenter.fragment?.context, SCEvents.HOPE_SETTING_BUTTON.hopeSettingButton)
                 }
             }
         }

@@ -22,7 +22,7 @@ class IdSpecifiedJobListPresenter(
 
     fun requestSearch() {
         val newCondition = condition!!.copyMyself()
-        useCase.search(condition = newCondition)
+        useCase.load(condition = newCondition)
     }
 
     override fun onApiError(errorCode: WebApiTask.ErrorCode, error: Error?) {
@@ -46,7 +46,7 @@ class IdSpecifiedJobListPresenter(
     ) : (IdSpecifiedJobListUseCase.Status)-> Unit {
         override fun invoke(status : IdSpecifiedJobListUseCase.Status) {
             if (status is IdSpecifiedJobListUseCase.Status.Success) {
-                val result = status.response
+                val result = status.result
                 presenter.delegate.onSearchResultLoaded(result)
                 // totalCount is stored before the count is reported, so it holds the latest total.
                 // Other status types are ignored.

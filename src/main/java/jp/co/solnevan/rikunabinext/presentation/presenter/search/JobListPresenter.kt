@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.data.store.session.MediationShuffleRatioDataS
 import jp.co.solnevan.rikunabinext.domain.usecase.search.RecommendJobListUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.KodawariConditionLogPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchResultListHelper
-import jp.co.solnevan.rikunabinext.presentation.presenter.SendType
+import jp.co.solnevan.rikunabinext.presentation.presenter.KodawariConditionLogPresenter.SendType
 
 /**
  * Pages through recommended jobs. attachFragment must run before loadNextPage, and setSearch must
@@ -40,7 +40,7 @@ class JobListPresenter(private val delegate: JobListEventDelegate) : JobListEven
     // FragmentからViewModelを取得して、検索結果を監視する
     fun attachFragment(fragment: Fragment) {
         val application = fragment.requireActivity().application!!
-        kodawariLogPresenter.sendType = SendType.NOT_SEND
+        kodawariLogPresenter.sendType = SendType.NONE
         recommendJobListUseCase = ViewModelProvider(fragment, ViewModelProvider.AndroidViewModelFactory(application))
                 .get(RecommendJobListUseCase::class.java)
         // loading is cleared on every status, success or failure, so the next loadNextPage call
@@ -113,9 +113,9 @@ class JobListPresenter(private val delegate: JobListEventDelegate) : JobListEven
         // response or preference counts as false.
         recommendJobListUseCase.load(
             condition,
-            MediationShuffleRatioDataStore.qassResponse?.isMediation() ?: false &&
+            MediationShuffleRatioDataStore.qassResponse?.isMediation ?: false &&
             MediationShuffleRatioDataStore.preferenceAccessor?.getValue() ?: false,
-            MediationShuffleRatioDataStore.qassResponse?.isShuffle() ?: false,
+            MediationShuffleRatioDataStore.qassResponse?.isShuffle ?: false,
             "ap_103"
         )
     }
@@ -134,7 +134,7 @@ class JobListPresenter(private val delegate: JobListEventDelegate) : JobListEven
     /**
      * onJobListStarted fires only when trySendWithin returns true.
      */
-    fun onJobListReady(jobList: List<CommonNListJobEntry>, pickupInfo: Pair<Int, Int>?, jobInfo: Triple<Int,Int,Int>?) {
+    fun onJobListReady(jobList: List<CommonNListJobEntry>, pickupInfo: Pair<Int, Int>, jobInfo: Triple<Int,Int,Int>) {
         val result = kodawariLogPresenter.trySendWithin(jobList, pickupInfo, jobInfo)
         if(result) {
             delegate.onJobListStarted()

@@ -1,7 +1,9 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.search.pick
 
 import android.animation.Animator
+import android.app.Activity
 import android.view.View
+import jp.co.solnevan.rikunabinext.R
 
 /**
  * Slides containerView up from below to show it and back down to hide it, each over 300 ms. A
@@ -25,7 +27,16 @@ class SearchPickAnimationPresenter {
 
     var doWaitCallback: () -> Unit = {}
 
-    fun enter(doEntered: () -> Unit) {
+    /**
+     * Slides the activity's fragment container. Its height is read once it is laid out, and a
+     * request made before that waits for it.
+     */
+    fun attachLayout(activity: Activity) {
+        containerView = activity.findViewById(R.id.fragmentContainer)
+        containerView.viewTreeObserver.addOnGlobalLayoutListener(SearchPickAnimationLayoutListener(this))
+    }
+
+    fun enter(doEntered: () -> Unit = {}) {
         val viewHeight = containerHeight
         // A request made before layout, or while another slide runs, is parked. Only the latest
         // parked callback is kept, so a second request replaces the first.
