@@ -265,7 +265,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
             val searchCondition = SearchCondition()
             this.searchCondition = searchCondition
 
-            topFragment.searchCondition = topFragment.obtainSearchCondition()
+            topFragment.searchCondition = topFragment.getSearchCondition()
             topFragment.refreshViews(false)
 
             refreshJobCount()

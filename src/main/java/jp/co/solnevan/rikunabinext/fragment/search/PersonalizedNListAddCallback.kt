@@ -23,7 +23,7 @@ import calvizo.core.util.ToastUtil
  * when the button animation ends, not when the request succeeds.
  */
 class PersonalizedNListAddCallback(val fragment: PersonalizedNListFragment, private val itemView: View,
-                                   val entry: CommonNListJobEntry, private val memberDto: MemberDto) : WebApiTaskCallback {
+                                   val entry: CommonNListJobEntry, private val memberDto: MemberDto) : WebApiTaskCallback<Any?> {
 
     @Override
     override fun onSuccess(result: Any?) {

@@ -18,7 +18,7 @@ import calvizo.core.util.ToastUtil
  * clickable again here.
  */
 class PersonalizedNListDeleteCallback(private val fragment: PersonalizedNListFragment, private val itemView: View,
-                                      private val context: Context, private val entry: CommonNListJobEntry) : WebApiTaskCallback {
+                                      private val context: Context, private val entry: CommonNListJobEntry) : WebApiTaskCallback<Any?> {
 
     @Override
     override fun onSuccess(result: Any?) {
