@@ -111,6 +111,7 @@ public final class WebApiConstants {
         public static final String APPLICATION_WELCOME_INFO = getApiBaseUrl() + "/api_0555";
         public static final String MARK_AS_READ_WELCOME_INFO = getApiBaseUrl() + "/api_0560";
         public static final String MEDIATION_TORVANO_ADDITION_URL = getApiBaseUrl() + "/api_0570";
+        public static final String MEDIATION_TORVANO_REMOVAL_URL = getApiBaseUrl() + "/api_0575";
         public static final String PERSONALIZED_N_LIST_INFO_URL = getApiBaseUrl() + "/api_0645";
         public static final String PERSONALIZED_N_LIST_TITLE_URL = getApiBaseUrl() + "/api_0646";
         public static final String RECOMMEND_ADOPTION_EXAMPLE = getApiBaseUrl() + "/api_0650";
@@ -157,6 +158,7 @@ public final class WebApiConstants {
         public static final String GALVANIX_DIALOG_DESIGN = BASE_URL + "rnc/mp/navi_teki_dialog.json";
         public static final String CHANGE_JOBS_GUIDE_CONTENTS = BASE_URL + "rnc/mp/change_jobs_guide.json";
         public static final String SEARCH_CONDITION_SEEP = BASE_URL + "rnc/mp/search_condition_seep.json";
+        public static final String SEND_MESSAGE_INPUT_TEMPLATE_URL = BASE_URL + "rnc/mp/send_message_input_template.json";
 
         private URLS() {
         }
