@@ -75,8 +75,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
 
     var baseCondition = SearchCondition()
 
-    override val initialNavigationItem: BottomNavigationFragment.Item
-        get() = BottomNavigationFragment.Item.SEARCH
+    override fun getInitialNavigationItem(): BottomNavigationFragment.Item = BottomNavigationFragment.Item.SEARCH
 
     override fun onVisibilityUpdated(visible: Boolean) {
         super.onVisibilityUpdated(visible)
@@ -249,7 +248,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
 
     override fun onClick(v: View) {
         val tracker = SCEvents.NARROW_DOWN.narrowDownSearchAction
-        if (!isActivityAvailable) {
+        if (!isActivityAvailable()) {
             return
         }
         if (v === multiButton) {
@@ -257,7 +256,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
             bundle.putString("action_name", "reset")
             // tracking failures must not affect the screen
             try {
-                tracker.track(this.activity, bundle)
+                tracker.track(requireActivity(), bundle)
             } catch (e: Exception) {
             }
             // Reset swaps in an empty condition, then redraws the top fragment and counts again
@@ -273,7 +272,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
             val bundle = Bundle()
             bundle.putString("action_name", "complete")
             try {
-                tracker.track(this.activity, bundle)
+                tracker.track(requireActivity(), bundle)
             } catch (e: Exception) {
             }
             val childFragmentManager = childFragmentManager
@@ -402,7 +401,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
             bundle.putString("search_condition_kodawari_code", SearchConditionHelper.toKodawariCodeValue(searchCondition))
             try {
                 SCEvents.NARROW_DOWN.narrowDownSubmitAction.track(
-                    this@NarrowDownFragment.activity, bundle)
+                    requireActivity(), bundle)
             } catch (e: Exception) {
             }
 

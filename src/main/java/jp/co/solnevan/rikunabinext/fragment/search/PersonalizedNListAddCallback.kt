@@ -51,7 +51,7 @@ class PersonalizedNListAddCallback(val fragment: PersonalizedNListFragment, priv
         val animationEndListener: AnimationDrawableNoticeEnd.OnAnimationStateListener =
             PersonalizedNListAddAnimationListener(this)
 
-        effectAnimationDrawable.onAnimationEndListener = animationEndListener
+        effectAnimationDrawable.animationStateListener = animationEndListener
         imageView.setImageDrawable(effectAnimationDrawable)
         effectAnimationDrawable.start()
     }
