@@ -90,7 +90,7 @@ class SearchResultOverlayPresenter(fragment: CommonFragment) : LifecycleObserver
                 PreferenceKey.Manual.HopeSettingButtonFlag,
                 manualPrefs,
                 false
-            ).value
+            ).getValue()
             show = !resultHopeSetting
         }
         shouldShow = show
@@ -110,13 +110,13 @@ class SearchResultOverlayPresenter(fragment: CommonFragment) : LifecycleObserver
                 if (context != null) {
                     fragment?.rootView?.let { view ->
                         layout2 = HopeSettingButtonManualLayout(activity = context, 
-                            targetView = view.findViewById<View>(R.id.hope_setting_button), 
-                            layoutResId = R.layout.manual_hope_setting_button, 
-                            arrowAnchorId = R.id.manual_hope_setting_button_anchor).apply {
+                            anchorView = view.findViewById<View>(R.id.hope_setting_button), 
+                            layoutRes = R.layout.manual_hope_setting_button, 
+                            anchorViewId = R.id.manual_hope_setting_button_anchor).apply {
                             // Sizes are in dp and converted per device; e.g. the arrow starts 150
                             // dp from the start edge.
-                            setClippingPadding(MastersUtil.dpToPx(context, -5))
-                            setClippingRound(MastersUtil.dpToPx(context, 5))
+                            setClippingPadding(MastersUtil.dpToPx(context, -5).toFloat())
+                            setClippingRound(MastersUtil.dpToPx(context, 5).toFloat())
                             setArrowOffsets(
                                 start = MastersUtil.dpToPx(context, 150).toFloat(),
                                 top = null,
