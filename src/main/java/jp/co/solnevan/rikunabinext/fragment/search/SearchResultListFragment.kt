@@ -25,9 +25,12 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.JobDetailSw
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.HopeSettingHeaderPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobListEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobListPresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.SearchRegisterMemberContainerEventDelegate
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.SearchRegisterMemberContainerPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.SearchResultOverlayPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.CommonNListItemEventCallback
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.SearchResultListAdapter
+import jp.co.solnevan.rikunabinext.util.MastersUtil
 
 /**
  * 検索結果一覧。引数 "searchCondition" の条件で求人を検索し、"INIT_SELECTED_TAB" の並び順で
@@ -48,6 +51,8 @@ open class SearchResultListFragment : CommonFragment(), JobListEventDelegate, Ab
     lateinit var jobListPresenter: JobListPresenter
 
     lateinit var overlayPresenter: SearchResultOverlayPresenter
+
+    lateinit var registerPresenter: SearchRegisterMemberContainerPresenter
 
     var adapter: SearchResultListAdapter? = null
 
@@ -92,6 +97,10 @@ open class SearchResultListFragment : CommonFragment(), JobListEventDelegate, Ab
         adapter = SearchResultListAdapter(baseActivity, ArrayList(), ItemEvent(), false)
         listView.adapter = adapter
         listView.setOnScrollListener(this)
+
+        // 未ログインの会員登録・ログイン案内
+        registerPresenter = SearchRegisterMemberContainerPresenter(RegisterEvents())
+        registerPresenter.bindView(view, true)
 
         overlayPresenter = SearchResultOverlayPresenter(this)
         overlayPresenter.updateShowFlag(
@@ -150,6 +159,11 @@ open class SearchResultListFragment : CommonFragment(), JobListEventDelegate, Ab
         adapter?.appendEntries(result.jobs)
         adapter?.notifyDataSetChanged()
         emptyView.visibility = if (result.total == 0) View.VISIBLE else View.GONE
+        if (MastersUtil.isMemberLoggedIn(requireContext())) {
+            registerPresenter.hideContainer()
+        } else {
+            registerPresenter.showContainer()
+        }
         overlayPresenter.showHopeSettingButton()
     }
 
@@ -178,6 +192,20 @@ open class SearchResultListFragment : CommonFragment(), JobListEventDelegate, Ab
         // 末尾まで表示したら次のページを読み込む
         if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             jobListPresenter.loadNextPage()
+        }
+    }
+
+    inner class RegisterEvents : SearchRegisterMemberContainerEventDelegate {
+        override fun isRegisterVisible(): Boolean = !MastersUtil.isMemberLoggedIn(requireContext())
+
+        /** ログインボタン */
+        override fun onRegisterClicked() {
+            registerPresenter.attachFragment(this@SearchResultListFragment)
+        }
+
+        /** 会員登録ボタン */
+        override fun onRegisterClosed() {
+            registerPresenter.openRegisterWebView(this@SearchResultListFragment)
         }
     }
 
