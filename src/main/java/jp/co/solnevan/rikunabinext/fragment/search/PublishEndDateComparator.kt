@@ -7,7 +7,7 @@ import jp.co.solnevan.rikunabinext.util.SPUtil
  * 掲載終了日順
  * @param fragment フラグメント
  */
-class PublishEndDateComparator(fragment: FeatureResultListFragment) :
+class PublishEndDateComparator(fragment: SearchResultListFragment) :
     Comparator<CommonNListJobEntry?> {
     /**
      * @param entry1 CommonEntry1
@@ -38,8 +38,8 @@ class PublishEndDateComparator(fragment: FeatureResultListFragment) :
             return 0
         }
         // それ以外は掲載終了日
-        val endDate1 = entry1.title.publishEndDate
-        val endDate2 = entry2.title.publishEndDate
+        val endDate1 = entry1.title!!.publishEndDate!!
+        val endDate2 = entry2.title!!.publishEndDate!!
         // Ascending order, so the entry whose listing ends sooner comes first.
         return endDate1.compareTo(endDate2)
     }
