@@ -696,13 +696,13 @@ class FlatMenuFragment : CommonFragment() {
         }
         menuResumePresenter.apply {
             holder = MenuResumePresenter.ViewHolder(view).apply {
-                jobCareerItem.setOnClickListener { onResumeItemClicked(ResumeType.JOB_CAREER_TYPE) }
-                eduLangQualItem.setOnClickListener { onResumeItemClicked(ResumeType.QUALIFICATION_TYPE) }
-                scoutHopeConditionItem.setOnClickListener { onResumeItemClicked(ResumeType.HOPE_TYPE) }
-                profileItem.setOnClickListener { onResumeItemClicked(ResumeType.PROFILE_TYPE) }
-                expJobTypeCheck.setOnClickListener { onResumeItemClicked(ResumeType.EXPERIENCE_TYPE) }
-                myselfPr.setOnClickListener { onResumeItemClicked(ResumeType.PR_TYPE) }
-                careerPlan.setOnClickListener { onResumeItemClicked(ResumeType.PLAN_TYPE) }
+                jobCareerItem.setOnClickListener { onResumeItemClicked(ResumeType.CONFIRM_WORK_HISTORY) }
+                eduLangQualItem.setOnClickListener { onResumeItemClicked(ResumeType.CONFIRM_ELQ) }
+                scoutHopeConditionItem.setOnClickListener { onResumeItemClicked(ResumeType.CONFIRM_HOPE_CONDITION) }
+                profileItem.setOnClickListener { onResumeItemClicked(ResumeType.CONFIRM_PROFILE) }
+                expJobTypeCheck.setOnClickListener { onResumeItemClicked(ResumeType.CONFIRM_EXPERIENCE) }
+                myselfPr.setOnClickListener { onResumeItemClicked(ResumeType.CONFIRM_PR) }
+                careerPlan.setOnClickListener { onResumeItemClicked(ResumeType.CONFIRM_CAREER_PLAN) }
             }
         }
 

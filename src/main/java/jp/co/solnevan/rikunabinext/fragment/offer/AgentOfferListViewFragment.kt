@@ -212,17 +212,17 @@ class AgentOfferListViewFragment : OfferListViewFragment() {
 			val context = fragment.context ?: return
 			val params = bundleOf("page_name" to "agent")
 			when (resumeType) {
-				ResumeType.JOB -> try {
+				ResumeType.CONFIRM_WORK_HISTORY -> try {
 					SCEvents.OFFER.offerJobCareerNotEnteredAction.track(context, params)
 				} catch (e: Exception) {
 				}
 
-				ResumeType.QUALIFICATION -> try {
+				ResumeType.CONFIRM_ELQ -> try {
 					SCEvents.OFFER.offerQualificationNotEnteredAction.track(context, params)
 				} catch (e: Exception) {
 				}
 
-				ResumeType.HOPE -> try {
+				ResumeType.CONFIRM_HOPE_CONDITION -> try {
 					SCEvents.OFFER.offerHopeNotEnteredAction.track(context, params)
 				} catch (e: Exception) {
 				}

@@ -72,17 +72,17 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             }
 
             when (type) {
-                ResumeType.Job -> try {
+                ResumeType.CONFIRM_WORK_HISTORY -> try {
                     SCEvents.TORVANO.tabJobCareerNotEnteredAction.track(context, argument)
                 } catch (e: Exception) {
                     // no-op
                 }
-                ResumeType.Qualification -> try {
+                ResumeType.CONFIRM_ELQ -> try {
                     SCEvents.TORVANO.tabQualificationNotEnteredAction.track(context, argument)
                 } catch (e: Exception) {
                     // no-op
                 }
-                ResumeType.Hope -> try {
+                ResumeType.CONFIRM_HOPE_CONDITION -> try {
                     SCEvents.TORVANO.tabHopeNotEnteredAction.track(context, argument)
                 } catch (e: Exception) {
                     // no-op

@@ -84,7 +84,7 @@ class TorvanoCassettePresenter {
                 }
                 animationDrawable?.let { drawable ->
                     val animator = AnimationDrawableNoticeEnd(drawable).apply { isOneShot = true }
-                    animator.animationEndListener = AnimationDrawableNoticeEnd.OnAnimationStateListener {
+                    animator.animationStateListener = AnimationDrawableNoticeEnd.OnAnimationStateListener {
                         // Every path calls onFinish and then unregisterView exactly once:
                         // animation end, no drawable, and no registered ImageView.
                         onFinish()
