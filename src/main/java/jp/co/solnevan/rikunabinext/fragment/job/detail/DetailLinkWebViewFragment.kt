@@ -143,7 +143,7 @@ class DetailLinkWebViewFragment : BaseWebViewFragment() {
 
     inner class DetailLinkWebViewEvents : DetailLinkWebViewEventDelegate {
 
-        override fun openExternalUrl(url: String?) {
+        override fun onUrlClicked(url: String?) {
             val baseActivity: CommonFragmentActivity? = getBaseActivity()
             // A toast is shown when there is no activity or the chooser reports failure.
             if (baseActivity == null || !SearchResultHopeRegister.showBrowserChooser(baseActivity, url)) {

@@ -31,7 +31,7 @@ class OneOneEntryFormCloseDialogFragment : DialogFragment() {
         super.onDismiss(dialog)
         // Depends on callbackPresenter from onViewCreated; a dismiss before the view exists would
         // throw.
-        callbackPresenter.notifyCallback(OneOneEntryFormDialogCallbackType.Dismiss)
+        callbackPresenter.setCallback(OneOneEntryFormDialogCallbackType.Dismiss)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,11 +54,11 @@ class OneOneEntryFormCloseDialogFragment : DialogFragment() {
             // Clicks only publish an event; this listener never dismisses the dialog.
             when (clickType) {
                 0 -> {
-                    fragment.callbackPresenter.callbackEvent.value = OneOneEntryFormDialogCallbackType.ContinueClicked
+                    fragment.callbackPresenter.callbackLiveData.value = OneOneEntryFormDialogCallbackType.ContinueClicked
                 }
 
                 1 -> {
-                    fragment.callbackPresenter.callbackEvent.value = OneOneEntryFormDialogCallbackType.CloseClicked
+                    fragment.callbackPresenter.callbackLiveData.value = OneOneEntryFormDialogCallbackType.CloseClicked
                 }
             }
         }

@@ -13,6 +13,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import java.util.regex.Pattern
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress
+import app.common.WebUrls
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 
 /**
@@ -110,7 +111,7 @@ internal class DetailLinkWebViewClient(
         if (url == null) {
             return URL_RESULT_SYSTEM
         }
-        return if (WebViewUtil.isInternalUrl(url = url) && WebViewUtil.isMemberOnlyUrl(url = url).not()) {
+        return if (WebUrls.isInternalUrl(url) && WebViewUtil.isMemberOnlyUrl(url).not()) {
             // アプリ内部のURLの場合は読み込む
             // ただし、ログイン/メンバーオンリーのURLは外部遷移させる。
             URL_RESULT_LOAD

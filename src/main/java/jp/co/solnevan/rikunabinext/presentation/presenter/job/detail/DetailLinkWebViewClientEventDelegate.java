@@ -1,15 +1,15 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.job.detail;
 
 /**
- * Declares the same four callbacks as MessageDetailWebViewClientEventDelegate.
+ * DetailLinkWebViewClient's callbacks: a URL to open outside, and the loading and content states.
  */
 public interface DetailLinkWebViewClientEventDelegate {
 
-    void onPageStarted();
+    void onClientUrl(String url);
 
-    void onUrlLoaded(String url);
+    void showLoading();
 
-    void onRefresh();
+    void hideLoading();
 
-    void onErrorOccurred();
+    void hideContent();
 }

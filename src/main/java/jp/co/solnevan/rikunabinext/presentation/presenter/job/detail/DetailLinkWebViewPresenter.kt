@@ -11,7 +11,7 @@ import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView
 
 internal class DetailLinkWebViewPresenter(
-    private val context: Context,
+    val context: Context,
     private val eventDelegate: DetailLinkWebViewEventDelegate
 ) : LifecycleObserver,
     DetailLinkWebViewClientEventDelegate,
@@ -23,7 +23,7 @@ internal class DetailLinkWebViewPresenter(
      */
     internal lateinit var holder: DetailLinkViewHolder
 
-    override fun onClientUrl(url: String) = onWebLink(url)
+    override fun onClientUrl(url: String) = onUrlClicked(url)
 
     override fun showLoading() {
         holder.progressBar?.visibility = View.VISIBLE
