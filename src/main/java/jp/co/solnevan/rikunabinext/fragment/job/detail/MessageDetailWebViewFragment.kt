@@ -33,7 +33,7 @@ class MessageDetailWebViewFragment : BaseWebViewFragment() {
     private lateinit var messageDetailWebViewPresenter: MessageDetailWebViewPresenter
 
     inner class MessageDetailWebViewEvents : MessageDetailWebViewEventDelegate {
-        override fun openInBrowser(url: String?) {
+        override fun onUrlClicked(url: String?) {
             // A null baseActivity counts as failure, so the toast also shows when the fragment is
             // detached from its activity.
             if(!(baseActivity?.let { activity -> SearchResultHopeRegister.showBrowserChooser(activity, url) } ?: false)) {

@@ -12,6 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress
+import app.common.WebUrls
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 
 /**
@@ -35,11 +36,11 @@ class MessageDetailWebViewClient(context: Context, private val eventDelegate: Me
         // reported to the delegate and loading is stopped.
         return when {
             url == null -> -1
-            WebViewUtil.isInternalUrl(url) && !WebViewUtil.isMemberOnlyUrl(url) -> 0
+            WebUrls.isInternalUrl(url) && !WebViewUtil.isMemberOnlyUrl(url) -> 0
             else -> {
                 // アプリのドメイン以外、または MemberOnly URL の場合は外部URLとして通知する
                 val externalUrl = url.toString()
-                eventDelegate.onExternalUrl(externalUrl)
+                eventDelegate.onClientEvent(externalUrl)
                 view?.stopLoading()
 
                 1
@@ -47,10 +48,10 @@ class MessageDetailWebViewClient(context: Context, private val eventDelegate: Me
         }
     }
 
-    override fun onLoadError() = eventDelegate.onLoadError()
-    override fun onExternalUrl(url: String) = eventDelegate.onExternalUrl(url)
-    override fun onLoadStart() = eventDelegate.onLoadStart()
-    override fun onLoadFinish() = eventDelegate.onLoadFinish()
+    override fun hideViews() = eventDelegate.hideViews()
+    override fun onClientEvent(url: String) = eventDelegate.onClientEvent(url)
+    override fun showLoading() = eventDelegate.showLoading()
+    override fun loadContent() = eventDelegate.loadContent()
 
     @TargetApi(Build.VERSION_CODES.N)
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -93,8 +94,8 @@ class MessageDetailWebViewClient(context: Context, private val eventDelegate: Me
     }
 
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-        // Any HTTP error reported here makes onPageFinished send onLoadError instead of
-        // onLoadFinish.
+        // Any HTTP error reported here makes onPageFinished send hideViews instead of
+        // loadContent.
         hasLoadError = true
     }
 
@@ -108,16 +109,16 @@ class MessageDetailWebViewClient(context: Context, private val eventDelegate: Me
         // Cleared after super so an error from the previous page does not mark this one as failed.
         hasLoadError = false
 
-        eventDelegate.onLoadStart()
+        eventDelegate.showLoading()
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
 
         if (hasLoadError) {
-            eventDelegate.onLoadError()
+            eventDelegate.hideViews()
         } else {
-            eventDelegate.onLoadFinish()
+            eventDelegate.loadContent()
         }
     }
 }

@@ -1,15 +1,15 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.job.detail;
 
 /**
- * Same four callbacks as DetailLinkWebViewClientEventDelegate.
+ * MessageDetailWebViewClient's callbacks: loading, load error, loaded content and a URL to open outside.
  */
 public interface MessageDetailWebViewClientEventDelegate {
 
-    void onPageStarted();
+    void showLoading();
 
-    void onUrlLoaded(String url);
+    void hideViews();
 
-    void onRefresh();
+    void loadContent();
 
-    void onErrorOccurred();
+    void onClientEvent(String url);
 }

@@ -19,7 +19,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCEvents.ENTRY
 
 /**
  * Presenter for the message web view; web events and client events both go to the delegate's
- * onWebEvent.
+ * onUrlClicked.
  */
 internal class MessageDetailWebViewPresenter(
     private val context: Context,
@@ -47,15 +47,15 @@ internal class MessageDetailWebViewPresenter(
     /**
      * 受け取ったイベントをデリゲートへ渡します
      */
-    override fun onWebEvent(name: String) {
-        eventDelegate.onWebEvent(name)
+    override fun onUrlClicked(url: String) {
+        eventDelegate.onUrlClicked(url)
     }
 
     /**
      * WebViewクライアントからのイベントをデリゲートへ渡します
      */
-    override fun onClientEvent(name: String) {
-        eventDelegate.onWebEvent(name)
+    override fun onClientEvent(url: String) {
+        eventDelegate.onUrlClicked(url)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
