@@ -12,6 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.common.WebUrls
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 
 /**
@@ -50,7 +51,7 @@ class OneOneEntryFormWebViewClient(
             // Open outside when the URL is not a Rikunabi URL, is a terms URL, or matches a
             // not-supported page.
             val match =
-                !(WebViewUtil.isRikunabiUrl(uri) && !WebViewUtil.isTermsUrl(uri))
+                !(WebUrls.isInternalUrl(uri) && !WebViewUtil.isTermsUrl(uri))
                     || notSupportedPages.any { regex -> regex.matches(uri.toString()) }
             if (match) {
                 openExternalLink(uri.toString())

@@ -1,17 +1,17 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.job.detail;
 
+/**
+ * OneOneEntryFormWebViewClient's callbacks: the load states, a link to open outside and the entry request.
+ */
 public interface WebViewClientEventDelegate {
 
-    void onPageStarted();
+    void showContentView();
 
-    void onUrlLoaded(final String url);
+    void openExternalLink(final String url);
 
-    /**
-     * Separate from onUrlLoaded, which takes its own URL.
-     */
-    void onLinkSelected(final String url);
+    void onLoadFinished(final String url);
 
-    void onReceivedTitle(final String title);
+    void onLoadStarted(final String url);
 
-    void onReloadRequested();
+    void onEntryRequested();
 }
