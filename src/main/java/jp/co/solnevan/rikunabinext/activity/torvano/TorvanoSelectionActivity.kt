@@ -30,7 +30,7 @@ import org.parceler.Parcels
 class TorvanoSelectionActivity : AppCompatActivity() {
     lateinit var layoutType: String
 
-    lateinit var selectionUseCase: TorvanoSelectionUseCase
+    internal lateinit var selectionUseCase: TorvanoSelectionUseCase
     lateinit var screenPresenter: TorvanoSelectionScreenPresenter
 
     var finishRequested = false

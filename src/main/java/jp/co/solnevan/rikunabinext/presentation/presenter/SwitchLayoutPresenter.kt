@@ -30,7 +30,7 @@ open class SwitchLayoutPresenter(
 ) {
     //region private field
     // form/empty要素の上位要素内の相対距離を計算をする際に利用
-    private val measureTopMarginPresenter = MeasureTopMarginPresenter(fragment) {
+    protected val measureTopMarginPresenter = MeasureTopMarginPresenter(fragment) {
         // Once measuring finishes, any message that was deferred is shown.
         applyWaitingStatus()
     }

@@ -29,7 +29,7 @@ class TorvanoListRisPresenter(
             loading = false
             delegate.onStatusChanged(status)
         })
-        resumeInputStatusPresenter.listenerKey = delegate.listenerKey
+        resumeInputStatusPresenter.key = delegate.listenerKey
         fragment.viewLifecycleOwner.lifecycle.addObserver(this)
     }
 

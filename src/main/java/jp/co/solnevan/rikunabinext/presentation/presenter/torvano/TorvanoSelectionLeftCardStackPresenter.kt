@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.fragment.torvano.TorvanoSelectionMultipleFrag
 import jp.co.solnevan.rikunabinext.presentation.presenter.IndexerPresenter
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 
-class TorvanoSelectionLeftCardStackPresenter(
+internal class TorvanoSelectionLeftCardStackPresenter(
     val context: Context?,
     val cardStackPresenter: TorvanoSelectionCardStackPresenter,
     val indexerPresenter: IndexerPresenter,

@@ -59,7 +59,7 @@ open class TorvanoSwitchLayoutPresenter(
     fun addEmptyView(@StringRes string: Int) {
         val context = (contentView3 as? ViewGroup)?.context ?: return
         // Until the top margin is measured, the string is held and added in applyWaitingStatus.
-        if (!measureTopMarginPresenter.isMeasured) {
+        if (!measureTopMarginPresenter.measured) {
             pendingStringRes = string
             return
         }

@@ -99,8 +99,8 @@ abstract class JobDetailPagePresenter {
         if (points.contains(FocusPoint.WORK_TIME).not()) {
             createFocusPointItem(FocusPoint.WORK_TIME)?.let { add(it) }
         }
-        if (points.contains(FocusPoint.BENEFITS).not()) {
-            createFocusPointItem(FocusPoint.BENEFITS)?.let { add(it) }
+        if (points.contains(FocusPoint.WELFARE).not()) {
+            createFocusPointItem(FocusPoint.WELFARE)?.let { add(it) }
         }
         if (points.contains(FocusPoint.HOLIDAY).not()) {
             createFocusPointItem(FocusPoint.HOLIDAY)?.let { add(it) }
