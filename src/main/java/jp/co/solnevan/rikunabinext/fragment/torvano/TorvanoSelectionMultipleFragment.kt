@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.activity.torvano.TorvanoSelectionFragmentInte
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.domain.usecase.TorvanoSelectionUseCase
 import jp.co.solnevan.rikunabinext.domain.usecase.TimerUseCase
-import jp.co.solnevan.rikunabinext.logSelectionEvent
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.logSelectionEvent
 import jp.co.solnevan.rikunabinext.presentation.presenter.IndexerPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelectionCardStackPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelectionLeftCardStackPresenter

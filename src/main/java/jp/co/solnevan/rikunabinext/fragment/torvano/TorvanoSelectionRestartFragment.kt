@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.torvano.TorvanoSelectionFragmentInterface
-import jp.co.solnevan.rikunabinext.logSelectionEvent
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.logSelectionEvent
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelectionScreenPresenter
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission
 import jp.co.solnevan.rikunabinext.util.log.ALUtil.PAGE
@@ -64,7 +64,7 @@ class TorvanoSelectionRestartFragment : Fragment(), TorvanoSelectionFragmentInte
     }
 
     override fun bindContext(context: Context) {
-        context.logSelectionEvent()
+        logSelectionEvent(context)
     }
 
     /**

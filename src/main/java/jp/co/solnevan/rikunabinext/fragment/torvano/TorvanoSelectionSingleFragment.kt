@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.torvano.TorvanoSelectionFragmentInterface
 import jp.co.solnevan.rikunabinext.domain.usecase.TorvanoSelectionUseCase
 import jp.co.solnevan.rikunabinext.domain.usecase.TimerUseCase
-import jp.co.solnevan.rikunabinext.logSelectionEvent
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.logSelectionEvent
 import jp.co.solnevan.rikunabinext.presentation.presenter.IndexerPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelectionCardStackPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelectionScreenPresenter
@@ -126,7 +126,7 @@ class TorvanoSelectionSingleFragment : Fragment(), TorvanoSelectionFragmentInter
     }
 
     override fun bindContext(context: Context) {
-        context.logSelectionEvent()
+        logSelectionEvent(context)
     }
 
     override fun hasSelection(): Boolean {

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.torvano.TorvanoSelectionFragmentInterface
-import jp.co.solnevan.rikunabinext.logSelectionEvent
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.logSelectionEvent
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelectionScreenPresenter
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission
 import jp.co.solnevan.rikunabinext.util.log.ALUtil.PAGE
@@ -88,7 +88,7 @@ class TorvanoSelectionStartFragment : Fragment(), TorvanoSelectionFragmentInterf
     }
 
     override fun bindContext(context: Context) {
-        context.logSelectionEvent()
+        logSelectionEvent(context)
     }
 
     /**
