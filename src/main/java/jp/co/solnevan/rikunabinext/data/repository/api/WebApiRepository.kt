@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.data.repository.api
 
 import android.content.Context
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0575.MediationKininiaruRemovalRequest
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -283,7 +284,7 @@ object WebApiRepository {
     fun searchRecommendSortJobs(context: Context, condition: SearchCondition, callback: WebApiTaskCallback<TotalSearchResult>, jisCd: String? = null, isQassAbtest: Boolean = false, isFirstCall: Boolean = false): WebApiTask<TotalSearchResult> {
 
         // The key has the form "<fw|nw>_<sort>_<qrl|qr>_<ab param>". For example, a keyword,
-        // ASC_NEW, a logged-in member and no QASS response give "fw_new_qrl_default".
+        // NEW, a logged-in member and no QASS response give "fw_new_qrl_default".
         val queryKey = StringBuilder()
         if (!TextUtils.isEmpty(condition.keyword)) { // フリーワードが有
             queryKey.append("fw")
@@ -297,9 +298,9 @@ object WebApiRepository {
         // separators side by side, as in "nw__qr_default".
         when (condition.sort) {
             FindJobSort.TOPIC -> queryKey.append("topic")
-            FindJobSort.ASC_NEW -> queryKey.append("new")
-            FindJobSort.ASC_DEADLINE -> queryKey.append("alert")
-            FindJobSort.ASC_CHARGENTRY -> queryKey.append("count")
+            FindJobSort.NEW -> queryKey.append("new")
+            FindJobSort.ALERT -> queryKey.append("alert")
+            FindJobSort.COUNT -> queryKey.append("count")
             FindJobSort.TOPIC_SHUFFLE -> queryKey.append("topic")
             else -> {
             }
@@ -332,12 +333,12 @@ object WebApiRepository {
         val oldAppWishConditionAccessor = GsonPreferenceAccessor(PreferenceKey.SearchCondition.OldAppWishCondition, defaultPref, AppWishSearchCondition())
         val appWishSearchAccessor = GsonPreferenceAccessor(PreferenceKey.SearchCondition.AppWishCondition, pref, AppWishSearchCondition())
         if (!appWishSearchAccessor.hasValue() && oldAppWishConditionAccessor.hasValue()) {
-            appWishSearchAccessor.value = oldAppWishConditionAccessor.value
+            appWishSearchAccessor.setValue(oldAppWishConditionAccessor.getValue())
             oldAppWishConditionAccessor.remove()
         }
         // The area, job type and income codes below come from this stored wish condition, not from
         // the condition argument.
-        val appWishSearchCondition = appWishSearchAccessor.value
+        val appWishSearchCondition = appWishSearchAccessor.getValue()
         val searchCondition = SearchCondition(appWishSearchCondition)
 
         var paramValueSb: StringBuilder
@@ -443,6 +444,25 @@ object WebApiRepository {
         task.requestBuilder.header("Content-Type", "application/json")
 
         task.execute(callback)
+        return task
+    }
+
+    /**
+     * 斡旋求人を気になるから削除
+     */
+    @JvmStatic
+    fun removeTorvanoForMediation(context: Context, request: MediationKininiaruRemovalRequest, callback: WebApiTaskCallback<Unit>): WebApiTask<Unit> {
+        val task = WebApiTask(WebApiConstants.URLS.MEDIATION_TORVANO_REMOVAL_URL, EmptyResponseParser(), request.toJson(), "application/json")
+        // トランザクションID: "RNNand-" + ランダム英数字16桁
+        val random = SecureRandom()
+        val sb = StringBuilder(16)
+        for (i in 0 until 16) {
+            sb.append("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"[random.nextInt(36)])
+        }
+        task.requestBuilder.header("TRANSACTION-ID", "RNNand-" + sb.toString())
+        task.requestBuilder.header("Content-Type", "application/json")
+
+        task.execute(RemoveTorvanoMediationCallback(callback, context))
         return task
     }
 

@@ -1,13 +1,14 @@
 package jp.co.solnevan.rikunabinext.util.chain.api
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+
 import android.content.Context
 import android.text.TextUtils
-import helper.shared.common.util.BundleFactory
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0540.TorvanoJobIdListRequest
-import jp.co.solnevan.rikunabinext.data.store.api.ApiResponseParser
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
+import jp.co.solnevan.rikunabinext.data.store.api.`WebApiService$1`
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 
@@ -16,7 +17,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
  */
 class GetTorvanoJobIdList(
     private val context: Context,
-    private val token: String? = BundleFactory.getMember(context)?.token,
+    private val token: String? = MemberDao(context).getMember()?.token,
     private val usePdt: Boolean = false
 ) : CallApiTask<List<String>>(null) {
     /**
@@ -36,8 +37,8 @@ class GetTorvanoJobIdList(
         }
         task = WebApiService.createParamTask(
             WebApiConstants.URLS.TORVANO_JOB_ID_LIST_URL,
-            TorvanoJobIdListRequest(token, usePdt),
-            ApiResponseParser(context)
+            TorvanoJobIdListRequest(token!!, usePdt),
+            `WebApiService$1`(context)
         ).apply {
             enqueue(object : ApiTask.ApiTaskCallback<List<String>> {
                 override fun onSuccess(o: List<String>?) {
