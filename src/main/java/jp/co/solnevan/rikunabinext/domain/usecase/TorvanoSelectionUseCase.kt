@@ -46,7 +46,8 @@ internal class TorvanoSelectionUseCase : ViewModel() {
     val jobList = ArrayList<CommonNListJobEntry>()
 
     /** 現在取得済みの記カード */
-    private var displayCount = PAGE_JOB_COUNT
+    var displayCount = PAGE_JOB_COUNT
+        private set
 
     /** 記入力を追加するタスク */
     private var submitTask: WebApiTask<Void>? = null

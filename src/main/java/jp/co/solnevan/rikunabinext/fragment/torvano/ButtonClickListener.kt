@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageButton
 import com.yuyakaido.android.cardstackview.Direction
 import jp.co.solnevan.rikunabinext.R
+import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelectionSingleCardStackPresenter
 
 /**
  * Click handler for the like and dislike buttons of the single fragment. Any type other than CHECK
@@ -34,10 +35,8 @@ internal class ButtonClickListener constructor(
                             Direction.Right
                         )
                 }
-                with(fragment.cardStackPresenter) {
-                    // This is non-null here because it is assigned just above whenever it is null.
-                    swipeAuto(fragment, fragment.likeAnimation!!)
-                }
+                // This is non-null here because it is assigned just above whenever it is null.
+                TorvanoSelectionSingleCardStackPresenter.swipeAuto(fragment.cardStackPresenter, fragment, fragment.likeAnimation!!)
             }
 
             DISLIKE -> {
@@ -49,9 +48,7 @@ internal class ButtonClickListener constructor(
                             Direction.Left
                         )
                 }
-                with(fragment.cardStackPresenter) {
-                    swipeAuto(fragment, fragment.dislikeAnimation!!)
-                }
+                TorvanoSelectionSingleCardStackPresenter.swipeAuto(fragment.cardStackPresenter, fragment, fragment.dislikeAnimation!!)
             }
 
             else -> throw IllegalStateException()

@@ -306,7 +306,7 @@ class TorvanoSelectionMultipleFragment :
             Bundle().apply {
                 putString("page_name", pageName)
             }
-        val context = context
+        val context = requireContext()
         // A failure in this tracking call is swallowed, so the page view below is still sent.
         try {
             SCEvents.TORVANO.SELECTION.startTorvanoPageName.track(context, parms)

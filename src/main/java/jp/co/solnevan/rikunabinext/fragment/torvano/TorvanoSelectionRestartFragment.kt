@@ -50,7 +50,7 @@ class TorvanoSelectionRestartFragment : Fragment(), TorvanoSelectionFragmentInte
         super.onResume()
         // This runs on every resume, so returning from the background logs the page view again.
         SCLog.i(context, SCEvents.TORVANO.SELECTION.startTorvanoMorePage)
-        PushPermission.sendPageView(context, PAGE.TORVANO_SELECTION_RESTART)
+        PushPermission.sendPageView(requireContext(), PAGE.TORVANO_SELECTION_RESTART)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

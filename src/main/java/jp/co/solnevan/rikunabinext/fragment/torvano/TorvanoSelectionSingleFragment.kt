@@ -99,12 +99,12 @@ class TorvanoSelectionSingleFragment : Fragment(), TorvanoSelectionFragmentInter
             trackDetailPage()
         }
 
-        // The window is jobList[currMaxIndex - 10, currMaxIndex). For example, currMaxIndex 20
-        // gives items 10..19. subList throws if currMaxIndex is below 10 or above jobList.size.
+        // The window is jobList[displayCount - 10, displayCount). For example, displayCount 20
+        // gives items 10..19. subList throws if displayCount is below 10 or above jobList.size.
         adapter = TorvanoSelectionAdapter(
             selectionUseCase.jobList.subList(
-                selectionUseCase.currMaxIndex - 10,
-                selectionUseCase.currMaxIndex
+                selectionUseCase.displayCount - 10,
+                selectionUseCase.displayCount
             ),
             R.layout.item_torvano_selection_single
         )
@@ -139,13 +139,13 @@ class TorvanoSelectionSingleFragment : Fragment(), TorvanoSelectionFragmentInter
     }
 
     /**
-     * Position = currMaxIndex - 10 + index. Values 10 and 3 give "03", 20 and 3 give "13". Only
+     * Position = displayCount - 10 + index. Values 10 and 3 give "03", 20 and 3 give "13". Only
      * single digits are zero-padded, so 100 or more stays three digits.
      */
     private fun trackDetailPage() {
         // SCEvents
         val raPositionName = (
-                selectionUseCase.currMaxIndex - 10 + indexerPresenter.index
+                selectionUseCase.displayCount - 10 + indexerPresenter.index
                 ).toString()
         val scPageName = Bundle().apply {
             putString(
@@ -156,13 +156,13 @@ class TorvanoSelectionSingleFragment : Fragment(), TorvanoSelectionFragmentInter
         }
         // A tracking failure is swallowed so the page view below is still sent.
         try {
-            SCEvents.TORVANO.SELECTION.startTorvanoPageName.track(context, scPageName)
+            SCEvents.TORVANO.SELECTION.startTorvanoPageName.track(requireContext(), scPageName)
         } catch (e: Exception) {
             // tracking failures are ignored
         }
 
         PushPermission.sendPageViewWithSuffix(
-            context,
+            requireContext(),
             PAGE.TORVANO_SELECTION_SINGLE,
             if (raPositionName.length == 1) "0$raPositionName" else raPositionName
         )

@@ -51,7 +51,7 @@ class TorvanoSelectionStartFragment : Fragment(), TorvanoSelectionFragmentInterf
         super.onResume()
         // This runs on every resume, so each return to this screen logs another page view.
         SCLog.i(context, SCEvents.TORVANO.SELECTION.startTorvanoPage)
-        PushPermission.sendPageView(context, PAGE.TORVANO_SELECTION_START)
+        PushPermission.sendPageView(requireContext(), PAGE.TORVANO_SELECTION_START)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -52,7 +52,7 @@ internal class TorvanoSelectionSingleCardStackPresenter(
         }
     }
 
-    private var currentIndex = -1
+    var currentIndex = -1
     private var lastIndex = -1
 
     override fun a(view: View?, position: Int) {
