@@ -548,8 +548,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
             }
         }
 
-        override val jobId: String?
-            get() = getJobIdArgument()
+        override fun getJobId(): String? = getJobIdArgument()
 
         override fun navigateFromDialogCallback(type: EntryCompleteDialogCallbackType) {
             val screen = when (type) {
@@ -632,8 +631,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
             }
         }
 
-        override val jobId: String?
-            get() = getJobIdArgument()
+        override fun getJobId(): String? = getJobIdArgument()
 
         override fun onFormShown() {
             sendEntryFormLog()

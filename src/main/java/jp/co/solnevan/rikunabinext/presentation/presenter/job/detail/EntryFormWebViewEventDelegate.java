@@ -1,17 +1,21 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.job.detail;
 
+/**
+ * The one-to-one entry form screen's side of OneOneEntryFormWebViewPresenter: progress, links opened outside, the URLs
+ * the form reaches and the job it is for.
+ */
 public interface EntryFormWebViewEventDelegate {
     String getJobId();
 
-    void onLinkClicked(String url);
+    void openBrowser(String url);
 
-    void onBack();
+    void hideProgress();
 
-    void onReload();
+    void showProgress();
 
-    void onUrlChanged(String url);
+    void onEntryUrlReached(String url);
 
-    void onLoadFinished();
+    void onFormShown();
 
-    void onTitleChanged(String title);
+    void handleEntryCompletion(String url);
 }

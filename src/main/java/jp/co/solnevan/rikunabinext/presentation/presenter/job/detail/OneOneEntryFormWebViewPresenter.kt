@@ -42,7 +42,7 @@ class OneOneEntryFormWebViewPresenter(
     }
 
     override fun openExternalLink(url: String) {
-        openInBrowser(url)
+        openBrowser(url)
     }
 
     override fun onLoadFinished(url: String?) {
@@ -50,7 +50,7 @@ class OneOneEntryFormWebViewPresenter(
         holder.errorWebView?.visibility = View.GONE
         errorShown = false
         hideProgress()
-        onPageLoaded(url)
+        handleEntryCompletion(url)
     }
 
     override fun onLoadStarted(url: String?) {
@@ -58,11 +58,11 @@ class OneOneEntryFormWebViewPresenter(
         // True while a load runs; both finish paths reset it.
         errorShown = true
         showProgress()
-        onUrlLoading(url)
+        onEntryUrlReached(url)
     }
 
     override fun onEntryRequested() {
-        onEntryPrepared()
+        onFormShown()
         // The went-to-form flag is saved only when a job id is known.
         getJobId()?.let { jobId ->
             viewJobUseCase.setWentAppForm(jobId, true)
