@@ -54,8 +54,8 @@ internal open class OfferListSwitchLayoutPresenter(
     /**
      * Builds a pull-to-refresh not-login screen: a top spacer first, then the main item.
      */
-    override fun onCreateNotLoginView(context: Context, questionActionButtonId: Int): View {
-        val items = mutableListOf<Any>()
+    override fun createNotLoginView(context: Context, questionActionButtonId: Int): View {
+        val items = mutableListOf<NotLoginItem>()
         // 上に余白を追加
         items.add(NotLoginItem.Space(getNotLoginTopMargin()))
         items.add(NotLoginItem.MainForNoCassette(questionActionButtonId))
@@ -110,14 +110,14 @@ internal open class OfferListSwitchLayoutPresenter(
 
     private fun updateErrorSpace() {
         errorView?.run {
-            if (!measureTopMarginPresenter.isMeasured) {
+            if (!measureTopMarginPresenter.measured) {
                 pendingErrorSpaceUpdate = true
                 return
             }
             val space1 = findViewById<View>(R.id.common_error_message_top_space)
             val lp1 = space1.layoutParams
             // Sets the spacer height to 148 dp, converted to pixels by the measure presenter.
-            lp1.height = measureTopMarginPresenter.dpToPx(148)
+            lp1.height = measureTopMarginPresenter.calculateOffset(148)
             space1.layoutParams = lp1
         }
     }
@@ -129,7 +129,7 @@ internal open class OfferListSwitchLayoutPresenter(
             val space = findViewById<View?>(R.id.no_permission_space_top)
             space?.apply {
                 val lp = layoutParams
-                lp.height = measureTopMarginPresenter.dpToPx(148)
+                lp.height = measureTopMarginPresenter.calculateOffset(148)
                 layoutParams = lp
             }
         }
@@ -158,7 +158,7 @@ internal open class OfferListSwitchLayoutPresenter(
 
         // The spacer height depends on measurement. Until that is done, the update is deferred to
         // applyWaitingStatus.
-        if (!measureTopMarginPresenter.isMeasured) {
+        if (!measureTopMarginPresenter.measured) {
             pendingNoPermissionUpdate = true
             return
         }
@@ -172,7 +172,7 @@ internal open class OfferListSwitchLayoutPresenter(
             // spacer.
             val space1 = findViewById<View>(R.id.no_scout_resume_space_top)
             val lp = space1.layoutParams
-            lp.height = measureTopMarginPresenter.dpToPx(148)
+            lp.height = measureTopMarginPresenter.calculateOffset(148)
             space1.layoutParams = lp
         }
     }
@@ -196,7 +196,7 @@ internal open class OfferListSwitchLayoutPresenter(
             button1?.setOnClickListener(clickListener)
         }
 
-        if (!measureTopMarginPresenter.isMeasured) {
+        if (!measureTopMarginPresenter.measured) {
             pendingNoScoutResumeUpdate = true
             return
         }

@@ -7,11 +7,11 @@ public interface EntryCompleteCassetteListDialogEvents {
     /**
      * Both actions receive the CommonNListJobEntry they were triggered for.
      */
-    void onEntryClick(CommonNListJobEntry jobEntry);
+    void onJobClick(CommonNListJobEntry entry);
 
-    void onDetailClick(CommonNListJobEntry jobEntry);
+    void onEntryFormClick(CommonNListJobEntry entry);
 
-    void onCancel();
+    void onListButtonClick();
 
-    void onClose();
+    void onCloseClick();
 }

@@ -31,7 +31,7 @@ class EntryCompleteCassetteListDialogPresenter(
      */
     inner class AttachLayout1 : View.OnClickListener {
         override fun onClick(v: View) {
-            events.onCloseClicked()
+            events.onCloseClick()
         }
     }
 
@@ -50,13 +50,13 @@ class EntryCompleteCassetteListDialogPresenter(
          */
         override fun onEntryClick(view: View, entry: CommonNListJobEntry?, position: Int) {
             entry?.let {
-                events.onEntryClicked(it)
+                events.onEntryFormClick(it)
             }
         }
 
         override fun onEntryJobClick(entry: CommonNListJobEntry?) {
             entry?.let {
-                events.onEntryDetailClicked(it)
+                events.onJobClick(it)
             }
         }
 
@@ -64,7 +64,7 @@ class EntryCompleteCassetteListDialogPresenter(
          * "Show all jobs" is reported as a dismissal, not as a separate event.
          */
         override fun onAllJobsShowClick() {
-            events.onDismissed()
+            events.onListButtonClick()
         }
     }
 
