@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.torvano.TorvanoSelectionFragmentInterface
-import jp.co.solnevan.rikunabinext.logSelectionEvent
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.logSelectionEvent
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelectionScreenPresenter
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission
 import jp.co.solnevan.rikunabinext.util.log.ALUtil.PAGE
@@ -50,7 +50,7 @@ class TorvanoSelectionRestartFragment : Fragment(), TorvanoSelectionFragmentInte
         super.onResume()
         // This runs on every resume, so returning from the background logs the page view again.
         SCLog.i(context, SCEvents.TORVANO.SELECTION.startTorvanoMorePage)
-        PushPermission.sendPageView(context, PAGE.TORVANO_SELECTION_RESTART)
+        PushPermission.sendPageView(requireContext(), PAGE.TORVANO_SELECTION_RESTART)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class TorvanoSelectionRestartFragment : Fragment(), TorvanoSelectionFragmentInte
     }
 
     override fun bindContext(context: Context) {
-        context.logSelectionEvent()
+        logSelectionEvent(context)
     }
 
     /**
