@@ -27,7 +27,7 @@ public class IdTokenTest {
         JWTFactory factory = new JWTFactory();
         JWTValidator validator = new JWTValidator();
 
-        JWT token = received(factory, factory.sign(factory.createHeader(),
+        JWT token = received(factory.sign(factory.createHeader(),
                 factory.createPayload(publicKey, Collections.singletonList("member"), "client", "issuer", "n-1"),
                 keys.getPrivate()));
         JWK jwk = factory.jwkFactory.fromPublicKey(publicKey);
@@ -45,7 +45,7 @@ public class IdTokenTest {
     }
 
     /** The token as parsed from its text: header and payload keep the JSON they were read from. */
-    private static JWT received(JWTFactory factory, JWT signed) throws Exception {
+    private static JWT received(JWT signed) throws Exception {
         JWT.Header.Builder header = new JWT.Header.Builder();
         header.alg = signed.header.alg;
         header.kid = signed.header.kid;
