@@ -30,7 +30,7 @@ class PusnaRs(val context: Context) {
         val readPreferences = PusnaRsPreference.SdkPreference.preferences as SharedPreferences
         val savedAppVersion = readPreferences.getInt("app_version", Int.MIN_VALUE)
         if (savedAppVersion != SdkConfig.App.versionCode) {
-            Timber.a("R2PusnaRs").a("[pref] app version changed: $savedAppVersion -> ${SdkConfig.App.versionCode}")
+            Timber.tag("R2PusnaRs").d("[pref] app version changed: $savedAppVersion -> ${SdkConfig.App.versionCode}")
             val versionCode = SdkConfig.App.versionCode
             if (PusnaRsPreference.SdkPreference.preferences == null) {
                 PusnaRsPreference.SdkPreference.preferences = context.getSharedPreferences("pusna_rs", 0)
@@ -83,7 +83,7 @@ class PusnaRs(val context: Context) {
 
     fun init(appInfo: AppInfo) {
         try {
-            Timber.a("R2PusnaRs").a("[init] start")
+            Timber.tag("R2PusnaRs").d("[init] start")
 
             util.checkPlayService()
             // This must run before incrementCurrentLaunchCount, or a version change would
@@ -117,7 +117,7 @@ class PusnaRs(val context: Context) {
                     } else {
                         appInfo.save(context)
                         stateController.change(PusnaRsState.ERROR_REGISTER)
-                        Timber.a("R2PusnaRs").a("[init] interrupt registration until app is to foreground.")
+                        Timber.tag("R2PusnaRs").d("[init] interrupt registration until app is to foreground.")
                     }
                 }
                 // Ordinal 6 unregisters only in the foreground. In the background, and for every
@@ -131,9 +131,9 @@ class PusnaRs(val context: Context) {
                 }
             }
 
-            Timber.a("R2PusnaRs").a("[init] success")
+            Timber.tag("R2PusnaRs").d("[init] success")
         } catch (t: Exception) {
-            Timber.a("R2PusnaRs").h(t)
+            Timber.tag("R2PusnaRs").e(t)
         }
     }
 
@@ -152,7 +152,7 @@ class PusnaRs(val context: Context) {
      * are fetched, and tokens for senders no longer configured are deleted.
      */
     fun refreshToken() {
-        Timber.a("R2PusnaRs").a("[refresh token] start")
+        Timber.tag("R2PusnaRs").d("[refresh token] start")
 
         // 登録されるべきsender id
         val allSenderIds = util.splitToArrayList(SdkConfig.SenderId.all)
@@ -182,7 +182,7 @@ class PusnaRs(val context: Context) {
                     // Failures are caught per sender, so one failing sender does not stop the
                     // others. A null or empty token is neither stored nor reported.
                     val token = FirebaseInstanceId.getInstance().getToken(s, "FCM")
-                    Timber.a("R2PusnaRs").a("[refresh token] get: $s")
+                    Timber.tag("R2PusnaRs").d("[refresh token] get: $s")
                     if (token != null && token.isNotEmpty()) {
                         if (PusnaRsPreference.TokenPreference.preferences == null) {
                             PusnaRsPreference.TokenPreference.preferences = context.getSharedPreferences("pusna_rs_registration_id", 0)
@@ -192,7 +192,7 @@ class PusnaRs(val context: Context) {
                         util.notifyObserverOnRefreshToken(s, token)
                     }
                 } catch (e: Exception) {
-                    Timber.a("R2PusnaRs").h(e)
+                    Timber.tag("R2PusnaRs").e(e)
                 }
             }
         }
@@ -204,7 +204,7 @@ class PusnaRs(val context: Context) {
                 // 2. tokenをpreferenceから削除
                 try {
                     FirebaseInstanceId.getInstance().deleteToken(s, "FCM")
-                    Timber.a("R2PusnaRs").a("[refresh token] delete: $s")
+                    Timber.tag("R2PusnaRs").d("[refresh token] delete: $s")
                     if (PusnaRsPreference.TokenPreference.preferences == null) {
                         PusnaRsPreference.TokenPreference.preferences = context.getSharedPreferences("pusna_rs_registration_id", 0)
                     }
@@ -212,7 +212,7 @@ class PusnaRs(val context: Context) {
                     deletePreferences.edit().remove(s).commit()
                     util.notifyObserverOnRefreshToken(s, null)
                 } catch (e: Exception) {
-                    Timber.a("R2PusnaRs").h(e)
+                    Timber.tag("R2PusnaRs").e(e)
                 }
             }
         }
@@ -230,7 +230,7 @@ class PusnaRs(val context: Context) {
     fun register(appInfo: AppInfo) {
         val errorState = PusnaRsState.ERROR_REGISTER
         try {
-            Timber.a("R2PusnaRs").a("[register] start")
+            Timber.tag("R2PusnaRs").d("[register] start")
             util.checkPlayService()
             checkAppVersion()
             if (PusnaRsPreference.SdkPreference.preferences == null) {
@@ -254,12 +254,12 @@ class PusnaRs(val context: Context) {
             if (appInfo.push?.token.isNullOrEmpty()) {
                 // トークンが取得される前に登録処理の呼び出し
                 stateController.change(errorState)
-                Timber.a("R2PusnaRs").a("[register] interrupt until push token generated")
+                Timber.tag("R2PusnaRs").d("[register] interrupt until push token generated")
                 return
             }
             if (util.hasNoConnection()) {
                 stateController.change(errorState) // 保存済みなのでエラー状態に
-                Timber.a("R2PusnaRs").a("[register] interrupt until online")
+                Timber.tag("R2PusnaRs").d("[register] interrupt until online")
                 return // オフラインのためAPIコールしない
             }
 
@@ -274,20 +274,20 @@ class PusnaRs(val context: Context) {
                     // The saved info is purged only after success, so every failure path keeps it
                     // for the next attempt.
                     appInfo.purge(context)
-                    Timber.a("R2PusnaRs").a("[register] success")
+                    Timber.tag("R2PusnaRs").d("[register] success")
                 }
                 1, 3 -> {
                     stateController.change(errorState)
-                    Timber.a("R2PusnaRs").a("[register] failed server error")
+                    Timber.tag("R2PusnaRs").d("[register] failed server error")
                 }
                 else -> {
                     stateController.rollback()
-                    Timber.a("R2PusnaRs").a("[register] invalid request")
+                    Timber.tag("R2PusnaRs").d("[register] invalid request")
                 }
             }
 
         } catch (t: Exception) {
-            Timber.a("R2PusnaRs").h(t)
+            Timber.tag("R2PusnaRs").e(t)
         }
     }
 
@@ -297,38 +297,38 @@ class PusnaRs(val context: Context) {
      */
     fun send(appInfo: AppInfo) {
         try {
-            Timber.a("R2PusnaRs").a("[send] start")
+            Timber.tag("R2PusnaRs").d("[send] start")
             util.checkPlayService()
             appInfo.checkToken(context)
 
             when (api.register(appInfo).ordinal) {
                 0 -> {
                     // 登録状態は変わりなし
-                    Timber.a("R2PusnaRs").a("[send] success")
+                    Timber.tag("R2PusnaRs").d("[send] success")
                 }
                 1, 3 -> {
                     stateController.change(PusnaRsState.ERROR_REGISTER)
-                    Timber.a("R2PusnaRs").a("[send] failed server error")
+                    Timber.tag("R2PusnaRs").d("[send] failed server error")
                 }
                 else -> {
                     stateController.rollback()
-                    Timber.a("R2PusnaRs").a("[send] invalid request")
+                    Timber.tag("R2PusnaRs").d("[send] invalid request")
                 }
             }
 
         } catch (t: Exception) {
-            Timber.a("R2PusnaRs").h(t)
+            Timber.tag("R2PusnaRs").e(t)
         }
     }
 
     fun unregister() {
         val errorState = PusnaRsState.ERROR_UNREGISTER
         try {
-            Timber.a("R2PusnaRs").a("[unregister] start")
+            Timber.tag("R2PusnaRs").d("[unregister] start")
             util.checkPlayService()
             if (util.hasNoConnection()) {
                 stateController.change(errorState)
-                Timber.a("R2PusnaRs").a("[unregister] interrupt until online")
+                Timber.tag("R2PusnaRs").d("[unregister] interrupt until online")
                 return // オフラインのためAPIコールしない
             }
 
@@ -341,19 +341,19 @@ class PusnaRs(val context: Context) {
             when (api.unregister(appInfo).ordinal) {
                 0 -> {
                     stateController.change(PusnaRsState.UNREGISTERED)
-                    Timber.a("R2PusnaRs").a("[unregister] success")
+                    Timber.tag("R2PusnaRs").d("[unregister] success")
                 }
                 1, 3 -> {
                     stateController.change(errorState)
-                    Timber.a("R2PusnaRs").a("[unregister] failed server error")
+                    Timber.tag("R2PusnaRs").d("[unregister] failed server error")
                 }
                 else -> {
                     stateController.rollback()
-                    Timber.a("R2PusnaRs").a("[unregister] invalid request")
+                    Timber.tag("R2PusnaRs").d("[unregister] invalid request")
                 }
             }
         } catch (t: Exception) {
-            Timber.a("R2PusnaRs").h(t)
+            Timber.tag("R2PusnaRs").e(t)
         }
     }
 }

@@ -152,7 +152,7 @@ internal object PusnaRsPreference {
             // "push_token" is gone, later calls do nothing.
             putPushToken(context, selfSenderId, token)
             TokenPreference.getPreferences(context).edit().remove("push_token").commit()
-            Timber.Forest.a("R2PusnaRs").a("[pref] migrated token preference.")
+            Timber.tag("R2PusnaRs").d("[pref] migrated token preference.")
         }
     }
 
@@ -176,12 +176,12 @@ internal object PusnaRsPreference {
                         context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit()
                             .clear().commit()
                         val result = file.delete()
-                        if (result) Timber.Forest.a("R2PusnaRs")
-                            .a("[pref] $fileName deleted.")
+                        if (result) Timber.tag("R2PusnaRs")
+                            .d("[pref] $fileName deleted.")
                     }
                 } catch (e: Exception) {
                     // Failures are only logged, so cleanup never throws to the caller.
-                    Timber.Forest.a("R2PusnaRs").c(e)
+                    Timber.tag("R2PusnaRs").w(e)
                 }
             }
         }

@@ -49,10 +49,10 @@ class PusnaRsService internal constructor() : JobIntentService() {
     override fun onHandleWork(intent: Intent) {
         try {
             if (!ReproUtil.arrayContains(ACCEPTABLE_ACTIONS, intent.action)) {
-                Timber.Forest.a("R2PusnaRs").b("[service] unknown action: ${intent.action}")
+                Timber.tag("R2PusnaRs").i("[service] unknown action: ${intent.action}")
                 return
             }
-            Timber.Forest.a("R2PusnaRs").a("[service] start with action: ${intent.action}")
+            Timber.tag("R2PusnaRs").d("[service] start with action: ${intent.action}")
             // A missing or wrong-typed extra gives null. INIT, REGISTER and SEND then log and do
             // nothing, while UNREGISTER and REFRESH_TOKEN need no appInfo.
             val appInfo = intent.getSerializableExtra("appInfo") as? AppInfo
@@ -63,15 +63,15 @@ class PusnaRsService internal constructor() : JobIntentService() {
                     if (appInfo != null) {
                         pusnaRs.init(appInfo)
                     } else {
-                        Timber.Forest.a("R2PusnaRs").b("[service] failed: AppInfo is null")
+                        Timber.tag("R2PusnaRs").i("[service] failed: AppInfo is null")
                     }
                 }
                 "calvizo.pusna.rs.action.REGISTER" -> {
                     if (appInfo != null) {
                         pusnaRs.register(appInfo)
                     } else {
-                        Timber.Forest.a("R2PusnaRs")
-                            .b("[service] failed: AppInfo is null")
+                        Timber.tag("R2PusnaRs")
+                            .i("[service] failed: AppInfo is null")
                     }
                 }
                 "calvizo.pusna.rs.action.UNREGISTER" -> {
@@ -81,8 +81,8 @@ class PusnaRsService internal constructor() : JobIntentService() {
                     if (appInfo != null) {
                         pusnaRs.send(appInfo)
                     } else {
-                        Timber.Forest.a("R2PusnaRs")
-                            .b("[service] failed: AppInfo is null")
+                        Timber.tag("R2PusnaRs")
+                            .i("[service] failed: AppInfo is null")
                     }
                 }
                 "calvizo.pusna.rs.action.REFRESH_TOKEN" -> {
@@ -91,7 +91,7 @@ class PusnaRsService internal constructor() : JobIntentService() {
             }
         } catch (e: Exception) {
             // Any exception is logged and swallowed, so it ends only this work item.
-            Timber.Forest.a("R2PusnaRs").h(e)
+            Timber.tag("R2PusnaRs").e(e)
         }
     }
 }

@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-
-import androidx.core.content.ContextCompat;
+import android.os.Build;
 
 public class PushBroadcastReceiver extends BroadcastReceiver {
 
@@ -25,8 +24,11 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
 
         // The cast requires the aware object to be a Context, or it throws ClassCastException. Not
         // exported, so only this app's broadcasts reach it.
-        ContextCompat.registerReceiver((Context) context, receiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            ((Context) context).registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            ((Context) context).registerReceiver(receiver, intentFilter);
+        }
 
         return receiver;
     }

@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-
-import androidx.core.content.ContextCompat;
+import android.os.Build;
 
 /**
  * 検索結果リスト未読ブロードキャスト
@@ -33,8 +32,11 @@ public class SearchResultListUnreadFlagRefreshReceiver extends BroadcastReceiver
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("jp.co.solnevan.rikunabinext.activity.SearchResultListUnreadFlagRefreshReceiver");
 
-        ContextCompat.registerReceiver(context, receiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter);
+        }
 
         return receiver;
     }
