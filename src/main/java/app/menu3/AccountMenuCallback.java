@@ -66,7 +66,7 @@ public final class AccountMenuCallback implements MenuView {
         }
         // Same rule as the other menu callbacks: true only with a CommonFragmentActivity host and
         // the back-press tab enabler allowing it.
-        if (commonFragmentActivity != null && BaseFragmentActivity.backPressTabEnabler.isAllowed()) {
+        if (commonFragmentActivity != null && BaseFragmentActivity.backPressGate.isAllowed()) {
             return true;
         }
         return false;

@@ -33,7 +33,7 @@ public final class HelpMenuNavigator implements MenuNavigator {
         } else {
             commonFragmentActivity = null;
         }
-        if (commonFragmentActivity != null && BaseFragmentActivity.backPressTabEnabler.isAllowed()) {
+        if (commonFragmentActivity != null && BaseFragmentActivity.backPressGate.isAllowed()) {
             return true;
         }
         return false;

@@ -97,7 +97,7 @@ public final class MainMenuCallback implements BannerListener, ResumeDialogCallb
         }
         // True only when hosted by a CommonFragmentActivity and the shared back-press tab enabler
         // allows it. A detached fragment returns false.
-        if (commonFragmentActivity != null && BaseFragmentActivity.backPressTabEnabler.isAllowed()) {
+        if (commonFragmentActivity != null && BaseFragmentActivity.backPressGate.isAllowed()) {
             return true;
         }
         return false;

@@ -94,6 +94,11 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
         return false;
     }
 
+    /** True for a screen that shows the common header above its content. */
+    public boolean shouldShowHeader() {
+        return false;
+    }
+
     /** True for a screen shown over the previous one, which slides in and out. */
     public boolean isOverlayMode() {
         return false;
@@ -121,13 +126,14 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
     public void handleActivityResult(int requestCode, Intent data) {
         Fragment targetFragment;
         this.status = 3;
-        // Request 3100 starts a session and schedules the member-info job. Without an application
-        // context it returns before delivering, leaving the pending fragment set.
+        // Request 3100 starts a session: it forgets the last member-info send, so the job it
+        // schedules sends at once. Without an application context it returns before delivering,
+        // leaving the pending fragment set.
         if (requestCode == 3100) {
             Context context = getApplicationContext();
             if (context != null) {
                 AppPreferences prefs = new AppPreferences(context);
-                prefs.sessionStart.start();
+                prefs.lastSentMemberInfoLogDate.clearKey();
                 SendMemberInfoLogJobService.jobId.schedule(context);
             } else {
                 return;

@@ -536,10 +536,10 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
         if (isLoading) {
             return
         }
-        // Only a CommonFragmentActivity host is asked isClickAllowed. Any other host lets the
+        // Only a CommonFragmentActivity host asks the shared gate. Any other host lets the
         // click through.
         val activity: BaseFragmentActivity? = activity as? CommonFragmentActivity
-        if (activity != null && !activity.isClickAllowed()) {
+        if (activity != null && !BaseFragmentActivity.backPressGate.isAllowed()) {
             return
         }
         val item = messageAdapter.getItem(adjustedPosition)

@@ -128,7 +128,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
     override fun onItemClick(obj: Any) {
         val entry = obj as CommonNListJobEntry
         adapter.markEntryViewed(entry)
-        baseActivity.replaceFragment(
+        baseActivity.addFragment(
             DetailFragment.newInstance(entry, "personalized", true), true, true)
     }
 

@@ -63,7 +63,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
         Context context = getApplicationContext();
         KarteUtilsKt.checkNotNullValue(context, "getApplicationContext(...)");
         AppPreferences appPreferences = new AppPreferences(context);
-        DatePreference sessionStart = appPreferences.sessionStart;
+        DatePreference sessionStart = appPreferences.lastSentMemberInfoLogDate;
         // A default value means nothing has been sent yet, so the one-day check is skipped and the
         // job always runs.
         if (!sessionStart.isDefaultValue()) {
@@ -361,6 +361,6 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
         Calendar todayStart = LoaderUtils.getTodayStart();
         Date startDate = todayStart.getTime();
         KarteUtilsKt.checkNotNullValue(startDate, "getTime(...)");
-        appPreferences.sessionStart.setValue(startDate);
+        appPreferences.lastSentMemberInfoLogDate.setValue(startDate);
     }
 }

@@ -10,7 +10,7 @@ class JobSearchButtonPresenterAttachFragment2(private val presenter: JobSearchBu
         val activity: BaseFragmentActivity? = presenter.getHostActivity()
         // The search starts only with a host activity that allows clicks, on a JobCountButton
         // whose count is not 0.
-        if (activity != null && activity.isClickAllowed()) {
+        if (activity != null && BaseFragmentActivity.backPressGate.isAllowed()) {
             val countButton = v as? JobCountButton
             // 件数が0件だったら無視する
             if (countButton != null && countButton.jobCount != 0) {

@@ -89,12 +89,12 @@ class SearchRegisterMemberContainerPresenter(
     }
 
     /**
-     * resultFragment is assigned before startLogin is called. Nothing happens when the fragment
+     * pendingResultFragment is assigned before startLogin is called. Nothing happens when the fragment
      * has no baseActivity.
      */
     fun attachFragment(fragment: CommonFragment) {
         fragment.baseActivity?.let { activity ->
-            activity.resultFragment = fragment
+            activity.pendingResultFragment = fragment
             activity.startLogin()
         }
     }

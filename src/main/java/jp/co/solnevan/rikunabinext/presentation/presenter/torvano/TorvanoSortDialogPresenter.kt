@@ -118,12 +118,12 @@ class TorvanoSortDialogPresenter(view: View, private val eventDelegate: TorvanoS
                         viewHolder.slidingPanel.removePanelSlideListener(this@PanelSlideListener)
                         isExpanded = false
                         viewHolder.narrowFilterAnimation.visibility = View.GONE
-                        BaseFragmentActivity.Companion.refresh()
+                        BaseFragmentActivity.backPressGate.release()
                     }
                     SlidingUpPanelLayout.PanelState.EXPANDED -> {
                         viewHolder.narrowFilter.visibility = View.VISIBLE
                         viewHolder.narrowFilterAnimation.visibility = View.GONE
-                        BaseFragmentActivity.Companion.refresh()
+                        BaseFragmentActivity.backPressGate.release()
                     }
                     else -> { }
                 }

@@ -116,7 +116,7 @@ class UnemploymentCommunicationTaskChain : TaskChain(), LifecycleObserver {
             dismissDialog()
             when (it) {
                 is UnemploymentCommunicationCallbackType.JobDetail -> {
-                    this.homeFragment?.myActivity?.replaceFragment(DetailFragment.newInstance(it.jobEntry, "ap_000", true), true, true)
+                    this.homeFragment?.myActivity?.addFragment(DetailFragment.newInstance(it.jobEntry, "ap_000", true), true, true)
                     cancel2()
                 }
                 is UnemploymentCommunicationCallbackType.EntryForm -> {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import jp.co.solnevan.rikunabinext.R
+import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
 import jp.co.solnevan.rikunabinext.activity.menu.quatato.QuataToWebViewActivity
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceKey
@@ -33,7 +34,7 @@ internal class QuataToDialogPresenter(
         }
 
         // A rejected click returns early, so the dialog is not dismissed.
-        if (!activity.canHandleClick()) {
+        if (!BaseFragmentActivity.backPressGate.isAllowed()) {
             return
         }
 
