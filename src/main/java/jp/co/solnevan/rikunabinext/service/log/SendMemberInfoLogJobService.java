@@ -17,7 +17,7 @@ import app.lifecycle.TaskListener;
 import app.member.MemberInfo;
 import app.prefs.DatePreference;
 import app.settings.AppPreferences;
-import app.settings.PreferenceKey;
+import app.settings.TrackingEvent;
 import app.tracking2.KarteUtil;
 import app.tracking2.TrackingEvents;
 
@@ -67,8 +67,8 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
         // A default value means nothing has been sent yet, so the one-day check is skipped and the
         // job always runs.
         if (!sessionStart.isDefaultValue()) {
-            long lastTime = ((SharedPreferences) sessionStart.preferences)
-                    .getLong(((PreferenceKey) sessionStart.key).name, sessionStart.defaultValue);
+            long lastTime = ((SharedPreferences) sessionStart.prefs)
+                    .getLong(((TrackingEvent) sessionStart.key).key, sessionStart.defaultValue);
             long days = LoaderUtils.daysSince(new Date(lastTime));
             // recordSendTime stores midnight of the sending day, so this gap is measured from that
             // midnight, not from the send itself.
