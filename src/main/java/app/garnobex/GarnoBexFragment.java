@@ -79,7 +79,7 @@ public final class GarnoBexFragment extends Fragment {
         Context context = AppLogger.contextOf(this);
         // skipScreenTracking suppresses all three screen-view reports.
         if (context != null && !this.skipScreenTracking) {
-            TrackingEvents.sendEvent(context, TrackingEvents.FOLLOW_LOGIN_SCREEN);
+            TrackingEvents.sendEvent(context, TrackingEvents.setupLoginScreen);
             KarteUtil.sendCustomObjectView(ScreenType.OTHER, null);
             c_2.S(context, 22);
         }

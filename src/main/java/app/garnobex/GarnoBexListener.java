@@ -27,7 +27,7 @@ public final class GarnoBexListener implements RegisterMemberListener {
         // A null context skips only tracking; the host check below still runs.
         Context context = AppLogger.contextOf(garnoBexFragment);
         if (context != null) {
-            TrackingEvents.sendEvent(context, TrackingEvents.REGISTER_CLICK);
+            TrackingEvents.sendEvent(context, TrackingEvents.setupLoginAtRegister);
         }
         GarnoBexHost garnoBexHost = garnoBexFragment.host;
         if (garnoBexHost != null) {
@@ -45,7 +45,7 @@ public final class GarnoBexListener implements RegisterMemberListener {
         GarnoBexFragment garnoBexFragment = this.fragment;
         Context context = AppLogger.contextOf(garnoBexFragment);
         if (context != null) {
-            TrackingEvents.sendEvent(context, TrackingEvents.SKIP_CLICK);
+            TrackingEvents.sendEvent(context, TrackingEvents.setupLoginToTutorial);
         }
         GarnoBexHost garnoBexHost = garnoBexFragment.host;
         if (garnoBexHost != null) {
@@ -58,7 +58,7 @@ public final class GarnoBexListener implements RegisterMemberListener {
         GarnoBexFragment garnoBexFragment = this.fragment;
         Context context = AppLogger.contextOf(garnoBexFragment);
         if (context != null) {
-            TrackingEvents.sendEvent(context, TrackingEvents.LOGIN_CLICK);
+            TrackingEvents.sendEvent(context, TrackingEvents.setupLoginToSso);
         }
         GarnoBexHost garnoBexHost = garnoBexFragment.host;
         if (garnoBexHost != null) {
