@@ -272,8 +272,7 @@ class CommonNListJobEntry(
         /**
          * N2 has no image field, so it always reports a null imageUrl to ImageSource callers.
          */
-        override val imageUrl: String?
-            get() = null
+        override fun getImageUrl(): String? = null
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeString(upperTitle)
@@ -311,12 +310,15 @@ class CommonNListJobEntry(
             var bottomTitle: String? = null,
             // 画像
             @SerializedName("msg_fld_n3_img")
-            override var imageUrl: String? = null,
+            @JvmField
+            var imageUrl: String? = null,
             // 本文
             @JvmField
             @SerializedName("msg_fld_n3_msg_txt")
             var message: String? = null
     ) : ImageSource, Parcelable {
+
+        override fun getImageUrl(): String? = imageUrl
 
         override fun describeContents(): Int {
             return 0
@@ -354,7 +356,8 @@ class CommonNListJobEntry(
     class N4(
             // ヘッダー画像URL
             @SerializedName("msg_fld_n4_vsul_url")
-            override var imageUrl: String? = null,
+            @JvmField
+            var imageUrl: String? = null,
             // ヘッダーメッセージ（上）
             @JvmField
             @SerializedName("msg_fld_n4_msg_ttl_1")
@@ -372,6 +375,8 @@ class CommonNListJobEntry(
             @SerializedName("msg_fld_n4")
             var messages: Array<N4Message>? = null
     ) : ImageSource, Parcelable {
+
+        override fun getImageUrl(): String? = imageUrl
 
         override fun describeContents(): Int {
             return 0
@@ -470,7 +475,8 @@ class CommonNListJobEntry(
     class N5(
             // 画像URL
             @SerializedName("n5_list_img_url")
-            override var imageUrl: String? = null,
+            @JvmField
+            var imageUrl: String? = null,
             // 本文
             @JvmField
             @SerializedName("n5_list_copy")
@@ -479,6 +485,8 @@ class CommonNListJobEntry(
             @SerializedName("n5_msg_url")
             var messageUrl: String? = null
     ) : ImageSource, Parcelable {
+
+        override fun getImageUrl(): String? = imageUrl
 
         override fun describeContents(): Int {
             return 0
