@@ -17,7 +17,7 @@ class CommonNListJobEntry(
         // Job名
         @JvmField
         @SerializedName("jb_title")
-        var title: Title? = Title(),
+        var title: Title = Title(),
         // n5項目
         @SerializedName("n5_itm")
         var n5: N5? = null,
@@ -989,6 +989,29 @@ class CommonNListJobEntry(
         return 0
     }
 
+    // The header's names and flag, and the welcome data's code and message, read from the entry.
+    val companyName: String?
+        get() = title.companyName
+
+    val officialCompanyName: String?
+        get() = title.officialCompanyName
+
+    val jobName: String?
+        get() = title.settingName
+
+    val isNewArrival: Boolean
+        get() = title.newArrival == true
+
+    val applicationWelcomeCategoryCode: String?
+        get() = applicationWelcomeData?.applicationWelcomeCategoryCode
+
+    val shortMessage: String?
+        get() = applicationWelcomeData?.shortMessage
+
+    // The first slot set, n5 before n4, n3 and n2.
+    val n: ImageSource?
+        get() = n5 ?: n4 ?: n3 ?: n2
+
     // Assigns the model to the slot matching its concrete type. Any other ImageSource is ignored,
     // and setting one slot never clears the others.
     fun setN(model: ImageSource) {
@@ -1004,8 +1027,7 @@ class CommonNListJobEntry(
     // order, and every nullable object or Boolean is preceded by a presence int (0 = null, 1 =
     // present). Adding, removing or reordering a field on one side only shifts every later read.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        // title is nullable even though it defaults to Title(), so it still carries a presence
-        // int.
+        // title still carries a presence int, as Gson may leave it null.
         if (title == null) {
             out.writeInt(0)
         } else {
@@ -1174,7 +1196,7 @@ class CommonNListJobEntry(
                 // Arguments are positional and many neighbours are String?, so a swap would still
                 // compile but put values in the wrong fields. Keep this list in the primary
                 // constructor's declaration order.
-                val nListJobEntry = CommonNListJobEntry(title, n5, n4, n3, n2,
+                val nListJobEntry = CommonNListJobEntry(title ?: Title(), n5, n4, n3, n2,
                         gist, nType, jobId, corpCode, windowCode, jobUrl,
                         companyPageUrl, examinationAlreadyAdd, transport, estbYearMnthCmnt,
                         wrkTime, benefits, hldy, preferConditionCode, empNumCmnt,
