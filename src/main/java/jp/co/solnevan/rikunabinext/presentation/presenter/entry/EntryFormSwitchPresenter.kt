@@ -41,7 +41,7 @@ object EntryFormSwitchPresenter {
                     entity.applicationFormUrl,
                     entity.jobId,
                     entity.examinationAlreadyAdd,
-                    entity.getApplicationWelcomeCategoryCode(),
+                    entity.applicationWelcomeCategoryCode,
                     openFrom,
                     entity.isOneTapEntry,
                     requestCode
@@ -65,7 +65,7 @@ object EntryFormSwitchPresenter {
                 )
                 b.putString(
                     "APPLY_WELCOME_CATEGORY_CODE",
-                    entity.getApplicationWelcomeCategoryCode()
+                    entity.applicationWelcomeCategoryCode
                 )
                 b.putString(
                     "APPLY_PAGE_OPEN_FROM",

@@ -43,7 +43,7 @@ class TorvanoMyselfListPresenter(val delegate: TorvanoMyselfListEventDelegate) :
                         .filter {
                             // TextUtils.isEmpty treats both null and an empty code as no welcome
                             // category.
-                            !TextUtils.isEmpty(it.getApplicationWelcomeCategoryCode())
+                            !TextUtils.isEmpty(it.applicationWelcomeCategoryCode)
                         }
                         .map { TorvanoMyselfItemTranslator.translate(it) }
                     MarkAsReadWelcomeInfoIntentService.enqueueMarkAsReadJobs(context, jobs)

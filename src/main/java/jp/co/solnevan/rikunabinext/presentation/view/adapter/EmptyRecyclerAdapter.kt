@@ -203,7 +203,7 @@ class EmptyRecyclerAdapter(
                 holder.companyNameView.text = item.job.companyName
                 holder.jobNameView.text = item.job.jobName
 
-                val imageUrl = item.job.n.imageUrl
+                val imageUrl = item.job.n?.imageUrl
                 // A null or empty URL collapses the whole image area.
                 if (TextUtils.isEmpty(imageUrl)) {
                     holder.imageAreaView.visibility = View.GONE

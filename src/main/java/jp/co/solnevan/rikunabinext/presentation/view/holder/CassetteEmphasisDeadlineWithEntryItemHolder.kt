@@ -78,7 +78,7 @@ internal class CassetteEmphasisDeadlineWithEntryItemHolder :
                 }
             }
 
-            val newArrival = bean.isNewArrival()
+            val newArrival = bean.isNewArrival
             deadlineHolder.setNewIconVisible(newArrival)
         }
 

@@ -49,7 +49,7 @@ internal class CommonCassetteEmphasisDeadlineItemHolder(private val enabled: Boo
                 // unlimited value used by the entry variant.
                 bindDeadlineText(context, date)
 
-                val newArrival = bean.isNewArrival()
+                val newArrival = bean.isNewArrival
                 deadlineHolder.setNewIconVisible(newArrival)
             }
         }
