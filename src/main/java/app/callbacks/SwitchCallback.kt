@@ -346,8 +346,7 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
         }
     }
 
-    override val fragmentManager: FragmentManager
-        get() {
+    override fun getFragmentManager(): FragmentManager {
             return when (mode) {
                 // The activity supplies its own manager, while fragments use their parent's.
                 0 -> (target as SsoLoginActivity).supportFragmentManager

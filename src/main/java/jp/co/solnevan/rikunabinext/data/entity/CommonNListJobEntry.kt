@@ -272,8 +272,7 @@ class CommonNListJobEntry(
         /**
          * N2 has no image field, so it always reports a null imageUrl to ImageSource callers.
          */
-        override val imageUrl: String?
-            get() = null
+        override fun getImageUrl(): String? = null
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeString(upperTitle)

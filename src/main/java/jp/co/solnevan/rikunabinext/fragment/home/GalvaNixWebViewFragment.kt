@@ -132,11 +132,9 @@ class GalvaNixWebViewFragment : BaseWebViewFragment() {
         return view
     }
 
-    override val layoutResId: Int
-        get() = R.layout.galvanix_webview_fragment
+    override fun getLayoutResId(): Int = R.layout.galvanix_webview_fragment
 
-    override val webViewResId: Int
-        get() = R.id.galvaNixWebView
+    override fun getWebViewResId(): Int = R.id.galvaNixWebView
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -852,7 +852,7 @@ class HomeFragment : CommonFragment(),
         viewPagerAdapter = HomeViewPagerAdapter(childFragmentManager, this)
         pagerHelper = HomePagerHelper(
             activity.intent, arguments, this,
-            object : HomePagerHelper.OnTabInitializeCompleteListener {})
+            HomeFragmentTabInitListener(this))
         savedInstanceState?.also {
             pagerHelper!!.selectedPageId = it.getString("saved_key_current_page_id")
         }

@@ -150,18 +150,15 @@ class AgentOfferListViewFragment : OfferListViewFragment() {
 		}
 	}
 
-	override val defaultExpiredType: ExpiredOfferListViewFragment.ExpiredType
-		get() = ExpiredOfferListViewFragment.ExpiredType.Agent
+	override fun getDefaultExpiredType(): ExpiredOfferListViewFragment.ExpiredType = ExpiredOfferListViewFragment.ExpiredType.Agent
 	override val permissionType: OfferPermissionUseCase.OfferPermissionType
 		get() = OfferPermissionUseCase.OfferPermissionType.PRIVATE
 	override val listenerKey: ResumeDataStore.ListenerKey?
 		get() = ResumeDataStore.ListenerKey.OFFER_LIST_AGENT
 
-	override val toJobEventName: String?
-		get() = null
+	override fun getToJobEventName(): String? = null
 
-	override val logTitle: String
-		get() = "agent_at_expired"
+	override fun getLogTitle(): String = "agent_at_expired"
 
 	override val offerTypeKey: String
 		get() = "agent"
@@ -169,12 +166,10 @@ class AgentOfferListViewFragment : OfferListViewFragment() {
 	override val messageTypeKey: String
 		get() = "3"
 
-	override val sourceScreen: String
-		get() = "agent_to_message"
+	override fun getSourceScreen(): String = "agent_to_message"
 
 	inner class OfferListFooterEvents : OfferListFooterEventDelegate {
-		override val isEnabled: Boolean
-			get() = isActivityAvailable()
+		override fun isEnabled(): Boolean = isActivityAvailable()
 
 		/**
 		 * Same sequence as the switch-layout events below: log the event, record the type, then
@@ -192,8 +187,7 @@ class AgentOfferListViewFragment : OfferListViewFragment() {
 	}
 
 	inner class AgentOfferListSwitchLayoutEvents : AgentOfferListSwitchLayoutEventDelegate {
-		override val isEnabled: Boolean
-			get() = isActivityAvailable()
+		override fun isEnabled(): Boolean = isActivityAvailable()
 
 		override fun onSwitchType(type: ResumeType) {
 			sendResumeTypeEvent(this@AgentOfferListViewFragment, type)

@@ -767,12 +767,9 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
             }
         }
 
-        override val offerListTitle: String
-            get() = messageTypeKey
-        override val pageId: String
-            get() = "1"
-        override val sortKey: String
-            get() = requestKey
+        override fun getOfferListTitle(): String = messageTypeKey
+        override fun getPageId(): String = "1"
+        override fun getSortKey(): String = requestKey
     }
 
     inner class OfferListRisEvents : OfferListRisEventDelegate {

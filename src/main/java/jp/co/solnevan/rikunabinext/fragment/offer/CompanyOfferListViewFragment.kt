@@ -150,18 +150,15 @@ class CompanyOfferListViewFragment : OfferListViewFragment() {
 		}
 	}
 
-	override val defaultExpiredType: ExpiredOfferListViewFragment.ExpiredType
-		get() = ExpiredOfferListViewFragment.ExpiredType.Company
+	override fun getDefaultExpiredType(): ExpiredOfferListViewFragment.ExpiredType = ExpiredOfferListViewFragment.ExpiredType.Company
 	override val permissionType: OfferPermissionUseCase.OfferPermissionType
 		get() = OfferPermissionUseCase.OfferPermissionType.OPEN
 	override val listenerKey: ResumeDataStore.ListenerKey?
 		get() = ResumeDataStore.ListenerKey.OFFER_LIST_COMPANY
 
-	override val toJobEventName: String?
-		get() = "recruitment_to_job"
+	override fun getToJobEventName(): String? = "recruitment_to_job"
 
-	override val logTitle: String
-		get() = "recruitment_at_expired"
+	override fun getLogTitle(): String = "recruitment_at_expired"
 
 	override val offerTypeKey: String
 		get() = "recruitment"
@@ -169,12 +166,10 @@ class CompanyOfferListViewFragment : OfferListViewFragment() {
 	override val messageTypeKey: String
 		get() = "0"
 
-	override val sourceScreen: String
-		get() = "recruitment_to_message"
+	override fun getSourceScreen(): String = "recruitment_to_message"
 
 	inner class OfferListFooterEvents : OfferListFooterEventDelegate {
-		override val isEnabled: Boolean
-			get() = isActivityAvailable()
+		override fun isEnabled(): Boolean = isActivityAvailable()
 
 		/**
 		 * Same sequence as the switch-layout events below: log the event, record the type, then
@@ -192,8 +187,7 @@ class CompanyOfferListViewFragment : OfferListViewFragment() {
 	}
 
 	inner class CompanyOfferListSwitchLayoutEvents : CompanyOfferListSwitchLayoutEventDelegate {
-		override val isEnabled: Boolean
-			get() = isActivityAvailable()
+		override fun isEnabled(): Boolean = isActivityAvailable()
 
 		override fun onSwitchType(type: ResumeType) {
 			sendResumeTypeEvent(this@CompanyOfferListViewFragment, type)

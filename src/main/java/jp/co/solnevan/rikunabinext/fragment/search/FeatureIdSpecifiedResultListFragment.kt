@@ -60,8 +60,8 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
         listContainer.visibility = View.GONE
     }
 
-    override val initialNavigationItem: BottomNavigationFragment.Item
-        get() = BottomNavigationFragment.Item.HOME
+    override fun getInitialNavigationItem(): BottomNavigationFragment.Item =
+        BottomNavigationFragment.Item.HOME
 
     fun setJobList(jobList: List<CommonNListJobEntry>) {
         // Entries are only marked as viewed in the adapter. The list contents are not replaced.
@@ -201,14 +201,14 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
         hideProgress()
     }
 
-    override val statusBarColor: Int
-        get() = R.color.background_base
+    override fun getStatusBarColor(): Int =
+        R.color.background_base
 
-    override val enterAnimation: Int
-        get() = R.anim.n_list_no_animation
+    override fun getEnterAnimation(): Int =
+        R.anim.n_list_no_animation
 
-    override val exitAnimation: Int
-        get() = R.anim.n_list_fade_in
+    override fun getExitAnimation(): Int =
+        R.anim.n_list_fade_in
 
     /**
      * Any new fragment may replace this one.

@@ -75,8 +75,8 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
 
     var baseCondition = SearchCondition()
 
-    override val initialNavigationItem: BottomNavigationFragment.Item
-        get() = BottomNavigationFragment.Item.SEARCH
+    override fun getInitialNavigationItem(): BottomNavigationFragment.Item =
+        BottomNavigationFragment.Item.SEARCH
 
     override fun onVisibilityUpdated(visible: Boolean) {
         super.onVisibilityUpdated(visible)

@@ -598,7 +598,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
     }
 
     @Override
-    override fun isReplaceableBy(fragment: BaseParentFragment?): Boolean {
+    override fun isReplaceableBy(fragment: BaseParentFragment): Boolean {
         return true
     }
 

@@ -14,7 +14,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCLog
  * Opens the search pick screen at the level that fits the tapped header item and what the current
  * condition already holds.
  */
-class SearchTypeObserver(val fragment: SearchResultListFragment) : Observer<SeepHeaderCallbackType> {
+class SearchTypeObserver(val fragment: SearchResultListFragment) : Observer<SeepHeaderCallbackType?> {
     override fun onChanged(it: SeepHeaderCallbackType?) {
         fragment.apply {
             if (!isActivityAvailable())

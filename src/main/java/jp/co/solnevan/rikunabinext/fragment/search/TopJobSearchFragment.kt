@@ -622,8 +622,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
      * TopJobSearchFragmentのそれぞれの項目を選択したあと
      */
     inner class SearchConditionTopItemEvents : SearchConditionTopItemEventDelegate {
-        override val isItemEnabled: Boolean
-            get() {
+        override fun isItemEnabled(): Boolean {
                 val currentActivity = commonActivity ?: return false
                 return currentActivity.isClickEnabled()
             }
@@ -768,8 +767,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
 
         override fun getSearchCondition(): SearchCondition = searchCondition
 
-        override val activity: Activity?
-            get() = commonActivity
+        override fun getActivity(): Activity? = commonActivity
     }
 
     inner class JobSearchButtonEvents : JobSearchButtonEventDelegate {
@@ -796,8 +794,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
             searchCountHost.reset()
         }
 
-        override val hostActivity: CommonFragmentActivity?
-            get() = commonActivity
+        override fun getHostActivity(): CommonFragmentActivity? = commonActivity
 
         override fun onSearchStarted() {
             searchCondition?.let {

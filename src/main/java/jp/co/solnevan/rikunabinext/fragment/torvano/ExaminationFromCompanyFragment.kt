@@ -155,14 +155,11 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
     // endregion
 
-    override val narrowType: TorvanoNarrowType
-        get() = checkNotNull(narrowPresenter).narrowType
+    override fun getNarrowType(): TorvanoNarrowType = checkNotNull(narrowPresenter).narrowType
 
-    override val sortType: TorvanoSortType
-        get() = sortPresenter.sortType
+    override fun getSortType(): TorvanoSortType = sortPresenter.sortType
 
-    override val screenName: String
-        get() = "kento_comlist_at_search"
+    override fun getScreenName(): String = "kento_comlist_at_search"
 
     override val emptyText: String
         get() = "welcome"
@@ -430,8 +427,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
     // region Event delegate implementations
     inner class TorvanoSortEvents : TorvanoSortEventDelegate {
 
-        override val sortLabel: String
-            get() = "sortType@ExaminationFromCompanyFragment"
+        override fun getSortLabel(): String = "sortType@ExaminationFromCompanyFragment"
 
         override fun onSortTypeSelected(type: TorvanoSortType) {
             if (jobList == null) {
@@ -484,8 +480,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
     inner class TorvanoNarrowEvents : TorvanoNarrowEventDelegate {
 
-        override val narrowText: String
-            get() = "narrowType@ExaminationFromCompanyFragment"
+        override fun getNarrowText(): String = "narrowType@ExaminationFromCompanyFragment"
 
         override fun onNarrowTypeSelected(type: TorvanoNarrowType) {
             if (jobList == null) {
@@ -499,8 +494,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
     // region presenter event delegate implementations
     inner class TorvanoListRisEvents : TorvanoListRisEventDelegate {
 
-        override val listenerKey: ResumeDataStore.ListenerKey
-            get() = ResumeDataStore.ListenerKey.TORVANO_FROM_COMPANY
+        override fun getListenerKey(): ResumeDataStore.ListenerKey = ResumeDataStore.ListenerKey.TORVANO_FROM_COMPANY
 
         override fun onStatusChanged(status: ResumeInputStatusUseCase.Status) {
             // Without an application context nothing is updated, not even the footer.
@@ -556,8 +550,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
     }
 
     inner class TorvanoFromCompanySwitchLayoutEvents : TorvanoFromCompanySwitchLayoutEventDelegate {
-        override val isSwitchEnabled: Boolean
-            get() = isActivityAvailable()
+        override fun isSwitchEnabled(): Boolean = isActivityAvailable()
 
         override fun onResumeTypeChanged(type: ResumeType) {
             val context = commonActivity ?: return

@@ -822,8 +822,7 @@ class ExaminationListFragment : CommonFragment(),
 
     /** 並び替えダイアログイベントオブジェクト */
     inner class TorvanoSortDialogEvents : TorvanoSortDialogEventDelegate {
-        override val activity: CommonFragmentActivity?
-            get() = baseActivity
+        override fun getActivity(): CommonFragmentActivity? = baseActivity
 
         override fun onDismiss() {
             // 上段タブトラッキングを実行
@@ -877,8 +876,7 @@ class ExaminationListFragment : CommonFragment(),
         override val activity: Activity
             get() = baseActivity
 
-        override val tapGuard: MultipleTapGuard
-            get() = this@ExaminationListFragment.tapGuard
+        override fun getTapGuard(): MultipleTapGuard = this@ExaminationListFragment.tapGuard
 
         override fun onLoginTapped() {
             SCLog.i(baseActivity, SCEvents.TORVANO.loginAction)

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * JobCountUseCaseの処理結果を監視する
  */
-class JobCountObserver(private val callback: (JobCountUseCase.Status) -> Unit) : Observer<JobCountUseCase.Status> {
+class JobCountObserver(private val callback: (JobCountUseCase.Status) -> Unit) : Observer<JobCountUseCase.Status?> {
 
     /**
      * Null values from LiveData are skipped; only real statuses reach the callback.

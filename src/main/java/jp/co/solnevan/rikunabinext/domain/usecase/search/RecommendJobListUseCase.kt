@@ -68,7 +68,7 @@ class RecommendJobListUseCase(application: Application) : AndroidViewModel(appli
     fun observe(fragment: Fragment, callback: (Status) -> Unit) {
         // Tied to the fragment's view lifecycle: delivery stops when the view is destroyed, and a
         // recreated view receives the latest status.
-        status.observe(fragment.viewLifecycleOwner, object : Observer<Status> {
+        status.observe(fragment.viewLifecycleOwner, object : Observer<Status?> {
             override fun onChanged(value: Status?) {
                 if (value != null) {
                     callback.invoke(value)

@@ -427,8 +427,7 @@ class OfferJobDetailFragment : Fragment() {
         /**
          * Null when the parent is not a CommonFragment.
          */
-        override val commonFragmentActivity: CommonFragmentActivity?
-            get() = (parentFragment as? CommonFragment)?.baseActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? = (parentFragment as? CommonFragment)?.baseActivity
         
         override fun onEntryAdded(entry: CommonNListJobEntry) {
             companySummaryPresenter?.let {

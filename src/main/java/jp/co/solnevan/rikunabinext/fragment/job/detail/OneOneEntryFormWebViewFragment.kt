@@ -516,7 +516,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_one_one_form_webview
 
-    override val webViewResId: Int get() = R.id.oneOneFormWebView
+    override fun getWebViewResId(): Int = R.id.oneOneFormWebView
 
     private inner class EntryFormCompleteEvents : EntryFormCompleteEventDelegate {
         override val hostActivity: CommonFragmentActivity?
@@ -548,8 +548,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
             }
         }
 
-        override val jobId: String?
-            get() = getJobIdArgument()
+        override fun getJobId(): String? = getJobIdArgument()
 
         override fun navigateFromDialogCallback(type: EntryCompleteDialogCallbackType) {
             val screen = when (type) {
@@ -632,8 +631,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
             }
         }
 
-        override val jobId: String?
-            get() = getJobIdArgument()
+        override fun getJobId(): String? = getJobIdArgument()
 
         override fun onFormShown() {
             sendEntryFormLog()

@@ -164,17 +164,14 @@ class WishConditionSettingTopFragment : CommonRefineFragment() {
          * `!!` throws if commonActivity is null, whereas `activity` below returns null in that
          * case.
          */
-        override val isEnabled: Boolean
-            get() = this@WishConditionSettingTopFragment.commonActivity!!.isEnabled()
-        override val activity: CommonFragmentActivity?
-            get() = this@WishConditionSettingTopFragment.commonActivity
+        override fun isEnabled(): Boolean = this@WishConditionSettingTopFragment.commonActivity!!.isEnabled()
+        override fun getActivity(): CommonFragmentActivity? = this@WishConditionSettingTopFragment.commonActivity
         /**
          * This getter calls currentSearchCondition() on every read, while onItemSelected below
          * edits and reports the fragment's own searchCondition field, which is refreshed only in
          * onResume and refresh.
          */
-        override val searchCondition: SearchCondition
-            get() = this@WishConditionSettingTopFragment.currentSearchCondition()
+        override fun getSearchCondition(): SearchCondition = this@WishConditionSettingTopFragment.currentSearchCondition()
 
         // 指定された種別の条件をクリアして通知する
         override fun onItemSelected(type: WishConditionItemType) {

@@ -39,11 +39,9 @@ class PickMiddleAreaListFragment : Fragment() {
          * Taps count as allowed only when the host is a SearchPickActivity that currently allows
          * them. Any other host always yields false.
          */
-        override val isPickEnabled: Boolean
-            get() = (activity as? SearchPickActivity)?.isTapAllowed ?: false
+        override fun isPickEnabled(): Boolean = (activity as? SearchPickActivity)?.isTapAllowed ?: false
 
-        override val searchCondition: SearchCondition
-            get() = condition
+        override fun getSearchCondition(): SearchCondition = condition
 
         override fun onReset() {
             // When detached there is no Context to save with, so neither the saved condition nor

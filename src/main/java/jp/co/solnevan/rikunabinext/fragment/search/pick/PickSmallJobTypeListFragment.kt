@@ -143,14 +143,12 @@ class PickSmallJobTypeListFragment : Fragment() {
         /**
          * Taps are allowed only when the host is a SearchPickActivity that permits them.
          */
-        override val isPickEnabled: Boolean
-            get() = (activity as? SearchPickActivity)?.isTapAllowed() == true
+        override fun isPickEnabled(): Boolean = (activity as? SearchPickActivity)?.isTapAllowed() == true
 
         /**
          * Throws until the first condition has been observed.
          */
-        override val searchCondition: SearchCondition
-            get() = condition
+        override fun getSearchCondition(): SearchCondition = condition
 
         override fun onReset() {
             context?.let {

@@ -350,13 +350,11 @@ class SearchPickFragment : Fragment() {
 
     inner class SearchPickStackEvents : SearchPickStackEventDelegate {
 
-        override val fragment: Fragment
-            get() = this@SearchPickFragment
+        override fun getFragment(): Fragment = this@SearchPickFragment
         /**
          * Picker pages are children of this fragment, so they are removed together with it.
          */
-        override val fragmentManager: FragmentManager
-            get() = childFragmentManager
+        override fun getFragmentManager(): FragmentManager = childFragmentManager
 
         override fun showPage(stackSize: Int) {
             // The up button is shown only when more than one page is stacked.

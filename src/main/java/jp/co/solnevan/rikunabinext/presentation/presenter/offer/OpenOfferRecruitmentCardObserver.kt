@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import jp.co.solnevan.rikunabinext.domain.usecase.torvano.TorvanoJobIdListUseCase
 
 class OpenOfferRecruitmentCardObserver(private val presenter: OpenOfferRecruitmentCardPresenter) :
-    Observer<TorvanoJobIdListUseCase.Status> {
+    Observer<TorvanoJobIdListUseCase.Status?> {
     override fun onChanged(status: TorvanoJobIdListUseCase.Status?) {
         // A null status is ignored and leaves both callbacks attached for the next delivery.
         status ?: return

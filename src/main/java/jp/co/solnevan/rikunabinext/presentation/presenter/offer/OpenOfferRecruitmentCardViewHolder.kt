@@ -63,44 +63,44 @@ class OpenOfferRecruitmentCardViewHolder(baseLayout: View) : JobCardItemViewHold
     }
 
     /** 雇用形態 */
-    override val employeeStateLabel get() = jobCardHolder.employeeStateLabel
+    override fun getEmployeeStateLabel() = jobCardHolder.employeeStateLabel
 
     /** 休日 */
-    override val holidayStateLabel get() = jobCardHolder.holidayStateLabel
+    override fun getHolidayStateLabel() = jobCardHolder.holidayStateLabel
 
     /** 訴求ポイント2のグループ */
-    override val focusPoint2Group get() = jobCardHolder.focusPoint2Group
+    override fun getFocusPoint2Group() = jobCardHolder.focusPoint2Group
 
     /** 訴求ポイント2のラベル */
-    override val focusPoint2Label get() = jobCardHolder.focusPoint2Label
+    override fun getFocusPoint2Label() = jobCardHolder.focusPoint2Label
 
     /** 訴求ポイント2の画像 */
-    override val focusPoint2Image get() = jobCardHolder.focusPoint2Image
+    override fun getFocusPoint2Image() = jobCardHolder.focusPoint2Image
 
     /** 訴求ポイント2 */
-    override val focusPoint2Description get() = jobCardHolder.focusPoint2Description
+    override fun getFocusPoint2Description() = jobCardHolder.focusPoint2Description
 
     /** 訴求ポイント1のグループ */
-    override val focusPoint1Group get() = jobCardHolder.focusPoint1Group
+    override fun getFocusPoint1Group() = jobCardHolder.focusPoint1Group
 
     /** 訴求ポイント1のラベル */
-    override val focusPoint1Label get() = jobCardHolder.focusPoint1Label
+    override fun getFocusPoint1Label() = jobCardHolder.focusPoint1Label
 
     /** 訴求ポイント1の画像 */
-    override val focusPoint1Image get() = jobCardHolder.focusPoint1Image
+    override fun getFocusPoint1Image() = jobCardHolder.focusPoint1Image
 
     /** 訴求ポイント1 */
-    override val focusPoint1Description get() = jobCardHolder.focusPoint1Description
+    override fun getFocusPoint1Description() = jobCardHolder.focusPoint1Description
 
     /** 仕事内容 */
-    override val workplaceDescription get() = jobCardHolder.workplaceDescription
+    override fun getWorkplaceDescription() = jobCardHolder.workplaceDescription
 
     /** 会社名 */
-    override val companyName get() = jobCardHolder.companyName
+    override fun getCompanyName() = jobCardHolder.companyName
 
     /** 職種名 */
-    override val description get() = jobCardHolder.description
+    override fun getDescription() = jobCardHolder.description
 
     /** 募集タイトル */
-    override val title get() = jobCardHolder.title
+    override fun getTitle() = jobCardHolder.title
 }

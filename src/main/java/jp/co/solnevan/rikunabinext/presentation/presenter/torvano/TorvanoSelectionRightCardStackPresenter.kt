@@ -34,7 +34,7 @@ class TorvanoSelectionRightCardStackPresenter(
     var swipedIndex = -1
 
 
-    override fun onCardAppeared(view: View?, position: Int) {
+    override fun a(view: View?, position: Int) {
         if (view != null) {
             swipedIndex = position
             onSwiped()
@@ -46,7 +46,7 @@ class TorvanoSelectionRightCardStackPresenter(
         }
     }
 
-    override fun onCardCanceled() {}
+    override fun f() {}
 
     override fun onCardSwiped(direction: Direction) {
         when (direction) {
@@ -89,7 +89,7 @@ class TorvanoSelectionRightCardStackPresenter(
         }
     }
 
-    override fun onCardDisappeared(view: View?, position: Int) {
+    override fun e(view: View?, position: Int) {
         if (view != null) {
             currentIndex = position
         }
@@ -97,7 +97,7 @@ class TorvanoSelectionRightCardStackPresenter(
 
     override fun onCardDragging(direction: Direction, ratio: Float) {}
 
-    override fun onCardRewound() {}
+    override fun b() {}
 
     override fun onLastCardSwiped() {
         // The flag is set before the callback runs, so the callback already sees it as true.

@@ -55,7 +55,7 @@ class TorvanoSelectionSingleCardStackPresenter(
     private var currentIndex = -1
     private var lastIndex = -1
 
-    override fun onCardAppeared(view: View?, position: Int) {
+    override fun a(view: View?, position: Int) {
         if (view != null) {
             // Buttons are cleared 100 ms later, so the highlight from the last swipe stays visible
             // briefly.
@@ -71,7 +71,7 @@ class TorvanoSelectionSingleCardStackPresenter(
         }
     }
 
-    override fun onCardCanceled() {
+    override fun f() {
         rightButton.isSelected = false
         leftButton.isSelected = false
     }
@@ -84,7 +84,7 @@ class TorvanoSelectionSingleCardStackPresenter(
                 trackSelectionEvent(false)
             }
             Direction.Right -> {
-                // Uses the position recorded in onCardDisappeared, which stays -1 until a card has
+                // Uses the position recorded in e (card disappeared), which stays -1 until a card has
                 // left the stack.
                 selectionUseCase.selectJob(currentIndex)
 
@@ -99,11 +99,11 @@ class TorvanoSelectionSingleCardStackPresenter(
         updateButtons(direction)
     }
 
-    override fun onCardDisappeared(view: View?, position: Int) {
+    override fun e(view: View?, position: Int) {
         view?.let { currentIndex = position }
     }
 
-    override fun onCardRewound() {}
+    override fun b() {}
 
     override fun onLastCardSwiped() {
         context?.also {
@@ -149,7 +149,7 @@ class TorvanoSelectionSingleCardStackPresenter(
         }
         lastIndex = currentIndex
         val bundle = Bundle()
-        // Elapsed seconds since the timer was reset in onCardAppeared.
+        // Elapsed seconds since the timer was reset in a (card appeared).
         bundle.putString(
             "key_selection_time",
             timerUseCase.getElapsed(TimeUnit.SECONDS).toString()

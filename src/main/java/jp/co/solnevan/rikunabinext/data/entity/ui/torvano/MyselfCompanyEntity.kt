@@ -8,6 +8,5 @@ data class MyselfCompanyEntity(
     /**
      * item returns the same company object passed to the constructor.
      */
-    override val item: ExaminationList.Company
-        get() = company
+    override fun getItem(): ExaminationList.Company = company
 }

@@ -11,6 +11,5 @@ data class MyselfJobEntity(
     /**
      * item returns the same jobEntry instance passed to the constructor.
      */
-    override val item: ExaminationList.JobEntry
-        get() = jobEntry
+    override fun getItem(): ExaminationList.JobEntry = jobEntry
 }

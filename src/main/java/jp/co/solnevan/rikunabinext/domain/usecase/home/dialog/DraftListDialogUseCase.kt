@@ -26,7 +26,8 @@ class DraftListDialogUseCase : HomeListDialogUseCase {
     private var jobTask: ApiTask<TotalSearchResult>? = null
 
     // 表示されるリスト
-    override val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    private val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    override fun getJobEntries(): ArrayList<CommonNListJobEntry> = jobEntries
 
     // その他
     var oneOneEntryFormEnabled = false

@@ -13,7 +13,8 @@ class ImmediatelyApplyListDialogUseCase : HomeListDialogUseCase {
     private var applyJobListCall: GetImmediatelyApplyJobList? = null
 
     // 表示されるリスト
-    override val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    private val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    override fun getJobEntries(): ArrayList<CommonNListJobEntry> = jobEntries
 
     // その他
     var oneOneEntryFormEnabled = false

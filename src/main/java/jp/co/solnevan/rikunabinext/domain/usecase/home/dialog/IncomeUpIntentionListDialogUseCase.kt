@@ -13,7 +13,8 @@ class IncomeUpIntentionListDialogUseCase : HomeListDialogUseCase {
     private var incomeUpJobListCall: GetIncomeUpIntentionJobList? = null
 
     // 表示されるリスト
-    override val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    private val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    override fun getJobEntries(): ArrayList<CommonNListJobEntry> = jobEntries
 
     // その他
     var oneOneEntryFormEnabled = false

@@ -18,7 +18,8 @@ class IntentionListDialogUseCase : HomeListDialogUseCase {
     private var searchTask: WebApiTask<TotalSearchResult>? = null
 
     // 表示されるリスト
-    override val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    private val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    override fun getJobEntries(): ArrayList<CommonNListJobEntry> = jobEntries
 
     /**
      * The search always uses the TOPIC sort and passes no user token.

@@ -16,7 +16,8 @@ class TorvanoListDialogUseCase : HomeListDialogUseCase {
     private var examinationTask: ApiTask<ExaminationList>? = null
 
     // 表示されるリスト
-    override val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    private val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    override fun getJobEntries(): ArrayList<CommonNListJobEntry> = jobEntries
 
     // その他
     var oneOneEntryFormEnabled = false

@@ -26,7 +26,7 @@ import calvizo.core.ds.DaoAsyncQueryHandler.OnQueryCompleteListener
  */
 class ViewedListDialogUseCase : HomeListDialogUseCase {
     private val jobs: ArrayList<CommonNListJobEntry> = arrayListOf()
-    override val jobEntries: ArrayList<CommonNListJobEntry> get() = jobs
+    override fun getJobEntries(): ArrayList<CommonNListJobEntry> = jobs
 
     private lateinit var successCallback: () -> Unit
     private lateinit var failureCallback: () -> Unit

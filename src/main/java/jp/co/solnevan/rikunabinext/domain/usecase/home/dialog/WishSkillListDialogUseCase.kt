@@ -10,7 +10,7 @@ import unnamed.JobEntryFilter
 
 class WishSkillListDialogUseCase : HomeListDialogUseCase {
     private val jobs: ArrayList<CommonNListJobEntry> = arrayListOf()
-    override val jobEntries: ArrayList<CommonNListJobEntry> get() = jobs
+    override fun getJobEntries(): ArrayList<CommonNListJobEntry> = jobs
 
     /**
      * Stays false when the response is null or the call fails.

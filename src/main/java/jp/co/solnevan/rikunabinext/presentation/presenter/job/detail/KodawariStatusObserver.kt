@@ -7,7 +7,7 @@ import jp.co.solnevan.rikunabinext.fragment.CommonFragment
 /**
  * The status value is ignored, even when null. The callback runs on every change.
  */
-internal class KodawariStatusObserver(presenter: JobDetailKodawariPresenter, fragment: CommonFragment, val callback: () -> Unit) : Observer<JobDetailKodawariUseCase.Status> {
+internal class KodawariStatusObserver(presenter: JobDetailKodawariPresenter, fragment: CommonFragment, val callback: () -> Unit) : Observer<JobDetailKodawariUseCase.Status?> {
     override fun onChanged(t: JobDetailKodawariUseCase.Status?) {
         callback()
     }

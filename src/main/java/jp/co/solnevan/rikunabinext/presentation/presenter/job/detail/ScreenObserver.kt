@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 class ScreenObserver(
     private val callback: (OneOneEntryFormScreenPresenter.Screen) -> Unit
-) : Observer<OneOneEntryFormScreenPresenter.Screen> {
+) : Observer<OneOneEntryFormScreenPresenter.Screen?> {
     /**
      * Null values, such as from showScreen(null), never reach the callback.
      */

@@ -15,8 +15,7 @@ class MenuSearchConditionPresenter(
      * Both the enabled flag and the click go to the delegate; the only state this presenter keeps
      * is the view holder.
      */
-    override val isEnabled: Boolean
-        get() = delegate.isEnabled
+    override fun isEnabled(): Boolean = delegate.isEnabled
 
     override fun onConditionClicked() {
         delegate.onConditionClicked()

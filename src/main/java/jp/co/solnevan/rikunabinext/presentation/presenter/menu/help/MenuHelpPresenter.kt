@@ -11,8 +11,7 @@ import jp.co.solnevan.rikunabinext.R
 class MenuHelpPresenter(
     private val delegate: MenuHelpEventDelegate
 ) : MenuHelpEventDelegate {
-    override val isEnabled: Boolean
-        get() = delegate.isEnabled
+    override fun isEnabled(): Boolean = delegate.isEnabled
 
     /**
      * The chosen screen type is forwarded unchanged, so the delegate decides what opens.

@@ -15,7 +15,7 @@ class MenuLoginMemberInfoObserver(
     private val presenter: MenuLoginPresenter,
     fragment: Fragment,
     private val context: Context
-) : Observer<MemberInfoUseCase.Status> {
+) : Observer<MemberInfoUseCase.Status?> {
     override fun onChanged(status: MemberInfoUseCase.Status?) {
         // A null status is ignored and leaves isLoading as it was.
         if (status == null) {

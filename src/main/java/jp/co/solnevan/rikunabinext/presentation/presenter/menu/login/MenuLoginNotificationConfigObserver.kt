@@ -15,7 +15,7 @@ class MenuLoginNotificationConfigObserver(
     private val presenter: MenuLoginPresenter,
     fragment: Fragment,
     private val context: Context
-) : Observer<NotificationConfigUseCase.Status> {
+) : Observer<NotificationConfigUseCase.Status?> {
     override fun onChanged(status: NotificationConfigUseCase.Status?) {
         // A null status is ignored and leaves isLoading as it was.
         if (status == null) {

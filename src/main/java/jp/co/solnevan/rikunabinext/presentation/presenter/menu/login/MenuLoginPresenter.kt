@@ -46,8 +46,7 @@ class MenuLoginPresenter(
      * Listeners read this before forwarding a click, so a disabled delegate blocks all login
      * actions.
      */
-    override val isEnabled: Boolean
-        get() = delegate.isEnabled
+    override fun isEnabled(): Boolean = delegate.isEnabled
 
     /**
      * error may be null here but is non-null in onAuthFailure; both are passed through unchanged.

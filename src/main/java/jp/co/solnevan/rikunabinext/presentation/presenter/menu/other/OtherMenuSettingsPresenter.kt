@@ -14,8 +14,7 @@ class OtherMenuSettingsPresenter(
     /**
      * Listeners check this before opening a URL or child screen.
      */
-    override val isEnabled: Boolean
-        get() = delegate.isEnabled
+    override fun isEnabled(): Boolean = delegate.isEnabled
 
     /**
      * The URL is forwarded as given, with no check here.

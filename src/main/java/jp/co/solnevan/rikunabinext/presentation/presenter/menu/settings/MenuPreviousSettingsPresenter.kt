@@ -16,8 +16,7 @@ class MenuPreviousSettingsPresenter(
     private var viewHolder: ViewHolder? = null
 
     //region EventDelegate Wrapper
-    override val isEnabled: Boolean
-        get() = eventDelegate.isEnabled
+    override fun isEnabled(): Boolean = eventDelegate.isEnabled
 
     /**
      * Every screen type is passed on as given.

@@ -16,8 +16,7 @@ class MenuSettingsPresenter(
     private var viewHolder: ViewHolder? = null
 
     //region EventDelegate Wrapper
-    override val isEnabled: Boolean
-        get() = eventDelegate.isEnabled
+    override fun isEnabled(): Boolean = eventDelegate.isEnabled
 
     /**
      * Clicks are passed through without any checks here.

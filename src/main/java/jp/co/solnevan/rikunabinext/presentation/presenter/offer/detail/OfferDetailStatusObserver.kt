@@ -6,7 +6,7 @@ import jp.co.solnevan.rikunabinext.fragment.CommonFragment
 
 class OfferDetailStatusObserver<T>(
         private val presenter: OfferDetailPresenter,
-        fragment: CommonFragment) : Observer<T> {
+        fragment: CommonFragment) : Observer<T?> {
     override fun onChanged(t: T?) {
         // Unchecked cast: a value that is not an ApiStatus throws ClassCastException. Null and any
         // other status fall through the when and change nothing.

@@ -9,10 +9,12 @@ import jp.co.solnevan.rikunabinext.util.chain.task.ChainTask
  * nothing to release.
  */
 class JobAutoApplyWelcomePromotion(
-        override val jobDetail: JobDetailResponse,
-        override val viewJob: ViewJobDto,
+        private val jobDetail: JobDetailResponse,
+        private val viewJob: ViewJobDto,
         private val autoApply: Boolean
 ) : ChainTask(), JobDetailPromotion {
+    override fun getJobDetail(): JobDetailResponse = jobDetail
+    override fun getJob(): ViewJobDto = viewJob
     override val canStart = autoApply
 
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {

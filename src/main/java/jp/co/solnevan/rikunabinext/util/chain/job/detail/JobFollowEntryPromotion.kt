@@ -13,9 +13,11 @@ import jp.co.solnevan.rikunabinext.util.chain.task.ChainTask
  */
 class JobFollowEntryPromotion(
         var context: Context?,
-        override val jobDetail: JobDetailResponse,
-        override val viewJob: ViewJobDto
+        private val jobDetail: JobDetailResponse,
+        private val viewJob: ViewJobDto
 ) : ChainTask(), JobDetailPromotion, DialogPromotion {
+    override fun getJobDetail(): JobDetailResponse = jobDetail
+    override fun getJob(): ViewJobDto = viewJob
 
     /**
      * Members also need the job not yet added to examination; guests skip that check. Both need

@@ -7,9 +7,11 @@ import jp.co.solnevan.rikunabinext.util.SPUtil
 import jp.co.solnevan.rikunabinext.util.chain.task.ChainTask
 
 class JobFollowHasDraftEntryPromotion(
-        override val jobDetail: JobDetailResponse,
-        override val viewJob: ViewJobDto
+        private val jobDetail: JobDetailResponse,
+        private val viewJob: ViewJobDto
 ) : ChainTask(), JobDetailPromotion, DialogPromotion {
+    override fun getJobDetail(): JobDetailResponse = jobDetail
+    override fun getJob(): ViewJobDto = viewJob
 
     /**
      * For jobs already added to examination. It stays off once viewJob.willNotApply is set, and

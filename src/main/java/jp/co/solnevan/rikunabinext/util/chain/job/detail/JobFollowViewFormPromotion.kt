@@ -8,9 +8,11 @@ import jp.co.solnevan.rikunabinext.util.SPUtil
 import jp.co.solnevan.rikunabinext.util.chain.task.ChainTask
 
 class JobFollowViewFormPromotion(
-        override val jobDetail: JobDetailResponse,
-        override val viewJob: ViewJobDto
+        private val jobDetail: JobDetailResponse,
+        private val viewJob: ViewJobDto
 ) : ChainTask(), JobDetailPromotion, BalloonPromotion {
+    override fun getJobDetail(): JobDetailResponse = jobDetail
+    override fun getJob(): ViewJobDto = viewJob
     override var parameter: BalloonPromotion.Parameter? = null
 
     /**

@@ -12,10 +12,12 @@ import java.util.HashSet
 
 class JobRecommendAdoptionPromotion(
         var context: Context?,
-        override val jobDetail: JobDetailResponse,
-        override val viewJob: ViewJobDto,
+        private val jobDetail: JobDetailResponse,
+        private val viewJob: ViewJobDto,
         private val skipAdoption: Boolean
 ) : ChainTask(), JobDetailPromotion, BalloonPromotion {
+    override fun getJobDetail(): JobDetailResponse = jobDetail
+    override fun getJob(): ViewJobDto = viewJob
     override var parameter: BalloonPromotion.Parameter? = null
 
     override val canStart: Boolean

@@ -19,8 +19,10 @@ class JobShortMessagePromotion(context: Context?, jobDetail: JobDetailResponse?,
     , ManualPromotion {
 
     private var context: Context? = context
-    override val jobDetail: JobDetailResponse? = jobDetail
-    override val job: ViewJobDto? = job
+    private val jobDetail: JobDetailResponse? = jobDetail
+    override fun getJobDetail(): JobDetailResponse? = jobDetail
+    private val job: ViewJobDto? = job
+    override fun getJob(): ViewJobDto? = job
 
     override fun canStart(): Boolean {
         // This is null after prepare, so a prepared task never starts and its execute writes no

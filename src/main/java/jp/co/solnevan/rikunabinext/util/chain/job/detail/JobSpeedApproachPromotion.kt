@@ -12,8 +12,10 @@ class JobSpeedApproachPromotion(jobDetail: JobDetailResponse?, job: ViewJobDto?,
     , JobDetailPromotion
     , BalloonPromotion {
 
-    override val jobDetail: JobDetailResponse? = jobDetail
-    override val job: ViewJobDto? = job
+    private val jobDetail: JobDetailResponse? = jobDetail
+    override fun getJobDetail(): JobDetailResponse? = jobDetail
+    private val job: ViewJobDto? = job
+    override fun getJob(): ViewJobDto? = job
     private val judgeSpeedApproach = judgeSpeedApproach
     override var parameter: Parameter? = null
 

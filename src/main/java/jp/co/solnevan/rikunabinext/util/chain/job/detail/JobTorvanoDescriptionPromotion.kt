@@ -18,9 +18,11 @@ import jp.co.solnevan.rikunabinext.util.chain.task.ChainTask
  */
 class JobTorvanoDescriptionPromotion(
         var context: Context?,
-        override val jobDetail: JobDetailResponse,
-        override val viewJob: ViewJobDto
+        private val jobDetail: JobDetailResponse,
+        private val viewJob: ViewJobDto
 ) : ChainTask(), JobDetailPromotion, ManualPromotion {
+    override fun getJobDetail(): JobDetailResponse = jobDetail
+    override fun getJob(): ViewJobDto = viewJob
 
     /**
      * Needs all of these: the job not yet added to examination, both the login detail count and

@@ -15,7 +15,8 @@ class MediationFollowEntryPromotion(context: Context?, jobDetail: MediationJobDe
 
     private var context: Context? = context
     private val jobDetail: MediationJobDetailResponse? = jobDetail
-    override val job: ViewJobDto? = viewJob
+    private val job: ViewJobDto? = viewJob
+    override fun getJob(): ViewJobDto? = job
 
     override fun canStart(): Boolean {
         val context = this.context ?: return false

@@ -15,7 +15,8 @@ class MediationFollowTorvanoPromotion(context: Context?, jobDetail: MediationJob
 
     private var context: Context? = context
     private val jobDetail: MediationJobDetailResponse? = jobDetail
-    override val job: ViewJobDto? = viewJob
+    private val job: ViewJobDto? = viewJob
+    override fun getJob(): ViewJobDto? = job
     override var parameter: Parameter? = null
 
 

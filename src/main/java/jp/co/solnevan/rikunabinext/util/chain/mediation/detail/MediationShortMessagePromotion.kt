@@ -21,7 +21,8 @@ class MediationShortMessagePromotion(context: Context?, jobDetail: MediationJobD
 
     private var context: Context? = context
     private val jobDetail: MediationJobDetailResponse? = jobDetail
-    override val job: ViewJobDto? = viewJob
+    private val job: ViewJobDto? = viewJob
+    override fun getJob(): ViewJobDto? = job
 
     override fun canStart(): Boolean {
         val context = this.context ?: return false

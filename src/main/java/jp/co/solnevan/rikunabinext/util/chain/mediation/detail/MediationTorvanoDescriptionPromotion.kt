@@ -21,7 +21,8 @@ class MediationTorvanoDescriptionPromotion(context: Context?, jobDetail: Mediati
 
     private var context: Context? = context
     private val jobDetail: MediationJobDetailResponse? = jobDetail
-    override val job: ViewJobDto? = viewJob
+    private val job: ViewJobDto? = viewJob
+    override fun getJob(): ViewJobDto? = job
 
     override fun canStart(): Boolean {
         val context = this.context ?: return false

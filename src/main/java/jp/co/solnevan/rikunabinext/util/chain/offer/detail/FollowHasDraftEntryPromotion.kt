@@ -7,9 +7,11 @@ import jp.co.solnevan.rikunabinext.util.SPUtil
 import jp.co.solnevan.rikunabinext.util.chain.task.ChainTask
 
 class FollowHasDraftEntryPromotion(
-        override val jobDetail: JobDetailResponse,
-        override val job: ViewJobDto
+        private val jobDetail: JobDetailResponse,
+        private val job: ViewJobDto
 ) : ChainTask(), DialogPromotion, OfferDetailPromotion {
+    override fun getJob(): ViewJobDto = job
+    override fun getJobDetail(): JobDetailResponse = jobDetail
 
     /**
      * Stops once the job is marked willNotApply; no view-count or examination condition applies

@@ -8,9 +8,11 @@ import jp.co.solnevan.rikunabinext.util.SPUtil
 import jp.co.solnevan.rikunabinext.util.chain.task.ChainTask
 
 class FollowNoDraftEntryPromotion(
-        override val jobDetail: JobDetailResponse,
-        override val job: ViewJobDto
+        private val jobDetail: JobDetailResponse,
+        private val job: ViewJobDto
         ) : ChainTask(), BalloonPromotion, OfferDetailPromotion {
+    override fun getJob(): ViewJobDto = job
+    override fun getJobDetail(): JobDetailResponse = jobDetail
 
     override var parameter: Parameter? = null
 

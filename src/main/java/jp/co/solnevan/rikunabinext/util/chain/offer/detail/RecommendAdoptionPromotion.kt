@@ -16,10 +16,12 @@ import jp.co.solnevan.rikunabinext.util.chain.task.ChainTask
  */
 class RecommendAdoptionPromotion(
         private var context: Context?,
-        override val jobDetail: JobDetailResponse,
-        override val job: ViewJobDto,
+        private val jobDetail: JobDetailResponse,
+        private val job: ViewJobDto,
         private val isWithOutDownload: Boolean = false
 ) : ChainTask(), BalloonPromotion, OfferDetailPromotion {
+    override fun getJob(): ViewJobDto = job
+    override fun getJobDetail(): JobDetailResponse = jobDetail
 
     override var parameter: Parameter? = null
 

@@ -11,8 +11,7 @@ import okhttp3.Response
  * パース用Parser
 **/
 class JobDetailKodawariOrderParser : ApiTask.Parser<JobDetailKodawariOrderResponse> {
-    override val errorCode: Int
-        get() = 0
+    override fun getErrorCode(): Int = 0
     /**
      * A null response or an empty body throws ApiTaskException -3, and a body Gson cannot parse is
      * rethrown as -3 too.
