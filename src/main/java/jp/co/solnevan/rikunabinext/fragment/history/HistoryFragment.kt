@@ -291,7 +291,7 @@ class HistoryFragment : CommonFragment(),
                 return multipleTapGuard
             }
 
-            public override fun getActivity(): Activity? {
+            public override fun getHostActivity(): Activity {
                 return baseActivity
             }
 

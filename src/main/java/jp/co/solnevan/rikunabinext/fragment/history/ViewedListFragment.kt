@@ -390,7 +390,7 @@ class ViewedListFragment : HistoryListFragment() {
 
         override fun onEntryAdded(entry: CommonNListJobEntry) {
             // Without a host activity, neither the animation nor the tracking runs.
-            val baseActivity = getHostActivity() ?: return
+            val baseActivity = getCommonFragmentActivity() ?: return
             val mediationJobIds: Set<String> = torvanoPresenter.jobIds
             // Tracking and the list update with added = true are passed to the addition animation
             // as its callback rather than run here.
@@ -411,7 +411,7 @@ class ViewedListFragment : HistoryListFragment() {
         ) {
             // With no host activity this returns early, so neither a toast nor unregisterView
             // happens and the job's view stays registered.
-            val context = getHostActivity() ?: return
+            val context = getCommonFragmentActivity() ?: return
             // CLIENT errors are mapped to a request-specific message, falling back to SERVER when
             // the error matches no known value. Other codes show a fixed string.
             if (code == WebApiTask.ErrorCode.CLIENT) {
@@ -434,7 +434,7 @@ class ViewedListFragment : HistoryListFragment() {
         ) {
             // With no host activity this returns early, so neither a toast nor unregisterView
             // happens and the job's view stays registered.
-            val context = getHostActivity() ?: return
+            val context = getCommonFragmentActivity() ?: return
             if (code == WebApiTask.ErrorCode.CLIENT) {
                 // CLIENT errors are mapped to a request-specific message, falling back to SERVER
                 // when the error matches no known value. Other codes show a fixed string.
@@ -454,7 +454,7 @@ class ViewedListFragment : HistoryListFragment() {
 
         }
 
-        override fun getHostActivity(): CommonFragmentActivity? {
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? {
             return getBaseActivity() as CommonFragmentActivity?
         }
 

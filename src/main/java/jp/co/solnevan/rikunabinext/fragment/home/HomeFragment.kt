@@ -1522,7 +1522,7 @@ class HomeFragment : CommonFragment(),
     }
 
     inner class TorvanoEvents : TorvanoEventDelegate {
-        override fun getActivity2(): CommonFragmentActivity? {
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? {
             return baseActivity
         }
 
@@ -1550,7 +1550,7 @@ class HomeFragment : CommonFragment(),
         }
 
         override fun onEntryAdded(entry: CommonNListJobEntry) {
-            val activity = getActivity2() ?: return
+            val activity = getCommonFragmentActivity() ?: return
             val helper = pagerHelper!!
             if (!helper.isReleased) {
                 val position = helper.adapter!!.getPagePosition(helper.selectedPageId)
@@ -1605,7 +1605,7 @@ class HomeFragment : CommonFragment(),
             }
 
             SPUtil.PushPermission.sendPageViewWithParams(
-                getActivity2(), ALUtil.PAGE.DEL_EXAMINATION_LIST,
+                getCommonFragmentActivity(), ALUtil.PAGE.DEL_EXAMINATION_LIST,
                 SPUtil.PushPermission.buildTrackingParams(entry), "ap_000"
             )
 
@@ -1622,7 +1622,7 @@ class HomeFragment : CommonFragment(),
         }
 
         override fun onEntryAddFailed(entry: CommonNListJobEntry, code: WebApiTask.ErrorCode, error: Error?) {
-            val activity = getActivity2() ?: return
+            val activity = getCommonFragmentActivity() ?: return
             // Client errors map the error to a known bad-request value, with SERVER as the
             // default. Other codes show a generic failure toast.
             if (code == WebApiTask.ErrorCode.CLIENT) {
@@ -1659,7 +1659,7 @@ class HomeFragment : CommonFragment(),
         }
 
         override fun onEntryRemoveFailed(entry: CommonNListJobEntry, code: WebApiTask.ErrorCode, error: Error?) {
-            val activity = getActivity2() ?: return
+            val activity = getCommonFragmentActivity() ?: return
             if (code == WebApiTask.ErrorCode.CLIENT) {
                 // 400 (bad request)
                 val badRequest = WebApiBadRequest.findBadRequestOrDefault(

@@ -305,7 +305,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
      * 求人リストの読み込み
      */
     override fun onContentShown() {
-        hostActivity.showLoading()
+        commonActivity.showLoading()
 
         // 検索条件を読み込み直さない場合を除いて、検索条件を読み込みヘッダーを表示
         if (!skipConditionReload) {
@@ -513,21 +513,21 @@ class NewJobListFragment : HomeRecommendListFragment() {
             // エラー種別の定義順で分岐
             when (errorCode.ordinal) {
                 0 -> {
-                    val message = hostActivity.getString(R.string.sorry_error)
-                    ErrorNorenBar.show(hostActivity, message)
+                    val message = commonActivity.getString(R.string.sorry_error)
+                    ErrorNorenBar.show(commonActivity, message)
                     showErrorContent(R.string.contents_error_api)
                     onPageSelected()
                 }
                 1 -> {
                     val norenBarRes = WebApiBadRequest.findBadRequestOrDefault(HopeConditionRecommendJobListBadRequest.values(), error, HopeConditionRecommendJobListBadRequest.SERVER).messageId
-                    val message = hostActivity.getString(norenBarRes)
-                    ErrorNorenBar.show(hostActivity, message)
+                    val message = commonActivity.getString(norenBarRes)
+                    ErrorNorenBar.show(commonActivity, message)
                     showErrorContent(R.string.contents_error_api)
                     onPageSelected()
                 }
                 else -> {
-                    val message = hostActivity.getString(R.string.noren_error_api)
-                    ErrorNorenBar.show(hostActivity, message)
+                    val message = commonActivity.getString(R.string.noren_error_api)
+                    ErrorNorenBar.show(commonActivity, message)
                     showErrorContent(R.string.contents_error_api)
                     onPageSelected()
                 }
@@ -556,19 +556,19 @@ class NewJobListFragment : HomeRecommendListFragment() {
             val jobsLoaded = setRecommendJobs(jobList)
             if (!jobsLoaded) {
                 // 求人が0件の場合、EmptyView形式に変更
-                showRecommendView(hostActivity.getString(R.string.home_accident_new_job_not_found_title),
+                showRecommendView(commonActivity.getString(R.string.home_accident_new_job_not_found_title),
                         R.drawable.empty_wish,
-                        hostActivity.getString(R.string.home_accident_new_job_not_found_message),
-                        hostActivity.getString(R.string.home_recently_search_zero_change_btn),
+                        commonActivity.getString(R.string.home_accident_new_job_not_found_message),
+                        commonActivity.getString(R.string.home_recently_search_zero_change_btn),
                         View.OnClickListener {
                             val params = Bundle()
                             params.putString("action_name", "hope_to_ap005")
                             try {
-                                SCEvents.HOME.actionLog.track(hostActivity, params)
+                                SCEvents.HOME.actionLog.track(commonActivity, params)
                             } catch (e: Exception) {
                                 // トラッキングの失敗は無視
                             }
-                            WishConditionSettingActivity.start(hostActivity)
+                            WishConditionSettingActivity.start(commonActivity)
                         })
             }
 

@@ -293,8 +293,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
     }
 
     inner class TorvanoEvent : TorvanoEventDelegate {
-        override val activity2: CommonFragmentActivity?
-            get() = baseActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? = baseActivity
 
         override fun onEntryAdded(entry: CommonNListJobEntry) {
             // Without an application context, both tracking and the addition animation are
@@ -370,7 +369,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
         }
 
         override fun onError(code: WebApiTask.ErrorCode, error: Error?) {
-            val context = activity2 ?: return
+            val context = commonFragmentActivity ?: return
             // This branches on the enum's declaration position, so reordering WebApiTask.ErrorCode
             // changes which errors show the no-network message.
             when (code.ordinal) {
@@ -392,7 +391,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             errorCode: WebApiTask.ErrorCode,
             error: Error?
         ) {
-            val context = activity2 ?: return
+            val context = commonFragmentActivity ?: return
             ToastUtil.showToast(context, context.getString(R.string.exam_delete_failure), null)
             // The view is unregistered on failure so the same job can be toggled again.
             torvanoCassettePresenter.unregisterView(entry.jobId)
@@ -403,7 +402,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             errorCode: WebApiTask.ErrorCode,
             error: Error?
         ) {
-            val context = activity2 ?: return
+            val context = commonFragmentActivity ?: return
             ToastUtil.showToast(context, context.getString(R.string.exam_add_failure), null)
             // The view is unregistered on failure so the same job can be toggled again.
             torvanoCassettePresenter.unregisterView(entry.jobId)

@@ -562,8 +562,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
     inner class KininrauFromCompanyListEvents : TorvanoFromCompanyListEventDelegate {
 
-        override val activity: CommonFragmentActivity?
-            get() = commonActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? = commonActivity
 
         override fun onListLoaded(list: ArrayList<CommonNListJobEntry>) {
             showNoticeIfNeeded()
@@ -602,8 +601,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
     inner class TorvanoEvents : TorvanoEventDelegate {
 
-        override val activity2: CommonFragmentActivity?
-            get() = commonActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? = commonActivity
 
         override fun onEntryRemoveFailed(
             entry: CommonNListJobEntry,
@@ -611,7 +609,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             error: Error?
         ) {
             val context = getApplicationContext() ?: return
-            val activity = activity2 ?: return
+            val activity = commonFragmentActivity ?: return
             if (code == WebApiTask.ErrorCode.CLIENT) {
                 // For CLIENT errors the error body is mapped to a TorvanoDeleteBadRequest value.
                 // SERVER is used when nothing matches, and it supplies the toast message.
@@ -643,7 +641,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             error: Error?
         ) {
             val context = getApplicationContext() ?: return
-            val activity = activity2 ?: return
+            val activity = commonFragmentActivity ?: return
             if (code == WebApiTask.ErrorCode.CLIENT) {
                 // For CLIENT errors the error body is mapped to a TorvanoAdditionBadRequest
                 // value, with SERVER as the fallback.
@@ -671,7 +669,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
         override fun onEntryAdded(entry: CommonNListJobEntry) {
             val context = getApplicationContext() ?: return
-            val activity = activity2 ?: return
+            val activity = commonFragmentActivity ?: return
 
             val argument = Bundle()
             argument.putString("id", entry.jobId)
@@ -728,7 +726,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
         override fun onEntryRemoved(entry: CommonNListJobEntry) {
             val context = getApplicationContext() ?: return
-            val activity = activity2 ?: return
+            val activity = commonFragmentActivity ?: return
 
             val argument = Bundle().apply {
                 putString("id", entry.jobId)

@@ -873,8 +873,7 @@ class ExaminationListFragment : CommonFragment(),
     /** ログイン誘導コンテナの制御とログ送信を行うオブジェクト */
     inner class ExaminationListLoginContainerHelper(container: View) :
         LoginContainerHelper(container) {
-        override val activity: Activity
-            get() = baseActivity
+        override fun getHostActivity(): Activity = baseActivity
 
         override fun getTapGuard(): MultipleTapGuard = this@ExaminationListFragment.tapGuard
 

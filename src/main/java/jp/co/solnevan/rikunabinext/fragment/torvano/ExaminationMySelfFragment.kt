@@ -169,7 +169,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
         listView = root.findViewById(R.id.examination_listview)
         this.container = root.findViewById(R.id.examination_progress)
-        val headerView = View.inflate(baseActivity, R.layout.examination_list_myself_header, null)
+        val headerView = View.inflate(commonActivity, R.layout.examination_list_myself_header, null)
 
         changeJobButton = headerView.findViewById(R.id.examination_change_job)
         changeJobButton!!.setOnClickListener(this)
@@ -266,7 +266,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         }
         // Logged out: both adapters are emptied, the indexer is hidden and the not-login layout is
         // shown instead of fetching.
-        if (!MastersUtil.isLoggedIn(baseActivity)) {
+        if (!MastersUtil.isLoggedIn(commonActivity)) {
             jobAdapter?.let {
                 it.jobEntries = mutableListOf()
                 it.notifyDataSetChanged()
@@ -295,7 +295,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
     override fun isDataLoaded(): Boolean {
         // The logged-out state counts as loaded once the not-login layout is shown.
-        if (!MastersUtil.isLoggedIn(baseActivity)) {
+        if (!MastersUtil.isLoggedIn(commonActivity)) {
             showNotLoginLayout()
             return true
         }
@@ -329,9 +329,9 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                 else -> {
                 }
             }
-            presenter.showEmpty(baseActivity, { showLoading() }, { onEmptyActionClicked() }, { view, companyOrRisConfigJobEntry ->
+            presenter.showEmpty(commonActivity, { showLoading() }, { onEmptyActionClicked() }, { view, companyOrRisConfigJobEntry ->
                 // 求人詳細表示
-                baseActivity?.let {
+                commonActivity?.let {
                     if (it.isAvailable()) {
                         SCLog.send(it, SCEvents.N_LIST.EMPTY_JOB_TAP)
                         eventCallback?.let { callback ->
@@ -480,7 +480,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
     }
 
     override fun onJobApplyClicked(jobEntry: ExaminationList.JobEntry) {
-        val activity = baseActivity
+        val activity = commonActivity
         if (activity != null && activity.isAvailable()) {
             val context: Context = contextIfAttached() ?: return
             // Mediation jobs log their own tap event. Other jobs log the apply tap with the
@@ -531,7 +531,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
     }
 
     override fun onMyselfEntityClicked(entity: IMyselfEntity) {
-        val activity = baseActivity
+        val activity = commonActivity
         if (activity != null && activity.isAvailable()) {
             if (entity is MyselfJobEntity) {
                 showDeleteConfirmDialog(TorvanoMyselfItemTranslator.toJobEntry(entity.item))
@@ -554,7 +554,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
     }
 
     private fun showDeleteConfirmDialog(jobEntry: CommonNListJobEntry) {
-        val activity = baseActivity ?: return
+        val activity = commonActivity ?: return
         val builder = AlertDialog.Builder(activity)
         builder.setTitle(getString(R.string.dialog_title_confirmation))
         builder.setMessage(getString(R.string.exam_dialog_message))
@@ -635,7 +635,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
         @Suppress("UNCHECKED_CAST")
         override fun onSorted(list: List<CommonNListJobEntry>) {
-            val context: CommonFragmentActivity? = baseActivity
+            val context: CommonFragmentActivity? = commonActivity
             if (context != null) {
                 // The job adapter is created on the first sorted result and reused afterwards,
                 // with its entries replaced in place.
@@ -687,8 +687,8 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
     inner class TorvanoMyselfListEvents : TorvanoMyselfListEventDelegate {
 
-        override fun getHostActivity(): CommonFragmentActivity? {
-            return baseActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? {
+            return commonActivity
         }
 
         override fun onLoaded(list: ExaminationList) {
@@ -713,7 +713,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                 }
             }
             entities.addAll(resultCompanyList)
-            baseActivity?.let { activity ->
+            commonActivity?.let { activity ->
                 companyAdapter.let {
                     if (it == null) {
                         companyAdapter = ExaminationListMySelfCompanyAdapter(activity, entities, this@ExaminationMySelfFragment)
@@ -772,7 +772,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         override fun canHandleEvent() = isActivityAvailable()
 
         override fun onResumeEditClicked(type: ResumeType) {
-            val activity = baseActivity ?: return
+            val activity = commonActivity ?: return
             ResumeStatusLogSender.sendResumeEditTap(type)
             sendTabTrackingEvent(this@ExaminationMySelfFragment, type)
             ResumeEditWebViewActivity.start(activity, type)
@@ -829,8 +829,8 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
      */
     inner class TorvanoEvents : TorvanoEventDelegate {
 
-        override fun getHostActivity(): CommonFragmentActivity? {
-            return baseActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? {
+            return commonActivity
         }
 
         override fun onDeleteError(
@@ -839,7 +839,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             error: Error?
         ) {
             val context: Context = contextIfAttached() ?: return
-            val activity = getHostActivity() ?: return
+            val activity = getCommonFragmentActivity() ?: return
             if (errorCode == WebApiTask.ErrorCode.CLIENT) {
                 val badRequest = WebApiBadRequest.find<TorvanoDeleteBadRequest>(
                     TorvanoDeleteBadRequest.values(),
@@ -866,7 +866,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
         override fun onDeleteSuccess(jobEntry: CommonNListJobEntry) {
             val context: Context = contextIfAttached() ?: return
-            val activity = getHostActivity() ?: return
+            val activity = getCommonFragmentActivity() ?: return
             // Company deletions are built in onMyselfEntityClicked with a null jobId, so an empty
             // jobId marks the entry as coming from the company list.
             val pageFrom = if (!TextUtils.isEmpty(jobEntry.jobId)) "joblist" else "companylist"
@@ -933,7 +933,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         override fun canHandleEvent() = isActivityAvailable()
 
         override fun onResumeEditClicked(type: ResumeType) {
-            val activity = baseActivity ?: return
+            val activity = commonActivity ?: return
             ResumeStatusLogSender.sendResumeEditTap(type)
             sendTabTrackingEvent(this@ExaminationMySelfFragment, type)
             ResumeEditWebViewActivity.start(activity, type)

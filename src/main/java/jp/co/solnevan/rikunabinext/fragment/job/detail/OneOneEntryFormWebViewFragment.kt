@@ -519,8 +519,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
     override fun getWebViewResId(): Int = R.id.oneOneFormWebView
 
     private inner class EntryFormCompleteEvents : EntryFormCompleteEventDelegate {
-        override val hostActivity: CommonFragmentActivity?
-            get() = baseActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? = baseActivity
 
         override fun hideProgress() {
             progressView.visibility = View.GONE

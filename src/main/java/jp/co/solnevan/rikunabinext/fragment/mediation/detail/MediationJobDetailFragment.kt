@@ -348,7 +348,7 @@ class MediationJobDetailFragment : CommonFragment() {
      */
     private inner class TorvanoEvents : TorvanoEventDelegate {
         override fun onEntryAdded(jobEntry: CommonNListJobEntry) {
-            getHostActivity()?.run {
+            getCommonFragmentActivity()?.run {
                 jobDetailPresenter.setTorvanoSelected(true)
                 // 成功の場合トーストで通知する
                 ToastUtil.showToast(
@@ -375,7 +375,7 @@ class MediationJobDetailFragment : CommonFragment() {
         }
 
         override fun onEntryRemoved(jobEntry: CommonNListJobEntry) {
-            getHostActivity()?.run {
+            getCommonFragmentActivity()?.run {
                 jobDetailPresenter.setTorvanoSelected(false)
                 // 成功の場合トーストで通知する
                 ToastUtil.showToast(
@@ -402,7 +402,7 @@ class MediationJobDetailFragment : CommonFragment() {
             errorCode: WebApiTask.ErrorCode,
             error: Error?
         ) {
-            getHostActivity()?.let {
+            getCommonFragmentActivity()?.let {
                 if (errorCode == WebApiTask.ErrorCode.CLIENT) {
                     val badRequest = WebApiBadRequest.findBadRequestOrDefault(
                         TorvanoDeleteBadRequest.values(), error, TorvanoDeleteBadRequest.SERVER
@@ -419,7 +419,7 @@ class MediationJobDetailFragment : CommonFragment() {
             errorCode: WebApiTask.ErrorCode,
             error: Error?
         ) {
-            getHostActivity()?.let {
+            getCommonFragmentActivity()?.let {
                 if (errorCode == WebApiTask.ErrorCode.CLIENT) {
                     val badRequest = WebApiBadRequest.findBadRequestOrDefault(
                         TorvanoAdditionBadRequest.values(), error, TorvanoAdditionBadRequest.SERVER
@@ -473,7 +473,7 @@ class MediationJobDetailFragment : CommonFragment() {
             }
         }
 
-        override fun getHostActivity(): CommonFragmentActivity? = myActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? = myActivity
     }
 
     /**
@@ -784,7 +784,7 @@ class MediationJobDetailFragment : CommonFragment() {
         override fun getFragment(): Fragment =
             this@MediationJobDetailFragment
 
-        override fun getHostActivity(): CommonFragmentActivity? = myActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? = myActivity
 
         override fun isPromotionVisible(): Boolean =
             isParentSameType()

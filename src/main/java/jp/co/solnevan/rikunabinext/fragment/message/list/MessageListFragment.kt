@@ -314,7 +314,7 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
     inner class MessageListLoginContainerHelper(@NonNull view: View) : LoginContainerHelper(view) {
 
         @NonNull
-        override fun getActivity(): Activity {
+        override fun getHostActivity(): Activity {
             return baseActivity
         }
 

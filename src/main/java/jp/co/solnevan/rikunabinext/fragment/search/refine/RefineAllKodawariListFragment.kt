@@ -178,7 +178,7 @@ class RefineAllKodawariListFragment : CommonRefineFragment() {
             // Closes the activity only when swipe back was requested. Missing arguments count as
             // false.
             if (arguments?.getBoolean(KEY_BOOLEAN_SWIPE_BACK, false) ?: false) {
-                this@RefineAllKodawariListFragment.baseActivity?.finish()
+                this@RefineAllKodawariListFragment.hostActivity?.finish()
             }
         }
 

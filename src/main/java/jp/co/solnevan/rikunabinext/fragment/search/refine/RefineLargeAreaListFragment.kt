@@ -42,9 +42,9 @@ class RefineLargeAreaListFragment : CommonRefineListFragment(),
 
     override fun createAdapter(): ListViewAdapter<*> {
         // Each row shows a large area, with a clear button on rows already in the condition.
-        return object : WithClearButtonListViewAdapter(getMyActivity(), this@RefineLargeAreaListFragment) {
+        return object : WithClearButtonListViewAdapter(getHostActivity(), this@RefineLargeAreaListFragment) {
             override fun getItems(): List<LargeAreaDto> {
-                return LargeAreaDao(getMyActivity()).findAll()
+                return LargeAreaDao(getHostActivity()).findAll()
             }
 
             override fun getLabel(item: Any): String {

@@ -41,7 +41,7 @@ class RefineLargeKodawariListFragment : CommonRefineListFragment(),
      * Shows only the large kodawari categories, labelled by sysName.
      */
     override fun createAdapter(): ListViewAdapter<*> {
-        val context = getMyActivity()
+        val context = getHostActivity()
         return object : RefineLargeKodawariListAdapter(
             context,
             this@RefineLargeKodawariListFragment

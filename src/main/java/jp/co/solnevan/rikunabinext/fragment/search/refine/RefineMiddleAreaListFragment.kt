@@ -75,10 +75,10 @@ class RefineMiddleAreaListFragment : CommonRefineListFragment(), SectionWithClea
     override fun createAdapter(): ListViewAdapter<*> {
         // One section only: the header is a single LargeAreaDto and the children are its middle
         // areas.
-        return object : SectionWithClearButtonListViewAdapter(getMyActivity(), this) {
+        return object : SectionWithClearButtonListViewAdapter(getHostActivity(), this) {
             override fun getHeaderLabel(header: Any): String {
                 // The header label is the large area name followed by the search_all_offer string.
-                return (header as LargeAreaDto).name + getMyActivity().getString(R.string.search_all_offer)
+                return (header as LargeAreaDto).name + getHostActivity().getString(R.string.search_all_offer)
             }
 
             override fun getChildLabel(child: Any): String {
@@ -111,14 +111,14 @@ class RefineMiddleAreaListFragment : CommonRefineListFragment(), SectionWithClea
                 val largeArea = if (TextUtils.isEmpty(args.largeAreaCode)) {
                     LargeAreaDto()
                 } else {
-                    LargeAreaDao(getMyActivity()).getByCode(args.largeAreaCode)
+                    LargeAreaDao(getHostActivity()).getByCode(args.largeAreaCode)
                 }
                 return largeArea
             }
 
             override fun getChildrenOf(header: Any): List<MiddleAreaDto> {
                 val area = header as LargeAreaDto
-                val dao = MiddleAreaDao(getMyActivity())
+                val dao = MiddleAreaDao(getHostActivity())
                 // The middle areas are read from the database on each call, using the header's
                 // largeAreaCode.
                 return dao.findByLargeAreaCode(area.largeAreaCode)

@@ -24,8 +24,8 @@ class TorvanoMyselfListPresenter(val delegate: TorvanoMyselfListEventDelegate) :
         delegate.onError(errorCode, error)
     }
 
-    override fun getActivity(): CommonFragmentActivity? {
-        return delegate.activity
+    override fun getCommonFragmentActivity(): CommonFragmentActivity? {
+        return delegate.commonFragmentActivity
     }
 
     fun attachFragment() {

@@ -124,7 +124,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
      * @param from ログイン前にActivityへ渡すFragment
      */
     fun addMediationJob(entry: CommonNListJobEntry, logging: Boolean, from: Fragment?) {
-        val activity = delegate.getActivity() ?: return
+        val activity = delegate.getCommonFragmentActivity() ?: return
         // A member DTO that fails isMemberValid is treated the same as a missing one.
         val member = BundleFactory.getMemberDto(activity).takeIf { MastersUtil.isMemberValid(it) }
         if (member == null && logging) {
@@ -159,7 +159,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
      * @param logging 未ログイン時にログインを促すか
      */
     fun removeMediationJob(job: CommonNListJobEntry, logging: Boolean) {
-        val activity = delegate.getActivity() ?: return
+        val activity = delegate.getCommonFragmentActivity() ?: return
         val member = BundleFactory.getMemberDto(activity).takeIf { MastersUtil.isMemberValid(it) }
         if (member == null && logging) {
             activity.doLogin()
@@ -206,7 +206,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
      * @param logging 未ログイン時にログインを促すか
      */
     fun removeJob(entry: CommonNListJobEntry, logging: Boolean) {
-        val activity = delegate.getActivity() ?: return
+        val activity = delegate.getCommonFragmentActivity() ?: return
         val member = BundleFactory.getMemberDto(activity).takeIf { MastersUtil.isMemberValid(it) }
         if (member == null && logging) {
             activity.doLogin()
@@ -226,7 +226,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
      * @param from ログイン前にActivityへ渡すFragment
      */
     fun addJobWithOptions(entry: CommonNListJobEntry, MethodName: String? = null, logging: Boolean = false, from: Fragment? = null) {
-        val activity = delegate.getActivity() ?: return
+        val activity = delegate.getCommonFragmentActivity() ?: return
         val member = BundleFactory.getMemberDto(activity).takeIf { MastersUtil.isMemberValid(it) }
         when {
             member == null && logging -> {
@@ -356,7 +356,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
         delegate.onSelectionChanged(jobIds)
     }
 
-    override fun getActivity(): CommonFragmentActivity? {
-        return delegate.getActivity()
+    override fun getCommonFragmentActivity(): CommonFragmentActivity? {
+        return delegate.getCommonFragmentActivity()
     }
 }

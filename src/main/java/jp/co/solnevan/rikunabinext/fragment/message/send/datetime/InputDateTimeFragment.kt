@@ -40,12 +40,12 @@ class InputDateTimeFragment : BaseParentFragment() {
             // The caller reads the picked date back under this key, wrapped by Parceler.
             intent.putExtra("KEY_ACTIVITY_RESULTS", Parcels.wrap(result))
             // The result must be set before finish() so that it is delivered to the caller.
-            myActivity.setResult(Activity.RESULT_OK, intent)
-            myActivity.finish()
+            baseActivity.setResult(Activity.RESULT_OK, intent)
+            baseActivity.finish()
         }
 
         override fun getActivity(): BaseFragmentActivity {
-            return myActivity
+            return baseActivity
         }
     }
 

@@ -62,7 +62,7 @@ class InputTemplateFragment : BaseParentFragment() {
             getPresenter()?.setTapGuardVisible(true)
             SCLog.i(context, SCEvents.MESSAGE.TEMPLATE.templateAddScheduleAction)
 
-            with(myActivity) {
+            with(baseActivity) {
                 val intent = Intent(this, MessageInputDateTimeActivity::class.java)
                 // REORDER_TO_FRONT brings an existing date-time activity forward instead of
                 // stacking a second one.
@@ -117,8 +117,8 @@ class InputTemplateFragment : BaseParentFragment() {
                     )
                     // The caller receives the escaped schedule string wrapped with Parceler under
                     // KEY_ACTIVITY_RESULTS.
-                    myActivity.setResult(Activity.RESULT_OK, intent)
-                    myActivity.finish()
+                    baseActivity.setResult(Activity.RESULT_OK, intent)
+                    baseActivity.finish()
                 }
             }
         }
@@ -190,7 +190,7 @@ class InputTemplateFragment : BaseParentFragment() {
     private fun onLeave() {
         val leave = {
             SCLog.i(context, SCEvents.MESSAGE.TEMPLATE.templateCloseAction)
-            myActivity.finish()
+            baseActivity.finish()
             Unit
         }
 
@@ -294,7 +294,7 @@ class InputTemplateFragment : BaseParentFragment() {
         }
 
         // 戻るボタン押下時は離脱確認を行う
-        myActivity.customKeyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
+        baseActivity.customKeyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
             override fun onKeyEvent(event: KeyEvent): Boolean {
                 when (event.keyCode) {
                     KeyEvent.KEYCODE_BACK -> {
@@ -530,7 +530,7 @@ class InputTemplateFragment : BaseParentFragment() {
          * re-enables it.
          */
         fun showError(@StringRes messageRes: Int) {
-            ErrorNorenBar.showMessageRes(presenterInterface.getFragment().myActivity, messageRes)
+            ErrorNorenBar.showMessageRes(presenterInterface.getFragment().baseActivity, messageRes)
 
             viewHolder.errorLayout.visibility = View.VISIBLE
             viewHolder.submitButton.isEnabled = false
@@ -543,7 +543,7 @@ class InputTemplateFragment : BaseParentFragment() {
                 leaveDialog = null
             }
 
-            presenterInterface.getFragment().myActivity.let { fragmentActivity ->
+            presenterInterface.getFragment().baseActivity.let { fragmentActivity ->
                 val listener = DialogInterface.OnClickListener { _, n ->
                     presenterInterface.onLeaveDialogResult(n, leave)
                 }

@@ -121,7 +121,7 @@ class OfferDetailPromotionPresenter(
                     // happens next. With no activity nothing is shown, and the chain is left
                     // unfinished.
                     promotion is FollowEntryPromotion -> {
-                        getActivity()?.let { activity: CommonFragmentActivity ->
+                        getCommonActivity()?.let { activity: CommonFragmentActivity ->
                             val dialog = dialogPresenter.findDialog(activity, ApplicationPromoDialogFragment::class.java, "APPLICATION_PROMOTION")
                                 ?: run {
                                     val bundle = Bundle()
@@ -161,7 +161,7 @@ class OfferDetailPromotionPresenter(
                         }
                     }
                     promotion is FollowHasDraftEntryPromotion -> {
-                        getActivity()?.let { activity: CommonFragmentActivity ->
+                        getCommonActivity()?.let { activity: CommonFragmentActivity ->
                             val dialog = dialogPresenter.findDialog(activity, ExaminationApplicationPromoDialogFragment::class.java,
                                 "EXAMINATION_APPLICATION_PROMOTION") ?:
                                 ExaminationApplicationPromoDialogFragment.getInstance(activity, "ap_403", false)
@@ -192,19 +192,19 @@ class OfferDetailPromotionPresenter(
                 // 表示したプロモーションのログを送る
                 when {
                     promotion is FollowTorvanoPromotion -> {
-                        SCLog.i(getActivity(), SCEvents.OFFER_N_DETAIL.ap403TooltipViewAction)
+                        SCLog.i(getCommonActivity(), SCEvents.OFFER_N_DETAIL.ap403TooltipViewAction)
                     }
                     promotion is CareerTemplateApplyPromotion || promotion is CareerTemplateApplyWithNoViewCountPromotion -> {
-                        SCLog.i(getActivity(), SCEvents.OFFER_N_DETAIL.ap403TemplateCvTooltipViewAction)
+                        SCLog.i(getCommonActivity(), SCEvents.OFFER_N_DETAIL.ap403TemplateCvTooltipViewAction)
                     }
                     promotion is FollowNoDraftEntryPromotion -> {
-                        SCLog.i(getActivity(), SCEvents.OFFER_N_DETAIL.ap403RefmTooltipViewAction)
+                        SCLog.i(getCommonActivity(), SCEvents.OFFER_N_DETAIL.ap403RefmTooltipViewAction)
                     }
                     promotion is FollowViewFormPromotion -> {
-                        SCLog.i(getActivity(), SCEvents.OFFER_N_DETAIL.ap403FmTooltipViewAction)
+                        SCLog.i(getCommonActivity(), SCEvents.OFFER_N_DETAIL.ap403FmTooltipViewAction)
                     }
                     promotion is RecommendAdoptionPromotion -> {
-                        SCLog.i(getActivity(), SCEvents.OFFER_N_DETAIL.ap403RecTooltipViewAction)
+                        SCLog.i(getCommonActivity(), SCEvents.OFFER_N_DETAIL.ap403RecTooltipViewAction)
                     }
                 }
 
@@ -276,7 +276,7 @@ class OfferDetailPromotionPresenter(
 
     override fun isEnabled(): Boolean = delegate.isEnabled()
 
-    override fun getActivity(): CommonFragmentActivity? = delegate.getActivity()
+    override fun getCommonActivity(): CommonFragmentActivity? = delegate.getCommonActivity()
 
     override fun onPromotionLoaded(jobDetail: JobDetailResponse?) {
         delegate.onPromotionLoaded(jobDetail)
