@@ -222,7 +222,7 @@ class SPUtil {
             return if (activity.intent == null) {
                 FromLaunchType.UNDEFINED
             } else {
-                AbTestUtil.SearchResultHopeRegister.parseFromLaunchType(activity.intent.extras)
+                AbTestUtil.SearchResultHopeRegister.getFromLaunchType(activity.intent.extras)
             }
         }
 
@@ -462,7 +462,7 @@ class SPUtil {
          * CriteoのIDを指定可能なトラッキング処理
          */
         @JvmStatic
-        fun trackCriteoEventWithId(memberId: String, eventToken: String, productId: String, numCarts: Int) {
+        fun trackCriteoEventWithId(memberId: String?, eventToken: String, productId: String, numCarts: Int) {
             // event
             val event = AdjustEvent(eventToken)
 
