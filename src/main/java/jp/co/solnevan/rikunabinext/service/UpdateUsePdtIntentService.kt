@@ -21,8 +21,8 @@ class UpdateUsePdtIntentService : JobIntentService() {
         // 会員ログインしていない場合は処理しない
         if (!MastersUtil.isMemberLoggedIn(context)) return
 
-        WebApiService.getUltraC(this, object : ApiTask.ApiTaskCallback {
-            override fun onSuccess(result: Any?) {
+        WebApiService.getUltraC(this, object : ApiTask.ApiTaskCallback<UltraCDto> {
+            override fun onSuccess(result: UltraCDto?) {
                 // A null result leaves the member unchanged. A result of any other type throws on
                 // this cast.
                 val ultraC = result as UltraCDto?

@@ -140,7 +140,7 @@ internal class TorvanoSelectionUseCase : ViewModel() {
         submitTask = WebApiRepository.addTorvano(
             context,
             TorvanoAdditionRequest(context, additionTargets),
-            object : WebApiTaskCallback {
+            object : WebApiTaskCallback<Void?> {
             // A cancellation is handled as a generic error, so the selection is saved as pending.
             override fun onCancelled() {
                 // エラーで回収する

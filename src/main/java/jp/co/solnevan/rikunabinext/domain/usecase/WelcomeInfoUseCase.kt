@@ -45,8 +45,8 @@ class WelcomeInfoUseCase(
         welcomeInfoTask = WebApiService.getApplicationWelcomeInfo(
             context,
             request,
-            object : ApiTask.ApiTaskCallback {
-                override fun onSuccess(response: Any?) {
+            object : ApiTask.ApiTaskCallback<ApplicationWelcomeInfoGetResponse> {
+                override fun onSuccess(response: ApplicationWelcomeInfoGetResponse?) {
                     // A success with no body is reported as Failure with OTHER, so a Success
                     // posted here always carries a response.
                     val typedResponse = response as ApplicationWelcomeInfoGetResponse?

@@ -551,7 +551,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
          * The listener is told that the update succeeded even when zero jobs came back, because
          * the empty view counts as a result.
          */
-        override fun onJobsLoaded(jobs: ArrayList<CommonNListJobEntry>, abJudgmentResult: String?) {
+        override fun onJobsLoaded(jobs: ArrayList<CommonNListJobEntry>, abJudgmentResult: String) {
             jobList.addAll(jobs)
             val jobsLoaded = setRecommendJobs(jobList)
             if (!jobsLoaded) {

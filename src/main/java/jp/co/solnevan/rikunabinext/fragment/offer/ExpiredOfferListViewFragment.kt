@@ -112,7 +112,7 @@ class ExpiredOfferListViewFragment : OfferListViewFragment() {
         return "1"
     }
 
-    override fun onItemLongClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long): Boolean {
+    override fun onItemLongClick(parent: AdapterView<*>, view: View, position: Int, id: Long): Boolean {
         return false
     }
 

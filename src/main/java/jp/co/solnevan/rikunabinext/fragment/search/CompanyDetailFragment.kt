@@ -247,8 +247,8 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
             SearchCondition().apply {
                 jobIds = response.publishedJobIds
             },
-            object : ApiTask.ApiTaskCallback {
-                override fun onSuccess(result: Any?) {
+            object : ApiTask.ApiTaskCallback<TotalSearchResult> {
+                override fun onSuccess(result: TotalSearchResult?) {
                     jobSearchTask = null
                     jobEntries = (result as TotalSearchResult).jobs
                     // The first pass builds the pager once the flags are known.
@@ -468,13 +468,13 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
                 addTask = WebApiRepository.addTorvano(
                     activity,
                     request,
-                    object : WebApiTaskCallback {
+                    object : WebApiTaskCallback<Void?> {
                         override fun onCancelled() {
                             addTask = null
                             view.isClickable = true
                         }
 
-                        override fun onSuccess(apiResult: Any?) {
+                        override fun onSuccess(apiResult: Void?) {
                             val activity = requireCommonActivity()
 
                             addTask = null
@@ -531,13 +531,13 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
                 deleteTask = WebApiRepository.deleteTorvano(
                     activity,
                     request,
-                    object : WebApiTaskCallback {
+                    object : WebApiTaskCallback<Void?> {
                         override fun onCancelled() {
                             deleteTask = null
                             view.isClickable = true
                         }
 
-                        override fun onSuccess(apiResult: Any?) {
+                        override fun onSuccess(apiResult: Void?) {
                             val activity = requireCommonActivity()
                             deleteTask = null
                             view.isClickable = true

@@ -112,7 +112,7 @@ class NarrowDownOtherFragment : CommonRefineFragment() {
         narrowDownOtherPresenter.bindCondition(condition)
     }
     
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.narrow_down_other, container, false)
     }
     

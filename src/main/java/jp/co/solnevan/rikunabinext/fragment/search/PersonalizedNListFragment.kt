@@ -376,9 +376,9 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
             // 「気になる」状態を更新
             val memberDto = MemberDao(baseActivity).member
             // Stored so onPause can cancel the request.
-            favoriteIdsTask = WebApiService.getTorvanoJobIds(baseActivity, memberDto.token, object : ApiTask.ApiTaskCallback {
+            favoriteIdsTask = WebApiService.getTorvanoJobIds(baseActivity, memberDto.token, object : ApiTask.ApiTaskCallback<MutableList<String>> {
                 @Override
-                override fun onSuccess(result: Any?) {
+                override fun onSuccess(result: MutableList<String>?) {
                     favoriteIdsTask = null
                     // Replaces the local favourite list, which may be null. The add and delete
                     // callbacks later change this same list.

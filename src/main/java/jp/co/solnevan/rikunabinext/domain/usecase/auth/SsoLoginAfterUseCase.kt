@@ -91,7 +91,7 @@ class SsoLoginAfterUseCase(application: Application) : AndroidViewModel(applicat
     /**
      * Fills each task's inputs just before it runs, using what earlier steps left in member.
      */
-    override fun onTaskStart(task: CallApiTask<*>?) {
+    override fun onTaskStart(task: CallApiTask<*>) {
         val context = getApplication<Application>().applicationContext ?: return
 
         when (task) {

@@ -531,8 +531,8 @@ class MasterUpdateUseCase(
             updateHistoryTask = WebApiService.updateSearchHistory(
                 context,
                 historyList,
-                object : ApiTask.ApiTaskCallback {
-                    override fun onSuccess(obj: Any?) {
+                object : ApiTask.ApiTaskCallback<UpdateHistoryResponse> {
+                    override fun onSuccess(obj: UpdateHistoryResponse?) {
                         // 返却された条件IDで検索履歴を登録し直す
                         val response = obj as UpdateHistoryResponse?
                         if (null != response) {
@@ -659,8 +659,8 @@ class MasterUpdateUseCase(
                 WebApiService.updateWishCondition(
                     context,
                     currentCondition,
-                    object : ApiTask.ApiTaskCallback {
-                        override fun onSuccess(obj: Any?) {
+                    object : ApiTask.ApiTaskCallback<UpdateWishConditionResponse> {
+                        override fun onSuccess(obj: UpdateWishConditionResponse?) {
                             val response = obj as UpdateWishConditionResponse?
                             if (null != response) {
                                 val conditions = response.searchCondition

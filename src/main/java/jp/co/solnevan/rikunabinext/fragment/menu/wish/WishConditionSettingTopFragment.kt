@@ -43,7 +43,7 @@ class WishConditionSettingTopFragment : CommonRefineFragment() {
     lateinit var presenter: WishConditionSettingTopItemPresenter
 
     override fun createContentView(
-            inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+            inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container.
         val mainView = inflater.inflate(R.layout.wish_cond_setting_top, container, false)

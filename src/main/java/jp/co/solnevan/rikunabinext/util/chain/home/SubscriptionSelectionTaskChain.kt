@@ -89,8 +89,8 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
 
         fragment?.getApplicationContext()?.let {
             torvanoListTask = WebApiService.getExaminationList(it, accessToken, 1, 100,
-                    object : ApiTask.ApiTaskCallback {
-                        override fun onSuccess(resultObject: Any?) {
+                    object : ApiTask.ApiTaskCallback<ExaminationList> {
+                        override fun onSuccess(resultObject: ExaminationList?) {
                             // A null result leaves entries null and takes the failure path.
                             val result = resultObject as ExaminationList?
                             result?.let { list -> isOneOneEntryForm = list.isEnabledOneOneEntryForm }

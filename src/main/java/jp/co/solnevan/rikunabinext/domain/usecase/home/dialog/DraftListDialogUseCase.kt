@@ -44,7 +44,7 @@ class DraftListDialogUseCase : HomeListDialogUseCase {
         val token = BundleFactory.getUserInfo(activity).token
 
         // 下書きの取得
-        draftTask = WebApiService.getDraft(activity, token, object : ApiTask.ApiTaskCallback {
+        draftTask = WebApiService.getDraft(activity, token, object : ApiTask.ApiTaskCallback<Draft> {
             override fun onCancelled() {
                 onFailed()
             }
@@ -53,7 +53,7 @@ class DraftListDialogUseCase : HomeListDialogUseCase {
                 onFailed()
             }
 
-            override fun onSuccess(result: Any?) {
+            override fun onSuccess(result: Draft?) {
                 val draft = (result as Draft?)
                 // A null draft or an empty rqmtInfos stops here, and the job search is never
                 // started.
@@ -70,7 +70,7 @@ class DraftListDialogUseCase : HomeListDialogUseCase {
 
                 // The second task is kept in jobTask so that onCancel can still stop it after
                 // draftTask has completed.
-                jobTask = WebApiService.searchJobsWithLimit(activity, searchCondition, object : ApiTask.ApiTaskCallback {
+                jobTask = WebApiService.searchJobsWithLimit(activity, searchCondition, object : ApiTask.ApiTaskCallback<TotalSearchResult> {
                     override fun onCancelled() {
                         failed()
                     }
@@ -79,7 +79,7 @@ class DraftListDialogUseCase : HomeListDialogUseCase {
                         failed()
                     }
 
-                    override fun onSuccess(o: Any?) {
+                    override fun onSuccess(o: TotalSearchResult?) {
                         val totalSearchResult = (o as TotalSearchResult?)
                         // 仕事が0件だったらエラー扱いにする。
                         if (totalSearchResult == null || totalSearchResult.jobs.isEmpty()) {

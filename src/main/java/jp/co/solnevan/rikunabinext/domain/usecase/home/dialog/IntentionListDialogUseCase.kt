@@ -26,7 +26,7 @@ class IntentionListDialogUseCase : HomeListDialogUseCase {
      */
     override fun show(activity: CommonFragmentActivity, onSucceeded: () -> Unit, onFailed: () -> Unit) {
         // 転職意向あり求人一覧API-----------------------------------------------------------------------
-        searchTask = WebApiRepository.searchRecommendSortJobs(activity, SearchCondition().apply { sort = SearchCondition.FindJobSort.TOPIC }, object : WebApiTaskCallback {
+        searchTask = WebApiRepository.searchRecommendSortJobs(activity, SearchCondition().apply { sort = SearchCondition.FindJobSort.TOPIC }, object : WebApiTaskCallback<TotalSearchResult> {
             override fun onCancelled() {
                 onFailed()
             }
@@ -35,7 +35,7 @@ class IntentionListDialogUseCase : HomeListDialogUseCase {
                 onFailed()
             }
 
-            override fun onSuccess(response: Any) {
+            override fun onSuccess(response: TotalSearchResult?) {
                 // The cast is unchecked, so a response of any other type throws ClassCastException
                 // here.
                 val totalSearchResult = response as TotalSearchResult

@@ -25,7 +25,7 @@ class TorvanoListDialogUseCase : HomeListDialogUseCase {
     override fun show(activity: CommonFragmentActivity, onSucceeded: () -> Unit, onFailed: () -> Unit) {
         // A single request is made with the fixed arguments 1 and 100. Nothing further is fetched
         // after it.
-        examinationTask = WebApiService.getExaminationList(activity, BundleFactory.getUserInfo(activity).token, 1, 100, object : ApiTask.ApiTaskCallback {
+        examinationTask = WebApiService.getExaminationList(activity, BundleFactory.getUserInfo(activity).token, 1, 100, object : ApiTask.ApiTaskCallback<ExaminationList> {
             override fun onCancelled() {
                 onFailed()
             }
@@ -34,7 +34,7 @@ class TorvanoListDialogUseCase : HomeListDialogUseCase {
                 onFailed()
             }
 
-            override fun onSuccess(result: Any?) {
+            override fun onSuccess(result: ExaminationList?) {
                 val examinationList = result as ExaminationList?
 
                 // 選考中求人一覧APIレスポンスの結果が無い場合

@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.util.chain.api.GetIdSpecifiedJobs
 class DraftChainCallback(private val thiz: EntryCompleteCassetteListUseCase
 ) : ChainCallApiManager.Callback {
 
-    override fun onTaskStart(task: CallApiTask<*>?) {
+    override fun onTaskStart(task: CallApiTask<*>) {
         when (task) {
             is GetDraft -> {}
             is GetIdSpecifiedJobs -> {

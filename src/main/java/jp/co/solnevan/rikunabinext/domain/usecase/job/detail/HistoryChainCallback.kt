@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.util.chain.api.GetWebHistory
 class HistoryChainCallback(private val thiz: EntryCompleteCassetteListUseCase
     ) : ChainCallApiManager.Callback {
 
-    override fun onTaskStart(task: CallApiTask<*>?) {
+    override fun onTaskStart(task: CallApiTask<*>) {
         when (task) {
             is GetWebHistory -> {}
             is GetIdSpecifiedJobs -> {
