@@ -83,7 +83,7 @@ class SendMemberInfoLogIntentService : JobIntentService(),
         val lastSendMemberInfoDate = DateLongPreferenceAccessor(LastSentMemberInfoLogDate, prefs, 0L)
         // Limits sending to once per day. With no stored date yet, the check is skipped and the
         // APIs are always called.
-        if (!lastSendMemberInfoDate.isDefault) {
+        if (!lastSendMemberInfoDate.isDefault()) {
             // The stored value is todayStartCalendar's time at the moment of sending, not the send
             // time itself (see updateLastSentDate).
             val daysFromLastSuccess = AbTestUtil.SearchResultHopeRegister.getDaysSince(lastSendMemberInfoDate.date)

@@ -721,7 +721,7 @@ class HomeFragment : CommonFragment(),
             if (prefs.getBoolean(
                     PreferenceKey.ReSetupHomeCondition.IsCompleted.key,
                     false
-                ) || !thresholdHolder.isDefault
+                ) || !thresholdHolder.isDefault()
             ) return@also
 
             // Threshold = now + 1 day. A first run at time T stores T + 24 h in milliseconds.

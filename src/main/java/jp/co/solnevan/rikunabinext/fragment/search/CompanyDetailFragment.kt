@@ -454,7 +454,7 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
     override fun onEntryToggle(view: View, item: CommonNListJobEntry, pos: Int, isRegistered: Boolean) {
         val member = MemberDao(requireCommonActivity()).member
         // Without a member or with an expired token, the toggle does nothing.
-        if (member != null && !member.isTokenExpired) {
+        if (member != null && !member.isTokenExpired()) {
             // Blocks repeated taps until one of the callbacks re-enables the view.
             view.isClickable = false
             if (isRegistered) {

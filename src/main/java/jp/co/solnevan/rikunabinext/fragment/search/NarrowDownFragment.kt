@@ -249,7 +249,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
 
     override fun onClick(v: View) {
         val tracker = SCEvents.NARROW_DOWN.narrowDownSearchAction
-        if (!isActivityAvailable) {
+        if (!isActivityAvailable()) {
             return
         }
         if (v === multiButton) {

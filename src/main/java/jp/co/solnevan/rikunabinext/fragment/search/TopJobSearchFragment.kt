@@ -236,7 +236,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
             override fun onSuccess(list: List<SearchConditionSeepDto>) {
                 seepContainer.setVisibility(View.VISIBLE)
 
-                if (topItemPresenter.isInexperienceEnabled) {
+                if (topItemPresenter.isInexperienceEnabled()) {
                     // 「経験なし可」のみでコードを持たないseep項目は除外する
                     val filter = ArrayList<SearchConditionSeepDto>()
                     for (dto in list) {
@@ -650,7 +650,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                     freeWordHelper?.presenter?.setExcludeKeyword2(null)
 
                     // 経験あり
-                    if (!topItemPresenter.isInexperienceEnabled) {
+                    if (!topItemPresenter.isInexperienceEnabled()) {
                         searchCondition.setNoExpFlag(false)
                     }
                 }
@@ -743,7 +743,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
 
                     // Matches onItemCleared: the no-experience option appears under "Other" only
                     // when the top item lacks the toggle.
-                    val showNoExp: Boolean = !topItemPresenter.isInexperienceEnabled
+                    val showNoExp: Boolean = !topItemPresenter.isInexperienceEnabled()
                     val fragment = eventCallback as OfferSearchTopFragment
                     fragment.refineState.setOpened(true)
                     val bundle = Bundle()

@@ -107,10 +107,10 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                     destination.addAll(src)
                 }
                 TorvanoNarrowType.Ordinary -> {
-                    src.filterTo(destination) { it.isWelcomeCategory10Or20 }
+                    src.filterTo(destination) { it.isWelcomeCategory10Or20() }
                 }
                 TorvanoNarrowType.Mediation -> {
-                    src.filterTo(destination) { it.matchesWelcomeCategoryByPermission }
+                    src.filterTo(destination) { it.matchesWelcomeCategoryByPermission() }
                 }
                 else -> {
                 }
@@ -799,7 +799,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                 val dto = MemberDao(commonActivity).member
                 // With no member or an expired token, a check does nothing. No view is registered
                 // and no add request is sent.
-                if (dto == null || dto.isTokenExpired) {
+                if (dto == null || dto.isTokenExpired()) {
                     // 未ログイン/ログイン期限切れの場合
                     return
                 }

@@ -158,7 +158,7 @@ class ExaminationListFragment : CommonFragment(),
             getApplicationContext(this)?.let {
                 SCLog.i(it, SCEvents.TORVANO.pageView)
                 SPUtil.PushPermission.countUpPageView(it, ALUtil.PAGE.EXAMINATION_LIST)
-                if (MastersUtil.isLoggedIn(it)) {
+                if (MastersUtil.isMemberLoggedIn(it)) {
                     Repro.track("ViewConsiderlist")
                 }
             }
@@ -388,7 +388,7 @@ class ExaminationListFragment : CommonFragment(),
             hideFilterButtons()
             return
         }
-        if (!MastersUtil.isLoggedIn(baseActivity)) {
+        if (!MastersUtil.isMemberLoggedIn(baseActivity)) {
             hideFilterButtons()
             return
         }
@@ -771,7 +771,7 @@ class ExaminationListFragment : CommonFragment(),
             return
         }
         // 未ログイン
-        if (!MastersUtil.isLoggedIn(baseActivity)) {
+        if (!MastersUtil.isMemberLoggedIn(baseActivity)) {
             return
         }
 

@@ -266,7 +266,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         }
         // Logged out: both adapters are emptied, the indexer is hidden and the not-login layout is
         // shown instead of fetching.
-        if (!MastersUtil.isLoggedIn(commonActivity)) {
+        if (!MastersUtil.isMemberLoggedIn(commonActivity)) {
             jobAdapter?.let {
                 it.jobEntries = mutableListOf()
                 it.notifyDataSetChanged()
@@ -295,7 +295,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
     override fun isDataLoaded(): Boolean {
         // The logged-out state counts as loaded once the not-login layout is shown.
-        if (!MastersUtil.isLoggedIn(commonActivity)) {
+        if (!MastersUtil.isMemberLoggedIn(commonActivity)) {
             showNotLoginLayout()
             return true
         }

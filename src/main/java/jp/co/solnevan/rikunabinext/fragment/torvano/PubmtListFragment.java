@@ -94,7 +94,7 @@ public class PubmtListFragment extends CommonFragment implements SimpleJobIdSpec
             mHelper.contentView.setVisibility(View.GONE);
             mHelper.errorView.setVisibility(View.VISIBLE);
             mHelper.errorText.setText(mHelper.context.getResources().getString(R.string.no_network));
-        } else if (MastersUtil.isLoggedIn(mHelper.context)) {
+        } else if (MastersUtil.isMemberLoggedIn(mHelper.context)) {
             MemberDto memberDto = new MemberDao(mHelper.context).getMember();
             mHelper.jobIdListTask = WebApiService.requestJobIdList(mHelper.context, memberDto.token,
                     new SimpleJobIdSpecifiedListHelper$1(mHelper, searchCondition));

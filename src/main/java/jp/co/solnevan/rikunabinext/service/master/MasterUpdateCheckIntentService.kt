@@ -64,7 +64,7 @@ class MasterUpdateCheckIntentService : JobIntentService() {
 
         // If the last check was less than one day ago, report NotYetTime and stop. A date still at
         // its default of 0 always goes on to a full check.
-        if (!lastUpdate.isDefault && 1 > SearchResultHopeRegister.getDaysSince(lastUpdate.date)) {
+        if (!lastUpdate.isDefault() && 1 > SearchResultHopeRegister.getDaysSince(lastUpdate.date)) {
             broadcastStatus(context, MasterUpdateStatusReceiver.Status.NotYetTime)
             return
         }
@@ -243,7 +243,7 @@ class MasterUpdateCheckIntentService : JobIntentService() {
 
             // A date never set (default 0) means a check is due now. Otherwise a check is due only
             // after at least one day, mirroring the guard in onHandleWork.
-            if (lastUpdate.isDefault) {
+            if (lastUpdate.isDefault()) {
                 return true
             } else {
                 if (1 <= SearchResultHopeRegister.getDaysSince(lastUpdate.date)) {

@@ -159,7 +159,7 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
         val installDate = DateStringPreferenceAccessor(InstallDate,
                 prefs, RNNDateFormat.yyyyMMddHHmmss)
         // Written only on the first call. Later calls send the stored value.
-        if (installDate.isEmpty) {
+        if (installDate.isEmpty()) {
             installDate.date = Date()
         }
         map["eVar13"] = installDate.stringValue

@@ -33,18 +33,18 @@ class EnteredListSwitchLayoutPresenter(
      * here, so changing it later does not alter a view already built.
      */
     override fun createEmptyView(context: Context, messageType: Int, mainImg: Int, prom: Int): View {
-        // The first spacer is getEmptyTopMargin() plus dpToPxInt(56), then the main message.
+        // The first spacer is getEmptyTopMargin() plus dpToPx(56), then the main message.
         val items: ArrayList<EmptyItem> = ArrayList()
 
         // 応募した求人が 0 件の場合の表示
-        items += EmptyItem.Space(getEmptyTopMargin() + SPUtil.PushPermission.dpToPxInt(56))
+        items += EmptyItem.Space(getEmptyTopMargin() + SPUtil.PushPermission.dpToPx(56))
         items += EmptyItem.MainForNoCassette(messageType, mainImg, prom)
 
         // 応募完了一覧ボタンを表示する場合
         if (showEnteredMediationButton) {
-            // An extra dpToPxInt(65) spacer separates the message from the button. Both are added
+            // An extra dpToPx(65) spacer separates the message from the button. Both are added
             // only when showEnteredMediationButton is true.
-            items += EmptyItem.Space(SPUtil.PushPermission.dpToPxInt(65))
+            items += EmptyItem.Space(SPUtil.PushPermission.dpToPx(65))
             // The button click is passed straight to callback.
             items += EmptyItem.EnteredMediationListButton {
                 callback.onClickEnteredMediationListButton()
@@ -66,7 +66,7 @@ class EnteredListSwitchLayoutPresenter(
      */
     override fun createNotLoginView(context: Context, messageType: Int): View {
         val items: ArrayList<NotLoginItem> = ArrayList()
-        items.add(NotLoginItem.Space(getNotLoginTopMargin() + SPUtil.PushPermission.dpToPxInt(56)))
+        items.add(NotLoginItem.Space(getNotLoginTopMargin() + SPUtil.PushPermission.dpToPx(56)))
         items.add(NotLoginItem.MainForNoCassette(messageType))
 
         val root = View.inflate(context, R.layout.view_not_login, null) as SwipeRefreshLayout

@@ -25,12 +25,12 @@ class HistoryListSwitchLayoutPresenter(
 ) : SwitchLayoutPresenter(fragment, listView, emptyView, notLoginView) {
 
     /**
-     * The empty view is a top spacer of getEmptyTopMargin() plus dpToPxInt(56), then the main
+     * The empty view is a top spacer of getEmptyTopMargin() plus dpToPx(56), then the main
      * message. There is no extra button here.
      */
     override fun createEmptyView(context: Context, messageType: Int, mainImg: Int, prom: Int): View {
         val items: ArrayList<EmptyItem> = ArrayList()
-        items.add(EmptyItem.Space(getEmptyTopMargin() + SPUtil.PushPermission.dpToPxInt(56)))
+        items.add(EmptyItem.Space(getEmptyTopMargin() + SPUtil.PushPermission.dpToPx(56)))
         items.add(EmptyItem.MainForNoCassette(messageType, mainImg, prom))
 
         // The root of view_empty must be a SwipeRefreshLayout or the cast throws. It is disabled
@@ -45,11 +45,11 @@ class HistoryListSwitchLayoutPresenter(
 
     /**
      * Same structure as the empty view: a top spacer from getNotLoginTopMargin() plus
-     * dpToPxInt(56), then the message.
+     * dpToPx(56), then the message.
      */
     override fun createNotLoginView(context: Context, messageType: Int): View {
         val items: ArrayList<NotLoginItem> = ArrayList()
-        items.add(NotLoginItem.Space(getNotLoginTopMargin() + SPUtil.PushPermission.dpToPxInt(56)))
+        items.add(NotLoginItem.Space(getNotLoginTopMargin() + SPUtil.PushPermission.dpToPx(56)))
         items.add(NotLoginItem.MainForNoCassette(messageType))
 
         // The root of view_not_login must be a SwipeRefreshLayout or the cast throws. It is

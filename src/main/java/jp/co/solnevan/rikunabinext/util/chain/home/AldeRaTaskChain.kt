@@ -279,7 +279,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             return
         }
 
-        if (!MastersUtil.isLoggedIn(context)) {
+        if (!MastersUtil.isMemberLoggedIn(context)) {
             return
         }
 
@@ -472,7 +472,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         if (isDestroyed)
             return
 
-        if (MastersUtil.isLoggedIn(context)) {
+        if (MastersUtil.isMemberLoggedIn(context)) {
             alertMenuItem!!.setVisible(true)
         } else {
             alertMenuItem!!.setVisible(false)
@@ -772,17 +772,17 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         }
 
         override fun onSuccess(response: UltraCDto?) {
-            alertEntity.isShowGalvaNix = response!!.isShowGalvaNix
+            alertEntity.isShowGalvaNix = response!!.isShowGalvaNix()
             val sp = context.getSharedPreferences("home", Context.MODE_PRIVATE)
             val recent = AldeRaRecentEntity()
             val gson = Gson()
             // Persisted so the next session start can answer without the network once the session
             // is marked done.
-            sp.edit().putBoolean(PreferenceKey.Home.GalvaNixTarget.key, response.isShowGalvaNix).apply()
+            sp.edit().putBoolean(PreferenceKey.Home.GalvaNixTarget.key, response.isShowGalvaNix()).apply()
 
             ApplicationSessionManager.markDone(SessionAction.GET_NAVI_TEKI_FLAG)
-            Repro.setIntUserProfile("isNabiteki", if (response.isShowGalvaNix) 1 else 0)
-            KarteApp.o.e?.b(IdentifyEvent(JSONObject(gson.toJson(KarteUserTagEntity.createGalvanixFlag(response.isShowGalvaNix))).j()), null, null)
+            Repro.setIntUserProfile("isNabiteki", if (response.isShowGalvaNix()) 1 else 0)
+            KarteApp.o.e?.b(IdentifyEvent(JSONObject(gson.toJson(KarteUserTagEntity.createGalvanixFlag(response.isShowGalvaNix()))).j()), null, null)
 
             countDown()
         }

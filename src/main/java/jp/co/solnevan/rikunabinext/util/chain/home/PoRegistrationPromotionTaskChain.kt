@@ -97,7 +97,7 @@ class PoRegistrationPromotionTaskChain : TaskChain(), LifecycleObserver {
             // 直近でPO促進ダイアログを表示していないこと。
             val preferences = context.getSharedPreferences("home", Context.MODE_PRIVATE)
             val lastDate = DateLongPreferenceAccessor(PreferenceKey.Home.PrpDialogLastDate, preferences, 0L)
-            if (!lastDate.isDefault) {
+            if (!lastDate.isDefault()) {
                 val days = AbTestUtil.SearchResultHopeRegister.getDaysSince(lastDate.value)
                 // The dialog is held back until at least 7 days have passed. For example, days = 3
                 // blocks it, and days = 7 allows it.

@@ -10,8 +10,8 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
  */
 class UltraCCallback(private val chain: AldeRaTaskChain) : ApiTask.ApiTaskCallback<UltraCDto?> {
     override fun onSuccess(response: UltraCDto?) {
-        chain.alertEntity.isShowGalvaNix = response!!.isShowGalvaNix
-        Repro.setIntUserProfile("isNabiteki", if (response.isShowGalvaNix) 1 else 0)
+        chain.alertEntity.isShowGalvaNix = response!!.isShowGalvaNix()
+        Repro.setIntUserProfile("isNabiteki", if (response.isShowGalvaNix()) 1 else 0)
         AldeRaTaskChain.loadAndCountDown(chain)
     }
 

@@ -403,7 +403,7 @@ class InputTemplateFragment : BaseParentFragment() {
             }
 
             // 全項目終了時に表示
-            if (chainCallApiManager.isFinished) {
+            if (chainCallApiManager.isFinished()) {
                 showSubmitButton()
             }
         }

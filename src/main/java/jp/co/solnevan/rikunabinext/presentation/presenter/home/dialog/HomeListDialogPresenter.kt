@@ -51,7 +51,7 @@ internal abstract class HomeListDialogPresenter(
      */
     open fun createItems(list: ArrayList<CommonNListJobEntry>): ArrayList<NListDialogItem> = ArrayList<NListDialogItem>().apply {
         // The first row is a 10dp spacer, so the row count is not the job count.
-        this.add(NListDialogItem.Space(SPUtil.PushPermission.dpToPxInt(10)))
+        this.add(NListDialogItem.Space(SPUtil.PushPermission.dpToPx(10)))
         this.addAll(list.map { NListDialogItem.Cassette(it) })
     }
 

@@ -21,7 +21,7 @@ internal class IncomeUpIntentionListDialogPresenter(
      * immediately-apply list. The title count excludes it.
      */
     override fun createItems(list: ArrayList<CommonNListJobEntry>): ArrayList<NListDialogItem> = ArrayList<NListDialogItem>().apply {
-        this.add(NListDialogItem.Space(SPUtil.PushPermission.dpToPxInt(10)))
+        this.add(NListDialogItem.Space(SPUtil.PushPermission.dpToPx(10)))
         this.add(NListDialogItem.JobListDescription(R.string.home_list_dialog_description_resume))
         this.addAll(list.map { NListDialogItem.Cassette(it) })
     }

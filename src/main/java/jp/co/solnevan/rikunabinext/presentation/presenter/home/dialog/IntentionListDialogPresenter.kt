@@ -21,7 +21,7 @@ internal class IntentionListDialogPresenter(
      * description rows are excluded from the job count.
      */
     override fun createItems(list: ArrayList<CommonNListJobEntry>): ArrayList<NListDialogItem> = ArrayList<NListDialogItem>().apply {
-        this.add(NListDialogItem.Space(SPUtil.PushPermission.dpToPxInt(10)))
+        this.add(NListDialogItem.Space(SPUtil.PushPermission.dpToPx(10)))
         this.add(NListDialogItem.JobListDescription(R.string.home_list_dialog_description_intention))
         this.addAll(list.map { NListDialogItem.Cassette(it) })
     }

@@ -22,7 +22,7 @@ internal class WishSkillListDialogPresenter(
      */
     override fun createItems(jobList: ArrayList<CommonNListJobEntry>): ArrayList<NListDialogItem> {
         val result: ArrayList<NListDialogItem> = ArrayList()
-        result.add(NListDialogItem.Space(PushPermission.dpToPxInt(10)))
+        result.add(NListDialogItem.Space(PushPermission.dpToPx(10)))
         result.add(NListDialogItem.JobListDescription(R.string.home_list_dialog_description_resume))
         for (entry in jobList) {
             result.add(NListDialogItem.Cassette(entry))

@@ -37,7 +37,7 @@ class JobDetailCompanySummaryPresenter(val delegate: JobDetailCompanySummaryEven
      *  興味あるお仕事が表示されているか否か
      */
     val hasInterestedJobs: Boolean
-        get() = interestedJobListPresenter.isLayoutVisible
+        get() = interestedJobListPresenter.isLayoutVisible()
 
     fun onTabSelected() {
         isTabSelected = true
@@ -80,7 +80,7 @@ class JobDetailCompanySummaryPresenter(val delegate: JobDetailCompanySummaryEven
             // Visible only when neither section is shown and the apply button's under view is
             // shown.
             noCassetteAreaSpace.visibility =
-                if (!isOtherJobVisible && !hasInterestedJobs && tabApplyButtonPresenter.isUnderViewShown) View.VISIBLE else View.GONE
+                if (!isOtherJobVisible && !hasInterestedJobs && tabApplyButtonPresenter.isUnderViewShown()) View.VISIBLE else View.GONE
 
             // 他の求人も興味ある求人もいずれか表示されている
             val cassetteAreaSpace: View = tabContentsView.findViewById(R.id.company_summary_cassette_area_space)

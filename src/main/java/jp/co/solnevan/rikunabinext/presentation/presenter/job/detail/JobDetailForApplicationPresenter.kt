@@ -26,7 +26,7 @@ class JobDetailForApplicationPresenter(val delegate: JobDetailForApplicationEven
                 // Visible only when the interested-jobs list is hidden and the apply button's
                 // under view is shown.
                 bottomSpace.visibility =
-                    if (!interestedJobListPresenter.isLayoutVisible && tabApplyButtonPresenter.isUnderViewShown) View.VISIBLE else View.GONE
+                    if (!interestedJobListPresenter.isLayoutVisible() && tabApplyButtonPresenter.isUnderViewShown()) View.VISIBLE else View.GONE
             }
         }
     }

@@ -420,7 +420,7 @@ class JobDetailPromotionPresenter(val delegate: JobDetailPromotionEventDelegate)
                 }
             },
             onSuccess = {
-                if (chainTaskManager?.isAllDone == true) {
+                if (chainTaskManager?.isAllDone() == true) {
                     // onPromotionFinished runs only once the current manager reports every task
                     // done.
                     onPromotionFinished()

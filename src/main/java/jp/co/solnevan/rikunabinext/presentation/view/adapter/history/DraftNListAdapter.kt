@@ -37,7 +37,7 @@ class DraftNListAdapter(
     override fun getItemId(position: Int): Long = jobs[position].hashCode().toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        return if (parent.context.isHistoryDeadlineEnabled) {
+        return if (parent.context.isHistoryDeadlineEnabled()) {
             emphasisDeadlineView(position, convertView, parent)
         } else {
             cassetteView(position, convertView, parent)

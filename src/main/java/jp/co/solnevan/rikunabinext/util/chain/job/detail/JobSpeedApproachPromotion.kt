@@ -22,7 +22,7 @@ class JobSpeedApproachPromotion(jobDetail: JobDetailResponse?, job: ViewJobDto?,
     override fun canStart(): Boolean {
         // This throws if jobDetail or job is null. Both the push-permission check and the
         // response's isShowSpeedApproach must hold.
-        return SPUtil.PushPermission.canApply(jobDetail!!, job!!) && judgeSpeedApproach.isShowSpeedApproach
+        return SPUtil.PushPermission.canApply(jobDetail!!, job!!) && judgeSpeedApproach.isShowSpeedApproach()
     }
 
     override fun prepare() {
