@@ -144,7 +144,7 @@ class HistoryFragment : CommonFragment(),
         if (entryFormResultPresenter.handleBackPress(activity)) {
             return // 応募フォームからの戻り処理がなされた場合は他の処理をしない
         }
-        if (entryResumePresenter.isContainerShown()) {
+        if (entryResumePresenter.isContainerShown) {
             return // 登録レジュメ詳細表示中の場合、他の処理をしない
         }
         if (SendPvSafelyManager.shouldSend("ap_history")) {

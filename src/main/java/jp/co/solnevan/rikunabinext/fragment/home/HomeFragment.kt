@@ -587,7 +587,7 @@ class HomeFragment : CommonFragment(),
         if (isVisible && sameType) {
             pagerHelper!!.also { helper ->
                 val fragmentManager = childFragmentManager
-                if (helper.isReleased) return@also
+                if (helper.released) return@also
                 val ids: List<String> = listOf("hope", "intention", "feature", "com_feature")
                 for (fragment in fragmentManager.fragments) {
                     if (fragment is BaseHomeListFragment) {
@@ -857,7 +857,7 @@ class HomeFragment : CommonFragment(),
             pagerHelper!!.selectedPageId = it.getString("saved_key_current_page_id")
         }
         pagerHelper!!.also { helper ->
-            if (!helper.isReleased) {
+            if (!helper.released) {
                 helper.headerTab = root.findViewById<LoopHeaderTab>(R.id.content_tablayout)
                 helper.headerTab!!.setOnTabChangeListener(helper)
                 helper.headerTab!!.visibility = View.INVISIBLE
@@ -977,10 +977,10 @@ class HomeFragment : CommonFragment(),
             helper.cancel()
             animationHelper = null
         }
-        // isReleased is set on the helper object itself, so code still holding that helper skips
+        // released is set on the helper object itself, so code still holding that helper skips
         // view access after this point.
         pagerHelper?.also { helper ->
-            helper.isReleased = true
+            helper.released = true
             helper.headerTab!!.setOnTabChangeListener(null)
             helper.headerTab = null
             helper.viewPager!!.setOnPageChangeListener(null)
@@ -1058,7 +1058,7 @@ class HomeFragment : CommonFragment(),
         if (!loading) {
             val helper = pagerHelper!!
             var isListLoading = false
-            if (!helper.isReleased) {
+            if (!helper.released) {
                 val adapter = helper.adapter!!
                 val position = adapter.getPagePosition(helper.selectedPageId)
                 // Only pages with a non-empty page code are checked for loading.
@@ -1125,7 +1125,7 @@ class HomeFragment : CommonFragment(),
         val jobIds = torvanoPresenter.jobIds
         // A copy is taken, and a null id list becomes empty, so the adapter never sees null.
         val examIds = if (jobIds == null) ArrayList<String>() else ArrayList(jobIds)
-        if (!helper.isReleased) {
+        if (!helper.released) {
             helper.adapter!!.updateExamIds(helper.viewPager!!, examIds)
             var position = helper.adapter!!.getPagePosition(helper.selectedPageId)
             // An unknown selected page falls back to page "0001".
@@ -1318,7 +1318,7 @@ class HomeFragment : CommonFragment(),
         val params = Bundle()
         val helper = pagerHelper!!
         var hasScrollIndex = false
-        if (!helper.isReleased) {
+        if (!helper.released) {
             val pageCode = when (fragment) {
                 is NewJobListFragment -> "0001"
                 is IntentionListFragment -> "0002"
@@ -1456,7 +1456,7 @@ class HomeFragment : CommonFragment(),
         val currentFragment = baseActivity!!.currentFragment as CommonFragment?
         if (currentFragment == null || currentFragment is HomeFragment) {
             val helper = pagerHelper!!
-            if (!helper.isReleased) {
+            if (!helper.released) {
                 val adapter = helper.adapter!!
                 val viewPager = helper.viewPager!!
                 val pagePosition = adapter.getPagePosition(helper.selectedPageId)
@@ -1542,7 +1542,7 @@ class HomeFragment : CommonFragment(),
             } else {
                 val helper = pagerHelper!!
                 val list = selectedJobs.toList()
-                if (!helper.isReleased) {
+                if (!helper.released) {
                     helper.adapter!!.updateExamIds(helper.viewPager!!, list)
                 }
             }
@@ -1552,7 +1552,7 @@ class HomeFragment : CommonFragment(),
         override fun onEntryAdded(entry: CommonNListJobEntry) {
             val activity = getCommonFragmentActivity() ?: return
             val helper = pagerHelper!!
-            if (!helper.isReleased) {
+            if (!helper.released) {
                 val position = helper.adapter!!.getPagePosition(helper.selectedPageId)
                 val adapter = helper.adapter!!
                 adapter.initPages()
@@ -1582,7 +1582,7 @@ class HomeFragment : CommonFragment(),
                     override fun invoke() {
                         val pager = pagerHelper!!
                         val list = torvanoList.orEmpty().toList()
-                        if (!pager.isReleased) {
+                        if (!pager.released) {
                             pager.adapter!!.updateExamIds(pager.viewPager!!, list)
                         }
                     }
@@ -1592,7 +1592,7 @@ class HomeFragment : CommonFragment(),
 
         override fun onEntryRemoved(entry: CommonNListJobEntry) {
             val helper = pagerHelper!!
-            if (!helper.isReleased) {
+            if (!helper.released) {
                 val position = helper.adapter!!.getPagePosition(helper.selectedPageId)
                 val adapter = helper.adapter!!
                 adapter.initPages()
@@ -1614,7 +1614,7 @@ class HomeFragment : CommonFragment(),
             val jobIds = torvanoPresenter.jobIds
             val pager = pagerHelper!!
             val list = jobIds.orEmpty().toList()
-            if (!pager.isReleased) {
+            if (!pager.released) {
                 pager.adapter!!.updateExamIds(pager.viewPager!!, list)
             }
 

@@ -89,9 +89,8 @@ class ExpiredOfferListViewFragment : OfferListViewFragment() {
         return expiredType.subtitleKey
     }
 
-    override fun getMessageTypeKey(): String? {
-        return expiredType.typeCode
-    }
+    override val messageTypeKey: String
+        get() = expiredType.typeCode
 
     override fun getSourceScreen(): String? {
         return expiredType.offerEventKey

@@ -38,7 +38,7 @@ abstract class OfferListViewFragment : BaseOfferListViewFragment(), OfferListVie
      * cannot overlap it.
      */
     override fun isLoading(): Boolean {
-        return super.isLoading() || presenter.useCase.task != null
+        return super.isLoading || presenter.useCase.task != null
     }
 
     override fun loadFirstPage() {

@@ -45,15 +45,15 @@ class PickIncomeListFragment : Fragment() {
                 if (data != null) {
                     // Marks each income item's selected flag in place by matching its code. If no
                     // entry has that code, dto is null.
-                    pickListPresenter.getAdapter()?.items?.filterIsInstance<SearchPickItem.Income>()?.forEach { income ->
+                    pickListPresenter.findPickAdapter()?.itemList?.filterIsInstance<SearchPickItem.Income>()?.forEach { income ->
                         val code = income.code
-                        val searchCondition = pickListPresenter.getCondition()
+                        val searchCondition = pickListPresenter.getSearchCondition()
                         val dto = data.firstOrNull { dto -> dto.code == code }
                         income.selected = SearchConditionHelper.isIncomeSelected(searchCondition, dto)
                     }
                     // A full refresh is needed because the flags were changed directly, with no
                     // per-item notification.
-                    pickListPresenter.getAdapter()?.notifyDataSetChanged()
+                    pickListPresenter.findPickAdapter()?.notifyDataSetChanged()
                 }
             }
         }

@@ -56,14 +56,14 @@ class PickKodawariListFragment : Fragment() {
                 if (data != null) {
                     // Updates each kodawari item's selected flag in place by code. If no entry
                     // matches, dto is null.
-                    pickListPresenter.getAdapter()?.items?.filterIsInstance<SearchPickItem.Kodawari>()?.forEach { kodawari ->
+                    pickListPresenter.findPickAdapter()?.itemList?.filterIsInstance<SearchPickItem.Kodawari>()?.forEach { kodawari ->
                         val code = kodawari.code
-                        val searchCondition = pickListPresenter.getCondition()
+                        val searchCondition = pickListPresenter.getSearchCondition()
                         val dto = data.firstOrNull { dto -> dto.code == code }
                         kodawari.selected = SearchConditionHelper.isKodawariSelected(searchCondition, dto)
                     }
                     // A full refresh is needed because the flags were changed directly.
-                    pickListPresenter.getAdapter()?.notifyDataSetChanged()
+                    pickListPresenter.findPickAdapter()?.notifyDataSetChanged()
                 }
             }
         }

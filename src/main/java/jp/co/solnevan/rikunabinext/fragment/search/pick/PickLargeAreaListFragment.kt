@@ -40,18 +40,18 @@ class PickLargeAreaListFragment : Fragment() {
             val areas = pickListPresenter.useCase.getLargeAreaList()
             if (areas != null) {
                 // Refresh each item's check state for the new condition
-                pickListPresenter.getAdapter()?.items?.filterIsInstance<SearchPickItem.LargeArea>()?.forEach { item ->
+                pickListPresenter.findPickAdapter()?.itemList?.filterIsInstance<SearchPickItem.LargeArea>()?.forEach { item ->
                     val code = item.code
                     // If no entry in the list has the item's code, the helper receives null for
                     // that item.
                     item.checkState = SearchConditionHelper.largeAreaCheckState(
-                        pickListPresenter.getCondition(),
+                        pickListPresenter.getSearchCondition(),
                         areas.firstOrNull { area -> area.largeAreaCode == code }
                     )
                 }
                 // Check states are changed in place on the existing items, so the adapter must be
                 // told that the whole data set changed.
-                pickListPresenter.getAdapter()?.notifyDataSetChanged()
+                pickListPresenter.findPickAdapter()?.notifyDataSetChanged()
             }
         }
 

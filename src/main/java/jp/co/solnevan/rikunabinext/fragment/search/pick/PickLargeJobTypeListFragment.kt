@@ -40,18 +40,18 @@ class PickLargeJobTypeListFragment : Fragment() {
             val jobTypes = pickListPresenter.useCase.getLargeJobTypeList()
             if (jobTypes != null) {
                 // Refresh each item's check state for the new condition
-                pickListPresenter.getAdapter()?.items?.filterIsInstance<SearchPickItem.LargeJob>()?.forEach { item ->
+                pickListPresenter.pickAdapter?.itemList?.filterIsInstance<SearchPickItem.LargeJob>()?.forEach { item ->
                     val code = item.code
                     // If no entry in the list has the item's code, the helper receives null for
                     // that item.
                     item.checkState = SearchConditionHelper.largeJobTypeCheckState(
-                        pickListPresenter.getCondition(),
+                        pickListPresenter.getSearchCondition(),
                         jobTypes.firstOrNull { jobType -> jobType.categoryCode == code }
                     )
                 }
                 // Check states are changed in place on the existing items, so the adapter must be
                 // told that the whole data set changed.
-                pickListPresenter.getAdapter()?.notifyDataSetChanged()
+                pickListPresenter.pickAdapter?.notifyDataSetChanged()
             }
         }
 

@@ -150,7 +150,7 @@ class PickMiddleJobTypeListFragment : Fragment() {
         /**
          * False whenever the host is not a SearchPickActivity.
          */
-        override fun isPickEnabled(): Boolean = (activity as? SearchPickActivity)?.isTapAllowed() ?: false
+        override fun isPickEnabled(): Boolean = (activity as? SearchPickActivity)?.isTapAllowed ?: false
 
         override fun getSearchCondition(): SearchCondition = condition
 

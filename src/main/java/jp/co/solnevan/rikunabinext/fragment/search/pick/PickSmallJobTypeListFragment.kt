@@ -143,7 +143,7 @@ class PickSmallJobTypeListFragment : Fragment() {
         /**
          * Taps are allowed only when the host is a SearchPickActivity that permits them.
          */
-        override fun isPickEnabled(): Boolean = (activity as? SearchPickActivity)?.isTapAllowed() == true
+        override fun isPickEnabled(): Boolean = (activity as? SearchPickActivity)?.isTapAllowed == true
 
         /**
          * Throws until the first condition has been observed.

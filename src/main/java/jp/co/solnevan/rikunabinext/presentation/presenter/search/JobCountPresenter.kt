@@ -22,7 +22,7 @@ class JobCountPresenter {
      * Elvis binds tighter than &&, so this is true only when both values are present and true. It
      * is read once, when the presenter is created.
      */
-    var useMediationShuffle = MediationShuffleRatioDataStore.qassResponse?.isMediation() ?: false && MediationShuffleRatioDataStore.preferenceAccessor?.getValue() ?: false
+    var useMediationShuffle = MediationShuffleRatioDataStore.qassResponse?.isMediation ?: false && MediationShuffleRatioDataStore.preferenceAccessor?.getValue() ?: false
 
     var onUpdateResult: (JobCountUseCase.Status) -> Unit = {}
 

@@ -113,9 +113,9 @@ class JobListPresenter(private val delegate: JobListEventDelegate) : JobListEven
         // response or preference counts as false.
         recommendJobListUseCase.load(
             condition,
-            MediationShuffleRatioDataStore.qassResponse?.isMediation() ?: false &&
+            MediationShuffleRatioDataStore.qassResponse?.isMediation ?: false &&
             MediationShuffleRatioDataStore.preferenceAccessor?.getValue() ?: false,
-            MediationShuffleRatioDataStore.qassResponse?.isShuffle() ?: false,
+            MediationShuffleRatioDataStore.qassResponse?.isShuffle ?: false,
             "ap_103"
         )
     }

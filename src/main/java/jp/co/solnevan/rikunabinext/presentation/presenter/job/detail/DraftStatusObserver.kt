@@ -19,7 +19,7 @@ class DraftStatusObserver(
 
     override fun onChanged(status: DraftUseCase.Status?) {
         status?.let {
-            presenter.chainTaskManager?.firstTask()?.let {
+            presenter.chainTaskManager?.firstTask?.let {
                 // Tasks come from buildPromotions, so the first one is a JobDetailPromotion and
                 // supplies the job for the new chain.
                 val job = (it as JobDetailPromotion)

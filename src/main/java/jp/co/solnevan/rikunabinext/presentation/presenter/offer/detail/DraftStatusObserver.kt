@@ -27,7 +27,7 @@ class DraftStatusObserver(
         // Acts only while a chain is pending, and the job comes from that chain's first task. If
         // there is no first task, nothing happens.
         if (currentChainTaskManager != null) {
-            currentChainTaskManager.firstTask()?.let { firstPromotion ->
+            currentChainTaskManager.firstTask?.let { firstPromotion ->
                 val jobDetail = (firstPromotion as OfferDetailPromotion).jobDetail
                 val job = firstPromotion.viewJob
                 when (draftStatus) {
