@@ -41,7 +41,7 @@ class TorvanoFromCompanyListPresenter(
             delegate.onListLoaded(jobCassetteDataList)
 
             // 既読フラグ更新
-            delegate.activity
+            delegate.commonFragmentActivity
                 ?.applicationContext
                 ?.let { MarkAsReadWelcomeInfoIntentService.enqueueMarkAsReadJobs(it, jobs) }
         }

@@ -36,7 +36,7 @@ class TorvanoMyselfListPresenter(val delegate: TorvanoMyselfListEventDelegate) :
                 delegate.onExaminationsLoaded(response)
                 // Items are delivered before this null check, so a detached activity only skips
                 // marking welcome info as read and still shows the list.
-                delegate.activity?.applicationContext?.also { context ->
+                delegate.commonFragmentActivity?.applicationContext?.also { context ->
                     // Mark welcome info as read for entries that carry a welcome category
                     val jobs = response
                         .validJobEntries()

@@ -29,7 +29,7 @@ class FollowEntryCallbackHandler(
             presenter.run {
                 when (type) {
                     ApplicationPromoDialogCallbackPresenter.CallbackType.FOLLOW -> {
-                        SCLog.i(presenter.activity, SCEvents.MEDIATION_DETAIL.ragDialogFollowCancelAction)
+                        SCLog.i(presenter.getCommonFragmentActivity(), SCEvents.MEDIATION_DETAIL.ragDialogFollowCancelAction)
                         delegate.onFollowClick(jobDetail)
                     }
 
@@ -37,7 +37,7 @@ class FollowEntryCallbackHandler(
                         // イベントログ出力
                         val bundle = Bundle()
                         bundle.putString("id", viewJob.jobId)
-                        val activity = presenter.activity
+                        val activity = presenter.getCommonFragmentActivity()
                         // A tracking failure is swallowed so that onPromotionClick still runs.
                         try {
                             SCEvents.MEDIATION_DETAIL.ragDialogKentoAddAction.track(activity, bundle)

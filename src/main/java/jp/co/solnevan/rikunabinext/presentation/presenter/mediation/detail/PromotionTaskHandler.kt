@@ -36,7 +36,7 @@ class PromotionTaskHandler(private val presenter: MediationDetailPromotionPresen
                 return
             }
             promotion is MediationTorvanoDescriptionPromotion -> {
-                val activity = presenter.activity
+                val activity = presenter.getCommonFragmentActivity()
                 if (activity != null) {
                     // 1. 気になる説明
                     val v = presenter.holder.buttonView
@@ -53,7 +53,7 @@ class PromotionTaskHandler(private val presenter: MediationDetailPromotionPresen
                 val fragment = presenter.fragment
                 if (fragment != null) {
                     // 2. 応募歓迎メッセージ
-                    val activity = presenter.activity
+                    val activity = presenter.getCommonFragmentActivity()
                     if (activity != null) {
                         val v = presenter.holder.messageImageView
                         if (v != null) {
@@ -87,7 +87,7 @@ class PromotionTaskHandler(private val presenter: MediationDetailPromotionPresen
             // promotion only after the user picks FOLLOW or APPLY.
             promotion is MediationFollowEntryPromotion -> {
                 // ダイアログ表示
-                val activity = presenter.activity
+                val activity = presenter.getCommonFragmentActivity()
                 if (activity != null) {
                     val fragment = presenter.fragment
                     if (fragment != null) {
@@ -120,13 +120,13 @@ class PromotionTaskHandler(private val presenter: MediationDetailPromotionPresen
             // Logged whether or not the view could actually be shown.
             // MediationShortMessagePromotion logs nothing here.
             promotion is MediationTorvanoDescriptionPromotion -> {
-                SCLog.i(presenter.activity, SCEvents.MANUAL.kentoDialogAutoAction)
+                SCLog.i(presenter.getCommonFragmentActivity(), SCEvents.MANUAL.kentoDialogAutoAction)
             }
             promotion is MediationFollowTorvanoPromotion -> {
-                SCLog.i(presenter.activity, SCEvents.MEDIATION_DETAIL.ragTooltipViewAction)
+                SCLog.i(presenter.getCommonFragmentActivity(), SCEvents.MEDIATION_DETAIL.ragTooltipViewAction)
             }
             promotion is MediationFollowEntryPromotion -> {
-                SCLog.i(presenter.activity, SCEvents.MEDIATION_DETAIL.ragDialogViewAction)
+                SCLog.i(presenter.getCommonFragmentActivity(), SCEvents.MEDIATION_DETAIL.ragDialogViewAction)
             }
         }
     }

@@ -71,7 +71,7 @@ class OpenOfferPresenter(private val eventDelegate: OpenOfferEventDelegate) : Of
 
         // Both use cases are assigned only when an application is reachable; jobDetailUseCase is
         // later checked with isInitialized before use.
-        activity?.application?.let { application ->
+        getCommonActivity()?.application?.let { application ->
             jobDetailUseCase = ViewModelProvider(fragment, ViewModelProvider.AndroidViewModelFactory(application)).get(JobDetailUseCase::class.java).also { useCase ->
                 useCase.observeStatus(fragment, Observer { status ->
                     status ?: return@Observer
@@ -131,19 +131,19 @@ class OpenOfferPresenter(private val eventDelegate: OpenOfferEventDelegate) : Of
                 OpenOfferDetailElements.SpeakerInfo,
                 OpenOfferDetailElements.OtherJobs {
                     if (isEnabled()) {
-                        SCLog.i(activity, SCEvents.OFFER.offerOtherToJob)
+                        SCLog.i(getCommonActivity(), SCEvents.OFFER.offerOtherToJob)
                         onOpenOfferStarted(it.first.jobId, it.first.jobUrl, it.second)
                     }
                 },
                 OpenOfferDetailElements.Seminar {
                     if (isEnabled()) {
-                        SCLog.i(activity, SCEvents.OFFER.offerBriefing)
+                        SCLog.i(getCommonActivity(), SCEvents.OFFER.offerBriefing)
                         onOpenOfferCompleted(it.first.titleUrl, it.second, it.third)
                     }
                 },
                 OpenOfferDetailElements.SpecialInfo {
                     if (isEnabled()) {
-                        SCLog.i(activity, SCEvents.OFFER.offerSpecialInfo)
+                        SCLog.i(getCommonActivity(), SCEvents.OFFER.offerSpecialInfo)
                         onOpenOfferCompleted(it.first.url, it.second, it.third)
                     }
                 }
@@ -246,7 +246,7 @@ class OpenOfferPresenter(private val eventDelegate: OpenOfferEventDelegate) : Of
                         visibility = View.VISIBLE
                         setText(this.context.getApplicationButtonLabelRes())
                         setOnClickListener {
-                            SCLog.i(activity, SCEvents.OFFER_N_DETAIL.offerDetailToAppFormViewSelectAction)
+                            SCLog.i(getCommonActivity(), SCEvents.OFFER_N_DETAIL.offerDetailToAppFormViewSelectAction)
                             // job is non-null in this branch, which needs jobEntry to have
                             // matched, so jobEntry is non-null here.
                             eventDelegate.onOpenOfferJobFavoriteChanged((jobEntry ?: throw NullPointerException()), isEnabledOneOneEntryForm)
@@ -271,7 +271,7 @@ class OpenOfferPresenter(private val eventDelegate: OpenOfferEventDelegate) : Of
                     // The flag is read at click time, so updates written by updateTorvanoState
                     // are seen without rebinding the listener.
                     if (!jobEntry.examinationAlreadyAdd) {
-                        val currentActivity = activity
+                        val currentActivity = getCommonActivity()
                         val bundle = Bundle()
                         bundle.putString("id", jobEntry.jobId)
                         try {
@@ -283,7 +283,7 @@ class OpenOfferPresenter(private val eventDelegate: OpenOfferEventDelegate) : Of
                         }
                         eventDelegate.onOpenOfferJobClicked(jobEntry)
                     } else {
-                        val currentActivity = activity
+                        val currentActivity = getCommonActivity()
                         val bundle = Bundle()
                         bundle.putString("id", jobEntry.jobId)
                         try {
@@ -450,7 +450,7 @@ class OpenOfferPresenter(private val eventDelegate: OpenOfferEventDelegate) : Of
 
                     if (containsLogoutError) {
                         // api_0130_2002はログアウトエラー。ログアウトして共通エラーを表示
-                        activity?.applicationContext?.run {
+                        getCommonActivity()?.applicationContext?.run {
                             MemberDao(this).logout(false)
                         }
                         showErrorMessage(R.string.noren_error_api)
@@ -462,7 +462,7 @@ class OpenOfferPresenter(private val eventDelegate: OpenOfferEventDelegate) : Of
 
                         if (isLogoutResponse) {
                             //ログアウトが必要なエラーコードであれば、ログアウトして共通エラーを表示
-                            activity?.applicationContext?.run {
+                            getCommonActivity()?.applicationContext?.run {
                                 MemberDao(this).logout(false)
                             }
                             showErrorMessage(R.string.noren_error_api)
