@@ -58,7 +58,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public View contentRootView;
     public boolean destroyed;
     public NetworkChangeReceiver networkChangeReceiver;
-    public NotificationSettingsView norenHolder;
+    public NotificationSettingsView errorNorenHolder;
     public Class pendingFragmentClass;
     public MemberFragment pendingFragment;
     public final LinkedList<MemberFragment> fragmentStack = new LinkedList<>();
@@ -74,6 +74,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     public CustomKeyEventHandler customKeyEventHandler = null;
     public MemberFragment currentFragment;
+    /** True while LikeTransitionAnimationHelper moves a copied view over this screen. */
+    public boolean isTransitionAnimating;
     public boolean isStop;
     public boolean skipNextResume;
 
@@ -89,7 +91,18 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         backPressGate = state;
     }
 
-    public abstract MemberFragment createRootFragment();
+    /**
+     * The root screen. The activities of the fragment package's screens name it
+     * createParentFragment; the others override this.
+     */
+    public MemberFragment createRootFragment() {
+        return createParentFragment();
+    }
+
+    /** The parent screen of an activity of the fragment package's screens; null for the others. */
+    public BaseParentFragment createParentFragment() {
+        return null;
+    }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
@@ -198,11 +211,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     }
 
     public final void updateErrorVisibility() {
-        NotificationSettingsView view = this.norenHolder;
+        NotificationSettingsView view = this.errorNorenHolder;
         // The overlay is hidden only when its visibility is 0, it is not SHOWING, and every child
         // of its inner layout also has visibility 0. Any other child state keeps it on screen.
-        if (((MessageOverlayView) view.view).getVisibility() == 0 && ((MessageOverlayView) view.view).getStatus() != MessageState.SHOWING) {
-            RelativeLayout relativeLayout = (RelativeLayout) ((MessageOverlayView) view.view).getChildAt(0);
+        if (((MessageOverlayView) view.mView).getVisibility() == 0 && ((MessageOverlayView) view.mView).getStatus() != MessageState.SHOWING) {
+            RelativeLayout relativeLayout = (RelativeLayout) ((MessageOverlayView) view.mView).getChildAt(0);
             if (relativeLayout != null && relativeLayout.getChildCount() > 0) {
                 for (int i = 0; i < relativeLayout.getChildCount(); i++) {
                     if (relativeLayout.getChildAt(i).getVisibility() != 0) {
@@ -210,7 +223,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
                     }
                 }
             }
-            ((MessageOverlayView) view.view).hide();
+            ((MessageOverlayView) view.mView).hide();
         }
     }
 
@@ -353,7 +366,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public final void onBackPressed() {
+    public void onBackPressed() {
         MemberFragment memberFragment = this.currentFragment;
         if (memberFragment != null) {
             // The current fragment is told before the default back handling pops or finishes.
@@ -375,7 +388,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         }
         MessageOverlayView overlay = new MessageOverlayView(this);
         overlay.status = MessageState.NOTSHOW;
-        overlay.animating = false;
+        overlay.pendingShow = false;
         View.inflate(this, R.layout.error_noren, overlay);
         overlay.findViewById(R.id.close).setOnClickListener(new ClickDispatcher(overlay, 0));
         NotificationSettingsView holder = new NotificationSettingsView();
@@ -385,9 +398,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         if (container.findViewById(R.id.error_noren) == null) {
             container.addView(overlay);
         }
-        holder.view = overlay;
+        holder.mView = overlay;
         overlay.setVisibility(4);
-        this.norenHolder = holder;
+        this.errorNorenHolder = holder;
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         // A fresh start installs the root fragment. A restore relies on the fragment manager's
         // saved state and only rebuilds the local stack.
@@ -465,7 +478,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         // goes: "A,B,C" minus B gives "A,C". An empty list is left alone.
         if (isFinishing()) {
             ReviewPrefs reviewPrefs = new ReviewPrefs(this);
-            String sourceText = reviewPrefs.accessor.readString();
+            String sourceText = reviewPrefs.activityStack.readString();
             if (TextUtils.isEmpty(sourceText)) {
                 super.onPause();
                 return;
@@ -481,7 +494,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
                     sb.append(list.get(i));
                 }
             }
-            reviewPrefs.accessor.setString(sb.toString());
+            reviewPrefs.activityStack.setString(sb.toString());
         }
         super.onPause();
     }
@@ -534,7 +547,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         super.onStart();
         this.isStop = false;
         ReviewPrefs reviewPrefs = new ReviewPrefs(this);
-        String sourceText = reviewPrefs.accessor.readString();
+        String sourceText = reviewPrefs.activityStack.readString();
         String name = getClass().getSimpleName();
         // Moves this class's name to the end of the list. For example, "A,B,C" for B becomes "A,C"
         // and then "A,C,B". contains is a substring test, so a name that is only part of another
@@ -558,7 +571,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             sb2.append(",");
         }
         sb2.append(name);
-        reviewPrefs.accessor.setString(sb2.toString());
+        reviewPrefs.activityStack.setString(sb2.toString());
         // Deferred work runs in this order: the pending add first, then the pending pop.
         if (this.pendingFragment != null) {
             addFragment(this.pendingFragment, true, true);

@@ -33,10 +33,10 @@ internal class WishSkillListDialogPresenter(
     override fun createUseCase(): HomeListDialogUseCase = WishSkillListDialogUseCase()
 
     override fun resolveEntryFormType(): EntryFormType {
-        // This assumes getUseCase() returns the instance built by createUseCase; any other type
+        // This assumes useCase holds the instance built by createUseCase; any other type
         // throws ClassCastException.
-        val useCase = getUseCase() as WishSkillListDialogUseCase
-        return if (useCase.isOneOneEntryEnabled) {
+        val useCase = useCase as WishSkillListDialogUseCase
+        return if (useCase.oneOneEntryEnabled) {
             // 1on1
             EntryFormType.ONEONE
         } else {
