@@ -18,9 +18,9 @@ import calvizo.core.util.ToastUtil
 class EldeRaSupportServiceApplyCallback constructor(
     val fragment: EldeRaSupportServiceFragment,
     val context: Context
-) : WebApiTaskCallback {
+) : WebApiTaskCallback<EldeRaSupportServiceApplyResponse> {
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: EldeRaSupportServiceApplyResponse?) {
         // A null response falls to the finish-fragment branch, the same as an empty itvRsvUrl.
         val response = o as EldeRaSupportServiceApplyResponse?
         if (response != null && !response.itvRsvUrl.isEmpty()) {

@@ -75,9 +75,9 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
             adapter.pendingFeatures.clear()
             adapter.notifyDataSetChanged()
 
-            val callback = object : ApiTask.ApiTaskCallback {
+            val callback = object : ApiTask.ApiTaskCallback<List<Feature>> {
 
-                override fun onSuccess(responseData: Any?) {
+                override fun onSuccess(responseData: List<Feature>?) {
                     @Suppress("UNCHECKED_CAST")
                     val featureList = responseData as List<Feature>?
                     featureTask = null
@@ -271,9 +271,9 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
         }
 
         val context: Context? = commonActivity
-        val callback = object : ApiTask.ApiTaskCallback {
+        val callback = object : ApiTask.ApiTaskCallback<TotalSearchResult> {
 
-            override fun onSuccess(responseData: Any?) {
+            override fun onSuccess(responseData: TotalSearchResult?) {
                 val resultJobs: List<CommonNListJobEntry>? = (responseData as TotalSearchResult?)?.jobs
                 // At most 3 jobs are shown per feature, matching dispNumber = 3 in the search
                 // condition.

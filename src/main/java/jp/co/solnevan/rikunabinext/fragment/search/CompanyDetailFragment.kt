@@ -166,14 +166,14 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
         isLoading = true
         showProgress()
 
-        val callback = object : WebApiTaskCallback {
+        val callback = object : WebApiTaskCallback<CompanyDetailResponse> {
             override fun onCancelled() {
                 companyDetailTask = null
                 hideProgress()
                 isLoading = false
             }
 
-            override fun onSuccess(apiResult: Any?) {
+            override fun onSuccess(apiResult: CompanyDetailResponse?) {
                 val response = apiResult as CompanyDetailResponse?
                 companyDetailTask = null
                 detailResponse = response

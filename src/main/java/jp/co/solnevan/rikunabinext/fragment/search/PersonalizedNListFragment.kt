@@ -204,9 +204,9 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
 
         val task = WebApiService.createListTask(
             WebApiConstants.URLS.PERSONALIZED_N_LIST_TITLE_URL, null, PersonalizedNListTitleParser()).apply {
-            setCallback(object : ApiTask.ApiTaskCallback {
+            setCallback(object : ApiTask.ApiTaskCallback<PersonalizedNListTitle> {
                 @Override
-                override fun onSuccess(result: Any?) {
+                override fun onSuccess(result: PersonalizedNListTitle?) {
                     val response = result as PersonalizedNListTitle?
                     sectionTitle = null
                     // The loop does not break, so when several entries match recommendDivision,

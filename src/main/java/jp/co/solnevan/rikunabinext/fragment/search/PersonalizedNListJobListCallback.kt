@@ -17,10 +17,10 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
  * Every outcome clears fragment.jobListTask first, so the next loadJobList is not blocked.
  */
 class PersonalizedNListJobListCallback(
-    private val fragment: PersonalizedNListFragment, private val activity: CommonFragmentActivity) : WebApiTaskCallback {
+    private val fragment: PersonalizedNListFragment, private val activity: CommonFragmentActivity) : WebApiTaskCallback<PersonalizedJobListResponse> {
 
     @Override
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: PersonalizedJobListResponse?) {
         val jobListResponse: PersonalizedJobListResponse? = result as PersonalizedJobListResponse?
         fragment.jobListTask = null
         activity.dismissProgress()

@@ -299,8 +299,8 @@ class MasterUpdateUseCase(
                 )
                 task.execute(
                     WebApiService.WishConditionCallback(
-                        object : ApiTask.ApiTaskCallback {
-                            override fun onSuccess(obj: Any?) {
+                        object : ApiTask.ApiTaskCallback<SearchCondition> {
+                            override fun onSuccess(obj: SearchCondition?) {
                                 // The result, which may be null, is stored so that
                                 // fetchSearchCondition continues the chain.
                                 searchCondition = obj as SearchCondition?
@@ -432,8 +432,8 @@ class MasterUpdateUseCase(
             )
             task.execute(
                 WebApiService.HistoryCallback(
-                    object : ApiTask.ApiTaskCallback {
-                        override fun onSuccess(obj: Any?) {
+                    object : ApiTask.ApiTaskCallback<List<SearchHistoryDto>> {
+                        override fun onSuccess(obj: List<SearchHistoryDto>?) {
                             // A null result leaves searchHistories null, and saveMasterData then
                             // skips the history insert.
                             searchHistories = (obj as List<SearchHistoryDto>?)

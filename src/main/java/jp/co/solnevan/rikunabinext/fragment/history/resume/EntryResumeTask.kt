@@ -16,9 +16,9 @@ class EntryResumeTask(val callback: Callback) {
 
     var companyName: String? = null
 
-    val apiCallback: ApiTask.ApiTaskCallback = object : ApiTask.ApiTaskCallback {
+    val apiCallback: ApiTask.ApiTaskCallback<GetEntryResume.Result> = object : ApiTask.ApiTaskCallback<GetEntryResume.Result> {
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: GetEntryResume.Result?) {
             val entryResumeResult = result as GetEntryResume.Result
             // companyName is set in requestEntryResume before the request starts, so it is
             // non-null here unless a result arrives without that call.

@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
  */
 class OtherJobsCallback(val fragment: DetailFragment,
                         val container: ViewGroup)
-    : ApiTask.ApiTaskCallback {
+    : ApiTask.ApiTaskCallback<TotalSearchResult> {
 
     override fun onCancelled() {
         container.visibility = View.GONE
@@ -30,7 +30,7 @@ class OtherJobsCallback(val fragment: DetailFragment,
         fragment.searchTask = null
     }
 
-    override fun onSuccess(any: Any?) {
+    override fun onSuccess(any: TotalSearchResult?) {
         val result: TotalSearchResult? = any as TotalSearchResult?
 
         fragment.searchTask = null

@@ -14,9 +14,9 @@ import unnamed.FindJobFilter
 class FindJobsCallback(
         val chain: SubscriptionSelectionTaskChain,
         val successCallback: () -> Unit,
-        val failureCallback: () -> Unit) : WebApiTaskCallback {
+        val failureCallback: () -> Unit) : WebApiTaskCallback<TotalSearchResult> {
 
-    override fun onSuccess(resultObject: Any?) {
+    override fun onSuccess(resultObject: TotalSearchResult?) {
         val result = resultObject as TotalSearchResult
         // Overwrites the chain's flag, so the last response decides the form type.
         chain.isOneOneEntryForm = result.isEnabledOneOneEntryForm

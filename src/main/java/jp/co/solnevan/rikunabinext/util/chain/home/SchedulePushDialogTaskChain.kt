@@ -153,8 +153,8 @@ class SchedulePushDialogTaskChain : TaskChain(), DialogInterface.OnClickListener
                             Channel.DEADLINE.isEnabled(applicationContext),
                             true,
                             Channel.OTHER_CONTENTS.isEnabled(applicationContext),
-                            object : WebApiTaskCallback {
-                                override fun onSuccess(result: Any?) {
+                            object : WebApiTaskCallback<NotificationConfigResponse> {
+                                override fun onSuccess(result: NotificationConfigResponse?) {
                                     val resp = result as NotificationConfigResponse?
                                     // 旧保存先の希望条件が残っていれば新しい保存先へ移行する
                                     val oldPreferences = applicationContext.getSharedPreferences("search_condition", Context.MODE_PRIVATE)

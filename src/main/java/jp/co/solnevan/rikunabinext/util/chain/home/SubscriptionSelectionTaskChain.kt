@@ -173,8 +173,8 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
 
         recommendNListTask = WebApiRepository.getHopeConditionRecommendJobList(
             HopeConditionRecommendJobListRequest(context), object :
-            WebApiTaskCallback {
-            override fun onSuccess(resultObject: Any?) {
+            WebApiTaskCallback<HopeConditionRecommendJobListResponse> {
+            override fun onSuccess(resultObject: HopeConditionRecommendJobListResponse?) {
                 val result = resultObject as HopeConditionRecommendJobListResponse
                 isOneOneEntryForm = result.isEnabledOneOneEntryForm
 

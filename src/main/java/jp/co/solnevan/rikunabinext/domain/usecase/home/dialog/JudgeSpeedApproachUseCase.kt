@@ -48,7 +48,7 @@ class JudgeSpeedApproachUseCase(application: Application) : AndroidViewModel(app
     class LoadCallback(
             private val useCase: JudgeSpeedApproachUseCase,
             private val jobDetail: JobDetailResponse
-    ) : WebApiTaskCallback {
+    ) : WebApiTaskCallback<JudgeSpeedApproachResponse> {
 
         /**
          * Cancelling clears the task but posts no Status, so observers get no notification.
@@ -64,7 +64,7 @@ class JudgeSpeedApproachUseCase(application: Application) : AndroidViewModel(app
             useCase.status.value = Status.Failure(errorCode, e, jobDetail)
         }
 
-        override fun onSuccess(response: Any) {
+        override fun onSuccess(response: JudgeSpeedApproachResponse?) {
             val result = response as JudgeSpeedApproachResponse
             useCase.currentTask = null
             useCase.status.value = Status.Success(result, jobDetail)

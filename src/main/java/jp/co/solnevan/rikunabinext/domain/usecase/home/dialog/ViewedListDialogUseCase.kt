@@ -74,7 +74,7 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
             task.setHeaders(WebApiService.getCommonHeaders())
             task.requestBuilder.header("Content-Type", "application/json")
             task.execute(
-                object : ApiTask.ApiTaskCallback {
+                object : ApiTask.ApiTaskCallback<List<ViewJobDto>> {
                     override fun onError(errorType: Int, errorCode: Int) {
                         failureCallback()
                     }
@@ -83,7 +83,7 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
                         failureCallback()
                     }
 
-                    override fun onSuccess(value: Any?) {
+                    override fun onSuccess(value: List<ViewJobDto>?) {
                         val viewedHistoryList = value as List<ViewJobDto>?
                         if (viewedHistoryList == null) {
                             failureCallback()
@@ -110,7 +110,7 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
                         jobTask = WebApiService.searchJobList(
                             activity,
                             searchCondition,
-                            object : ApiTask.ApiTaskCallback {
+                            object : ApiTask.ApiTaskCallback<TotalSearchResult> {
                                 override fun onError(errorType: Int, errorCode: Int) {
                                     failureCallback()
                                 }
@@ -119,7 +119,7 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
                                     failureCallback()
                                 }
 
-                                override fun onSuccess(value: Any?) {
+                                override fun onSuccess(value: TotalSearchResult?) {
                                     val search = value as TotalSearchResult?
                                     if (search == null || search.jobs.isEmpty()) {
                                         failureCallback()
