@@ -41,7 +41,7 @@ class SsoLoginStep(
                 val presenter = activity.firstUrlPresenter!!
 
                 // nonSsoUrl must already hold a String here; the cast throws otherwise.
-                val url = activity.nonSsoUrl.value as String
+                val url = activity.nonSsoUrl.getValue() as String
 
                 // SsoLoginCallback kinds 5, 6 and 7 handle success, failure and the external
                 // browser.

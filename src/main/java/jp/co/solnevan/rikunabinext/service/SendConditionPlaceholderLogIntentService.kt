@@ -26,13 +26,13 @@ class SendConditionPlaceholderLogIntentService : JobIntentService() {
         val context = applicationContext ?: return
         // The placeholder event goes out at most once per session; once the action is registered,
         // later runs return here.
-        if (ApplicationSessionManager.instance.isSessionActionRegistered(SessionAction.AB_TEST_CONDITION_PLACEHOLDER)) {
+        if (ApplicationSessionManager.isSessionActionRegistered(SessionAction.AB_TEST_CONDITION_PLACEHOLDER)) {
             return
         }
         SCLog.i(context, SCEvents.AB_TEST.placeholderConditionTracker)
         // Registered only after the log call, so a run that throws before this point does not
         // count as sent.
-        ApplicationSessionManager.instance.registerSessionAction(SessionAction.AB_TEST_CONDITION_PLACEHOLDER)
+        ApplicationSessionManager.registerSessionAction(SessionAction.AB_TEST_CONDITION_PLACEHOLDER)
     }
 
 }

@@ -17,7 +17,7 @@ class SendQuataToLogIntentService : JobIntentService() {
     override fun onHandleWork(intent: Intent) {
         val context = applicationContext ?: return
         // Once the action is registered for the session, the API is not called again.
-        if (ApplicationSessionManager.instance.isSessionActionRegistered(SessionAction.AB_TEST_TOP_LINDA)) {
+        if (ApplicationSessionManager.isSessionActionRegistered(SessionAction.AB_TEST_TOP_LINDA)) {
             return
         }
         val api = GetEldeRaSupportService(context)
@@ -29,10 +29,10 @@ class SendQuataToLogIntentService : JobIntentService() {
                 // If the context is null here, neither the log nor the registration happens.
                 val ctx = applicationContext ?: return@execute
                 SCLog.i(ctx, SCEvents.AB_TEST.quataToTracker)
-                ApplicationSessionManager.instance.registerSessionAction(SessionAction.AB_TEST_TOP_LINDA)
+                ApplicationSessionManager.registerSessionAction(SessionAction.AB_TEST_TOP_LINDA)
             } else {
                 // 面接促進済みでない場合はログを送らずに記録だけする
-                ApplicationSessionManager.instance.registerSessionAction(SessionAction.AB_TEST_TOP_LINDA)
+                ApplicationSessionManager.registerSessionAction(SessionAction.AB_TEST_TOP_LINDA)
             }
         }, onError = {
         })

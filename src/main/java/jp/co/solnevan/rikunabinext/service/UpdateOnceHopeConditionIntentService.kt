@@ -37,11 +37,11 @@ class UpdateOnceHopeConditionIntentService : JobIntentService() {
             // The old value is copied only when the unified store has none, so a newer unified
             // condition is never overwritten. The old entry is then removed, so the copy happens
             // once.
-            appWishConditionPrefAcc.value = oldAppWishConditionPrefAcc.value
+            appWishConditionPrefAcc.setValue(oldAppWishConditionPrefAcc.getValue())
             oldAppWishConditionPrefAcc.remove()
         }
         // 希望条件更新API実行
-        WebApiService.updateWishCondition(context, SearchCondition(appWishConditionPrefAcc.value), object : ApiTask.ApiTaskCallback {
+        WebApiService.updateWishCondition(context, SearchCondition(appWishConditionPrefAcc.getValue()), object : ApiTask.ApiTaskCallback {
             // A cancelled request leaves the executed flag unset.
             override fun onCancelled() {
             }

@@ -109,11 +109,11 @@ class SetupActivity : BaseFragmentActivity(), WishConditionFragmentListener,
         // only when the new key is absent, and the old key is removed, so a later launch never
         // copies it again.
         if (!appWishConditionDecline.hasValue() && oldPreferenceDto.hasValue()) {
-            appWishConditionDecline.value = oldPreferenceDto.value
+            appWishConditionDecline.setValue(oldPreferenceDto.getValue())
             oldPreferenceDto.remove()
         }
 
-        val dto = appWishConditionDecline.value
+        val dto = appWishConditionDecline.getValue()
         searchCondition = SearchCondition(dto)
 
         val pattern =
@@ -237,7 +237,7 @@ class SetupActivity : BaseFragmentActivity(), WishConditionFragmentListener,
 
             // 旧版 から 新版への移行
             if (!searchConditionSharedPreference.contains("app_wish_condition") && oldAppWishConditionPreferenceKey.hasValue()) {
-                val oldPreferenceDto = oldAppWishConditionPreferenceKey.value
+                val oldPreferenceDto = oldAppWishConditionPreferenceKey.getValue()
                 searchConditionSharedPreference.edit().putString(
                     "app_wish_condition",
                     gson.toJson(oldPreferenceDto)
@@ -255,7 +255,7 @@ class SetupActivity : BaseFragmentActivity(), WishConditionFragmentListener,
             // featuresのキャッシュをクリア
             FeatureCache.clearCache(this)
 
-            PreferenceRepository.Setup(this).requestUpdateApi.value = true
+            PreferenceRepository.Setup(this).requestUpdateApi.setValue(true)
 
             // Reproに希望条件を送る
             ReproUtil.sendSearchConditionProfiles(this)
@@ -268,8 +268,8 @@ class SetupActivity : BaseFragmentActivity(), WishConditionFragmentListener,
 
             // フルセットアップ完了したことを保存する
             with(PreferenceRepository.Setup(this)) {
-                setUpComplete.value = true
-                setUpCompleteDate.value = AbTestUtil.SearchResultHopeRegister.now
+                setUpComplete.setValue(true)
+                setUpCompleteDate.setValue(AbTestUtil.SearchResultHopeRegister.now)
             }
 
             AbTestUtil.SearchResultHopeRegister.saveLastNotifyUpdateTime(this@SetupActivity)

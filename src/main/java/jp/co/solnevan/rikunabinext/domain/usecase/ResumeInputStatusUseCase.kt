@@ -42,7 +42,7 @@ class ResumeInputStatusUseCase(application: Application) : AndroidViewModel(appl
      */
     fun unregister() {
         if (::key.isInitialized) {
-            ResumeDataStore.instance.removeListener(key)
+            ResumeDataStore.removeListener(key)
         }
         infoLoaded = false
         dataLoaded = false
@@ -69,7 +69,7 @@ class ResumeInputStatusUseCase(application: Application) : AndroidViewModel(appl
                     else -> Status.CanVisible(info, data, hope)
                 }
                 // The flags stay set after publishing; only unregister clears them.
-                ResumeDataStore.instance.removeListener(useCase.key)
+                ResumeDataStore.removeListener(useCase.key)
             }
         }
     }

@@ -129,10 +129,10 @@ class UnemploymentCommunicationUseCase(application: Application) :
                     if (!spAppWishConditionModel.exists() && oldAppWishConditionModel.exists()) {
                         // The value is copied before the old entry is removed; reversing these
                         // lines would lose the saved condition.
-                        spAppWishConditionModel.value = oldAppWishConditionModel.value
+                        spAppWishConditionModel.setValue(oldAppWishConditionModel.getValue())
                         oldAppWishConditionModel.remove()
                     }
-                    val appWishCondition: AppWishSearchCondition = spAppWishConditionModel.value
+                    val appWishCondition: AppWishSearchCondition = spAppWishConditionModel.getValue()
 
                     // マイ条件：エリア
                     var visible = false

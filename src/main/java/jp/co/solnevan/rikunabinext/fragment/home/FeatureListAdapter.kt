@@ -32,10 +32,10 @@ open class FeatureListAdapter protected constructor() : ArrayAdapter<Feature>(nu
                 val appWshComPref = GsonPreferenceAccessor(PreferenceKey.SearchCondition.AppWishCondition, sharedPreferences, AppWishSearchCondition())
                 // 存在しなければ移動する
                 if (!appWshComPref.hasValue() && oldAppWshComPref.hasValue()) {
-                    appWshComPref.value = oldAppWshComPref.value
+                    appWshComPref.setValue(oldAppWshComPref.getValue())
                     oldAppWshComPref.remove()
                 }
-                val appWishSearchCondition = appWshComPref.value
+                val appWishSearchCondition = appWshComPref.getValue()
                 val appWishCondition = SearchCondition(appWishSearchCondition)
                 var areaCodes: List<String>? = null
 

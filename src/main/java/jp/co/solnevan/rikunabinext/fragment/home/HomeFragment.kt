@@ -461,14 +461,14 @@ class HomeFragment : CommonFragment(),
                 // the "search_condition" prefs and the old entry is cleared, so later reads use
                 // just the new location.
                 if (!conditionNew.isSet && conditionOld.isSet) {
-                    conditionNew.value = conditionOld.value
+                    conditionNew.setValue(conditionOld.getValue())
                     conditionOld.clear()
                 }
-                val condition = conditionNew.value
+                val condition = conditionNew.getValue()
                 val searchHopeCondition = SearchCondition(condition)
                 params.putParcelable("param_key_wish_condition", searchHopeCondition)
                 // 転職経験
-                val career = setup.changeJobCareer.value
+                val career = setup.changeJobCareer.getValue()
                 // Matched against the first setup code of each ChangeJobCareer entry. The first
                 // match wins, and with no match the key is left out.
                 if (career != PreferenceValues.Setup.Career.EMPTY) {
@@ -483,7 +483,7 @@ class HomeFragment : CommonFragment(),
                     }
                 }
                 // 転職意向
-                val changeJobSeason = setup.changeJobSeason.value
+                val changeJobSeason = setup.changeJobSeason.getValue()
                 // Empty and "000000" add no season. "999999" maps to a fixed label. Any other
                 // value is parsed as yyyyMM; a parse failure is logged and the key omitted.
                 if (!TextUtils.isEmpty(changeJobSeason) && !TextUtils.equals("000000", changeJobSeason)) {
@@ -510,7 +510,7 @@ class HomeFragment : CommonFragment(),
                 }
                 // 転職における注目点
                 @Suppress("UNCHECKED_CAST")
-                val focusPoints = PreferenceRepository.Setup(baseActivity).focusPoints.value
+                val focusPoints = PreferenceRepository.Setup(baseActivity).focusPoints.getValue()
                         as ArrayList<PreferenceValues.Setup.FocusPoint>
                 // Labels are built in SetUpDataDao.FocusPoint order, not stored order. Each
                 // matched value is removed from focusPoints, and a "/" is added only while
@@ -1704,7 +1704,7 @@ class HomeFragment : CommonFragment(),
             val context = applicationContext
             if (context != null) {
                 val params = Bundle()
-                params.putString("po_registration_status", status.value)
+                params.putString("po_registration_status", status.getValue())
                 try {
                     SCEvents.HOME.poRegistrationStatus.track(context, params)
                 } catch (e: Exception) {

@@ -55,7 +55,7 @@ open class IntentionListFragment : HomeRecommendListFragment(), CommonNListItemE
                 val useCase = presenter.jobListUseCase
                 // Both flags must be present and true. A missing response or preference counts as
                 // false.
-                val isIgnore = MediationShuffleRatioDataStore.qassResponse?.isMediation == true && MediationShuffleRatioDataStore.preferenceAccessor?.value == true
+                val isIgnore = MediationShuffleRatioDataStore.qassResponse?.isMediation == true && MediationShuffleRatioDataStore.preferenceAccessor?.getValue() == true
                 useCase.requestJobs(condition, isIgnore, MediationShuffleRatioDataStore.qassResponse?.isShuffle == true, "intention")
             }
         }

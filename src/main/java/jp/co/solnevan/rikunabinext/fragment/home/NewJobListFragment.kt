@@ -243,13 +243,13 @@ class NewJobListFragment : HomeRecommendListFragment() {
         BooleanPreferenceAccessor(PreferenceKey.SearchCondition.UpdatedOnceHopeCondition, conditionPreferences, false)
         // 旧保存先にだけ条件がある場合は新しい保存先へ移す
         if (!conditionAccessor.hasValue() && oldConditionAccessor.hasValue()) {
-            conditionAccessor.setValue(oldConditionAccessor.value)
+            conditionAccessor.setValue(oldConditionAccessor.getValue())
             oldConditionAccessor.remove()
         }
 
         // Never null. When nothing is stored, the accessor default, an empty
         // AppWishSearchCondition, is used.
-        val conditionFromPref = conditionAccessor.value
+        val conditionFromPref = conditionAccessor.getValue()
         return SearchCondition(conditionFromPref)
     }
 

@@ -212,7 +212,7 @@ open class NotificationListener(
             if (termFrom <= currentTime && currentTime <= termTo) {
                 // Read on every pass, but only written after the loop, so every notice is compared
                 // with the same value.
-                val lastDisplayedNo = accessor.value
+                val lastDisplayedNo = accessor.getValue()
                 if (lastDisplayedNo < info.number) {
                     if (!TextUtils.isEmpty(info.propertyMap["content"] as String?)) {
                         list.add(info)
@@ -254,7 +254,7 @@ open class NotificationListener(
             }
             // Stored as soon as the dialogs are shown, not when they close. Dismissed notices are
             // therefore not shown again.
-            accessor.value = maxNumber
+            accessor.setValue(maxNumber)
         } else {
             proceedTaskChain()
         }

@@ -337,7 +337,7 @@ abstract class MessageEditor protected constructor(context: Context, response: J
                         PreferenceKey.N5MessageIds.N5message,
                         PreferenceManager.getDefaultSharedPreferences(requireNotNull(context)),
                         N5MessageIdTemplate()
-                    ).value.jobIds
+                    ).getValue().jobIds
                     // Scans the whole list, and a match at any position sets finish. An empty list
                     // leaves it false, so JS is used.
                     var finish = false

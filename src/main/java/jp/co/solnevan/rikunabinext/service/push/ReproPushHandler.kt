@@ -87,13 +87,13 @@ object ReproPushHandler {
                 // value is removed after copying, so the move runs once and never overwrites a
                 // newer value.
                 if (!newAccessor.hasValue() && oldAccessor.hasValue()) {
-                    newAccessor.setValue(oldAccessor.value)
+                    newAccessor.setValue(oldAccessor.getValue())
                     oldAccessor.remove()
                 }
 
                 // Fields listed in hopeCondition are copied from this saved condition, not read
                 // from the push payload.
-                val localSearchCondition = SearchCondition(newAccessor.value)
+                val localSearchCondition = SearchCondition(newAccessor.getValue())
 
                 for (hope in hopes) {
                     // indexOf returns -1 for a name not in OKIWO_NUMBER, which matches no branch,
@@ -366,11 +366,11 @@ object ReproPushHandler {
         // Same one-time move from the old key as in parseSearchCondition, so both entry points see
         // the migrated value.
         if (!newAccessor.hasValue() && oldAccessor.hasValue()) {
-            newAccessor.setValue(oldAccessor.value)
+            newAccessor.setValue(oldAccessor.getValue())
             oldAccessor.remove()
         }
 
-        return SearchCondition(newAccessor.value)
+        return SearchCondition(newAccessor.getValue())
     }
 
     /**

@@ -16,12 +16,12 @@ class SearchHistoryUseCase(application: Application) : AndroidViewModel(applicat
         // Drops a listener still waiting when the ViewModel is cleared, so no result reaches a
         // cleared use case.
         listenerKey?.run {
-            SearchHistoryDataStore.instance.removeListener(this)
+            SearchHistoryDataStore.removeListener(this)
         }
     }
 
     fun load() {
-        SearchHistoryDataStore.instance.also { dataStore ->
+        SearchHistoryDataStore.also { dataStore ->
             val key = SearchHistoryDataStore.ListenerKey()
             // Only the latest key is kept. Calling load again before a result replaces it, so
             // onCleared removes only that listener.
@@ -46,12 +46,12 @@ class SearchHistoryUseCase(application: Application) : AndroidViewModel(applicat
          * Setting LiveData.value must happen on the main thread.
          */
         override fun onError() {
-            SearchHistoryDataStore.instance.removeListener(key)
+            SearchHistoryDataStore.removeListener(key)
             useCase.status.value = Status.Error()
         }
 
         override fun onSuccess(searchHistoryList: List<SearchHistoryDto>) {
-            SearchHistoryDataStore.instance.removeListener(key)
+            SearchHistoryDataStore.removeListener(key)
             useCase.status.value = Status.SuccessLoadList(searchHistoryList)
         }
 

@@ -54,7 +54,7 @@ public class RnnJobOtherDisplaySettingFragment : CommonFragment() {
             )
             
             // 求人種別のスイッチ動作設定
-            presenter.holder.mediationJobDisplaySwitch.isChecked = displaySetting.value
+            presenter.holder.mediationJobDisplaySwitch.isChecked = displaySetting.getValue()
             // The listener is attached after isChecked is set, so restoring the saved state does
             // not fire onDisplaySettingChanged. That avoids a spurious log and write.
             presenter.holder.mediationJobDisplaySwitch.setOnCheckedChangeListener(MediationSwitchListener(presenter))
@@ -93,7 +93,7 @@ public class RnnJobOtherDisplaySettingFragment : CommonFragment() {
                                     Context.MODE_PRIVATE
                             ),
                             true
-                    ).value = true
+                    ).setValue(true)
                 } else {
                     SCLog.i(ctx, SCEvents.CONFIG.displaySettingOff)
                     val params = Bundle()
@@ -110,7 +110,7 @@ public class RnnJobOtherDisplaySettingFragment : CommonFragment() {
                                     Context.MODE_PRIVATE
                             ),
                             true
-                    ).value = false
+                    ).setValue(false)
                 }
             }
         }

@@ -111,12 +111,12 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
             // so later reads skip this.
             if (!appWishCondition.hasValue() && oldAppWishCondition.hasValue()) {
                 // 新値にデータが存在せず、旧値に存在する場合に旧値をコピーする
-                appWishCondition.value = oldAppWishCondition.value
+                appWishCondition.setValue(oldAppWishCondition.getValue())
                 // 旧値を削除する
                 oldAppWishCondition.remove()
             }
             // 検索条件オブジェクトへの変換
-            val searchCondition = appWishCondition.value.let { SearchCondition(it) }
+            val searchCondition = appWishCondition.getValue().let { SearchCondition(it) }
 
             return@run searchCondition
         }
@@ -214,10 +214,10 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
             BooleanPreferenceAccessor(PreferenceKey.SearchCondition.UpdatedOnceHopeCondition, pref, false)
 
             if (!appWishCondition.hasValue() && oldAppWishCondition.hasValue()) {
-                appWishCondition.value = oldAppWishCondition.value
+                appWishCondition.setValue(oldAppWishCondition.getValue())
                 oldAppWishCondition.remove()
             }
-            return@run SearchCondition(appWishCondition.value)
+            return@run SearchCondition(appWishCondition.getValue())
         }
 
         // 新しい希望条件を保存する
@@ -231,11 +231,11 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
             BooleanPreferenceAccessor(PreferenceKey.SearchCondition.UpdatedOnceHopeCondition, pref, false)
 
             if (!appWishCondition.hasValue() && oldAppWishCondition.hasValue()) {
-                appWishCondition.value = oldAppWishCondition.value
+                appWishCondition.setValue(oldAppWishCondition.getValue())
                 oldAppWishCondition.remove()
             }
             // Persist the in-memory condition, replacing whatever was stored, migrated or not.
-            appWishCondition.value = searchCondition.toAppWishSearchCondition()
+            appWishCondition.setValue(searchCondition.toAppWishSearchCondition())
         }
 
         val newSearchCondition = searchCondition
@@ -374,7 +374,7 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
             val updatedOnceHopeCondition = BooleanPreferenceAccessor(PreferenceKey.SearchCondition.UpdatedOnceHopeCondition, pref, false)
 
             // エラーが発生したことをローカルに記録
-            updateWishConditionFailureFlg.value = true
+            updateWishConditionFailureFlg.setValue(true)
         }
 
         commitWishCondition()
@@ -463,7 +463,7 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
             val updatedOnceHopeCondition = BooleanPreferenceAccessor(PreferenceKey.SearchCondition.UpdatedOnceHopeCondition, pref, false)
 
             // エラーが発生したことをローカルに記録
-            updateWishConditionFailureFlg.value = true
+            updateWishConditionFailureFlg.setValue(true)
         }
 
         commitWishCondition()

@@ -21,36 +21,36 @@ class RefineMiddleAreaListFragment : CommonRefineListFragment(), SectionWithClea
         // When a middle or small area of this large area is already in the condition,
         // removeLargeArea runs first, then the whole large area is added, so the large area
         // replaces the partial selection.
-        if (SearchConditionHelper.containsMiddleAreaOfLarge(condition, largeArea) ||
-                SearchConditionHelper.containsSmallAreaOfLarge(condition, largeArea)) {
-            SearchConditionHelper.removeLargeArea(condition, largeArea)
+        if (SearchConditionHelper.containsMiddleAreaOfLarge(searchCondition, largeArea) ||
+                SearchConditionHelper.containsSmallAreaOfLarge(searchCondition, largeArea)) {
+            SearchConditionHelper.removeLargeArea(searchCondition, largeArea)
         }
-        SearchConditionHelper.addLargeArea(condition, largeArea)
+        SearchConditionHelper.addLargeArea(searchCondition, largeArea)
         // Every change goes to the listener at once, passing the same condition object.
-        listener.onSearchConditionChanged(condition)
+        listener.onSearchConditionChanged(searchCondition)
     }
 
     override fun deselectParent(parentItem: Any) {
         // 大エリアの変更
         val largeArea = parentItem as LargeAreaDto
-        SearchConditionHelper.removeLargeArea(condition, largeArea)
-        listener.onSearchConditionChanged(condition)
+        SearchConditionHelper.removeLargeArea(searchCondition, largeArea)
+        listener.onSearchConditionChanged(searchCondition)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun selectChildren(itemList: List<*>) {
         // 中エリアの変更
         val area = (itemList as List<MiddleAreaDto>).toTypedArray()
-        SearchConditionHelper.removeMiddleAreas(condition, *area)
-        listener.onSearchConditionChanged(condition)
+        SearchConditionHelper.removeMiddleAreas(searchCondition, *area)
+        listener.onSearchConditionChanged(searchCondition)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun deselectChildren(list: List<*>) {
         // 中エリアの変更
         val area = (list as List<MiddleAreaDto>).toTypedArray()
-        SearchConditionHelper.addMiddleAreas(condition, *area)
-        listener.onSearchConditionChanged(condition)
+        SearchConditionHelper.addMiddleAreas(searchCondition, *area)
+        listener.onSearchConditionChanged(searchCondition)
     }
 
     override fun clearChild(item: Any) {
@@ -86,21 +86,21 @@ class RefineMiddleAreaListFragment : CommonRefineListFragment(), SectionWithClea
             }
 
             override fun isHeaderSelected(header: Any): Boolean {
-                return SearchConditionHelper.containsLargeAreaDirect(condition, header as LargeAreaDto)
+                return SearchConditionHelper.containsLargeAreaDirect(searchCondition, header as LargeAreaDto)
             }
 
             override fun isChildSelected(child: Any): Boolean {
                 val area = child as MiddleAreaDto
                 // A child counts as selected when its large area is selected as a whole, even if
                 // the middle area itself is not in the condition.
-                return SearchConditionHelper.isMiddleAreaUnderLarge(condition, area) || SearchConditionHelper.containsMiddleArea(condition, area)
+                return SearchConditionHelper.isMiddleAreaUnderLarge(searchCondition, area) || SearchConditionHelper.containsMiddleArea(searchCondition, area)
             }
 
             override fun isChildChecked(child: Any): Boolean {
                 val area = child as MiddleAreaDto
                 // Unlike isChildSelected, this checks middleAreaList directly instead of using
                 // containsMiddleArea.
-                return (SearchConditionHelper.isMiddleAreaUnderLarge(condition, area) || condition.middleAreaList.contains(area))
+                return (SearchConditionHelper.isMiddleAreaUnderLarge(searchCondition, area) || searchCondition.middleAreaList.contains(area))
             }
 
             override fun createHeader(): Any {

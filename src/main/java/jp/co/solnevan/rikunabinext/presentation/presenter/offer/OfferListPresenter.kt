@@ -69,7 +69,7 @@ class OfferListPresenter(val delegate: OfferListEventDelegate) : OfferListEventD
                     val appContext = getApplication<RikunabiNextApplication>().applicationContext ?: return
                     // Cached resume info is cleared so the permission check runs on freshly
                     // fetched data.
-                    ResumeDataStore.instance.clearResumeInfo()
+                    ResumeDataStore.clearResumeInfo()
                     // Any earlier fetch is cancelled so only one stays in flight.
                     callTask?.cancel()
                     val resumeInfo = GetResumeInfo(appContext)

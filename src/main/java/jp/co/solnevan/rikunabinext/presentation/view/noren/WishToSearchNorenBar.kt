@@ -107,12 +107,12 @@ class WishToSearchNorenBar(private val context: Context, layouts: ViewGroup, pri
                         // search_condition file, only when the new one is absent, and then deletes
                         // the old one.
                         if (!appWishCondition.hasValue() && oldAppWishCondition.hasValue()) {
-                            appWishCondition.value = oldAppWishCondition.value
+                            appWishCondition.setValue(oldAppWishCondition.getValue())
                             oldAppWishCondition.remove()
                         }
 
                         (callback as OfferSearchTopFragment).apply {
-                            pagerAdapter.applySearchCondition(viewPager, SearchCondition(appWishCondition.value))
+                            pagerAdapter.applySearchCondition(viewPager, SearchCondition(appWishCondition.getValue()))
                         }
                     }
                 }
@@ -211,10 +211,10 @@ class WishToSearchNorenBar(private val context: Context, layouts: ViewGroup, pri
                     AppWishSearchCondition()
                 )
             if (!appWishCondition.hasValue() && oldAppWishCondition.hasValue()) {
-                appWishCondition.value = oldAppWishCondition.value
+                appWishCondition.setValue(oldAppWishCondition.getValue())
                 oldAppWishCondition.remove()
             }
-            val searchConditionRecord = SearchCondition(appWishCondition.value)
+            val searchConditionRecord = SearchCondition(appWishCondition.getValue())
             // Nothing is posted when the migrated condition has nothing specified.
             if (!searchConditionRecord.isSpecified()) {
                 return

@@ -183,7 +183,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                     val bundle = Bundle()
                     // A color that matches no CloseButtonStyle value becomes UNDEFINED.
                     val closeButtonStyle = GalvaNixDialogFragment.Companion.CloseButtonStyle.values().find {
-                        TextUtils.equals(closeColor, it.value)
+                        TextUtils.equals(closeColor, it.getValue())
                     } ?: GalvaNixDialogFragment.Companion.CloseButtonStyle.UNDEFINED
                     AbTestUtil.SearchResultHopeRegister.putArguments(bundle,
                             GalvaNixDialogFragment.Companion.Arguments(imageFileName, closeButtonStyle))

@@ -88,7 +88,7 @@ class HomeQuarovexManualTaskChain : TaskChain(), LifecycleObserver {
                 complete()
                 return
             }
-            quarovexTabManual.value -> {
+            quarovexTabManual.getValue() -> {
                 // 一度表示したことがあるので表示しない
                 complete()
                 return
@@ -105,7 +105,7 @@ class HomeQuarovexManualTaskChain : TaskChain(), LifecycleObserver {
                     it.show()
                     SCLog.i(activity, SCEvents.HOME.quarovexDialog)
                     AbTestUtil.SearchResultHopeRegister.initHomePreferences(context)
-                    quarovexTabManual.value = true
+                    quarovexTabManual.setValue(true)
                 }
                 // Drop the view reference once shown so it is not shown again from this chain.
                 manualLayout = null

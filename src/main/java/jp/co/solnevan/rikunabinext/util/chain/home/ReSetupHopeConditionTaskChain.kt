@@ -148,11 +148,11 @@ open class ReSetupHopeConditionTaskChain : TaskChain(), BalloonAnimationHelper.B
             if (!condition.exists() && oldCondition.exists()) {
                 // The old-format value is copied before it is removed, so a condition exists at
                 // every step.
-                condition.save(oldCondition.value)
+                condition.save(oldCondition.getValue())
                 oldCondition.remove()
             }
             // Without a container this returns false, and the spacer is then shown.
-            SearchCondition(condition.value).isSpecified()
+            SearchCondition(condition.getValue()).isSpecified()
         } ?: false
     }
 

@@ -164,10 +164,10 @@ class SchedulePushDialogTaskChain : TaskChain(), DialogInterface.OnClickListener
                                     // Copies only when the target has no value and the source has
                                     // one. The source is then removed, so this runs once.
                                     if (!newAppWishSearchConditionAccessor.hasValue() && oldAppWishSearchConditionAccessor.hasValue()) {
-                                        newAppWishSearchConditionAccessor.value = oldAppWishSearchConditionAccessor.value
+                                        newAppWishSearchConditionAccessor.setValue(oldAppWishSearchConditionAccessor.getValue())
                                         oldAppWishSearchConditionAccessor.remove()
                                     }
-                                    val condition = newAppWishSearchConditionAccessor.value
+                                    val condition = newAppWishSearchConditionAccessor.getValue()
                                     // Runs even when nothing was migrated; the accessor then
                                     // yields its default AppWishSearchCondition.
                                     PushPermission.sendPushPermissions(applicationContext, SearchCondition(condition))

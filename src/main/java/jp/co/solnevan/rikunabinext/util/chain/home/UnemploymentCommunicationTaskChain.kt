@@ -65,11 +65,11 @@ class UnemploymentCommunicationTaskChain : TaskChain(), LifecycleObserver {
             return complete()
         }
         // 他のオーバーレイを待機しない場合は、同様の他の表示がなされたあとの場合は表示しない
-        if (!ignoreOtherOverlay.value && ApplicationSessionManager.isSessionActionRegistered(SessionAction.SHOW_HOME_SCREEN_OVERLAY)) {
+        if (!ignoreOtherOverlay.getValue() && ApplicationSessionManager.isSessionActionRegistered(SessionAction.SHOW_HOME_SCREEN_OVERLAY)) {
             return complete()
         }
         // 表示済みの場合は表示しない
-        if (ucDialogShown.value) {
+        if (ucDialogShown.getValue()) {
             return complete()
         }
         if (!date.isUpdatingJobsTime) {

@@ -328,7 +328,7 @@ class PushSettingFragment : CommonFragment(), CompoundButton.OnCheckedChangeList
         val forced: BooleanPreferenceAccessor = BooleanPreferenceAccessor(PreferenceKey.PushSettings.TurnedOnForcibly, prefs, false)
         BooleanPreferenceAccessor(PreferenceKey.PushSettings.PermitPushOnFirstBoot, prefs, false)
         // A switch that was turned on forcibly is shown as on
-        switchView.isChecked = forced.value || permitted
+        switchView.isChecked = forced.getValue() || permitted
     }
 
     /**

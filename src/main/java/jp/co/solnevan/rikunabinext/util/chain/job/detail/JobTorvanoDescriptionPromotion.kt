@@ -41,7 +41,7 @@ class JobTorvanoDescriptionPromotion(
                     val accessor = BooleanPreferenceAccessor(TorvanoFlag, sharedPreferences, false)
                     BooleanPreferenceAccessor(TemplateFlag, sharedPreferences, false)
                     BooleanPreferenceAccessor(HopeSettingButtonFlag, sharedPreferences, false)
-                    return !accessor.value
+                    return !accessor.getValue()
                 }
             }
         }
@@ -64,7 +64,7 @@ class JobTorvanoDescriptionPromotion(
             BooleanPreferenceAccessor(HopeSettingButtonFlag, sharedPreferences, false)
             // Once this is true, canStart returns false, so this manual starts at most once per
             // stored preferences.
-            accessor.value = true
+            accessor.setValue(true)
         }
 
         run(doNext, doFinish)
