@@ -10,14 +10,14 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EmptyResponseParser
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 import common.helper.shared.support.BundleFactory
 
 class EldeRaSupportServiceUpdateDateIntentService : JobIntentService() {
     override fun onHandleWork(intent: Intent) {
         applicationContext.let {
             // With no network the job ends at once and is not retried here.
-            if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(it)) return
+            if (!isNetworkConnected(it)) return
             // Only a member that passes MastersUtil.isMemberValid is sent; otherwise nothing
             // happens.
             BundleFactory.loadMember(it)

@@ -6,7 +6,7 @@ import androidx.core.app.JobIntentService
 
 import jp.co.solnevan.rikunabinext.util.chain.api.MarkAsRead
 
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 
 /**
  * メッセージを既読にする
@@ -15,7 +15,7 @@ class MarkAsReadIntentService: JobIntentService() {
     override fun onHandleWork(intent: Intent) {
         val context = applicationContext ?: return
         // Returns without doing anything when offline or when the message id extra is missing.
-        val connected = IntrinsicsKt__IntrinsicsKt.isNetworkConnected(context)
+        val connected = isNetworkConnected(context)
         if (!connected) return
         val messageId = intent.getStringExtra("messageId@MarkAsReadIntentService") ?: return
         val task = MarkAsRead(context, null, messageId, 2)

@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.SPUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 
 /**
  * 気になる登録に失敗した求人を再送する
@@ -29,7 +29,7 @@ class TorvanoSelectionAfterFailureIntentService: JobIntentService() {
     override fun onHandleWork(intent: Intent) {
         // Without a connection nothing is sent and the stored targets are kept, so a later run can
         // send them again.
-        if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(applicationContext)) return
+        if (!isNetworkConnected(applicationContext)) return
         val member = MemberDao(applicationContext).member
         // When the member is not valid the stored targets are deleted instead of being kept for a
         // later retry.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import jp.co.solnevan.rikunabinext.activity.torvano.TorvanoSelectionActivity.Companion.JobData
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.data.entity.`CommonNListJobEntry$$Parcelable`
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.g
 import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
@@ -87,14 +87,14 @@ open class `TorvanoSelectionActivity$Companion$JobData$$Parcelable`(private val 
                 // The new key is the object's position in identity.a, so keys count up from 0 in
                 // write order.
                 out.writeInt(identity.getKey(`object`))
-                if (IntrinsicsKt__IntrinsicsKt.g(JobData::class.java, `object`, "jobList") == null) {
+                if (g(JobData::class.java, `object`, "jobList") == null) {
                     out.writeInt(-1)
                 } else {
                     // The size comes before the items so read can presize the list and knows how
                     // many entries follow.
-                    out.writeInt((IntrinsicsKt__IntrinsicsKt.g(JobData::class.java, `object`, "jobList") as ArrayList<*>).size)
+                    out.writeInt((g(JobData::class.java, `object`, "jobList") as ArrayList<*>).size)
                     @Suppress("UNCHECKED_CAST")
-                    for (jobListitem in IntrinsicsKt__IntrinsicsKt.g(JobData::class.java, `object`, "jobList") as ArrayList<CommonNListJobEntry>) {
+                    for (jobListitem in g(JobData::class.java, `object`, "jobList") as ArrayList<CommonNListJobEntry>) {
                         `CommonNListJobEntry$$Parcelable`.write(jobListitem, out, parcelFlags, identity)
                     }
                 }

@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.SPUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
-import kotlin.coroutines.intrinsics.isNetworkConnected
+import calvizo.sds.util.isNetworkConnected
 
 /**
  * Pages the job list, records selections from the shown page, and submits them. Selections that
@@ -128,7 +128,7 @@ internal class TorvanoSelectionUseCase : ViewModel() {
             return
         }
         // ネットワーク接続の確認
-        if (!context.isNetworkConnected()) {
+        if (!isNetworkConnected(context)) {
             // ネットワーク接続状態でない場合はローカルに保存し保留にする
             PreferenceRepository.Torvano(context).additionTargets.save(additionTargets)
             // Offline, the selection is kept pending in preferences and onDone is called;

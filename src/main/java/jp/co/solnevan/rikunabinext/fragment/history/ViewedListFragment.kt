@@ -44,7 +44,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents.HISTORY
 import jp.co.solnevan.rikunabinext.util.log.SCEvents.N_LIST
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 import calvizo.core.util.ToastUtil
 
         /**
@@ -283,7 +283,7 @@ class ViewedListFragment : HistoryListFragment() {
         val context = requireContext()
 
         // オフライン状態の時
-        if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(context)) {
+        if (!isNetworkConnected(context)) {
             // While offline the value is set synchronously and the stored history query is skipped
             // entirely.
             presenter.status.value = ViewedJobListPresenter.Status.OfflineError()

@@ -55,7 +55,7 @@ import jp.co.solnevan.rikunabinext.util.chain.api.UpdateScoutResumePublishingSet
 import jp.co.solnevan.rikunabinext.util.extension.getApplicationContext
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import kotlin.coroutines.intrinsics.isNetworkConnected
+import calvizo.sds.util.isNetworkConnected
 import lib.app.common.util.MemberHelper
 
 /**
@@ -141,7 +141,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
             showNotLoggedIn()
             return
         }
-        if (!context.isNetworkConnected) {
+        if (!isNetworkConnected(context)) {
             responseReceived = false
             showNetworkError()
             return
@@ -178,7 +178,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
             showNotLoggedIn()
             return
         }
-        if (!context.isNetworkConnected) {
+        if (!isNetworkConnected(context)) {
             responseReceived = false
             showNetworkError()
             return

@@ -52,7 +52,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import kotlin.coroutines.intrinsics.isNetworkConnected
+import calvizo.sds.util.isNetworkConnected
 import outline.helper.common.util.BundleFactory
 import calvizo.core.util.ToastUtil
 

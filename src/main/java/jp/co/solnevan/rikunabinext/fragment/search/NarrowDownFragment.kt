@@ -42,7 +42,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 
 class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManager.OnBackStackChangedListener, CommonRefineListener {
 
@@ -169,7 +169,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
             return
         }
 
-        if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(baseActivity)) {
+        if (!isNetworkConnected(baseActivity)) {
             showError(context.getString(R.string.no_network))
             searchCountHost.reset()
             return

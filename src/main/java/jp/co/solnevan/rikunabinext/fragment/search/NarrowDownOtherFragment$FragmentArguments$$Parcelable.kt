@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.fragment.search
 import android.os.Parcel
 import android.os.Parcelable
 import jp.co.solnevan.rikunabinext.fragment.search.NarrowDownOtherFragment.FragmentArguments
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.g
 import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
@@ -74,8 +74,8 @@ open class `NarrowDownOtherFragment$FragmentArguments$$Parcelable`(private val f
                 val id = identityCollection.put(arguments)
                 parcel.writeInt(id)
                 // Booleans are stored as ints, 1 for true and 0 for false, to match read.
-                parcel.writeInt(if (IntrinsicsKt__IntrinsicsKt.g(FragmentArguments::class.java, arguments, "enableSwipeBack") as Boolean) 1 else 0)
-                parcel.writeInt(if (IntrinsicsKt__IntrinsicsKt.g(FragmentArguments::class.java, arguments, "needShowNoExp") as Boolean) 1 else 0)
+                parcel.writeInt(if (g(FragmentArguments::class.java, arguments, "enableSwipeBack") as Boolean) 1 else 0)
+                parcel.writeInt(if (g(FragmentArguments::class.java, arguments, "needShowNoExp") as Boolean) 1 else 0)
             }
         }
     }

@@ -54,7 +54,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 import calvizo.core.ds.DaoAsyncQueryHandler
 
 /**
@@ -296,7 +296,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
         val context = baseActivity
         // When offline, shows both the banner and the error state. loading is cleared so onShown
         // can try again later.
-        if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(context)) {
+        if (!isNetworkConnected(context)) {
             ErrorNorenBar.showMessageRes(context, R.string.noren_error_network)
             showError(R.string.contents_error_api, true)
             loading = false

@@ -57,7 +57,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.extension.applicationContext
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 
 import org.parceler.Parcels
 
@@ -426,7 +426,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
             val history = selectedHistory
             if (!presenter.isDestroyed && history != null && presenter.histories.indexOf(history) != -1 &&
                 presenter.deleteRequest == null) {
-                if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(presenter.context)) {
+                if (!isNetworkConnected(presenter.context)) {
                     val callback = presenter.callback
                     if (callback != null) {
                         (callback as TopJobSearchFragment).handleDeleteResult(false)
@@ -601,7 +601,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
         (eventCallback as OfferSearchTopFragment).clearTabError(0)
 
         // ネットワーク状態
-        if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(ctx)) {
+        if (!isNetworkConnected(ctx)) {
             val errorMessage = ctx.resources.getString(R.string.no_network)
             (eventCallback as OfferSearchTopFragment).setTabError(0, errorMessage)
             setSearchButtonEnabled(false)

@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil
 import jp.co.solnevan.rikunabinext.util.RNNDateFormat
 
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 
 import app.shared.helper.factory.BundleFactory
 
@@ -143,7 +143,7 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
         val info = manager?.activeNetworkInfo
         // Wi-Fi counts only when it is connected. Any other case is decided by isNetworkConnected.
         val isWifi = (info != null && info.type == ConnectivityManager.TYPE_WIFI && info.isConnected)
-        val type = if (isWifi) "wifi" else if (IntrinsicsKt__IntrinsicsKt.isNetworkConnected(context)) "mobile" else "off"
+        val type = if (isWifi) "wifi" else if (isNetworkConnected(context)) "mobile" else "off"
         map["prop20"] = type
 
         // ログインしている場合のユーザ状態を送信します。

@@ -5,7 +5,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0825.GetEntryResume
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 import outline.shared.common.util.BundleFactory
 
 /**
@@ -55,7 +55,7 @@ class EntryResumeTask(val callback: Callback) {
         callback.onStart()
 
         // ネットワークが繋がっているかどうか
-        val isConnected = IntrinsicsKt__IntrinsicsKt.isNetworkConnected(context)
+        val isConnected = isNetworkConnected(context)
         if (isConnected) {
             // 応募済みエントリーシートの取得apiを呼び出す
             val request = GetEntryResume.Request(BundleFactory.getMember(context)?.token, messageId)

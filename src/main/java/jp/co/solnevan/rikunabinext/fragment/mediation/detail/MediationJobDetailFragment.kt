@@ -61,7 +61,7 @@ import jp.co.solnevan.rikunabinext.util.SessionAction
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import kotlin.coroutines.intrinsics.isNetworkConnected
+import calvizo.sds.util.isNetworkConnected
 import org.parceler.Parcels
 import calvizo.core.util.ToastUtil
 
@@ -247,7 +247,7 @@ class MediationJobDetailFragment : CommonFragment() {
      */
     private fun loadJobDetail() {
         // Offline: the error bar and error contents are shown and no request is made.
-        if (!myActivity.isNetworkConnected()) {
+        if (!isNetworkConnected(myActivity)) {
             showErrorMessage(R.string.noren_error_network)
             return
         }

@@ -139,7 +139,7 @@ class ChangeJobsGuideFragment : CommonFragment(), ApiTask.ApiTaskCallback,
         // APIでコンテンツ取得
         if (apiTask == null) {
             // -1 is the code onError maps to the network message.
-            if (!getBaseActivity().isNetworkConnected()) {
+            if (!isNetworkConnected(getBaseActivity())) {
                 // ネットワークエラー
                 onError(-1, 0)
             } else {

@@ -44,7 +44,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 import org.jetbrains.annotations.Contract
 import org.json.JSONException
 import org.json.JSONObject
@@ -341,7 +341,7 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
         emptyLayout.visibility = View.GONE
 
         // ネットワークに接続されていなければ終了
-        if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(baseActivity)) {
+        if (!isNetworkConnected(baseActivity)) {
             // Re-enabled so the user can pull to retry once the network is back.
             swipeRefreshLayout.isEnabled = true
             swipeRefreshLayout.isRefreshing = false

@@ -37,7 +37,7 @@ import jp.co.solnevan.rikunabinext.util.SPUtil
 import jp.co.solnevan.rikunabinext.util.SessionAction
 import jp.co.solnevan.rikunabinext.util.extension.applicationContext
 
-import kotlin.coroutines.intrinsics.isNetworkConnected
+import calvizo.sds.util.isNetworkConnected
 
 /**
  * リストダイアログのタスクチェーン

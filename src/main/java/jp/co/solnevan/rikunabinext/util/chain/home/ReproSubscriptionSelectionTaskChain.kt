@@ -1,5 +1,6 @@
 package jp.co.solnevan.rikunabinext.util.chain.home
 
+import calvizo.sds.util.isNetworkConnected
 import android.text.TextUtils
 
 import androidx.lifecycle.Lifecycle
@@ -129,7 +130,7 @@ class ReproSubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
         } else if (!shouldLoad) {
             complete()
             return
-        } else if (!activity.isNetworkConnected()) {
+        } else if (!isNetworkConnected(activity)) {
             // Going offline also drops the load request, so the chain is not retried until
             // shouldLoad is set again.
             shouldLoad = false

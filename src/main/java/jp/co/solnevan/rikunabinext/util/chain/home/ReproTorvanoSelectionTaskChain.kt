@@ -19,7 +19,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.ReproProgressPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelectionScreenPresenter
 import jp.co.solnevan.rikunabinext.util.AbTestUtil
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import kotlin.coroutines.intrinsics.isNetworkConnected
+import calvizo.sds.util.isNetworkConnected
 
 class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
     private lateinit var presenter: ReproProgressPresenter
@@ -50,7 +50,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
         }
 
         // ネットワークに接続していない場合、HOME画面の制御を行わない
-        if (!act.isNetworkConnected()) {
+        if (!isNetworkConnected(act)) {
             isPending = false
             complete()
             return

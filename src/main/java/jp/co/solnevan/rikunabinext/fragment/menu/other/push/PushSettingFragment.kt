@@ -47,7 +47,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 
 class PushSettingFragment : CommonFragment(), CompoundButton.OnCheckedChangeListener {
     var deviceUpdateTask: SettingsUtil.DeviceUpdateTask? = null
@@ -379,7 +379,7 @@ class PushSettingFragment : CommonFragment(), CompoundButton.OnCheckedChangeList
 
     fun updateOfflineBanner() {
         // The banner is updated only after a server call returns, not while the screen is idle.
-        if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(baseActivity.applicationContext)) {
+        if (!isNetworkConnected(baseActivity.applicationContext)) {
             val message = baseActivity.getString(R.string.custom_error_offline)
             errorLayout.visibility = View.VISIBLE
             errorMessageView.text = message

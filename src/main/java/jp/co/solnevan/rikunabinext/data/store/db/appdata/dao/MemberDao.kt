@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.ServerDefinitionKt.updateByQuery
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.ResumeStatusLogSender
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.send
 
 open class MemberDao(@JvmField var context: Context) {
     var mapper: Mapper
@@ -140,7 +140,7 @@ open class MemberDao(@JvmField var context: Context) {
 
         if (isPrimary) {
             // ログアウト
-            IntrinsicsKt__IntrinsicsKt.send(null, "__app", "logout", null, null)
+            send(null, "__app", "logout", null, null)
         }
 
         // Karte用のユーザー情報を失効させる
