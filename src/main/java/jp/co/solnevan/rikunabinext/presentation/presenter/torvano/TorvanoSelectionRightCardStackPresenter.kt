@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCEvents
 /**
  * 気になる・右用カードスタックプレゼンター
  */
-class TorvanoSelectionRightCardStackPresenter(
+internal class TorvanoSelectionRightCardStackPresenter(
     val context: Context?,
     val cardStackPresenter: TorvanoSelectionCardStackPresenter,
     val selectionUseCase: TorvanoSelectionUseCase,

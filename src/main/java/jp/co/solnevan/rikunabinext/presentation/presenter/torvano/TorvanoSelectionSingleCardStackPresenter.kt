@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCEvents
 /**
  * 気になる・左右カードスタックプレゼンター
  */
-class TorvanoSelectionSingleCardStackPresenter(
+internal class TorvanoSelectionSingleCardStackPresenter(
     val context: Context?,
     val cardStackPresenter: TorvanoSelectionCardStackPresenter,
     val rightButton: ImageButton,
@@ -52,7 +52,7 @@ class TorvanoSelectionSingleCardStackPresenter(
         }
     }
 
-    private var currentIndex = -1
+    var currentIndex = -1
     private var lastIndex = -1
 
     override fun a(view: View?, position: Int) {
@@ -84,7 +84,7 @@ class TorvanoSelectionSingleCardStackPresenter(
                 trackSelectionEvent(false)
             }
             Direction.Right -> {
-                // Uses the position recorded in e (card disappeared), which stays -1 until a card has
+                // Uses the position recorded in e (the card leaving), which stays -1 until a card has
                 // left the stack.
                 selectionUseCase.selectJob(currentIndex)
 
@@ -149,7 +149,7 @@ class TorvanoSelectionSingleCardStackPresenter(
         }
         lastIndex = currentIndex
         val bundle = Bundle()
-        // Elapsed seconds since the timer was reset in a (card appeared).
+        // Elapsed seconds since the timer was reset in a (the card appearing).
         bundle.putString(
             "key_selection_time",
             timerUseCase.getElapsed(TimeUnit.SECONDS).toString()
