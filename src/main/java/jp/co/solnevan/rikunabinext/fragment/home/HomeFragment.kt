@@ -461,14 +461,14 @@ class HomeFragment : CommonFragment(),
                 // the "search_condition" prefs and the old entry is cleared, so later reads use
                 // just the new location.
                 if (!conditionNew.isSet && conditionOld.isSet) {
-                    conditionNew.value = conditionOld.value
+                    conditionNew.setValue(conditionOld.getValue())
                     conditionOld.clear()
                 }
-                val condition = conditionNew.value
+                val condition = conditionNew.getValue()
                 val searchHopeCondition = SearchCondition(condition)
                 params.putParcelable("param_key_wish_condition", searchHopeCondition)
                 // 転職経験
-                val career = setup.changeJobCareer.value
+                val career = setup.changeJobCareer.getValue()
                 // Matched against the first setup code of each ChangeJobCareer entry. The first
                 // match wins, and with no match the key is left out.
                 if (career != PreferenceValues.Setup.Career.EMPTY) {
@@ -483,7 +483,7 @@ class HomeFragment : CommonFragment(),
                     }
                 }
                 // 転職意向
-                val changeJobSeason = setup.changeJobSeason.value
+                val changeJobSeason = setup.changeJobSeason.getValue()
                 // Empty and "000000" add no season. "999999" maps to a fixed label. Any other
                 // value is parsed as yyyyMM; a parse failure is logged and the key omitted.
                 if (!TextUtils.isEmpty(changeJobSeason) && !TextUtils.equals("000000", changeJobSeason)) {
@@ -510,7 +510,7 @@ class HomeFragment : CommonFragment(),
                 }
                 // 転職における注目点
                 @Suppress("UNCHECKED_CAST")
-                val focusPoints = PreferenceRepository.Setup(baseActivity).focusPoints.value
+                val focusPoints = PreferenceRepository.Setup(baseActivity).focusPoints.getValue()
                         as ArrayList<PreferenceValues.Setup.FocusPoint>
                 // Labels are built in SetUpDataDao.FocusPoint order, not stored order. Each
                 // matched value is removed from focusPoints, and a "/" is added only while
@@ -587,7 +587,7 @@ class HomeFragment : CommonFragment(),
         if (isVisible && sameType) {
             pagerHelper!!.also { helper ->
                 val fragmentManager = childFragmentManager
-                if (helper.isReleased) return@also
+                if (helper.released) return@also
                 val ids: List<String> = listOf("hope", "intention", "feature", "com_feature")
                 for (fragment in fragmentManager.fragments) {
                     if (fragment is BaseHomeListFragment) {
@@ -721,7 +721,7 @@ class HomeFragment : CommonFragment(),
             if (prefs.getBoolean(
                     PreferenceKey.ReSetupHomeCondition.IsCompleted.key,
                     false
-                ) || !thresholdHolder.isDefault
+                ) || !thresholdHolder.isDefault()
             ) return@also
 
             // Threshold = now + 1 day. A first run at time T stores T + 24 h in milliseconds.
@@ -857,7 +857,7 @@ class HomeFragment : CommonFragment(),
             pagerHelper!!.selectedPageId = it.getString("saved_key_current_page_id")
         }
         pagerHelper!!.also { helper ->
-            if (!helper.isReleased) {
+            if (!helper.released) {
                 helper.headerTab = root.findViewById<LoopHeaderTab>(R.id.content_tablayout)
                 helper.headerTab!!.setOnTabChangeListener(helper)
                 helper.headerTab!!.visibility = View.INVISIBLE
@@ -977,10 +977,10 @@ class HomeFragment : CommonFragment(),
             helper.cancel()
             animationHelper = null
         }
-        // isReleased is set on the helper object itself, so code still holding that helper skips
+        // released is set on the helper object itself, so code still holding that helper skips
         // view access after this point.
         pagerHelper?.also { helper ->
-            helper.isReleased = true
+            helper.released = true
             helper.headerTab!!.setOnTabChangeListener(null)
             helper.headerTab = null
             helper.viewPager!!.setOnPageChangeListener(null)
@@ -1058,7 +1058,7 @@ class HomeFragment : CommonFragment(),
         if (!loading) {
             val helper = pagerHelper!!
             var isListLoading = false
-            if (!helper.isReleased) {
+            if (!helper.released) {
                 val adapter = helper.adapter!!
                 val position = adapter.getPagePosition(helper.selectedPageId)
                 // Only pages with a non-empty page code are checked for loading.
@@ -1125,7 +1125,7 @@ class HomeFragment : CommonFragment(),
         val jobIds = torvanoPresenter.jobIds
         // A copy is taken, and a null id list becomes empty, so the adapter never sees null.
         val examIds = if (jobIds == null) ArrayList<String>() else ArrayList(jobIds)
-        if (!helper.isReleased) {
+        if (!helper.released) {
             helper.adapter!!.updateExamIds(helper.viewPager!!, examIds)
             var position = helper.adapter!!.getPagePosition(helper.selectedPageId)
             // An unknown selected page falls back to page "0001".
@@ -1318,7 +1318,7 @@ class HomeFragment : CommonFragment(),
         val params = Bundle()
         val helper = pagerHelper!!
         var hasScrollIndex = false
-        if (!helper.isReleased) {
+        if (!helper.released) {
             val pageCode = when (fragment) {
                 is NewJobListFragment -> "0001"
                 is IntentionListFragment -> "0002"
@@ -1456,7 +1456,7 @@ class HomeFragment : CommonFragment(),
         val currentFragment = baseActivity!!.currentFragment as CommonFragment?
         if (currentFragment == null || currentFragment is HomeFragment) {
             val helper = pagerHelper!!
-            if (!helper.isReleased) {
+            if (!helper.released) {
                 val adapter = helper.adapter!!
                 val viewPager = helper.viewPager!!
                 val pagePosition = adapter.getPagePosition(helper.selectedPageId)
@@ -1522,7 +1522,7 @@ class HomeFragment : CommonFragment(),
     }
 
     inner class TorvanoEvents : TorvanoEventDelegate {
-        override fun getActivity2(): CommonFragmentActivity? {
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? {
             return baseActivity
         }
 
@@ -1542,7 +1542,7 @@ class HomeFragment : CommonFragment(),
             } else {
                 val helper = pagerHelper!!
                 val list = selectedJobs.toList()
-                if (!helper.isReleased) {
+                if (!helper.released) {
                     helper.adapter!!.updateExamIds(helper.viewPager!!, list)
                 }
             }
@@ -1550,9 +1550,9 @@ class HomeFragment : CommonFragment(),
         }
 
         override fun onEntryAdded(entry: CommonNListJobEntry) {
-            val activity = getActivity2() ?: return
+            val activity = getCommonFragmentActivity() ?: return
             val helper = pagerHelper!!
-            if (!helper.isReleased) {
+            if (!helper.released) {
                 val position = helper.adapter!!.getPagePosition(helper.selectedPageId)
                 val adapter = helper.adapter!!
                 adapter.initPages()
@@ -1582,7 +1582,7 @@ class HomeFragment : CommonFragment(),
                     override fun invoke() {
                         val pager = pagerHelper!!
                         val list = torvanoList.orEmpty().toList()
-                        if (!pager.isReleased) {
+                        if (!pager.released) {
                             pager.adapter!!.updateExamIds(pager.viewPager!!, list)
                         }
                     }
@@ -1592,7 +1592,7 @@ class HomeFragment : CommonFragment(),
 
         override fun onEntryRemoved(entry: CommonNListJobEntry) {
             val helper = pagerHelper!!
-            if (!helper.isReleased) {
+            if (!helper.released) {
                 val position = helper.adapter!!.getPagePosition(helper.selectedPageId)
                 val adapter = helper.adapter!!
                 adapter.initPages()
@@ -1605,7 +1605,7 @@ class HomeFragment : CommonFragment(),
             }
 
             SPUtil.PushPermission.sendPageViewWithParams(
-                getActivity2(), ALUtil.PAGE.DEL_EXAMINATION_LIST,
+                getCommonFragmentActivity(), ALUtil.PAGE.DEL_EXAMINATION_LIST,
                 SPUtil.PushPermission.buildTrackingParams(entry), "ap_000"
             )
 
@@ -1614,7 +1614,7 @@ class HomeFragment : CommonFragment(),
             val jobIds = torvanoPresenter.jobIds
             val pager = pagerHelper!!
             val list = jobIds.orEmpty().toList()
-            if (!pager.isReleased) {
+            if (!pager.released) {
                 pager.adapter!!.updateExamIds(pager.viewPager!!, list)
             }
 
@@ -1622,7 +1622,7 @@ class HomeFragment : CommonFragment(),
         }
 
         override fun onEntryAddFailed(entry: CommonNListJobEntry, code: WebApiTask.ErrorCode, error: Error?) {
-            val activity = getActivity2() ?: return
+            val activity = getCommonFragmentActivity() ?: return
             // Client errors map the error to a known bad-request value, with SERVER as the
             // default. Other codes show a generic failure toast.
             if (code == WebApiTask.ErrorCode.CLIENT) {
@@ -1659,7 +1659,7 @@ class HomeFragment : CommonFragment(),
         }
 
         override fun onEntryRemoveFailed(entry: CommonNListJobEntry, code: WebApiTask.ErrorCode, error: Error?) {
-            val activity = getActivity2() ?: return
+            val activity = getCommonFragmentActivity() ?: return
             if (code == WebApiTask.ErrorCode.CLIENT) {
                 // 400 (bad request)
                 val badRequest = WebApiBadRequest.findBadRequestOrDefault(
@@ -1704,7 +1704,7 @@ class HomeFragment : CommonFragment(),
             val context = applicationContext
             if (context != null) {
                 val params = Bundle()
-                params.putString("po_registration_status", status.value)
+                params.putString("po_registration_status", status.getValue())
                 try {
                     SCEvents.HOME.poRegistrationStatus.track(context, params)
                 } catch (e: Exception) {

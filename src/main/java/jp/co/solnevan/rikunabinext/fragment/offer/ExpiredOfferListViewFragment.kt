@@ -89,9 +89,8 @@ class ExpiredOfferListViewFragment : OfferListViewFragment() {
         return expiredType.subtitleKey
     }
 
-    override fun getMessageTypeKey(): String? {
-        return expiredType.typeCode
-    }
+    override val messageTypeKey: String
+        get() = expiredType.typeCode
 
     override fun getSourceScreen(): String? {
         return expiredType.offerEventKey
@@ -112,7 +111,7 @@ class ExpiredOfferListViewFragment : OfferListViewFragment() {
         return "1"
     }
 
-    override fun onItemLongClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long): Boolean {
+    override fun onItemLongClick(parent: AdapterView<*>, view: View, position: Int, id: Long): Boolean {
         return false
     }
 

@@ -52,7 +52,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import kotlin.coroutines.intrinsics.isNetworkConnected
+import calvizo.sds.util.isNetworkConnected
 import outline.helper.common.util.BundleFactory
 import calvizo.core.util.ToastUtil
 
@@ -166,14 +166,14 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
         isLoading = true
         showProgress()
 
-        val callback = object : WebApiTaskCallback {
+        val callback = object : WebApiTaskCallback<CompanyDetailResponse> {
             override fun onCancelled() {
                 companyDetailTask = null
                 hideProgress()
                 isLoading = false
             }
 
-            override fun onSuccess(apiResult: Any?) {
+            override fun onSuccess(apiResult: CompanyDetailResponse?) {
                 val response = apiResult as CompanyDetailResponse?
                 companyDetailTask = null
                 detailResponse = response
@@ -247,8 +247,8 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
             SearchCondition().apply {
                 jobIds = response.publishedJobIds
             },
-            object : ApiTask.ApiTaskCallback {
-                override fun onSuccess(result: Any?) {
+            object : ApiTask.ApiTaskCallback<TotalSearchResult> {
+                override fun onSuccess(result: TotalSearchResult?) {
                     jobSearchTask = null
                     jobEntries = (result as TotalSearchResult).jobs
                     // The first pass builds the pager once the flags are known.
@@ -454,7 +454,7 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
     override fun onEntryToggle(view: View, item: CommonNListJobEntry, pos: Int, isRegistered: Boolean) {
         val member = MemberDao(requireCommonActivity()).member
         // Without a member or with an expired token, the toggle does nothing.
-        if (member != null && !member.isTokenExpired) {
+        if (member != null && !member.isTokenExpired()) {
             // Blocks repeated taps until one of the callbacks re-enables the view.
             view.isClickable = false
             if (isRegistered) {
@@ -468,13 +468,13 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
                 addTask = WebApiRepository.addTorvano(
                     activity,
                     request,
-                    object : WebApiTaskCallback {
+                    object : WebApiTaskCallback<Void?> {
                         override fun onCancelled() {
                             addTask = null
                             view.isClickable = true
                         }
 
-                        override fun onSuccess(apiResult: Any?) {
+                        override fun onSuccess(apiResult: Void?) {
                             val activity = requireCommonActivity()
 
                             addTask = null
@@ -531,13 +531,13 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
                 deleteTask = WebApiRepository.deleteTorvano(
                     activity,
                     request,
-                    object : WebApiTaskCallback {
+                    object : WebApiTaskCallback<Void?> {
                         override fun onCancelled() {
                             deleteTask = null
                             view.isClickable = true
                         }
 
-                        override fun onSuccess(apiResult: Any?) {
+                        override fun onSuccess(apiResult: Void?) {
                             val activity = requireCommonActivity()
                             deleteTask = null
                             view.isClickable = true

@@ -46,7 +46,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import kotlin.coroutines.intrinsics.isNetworkConnected
+import calvizo.sds.util.isNetworkConnected
 import calvizo.core.ds.DaoAsyncQueryHandler
 import calvizo.core.util.ToastUtil
 
@@ -60,8 +60,8 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
         listContainer.visibility = View.GONE
     }
 
-    override val initialNavigationItem: BottomNavigationFragment.Item
-        get() = BottomNavigationFragment.Item.HOME
+    override fun getInitialNavigationItem(): BottomNavigationFragment.Item =
+        BottomNavigationFragment.Item.HOME
 
     fun setJobList(jobList: List<CommonNListJobEntry>) {
         // Entries are only marked as viewed in the adapter. The list contents are not replaced.
@@ -201,14 +201,14 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
         hideProgress()
     }
 
-    override val statusBarColor: Int
-        get() = R.color.background_base
+    override fun getStatusBarColor(): Int =
+        R.color.background_base
 
-    override val enterAnimation: Int
-        get() = R.anim.n_list_no_animation
+    override fun getEnterAnimation(): Int =
+        R.anim.n_list_no_animation
 
-    override val exitAnimation: Int
-        get() = R.anim.n_list_fade_in
+    override fun getExitAnimation(): Int =
+        R.anim.n_list_fade_in
 
     /**
      * Any new fragment may replace this one.
@@ -293,8 +293,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
     }
 
     inner class TorvanoEvent : TorvanoEventDelegate {
-        override val activity2: CommonFragmentActivity?
-            get() = baseActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? = baseActivity
 
         override fun onEntryAdded(entry: CommonNListJobEntry) {
             // Without an application context, both tracking and the addition animation are
@@ -370,7 +369,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
         }
 
         override fun onError(code: WebApiTask.ErrorCode, error: Error?) {
-            val context = activity2 ?: return
+            val context = commonFragmentActivity ?: return
             // This branches on the enum's declaration position, so reordering WebApiTask.ErrorCode
             // changes which errors show the no-network message.
             when (code.ordinal) {
@@ -392,7 +391,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             errorCode: WebApiTask.ErrorCode,
             error: Error?
         ) {
-            val context = activity2 ?: return
+            val context = commonFragmentActivity ?: return
             ToastUtil.showToast(context, context.getString(R.string.exam_delete_failure), null)
             // The view is unregistered on failure so the same job can be toggled again.
             torvanoCassettePresenter.unregisterView(entry.jobId)
@@ -403,7 +402,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             errorCode: WebApiTask.ErrorCode,
             error: Error?
         ) {
-            val context = activity2 ?: return
+            val context = commonFragmentActivity ?: return
             ToastUtil.showToast(context, context.getString(R.string.exam_add_failure), null)
             // The view is unregistered on failure so the same job can be toggled again.
             torvanoCassettePresenter.unregisterView(entry.jobId)

@@ -54,7 +54,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 import calvizo.core.ds.DaoAsyncQueryHandler
 
 /**
@@ -204,9 +204,9 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
 
         val task = WebApiService.createListTask(
             WebApiConstants.URLS.PERSONALIZED_N_LIST_TITLE_URL, null, PersonalizedNListTitleParser()).apply {
-            setCallback(object : ApiTask.ApiTaskCallback {
+            setCallback(object : ApiTask.ApiTaskCallback<PersonalizedNListTitle> {
                 @Override
-                override fun onSuccess(result: Any?) {
+                override fun onSuccess(result: PersonalizedNListTitle?) {
                     val response = result as PersonalizedNListTitle?
                     sectionTitle = null
                     // The loop does not break, so when several entries match recommendDivision,
@@ -296,7 +296,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
         val context = baseActivity
         // When offline, shows both the banner and the error state. loading is cleared so onShown
         // can try again later.
-        if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(context)) {
+        if (!isNetworkConnected(context)) {
             ErrorNorenBar.showMessageRes(context, R.string.noren_error_network)
             showError(R.string.contents_error_api, true)
             loading = false
@@ -376,9 +376,9 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
             // 「気になる」状態を更新
             val memberDto = MemberDao(baseActivity).member
             // Stored so onPause can cancel the request.
-            favoriteIdsTask = WebApiService.getTorvanoJobIds(baseActivity, memberDto.token, object : ApiTask.ApiTaskCallback {
+            favoriteIdsTask = WebApiService.getTorvanoJobIds(baseActivity, memberDto.token, object : ApiTask.ApiTaskCallback<MutableList<String>> {
                 @Override
-                override fun onSuccess(result: Any?) {
+                override fun onSuccess(result: MutableList<String>?) {
                     favoriteIdsTask = null
                     // Replaces the local favourite list, which may be null. The add and delete
                     // callbacks later change this same list.
@@ -598,7 +598,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
     }
 
     @Override
-    override fun isReplaceableBy(fragment: BaseParentFragment?): Boolean {
+    override fun isReplaceableBy(fragment: BaseParentFragment): Boolean {
         return true
     }
 

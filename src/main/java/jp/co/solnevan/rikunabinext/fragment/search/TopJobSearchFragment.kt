@@ -57,7 +57,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.extension.applicationContext
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.isNetworkConnected
 
 import org.parceler.Parcels
 
@@ -236,7 +236,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
             override fun onSuccess(list: List<SearchConditionSeepDto>) {
                 seepContainer.setVisibility(View.VISIBLE)
 
-                if (topItemPresenter.isInexperienceEnabled) {
+                if (topItemPresenter.isInexperienceEnabled()) {
                     // 「経験なし可」のみでコードを持たないseep項目は除外する
                     val filter = ArrayList<SearchConditionSeepDto>()
                     for (dto in list) {
@@ -426,7 +426,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
             val history = selectedHistory
             if (!presenter.isDestroyed && history != null && presenter.histories.indexOf(history) != -1 &&
                 presenter.deleteRequest == null) {
-                if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(presenter.context)) {
+                if (!isNetworkConnected(presenter.context)) {
                     val callback = presenter.callback
                     if (callback != null) {
                         (callback as TopJobSearchFragment).handleDeleteResult(false)
@@ -601,7 +601,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
         (eventCallback as OfferSearchTopFragment).clearTabError(0)
 
         // ネットワーク状態
-        if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(ctx)) {
+        if (!isNetworkConnected(ctx)) {
             val errorMessage = ctx.resources.getString(R.string.no_network)
             (eventCallback as OfferSearchTopFragment).setTabError(0, errorMessage)
             setSearchButtonEnabled(false)
@@ -622,8 +622,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
      * TopJobSearchFragmentのそれぞれの項目を選択したあと
      */
     inner class SearchConditionTopItemEvents : SearchConditionTopItemEventDelegate {
-        override val isItemEnabled: Boolean
-            get() {
+        override fun isItemEnabled(): Boolean {
                 val currentActivity = commonActivity ?: return false
                 return currentActivity.isClickEnabled()
             }
@@ -651,7 +650,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                     freeWordHelper?.presenter?.setExcludeKeyword2(null)
 
                     // 経験あり
-                    if (!topItemPresenter.isInexperienceEnabled) {
+                    if (!topItemPresenter.isInexperienceEnabled()) {
                         searchCondition.setNoExpFlag(false)
                     }
                 }
@@ -744,7 +743,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
 
                     // Matches onItemCleared: the no-experience option appears under "Other" only
                     // when the top item lacks the toggle.
-                    val showNoExp: Boolean = !topItemPresenter.isInexperienceEnabled
+                    val showNoExp: Boolean = !topItemPresenter.isInexperienceEnabled()
                     val fragment = eventCallback as OfferSearchTopFragment
                     fragment.refineState.setOpened(true)
                     val bundle = Bundle()
@@ -768,8 +767,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
 
         override fun getSearchCondition(): SearchCondition = searchCondition
 
-        override val activity: Activity?
-            get() = commonActivity
+        override fun getActivity(): Activity? = commonActivity
     }
 
     inner class JobSearchButtonEvents : JobSearchButtonEventDelegate {
@@ -796,8 +794,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
             searchCountHost.reset()
         }
 
-        override val hostActivity: CommonFragmentActivity?
-            get() = commonActivity
+        override fun getHostActivity(): CommonFragmentActivity? = commonActivity
 
         override fun onSearchStarted() {
             searchCondition?.let {

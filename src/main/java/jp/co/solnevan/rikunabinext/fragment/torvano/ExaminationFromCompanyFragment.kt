@@ -107,10 +107,10 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                     destination.addAll(src)
                 }
                 TorvanoNarrowType.Ordinary -> {
-                    src.filterTo(destination) { it.isWelcomeCategory10Or20 }
+                    src.filterTo(destination) { it.isWelcomeCategory10Or20() }
                 }
                 TorvanoNarrowType.Mediation -> {
-                    src.filterTo(destination) { it.matchesWelcomeCategoryByPermission }
+                    src.filterTo(destination) { it.matchesWelcomeCategoryByPermission() }
                 }
                 else -> {
                 }
@@ -155,14 +155,11 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
     // endregion
 
-    override val narrowType: TorvanoNarrowType
-        get() = checkNotNull(narrowPresenter).narrowType
+    override fun getNarrowType(): TorvanoNarrowType = checkNotNull(narrowPresenter).narrowType
 
-    override val sortType: TorvanoSortType
-        get() = sortPresenter.sortType
+    override fun getSortType(): TorvanoSortType = sortPresenter.sortType
 
-    override val screenName: String
-        get() = "kento_comlist_at_search"
+    override fun getScreenName(): String = "kento_comlist_at_search"
 
     override val emptyText: String
         get() = "welcome"
@@ -430,8 +427,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
     // region Event delegate implementations
     inner class TorvanoSortEvents : TorvanoSortEventDelegate {
 
-        override val sortLabel: String
-            get() = "sortType@ExaminationFromCompanyFragment"
+        override fun getSortLabel(): String = "sortType@ExaminationFromCompanyFragment"
 
         override fun onSortTypeSelected(type: TorvanoSortType) {
             if (jobList == null) {
@@ -484,8 +480,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
     inner class TorvanoNarrowEvents : TorvanoNarrowEventDelegate {
 
-        override val narrowText: String
-            get() = "narrowType@ExaminationFromCompanyFragment"
+        override fun getNarrowText(): String = "narrowType@ExaminationFromCompanyFragment"
 
         override fun onNarrowTypeSelected(type: TorvanoNarrowType) {
             if (jobList == null) {
@@ -499,8 +494,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
     // region presenter event delegate implementations
     inner class TorvanoListRisEvents : TorvanoListRisEventDelegate {
 
-        override val listenerKey: ResumeDataStore.ListenerKey
-            get() = ResumeDataStore.ListenerKey.TORVANO_FROM_COMPANY
+        override fun getListenerKey(): ResumeDataStore.ListenerKey = ResumeDataStore.ListenerKey.TORVANO_FROM_COMPANY
 
         override fun onStatusChanged(status: ResumeInputStatusUseCase.Status) {
             // Without an application context nothing is updated, not even the footer.
@@ -556,8 +550,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
     }
 
     inner class TorvanoFromCompanySwitchLayoutEvents : TorvanoFromCompanySwitchLayoutEventDelegate {
-        override val isSwitchEnabled: Boolean
-            get() = isActivityAvailable()
+        override fun isSwitchEnabled(): Boolean = isActivityAvailable()
 
         override fun onResumeTypeChanged(type: ResumeType) {
             val context = commonActivity ?: return
@@ -569,8 +562,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
     inner class KininrauFromCompanyListEvents : TorvanoFromCompanyListEventDelegate {
 
-        override val activity: CommonFragmentActivity?
-            get() = commonActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? = commonActivity
 
         override fun onListLoaded(list: ArrayList<CommonNListJobEntry>) {
             showNoticeIfNeeded()
@@ -609,8 +601,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
     inner class TorvanoEvents : TorvanoEventDelegate {
 
-        override val activity2: CommonFragmentActivity?
-            get() = commonActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? = commonActivity
 
         override fun onEntryRemoveFailed(
             entry: CommonNListJobEntry,
@@ -618,7 +609,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             error: Error?
         ) {
             val context = getApplicationContext() ?: return
-            val activity = activity2 ?: return
+            val activity = commonFragmentActivity ?: return
             if (code == WebApiTask.ErrorCode.CLIENT) {
                 // For CLIENT errors the error body is mapped to a TorvanoDeleteBadRequest value.
                 // SERVER is used when nothing matches, and it supplies the toast message.
@@ -650,7 +641,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             error: Error?
         ) {
             val context = getApplicationContext() ?: return
-            val activity = activity2 ?: return
+            val activity = commonFragmentActivity ?: return
             if (code == WebApiTask.ErrorCode.CLIENT) {
                 // For CLIENT errors the error body is mapped to a TorvanoAdditionBadRequest
                 // value, with SERVER as the fallback.
@@ -678,7 +669,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
         override fun onEntryAdded(entry: CommonNListJobEntry) {
             val context = getApplicationContext() ?: return
-            val activity = activity2 ?: return
+            val activity = commonFragmentActivity ?: return
 
             val argument = Bundle()
             argument.putString("id", entry.jobId)
@@ -735,7 +726,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
         override fun onEntryRemoved(entry: CommonNListJobEntry) {
             val context = getApplicationContext() ?: return
-            val activity = activity2 ?: return
+            val activity = commonFragmentActivity ?: return
 
             val argument = Bundle().apply {
                 putString("id", entry.jobId)
@@ -808,7 +799,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                 val dto = MemberDao(commonActivity).member
                 // With no member or an expired token, a check does nothing. No view is registered
                 // and no add request is sent.
-                if (dto == null || dto.isTokenExpired) {
+                if (dto == null || dto.isTokenExpired()) {
                     // 未ログイン/ログイン期限切れの場合
                     return
                 }

@@ -158,7 +158,7 @@ class ExaminationListFragment : CommonFragment(),
             getApplicationContext(this)?.let {
                 SCLog.i(it, SCEvents.TORVANO.pageView)
                 SPUtil.PushPermission.countUpPageView(it, ALUtil.PAGE.EXAMINATION_LIST)
-                if (MastersUtil.isLoggedIn(it)) {
+                if (MastersUtil.isMemberLoggedIn(it)) {
                     Repro.track("ViewConsiderlist")
                 }
             }
@@ -388,7 +388,7 @@ class ExaminationListFragment : CommonFragment(),
             hideFilterButtons()
             return
         }
-        if (!MastersUtil.isLoggedIn(baseActivity)) {
+        if (!MastersUtil.isMemberLoggedIn(baseActivity)) {
             hideFilterButtons()
             return
         }
@@ -771,7 +771,7 @@ class ExaminationListFragment : CommonFragment(),
             return
         }
         // 未ログイン
-        if (!MastersUtil.isLoggedIn(baseActivity)) {
+        if (!MastersUtil.isMemberLoggedIn(baseActivity)) {
             return
         }
 
@@ -822,8 +822,7 @@ class ExaminationListFragment : CommonFragment(),
 
     /** 並び替えダイアログイベントオブジェクト */
     inner class TorvanoSortDialogEvents : TorvanoSortDialogEventDelegate {
-        override val activity: CommonFragmentActivity?
-            get() = baseActivity
+        override fun getActivity(): CommonFragmentActivity? = baseActivity
 
         override fun onDismiss() {
             // 上段タブトラッキングを実行
@@ -874,11 +873,9 @@ class ExaminationListFragment : CommonFragment(),
     /** ログイン誘導コンテナの制御とログ送信を行うオブジェクト */
     inner class ExaminationListLoginContainerHelper(container: View) :
         LoginContainerHelper(container) {
-        override val activity: Activity
-            get() = baseActivity
+        override fun getHostActivity(): Activity = baseActivity
 
-        override val tapGuard: MultipleTapGuard
-            get() = this@ExaminationListFragment.tapGuard
+        override fun getTapGuard(): MultipleTapGuard = this@ExaminationListFragment.tapGuard
 
         override fun onLoginTapped() {
             SCLog.i(baseActivity, SCEvents.TORVANO.loginAction)

@@ -516,11 +516,10 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_one_one_form_webview
 
-    override val webViewResId: Int get() = R.id.oneOneFormWebView
+    override fun getWebViewResId(): Int = R.id.oneOneFormWebView
 
     private inner class EntryFormCompleteEvents : EntryFormCompleteEventDelegate {
-        override val hostActivity: CommonFragmentActivity?
-            get() = baseActivity
+        override fun getCommonFragmentActivity(): CommonFragmentActivity? = baseActivity
 
         override fun hideProgress() {
             progressView.visibility = View.GONE

@@ -33,7 +33,7 @@ class EnteredListSwitchLayoutPresenter(
      * here, so changing it later does not alter a view already built.
      */
     override fun createEmptyView(context: Context, messageType: Int, mainImg: Int, prom: Int): View {
-        // The first spacer is getEmptyTopMargin() plus dpToPxInt(56), then the main message.
+        // The first spacer is getEmptyTopMargin() plus dpToPx(56), then the main message.
         val items: ArrayList<EmptyItem> = ArrayList()
 
         // 応募した求人が 0 件の場合の表示
@@ -42,7 +42,7 @@ class EnteredListSwitchLayoutPresenter(
 
         // 応募完了一覧ボタンを表示する場合
         if (showEnteredMediationButton) {
-            // An extra dpToPxInt(65) spacer separates the message from the button. Both are added
+            // An extra dpToPx(65) spacer separates the message from the button. Both are added
             // only when showEnteredMediationButton is true.
             items += EmptyItem.Space(SPUtil.PushPermission.dpToPx(65))
             // The button click is passed straight to callback.

@@ -25,7 +25,7 @@ class HistoryListSwitchLayoutPresenter(
 ) : SwitchLayoutPresenter(fragment, listView, emptyView, notLoginView) {
 
     /**
-     * The empty view is a top spacer of getEmptyTopMargin() plus dpToPxInt(56), then the main
+     * The empty view is a top spacer of getEmptyTopMargin() plus dpToPx(56), then the main
      * message. There is no extra button here.
      */
     override fun createEmptyView(context: Context, messageType: Int, mainImg: Int, prom: Int): View {
@@ -45,7 +45,7 @@ class HistoryListSwitchLayoutPresenter(
 
     /**
      * Same structure as the empty view: a top spacer from getNotLoginTopMargin() plus
-     * dpToPxInt(56), then the message.
+     * dpToPx(56), then the message.
      */
     override fun createNotLoginView(context: Context, messageType: Int): View {
         val items: ArrayList<NotLoginItem> = ArrayList()

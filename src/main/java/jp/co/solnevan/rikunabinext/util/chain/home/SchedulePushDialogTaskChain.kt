@@ -153,8 +153,8 @@ class SchedulePushDialogTaskChain : TaskChain(), DialogInterface.OnClickListener
                             Channel.DEADLINE.isEnabled(applicationContext),
                             true,
                             Channel.OTHER_CONTENTS.isEnabled(applicationContext),
-                            object : WebApiTaskCallback {
-                                override fun onSuccess(result: Any?) {
+                            object : WebApiTaskCallback<NotificationConfigResponse> {
+                                override fun onSuccess(result: NotificationConfigResponse?) {
                                     val resp = result as NotificationConfigResponse?
                                     // 旧保存先の希望条件が残っていれば新しい保存先へ移行する
                                     val oldPreferences = applicationContext.getSharedPreferences("search_condition", Context.MODE_PRIVATE)
@@ -164,10 +164,10 @@ class SchedulePushDialogTaskChain : TaskChain(), DialogInterface.OnClickListener
                                     // Copies only when the target has no value and the source has
                                     // one. The source is then removed, so this runs once.
                                     if (!newAppWishSearchConditionAccessor.hasValue() && oldAppWishSearchConditionAccessor.hasValue()) {
-                                        newAppWishSearchConditionAccessor.value = oldAppWishSearchConditionAccessor.value
+                                        newAppWishSearchConditionAccessor.setValue(oldAppWishSearchConditionAccessor.getValue())
                                         oldAppWishSearchConditionAccessor.remove()
                                     }
-                                    val condition = newAppWishSearchConditionAccessor.value
+                                    val condition = newAppWishSearchConditionAccessor.getValue()
                                     // Runs even when nothing was migrated; the accessor then
                                     // yields its default AppWishSearchCondition.
                                     PushPermission.sendPushPermissions(applicationContext, SearchCondition(condition))

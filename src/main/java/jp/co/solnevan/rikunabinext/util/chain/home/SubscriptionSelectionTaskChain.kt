@@ -89,8 +89,8 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
 
         fragment?.getApplicationContext()?.let {
             torvanoListTask = WebApiService.getExaminationList(it, accessToken, 1, 100,
-                    object : ApiTask.ApiTaskCallback {
-                        override fun onSuccess(resultObject: Any?) {
+                    object : ApiTask.ApiTaskCallback<ExaminationList> {
+                        override fun onSuccess(resultObject: ExaminationList?) {
                             // A null result leaves entries null and takes the failure path.
                             val result = resultObject as ExaminationList?
                             result?.let { list -> isOneOneEntryForm = list.isEnabledOneOneEntryForm }
@@ -173,8 +173,8 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
 
         recommendNListTask = WebApiRepository.getHopeConditionRecommendJobList(
             HopeConditionRecommendJobListRequest(context), object :
-            WebApiTaskCallback {
-            override fun onSuccess(resultObject: Any?) {
+            WebApiTaskCallback<HopeConditionRecommendJobListResponse> {
+            override fun onSuccess(resultObject: HopeConditionRecommendJobListResponse?) {
                 val result = resultObject as HopeConditionRecommendJobListResponse
                 isOneOneEntryForm = result.isEnabledOneOneEntryForm
 

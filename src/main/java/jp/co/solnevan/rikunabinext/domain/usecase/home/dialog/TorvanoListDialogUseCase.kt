@@ -16,7 +16,8 @@ class TorvanoListDialogUseCase : HomeListDialogUseCase {
     private var examinationTask: ApiTask<ExaminationList>? = null
 
     // 表示されるリスト
-    override val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    private val jobEntries: ArrayList<CommonNListJobEntry> = ArrayList()
+    override fun getJobEntries(): ArrayList<CommonNListJobEntry> = jobEntries
 
     // その他
     var oneOneEntryFormEnabled = false
@@ -24,7 +25,7 @@ class TorvanoListDialogUseCase : HomeListDialogUseCase {
     override fun show(activity: CommonFragmentActivity, onSucceeded: () -> Unit, onFailed: () -> Unit) {
         // A single request is made with the fixed arguments 1 and 100. Nothing further is fetched
         // after it.
-        examinationTask = WebApiService.getExaminationList(activity, BundleFactory.getUserInfo(activity).token, 1, 100, object : ApiTask.ApiTaskCallback {
+        examinationTask = WebApiService.getExaminationList(activity, BundleFactory.getUserInfo(activity).token, 1, 100, object : ApiTask.ApiTaskCallback<ExaminationList> {
             override fun onCancelled() {
                 onFailed()
             }
@@ -33,7 +34,7 @@ class TorvanoListDialogUseCase : HomeListDialogUseCase {
                 onFailed()
             }
 
-            override fun onSuccess(result: Any?) {
+            override fun onSuccess(result: ExaminationList?) {
                 val examinationList = result as ExaminationList?
 
                 // 選考中求人一覧APIレスポンスの結果が無い場合

@@ -12,15 +12,17 @@ class JobSpeedApproachPromotion(jobDetail: JobDetailResponse?, job: ViewJobDto?,
     , JobDetailPromotion
     , BalloonPromotion {
 
-    override val jobDetail: JobDetailResponse? = jobDetail
-    override val job: ViewJobDto? = job
+    private val jobDetail: JobDetailResponse? = jobDetail
+    override fun getJobDetail(): JobDetailResponse? = jobDetail
+    private val job: ViewJobDto? = job
+    override fun getJob(): ViewJobDto? = job
     private val judgeSpeedApproach = judgeSpeedApproach
     override var parameter: Parameter? = null
 
     override fun canStart(): Boolean {
         // This throws if jobDetail or job is null. Both the push-permission check and the
         // response's isShowSpeedApproach must hold.
-        return SPUtil.PushPermission.canApply(jobDetail!!, job!!) && judgeSpeedApproach.isShowSpeedApproach
+        return SPUtil.PushPermission.canApply(jobDetail!!, job!!) && judgeSpeedApproach.isShowSpeedApproach()
     }
 
     override fun prepare() {

@@ -18,9 +18,11 @@ import jp.co.solnevan.rikunabinext.util.chain.task.ChainTask
  */
 class JobTorvanoDescriptionPromotion(
         var context: Context?,
-        override val jobDetail: JobDetailResponse,
-        override val viewJob: ViewJobDto
+        private val jobDetail: JobDetailResponse,
+        private val viewJob: ViewJobDto
 ) : ChainTask(), JobDetailPromotion, ManualPromotion {
+    override fun getJobDetail(): JobDetailResponse = jobDetail
+    override fun getJob(): ViewJobDto = viewJob
 
     /**
      * Needs all of these: the job not yet added to examination, both the login detail count and
@@ -39,7 +41,7 @@ class JobTorvanoDescriptionPromotion(
                     val accessor = BooleanPreferenceAccessor(TorvanoFlag, sharedPreferences, false)
                     BooleanPreferenceAccessor(TemplateFlag, sharedPreferences, false)
                     BooleanPreferenceAccessor(HopeSettingButtonFlag, sharedPreferences, false)
-                    return !accessor.value
+                    return !accessor.getValue()
                 }
             }
         }
@@ -62,7 +64,7 @@ class JobTorvanoDescriptionPromotion(
             BooleanPreferenceAccessor(HopeSettingButtonFlag, sharedPreferences, false)
             // Once this is true, canStart returns false, so this manual starts at most once per
             // stored preferences.
-            accessor.value = true
+            accessor.setValue(true)
         }
 
         run(doNext, doFinish)
