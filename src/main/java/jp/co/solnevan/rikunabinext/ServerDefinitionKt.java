@@ -170,7 +170,7 @@ public final class ServerDefinitionKt {
      * The returned task is the handler's loader task, which receives the query result and reports
      * it to queryListener.
      */
-    public static <T> AsyncTask<Void, Integer, List<T>> queryAsync(DaoUtil.QueryParam<T> queryParam, DaoAsyncQueryHandler.OnQueryCompleteListener<List<T>> queryListener, DaoAsyncQueryHandler.LoaderTaskHandler<T> handler) {
+    public static <T> AsyncTask<Void, Integer, List<T>> queryAsync(DaoUtil.QueryParam<T> queryParam, DaoAsyncQueryHandler.OnQueryCompleteListener queryListener, DaoAsyncQueryHandler.LoaderTaskHandler<T> handler) {
         DaoAsyncQueryHandler<T> mAsyncQueryHandler = new DaoAsyncQueryHandler<>(queryParam.context.getContentResolver());
         mAsyncQueryHandler.mOnQueryCompleteListener = queryListener;
         mAsyncQueryHandler.mLoaderTaskHandler = handler;

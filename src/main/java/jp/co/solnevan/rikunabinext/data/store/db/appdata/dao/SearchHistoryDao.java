@@ -103,7 +103,7 @@ public class SearchHistoryDao {
 	 * @return タスク
 	 */
 	public AsyncTask<Void, Integer, List<SearchHistoryDto>> getRecent(final int maxCount,
-			final DaoAsyncQueryHandler.OnQueryCompleteListener<List<SearchHistoryDto>> listener) {
+			final DaoAsyncQueryHandler.OnQueryCompleteListener listener) {
 
 		// maxCount is appended to the ORDER BY text. For example, 5 gives "search_date desc limit
 		// 5", which BaseContentProvider.query passes through as orderBy.

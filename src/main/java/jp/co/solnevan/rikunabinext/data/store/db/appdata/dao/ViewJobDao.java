@@ -66,7 +66,7 @@ public class ViewJobDao {
 		return param;
 	}
 	
-	public AsyncTask<Void, Integer, List<ViewJobDto>> queryViewedJobs(DaoAsyncQueryHandler.OnQueryCompleteListener<List<ViewJobDto>> listener) {
+	public AsyncTask<Void, Integer, List<ViewJobDto>> queryViewedJobs(DaoAsyncQueryHandler.OnQueryCompleteListener listener) {
 		DaoUtil.QueryParam<ViewJobDto> param = createQueryParam();
 		// Only rows with a recorded view time are returned, newest first.
 		param.selection = "last_view_time is not null";
@@ -92,7 +92,7 @@ public class ViewJobDao {
     /**
      * 本日を含めた閲覧済み求人のjob_id一覧を取得
      */
-    public AsyncTask<Void, Integer, List<String>> queryViewedJobIds(DaoAsyncQueryHandler.OnQueryCompleteListener<List<String>> onQueryCompleteListener) {
+    public AsyncTask<Void, Integer, List<String>> queryViewedJobIds(DaoAsyncQueryHandler.OnQueryCompleteListener onQueryCompleteListener) {
         String[] projection = new String[]{
             "job_id"
         };
