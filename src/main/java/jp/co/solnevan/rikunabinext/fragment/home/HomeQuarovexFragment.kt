@@ -15,6 +15,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.presentation.presenter.QuarovexWebViewPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.noren.ErrorNorenBar
 import jp.co.solnevan.rikunabinext.util.AbTestUtil
+import app.common.WebUrls
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import calvizo.sds.util.isNetworkConnected
 import kotlinx.android.synthetic.main.home_quarovex.*
@@ -235,7 +236,7 @@ class HomeQuarovexFragment : HomeIgnoreListFragment() {
 					view.stopLoading()
 				} else {
 					// URL判定
-					if (WebViewUtil.isRikunabiUrl(uri) && !WebViewUtil.isMemberOnlyUrl(uri)) {
+					if (WebUrls.isInternalUrl(uri) && !WebViewUtil.isMemberOnlyUrl(uri)) {
 						// アプリ内で表示する
 						val bundle = Bundle()
 						bundle.putString("url", uri.toString())

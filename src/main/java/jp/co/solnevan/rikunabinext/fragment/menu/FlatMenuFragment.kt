@@ -67,6 +67,7 @@ import jp.co.solnevan.rikunabinext.util.JobComponent
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.NotificationUtil
 import jp.co.solnevan.rikunabinext.util.SPUtil
+import app.common.WebUrls
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.chain.api.GetEldeRaSupportService
 import jp.co.solnevan.rikunabinext.util.chain.api.GetMemberInfo
@@ -326,7 +327,7 @@ class FlatMenuFragment : CommonFragment() {
             navigatingAway = false
 
             when {
-                WebViewUtil.isRAgentInterviewUrl(url) -> {
+                WebUrls.isRagentInterviewUrl(url) -> {
                     // トップリンダWebViewアクティビティ
                     SCLog.i(activity, SCEvents.TOP_LINDA_SUPPORT.lindaMenu)
                     QuataToWebViewActivity.start(activity, url)

@@ -13,21 +13,20 @@ import jp.co.solnevan.rikunabinext.util.RNNDateFormat
 
 class DateStringPreferenceAccessor(preferenceKey: PreferenceKey,
                                    preferences: SharedPreferences,
-                                   private val format: RNNDateFormat,
+                                   val format: RNNDateFormat,
                                    private val defValue: Date = Date(0)
 ) : PreferenceAccessorWithEmpty<Date>(preferenceKey, preferences) {
     /**
      * 値を取得する
      * @return 値
      */
-    private fun getStringValue(): String {
-        return preferences.getString(preferenceKey.key, "")!!
-    }
+    val stringValue: String
+        get() = preferences.getString(preferenceKey.key, "")!!
 
     /**
      * Empty when the key is absent or holds an empty string.
      */
-    fun isEmpty(): Boolean = !hasValue() || TextUtils.isEmpty(getStringValue())
+    fun isEmpty(): Boolean = !hasValue() || TextUtils.isEmpty(stringValue)
 
     /**
      * The date is stored as text from format, so anything reading it has to parse it with the same

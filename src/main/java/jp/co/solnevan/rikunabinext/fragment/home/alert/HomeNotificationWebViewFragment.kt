@@ -23,6 +23,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScroll
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
+import app.common.WebUrls
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
@@ -100,7 +101,7 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
                 val context = context
                 if (context == null) {
                     false
-                } else if (WebViewUtil.isRikunabiUrl(url) && !WebViewUtil.isMemberOnlyUrl(url)) {
+                } else if (WebUrls.isInternalUrl(url) && !WebViewUtil.isMemberOnlyUrl(url)) {
                     false
                 } else {
                     // ブラウザへ遷移

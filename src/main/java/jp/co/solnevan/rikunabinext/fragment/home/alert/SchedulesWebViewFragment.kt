@@ -17,6 +17,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScroll
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
+import app.common.WebUrls
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
@@ -74,7 +75,7 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
                 it.externalUrlHandler = { overrideWebView: WebView, url: Uri ->
                     var recognized = NO_FLAG
                     context?.let { context ->
-                        if (WebViewUtil.isRikunabiUrl(url) && !WebViewUtil.isMemberOnlyUrl(url)) {
+                        if (WebUrls.isInternalUrl(url) && !WebViewUtil.isMemberOnlyUrl(url)) {
                             recognized = -1
                         } else {
                             // 外部ブラウザ起動とToast

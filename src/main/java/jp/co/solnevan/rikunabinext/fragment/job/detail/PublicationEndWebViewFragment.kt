@@ -24,6 +24,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListen
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
+import app.common.WebUrls
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 
 import calvizo.core.util.ToastUtil
@@ -146,7 +147,7 @@ class PublicationEndWebViewFragment : BaseWebViewFragment() {
                 // Service-domain pages that are not member-only stay in the WebView. Any other URL
                 // goes to an external browser chooser, and a toast is shown if no browser can be
                 // started.
-                WebViewUtil.isServiceDomainUrl(uri) && !WebViewUtil.isMemberOnlyUrl(uri) -> -1
+                WebUrls.isInternalUrl(uri) && !WebViewUtil.isMemberOnlyUrl(uri) -> -1
                 else -> {
                     val activity = this as? Activity
                     if (activity == null || !SearchResultHopeRegister.showBrowserChooser(activity, uri.toString())) {

@@ -26,6 +26,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScroll
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
+import app.common.WebUrls;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
@@ -124,7 +125,7 @@ public class QuarovexWebViewFragment extends BaseWebViewFragment implements View
 							return 0;
 						}
 
-						if (WebViewUtil.isServiceUrl(uri) && !WebViewUtil.isMemberOnlyUrl(uri)) {
+						if (WebUrls.isInternalUrl(uri) && !WebViewUtil.isMemberOnlyUrl(uri)) {
 							/*
 							 * サービスドメインのURLかつ会員認証用URLでない場合は転職ノウハウにて処理を行う
 							 */

@@ -14,6 +14,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.menu.quatato.QuataToWe
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
+import app.common.WebUrls
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import org.parceler.Parcel
 import calvizo.core.util.ToastUtil
@@ -72,7 +73,7 @@ class QuataToWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
                         val urlStr = url.toString()
                         // Rikunabi URLs that are not member-only, and RAgent interview URLs, yield
                         // -1; anything else goes to an outside browser and yields 1.
-                        if ((WebViewUtil.isRikunabiUrl(url) && !WebViewUtil.isMemberOnlyUrl(url)) || WebViewUtil.isRAgentInterviewUrl(
+                        if ((WebUrls.isInternalUrl(url) && !WebViewUtil.isMemberOnlyUrl(url)) || WebUrls.isRagentInterviewUrl(
                                 urlStr
                             )
                         ) {

@@ -16,6 +16,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 import jp.co.solnevan.rikunabinext.util.AbTestUtil
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil
 import jp.co.solnevan.rikunabinext.util.SPUtil
+import app.common.WebUrls
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.extension.getApplicationContext
 import jp.co.solnevan.rikunabinext.util.log.ALUtil
@@ -89,7 +90,7 @@ class ResumeEditWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
                     val defaultCode = defaultCode
                     this@ResumeEditWebViewFragment.context?.let { context ->
                         // リクナビURLかつ会員専用URLでない場合
-                        if (WebViewUtil.isRikunabiUrl(url) && !WebViewUtil.isMemberOnlyUrl(url)) {
+                        if (WebUrls.isInternalUrl(url) && !WebViewUtil.isMemberOnlyUrl(url)) {
                             defaultCode - 1
                         } else {
                             // webView で処理しない場合はブラウザ等を表示する
