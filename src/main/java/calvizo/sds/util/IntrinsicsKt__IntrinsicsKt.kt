@@ -690,11 +690,11 @@ fun sendFirstParam(
 }
 
 fun send(
-        runCode: String,
+        runCode: String?,
         featureCode1: String,
         featureCode2: String,
-        masterUuid: String,
-        storeUuid: String
+        masterUuid: String?,
+        storeUuid: String?
 ) {
     val callback = RidLogCallback(runCode, featureCode1, featureCode2, null, null)
     val locationInfoManager = LocationInfoManager(callback)

@@ -18,7 +18,7 @@ object ResumeStatusLogSender {
     private var resumeType: ResumeType? = null
 
     @JvmStatic
-    fun setResumeType(resumeType: ResumeType) {
+    fun setResumeType(resumeType: ResumeType?) {
         ResumeStatusLogSender.resumeType = resumeType
     }
 

@@ -15,6 +15,10 @@ object SearchHistoryDataStore {
         fun onError()
     }
 
+    @JvmStatic
+    val instance: SearchHistoryDataStore
+        get() = this
+
     private var history: List<SearchHistoryDto>? = null
 
     private val listeners = ConcurrentHashMap<String, OnGetHistoryListener>()
@@ -59,6 +63,10 @@ object SearchHistoryDataStore {
                 }
             }
         }
+    }
+
+    fun addListener(listenerKey: ListenerKey, listener: OnGetHistoryListener) {
+        listeners[listenerKey.key] = listener
     }
 
     fun removeListener(listenerKey: ListenerKey) {

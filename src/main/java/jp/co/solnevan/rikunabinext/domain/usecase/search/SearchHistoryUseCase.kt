@@ -22,12 +22,12 @@ class SearchHistoryUseCase(application: Application) : AndroidViewModel(applicat
 
     fun load() {
         SearchHistoryDataStore.instance.also { dataStore ->
-            val key = SearchHistoryDataStore.ListenerKey()
+            val key = SearchHistoryDataStore.ListenerKey.LAST_SEARCH_PRESET
             // Only the latest key is kept. Calling load again before a result replaces it, so
             // onCleared removes only that listener.
             listenerKey = key
             dataStore.addListener(key, LoadListener(this, key))
-        }.loadList()
+        }.load(getApplication())
     }
 
     sealed class Status {

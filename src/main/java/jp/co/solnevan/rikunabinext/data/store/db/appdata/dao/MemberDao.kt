@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.ServerDefinitionKt.updateByQuery
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.ResumeStatusLogSender
-import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
+import calvizo.sds.util.send
 
 open class MemberDao(@JvmField var context: Context) {
     var mapper: Mapper
@@ -94,7 +94,7 @@ open class MemberDao(@JvmField var context: Context) {
             gender = null
             recentMessageUnreadCount = null
             isUsePdt = false
-            isPermit = false
+            setPermit(false)
             this.permitExaminationExpireAlert = permitExaminationExpireAlert
             this.permitRecommendedListAlert = permitRecommendedListAlert
         }
@@ -132,7 +132,7 @@ open class MemberDao(@JvmField var context: Context) {
             .apply()
 
         // レジュメのステータス情報をリセット
-        ResumeStatusLogSender.resumeType = null
+        ResumeStatusLogSender.setResumeType(null)
         ResumeDataStore.run {
             clear()
             resetPendingFlags()
@@ -140,7 +140,7 @@ open class MemberDao(@JvmField var context: Context) {
 
         if (isPrimary) {
             // ログアウト
-            IntrinsicsKt__IntrinsicsKt.send(null, "__app", "logout", null, null)
+            send(null, "__app", "logout", null, null)
         }
 
         // Karte用のユーザー情報を失効させる
