@@ -22,14 +22,14 @@ public class FileCache<T> {
   /**
    * Static, so the every-100th-call count is shared across all cache instances.
    */
-  private static final AtomicInteger sAccessCount = new AtomicInteger(0);
+  public static final AtomicInteger sAccessCount = new AtomicInteger(0);
 
-  protected File mCacheDir;
+  public File mCacheDir;
   /**
    * Byte limit compared with the summed file lengths in CleanTask.
    */
-  protected long mCacheSize = 1000000;
-  protected OnObjectCacheListener<T> mListener;
+  public long mCacheSize = 1000000;
+  public OnObjectCacheListener<T> mListener;
 
   public FileCache(Context context, OnObjectCacheListener<T> listener) {
     cacheDir(new File(context.getCacheDir(), "r2cache"));
