@@ -90,7 +90,7 @@ object ResumeDataStore {
      */
     fun load(context: Context) {
         if (!MastersUtil.isMemberLoggedIn(context)) {
-            ResumeStatusLogSender.sendResumeUser = null
+            ResumeStatusLogSender.setResumeType(null)
             // ログインしていない場合は保持しているデータをクリア
             clear()
             resetPendingFlags()
