@@ -164,6 +164,33 @@ class SearchHistoryDto(
         return v
     }
 
+    /**
+     * Same search condition: every code, the two flags and the keyword fields match. The id, date,
+     * names and conditionId are not compared, and a null history never matches.
+     */
+    fun isDuplicateHistory(history: SearchHistoryDto?): Boolean {
+        if (history == null) {
+            return false
+        }
+        return largeAreaCode == history.largeAreaCode && middleAreaCode == history.middleAreaCode &&
+                smallAreaCode == history.smallAreaCode && headOfficeFlag == history.headOfficeFlag &&
+                largeJobTypeCode == history.largeJobTypeCode && middleJobTypeCode == history.middleJobTypeCode &&
+                smallJobTypeCode == history.smallJobTypeCode && largeBizTypeCode == history.largeBizTypeCode &&
+                middleBizTypeCode == history.middleBizTypeCode && largeSkillCode == history.largeSkillCode &&
+                middleSkillCode == history.middleSkillCode && smallSkillCode == history.smallSkillCode &&
+                noExpFlag == history.noExpFlag && establishmentCode == history.establishmentCode &&
+                employmentCode == history.employmentCode && kodawariCode == history.kodawariCode &&
+                incomeCode == history.incomeCode && companyScaleCode == history.companyScaleCode &&
+                keyword == history.keyword && excludeKeyword == history.excludeKeyword &&
+                keywordSearchDiv == history.keywordSearchDiv
+    }
+
+    /**
+     * Returns the first entry with the same search condition, or null for a null list or no match.
+     */
+    fun getDuplicateHistory(histories: List<SearchHistoryDto>?): SearchHistoryDto? =
+            histories?.firstOrNull { isDuplicateHistory(it) }
+
     // Field order and the presence markers must match what SearchHistoryDtoCreator reads back, or
     // every later field shifts.
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -76,7 +76,7 @@ public class SearchHistoryDao {
 	public void delete(final SearchHistoryDto targetSearchHistory) {
 		final DaoUtil.QueryParam<SearchHistoryDto> queryParam = this.createQueryParam();
 		queryParam.selection = SearchHistoryColumns._ID + " = ?";
-		queryParam.selectionArgs = new String[] { String.valueOf(targetSearchHistory.id) };
+		queryParam.selectionArgs = new String[] { String.valueOf(targetSearchHistory.getId()) };
 		ServerDefinitionKt.deleteByQuery(queryParam);
 	}
 
@@ -91,7 +91,7 @@ public class SearchHistoryDao {
 		// 検索日の降順にソート
 		queryParam.sortOrder = "search_date desc";
 		// The returned list is ordered newest first; addHistory depends on that order.
-		queryParam.mapper = SearchHistoryDao.mapper;
+		queryParam.cursorMapper = SearchHistoryDao.mapper;
 		return ServerDefinitionKt.queryList(queryParam);
 	}
 
