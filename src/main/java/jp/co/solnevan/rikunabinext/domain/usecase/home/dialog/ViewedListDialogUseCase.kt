@@ -35,13 +35,14 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
 
     private var webHistoryTask: ApiTask<List<ViewJobDto>>? = null
     private var jobTask: ApiTask<TotalSearchResult>? = null
-    private var queryListener: OnQueryCompleteListener<List<ViewJobDto>>? = null
+    private var queryListener: OnQueryCompleteListener? = null
 
     override fun show(activity: CommonFragmentActivity, onSuccess: () -> Unit, onFailure: () -> Unit) {
         successCallback = onSuccess
         failureCallback = onFailure
         queryListener = OnQueryCompleteListener { _, cookie ->
-            val viewedJobs: List<ViewJobDto>? = cookie
+            @Suppress("UNCHECKED_CAST")
+            val viewedJobs = cookie as List<ViewJobDto>?
             if (queryListener == null || viewedJobs == null) {
                 onFailure()
                 return@OnQueryCompleteListener

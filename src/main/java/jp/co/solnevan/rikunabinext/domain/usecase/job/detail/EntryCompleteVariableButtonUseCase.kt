@@ -71,13 +71,14 @@ class EntryCompleteVariableButtonUseCase(application: Application) : AndroidView
      * DB読み込み完了イベントリスナー
      * @param context   Context
      */
-    class LoadQueryCompleteListener(private val useCase: EntryCompleteVariableButtonUseCase, private val context: Context) : DaoAsyncQueryHandler.OnQueryCompleteListener<List<SearchHistoryDto>> {
+    class LoadQueryCompleteListener(private val useCase: EntryCompleteVariableButtonUseCase, private val context: Context) : DaoAsyncQueryHandler.OnQueryCompleteListener {
 
         /**
          * Runs when the search-history DB query finishes, and cookie carries the query result.
          */
-        override fun onQueryComplete(token: Int, cookie: List<SearchHistoryDto>?) {
-            val lastSearch = cookie
+        override fun onQueryComplete(token: Int, cookie: Any?) {
+            @Suppress("UNCHECKED_CAST")
+            val lastSearch = cookie as List<SearchHistoryDto>?
             // 終了済みであれば処理しない
             if (useCase.isCleared) { return }
 
