@@ -16,18 +16,18 @@ class SearchHistoryUseCase(application: Application) : AndroidViewModel(applicat
         // Drops a listener still waiting when the ViewModel is cleared, so no result reaches a
         // cleared use case.
         listenerKey?.run {
-            SearchHistoryDataStore.removeListener(this)
+            SearchHistoryDataStore.instance.removeListener(this)
         }
     }
 
     fun load() {
-        SearchHistoryDataStore.also { dataStore ->
-            val key = SearchHistoryDataStore.ListenerKey()
+        SearchHistoryDataStore.instance.also { dataStore ->
+            val key = SearchHistoryDataStore.ListenerKey.LAST_SEARCH_PRESET
             // Only the latest key is kept. Calling load again before a result replaces it, so
             // onCleared removes only that listener.
             listenerKey = key
             dataStore.addListener(key, LoadListener(this, key))
-        }.loadList()
+        }.load(getApplication())
     }
 
     sealed class Status {
@@ -46,12 +46,12 @@ class SearchHistoryUseCase(application: Application) : AndroidViewModel(applicat
          * Setting LiveData.value must happen on the main thread.
          */
         override fun onError() {
-            SearchHistoryDataStore.removeListener(key)
+            SearchHistoryDataStore.instance.removeListener(key)
             useCase.status.value = Status.Error()
         }
 
         override fun onSuccess(searchHistoryList: List<SearchHistoryDto>) {
-            SearchHistoryDataStore.removeListener(key)
+            SearchHistoryDataStore.instance.removeListener(key)
             useCase.status.value = Status.SuccessLoadList(searchHistoryList)
         }
 

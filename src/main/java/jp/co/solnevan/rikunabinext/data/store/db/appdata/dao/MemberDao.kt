@@ -94,7 +94,7 @@ open class MemberDao(@JvmField var context: Context) {
             gender = null
             recentMessageUnreadCount = null
             isUsePdt = false
-            isPermit = false
+            setPermit(false)
             this.permitExaminationExpireAlert = permitExaminationExpireAlert
             this.permitRecommendedListAlert = permitRecommendedListAlert
         }
@@ -132,7 +132,7 @@ open class MemberDao(@JvmField var context: Context) {
             .apply()
 
         // レジュメのステータス情報をリセット
-        ResumeStatusLogSender.resumeType = null
+        ResumeStatusLogSender.setResumeType(null)
         ResumeDataStore.run {
             clear()
             resetPendingFlags()

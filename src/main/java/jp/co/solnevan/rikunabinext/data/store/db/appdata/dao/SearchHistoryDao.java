@@ -76,7 +76,7 @@ public class SearchHistoryDao {
 	public void delete(final SearchHistoryDto targetSearchHistory) {
 		final DaoUtil.QueryParam<SearchHistoryDto> queryParam = this.createQueryParam();
 		queryParam.selection = SearchHistoryColumns._ID + " = ?";
-		queryParam.selectionArgs = new String[] { String.valueOf(targetSearchHistory.id) };
+		queryParam.selectionArgs = new String[] { String.valueOf(targetSearchHistory.getId()) };
 		ServerDefinitionKt.deleteByQuery(queryParam);
 	}
 
@@ -91,7 +91,7 @@ public class SearchHistoryDao {
 		// 検索日の降順にソート
 		queryParam.sortOrder = "search_date desc";
 		// The returned list is ordered newest first; addHistory depends on that order.
-		queryParam.mapper = SearchHistoryDao.mapper;
+		queryParam.cursorMapper = SearchHistoryDao.mapper;
 		return ServerDefinitionKt.queryList(queryParam);
 	}
 
@@ -103,7 +103,7 @@ public class SearchHistoryDao {
 	 * @return タスク
 	 */
 	public AsyncTask<Void, Integer, List<SearchHistoryDto>> getRecent(final int maxCount,
-			final DaoAsyncQueryHandler.OnQueryCompleteListener<List<SearchHistoryDto>> listener) {
+			final DaoAsyncQueryHandler.OnQueryCompleteListener listener) {
 
 		// maxCount is appended to the ORDER BY text. For example, 5 gives "search_date desc limit
 		// 5", which BaseContentProvider.query passes through as orderBy.
