@@ -108,7 +108,7 @@ class RegisterMemberWebViewFragment : BaseWebViewFragment() {
         override fun onEmailChanged(email: String?) {
             myActivity?.run {
                 // A toast is shown only when the chooser could not be started.
-                if (!AbTestUtil.SearchResultHopeRegister.showBrowserChooser(this, email)) {
+                if (!AbTestUtil.SearchResultHopeRegister.openUrlWithChooser(this, email)) {
                     ToastUtil.showToast(this, this.getString(R.string.failure_start_browser), null)
                 }
             }

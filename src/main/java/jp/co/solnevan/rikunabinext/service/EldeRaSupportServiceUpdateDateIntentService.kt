@@ -11,7 +11,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EmptyResponseParser
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
-import common.helper.shared.support.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 
 class EldeRaSupportServiceUpdateDateIntentService : JobIntentService() {
     override fun onHandleWork(intent: Intent) {
@@ -20,7 +20,7 @@ class EldeRaSupportServiceUpdateDateIntentService : JobIntentService() {
             if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(it)) return
             // Only a member that passes MastersUtil.isMemberValid is sent; otherwise nothing
             // happens.
-            BundleFactory.loadMember(it)
+            MemberDao(it).getMember()
                 .takeIf { member -> MastersUtil.isMemberValid(member) }
                 ?.let { member ->
                     WebApiTask(

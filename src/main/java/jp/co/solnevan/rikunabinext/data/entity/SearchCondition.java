@@ -58,7 +58,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil;
 
-import common.util.shared.helper.BundleFactory;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -450,7 +450,7 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
         // The token is sent only when this condition allows it and a member is logged in.
         // setUsedAccessToken(false) suppresses it even for a logged-in member.
         if (isUsedAccessToken && MastersUtil.isMemberLoggedIn(context)) {
-            MemberDto memberDto = BundleFactory.getMember(context);
+            MemberDto memberDto = new MemberDao(context).getMember();
             jsonObject.put("access_token", memberDto.token);
         }
         // page_no is sent only when no job IDs are given. With jobIds set, the request names its
@@ -467,7 +467,7 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
             jsonObject.put("mdat_get_f", isRequiredMediationJobs ? "1" : "0");
         }
 
-        final MemberDto memberDto = BundleFactory.getMember(context);
+        final MemberDto memberDto = new MemberDao(context).getMember();
         // pdt_use_f is sent only when a member record is available. Both flags are sent as the
         // strings "1" and "0".
         if (memberDto != null) {

@@ -14,7 +14,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 
-import shared.app.common.util.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 
 class WelcomeInfoUseCase(
     application: Application
@@ -37,7 +37,7 @@ class WelcomeInfoUseCase(
         if (welcomeInfoTask != null) return
 
         val request = ApplicationWelcomeInfoGetRequest().apply {
-            accessToken = BundleFactory.getMember(context).token
+            accessToken = MemberDao(context).getMember()?.token
             scrapGetCd = "0"
             castApprGetF = true
         }

@@ -474,7 +474,7 @@ class HistoryFragment : CommonFragment(),
             // Mediation entries never go through EntryFormSwitchPresenter. An external URL opens
             // in the in-app form activity for a result, and any other URL goes to an ACTION_VIEW
             // intent.
-            if (PushPermission.isMediation(data)) {
+            if (PushPermission.run { data.isMediation() }) {
                 if (WebViewUtil.isExternalUrl(data.applicationFormUrl)) {
                     MediationEntryFormWebViewActivity.launchForResult(
                         deviceActivity,
@@ -587,7 +587,7 @@ class HistoryFragment : CommonFragment(),
 
         // Mediation entries always open MediationJobDetailFragment, whichever list they came from,
         // and the animated flag passes straight through.
-        val detailFragment: CommonFragment = if (PushPermission.isMediation(entry)) {
+        val detailFragment: CommonFragment = if (PushPermission.run { entry.isMediation() }) {
             MediationJobDetailFragment.newInstance(
                 entry.jobId,
                 entry.companyName,

@@ -93,7 +93,7 @@ class ViewedListFragment : HistoryListFragment() {
                     // registration through unregisterView.
                     if (!cassettePresenter.hasViewForJob(entry.jobId) && getBaseActivity() != null) {
                         cassettePresenter.registerView(entry.jobId, view)
-                        if (PushPermission.isMediation(entry)) {
+                        if (PushPermission.run { entry.isMediation() }) {
                             if (isChange) {
                                 torvanoPresenter.addMediationJob(entry, false, null)
                             } else {
@@ -114,7 +114,7 @@ class ViewedListFragment : HistoryListFragment() {
                 if (tapGuard.canTap()) {
                     val context: Context? = context
                     // Mediation entries are logged under a separate event from regular jobs.
-                    if (PushPermission.isMediation(entry)) {
+                    if (PushPermission.run { entry.isMediation() }) {
                         SCLog.i(context, HISTORY.VIEWED.viewedTo104Rag)
                     } else {
                         SCLog.i(context, HISTORY.VIEWED.viewedToJob)
@@ -127,7 +127,7 @@ class ViewedListFragment : HistoryListFragment() {
                 if (tapGuard.canTap()) {
                     val context: Context? = context
                     // Mediation entries are logged under a separate event from regular jobs.
-                    if (PushPermission.isMediation(entry)) {
+                    if (PushPermission.run { entry.isMediation() }) {
                         SCLog.i(context, HISTORY.VIEWED.viewedToSp800Rag)
                     } else {
                         SCLog.i(context, HISTORY.VIEWED.viewedToAppForm)
@@ -477,7 +477,7 @@ class ViewedListFragment : HistoryListFragment() {
             bundle.putString("id", entry.jobId)
             val context = fragment.context
             val event: BaseEventTracker
-            if (PushPermission.isMediation(entry)) {
+            if (PushPermission.run { entry.isMediation() }) {
                 event = if (added) HISTORY.VIEWED.viewedRagKentoAdd else HISTORY.VIEWED.viewedRagKentoRemove
                 // Tracking failures are swallowed so that the listener or adapter update below
                 // still runs.

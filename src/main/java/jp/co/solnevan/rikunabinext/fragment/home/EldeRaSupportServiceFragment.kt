@@ -30,7 +30,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents.CAREER_CHANGE_SUPPORT_SERVICE_DIALOG
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 
-import outline.shared.common.util.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 
 import unnamed.PresenterClickListener
 
@@ -177,7 +177,7 @@ open class EldeRaSupportServiceFragment : DialogFragment() {
 
         override fun onServiceSelected(service: String) {
             val activity = activity ?: return
-            AbTestUtil.SearchResultHopeRegister.showBrowserChooser(activity, service)
+            AbTestUtil.SearchResultHopeRegister.openUrlWithChooser(activity, service)
         }
 
         override fun onConfirmed() {
@@ -196,7 +196,7 @@ open class EldeRaSupportServiceFragment : DialogFragment() {
             val fragment = this@EldeRaSupportServiceFragment
             val applyContext = fragment.context
             if (applyContext != null) {
-                val accessToken = BundleFactory.getMember(applyContext).token
+                val accessToken = MemberDao(applyContext).getMember()?.token
                 val callback = EldeRaSupportServiceApplyCallback(fragment, applyContext)
 
                 val request = EldeRaSupportServiceApplyRequest()

@@ -76,7 +76,7 @@ class GalvaNixWebViewFragment : BaseWebViewFragment() {
         // A new client, with its own closed and entryPageSeen state, is built on every call.
         return GalvaNixWebViewClient(context, object : GalvaNixWebViewClient.Callback {
             override fun openExternalUrl(externalUrl: String) {
-                AbTestUtil.SearchResultHopeRegister.showBrowserChooser(
+                AbTestUtil.SearchResultHopeRegister.openUrlWithChooser(
                     baseActivity,
                     externalUrl
                 )

@@ -67,7 +67,7 @@ open class IntentionListFragment : HomeRecommendListFragment(), CommonNListItemE
         val params = Bundle()
         params.putString("id", entry.jobId)
         // Mediation entries are tracked under separate events from ordinary ones.
-        if (SPUtil.PushPermission.isMediation(entry)) {
+        if (SPUtil.PushPermission.run { entry.isMediation() }) {
             try {
                 SCEvents.HOME.intentionRagKentoAdd.track(context, params)
             } catch (ignored: Exception) {
@@ -85,7 +85,7 @@ open class IntentionListFragment : HomeRecommendListFragment(), CommonNListItemE
 
         val params = Bundle()
         params.putString("id", entry.jobId)
-        if (SPUtil.PushPermission.isMediation(entry)) {
+        if (SPUtil.PushPermission.run { entry.isMediation() }) {
             try {
                 SCEvents.HOME.intentionRagKentoRmv.track(context, params)
             } catch (ignored: Exception) {

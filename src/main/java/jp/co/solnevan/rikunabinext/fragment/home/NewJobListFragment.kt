@@ -356,7 +356,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
         }
         // Mediation items are tracked under their own event so they can be counted apart from
         // normal items.
-        if (SPUtil.PushPermission.isMediation(item)) {
+        if (SPUtil.PushPermission.run { item.isMediation() }) {
             try {
                 SCEvents.HOME.hopeRagKentoAdd.track(context, params)
             } catch (e: Exception) {
@@ -379,7 +379,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
         val params = Bundle().also {
             it.putString("id", item.jobId)
         }
-        if (SPUtil.PushPermission.isMediation(item)) {
+        if (SPUtil.PushPermission.run { item.isMediation() }) {
             try {
                 SCEvents.HOME.hopeRagKentoRmv.track(context, params)
             } catch (e: Exception) {

@@ -82,7 +82,7 @@ open class WelcomeNListFragment : HomeRecommendListFragment(), CommonNListItemEv
                 putString("id", entry.jobId)
             }
             // 計測の送信失敗は無視する
-            if (PushPermission.isMediation(entry)) {
+            if (PushPermission.run { entry.isMediation() }) {
                 try {
                     HOME.kentoComRagKentoAdd.track(it, bundle)
                 } catch (e: Exception) {
@@ -102,7 +102,7 @@ open class WelcomeNListFragment : HomeRecommendListFragment(), CommonNListItemEv
                 putString("id", entry.jobId)
             }
             // 計測の送信失敗は無視する
-            if (PushPermission.isMediation(entry)) {
+            if (PushPermission.run { entry.isMediation() }) {
                 try {
                     HOME.kentoComRagKentoRmv.track(it, bundle)
                 } catch (e: Exception) {

@@ -119,7 +119,7 @@ class MediationEntryFormWebViewFragment : BaseWebViewFragment() {
     inner class EntryFormWebViewEvents : MediationEntryFormWebViewEventDelegate {
         override fun onLinkClicked(url: String?) {
             // A toast is shown only when no browser could be started for the link.
-            if (!SearchResultHopeRegister.showBrowserChooser(activity, url)) {
+            if (!SearchResultHopeRegister.openUrlWithChooser(activity, url)) {
                 ToastUtil.showToast(activity, R.string.failure_start_browser)
             }
         }

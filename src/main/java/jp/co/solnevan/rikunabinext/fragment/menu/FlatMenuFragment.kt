@@ -78,7 +78,6 @@ import jp.co.solnevan.rikunabinext.util.log.ResumeStatusLogSender
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 
-import common.app.member.util.BundleFactory
 
 import calvizo.pusna.rs.PusnaRsManager
 
@@ -827,7 +826,7 @@ class FlatMenuFragment : CommonFragment() {
                 // again. task is assigned after callApi, so it stays non-null once a request has
                 // been issued.
                 if (memberInfoUseCase.task == null) {
-                    val getMemberInfo = GetMemberInfo(context, BundleFactory.getMember(context).token)
+                    val getMemberInfo = GetMemberInfo(context, MemberDao(context).getMember()?.token)
                     getMemberInfo.callApi(
                         onSuccess = { memberInfoUseCase.onSuccess(getMemberInfo) },
                         onFailure = { memberInfoUseCase.onFailure(getMemberInfo) }

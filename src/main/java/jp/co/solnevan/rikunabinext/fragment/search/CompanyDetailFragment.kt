@@ -53,7 +53,6 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 import kotlin.coroutines.intrinsics.isNetworkConnected
-import outline.helper.common.util.BundleFactory
 import calvizo.core.util.ToastUtil
 
 class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
@@ -490,7 +489,7 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
 
                             SPUtil.PushPermission.trackCriteoEventWithId(member.memberId, "EVENT_TOKEN_PLACEHOLDER", item.jobId, 1)
 
-                            val drawable = BundleFactory.createNoticeEnd(ContextCompat.getDrawable(activity, R.drawable.animation_list_favorite) as AnimationDrawable, true)
+                            val drawable = AnimationDrawableNoticeEnd(ContextCompat.getDrawable(activity, R.drawable.animation_list_favorite) as AnimationDrawable, true)
                             // The flag and pager row change only when the animation ends, so until
                             // then the entry still reads as not added.
                             drawable.animationEndListener = object : AnimationDrawableNoticeEnd.OnAnimationStateListener {

@@ -302,7 +302,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             val context = getApplicationContext(this@FeatureIdSpecifiedResultListFragment) ?: return
             val bundle = Bundle()
             bundle.putString("id", entry.jobId)
-            if (SPUtil.PushPermission.isMediation(entry)) {
+            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 // Tracking failures are swallowed so the add flow and its animation still run.
                 try {
                     SCEvents.N_LIST.FEATURE.featureRagKentoAddAction.track(
@@ -341,7 +341,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             if (getApplicationContext(this@FeatureIdSpecifiedResultListFragment) == null) return
             val bundle = Bundle()
             bundle.putString("id", entry.jobId)
-            if (SPUtil.PushPermission.isMediation(entry)) {
+            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 try {
                     SCEvents.N_LIST.FEATURE.featureRagKentoRemoveAction.track(
                         this@FeatureIdSpecifiedResultListFragment.context, bundle
@@ -485,7 +485,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
 
             torvanoCassettePresenter.registerView(entry.jobId, target)
             // Mediation entries go through separate add and remove calls on the presenter.
-            if (SPUtil.PushPermission.isMediation(entry!!)) {
+            if (SPUtil.PushPermission.run { entry!!.isMediation() }) {
                 if (selected) {
                     torvanoPresenter.addMediationJob(entry!!, false, null)
                 } else {

@@ -30,8 +30,8 @@ class PublishEndDateComparator(fragment: SearchResultListFragment) :
             return -1
         }
         // どちらかが提携求人の場合は等価とする
-        val isMediation1 = SPUtil.PushPermission.isMediation(entry1)
-        val isMediation2 = SPUtil.PushPermission.isMediation(entry2)
+        val isMediation1 = SPUtil.PushPermission.run { entry1.isMediation() }
+        val isMediation2 = SPUtil.PushPermission.run { entry2.isMediation() }
         // A mediation listing on either side makes the pair compare as equal, whatever their end
         // dates are.
         if (isMediation1 || isMediation2) {

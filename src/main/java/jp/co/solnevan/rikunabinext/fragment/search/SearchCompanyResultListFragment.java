@@ -61,7 +61,6 @@ import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
 import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
-import generated.outline.helper.common.BundleFactory;
 
 import calvizo.core.util.ToastUtil;
 
@@ -470,7 +469,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
                         CommonFragmentActivity activity = getBaseActivity();
                         SCLog.i(activity, SCEvents.S_LIST.kentoSAdd);
                         AnimationDrawable anm = (AnimationDrawable) ContextCompat.getDrawable(activity, R.drawable.animation_list_favorite);
-                        AnimationDrawableNoticeEnd anmable = BundleFactory.createNoticeEndDrawable(anm, true);
+                        AnimationDrawableNoticeEnd anmable = new AnimationDrawableNoticeEnd(anm, true);
                         // The favourite flag and the list refresh wait until the add animation has
                         // finished.
                         anmable.animationEndListener = new AnimationDrawableNoticeEnd.OnAnimationStateListener() {

@@ -51,7 +51,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 
-import common.util.bundle.factory.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 import org.parceler.Parcels;
 
@@ -254,7 +254,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
 
             // 「表示」、結果ページを開く
             case R.id.company_search_button: {
-                Bundle bundle = BundleFactory.create("action_name", "comsearch_to_comlist");
+                Bundle bundle = BundleFactory.createStringBundle("action_name", "comsearch_to_comlist");
                 CommonFragmentActivity activity = getCommonActivity();
                 BaseEventTracker tracker = SCEvents.SEARCH_TOP.companySearchTracker;
                 // Tracking failures are swallowed, so the results page still opens.
@@ -540,7 +540,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
                 if (callback != null) {
                     // 削除のログトラッキング
                     TopCompanySearchFragment f = (TopCompanySearchFragment) callback;
-                    Bundle bundle = BundleFactory.create("action_name", "ap_001_comsearch_at_delete");
+                    Bundle bundle = BundleFactory.createStringBundle("action_name", "ap_001_comsearch_at_delete");
                     CommonFragmentActivity activity = f.getCommonActivity();
                     BaseEventTracker tracker = SCEvents.SEARCH_TOP.historyDeleteTracker;
                     // Delete tracking failures are swallowed so the dialog is still dismissed

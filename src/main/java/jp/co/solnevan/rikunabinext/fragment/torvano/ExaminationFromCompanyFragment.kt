@@ -683,7 +683,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             val argument = Bundle()
             argument.putString("id", entry.jobId)
 
-            if (SPUtil.PushPermission.isMediation(entry)) {
+            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 try {
                     SCEvents.TORVANO.FROM_COMPANY.addMediationAction.track(context, argument)
                 } catch (e: Exception) {
@@ -741,7 +741,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                 putString("id", entry.jobId)
             }
 
-            if (SPUtil.PushPermission.isMediation(entry)) {
+            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 try {
                     SCEvents.TORVANO.FROM_COMPANY.deleteMediationAction.track(context, argument)
                 } catch (e: Exception) {
@@ -814,7 +814,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                 }
                 // チェックを入れたら、かごに入れる
                 cassettePresenter.registerView(entry.jobId, view)
-                if (SPUtil.PushPermission.isMediation(entry)) {
+                if (SPUtil.PushPermission.run { entry.isMediation() }) {
                     torvanoPresenter.addMediationJob(entry, true, null)
                 } else {
                     torvanoPresenter.addJobWithOptions(entry, null, true, null)
@@ -841,7 +841,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                             showLoading()
                             // 非表示アニメーションする
                             cassettePresenter.registerView(entry.jobId, view)
-                            if (SPUtil.PushPermission.isMediation(entry)) {
+                            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                                 torvanoPresenter.removeMediationJob(entry, false)
                             } else {
                                 torvanoPresenter.removeJob(entry, true)
@@ -863,7 +863,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
          */
         override fun onEntryClick(view: View, entry: CommonNListJobEntry, index: Int) {
             val argument = Bundle()
-            if (SPUtil.PushPermission.isMediation(entry)) {
+            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 argument.putString("action_name", "welcome_to_ap_104_rag")
             } else {
                 argument.putString("action_name", "welcome_to_job")

@@ -36,7 +36,6 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.CommonNListItemEven
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil;
 
-import shared.util.common.helper.BundleFactory;
 
 import calvizo.core.util.ToastUtil;
 
@@ -332,7 +331,7 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
                             // The ID is added to the list only when the heart animation ends, so
                             // addedJobIds lacks it while the animation plays. The toggled view
                             // must be an ImageView, or the cast below throws ClassCastException.
-                            AnimationDrawableNoticeEnd anim2 = BundleFactory.toNoticeEndDrawable(anim, true);
+                            AnimationDrawableNoticeEnd anim2 = new AnimationDrawableNoticeEnd(anim, true);
                             anim2.animationStateListener = new AnimationDrawableNoticeEnd.OnAnimationStateListener() {
                                 @Override
                                 public void onAnimationEnd() {

@@ -49,7 +49,7 @@ class KodawariConditionLogPresenter {
         do{
             // リスト内に含まれる位置の要素だけを判定する
             if(startIndex <= firstAttachedIndex && firstAttachedIndex <= asset){
-                if(SPUtil.PushPermission.isMediation(commonNListJobEntries[firstAttachedIndex - startIndex])){
+                if(SPUtil.PushPermission.run { commonNListJobEntries[firstAttachedIndex - startIndex].isMediation() }){
                     // Once SENT, every later call returns false at once.
                     sendType= SendType.SENT
                     return true

@@ -86,7 +86,7 @@ class ScoutResumeRegisterWebViewPresenter(
                 // Stop the current load first, so the WebView does not also show the page that is
                 // being handed to the browser.
                 view.stopLoading()
-                if (!AbTestUtil.SearchResultHopeRegister.showBrowserChooser(activity, uri.toString())) {
+                if (!AbTestUtil.SearchResultHopeRegister.openUrlWithChooser(activity, uri.toString())) {
                     ToastUtil.showToast(activity, R.string.failure_start_browser)
                 }
                 return 1;

@@ -28,7 +28,6 @@ import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
-import lib.common.util.shared.BundleFactory;
 
 import calvizo.core.util.ToastUtil;
 
@@ -74,12 +73,12 @@ public class SearchResultListHelper$8 implements WebApiTaskCallback {
         SPUtil$PushPermission.trackCriteoEventWithId(MastersUtil.getMemberId(this.helper.context), "72liaf", this.entry.jobId, 1);
         // A new drawable is made per success. The listener is attached before start(), and the id
         // is stored only when the animation ends.
-        AnimationDrawableNoticeEnd animation = BundleFactory.noticeEndOf((AnimationDrawable)ContextCompat.getDrawable(this.helper.context, R.drawable.animation_list_favorite), true);
+        AnimationDrawableNoticeEnd animation = new AnimationDrawableNoticeEnd((AnimationDrawable)ContextCompat.getDrawable(this.helper.context, R.drawable.animation_list_favorite), true);
         animation.animationStateListener = new SearchResultListHelper$8$1(this);
         ((ImageView)this.view).setImageDrawable(animation);
         animation.start();
         // The params read rqmt_id=<jobId>, e.g. rqmt_id=123 for jobId 123.
-        SPUtil$PushPermission.sendPageViewWithParams(this.helper.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, BundleFactory.newStringBuilder("rqmt_id=").append(this.entity.jobId).toString(), "ap_103");
+        SPUtil$PushPermission.sendPageViewWithParams(this.helper.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, new StringBuilder("rqmt_id=").append(this.entity.jobId).toString(), "ap_103");
         OmitNListFragment fragment = (OmitNListFragment)this.helper.callback;
         // This throws if no callback is attached. By then the animation and page view have already
         // run, and addTask stays set.

@@ -18,7 +18,6 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.AnimationDrawableNoticeEnd;
 import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
 
-import common.util.drawable.factory.BundleFactory;
 
 import calvizo.core.util.ToastUtil;
 
@@ -68,7 +67,7 @@ public class TorvanoUpdateHelper$2 implements WebApiTaskCallback {
     SPUtil$PushPermission.trackCriteoEventWithId(this.member.memberId, "72liaf", this.entry.jobId, 1);
     // The drawable must be an AnimationDrawable, and the view must be an ImageView, or the casts
     // throw.
-    AnimationDrawableNoticeEnd noticeEnd = BundleFactory.createNoticeEnd((AnimationDrawable)ContextCompat.getDrawable(this.activity, R.drawable.animation_list_favorite), true);
+    AnimationDrawableNoticeEnd noticeEnd = new AnimationDrawableNoticeEnd((AnimationDrawable)ContextCompat.getDrawable(this.activity, R.drawable.animation_list_favorite), true);
     noticeEnd.animationStateListener = new TorvanoUpdateHelper$2$1(this);
     ((ImageView)this.view).setImageDrawable(noticeEnd);
     noticeEnd.start();

@@ -19,7 +19,6 @@ import jp.co.solnevan.rikunabinext.util.RNNDateFormat
 
 import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
 
-import app.shared.helper.factory.BundleFactory
 
 import calvizo.pusna.rs.PusnaRsManager
 
@@ -59,7 +58,7 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
         val hashedMemberId = SearchResultHopeRegister.getHashedMemberId(storedMember, "-")
         map["eVar7"] = hashedMemberId
 
-        val dto = BundleFactory.getMemberDto(context)
+        val dto = MemberDao(context).getMember()
 
         // 新規/リピートの訪問種別を送信します。
         val visitPrefs = context.getSharedPreferences("sc_setting", Context.MODE_PRIVATE)

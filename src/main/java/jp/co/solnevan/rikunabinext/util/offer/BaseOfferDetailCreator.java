@@ -23,7 +23,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCEvent;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
-import outline.support.generated.common.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 /**
  * オファー詳細の基底となるCreator
@@ -193,7 +193,7 @@ public abstract class BaseOfferDetailCreator {
         // The context must be an Activity, or this cast throws ClassCastException.
         Activity activity = (Activity) context;
 
-        Bundle param = BundleFactory.bundleWithString("url", url);
+        Bundle param = BundleFactory.createStringBundle("url", url);
 
         param.putSerializable("offerOutputType",
                 RikunabiNextConstants.OfferOutputType.resolveOutputType(

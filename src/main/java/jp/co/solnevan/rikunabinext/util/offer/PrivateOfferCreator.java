@@ -374,7 +374,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
             if (buttonType == ReplyButtonType.ENTRY_CASTRNN) {
                 ViewGroup.LayoutParams layoutParams = child.findViewById(R.id.detail_from_staff_desc_title).getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                    ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(0, 0, 0, SPUtil$PushPermission.dpToPxInt(10));
+                    ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(0, 0, 0, SPUtil$PushPermission.dpToPx(10));
                 }
             }
         }

@@ -289,7 +289,7 @@ class OneOneEntryFormWebViewActivity : CommonFragmentActivity() {
                             val browseActivityUrl = screen.url
                             // Failing to open a browser only shows a toast; the form stays open
                             // and no result is set.
-                            if (!SearchResultHopeRegister.showBrowserChooser(this@OneOneEntryFormWebViewActivity, browseActivityUrl)) {
+                            if (!SearchResultHopeRegister.openUrlWithChooser(this@OneOneEntryFormWebViewActivity, browseActivityUrl)) {
                                 ToastUtil.showToast(
                                     this@OneOneEntryFormWebViewActivity,
                                     getString(R.string.failure_start_browser),

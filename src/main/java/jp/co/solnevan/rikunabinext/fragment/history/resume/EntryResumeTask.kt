@@ -6,7 +6,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
 import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt
-import outline.shared.common.util.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 
 /**
  * Every request ends with exactly one onFinished after onStart, whether it succeeds, is cancelled,
@@ -58,7 +58,7 @@ class EntryResumeTask(val callback: Callback) {
         val isConnected = IntrinsicsKt__IntrinsicsKt.isNetworkConnected(context)
         if (isConnected) {
             // 応募済みエントリーシートの取得apiを呼び出す
-            val request = GetEntryResume.Request(BundleFactory.getMember(context)?.token, messageId)
+            val request = GetEntryResume.Request(MemberDao(context).getMember()?.token, messageId)
             WebApiService.createJsonParamTask(
                     WebApiConstants.URLS.GET_ENTRY_RESUME,
                     request,

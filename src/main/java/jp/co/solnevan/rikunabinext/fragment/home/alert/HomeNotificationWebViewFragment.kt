@@ -106,7 +106,7 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
                     // ブラウザへ遷移
                     var isStarted = false
                     baseActivity?.let { activity ->
-                        isStarted = SearchResultHopeRegister.showBrowserChooser(activity, url.toString())
+                        isStarted = SearchResultHopeRegister.openUrlWithChooser(activity, url.toString())
                     }
                     // A toast is shown when no browser could be started.
                     if (!isStarted) {

@@ -146,7 +146,7 @@ class DetailLinkWebViewFragment : BaseWebViewFragment() {
         override fun onUrlClicked(url: String?) {
             val baseActivity: CommonFragmentActivity? = getBaseActivity()
             // A toast is shown when there is no activity or the chooser reports failure.
-            if (baseActivity == null || !SearchResultHopeRegister.showBrowserChooser(baseActivity, url)) {
+            if (baseActivity == null || !SearchResultHopeRegister.openUrlWithChooser(baseActivity, url)) {
                 ToastUtil.showToast(context, R.string.failure_start_browser)
             }
         }

@@ -70,7 +70,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
 
-import lib.app.common.util.BundleFactory;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 
 import calvizo.core.util.ToastUtil;
 
@@ -755,7 +755,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 boolean succeeded;
                 // Without an Activity no chooser is tried and only the toast appears.
                 if (context instanceof Activity) {
-                    succeeded = AbTestUtil$SearchResultHopeRegister.showBrowserChooser((Activity) context, url);
+                    succeeded = AbTestUtil$SearchResultHopeRegister.openUrlWithChooser((Activity) context, url);
                 } else {
                     succeeded = false;
                 }
@@ -920,7 +920,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     AppEventsLogger logger = AppEventsLogger.newLogger(context);
                     // The Facebook event is sent only when a member record exists, with memberId
                     // passed through convertNumericCode.
-                    MemberDto member = BundleFactory.getMember(context);
+                    MemberDto member = new MemberDao(context).getMember();
                     if (member != null) {
                         Bundle parameters = new Bundle();
                         parameters.putString("CustomerId", MastersUtil.convertNumericCode(member.memberId));
@@ -958,7 +958,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
 
                 // Track custom event "ViewWebApplyCompleted" to Facebook
                 AppEventsLogger logger = AppEventsLogger.newLogger(context);
-                MemberDto member = BundleFactory.getMember(context);
+                MemberDto member = new MemberDao(context).getMember();
                 if (member != null) {
                     Bundle parameters = new Bundle();
                     parameters.putString("CustomerId", MastersUtil.convertNumericCode(member.memberId));

@@ -113,7 +113,7 @@ class EntryCompleteCassetteListDialogFragment : DialogFragment() {
 
             // A 10dp space always comes first, so the list is never empty even with no jobs.
             add(NListDialogItem.Space(
-                PushPermission.dpToPxInt(10))
+                PushPermission.dpToPx(10))
             )
 
             //案件リストの種類によって項目名の表示を変更

@@ -36,7 +36,7 @@ class MessageDetailWebViewFragment : BaseWebViewFragment() {
         override fun onUrlClicked(url: String?) {
             // A null baseActivity counts as failure, so the toast also shows when the fragment is
             // detached from its activity.
-            if(!(baseActivity?.let { activity -> SearchResultHopeRegister.showBrowserChooser(activity, url) } ?: false)) {
+            if(!(baseActivity?.let { activity -> SearchResultHopeRegister.openUrlWithChooser(activity, url) } ?: false)) {
                 ToastUtil.showToast(context, R.string.failure_start_browser)
             }
         }

@@ -53,7 +53,7 @@ import jp.co.solnevan.rikunabinext.util.log.ALUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 
-import outline.helper.common.util.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 
 import calvizo.sds.R2AbtestHandler
 
@@ -216,7 +216,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
         val jobId = getJobIdArgument()
         val logger = AppEventsLogger.newLogger(context)
         // This event is sent only when a member record exists.
-        BundleFactory.getMemberDto(context)?.let { member ->
+        MemberDao(context).getMember()?.let { member ->
             logger.logEvent(
                 "ViewWebApplyCompleted",
                 Bundle().also { bundle ->
@@ -294,7 +294,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
 
         val jobId = getJobIdArgument()
         val logger = AppEventsLogger.newLogger(context)
-        BundleFactory.getMemberDto(context)?.let { member ->
+        MemberDao(context).getMember()?.let { member ->
             logger.logEvent(
                 "ViewWebApply",
                 Bundle().also { bundle ->

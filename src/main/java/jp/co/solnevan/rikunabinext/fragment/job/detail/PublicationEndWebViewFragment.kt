@@ -149,7 +149,7 @@ class PublicationEndWebViewFragment : BaseWebViewFragment() {
                 WebViewUtil.isServiceDomainUrl(uri) && !WebViewUtil.isMemberOnlyUrl(uri) -> -1
                 else -> {
                     val activity = this as? Activity
-                    if (activity == null || !SearchResultHopeRegister.showBrowserChooser(activity, uri.toString())) {
+                    if (activity == null || !SearchResultHopeRegister.openUrlWithChooser(activity, uri.toString())) {
                         ToastUtil.showToast(this, getString(R.string.failure_start_browser), null)
                     }
                     view.stopLoading()

@@ -458,7 +458,7 @@ public class ChangeJobsGuideWebViewFragment extends BaseWebViewFragment implemen
                 boolean isSuccessful = false;
                 if (context instanceof Activity) {
                     isSuccessful = AbTestUtil.SearchResultHopeRegister
-                            .showBrowserChooser((Activity) context, uri.toString());
+                            .openUrlWithChooser((Activity) context, uri.toString());
                 }
                 if (!isSuccessful) {
                     // 起動に失敗したので、ユーザーに通知する

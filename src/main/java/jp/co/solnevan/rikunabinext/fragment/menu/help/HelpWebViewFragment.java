@@ -176,7 +176,7 @@ public class HelpWebViewFragment extends BaseWebViewFragment implements View.OnC
       // Without an Activity no chooser can be shown, so only the failure toast appears.
       Context activityContext = context;
     	if (activityContext instanceof Activity) {
-    		if (!AbTestUtil.SearchResultHopeRegister.showBrowserChooser((Activity) activityContext, uri.toString())) {
+    		if (!AbTestUtil.SearchResultHopeRegister.openUrlWithChooser((Activity) activityContext, uri.toString())) {
     			ToastUtil.showToast(context, R.string.failure_start_browser);
 		    }
 	    } else {

@@ -108,8 +108,8 @@ public class OtherMenuSettingsFragment : CommonFragment() {
             val ctx = baseActivity?.applicationContext ?: return
             SCLog.i(ctx, SCEvents.MENU.webSettingAction)
             baseActivity?.let {
-                // The error dialog appears only when showBrowserChooser returns false.
-                if (!SearchResultHopeRegister.showBrowserChooser(it, url)) {
+                // The error dialog appears only when openUrlWithChooser returns false.
+                if (!SearchResultHopeRegister.openUrlWithChooser(it, url)) {
                     try {
                         SearchResultHopeRegister.createDialogWithListener(
                                 it,

@@ -133,7 +133,7 @@ public class QuarovexWebViewFragment extends BaseWebViewFragment implements View
 							/*
 							 * それ以外の場合はブラウザにて処理を行う
 							 */
-							if (!AbTestUtil.SearchResultHopeRegister.showBrowserChooser(activity, uri.toString())) {
+							if (!AbTestUtil.SearchResultHopeRegister.openUrlWithChooser(activity, uri.toString())) {
 								ToastUtil.showToast(activity, activity.getString(R.string.failure_start_browser), null);
 							}
 

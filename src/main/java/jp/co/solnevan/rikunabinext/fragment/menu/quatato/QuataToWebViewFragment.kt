@@ -80,7 +80,7 @@ class QuataToWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
                         } else {
                             var ret2 = false
                             getBaseActivity()?.let { activity ->
-                                ret2 = SearchResultHopeRegister.showBrowserChooser(
+                                ret2 = SearchResultHopeRegister.openUrlWithChooser(
                                     activity,
                                     url.toString()
                                 )

@@ -94,7 +94,7 @@ class ResumeEditWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
                         } else {
                             // webView で処理しない場合はブラウザ等を表示する
                             val chooserShowFlag = getBaseActivity()?.run {
-                                AbTestUtil.SearchResultHopeRegister.showBrowserChooser(this, url.toString())
+                                AbTestUtil.SearchResultHopeRegister.openUrlWithChooser(this, url.toString())
                             } ?: false
                             // If no browser chooser could be shown, a failure toast is the user's
                             // only sign that the link went nowhere.

@@ -28,7 +28,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
-import common.util.bundle.factory.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSetUpItemClickListener{
 
@@ -48,7 +48,7 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
      * tutorial action exactly once.
      */
     public final void sendTutorialLog(){
-        final Bundle params = BundleFactory.create("action_name", "tutorial_careerhopetime", "page_name", "ap_tutorial_careerhopetime");
+        final Bundle params = BundleFactory.createStringBundle("action_name", "tutorial_careerhopetime", "page_name", "ap_tutorial_careerhopetime");
         getListener().logEvent(SCEvents.SET_UP.tutorialAction, params);
     }
 

@@ -28,7 +28,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
-import common.util.bundle.factory.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 /**
  * Two-column grid. The step ends only when exactly two focus points are selected.
@@ -89,7 +89,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
         }
         // 二項目選択したら保存
         if (selectedCount == 2) {
-            final Bundle params = BundleFactory.create("action_name", "tutorial_importance", "page_name", "ap_tutorial_importance");
+            final Bundle params = BundleFactory.createStringBundle("action_name", "tutorial_importance", "page_name", "ap_tutorial_importance");
             getListener().logEvent(SCEvents.SET_UP.tutorialAction, params);
             final ArrayList<PreferenceValues.Setup.FocusPoint> focusPoints = new ArrayList<>();
             // Collected in adapter order, not click order. Clicking the fourth item and then the

@@ -30,7 +30,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpIte
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.setup.item.SetUpItemType;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
-import common.util.bundle.factory.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 /**
  * Two picks are looked up in KodawariDao and handed to the activity through KodawariInterface.
@@ -58,7 +58,7 @@ public class SetupKodawariFragment extends SetupChildFragment implements OnSetUp
 	 * A null list or any other size logs the action without it.
 	 */
 	public final void sendKodawariLog(List<String> selectedTestName){
-		final Bundle params = BundleFactory.create("action_name", "tutorial_preference_next", "page_name", "ap_tutorial_preference_b");
+		final Bundle params = BundleFactory.createStringBundle("action_name", "tutorial_preference_next", "page_name", "ap_tutorial_preference_b");
 		if(selectedTestName != null && 2 == selectedTestName.size()){
             params.putString("kodawari_log_key", selectedTestName.get(0) + ", " + selectedTestName.get(1));
         }

@@ -28,7 +28,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
-import common.util.bundle.factory.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 /**
  * Income step. One tap applies the chosen IncomeDto through IncomeInterface and finishes the step.
@@ -50,7 +50,7 @@ public class WishConditionIncomeFragment extends SetupChildFragment implements O
     }
 
     public final void sendTutorialLog() {
-        final Bundle param = BundleFactory.create("action_name", "tutorial_income", "page_name", "ap_tutorial_income");
+        final Bundle param = BundleFactory.createStringBundle("action_name", "tutorial_income", "page_name", "ap_tutorial_income");
         getListener().logEvent(SCEvents.SET_UP.tutorialAction, param);
     }
 

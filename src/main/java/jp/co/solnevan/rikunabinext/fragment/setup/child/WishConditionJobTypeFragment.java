@@ -30,7 +30,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
-import shared.outline.bundle.helper.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 /**
  * Tutorial step that lists every large job type. Picking a row or choosing no selection both end
@@ -58,7 +58,7 @@ public class WishConditionJobTypeFragment extends SetupChildFragment implements 
      * both action_name and page_name.
      */
     public final void trackTutorialPage() {
-        Bundle extra = BundleFactory.ofStrings("action_name", "tutorial_occupation", "page_name", "ap_tutorial_occupation");
+        Bundle extra = BundleFactory.createStringBundle("action_name", "tutorial_occupation", "page_name", "ap_tutorial_occupation");
         getListener().logEvent(SCEvents.SET_UP.tutorialAction, extra);
     }
 

@@ -30,7 +30,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
-import shared.outline.bundle.helper.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 /**
  * Tutorial step that shows only the preferences listed in kodawariCodes. Picking one or choosing
@@ -68,7 +68,7 @@ public class WishConditionKodawariFragment extends SetupChildFragment implements
      * page_name.
      */
     public final void trackTutorialPage() {
-        Bundle extra = BundleFactory.ofStrings("action_name", "tutorial_preference", "page_name", "ap_tutorial_preference");
+        Bundle extra = BundleFactory.createStringBundle("action_name", "tutorial_preference", "page_name", "ap_tutorial_preference");
         getListener().logEvent(SCEvents.SET_UP.tutorialAction, extra);
     }
 

@@ -29,7 +29,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
-import shared.outline.bundle.helper.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 /**
  * Tutorial step that lists every large area. Picking one or choosing no selection ends setup.
@@ -56,7 +56,7 @@ public class WishConditionLargeAreaFragment extends SetupChildFragment implement
      * page_name.
      */
     public final void trackTutorialPage() {
-        Bundle extra = BundleFactory.ofStrings("action_name", "tutorial_location", "page_name", "ap_tutorial_location");
+        Bundle extra = BundleFactory.createStringBundle("action_name", "tutorial_location", "page_name", "ap_tutorial_location");
         getListener().logEvent(SCEvents.SET_UP.tutorialAction, extra);
     }
 

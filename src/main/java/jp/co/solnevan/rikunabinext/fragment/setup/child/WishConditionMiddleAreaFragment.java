@@ -29,7 +29,7 @@ import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
-import shared.outline.bundle.helper.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 /**
  * Lists the middle areas under the large area chosen earlier in setup. Picking one or choosing no
@@ -63,7 +63,7 @@ public class WishConditionMiddleAreaFragment extends SetupChildFragment implemen
     @Override
     public void onNoSelectClick() {
         // Only action_name is logged here, with no page_name, the same as in onItemClick.
-        Bundle extra = BundleFactory.ofString("action_name", "tutorial_location_middle");
+        Bundle extra = BundleFactory.createStringBundle("action_name", "tutorial_location_middle");
         getListener().logEvent(SCEvents.SET_UP.tutorialAction, extra);
 
         getRootView().setVerticalScrollBarEnabled(false);
@@ -80,7 +80,7 @@ public class WishConditionMiddleAreaFragment extends SetupChildFragment implemen
             return;
         }
 
-        Bundle extra = BundleFactory.ofString("action_name", "tutorial_location_middle");
+        Bundle extra = BundleFactory.createStringBundle("action_name", "tutorial_location_middle");
         getListener().logEvent(SCEvents.SET_UP.tutorialAction, extra);
 
         // A null item still completes setup, just with nothing selected.

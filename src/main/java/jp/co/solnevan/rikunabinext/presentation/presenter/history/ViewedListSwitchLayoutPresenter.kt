@@ -11,6 +11,7 @@ import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.presentation.presenter.SwitchLayoutPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.EmptyItem
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.EmptyRecyclerAdapter
+import jp.co.solnevan.rikunabinext.util.SPUtil
 
 /**
  * 閲覧履歴画面でレイアウトの表示を切り替えるためのプレゼンター
@@ -29,7 +30,7 @@ class ViewedListSwitchLayoutPresenter(fragment: Fragment, contentView: View, emp
         val marginTop = emptyTopMargin()
         // The top space is the empty margin plus 56dp. At density 2.0 that is the margin plus
         // 112px.
-        items.add(EmptyItem.Space(marginTop + 56.dpToPxInt()))
+        items.add(EmptyItem.Space(marginTop + SPUtil.PushPermission.dpToPx(56)))
         items.add(EmptyItem.Main(messageId, imageId, promptId))
         emptyRecyclerAdapter = EmptyRecyclerAdapter(context, items)
 

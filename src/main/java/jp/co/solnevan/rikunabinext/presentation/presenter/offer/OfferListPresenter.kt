@@ -1,7 +1,7 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.offer
 
 import android.content.Context
-import common.app.data.member.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import jp.co.solnevan.rikunabinext.RikunabiNextApplication
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0120.OfferMessagesRequest
 import jp.co.solnevan.rikunabinext.data.store.session.ResumeDataStore
@@ -51,7 +51,7 @@ class OfferListPresenter(val delegate: OfferListEventDelegate) : OfferListEventD
             // The first permission type loads the messages directly
             offerPermissionType.ordinal == 0 -> offerMessagesUseCase.fetchMessages(
                 OfferMessagesRequest().apply {
-                    accessToken = BundleFactory.getMemberDto(context)?.token
+                    accessToken = MemberDao(context).getMember()?.token
                     // Inside apply this assigns the request's own string field, not the
                     // presenter's Int counter.
                     resMsgCount = 50.toString()

@@ -38,11 +38,11 @@ class PersonalizedSwitchLayoutPresenter constructor(
         // Pixel height of the header: 15dp + 15dp padding, 14sp + 7sp + 14sp text, 15dp and 2dp.
         // At 1 px per dp and per sp this is 30 + 35 + 15 + 2 = 82.
         val topPatternHeightSum =
-            (SPUtil.PushPermission.dpToPxInt(15) + SPUtil.PushPermission.dpToPxInt(15)) +
+            (SPUtil.PushPermission.dpToPx(15) + SPUtil.PushPermission.dpToPx(15)) +
                     (SPUtil.PushPermission.spToPx(14) + SPUtil.PushPermission.spToPx(7) + SPUtil.PushPermission.spToPx(
                         14
-                    ) + SPUtil.PushPermission.dpToPxInt(15)) +
-                    SPUtil.PushPermission.dpToPxInt(2)
+                    ) + SPUtil.PushPermission.dpToPx(15)) +
+                    SPUtil.PushPermission.dpToPx(2)
         // The space fills the gap between the header and the not-login top margin, and it is
         // negative when the margin is smaller than the header.
         val diff = getNotLoginTopMargin() - topPatternHeightSum

@@ -150,16 +150,16 @@ class TorvanoFromCompanySwitchLayoutPresenter(
      */
     fun createEmptyItems(topMargin: Int): ArrayList<EmptyItem> {
         return arrayListOf<EmptyItem>(
-            EmptyItem.Space(SPUtil.PushPermission.dpToPxInt(5)),
+            EmptyItem.Space(SPUtil.PushPermission.dpToPx(5)),
             EmptyItem.TorvanoMyselfHeader(),
-            EmptyItem.Space(SPUtil.PushPermission.dpToPxInt(32) - SPUtil.PushPermission.dpToPxInt(5) + topMargin)
+            EmptyItem.Space(SPUtil.PushPermission.dpToPx(32) - SPUtil.PushPermission.dpToPx(5) + topMargin)
         )
     }
 
     override fun createNotLoginView(context: Context, @StringRes messageRes: Int): View {
         val items = ArrayList<NotLoginItem>()
         items.add(
-            NotLoginItem.Space(SPUtil.PushPermission.dpToPxInt(5))
+            NotLoginItem.Space(SPUtil.PushPermission.dpToPx(5))
         )
         items.add(
             NotLoginItem.TorvanoMyselfHeader()
@@ -167,7 +167,7 @@ class TorvanoFromCompanySwitchLayoutPresenter(
         // Same spacing rule as createEmptyItems, using notLoginTopMargin.
         items.add(
             NotLoginItem.Space(
-                SPUtil.PushPermission.dpToPxInt(32) - SPUtil.PushPermission.dpToPxInt(5) + notLoginTopMargin
+                SPUtil.PushPermission.dpToPx(32) - SPUtil.PushPermission.dpToPx(5) + notLoginTopMargin
             )
         )
         items.add(

@@ -163,7 +163,7 @@ class TorvanoMyselfSwitchLayoutPresenter(
         //----------
         val items: ArrayList<NotLoginItem> = ArrayList()
 
-        items.add(NotLoginItem.Space(SPUtil.PushPermission.dpToPxInt(5)))
+        items.add(NotLoginItem.Space(SPUtil.PushPermission.dpToPx(5)))
 
         // Taps do nothing while the delegate disables switching. The job text hides the layout and
         // the company text shows it.
@@ -174,7 +174,7 @@ class TorvanoMyselfSwitchLayoutPresenter(
         val margin = getNotLoginViewMargin()
         // The gap is 32dp minus the 5dp top space already added, plus the caller's margin. At
         // density 2 with margin 0, that is 64 - 10 = 54px.
-        items.add(NotLoginItem.Space(SPUtil.PushPermission.dpToPxInt(32) - SPUtil.PushPermission.dpToPxInt(5) + margin))
+        items.add(NotLoginItem.Space(SPUtil.PushPermission.dpToPx(32) - SPUtil.PushPermission.dpToPx(5) + margin))
 
         items.add(NotLoginItem.MainForNoCassette(messageResId))
 
@@ -289,7 +289,7 @@ class TorvanoMyselfSwitchLayoutPresenter(
 
         val items: ArrayList<EmptyItem> = ArrayList()
 
-        items.add(EmptyItem.Space(SPUtil.PushPermission.dpToPxInt(5)))
+        items.add(EmptyItem.Space(SPUtil.PushPermission.dpToPx(5)))
 
         // Taps do nothing while the delegate disables switching. The job text hides the layout and
         // the company text shows it.
@@ -299,7 +299,7 @@ class TorvanoMyselfSwitchLayoutPresenter(
 
         // The gap is 32dp minus the 5dp top space above it, plus the given margin. At density 3
         // with margin 12, that is 96 - 15 + 12 = 93px.
-        items.add(EmptyItem.Space(SPUtil.PushPermission.dpToPxInt(32) - SPUtil.PushPermission.dpToPxInt(5) + margin))
+        items.add(EmptyItem.Space(SPUtil.PushPermission.dpToPx(32) - SPUtil.PushPermission.dpToPx(5) + margin))
 
         return items
     }

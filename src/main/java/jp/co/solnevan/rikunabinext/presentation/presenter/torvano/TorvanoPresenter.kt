@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.domain.usecase.torvano.TorvanoRemoveUseCase
 import jp.co.solnevan.rikunabinext.domain.usecase.mediation.MediationTorvanoAddUseCase
 import jp.co.solnevan.rikunabinext.domain.usecase.mediation.MediationTorvanoRemoveUseCase
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import shared.common.app.util.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 
 /**
  * 気になるに関するロジックを担うPresenterです。
@@ -126,7 +126,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
     fun addMediationJob(entry: CommonNListJobEntry, logging: Boolean, from: Fragment?) {
         val activity = delegate.getActivity() ?: return
         // A member DTO that fails isMemberValid is treated the same as a missing one.
-        val member = BundleFactory.getMemberDto(activity).takeIf { MastersUtil.isMemberValid(it) }
+        val member = MemberDao(activity).getMember().takeIf { MastersUtil.isMemberValid(it) }
         if (member == null && logging) {
             // Only the add paths store the fragment on the activity before login. The remove paths
             // call doLogin without it.
@@ -160,7 +160,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
      */
     fun removeMediationJob(job: CommonNListJobEntry, logging: Boolean) {
         val activity = delegate.getActivity() ?: return
-        val member = BundleFactory.getMemberDto(activity).takeIf { MastersUtil.isMemberValid(it) }
+        val member = MemberDao(activity).getMember().takeIf { MastersUtil.isMemberValid(it) }
         if (member == null && logging) {
             activity.doLogin()
         } else if (member == null) {
@@ -207,7 +207,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
      */
     fun removeJob(entry: CommonNListJobEntry, logging: Boolean) {
         val activity = delegate.getActivity() ?: return
-        val member = BundleFactory.getMemberDto(activity).takeIf { MastersUtil.isMemberValid(it) }
+        val member = MemberDao(activity).getMember().takeIf { MastersUtil.isMemberValid(it) }
         if (member == null && logging) {
             activity.doLogin()
         } else if (member == null) {
@@ -227,7 +227,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
      */
     fun addJobWithOptions(entry: CommonNListJobEntry, MethodName: String? = null, logging: Boolean = false, from: Fragment? = null) {
         val activity = delegate.getActivity() ?: return
-        val member = BundleFactory.getMemberDto(activity).takeIf { MastersUtil.isMemberValid(it) }
+        val member = MemberDao(activity).getMember().takeIf { MastersUtil.isMemberValid(it) }
         when {
             member == null && logging -> {
                 activity.returnMethodName = from

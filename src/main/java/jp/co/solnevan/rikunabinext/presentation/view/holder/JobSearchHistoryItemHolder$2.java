@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.OfferSearchT
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
-import outlined.util.bundle.factory.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 /**
  * 履歴検索ボタン
@@ -75,7 +75,7 @@ public class JobSearchHistoryItemHolder$2 implements View.OnClickListener {
                             if (condition != null && !condition.getKodawariList().isEmpty()) {
                                 Repro.track("SelectPreference");
                             }
-                            Bundle bundle = BundleFactory.of("action_name", "jobsearch_history_to_joblist");
+                            Bundle bundle = BundleFactory.createStringBundle("action_name", "jobsearch_history_to_joblist");
                             CommonFragmentActivity trackActivity = fragment.getCommonActivity();
                             BaseEventTracker tracker = SCEvents.SEARCH_TOP.tracker;
                             // A tracking failure never stops the search from starting.

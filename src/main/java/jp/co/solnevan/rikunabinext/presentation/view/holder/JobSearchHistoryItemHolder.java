@@ -326,9 +326,9 @@ public class JobSearchHistoryItemHolder implements Animation.AnimationListener {
                 if(titleView != null) {
                 	TableRow.LayoutParams lp = (TableRow.LayoutParams) titleView.getLayoutParams();
                     if(inexperienceView.isEnabled()) {
-                    	lp.width = SPUtil$PushPermission.dpToPxInt(76);
+                    	lp.width = SPUtil$PushPermission.dpToPx(76);
                     } else {
-                    	lp.width = SPUtil$PushPermission.dpToPxInt(50);
+                    	lp.width = SPUtil$PushPermission.dpToPx(50);
                     }
                 }
     		}

@@ -23,7 +23,7 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.extension.applicationContext
 
-import common.auth.login.store.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 
 /**
  * サブスクリプション選択画面遷移タスクチェイン（タスク）
@@ -166,7 +166,7 @@ class ReproSubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
         }
 
         // アクセストークンを取得する
-        val token = BundleFactory.load(context.applicationContext).token
+        val token = MemberDao(context.applicationContext).getMember()?.token
         // TextUtils.isEmpty is true for both null and "", so a missing token ends the chain.
         if (TextUtils.isEmpty(token)) {
             complete()

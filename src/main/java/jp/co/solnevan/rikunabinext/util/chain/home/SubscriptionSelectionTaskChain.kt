@@ -26,7 +26,7 @@ import jp.co.solnevan.rikunabinext.util.ApplicationSessionManager
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.SessionAction
 import jp.co.solnevan.rikunabinext.util.extension.getApplicationContext
-import shared.app.helper.common.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import unnamed.KininaruJobFilter
 import unnamed.RecommendJobFilter
 
@@ -52,7 +52,7 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
         }
 
         // ログインしていなければ処理しない
-        val member = BundleFactory.getMember(context)
+        val member = MemberDao(context).getMember()
         if (!MastersUtil.isMemberValid(member)) {
             complete()
             return

@@ -5,7 +5,7 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter
-import shared.app.common.util.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 
 /**
  * スカウトメール 詳細検索 リクエスト
@@ -39,5 +39,5 @@ data class OfferMessageDetailRequest (
 }
 
 private fun accessTokenOf(context : Context): String {
-    return BundleFactory.getMemberDto(context)?.token ?: ""
+    return MemberDao(context).getMember()?.token ?: ""
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 
 import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter
 
-import shared.support.util.common.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 
 /**
  * Every parameter has a default, so it can be built with no arguments, as the parcel reader does.
@@ -31,7 +31,7 @@ data class PersonalizedJobListRequest (
 
     // Takes the stored member's token, or an empty one when there is no member or token.
     constructor(ctx: Context, recommendDivision: String): this(
-            BundleFactory.getMemberDto(ctx)?.token ?: "",
+            MemberDao(ctx).getMember()?.token ?: "",
             recommendDivision
     )
 

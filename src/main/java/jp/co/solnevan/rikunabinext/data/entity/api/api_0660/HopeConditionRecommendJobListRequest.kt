@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.util.BooleanSerializer
-import shared.support.util.bundle.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import calvizo.pusna.rs.PusnaRsManager
 
 /**
@@ -44,7 +44,7 @@ data class HopeConditionRecommendJobListRequest(
 ):JsonizeableParameter {
     /**
      * Reads deviceId from PusnaRsManager using the application context. accessToken is null when
-     * BundleFactory has no member, so logged-out requests carry no token. All other fields keep
+     * no member is stored, so logged-out requests carry no token. All other fields keep
      * their defaults.
      */
     @JvmOverloads
@@ -55,7 +55,7 @@ data class HopeConditionRecommendJobListRequest(
                 maxCount  : String? = null
                 ): this(
         deviceId = PusnaRsManager(context.applicationContext,null).deviceId,
-        accessToken = BundleFactory.getMemberDto(context)?.token,
+        accessToken = MemberDao(context).getMember()?.token,
         isRequiredMediationJobs = isRequiredMediationJobs,
         isRequiredShuffle = isRequiredShuffle,
         nDisplayRatio = nDisplayRatio,

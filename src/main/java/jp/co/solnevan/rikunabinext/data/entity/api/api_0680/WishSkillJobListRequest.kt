@@ -5,7 +5,7 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter
-import lib.common.member.util.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 
 /**
  * With no stored member, the secondary constructor sends an empty access_token.
@@ -24,7 +24,7 @@ data class WishSkillJobListRequest(
      * コンストラクタ
      */
     constructor(context: Context) : this(
-        BundleFactory.loadMember(context)
+        MemberDao(context).getMember()
             ?.let { it.token }
             ?: ""
     )

@@ -1,7 +1,7 @@
 package jp.co.solnevan.rikunabinext.data.entity.api.api_0691
 
 import android.content.Context
-import app.shared.util.bundle.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
@@ -16,7 +16,7 @@ data class IncomeUpIntentionJobListRequest(
 ) : JsonizeableParameter {
 
     // 会員情報のトークンを使用する（未ログイン時は空文字）
-    constructor(context: Context) : this(BundleFactory.getMemberDto(context)?.token ?: "")
+    constructor(context: Context) : this(MemberDao(context).getMember()?.token ?: "")
 
     // 取得件数 (*) 30固定
     @SerializedName("get_num") val getNum = GET_NUM_COUNT

@@ -1,7 +1,7 @@
 package jp.co.solnevan.rikunabinext.data.entity.api.api_b130
 
 import android.content.Context
-import app.common.util.support.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import calvizo.pusna.rs.PusnaRsManager
 
 data class OneTapEntryUrlCreateRequest(
@@ -25,6 +25,6 @@ data class OneTapEntryUrlCreateRequest(
         deviceId = PusnaRsManager(context.applicationContext, null).deviceId,
         rqmtId = rqmtId,
         msgId = msgId,
-        accessToken = BundleFactory.getMemberDto(context)?.token ?: ""
+        accessToken = MemberDao(context).getMember()?.token ?: ""
     )
 }

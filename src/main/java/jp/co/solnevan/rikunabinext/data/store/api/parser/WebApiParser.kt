@@ -37,7 +37,7 @@ import calvizo.sds.util.ExceptionUtil
  * neither.
  */
 fun CommonNListJobEntry.matchesWelcomeCategoryByPermission(): Boolean {
-    if (SPUtil.PushPermission.isMediation(this)) {
+    if (SPUtil.PushPermission.run { this.isMediation() }) {
         return TextUtils.equals(applicationWelcomeCategoryCode, "20")
     }
 
@@ -49,7 +49,7 @@ fun CommonNListJobEntry.matchesWelcomeCategoryByPermission(): Boolean {
  * "20" can give different answers depending on the permission check.
  */
 fun CommonNListJobEntry.isWelcomeCategory10Or20(): Boolean {
-    if (SPUtil.PushPermission.isMediation(this)) {
+    if (SPUtil.PushPermission.run { this.isMediation() }) {
         return TextUtils.equals(applicationWelcomeCategoryCode, "10")
     }
 

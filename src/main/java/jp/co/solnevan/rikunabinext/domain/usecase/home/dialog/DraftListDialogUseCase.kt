@@ -1,6 +1,6 @@
 package jp.co.solnevan.rikunabinext.domain.usecase.home.dialog
 
-import common.util.user.info.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
@@ -40,7 +40,7 @@ class DraftListDialogUseCase : HomeListDialogUseCase {
         this.succeeded = onSucceeded
         this.failed = onFailed
 
-        val token = BundleFactory.getUserInfo(activity).token
+        val token = MemberDao(activity).getMember()?.token
 
         // 下書きの取得
         draftTask = WebApiService.getDraft(activity, token, object : ApiTask.ApiTaskCallback {

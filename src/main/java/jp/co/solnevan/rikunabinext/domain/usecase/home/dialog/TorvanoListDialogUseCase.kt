@@ -1,6 +1,6 @@
 package jp.co.solnevan.rikunabinext.domain.usecase.home.dialog
 
-import common.util.user.info.BundleFactory
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList
@@ -24,7 +24,7 @@ class TorvanoListDialogUseCase : HomeListDialogUseCase {
     override fun show(activity: CommonFragmentActivity, onSucceeded: () -> Unit, onFailed: () -> Unit) {
         // A single request is made with the fixed arguments 1 and 100. Nothing further is fetched
         // after it.
-        examinationTask = WebApiService.getExaminationList(activity, BundleFactory.getUserInfo(activity).token, 1, 100, object : ApiTask.ApiTaskCallback {
+        examinationTask = WebApiService.getExaminationList(activity, MemberDao(activity).getMember()?.token, 1, 100, object : ApiTask.ApiTaskCallback {
             override fun onCancelled() {
                 onFailed()
             }

@@ -77,7 +77,7 @@ class JobDetailInterestedJobListPresenter {
             }
 
             // 末尾の余白
-            items.add(InterestedJobListItem.Space(SPUtil.PushPermission.dpToPxInt(20)))
+            items.add(InterestedJobListItem.Space(SPUtil.PushPermission.dpToPx(20)))
 
             // The adapter's own list is refilled in place rather than replaced.
             this.items.clear()

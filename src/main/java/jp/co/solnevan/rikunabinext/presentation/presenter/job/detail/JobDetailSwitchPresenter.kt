@@ -24,7 +24,7 @@ object JobDetailSwitchPresenter {
         // The mediation check comes first, so a mediation entry always opens
         // MediationJobDetailFragment whatever the flags are, and pageName is not passed to it.
         val fragment: CommonFragment = when {
-            SPUtil.PushPermission.isMediation(item) ->
+            SPUtil.PushPermission.run { item.isMediation() } ->
                 MediationJobDetailFragment.newInstance(
                     item.jobId, item.companyName, item.jobName, item.applicationWelcomeCategoryCode, item.shortMessage,
                     shouldThanked, returnToApp, shouldCheckApplyState)

@@ -25,7 +25,7 @@ class MediationCompanySummaryPresenter(
     override fun createItems(): ArrayList<JobDetailPageItem> {
         val itemList = arrayListOf<JobDetailPageItem>()
 
-        itemList.add(JobDetailPageItem.Space(PushPermission.dpToPxInt(30)))
+        itemList.add(JobDetailPageItem.Space(PushPermission.dpToPx(30)))
 
         // 業種名を「／」で連結（空の場合はnull）
         val industryNames = detailResponse.industryNames?.takeIf { it.isNotEmpty() }
@@ -43,7 +43,7 @@ class MediationCompanySummaryPresenter(
         createTextItem(titleResId = R.string.detail_company_summary_capital, text = detailResponse.capital)?.let { itemList.add(it) }
         createTextItem(titleResId = R.string.detail_company_summary_sales, text = detailResponse.companySummaryCommentOfSales)?.let { itemList.add(it) }
 
-        itemList.add(JobDetailPageItem.Space(PushPermission.dpToPxInt(79)))
+        itemList.add(JobDetailPageItem.Space(PushPermission.dpToPx(79)))
 
         return itemList
     }

@@ -28,7 +28,7 @@ public final class MediationForApplicationPresenter extends JobDetailPagePresent
         // empty.
         if (context != null) {
             // 上部の余白
-            items.add(new JobDetailPageItem.Space(SPUtil$PushPermission.dpToPxInt(30)));
+            items.add(new JobDetailPageItem.Space(SPUtil$PushPermission.dpToPx(30)));
             // 応募方法
             JobDetailPageItem way = JobDetailPagePresenter.createContentItem(this, 0, R.string.detail_job_sum_for_application_way, context.getString(R.string.mediation_detail_for_application_way_text), 1, null);
             // createContentItem may return null; such rows are skipped rather than added.
@@ -41,7 +41,7 @@ public final class MediationForApplicationPresenter extends JobDetailPagePresent
                 items.add(access);
             }
             // 下部の余白
-            items.add(new JobDetailPageItem.Space(SPUtil$PushPermission.dpToPxInt(79)));
+            items.add(new JobDetailPageItem.Space(SPUtil$PushPermission.dpToPx(79)));
 
         }
         return items;

@@ -24,7 +24,7 @@ class MediationJobSummaryPresenter(
         val result = ArrayList<JobDetailPageItem>()
 
         // 上部スペース
-        result.add(JobDetailPageItem.Space(PushPermission.dpToPxInt(30)))
+        result.add(JobDetailPageItem.Space(PushPermission.dpToPx(30)))
 
         // 優先順位付き項目の追加
         context?.let {
@@ -125,7 +125,7 @@ class MediationJobSummaryPresenter(
         }
 
         // 下部スペース確保
-        result.add(JobDetailPageItem.Space(PushPermission.dpToPxInt(79)))
+        result.add(JobDetailPageItem.Space(PushPermission.dpToPx(79)))
 
         return result
     }

@@ -32,7 +32,7 @@ internal class OfferJobDetailCompanySummaryPresenter(
         // 先頭スペース
         var height = 30
         // The 30 is in dp and becomes the pixel height of the Space item.
-        height = SPUtil.PushPermission.dpToPxInt(height)
+        height = SPUtil.PushPermission.dpToPx(height)
         itemList.add(JobDetailPageItem.Space(height))
         // 企業紹介情報
         val summary = jobDetail.companySummary

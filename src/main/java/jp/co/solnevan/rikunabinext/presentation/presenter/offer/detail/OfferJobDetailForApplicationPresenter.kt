@@ -25,7 +25,7 @@ internal class OfferJobDetailForApplicationPresenter(
         val itemList = ArrayList<JobDetailPageItem>()
         // 先頭スペース
         var height = 30
-        height = SPUtil.PushPermission.dpToPxInt(height)
+        height = SPUtil.PushPermission.dpToPx(height)
         itemList.add(JobDetailPageItem.Space(height))
         // 応募に関する情報
         val summaryItems = ArrayList<JobDetailPageItem>()

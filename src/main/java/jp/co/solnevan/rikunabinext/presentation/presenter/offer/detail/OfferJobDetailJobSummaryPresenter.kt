@@ -56,7 +56,7 @@ class OfferJobDetailJobSummaryPresenter(
         val list = arrayListOf<JobDetailPageItem>()
 
         // 上部の余白
-        val size = SPUtil.PushPermission.dpToPxInt(30)
+        val size = SPUtil.PushPermission.dpToPx(30)
         // 30 dp is converted to pixels for the top gap.
         list.add(JobDetailPageItem.Space(size))
 

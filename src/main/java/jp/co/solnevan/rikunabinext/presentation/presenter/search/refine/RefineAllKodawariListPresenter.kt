@@ -106,7 +106,7 @@ class RefineAllKodawariListPresenter(val eventDelegate: RefineAllKodawariListEve
                             val onClick = AttentionKodawariToggleAction(presenter)
                             list.add(RefineKodawariListItem.KodawariCell(left, right, selected, onClick))
                         }
-                        list.add(RefineKodawariListItem.Space(SPUtil.PushPermission.dpToPxInt(25)))
+                        list.add(RefineKodawariListItem.Space(SPUtil.PushPermission.dpToPx(25)))
                         list.add(RefineKodawariListItem.Divider())
                     }
                 })
@@ -124,7 +124,7 @@ class RefineAllKodawariListPresenter(val eventDelegate: RefineAllKodawariListEve
                     }
                 })
 
-                itemList.add(RefineKodawariListItem.Space(SPUtil.PushPermission.dpToPxInt(101)))
+                itemList.add(RefineKodawariListItem.Space(SPUtil.PushPermission.dpToPx(101)))
                 // Extra bottom padding equal to the navigation height is added only while refining
                 // is enabled.
                 if (presenter.eventDelegate.isRefineEnabled()) {

@@ -24,7 +24,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
 import android.os.Bundle;
 
-import shared.helper.bundle.util.BundleFactory;
+import shared.util.os.bundle.BundleFactory;
 
 /**
  * 気になる企業アダプター
@@ -114,7 +114,7 @@ public class
                 Context ctx = FragmentExtKt.getContextOrNull(fragment);
                 if (ctx == null) return;
 
-                Bundle tracked = BundleFactory.bundleOf("action_name", "comlist_to_ap201_job");
+                Bundle tracked = BundleFactory.createStringBundle("action_name", "comlist_to_ap201_job");
                 BaseEventTracker tracker = SCEvents.TORVANO.actionTracker;
                 // Tracking errors are swallowed so a failed log never blocks opening the company
                 // detail.
