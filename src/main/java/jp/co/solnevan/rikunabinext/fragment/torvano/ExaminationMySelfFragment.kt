@@ -485,7 +485,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             val context: Context = contextIfAttached() ?: return
             // Mediation jobs log their own tap event. Other jobs log the apply tap with the
             // remaining-item value.
-            if (SPUtil.PushPermission.isMediationEntry(jobEntry)) {
+            if (SPUtil.PushPermission.run { jobEntry.isMediation() }) {
                 SCLog.send(context, SCEvents.TORVANO.MEDIATION_APPLY_TAP)
             } else {
                 val params = Bundle()
@@ -508,7 +508,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                 val listFragment = it as ExaminationListFragment
                 val hostActivity = listFragment.baseActivity
                 if (hostActivity != null) {
-                    if (SPUtil.PushPermission.isMediationEntry(jobEntry)) {
+                    if (SPUtil.PushPermission.run { jobEntry.isMediation() }) {
                         // URLs the app handles open in its own WebView; any other mediation form
                         // URL opens through ACTION_VIEW outside the app.
                         if (WebViewUtil.isAppWebViewUrl(jobEntry.applicationFormUrl)) {
@@ -570,7 +570,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                 }
                 showLoading()
                 // Mediation entries go through a separate delete call.
-                if (SPUtil.PushPermission.isMediationEntry(jobEntry)) {
+                if (SPUtil.PushPermission.run { jobEntry.isMediation() }) {
                     torvanoPresenter!!.deleteMediationTorvano(jobEntry, false)
                 } else {
                     torvanoPresenter!!.deleteTorvano(jobEntry, true)
@@ -706,7 +706,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             for (item in list.allCompanies()) {
                 // 全求人が仲介求人の企業は除外する
                 val isRegistered = item.getJobEntries().takeIf { it.isNotEmpty() }?.all {
-                    SPUtil.PushPermission.isMediationEntry(it)
+                    SPUtil.PushPermission.run { it.isMediation() }
                 } ?: false
                 if (!isRegistered) {
                     resultCompanyList.add(item)
@@ -874,7 +874,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                 "joblist" -> {
                     val params = Bundle()
                     params.putString("id", jobEntry.jobId)
-                    if (SPUtil.PushPermission.isMediationEntry(jobEntry)) {
+                    if (SPUtil.PushPermission.run { jobEntry.isMediation() }) {
                         val e = SCEvents.TORVANO.JOBLIST.MEDIATION_DELETE
                         try {
                             e.track(context, params)

@@ -20,7 +20,6 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPick
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreenPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickItem
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickRecyclerAdapter
-import common.shared.util.helper.BundleFactory
 import java.util.ArrayList
 
 class PickEmploymentListFragment : Fragment() {
@@ -88,7 +87,7 @@ class PickEmploymentListFragment : Fragment() {
         val items: ArrayList<SearchPickItem> = list?.map {
             // If the use case returns a null list, the adapter gets an empty list.
             SearchPickItem.Employment(it.code, it.name, EmploymentItemClick(pickListPresenter, list))
-        }?.let { ArrayList<SearchPickItem>(it) }?.apply { BundleFactory.setItems(this) } ?: ArrayList()
+        }?.let { ArrayList<SearchPickItem>(it) }?.apply { add(SearchPickItem.Space()) } ?: ArrayList()
 
         // 各種設定
         pickListPresenter.viewHolder.recyclerView?.apply {

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.shared.common.util.BundleFactory
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.search.SearchPickActivity
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
@@ -98,7 +97,7 @@ class PickLargeJobTypeListFragment : Fragment() {
                     )
                 )
             }
-            BundleFactory.prepareItems(items)
+            items.add(SearchPickItem.Space())
         } else {
             items = ArrayList()
         }

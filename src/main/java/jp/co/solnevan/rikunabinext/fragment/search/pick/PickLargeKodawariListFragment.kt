@@ -19,7 +19,6 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPick
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreenPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickItem
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickRecyclerAdapter
-import shared.common.helper.util.BundleFactory
 import unnamed.PickItemHandler
 
 class PickLargeKodawariListFragment : Fragment() {
@@ -108,7 +107,7 @@ class PickLargeKodawariListFragment : Fragment() {
                     )
                 )
             }
-            BundleFactory.prepareItemList(itemList)
+            itemList.add(SearchPickItem.Space())
         }
         listPresenter.viewHolder.recyclerView?.apply {
             layoutManager = listPresenter.OverScrollLayoutManager(context)

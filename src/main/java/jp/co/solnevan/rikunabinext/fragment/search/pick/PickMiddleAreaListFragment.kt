@@ -20,7 +20,6 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPick
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreenPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickItem
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickRecyclerAdapter
-import shared.outline.support.util.OutlineSupport
 import unnamed.FlatAreaPickAction
 import unnamed.MiddleAreaPickAction
 
@@ -180,7 +179,7 @@ class PickMiddleAreaListFragment : Fragment() {
                             )
                         }
                     }
-                    OutlineSupport.completeItems(items)
+                    items.add(SearchPickItem.Space())
                 }
             }
         }

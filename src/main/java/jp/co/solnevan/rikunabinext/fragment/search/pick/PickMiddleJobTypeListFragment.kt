@@ -19,7 +19,6 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPick
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreenPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickItem
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickRecyclerAdapter
-import shared.outline.common.util.Outlines
 
 /**
  * Pick画面中分類フラグメント
@@ -130,7 +129,7 @@ class PickMiddleJobTypeListFragment : Fragment() {
                             )
                         )
                     }
-                    Outlines.completeItems(items)
+                    items.add(SearchPickItem.Space())
                 }
             }
         }

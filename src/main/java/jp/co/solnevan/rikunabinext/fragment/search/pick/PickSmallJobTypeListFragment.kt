@@ -19,7 +19,6 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPick
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreenPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickItem
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickRecyclerAdapter
-import lib.shared.common.util.BundleFactory
 import unnamed.PickItemCallback
 
 class PickSmallJobTypeListFragment : Fragment() {
@@ -123,7 +122,7 @@ class PickSmallJobTypeListFragment : Fragment() {
                         )
                     )
                 }
-                BundleFactory.finishItemList(this)
+                this.add(SearchPickItem.Space())
             }
         }
 

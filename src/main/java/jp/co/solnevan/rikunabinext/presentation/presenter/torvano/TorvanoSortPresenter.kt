@@ -1,5 +1,6 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.torvano
 
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission.isMediation
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -77,9 +78,9 @@ class TorvanoSortPresenter(private val delegate: TorvanoSortEventDelegate) :
                 // a null name first.
                 sortedEntries.sortWith(Comparator { lhs, rhs ->
                     when {
-                        lhs.isMediation && !rhs.isMediation -> 1
-                        !lhs.isMediation && rhs.isMediation -> -1
-                        lhs.isMediation && rhs.isMediation -> {
+                        lhs.isMediation() && !rhs.isMediation() -> 1
+                        !lhs.isMediation() && rhs.isMediation() -> -1
+                        lhs.isMediation() && rhs.isMediation() -> {
                             val lhs = lhs.companyName
                             val rhs = rhs.companyName
                             when {
