@@ -392,7 +392,7 @@ object AbTestUtil {
                         // A code that SearchConditionHelper rejects is skipped alone, and the
                         // other codes in the set are still added. The same holds for each category
                         // below.
-                        SearchConditionHelper.addAreaCode(context, condition, code)
+                        SearchConditionHelper.addAreaByCode(context, condition, code)
                     } catch (ignore: IllegalArgumentException) {
                     }
                 }
@@ -400,7 +400,7 @@ object AbTestUtil {
             if (params.containsKey("jb_type_long_cd")) {
                 for (code in params["jb_type_long_cd"]!!) {
                     try {
-                        SearchConditionHelper.addJobTypeCode(context, condition, code)
+                        SearchConditionHelper.addJobTypeByCode(context, condition, code)
                     } catch (ignore: IllegalArgumentException) {
                     }
                 }
@@ -408,7 +408,7 @@ object AbTestUtil {
             if (params.containsKey("indus_long_cd")) {
                 for (code in params["indus_long_cd"]!!) {
                     try {
-                        SearchConditionHelper.addIndustryCode(context, condition, code)
+                        SearchConditionHelper.addBizTypeByCode(context, condition, code)
                     } catch (ignore: IllegalArgumentException) {
                     }
                 }
@@ -422,7 +422,7 @@ object AbTestUtil {
             if (params.containsKey("srch_ann_inc_cd")) {
                 for (code in params["srch_ann_inc_cd"]!!) {
                     try {
-                        SearchConditionHelper.addIncomeCode(context, condition, code)
+                        SearchConditionHelper.addIncomeByCode(context, condition, code)
                     } catch (ignore: IllegalArgumentException) {
                     }
                 }
@@ -430,7 +430,7 @@ object AbTestUtil {
             if (params.containsKey("estb_year_cd")) {
                 for (code in params["estb_year_cd"]!!) {
                     try {
-                        SearchConditionHelper.addEstablishmentCode(context, condition, code)
+                        SearchConditionHelper.addEstablishmentByCode(context, condition, code)
                     } catch (ignore: IllegalArgumentException) {
                     }
                 }
@@ -438,7 +438,7 @@ object AbTestUtil {
             if (params.containsKey("employ_frm_cd")) {
                 for (code in params["employ_frm_cd"]!!) {
                     try {
-                        SearchConditionHelper.addEmploymentCode(context, condition, code)
+                        SearchConditionHelper.addEmploymentByCode(context, condition, code)
                     } catch (ignore: IllegalArgumentException) {
                     }
                 }
@@ -446,7 +446,7 @@ object AbTestUtil {
             if (params.containsKey("prf_cnd_cd")) {
                 for (code in params["prf_cnd_cd"]!!) {
                     try {
-                        SearchConditionHelper.addPreferenceCode(context, condition, code)
+                        SearchConditionHelper.addKodawariByCode(context, condition, code)
                     } catch (ignore: IllegalArgumentException) {
                     }
                 }
@@ -454,7 +454,7 @@ object AbTestUtil {
             if (params.containsKey("jb_type_exp_cd")) {
                 for (code in params["jb_type_exp_cd"]!!) {
                     try {
-                        SearchConditionHelper.addSkillCode(context, condition, code)
+                        SearchConditionHelper.addSkillByCode(context, condition, code)
                     } catch (ignore: IllegalArgumentException) {
                     }
                 }
@@ -530,7 +530,7 @@ object AbTestUtil {
                         continue
                     }
                     val values = HashSet<String>()
-                    values.add(applyPattern.matchSegment(segment))
+                    values.add(applyPattern.matchSegment(segment)!!)
                     params[applyPattern.parameterName] = values
                     segments.remove(segment)
                     break
@@ -876,7 +876,7 @@ object AbTestUtil {
         fun saveNotifyUpdateJobsShownTime(context: Context) {
             // Only the day is stored in yyyyMMdd form, so two shows on the same day compare equal.
             context.getSharedPreferences("pref_name_notify_update_jobs", Context.MODE_PRIVATE).edit()
-                .putString("last_show_notify_time", RNNDateFormat.yyyyMMdd.format(Date())).apply()
+                .putString("last_show_notify_time", RNNDateFormat.yyyyMMdd.formatDate(Date())).apply()
         }
 
         /**
@@ -886,13 +886,13 @@ object AbTestUtil {
          */
         @JvmStatic
         fun sendAppStartEvent(context: Context, trackingId: String?) {
-            val tracker: BaseEventTracker = SCEvents.APP_START
+            val tracker: BaseEventTracker = SCEvents.APP_START.appStart
             val bundle = Bundle()
             bundle.putString("key_deeplink", "deeplink")
             bundle.putString("tracking_id", trackingId)
             try {
                 // A tracking failure is ignored so that the first-open check below still runs.
-                tracker.send(context, bundle)
+                tracker.track(context, bundle)
             } catch (ignore: Exception) {
             }
             // app_first_open is logged only when there is no launch history and no previous
@@ -1279,13 +1279,13 @@ object AbTestUtil {
             // none of these flags give LAUNCHER.
             return when {
                 extras == null -> FromLaunchType.UNDEFINED
-                RikunabiNextConstants.BooleanArgument.FROM_APP_INDEXING.get(extras, false)
+                RikunabiNextConstants.BooleanArgument.FROM_APP_INDEXING.getFromBundle(extras, false)
                         || extras.getBoolean("from_appindexing", false) -> FromLaunchType.APP_INDEXING
                 // The custom-link flag maps to REPRO_MESSAGE.
                 extras.getBoolean("FROM_CUSTOM_LINK", false) -> FromLaunchType.REPRO_MESSAGE
                 extras.getBoolean("STARTED_FROM_REPRO_NOTIFICATION", false) -> FromLaunchType.PUSH_REPRO
                 extras.getBoolean("STARTED_FROM_KARTE_NOTIFICATION", false) -> FromLaunchType.PUSH_KARTE
-                RikunabiNextConstants.BooleanArgument.STARTED_FROM_PUSH_KEY.get(extras, false)
+                RikunabiNextConstants.BooleanArgument.STARTED_FROM_PUSH_KEY.getFromBundle(extras, false)
                         || extras.getBoolean("STARTED_FROM_NOTIFICATION", false) -> FromLaunchType.PUSH_PUSNA
                 extras.getBoolean("DEEP_LINK_LAUNCH", false) -> FromLaunchType.DEEP_LINK
                 else -> FromLaunchType.LAUNCHER
@@ -1479,7 +1479,7 @@ object AbTestUtil {
                 .asSequence()
                 .map { String.format("%02x", it) }
                 .joinToString("")
-                .toUpperCase()
+                .uppercase()
         }
 
         /**
