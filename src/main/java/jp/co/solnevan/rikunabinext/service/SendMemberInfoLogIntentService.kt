@@ -287,7 +287,7 @@ class SendMemberInfoLogIntentService : JobIntentService(),
 
             IntPreferenceAccessor(OfflineStartUpCount, prefs, 0)
             DateLongPreferenceAccessor(SendAbTestLog, prefs, 0L)
-            DateLongPreferenceAccessor(LastSentMemberInfoLogDate, prefs, 0L).update(AbTestUtil.SearchResultHopeRegister.todayStartCalendar.time)
+            DateLongPreferenceAccessor(LastSentMemberInfoLogDate, prefs, 0L).update(AbTestUtil.SearchResultHopeRegister.getTodayStartCalendar().time)
         }
     }
 

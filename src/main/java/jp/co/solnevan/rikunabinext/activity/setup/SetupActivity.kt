@@ -218,7 +218,7 @@ class SetupActivity : BaseFragmentActivity(), WishConditionFragmentListener,
         if (screenState == FullSetup.End || screenState == FullSetup_SetupKodawariTestEnable.End) {
             searchCondition.isWishCondition = true
             searchCondition.lastUpdateTime =
-                AbTestUtil.SearchResultHopeRegister.now.time
+                AbTestUtil.SearchResultHopeRegister.getNow().time
 
             val searchConditionSharedPreference =
                 getSharedPreferences("search_condition", Context.MODE_PRIVATE)
@@ -269,10 +269,10 @@ class SetupActivity : BaseFragmentActivity(), WishConditionFragmentListener,
             // フルセットアップ完了したことを保存する
             with(PreferenceRepository.Setup(this)) {
                 setUpComplete.value = true
-                setUpCompleteDate.value = AbTestUtil.SearchResultHopeRegister.now
+                setUpCompleteDate.value = AbTestUtil.SearchResultHopeRegister.getNow()
             }
 
-            AbTestUtil.SearchResultHopeRegister.saveLastNotifyUpdateTime(this@SetupActivity)
+            AbTestUtil.SearchResultHopeRegister.saveNotifyUpdateJobsShownTime(this@SetupActivity)
 
             val homeIntent = Intent(applicationContext, HomeActivity::class.java)
             homeIntent.putExtra("FROM_SPLASH", true)

@@ -163,7 +163,7 @@ class TorvanoSelectionActivity : AppCompatActivity() {
                             val selected = selectionUseCase.selected
                             TorvanoSelectionFinishFragment().apply newFragment@{
                                 val args = Bundle()
-                                SearchResultHopeRegister.putArguments(args, TorvanoSelectionFinishFragment.Companion.Arguments(submitted, selected))
+                                SearchResultHopeRegister.putFragmentArguments(args, TorvanoSelectionFinishFragment.Companion.Arguments(submitted, selected))
                                 arguments = args
                                 supportFragmentManager.beginTransaction().apply {
                                     setCustomAnimations(R.anim.torvano_selection_fade_in, R.anim.torvano_selection_fade_out)

@@ -52,7 +52,7 @@ class ViewJobUseCase(application: Application) : AndroidViewModel(application) {
         return findOrCreate(jobId)
                 ?.apply {
                     publishEndDate = jobDetail.title.publishEndDate
-                    lastViewTime = AbTestUtil.SearchResultHopeRegister.now
+                    lastViewTime = AbTestUtil.SearchResultHopeRegister.getNow()
                     viewCount = viewCount + 1
                     if (jobDetail.examinationAlreadyAdd) {
                         consideredViewCount = consideredViewCount + 1

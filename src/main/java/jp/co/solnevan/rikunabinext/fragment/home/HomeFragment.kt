@@ -1567,7 +1567,7 @@ class HomeFragment : CommonFragment(),
 
             // Requires a stored member. This path runs only after a successful add by a logged-in
             // user.
-            SPUtil.PushPermission.trackAdEvent(MemberDao(activity).member!!.memberId, "72liaf", entry.jobId, 1)
+            SPUtil.PushPermission.trackCriteoEventWithId(MemberDao(activity).member!!.memberId, "72liaf", entry.jobId, 1)
             SPUtil.PushPermission.sendPageViewWithParams(
                 activity, ALUtil.PAGE.ADD_EXAMINATION_LIST,
                 "rqmt_id=" + entry.jobId, "ap_000"
@@ -1578,7 +1578,7 @@ class HomeFragment : CommonFragment(),
             val torvanoList = torvanoPresenter.jobIds
             torvanoCassettePresenter.startAdditionAnimation(
                 activity, entry.jobId,
-                AbTestUtil.SearchResultHopeRegister.toFunction0(object : ImitationFunction0 {
+                AbTestUtil.SearchResultHopeRegister.toUnitFunction0(object : ImitationFunction0 {
                     override fun invoke() {
                         val pager = pagerHelper!!
                         val list = torvanoList.orEmpty().toList()

@@ -62,7 +62,7 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
      * onScroll resets pendingCount to 0 and skips onListScrolled whenever this returns true.
      */
     override fun isAvailable(): Boolean {
-        return SPUtil.PushPermission.isScrollTop(listView)
+        return SPUtil.PushPermission.run { listView.isScrollTop() }
     }
 
     /**

@@ -243,7 +243,7 @@ class HomeQuarovexFragment : HomeIgnoreListFragment() {
 						intent.putExtras(bundle)
 						activity.startActivityForResult(intent, 50)
 						activity.overridePendingTransition(R.anim.overlay_slide_in_up, R.anim.overlay_fade_out)
-					} else if (!AbTestUtil.SearchResultHopeRegister.openExternalBrowser(activity, uri.toString())) {
+					} else if (!AbTestUtil.SearchResultHopeRegister.openUrlWithChooser(activity, uri.toString())) {
 						// 外部ブラウザを起動できなかった
 						ToastUtil.showToast(context, context.getString(R.string.failure_start_browser), null)
 					}

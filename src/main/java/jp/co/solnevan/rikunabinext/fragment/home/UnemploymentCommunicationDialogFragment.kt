@@ -137,7 +137,7 @@ class UnemploymentCommunicationDialogFragment : DialogFragment() {
             // The list is a leading space, one cassette per job taken, and then the show-all
             // button.
             items.add(NListDialogItem.Space(PushPermission.dpToPx(10)))
-            for (entry in SearchResultHopeRegister.take(data.jobList, 20)) {
+            for (entry in SearchResultHopeRegister.subMaxList(data.jobList, 20)) {
                 items.add(NListDialogItem.UcDialogCassette(entry))
             }
             // The button depends on the full list, not the 20-item cap. Three jobs give no button

@@ -326,7 +326,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             val jobIds = torvanoPresenter.jobIds
             torvanoCassettePresenter
                     .startAdditionAnimation(
-                        context, entry.jobId, AbTestUtil.SearchResultHopeRegister.wrapFunction(object : ImitationFunction0 {
+                        context, entry.jobId, AbTestUtil.SearchResultHopeRegister.toUnitFunction0(object : ImitationFunction0 {
                     override fun invoke() {
                         adapter!!.updateExaminationState(
                             jobIds.toList()

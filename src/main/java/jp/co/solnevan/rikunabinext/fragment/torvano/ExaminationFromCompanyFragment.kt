@@ -716,7 +716,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             cassettePresenter.startAdditionAnimation(
                 activity,
                 entry.jobId,
-                AbTestUtil.SearchResultHopeRegister.toFunction(object : ImitationFunction0 {
+                AbTestUtil.SearchResultHopeRegister.toUnitFunction0(object : ImitationFunction0 {
                     // This runs when the addition animation finishes. If a parent callback exists,
                     // it only hides the error. Otherwise the list reloads and scrolls to the top.
                     override fun invoke() {

@@ -44,7 +44,7 @@ public final class MessageDetailWebViewActivity extends CommonFragmentActivity {
         }
         MessageDetailWebViewFragment fragment = new MessageDetailWebViewFragment();
         Bundle bundle = new Bundle();
-        AbTestUtil$SearchResultHopeRegister.putArguments(bundle,
+        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle,
                 new MessageDetailWebViewFragment$Companion$Arguments(actionUrl, jobId, isMessageUseJs));
         // The arguments are set before the fragment is returned, so they exist when it is first
         // created.

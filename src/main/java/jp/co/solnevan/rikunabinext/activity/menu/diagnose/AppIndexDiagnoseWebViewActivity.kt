@@ -37,8 +37,8 @@ class AppIndexDiagnoseWebViewActivity : CommonFragmentActivity(),
     override fun handleUrl(url: String?) {
         val uri = Uri.parse(url)
         // 検索条件に変換できるURLであれば検索画面へ遷移する
-        AbTestUtil.SearchResultHopeRegister.parseSearchPath(uri)?.let {
-            val searchCondition = AbTestUtil.SearchResultHopeRegister.buildSearchCondition(applicationContext, it)
+        AbTestUtil.SearchResultHopeRegister.parseSearchPathSegments(uri)?.let {
+            val searchCondition = AbTestUtil.SearchResultHopeRegister.createSearchConditionFromParameters(applicationContext, it)
             // With a preset interest list, the search top opens flagged as coming from app
             // indexing; otherwise the result list opens directly.
             if (AbTestUtil.InterestedJobList.isListPreset(applicationContext)) {

@@ -79,7 +79,7 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
                         } else {
                             // 外部ブラウザ起動とToast
                             recognized = baseActivity?.let { baseActivity ->
-                                if (SearchResultHopeRegister.openOtherBrowser(baseActivity, url.toString())) 1 else 0
+                                if (SearchResultHopeRegister.openUrlWithChooser(baseActivity, url.toString())) 1 else 0
                             } ?: NO_FLAG
                             // NO_FLAG here means there was no baseActivity, or the browser could
                             // not be opened.

@@ -73,7 +73,7 @@ class OneTapEntryDialogFragment : DialogFragment() {
             window.requestFeature(Window.FEATURE_NO_TITLE)
             /**
              * ダイアログフルスクリーン時にステータスバーが消えないための処理 */
-            val fragmentArguments = SearchResultHopeRegister.readArguments(arguments, Arguments())
+            val fragmentArguments = SearchResultHopeRegister.getFragmentArguments(arguments, Arguments())
             // When the arguments are missing, readArguments falls back to Arguments(), so
             // isShowStatusBar is false and the dialog goes fullscreen.
             if (!fragmentArguments.isShowStatusBar)

@@ -33,7 +33,7 @@ public class RefineItemClickListener implements View.OnClickListener {
             // 選択した大分類の中分類一覧画面へ遷移する
             RefineMiddleJobTypeListFragment middleJobTypeFragment = new RefineMiddleJobTypeListFragment();
             Bundle bundle = new Bundle();
-            AbTestUtil$SearchResultHopeRegister.putArguments(bundle,
+            AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle,
                     new RefineMiddleJobTypeListFragment.FragmentArguments(categoryCode, swipeBackEnabled));
             middleJobTypeFragment.setArguments(bundle);
             // The arguments are set before the fragment is handed over, so they are present when

@@ -121,7 +121,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         // UltraCTask.clear().
         val isShowGalvaNix = alertEntity.isShowGalvaNix ?: false
         if (alertEntity.galvaNixMpContentsDto.isShowGalvaNixFirst(context, { time: Long ->
-                    AbTestUtil.SearchResultHopeRegister.daysSince(Date(time))
+                    AbTestUtil.SearchResultHopeRegister.getDaysSince(Date(time))
                 })) {
             // Returns without goNext(), so the chain waits for the dialog's PostInvoked or Dismiss
             // event.
@@ -160,7 +160,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         // until the accessor reports outdated again. The non-null task guard blocks a second
         // concurrent request.
         if (isShowGalvaNix && dataAccessor.isOutdated() && galvaNixDesignTask == null) {
-            dataAccessor.set(AbTestUtil.SearchResultHopeRegister.now())
+            dataAccessor.set(AbTestUtil.SearchResultHopeRegister.getNow())
             // A null or empty test case, or the sentinel string checked below, falls back to
             // pattern "A".
             var pattern: String = R2AbtestHandler.getTestcase(context, "GALVANIX_DIALOG_DESIGN") ?: "A"
@@ -185,7 +185,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                     val closeButtonStyle = GalvaNixDialogFragment.Companion.CloseButtonStyle.values().find {
                         TextUtils.equals(closeColor, it.value)
                     } ?: GalvaNixDialogFragment.Companion.CloseButtonStyle.UNDEFINED
-                    AbTestUtil.SearchResultHopeRegister.putArguments(bundle,
+                    AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
                             GalvaNixDialogFragment.Companion.Arguments(imageFileName, closeButtonStyle))
                     fragment.arguments = bundle
                     (result as HomeFragment).showDialogFragment(fragment)
@@ -251,7 +251,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         if (rect.top >= 0) {
             fragment = AldeRaNotificationDialogFragment()
             val bundle = Bundle()
-            AbTestUtil.SearchResultHopeRegister.putArguments(bundle,
+            AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
                     AldeRaNotificationDialogFragment.Companion.Arguments(rect, input))
             fragment.arguments = bundle
         }

@@ -97,12 +97,12 @@ class HomeListDialogTaskChain : TaskChain(), LifecycleObserver, HomeListDialogPr
 			complete()
 			return
 		}
-		val now = AbTestUtil.SearchResultHopeRegister.now
+		val now = AbTestUtil.SearchResultHopeRegister.getNow()
 		// The dialog shows if any one pattern matches. A null dayOfWeek matches every day, and a
 		// pattern without both start and end has no period limit.
 		val isShowing = dialogConditions.patterns.any { pattern ->
 			// 当日の曜日でない場合は除外
-			val isSameDayOfWeek = pattern.dayOfWeek?.let { it == SPUtil.PushPermission.dayOfWeekValue(now) } ?: true
+			val isSameDayOfWeek = pattern.dayOfWeek?.let { it == SPUtil.PushPermission.run { now.dayOfWeekValue() } } ?: true
 			if (!isSameDayOfWeek) {
 				return@any false
 			}
@@ -120,7 +120,7 @@ class HomeListDialogTaskChain : TaskChain(), LifecycleObserver, HomeListDialogPr
 			// 「スキップする間隔も無視する」が無効の場合は
 			if (!pattern.interval) {
 				// 前回表示日が指定曜日の場合は除外
-				if (pattern.dayOfWeek != null && pattern.dayOfWeek == SPUtil.PushPermission.dayOfWeekValue(shownLast)) {
+				if (pattern.dayOfWeek != null && pattern.dayOfWeek == SPUtil.PushPermission.run { shownLast.dayOfWeekValue() }) {
 					return@any false
 				}
 				// スキップする期間内に既に表示済みの場合は除外 ※ 日～日、時刻 null は期間内と扱う

@@ -61,7 +61,7 @@ class HomeQuarovexManualTaskChain : TaskChain(), LifecycleObserver {
         val quarovexTabManual = BooleanPreferenceAccessor(PreferenceKey.Home.QuarovexTabManual, sharedPreferences, false)
         BooleanPreferenceAccessor(PreferenceKey.Home.GalvaNixTarget, sharedPreferences, false)
         LongLambdaDefaultPreferenceAccessor(PreferenceKey.Home.GalvaNixRecentTime, sharedPreferences) {
-            AbTestUtil.SearchResultHopeRegister.now.time
+            AbTestUtil.SearchResultHopeRegister.getNow().time
         }
         IntPreferenceAccessor(PreferenceKey.Home.GalvaNixShowCounts, sharedPreferences, 0)
         DateLongPreferenceAccessor(PreferenceKey.Home.GalvaNixDialog, sharedPreferences, 0L)
@@ -74,7 +74,7 @@ class HomeQuarovexManualTaskChain : TaskChain(), LifecycleObserver {
 
         // セットアップ完了日
         val setupCompleteDateValue = preferenceRepository.setUpCompleteDate.longValue()
-        val now = AbTestUtil.SearchResultHopeRegister.now.time
+        val now = AbTestUtil.SearchResultHopeRegister.getNow().time
         // abs() lets a setup date later than now still count as elapsed. For example, now 1000 and
         // setup 86401000 give 86400000, which is not under one day.
         val elapsedTimeSinceSetup = abs(now - setupCompleteDateValue)

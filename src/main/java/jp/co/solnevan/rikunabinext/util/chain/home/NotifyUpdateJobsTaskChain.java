@@ -110,7 +110,7 @@ public class NotifyUpdateJobsTaskChain extends TaskChain{
                     if (context == null) {
                         return;
                     }
-                    AbTestUtil.SearchResultHopeRegister.saveLastNotifyUpdateTime(context);
+                    AbTestUtil.SearchResultHopeRegister.saveNotifyUpdateJobsShownTime(context);
                     layout.setVisibility(View.GONE);
                     // Once the notice has been shown, this is the only place the task completes.
                     complete();

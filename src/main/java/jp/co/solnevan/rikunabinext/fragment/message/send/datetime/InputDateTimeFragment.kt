@@ -122,7 +122,7 @@ class InputDateTimeFragment : BaseParentFragment() {
                 val minute = viewHolder.timePicker.minute
                 // The day comes from the date picker and the hour and minute from the time picker.
                 // The last two fields are passed as 0.
-                SPUtil.PushPermission.setTimeOfDay(calendar, hour, minute, 0, 0)
+                SPUtil.PushPermission.run { calendar.setTimeOfDay(hour, minute, 0, 0) }
 
                 val date = calendar.time
                 presenterInterface.onDateSelected(date)

@@ -125,7 +125,7 @@ class JobDetailPromotionPresenter(val delegate: JobDetailPromotionEventDelegate)
 
         fragment?.baseActivity?.applicationContext?.let {
             val loggedIn = MastersUtil.isMemberLoggedIn(it)
-            PreferenceManager.getDefaultSharedPreferences(it).edit().putLong(PreferenceKey.LastActionDate.ShowNDetail.key, AbTestUtil.SearchResultHopeRegister.now().time).apply()
+            PreferenceManager.getDefaultSharedPreferences(it).edit().putLong(PreferenceKey.LastActionDate.ShowNDetail.key, AbTestUtil.SearchResultHopeRegister.getNow().time).apply()
             // The login count is read and rewritten, starting from 0 when absent, so a stored 3
             // becomes 4. Auto-apply welcome views are not counted.
             if (loggedIn && !isAutoApplyWelcome()) {

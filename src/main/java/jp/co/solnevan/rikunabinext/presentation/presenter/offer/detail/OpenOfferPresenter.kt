@@ -548,7 +548,7 @@ class OpenOfferPresenter(private val eventDelegate: OpenOfferEventDelegate) : Of
                         // Tagged with className so showContent can find the fragment again.
                         beginTransaction().replace(R.id.jobDetailContainer, OfferJobDetailFragment().apply {
                             arguments = Bundle().also { bundle ->
-                                AbTestUtil.SearchResultHopeRegister.putArguments(bundle, OfferJobDetailFragment.Companion.Arguments(targetJob))
+                                AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle, OfferJobDetailFragment.Companion.Arguments(targetJob))
                             }
                         }, OfferJobDetailFragment.className).commit()
                     }
