@@ -444,7 +444,7 @@ fun appendSectionText(sectionText: String, extraText: String? = null): String {
     // Null or empty extraText returns sectionText unchanged. Otherwise a blank line ("\r\n\r\n")
     // separates the two parts.
     if (!TextUtils.isEmpty(extraText)) {
-        result = SPUtil.PushPermission.builder(sectionText).append("\r\n\r\n").append(extraText).toString()
+        result = SPUtil.PushPermission.run { sectionText.toStringBuilder() }.append("\r\n\r\n").append(extraText).toString()
     }
 
     return result

@@ -155,7 +155,7 @@ class InputDateTimeFragment : BaseParentFragment() {
             viewHolder = ViewHolder(view)
 
             val now = Date()
-            val cal = SPUtil.PushPermission.toCalendar2(now)
+            val cal = SPUtil.PushPermission.run { now.toCalendar() }
             // 次の正時を初期値にする
             val time = (cal[Calendar.HOUR_OF_DAY] + 1) % 24
             with(viewHolder.timePicker) {
