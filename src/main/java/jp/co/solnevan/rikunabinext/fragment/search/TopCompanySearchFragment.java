@@ -502,8 +502,8 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
                     ArrayList<CompanyHistoryDto> histories = helper.histories;
                     Bundle extras = new Bundle();
                     extras.putParcelable("extras_key_latest_history_list", Parcels.wrap(histories));
-                    AbTestUtil$SearchResultHopeRegister.enqueueWork(context,
-                            JobComponent.DeleteOverCompanyHistory.jobInfo, extras);
+                    AbTestUtil$SearchResultHopeRegister.enqueueJobComponentWithExtras(context,
+                            JobComponent.DeleteOverCompanyHistory.INSTANCE, extras);
                 }
                 helper.historyDao.delete(history);
                 ArrayList<CompanyHistoryDto> histories = helper.histories;

@@ -438,7 +438,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                     val histories = presenter.histories
                     val bundle = Bundle()
                     bundle.putParcelable("extras_key_latest_history_list", Parcels.wrap(histories))
-                    AbTestUtil.SearchResultHopeRegister.enqueueWork(context, JobComponent.DeleteOverHistory.component, bundle)
+                    AbTestUtil.SearchResultHopeRegister.enqueueJobComponentWithExtras(context, JobComponent.DeleteOverHistory, bundle)
                 }
                 // Entries without a conditionId are deleted locally at once. The others go through
                 // the API, and DeleteConditionListener reports the result.

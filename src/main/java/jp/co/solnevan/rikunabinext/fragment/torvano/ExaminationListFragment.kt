@@ -178,7 +178,7 @@ class ExaminationListFragment : CommonFragment(),
         // 表示中のページをロギング
         trackPage(currentPage)
 
-        AbTestUtil.SearchResultHopeRegister.enqueueWork(activity, JobComponent.ExaminationListAnalyser.component)
+        AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(activity, JobComponent.ExaminationListAnalyser)
 
         // A logged-in user needs no login prompt, so only the login button is hidden.
         if (!loginHelper.needsLogin()) {
