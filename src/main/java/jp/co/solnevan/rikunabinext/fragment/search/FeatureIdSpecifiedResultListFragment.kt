@@ -301,7 +301,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             val context = getApplicationContext(this@FeatureIdSpecifiedResultListFragment) ?: return
             val bundle = Bundle()
             bundle.putString("id", entry.jobId)
-            if (SPUtil.PushPermission.isMediation(entry)) {
+            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 // Tracking failures are swallowed so the add flow and its animation still run.
                 try {
                     SCEvents.N_LIST.FEATURE.featureRagKentoAddAction.track(
@@ -325,7 +325,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             val jobIds = torvanoPresenter.jobIds
             torvanoCassettePresenter
                     .startAdditionAnimation(
-                        context, entry.jobId, AbTestUtil.SearchResultHopeRegister.wrapFunction(object : ImitationFunction0 {
+                        context, entry.jobId, AbTestUtil.SearchResultHopeRegister.toUnitFunction0(object : ImitationFunction0 {
                     override fun invoke() {
                         adapter!!.updateExaminationState(
                             jobIds.toList()
@@ -340,7 +340,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             if (getApplicationContext(this@FeatureIdSpecifiedResultListFragment) == null) return
             val bundle = Bundle()
             bundle.putString("id", entry.jobId)
-            if (SPUtil.PushPermission.isMediation(entry)) {
+            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 try {
                     SCEvents.N_LIST.FEATURE.featureRagKentoRemoveAction.track(
                         this@FeatureIdSpecifiedResultListFragment.context, bundle
@@ -484,7 +484,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
 
             torvanoCassettePresenter.registerView(entry.jobId, target)
             // Mediation entries go through separate add and remove calls on the presenter.
-            if (SPUtil.PushPermission.isMediation(entry!!)) {
+            if (SPUtil.PushPermission.run { entry!!.isMediation() }) {
                 if (selected) {
                     torvanoPresenter.addMediationJob(entry!!, false, null)
                 } else {

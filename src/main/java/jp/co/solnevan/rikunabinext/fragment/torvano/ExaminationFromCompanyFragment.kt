@@ -674,7 +674,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             val argument = Bundle()
             argument.putString("id", entry.jobId)
 
-            if (SPUtil.PushPermission.isMediation(entry)) {
+            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 try {
                     SCEvents.TORVANO.FROM_COMPANY.addMediationAction.track(context, argument)
                 } catch (e: Exception) {
@@ -707,7 +707,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             cassettePresenter.startAdditionAnimation(
                 activity,
                 entry.jobId,
-                AbTestUtil.SearchResultHopeRegister.toFunction(object : ImitationFunction0 {
+                AbTestUtil.SearchResultHopeRegister.toUnitFunction0(object : ImitationFunction0 {
                     // This runs when the addition animation finishes. If a parent callback exists,
                     // it only hides the error. Otherwise the list reloads and scrolls to the top.
                     override fun invoke() {
@@ -732,7 +732,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                 putString("id", entry.jobId)
             }
 
-            if (SPUtil.PushPermission.isMediation(entry)) {
+            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 try {
                     SCEvents.TORVANO.FROM_COMPANY.deleteMediationAction.track(context, argument)
                 } catch (e: Exception) {
@@ -805,7 +805,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                 }
                 // チェックを入れたら、かごに入れる
                 cassettePresenter.registerView(entry.jobId, view)
-                if (SPUtil.PushPermission.isMediation(entry)) {
+                if (SPUtil.PushPermission.run { entry.isMediation() }) {
                     torvanoPresenter.addMediationJob(entry, true, null)
                 } else {
                     torvanoPresenter.addJobWithOptions(entry, null, true, null)
@@ -832,7 +832,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                             showLoading()
                             // 非表示アニメーションする
                             cassettePresenter.registerView(entry.jobId, view)
-                            if (SPUtil.PushPermission.isMediation(entry)) {
+                            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                                 torvanoPresenter.removeMediationJob(entry, false)
                             } else {
                                 torvanoPresenter.removeJob(entry, true)
@@ -854,7 +854,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
          */
         override fun onEntryClick(view: View, entry: CommonNListJobEntry, index: Int) {
             val argument = Bundle()
-            if (SPUtil.PushPermission.isMediation(entry)) {
+            if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 argument.putString("action_name", "welcome_to_ap_104_rag")
             } else {
                 argument.putString("action_name", "welcome_to_job")

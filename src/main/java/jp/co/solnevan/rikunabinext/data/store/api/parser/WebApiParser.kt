@@ -37,7 +37,7 @@ import calvizo.sds.util.ExceptionUtil
  * neither.
  */
 fun CommonNListJobEntry.matchesWelcomeCategoryByPermission(): Boolean {
-    if (SPUtil.PushPermission.isMediation(this)) {
+    if (SPUtil.PushPermission.run { this.isMediation() }) {
         return TextUtils.equals(applicationWelcomeCategoryCode, "20")
     }
 
@@ -49,7 +49,7 @@ fun CommonNListJobEntry.matchesWelcomeCategoryByPermission(): Boolean {
  * "20" can give different answers depending on the permission check.
  */
 fun CommonNListJobEntry.isWelcomeCategory10Or20(): Boolean {
-    if (SPUtil.PushPermission.isMediation(this)) {
+    if (SPUtil.PushPermission.run { this.isMediation() }) {
         return TextUtils.equals(applicationWelcomeCategoryCode, "10")
     }
 
@@ -444,7 +444,7 @@ fun appendSectionText(sectionText: String, extraText: String? = null): String {
     // Null or empty extraText returns sectionText unchanged. Otherwise a blank line ("\r\n\r\n")
     // separates the two parts.
     if (!TextUtils.isEmpty(extraText)) {
-        result = SPUtil.PushPermission.builder(sectionText).append("\r\n\r\n").append(extraText).toString()
+        result = SPUtil.PushPermission.run { sectionText.toStringBuilder() }.append("\r\n\r\n").append(extraText).toString()
     }
 
     return result
