@@ -51,9 +51,9 @@ public class LocationInfoManager implements LocationListener {
 
         if (null != mLocationInfoManagerCallback) {
             // Sends the pending event log together with the location result.
-            RidLog$1 callback = (RidLog$1) mLocationInfoManagerCallback;
+            RidLogCallback callback = (RidLogCallback) mLocationInfoManagerCallback;
             // Latitude and longitude are null when the timer fired first. The callback must be a
-            // RidLog$1, or the cast throws.
+            // RidLogCallback, or the cast throws.
             AsyncTask<Void, Void, Void> task = new LogSendingTask(IntrinsicsKt__IntrinsicsKt.sApplication,
                     callback.val$rid, callback.val$eventCategory, callback.val$eventAction,
                     callback.val$eventLabel, callback.val$eventValue, mPermissionStatus, latitude, longitude);

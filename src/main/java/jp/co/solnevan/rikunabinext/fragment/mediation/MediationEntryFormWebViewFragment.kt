@@ -40,9 +40,9 @@ class MediationEntryFormWebViewFragment : BaseWebViewFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        commonActivity()?.let {
+        commonActivity?.let {
             it.customKeyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
-                override fun handleKeyEvent(event: KeyEvent): Boolean {
+                override fun onKeyEvent(event: KeyEvent): Boolean {
                     // The handler can receive keys before onCreateView assigns the presenter.
                     // Returning false then leaves the event to the activity's normal handling.
                     if (::webViewPresenter.isInitialized) {
@@ -57,7 +57,7 @@ class MediationEntryFormWebViewFragment : BaseWebViewFragment() {
                             if (webViewPresenter.holder.webView?.canGoBack() ?: false) {
                                 webViewPresenter.holder.webView?.goBack()
                             } else {
-                                commonActivity()?.finish()
+                                commonActivity?.finish()
                             }
                             return true
                         }
@@ -77,7 +77,7 @@ class MediationEntryFormWebViewFragment : BaseWebViewFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val closeListener = OverlayHeaderCloseListener(commonActivity())
+        val closeListener = OverlayHeaderCloseListener(commonActivity)
         val closeButton = view.findViewById<View>(R.id.closeButton)
         val title: TextView? = view.findViewById(R.id.title)
         closeButton?.setOnClickListener(OverlayHeaderCloseClickListener(closeListener))
@@ -85,7 +85,7 @@ class MediationEntryFormWebViewFragment : BaseWebViewFragment() {
         // The use case is scoped to this fragment and survives configuration changes. When the
         // application is null it is never set, and the completion branch checks for that before
         // reading it.
-        commonActivity()?.application?.let { app ->
+        commonActivity?.application?.let { app ->
             ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(app))
                     .get(ViewJobUseCase::class.java)
                     .also { webViewPresenter.viewJobUseCase = it }

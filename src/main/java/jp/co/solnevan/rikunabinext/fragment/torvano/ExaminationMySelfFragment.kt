@@ -511,7 +511,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                     if (SPUtil.PushPermission.run { jobEntry.isMediation() }) {
                         // URLs the app handles open in its own WebView; any other mediation form
                         // URL opens through ACTION_VIEW outside the app.
-                        if (WebViewUtil.isAppWebViewUrl(jobEntry.applicationFormUrl)) {
+                        if (WebViewUtil.isExternalUrl(jobEntry.applicationFormUrl)) {
                             MediationEntryFormWebViewActivity.start(
                                 hostActivity,
                                 jobEntry.applicationFormUrl,

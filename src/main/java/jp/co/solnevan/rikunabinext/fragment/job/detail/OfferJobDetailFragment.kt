@@ -100,7 +100,7 @@ class OfferJobDetailFragment : Fragment() {
         private fun openUrl(fragment: OfferJobDetailFragment, url: String, type: RikunabiNextConstants.VosType) {
             fragment.context?.let { context ->
                 // WebのURLはアプリ内で表示し、それ以外はIntentで開く
-                if (WebViewUtil.isWebUrl(url)) {
+                if (WebViewUtil.isExternalUrl(url)) {
                     fragment.openWebPage(MastersUtil.buildUrlWithVos(context, url, type), false)
                 } else {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
