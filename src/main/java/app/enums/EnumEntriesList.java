@@ -2,13 +2,13 @@ package app.enums;
 
 import java.io.Serializable;
 
-import app.collections.AbstractReadOnlyList;
+import kotlin.collections.AbstractList;
 import app.tracking2.TrackingEvents;
 
 /**
  * Read-only list over an enum array. Lookups assume entries[i] has ordinal i.
  */
-public final class EnumEntriesList extends AbstractReadOnlyList implements EnumEntries, Serializable {
+public final class EnumEntriesList extends AbstractList implements EnumEntries, Serializable {
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] entries) {

@@ -6,19 +6,20 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import app.api.ApiError;
-import app.api.ApiFailure;
-import app.api.ApiResult;
-import app.api.ApiResultCallback;
-import app.api.ApiSettings;
-import app.api.ApiSuccess;
 import app.base.PushNotificationUtils;
-import app.http.ApiRequest;
-import app.http.RequestParams;
-import app.parser.ResponseParser;
+import app.http.HttpGetRequest;
+import app.karte.KarteVisit;
+import app.oauth.AuthCallback;
+import app.oauth.AuthResult;
+import app.oauth.ResponseResult;
+import app.oauth.SuccessResult;
+import app.oauth.TokenValidationResult;
 import app.prefs.IntPreference;
 import app.settings.AppPreferences;
 import app.settings.TrackingEvent;
+import app.sso.SsoUtils;
+import common.outline.support.util.OutlineHelper;
+import provider.NotificationSettingsView;
 import text.StringConcat;
 
 /**
@@ -200,7 +201,7 @@ public abstract class TrackingEvents {
     public static String appendCommaSeparated(String item, String list) {
         // TextUtils.isEmpty treats null and "" alike, so either returns the item alone. For
         // example, item "b" with list "a" gives "a,b".
-        return !TextUtils.isEmpty(list) ? StringConcat.concat(list, ",", item) : item;
+        return !TextUtils.isEmpty(list) ? OutlineHelper.concat(list, ",", item) : item;
     }
 
     /**
@@ -227,39 +228,39 @@ public abstract class TrackingEvents {
      * Sends param to the fixed regularAppChkReq gate path and reports the outcome through exactly
      * one callback method, or none.
      */
-    public static void requestRegularAppCheck(String param, ApiResultCallback callback) {
-        String url = ApiSettings.getInstance().baseUri.buildUpon().path("/api/gate/member/regularAppChkReq/").build().toString();
-        ResponseParser parser = new ResponseParser();
-        RequestParams builder = new RequestParams();
-        builder.value = param;
-        RequestParams params = new RequestParams(builder, 0);
-        ApiRequest request = new ApiRequest(url);
-        request.params = params;
-        request.parser = parser;
-        int readTimeout = ApiSettings.getInstance().readTimeout;
+    public static void requestRegularAppCheck(String param, AuthCallback callback) {
+        String url = SsoUtils.getConfig().baseUri.buildUpon().path("/api/gate/member/regularAppChkReq/").build().toString();
+        NotificationSettingsView parser = new NotificationSettingsView();
+        KarteVisit builder = new KarteVisit();
+        builder.pvId = param;
+        KarteVisit params = new KarteVisit(builder, 0);
+        HttpGetRequest request = new HttpGetRequest(url);
+        request.headers = params;
+        request.params = parser;
+        int readTimeout = SsoUtils.getConfig().readTimeout;
         // A negative setting leaves the request's own timeout untouched. Zero and positive values
         // are applied as they are.
         if (readTimeout >= 0) {
             request.readTimeout = readTimeout;
         }
-        int connectTimeout = ApiSettings.getInstance().connectTimeout;
+        int connectTimeout = SsoUtils.getConfig().connectTimeout;
         if (connectTimeout >= 0) {
             request.connectTimeout = connectTimeout;
         }
         // The result is used right after execute returns, so this method does not return until the
         // request has finished.
-        ApiResult result = request.execute();
-        if (result instanceof ApiSuccess) {
-            callback.onSuccess((ApiSuccess) result);
+        AuthResult result = request.execute();
+        if (result instanceof SuccessResult) {
+            callback.onRedirect((SuccessResult) result);
             return;
         }
-        if (result instanceof ApiError) {
-            callback.onError((ApiError) result);
+        if (result instanceof ResponseResult) {
+            callback.onFailure((ResponseResult) result);
             return;
         }
         // A result of any other type, or null, reaches no callback at all.
-        if (result instanceof ApiFailure) {
-            callback.onFailure((ApiFailure) result);
+        if (result instanceof TokenValidationResult) {
+            callback.onTokenSuccess((TokenValidationResult) result);
         }
     }
 
