@@ -268,8 +268,8 @@ public abstract class TrackingEvents {
     public static String updateConnectionCounter(Context context, String networkType) {
         // The value is read, changed and written back without a lock, so two concurrent calls can
         // both start from the same stored value.
-        IntPreference counter = new AppPreferences(context).networkCounter;
-        int intValue = counter.get();
+        IntPreference counter = new AppPreferences(context).offlineStartupCount;
+        int intValue = counter.getValue();
         // equals is called on the literals, so a null networkType adds 2 instead of throwing. The
         // match is case-sensitive, so "WiFi" also adds 2.
         if (!"wifi".equals(networkType) && !"mobile".equals(networkType)) {
@@ -279,7 +279,7 @@ public abstract class TrackingEvents {
         } else {
             intValue = 0;
         }
-        counter.set(intValue);
+        counter.setValue(intValue);
         return String.valueOf(intValue);
     }
 
@@ -304,14 +304,14 @@ public abstract class TrackingEvents {
      * The map is raw, so its value type is not checked.
      */
     public static void putNotificationSettings(Context context, Map map) {
-        map.put("prop26", PushNotificationUtils.isEnabled(1, context) ? "1" : "0");
-        map.put("prop27", PushNotificationUtils.isEnabled(3, context) ? "1" : "0");
-        map.put("prop28", PushNotificationUtils.isEnabled(4, context) ? "1" : "0");
-        map.put("prop29", PushNotificationUtils.isEnabled(6, context) ? "1" : "0");
+        map.put("prop26", PushNotificationUtils.isChannelEnabled(1, context) ? "1" : "0");
+        map.put("prop27", PushNotificationUtils.isChannelEnabled(3, context) ? "1" : "0");
+        map.put("prop28", PushNotificationUtils.isChannelEnabled(4, context) ? "1" : "0");
+        map.put("prop29", PushNotificationUtils.isChannelEnabled(6, context) ? "1" : "0");
         // The key order does not follow the channel order: prop48 takes channel 2 and prop60 takes
         // channel 5.
-        map.put("prop48", PushNotificationUtils.isEnabled(2, context) ? "1" : "0");
-        map.put("prop60", PushNotificationUtils.isEnabled(5, context) ? "1" : "0");
+        map.put("prop48", PushNotificationUtils.isChannelEnabled(2, context) ? "1" : "0");
+        map.put("prop60", PushNotificationUtils.isChannelEnabled(5, context) ? "1" : "0");
     }
 
     public static void sendEvent(Context context, TrackingEvent event) {
@@ -323,7 +323,7 @@ public abstract class TrackingEvents {
         // Any Exception from send is discarded, so a failed tracking call never reaches the
         // caller. Errors that are not Exceptions still propagate.
         try {
-            event.send(context, bundle);
+            event.track(context, bundle);
         } catch (Exception e) {}
     }
 }
