@@ -229,7 +229,7 @@ public abstract class TrackingEvents {
      * one callback method, or none.
      */
     public static void requestRegularAppCheck(String param, AuthCallback callback) {
-        String url = SsoUtils.getConfig().baseUri.buildUpon().path("/api/gate/member/regularAppChkReq/").build().toString();
+        String url = SsoUtils.getConfig().apiGateUri.buildUpon().path("/api/gate/member/regularAppChkReq/").build().toString();
         NotificationSettingsView parser = new NotificationSettingsView();
         KarteVisit builder = new KarteVisit();
         builder.pvId = param;
