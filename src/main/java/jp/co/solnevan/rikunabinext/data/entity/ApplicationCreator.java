@@ -3,14 +3,14 @@ package jp.co.solnevan.rikunabinext.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 
 public final class ApplicationCreator implements Parcelable.Creator<CommonNListJobEntry.Application>
 {
     @Override
     public final CommonNListJobEntry.Application createFromParcel(Parcel parcel)
     {
-        NullChecks.checkParameterNotNull(parcel, "parcel");
+        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
         // Reads two strings in the order they were written; either may be null if a null was
         // written.
         return new CommonNListJobEntry.Application(parcel.readString(), parcel.readString());

@@ -3,14 +3,14 @@ package jp.co.solnevan.rikunabinext.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 
 public final class CompanySummaryCreator implements Parcelable.Creator<CommonNListJobEntry.CompanySummary>
 {
     @Override
     public final CommonNListJobEntry.CompanySummary createFromParcel(Parcel parcel)
     {
-        NullChecks.checkParameterNotNull(parcel, "parcel");
+        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
         // The string list comes first and is null if a null list was written; the single string
         // follows it.
         return new CommonNListJobEntry.CompanySummary(parcel.createStringArrayList(), parcel.readString());

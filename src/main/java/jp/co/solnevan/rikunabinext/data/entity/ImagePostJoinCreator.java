@@ -3,14 +3,14 @@ package jp.co.solnevan.rikunabinext.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 
 public final class ImagePostJoinCreator implements Parcelable.Creator<CommonNListJobEntry.ImagePostJoin>
 {
     @Override
     public final CommonNListJobEntry.ImagePostJoin createFromParcel(Parcel parcel)
     {
-        NullChecks.checkParameterNotNull(parcel, "parcel");
+        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
         // The first string read becomes the first constructor argument; the write side must use
         // the same order.
         return new CommonNListJobEntry.ImagePostJoin(parcel.readString(), parcel.readString());

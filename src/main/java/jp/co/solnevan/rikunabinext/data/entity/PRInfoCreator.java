@@ -3,14 +3,14 @@ package jp.co.solnevan.rikunabinext.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 
 public final class PRInfoCreator implements Parcelable.Creator<CommonNListJobEntry.Gist.PRInfo>
 {
     @Override
     public final CommonNListJobEntry.Gist.PRInfo createFromParcel(Parcel parcel)
     {
-        NullChecks.checkParameterNotNull(parcel, "parcel");
+        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
         // Reads two strings in written order; swapping the reads would swap the fields on the
         // rebuilt object.
         return new CommonNListJobEntry.Gist.PRInfo(parcel.readString(), parcel.readString());

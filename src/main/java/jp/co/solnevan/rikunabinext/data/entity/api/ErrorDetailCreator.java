@@ -3,14 +3,14 @@ package jp.co.solnevan.rikunabinext.data.entity.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 
 public final class ErrorDetailCreator implements Parcelable.Creator<Error.ErrorDetail>
 {
     @Override
     public final Error.ErrorDetail createFromParcel(Parcel parcel)
     {
-        NullChecks.checkParameterNotNull(parcel, "parcel");
+        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
         // Three strings in written order; each null written string is handed to the constructor as
         // null.
         return new Error.ErrorDetail(parcel.readString(), parcel.readString(), parcel.readString());

@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.menu3.WithdrawalWebCallback;
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 import app.webview2.CrossResumeWebViews;
 
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
@@ -50,7 +50,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 	@Override
 	public final void onDestroy(LifecycleOwner owner) {
 		WebViewClient webViewClient;
-		NullChecks.checkNotNullParameter(owner, "owner");
+		KarteUtilsKt.checkNotNullParameter(owner, "owner");
 		// Unregisters before anything else, so later lifecycle events are not delivered even when
 		// holder is null.
 		owner.getLifecycle().removeObserver(this);
@@ -62,7 +62,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 		webViews.clearWebView();
 
 		if (holder == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		OverScrollableWebView errorWebView = holder.getErrorWebView();
@@ -80,7 +80,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 			errorWebView.destroy();
 		}
 		if (holder == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		// Dropped from the holder only after it has been destroyed.
@@ -88,7 +88,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 
 		CrossResumeWebViews webViews12 = holder;
 		if (webViews12 == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		// progressView is cleared whatever the mode.
@@ -111,13 +111,13 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 	 */
 	@Override
 	public final void onPause(LifecycleOwner owner) {
-		NullChecks.checkNotNullParameter(owner, "owner");
+		KarteUtilsKt.checkNotNullParameter(owner, "owner");
 
 		CrossResumeWebViews webViews = holder;
 		if (webViews == null) return;
 
 		if (holder == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		WebView errorWebView = holder.getErrorWebView();
@@ -128,13 +128,13 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 
 	@Override
 	public final void onResume(LifecycleOwner owner) {
-		NullChecks.checkNotNullParameter(owner, "owner");
+		KarteUtilsKt.checkNotNullParameter(owner, "owner");
 
 		CrossResumeWebViews webViews = holder;
 		if (webViews == null) return;
 
 		if (holder == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		WebView errorWebView = holder.getErrorWebView();

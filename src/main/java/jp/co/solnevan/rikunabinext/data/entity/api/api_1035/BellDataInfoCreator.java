@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import app.bell.BellType;
 
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 
 public final class BellDataInfoCreator implements Parcelable.Creator<BellInfoDto.BellDataInfo> {
     @Override
     public final BellInfoDto.BellDataInfo createFromParcel(Parcel parcel) {
-        NullChecks.checkParameterNotNull(parcel, "parcel");
+        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
         // The string is read before the int. BellType.valueOf throws IllegalArgumentException for
         // an unknown name and NullPointerException for null.
         return new BellInfoDto.BellDataInfo(BellType.valueOf(parcel.readString()), parcel.readInt());

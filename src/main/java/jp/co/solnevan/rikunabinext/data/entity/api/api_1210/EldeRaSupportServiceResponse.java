@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.annotation.Alias;
 
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 
 public final class EldeRaSupportServiceResponse {
     @Alias("jb_chng_sprt_srvc_prmt_disp_prcnt")
@@ -55,7 +55,7 @@ public final class EldeRaSupportServiceResponse {
     public final void setInterviewPromotionFlag(String str) {
         // Through these setters the two flags can never become null. The other setters accept
         // null.
-        NullChecks.checkParameterNotNull(str, "<set-?>");
+        KarteUtilsKt.checkParameterNotNull(str, "<set-?>");
         this.interviewPromotionFlag = str;
     }
 
@@ -68,7 +68,7 @@ public final class EldeRaSupportServiceResponse {
     }
 
     public final void setPromotionFlag(String str) {
-        NullChecks.checkParameterNotNull(str, "<set-?>");
+        KarteUtilsKt.checkParameterNotNull(str, "<set-?>");
         this.promotionFlag = str;
     }
 

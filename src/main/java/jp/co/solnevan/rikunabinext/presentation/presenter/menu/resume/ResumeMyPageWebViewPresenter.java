@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.menu.resume.ResumeMyPageCallback;
 import app.menu.resume.ResumeMyPageWebViewClient;
-import checks.NullChecks;
+import app.eventstore.KarteUtilsKt;
 import app.request.StringUtils;
 import app.webview2.CrossResumeWebViews;
 
@@ -68,7 +68,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 			// Because the test is "> 0", a "?" at index 0 is not stripped.
 			if (StringUtils.indexOf(url, "?", 0, false, 6) > 0) {
 				String urlWithoutQuery = url.substring(0, StringUtils.indexOf(url, "?", 0, false, 6));
-				NullChecks.checkNotNullExpressionValue(urlWithoutQuery, "substring(...)");
+				KarteUtilsKt.checkNotNullExpressionValue(urlWithoutQuery, "substring(...)");
 				url = urlWithoutQuery;
 			}
 		} else {
@@ -83,7 +83,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 	@Override
 	public final void onDestroy(LifecycleOwner owner) {
 		WebViewClient webViewClient;
-		NullChecks.checkNotNullParameter(owner, "owner");
+		KarteUtilsKt.checkNotNullParameter(owner, "owner");
 		// Unregisters first, so no further lifecycle events arrive even when holder is null.
 		owner.getLifecycle().removeObserver(this);
 
@@ -94,7 +94,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 		webViews.clearWebView();
 
 		if (holder == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		OverScrollableWebView errorWebView = holder.getErrorWebView();
@@ -111,7 +111,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 			errorWebView.destroy();
 		}
 		if (holder == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		// Dropped from the holder only after it has been destroyed.
@@ -119,7 +119,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 
 		CrossResumeWebViews webViews12 = holder;
 		if (webViews12 == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		// progressView is cleared whatever the mode.
@@ -142,13 +142,13 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 	 */
 	@Override
 	public final void onPause(LifecycleOwner owner) {
-		NullChecks.checkNotNullParameter(owner, "owner");
+		KarteUtilsKt.checkNotNullParameter(owner, "owner");
 
 		CrossResumeWebViews webViews = holder;
 		if (webViews == null) return;
 
 		if (holder == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		WebView errorWebView = holder.getErrorWebView();
@@ -159,13 +159,13 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 
 	@Override
 	public final void onResume(LifecycleOwner owner) {
-		NullChecks.checkNotNullParameter(owner, "owner");
+		KarteUtilsKt.checkNotNullParameter(owner, "owner");
 
 		CrossResumeWebViews webViews = holder;
 		if (webViews == null) return;
 
 		if (holder == null) {
-			NullChecks.throwUninitializedProperty("holder");
+			KarteUtilsKt.throwUninitializedProperty("holder");
 			throw null;
 		}
 		WebView errorWebView = holder.getErrorWebView();
