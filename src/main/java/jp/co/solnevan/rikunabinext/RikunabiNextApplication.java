@@ -1,15 +1,31 @@
 package jp.co.solnevan.rikunabinext;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
+import android.os.Bundle;
 
+import app.dispatch2.SsoPathConfig;
+import app.jobs.schedule.RemindJobScheduler;
+import app.jobs.schedule.RemindSettings;
 import app.jobs2.CompanyListResult;
 import app.push2.LoginHistoryCallback;
+import app.sso.SsoConfig;
+import app.sso.SsoUtils;
+import calvizo.pusna.rs.ActivityCallbacks;
+import calvizo.pusna.rs.PusnaRsManager;
+import calvizo.rid.log.SendResumeLogOnActivityLifecycleCallbacks;
+import calvizo.sds.R2ExceptionHandler;
+import calvizo.sds.util.NotificationUtil;
+import jp.co.prilelor.ridsso.RIDSSO;
+import jp.co.prilelor.ridsso.RSOConfig;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.TorvanoListRequest;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.data.entity.mp.home.HomeListDialogConditionsDto;
 import jp.co.solnevan.rikunabinext.data.entity.mp.home.HomeRecommendPatternEntity;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
+import jp.co.solnevan.rikunabinext.data.store.api.ExaminationListAlertIntentService;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ExaminationListParser;
 
 /**
@@ -34,6 +50,81 @@ public class RikunabiNextApplication extends Application {
 
     /** ホームの一覧ダイアログの表示条件; null shows no dialog. */
     public HomeListDialogConditionsDto homeListDialogConditions;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        R2ExceptionHandler.init(this);
+        NotificationUtil.init(this);
+        configureSso();
+        // The push relay registers this device as each activity is created.
+        registerActivityLifecycleCallbacks(new ActivityCallbacks());
+        registerActivityLifecycleCallbacks(new SendResumeLogOnActivityLifecycleCallbacks());
+        registerActivityLifecycleCallbacks(new ActivityCounter());
+        scheduleWeeklyReminders();
+    }
+
+    /** SsoUtils reads the SSO library's config from its own holder. */
+    private void configureSso() {
+        RSOConfig rsoConfig = RIDSSO.getConfig();
+        SsoConfig ssoConfig = new SsoConfig();
+        ssoConfig.frontUri = rsoConfig.frontUri;
+        ssoConfig.apiGateUri = rsoConfig.apiGateUri;
+        ssoConfig.pointUri = rsoConfig.pointUri;
+        ssoConfig.ssoClientId = rsoConfig.clientId;
+        ssoConfig.connectTimeout = rsoConfig.connectTimeoutMillis;
+        ssoConfig.readTimeout = rsoConfig.readTimeoutMillis;
+        ssoConfig.pathConfig = new SsoPathConfig();
+        SsoUtils.config = ssoConfig;
+    }
+
+    /**
+     * The 気になる reminders on Monday and Saturday at 15:00 plus 0 to 30 minutes by the device id, as
+     * RemindJobScheduler spreads them: by JobScheduler where jobs take transient extras (Android 9), else by alarm.
+     */
+    private void scheduleWeeklyReminders() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            RemindJobScheduler.scheduleRemind(RemindSettings.MONDAY, this);
+            RemindJobScheduler.scheduleRemind(RemindSettings.SATURDAY, this);
+        } else {
+            int alarmMinutes = Integer.parseInt(PusnaRsManager.getInstance(this).getDeviceId().substring(0, 1), 16) * 2;
+            ExaminationListAlertIntentService.AlarmType.MONDAY.schedule(this, alarmMinutes);
+            ExaminationListAlertIntentService.AlarmType.SATURDAY.schedule(this, alarmMinutes);
+        }
+    }
+
+    /** Keeps activityCount. */
+    private class ActivityCounter implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            activityCount++;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            activityCount--;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
 
     public static class EntryVosInfo {
         public String utmSource;
