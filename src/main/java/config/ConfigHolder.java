@@ -5,7 +5,10 @@ import app.model3.SearchCriteria;
 import karte.storage.TrackerPreferences;
 
 public final class ConfigHolder {
-    public static boolean enabled;
+    /**
+     * Set while events must not be tracked for now, as in a message preview; not stored.
+     */
+    public static boolean temporarilyOptedOut;
 
     public final SearchCriteria config;
 

@@ -1,6 +1,6 @@
 package app.analytics3
 
-import app.account.ResultCallback
+import app.tracking.EventTracker
 import app.base.PushMessageEvent
 import org.json.JSONObject
 
@@ -13,13 +13,8 @@ class CampaignActionHandler(private val plugin: InAppMessagingPlugin) :
         val campaignId = actionJson.getString("campaign_id")
         val shortenId = actionJson.getString("shorten_id")
         // The source string is recorded under the reason key.
-        ResultCallback.send(
-            PushMessageEvent(
-                eventType = 5,
-                pushMessageId = campaignId,
-                token = shortenId,
-                extraData = mapOf(Pair("reason", source))
-            ),
+        EventTracker.dispatchStatic(
+            PushMessageEvent(5, campaignId, shortenId, mapOf(Pair("reason", source))),
             null
         )
     }

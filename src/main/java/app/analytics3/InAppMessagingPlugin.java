@@ -30,7 +30,7 @@ import app.tracking.AppStateHolder;
 
 import config.ConfigHolder;
 
-import template.ModelCache;
+import app.identity.IdProvider;
 
 import app.preview.PreviewParams;
 
@@ -82,7 +82,7 @@ public final class InAppMessagingPlugin extends ActivityLifecycleAdapter impleme
     }
 
     @Override
-    public void attach(ActivityTracker activityTracker) {
+    public void initialize(ActivityTracker activityTracker) {
         KarteUtilsKt.checkParameterNotNull(activityTracker, "app");
         // instance is set before any other step, so it refers to this plugin even if a later step
         // throws.
@@ -137,9 +137,9 @@ public final class InAppMessagingPlugin extends ActivityLifecycleAdapter impleme
             sb.append(activityTracker.core.appKey);
             sb.append("&_k_vid=");
             ActivityTracker activityTracker2 = ActivityTracker.INSTANCE;
-            ModelCache modelCache = ActivityTracker.INSTANCE.notifier;
+            IdProvider idProvider = ActivityTracker.INSTANCE.notifier;
             // A missing notifier gives an empty visitor id rather than an error.
-            sb.append(modelCache != null ? modelCache.getVisitorId() : "");
+            sb.append(idProvider != null ? idProvider.currentId() : "");
             sb.append("&_k_app_prof=");
             ActivityTracker activityTracker3 = this.app;
             if (activityTracker3 != null) {
@@ -199,7 +199,7 @@ public final class InAppMessagingPlugin extends ActivityLifecycleAdapter impleme
                 ActivityTracker activityTracker2 = this.app;
                 if (activityTracker2 != null) {
                     // The global preview flag is set before the preview overlay starts loading.
-                    ConfigHolder.previewMode = true;
+                    ConfigHolder.temporarilyOptedOut = true;
                     MessageProcessor messageProcessor = this.processor;
                     if (messageProcessor != null) {
                         ActivityTracker activityTracker3 = activityTracker2;

@@ -9,7 +9,7 @@ import app.dispatch.Options;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
 import app.jobs.CoreService;
-import app.settings.Settings2;
+import app.plugin.Settings2;
 import app.tracking2.TrackingEvents;
 import app.util.CollectionUtils;
 

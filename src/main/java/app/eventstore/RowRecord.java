@@ -3,15 +3,15 @@ package app.eventstore;
 import java.util.LinkedHashMap;
 
 /**
- * Base for a stored row: rowId starts at -1 until a row id is assigned, and attributes keep
+ * Base for a stored row: rowId starts at -1 until a row id is assigned, and params keep
  * insertion order.
  */
 abstract public class RowRecord {
     public long rowId;
-    final public LinkedHashMap<String, Object> attributes;
+    final public LinkedHashMap<String, Object> params;
 
     public RowRecord() {
         rowId = -1L;
-        attributes = new LinkedHashMap<String, Object>();
+        params = new LinkedHashMap<String, Object>();
     }
 }

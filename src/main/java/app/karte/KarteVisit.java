@@ -6,7 +6,7 @@ import app.analytics3.InAppMessagingPlugin;
 import app.analytics3.OverlayTask;
 import app.data.merge.UrlCodec;
 import app.di.ServiceLocator;
-import app.events.EventListener;
+import app.plugin.EventListener;
 import app.lifecycle2.ActivityTracker;
 import app.log.Logger;
 import app.oauth.TokenParams;

@@ -10,16 +10,17 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import androidx.core.content.ContextCompat
-import app.account.ResultCallback
 import app.command.BaseIntentRule
 import app.home2.NetworkMonitor
 import app.karte.KarteVisit
 import app.log.Logger
+import app.model3.SearchCriteria
 import app.module.FeatureModule
 import app.module.IntentHandler
 import app.module.IntentRule
-import app.module.Settings2
 import app.notifications.NotificationsPlugin
+import app.plugin.Settings2
+import app.identity.IdProvider
 import app.tracking.AppStateHolder
 import app.tracking.DefaultCallbacks
 import app.tracking.EventTracker
@@ -31,7 +32,6 @@ import java.util.UUID
 import okio.isAppScheme
 import org.json.JSONException
 import org.json.JSONObject
-import template.ModelCache
 
 /**
  * Process-wide lifecycle hook. It counts started activities to detect foreground and background,
@@ -42,11 +42,16 @@ object ActivityTracker : ActivityLifecycleAdapter() {
 
     private lateinit var application: Application
 
+    @JvmField
     var eventSink: EventTracker? = null
 
+    @JvmField
     var pendingStore: ConfigHolder? = null
     var session: NetworkMonitor? = null
-    var notifier: ModelCache? = null
+    /** Gives the visitor id that events are queued under. */
+    @JvmField
+    var notifier: IdProvider? = null
+    @JvmField
     var config: AppStateHolder? = null
 
     private var initialized = false
@@ -59,17 +64,22 @@ object ActivityTracker : ActivityLifecycleAdapter() {
     var startedCount = 0
     private var lastActivityHash: Int? = null
 
-    private val sessionId = UUID.randomUUID().toString()
-    private val screenTracker = KarteVisit(sessionId)
-    private var core = ResultCallback.defaultCriteria()
+    /** The pv id of the app's start, sent with every event beside the current one. */
+    @JvmField
+    val initialPvId = UUID.randomUUID().toString()
+    @JvmField
+    val pvIdHolder = KarteVisit(initialPvId)
+    @JvmField
+    var core = SearchCriteria()
+    @JvmField
     val modules = mutableListOf<FeatureModule>()
     private val listeners = mutableListOf<() -> Unit>()
 
     override fun onActivityPaused(activity: Activity) {
         Logger.verbose("KarteApp", "onActivityPaused $activity")
-        // Each pause resets pvId to sessionId. onActivityResumed assigns a fresh one only when a
+        // Each pause resets pvId to initialPvId. onActivityResumed assigns a fresh one only when a
         // different activity resumes.
-        screenTracker.pvId = sessionId
+        pvIdHolder.pvId = initialPvId
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -77,7 +87,7 @@ object ActivityTracker : ActivityLifecycleAdapter() {
         val isNext = lastActivityHash != activity.hashCode()
         Logger.verbose("KarteApp", "onActivityResumed $activity isNext:$isNext")
         if (isNext) {
-            screenTracker.resetPvId()
+            pvIdHolder.resetPvId()
         }
         lastActivityHash = activity.hashCode()
     }
@@ -86,7 +96,7 @@ object ActivityTracker : ActivityLifecycleAdapter() {
         Logger.verbose("KarteApp", "onActivityStarted $activity")
         if (++startedCount == 1) {
             // Became foreground.
-            eventSink?.track(DefaultCallbacks(NativeAppEvent.NativeAppForeground))
+            eventSink?.track(DefaultCallbacks(NativeAppEvent.NativeAppForeground), null)
         }
 
         // Intents are dispatched on both create and start, so handlers can see the same intent
@@ -98,10 +108,10 @@ object ActivityTracker : ActivityLifecycleAdapter() {
         Logger.verbose("KarteApp", "onActivityStopped $activity")
         if (--startedCount == 0) {
             // Became background. Flush all log.
-            eventSink?.track(DefaultCallbacks(NativeAppEvent.NativeAppBackground))
+            eventSink?.track(DefaultCallbacks(NativeAppEvent.NativeAppBackground), null)
             // Only Flushable appenders are flushed. A failing flush is swallowed so the remaining
             // appenders still get flushed.
-            Logger.appenders.filterIsInstance<Flushable>().forEach { fl ->
+            Logger.sinks.filterIsInstance<Flushable>().forEach { fl ->
                 runCatching { fl.flush() }
             }
         }
@@ -113,6 +123,7 @@ object ActivityTracker : ActivityLifecycleAdapter() {
         }
     }
 
+    @JvmStatic
     fun registerModule(module: FeatureModule) {
         Logger.info("KarteApp", "Register module: ${module::class.java.name}(${module.name})")
         // Duplicate registrations are ignored. Registration order is dispatch order.
@@ -197,7 +208,7 @@ object ActivityTracker : ActivityLifecycleAdapter() {
                     // A previous code of -1 sends install, a different code sends update, and an
                     // equal code sends nothing.
                     if (previousCode == -1) {
-                        ResultCallback.dispatch(DefaultCallbacks(NativeAppEvent.NativeAppInstall, info))
+                        eventSink?.track(DefaultCallbacks(NativeAppEvent.NativeAppInstall, info), null)
                     } else if (previousCode != currentCode) {
                         val properties = try {
                             // Copies every key of info and adds the previous name and the previous
@@ -212,14 +223,14 @@ object ActivityTracker : ActivityLifecycleAdapter() {
                             Logger.error("Karte.AppInfo", "Failed to construct json.", e)
                             JSONObject()
                         }
-                        ResultCallback.dispatch(DefaultCallbacks(NativeAppEvent.NativeAppUpdate, properties))
+                        eventSink?.track(DefaultCallbacks(NativeAppEvent.NativeAppUpdate, properties), null)
                     }
                 }
             }
 
             // Open is tracked after any install or update dispatch and only on this first
             // creation.
-            eventSink?.track(DefaultCallbacks(NativeAppEvent.NativeAppOpen))
+            eventSink?.track(DefaultCallbacks(NativeAppEvent.NativeAppOpen), null)
             initialized = true
         }
 

@@ -4,29 +4,32 @@ import app.collections.EmptyList;
 
 import java.util.List;
 
+/**
+ * The tracker's config: its app key, data location, opt-out default and each plugin's settings.
+ */
 public class SearchCriteria {
     public final boolean expanded;
     public String hint;
-    public final List items;
+    public final List settings;
     public String subtitle;
     public final boolean enabled;
-    public final boolean checked;
-    public String query;
-    public String title;
+    public final boolean optOut;
+    public String location;
+    public String appKey;
 
     /**
-     * Every field starts empty or false, never null. items is final and always the shared
+     * Every field starts empty or false, never null. settings is final and always the shared
      * EmptyList.INSTANCE.
      */
     public SearchCriteria() {
         EmptyList emptyList = EmptyList.INSTANCE;
         this.expanded = false;
         this.enabled = false;
-        this.checked = false;
-        this.items = emptyList;
-        this.title = "";
+        this.optOut = false;
+        this.settings = emptyList;
+        this.appKey = "";
         this.subtitle = "";
-        this.query = "";
+        this.location = "";
         this.hint = "";
     }
 }

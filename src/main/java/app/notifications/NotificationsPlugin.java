@@ -9,7 +9,7 @@ import app.eventstore.KarteUtilsKt;
 import app.lifecycle2.ActivityTracker;
 import app.log.Logger;
 import app.notification.KarteRegistrar;
-import app.notificationstate.StateStore;
+import app.analytics.StateStore;
 import app.plugin.Plugin;
 import app.util.ActivityLifecycleAdapter;
 

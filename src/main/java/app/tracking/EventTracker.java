@@ -10,26 +10,29 @@ import org.json.JSONObject;
 import app.account.ResultCallback;
 import app.analytics2.EventBuffer;
 import app.analytics2.PendingEvent;
-import app.analytics3.Failures;
+import app.analytics3.AppLogger;
 import app.analytics3.InAppMessagingPlugin;
 import app.eventstore.KarteUtilsKt;
-import app.hooks.Hook;
+import app.plugin.Hook;
 import app.identity.IdProvider;
 import app.lifecycle2.ActivityTracker;
 import app.log.Logger;
 import app.request.StringUtils;
-import app.result.EmptyValue;
-import app.result.NullSafe;
 import app.tasks.ResponseDispatchTask;
 import app.util.JsonUtilsKt;
 import config.ConfigHolder;
+import core.NullSafe;
+import kotlin.Unit;
 
 public final class EventTracker {
     public static final ResultCallback LOGGER = new ResultCallback(0);
     public final EventBuffer dispatcher = new EventBuffer();
 
     public static void dispatchStatic(DefaultCallbacks defaultCallbacks, String str) {
-        ResultCallback.dispatch(defaultCallbacks, str);
+        EventTracker tracker = ActivityTracker.INSTANCE.eventSink;
+        if (tracker != null) {
+            tracker.track(defaultCallbacks, str);
+        }
     }
 
     /**
@@ -46,7 +49,7 @@ public final class EventTracker {
             }
             Boolean bool = configHolder.config.optOut;
             // Either the temporary flag or the stored "opt_out" value drops the event silently.
-            if (((Boolean) configHolder.store.get(bool, "opt_out")).booleanValue()) {
+            if (((Boolean) configHolder.store.getValue(bool, "opt_out")).booleanValue()) {
                 return;
             }
         }
@@ -126,11 +129,11 @@ public final class EventTracker {
         if (KarteUtilsKt.equalsNullable(eventName.getValue(), "view")) {
             // Renewed before PendingEvent reads currentId, so a view event carries the new screen
             // id.
-            ActivityTracker.INSTANCE.screenTracker.renew();
+            ActivityTracker.INSTANCE.pvIdHolder.resetPvId();
         }
         try {
             if (str == null) {
-                IdProvider idProvider = ActivityTracker.INSTANCE.idProvider;
+                IdProvider idProvider = ActivityTracker.INSTANCE.notifier;
                 if (idProvider != null) {
                     str = idProvider.currentId();
                 } else {
@@ -140,20 +143,20 @@ public final class EventTracker {
                 }
             }
             ActivityTracker activityTracker = ActivityTracker.INSTANCE;
-            PendingEvent pendingEvent = new PendingEvent(str, activityTracker.appInfo, activityTracker.screenTracker.currentId, defaultCallbacks);
+            PendingEvent pendingEvent = new PendingEvent(str, activityTracker.initialPvId, activityTracker.pvIdHolder.pvId, defaultCallbacks);
             // Events whose values exceed 1 MiB are dropped.
-            if (pendingEvent.valuesSize() > 1048576) {
-                Logger.warn("Karte.Tracker", "Event values too big. " + pendingEvent.valuesSize());
+            if (pendingEvent.getValuesSize() > 1048576) {
+                Logger.warn("Karte.Tracker", "Event values too big. " + pendingEvent.getValuesSize());
             } else {
                 this.dispatcher.push(pendingEvent);
             }
-            result = EmptyValue.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
             // Any exception from building or pushing the event is caught and logged and never
             // reaches the caller.
-            result = Failures.wrap(th);
+            result = AppLogger.createFailure(th);
         }
-        Throwable error = NullSafe.failureOf(result);
+        Throwable error = NullSafe.exceptionOf(result);
         if (error != null) {
             Logger.error("Karte.Tracker", "Exception occurred when push event. " + error, null);
         }

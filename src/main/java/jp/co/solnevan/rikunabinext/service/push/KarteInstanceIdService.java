@@ -20,7 +20,7 @@ public final class KarteInstanceIdService extends FirebaseMessagingService {
         // normally.
         if (notificationsPlugin != null) {
             karteRegistrar = notificationsPlugin.registrar;
-            karteRegistrar.registerToken(str);
+            karteRegistrar.register(str);
         }
     }
 }
