@@ -41,7 +41,7 @@ class LocalCacheStore(context: Context) {
             val pairs = mapOf("visitor_id" to event.visitorId, "original_pv_id" to event.originalPvId, "pv_id" to event.pvId, "event" to event.params["event"] as String, "retry" to event.retry, "state" to event.params["state"] as Int)
             for ((key, value1) in pairs) {
                 // Store each value according to its declared column type
-                when (EventParamMapper.paramTypes[key]) {
+                when (EventParamMapper.columnTypes[key]) {
                     1 -> values.put(key, value1 as Int)
                     3 -> values.put(key, value1 as String)
                     2 -> values.put(key, value1 as Double)

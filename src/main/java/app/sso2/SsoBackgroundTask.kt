@@ -1,7 +1,7 @@
 package app.sso2
 
 import app.common.AbTestKey
-import abtest.AbTestLogger
+import app.common.PairRegistry
 import android.accounts.Account
 import android.app.job.JobParameters
 import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity
@@ -28,7 +28,7 @@ class SsoBackgroundTask(
                 val activity = first as SsoLoginActivity
 
                 // SSOログインボタンをタップ
-                TrackingEvents.sendEvent(activity.applicationContext, SsoEvents.SSO_LOGIN_TAPPED)
+                TrackingEvents.sendEvent(activity.applicationContext, SsoEvents.ssoAtLogin)
                 activity.startSsoLogin(second as Account?, third as String?)
             }
             1 -> {
@@ -41,13 +41,13 @@ class SsoBackgroundTask(
                 }
             }
             else -> {
-                val response = (first as EldeRaTask).data as EldeRaSupportServiceResponse?
+                val response = (first as EldeRaTask).result as EldeRaSupportServiceResponse?
                 if (response != null && response.isAlreadyInterViewPromotion) {
                     val context = (second as SendQuataToLogJobService).applicationContext
                         ?: return
                     TrackingEvents.sendEvent(context, TrackingEvents.INTERVIEW_PROMOTION)
                 }
-                AbTestLogger.send(AbTestKey.AB_TEST_TOP_LINDA)
+                PairRegistry.add(AbTestKey.AB_TEST_TOP_LINDA)
                 (second as SendQuataToLogJobService).jobFinished(third as JobParameters?, false)
             }
         }

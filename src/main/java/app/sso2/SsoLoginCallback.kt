@@ -6,13 +6,15 @@ import androidx.core.app.ActivityCompat
 import com.bumptech.glide.c_2
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity
-import member.MemberStore
-import permission.PermissionConstants
+import member.storage.MemberRepository
+import app.sso.SsoUtils
 import prefs.AppPreferences
 import calvizo.core.util.ToastUtil
+import r9.l_2
+import ssologin.SsoResultCode
 import ssoaccount.LoginAccount
-import ssoview.PermissionsPresenter
-import util.PermissionUtils
+import app.sso.login.CallbackPair
+import app.analytics3.AppLogger
 
 /**
  * kind 0 dismisses the dallavio dialog, 1 and 4 take a LoginAccount, 2 and 3 an ActivityResult,
@@ -21,12 +23,12 @@ import util.PermissionUtils
 class SsoLoginCallback(
     private val activity: SsoLoginActivity,
     private val kind: Int,
-) : (Any?) -> Unit {
-    override fun invoke(o: Any?) {
+) : l_2 {
+    override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {
                 // Cancels only when no dialog was dismissed.
-                if (!activity.dallavioSuppressionPresenter!!.dismissDialog()) {
+                if (!activity.dallavioSuppressionDialogPresenter.dismissDialog()) {
                     // キャンセル時の処理
                     activity.cancelLogin()
                 }
@@ -42,36 +44,35 @@ class SsoLoginCallback(
                 invoke(o as String)
             }
         }
+        return Unit
     }
 
     fun invoke(s: String) {
         when (kind) {
             5 -> {
-                activity.redirectUrl = s
+                activity.loginFirstUrl = s
                 activity.loginStatus = LoginState.WAITING_RESULT_CHECK_PERMISSION
-                if (activity.permissionsPresenter == null) {
-                    activity.permissionsPresenter =
-                        PermissionsPresenter(SsoLoginStep(activity, 2), SsoLoginStep(activity, 3))
-                }
-                val presenter = activity.permissionsPresenter!!
-                val permissions = PermissionConstants.REQUIRED_PERMISSIONS
+                activity.permissionsPresenter =
+                    CallbackPair(SsoLoginStep(activity, 2), SsoLoginStep(activity, 3))
+                val presenter = activity.permissionsPresenter
+                val permissions = SsoUtils.ssoPermissions
                 // Already granted permissions go straight to onGranted without a system prompt;
                 // the permission result arrives with request code 256.
-                if (PermissionUtils.hasPermissions(activity, permissions)) {
+                if (AppLogger.hasPermissions(activity, permissions)) {
                     presenter.onGranted.invoke()
                 } else {
                     ActivityCompat.requestPermissions(activity, permissions, 256)
                 }
             }
             6, 8 -> {
-                activity.onLoginFailed()
+                activity.showErrorAndCancel()
             }
             else -> {
                 // A toast appears only when c_2.U returns false; the result is CANCEL either way.
                 if (!c_2.U(activity, s)) {
                     ToastUtil.showToast(activity, R.string.failure_start_browser)
                 }
-                activity.setLoginResult(LoginResult.CANCEL)
+                activity.setResult(SsoResultCode.CANCEL.code)
             }
         }
     }
@@ -85,7 +86,7 @@ class SsoLoginCallback(
             2 -> {
                 val applicationContext = activity.applicationContext
                 if (applicationContext != null) {
-                    val dto = MemberStore.loadMember(applicationContext)
+                    val dto = MemberRepository(applicationContext).getMember()
                     if (dto != null) {
                         // A stored member with a non-OK result returns without failing or
                         // finishing the login.
@@ -93,27 +94,25 @@ class SsoLoginCallback(
                             activity.applicationContext?.let {
                                 AppPreferences(it).loginCompleted.set(true)
                             }
-                            activity.saveMember(dto)
-                            activity.setLoginResult(LoginResult.OK)
-                            activity.finishLogin()
+                            activity.onLoginComplete(dto)
+                            activity.finishWithResult(SsoResultCode.OK)
                         }
                         return
                     }
                 }
-                activity.onLoginFailed()
+                activity.showErrorAndCancel()
             }
             else -> {
                 val applicationContext = activity.applicationContext
                 if (applicationContext != null) {
-                    val dto = MemberStore.loadMember(applicationContext)
+                    val dto = MemberRepository(applicationContext).getMember()
                     if (dto != null) {
-                        activity.saveMember(dto)
-                        activity.setLoginResult(LoginResult.OK)
-                        activity.finishLogin()
+                        activity.onLoginComplete(dto)
+                        activity.finishWithResult(SsoResultCode.OK)
                         return
                     }
                 }
-                activity.onLoginFailed()
+                activity.showErrorAndCancel()
             }
         }
     }

@@ -45,7 +45,7 @@ public final class SsoLoginListener implements AuthResultHandler, AuthNavigator 
 
     @Override
     public final void onDone() {
-        TrackingEvents.sendEvent(this.activity.getApplicationContext(), SsoEvents.ssoDoneEvent);
+        TrackingEvents.sendEvent(this.activity.getApplicationContext(), SsoEvents.ssoLogin);
     }
 
     @Override

@@ -23,9 +23,9 @@ class SsoLoginStep(
         when (kind) {
             0 -> {
                 // ブレイクアウトダイアログ抑制対象の場合
-                if (activity.dallavioSuppressionPresenter!!.isSuppressionEnabled()) {
+                if (activity.dallavioSuppressionDialogPresenter.isSuppressionEnabled()) {
                     // ブレイクアウトダイアログ表示
-                    activity.dallavioSuppressionPresenter!!.showDialog()
+                    activity.dallavioSuppressionDialogPresenter.showDialog()
                 } else {
                     // キャンセル時の処理
                     activity.cancelLogin()
@@ -40,8 +40,7 @@ class SsoLoginStep(
                 }
                 val presenter = activity.firstUrlPresenter!!
 
-                // nonSsoUrl must already hold a String here; the cast throws otherwise.
-                val url = activity.nonSsoUrl.getValue() as String
+                val url = activity.nonSsoUrl
 
                 // SsoLoginCallback kinds 5, 6 and 7 handle success, failure and the external
                 // browser.
@@ -75,18 +74,18 @@ class SsoLoginStep(
             }
             3 -> {
                 activity.showProgress()
-                TrackingEvents.sendEvent(activity.applicationContext, LoginEvents.SCREEN_SHOWN)
+                TrackingEvents.sendEvent(activity.applicationContext, LoginEvents.apLogin)
                 c_2.S(activity.applicationContext, 10)
             }
             4 -> {
-                TrackingEvents.sendEvent(activity.applicationContext, SsoEvents.OTHER_ID_TAPPED)
+                TrackingEvents.sendEvent(activity.applicationContext, SsoEvents.ssoAtAnotherId)
                 activity.startSsoLogin(null, null)
             }
             5 -> {
                 activity.hideProgress()
             }
             else -> {
-                activity.finishLogin()
+                activity.finish()
             }
         }
     }

@@ -112,11 +112,15 @@ public final class DallavioSuppressionDialogPresenter implements FragmentHost, L
         fragment.show(manager, "DALLAVIO_SUPPRESSION_DIALOG");
     }
 
-    public void dismissDialog() {
+    /**
+     * Returns whether a dialog was showing (and is now dismissed).
+     */
+    public boolean dismissDialog() {
         DallavioSuppressionDialogFragment fragment = dialog;
         if (fragment != null) fragment.dismiss();
         // Cleared even when no fragment was tracked, so the next showDialog can proceed.
         dialog = null;
+        return fragment != null;
     }
 
     @Override

@@ -1,0 +1,11 @@
+package ssologin
+
+import android.app.Activity
+
+/**
+ * The result SsoLoginActivity ends with; code is the activity result code it sets.
+ */
+enum class SsoResultCode(val code: Int) {
+    OK(Activity.RESULT_OK),
+    CANCEL(Activity.RESULT_CANCELED),
+}
