@@ -265,7 +265,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      * here.
      */
     public static void attach(AccountHelper self, ResultCallback callback, String token) {
-        new AppContextHelper((Context) self.delegate, 15).update(token);
+        new AppContextHelper((Context) self.delegate, 15).save(token);
         EventBus bus = EventBus.getInstance();
         AuthListenerWrapper wrapper = new AuthListenerWrapper(callback, 0);
         bus.listeners.add(wrapper);

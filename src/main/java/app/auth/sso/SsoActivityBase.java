@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import appcontext.AppContextHelper;
+import app.context.AppContextHelper;
 
 import task.ResponseDispatchTask;
 

@@ -108,7 +108,7 @@ public final class FlowStepCallback implements ResultCallback {
             }
 
             flow.secondaryClient.getClass();
-            String verifier = OAuthUtils.generateCodeVerifier();
+            String verifier = app.account.ResultCallback.createCodeVerifier();
             Uri loginUrl = flow.currentSession.d;
             // Only SSO sessions whose URL passes isSsoCheckUri get a new path: the configured one,
             // or "/member/OIDCLogin/" when the configured one is empty.
@@ -141,7 +141,7 @@ public final class FlowStepCallback implements ResultCallback {
             }
 
             com.bumptech.glide.d_2.b(authzBuilder, "thumbprint", session.b);
-            com.bumptech.glide.d_2.b(authzBuilder, "code_challenge", OAuthUtils.generateCodeChallenge(verifier));
+            com.bumptech.glide.d_2.b(authzBuilder, "code_challenge", app.account.ResultCallback.createCodeChallenge(verifier));
             // The challenge comes from the verifier. The verifier stays in session.c so the later
             // token exchange can prove it.
             com.bumptech.glide.d_2.b(authzBuilder, "code_challenge_method", "S256");

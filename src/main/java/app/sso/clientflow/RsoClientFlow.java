@@ -30,7 +30,7 @@ import callbacks.ErrorPageListener;
 import jp.co.prilelor.ridsso.RSOClientParam;
 import jp.co.prilelor.ridsso.view.addaccount.RSOAddAccountActivity;
 import jp.co.prilelor.ridsso.view.clientflow.RSOClientFlowSession;
-import prefs.AppContextHelper;
+import app.context.AppContextHelper;
 import provider.NotificationSettingsView;
 import util.CollectionUtils;
 

@@ -3,11 +3,12 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.net.Uri;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+
+import jp.co.prilelor.ridsso.utils.UriUtils;
+
+import app.account.ResultCallback;
 
 /**
  * The app's own small helpers for text, URIs and query strings, connectivity and index checks.
@@ -26,30 +27,15 @@ public final class d_2 {
      * True for null, empty or whitespace-only text.
      */
     public static boolean u(String text) {
-        return text == null || text.trim().length() == 0;
+        return ResultCallback.isBlank(text);
     }
 
     /**
-     * True when uri has the given scheme, host and path, and, when keys is not null, carries every
-     * one of keys as a query parameter.
+     * True when uri has the given scheme and host, the path (when not empty) and, when keys is not
+     * null, every one of keys as a query parameter.
      */
     public static boolean E(Uri uri, String scheme, String host, String path, Set keys) {
-        if (uri == null || !equal(uri.getScheme(), scheme) || !equal(uri.getHost(), host) || !equal(uri.getPath(), path)) {
-            return false;
-        }
-        if (keys != null) {
-            Set<String> names = uri.getQueryParameterNames();
-            for (Object key : keys) {
-                if (!names.contains(key)) {
-                    return false;
-                }
-            }
-        }
-        return true;
-    }
-
-    private static boolean equal(String a, String b) {
-        return a == null ? b == null : a.equals(b);
+        return UriUtils.matchesUri(uri, scheme, host, path, keys, null);
     }
 
     /**
@@ -62,39 +48,18 @@ public final class d_2 {
     }
 
     /**
-     * url with each entry of params added as a query parameter (null values are left out).
+     * url with each entry of params that has a key and a value set as a query parameter.
      */
     public static Uri c(String url, Map params) {
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        for (Object o : params.entrySet()) {
-            Map.Entry entry = (Map.Entry) o;
-            if (entry.getValue() != null) {
-                builder.appendQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
-            }
-        }
-        return builder.build();
+        return UriUtils.buildUriWithParams(url, params);
     }
 
     /**
-     * params as an application/x-www-form-urlencoded body (UTF-8), e.g. "a=1&b=x+y".
+     * params as a query string, each key and value encoded; entries with an empty key or value are
+     * left out.
      */
     public static String D(Map params) {
-        StringBuilder body = new StringBuilder();
-        Iterator it = params.entrySet().iterator();
-        try {
-            while (it.hasNext()) {
-                Map.Entry entry = (Map.Entry) it.next();
-                if (body.length() > 0) {
-                    body.append('&');
-                }
-                body.append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8"));
-                body.append('=');
-                body.append(URLEncoder.encode(entry.getValue() == null ? "" : String.valueOf(entry.getValue()), "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-        return body.toString();
+        return UriUtils.toQueryString(params);
     }
 
     /**
