@@ -7,7 +7,7 @@ import app.analytics3.AppLogger
  */
 internal fun connectivityListener(receiver: EventBuffer): (Boolean) -> Unit = { flg: Boolean ->
     AppLogger.debug("Karte.Dispatcher", "connectivity changed: $flg")
-    with(receiver.mainHandler) {
+    with(receiver.handler) {
         if (!flg) {
             removeCallbacks(Runnable(DequeueAction(receiver, 1)))
         } else {

@@ -86,7 +86,7 @@ public final class AddAccountCallback implements app.auth4.ResultCallback {
                 } else {
                     strE = SsoUtils.getConfig().pathConfig.getVerifyPath();
                 }
-                Uri uri = SsoUtils.getConfig().baseUri;
+                Uri uri = SsoUtils.getConfig().frontUri;
                 SsoUtils.getConfig().getClass();
                 addAccountFlow.loginUrls.getClass();
                 Uri uriV = UriBuilder.withPath(uri, strE);

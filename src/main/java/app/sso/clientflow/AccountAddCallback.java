@@ -51,9 +51,9 @@ public final class AccountAddCallback implements ResultCallback {
          String name = result.getString("authAccount");
          String type = result.getString("accountType");
          AppLogger.debug("g", "[ClientApp] [RSOClientFlow] [RequestAddAccount] success name:" + name + ", type:" + type);
-         // The added account becomes session.q, the account every later step uses.
+         // The added account becomes session.account, the account every later step uses.
          Account account = new Account(name, type);
-         session.q = account;
+         session.account = account;
          AppLogger.debug("g", "[ClientApp] [RSOClientFlow] [RequestLoginHint] start account:" + account);
          // If either check is true, the flow stops here and no callback or error is reported.
          if(!flow.activityHost.isInProgress() && !flow.checkPermissions()) {
@@ -66,9 +66,9 @@ public final class AccountAddCallback implements ResultCallback {
       default:
          String loginHint = (String)obj;
          AppLogger.debug("g", "[ClientApp] [RSOClientFlow] [CheckExistLoginHint]success");
-         // session.d is the SSO login URL whose login_hint is compared with the hint just
+         // session.ssoUrl is the SSO login URL whose login_hint is compared with the hint just
          // returned.
-         Uri loginUrl = session.d;
+         Uri loginUrl = session.ssoUrl;
          AppLogger.debug("g", "[unmatchedLoginHint]ssoLoginUrlString=" + loginUrl.toString());
          String actual = loginUrl.getQueryParameter("login_hint");
          AppLogger.debug("g", "[unmatchedLoginHint]actual=" + actual + " check=" + loginHint);
@@ -83,7 +83,7 @@ public final class AccountAddCallback implements ResultCallback {
                // scratch.
                if(!matched) {
                   AppLogger.debug("g", "[unmatchedLoginHint]unmatched login_hint");
-                  session.q = null;
+                  session.account = null;
                   flow.requestAddAccount(session);
                   return;
                }
@@ -97,8 +97,8 @@ public final class AccountAddCallback implements ResultCallback {
          }
 
          // May store null when no hint was returned.
-         session.r = loginHint;
-         RsoClientFlow.requestThumbprint(flow, session, session.q);
+         session.loginHint = loginHint;
+         RsoClientFlow.requestThumbprint(flow, session, session.account);
          return;
       }
 
@@ -142,7 +142,7 @@ public final class AccountAddCallback implements ResultCallback {
             error = 102;
          } else if(throwable instanceof IllegalArgumentException) {
             session = this.session;
-            Account target = session.q;
+            Account target = session.account;
             AppLogger.debug("g", "[ClientApp] [RSOClientFlow] [RequestRemoveAccountWithRetry] start target:" + target);
             // Same guard as on success: if either check is true, nothing is removed and nothing is
             // reported.

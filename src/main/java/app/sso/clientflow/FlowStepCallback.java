@@ -66,7 +66,7 @@ public final class FlowStepCallback implements ResultCallback {
          AppLogger.debug("g", "[ClientApp] [RSOClientFlow] [RequestRemoveAccountWithRetry] success target:" + removed);
          RSOClientFlowSession session = this.session;
          // After removal the session no longer has an account, so add-account runs again.
-         session.q = null;
+         session.account = null;
          this.flow.requestAddAccount(session);
          return;
       default:
@@ -88,15 +88,15 @@ public final class FlowStepCallback implements ResultCallback {
          String loginHintMessage = "[ClientApp] [RSOClientFlow] [RequestLoginHint] success login_hint:" + idToken + ", account:";
          Account account = (Account)target;
          AppLogger.debug("g", loginHintMessage + account);
-         session.r = idToken;
+         session.loginHint = idToken;
          RsoClientFlow.requestThumbprint(flow, session, account);
          return;
       case 1:
          String thumbprintMessage = "[ClientApp] [RSOClientFlow] [RequestThumbprint] success thumbprint:" + idToken + ", account:";
          AppLogger.debug("g", thumbprintMessage + (Account)target);
          // The thumbprint is stored first because the authorization URL below reads it from
-         // session.b.
-         session.b = idToken;
+         // session.thumbprint.
+         session.thumbprint = idToken;
          flow.getClass();
          AppLogger.debug("g", "[ClientApp] [RSOClientFlow] [RequestAuthZ] start");
          FlowListenerWrapper activityHost = flow.activityHost;
@@ -109,10 +109,10 @@ public final class FlowStepCallback implements ResultCallback {
 
             flow.secondaryClient.getClass();
             String verifier = app.account.ResultCallback.createCodeVerifier();
-            Uri loginUrl = flow.currentSession.d;
+            Uri loginUrl = flow.currentSession.ssoUrl;
             // Only SSO sessions whose URL passes isSsoCheckUri get a new path: the configured one,
             // or "/member/OIDCLogin/" when the configured one is empty.
-            if(session.s && SsoUtils.isSsoCheckUri(loginUrl)) {
+            if(session.addAccountRequested && SsoUtils.isSsoCheckUri(loginUrl)) {
                Uri.Builder pathBuilder = loginUrl.buildUpon();
                SsoPathConfig pathConfig = SsoUtils.getConfig().pathConfig;
                String path = "/member/OIDCLogin/";
@@ -133,26 +133,26 @@ public final class FlowStepCallback implements ResultCallback {
             while(names.hasNext()) {
                String param = names.next();
                // request_type is not carried over. login_hint is dropped here so the only
-               // login_hint is the one from session.r below.
+               // login_hint is the one from session.loginHint below.
                if(!TextUtils.equals(param, "request_type") && !TextUtils.equals(param, "login_hint")) {
                   String value = loginUrl.getQueryParameter(param);
                   com.bumptech.glide.d_2.b(authzBuilder, param, value);
                }
             }
 
-            com.bumptech.glide.d_2.b(authzBuilder, "thumbprint", session.b);
+            com.bumptech.glide.d_2.b(authzBuilder, "thumbprint", session.thumbprint);
             com.bumptech.glide.d_2.b(authzBuilder, "code_challenge", app.account.ResultCallback.createCodeChallenge(verifier));
-            // The challenge comes from the verifier. The verifier stays in session.c so the later
+            // The challenge comes from the verifier. The verifier stays in session.codeVerifier so the later
             // token exchange can prove it.
             com.bumptech.glide.d_2.b(authzBuilder, "code_challenge_method", "S256");
-            com.bumptech.glide.d_2.b(authzBuilder, "login_hint", session.r);
+            com.bumptech.glide.d_2.b(authzBuilder, "login_hint", session.loginHint);
             // sso_sdk is added only for SSO sessions.
-            if(session.s) {
+            if(session.addAccountRequested) {
                com.bumptech.glide.d_2.b(authzBuilder, "sso_sdk", "1");
             }
 
             Uri authzUri = authzBuilder.build();
-            session.c = verifier;
+            session.codeVerifier = verifier;
             AppLogger.debug("g", "[ClientApp] [RSOClientFlow] [RequestAuthZ] open client AuthZR : " + authzUri.toString());
             activityHost.onToken(authzUri.toString());
             return;
@@ -160,7 +160,7 @@ public final class FlowStepCallback implements ResultCallback {
 
          return;
       default:
-         String idTokenMessage = "[ClientApp] [RSOClientFlow] [RequestIdToken] success account:" + session.q;
+         String idTokenMessage = "[ClientApp] [RSOClientFlow] [RequestIdToken] success account:" + session.account;
          AppLogger.debug("g", idTokenMessage);
          Uri redirectUri = (Uri)target;
          flow.getClass();
@@ -187,7 +187,7 @@ public final class FlowStepCallback implements ResultCallback {
                }
 
                Map params = paramBuilder.map;
-               Uri baseUri = SsoUtils.getConfig().ssoPermissions;
+               Uri baseUri = SsoUtils.getConfig().frontUri;
                SsoUtils.getConfig().getClass();
                String loginPath = SsoUtils.getConfig().pathConfig.getLoginPath();
                flow.primaryClient.getClass();
@@ -269,7 +269,7 @@ public final class FlowStepCallback implements ResultCallback {
          flow.activityHost.onError(error, throwable.getMessage(), flow.currentSession);
          return;
       default:
-         debug = "[ClientApp] [RSOClientFlow] [RequestIdToken] failure account:" + this.session.q;
+         debug = "[ClientApp] [RSOClientFlow] [RequestIdToken] failure account:" + this.session.account;
          AppLogger.debug("g", debug);
          AppLogger.error("g", throwable);
          if(throwable instanceof IOException) {

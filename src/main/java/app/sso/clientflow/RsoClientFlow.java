@@ -79,7 +79,7 @@ public final class RsoClientFlow {
         RSOClientFlowSession session = new RSOClientFlowSession(clientParam);
         session.account = account;
         this.currentSession = session;
-        session.authUri = uri;
+        session.ssoUrl = uri;
 
         // 初期化
         synchronized (this) {
@@ -102,7 +102,7 @@ public final class RsoClientFlow {
         }
 
         // SSOが有効の場合はSSOログインを実行し、無効の場合は認証アプリの利用可否を確認する
-        if (SsoUtils.getConfig().options.enabled) {
+        if (SsoUtils.getConfig().ssoEnabled) {
             startSsoLogin(this.currentSession);
         } else {
             startWebFlow(this.currentSession);
@@ -134,7 +134,7 @@ public final class RsoClientFlow {
 
         Activity activity = activityHost.getActivity();
         RSOClientParam clientParam = session.clientParam;
-        String uri = session.authUri.toString();
+        String uri = session.ssoUrl.toString();
         AccountAddCallback cb = new AccountAddCallback(this, session, DEFAULT_FLAG);
         AccountHelper accountHelper = accountContext;
 
@@ -299,7 +299,7 @@ public final class RsoClientFlow {
 
         // Availability is checked with a GET to this gate endpoint, with the fingerprint attached
         // to the request.
-        String requestUrl = SsoUtils.getConfig().baseUri.buildUpon().path("/api/gate/member/regularAppChkReq/").build().toString();
+        String requestUrl = SsoUtils.getConfig().apiGateUri.buildUpon().path("/api/gate/member/regularAppChkReq/").build().toString();
         NotificationSettingsView settingsView = new NotificationSettingsView();
         KarteVisit visit = new KarteVisit();
         visit.pvId = certificateFingerprint;

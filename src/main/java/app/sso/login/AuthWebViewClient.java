@@ -89,7 +89,7 @@ public final class AuthWebViewClient extends WebViewClient {
             flow.verifierReady = true;
             return true;
         }
-        Uri memberRegistUri = SsoUtils.getConfig().baseUri.buildUpon().path("/member/memRegist/").build();
+        Uri memberRegistUri = SsoUtils.getConfig().frontUri.buildUpon().path("/member/memRegist/").build();
         if (d_2.E(parsedUri, memberRegistUri.getScheme(), memberRegistUri.getHost(), memberRegistUri.getPath(), null) && !TextUtils.isEmpty(parsedUri.getQueryParameter("redirect_uri"))) {
             flow.redirectUri = Uri.parse(parsedUri.getQueryParameter("redirect_uri"));
             flow.codeVerifier = ResultCallback.createCodeVerifier();

@@ -100,11 +100,11 @@ public final class RsoWebViewClient extends WebViewClient {
                                 }
                             }
                             RSOClientFlowSession session = flow.currentSession;
-                            if (flow.startFlow(uri, session.a, session.q)) {
+                            if (flow.startFlow(uri, session.clientParam, session.account)) {
                                 handled = true;
                             }
                         } else {
-                            Uri authZUri = SsoUtils.getConfig().serverUri.buildUpon().path(SsoUtils.getConfig().paths.authZRequestPath()).build();
+                            Uri authZUri = SsoUtils.getConfig().frontUri.buildUpon().path(SsoUtils.getConfig().pathConfig.getLoginPath()).build();
                             HashSet authZKeys = new HashSet();
                             int[] authParamIds = AuthConstants.AUTH_PARAM_IDS;
                             // The bound 6 assumes AUTH_PARAM_IDS holds at least six ids.
@@ -142,7 +142,7 @@ public final class RsoWebViewClient extends WebViewClient {
                                             options.putString("amrValues", amrValues);
                                             options.putString("audience", clientId);
                                             options.putString("nonce", nonce);
-                                            Account account = session.q;
+                                            Account account = session.account;
                                             Activity hostActivity = host.getActivity();
                                             FlowStepCallback stepCallback = new FlowStepCallback(flow, session, uri);
                                             // The ID token is requested asynchronously from
@@ -157,7 +157,7 @@ public final class RsoWebViewClient extends WebViewClient {
                                     }
                                 } else {
                                     AppLogger.debug("g", "[ClientApp] [RSOClientFlow] Hook AuthZRequest failed!");
-                                    flow.removeAccountWithError(flow.currentSession.q, "[ClientApp] [RSOClientFlow] Invalid key on AuthZRequestRedirect.");
+                                    flow.removeAccountWithError(flow.currentSession.account, "[ClientApp] [RSOClientFlow] Invalid key on AuthZRequestRedirect.");
                                 }
                                 // A matched AuthZ request is always consumed, whether the key
                                 // check passed, the key check failed or the host was busy.
@@ -166,9 +166,9 @@ public final class RsoWebViewClient extends WebViewClient {
                                 // Any URL that starts with the redirect_uri of the client's
                                 // original request counts as a redirect back to the client, even
                                 // when the keys below do not match.
-                                Uri redirectUri = Uri.parse(Uri.decode(flow.currentSession.d.getQueryParameter("redirect_uri")));
+                                Uri redirectUri = Uri.parse(Uri.decode(flow.currentSession.ssoUrl.getQueryParameter("redirect_uri")));
                                 if (uri.toString().startsWith(redirectUri.toString())) {
-                                    redirectUri = Uri.parse(Uri.decode(flow.currentSession.d.getQueryParameter("redirect_uri")));
+                                    redirectUri = Uri.parse(Uri.decode(flow.currentSession.ssoUrl.getQueryParameter("redirect_uri")));
                                     HashSet responseKeys = new HashSet();
                                     int[] responseTypeIds = AuthConstants.RESPONSE_TYPE_IDS;
                                     // The bound 2 assumes RESPONSE_TYPE_IDS holds at least two
@@ -181,7 +181,7 @@ public final class RsoWebViewClient extends WebViewClient {
                                         RSOLoginSession loginSession = flow.currentSession;
                                         AppLogger.debug("g", "[ClientApp] [RSOClientFlow] returnAuthZCodeToClient. : " + uri);
                                         String returnedState = uri.getQueryParameter("state");
-                                        String clientState = flow.currentSession.d.getQueryParameter("state");
+                                        String clientState = flow.currentSession.ssoUrl.getQueryParameter("state");
                                         // state must be non-empty on both sides and equal to the
                                         // value the client sent. Otherwise error 101 is reported
                                         // and no code is returned. The session's c value goes to
@@ -193,7 +193,7 @@ public final class RsoWebViewClient extends WebViewClient {
                                                 flow.activityHost.onError(101, message, flow.currentSession);
                                             } else {
                                                 String code = uri.getQueryParameter("code");
-                                                flow.activityHost.onComplete(code, loginSession.c, returnedState, flow.currentSession, uri);
+                                                flow.activityHost.onComplete(code, loginSession.codeVerifier, returnedState, flow.currentSession, uri);
                                             }
                                         } else {
                                             String message = "illegal state. From rikupon:" + returnedState + " From client:" + clientState;
@@ -206,7 +206,7 @@ public final class RsoWebViewClient extends WebViewClient {
                                         // removes the session account and is still consumed, so
                                         // the WebView never loads it.
                                         AppLogger.debug("g", "[ClientApp] [RSOClientFlow] Hook AuthNResponse failed.");
-                                        flow.removeAccountWithError(flow.currentSession.q, "[ClientApp] [RSOClientFlow] Invalid key on AuthNResponseRedirect.");
+                                        flow.removeAccountWithError(flow.currentSession.account, "[ClientApp] [RSOClientFlow] Invalid key on AuthNResponseRedirect.");
                                         handled = true;
                                     }
                                 } else {
