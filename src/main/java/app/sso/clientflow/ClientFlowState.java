@@ -3,13 +3,13 @@ package app.sso.clientflow;
 import android.accounts.Account;
 
 import jp.co.prilelor.ridsso.RSOClientParam;
-import matcher.UrlMatcher;
+import jp.co.prilelor.ridsso.utils.OpenExternalBrowserTargetUrlTextMatcher;
 
 /**
  * Per-flow state. The constructor reads clientParam.scopes, so clientParam must never be null.
  */
 public final class ClientFlowState {
-    public final UrlMatcher networkClient;
+    public final OpenExternalBrowserTargetUrlTextMatcher networkClient;
     public boolean addAccountStarted = false;
     public final RSOClientParam clientParam;
     public Account account;
@@ -19,6 +19,6 @@ public final class ClientFlowState {
 
     public ClientFlowState(RSOClientParam clientParam) {
         this.clientParam = clientParam;
-        networkClient = new UrlMatcher(clientParam.scopes);
+        networkClient = new OpenExternalBrowserTargetUrlTextMatcher(clientParam.scopes);
     }
 }

@@ -87,10 +87,10 @@ public final class RsoClientFlow {
             synchronized (activityHost) {
                 // The test and the set happen under the same lock, so two callers can never both
                 // move the status out of Idle.
-                if (activityHost.status != FlowStatus.Idle) {
+                if (activityHost.flow != FlowState.Idle) {
                     return false;
                 }
-                activityHost.status = FlowStatus.InProgress;
+                activityHost.flow = FlowState.InProgress;
             }
         }
 

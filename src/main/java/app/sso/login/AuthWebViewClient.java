@@ -15,18 +15,18 @@ import app.account.ResultCallback;
 import app.analytics3.AppLogger;
 import app.sso.SsoUtils;
 import app.sso.clientflow.PkceUrlBuilder;
-import app.url.UrlMatcher;
+import jp.co.prilelor.ridsso.utils.OpenExternalBrowserTargetUrlTextMatcher;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiUrlWhitelist;
 
 /**
- * Intercepts navigation in the login WebView. Whitelisted links go to SsoUtils.handleLink, and
+ * Intercepts navigation in the login WebView. Whitelisted links go to SsoUtils.openInBrowser, and
  * login and registration URLs are reloaded with PKCE parameters. The redirect back delivers code
  * and state. While suspended, every callback falls back to default behaviour.
  */
 public final class AuthWebViewClient extends WebViewClient {
     public Activity activity;
-    public final UrlMatcher linkMatcher = new UrlMatcher(ApiUrlWhitelist.allowedUrls);
+    public final OpenExternalBrowserTargetUrlTextMatcher linkMatcher = new OpenExternalBrowserTargetUrlTextMatcher(ApiUrlWhitelist.allowedUrls);
     public PkceUrlBuilder nonSsoFlow;
     public r9.a_2 onPageFinish = LoginFlowNoOpAction.ARG_ONE;
     public r9.a_2 onPageStart = LoginFlowNoOpAction.ARG_TWO;
@@ -55,7 +55,7 @@ public final class AuthWebViewClient extends WebViewClient {
         }
         Uri url = webResourceRequest.getUrl();
         String uri = url.toString();
-        // If handleLink declines a whitelisted link, the URL still goes through the flow checks
+        // If openInBrowser declines a whitelisted link, the URL still goes through the flow checks
         // below.
         if (this.linkMatcher.matches(uri)) {
             Activity currentActivity = this.activity;
@@ -63,7 +63,7 @@ public final class AuthWebViewClient extends WebViewClient {
                 // activity and nonSsoFlow must be set before the first navigation, or this throws.
                 q3.d_2.O("activity");
                 throw null;
-            } else if (SsoUtils.handleLink(currentActivity, uri)) {
+            } else if (SsoUtils.openInBrowser(currentActivity, uri)) {
                 return true;
             }
         }
@@ -98,7 +98,7 @@ public final class AuthWebViewClient extends WebViewClient {
             loader.load(requestUrl);
             flow.verifierReady = true;
             return true;
-        } else if (SsoUtils.isPresetMemberRegistrationUri(parsedUri)) {
+        } else if (SsoUtils.isSsoCheckUri(parsedUri)) {
             flow.codeVerifier = ResultCallback.createCodeVerifier();
             String requestUrl = flow.appendPkceParams(parsedUri);
             AppLogger.log("i", "start preset member registration: " + requestUrl);

@@ -3,16 +3,18 @@ package app.sso.login
 /**
  * 何もしない処理。
  */
-class LoginFlowNoOpAction(index: Int) : () -> Unit {
+class LoginFlowNoOpAction(index: Int) : r9.a_2 {
     /**
      * The index is never stored, so ARG_ZERO, ARG_ONE and ARG_TWO all behave identically.
      */
-    override fun invoke() {
-    }
+    override fun invoke(): Any? = Unit
 
     companion object {
+        @JvmField
         val ARG_ZERO: LoginFlowNoOpAction = LoginFlowNoOpAction(0)
+        @JvmField
         val ARG_ONE: LoginFlowNoOpAction = LoginFlowNoOpAction(1)
+        @JvmField
         val ARG_TWO: LoginFlowNoOpAction = LoginFlowNoOpAction(2)
     }
 }

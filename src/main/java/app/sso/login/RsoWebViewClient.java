@@ -95,8 +95,8 @@ public final class RsoWebViewClient extends WebViewClient {
                             // lock, so the OIDC login can start the flow again. The URL counts as
                             // handled only when startFlow accepts it.
                             synchronized (host) {
-                                if (((FlowState) host.state) != FlowState.Completed) {
-                                    host.state = FlowState.Idle;
+                                if (((FlowState) host.flow) != FlowState.Completed) {
+                                    host.flow = FlowState.Idle;
                                 }
                             }
                             RSOClientFlowSession session = flow.currentSession;
@@ -226,13 +226,13 @@ public final class RsoWebViewClient extends WebViewClient {
                     KarteUtilsKt.throwUninitializedProperty("clientFlowHelper");
                     throw null;
                 }
-                if (helper.networkClient.shouldOpenExternally(url)) {
+                if (helper.networkClient.matches(url)) {
                     Activity activity = this.activity;
                     if (activity == null) {
                         KarteUtilsKt.throwUninitializedProperty("activity");
                         throw null;
                     }
-                    if (SsoUtils.openInBrowserWithCheckPackageVisibility(activity, url)) {
+                    if (SsoUtils.openInBrowser(activity, url)) {
                         return true;
                     }
                 }
