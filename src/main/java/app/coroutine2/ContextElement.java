@@ -3,7 +3,7 @@ package app.coroutine2;
 import app.common.AppUrlUtil;
 import app.eventstore.KarteUtilsKt;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public abstract class ContextElement implements Element {
     private final Key key;

@@ -1,6 +1,6 @@
 package app.coroutine2;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public interface CoroutineContext {
     public Object fold(Object obj, Function2 function2);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.eventstore.KarteUtilsKt;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * An empty coroutine context.

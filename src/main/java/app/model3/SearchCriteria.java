@@ -1,7 +1,5 @@
 package app.model3;
 
-import app.collections.EmptyList;
-
 import java.util.List;
 
 /**
@@ -19,14 +17,13 @@ public class SearchCriteria {
 
     /**
      * Every field starts empty or false, never null. settings is final and always the shared
-     * EmptyList.INSTANCE.
+     * empty list.
      */
     public SearchCriteria() {
-        EmptyList emptyList = EmptyList.INSTANCE;
         this.expanded = false;
         this.enabled = false;
         this.optOut = false;
-        this.settings = emptyList;
+        this.settings = kotlin.collections.CollectionsKt.emptyList();
         this.appKey = "";
         this.subtitle = "";
         this.location = "";

@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import app.data.merge.CallbackAction;
 import app.eventstore.KarteUtilsKt;
-import app.functions.Callback;
+import kotlin.jvm.functions.Function1;
 import app.log.Logger;
 
 /**
@@ -14,7 +14,7 @@ import app.log.Logger;
  */
 public final class AdvertisingIdCallback implements Runnable {
     public final ListenableFuture future;
-    public final Callback callback;
+    public final Function1 callback;
 
     public AdvertisingIdCallback(ListenableFuture listenableFuture, CallbackAction action) {
         this.future = listenableFuture;

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import java.util.HashMap;
 
 import app.eventstore.KarteUtilsKt;
-import app.functions.Action;
-import app.functions.ErrorCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import app.sso.clientflow.FlowListener;
 import app.sso2.LoginState;
 import app.sso2.SsoErrorHandler;
@@ -30,10 +30,10 @@ public final class RsoClientFlowCallbacks implements FlowListener {
     public final String transactionId;
     public final WebView webView;
     public final SsoLoginDisplayAction loginView;
-    public final Action finishCallback;
+    public final Function0 finishCallback;
     public final Activity activity;
-    public final Action loadCallback;
-    public final ErrorCallback errorCallback;
+    public final Function0 loadCallback;
+    public final Function3 errorCallback;
 
     public RsoClientFlowCallbacks(SsoLoginActivity activity,
                                   String transactionId,
