@@ -1,11 +1,11 @@
 package app.auth4;
 
-import app.events.AuthListener;
+import app.events.ResultListener;
 
 /**
  * Holds a listener and a mode and adds no logic of its own.
  */
-public final class AuthListenerWrapper implements AuthListener {
+public final class AuthListenerWrapper implements ResultListener {
     public final ResultCallback listener;
     public final int mode;
 
