@@ -7,7 +7,7 @@ import java.util.Set;
 import app.analytics3.AppLogger;
 import app.enums.EnumEntries;
 
-import enumsupport.EnumEntriesFactory;
+import app.enums.EnumEntriesList;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.ErrorCodeSet;
@@ -30,7 +30,7 @@ public enum ApiErrorType implements ErrorCodeSet {
     /**
      * Fixed snapshot of values() in declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
 
     private final Set<String> codeSet;
     private final boolean isRequestLogout;

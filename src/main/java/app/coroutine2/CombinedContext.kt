@@ -6,7 +6,7 @@ import java.io.Serializable
  * Linked list of elements growing to the right; minusKey never leaves an EmptyContext as left.
  */
 class CombinedContext(
-    private val element: CoroutineContext.Element,
+    private val element: Element,
     private val left: CoroutineContext,
 ) : CoroutineContext, Serializable {
     override fun equals(other: Any?): Boolean {
@@ -40,7 +40,7 @@ class CombinedContext(
                         node = leftContext
                     }
                     else -> {
-                        val last = leftContext as CoroutineContext.Element
+                        val last = leftContext as Element
                         return combined.get(last.key) == last
                     }
                 }
@@ -52,10 +52,11 @@ class CombinedContext(
     /**
      * Folds left first, so elements are visited oldest first, as toString lists them.
      */
-    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
-        operation(left.fold(initial, operation), element)
+    @Suppress("UNCHECKED_CAST")
+    override fun fold(initial: Any?, operation: Function2<*, *, *>): Any? =
+        (operation as Function2<Any?, Any?, Any?>).invoke(left.fold(initial, operation), element)
 
-    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
+    override fun get(key: Key): Element? {
         var next: CombinedContext = this
         while (true) {
             // Searches from the newest element outward; the first match wins.
@@ -76,7 +77,7 @@ class CombinedContext(
         return elementHash + leftHash
     }
 
-    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
+    override fun minusKey(key: Key): CoroutineContext {
         val found = element.get(key)
         return when {
             // When the key sits on this node, left is returned and nothing further left is
@@ -89,14 +90,16 @@ class CombinedContext(
                     // with ===.
                     reduced === left -> this
                     // Collapses to the lone element rather than wrapping EmptyContext.
-                    reduced === EmptyContext -> element
+                    reduced === EmptyContext.INSTANCE -> element
                     else -> CombinedContext(element, reduced)
                 }
             }
         }
     }
 
-    override fun plus(context: CoroutineContext): CoroutineContext = com.bumptech.glide.c_2.I(this, context)
+    // Adding the empty context changes nothing; otherwise each element of context is folded in.
+    override fun plus(context: CoroutineContext): CoroutineContext =
+        if (context === EmptyContext.INSTANCE) this else context.fold(this, ContextFolder.contextFolder) as CoroutineContext
 
     /**
      * For example, elements A then B print as "[A, B]".

@@ -38,6 +38,7 @@ public abstract class ContextElement implements Element {
     public CoroutineContext plus(CoroutineContext coroutineContext) {
 
         KarteUtilsKt.checkParameterNotNull(coroutineContext, "context");
-        return com.bumptech.glide.c_2.I(this, coroutineContext);
+        // Adding the empty context changes nothing; otherwise each element of it is folded in.
+        return coroutineContext == EmptyContext.INSTANCE ? this : (CoroutineContext) coroutineContext.fold(this, ContextFolder.contextFolder);
     }
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.http.HttpGetRequest;
 
 /**
- * Runs request.fetchResult off the main thread, then dispatches the result by type on the main
+ * Runs request.execute off the main thread, then dispatches the result by type on the main
  * thread.
  */
 public final class AuthorizeTask extends AsyncTask<Void, Void, AuthResult> {
@@ -15,7 +15,7 @@ public final class AuthorizeTask extends AsyncTask<Void, Void, AuthResult> {
 
     @Override
     public final AuthResult doInBackground(Void[] dArr) {
-        return request.fetchResult();
+        return request.execute();
     }
 
     /**

@@ -58,7 +58,7 @@ public final class FetchKeysTask extends AsyncTask<Void, Void, AuthResult> {
             if (false) {
                 throw (MalformedURLException) null;
             }
-            execute = httpGetRequest.execute();
+            execute = httpGetRequest.executeGet();
         } catch (MalformedURLException e) {
             return HttpRequest.errorResult(e);
         }

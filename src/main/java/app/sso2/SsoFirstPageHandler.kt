@@ -32,11 +32,12 @@ class SsoFirstPageHandler(
 
                 // The page is built once and kept on the activity, so later calls only rebind
                 // texts and listeners.
-                if (activity.firstPagePresenter == null) {
+                val page = try {
+                    activity.sdkPresenter
+                } catch (e: UninitializedPropertyAccessException) {
                     val contentView: ViewGroup = activity.findViewById(android.R.id.content)
-                    activity.firstPagePresenter = LoginFirstPage(contentView, SsoLoginListener(activity))
+                    LoginFirstPage(contentView, SsoLoginListener(activity)).also { activity.sdkPresenter = it }
                 }
-                val page = activity.firstPagePresenter!!
 
                 val name = account.name
                 val loginAction = SsoBackgroundTask(activity, account, token, 0)
@@ -65,7 +66,7 @@ class SsoFirstPageHandler(
                 // filled.
                 page.pageLayout?.visibility = View.VISIBLE
 
-                TrackingEvents.sendEvent(activity.applicationContext, SsoEvents.FIRST_PAGE_SHOWN)
+                TrackingEvents.sendEvent(activity.applicationContext, SsoEvents.ssoAp901)
                 c_2.S(activity.applicationContext, 11)
             }
             else -> {

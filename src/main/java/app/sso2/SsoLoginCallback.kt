@@ -52,9 +52,11 @@ class SsoLoginCallback(
             5 -> {
                 activity.loginFirstUrl = s
                 activity.loginStatus = LoginState.WAITING_RESULT_CHECK_PERMISSION
-                activity.permissionsPresenter =
-                    CallbackPair(SsoLoginStep(activity, 2), SsoLoginStep(activity, 3))
-                val presenter = activity.permissionsPresenter
+                val presenter = try {
+                    activity.permissionsPresenter
+                } catch (e: UninitializedPropertyAccessException) {
+                    CallbackPair(SsoLoginStep(activity, 2), SsoLoginStep(activity, 3)).also { activity.permissionsPresenter = it }
+                }
                 val permissions = SsoUtils.ssoPermissions
                 // Already granted permissions go straight to onGranted without a system prompt;
                 // the permission result arrives with request code 256.
