@@ -436,7 +436,7 @@ class FlatMenuFragment : CommonFragment() {
             // member token and the push device id.
             val request = NotificationConfigUpdateRequest().apply {
                 accessToken = memberDto.token
-                deviceId = PusnaRsManager(thisActivity.applicationContext, null).deviceId
+                deviceId = PusnaRsManager.getInstance(thisActivity).deviceId
 
                 setNewJobNotification(false)
                 setPublishmentEndNotification(false)

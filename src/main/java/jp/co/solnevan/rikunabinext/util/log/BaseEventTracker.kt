@@ -50,7 +50,7 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
 
 
         // 端末のidを送信します。
-        map["visitorID"] = PusnaRsManager.getInstance(context).getDeviceId()
+        map["visitorID"] = PusnaRsManager.getInstance(context).deviceId
 
         // ログインしている場合のページユーザIDを送信します。
         val dao = MemberDao(context)
@@ -146,12 +146,12 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
         map["prop20"] = type
 
         // ログインしている場合のユーザ状態を送信します。
-        map["prop21"] = if (dto != null && !dto.isTokenExpired && dto.isAutoLogin) "2"
-        else if (dto != null && !dto.isTokenExpired && !dto.isAutoLogin) "1"
+        map["prop21"] = if (dto != null && !dto.isTokenExpired() && dto.isAutoLogin) "2"
+        else if (dto != null && !dto.isTokenExpired() && !dto.isAutoLogin) "1"
         else "0"
 
         val now = SearchResultHopeRegister.getNow()
-        map["prop46"] = RNNDateFormat.yyyyMMddHHmmss_Slash.formatJapan(now)
+        map["prop46"] = RNNDateFormat.yyyyMMddHHmmss_Slash.formatDate(now)
 
         // インストール日時を送信します。未登録の場合は現在日時を登録します。
         val prefs = context.getSharedPreferences("sc_setting", Context.MODE_PRIVATE)
@@ -159,11 +159,11 @@ abstract class BaseEventTracker protected constructor(@JvmField protected var ev
                 prefs, RNNDateFormat.yyyyMMddHHmmss)
         // Written only on the first call. Later calls send the stored value.
         if (installDate.isEmpty()) {
-            installDate.date = Date()
+            installDate.setDate(Date())
         }
         map["eVar13"] = installDate.stringValue
 
-        map["prop5"] = PusnaRsManager.getInstance(context).getDeviceId()
+        map["prop5"] = PusnaRsManager.getInstance(context).deviceId
 
         // The preference values above are already updated here, so visit counters move on even
         // when shouldTrack returns false.

@@ -23,7 +23,7 @@ object KarteUtil {
     fun identifyLoginStatus(dto: MemberDto?) {
         // dto!! relies on isMemberValid returning true only for a non-null dto.
         if (MastersUtil.isMemberValid(dto)) {
-            var value = MastersUtil.convertNumericCode(dto!!.memberId)
+            var value: String? = MastersUtil.convertNumericCode(dto!!.memberId)
             // A "-" result is sent as a null id while the status stays logged in.
             if (TextUtils.equals(value, "-")) {
                 value = null

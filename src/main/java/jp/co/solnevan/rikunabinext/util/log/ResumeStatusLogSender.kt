@@ -103,12 +103,12 @@ object ResumeStatusLogSender {
                         // Ordinals 1, 2 and 8 pick the branch, so reordering ResumeType changes
                         // which section is checked.
                         1 ->
-                            if (TextUtils.equals("0", ResumeDataStore.pendingDataInfo?.jobCareerInputAllFlag)
+                            if (TextUtils.equals("0", ResumeDataStore.pendingResumeDataInfo?.jobCareerInputAllFlag)
                                     && TextUtils.equals("1", ResumeDataStore.resumeDataInfo?.jobCareerInputAllFlag))
                                 editedType = ResumeStatusLogType.WORK_HISTORY
 
                         2 -> {
-                            val pendingDataInfo = ResumeDataStore.pendingDataInfo
+                            val pendingDataInfo = ResumeDataStore.pendingResumeDataInfo
                             val educationInputAllFlag = pendingDataInfo?.educationInputAllFlag
                             val languageInputAllFlag = pendingDataInfo?.languageInputAllFlag
                             val qualificationInputAllFlag = pendingDataInfo?.qualificationInputAllFlag
@@ -127,7 +127,7 @@ object ResumeStatusLogSender {
                         }
 
                         8 ->
-                            if (TextUtils.equals("0", ResumeDataStore.pendingHopeCondition?.hopeConditionInputJudge)
+                            if (TextUtils.equals("0", ResumeDataStore.pendingResumeHopeCondition?.hopeConditionInputJudge)
                                     && TextUtils.equals("1", ResumeDataStore.resumeHopeCondition?.hopeConditionInputJudge))
                                 editedType = ResumeStatusLogType.HOPE_CONDITION
                     }

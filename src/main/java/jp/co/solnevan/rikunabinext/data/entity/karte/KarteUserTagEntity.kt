@@ -111,6 +111,21 @@ data class KarteUserTagEntity(
             KarteUserTagEntity(userId = userId, login = login)
 
         @JvmStatic
+        fun createHopeCondition(
+            hopeIncome: String?,
+            hopeOccupation: String?,
+            hopeOccupationMiddle: String?,
+            hopeArea: String?,
+            hopeAreaMiddle: String?
+        ): KarteUserTagEntity = KarteUserTagEntity(
+            hopeIncome = hopeIncome,
+            hopeOccupation = hopeOccupation,
+            hopeOccupationMiddle = hopeOccupationMiddle,
+            hopeArea = hopeArea,
+            hopeAreaMiddle = hopeAreaMiddle
+        )
+
+        @JvmStatic
         fun createHopeTime(hopeTime: Date?): KarteUserTagEntity =
             KarteUserTagEntity(hopeTime = hopeTime)
 

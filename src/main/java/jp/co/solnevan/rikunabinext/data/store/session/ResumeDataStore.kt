@@ -47,12 +47,12 @@ object ResumeDataStore {
     var resumeDataInfo: ResumeDataInfo? = null
     var resumeHopeCondition: ResumeHopeCondition? = null
 
-    private var pendingDataInfo: ResumeDataInfo? = null
-    private var pendingHopeCondition: ResumeHopeCondition? = null
+    var pendingResumeDataInfo: ResumeDataInfo? = null
+    var pendingResumeHopeCondition: ResumeHopeCondition? = null
     private var resumeInfoCall: GetResumeInfo? = null
     private var resumeDataInfoCall: GetResumeDataInfo? = null
     private var resumeHopeConditionCall: GetResumeHopeCondition? = null
-    private val loading = AtomicBoolean(false)
+    val isLoading = AtomicBoolean(false)
 
     private val listeners = ConcurrentHashMap<String, OnGetInfoListener>()
 
@@ -72,9 +72,9 @@ object ResumeDataStore {
     }
 
     fun resetPendingFlags() {
-        loading.set(false)
-        pendingDataInfo = null
-        pendingHopeCondition = null
+        isLoading.set(false)
+        pendingResumeDataInfo = null
+        pendingResumeHopeCondition = null
     }
 
     fun clearResumeInfo() {

@@ -124,7 +124,7 @@ class SsoLoginAfterUseCase(application: Application) : AndroidViewModel(applicat
 
                     this.accessToken = accessToken
 
-                    deviceId = PusnaRsManager(context.applicationContext, null).deviceId
+                    deviceId = PusnaRsManager.getInstance(context).deviceId
 
                     // Every preference here defaults to true when it was never saved, so a fresh
                     // install reports these notifications as enabled.

@@ -54,7 +54,7 @@ data class HopeConditionRecommendJobListRequest(
                 nDisplayRatio  : String? = null,
                 maxCount  : String? = null
                 ): this(
-        deviceId = PusnaRsManager(context.applicationContext,null).deviceId,
+        deviceId = PusnaRsManager.getInstance(context).deviceId,
         accessToken = MemberDao(context).getMember()?.token,
         isRequiredMediationJobs = isRequiredMediationJobs,
         isRequiredShuffle = isRequiredShuffle,

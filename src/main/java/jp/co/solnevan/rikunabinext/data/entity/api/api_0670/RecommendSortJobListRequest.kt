@@ -27,7 +27,7 @@ data class RecommendSortJobListRequest(
         json.put(JSON_KEY_MEDIATION_GET, if (isRequiredMediationJobs) "1" else "0")
         // A new PusnaRsManager is built on every call, from the application context rather than
         // the passed one.
-        json.put(JSON_KEY_DEVICE_ID, PusnaRsManager(context.applicationContext, null).deviceId)
+        json.put(JSON_KEY_DEVICE_ID, PusnaRsManager.getInstance(context).deviceId)
         return json.toString()
     }
 

@@ -22,7 +22,7 @@ data class OneTapEntryUrlCreateRequest(
      * becomes empty instead of null.
      */
     constructor(context: Context, rqmtId: String, msgId: String) : this(
-        deviceId = PusnaRsManager(context.applicationContext, null).deviceId,
+        deviceId = PusnaRsManager.getInstance(context).deviceId,
         rqmtId = rqmtId,
         msgId = msgId,
         accessToken = MemberDao(context).getMember()?.token ?: ""

@@ -1,11 +1,13 @@
 package jp.co.solnevan.rikunabinext.data.entity.db.appdata
 
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
 import app.model2.ContentValuesConvertible
 import app.model2.CursorInitializer
+import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
 import parcelcreator.SearchHistoryDtoCreator
 import java.util.Date
 
@@ -53,7 +55,7 @@ class SearchHistoryDto(
     var excludeKeyword: String? = null,
     var keywordSearchDiv: Int? = null,
     var conditionId: String? = null
-) : ContentValuesConvertible, CursorInitializer, Parcelable {
+) : ContentValuesConvertible, CursorInitializer, Parcelable, Cloneable {
 
     // Reads by column position, not by name, so the query's projection must list the columns in
     // exactly this order. The cursor must already be positioned on a row.
@@ -258,9 +260,63 @@ class SearchHistoryDto(
         out.writeString(conditionId)
     }
 
+    /**
+     * A shallow copy: the copy shares searchDate with this row.
+     */
+    public override fun clone(): SearchHistoryDto = super.clone() as SearchHistoryDto
+
     companion object {
 
         @JvmField
         val CREATOR: Parcelable.Creator<SearchHistoryDto> = SearchHistoryDtoCreator()
+
+        /**
+         * Writes condition's codes and names into history (a new row by default), each level
+         * joined with "," in list order, the form SearchCondition(SearchHistoryDto, Context) splits
+         * again. An empty list gives null. The search date is the condition's, or now when it has
+         * none. Fields the condition has no value for (id, head office flag, company scale,
+         * middle skill, keyword search division) keep history's values.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun toHistory(context: Context, condition: SearchCondition, history: SearchHistoryDto = SearchHistoryDto()): SearchHistoryDto {
+            history.searchDate = condition.searchDate ?: Date()
+            history.largeAreaCode = join(condition.largeAreaList) { it.code }
+            history.largeAreaName = join(condition.largeAreaList) { it.name }
+            history.middleAreaCode = join(condition.middleAreaList) { it.code }
+            history.middleAreaName = join(condition.middleAreaList) { it.name }
+            history.smallAreaCode = join(condition.smallAreaList) { it.code }
+            history.smallAreaName = join(condition.smallAreaList) { it.name }
+            history.largeJobTypeCode = join(condition.largeJobTypeList) { it.code }
+            history.largeJobTypeName = join(condition.largeJobTypeList) { it.name }
+            history.middleJobTypeCode = join(condition.middleJobTypeList) { it.code }
+            history.middleJobTypeName = join(condition.middleJobTypeList) { it.name }
+            history.smallJobTypeCode = join(condition.smallJobTypeList) { it.code }
+            history.smallJobTypeName = join(condition.smallJobTypeList) { it.name }
+            history.largeBizTypeCode = join(condition.largeBizTypeList) { it.code }
+            history.largeBizTypeName = join(condition.largeBizTypeList) { it.name }
+            history.middleBizTypeCode = join(condition.middleBizTypeList) { it.code }
+            history.middleBizTypeName = join(condition.middleBizTypeList) { it.name }
+            history.largeSkillCode = join(condition.largeSkillList) { it.code }
+            history.largeSkillName = join(condition.largeSkillList) { it.name }
+            history.smallSkillCode = join(condition.smallSkillList) { it.code }
+            history.smallSkillName = join(condition.smallSkillList) { it.name }
+            history.noExpFlag = condition.noExpFlag
+            history.establishmentCode = join(condition.establishmentList) { it.code }
+            history.establishmentName = join(condition.establishmentList) { it.name }
+            history.employmentCode = join(condition.employmentList) { it.code }
+            history.employmentName = join(condition.employmentList) { it.name }
+            history.kodawariCode = join(condition.kodawariList) { it.code }
+            history.kodawariName = join(condition.kodawariList) { it.name }
+            history.incomeCode = join(condition.incomeList) { it.code }
+            history.incomeName = join(condition.incomeList) { it.name }
+            history.keyword = condition.keyword
+            history.excludeKeyword = condition.excludeKeyword
+            history.conditionId = condition.conditionId
+            return history
+        }
+
+        private fun <T> join(list: List<T>?, value: (T) -> String?): String? =
+            list?.takeIf { it.isNotEmpty() }?.joinToString(",") { value(it) ?: "" }
     }
 }

@@ -49,7 +49,7 @@ class SearchConditionSeepDto(
             seepList = seepList.filter {
                 // An entry is kept only if at least one of its codes is found in the master table,
                 // or isNoExp is set.
-                val kodawariDtos = KodawariDao(context).findByCodes(*it.codes.toTypedArray())
+                val kodawariDtos = KodawariDao(context).findByCodes(it.codes.toTypedArray())
                 if (kodawariDtos.isNotEmpty() || it.isNoExp) {
                     // A title supplied in the JSON is kept. An empty one is built from the found
                     // names joined by "×", with the inexperienced string last, e.g. "A×B×" plus
@@ -96,7 +96,7 @@ class SearchConditionSeepDto(
         val kodawariDao = KodawariDao(context)
         // all() is true on an empty result, so the codes.isNotEmpty() check stops an entry without
         // codes from matching on kodawari.
-        val kodawariDtos = kodawariDao.findByCodes(*codes.toTypedArray())
+        val kodawariDtos = kodawariDao.findByCodes(codes.toTypedArray())
 
         // こだわりが含まれている場合はtrue
         val isContainsKodawari = codes.isNotEmpty() && kodawariDtos.all {

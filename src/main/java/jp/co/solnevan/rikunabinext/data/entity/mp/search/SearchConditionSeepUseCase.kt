@@ -37,7 +37,7 @@ object SearchConditionSeepUseCase {
             val requestIdLocal: ThreadLocal<String> = WebApiService.requestIdLocal
             WebApiService.createListTask(
                     WebApiConstants.URLS.SEARCH_CONDITION_SEEP, null, SearchConditionSeepParser(context)
-            ).execute(object : ApiTask.ApiTaskCallback<List<SearchConditionSeepDto>> {
+            ).enqueue(object : ApiTask.ApiTaskCallback<List<SearchConditionSeepDto>> {
                 override fun onSuccess(responseDto: List<SearchConditionSeepDto>) {
                     cacheDtos = responseDto
                     callback.onSuccess(responseDto)

@@ -3,6 +3,7 @@ package jp.co.solnevan.rikunabinext.data.store.api;
 import android.content.Context;
 
 import java.io.IOException;
+import java.util.List;
 
 import jp.co.solnevan.rikunabinext.RNNRuntimeException;
 import jp.co.solnevan.rikunabinext.data.entity.mp.search.SearchConditionSeepDto;
@@ -13,9 +14,9 @@ import okhttp3.Response;
  * Keeps the Context from construction for SearchConditionSeepDto.fromJson, so the parser holds
  * that reference for its whole lifetime. I/O failures and AssertionError map to code -3.
  */
-public final class WebApiService$18
-        implements ApiTask.Parser<SearchConditionSeepDto> {
-    public WebApiService$18(Context context) {
+public final class SearchConditionSeepParser
+        implements ApiTask.Parser<List<SearchConditionSeepDto>> {
+    public SearchConditionSeepParser(Context context) {
         this.context = context;
     }
 
@@ -27,7 +28,7 @@ public final class WebApiService$18
     }
 
     @Override
-    public SearchConditionSeepDto parse(Response response, int err) {
+    public List<SearchConditionSeepDto> parse(Response response, int err) {
         try {
             final String json = response.body().string();
             return SearchConditionSeepDto.fromJson(context, json);
