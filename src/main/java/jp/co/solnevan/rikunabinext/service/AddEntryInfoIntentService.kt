@@ -10,7 +10,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0320.AddEntryInfoRequest
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
-import jp.co.solnevan.rikunabinext.data.store.api.WebApiServiceVoidResponseType
+import jp.co.solnevan.rikunabinext.data.store.api.`WebApiService$31`
 import jp.co.solnevan.rikunabinext.util.AbTestUtil
 import jp.co.solnevan.rikunabinext.util.JobComponent
 
@@ -29,7 +29,7 @@ class AddEntryInfoIntentService : JobIntentService() {
             val secureToken = it.getString("extras_key_add_entry_info_secure_token")
             val request = AddEntryInfoRequest(rqmtId, naviId, secureToken)
 
-            WebApiService.createJsonParamTask(WebApiConstants.URLS.ADD_ENTRY_INFO, request, WebApiServiceVoidResponseType()).let {
+            WebApiService.createJsonParamTask(WebApiConstants.URLS.ADD_ENTRY_INFO, request, `WebApiService$31`()).let {
                 // The WebView cookie for COOKIE_URL is attached only when it exists and is
                 // non-empty; otherwise the request goes without it.
                 CookieManager.getInstance().getCookie(WebApiConstants.URLS.COOKIE_URL)?.let { cookie ->
@@ -39,7 +39,7 @@ class AddEntryInfoIntentService : JobIntentService() {
                 }
                 // Every outcome is ignored: success, cancel and error all end the job with no
                 // retry or report.
-                it.execute(object : ApiTask.ApiTaskCallback<Void?> {
+                it.enqueue(object : ApiTask.ApiTaskCallback<Void?> {
                     override fun onSuccess(result: Void?) {}
 
                     override fun onCancelled() {}

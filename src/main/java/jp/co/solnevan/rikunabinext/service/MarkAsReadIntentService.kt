@@ -18,7 +18,7 @@ class MarkAsReadIntentService: JobIntentService() {
         val connected = isNetworkConnected(context)
         if (!connected) return
         val messageId = intent.getStringExtra("messageId@MarkAsReadIntentService") ?: return
-        val task = MarkAsRead(context, null, messageId, 2)
+        val task = MarkAsRead(context, readTargetId = messageId)
         // Both results are ignored, so a failed request is not retried.
         task.execute(onSuccess = {}, onError = {})
     }

@@ -41,7 +41,7 @@ class MarkAsReadWelcomeInfoIntentService: JobIntentService() {
             val extras = Bundle().apply {
                 putParcelable(EXTRA_KEY_JOB_DATA, Parcels.wrap(JobData(ArrayList(jobList))))
             }
-            AbTestUtil.SearchResultHopeRegister.enqueueJobComponentWithExtras(context, component, extras)
+            AbTestUtil.SearchResultHopeRegister.enqueueJobComponentWithExtras(context ?: return, component, extras)
         }
     }
 
@@ -63,12 +63,12 @@ class MarkAsReadWelcomeInfoIntentService: JobIntentService() {
         if (!MastersUtil.isMemberValid(member)) return
 
         val request = MarkAsReadWelcomeInfoRequest(
-            requestHeaderToken = member.token,
-            requestBody = jobData.jobList.filter {
+            accessToken = member!!.token.orEmpty(),
+            rqmtIdInfo = jobData.jobList.filter {
                 !TextUtils.isEmpty(it.jobId) && !it.title?.publishRequirementCategoryCode.isNullOrEmpty()
             }.map {
                 MarkAsReadWelcomeInfoRequest.RqmtIdInfo(
-                    it.jobId,
+                    it.jobId!!,
                     it.title?.publishRequirementCategoryCode)
             })
 

@@ -18,7 +18,7 @@ class SendConditionPlaceholderLogIntentService : JobIntentService() {
     companion object {
         @JvmStatic
         fun enqueue(context: Context) {
-            AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(context, JobComponent.SendConditionPlaceholderLog.instance);
+            AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(context, JobComponent.SendConditionPlaceholderLog);
         }
     }
 

@@ -86,7 +86,7 @@ class SendMemberInfoLogIntentService : JobIntentService(),
         if (!lastSendMemberInfoDate.isDefault()) {
             // The stored value is todayStartCalendar's time at the moment of sending, not the send
             // time itself (see updateLastSentDate).
-            val daysFromLastSuccess = AbTestUtil.SearchResultHopeRegister.getDaysSince(lastSendMemberInfoDate.date)
+            val daysFromLastSuccess = AbTestUtil.SearchResultHopeRegister.getDaysSince(lastSendMemberInfoDate.getDate())
             if (daysFromLastSuccess < 1) {
                 return
             }
@@ -287,7 +287,7 @@ class SendMemberInfoLogIntentService : JobIntentService(),
 
             IntPreferenceAccessor(OfflineStartUpCount, prefs, 0)
             DateLongPreferenceAccessor(SendAbTestLog, prefs, 0L)
-            DateLongPreferenceAccessor(LastSentMemberInfoLogDate, prefs, 0L).update(AbTestUtil.SearchResultHopeRegister.getTodayStartCalendar().time)
+            DateLongPreferenceAccessor(LastSentMemberInfoLogDate, prefs, 0L).setDate(AbTestUtil.SearchResultHopeRegister.getTodayStartCalendar().time)
         }
     }
 

@@ -65,10 +65,10 @@ class TorvanoSelectionAfterFailureIntentService: JobIntentService() {
                 override fun onError(
                     code: WebApiTask.ErrorCode,
                     error: jp.co.solnevan.rikunabinext.data.entity.api.Error?) {
-                    // Only PROCESSING_FAILED resolved to TOKEN_EXPIRED clears the targets.
+                    // Only CLIENT resolved to TOKEN_EXPIRED clears the targets.
                     // Unrecognised errors fall back to SERVER, and they, other error codes and
                     // cancellation keep the targets for a retry.
-                    if (code == WebApiTask.ErrorCode.PROCESSING_FAILED) {
+                    if (code == WebApiTask.ErrorCode.CLIENT) {
                         val bad = WebApiBadRequest.findBadRequestOrDefault(
                             TorvanoAdditionBadRequest.values(),
                             error,

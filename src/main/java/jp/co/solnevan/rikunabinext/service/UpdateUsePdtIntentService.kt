@@ -34,7 +34,7 @@ class UpdateUsePdtIntentService : JobIntentService() {
                 val member = dao.getMember()
 
                 // PDT利用有無を会員情報に保存する
-                if (ultraC != null) {
+                if (ultraC != null && member != null) {
                     member.isUsePdt = ultraC.isPdt
                     // Only isUsePdt changes. Every other member field is saved back as it was
                     // read.

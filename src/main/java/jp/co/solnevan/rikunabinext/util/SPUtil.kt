@@ -462,7 +462,7 @@ class SPUtil {
          * CriteoのIDを指定可能なトラッキング処理
          */
         @JvmStatic
-        fun trackCriteoEventWithId(memberId: String?, eventToken: String, productId: String, numCarts: Int) {
+        fun trackCriteoEventWithId(memberId: String?, eventToken: String, productId: String?, numCarts: Int) {
             // event
             val event = AdjustEvent(eventToken)
 

@@ -36,9 +36,9 @@ class ResumeInputStatusInfoListener(private val useCase: ResumeInputStatusUseCas
         // Setting the flag on error keeps updateStatus from waiting forever on a failed request;
         // an error for any other API type sets no flag.
         when (type) {
-            ResumeDataStore.CalledApiType.API_1010 -> useCase.infoLoaded = true
-            ResumeDataStore.CalledApiType.API_1030 -> useCase.dataLoaded = true
-            ResumeDataStore.CalledApiType.API_1025 -> useCase.conditionLoaded = true
+            ResumeDataStore.CalledApiType.GET_RESUME_INFO -> useCase.infoLoaded = true
+            ResumeDataStore.CalledApiType.GET_RESUME_DATA_INFO -> useCase.dataLoaded = true
+            ResumeDataStore.CalledApiType.GET_RESUME_HOPE_CONDITION -> useCase.conditionLoaded = true
             else -> {}
         }
         ResumeInputStatusUseCase.updateStatus(useCase)

@@ -50,7 +50,7 @@ internal class TorvanoSelectionUseCase : ViewModel() {
         private set
 
     /** 記入力を追加するタスク */
-    private var submitTask: WebApiTask<Void>? = null
+    private var submitTask: WebApiTask<Void?>? = null
 
     /**
      * 次ページで記ボタンリスト画面の表示に必要なパラメータを内部で準備する
@@ -98,12 +98,12 @@ internal class TorvanoSelectionUseCase : ViewModel() {
             return
         }
         selectedEntities.add(TorvanoAdditionEntity(
-            job.corpCode,
-            job.windowCode,
+            job.corpCode.orEmpty(),
+            job.windowCode.orEmpty(),
             job.jobId,
             job.title.settingName,
             job.title.employmentCode,
-            job.title.welcomeNew
+            job.title.welcomeNew ?: false
         ))
     }
 
@@ -232,7 +232,7 @@ internal class TorvanoSelectionUseCase : ViewModel() {
      */
     override fun onCleared() {
         // Cancel any in-flight submission when the ViewModel is destroyed.
-        MastersUtil.cancelTask(submitTask)
+        MastersUtil.cancelWebApiTask(submitTask)
         submitTask = null
     }
 }

@@ -126,7 +126,7 @@ class UnemploymentCommunicationUseCase(application: Application) :
                             AppWishSearchCondition()
                         )
                     // Move a condition saved under the old key to the current one
-                    if (!spAppWishConditionModel.exists() && oldAppWishConditionModel.exists()) {
+                    if (!spAppWishConditionModel.hasValue() && oldAppWishConditionModel.hasValue()) {
                         // The value is copied before the old entry is removed; reversing these
                         // lines would lose the saved condition.
                         spAppWishConditionModel.setValue(oldAppWishConditionModel.getValue())

@@ -64,13 +64,13 @@ class MasterUpdateCheckIntentService : JobIntentService() {
 
         // If the last check was less than one day ago, report NotYetTime and stop. A date still at
         // its default of 0 always goes on to a full check.
-        if (!lastUpdate.isDefault() && 1 > SearchResultHopeRegister.getDaysSince(lastUpdate.date)) {
-            broadcastStatus(context, MasterUpdateStatusReceiver.Status.NotYetTime)
+        if (!lastUpdate.isDefault() && 1 > SearchResultHopeRegister.getDaysSince(lastUpdate.getDate())) {
+            broadcastStatus(context, MasterUpdateStatusReceiver.Status.NotYetTime.instance)
             return
         }
 
         // チェック中であることを通知する（最終チェック日時は更新しない）
-        val doingCheck = MasterUpdateStatusReceiver.Status.DoingCheck
+        val doingCheck = MasterUpdateStatusReceiver.Status.DoingCheck.instance
         val doingCheckIntent = Intent()
         doingCheckIntent.action = doingCheck.intentAction.actionName
         doingCheckIntent.putExtras(doingCheck.extras)
@@ -246,7 +246,7 @@ class MasterUpdateCheckIntentService : JobIntentService() {
             if (lastUpdate.isDefault()) {
                 return true
             } else {
-                if (1 <= SearchResultHopeRegister.getDaysSince(lastUpdate.date)) {
+                if (1 <= SearchResultHopeRegister.getDaysSince(lastUpdate.getDate())) {
                     // 1日以上経過
                     return true
                 }

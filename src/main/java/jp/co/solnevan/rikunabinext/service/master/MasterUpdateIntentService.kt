@@ -35,7 +35,7 @@ class MasterUpdateIntentService : JobIntentService() {
      */
     public override fun onHandleWork(intent: Intent) {
         val context: Context = applicationContext ?: return
-        val status = MasterUpdateStatusReceiver.Status.DoingUpdate
+        val status = MasterUpdateStatusReceiver.Status.DoingUpdate.instance
         val intent = Intent()
         intent.action = status.intentAction.actionName
         intent.putExtras(status.extras)

@@ -32,7 +32,7 @@ class MediationJobDetailUseCase(application: Application) : AndroidViewModel(app
             getJobDetailTask.execute(onSuccess = {
                 statusData.value = Status.Success(getJobDetailTask.result!! as MediationJobDetailResponse)
                 detailTask = null
-            }, onFailure = {
+            }, onError = {
                 statusData.value = Status.Failure(getJobDetailTask.errorCode!!, getJobDetailTask.error)
                 detailTask = null
             })

@@ -80,14 +80,14 @@ class TorvanoAddUseCase(application: Application) : AndroidViewModel(application
             AddTorvano(it, entry, searchParam).apply {
                 // success and failure clear activeRequest. processNext does nothing while it is
                 // set.
-                execute(finally = {
+                execute(doNext = {
                     processNext()
-                }, success = {
+                }, doFinish = {
                     activeRequest = null
                     entry.examinationAlreadyAdd = true
                     statusLiveData.value =
                         Status.Success(entry)
-                }, failure = {
+                }, doError = {
                     activeRequest = null
                     statusLiveData.value =
                         Status.Failure(entry, errorCode!!, error)

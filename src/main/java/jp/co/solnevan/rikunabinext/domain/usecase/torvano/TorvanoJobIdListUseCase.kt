@@ -29,13 +29,13 @@ class TorvanoJobIdListUseCase(application: Application) : AndroidViewModel(appli
             // 処理中の場合は処理しない
             if (request != null) return
             request?.cancel()
-            GetTorvanoJobIdList(it, forceRefresh = forceRefresh).apply {
-                execute(success = {
+            GetTorvanoJobIdList(it).apply {
+                execute(onSuccess = {
                     request = null
                     statusLiveData.value = result?.let { ids ->
                         Status.Success(ids)
                     } ?: Status.Success(emptyList())
-                }, failure = {
+                }, onError = {
                     request = null
                     statusLiveData.value = Status.Failure(errorCode!!, error)
                 })

@@ -29,7 +29,7 @@ class TorvanoListUseCase(application: Application) : AndroidViewModel(applicatio
     fun fetchTorvanoPage(examinationList: ExaminationList, maxNum: Int) {
         // Without a context nothing is fetched and no status is posted.
         val context = getApplication<RikunabiNextApplication>().applicationContext ?: return
-        val getTorvanoList = GetTorvanoList(context, null, examinationList.nextPage, maxNum, true, 2)
+        val getTorvanoList = GetTorvanoList(context, startIndex = examinationList.nextPage, pageSize = maxNum, isExpanded = true)
         getTorvanoList.execute(onSuccess = {
             val result = getTorvanoList.result!! as ExaminationList
             ExaminationList.appendModelWithoutNormalCompany(result, examinationList)

@@ -11,7 +11,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 
 class AddTorvano
-(val context: Context, val job: CommonNListJobEntry, val extraInfo: String) : CallApiTask<Unit>() {
+(val context: Context, val job: CommonNListJobEntry, val extraInfo: String?) : CallApiTask<Unit>() {
 
     private var request: WebApiTask<Unit>? = null
 

@@ -31,12 +31,12 @@ abstract class CallApiTask<Response>(initialResult: Response? = null) {
     }
 
     /**
-     * Calling reset() first lets the same task be executed again.
+     * Calling reset() first lets the same task be executed again. A task run outside a chain passes no doNext.
      */
-    fun execute(doNext: () -> Unit = {}, doFinish: () -> Unit, doError: () -> Unit) {
+    fun execute(doNext: (() -> Unit)? = null, doFinish: () -> Unit, doError: () -> Unit) {
         reset()
         running = true
-        startRequest(doNext, doFinish, doError)
+        startRequest(doNext ?: {}, doFinish, doError)
     }
 
     /**
@@ -44,6 +44,13 @@ abstract class CallApiTask<Response>(initialResult: Response? = null) {
      */
     fun execute(onSuccess: (Response) -> Unit, onError: (WebApiTask.ErrorCode, Error?) -> Unit) {
         execute({}, { result?.let(onSuccess) }, { onError(errorCode ?: WebApiTask.ErrorCode.OTHER, error) })
+    }
+
+    /**
+     * Runs the task on its own, outside a chain; the callbacks read result, errorCode and error from the task.
+     */
+    fun execute(onSuccess: () -> Unit, onError: () -> Unit) {
+        execute(null, onSuccess, onError)
     }
 
     /**

@@ -55,7 +55,7 @@ class HomeListDialogTaskChain : TaskChain(), LifecycleObserver, HomeListDialogPr
 	 * Each early exit calls complete() so the chain moves on. Once a presenter starts, the chain
 	 * ends through its callbacks, the observer in registerFragment, or onPauseFragment.
 	 */
-	override fun run() {
+	override fun run2() {
 		val homeFragment = this.homeFragment
 		var activity: CommonFragmentActivity? = homeFragment?.baseActivity
 		if (activity == null) {
@@ -296,7 +296,7 @@ class HomeListDialogTaskChain : TaskChain(), LifecycleObserver, HomeListDialogPr
 
 						NListDialogCallbackType.Dismiss -> {
 							// 終了しただけのときはタスクもクリア
-							cancel()
+							cancel2()
 						}
 
 						else -> { }
@@ -313,6 +313,6 @@ class HomeListDialogTaskChain : TaskChain(), LifecycleObserver, HomeListDialogPr
 	@OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
 	fun onPauseFragment() {
 		this.listDialogPresenter?.useCase?.onCancel()
-		cancel()
+		cancel2()
 	}
 }

@@ -73,7 +73,7 @@ class HomeQuarovexManualTaskChain : TaskChain(), LifecycleObserver {
         DateLongPreferenceAccessor(PreferenceKey.Home.PrpDialogLastDate, sharedPreferences, 0L)
 
         // セットアップ完了日
-        val setupCompleteDateValue = preferenceRepository.setUpCompleteDate.longValue()
+        val setupCompleteDateValue = preferenceRepository.setUpCompleteDate.getDate().time
         val now = AbTestUtil.SearchResultHopeRegister.getNow().time
         // abs() lets a setup date later than now still count as elapsed. For example, now 1000 and
         // setup 86401000 give 86400000, which is not under one day.

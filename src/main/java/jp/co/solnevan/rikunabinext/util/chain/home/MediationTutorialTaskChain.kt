@@ -30,7 +30,7 @@ class MediationTutorialTaskChain : TaskChain(), LifecycleObserver {
 
     var dialogFragment: DialogFragment? = null
     var activity: Activity? = null
-    override fun run() {
+    override fun run2() {
         val recentDit = PreferenceKey.Home.MediationTutorialDialog
         val context: Context = activity?.applicationContext ?: run {
             complete()
@@ -100,7 +100,7 @@ class MediationTutorialTaskChain : TaskChain(), LifecycleObserver {
                 .putBoolean(recentDit.key, true)
                 .apply()
 
-            cancel()
+            cancel2()
         }
 
     }
@@ -126,7 +126,7 @@ class MediationTutorialTaskChain : TaskChain(), LifecycleObserver {
     fun onPauseFragment() {
         this.dialogFragment?.dismiss()
         this.dialogFragment = null
-        this.cancel()
+        this.cancel2()
     }
 
 }

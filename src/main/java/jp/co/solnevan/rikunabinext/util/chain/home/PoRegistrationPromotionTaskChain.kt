@@ -143,7 +143,7 @@ class PoRegistrationPromotionTaskChain : TaskChain(), LifecycleObserver {
     /**
      * Fragmentの紐づけ処理
      */
-    override fun registerFragment(fragment: CommonFragment?): TaskChain {
+    fun registerFragment(fragment: CommonFragment?): TaskChain {
         // This throws if the fragment is null or not a HomeFragment.
         val homeFragment = (fragment as HomeFragment?)!!
         this.fragment = homeFragment

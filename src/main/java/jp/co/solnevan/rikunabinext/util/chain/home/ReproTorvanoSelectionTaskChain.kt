@@ -31,7 +31,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
     var isPending = false
     private var isRedirected = false
 
-    override fun start() {
+    override fun run2() {
         // Reset on every run so an earlier redirect does not keep onStop from hiding the spinner.
         isRedirected = false
         val act = activity
@@ -81,7 +81,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
             // Marks the login redirect so onStop leaves the spinner showing while the non-login
             // page takes over.
             isRedirected = true
-            cancel()
+            cancel2()
             return
         }
 
@@ -118,9 +118,9 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
                                 TorvanoSelectionActivity.start(currentActivity, layoutType, response.jobList, TorvanoSelectionScreenPresenter.Screen.SELECTION)
                                 AbTestUtil.SearchResultHopeRegister.initHomePreferences(context)
                                 isPending = false
-                                // Ends with cancel() rather than complete(), as the login redirect
+                                // Ends with cancel2() rather than complete(), as the login redirect
                                 // does, once the selection screen has been started.
-                                cancel()
+                                cancel2()
                             }
 
                         }
@@ -167,7 +167,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPauseFragment() {
         // Leaving the fragment cancels the chain even while the request is running.
-        cancel()
+        cancel2()
     }
 
 }

@@ -7,6 +7,9 @@ import android.os.Build
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 
+import java.util.Date
+import kotlin.reflect.KProperty
+
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.entity.sp.AldeRaRecentEntity
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
@@ -49,7 +52,7 @@ class SchedulePushDialogTaskChain : TaskChain(), DialogInterface.OnClickListener
     /** デバイス更新タスク */
     var deviceUpdateTask: DeviceUpdateTask? = null
 
-    override fun run() {
+    override fun run2() {
         // Throws if onStop has already cleared the fragment; a detached fragment has no context,
         // so the chain just ends.
         val context = fragment!!.context ?: run {
@@ -83,7 +86,7 @@ class SchedulePushDialogTaskChain : TaskChain(), DialogInterface.OnClickListener
         // channel is currently disabled.
         if (!fragment!!.app.skipSchedulePushDialog && !Channel.SCHEDULE.isEnabled(fragment!!.app)) {
             val defaultSp = PreferenceManager.getDefaultSharedPreferences(context)
-            val hasLastEntryDate = !DateLongPreferenceAccessor(Entry, defaultSp, 0).isEmpty()
+            val hasLastEntryDate = !DateLongPreferenceAccessor(Entry, defaultSp, 0).isDefault()
             // Shown at most once, and only after a last entry date has been stored.
             if (!show && hasLastEntryDate) {
                 // このダイアログは一度だけ表示するため、表示したことにしておく
@@ -130,7 +133,7 @@ class SchedulePushDialogTaskChain : TaskChain(), DialogInterface.OnClickListener
                     // On Android 8.0 and above the user changes the channel in system settings, so
                     // the chain is cancelled rather than completed; the later dismiss still calls
                     // onDismiss.
-                    cancel()
+                    cancel2()
                 } else {
                     @Suppress("DEPRECATION")
                     run {
@@ -202,3 +205,12 @@ class SchedulePushDialogTaskChain : TaskChain(), DialogInterface.OnClickListener
         complete()
     }
 }
+
+// The accessors serve as delegated properties in run2().
+private operator fun BooleanPreferenceAccessor.getValue(thisRef: Any?, property: KProperty<*>): Boolean = getValue()
+private operator fun BooleanPreferenceAccessor.setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) = setValue(value)
+private operator fun <T : Any> GsonPreferenceAccessor<T>.getValue(thisRef: Any?, property: KProperty<*>): T = getValue()
+private operator fun IntPreferenceAccessor.getValue(thisRef: Any?, property: KProperty<*>): Int = getValue()
+private operator fun LongLambdaDefaultPreferenceAccessor.getValue(thisRef: Any?, property: KProperty<*>): Long = getValue()
+private operator fun DateLongPreferenceAccessor.getValue(thisRef: Any?, property: KProperty<*>): Date = getDate()
+private operator fun LongListPreferenceAccessor.getValue(thisRef: Any?, property: KProperty<*>): List<Long> = getValues()

@@ -44,7 +44,7 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
     val jobEntries = mutableListOf<CommonNListJobEntry>()
     var isOneOneEntryForm = false
 
-    override fun run() {
+    override fun run2() {
         // 処理を行う必要があるか精査する
         val context = fragment?.getApplicationContext() ?: run {
             complete()
@@ -81,7 +81,7 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
         isOneOneEntryForm = false
 
         // 件数が足りていれば選択画面を起動し、足りなければ次へ進める
-        val nextAction = { if (10 <= jobEntries.size && launchSelection(trimToBatchSize(jobEntries))) cancel() else complete() }
+        val nextAction = { if (10 <= jobEntries.size && launchSelection(trimToBatchSize(jobEntries))) cancel2() else complete() }
         // Success and failure both move on to the recommendations, so a failed first fetch can
         // still fill the list.
         val successAction = { fetchRecommendNList(nextAction, nextAction) }
@@ -137,7 +137,7 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
      * Dropping the fragment makes any later step in the chain complete immediately instead of
      * launching.
      */
-    override fun release() {
+    override fun onStop() {
         fragment = null
         MastersUtil.cancelApiTask(torvanoListTask)
         torvanoListTask = null
@@ -148,7 +148,7 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
         findJobsTask = null
     }
 
-    override fun attachFragment(fragment: CommonFragment?): TaskChain {
+    fun attachFragment(fragment: CommonFragment?): TaskChain {
         this.fragment = fragment as HomeFragment?
         this.fragment?.lifecycle?.addObserver(this)
         return this
@@ -156,7 +156,7 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPauseFragment() {
-        cancel()
+        cancel2()
     }
 
     // region フィルタロジックの処理群
@@ -255,4 +255,21 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
     }
 
     // endregion
+
+    /**
+     * Launches at once only with 20 or more entries. Otherwise it fetches recommendations and then
+     * launches with 10 or more.
+     */
+    class NextFindJobsAction(private val chain: SubscriptionSelectionTaskChain) : () -> Unit {
+        override fun invoke() {
+            if (chain.jobEntries.size >= 20 && chain.launchSelection(chain.trimToBatchSize(chain.jobEntries))) {
+                chain.cancel2()
+            } else {
+                chain.fetchRecommendNList(
+                    { if (chain.jobEntries.size >= 10 && chain.launchSelection(chain.trimToBatchSize(chain.jobEntries))) chain.cancel2() else chain.complete() },
+                    { if (chain.jobEntries.size >= 10 && chain.launchSelection(chain.trimToBatchSize(chain.jobEntries))) chain.cancel2() else chain.complete() }
+                )
+            }
+        }
+    }
 }

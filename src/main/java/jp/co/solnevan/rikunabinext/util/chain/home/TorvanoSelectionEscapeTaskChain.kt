@@ -20,7 +20,7 @@ class TorvanoSelectionEscapeTaskChain : TaskChain() {
 	var resultCode: TorvanoSelectionActivity.ResultCode? = null
 	var additionCount: Int = 0
 
-	override fun run() {
+	override fun run2() {
 		val activity = this.activity
 		val resultCode = this.resultCode
 		// A supportFragmentManager is required, so only an AppCompatActivity works. A missing

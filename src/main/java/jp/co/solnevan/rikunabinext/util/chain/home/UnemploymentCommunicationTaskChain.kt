@@ -97,7 +97,7 @@ class UnemploymentCommunicationTaskChain : TaskChain(), LifecycleObserver {
         shownDate = null
     }
 
-    override fun registerFragment(fragment: CommonFragment?): TaskChain {
+    fun registerFragment(fragment: CommonFragment?): TaskChain {
         // フラグメントの参照
         val homeFragment = (fragment as HomeFragment?)!!
         this.homeFragment = homeFragment

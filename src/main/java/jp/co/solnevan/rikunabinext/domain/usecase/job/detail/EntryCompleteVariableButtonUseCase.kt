@@ -91,7 +91,7 @@ class EntryCompleteVariableButtonUseCase(application: Application) : AndroidView
             // 下書きリスト存在チェック実行
             useCase.draftTask = GetDraft(context)
             // 気になるリスト存在チェック実行
-            useCase.torvanoTask = GetTorvanoList(context, page = 1, limit = 1)
+            useCase.torvanoTask = GetTorvanoList(context, startIndex = 1, pageSize = 1)
             // おすすめ求人リスト存在チェック実行
             useCase.recommendTask = GetRecommendJobList(context, useCase.searchCondition)
 
@@ -100,11 +100,11 @@ class EntryCompleteVariableButtonUseCase(application: Application) : AndroidView
                 // All three task fields are assigned before any execute, so the first task to
                 // finish still sees the other two pending. Each listener nulls its own field
                 // before postStatus, and an error counts as "not exists".
-                execute(successListener = {
+                execute(onSuccess = {
                     useCase.isDraftExists = (result?.count ?: 0) != 0
                     useCase.draftTask = null
                     useCase.postStatus()
-                }, errorListener = {
+                }, onError = {
                     useCase.isDraftExists = false
                     useCase.draftTask = null
                     useCase.postStatus()
@@ -115,12 +115,12 @@ class EntryCompleteVariableButtonUseCase(application: Application) : AndroidView
             useCase.torvanoTask?.run {
                 // Only entries returned by validJobEntries() count. A list holding no valid
                 // entries is treated as absent.
-                execute(successListener = {
+                execute(onSuccess = {
                     val list = result
                     useCase.isTorvanoExists = (list?.validJobEntries()?.size ?: 0) != 0
                     useCase.torvanoTask = null
                     useCase.postStatus()
-                }, errorListener = {
+                }, onError = {
                     useCase.isTorvanoExists = false
                     useCase.torvanoTask = null
                     useCase.postStatus()
@@ -131,11 +131,11 @@ class EntryCompleteVariableButtonUseCase(application: Application) : AndroidView
             useCase.recommendTask?.run {
                 // Uses the searchCondition set above, so the result is tied to the condition
                 // posted alongside it.
-                execute(successListener = {
+                execute(onSuccess = {
                     useCase.isLastSearchExists = (result?.total ?: 0) != 0
                     useCase.recommendTask = null
                     useCase.postStatus()
-                }, errorListener = {
+                }, onError = {
                     useCase.isLastSearchExists = false
                     useCase.recommendTask = null
                     useCase.postStatus()
