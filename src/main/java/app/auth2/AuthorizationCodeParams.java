@@ -21,7 +21,7 @@ public class AuthorizationCodeParams implements ParamProvider {
     public List<KeyValue<String, String>> toParam() {
         List<KeyValue<String, String>> list = new ArrayList<>();
         list.add(new KeyValue("grant_type", "authorization_code"));
-        ArrayList urls = ApiUrlWhitelist.urls;
+        ArrayList urls = ApiUrlWhitelist.allowedUrls;
         list.add(new KeyValue("client_id", "YOUR_CLIENT_ID"));
         // The secret is decoded on every call, not kept in a field.
         list.add(new KeyValue("client_secret", ApiUrlWhitelist.decodeSecret()));

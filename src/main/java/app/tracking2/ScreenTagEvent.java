@@ -24,7 +24,7 @@ public final class ScreenTagEvent extends TrackPageViewTracker {
         switch (menuType) {
             case 1:
                 // Replaces the page name on every call. A log id "5" gives "sp_ID5".
-                name = "sp_ID" + params.getString("bundle_key_pv_log_id");
+                key = "sp_ID" + params.getString("bundle_key_pv_log_id");
                 super.shouldTrack(context, values, member, params);
                 return true;
             case 3:

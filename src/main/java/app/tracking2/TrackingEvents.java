@@ -36,6 +36,13 @@ public abstract class TrackingEvents {
     public static String cachedSessionToken = "";
     public static String cachedDeviceId = "";
     /**
+     * The page tracked last, the one before it, and the action saved for the next page view
+     * (null once reported).
+     */
+    public static String currentPage;
+    public static String previousPage;
+    public static String lastAction;
+    /**
      * The five A/B test slots share one name and differ only by number, so the number is what
      * tells them apart.
      */

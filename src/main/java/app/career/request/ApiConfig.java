@@ -16,7 +16,7 @@ public final class ApiConfig {
         itvRsvUrl = str;
     }
 
-    public static final GsonFactory Companion = new GsonFactory(null);
+    public static final GsonFactory Companion = GsonFactory.INSTANCE;
 
     /**
      * Forwards to the one shared Companion factory.

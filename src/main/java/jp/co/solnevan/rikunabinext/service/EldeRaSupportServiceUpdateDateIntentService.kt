@@ -26,7 +26,7 @@ class EldeRaSupportServiceUpdateDateIntentService : JobIntentService() {
                     WebApiTask(
                             WebApiConstants.URLS.CAREER_CHANGE_SUPPORT_SERVICE_UPDATE_DATE,
                             EmptyResponseParser(),
-                            EldeRaSupportServiceUpdateDateRequest(member.token).toJson(),
+                            EldeRaSupportServiceUpdateDateRequest(member.token.orEmpty()).toJson(),
                             "application/json"
                     ).apply {
                         // TRANSACTION-ID 用に16桁のランダム英数字を生成

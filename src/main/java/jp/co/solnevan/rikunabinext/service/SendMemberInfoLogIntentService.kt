@@ -98,7 +98,7 @@ class SendMemberInfoLogIntentService : JobIntentService(),
         val tasks = ArrayList<CallApiTask<*>>()
         tasks.add(GetMemberInfo(applicationContext))
         tasks.add(GetResumeDataInfo(applicationContext))
-        ChainCallApiManager(this, tasks, null).start()
+        ChainCallApiManager(this, tasks).start()
     }
 
     override fun onTaskStart(task: CallApiTask<*>) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 import androidx.preference.PreferenceManager
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0740.UpdateWishConditionResponse
 import jp.co.solnevan.rikunabinext.data.entity.sp.AppWishSearchCondition
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceKey
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
@@ -41,7 +42,7 @@ class UpdateOnceHopeConditionIntentService : JobIntentService() {
             oldAppWishConditionPrefAcc.remove()
         }
         // 希望条件更新API実行
-        WebApiService.updateWishCondition(context, SearchCondition(appWishConditionPrefAcc.getValue()), object : ApiTask.ApiTaskCallback {
+        WebApiService.updateWishCondition(context, SearchCondition(appWishConditionPrefAcc.getValue()), object : ApiTask.ApiTaskCallback<UpdateWishConditionResponse> {
             // A cancelled request leaves the executed flag unset.
             override fun onCancelled() {
             }
@@ -49,7 +50,7 @@ class UpdateOnceHopeConditionIntentService : JobIntentService() {
             // The flag is written only on success. Error or cancel leaves it false, so the flag
             // being true means the update got through at least once. apply() writes
             // asynchronously.
-            override fun onSuccess(result: Any?) {
+            override fun onSuccess(result: UpdateWishConditionResponse?) {
                 // 実行フラグを更新
                 context.getSharedPreferences("search_condition", Context.MODE_PRIVATE)
                     .edit().putBoolean(PreferenceKey.SearchCondition.UpdatedOnceHopeCondition.key, true).apply()

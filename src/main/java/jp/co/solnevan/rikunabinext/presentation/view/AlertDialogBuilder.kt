@@ -23,4 +23,13 @@ class AlertDialogBuilder(val context: Context) {
         // bound into it only when it is shown.
         dialogBuilder.setView(R.layout.alert_dialog)
     }
+
+    /**
+     * Creates the dialog; the texts and listeners are bound when it is shown.
+     */
+    fun build(): AlertDialog {
+        val dialog = dialogBuilder.create()
+        dialog.setOnShowListener(AlertDialogBuilderOnShowListener(this, dialog))
+        return dialog
+    }
 }

@@ -149,7 +149,7 @@ class MasterUpdateCheckIntentService : JobIntentService() {
                 // 「取得に失敗した」ことを通知し終了する
                 broadcastError(errorCode, null)
             }
-        }, onFailure = { broadcastError(masterTask?.errorCode, masterTask?.error) })
+        }, onError = { broadcastError(masterTask?.errorCode, masterTask?.error) })
         // masterTask is assigned only after execute returns, and both callbacks depend on it.
         masterTask = master
     }

@@ -55,7 +55,7 @@ class MasterUpdateIntentService : JobIntentService() {
                 context.sendBroadcast(intentOuter)
             }
 
-            override fun onError(errorCode: Int, detail: Int) {
+            override fun onError2(errorCode: Int, detail: Int) {
                 // 処理の失敗を通知して終了する
                 val clearCode = WebApiTask.ErrorCode.OTHER
                 val extras = Bundle()
@@ -77,7 +77,6 @@ class MasterUpdateIntentService : JobIntentService() {
         muuc.updateWishConditionTask = null
         MastersUtil.cancelApiTask(muuc.updateHistoryTask)
         muuc.updateHistoryTask = null
-        muuc.masterResponse = null
         muuc.searchCondition = null
         muuc.searchHistories = null
 
@@ -93,10 +92,10 @@ class MasterUpdateIntentService : JobIntentService() {
                 muuc.masterResponse = parser.parseJson(status1)
                 muuc.updateMasterTables()
             } catch (e: JSONException) {
-                // A parse failure reports onError(-3, 1). onError ignores both codes and always
+                // A parse failure reports onError2(-3, 1). onError2 ignores both codes and always
                 // broadcasts FAILURE_UPDATE with OTHER.
                 if (muuc.callback != null) {
-                    muuc.callback?.onError(-3, 1)
+                    muuc.callback?.onError2(-3, 1)
                 }
             }
 

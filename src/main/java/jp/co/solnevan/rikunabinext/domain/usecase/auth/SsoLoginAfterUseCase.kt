@@ -74,7 +74,7 @@ class SsoLoginAfterUseCase(application: Application) : AndroidViewModel(applicat
 
         // A new manager replaces the field on every call. The callbacks below read this lateinit
         // field, so they rely on startLogin having run first.
-        chainCallApiManager = ChainCallApiManager(this, callApiTaskChain, null)
+        chainCallApiManager = ChainCallApiManager(this, callApiTaskChain)
         chainCallApiManager.start()
     }
 

@@ -44,7 +44,7 @@ class TorvanoListUseCase(application: Application) : AndroidViewModel(applicatio
                 // Success carries the caller's list object, now holding every appended page.
                 statusLiveData.value = Status.Success(examinationList)
             }
-        }, onFailure = {
+        }, onError = {
             isLoading = false
             statusLiveData.setValue(Status.Failure(getTorvanoList.errorCode!!, getTorvanoList.error))
         })

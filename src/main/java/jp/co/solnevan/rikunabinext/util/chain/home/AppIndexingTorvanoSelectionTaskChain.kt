@@ -27,7 +27,7 @@ class AppIndexingTorvanoSelectionTaskChain : TaskChain(), LifecycleObserver {
 
     private var activity: Activity? = null
     private var enabled = false
-    private var recommendTask: WebApiTask<HopeConditionRecommendJobListResponse?>? = null
+    private var recommendTask: WebApiTask<HopeConditionRecommendJobListResponse>? = null
 
     /*
         ①ログイン済みユーザーのみ処理を続けるのでログイン状態を判定
@@ -40,7 +40,7 @@ class AppIndexingTorvanoSelectionTaskChain : TaskChain(), LifecycleObserver {
         if (!enabled) { complete() ; return }
         if (!MastersUtil.isMemberLoggedIn(activity)) {
             if (activity is CommonFragmentActivity) {
-                activity.onLoginRequired()
+                activity.startLogin()
             }
             // A user who is not logged in is asked to log in, and the chain is cancelled instead
             // of completed.
@@ -51,7 +51,7 @@ class AppIndexingTorvanoSelectionTaskChain : TaskChain(), LifecycleObserver {
         recommendTask = WebApiRepository.getHopeConditionRecommendJobList(
             HopeConditionRecommendJobListRequest(context),
             object : WebApiTaskCallback<HopeConditionRecommendJobListResponse> {
-                override fun onApiSuccess(response: HopeConditionRecommendJobListResponse) {
+                override fun onSuccess(response: HopeConditionRecommendJobListResponse) {
                     response.run {
                         // Jobs already entered are left out. A missing jobList ends the chain
                         // quietly, just like too few jobs.

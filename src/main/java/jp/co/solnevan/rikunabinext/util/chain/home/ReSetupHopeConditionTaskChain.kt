@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.data.store.sp.BooleanPreferenceAccessor
 import jp.co.solnevan.rikunabinext.data.store.sp.GsonPreferenceAccessor
 import jp.co.solnevan.rikunabinext.fragment.home.HomeFragment
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.balloon.BalloonAnimationHelper
-import jp.co.solnevan.rikunabinext.presentation.presenter.animation.balloon.BalloonHideAction
+import jp.co.solnevan.rikunabinext.presentation.presenter.animation.balloon.BalloonHideRunnable
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.balloon.BalloonShowRunnable
 import jp.co.solnevan.rikunabinext.util.AbTestUtil
 
@@ -65,7 +65,7 @@ open class ReSetupHopeConditionTaskChain : TaskChain(), BalloonAnimationHelper.B
             with (balloonHelper) {
                 // If the balloon is already showing, the animation is not rebuilt or restarted.
                 if (!isShowing) {
-                    val hideAction = BalloonHideAction(this, this@ReSetupHopeConditionTaskChain)
+                    val hideAction = BalloonHideRunnable(this, this@ReSetupHopeConditionTaskChain)
                     val showAction = BalloonShowRunnable(this, this@ReSetupHopeConditionTaskChain, hideAction)
                     animation = BalloonAnimationHelper.BalloonAnimationImpl(showAction, hideAction, this@ReSetupHopeConditionTaskChain)
                     // With a delay of 0, the show action runs on a later pass of the handler, not
@@ -145,10 +145,10 @@ open class ReSetupHopeConditionTaskChain : TaskChain(), BalloonAnimationHelper.B
                 AppWishSearchCondition()
             )
             // 旧形式の希望条件だけが残っていれば新形式へ移行する。
-            if (!condition.exists() && oldCondition.exists()) {
+            if (!condition.hasValue() && oldCondition.hasValue()) {
                 // The old-format value is copied before it is removed, so a condition exists at
                 // every step.
-                condition.save(oldCondition.getValue())
+                condition.setValue(oldCondition.getValue())
                 oldCondition.remove()
             }
             // Without a container this returns false, and the spacer is then shown.

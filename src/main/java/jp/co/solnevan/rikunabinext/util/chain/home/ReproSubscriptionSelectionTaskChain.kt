@@ -276,7 +276,7 @@ class ReproSubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
             if (!this::presenter.isInitialized) {
                 presenter = ReproProgressPresenter(
                     it.myActivity,
-                    it.myView
+                    it.requireView()
                 )
             }
         }

@@ -76,7 +76,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
 
         if (!MastersUtil.isMemberLoggedIn(act)) {
             if (act is CommonFragmentActivity) {
-                act.topPageTransitionNonLoginPage()
+                act.startLogin()
             }
             // Marks the login redirect so onStop leaves the spinner showing while the non-login
             // page takes over.
@@ -102,7 +102,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
             apiTask = WebApiRepository.getHopeConditionRecommendJobList(
                     HopeConditionRecommendJobListRequest(context),
                     object : WebApiTaskCallback<HopeConditionRecommendJobListResponse> {
-                        override fun onApiSuccess(response: HopeConditionRecommendJobListResponse) {
+                        override fun onSuccess(response: HopeConditionRecommendJobListResponse) {
                             // エントリー済みを除いたリスト
                             val list = response.jobList?.filter { !it.isEntered }
 
@@ -130,7 +130,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
                             complete()
                         }
 
-                        override fun onFinish() {
+                        override fun onCancelled() {
                         }
                     }
             )
@@ -157,7 +157,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
             // The presenter is created on the first bind only; later binds keep the first activity
             // and view.
             if (!::presenter.isInitialized) {
-                presenter = ReproProgressPresenter(it.myActivity, it.myView)
+                presenter = ReproProgressPresenter(it.myActivity, it.requireView())
             }
         }
 

@@ -34,7 +34,8 @@ import jp.co.solnevan.rikunabinext.presentation.view.AlertDialogBuilder
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.NotificationUtil.Channel
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission
-import jp.co.solnevan.rikunabinext.util.SettingsUtil.DeviceUpdateTask
+import jp.co.solnevan.rikunabinext.util.DeviceUpdateTask
+import calvizo.sds.util.isNetworkConnected
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 
@@ -184,7 +185,7 @@ class SchedulePushDialogTaskChain : TaskChain(), DialogInterface.OnClickListener
                                     deviceUpdateTask = null
                                 }
 
-                                override fun onFinish() {
+                                override fun onCancelled() {
                                     // Cleared again here as well as in onSuccess and onError.
                                     deviceUpdateTask = null
                                 }

@@ -65,7 +65,7 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
             return
         }
 
-        val accessToken = member.token
+        val accessToken = member!!.token
         if (accessToken.isNullOrEmpty()) {
             complete()
             return
@@ -228,7 +228,7 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
         SubscriptionSelectionActivity.start(host, list, formType)
         val context = host.getApplicationContext()
         if (context != null) {
-            SearchResultHopeRegister.init(context)
+            SearchResultHopeRegister.initHomePreferences(context)
             // Stores in the "subscription" preferences that selection is completable.
             context.getSharedPreferences("subscription", Context.MODE_PRIVATE).edit()
                     .putBoolean(SelectionCompletable.key, true).apply()

@@ -145,7 +145,7 @@ class UnemploymentCommunicationTaskChain : TaskChain(), LifecycleObserver {
             }
         }
         // データロード結果の受け取り
-        useCase = ViewModelProvider(homeFragment, ViewModelProvider.AndroidViewModelFactory(homeFragment.myApplication))
+        useCase = ViewModelProvider(homeFragment, ViewModelProvider.AndroidViewModelFactory(homeFragment.requireActivity().application))
             .get(UnemploymentCommunicationUseCase::class.java)
         useCase.observe(homeFragment.viewLifecycleOwner) {
             val context = this.homeFragment?.getApplicationContext() ?: return@observe

@@ -39,9 +39,9 @@ class FirstLoadListener(private val thiz: EntryCompleteCassetteListUseCase,
         val chainTasks = ArrayList<CallApiTask<*>>()
         chainTasks.add(GetDraft(context))
         chainTasks.add(GetIdSpecifiedJobs(context))
-        thiz.draftChain = ChainCallApiManager(DraftChainCallback(thiz), chainTasks, null)
+        thiz.draftChain = ChainCallApiManager(DraftChainCallback(thiz), chainTasks)
 
-        thiz.torvanoTask = GetTorvanoList(context, null, 1, 100, false)
+        thiz.torvanoTask = GetTorvanoList(context, startIndex = 1, pageSize = 100, isExpanded = false)
         thiz.recommendTask = GetRecommendJobList(context, thiz.searchCondition)
 
         // All three tasks are assigned before any of them starts. A fast finisher then still sees

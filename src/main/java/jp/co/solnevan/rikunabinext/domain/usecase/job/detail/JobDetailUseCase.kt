@@ -61,8 +61,7 @@ class JobDetailUseCase(application: Application) : AndroidViewModel(application)
                     // Listed after GetJobDetail because onTaskStart builds this task's job IDs
                     // from jobDetailResponse.
                     add(GetIdSpecifiedJobs(it))
-                },
-                null
+                }
             ).apply {
                 start()
             }

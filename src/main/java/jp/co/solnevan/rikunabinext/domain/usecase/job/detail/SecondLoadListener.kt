@@ -43,7 +43,7 @@ class SecondLoadListener(private val thiz: EntryCompleteCassetteListUseCase,
         val chainTasks = ArrayList<CallApiTask<*>>()
         chainTasks.add(GetWebHistory(context, 50, false))
         chainTasks.add(GetIdSpecifiedJobs(context))
-        thiz.historyChain = ChainCallApiManager(HistoryChainCallback(thiz), chainTasks, null)
+        thiz.historyChain = ChainCallApiManager(HistoryChainCallback(thiz), chainTasks)
 
         // Both fields are set before either task starts, so publishSecondStatus waits for both to
         // end.
