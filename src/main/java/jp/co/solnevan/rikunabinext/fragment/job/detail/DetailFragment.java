@@ -1,0 +1,511 @@
+package jp.co.solnevan.rikunabinext.fragment.job.detail;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0410.JobDetailResponse;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_b130.OneTapEntryUrlCreateResponse;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
+import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
+import jp.co.solnevan.rikunabinext.domain.usecase.job.detail.JobDetailUseCase;
+import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormRetryPresenter;
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormRetryEventDelegate;
+import jp.co.solnevan.rikunabinext.presentation.view.holder.ViewedNItemHolder;
+import jp.co.solnevan.rikunabinext.util.MastersUtil;
+
+/**
+ * 求人詳細画面
+ * Arguments are read through the keys of createArguments; callers may add the other keys below
+ * (JOB_DETAIL_FROM, ANIMATED, IS_STATUS_BAR_PADDING and so on) to the bundle it returns.
+ */
+public class DetailFragment extends CommonFragment {
+
+    // ********************************************************************************
+    // Arguments
+    // ********************************************************************************
+    private static final String ARG_JOB_ID = "JOB_ID";
+    private static final String ARG_JOB_URL = "JOB_URL";
+    private static final String ARG_JOB_ENTRY = "JOB_ENTRY";
+    private static final String ARG_PAGE_NAME = "PAGE_NAME";
+    private static final String ARG_CHECK_APPLY_STATE = "CHECK_APPLY_STATE";
+    private static final String ARG_RETURN_TO_APP = "RETURN_TO_APP";
+    private static final String ARG_SHOULD_THANKED = "SHOULD_THANKED";
+    private static final String ARG_CAST_APPROACH = "CAST_APPROACH";
+
+    /** 文字列の引数 */
+    public enum StringArgument {
+        JOB_ID(ARG_JOB_ID),
+        JOB_URL(ARG_JOB_URL),
+        PAGE_NAME(ARG_PAGE_NAME),
+        /** 遷移元 (DraftList, EntriedList, push) */
+        DETAIL_FROM("JOB_DETAIL_FROM");
+
+        public final String key;
+
+        StringArgument(String key) {
+            this.key = key;
+        }
+
+        public String getStringOrDefault(@Nullable Bundle bundle, String defaultValue) {
+            if (bundle == null) {
+                return defaultValue;
+            }
+            return bundle.getString(key, defaultValue);
+        }
+    }
+
+    /** 詳細画面のタブ */
+    public enum Tab {
+        JOB_SUMMARY,
+        COMPANY_SUMMARY,
+        APPLICATION,
+        MESSAGE
+    }
+
+    /** 求人IDと求人URLを持つ項目 */
+    public interface SimpleItemInterface {
+        String getJobId();
+
+        String getJobUrl();
+    }
+
+    /** 詳細画面を開ける一覧の項目 */
+    public interface DetailItemInterface {
+    }
+
+    /** 求人IDと求人URLだけの項目。一覧の求人から作ったものはその求人も持つ */
+    public static class SimpleItem implements SimpleItemInterface {
+        public final String jobId;
+        public final String jobUrl;
+        public final boolean isCastApproach;
+        @Nullable
+        public final CommonNListJobEntry jobEntry;
+
+        public SimpleItem(String jobId, String jobUrl) {
+            this(jobId, jobUrl, false);
+        }
+
+        public SimpleItem(String jobId, String jobUrl, boolean isCastApproach) {
+            this.jobId = jobId;
+            this.jobUrl = jobUrl;
+            this.isCastApproach = isCastApproach;
+            this.jobEntry = null;
+        }
+
+        public SimpleItem(@NonNull CommonNListJobEntry jobEntry) {
+            this.jobId = jobEntry.jobId;
+            this.jobUrl = jobEntry.jobUrl;
+            this.isCastApproach = false;
+            this.jobEntry = jobEntry;
+        }
+
+        @Override
+        public String getJobId() {
+            return jobId;
+        }
+
+        @Override
+        public String getJobUrl() {
+            return jobUrl;
+        }
+    }
+
+    public static Bundle createArguments(CommonNListJobEntry entry, String pageName, boolean shouldCheckApplyState) {
+        Bundle bundle = createArguments(new SimpleItem(entry), pageName, entry.jobUrl, shouldCheckApplyState);
+        bundle.putParcelable(ARG_JOB_ENTRY, entry);
+        return bundle;
+    }
+
+    public static Bundle createArguments(SimpleItemInterface item, String pageName, String jobUrl, boolean shouldCheckApplyState) {
+        Bundle bundle = new Bundle();
+        bundle.putString(ARG_JOB_ID, item.getJobId());
+        bundle.putString(ARG_JOB_URL, jobUrl);
+        bundle.putString(ARG_PAGE_NAME, pageName);
+        bundle.putBoolean(ARG_CHECK_APPLY_STATE, shouldCheckApplyState);
+        if (item instanceof SimpleItem) {
+            bundle.putBoolean(ARG_CAST_APPROACH, ((SimpleItem) item).isCastApproach);
+        }
+        return bundle;
+    }
+
+    public static DetailFragment newInstance(Bundle args) {
+        DetailFragment fragment = new DetailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static DetailFragment newInstance(String jobId) {
+        return newInstance(createArguments(new SimpleItem(jobId, null), null, null, true));
+    }
+
+    public static DetailFragment newInstance(CommonNListJobEntry entry, String pageName, boolean shouldCheckApplyState) {
+        return newInstance(createArguments(entry, pageName, shouldCheckApplyState));
+    }
+
+    public static DetailFragment newInstance(CommonNListJobEntry entry, String pageName, boolean shouldThanked, boolean shouldCheckApplyState) {
+        Bundle args = createArguments(entry, pageName, shouldCheckApplyState);
+        args.putBoolean(ARG_SHOULD_THANKED, shouldThanked);
+        return newInstance(args);
+    }
+
+    public static DetailFragment newInstance(SimpleItemInterface item, String pageName, boolean shouldCheckApplyState) {
+        return newInstance(createArguments(item, pageName, item.getJobUrl(), shouldCheckApplyState));
+    }
+
+    public static DetailFragment newInstance(SimpleItemInterface item, String pageName, boolean shouldThanked, boolean shouldCheckApplyState) {
+        Bundle args = createArguments(item, pageName, item.getJobUrl(), shouldCheckApplyState);
+        args.putBoolean(ARG_SHOULD_THANKED, shouldThanked);
+        return newInstance(args);
+    }
+
+    public static DetailFragment newInstanceWithOptions(CommonNListJobEntry entry, String pageName, boolean returnToApp, boolean shouldCheckApplyState) {
+        Bundle args = createArguments(entry, pageName, shouldCheckApplyState);
+        args.putBoolean(ARG_SHOULD_THANKED, false);
+        args.putBoolean(ARG_RETURN_TO_APP, returnToApp);
+        return newInstance(args);
+    }
+
+    public static DetailFragment newInstanceFromEntry(CommonNListJobEntry entry, String pageName, boolean shouldThanked, boolean shouldCheckApplyState) {
+        return newInstance(entry, pageName, shouldThanked, shouldCheckApplyState);
+    }
+
+    // ********************************************************************************
+    // State (saved by DetailFragment$$Icepick)
+    // ********************************************************************************
+    public boolean isKodawariOpened;
+    public boolean viewJobDtoUpdated;
+    public boolean showApplyWelcomeDialog;
+    public boolean showSugumenHintDialog;
+    public boolean showOneTapEntryDialog;
+    public boolean isShowExternalBrowser;
+    public boolean isSendPvLog;
+    public String messageId;
+    public String messageReplyUrl;
+    public String remainingDays;
+
+    // ********************************************************************************
+    // Variable
+    // ********************************************************************************
+    public View rootView;
+    public JobDetailResponse jobDetail;
+    public OneTapEntryUrlCreateResponse oneTapEntryResponse;
+    public List<CommonNListJobEntry> jobEntries;
+    public ArrayList<ViewedNItemHolder> viewedItemHolders = new ArrayList<>();
+    /** お気に入り済みの求人ID */
+    public List<String> tabTitles = new ArrayList<>();
+    public ApiTask<?> searchTask;
+    public ApiTask<List<String>> examinationJobIdsTask;
+    public EntryFormRetryPresenter entryFormRetryPresenter;
+    public DialogFragment dialogFragment;
+    private JobDetailUseCase jobDetailUseCase;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public String getPageName() {
+        return StringArgument.PAGE_NAME.getStringOrDefault(getArguments(), "");
+    }
+
+    private String getJobId() {
+        return StringArgument.JOB_ID.getStringOrDefault(getArguments(), null);
+    }
+
+    /** 親が同じ求人詳細画面か */
+    public boolean isParentSameType() {
+        return getParentFragment() instanceof DetailFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            new DetailFragment$$Icepick<DetailFragment>().restore(this, savedInstanceState);
+        }
+        entryFormRetryPresenter = new EntryFormRetryPresenter(new RetryEvents());
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_job_detail, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        jobDetailUseCase = new ViewModelProvider(this).get(JobDetailUseCase.class);
+        jobDetailUseCase.observeStatus(this, status -> {
+            if (status instanceof JobDetailUseCase.Status.Success) {
+                JobDetailUseCase.Status.Success success = (JobDetailUseCase.Status.Success) status;
+                jobDetail = success.getJobDetail();
+                if (success.getSearchResult() != null) {
+                    jobEntries = success.getSearchResult().jobs;
+                }
+                setExaminationAdded(jobDetail.examinationAlreadyAdd);
+                View content = view.findViewById(R.id.search_detail_scroll_container);
+                handler.post(new ShowViewRunnable(this, content));
+                handler.post(new JellyBeanBufferRunnable(this, view));
+            }
+            hideProgressDelayed();
+        });
+        setupContent();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        new DetailFragment$$Icepick<DetailFragment>().save(this, outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        if (searchTask != null) {
+            searchTask.cancel();
+            searchTask = null;
+        }
+        if (examinationJobIdsTask != null) {
+            examinationJobIdsTask.cancel();
+            examinationJobIdsTask = null;
+        }
+        rootView = null;
+        super.onDestroyView();
+    }
+
+    /** 求人詳細を読み込む */
+    public void setupContent() {
+        String jobId = getJobId();
+        if (rootView == null || TextUtils.isEmpty(jobId)) {
+            return;
+        }
+        rootView.findViewById(R.id.job_detail_progress).setVisibility(View.VISIBLE);
+        jobDetailUseCase.loadJobDetail(jobId);
+    }
+
+    /**
+     * Cookieを書き込んだ後に呼ばれ、詳細を読み直す
+     */
+    public void loadWebPage() {
+        setupContent();
+    }
+
+    /** 求人URLをWebViewで読み、Cookieを揃えてから詳細を読む */
+    public void loadJobUrl() {
+        String jobUrl = StringArgument.JOB_URL.getStringOrDefault(getArguments(), null);
+        if (rootView == null || TextUtils.isEmpty(jobUrl)) {
+            setupContent();
+            return;
+        }
+        WebView webView = new WebView(requireContext());
+        webView.setVisibility(View.GONE);
+        webView.setWebViewClient(new DetailWebViewClient(this, webView));
+        ((ViewGroup) rootView).addView(webView);
+        webView.loadUrl(jobUrl);
+    }
+
+    public void hideProgressDelayed() {
+        handler.postDelayed(() -> {
+            if (rootView != null) {
+                rootView.findViewById(R.id.job_detail_progress).setVisibility(View.GONE);
+            }
+        }, 300);
+    }
+
+    /** お気に入りボタンの表示を切り替える */
+    public void setExaminationAdded(boolean added) {
+        if (jobDetail != null) {
+            jobDetail.examinationAlreadyAdd = added;
+        }
+        if (rootView != null) {
+            rootView.findViewById(R.id.job_detail_examination_button).setSelected(added);
+        }
+    }
+
+    /** お気に入りの追加/削除 */
+    public void toggleExamination(boolean add) {
+        if (jobDetail == null || getActivity() == null) {
+            return;
+        }
+        if (add && !MastersUtil.isMemberLoggedIn(getActivity())) {
+            return;
+        }
+        setExaminationAdded(add);
+        if (add) {
+            if (!tabTitles.contains(jobDetail.jobId)) {
+                tabTitles.add(jobDetail.jobId);
+            }
+        } else {
+            tabTitles.remove(jobDetail.jobId);
+        }
+    }
+
+    /** 他の求人のお気に入り状態を取得したIDで更新する */
+    public void refreshOtherJobExams(List<String> jobIds) {
+        tabTitles = new ArrayList<>(jobIds);
+        if (jobEntries == null) {
+            return;
+        }
+        boolean loggedIn = MastersUtil.isMemberLoggedIn(getActivity());
+        for (int i = 0; i < jobEntries.size() && i < viewedItemHolders.size(); i++) {
+            CommonNListJobEntry entry = jobEntries.get(i);
+            entry.examinationAlreadyAdd = jobIds.contains(entry.jobId);
+            viewedItemHolders.get(i).bind(entry, loggedIn);
+        }
+    }
+
+    /** 応募フォームを開く */
+    public void startEntryForm(String url) {
+        if (TextUtils.isEmpty(url) || getActivity() == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("ACTION_URL", url);
+        jp.co.solnevan.rikunabinext.activity.search.DetailWebViewActivity.start(getActivity(), bundle);
+    }
+
+    public void showOneTapEntryDialogFragment() {
+        FragmentManager fm = getParentFragmentManager();
+        OneTapEntryDialogFragment dialog = OneTapEntryDialogFragment.Companion.newInstance(getPageName(), false);
+        dialog.show(fm, OneTapEntryDialogFragment.class.getName());
+        showOneTapEntryDialog = true;
+        dialogFragment = dialog;
+    }
+
+    /** Welcomeメッセージのダイアログを表示する */
+    public void showApplyWelcomeDialogFragment() {
+        if (jobDetail == null || TextUtils.isEmpty(jobDetail.applicationWelcomeCategoryCode)) {
+            return;
+        }
+        DetailDialogFragment dialog = DetailDialogFragment.newInstance(false,
+                jobDetail.applicationWelcomeCategoryCode, getString(R.string.apply_welcome_dialog_title));
+        dialog.show(getParentFragmentManager(), DetailDialogFragment.class.getName());
+        showApplyWelcomeDialog = true;
+        dialogFragment = dialog;
+    }
+
+    public void dismissDialog() {
+        if (dialogFragment != null) {
+            dialogFragment.dismissAllowingStateLoss();
+            dialogFragment = null;
+        }
+        showOneTapEntryDialog = false;
+        showApplyWelcomeDialog = false;
+    }
+
+    /** 外部ブラウザでURLを開く */
+    public void openExternalBrowser(String url) {
+        if (getActivity() == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        isShowExternalBrowser = true;
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** 応募促進の表示を終える */
+    public void finishPromotion() {
+        dismissDialog();
+        if (jobDetail != null) {
+            startEntryForm(jobDetail.applicationFormUrl);
+        }
+    }
+
+    // ********************************************************************************
+    // 他の求人
+    // ********************************************************************************
+    /** 他の求人をタップしたとき、その求人の詳細を開く */
+    public static class OtherJobIdClickListener implements View.OnClickListener {
+        final DetailFragment fragment;
+        final String jobId;
+        final String jobUrl;
+
+        public OtherJobIdClickListener(DetailFragment fragment, String jobId, String jobUrl) {
+            this.fragment = fragment;
+            this.jobId = jobId;
+            this.jobUrl = jobUrl;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (fragment.getBaseActivity() == null) {
+                return;
+            }
+            SimpleItem item = new SimpleItem(jobId, jobUrl);
+            fragment.getBaseActivity().showFragment(
+                    DetailFragment.newInstance(item, fragment.getPageName(), true), true, true);
+        }
+    }
+
+    /** 他の求人のお気に入りボタン */
+    public static class OtherJobExamClickListener implements View.OnClickListener {
+        public final DetailFragment fragment;
+        public final int position;
+        public final CommonNListJobEntry jobEntry;
+
+        public OtherJobExamClickListener(DetailFragment fragment, int position, CommonNListJobEntry jobEntry) {
+            this.fragment = fragment;
+            this.position = position;
+            this.jobEntry = jobEntry;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!MastersUtil.isMemberLoggedIn(fragment.getActivity())) {
+                return;
+            }
+            jobEntry.examinationAlreadyAdd = !jobEntry.examinationAlreadyAdd;
+            if (jobEntry.examinationAlreadyAdd) {
+                fragment.tabTitles.add(jobEntry.jobId);
+            } else {
+                fragment.tabTitles.remove(jobEntry.jobId);
+            }
+            fragment.viewedItemHolders.get(position).bind(jobEntry, true);
+        }
+    }
+
+    private class RetryEvents implements EntryFormRetryEventDelegate {
+        @Override
+        public jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity getCommonFragmentActivity() {
+            return getBaseActivity();
+        }
+
+        @Override
+        public CommonFragment getFragment() {
+            return DetailFragment.this;
+        }
+
+        @Override
+        public String getTargetJobId() {
+            return getJobId();
+        }
+
+        @Override
+        public JobDetailResponse getJobDetailResponse() {
+            return jobDetail;
+        }
+
+        @Override
+        public void notifyUpdated() {
+            if (MastersUtil.isMemberLoggedIn(getActivity())) {
+                examinationJobIdsTask = ExaminationJobIds.load(getActivity(), new ExamJobIdsToggleListener(DetailFragment.this));
+            }
+        }
+    }
+}
