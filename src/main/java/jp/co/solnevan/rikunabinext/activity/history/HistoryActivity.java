@@ -20,6 +20,20 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
  * Hosts HistoryFragment and switches its tab when a new intent names one.
  */
 public class HistoryActivity extends CommonFragmentActivity {
+    /** Extras that open the history screen on the draft tab. */
+    public static Bundle createDraftListExtras() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("initHistoryTab@HistoryActivity", HistoryTab.DRAFT);
+        return bundle;
+    }
+
+    /** Extras that open the history screen on the viewed-jobs tab. */
+    public static Bundle createViewedListExtras() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("initHistoryTab@HistoryActivity", HistoryTab.VIEWED);
+        return bundle;
+    }
+
     @Override
     public final MemberBaseFragment createRootFragment() {
         // Defaults to HistoryTab.VIEWED when no tab extra is present.

@@ -296,6 +296,7 @@ class OneOneEntryFormWebViewActivity : CommonFragmentActivity() {
                                     null
                                 )
                             }
+                            Unit
                         }
                         else -> {
                             // Any other screen just returns its code and closes, without starting

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
@@ -379,14 +378,6 @@ public class DetailFragment extends CommonFragment {
         Bundle bundle = new Bundle();
         bundle.putString("ACTION_URL", url);
         jp.co.solnevan.rikunabinext.activity.search.DetailWebViewActivity.start(getActivity(), bundle);
-    }
-
-    public void showOneTapEntryDialogFragment() {
-        FragmentManager fm = getParentFragmentManager();
-        OneTapEntryDialogFragment dialog = OneTapEntryDialogFragment.Companion.newInstance(getPageName(), false);
-        dialog.show(fm, OneTapEntryDialogFragment.class.getName());
-        showOneTapEntryDialog = true;
-        dialogFragment = dialog;
     }
 
     /** Welcomeメッセージのダイアログを表示する */

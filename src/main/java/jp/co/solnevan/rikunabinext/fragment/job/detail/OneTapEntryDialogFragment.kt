@@ -133,7 +133,7 @@ class OneTapEntryDialogFragment : DialogFragment() {
                 pageId,
                 isShowStatusBar
             )
-            SearchResultHopeRegister.update(bundle, arguments)
+            SearchResultHopeRegister.putFragmentArguments(bundle, arguments)
             ret.arguments = bundle
             return ret
         }

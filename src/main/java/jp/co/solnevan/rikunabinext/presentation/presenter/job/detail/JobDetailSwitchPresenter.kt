@@ -26,7 +26,7 @@ object JobDetailSwitchPresenter {
         val fragment: CommonFragment = when {
             SPUtil.PushPermission.run { item.isMediation() } ->
                 MediationJobDetailFragment.newInstance(
-                    item.jobId, item.companyName, item.jobName, item.applicationWelcomeCategoryCode, item.shortMessage,
+                    item.jobId.orEmpty(), item.companyName.orEmpty(), item.jobName.orEmpty(), item.applicationWelcomeCategoryCode, item.shortMessage,
                     shouldThanked, returnToApp, shouldCheckApplyState)
             // When shouldThanked is true, returnToApp is dropped; only the else branch passes it
             // to DetailFragment.
