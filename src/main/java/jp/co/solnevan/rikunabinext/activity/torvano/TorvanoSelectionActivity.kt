@@ -141,7 +141,7 @@ class TorvanoSelectionActivity : AppCompatActivity() {
                             }
                         }
                     }
-                    TorvanoSelectionScreenPresenter.Screen.ESCAPE -> {
+                    TorvanoSelectionScreenPresenter.Screen.ESCAPE, TorvanoSelectionScreenPresenter.Screen.RESTART -> {
                         fragment = supportFragmentManager.findFragmentById(R.id.common_content_frameLayout) as? TorvanoSelectionRestartFragment ?: run {
                             TorvanoSelectionRestartFragment().apply newFragment@{
                                 arguments = Bundle()
@@ -159,8 +159,8 @@ class TorvanoSelectionActivity : AppCompatActivity() {
                         finishRequested = true
                         fragment = supportFragmentManager.findFragmentById(R.id.common_content_frameLayout) as? TorvanoSelectionFinishFragment ?: run {
                             // The counts are read once, when the finish fragment is first created.
-                            val submitted = selectionUseCase.submitted
-                            val selected = selectionUseCase.selected
+                            val submitted = selectionUseCase.selectionSubmitted
+                            val selected = selectionUseCase.selectedCount
                             TorvanoSelectionFinishFragment().apply newFragment@{
                                 val args = Bundle()
                                 SearchResultHopeRegister.putFragmentArguments(args, TorvanoSelectionFinishFragment.Companion.Arguments(submitted, selected))
@@ -209,7 +209,7 @@ class TorvanoSelectionActivity : AppCompatActivity() {
                     }
                     // Closes only if finishRequested is already set; otherwise this leads to
                     // ESCAPE.
-                    TorvanoSelectionScreenPresenter.Screen.FINISH -> finish()
+                    TorvanoSelectionScreenPresenter.Screen.FINISH, TorvanoSelectionScreenPresenter.Screen.HOME -> finish()
                 }
             })
 

@@ -189,4 +189,13 @@ public final class ReproUtil {
     public static <T extends Comparable<? super T>> void sortList(List<T> list) {
         Collections.sort(list);
     }
+
+    // ---- Repro user profile
+
+    /**
+     * Marks in the Repro user profile that this user has opened the "considering" swipe selection.
+     */
+    public static void setTorvanoSwipeProfile(android.content.Context context) {
+        io.repro.android.Repro.setIntUserProfile("TorvanoSwipe", 1);
+    }
 }

@@ -31,7 +31,11 @@ public final class TorvanoSelectionScreenPresenter extends ViewModel {
         FINISH,
         ESCAPE,
         LOADING,
-        HOME
+        HOME,
+        /** 選択を終えて完了画面を表示する */
+        FINISH_REQUEST,
+        /** 選択した求人を登録する */
+        SUBMIT
 
     }
 }
