@@ -11,12 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.CassetteListData
-import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.CloseButtonClickListener
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryCompleteCassetteListDialogEvents
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryCompleteCassetteListDialogPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryCompleteDialogCallbackPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryCompleteDialogCallbackType
-import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.ListEventCallback
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.ShowListType
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.NListDialogAdapter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.NListDialogItem
@@ -63,7 +61,7 @@ class EntryCompleteCassetteListDialogFragment : DialogFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        resizeDialog(this, dialog)
+        resizeDialog(dialog)
     }
 
     /**
@@ -103,13 +101,13 @@ class EntryCompleteCassetteListDialogFragment : DialogFragment() {
         presenter = EntryCompleteCassetteListDialogPresenter(EntryCompleteCassetteListDialogEvent())
         val cassetteListData = SearchResultHopeRegister.getFragmentArguments(arguments, Arguments()).cassetteListData
 
-        presenter.holder = EntryCompleteCassetteListDialogPresenter.ViewHolder(view)
-        presenter.holder.closeButton.setOnClickListener(
-            CloseButtonClickListener(presenter),
+        presenter.viewHolder = EntryCompleteCassetteListDialogPresenter.ViewHolder(view)
+        presenter.viewHolder.closeButton.setOnClickListener(
+            presenter.AttachLayout1(),
         )
 
         // 表示するデータの生成。
-        val dataList = mutableListOf<NListDialogItem>().apply {
+        val dataList = arrayListOf<NListDialogItem>().apply {
 
             // A 10dp space always comes first, so the list is never empty even with no jobs.
             add(NListDialogItem.Space(
@@ -120,19 +118,19 @@ class EntryCompleteCassetteListDialogFragment : DialogFragment() {
             when (cassetteListData.showListType) {
                 // NONE adds no heading, only the space and any jobs.
                 ShowListType.NONE -> {}
-                ShowListType.ENTRY_FORM_DRAFT -> {
+                ShowListType.DRAFT -> {
                     add(NListDialogItem.JobListDescription(R.string.application_completion_dialog_cassette_list_inner_title_draft))
                 }
-                ShowListType.ENTRY_FORM_TORVANO -> {
+                ShowListType.TORVANO -> {
                     add(NListDialogItem.JobListDescription(R.string.application_completion_dialog_cassette_list_inner_title_torvano))
                 }
-                ShowListType.ENTRY_FORM_REFERENCE -> {
+                ShowListType.LAST_SEARCH_RESULT -> {
                     add(NListDialogItem.JobListDescription(R.string.application_completion_dialog_cassette_list_inner_title_search))
                 }
                 ShowListType.INTENTION -> {
                     add(NListDialogItem.JobListDescription(R.string.application_completion_dialog_cassette_list_inner_title_intention))
                 }
-                ShowListType.CHANGE_AFTER_ENTRY -> {
+                ShowListType.HISTORY -> {
                     add(NListDialogItem.JobListDescription(R.string.application_completion_dialog_cassette_list_inner_title_viewed))
                 }
             }
@@ -152,13 +150,13 @@ class EntryCompleteCassetteListDialogFragment : DialogFragment() {
         }
 
         // アダプタ定義
-        val adapter = NListDialogAdapter(context, dataList, true, ListEventCallback(presenter))
+        val adapter = NListDialogAdapter(context, dataList, true, presenter.AttachLayout2())
         // The adapter is kept on the presenter as well as attached to the RecyclerView, so the
         // presenter can reach the same instance.
         presenter.let {
             it.adapter = adapter
-            it.holder.listView.adapter = adapter
-            it.holder.listView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            it.viewHolder.listView.adapter = adapter
+            it.viewHolder.listView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
 
         //コールバックのPresenterを構成。
@@ -178,19 +176,19 @@ class EntryCompleteCassetteListDialogFragment : DialogFragment() {
             // Only the log event depends on the list type. The JobDetail callback is sent for
             // every type, including NONE.
             when (showListType) {
-                ShowListType.ENTRY_FORM_DRAFT -> {
+                ShowListType.DRAFT -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCDraftToJob)
                 }
-                ShowListType.ENTRY_FORM_TORVANO -> {
+                ShowListType.TORVANO -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCAp301ToJob)
                 }
-                ShowListType.ENTRY_FORM_REFERENCE -> {
+                ShowListType.LAST_SEARCH_RESULT -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCAp103ToJob)
                 }
                 ShowListType.INTENTION -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCIntentionToJob)
                 }
-                ShowListType.CHANGE_AFTER_ENTRY -> {
+                ShowListType.HISTORY -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCApHistoryToJob)
                 }
                 ShowListType.NONE -> {}
@@ -203,19 +201,19 @@ class EntryCompleteCassetteListDialogFragment : DialogFragment() {
             // As with job clicks, JobEntryForm is sent whatever the list type, and NONE just skips
             // logging.
             when (listType) {
-                ShowListType.ENTRY_FORM_DRAFT -> {
+                ShowListType.DRAFT -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCDraftToAppForm)
                 }
-                ShowListType.ENTRY_FORM_TORVANO -> {
+                ShowListType.TORVANO -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCAp301ToAppForm)
                 }
-                ShowListType.ENTRY_FORM_REFERENCE -> {
+                ShowListType.LAST_SEARCH_RESULT -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCAp103ToAppForm)
                 }
                 ShowListType.INTENTION -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCIntentionToAppForm)
                 }
-                ShowListType.CHANGE_AFTER_ENTRY -> {
+                ShowListType.HISTORY -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCApHistoryToAppForm)
                 }
                 ShowListType.NONE -> {}
@@ -229,15 +227,15 @@ class EntryCompleteCassetteListDialogFragment : DialogFragment() {
             // Here the destination itself depends on the list type, and NONE sends no callback at
             // all.
             when (listType) {
-                ShowListType.ENTRY_FORM_DRAFT -> {
+                ShowListType.DRAFT -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCToDraft)
                     callbackPresenter.setCallbackType(EntryCompleteDialogCallbackType.DraftList)
                 }
-                ShowListType.ENTRY_FORM_TORVANO -> {
+                ShowListType.TORVANO -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCToAp301)
                     callbackPresenter.setCallbackType(EntryCompleteDialogCallbackType.TorvanoList)
                 }
-                ShowListType.ENTRY_FORM_REFERENCE -> {
+                ShowListType.LAST_SEARCH_RESULT -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCToAp103)
                     callbackPresenter.setCallbackType(EntryCompleteDialogCallbackType.LastSearchResultList)
                 }
@@ -245,7 +243,7 @@ class EntryCompleteCassetteListDialogFragment : DialogFragment() {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCToIntention)
                     callbackPresenter.setCallbackType(EntryCompleteDialogCallbackType.HomeIntention)
                 }
-                ShowListType.CHANGE_AFTER_ENTRY -> {
+                ShowListType.HISTORY -> {
                     SCLog.i(context, ENTRY_COMPLETE.dialogCToApHistory)
                     callbackPresenter.setCallbackType(EntryCompleteDialogCallbackType.ViewedList)
                 }
