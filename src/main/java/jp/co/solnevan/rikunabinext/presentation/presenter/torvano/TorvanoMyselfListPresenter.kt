@@ -1,6 +1,8 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.torvano
 
 import android.text.TextUtils
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList
@@ -12,9 +14,11 @@ import jp.co.solnevan.rikunabinext.service.MarkAsReadWelcomeInfoIntentService
 class TorvanoMyselfListPresenter(val delegate: TorvanoMyselfListEventDelegate) : TorvanoMyselfListEventDelegate {
 
     /**
-     * Must be assigned before attachFragment, or the lateinit access throws.
+     * Set by attachFragment; null before it runs.
      */
-    lateinit var useCase: TorvanoListUseCase
+    private var useCase: TorvanoListUseCase? = null
+
+    fun getUseCase(): TorvanoListUseCase? = useCase
 
     override fun onExaminationsLoaded(response: ExaminationList) {
         delegate.onExaminationsLoaded(response)
@@ -28,9 +32,11 @@ class TorvanoMyselfListPresenter(val delegate: TorvanoMyselfListEventDelegate) :
         return delegate.commonFragmentActivity
     }
 
-    fun attachFragment() {
+    fun attachFragment(fragment: Fragment) {
+        val useCase = ViewModelProvider(fragment).get(TorvanoListUseCase::class.java)
+        this.useCase = useCase
         // Status values other than Success and Failure are ignored.
-        useCase.status.subscribe {
+        useCase.statusLiveData.observe(fragment.viewLifecycleOwner) {
             if (it is TorvanoListUseCase.Status.Success) {
                 val response = it.response
                 delegate.onExaminationsLoaded(response)

@@ -99,7 +99,7 @@ class TorvanoSortPresenter(private val delegate: TorvanoSortEventDelegate) :
                                 leftEndDate != null && rightEndDate != null -> {
                                     val date1 = leftEndDate.compareTo(rightEndDate)
                                     // Same end date: job id in descending order
-                                    date1.takeIf {it != 0} ?: rhs.jobId.compareTo(lhs.jobId)
+                                    date1.takeIf {it != 0} ?: compareValues(rhs.jobId, lhs.jobId)
                                 }
                                 else -> 0
                             }
@@ -117,11 +117,13 @@ class TorvanoSortPresenter(private val delegate: TorvanoSortEventDelegate) :
                 if (useCase.pendingEntries != null) return
                 useCase.pendingEntries = sortedEntries
                 val reqParam = mutableListOf<Pair<String, String?>>()
-                val reqParams = sortedEntries.map { p -> Pair(p.jobId, p.title?.publishRequirementCategoryCode) }
+                val reqParams = sortedEntries.map { p -> Pair(p.jobId.orEmpty(), p.title?.publishRequirementCategoryCode) }
                 reqParam.addAll(reqParams)
                 val reqTask = GetJobRanking(reqParam)
                 reqTask.execute(null, {
                     useCase.rankingTask = null
+                    // Rank of each job id in the response order, starting at 1.
+                    val it = reqTask.result?.rankingList?.withIndex()?.associate { (i, r) -> r.jobId to i + 1 }
                     // A null or empty ranking keeps the incoming order.
                     if (it.isNullOrEmpty()) {
                         useCase.sortedEntries.value = useCase.pendingEntries
