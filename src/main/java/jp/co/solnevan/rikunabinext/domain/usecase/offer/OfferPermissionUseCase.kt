@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.util.chain.api.GetResumeInfo
 import jp.co.solnevan.rikunabinext.util.chain.api.UpdateScoutResumePublishingSettings
@@ -29,7 +30,23 @@ class OfferPermissionUseCase(application: Application) : AndroidViewModel(applic
         updateTask = null
     }
 
+    /**
+     * Posts the permission the loaded resume gives to the offer type: NotRegistered without a
+     * registered scout resume, otherwise Allow when the resume is published to that type.
+     */
+    fun loadPermission(type: OfferPermissionType, resumeInfo: ResumeInfo) {
+        status.value = when {
+            !resumeInfo.isAlreadyScoutRegistered -> Status.NotRegistered()
+            type == OfferPermissionType.PRIVATE && resumeInfo.privateOfferPublished -> Status.Allow()
+            type == OfferPermissionType.OPEN && resumeInfo.openOfferPublished -> Status.Allow()
+            type == OfferPermissionType.NONE -> Status.Allow()
+            else -> Status.Deny()
+        }
+    }
+
     sealed class Status {
+        /** The resume is being read before the permission is decided. */
+        class Loading : Status()
         class NotRegistered : Status()
         class Allow : Status()
         class Deny : Status()

@@ -30,10 +30,10 @@ class OfferListPresenter(val delegate: OfferListEventDelegate) : OfferListEventD
                 if (offerMessagesUseCase.messagesCall != null) {
                     return true
                 }
-                if (offerPermissionUseCase.callTask != null) {
+                if (offerPermissionUseCase.resumeInfoTask != null) {
                     return true
                 }
-                if (offerPermissionUseCase.secondCallTask != null) {
+                if (offerPermissionUseCase.updateTask != null) {
                     return true
                 }
             }
@@ -51,7 +51,7 @@ class OfferListPresenter(val delegate: OfferListEventDelegate) : OfferListEventD
             // The first permission type loads the messages directly
             offerPermissionType.ordinal == 0 -> offerMessagesUseCase.fetchMessages(
                 OfferMessagesRequest().apply {
-                    accessToken = MemberDao(context).getMember()?.token
+                    accessToken = context?.let { MemberDao(it).getMember()?.token }
                     // Inside apply this assigns the request's own string field, not the
                     // presenter's Int counter.
                     resMsgCount = 50.toString()
@@ -62,7 +62,7 @@ class OfferListPresenter(val delegate: OfferListEventDelegate) : OfferListEventD
             )
             // No request is made; the permission is reported as allowed straight away.
             offerPermissionType == OfferPermissionUseCase.OfferPermissionType.NONE ->
-                offerPermissionUseCase.statusLiveData.value = OfferPermissionUseCase.Status.Allow()
+                offerPermissionUseCase.status.value = OfferPermissionUseCase.Status.Allow()
             else -> {
                 with(offerPermissionUseCase) {
                     // Without an application context nothing is fetched and no status is posted.
@@ -71,22 +71,22 @@ class OfferListPresenter(val delegate: OfferListEventDelegate) : OfferListEventD
                     // fetched data.
                     ResumeDataStore.clearResumeInfo()
                     // Any earlier fetch is cancelled so only one stays in flight.
-                    callTask?.cancel()
+                    resumeInfoTask?.cancel()
                     val resumeInfo = GetResumeInfo(appContext)
                     resumeInfo.execute(
-                        onSuccess = { useCase ->
-                            callTask = null
-                            useCase.statusLiveData.value = OfferPermissionUseCase.Status.Loading()
-                            useCase.loadPermission(offerPermissionType)
+                        onSuccess = { info ->
+                            resumeInfoTask = null
+                            status.value = OfferPermissionUseCase.Status.Loading()
+                            loadPermission(offerPermissionType, info)
                         },
-                        onFailure = { errorCode ->
-                            callTask = null
-                            statusLiveData.value = OfferPermissionUseCase.Status.Failure(errorCode)
+                        onError = { errorCode, error ->
+                            resumeInfoTask = null
+                            status.value = OfferPermissionUseCase.Status.FailureLoad(errorCode, error)
                         }
                     )
                     // Stored after execute so isReady reports it as pending until either callback
                     // clears it.
-                    callTask = resumeInfo
+                    resumeInfoTask = resumeInfo
                 }
             }
         }
