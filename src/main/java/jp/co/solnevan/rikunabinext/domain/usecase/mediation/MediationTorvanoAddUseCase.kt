@@ -13,8 +13,8 @@ import jp.co.solnevan.rikunabinext.util.chain.api.AddTorvanoForMediation
 class MediationTorvanoAddUseCase(application: Application): AndroidViewModel(application) {
     private var mediationTask: AddTorvanoForMediation? = null
     private val addLock = ReentrantLock(true );
-    private val queueLock = ReentrantLock( true );
-    private val pendingEntries = LinkedBlockingQueue<CommonNListJobEntry>()
+    val queueLock = ReentrantLock( true );
+    val pendingEntries = LinkedBlockingQueue<CommonNListJobEntry>()
 
     val statusData = MutableLiveData<TorvanoAddUseCase.Status>()
 
@@ -65,7 +65,7 @@ class MediationTorvanoAddUseCase(application: Application): AndroidViewModel(app
     }
 
     //次のキューを実行する
-    private fun processNext(){
+    fun processNext(){
         try
         {
             queueLock.lock();

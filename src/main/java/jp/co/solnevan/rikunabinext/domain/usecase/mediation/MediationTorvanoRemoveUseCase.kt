@@ -13,8 +13,8 @@ import jp.co.solnevan.rikunabinext.util.chain.api.RemoveTorvanoForMediation
 class MediationTorvanoRemoveUseCase(application: Application) : AndroidViewModel(application) {
     private var mediationTask: RemoveTorvanoForMediation? = null
     private val removeLock =  ReentrantLock( true );
-    private val queueLock =  ReentrantLock( true );
-    private val pendingEntries = LinkedBlockingQueue<CommonNListJobEntry>()
+    val queueLock =  ReentrantLock( true );
+    val pendingEntries = LinkedBlockingQueue<CommonNListJobEntry>()
 
     val statusData = MutableLiveData<TorvanoRemoveUseCase.Status>()
 
@@ -64,7 +64,7 @@ class MediationTorvanoRemoveUseCase(application: Application) : AndroidViewModel
         }
     }
 
-    private fun processNext(){
+    fun processNext(){
         try
         {
             queueLock.lock();

@@ -50,15 +50,15 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
                 // If the set was never loaded, a set holding only this ID is started. After that,
                 // loadJobIds reports that one ID instead of fetching.
                 if (jobIds != null) {
-                    jobIds?.add(entry.jobId)
+                    jobIds?.add(entry.jobId.orEmpty())
                 } else {
-                    jobIds = hashSetOf(entry.jobId)
+                    jobIds = hashSetOf(entry.jobId.orEmpty())
                 }
                 delegate.onEntryAdded(entry)
             }
 
             is TorvanoAddUseCase.Status.Failure -> {
-                onEntryAddFailed(status.entry, status.errorCode, status.error)
+                onEntryAddFailed(status.job, status.errorCode, status.error)
             }
 
             else -> {}
@@ -72,7 +72,8 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
     private fun TorvanoPresenter.onRemoveResult(status: TorvanoRemoveUseCase.Status) {
         when (status) {
             is TorvanoRemoveUseCase.Status.Success -> {
-                val job = status.job
+                // A success always names the removed job.
+                val job = status.job!!
                 // When no set is held, nothing is removed, but the delegate is still told of the
                 // removal.
                 jobIds?.let {
@@ -130,8 +131,8 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
         if (member == null && logging) {
             // Only the add paths store the fragment on the activity before login. The remove paths
             // call doLogin without it.
-            activity.returnMethodName = from
-            activity.doLogin()
+            activity.pendingResultFragment = from
+            activity.startLogin()
         } else if (member == null) {
             onEntryAddFailed(entry, WebApiTask.ErrorCode.OTHER, null)
         } else {
@@ -139,16 +140,16 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
             try {
                 // The duplicate check and the add run under the use case's lock, so two callers
                 // cannot queue the same job ID twice. A duplicate is dropped with no callback.
-                useCase.lock.lock()
+                useCase.queueLock.lock()
                 // 同じ案件IDがまだキューにない場合のみ追加して処理を開始する
-                val queued = useCase.jobQueue.firstOrNull { TextUtils.equals(entry.jobId, it.jobId) }
+                val queued = useCase.pendingEntries.firstOrNull { TextUtils.equals(entry.jobId, it.jobId) }
                 if (queued == null) {
-                    useCase.jobQueue.add(entry)
+                    useCase.pendingEntries.add(entry)
                     // processQueue runs only when a new entry was queued.
-                    useCase.processQueue()
+                    useCase.processNext()
                 }
             } finally {
-                useCase.lock.unlock()
+                useCase.queueLock.unlock()
             }
         }
     }
@@ -162,21 +163,21 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
         val activity = delegate.getCommonFragmentActivity() ?: return
         val member = MemberDao(activity).getMember().takeIf { MastersUtil.isMemberValid(it) }
         if (member == null && logging) {
-            activity.doLogin()
+            activity.startLogin()
         } else if (member == null) {
             onEntryAddFailed(job, WebApiTask.ErrorCode.OTHER, null)
         } else {
             val useCase = mediationTorvanoRemoveUseCase
             try {
-                useCase.lock.lock()
+                useCase.queueLock.lock()
                 // 同じ案件IDがまだキューにない場合のみ追加して処理を開始する
-                val queued = useCase.jobQueue.firstOrNull { TextUtils.equals(job.jobId, it.jobId) }
+                val queued = useCase.pendingEntries.firstOrNull { TextUtils.equals(job.jobId, it.jobId) }
                 if (queued == null) {
-                    useCase.jobQueue.add(job)
-                    useCase.processQueue()
+                    useCase.pendingEntries.add(job)
+                    useCase.processNext()
                 }
             } finally {
-                useCase.lock.unlock()
+                useCase.queueLock.unlock()
             }
         }
     }
@@ -209,7 +210,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
         val activity = delegate.getCommonFragmentActivity() ?: return
         val member = MemberDao(activity).getMember().takeIf { MastersUtil.isMemberValid(it) }
         if (member == null && logging) {
-            activity.doLogin()
+            activity.startLogin()
         } else if (member == null) {
             onEntryAddFailed(entry, WebApiTask.ErrorCode.OTHER, null)
         }
@@ -230,8 +231,8 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
         val member = MemberDao(activity).getMember().takeIf { MastersUtil.isMemberValid(it) }
         when {
             member == null && logging -> {
-                activity.returnMethodName = from
-                activity.doLogin()
+                activity.pendingResultFragment = from
+                activity.startLogin()
             }
             member == null -> {
                 onEntryAddFailed(entry, WebApiTask.ErrorCode.OTHER, null)
@@ -256,7 +257,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
         // view yet. Observers are dropped when the view is destroyed.
         ViewModelProvider(fragment, ViewModelProvider.AndroidViewModelFactory(application))
             .get(TorvanoJobIdListUseCase::class.java).apply {
-                statusLiveData.observe(fragment.viewLifecycleOwner) { result ->
+                observeStatus(fragment) { result ->
                     when (result) {
                         is TorvanoJobIdListUseCase.Status.Success -> {
                             // The IDs are copied into a new HashSet so later adds and removes do
@@ -277,7 +278,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
 
         ViewModelProvider(fragment, ViewModelProvider.AndroidViewModelFactory(application))
             .get(TorvanoAddUseCase::class.java).apply {
-                statusLiveData.observe(fragment.viewLifecycleOwner) { result ->
+                observeStatus(fragment) { result ->
                     result?.let { onAddResult(it) }
                 }
             }.also { torvanoAddUseCase = it }
