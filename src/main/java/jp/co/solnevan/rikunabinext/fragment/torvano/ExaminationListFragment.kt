@@ -155,7 +155,7 @@ class ExaminationListFragment : CommonFragment(),
 
         // The shared manager decides whether this page view for ap_301 is sent.
         if (SendPvSafelyManager.shouldSend("ap_301")) {
-            getApplicationContext(this)?.let {
+            getApplicationContext()?.let {
                 SCLog.i(it, SCEvents.TORVANO.pageView)
                 SPUtil.PushPermission.countUpPageView(it, ALUtil.PAGE.EXAMINATION_LIST)
                 if (MastersUtil.isMemberLoggedIn(it)) {
@@ -164,7 +164,7 @@ class ExaminationListFragment : CommonFragment(),
             }
         }
 
-        getApplicationContext(this)?.let {
+        getApplicationContext()?.let {
             // A new receiver is registered on every visible update and unregistered in onPause.
             // The field holds only the latest one.
             latestInfoReceiver = ExaminationListLatestInfoBroadCastReceiver(this).apply {
@@ -261,7 +261,7 @@ class ExaminationListFragment : CommonFragment(),
     fun hideError(refreshRequired: Boolean) {
         errorLayout.visibility = View.GONE
         if (refreshRequired) {
-            pagerAdapter.refresh(viewPager)
+            pagerAdapter.reloadFragments(viewPager)
         }
     }
 
@@ -271,7 +271,7 @@ class ExaminationListFragment : CommonFragment(),
         // non-replaceable.
         if (type == null) {
             selected = false
-            JobDetailSwitchPresenter.shared.showJobDetail(activity, entry, "ap_301", false, true)
+            JobDetailSwitchPresenter.showJobDetailWithOptions(activity, entry, "ap_301", false, true)
             return
         }
 
@@ -282,16 +282,16 @@ class ExaminationListFragment : CommonFragment(),
         when (type) {
             "welcome" -> {
                 normalAnimationHelper!!.startFromLayout(
-                    container = view.findViewById(R.id.rcm_cassette_base_container),
-                    entry = entry,
-                    headerLayout = R.layout.common_n_list_cassette_header_part
+                    view.findViewById(R.id.rcm_cassette_base_container),
+                    entry,
+                    R.layout.common_n_list_cassette_header_part
                 )
             }
             "joblist" -> {
                 myselfAnimationHelper!!.startTransition(
-                    container = view.findViewById(R.id.rcm_cassette_base_container),
-                    entry = entry as ExaminationList.JobEntry,
-                    moreLayout = View.inflate(
+                    view.findViewById(R.id.rcm_cassette_base_container),
+                    entry as ExaminationList.JobEntry,
+                    View.inflate(
                         myselfAnimationHelper!!.context,
                         R.layout.countdown_n_list_cassette, null
                     ).also {
@@ -329,13 +329,13 @@ class ExaminationListFragment : CommonFragment(),
      */
     fun trackPage(position: Int) {
         // 画面名を算出
-        val screenName = pagerAdapter.getScreenName(viewPager, position)
+        val screenName = pagerAdapter.getPageKey(viewPager, position)
         // Without a screen name, none of the tab, A/B test, Repro or Karte tracking is sent.
         if (TextUtils.isEmpty(screenName)) {
             return
         }
 
-        getApplicationContext(this)?.let { context ->
+        getApplicationContext()?.let { context ->
             // タブ名を送信
             val parameters: Bundle = Bundle().apply { putString("tab_name", screenName) }
             // A failure in this event is swallowed so the remaining tracking below still runs.
@@ -348,7 +348,7 @@ class ExaminationListFragment : CommonFragment(),
             if (!TextUtils.equals(screenName, "companylist")) {
                 // The company tab sends no A/B test tracking. The joblist tab also sends the
                 // "_myself" tests below.
-                sendApGetAbTest(this, "ap_301") {
+                sendApGetAbTest("ap_301") {
                     SCLog.i(context, SCEvents.AB_TEST.DEADLINE_EXPIRATION)
                     SCLog.i(context, SCEvents.AB_TEST.LIST_PERIOD_EXPIRATION)
                 }
@@ -356,7 +356,7 @@ class ExaminationListFragment : CommonFragment(),
 
             // 仕事タブの時にABテストのトラッキングを送信
             if (TextUtils.equals(screenName, "joblist")) {
-                sendApGetAbTest(this, "_myself") {
+                sendApGetAbTest("_myself") {
                     SCLog.i(context, SCEvents.AB_TEST.SMART_OFFERING_RATE)
                     SCLog.i(context, SCEvents.AB_TEST.LAST_TRIMMING_SCHEDULE)
                 }
@@ -369,7 +369,7 @@ class ExaminationListFragment : CommonFragment(),
                 Repro.track("【Company】ViewConsiderList")
             }
             // 絞り込みダイアログ非表示時のみ計測する
-            if (!narrowComponent.narrowVisible) {
+            if (!narrowComponent.mNarrowVisible) {
                 trackTabView(screenName)
             }
         }
@@ -392,7 +392,7 @@ class ExaminationListFragment : CommonFragment(),
             hideFilterButtons()
             return
         }
-        val current = pagerAdapter.getScreenName(viewPager, currentPage)
+        val current = pagerAdapter.getPageKey(viewPager, currentPage)
         // 現在の画面でなければ何もしない
         if (!TextUtils.equals(current, screenName)) {
             return
@@ -487,28 +487,28 @@ class ExaminationListFragment : CommonFragment(),
                     // leaves the previous check state untouched.
                     when (type!!.ordinal) {
                         0 -> {
-                            component.setItemChecked(component.narrowViews.topItem, true)
-                            component.narrowViews.topCheck.visibility = View.VISIBLE
-                            component.setItemChecked(component.narrowViews.middleItem, false)
-                            component.narrowViews.middleCheck.visibility = View.INVISIBLE
-                            component.setItemChecked(component.narrowViews.bottomItem, false)
-                            component.narrowViews.bottomCheck.visibility = View.INVISIBLE
+                            component.updateSelection(component.mChildViews.allLayout, true)
+                            component.mChildViews.allCheck.visibility = View.VISIBLE
+                            component.updateSelection(component.mChildViews.welcomeLayout, false)
+                            component.mChildViews.welcomeCheck.visibility = View.INVISIBLE
+                            component.updateSelection(component.mChildViews.commitmentLayout, false)
+                            component.mChildViews.commitmentCheck.visibility = View.INVISIBLE
                         }
                         1 -> {
-                            component.setItemChecked(component.narrowViews.topItem, false)
-                            component.narrowViews.topCheck.visibility = View.INVISIBLE
-                            component.setItemChecked(component.narrowViews.middleItem, true)
-                            component.narrowViews.middleCheck.visibility = View.VISIBLE
-                            component.setItemChecked(component.narrowViews.bottomItem, false)
-                            component.narrowViews.bottomCheck.visibility = View.INVISIBLE
+                            component.updateSelection(component.mChildViews.allLayout, false)
+                            component.mChildViews.allCheck.visibility = View.INVISIBLE
+                            component.updateSelection(component.mChildViews.welcomeLayout, true)
+                            component.mChildViews.welcomeCheck.visibility = View.VISIBLE
+                            component.updateSelection(component.mChildViews.commitmentLayout, false)
+                            component.mChildViews.commitmentCheck.visibility = View.INVISIBLE
                         }
                         2 -> {
-                            component.setItemChecked(component.narrowViews.topItem, false)
-                            component.narrowViews.topCheck.visibility = View.INVISIBLE
-                            component.setItemChecked(component.narrowViews.middleItem, false)
-                            component.narrowViews.middleCheck.visibility = View.INVISIBLE
-                            component.setItemChecked(component.narrowViews.bottomItem, true)
-                            component.narrowViews.bottomCheck.visibility = View.VISIBLE
+                            component.updateSelection(component.mChildViews.allLayout, false)
+                            component.mChildViews.allCheck.visibility = View.INVISIBLE
+                            component.updateSelection(component.mChildViews.welcomeLayout, false)
+                            component.mChildViews.welcomeCheck.visibility = View.INVISIBLE
+                            component.updateSelection(component.mChildViews.commitmentLayout, true)
+                            component.mChildViews.commitmentCheck.visibility = View.VISIBLE
                         }
                     }
                     narrowComponent.showNarrowDialog(baseActivity, getRootView())
@@ -665,10 +665,10 @@ class ExaminationListFragment : CommonFragment(),
 
         // 企業からきた求人タブ用
         normalAnimationHelper =
-            NormalNListAnimationHelper(baseActivity, layout, object : LikeTransitionAnimationHelper.Callback {
+            NormalNListAnimationHelper(baseActivity, layout, object : LikeTransitionAnimationHelper.Callback<CommonNListJobEntry> {
                 override fun onTransitionStart() {}
 
-                override fun onTransitionEnd(data: Any) {
+                override fun onTransitionEnd(data: CommonNListJobEntry) {
                     // The welcome tab animation hands back a CommonNListJobEntry. The joblist
                     // animation below hands back an ExaminationList.JobEntry.
                     val entry = data as CommonNListJobEntry
@@ -677,10 +677,10 @@ class ExaminationListFragment : CommonFragment(),
             })
         // 自分で選んだタブ用
         myselfAnimationHelper = TorvanoMyselfJobNListAnimationHelper(baseActivity, layout,
-            object : LikeTransitionAnimationHelper.Callback {
+            object : LikeTransitionAnimationHelper.Callback<ExaminationList.JobEntry> {
                 override fun onTransitionStart() {}
 
-                override fun onTransitionEnd(data: Any) {
+                override fun onTransitionEnd(data: ExaminationList.JobEntry) {
                     val entry = data as ExaminationList.JobEntry
                     openJobDetail(this@ExaminationListFragment, entry)
                 }
@@ -714,7 +714,7 @@ class ExaminationListFragment : CommonFragment(),
         // at currentPage and returns without changes when they differ.
         currentPage = position
 
-        val screenName = pagerAdapter.getScreenName(viewPager, position)
+        val screenName = pagerAdapter.getPageKey(viewPager, position)
         updateFilterButtons(screenName)
         // エラー表示中でなければデータを表示する
         if (errorLayout.visibility != View.VISIBLE) {
@@ -730,7 +730,7 @@ class ExaminationListFragment : CommonFragment(),
     }
 
     override fun onPause() {
-        getApplicationContext(this)?.also {
+        getApplicationContext()?.also {
             latestInfoReceiver?.run {
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
                 // registered. That case is ignored so onPause always completes.
@@ -776,7 +776,7 @@ class ExaminationListFragment : CommonFragment(),
         }
 
         // 一覧を更新する
-        pagerAdapter.refresh(viewPager)
+        pagerAdapter.reloadFragments(viewPager)
     }
 
     override fun forceUpdateHalfLoginStatus() {
@@ -826,11 +826,11 @@ class ExaminationListFragment : CommonFragment(),
 
         override fun onDismiss() {
             // 上段タブトラッキングを実行
-            trackTabView(pagerAdapter.getScreenName(viewPager, currentPage))
+            trackTabView(pagerAdapter.getPageKey(viewPager, currentPage))
         }
 
         override fun onSortTypeSelected(sortType: TorvanoSortType?) {
-            val screenName = pagerAdapter.getScreenName(viewPager, currentPage)
+            val screenName = pagerAdapter.getPageKey(viewPager, currentPage)
             if (!TextUtils.isEmpty(screenName)) {
 
                 // 仕事タブ
@@ -900,11 +900,10 @@ class ExaminationListFragment : CommonFragment(),
         /** 求人詳細画面に遷移する */
         fun openJobDetail(fragment: ExaminationListFragment, entry: CommonNListJobEntry) {
             fragment.baseActivity?.also {
-                JobDetailSwitchPresenter.shared.showJobDetail(
+                JobDetailSwitchPresenter.showJobDetail(
                     activity = it,
-                    entry = entry,
-                    apInfo = "ap_301",
-                    isNeedAddBookmark = true,
+                    jobEntry = entry,
+                    pageName = "ap_301",
                 )
             }
         }

@@ -42,9 +42,7 @@ public class NarrowTorvanoComponent$4 implements SlidingUpPanelLayout.PanelSlide
                 activity.customKeyEventHandler = null;
                 SlidingUpPanelLayout slidingUpPanelLayout = component.mHostViews.slidingPanel;
                 // 自身をスライドリスナから外す
-                synchronized (slidingUpPanelLayout.D) {
-                    slidingUpPanelLayout.D.remove(this);
-                }
+                slidingUpPanelLayout.removePanelSlideListener(this);
                 component.mNarrowVisible = false;
                 component.mHostViews.filterNarrowForAnimation.setVisibility(View.GONE);
                 BaseFragmentActivity.panelStateListener.onPanelStateUpdated();

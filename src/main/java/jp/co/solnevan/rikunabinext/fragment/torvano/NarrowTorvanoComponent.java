@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
+
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoNarrowType;
 
@@ -122,6 +124,20 @@ public class NarrowTorvanoComponent {
     }
 
     /**
+     * 絞り込みパネルを開く。開いている間は戻るキーでパネルを閉じ、パネルの開閉に合わせてステータスバーの表示を切り替える。
+     *
+     * @param activity パネルを表示する Activity
+     * @param rootView ステータスバーの表示を切り替える View
+     */
+    public void showNarrowDialog(BaseFragmentActivity activity, View rootView) {
+        mNarrowVisible = true;
+        activity.customKeyEventHandler = new NarrowTorvanoComponent$3(this);
+        mHostViews.filterNarrowForAnimation.setVisibility(View.VISIBLE);
+        mHostViews.slidingPanel.addPanelSlideListener(new NarrowTorvanoComponent$4(this, rootView, activity));
+        mHostViews.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+    }
+
+    /**
      * 絞り込みパネルを閉じ、表示中のタブ名を通知する。
      */
     public void hidePanel() {
@@ -132,7 +148,7 @@ public class NarrowTorvanoComponent {
         // ExaminationListFragment$1.
         ExaminationListFragment$1 narrowCallback = (ExaminationListFragment$1) mCallback;
         ExaminationListFragment fragment = narrowCallback.this$0;
-        String tabName = fragment.pagerAdapter.getTabName(fragment.viewPager, fragment.currentPage);
+        String tabName = fragment.pagerAdapter.getPageKey(fragment.viewPager, fragment.currentPage);
         narrowCallback.this$0.trackTabView(tabName);
     }
 

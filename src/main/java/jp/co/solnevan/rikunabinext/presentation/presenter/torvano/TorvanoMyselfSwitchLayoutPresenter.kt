@@ -104,11 +104,11 @@ class TorvanoMyselfSwitchLayoutPresenter(
                 EmptyItem.MainResumeInputStatus(
                     titleRes = titleRes,
                     descriptionRes = R.string.resume_input_status_description_torvano_empty,
-                    resumeDataInfo = ResumeDataStore.resumeDataInfo,
-                    resumeHopeCondition = ResumeDataStore.resumeHopeCondition,
-                    onWhClick = onClickResumeType,
-                    onElqClick = onClickResumeType,
-                    onHcClick = onClickResumeType,
+                    info = ResumeDataStore.resumeDataInfo,
+                    condition = ResumeDataStore.resumeHopeCondition,
+                    doClickWh = { v -> onClickResumeType(v, ResumeType.CONFIRM_WORK_HISTORY) },
+                    doClickElq = { v -> onClickResumeType(v, ResumeType.CONFIRM_ELQ) },
+                    doClickHc = { v -> onClickResumeType(v, ResumeType.CONFIRM_HOPE_CONDITION) },
                     defaultItem = EmptyItem.Main(
                         messageRes = messageResId,
                         imageRes = imageResId,
@@ -123,9 +123,11 @@ class TorvanoMyselfSwitchLayoutPresenter(
                 EmptyItem.MainResumeInputStatus(
                     titleRes = titleRes,
                     descriptionRes = R.string.resume_input_status_description_torvano_empty,
-                    onWhClick = onClickResumeType,
-                    onElqClick = onClickResumeType,
-                    onHcClick = onClickResumeType,
+                    info = null,
+                    condition = null,
+                    doClickWh = { v -> onClickResumeType(v, ResumeType.CONFIRM_WORK_HISTORY) },
+                    doClickElq = { v -> onClickResumeType(v, ResumeType.CONFIRM_ELQ) },
+                    doClickHc = { v -> onClickResumeType(v, ResumeType.CONFIRM_HOPE_CONDITION) },
                     defaultItem = EmptyItem.Main(
                         messageRes = messageResId,
                         imageRes = imageResId,
