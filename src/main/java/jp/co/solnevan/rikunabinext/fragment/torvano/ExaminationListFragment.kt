@@ -156,8 +156,8 @@ class ExaminationListFragment : CommonFragment(),
         // The shared manager decides whether this page view for ap_301 is sent.
         if (SendPvSafelyManager.shouldSend("ap_301")) {
             getApplicationContext()?.let {
-                SCLog.i(it, SCEvents.TORVANO.pageView)
-                SPUtil.PushPermission.countUpPageView(it, ALUtil.PAGE.EXAMINATION_LIST)
+                SCLog.i(it, SCEvents.TORVANO.torvanoPage)
+                SPUtil.PushPermission.sendPageView(it, ALUtil.PAGE.EXAMINATION_LIST)
                 if (MastersUtil.isMemberLoggedIn(it)) {
                     Repro.track("ViewConsiderlist")
                 }
@@ -839,18 +839,18 @@ class ExaminationListFragment : CommonFragment(),
                     // null sortType throws here, but only on the joblist and welcome tabs. Other
                     // tabs log nothing.
                     when (sortType!!.ordinal) {
-                        0 -> SCLog.i(baseActivity, SCEvents.TORVANO.JOBLIST.sortNew)
-                        1 -> SCLog.i(baseActivity, SCEvents.TORVANO.JOBLIST.sortAdmission)
-                        2 -> SCLog.i(baseActivity, SCEvents.TORVANO.JOBLIST.sortDefault)
+                        0 -> SCLog.i(baseActivity, SCEvents.TORVANO.JOBLIST.kentoAddOrder)
+                        1 -> SCLog.i(baseActivity, SCEvents.TORVANO.JOBLIST.kentoAlertOrder)
+                        2 -> SCLog.i(baseActivity, SCEvents.TORVANO.JOBLIST.kentoTopicOrder)
                     }
                 }
 
                 // 企業から
                 if (TextUtils.equals(screenName, "welcome")) {
                     when (sortType!!.ordinal) {
-                        0 -> SCLog.i(baseActivity, SCEvents.TORVANO.FROM_COMPANY.sortNew)
-                        1 -> SCLog.i(baseActivity, SCEvents.TORVANO.FROM_COMPANY.sortAdmission)
-                        2 -> SCLog.i(baseActivity, SCEvents.TORVANO.FROM_COMPANY.sortDefault)
+                        0 -> SCLog.i(baseActivity, SCEvents.TORVANO.FROM_COMPANY.welcomeAddOrder)
+                        1 -> SCLog.i(baseActivity, SCEvents.TORVANO.FROM_COMPANY.welcomeAlertOrder)
+                        2 -> SCLog.i(baseActivity, SCEvents.TORVANO.FROM_COMPANY.welcomeTopicOrder)
                     }
                 }
             }
