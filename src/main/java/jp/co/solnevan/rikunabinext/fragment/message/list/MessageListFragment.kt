@@ -22,7 +22,7 @@ import java.security.SecureRandom
 import java.util.HashSet
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0125.MessageThreadListDto
-import jp.co.solnevan.rikunabinext.data.repository.api.`WebApiRepository$getMessageThreadList$1`
+import jp.co.solnevan.rikunabinext.data.repository.api.MessageThreadListParser
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
@@ -52,7 +52,7 @@ import org.json.JSONObject
 /**
  * メッセージ一覧.
  */
-class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, WebApiTaskCallback, SwipeRefreshLayout.OnRefreshListener {
+class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, WebApiTaskCallback<MessageThreadListDto>, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Held in the companion, so every instance shares one guard.
@@ -168,26 +168,26 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
         val messageWithLogout = applicationContext.getString(R.string.exam_empty_message_logout)
 
         // 空表示のビューを取得
-        emptyViewHelper.presenter.views.run {
-            defaultLayout = emptyLayout.findViewById<LinearLayout>(R.id.empty_default)
+        emptyViewHelper.presenter.holder.run {
+            container = emptyLayout.findViewById<LinearLayout>(R.id.empty_default)
             titleView = emptyLayout.findViewById<TextView>(R.id.empty_title)
-            imageView = emptyLayout.findViewById<ImageView>(R.id.empty_image)
+            iconView = emptyLayout.findViewById<ImageView>(R.id.empty_image)
             messageView = emptyLayout.findViewById<TextView>(R.id.empty_message)
-            logoutMessageView = emptyLayout.findViewById<TextView>(R.id.empty_message_logout)
-            narrowMessageView = emptyLayout.findViewById<TextView>(R.id.empty_message_narrow)
+            footerView = emptyLayout.findViewById<TextView>(R.id.empty_message_logout)
+            actionView = emptyLayout.findViewById<TextView>(R.id.empty_message_narrow)
         }
 
         // 空表示の画像・文言を設定
-        emptyViewHelper.presenter.views.run {
+        emptyViewHelper.presenter.holder.run {
             if (imageRes != null) {
-                imageView.setImageResource(imageRes)
+                iconView.setImageResource(imageRes)
             } else {
-                imageView.visibility = View.INVISIBLE
+                iconView.visibility = View.INVISIBLE
             }
-            EmptyViewWithLoginStateHelper.ViewPresenter.bindText(titleView, title)
-            EmptyViewWithLoginStateHelper.ViewPresenter.bindText(messageView, message)
-            EmptyViewWithLoginStateHelper.ViewPresenter.bindText(logoutMessageView, messageWithLogout)
-            EmptyViewWithLoginStateHelper.ViewPresenter.bindText(narrowMessageView, null)
+            EmptyViewWithLoginStateHelper.ViewPresenter.setTextOrHide(titleView, title, View.GONE)
+            EmptyViewWithLoginStateHelper.ViewPresenter.setTextOrHide(messageView, message, View.GONE)
+            EmptyViewWithLoginStateHelper.ViewPresenter.setTextOrHide(footerView, messageWithLogout, View.GONE)
+            EmptyViewWithLoginStateHelper.ViewPresenter.setTextOrHide(actionView, null, View.GONE)
         }
 
         progressBar = v.findViewById(R.id.message_list_progress)
@@ -246,7 +246,7 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
 
     override fun onShown() {
         // ログインの有無で表示を切り替え
-        baseActivity.hideErrorNoren()
+        baseActivity.updateErrorVisibility()
         when {
             loginContainerHelper.needsLogin() -> {
                 loginContainerHelper.showButtons()
@@ -286,7 +286,7 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
         }
 
         // ログのページビュー送信
-        SCLog.i(baseActivity, SCEvents.MESSAGE.PATH_06)
+        SCLog.i(baseActivity, SCEvents.MESSAGE.messagePage006)
         PushPermission.sendPageView(baseActivity, PAGE.MESSAGE_LIST)
         // カルテ メッセージページビュー送信
         KarteUtil.trackView(KarteConstants.Event.View.OTHER)
@@ -324,11 +324,11 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
         }
 
         override fun onLoginTapped() {
-            SCLog.i(getActivity(), SCEvents.MESSAGE.AP006_AT_LOGIN_ACTION)
+            SCLog.i(getActivity(), SCEvents.MESSAGE.ap006AtLoginAction)
         }
 
         override fun onRegisterTapped() {
-            SCLog.i(getActivity(), SCEvents.MESSAGE.AP006_AT_REGISTER_ACTION)
+            SCLog.i(getActivity(), SCEvents.MESSAGE.ap006AtRegisterAction)
         }
     }
 
@@ -352,14 +352,14 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
         }
 
         val url = WebApiConstants.URLS.MESSAGE_THREAD_LIST_URL
-        val token = MemberDao(baseActivity).find().token
+        val token = MemberDao(baseActivity).getMember()?.token
         var param: String? = null
         try {
             param = JSONObject().put("access_token", token).toString()
         } catch (e: JSONException) {
             // 生成に失敗した場合は null のまま
         }
-        val task = WebApiTask<MessageThreadListDto>(url, `WebApiRepository$getMessageThreadList$1`(), param, "application/json")
+        val task = WebApiTask<MessageThreadListDto>(url, MessageThreadListParser(), param.orEmpty(), "application/json")
 
         // トランザクションID: "RNNand-" + 英大文字・数字のランダム16桁
         val random = SecureRandom()
@@ -409,14 +409,14 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
      */
     fun showEmptyView(isLoginStatus: Boolean) {
         emptyLayout.visibility = View.VISIBLE
-        emptyViewHelper.presenter.views.run {
+        emptyViewHelper.presenter.holder.run {
             // The narrow message is always hidden here, and its text is bound to null in
             // onCreateView.
-            narrowMessageView.visibility = View.GONE
-            defaultLayout.visibility = View.VISIBLE
+            actionView.visibility = View.GONE
+            container.visibility = View.VISIBLE
             // INVISIBLE keeps the text's space, so the layout does not shift between the logged-in
             // and logged-out states.
-            logoutMessageView.visibility = if (isLoginStatus) View.VISIBLE else View.INVISIBLE
+            footerView.visibility = if (isLoginStatus) View.VISIBLE else View.INVISIBLE
         }
     }
 
@@ -468,12 +468,12 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
         currentTask = null
     }
 
-    override fun onTaskSuccess(obj: Any?) {
+    override fun onSuccess(data: MessageThreadListDto?) {
         // A null body counts as zero threads and leads to the empty view below.
-        val dto = obj as MessageThreadListDto?
+        val dto = data
         currentTask = null
 
-        baseActivity.hideErrorNoren()
+        baseActivity.updateErrorVisibility()
 
         // 画面更新処理
         hideProgress()
@@ -492,7 +492,7 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
         }
     }
 
-    override fun onTaskError(errorCode: WebApiTask.ErrorCode, error: jp.co.solnevan.rikunabinext.data.entity.api.Error?) {
+    override fun onError(errorCode: WebApiTask.ErrorCode, error: jp.co.solnevan.rikunabinext.data.entity.api.Error?) {
         currentTask = null
 
         swipeRefreshLayout.run {
@@ -504,7 +504,7 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
 
         // エラーメッセージ表示
         when (errorCode) {
-            WebApiTask.ErrorCode.RESPONSE_ERROR -> {
+            WebApiTask.ErrorCode.CLIENT -> {
                 // Error bodies that match no known type are treated as SERVER.
                 val code = WebApiBadRequest.findBadRequestOrDefault(MessageThreadListDto.BadRequestType.values(), error, MessageThreadListDto.BadRequestType.SERVER)
                 // When the server asks for logout, the stored member is logged out and the login
@@ -530,14 +530,14 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
             }
             // HTTP and other errors keep the current list. showErrorMessage shows the empty view
             // only if no rows are left.
-            WebApiTask.ErrorCode.HTTP_ERROR ->
+            WebApiTask.ErrorCode.MAINTENANCE ->
                 showErrorMessage(R.string.sorry_error)
             else ->
                 showErrorMessage(R.string.other_error)
         }
     }
 
-    override fun onTaskCancelled() {
+    override fun onCancelled() {
         currentTask = null
 
         swipeRefreshLayout.run {
