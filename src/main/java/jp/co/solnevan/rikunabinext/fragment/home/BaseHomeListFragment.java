@@ -67,6 +67,17 @@ public abstract class BaseHomeListFragment extends Fragment implements CommonNLi
    public int pendingCount = 0;
    public boolean isShowingContent = false;
 
+   /**
+    * The home screen that hosts the tab lists; each list reports to it through this listener.
+    */
+   public interface OnHomeListFragmentListener {
+      /** A tab list finished loading its items. */
+      void onListLoaded();
+
+      /** The user asked to refresh home. */
+      void onRefreshRequested();
+   }
+
    public BaseHomeListFragment() {
       // The instance is retained across configuration changes, so fields survive and onAttach
       // binds the new activity.
@@ -79,7 +90,7 @@ public abstract class BaseHomeListFragment extends Fragment implements CommonNLi
       if (context instanceof CommonFragmentActivity) {
          this.activity = (CommonFragmentActivity)context;
          // tapGuard is assigned only here, from the static guard on BaseFragmentActivity.
-         this.tapGuard = BaseFragmentActivity.multipleTapGuard;
+         this.tapGuard = BaseFragmentActivity.tapGuard;
          // A page view deferred for lack of an activity is retried now. The flag is cleared even
          // if the retry sends nothing.
          if (this.pendingPageView) {
@@ -202,12 +213,12 @@ public abstract class BaseHomeListFragment extends Fragment implements CommonNLi
       // the entry from opening.
       if (SPUtil.PushPermission.isMediation(entry)) {
          try {
-            SCEvents.HOME.toAp104Rag.track(this.getActivity(), bundle);
+            SCEvents.HOME.homeToAp104Rag.track(this.getActivity(), bundle);
          } catch (Exception e) {
          }
       } else {
          try {
-            SCEvents.HOME.toJob.track(this.getActivity(), bundle);
+            SCEvents.HOME.homeToJob.track(this.getActivity(), bundle);
          } catch (Exception e) {
          }
       }
@@ -231,7 +242,7 @@ public abstract class BaseHomeListFragment extends Fragment implements CommonNLi
       // The parent must be a HomeFragment. The list is shown only while the parent is visible to
       // the user.
       BaseChildFragment parentFragment = (HomeFragment) this.getParentFragment();
-      if (parentFragment != null && parentFragment.visibleToUser) {
+      if (parentFragment != null && parentFragment.isVisibleToUser) {
          this.showList();
       }
    }
@@ -390,7 +401,7 @@ public abstract class BaseHomeListFragment extends Fragment implements CommonNLi
       }
 
       try {
-         SCEvents.HOME.tabSwitch.track(this.getCommonActivity(), bundle);
+         SCEvents.HOME.homeTabPageView.track(this.getCommonActivity(), bundle);
       } catch (Exception e) {
       }
    }

@@ -249,7 +249,7 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
     override fun sendResultCountLog(resultCount: Int?) {
         val bundle = Bundle().apply { putString("tab_name", "feature") }
         val activity = commonActivity
-        val tracker: BaseEventTracker = SCEvents.HOME.tabSwitch
+        val tracker: BaseEventTracker = SCEvents.HOME.homeTabPageView
         try {
             // Only the tab name is sent. The resultCount argument is not used.
             tracker.track(activity, bundle)

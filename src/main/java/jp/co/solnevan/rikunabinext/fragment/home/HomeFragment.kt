@@ -425,7 +425,7 @@ class HomeFragment : CommonFragment(),
             addChain(homeListDialogChain)
             homeQuarovexManualChain.attachFragment(this@HomeFragment)
             addChain(homeQuarovexManualChain)
-            aldeRaChain!!.attachFragment(this@HomeFragment)
+            aldeRaChain!!.attach(this@HomeFragment)
             addChain(aldeRaChain!!)
             addChain(notifyUpdateJobsChain)
             addChain(reSetupHopeConditionChain)
@@ -549,7 +549,7 @@ class HomeFragment : CommonFragment(),
                 // Tracking failures are swallowed so the page view path and the Repro/Karte events
                 // below still run.
                 try {
-                    SCEvents.HOME.homePageView.track(applicationContext, params)
+                    SCEvents.HOME.homeView.track(applicationContext, params)
                 } catch (e: Exception) {
                 }
                 Repro.track("ViewHome")
@@ -646,7 +646,7 @@ class HomeFragment : CommonFragment(),
             }
             schedulePromotionChain.attachFragment(this@HomeFragment, false)
             aldeRaChain!!.updateMenuVisibility()
-            aldeRaChain!!.updateAldeRa()
+            aldeRaChain!!.load()
         }
 
         // 離脱日取得
@@ -701,7 +701,7 @@ class HomeFragment : CommonFragment(),
         // Keeps this instance across configuration changes, so task chains and flags built here
         // are not recreated.
         retainInstance = true
-        launchType = findFromLaunchType(this)
+        launchType = findFromLaunchType()
         savedInstanceState?.also {
             // The launch type from saved state overrides the one found in the arguments. It may be
             // null if the saved bundle lacks the key.
@@ -874,7 +874,7 @@ class HomeFragment : CommonFragment(),
         // Created here rather than in onCreate because it needs this view's menu item.
         // onDestroyView releases it and sets it to null.
         aldeRaChain = AldeRaTaskChain(activity, this)
-        aldeRaChain!!.bellMenuItem = header.menu.findItem(R.id.home_header_home_alert)
+        aldeRaChain!!.alertMenuItem = header.menu.findItem(R.id.home_header_home_alert)
         aldeRaChain!!.updateMenuVisibility()
 
         // 面接日程ボタン
@@ -882,7 +882,7 @@ class HomeFragment : CommonFragment(),
             override fun onClick(v: View) {
                 val activity = baseActivity ?: return
                 // Ignores taps while the activity is not interactive.
-                if (!activity.isInteractive) return
+                if (!activity.isAvailable) return
                 // プロモーション表示中のdialogを取得し閉じる
                 schedulePromotionChain.also { chain ->
                     SCLog.info(baseActivity, chain.scEvent)
@@ -974,7 +974,7 @@ class HomeFragment : CommonFragment(),
     override fun onDestroyView() {
         torvanoCassettePresenter.reset()
         animationHelper?.also { helper ->
-            helper.cancel()
+            helper.reset()
             animationHelper = null
         }
         // released is set on the helper object itself, so code still holding that helper skips
@@ -990,13 +990,13 @@ class HomeFragment : CommonFragment(),
             pagerHelper = null
         }
         aldeRaChain?.also { chain ->
-            chain.isReleased = true
-            chain.bellMenuItem = null
-            chain.alertDialogFragment?.also { fragment ->
+            chain.isDestroyed = true
+            chain.alertMenuItem = null
+            chain.notificationDialog?.also { fragment ->
                 fragment.dismissAllowingStateLoss()
-                chain.alertDialogFragment = null
+                chain.notificationDialog = null
             }
-            chain.cancelAll()
+            chain.cancelLoad()
             aldeRaChain = null
         }
         poRegistrationStatusPresenter!!.onPause()
@@ -1009,7 +1009,7 @@ class HomeFragment : CommonFragment(),
         when (item.itemId) {
             R.id.home_header_home_message -> {
                 try {
-                    SCEvents.HOME.messageButton.track(context, null)
+                    SCEvents.HOME.message.track(context, null)
                 } catch (e: Exception) {
                 }
                 baseActivity?.also { activity ->
@@ -1032,10 +1032,10 @@ class HomeFragment : CommonFragment(),
         }
         val chain = aldeRaChain!!
         // 新着お知らせボタンタップ時
-        if (!chain.isReleased && item.itemId == R.id.home_header_home_alert) {
+        if (!chain.isDestroyed && item.itemId == R.id.home_header_home_alert) {
             // Pending alert work is cancelled first. The dialog is then shown 10 ms later.
-            chain.cancelAll()
-            Handler().postDelayed({ chain.showAlertDialog() }, 10L)
+            chain.cancelLoad()
+            Handler().postDelayed({ chain.showDialog() }, 10L)
             return true
         }
         return false
@@ -1062,7 +1062,7 @@ class HomeFragment : CommonFragment(),
                 val adapter = helper.adapter!!
                 val position = adapter.getPagePosition(helper.selectedPageId)
                 // Only pages with a non-empty page code are checked for loading.
-                if (!TextUtils.isEmpty(adapter.getPageCode(position))
+                if (!TextUtils.isEmpty(adapter.getPageId(position))
                     && (adapter.instantiateItem(helper.viewPager!!, position) as BaseHomeListFragment).isLoading
                 ) {
                     isListLoading = true
@@ -1136,9 +1136,9 @@ class HomeFragment : CommonFragment(),
             val adapter = helper.adapter!!
             val parameters = ArrayList<LoopHeaderTabParameter>()
             adapter.initPages()
-            val pages = HomeViewPagerAdapter.pages
+            val pages = HomeViewPagerAdapter.pageEntries
             for (i in 0 until pages.size) {
-                val pageCode = adapter.getPageCode(i)
+                val pageCode = adapter.getPageId(i)
                 var parameter: LoopHeaderTabParameter? = null
                 // Tabs are created only for codes "0001" to "0006". Other or empty codes get no
                 // tab.
@@ -1168,7 +1168,7 @@ class HomeFragment : CommonFragment(),
         }
 
         // The re-setup balloon is allowed only while tab "0001" is selected.
-        reSetupHopeConditionChain.balloonReady = TextUtils.equals(pagerHelper!!.selectedTabId, "0001")
+        reSetupHopeConditionChain.balloonReady = TextUtils.equals(pagerHelper!!.selectedPageId, "0001")
         loading = false
         pagerInitialized = true
     }
@@ -1217,7 +1217,7 @@ class HomeFragment : CommonFragment(),
         initHomePager()
     }
 
-    fun onCassetteClicked(view: View, entry: CommonNListJobEntry, pageName: String) {
+    fun bindCassette(view: View, entry: CommonNListJobEntry, pageName: String) {
         when (pageName) {
             "feature", "com_feature" -> {
                 // Feature pages open the detail directly, with no cassette animation.
@@ -1229,8 +1229,8 @@ class HomeFragment : CommonFragment(),
                 // listed here are ignored.
                 cassetteShown = true
                 val helper = animationHelper!!
-                helper.pageName = pageName
-                helper.startAnimation(
+                helper.keyword = pageName
+                helper.startFromLayout(
                     view.findViewById<View>(R.id.rcm_cassette_base_container), entry,
                     R.layout.common_n_list_cassette_header_part
                 )
@@ -1253,13 +1253,13 @@ class HomeFragment : CommonFragment(),
         return true
     }
 
-    fun onTorvanoClicked(view: View, entry: CommonNListJobEntry, fromCassette: Boolean) {
+    fun toggleExamination(view: View, entry: CommonNListJobEntry, fromCassette: Boolean) {
         // Taps on a job whose add/remove is still in flight are ignored. Every result callback
         // unregisters the view again.
         if (torvanoCassettePresenter.isProcessing(entry.jobId)) return
         // Logged-out taps log the scroll event and start login instead of toggling.
         if (!MastersUtil.isMemberValid(MemberDao(baseActivity).member)) {
-            showLoginRequiredDialog()
+            trackScrollIndex()
             baseActivity?.startLogin()
             return
         }
@@ -1310,7 +1310,7 @@ class HomeFragment : CommonFragment(),
     }
 
     // 表示中リストのスクロール位置を送信する
-    fun showLoginRequiredDialog() {
+    fun trackScrollIndex() {
         // Returns early when no list fragment matches the current page. The scroll index is left
         // out for pages "0003", "0004" and "0006" and when the helper is released. A fragment of
         // an unlisted type still sends it.
@@ -1339,7 +1339,7 @@ class HomeFragment : CommonFragment(),
         }
         val context = baseActivity!!.applicationContext
         try {
-            SCEvents.HOME.scrollIndex.track(context, params)
+            SCEvents.HOME.homeLeave.track(context, params)
         } catch (e: Exception) {
         }
     }
@@ -1425,7 +1425,7 @@ class HomeFragment : CommonFragment(),
     override fun onAnimationFinished() {
         // Ends cassette mode so the fragment can no longer be replaced.
         cassetteShown = false
-        animationHelper!!.cancel()
+        animationHelper!!.reset()
         appBarLayout.setExpanded(true, false)
         reloadTorvanoList()
         for (fragment in viewPagerAdapter.fragmentManager.fragments) {
@@ -1447,7 +1447,7 @@ class HomeFragment : CommonFragment(),
     /**
      * Re-selecting the same tab does nothing.
      */
-    override fun onTabSelected(position: Int, newPosition: Int) {
+    override fun onTabChanged(position: Int, newPosition: Int) {
         // 同じタブタッチ
         if (position == newPosition) return
         baseActivity!!.closeOverlay()
@@ -1461,7 +1461,7 @@ class HomeFragment : CommonFragment(),
                 val viewPager = helper.viewPager!!
                 val pagePosition = adapter.getPagePosition(helper.selectedPageId)
                 adapter.initPages()
-                val pages = HomeViewPagerAdapter.pages
+                val pages = HomeViewPagerAdapter.pageEntries
                 // The position is checked against the page count before the fragment is read.
                 if (pagePosition >= 0 && pages.size > pagePosition) {
                     (adapter.instantiateItem(viewPager, pagePosition) as BaseHomeListFragment).trySendPageView()
@@ -1469,7 +1469,7 @@ class HomeFragment : CommonFragment(),
             }
         }
 
-        val pageId = pagerHelper!!.selectedTabId
+        val pageId = pagerHelper!!.selectedPageId
 
         // 転職ノウハウは先にdismiss
         if (TextUtils.equals(pageId, "0006")) {
@@ -1493,15 +1493,15 @@ class HomeFragment : CommonFragment(),
 
     inner class HomeRegisterMemberContainerEvents : HomeRegisterMemberContainerEventDelegate {
         override fun isRegistrationAvailable(): Boolean {
-            return isActivityAvailable(this@HomeFragment)
+            return this@HomeFragment.isActivityAvailable()
         }
 
         override fun onRegisterRequested() {
             val context = applicationContext
             if (context != null) {
-                SCLog.info(context, SCEvents.HOME.ap000Login)
+                SCLog.info(context, SCEvents.HOME.homeLogin)
             }
-            showLoginRequiredDialog()
+            trackScrollIndex()
             val activity = baseActivity
             if (activity != null) {
                 activity.startLogin()
@@ -1511,9 +1511,9 @@ class HomeFragment : CommonFragment(),
         override fun onDismissRequested() {
             val context = applicationContext
             if (context != null) {
-                SCLog.info(context, SCEvents.HOME.ap000Register)
+                SCLog.info(context, SCEvents.HOME.homeRegister)
             }
-            showLoginRequiredDialog()
+            trackScrollIndex()
             val activity = baseActivity
             if (activity != null) {
                 RegisterMemberWebViewActivity.start(activity)
@@ -1557,7 +1557,7 @@ class HomeFragment : CommonFragment(),
                 val adapter = helper.adapter!!
                 adapter.initPages()
                 // Forwarded only when the selected position maps to an existing page.
-                if (position >= 0 && HomeViewPagerAdapter.pages.size > position) {
+                if (position >= 0 && HomeViewPagerAdapter.pageEntries.size > position) {
                     (adapter.instantiateItem(
                         helper.viewPager!!,
                         position
@@ -1596,7 +1596,7 @@ class HomeFragment : CommonFragment(),
                 val position = helper.adapter!!.getPagePosition(helper.selectedPageId)
                 val adapter = helper.adapter!!
                 adapter.initPages()
-                if (position >= 0 && HomeViewPagerAdapter.pages.size > position) {
+                if (position >= 0 && HomeViewPagerAdapter.pageEntries.size > position) {
                     (adapter.instantiateItem(
                         helper.viewPager!!,
                         position
@@ -1706,7 +1706,7 @@ class HomeFragment : CommonFragment(),
                 val params = Bundle()
                 params.putString("po_registration_status", status.getValue())
                 try {
-                    SCEvents.HOME.poRegistrationStatus.track(context, params)
+                    SCEvents.HOME.getPoStatus.track(context, params)
                 } catch (e: Exception) {
                 }
             }

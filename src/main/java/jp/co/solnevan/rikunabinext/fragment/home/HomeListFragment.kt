@@ -287,7 +287,7 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
                     // Calljoblistイベント計測
                     val extras = Bundle()
                     extras.putString("page_name", trackPageName)
-                    val tracker: BaseEventTracker = SCEvents.HOME.toJoblist
+                    val tracker: BaseEventTracker = SCEvents.HOME.homeToJobList
                     // Tracking failures are swallowed so they never stop the navigation below.
                     try {
                         tracker.track(applicationContext, extras)

@@ -87,12 +87,12 @@ open class IntentionListFragment : HomeRecommendListFragment(), CommonNListItemE
         params.putString("id", entry.jobId)
         if (SPUtil.PushPermission.run { entry.isMediation() }) {
             try {
-                SCEvents.HOME.intentionRagKentoRmv.track(context, params)
+                SCEvents.HOME.intentionRagKentoRemove.track(context, params)
             } catch (ignored: Exception) {
             }
         } else {
             try {
-                SCEvents.HOME.intentionKentoRmv.track(context, params)
+                SCEvents.HOME.intentionKentoRemove.track(context, params)
             } catch (ignored: Exception) {
             }
         }

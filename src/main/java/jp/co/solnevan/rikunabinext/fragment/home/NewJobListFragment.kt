@@ -212,7 +212,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
         val params = Bundle()
         params.putString("action_name", "hope_to_ap005")
         try {
-            SCEvents.HOME.actionLog.track(commonActivity, params)
+            SCEvents.HOME.homeAction.track(commonActivity, params)
         } catch (e: Exception) {
             // トラッキングの失敗は無視
         }
@@ -381,13 +381,13 @@ class NewJobListFragment : HomeRecommendListFragment() {
         }
         if (SPUtil.PushPermission.run { item.isMediation() }) {
             try {
-                SCEvents.HOME.hopeRagKentoRmv.track(context, params)
+                SCEvents.HOME.hopeRagKentoRemove.track(context, params)
             } catch (e: Exception) {
                 // トラッキングの失敗は無視
             }
         } else {
             try {
-                SCEvents.HOME.hopeKentoRmv.track(context, params)
+                SCEvents.HOME.hopeKentoRemove.track(context, params)
             } catch (e: Exception) {
                 // トラッキングの失敗は無視
             }
@@ -424,7 +424,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
             params.putString("home_viewed_job", homeViewedJobCount.toString())
 
             try {
-                SCEvents.HOME.tabSwitchViewedJob.track(context, params)
+                SCEvents.HOME.homeTabPageViewWithViewedJobs.track(context, params)
             } catch (e: Exception) {
                 // トラッキングの失敗は無視
             }
@@ -544,7 +544,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
 
         override fun onLoadingFinished() {
             val context = applicationContext ?: return
-            SCLog.sendEvent(context, SCEvents.HOME.bakutenHopePrfImp)
+            SCLog.sendEvent(context, SCEvents.HOME.bakutenHopeProfileImpression)
         }
 
         /**
@@ -564,7 +564,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
                             val params = Bundle()
                             params.putString("action_name", "hope_to_ap005")
                             try {
-                                SCEvents.HOME.actionLog.track(commonActivity, params)
+                                SCEvents.HOME.homeAction.track(commonActivity, params)
                             } catch (e: Exception) {
                                 // トラッキングの失敗は無視
                             }

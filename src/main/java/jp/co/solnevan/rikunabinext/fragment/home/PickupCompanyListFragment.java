@@ -99,7 +99,7 @@ public class PickupCompanyListFragment extends HomeListFragment {
         Bundle map = new Bundle();
         map.putString("tab_name", "com_feature");
         CommonFragmentActivity activity = getCommonActivity();
-        BaseEventTracker tracker = SCEvents.HOME.tabSwitch;
+        BaseEventTracker tracker = SCEvents.HOME.homeTabPageView;
 
         // Tracking errors are swallowed so logging cannot break the tab.
         try {

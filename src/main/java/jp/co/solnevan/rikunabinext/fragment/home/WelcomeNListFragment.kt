@@ -104,12 +104,12 @@ open class WelcomeNListFragment : HomeRecommendListFragment(), CommonNListItemEv
             // 計測の送信失敗は無視する
             if (PushPermission.run { entry.isMediation() }) {
                 try {
-                    HOME.kentoComRagKentoRmv.track(it, bundle)
+                    HOME.kentoComRagKentoRemove.track(it, bundle)
                 } catch (e: Exception) {
                 }
             } else {
                 try {
-                    HOME.kentoComKentoRmv.track(it, bundle)
+                    HOME.kentoComKentoRemove.track(it, bundle)
                 } catch (e: Exception) {
                 }
             }

@@ -152,8 +152,8 @@ public class HomePagerHelper implements LoopViewPager.OnPageChangeListener, Loop
         }
         // A negative or out-of-range position gives null instead of instantiating a page.
         int pagePosition = adapter.getPagePosition(selectedPageId);
-        adapter.ensurePages();
-        List<Pair<String, String>> pages = HomeViewPagerAdapter.pages;
+        adapter.initPages();
+        List<Pair<String, String>> pages = HomeViewPagerAdapter.pageEntries;
         if (pagePosition >= 0 && pages.size() > pagePosition) {
             // The cast assumes every page the adapter creates is a BaseHomeListFragment.
             return ((BaseHomeListFragment) adapter.instantiateItem(viewPager, pagePosition)).getPageName();
@@ -176,7 +176,7 @@ public class HomePagerHelper implements LoopViewPager.OnPageChangeListener, Loop
         //フラグを解除
         for (Fragment fragment : fragments) {
             if (fragment instanceof BaseHomeListFragment) {
-                ((BaseHomeListFragment) fragment).visibleToUser = false;
+                ((BaseHomeListFragment) fragment).isVisibleToUser = false;
             }
         }
     }
@@ -210,10 +210,10 @@ public class HomePagerHelper implements LoopViewPager.OnPageChangeListener, Loop
         }
         //フラグを設定
         if (selected != null) {
-            selected.visibleToUser = true;
+            selected.isVisibleToUser = true;
         }
         for (BaseHomeListFragment list : others) {
-            list.visibleToUser = false;
+            list.isVisibleToUser = false;
         }
     }
 
@@ -229,21 +229,21 @@ public class HomePagerHelper implements LoopViewPager.OnPageChangeListener, Loop
         // State 1 starts a drag. Coming from state 2, the saved offset is discarded. The base
         // position is reset only when the previous state was not already 1.
         if (state == 1) {
-            int lastState = headerTab.scrollState;
+            int lastState = headerTab.getScrollState();
             if (lastState == 2) {
                 // 前回のオフセットを未設定の状態に戻す
-                headerTab.lastOffset = 2.1474836E09F;
+                headerTab.setMaxValue(2.1474836E09F);
             }
             if (lastState != 1) {
-                headerTab.basePosition = currentItem;
+                headerTab.setLastIndex(currentItem);
             }
         } else if (state == 0) {
             // In state 0 the offset and base position are reset for the next scroll.
-            headerTab.lastOffset = 2.1474836E09F;
-            headerTab.basePosition = currentItem;
+            headerTab.setMaxValue(2.1474836E09F);
+            headerTab.setLastIndex(currentItem);
         }
         // Saved after the checks above, because they compare against the previous state.
-        headerTab.scrollState = state;
+        headerTab.setScrollState(state);
 
         if (pageChangeListener != null) {
             pageChangeListener.onPageScrollStateChanged(state);
@@ -258,19 +258,19 @@ public class HomePagerHelper implements LoopViewPager.OnPageChangeListener, Loop
         // A zero offset means resting exactly on a page, so the tab strip is not moved.
         if (Float.compare(positionOffset, 0.0F) != 0) {
             // オフセットが大きく変わった時にスクロール方向を判定し直す
-            if (Math.abs(headerTab.lastOffset - positionOffset) > 0.7) {
+            if (Math.abs(headerTab.getMaxValue() - positionOffset) > 0.7) {
                 // With no saved offset, the direction comes from which half the offset is in;
                 // otherwise from whether it shrank. A jump over 0.7, e.g. 0.95 to 0.05, means the
                 // page boundary was crossed.
-                headerTab.scrollingBack = Float.compare(headerTab.lastOffset, 2.1474836E09F) == 0
-                        ? positionOffset < 0.5 : positionOffset < headerTab.lastOffset;
+                headerTab.setScrollingBack(Float.compare(headerTab.getMaxValue(), 2.1474836E09F) == 0
+                        ? positionOffset < 0.5 : positionOffset < headerTab.getMaxValue());
             }
-            headerTab.lastOffset = positionOffset;
-            // Scrolling back anchors on basePosition, forward on the tab before it. The strip then
-            // moves by tabWidth times the offset, e.g. 0.25 of a 200px tab adds 50px.
-            int scrollX = headerTab.calcScrollPosition(
-                    headerTab.scrollingBack ? headerTab.basePosition : headerTab.basePosition - 1);
-            headerTab.scrollView.scrollTo(scrollX + (int) (headerTab.tabWidth * positionOffset), 0);
+            headerTab.setMaxValue(positionOffset);
+            // Scrolling back anchors on the base position, forward on the tab before it. The strip
+            // then moves by tabWidth times the offset, e.g. 0.25 of a 200px tab adds 50px.
+            int scrollX = headerTab.getScrollXForTab(
+                    headerTab.getScrollingBack() ? headerTab.getLastIndex() : headerTab.getLastIndex() - 1);
+            headerTab.getScrollView().scrollTo(scrollX + (int) (headerTab.getTabWidth() * positionOffset), 0);
         }
 
         if (pageChangeListener != null) {

@@ -37,8 +37,8 @@ import jp.co.solnevan.rikunabinext.util.extension.findFromLaunchType
  */
 open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs), View.OnTouchListener, View.OnClickListener {
-    private var scrollState = 0
-    private lateinit var scrollView: LoopHeaderHorizontalScrollView
+    var scrollState = 0
+    lateinit var scrollView: LoopHeaderHorizontalScrollView
     private lateinit var tabContainer: LinearLayout
     private lateinit var selectBorder: LinearLayout
     private lateinit var selectBorderView: View
@@ -49,13 +49,15 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
      * One third of the display width, so three tabs fill the screen, e.g. 1080 px gives 360 px per
      * tab.
      */
-    private val tabWidth: Int
+    val tabWidth: Int
     private var selectedIndex = -1
-    private var lastIndex = 0
+    var lastIndex = 0
     private var animating = false
     internal var suppressed: Boolean = false
     internal var ready = true
-    private var maxValue = Int.MAX_VALUE.toFloat()
+    var maxValue = Int.MAX_VALUE.toFloat()
+    /** True while the pager is being scrolled back toward the previous page. */
+    var scrollingBack = false
 
     init {
         // get inflate view
@@ -143,6 +145,23 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
 
 
     /**
+     * タブを並べ、position のタブを選択します。本来のタブの前後に同じ並びの複製を置き、端から先へスクロールすると
+     * 反対側のタブが見えるようにします。
+     */
+    fun setTabs(params: List<LoopHeaderTabParameter>, position: Int) {
+        tabContainer.removeAllViews()
+        paddingCount = params.size
+        for (copy in 0 until 3) {
+            params.forEachIndexed { index, param -> tabContainer.addView(createTabView(index, param)) }
+        }
+        highlightTab(position)
+        scrollView.post {
+            scrollView.scrollTo(getScrollXForTab(position), 0)
+            post(DeferredTabSelectRunnable(this))
+        }
+    }
+
+    /**
      * 対象のタブを選択し、画面遷移します
      */
     fun selectTab(index: Int) {
@@ -177,21 +196,21 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
                         val fragment = initListener.fragment
                         val runningState = TaskChain.TaskState.RUNNING
                         val isLauncher = fragment.findFromLaunchType() == FromLaunchType.LAUNCHER
-                        val currentTabId = fragment.pagerHelper.getCurrentTabId()
+                        val currentTabId = fragment.pagerHelper!!.selectedPageId
                         val isNewJobTab = TextUtils.equals(currentTabId, "0001")
                         // ヘッダーが展開されているか
                         val header = fragment.headerLayout
                         // Zero only when bottom equals height, meaning the header's top sits at 0
                         // and it is not scrolled up.
                         val isExpanded = header.height - header.bottom == 0
-                        val listFragment = fragment.pagerHelper.findCurrentListFragment(fragment.childFragmentManager)
-                        val isListReady = listFragment?.isReadyForManual() ?: false
+                        val listFragment = fragment.pagerHelper!!.findCurrentFragment(fragment.childFragmentManager)
+                        val isListReady = listFragment?.isAvailable() ?: false
                         // The manual is built only on a launcher start, on tab "0001", with the
                         // header expanded and the list ready; otherwise the chain is skipped and
                         // completed if running.
                         if (isLauncher && isNewJobTab && isExpanded && isListReady) {
                             val chain = fragment.homeQuarovexManualChain
-                            val adapter = fragment.pagerAdapter
+                            val adapter = fragment.viewPagerAdapter
                             if (!chain.skipped) {
                                 // Activity and lifecycle observer are attached once; later READY
                                 // states reuse them.
@@ -200,7 +219,7 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
                                     fragment.lifecycle.addObserver(chain)
                                 }
                                 val rootView = fragment.requireView()
-                                val quarovexPosition = adapter.getTabPosition("0006")
+                                val quarovexPosition = adapter.getPagePosition("0006")
                                 val quarovexTabView =
                                     (rootView.findViewById<View>(R.id.content_tablayout) as LoopHeaderTab).getTabView(quarovexPosition)
                                 val layout = HomeQuarovexManualLayout(chain.activity!!, quarovexTabView)
@@ -305,9 +324,11 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
         return false
     }
 
-    interface OnTabChangeListener
+    interface OnTabChangeListener {
+        fun onTabChanged(selected: Int, oldSelected: Int)
+    }
 
-    fun setOnTabChangeListener(listener: OnTabChangeListener) {
+    fun setOnTabChangeListener(listener: OnTabChangeListener?) {
         tabChangeListener = listener
 
     }

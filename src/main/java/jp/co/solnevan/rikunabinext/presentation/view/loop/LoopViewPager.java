@@ -17,6 +17,8 @@ public class LoopViewPager extends ViewPager {
      * Listener of the pager's page changes.
      */
     public interface OnPageChangeListener extends ViewPager.OnPageChangeListener {
+        /** A tab of the header was chosen; selected and oldSelected are page positions. */
+        void onTabChanged(int selected, int oldSelected);
     }
 
     /** Set while a page change waits for the next layout; the header clears it before it moves the pager. */

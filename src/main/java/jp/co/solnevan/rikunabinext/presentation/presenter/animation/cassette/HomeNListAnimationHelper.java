@@ -32,6 +32,8 @@ public class HomeNListAnimationHelper extends NormalNListAnimationHelper {
     }
 
     public interface Callback {
+        /** The cassette animation ended and its views were removed. */
+        void onAnimationFinished();
     }
 
     @Override
