@@ -77,6 +77,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     /** True while LikeTransitionAnimationHelper moves a copied view over this screen. */
     public boolean isTransitionAnimating;
     public boolean isStop;
+    /** Set by the home screen when a screen it started has returned to it with a result. */
+    public boolean resultReceived;
     public boolean skipNextResume;
 
     /**

@@ -105,6 +105,18 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
     }
 
     /**
+     * Closes this screen when it is shown over the previous one, sliding it out; a screen not in
+     * overlay mode stays.
+     */
+    public final void closeOverlay() {
+        if (!isOverlayMode()) {
+            return;
+        }
+        finish();
+        overridePendingTransition(R.anim.overlay_fade_in, R.anim.overlay_slide_out_down);
+    }
+
+    /**
      * Opens the SSO login screen. Its result comes back to handleActivityResult as request 3100,
      * which starts the session and delivers it to the pending fragment.
      */

@@ -15,7 +15,7 @@ import calvizo.pusna.rs.PusnaRsManager
 
 class DeviceUpdateTask {
 
-    private var updateTask: WebApiTask<NotificationConfigUpdateResponse>? = null
+    var updateTask: WebApiTask<NotificationConfigUpdateResponse>? = null
 
     fun updateDeviceSettings(
             context: Context,

@@ -67,17 +67,6 @@ public abstract class BaseHomeListFragment extends Fragment implements CommonNLi
    public int pendingCount = 0;
    public boolean isShowingContent = false;
 
-   /**
-    * The home screen that hosts the tab lists; each list reports to it through this listener.
-    */
-   public interface OnHomeListFragmentListener {
-      /** A tab list finished loading its items. */
-      void onListLoaded();
-
-      /** The user asked to refresh home. */
-      void onRefreshRequested();
-   }
-
    public BaseHomeListFragment() {
       // The instance is retained across configuration changes, so fields survive and onAttach
       // binds the new activity.

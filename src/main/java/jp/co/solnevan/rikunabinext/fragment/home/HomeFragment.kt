@@ -340,7 +340,7 @@ class HomeFragment : CommonFragment(),
                         chain.scEvent = SCEvents.SCHEDULE.fabTapAfterPromotion
                         SCLog.info(chainActivity, SCEvents.SCHEDULE.promotionBackKey)
                         layout.dismiss()
-                        chain.clear()
+                        chain.complete()
                         return true
                     }
                     // 転職ノウハウマニュアル表示中のdialogを取得しdismissする
@@ -361,10 +361,10 @@ class HomeFragment : CommonFragment(),
             // The chain is restarted here only if it is already RUNNING. Otherwise the pending
             // flag waits for the chain manager to reach it.
             notifyUpdateJobsChain.pending = true
-            if (notifyUpdateJobsChain.state == TaskChain.TaskState.RUNNING) notifyUpdateJobsChain.startChain()
+            if (notifyUpdateJobsChain.state == TaskChain.TaskState.RUNNING) notifyUpdateJobsChain.run2()
             reSetupHopeConditionChain.attachFragment(this)
         }
-        findRootView()!!.let { view ->
+        getRootView()!!.let { view ->
             notifyUpdateJobsChain.layout = view.findViewById(R.id.toast_notify_update_jobs)
             reSetupHopeConditionChain.findViews(view)
         }
@@ -430,7 +430,7 @@ class HomeFragment : CommonFragment(),
             addChain(notifyUpdateJobsChain)
             addChain(reSetupHopeConditionChain)
             addChain(ReproInAppMessageTaskChain().also { chain -> chain.bindHomeFragment(this@HomeFragment) })
-        }.build().also { taskChainManager = it }.init()
+        }.build().also { taskChainManager = it }.runCurrent()
         poRegistrationStatusPresenter!!.onResume()
 
         val sameType = isParentSameType
@@ -460,9 +460,9 @@ class HomeFragment : CommonFragment(),
                 // One-time move. If only the old default-prefs condition exists, it is copied into
                 // the "search_condition" prefs and the old entry is cleared, so later reads use
                 // just the new location.
-                if (!conditionNew.isSet && conditionOld.isSet) {
+                if (!conditionNew.hasValue() && conditionOld.hasValue()) {
                     conditionNew.setValue(conditionOld.getValue())
-                    conditionOld.clear()
+                    conditionOld.remove()
                 }
                 val condition = conditionNew.getValue()
                 val searchHopeCondition = SearchCondition(condition)
@@ -495,7 +495,7 @@ class HomeFragment : CommonFragment(),
                     } else {
                         // 年月指定時
                         val date: Date? = try {
-                            DateFormatUtil.parse("yyyyMM", changeJobSeason)
+                            DateFormatUtil.parseDate("yyyyMM", changeJobSeason)
                         } catch (e: ParseException) {
                             Log.e("SetUpDao", "parseModelCode method failed! " + e.message, e)
                             null
@@ -503,7 +503,7 @@ class HomeFragment : CommonFragment(),
                         if (date != null) {
                             params.putString(
                                 "key_set_up_change_job_season",
-                                DateFormatUtil.format("yyyy年MM月", date)
+                                DateFormatUtil.formatDate("yyyy年MM月", date)
                             )
                         }
                     }
@@ -541,7 +541,7 @@ class HomeFragment : CommonFragment(),
                         params.putString("jobChangePeriodStatus", it)
                     }
                     this.hopeCondition?.jobChangePeriodDate?.also {
-                        params.putString("jobChangePeriodDate", DateFormatUtil.format("yyyyMMdd", it))
+                        params.putString("jobChangePeriodDate", DateFormatUtil.formatDate("yyyyMMdd", it))
                     }
                 }
 
@@ -651,13 +651,13 @@ class HomeFragment : CommonFragment(),
 
         // 離脱日取得
         val context = applicationContext!!
-        // Skipped entirely while another update holds ExcludeDaysDataStore.isUpdating.
-        if (!ExcludeDaysDataStore.isUpdating.get()) {
+        // Skipped entirely while another update holds ExcludeDaysDataStore.updating.
+        if (!ExcludeDaysDataStore.updating.get()) {
             val lastGetRemoveDate = context.getSharedPreferences("pref_name_notify_update_jobs", Context.MODE_PRIVATE)
                 .getString("last_get_remove_date_time", null)
             var needToFetch = true
             if (lastGetRemoveDate != null) {
-                val elapsedDays = AbTestUtil.SearchResultHopeRegister.getElapsedDays(
+                val elapsedDays = AbTestUtil.SearchResultHopeRegister.getDaysSince(
                     parseDate(lastGetRemoveDate, RNNDateFormat.yyyyMMdd)
                 )
                 if (elapsedDays > 7) {
@@ -665,17 +665,17 @@ class HomeFragment : CommonFragment(),
                 }
             }
             if (needToFetch) {
-                ExcludeDaysDataStore.fetchRemoveDates(context)
+                ExcludeDaysDataStore.instance.loadMpContents(context)
             } else {
-                ExcludeDaysDataStore.isUpdating.set(true)
+                ExcludeDaysDataStore.updating.set(true)
                 val hasRemoveDateSet = context.getSharedPreferences(
                     "pref_name_notify_update_jobs",
                     Context.MODE_PRIVATE
                 ).contains("remove_date_set")
                 if (!hasRemoveDateSet) {
-                    ExcludeDaysDataStore.fetchRemoveDates(context)
+                    ExcludeDaysDataStore.instance.loadMpContents(context)
                 } else {
-                    ExcludeDaysDataStore.isUpdating.set(false)
+                    ExcludeDaysDataStore.updating.set(false)
                 }
             }
         }
@@ -793,8 +793,8 @@ class HomeFragment : CommonFragment(),
         // two never show together.
         root.findViewById<View>(disabledContainerId).visibility = View.GONE
         presenter.holder = HomeRegisterMemberContainerPresenter.ViewHolder(root.findViewById<View>(enabledContainerId))
-        presenter.holder.memberButton.setOnClickListener { presenter.onMemberButtonClick() }
-        presenter.holder.loginButton.setOnClickListener { presenter.onLoginButtonClick() }
+        presenter.holder.memberButton.setOnClickListener { presenter.onDismissRequested() }
+        presenter.holder.loginButton.setOnClickListener { presenter.onRegisterRequested() }
 
         notifyUpdateJobsChain.layout = root.findViewById(R.id.toast_notify_update_jobs)
         reSetupHopeConditionChain.findViews(root)
@@ -811,7 +811,7 @@ class HomeFragment : CommonFragment(),
         if (pendingRequests.isNotEmpty()) progressBar!!.visibility = View.VISIBLE
 
         // 初回起動時のプッシュ許可
-        if (!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("PERMIT_PUSH_ON_FIRST_BOOT", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(activity!!).getBoolean("PERMIT_PUSH_ON_FIRST_BOOT", false)) {
             // The flag is written before the work below, so this first-boot block runs once per
             // install even if a later step fails.
             val applicationContext = baseActivity!!.applicationContext
@@ -890,7 +890,7 @@ class HomeFragment : CommonFragment(),
                     // opens. Its scEvent is logged first.
                     chain.createLayout(baseActivity)?.also {
                         it.dismiss()
-                        chain.clear()
+                        chain.complete()
                     }
                 }
                 val bundle = Bundle()
@@ -909,7 +909,7 @@ class HomeFragment : CommonFragment(),
         super.onViewCreated(view, savedInstanceState)
         masterUpdateRedrawPresenter = HomeMasterUpdateRedrawPresenter(this)
         torvanoPresenter = TorvanoPresenter(TorvanoEvents())
-        torvanoPresenter.attachFragment(this)
+        torvanoPresenter.bindViewModels(this)
         torvanoCassettePresenter = TorvanoCassettePresenter()
         entryFormResultPresenter = EntryFormResultPresenter(EntryFormResultEvents())
         val presenter = PoRegistrationStatusPresenter(PoRegistrationStatusEvents())
@@ -930,11 +930,11 @@ class HomeFragment : CommonFragment(),
             handler.removeCallbacks(hideRunnable)
             layout.clearAnimation()
             layout.visibility = View.GONE
-            clear()
+            complete()
         }
 
         reSetupHopeConditionChain.apply {
-            clear()
+            complete()
             balloonHelper.dismiss(true)
         }
 
@@ -943,7 +943,7 @@ class HomeFragment : CommonFragment(),
             chain.pendingDialog = null
             chain.release()
             if (chain.createLayout(baseActivity) != null) {
-                chain.clear()
+                chain.complete()
             }
         }
 
@@ -1052,7 +1052,7 @@ class HomeFragment : CommonFragment(),
         poRegistrationStatusPresenter?.onPause()
     }
 
-    override fun onRefreshRequested() {
+    override fun onRefresh() {
         // Refresh is ignored while home is loading or while the selected page's list is still
         // loading.
         if (!loading) {
@@ -1209,7 +1209,7 @@ class HomeFragment : CommonFragment(),
     fun showHomeContent() {
         registerMemberPresenter.holder.containerView.visibility = View.VISIBLE
         // The schedule FAB is hidden on this path.
-        val view = findRootView()
+        val view = getRootView()
         if (view != null) {
             view.findViewById<View>(R.id.schedule_fab)?.visibility = View.GONE
         }
@@ -1256,7 +1256,7 @@ class HomeFragment : CommonFragment(),
     fun toggleExamination(view: View, entry: CommonNListJobEntry, fromCassette: Boolean) {
         // Taps on a job whose add/remove is still in flight are ignored. Every result callback
         // unregisters the view again.
-        if (torvanoCassettePresenter.isProcessing(entry.jobId)) return
+        if (torvanoCassettePresenter.hasViewForJob(entry.jobId)) return
         // Logged-out taps log the scroll event and start login instead of toggling.
         if (!MastersUtil.isMemberValid(MemberDao(baseActivity).member)) {
             trackScrollIndex()
@@ -1268,14 +1268,14 @@ class HomeFragment : CommonFragment(),
         // presenter calls.
         if (SPUtil.PushPermission.isTorvano(entry)) {
             if (fromCassette) {
-                torvanoPresenter.deleteTorvano(entry, false, null)
+                torvanoPresenter.removeJob(entry, false)
             } else {
-                torvanoPresenter.deleteTorvanoFromList(entry, false)
+                torvanoPresenter.removeJob(entry, false)
             }
         } else if (fromCassette) {
-            torvanoPresenter.addTorvano(entry)
+            torvanoPresenter.addJob(entry)
         } else {
-            torvanoPresenter.addTorvanoFromList(entry, false)
+            torvanoPresenter.addJobWithOptions(entry, logging = false)
         }
     }
 
@@ -1386,7 +1386,7 @@ class HomeFragment : CommonFragment(),
         // is already running. No update completes the chain.
         if (hasUpdate) {
             notifyUpdateJobsChain.pending = true
-            if (notifyUpdateJobsChain.state == TaskChain.TaskState.RUNNING) notifyUpdateJobsChain.startChain()
+            if (notifyUpdateJobsChain.state == TaskChain.TaskState.RUNNING) notifyUpdateJobsChain.run2()
         } else {
             notifyUpdateJobsChain.complete()
         }
@@ -1418,7 +1418,7 @@ class HomeFragment : CommonFragment(),
         reSetupHopeConditionChain.setHidden(true)
     }
 
-    override fun onListLoaded() {
+    override fun onJobListNotEmpty() {
         reSetupHopeConditionChain.attachFragment(this)
     }
 
@@ -1696,7 +1696,7 @@ class HomeFragment : CommonFragment(),
             // re-evaluates.
             poRegistrationPromotionChain!!.apply {
                 sessionAllowed = false
-                if (state == TaskChain.TaskState.RUNNING) startChain()
+                if (state == TaskChain.TaskState.RUNNING) run2()
             }
         }
 
@@ -1704,7 +1704,7 @@ class HomeFragment : CommonFragment(),
             val context = applicationContext
             if (context != null) {
                 val params = Bundle()
-                params.putString("po_registration_status", status.getValue())
+                params.putString("po_registration_status", status.registrationStatus)
                 try {
                     SCEvents.HOME.getPoStatus.track(context, params)
                 } catch (e: Exception) {
@@ -1714,7 +1714,7 @@ class HomeFragment : CommonFragment(),
                 // Already-registered users are never offered the promotion. Any other status
                 // allows it.
                 sessionAllowed = status !is PoRegistrationStatusResultType.Registered
-                if (state == TaskChain.TaskState.RUNNING) startChain()
+                if (state == TaskChain.TaskState.RUNNING) run2()
             }
         }
     }

@@ -22,9 +22,9 @@ class HomeRegisterMemberContainerPresenter(
     }
 
     /**
-     * Null until a container view is bound.
+     * Set when the container view is bound; read before that it throws.
      */
-    internal var viewHolder: ViewHolder? = null
+    internal lateinit var holder: ViewHolder
 
     override fun isRegistrationAvailable(): Boolean {
         return eventDelegate.isRegistrationAvailable()

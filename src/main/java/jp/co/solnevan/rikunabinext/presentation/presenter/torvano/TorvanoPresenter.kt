@@ -37,7 +37,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
      * Null means the IDs have not been loaded, or were dropped by reloadJobIds. loadJobIds fetches
      * only while this is null.
      */
-    private var jobIds: MutableSet<String>? = null
+    var jobIds: MutableSet<String>? = null
 
     /**
      * 気になる成功時・失敗時の共通処理

@@ -26,7 +26,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
 class AppIndexingTorvanoSelectionTaskChain : TaskChain(), LifecycleObserver {
 
     private var activity: Activity? = null
-    private var enabled = false
+    var enabled = false
     private var recommendTask: WebApiTask<HopeConditionRecommendJobListResponse?>? = null
 
     /*

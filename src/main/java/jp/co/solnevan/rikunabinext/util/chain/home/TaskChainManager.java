@@ -85,6 +85,11 @@ public final class TaskChainManager {
             chainNames.add(chain.name);
             return this;
         }
+
+        /** A manager over the chains added so far, in the order they were added. */
+        public TaskChainManager build() {
+            return new TaskChainManager(chains, chainNames);
+        }
     }
 
 
