@@ -68,7 +68,7 @@ class MediationEntryFormWebViewFragment : BaseWebViewFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Must be assigned before anything calls createWebViewClient, which reads this lateinit
         // property and would throw if it were still unset.
         webViewPresenter = MediationEntryFormWebViewPresenter(EntryFormWebViewEvents())

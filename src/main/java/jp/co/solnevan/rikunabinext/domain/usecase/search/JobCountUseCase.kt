@@ -13,9 +13,9 @@ import jp.co.solnevan.rikunabinext.util.chain.api.CallApiTask
  */
 class JobCountUseCase(application: Application) : AndroidViewModel(application) {
 
-    private var task: CallApiTask<TotalSearchResult>? = null
-    val status = MutableLiveData<Status>()
-    val counts = mutableMapOf<String, Int>()
+    var apiTask: CallApiTask<TotalSearchResult>? = null
+    val statusLiveData = MutableLiveData<Status>()
+    val countCache = mutableMapOf<String, Int>()
 
     /**
      * Success carries the matching job count; Failure carries the API error code and an optional
@@ -30,7 +30,7 @@ class JobCountUseCase(application: Application) : AndroidViewModel(application) 
      * Cancels a pending count request and drops the reference.
      */
     override fun onCleared() {
-        task?.cancel()
-        task = null
+        apiTask?.cancel()
+        apiTask = null
     }
 }

@@ -23,10 +23,12 @@ class MediationEntryFormWebViewPresenter(
      * Compiled on first use and reused for every later URL check.
      */
     private val regexStartEntry: Regex by lazy { startEntryRegexSupplier() }
-    private val regexCompleteEntry: Regex by lazy { completeEntryRegexSupplier() }
+    val completeEntryUrlRegex: Regex by lazy { completeEntryRegexSupplier() }
 
     lateinit var holder: ViewHolder
     lateinit var viewJobUseCase: ViewJobUseCase
+
+    fun isViewJobUseCaseInitialized(): Boolean = ::viewJobUseCase.isInitialized
 
     override fun onLoadStarted() {
         holder.webView?.visibility = View.GONE

@@ -53,7 +53,7 @@ class JobCountPresenter {
         // installed.
         val applicationContext = jobCountUseCase.getApplication<RikunabiNextApplication>().applicationContext ?: return
         // Conditions with equal keys share one cached count, so no new request is made for them.
-        val key = SearchConditionHelper.buildConditionKey(applicationContext, condition)
+        val key = SearchConditionHelper.buildConditionHash(applicationContext, condition)
         val cachedCount = jobCountUseCase.countCache[key]
         if (cachedCount != null) {
             // 取得済みの件数を通知

@@ -3,6 +3,7 @@ package jp.co.solnevan.rikunabinext.presentation.view.text;
 import android.content.Context;
 import android.text.InputFilter;
 import android.util.AttributeSet;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -37,6 +38,16 @@ public class WrapTextView extends AppCompatTextView {
         wrappedText = text;
         bufferType = type;
         super.setText(text, type);
+    }
+
+    /**
+     * Sets the text to wrap; with animation the new text fades in.
+     */
+    public final void setWrappedText(CharSequence text, boolean animation) {
+        setText(text);
+        if (animation) {
+            startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in));
+        }
     }
 
     @Override

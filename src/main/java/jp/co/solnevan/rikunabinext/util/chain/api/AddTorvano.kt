@@ -22,9 +22,9 @@ class AddTorvano
 
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
         val data = TorvanoAdditionEntity(
-            job.corpCode, job.windowCode, job.jobId,
+            job.corpCode!!, job.windowCode!!, job.jobId,
             job.title.settingName, job.title.employmentCode,
-            job.title.welcomeNew, extraInfo
+            job.title.welcomeNew!!, extraInfo
         )
 
         // The single job is sent as a one-element list.

@@ -38,7 +38,7 @@ class AddTorvanoForMediation(
             error = null
             finish(doNext, doError)
         } else {
-            val data = MediationKininiaruAdditionRequest.Data(job.corpCode, job.windowCode, job.jobId)
+            val data = MediationKininiaruAdditionRequest.Data(job.corpCode!!, job.windowCode!!, job.jobId!!)
             val requestParameter = MediationKininiaruAdditionRequest(token!!, setOf(data))
 
             val requestCallback = object : WebApiTaskCallback<Unit> {

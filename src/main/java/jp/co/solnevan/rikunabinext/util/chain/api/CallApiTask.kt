@@ -47,6 +47,14 @@ abstract class CallApiTask<Response>(initialResult: Response? = null) {
     }
 
     /**
+     * Runs the task on its own, outside a chain: onSuccess runs after a result, onFailure after an
+     * error; both read the task's result, errorCode and error themselves.
+     */
+    fun execute(onSuccess: () -> Unit, onFailure: () -> Unit) {
+        execute({}, onSuccess, onFailure)
+    }
+
+    /**
      * After cancel() the request callback is ignored and doNext is not called, so a chain driving
      * this task stops here.
      */

@@ -19,10 +19,10 @@ class RemoveTorvano(private val context: Context, private val job: CommonNListJo
 
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
         @Suppress("UNUSED_VARIABLE")
-        val leftList = ArrayList<TorvanoDeleteEntity>().apply { add(TorvanoDeleteEntity(job.corpCode, job.windowCode, job.jobId)) }
+        val leftList = ArrayList<TorvanoDeleteEntity>().apply { add(TorvanoDeleteEntity(job.corpCode!!, job.windowCode!!, job.jobId)) }
         // Only this list is sent, so the request always carries exactly one entry.
         val data = TorvanoDeleteRequest(context, arrayListOf(
-                TorvanoDeleteEntity(job.corpCode, job.windowCode, job.jobId)))
+                TorvanoDeleteEntity(job.corpCode!!, job.windowCode!!, job.jobId)))
 
         // The empty-response variant is used, so success carries Unit and result is set to Unit
         // rather than to parsed data.

@@ -33,7 +33,7 @@ class RemoveTorvanoForMediation(private val context: Context,
             return
         }
         // This is a one-element set holding this job's corpCode, windowCode and jobId.
-        val data = ReproUtil.singletonSetOf(MediationKininiaruRemovalRequest.Data(job.corpCode, job.windowCode, job.jobId))
+        val data = ReproUtil.singletonSetOf(MediationKininiaruRemovalRequest.Data(job.corpCode!!, job.windowCode!!, job.jobId!!))
         val params = MediationKininiaruRemovalRequest(token!!, data)
         request = WebApiRepository.removeTorvanoForMediation(context, params,
                 object : WebApiTaskCallback<Unit> {

@@ -10,6 +10,7 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.RNNRuntimeException;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTaskException;
 import jp.co.solnevan.rikunabinext.data.store.api.ResponseParser;
 
@@ -31,7 +32,7 @@ import app.dynamite.LoaderUtils;
  * Api response parser to parse api response
  * <br/>
  */
-public abstract class ApiResponseParser implements ResponseParser {
+public abstract class ApiResponseParser<T> implements ResponseParser, ApiTask.Parser<T> {
 
     /**
      * これらのエラーが発生する時は無視する
@@ -123,7 +124,8 @@ public abstract class ApiResponseParser implements ResponseParser {
     }
 
     @Override
-    public final Object parse(Response response, int statusCode) {
+    @SuppressWarnings("unchecked")
+    public final T parse(Response response, int statusCode) {
         // Reset first so a code from an earlier parse never carries into this one.
         errorCode = 0;
         String bodyString;
@@ -198,7 +200,7 @@ public abstract class ApiResponseParser implements ResponseParser {
                     || TextUtils.isEmpty(bodyString.trim())) {
                 jsonString = "{}";
             }
-            return parseBody(new JSONObject(jsonString));
+            return (T) parseBody(new JSONObject(jsonString));
         } catch (Exception e) {
             // Any exception from parseBody, including a subclass's RNNRuntimeException, is
             // reported as APP_PARSER.

@@ -96,7 +96,7 @@ abstract class BaseAuthorizedWebApiParser<T>(@JvmField var context: Context?) : 
                     if (it != null) it.compressToBase64() else "no request parameter."
                 })
                 .append('\t')
-                .append(PusnaRsManager.getInstance(context).deviceId)
+                .append(context?.let { PusnaRsManager.getInstance(it).deviceId })
                 .append('\t')
                 .apply {
                     when {

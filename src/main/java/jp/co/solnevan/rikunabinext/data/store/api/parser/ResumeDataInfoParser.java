@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * ResumeDataInfo を返すパーサ
  */
-public final class ResumeDataInfoParser extends ApiResponseParser {
+public final class ResumeDataInfoParser extends ApiResponseParser<ResumeDataInfo> {
 
     public ResumeDataInfoParser(Context context) {
         super(context);

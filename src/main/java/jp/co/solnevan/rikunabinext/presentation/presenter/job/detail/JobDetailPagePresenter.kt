@@ -63,6 +63,18 @@ abstract class JobDetailPagePresenter {
     }
 
     /**
+     * A titled text row without an icon; null for null or empty text, so callers can skip it.
+     */
+    fun createTextItem(titleResId: Int, text: CharSequence?, isLinkEnabled: Boolean = false) =
+        createBasicItem(jobInfoCode = titleResId, contents = text, isOpenSource = isLinkEnabled)
+
+    /**
+     * A titled mediation row with the default icon; null for null or empty text.
+     */
+    fun createOtherItem(titleResId: Int, text: CharSequence?) =
+        createMediationItem(jobInfoCode = titleResId, contents = text)
+
+    /**
      * フォーカスポイントごとのデフォルトアイテムを用意する
      *
      * @param points フォーカスポイント

@@ -161,7 +161,7 @@ class MediationJobSummaryPresenter(
                     text
                 )
             }
-            Setup.FocusPoint.WORKING_HOURS -> {
+            Setup.FocusPoint.WORK_TIME -> {
                 val text = StringBuilder().apply {
                     append(jobDetailResponse.workTimeInfo.workTime)
                     append("\n")
@@ -217,6 +217,7 @@ class MediationJobSummaryPresenter(
                     text
                 )
             }
+            else -> {}
         }
         return result
     }
