@@ -293,6 +293,17 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         }
     }
 
+    /** The progress dialog shown over this activity; null while none is shown. */
+    public DialogFragment progressDialog;
+
+    /** Closes the progress dialog, if one is shown. */
+    public final void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismissAllowingStateLoss();
+            progressDialog = null;
+        }
+    }
+
     public final void showDialogFragment(DialogFragment dialog, String tag) {
         showDialogFragment(getSupportFragmentManager(), dialog, tag);
     }

@@ -2,14 +2,16 @@ package jp.co.solnevan.rikunabinext.util;
 
 import java.util.Date;
 
+import app.common.DatePattern;
+
 /**
  * Parses slash-separated date-times into JSONUtil.DetailDate instances.
  */
 public final class DetailDateSlashDeserializer extends DateDeserializer {
 
     @Override
-    public RNNDateFormat getDateFormat() {
-        return RNNDateFormat.yyyyMMddHHmmss_Slash;
+    public DatePattern getDateFormat() {
+        return DatePattern.yyyyMMddHHmmss_Slash;
     }
 
     @Override

@@ -65,8 +65,8 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
 
     var companyDetailTask: WebApiTask<CompanyDetailResponse>? = null
     var jobSearchTask: ApiTask<TotalSearchResult>? = null
-    var deleteTask: WebApiTask<Void>? = null
-    var addTask: WebApiTask<Void>? = null
+    var deleteTask: WebApiTask<Void?>? = null
+    var addTask: WebApiTask<Void?>? = null
     var examinationIdsTask: ApiTask<MutableList<String>>? = null
 
     var isLoading: Boolean = false
@@ -235,7 +235,7 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
         val transactionId = "RNNand-" + randomPart.toString()
         task.requestBuilder.header("TRANSACTION-ID", transactionId)
         task.requestBuilder.header("Content-Type", "application/json")
-        task.start(callback)
+        task.execute(callback)
         // Stored so onPause can cancel it.
         companyDetailTask = task
     }
@@ -293,11 +293,11 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
                         // jobEntries were already reset above.
                         if (!ids.isEmpty()) {
                             var i = 0
-                            for (entry in adapter.entries) {
+                            for (entry in adapter.jobEntries) {
                                 entry.examinationAlreadyAdd = ids.contains(entry.jobId)
-                                // Entries and entryViews are paired by index, so both lists must
+                                // jobEntries and holders are paired by index, so both lists must
                                 // have the same order and length.
-                                adapter.entryViews[i].updateEntry(entry, true)
+                                adapter.holders[i].bindPublishItem(entry, true)
                                 i++
                             }
                         }
@@ -459,8 +459,8 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
             if (isRegistered) {
                 val entity = ArrayList<TorvanoAdditionEntity>()
                 val title = item.title
-                entity.add(TorvanoAdditionEntity(item.corpCode, item.windowCode, item.jobId,
-                        title.settingName, title.employmentCode, title.welcomeNew,
+                entity.add(TorvanoAdditionEntity(item.corpCode!!, item.windowCode!!, item.jobId,
+                        title.settingName, title.employmentCode, title.welcomeNew!!,
                         null))
                 val activity = requireCommonActivity()
                 val request = TorvanoAdditionRequest(activity, entity)
@@ -487,12 +487,12 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
                                 // トラッキングの失敗は無視する
                             }
 
-                            SPUtil.PushPermission.trackCriteoEventWithId(member.memberId, "EVENT_TOKEN_PLACEHOLDER", item.jobId, 1)
+                            SPUtil.PushPermission.trackCriteoEventWithId(member.memberId, "EVENT_TOKEN_PLACEHOLDER", item.jobId!!, 1)
 
                             val drawable = AnimationDrawableNoticeEnd(ContextCompat.getDrawable(activity, R.drawable.animation_list_favorite) as AnimationDrawable, true)
                             // The flag and pager row change only when the animation ends, so until
                             // then the entry still reads as not added.
-                            drawable.animationEndListener = object : AnimationDrawableNoticeEnd.OnAnimationStateListener {
+                            drawable.animationStateListener = object : AnimationDrawableNoticeEnd.OnAnimationStateListener {
                                 override fun onAnimationEnd() {
                                     item.examinationAlreadyAdd = true
                                     pagerAdapter!!.updateExamination(pos, true)
@@ -525,7 +525,7 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
             } else {
                 val activity = requireCommonActivity()
                 val entity = ArrayList<TorvanoDeleteEntity>()
-                entity.add(TorvanoDeleteEntity(item.corpCode, item.windowCode, item.jobId))
+                entity.add(TorvanoDeleteEntity(item.corpCode!!, item.windowCode!!, item.jobId))
                 val request = TorvanoDeleteRequest(activity, entity)
                 deleteTask = WebApiRepository.deleteTorvano(
                     activity,

@@ -51,7 +51,7 @@ public abstract class BaseOfferDetailCreator {
         @Override
         public void onClick(View v) {
             // A tap that the shared guard rejects is dropped with no log and no navigation.
-            if (! OfferDetailFragment.tapGuard.canClick()) {
+            if (! OfferDetailFragment.tapGuard.tryTap()) {
                 return;
             }
 
@@ -82,7 +82,7 @@ public abstract class BaseOfferDetailCreator {
 
         @Override
         public void onClick(View v) {
-            if (! OfferDetailFragment.tapGuard.canClick()) {
+            if (! OfferDetailFragment.tapGuard.tryTap()) {
                 return;
             }
 
@@ -111,7 +111,7 @@ public abstract class BaseOfferDetailCreator {
 
         @Override
         public void onClick(View v) {
-            if (!OfferDetailFragment.tapGuard.canClick()) {
+            if (!OfferDetailFragment.tapGuard.tryTap()) {
                 return;
             }
 

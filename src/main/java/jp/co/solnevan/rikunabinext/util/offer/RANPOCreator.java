@@ -199,7 +199,7 @@ public class RANPOCreator extends PrivateOfferCreator {
                 public void onClick(View v) {
                     // The shared tap guard drops taps that come too soon after the last one, so
                     // quick repeated taps do not open several browsers.
-                    if (!OfferDetailFragment.tapGuard.canTap() ) return;
+                    if (!OfferDetailFragment.tapGuard.tryTap() ) return;
                     // The URL is read from extraInfo when tapped, not when the listener is set.
                     Uri uri = Uri.parse(extraInfo.box5.hpUrl);
                     context.startActivity(new Intent(Intent.ACTION_VIEW, uri));

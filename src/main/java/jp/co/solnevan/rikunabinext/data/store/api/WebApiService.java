@@ -247,7 +247,7 @@ public abstract class WebApiService {
                     }
                 }
         );
-        task.execute(callback);
+        task.enqueue(callback);
 
         return task;
     }
@@ -285,7 +285,7 @@ public abstract class WebApiService {
         );
         task.setRequestId(generateRequestId());
         task.requestBuilder.header("Content-Type", "application/json");
-        task.execute(callback);
+        task.enqueue(callback);
 
         return task;
     }
@@ -312,7 +312,7 @@ public abstract class WebApiService {
         task.setRequestId(generateRequestId());
         task.requestBuilder.header("Content-Type", "application/json");
         // The cast assumes the parser stored an Integer, or null, in result.
-        return (Integer) task.executeSync().result;
+        return (Integer) task.executeSync().value;
     }
 
     /**
@@ -341,7 +341,7 @@ public abstract class WebApiService {
         );
         task.setRequestId(generateRequestId());
         task.requestBuilder.header("Content-Type", "application/json");
-        return (ExaminationList) task.executeSync().result;
+        return (ExaminationList) task.executeSync().value;
     }
 
 
@@ -372,7 +372,7 @@ public abstract class WebApiService {
         );
         task.setRequestId(generateRequestId());
         task.requestBuilder.header("Content-Type", "application/json");
-        task.execute(callback);
+        task.enqueue(callback);
 
         return task;
     }
@@ -386,7 +386,7 @@ public abstract class WebApiService {
                 WebApiConstants.URLS.APPLICATION_WELCOME_INFO,
                 request,
                 new ApplicationWelcomeInfoGetParser(context));
-        task.execute(callback);
+        task.enqueue(callback);
         return task;
     }
 
@@ -417,7 +417,7 @@ public abstract class WebApiService {
                 "application/json");
         task.setRequestId(generateRequestId());
         task.requestBuilder.header("Content-Type", "application/json");
-        task.execute(callback);
+        task.enqueue(callback);
 
         return task;
     }
@@ -440,7 +440,7 @@ public abstract class WebApiService {
                 request,
                 new CompanyNameSearchGetParser(context)
         );
-        task.execute(callback);
+        task.enqueue(callback);
         return task;
     }
 
@@ -485,7 +485,7 @@ public abstract class WebApiService {
 
         ApiTask<Draft> task = new ApiTask<>(url, parser, params);
         task.setRequestId(generateRequestId());
-        task.execute(callback);
+        task.enqueue(callback);
 
         return task;
     }
@@ -503,7 +503,7 @@ public abstract class WebApiService {
                 conditions,
                 true);
         ApiTask<TotalSearchResult> task = createJsonTask(context, WebApiConstants.URLS.SEARCH_JOB_LIST, conditions, parser);
-        task.execute(callback);
+        task.enqueue(callback);
         return task;
     }
 
@@ -525,7 +525,7 @@ public abstract class WebApiService {
                 true);
 
         ApiTask<TotalSearchResult> task = createJsonTask(context, WebApiConstants.URLS.SEARCH_JOB_LIST, conditions, parser);
-        task.execute(callback);
+        task.enqueue(callback);
         return task;
     }
 
@@ -571,7 +571,7 @@ public abstract class WebApiService {
                 parameters,
                 new OfferMessageUnreadCountParser(context));
 
-        task.execute(callback);
+        task.enqueue(callback);
 
         return task;
     }
@@ -600,7 +600,7 @@ public abstract class WebApiService {
         task.setRequestId(generateRequestId());
         task.requestBuilder.header("Content-Type", "application/json");
 
-        task.execute(callback);
+        task.enqueue(callback);
 
         return task;
     }
@@ -687,7 +687,7 @@ public abstract class WebApiService {
                     }
                 });
 
-        task.execute(new ApiTask.ApiTaskCallback<Void>() {
+        task.enqueue(new ApiTask.ApiTaskCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
             }
@@ -739,7 +739,7 @@ public abstract class WebApiService {
             task.setCookie(linkPicCookie);
         }
 
-        task.execute(callback);
+        task.enqueue(callback);
 
         return task;
     }
@@ -777,7 +777,7 @@ public abstract class WebApiService {
                 parameters, new UpdateHistoryParser());
         // Wraps the caller's callback, which may be null. A response carrying errorInfo becomes
         // onError(-4, 0), so a server-side error reaches the caller as an error, not a success.
-        task.execute(new ApiTask.ApiTaskCallback<UpdateHistoryResponse>() {
+        task.enqueue(new ApiTask.ApiTaskCallback<UpdateHistoryResponse>() {
 
             @Override
             public void onCancelled() {
@@ -825,7 +825,7 @@ public abstract class WebApiService {
 
         ApiTask<DeleteHistoryResponse> task = createJsonParamTask(WebApiConstants.URLS.DELETE_SEARCH_CONDITION,
                 parameters, new DeleteHistoryParser());
-        task.execute(new ApiTask.ApiTaskCallback<DeleteHistoryResponse>() {
+        task.enqueue(new ApiTask.ApiTaskCallback<DeleteHistoryResponse>() {
 
             @Override
             public void onCancelled() {
@@ -883,7 +883,7 @@ public abstract class WebApiService {
 
         ApiTask<UpdateWishConditionResponse> task = createJsonParamTask(WebApiConstants.URLS.UPDATE_WISH_CONDITION,
                 parameters, new UpdateWishConditionParser());
-        task.execute(new ApiTask.ApiTaskCallback<UpdateWishConditionResponse>() {
+        task.enqueue(new ApiTask.ApiTaskCallback<UpdateWishConditionResponse>() {
 
             @Override
             public void onCancelled() {
@@ -930,7 +930,7 @@ public abstract class WebApiService {
                 params);
 
         task.setRequestId(generateRequestId());
-        task.execute(callback);
+        task.enqueue(callback);
 
         return task;
     }
@@ -970,7 +970,7 @@ public abstract class WebApiService {
                 parameter,
                 new GenericAuthorizedBoolParser(context)
         );
-        task.execute(callback);
+        task.enqueue(callback);
 
         return task;
     }

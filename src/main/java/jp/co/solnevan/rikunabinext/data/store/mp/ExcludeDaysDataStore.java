@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiService;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService$37;
 import jp.co.solnevan.rikunabinext.util.RNNDateFormat;
 
-import outline.text.concat.support.StringConcat;
+import text.StringConcat;
 
 /**
  * 除外日データ保持データストア
@@ -33,11 +33,11 @@ public final class ExcludeDaysDataStore {
         // The flag is set before the request is issued, so a check made right after this call
         // already sees a fetch in progress.
         updating.set(true);
-        ThreadLocal<String> threadLocal = WebApiService.threadLocalValue;
+        ThreadLocal<String> threadLocal = WebApiService.requestIdLocal;
         new ApiTask<>(
                 StringConcat.appendAndBuild(new StringBuilder(), "/rnn-api/contents/pub/sp_app/job_update_notice_date.js"),
                 null,
-                new WebApiService$37()).execute(new ApiTask.ApiTaskCallback() {
+                new WebApiService$37()).enqueue(new ApiTask.ApiTaskCallback() {
             @Override
             public void onSuccess(Object data) {
                 NotifyUpdateJobsRemoveDateResponse response = (NotifyUpdateJobsRemoveDateResponse) data;

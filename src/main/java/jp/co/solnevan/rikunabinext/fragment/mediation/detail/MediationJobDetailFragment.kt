@@ -120,8 +120,8 @@ class MediationJobDetailFragment : CommonFragment() {
         // or this throws.
         val job = jobEntry!!
         headerPresenter.attachHeader(
-            job.companyName,
-            job.jobName,
+            job.companyName.orEmpty(),
+            job.jobName.orEmpty(),
             job.applicationWelcomeCategoryCode,
             job.shortMessage
         )
@@ -134,17 +134,17 @@ class MediationJobDetailFragment : CommonFragment() {
         hintCallbackPresenter.typeLiveData.observe(viewLifecycleOwner,
             Observer<MediationHintCallbackType> {
                 when (it) {
-                    MediationHintCallbackType.Dismiss -> {
+                    MediationHintCallbackType.Dismiss.instance -> {
                         // LiveData hands its latest value to every new observer, for example after
                         // the view is recreated. Resetting to None keeps a stale Dismiss from
                         // closing a newly shown dialog.
-                        this.hintCallbackPresenter.typeLiveData.value = MediationHintCallbackType.None
+                        this.hintCallbackPresenter.typeLiveData.value = MediationHintCallbackType.None.instance
                         dismissDetailDialog()
                     }
-                    MediationHintCallbackType.CalledOnDismiss -> {
+                    MediationHintCallbackType.CalledOnDismiss.instance -> {
                         // The dialog closed itself, so only the reference is cleared. That lets
                         // the next dialog pass the detailDialog == null guards.
-                        this.hintCallbackPresenter.typeLiveData.value = MediationHintCallbackType.None
+                        this.hintCallbackPresenter.typeLiveData.value = MediationHintCallbackType.None.instance
                         detailDialog = null
                     }
                     else -> {
@@ -156,7 +156,7 @@ class MediationJobDetailFragment : CommonFragment() {
 
         // 求人詳細表示設定
         this.jobDetailPresenter = MediationJobDetailPresenter(
-            jobEntry!!.jobId,
+            jobEntry!!.jobId!!,
             view,
             isStatusBarPadding,
             JobDetailEvents()
@@ -237,7 +237,7 @@ class MediationJobDetailFragment : CommonFragment() {
             window.setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
 
-        myActivity?.hideProgressDialog()
+        myActivity?.dismissProgressDialog()
 
         super.onPause()
     }
@@ -252,7 +252,7 @@ class MediationJobDetailFragment : CommonFragment() {
             return
         }
         // The activity-level dialog is hidden in favour of the presenter's own progress view.
-        myActivity.hideProgressDialog()
+        myActivity.dismissProgressDialog()
         jobDetailPresenter.showProgress()
         jobDetailPresenter.jobDetailUseCase.requestJobDetail(jobDetailPresenter.jobId)
     }
@@ -288,7 +288,7 @@ class MediationJobDetailFragment : CommonFragment() {
             ?.let { Parcels.unwrap<CommonNListJobEntry>(it) }
 
     private val isActivityAvailable: Boolean
-        get() = myActivity?.isActive() ?: false
+        get() = myActivity?.isAvailable() ?: false
 
     private val isAnimated: Boolean
         get() = arguments?.getBoolean(KEY_IS_ANIMATED) ?: false
@@ -309,7 +309,7 @@ class MediationJobDetailFragment : CommonFragment() {
         when (requestCode) {
             REQUEST_CODE_LOGIN -> {
                 // Set for every login result, successful or not.
-                myActivity?.hasActivityResult = true
+                myActivity?.skipNextResume = true
                 if (resultCode == RESULT_CODE_LOGIN_SUCCESS) {
                     when (retryPresenter.status) {
                         MediationEntryFormRetryPresenter.Status.WAIT_TORVANO -> {
@@ -339,7 +339,7 @@ class MediationJobDetailFragment : CommonFragment() {
                 }
             }
             REQUEST_CODE_DETAIL_DIALOG -> dismissDetailDialog()
-            REQUEST_CODE_ENTRY_FORM -> myActivity?.hasActivityResult = true
+            REQUEST_CODE_ENTRY_FORM -> myActivity?.skipNextResume = true
         }
     }
 
@@ -365,7 +365,7 @@ class MediationJobDetailFragment : CommonFragment() {
                     bundle.putString("id", jobEntry.jobId)
                     SCEvents.MEDIATION_DETAIL.ragKentoAddAction.run {
                         try {
-                            track(this@MediationJobDetailFragment.context, bundle)
+                            track(this@MediationJobDetailFragment.requireContext(), bundle)
                         } catch (e: Exception) {
                             // ログ送信の失敗は無視する
                         }
@@ -389,7 +389,7 @@ class MediationJobDetailFragment : CommonFragment() {
                 bundle.putString("id", jobEntry.jobId)
                 SCEvents.MEDIATION_DETAIL.ragKentoRemoveAction.run {
                     try {
-                        track(this@MediationJobDetailFragment.context, bundle)
+                        track(this@MediationJobDetailFragment.requireContext(), bundle)
                     } catch (e: Exception) {
                         // ログ送信の失敗は無視する
                     }
@@ -442,7 +442,7 @@ class MediationJobDetailFragment : CommonFragment() {
                 // Without a loaded response the status stays WAIT_TORVANO, so a later selection
                 // change can still complete the retry.
                 val response = jobDetailPresenter.response ?: return
-                val jobId = this@MediationJobDetailFragment.jobEntry!!.jobId
+                val jobId = this@MediationJobDetailFragment.jobEntry!!.jobId!!
                 // If the job is already in the list it is only marked selected, so it is never
                 // added twice.
                 if (ids.contains(jobId)) {
@@ -484,13 +484,13 @@ class MediationJobDetailFragment : CommonFragment() {
             promotionPresenter.acceptPromotions()
             // Not logged in: the pending add is recorded and login starts. A successful login
             // reloads the ids and onSelectionChanged finishes the add.
-            if (!MastersUtil.isMemberLoggedIn(context)) {
+            if (!MastersUtil.isMemberLoggedIn(requireContext())) {
                 setRetryStatus(MediationEntryFormRetryPresenter.Status.WAIT_TORVANO)
                 return
             }
             torvanoPresenter.addMediationJobFromResponse(
                 response,
-                jobEntry!!.jobId,
+                jobEntry!!.jobId!!,
                 true,
                 this@MediationJobDetailFragment
             )
@@ -563,7 +563,7 @@ class MediationJobDetailFragment : CommonFragment() {
                                 REQUEST_CODE_DETAIL_DIALOG
                             )
                         }
-                        myActivity?.showDialog(
+                        myActivity?.showDialogFragment(
                             detailDialog,
                             DetailDialogFragment::class.java.name
                         )
@@ -578,7 +578,7 @@ class MediationJobDetailFragment : CommonFragment() {
                         // CalledOnDismiss), not through onActivityResult.
                         detailDialog = MediationHintDialogFragment()
 
-                        myActivity?.showChildDialog(
+                        myActivity?.showDialogFragment(
                             childFragmentManager,
                             detailDialog,
                             "MediationHintDialogFragment"
@@ -690,15 +690,15 @@ class MediationJobDetailFragment : CommonFragment() {
             }
 
             // レイアウト完了後に詳細誘導を開始する
-            myView.viewTreeObserver.addOnGlobalLayoutListener(object :
+            requireView().viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // onGlobalLayout fires on every layout pass, so the listener removes itself
                     // first. The promotion then starts once per loaded response, after the pages
                     // have been measured.
-                    myView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    requireView().viewTreeObserver.removeOnGlobalLayoutListener(this)
                     promotionPresenter.start(
-                        jobEntry!!.jobId,
+                        jobEntry!!.jobId!!,
                         response
                     )
                 }
@@ -707,7 +707,7 @@ class MediationJobDetailFragment : CommonFragment() {
 
         override fun onDetailShown(response: MediationJobDetailResponse) {
             promotionPresenter.acceptPromotions()
-            if (!MastersUtil.isMemberLoggedIn(context)) {
+            if (!MastersUtil.isMemberLoggedIn(requireContext())) {
                 setRetryStatus(MediationEntryFormRetryPresenter.Status.WAIT_TORVANO)
                 return
             }
@@ -769,12 +769,12 @@ class MediationJobDetailFragment : CommonFragment() {
         }
 
         override fun onPromotionClick(info: MediationJobDetailResponse) {
-            if (!MastersUtil.isMemberLoggedIn(context)) {
+            if (!MastersUtil.isMemberLoggedIn(requireContext())) {
                 setRetryStatus(MediationEntryFormRetryPresenter.Status.WAIT_TORVANO)
             } else {
                 torvanoPresenter.addMediationJobFromResponse(
                     info,
-                    jobEntry!!.jobId,
+                    jobEntry!!.jobId!!,
                     true,
                     this@MediationJobDetailFragment
                 )
@@ -806,7 +806,7 @@ class MediationJobDetailFragment : CommonFragment() {
     private fun startEntryForm(url: String) {
         // Nothing happens when the entry argument is missing.
         jobEntry?.let { entry ->
-            if (!MastersUtil.isMemberLoggedIn(context)) {
+            if (!MastersUtil.isMemberLoggedIn(requireContext())) {
                 // Not logged in: WAIT_ENTRY is recorded and login starts. After a successful
                 // login, onActivityResult re-requests the detail through retryPresenter.
                 setRetryStatus(MediationEntryFormRetryPresenter.Status.WAIT_ENTRY)
@@ -841,7 +841,7 @@ class MediationJobDetailFragment : CommonFragment() {
         myActivity?.let {
             // The login result is handled under REQUEST_CODE_LOGIN in onActivityResult, where the
             // saved status picks what to redo.
-            it.loginTargetFragment = this@MediationJobDetailFragment
+            it.pendingResultFragment = this@MediationJobDetailFragment
             it.startLogin()
         }
     }

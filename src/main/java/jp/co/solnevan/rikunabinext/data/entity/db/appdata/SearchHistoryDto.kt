@@ -14,7 +14,7 @@ import java.util.Date
  */
 class SearchHistoryDto(
     var id: Int = 0,
-    var searchDate: Date? = null,
+    @JvmField var searchDate: Date? = null,
     var largeAreaCode: String? = null,
     var largeAreaName: String? = null,
     var middleAreaCode: String? = null,

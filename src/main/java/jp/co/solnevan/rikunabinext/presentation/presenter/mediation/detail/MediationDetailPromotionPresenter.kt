@@ -16,7 +16,12 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.DialogPromotionPresent
 import jp.co.solnevan.rikunabinext.presentation.presenter.ManualPromotion
 import jp.co.solnevan.rikunabinext.presentation.presenter.ManualPromotionPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.ApplicationPromoDialogCallbackPresenter
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0440.MediationJobDetailResponse
 import jp.co.solnevan.rikunabinext.util.chain.mediation.detail.MediationDetailPromotion
+import jp.co.solnevan.rikunabinext.util.chain.mediation.detail.MediationFollowEntryPromotion
+import jp.co.solnevan.rikunabinext.util.chain.mediation.detail.MediationFollowTorvanoPromotion
+import jp.co.solnevan.rikunabinext.util.chain.mediation.detail.MediationShortMessagePromotion
+import jp.co.solnevan.rikunabinext.util.chain.mediation.detail.MediationTorvanoDescriptionPromotion
 import jp.co.solnevan.rikunabinext.util.chain.task.SingleExecuteChainTaskManager
 
 /**
@@ -56,6 +61,37 @@ class MediationDetailPromotionPresenter(
     lateinit var holder: ViewHolder
 
     /**
+     * The promotion last recorded as shown; cleared when the promotions are dismissed or accepted.
+     */
+    class PromotionState {
+        var showingPromotion: MediationDetailPromotion? = null
+    }
+
+    val promotionState = PromotionState()
+
+    /**
+     * Runs the detail promotions for the job in order: the Torvano description, the short
+     * message, the follow-entry dialog and the follow-Torvano balloon. Nothing starts without an
+     * activity or a view record for the job.
+     */
+    fun start(jobId: String, response: MediationJobDetailResponse) {
+        val context = getCommonFragmentActivity()?.applicationContext ?: return
+        val job = viewJobUseCase.findOrCreate(jobId) ?: return
+        chainTaskManager?.cancel()
+        chainTaskManager = SingleExecuteChainTaskManager(
+                arrayListOf(
+                        MediationTorvanoDescriptionPromotion(context, response, job),
+                        MediationShortMessagePromotion(context, response, job),
+                        MediationFollowEntryPromotion(context, response, job),
+                        MediationFollowTorvanoPromotion(context, response, job)
+                ),
+                PromotionTaskHandler(this),
+                ChainCompletionCallback(this, StartPromotionCallback(this))
+        )
+        chainTaskManager?.start()
+    }
+
+    /**
      * 実行中のプロモーションを終了します。
      */
     fun dismissPromotions() {
@@ -63,6 +99,7 @@ class MediationDetailPromotionPresenter(
         // result is not used here. holder is lateinit, so this method throws if holder was never
         // assigned.
         isManualPromotionActive()
+        promotionState.showingPromotion = null
         // バルーンプロモーションを終了
         val balloonView = holder.balloonView
         // findViewById may return null, so a missing balloon view is skipped rather than
@@ -88,6 +125,7 @@ class MediationDetailPromotionPresenter(
      */
     fun acceptPromotions() {
         isManualPromotionActive()
+        promotionState.showingPromotion = null
 
         // バルーンプロモーションを受け入れる
         val balloonView = holder.balloonView
@@ -118,7 +156,7 @@ class MediationDetailPromotionPresenter(
      *
      * @return 表示中の場合はtrue、それ以外の場合はfalse
      */
-    private fun isManualPromotionActive(): Boolean {
+    fun isManualPromotionActive(): Boolean {
         return manualPromotionPresenter.dismissManual()
     }
 
@@ -128,14 +166,16 @@ class MediationDetailPromotionPresenter(
      * @param promotion 掲載求人詳細 - プロモーション
      */
     fun recordPromotion(promotion: MediationDetailPromotion?) {
-        // Only BalloonPromotion and DialogPromotion are marked as promoted. For null,
-        // ManualPromotion or any other type, nothing is recorded. The is-check already rules out
-        // null, so the !! cannot throw.
+        // Only BalloonPromotion and DialogPromotion are marked as promoted; they and a
+        // ManualPromotion become the showing promotion. For null or any other type, nothing is
+        // recorded. The is-check already rules out null, so the !! cannot throw.
         when (promotion) {
             is BalloonPromotion, is DialogPromotion -> {
+                promotionState.showingPromotion = promotion
                 viewJobUseCase.markPromoted(promotion!!.job.jobId)
             }
             is ManualPromotion -> {
+                promotionState.showingPromotion = promotion
             }
         }
     }

@@ -30,13 +30,13 @@ public final class MediationForApplicationPresenter extends JobDetailPagePresent
             // 上部の余白
             items.add(new JobDetailPageItem.Space(SPUtil$PushPermission.dpToPx(30)));
             // 応募方法
-            JobDetailPageItem way = JobDetailPagePresenter.createContentItem(this, 0, R.string.detail_job_sum_for_application_way, context.getString(R.string.mediation_detail_for_application_way_text), 1, null);
+            JobDetailPageItem way = createMediationItem(0, R.string.detail_job_sum_for_application_way, context.getString(R.string.mediation_detail_for_application_way_text));
             // createContentItem may return null; such rows are skipped rather than added.
             if (way != null) {
                 items.add(way);
             }
             // 面談先へのアクセス方法
-            JobDetailPageItem access = JobDetailPagePresenter.createContentItem(this, 0, R.string.detail_job_sum_for_application_access, context.getString(R.string.mediation_detail_for_application_access_text), 1, null);
+            JobDetailPageItem access = createMediationItem(0, R.string.detail_job_sum_for_application_access, context.getString(R.string.mediation_detail_for_application_access_text));
             if (access != null) {
                 items.add(access);
             }

@@ -1,7 +1,9 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.mediation.detail
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.viewpager.widget.ViewPager
@@ -23,18 +25,43 @@ import jp.co.solnevan.rikunabinext.util.log.SCLog
  * fragment lifecycle to record view time on pause.
  */
 class MediationJobDetailPresenter(
-    private val jobId: String,
+    val jobId: String,
     view: View,
     showStatusBarPadding: Boolean,
     val delegate: MediationJobDetailEventDelegate
 ) : MediationJobDetailEventDelegate by delegate, LifecycleObserver {
 
-    private val viewHolder = ViewHolder(view)
-    var favorite: Boolean = false
+    val viewHolder = ViewHolder(view)
+    var isFavorite: Boolean = false
     var response: MediationJobDetailResponse? = null
     lateinit var viewJobUseCase: ViewJobUseCase
-    var timerUseCase: TimerUseCase? = null
-    var mediationJobDetailUseCase: MediationJobDetailUseCase? = null
+    lateinit var timerUseCase: TimerUseCase
+    lateinit var jobDetailUseCase: MediationJobDetailUseCase
+
+    /**
+     * Takes the use cases from the fragment's view models, delivers the detail results to the
+     * delegate and records view time on the fragment's pauses.
+     */
+    fun attachFragment(fragment: Fragment) {
+        val factory = ViewModelProvider.AndroidViewModelFactory(fragment.requireActivity().application)
+        viewJobUseCase = ViewModelProvider(fragment, factory).get(ViewJobUseCase::class.java)
+        timerUseCase = ViewModelProvider(fragment).get(TimerUseCase::class.java)
+        jobDetailUseCase = ViewModelProvider(fragment, factory).get(MediationJobDetailUseCase::class.java)
+        jobDetailUseCase.observe(fragment, AttachFragmentStatusHandler(this, fragment))
+        fragment.lifecycle.addObserver(this)
+    }
+
+    fun bindJobSummaryPage(view: View, response: MediationJobDetailResponse) {
+        delegate.onShareClick(view, response)
+    }
+
+    fun bindApplicationWayPage(view: View, response: MediationJobDetailResponse) {
+        delegate.onApplyClick(view, response)
+    }
+
+    fun bindCompanySummaryPage(view: View, response: MediationJobDetailResponse) {
+        delegate.onSaveClick(view, response)
+    }
 
     init {
         // Acts only when a response exists and isLoading() is true. favorite becomes the opposite
@@ -46,7 +73,7 @@ class MediationJobDetailPresenter(
                 ?.let { r ->
                     viewHolder.torvanoButton?.also { b ->
                         val selected = b.isSelected
-                        favorite = !selected
+                        isFavorite = !selected
                         when {
                             selected -> onDetailShown(r)
                             !selected -> onResponseReady(r)

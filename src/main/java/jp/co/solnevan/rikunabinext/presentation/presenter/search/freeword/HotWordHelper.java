@@ -190,9 +190,9 @@ public class HotWordHelper {
                         onHotWordsReceived(hotWordList);
                     }
                 };
-                ApiTask task = WebApiService.createTask(WebApiConstants.URLS.HOT_WORD, null,
+                ApiTask task = WebApiService.createListTask(WebApiConstants.URLS.HOT_WORD, null,
                         new WebApiService$20());
-                task.start(callback);
+                task.enqueue(callback);
                 pendingTask = task;
             }
         } catch (ParseException e) {

@@ -91,7 +91,7 @@ public class CompanyHistoryDao {
 		queryParam.projection = CompanyHistoryDao.projection;
 		// Newest first, by search_date.
 		queryParam.sortOrder = "search_date desc";
-		queryParam.mapper = CompanyHistoryDao.mapper;
+		queryParam.cursorMapper = CompanyHistoryDao.mapper;
 		return ServerDefinitionKt.queryList(queryParam);
 	}
 

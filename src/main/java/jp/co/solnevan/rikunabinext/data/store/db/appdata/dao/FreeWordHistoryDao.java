@@ -81,7 +81,7 @@ public class FreeWordHistoryDao {
 		queryParam.projection = FreeWordHistoryDao.projection;
 		// Sorts on the "date" column, newest first; this table has no search_date.
 		queryParam.sortOrder = "date desc";
-		queryParam.mapper = FreeWordHistoryDao.mapper;
+		queryParam.cursorMapper = FreeWordHistoryDao.mapper;
 		return ServerDefinitionKt.queryList(queryParam);
 	}
 

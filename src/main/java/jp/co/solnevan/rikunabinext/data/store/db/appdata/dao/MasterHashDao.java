@@ -70,7 +70,7 @@ public class MasterHashDao {
 		// When several rows share a name, queryFirst returns only the first match.
 		queryParam.selection = "hash_name = ?";
 		queryParam.selectionArgs = new String[] { hashName };
-		queryParam.mapper = MasterHashDao.mapper;
+		queryParam.cursorMapper = MasterHashDao.mapper;
 		// Returns null when no row has this name.
 		return ServerDefinitionKt.queryFirst(queryParam);
 	}

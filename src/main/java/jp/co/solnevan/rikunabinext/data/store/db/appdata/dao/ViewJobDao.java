@@ -38,7 +38,7 @@ public class ViewJobDao {
 	public static final DaoUtil.CursorMapper<ViewJobDto> cursorMapper = new DaoUtil.CursorMapper<ViewJobDto>() {
 		@Override
 		public ViewJobDto map(Cursor c) {
-			return new ViewJobDto().initializeWithCursor_2(c);
+			return new ViewJobDto().initializeWithCursor(c);
 		}
 	};
 
@@ -147,7 +147,7 @@ public class ViewJobDao {
 	public static final class ViewJobLoaderTaskHandler implements DaoAsyncQueryHandler.LoaderTaskHandler<ViewJobDto> {
 		@Override
 		public ViewJobDto createEntity(int offset, Cursor cursor) {
-			return new ViewJobDto().initializeWithCursor_2(cursor);
+			return new ViewJobDto().initializeWithCursor(cursor);
 		}
 	}
 

@@ -137,7 +137,7 @@ public class LargeAreaDao implements Loader {
      */
     public static final class Saver implements DaoUtil.InnerJoinResultSaver {
         @Override
-        public Object save(Object o, Object o2) {
+        public Object mergeJoinResult(Object o, Object o2) {
             LargeAreaDto largeAreaDto = (LargeAreaDto) o;
             MiddleAreaDto middleAreaDto = (MiddleAreaDto) o2;
             largeAreaDto.areaList.add(middleAreaDto);

@@ -131,7 +131,7 @@ public class LargeBizTypeDao implements Loader {
      */
     public static final class Saver implements DaoUtil.InnerJoinResultSaver {
         @Override
-        public Object save(Object o, Object o2) {
+        public Object mergeJoinResult(Object o, Object o2) {
             LargeBizTypeDto largeBizTypeDto = (LargeBizTypeDto) o;
             MiddleBizTypeDto middleBizTypeDto = (MiddleBizTypeDto) o2;
             largeBizTypeDto.bizTypeList.add(middleBizTypeDto);

@@ -137,7 +137,7 @@ public class LargeJobTypeDao implements Loader {
     public static final class Saver implements DaoUtil.InnerJoinResultSaver {
 
         @Override
-        public Object save(Object largeJob, Object middleJob) {
+        public Object mergeJoinResult(Object largeJob, Object middleJob) {
             LargeJobTypeDto largeJobTypeDto = (LargeJobTypeDto) largeJob;
             MiddleJobTypeDto middleJobTypeDto = (MiddleJobTypeDto) middleJob;
             largeJobTypeDto.middleJobList.add(middleJobTypeDto);

@@ -66,7 +66,7 @@ public class LargeSkillDao implements Loader {
      */
     public static final class Saver implements DaoUtil.InnerJoinResultSaver {
         @Override
-        public Object join(Object leftDto, Object rightDto) {
+        public Object mergeJoinResult(Object leftDto, Object rightDto) {
             LargeSkillDto l = (LargeSkillDto)leftDto;
             SkillDto r = (SkillDto)rightDto;
             l.skillList.add(r);
@@ -75,10 +75,10 @@ public class LargeSkillDao implements Loader {
     }
 
     static {
-        // Projection arrays follow the order of their COLUMN_LIST. The mappers read cursors that
+        // Projection arrays follow the order of their columnList. The mappers read cursors that
         // were queried with these projections.
-        columns = LargeSkillColumns.COLUMN_LIST.toArray(new String[LargeSkillColumns.COLUMN_LIST.size()]);
-        skillColumns = SkillColumns.COLUMN_LIST.toArray(new String[SkillColumns.COLUMN_LIST.size()]);
+        columns = LargeSkillColumns.columnList.toArray(new String[LargeSkillColumns.columnList.size()]);
+        skillColumns = SkillColumns.columnList.toArray(new String[SkillColumns.columnList.size()]);
     }
 
     /**
@@ -99,7 +99,7 @@ public class LargeSkillDao implements Loader {
             lParam.joinColumns = new String[]{"middle_category_code"};
             DaoUtil.InnerJoinQueryParam<SkillDto> rParam = new DaoUtil.InnerJoinQueryParam<SkillDto>();
             rParam.context = lParam.context;
-            rParam.uri = SkillDao.uri;
+            rParam.uri = SkillDao.contentUri;
             rParam.projection = skillColumns;
             // The skill side reuses selectionArgs under its own one-placeholder selection, so the
             // caller's args must be exactly one middle category code. With a null selection, every
@@ -109,7 +109,7 @@ public class LargeSkillDao implements Loader {
                 rParam.selectionArgs = selectionArgs;
             }
             rParam.sortOrder = "seq asc";
-            rParam.cursorMapper = SkillDao.mapper;
+            rParam.cursorMapper = SkillDao.cursorMapper;
             rParam.joinColumns = new String[]{"middle_category_code"};
             return ServerDefinitionKt.innerJoinQuery(lParam, rParam, saver);
         }

@@ -27,8 +27,8 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.SmallAreaColumns
 public class MiddleAreaDao implements Loader {
 
     public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.contentUri, "middle_area_table");
-    public static final String[] columns = MiddleAreaColumns.COLUMN_LIST.toArray(new String[] {});
-    public static final String[] smallAreaColumns = SmallAreaColumns.COLUMN_LIST.toArray(new String[] {});
+    public static final String[] columns = MiddleAreaColumns.columnList.toArray(new String[] {});
+    public static final String[] smallAreaColumns = SmallAreaColumns.columnList.toArray(new String[] {});
 
     public static final String tableName = ServerDefinitionKt.masterAssetPath("middle_area_table");
     public static final Mapper mapper = new Mapper();
@@ -49,7 +49,7 @@ public class MiddleAreaDao implements Loader {
 
     public static final class Saver implements DaoUtil.InnerJoinResultSaver {
         @Override
-        public Object join(Object leftDto, Object rightDto) {
+        public Object mergeJoinResult(Object leftDto, Object rightDto) {
             MiddleAreaDto l =(MiddleAreaDto)leftDto;
             SmallAreaDto r = (SmallAreaDto)rightDto;
             l.smallAreaList.add(r);
@@ -140,7 +140,7 @@ public class MiddleAreaDao implements Loader {
                 if (middleAreaCursor.getCount() == 0) {
                     return list;
                 }
-                smallAreaCursor = contentResolver.query(SmallAreaDao.uri, smallAreaColumns, smallAreaSelection, smallAreaSelectionArgs, "seq asc");
+                smallAreaCursor = contentResolver.query(SmallAreaDao.contentUri, smallAreaColumns, smallAreaSelection, smallAreaSelectionArgs, "seq asc");
                 // Walk both cursors together on middle_area_code; each small area row is added to the current middle area
                 CursorJoiner joiner = new CursorJoiner(middleAreaCursor, new String[]{"middle_area_code"},
                         smallAreaCursor, new String[]{"middle_area_code"});
@@ -157,7 +157,7 @@ public class MiddleAreaDao implements Loader {
                     // BOTH or RIGHT means the small area cursor sits on a row, and that row goes
                     // into the current middle area's smallAreaList.
                     if (CursorJoiner.Result.BOTH == result || CursorJoiner.Result.RIGHT == result) {
-                        saver.join(middleArea, SmallAreaDao.mapper.map(smallAreaCursor));
+                        saver.mergeJoinResult(middleArea, SmallAreaDao.cursorMapper.map(smallAreaCursor));
                     }
                 }
             } finally {

@@ -21,7 +21,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.MiddleBizTypeCol
 public class MiddleBizTypeDao implements Loader {
 
     public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.contentUri, "indus_table");
-    public static final String[] columns = MiddleBizTypeColumns.COLUMN_LIST.toArray(new String[MiddleBizTypeColumns.COLUMN_LIST.size()]);
+    public static final String[] columns = MiddleBizTypeColumns.columnList.toArray(new String[MiddleBizTypeColumns.columnList.size()]);
     public static final String tableName = ServerDefinitionKt.masterAssetPath("indus_table");
     public static final Mapper mapper = new Mapper();
     public static final RowProcessor rowProcessor = new RowProcessor();

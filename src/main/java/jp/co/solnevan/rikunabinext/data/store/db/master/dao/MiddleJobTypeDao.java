@@ -24,8 +24,8 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.MiddleJobTypeCol
 public class MiddleJobTypeDao implements Loader {
 
     public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.contentUri, "type_sys_table");
-    public static final String[] columns = MiddleJobTypeColumns.COLUMN_LIST.toArray(new String[MiddleJobTypeColumns.COLUMN_LIST.size()]);
-    public static final String[] jobTypeColumns = JobTypeColumns.COLUMN_LIST.toArray(new String[JobTypeColumns.COLUMN_LIST.size()]);
+    public static final String[] columns = MiddleJobTypeColumns.columnList.toArray(new String[MiddleJobTypeColumns.columnList.size()]);
+    public static final String[] jobTypeColumns = JobTypeColumns.columnList.toArray(new String[JobTypeColumns.columnList.size()]);
     public static final String tableName = ServerDefinitionKt.masterAssetPath("type_sys_table");
     public static final Mapper mapper = new Mapper();
 
@@ -59,7 +59,7 @@ public class MiddleJobTypeDao implements Loader {
      */
     public static final class Saver implements DaoUtil.InnerJoinResultSaver {
         @Override
-        public Object join(Object leftDto, Object rightDto) {
+        public Object mergeJoinResult(Object leftDto, Object rightDto) {
             MiddleJobTypeDto l = (MiddleJobTypeDto)leftDto;
             JobTypeDto r = (JobTypeDto)rightDto;
             l.jobTypeList.add(r);
@@ -92,7 +92,7 @@ public class MiddleJobTypeDao implements Loader {
             lParam.joinColumns = new String[]{"middle_category_code"};
             DaoUtil.InnerJoinQueryParam<JobTypeDto> rParam = new DaoUtil.InnerJoinQueryParam<JobTypeDto>();
             rParam.context = lParam.context;
-            rParam.uri = JobTypeDao.uri;
+            rParam.uri = JobTypeDao.contentUri;
             rParam.projection = jobTypeColumns;
             // The job type side reuses selectionArgs under "middle_category_code = ?", so the args
             // must be exactly one middle category code. With a null selection, all job types are

@@ -18,10 +18,10 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.columns.SkillColumns;
 public class MiddleSkillDao implements Loader {
 
     public static final Uri uri = Uri.withAppendedPath(MasterContentProvider.contentUri, "middle_skill_table");
-    private static final String[] columns = MiddleSkillColumns.COLUMN_LIST.toArray(new String[MiddleSkillColumns.COLUMN_LIST.size()]);
+    private static final String[] columns = MiddleSkillColumns.columnList.toArray(new String[MiddleSkillColumns.columnList.size()]);
     public static final String tableName = ServerDefinitionKt.masterAssetPath("middle_skill_table");
     public static final RowProcessor rowProcessor = new RowProcessor();
-    private static final String[] skillColumns = SkillColumns.COLUMN_LIST.toArray(new String[SkillColumns.COLUMN_LIST.size()]);
+    private static final String[] skillColumns = SkillColumns.columnList.toArray(new String[SkillColumns.columnList.size()]);
 
     public Context context;
     public MiddleSkillDao(Context context) {

@@ -68,7 +68,7 @@ public class SkillDao implements Loader {
         DaoUtil.QueryParam<SkillDto> queryParam = new DaoUtil.QueryParam<>();
         queryParam.context = context;
         queryParam.uri = contentUri;
-        queryParam.columns = columns;
+        queryParam.projection = columns;
         // Results come back in seq order, not in the order the codes were passed.
         queryParam.sortOrder = "seq asc";
         queryParam.cursorMapper = cursorMapper;

@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.data.entity.db.master.SmallAreaDto;
 import jp.co.solnevan.rikunabinext.data.store.db.master.MasterContentProvider;
 import jp.co.solnevan.rikunabinext.data.store.db.master.columns.SmallAreaColumns;
 
-import outline.text.concat.support.StringConcat;
+import text.StringConcat;
 
 /**
  * Reads the small area master through the content provider. load() fills it from the bundled
@@ -83,7 +83,7 @@ public class SmallAreaDao implements Loader {
         DaoUtil.QueryParam<SmallAreaDto> queryParam = new DaoUtil.QueryParam<>();
         queryParam.context = context;
         queryParam.uri = contentUri;
-        queryParam.columns = columns;
+        queryParam.projection = columns;
         // Every lookup, including findByCodes, returns rows in seq order rather than in the order
         // the codes were given.
         queryParam.sortOrder = "seq asc";
