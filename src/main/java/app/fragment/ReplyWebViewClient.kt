@@ -24,7 +24,7 @@ import app.settings.TrackingEvent
 import app.tracking2.ReplyMessageEvents
 import app.tracking2.TrackingEvents
 import app.balloon.BalloonView
-import app.url.SetUpNameParser
+import app.parser.SetUpNameParser
 import webview.client.BaseWebViewClient
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity
@@ -50,7 +50,7 @@ class ReplyWebViewClient(
     var currentUrl: String? = null
 
     /** メッセージ返信画面表示用トラッキング情報. */
-    var replyMessageTemp: TrackingEvent = ReplyMessageEvents.REPLY_MESSAGE_FORM_TO_MESSAGE_TEMP
+    var replyMessageTemp: TrackingEvent = ReplyMessageEvents.replyFormToMessageTempEvent
 
     /** 下書きロード済みフラグ. */
     var draftLoaded = false
@@ -133,7 +133,7 @@ class ReplyWebViewClient(
         }
 
         val urlObject = Uri.parse(url)
-        if (SetUpNameParser.isFormUrl(urlObject)) {
+        if (SetUpNameParser.isReplyFormUri(urlObject)) {
             restoreDraft(view)
         }
 
@@ -190,7 +190,7 @@ class ReplyWebViewClient(
         // 読み込み開始時に,リプライテンプレートの画面を非表示にする
         container.findViewById<View>(R.id.message_detail_reply_container).visibility = View.GONE
 
-        if (SetUpNameParser.isFormUrl(Uri.parse(url))) {
+        if (SetUpNameParser.isReplyFormUri(Uri.parse(url))) {
             // 読み込み開始時に,WebView部分を非表示にする
             webView.visibility = View.GONE
         }
@@ -263,7 +263,7 @@ class ReplyWebViewClient(
         if (TextUtils.isEmpty(currentUrl)) return
 
         if (messageDetailPattern.matcher(currentUrl!!).find()) {
-            TrackingEvents.sendEvent(this.context, TrackingEvents.SP_INTERVIEW_LIST_SCREEN)
+            TrackingEvents.sendEvent(this.context, TrackingEvents.spInterviewListScreen)
         }
     }
 
@@ -276,7 +276,7 @@ class ReplyWebViewClient(
         if (replyCompletePattern.matcher(currentUrl!!).find()) {
             // 返信完了画面へ遷移
             val context = this.context
-            TrackingEvents.sendEvent(context, ReplyMessageEvents.AP404_SCREEN)
+            TrackingEvents.sendEvent(context, ReplyMessageEvents.ap404Screen)
             com.bumptech.glide.c_2.S(context, 18)
         }
     }
@@ -296,7 +296,7 @@ class ReplyWebViewClient(
         }
 
         if (SetUpNameParser.isConfirmUrl(urlObject)) {
-            TrackingEvents.sendEvent(this.context, ReplyMessageEvents.REPLY_MESSAGE_CONFIRM_SCREEN)
+            TrackingEvents.sendEvent(this.context, ReplyMessageEvents.replyMessageConfirmScreen)
         }
     }
 
@@ -309,7 +309,7 @@ class ReplyWebViewClient(
         try {
             val urlObject = Uri.parse(currentUrl!!)
 
-            if (!SetUpNameParser.isFormUrl(urlObject)) {
+            if (!SetUpNameParser.isReplyFormUri(urlObject)) {
                 return
             }
         } catch (exception: Exception) {
@@ -318,7 +318,7 @@ class ReplyWebViewClient(
         }
 
         val context = this.context
-        TrackingEvents.sendEvent(context, ReplyMessageEvents.REPLY_MESSAGE_FORM_SCREEN)
+        TrackingEvents.sendEvent(context, ReplyMessageEvents.replyMessageFormScreen)
         com.bumptech.glide.c_2.S(context, 17)
     }
 

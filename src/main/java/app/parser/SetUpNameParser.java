@@ -1,5 +1,8 @@
 package app.parser;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -61,6 +64,18 @@ public final class SetUpNameParser implements StringResponseParser {
             default:
                 return new EmptyResponseParser().parseJson(body);
         }
+    }
+
+    /**
+     * True for the message reply form pages: a URL with a last path segment whose "f" query value
+     * is "cf_s06100" or "cf_s06101", the pages MessageDetailFragment gives its bridges to.
+     */
+    public static boolean isReplyFormUri(Uri uri) {
+        if (TextUtils.isEmpty(uri.getLastPathSegment())) {
+            return false;
+        }
+        String format = uri.getQueryParameter("f");
+        return TextUtils.equals(format, "cf_s06100") || TextUtils.equals(format, "cf_s06101");
     }
 
     private static JSONObject toJsonObject(String body) {

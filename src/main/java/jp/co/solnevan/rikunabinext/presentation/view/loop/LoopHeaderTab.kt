@@ -177,22 +177,22 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
                         val fragment = initListener.fragment
                         val runningState = TaskChain.TaskState.RUNNING
                         val isLauncher = fragment.findFromLaunchType() == FromLaunchType.LAUNCHER
-                        val currentTabId = fragment.pagerHelper.getCurrentTabId()
+                        val currentTabId = fragment.pagerHelper!!.getCurrentPageId()
                         val isNewJobTab = TextUtils.equals(currentTabId, "0001")
                         // ヘッダーが展開されているか
                         val header = fragment.headerLayout
                         // Zero only when bottom equals height, meaning the header's top sits at 0
                         // and it is not scrolled up.
                         val isExpanded = header.height - header.bottom == 0
-                        val listFragment = fragment.pagerHelper.findCurrentListFragment(fragment.childFragmentManager)
-                        val isListReady = listFragment?.isReadyForManual() ?: false
+                        val listFragment = fragment.pagerHelper!!.findCurrentFragment(fragment.childFragmentManager)
+                        val isListReady = listFragment?.isAvailable() ?: false
                         // The manual is built only on a launcher start, on tab "0001", with the
                         // header expanded and the list ready; otherwise the chain is skipped and
                         // completed if running.
                         if (isLauncher && isNewJobTab && isExpanded && isListReady) {
                             val chain = fragment.homeQuarovexManualChain
-                            val adapter = fragment.pagerAdapter
-                            if (!chain.skipped) {
+                            val adapter = fragment.viewPagerAdapter
+                            if (!chain.alreadyShown) {
                                 // Activity and lifecycle observer are attached once; later READY
                                 // states reuse them.
                                 if (chain.activity == null) {
@@ -200,7 +200,7 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
                                     fragment.lifecycle.addObserver(chain)
                                 }
                                 val rootView = fragment.requireView()
-                                val quarovexPosition = adapter.getTabPosition("0006")
+                                val quarovexPosition = adapter.getPagePosition("0006")
                                 val quarovexTabView =
                                     (rootView.findViewById<View>(R.id.content_tablayout) as LoopHeaderTab).getTabView(quarovexPosition)
                                 val layout = HomeQuarovexManualLayout(chain.activity!!, quarovexTabView)
@@ -217,12 +217,12 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
                                 // The layout is stored every time, but shown only while the chain
                                 // is running.
                                 if (chain.state == runningState) {
-                                    chain.show()
+                                    chain.run2()
                                 }
                             }
                         } else {
                             val chain = fragment.homeQuarovexManualChain
-                            chain.skipped = true
+                            chain.alreadyShown = true
                             if (chain.state == runningState) {
                                 chain.complete()
                             }
