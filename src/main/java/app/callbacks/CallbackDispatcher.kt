@@ -13,10 +13,10 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.analytics3.AppLogger
-import app.collection.CollectionUtils
+import app.eventstore.checkNotNullNoMessage
 import app.common.DatePattern
 import app.dispatch2.DispatchLambda
-import app.error.ErrorPageListener
+import errorpage.ErrorPageListener
 import app.fragment.AppIndexingFallbackFragment
 import app.fragment.AppIndexingFragment
 import app.fragment.AppIndexingFragment2
@@ -38,8 +38,6 @@ import app.settings.ReviewPrefs
 import app.template.InputTemplateFragment
 import app.template.TemplateInputController
 import app.template.ApiSession
-import app.text.HtmlUtils
-import app.template.TemplateItemType
 import app.dynamite.LoaderUtils
 import app.tracking2.TrackingEvents
 import app.viewmodel.ApiErrorState
@@ -106,11 +104,11 @@ class CallbackDispatcher(
             }
             24 -> {
                 val crossResumeMigrateWebViewPresenter = target as CrossResumeMigrateWebViewPresenter
-                crossResumeMigrateWebViewPresenter.onUrlChanged(value)
+                crossResumeMigrateWebViewPresenter.onUrlRequested(value)
             }
             25 -> {
                 val onBoardingWebViewPresenter = target as OnBoardingWebViewPresenter
-                onBoardingWebViewPresenter.onPageStarted(value)
+                onBoardingWebViewPresenter.openUrl(value)
             }
             26 -> {
                 val registerMemberWebViewPresenter = target as RegisterMemberWebViewPresenter
@@ -118,7 +116,7 @@ class CallbackDispatcher(
             }
             else -> {
                 val resumeMyPageWebViewPresenter = target as ResumeMyPageWebViewPresenter
-                resumeMyPageWebViewPresenter.onUrlChanged(value)
+                resumeMyPageWebViewPresenter.forwardMessage(value)
             }
         }
     }
@@ -131,7 +129,7 @@ class CallbackDispatcher(
         // target must be that presenter, or the cast throws ClassCastException.
         when (kind) {
             0 -> {
-                CollectionUtils.checkElements(p1)
+                checkNotNullNoMessage(p1)
                 val event = (target as Ref.ObjectRef<*>).element as Event
                 throw NullPointerException()
             }
@@ -177,9 +175,9 @@ class CallbackDispatcher(
                 val context = AppLogger.contextOf(talroNiaFragment)
                 if (context != null && granted != null) {
                     granted.takeIf { it }?.let {
-                        val pendingDownload = fileDownloadPresenter.pendingDownload
+                        val pendingDownload = fileDownloadPresenter.pendingFileInfo
                         if (pendingDownload != null) {
-                            fileDownloadPresenter.download(
+                            fileDownloadPresenter.startDownload(
                                 context,
                                 pendingDownload.url,
                                 pendingDownload.userAgent,
@@ -206,7 +204,7 @@ class CallbackDispatcher(
                 // stay pending. NONE and any other value fall into else and do nothing.
                 when (dallavioResult) {
                     DallavioResult.CONFIRM_RESET -> {
-                        val callbackPresenter = dallavioSuppressionDialogPresenter.callbackPresenter
+                        val callbackPresenter = dallavioSuppressionDialogPresenter.viewModel
                         callbackPresenter.state.setValue(DallavioResult.NONE)
                         // CONFIRM_RESET closes the web view. Both other confirmations keep it open
                         // via NO_DALLAVIO.
@@ -214,7 +212,7 @@ class CallbackDispatcher(
                     }
                     DallavioResult.CONFIRM_NO_RESET,
                     DallavioResult.CONFIRM_CANCEL -> {
-                        val callbackPresenter = dallavioSuppressionDialogPresenter.callbackPresenter
+                        val callbackPresenter = dallavioSuppressionDialogPresenter.viewModel
                         callbackPresenter.state.setValue(DallavioResult.NONE)
                         host.addListener(WebAction.NO_DALLAVIO)
                     }
@@ -668,7 +666,7 @@ class CallbackDispatcher(
             }
             else -> {
                 val quarovexWebViewFragment = target as QuarovexWebViewFragment
-                val quarovexWebViewPresenter = quarovexWebViewFragment.quarovexWebViewPresenter
+                val quarovexWebViewPresenter = quarovexWebViewFragment.presenter
                 val loadTask = quarovexWebViewPresenter.loadTask
                 // The URI is opened unless the load task reports offline; a missing task also
                 // opens it.
@@ -702,7 +700,7 @@ class CallbackDispatcher(
                         // The flag is written before routing, so the next screen already sees it.
                         // Without an application context routing still happens and the flag is
                         // skipped.
-                        ReviewPrefs(applicationContext).prefs.setFlag(true)
+                        ReviewPrefs(applicationContext).isExistCrossResume.setValue(true)
                     }
                     val startupDispatchPresenter = beforeStartupActivity.startupDispatchPresenter
                     startupDispatchPresenter.routeFromSplash(beforeStartupActivity)
@@ -714,7 +712,7 @@ class CallbackDispatcher(
                     val context = appIndexingFragment.context
                     if (context != null) {
                         // With no context the flag is skipped, but completion is still reported.
-                        ReviewPrefs(context).prefs.setFlag(true)
+                        ReviewPrefs(context).isExistCrossResume.setValue(true)
                     }
                     val defaultValue = AppIndexingFragment.DEFAULT_VALUE
                     appIndexingFragment.notifyComplete()
@@ -725,9 +723,9 @@ class CallbackDispatcher(
                     val crossResumeCheckFragment = target as CrossResumeCheckFragment
                     val context = AppLogger.contextOf(crossResumeCheckFragment)
                     if (context != null) {
-                        ReviewPrefs(context).prefs.setFlag(true)
+                        ReviewPrefs(context).isExistCrossResume.setValue(true)
                     }
-                    val defaultValue = CrossResumeCheckFragment.defaultValue
+                    val defaultValue = CrossResumeCheckFragment.DEFAULT_RESULT
                     crossResumeCheckFragment.showComplete()
                 }
             }
@@ -736,7 +734,7 @@ class CallbackDispatcher(
                     val deepLinkFragment = target as DeepLinkFragment
                     val context = deepLinkFragment.context
                     if (context != null) {
-                        ReviewPrefs(context).prefs.setFlag(true)
+                        ReviewPrefs(context).isExistCrossResume.setValue(true)
                     }
                     val defaultValue = DeepLinkFragment.DEFAULT_VALUE
                     deepLinkFragment.notifyComplete()
@@ -747,7 +745,7 @@ class CallbackDispatcher(
                     val appIndexingFragment2 = target as AppIndexingFragment2
                     val context = appIndexingFragment2.context
                     if (context != null) {
-                        ReviewPrefs(context).prefs.setFlag(true)
+                        ReviewPrefs(context).isExistCrossResume.setValue(true)
                     }
                     val defaultCode = AppIndexingFragment2.defaultCode
                     appIndexingFragment2.notifyComplete()
@@ -758,7 +756,7 @@ class CallbackDispatcher(
                     val appIndexingFallbackFragment = target as AppIndexingFallbackFragment
                     val context = appIndexingFallbackFragment.context
                     if (context != null) {
-                        ReviewPrefs(context).prefs.setFlag(true)
+                        ReviewPrefs(context).isExistCrossResume.setValue(true)
                     }
                     val defaultCode = AppIndexingFallbackFragment.defaultCode
                     appIndexingFallbackFragment.notifyComplete()
@@ -788,7 +786,7 @@ class CallbackDispatcher(
                         if (date == null) {
                             date = Date(0L)
                         }
-                        val inputController = templateView.component.controller
+                        val inputController = templateView.components.message
                         val adapter = inputController.adapter
                         val creator: Parcelable.Creator<TemplateComponent.TemplateItem> =
                             TemplateComponent.TemplateItem.CREATOR
@@ -830,7 +828,7 @@ class CallbackDispatcher(
                 // Only EXIT is acted on; other results leave the dispatcher open.
                 when (callbackType) {
                     CallbackResult.EXIT -> {
-                        val callbackPresenter = kartePushDispatcherActivity.callbackPresenter
+                        val callbackPresenter = kartePushDispatcherActivity.resultViewModel
                         callbackPresenter.state.setValue(CallbackResult.NONE)
                         val intent = kartePushDispatcherActivity.intent
                         if (intent != null) {

@@ -62,10 +62,10 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
                 // screen.
                 when (button.ordinal) {
                     0 -> {
-                        (target as SsoLoginActivity).dallavioSuppressionPresenter.dismissDialog()
+                        (target as SsoLoginActivity).dallavioSuppressionDialogPresenter.dismissDialog()
                     }
                     1 -> {
-                        (target as SsoLoginActivity).dallavioSuppressionPresenter.dismissDialog()
+                        (target as SsoLoginActivity).dallavioSuppressionDialogPresenter.dismissDialog()
                         (target as SsoLoginActivity).cancelLogin()
                     }
                 }

@@ -49,7 +49,7 @@ public final class AppIndexingFallbackFragment extends Fragment {
         if (context == null) return;
 
         ReviewPrefs prefs = new ReviewPrefs(context);
-        if (prefs.appIndexingChecked.get()) {
+        if (prefs.isExistCrossResume.getValue()) {
             notifyComplete();
             return;
         }

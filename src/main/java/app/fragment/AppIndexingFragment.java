@@ -60,7 +60,7 @@ public final class AppIndexingFragment extends Fragment {
         if (context != null) {
             // Completion is posted at once when the flag is set or no member is logged in; only
             // otherwise is member info loaded.
-            boolean isShown = new ReviewPrefs(context).shownFlag.isShown();
+            boolean isShown = new ReviewPrefs(context).isExistCrossResume.getValue();
             if (isShown) {
                 notifyComplete();
             } else if (!LoaderUtils.isLoggedIn(context)) {

@@ -58,7 +58,7 @@ public final class AppIndexingFragment2 extends Fragment {
         ReviewPrefs prefs = new ReviewPrefs(context);
         // The already-checked flag is tested before login state. Either one skips the member
         // lookup.
-        if (prefs.appIndexingChecked.get()) {
+        if (prefs.isExistCrossResume.getValue()) {
             notifyComplete();
             return;
         }

@@ -40,7 +40,7 @@ public final class CrossResumeCheckFragment extends MemberBaseFragment {
             return;
         }
 
-        if (new ReviewPrefs(context).reviewState.isEnabled()) {
+        if (new ReviewPrefs(context).isExistCrossResume.getValue()) {
             showComplete();
             return;
         }

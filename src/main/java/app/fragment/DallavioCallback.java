@@ -105,7 +105,7 @@ public final class DallavioCallback implements ExplainNavigator {
         // When suppression is enabled, dismissing shows the suppression dialog instead of
         // finishing the activity.
         if (presenter.isSuppressionEnabled()) {
-            fragment.dialogPresenter.showSuppressionDialog();
+            fragment.dialogPresenter.showDialog();
         } else {
             BaseFragmentActivity activity = fragment.getBaseActivity();
             if (activity != null) {

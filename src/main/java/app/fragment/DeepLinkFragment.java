@@ -68,7 +68,7 @@ public final class DeepLinkFragment extends Fragment {
       final ReviewPrefs reviewPrefs = new ReviewPrefs(currentContext);
       // This check runs on every resume. When the skip flag is set, completion is posted without a
       // member check.
-      final boolean checkResult = reviewPrefs.skipMigrationCheck.get();
+      final boolean checkResult = reviewPrefs.isExistCrossResume.getValue();
       if (checkResult) {
          notifyComplete();
          return;

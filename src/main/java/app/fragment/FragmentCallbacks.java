@@ -39,15 +39,15 @@ public final class FragmentCallbacks implements CheckCallback, ErrorPageListener
     }
 
     @Override
-    public final void onComplete() {
-        // Every kind sets the shown flag, when a context exists, before reporting completion.
+    public final void onMigrated() {
+        // Every kind sets the cross-resume flag, when a context exists, before reporting completion.
         // AppIndexingFragment.onResume reads this flag to skip the check next time.
         switch (this.kind) {
             case 0: {
                 AppIndexingFragment appIndexingFragment = (AppIndexingFragment) this.fragment;
                 Context context = appIndexingFragment.getContext();
                 if (context != null) {
-                    new ReviewPrefs(context).shownFlag.setShown(true);
+                    new ReviewPrefs(context).isExistCrossResume.setValue(true);
                 }
                 int i = AppIndexingFragment.DEFAULT_VALUE;
                 appIndexingFragment.notifyComplete();
@@ -59,9 +59,9 @@ public final class FragmentCallbacks implements CheckCallback, ErrorPageListener
                 // getContext().
                 Context context = AppLogger.fragmentContext(crossResumeCheckFragment);
                 if (context != null) {
-                    new ReviewPrefs(context).shownFlag.setShown(true);
+                    new ReviewPrefs(context).isExistCrossResume.setValue(true);
                 }
-                int i = CrossResumeCheckFragment.DEFAULT_VALUE;
+                int i = CrossResumeCheckFragment.DEFAULT_RESULT;
                 crossResumeCheckFragment.showComplete();
                 return;
             }
@@ -69,7 +69,7 @@ public final class FragmentCallbacks implements CheckCallback, ErrorPageListener
                 DeepLinkFragment deepLinkFragment = (DeepLinkFragment) this.fragment;
                 Context context = deepLinkFragment.getContext();
                 if (context != null) {
-                    new ReviewPrefs(context).shownFlag.setShown(true);
+                    new ReviewPrefs(context).isExistCrossResume.setValue(true);
                 }
                 int i = DeepLinkFragment.DEFAULT_VALUE;
                 deepLinkFragment.notifyComplete();
@@ -79,7 +79,7 @@ public final class FragmentCallbacks implements CheckCallback, ErrorPageListener
                 AppIndexingFragment2 appIndexingFragment2 = (AppIndexingFragment2) this.fragment;
                 Context context = appIndexingFragment2.getContext();
                 if (context != null) {
-                    new ReviewPrefs(context).shownFlag.setShown(true);
+                    new ReviewPrefs(context).isExistCrossResume.setValue(true);
                 }
                 int i = AppIndexingFragment2.defaultCode;
                 appIndexingFragment2.notifyComplete();
@@ -89,7 +89,7 @@ public final class FragmentCallbacks implements CheckCallback, ErrorPageListener
                 AppIndexingFallbackFragment fallbackFragment = (AppIndexingFallbackFragment) this.fragment;
                 Context context = fallbackFragment.getContext();
                 if (context != null) {
-                    new ReviewPrefs(context).shownFlag.setShown(true);
+                    new ReviewPrefs(context).isExistCrossResume.setValue(true);
                 }
                 int i = AppIndexingFallbackFragment.defaultCode;
                 fallbackFragment.notifyComplete();
@@ -99,9 +99,9 @@ public final class FragmentCallbacks implements CheckCallback, ErrorPageListener
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onCheckError() {
         // Dismissing logs the member out, when a context exists, and still reports completion, but
-        // leaves the shown flag unset.
+        // leaves the cross-resume flag unset.
         switch (this.kind) {
             case 0: {
                 AppIndexingFragment appIndexingFragment = (AppIndexingFragment) this.fragment;
@@ -116,7 +116,7 @@ public final class FragmentCallbacks implements CheckCallback, ErrorPageListener
             case 1: {
                 // Kind 1 neither logs out nor sets the flag; it only reports completion.
                 CrossResumeCheckFragment crossResumeCheckFragment = (CrossResumeCheckFragment) this.fragment;
-                int i = CrossResumeCheckFragment.DEFAULT_VALUE;
+                int i = CrossResumeCheckFragment.DEFAULT_RESULT;
                 crossResumeCheckFragment.showComplete();
                 return;
             }
@@ -154,7 +154,7 @@ public final class FragmentCallbacks implements CheckCallback, ErrorPageListener
     }
 
     @Override
-    public final void onOpenSettings() {
+    public final void onNotMigrated() {
         // Kinds 0 to 3 pass CallbackDispatcher codes 10 to 13, and any other kind passes 14, each
         // bound to its own fragment.
         switch (this.kind) {

@@ -67,15 +67,20 @@ public final class SetUpNameParser implements StringResponseParser {
     }
 
     /**
-     * True for the message reply form pages: a URL with a last path segment whose "f" query value
-     * is "cf_s06100" or "cf_s06101", the pages MessageDetailFragment gives its bridges to.
+     * True for the message reply form pages, cf_s06100 and cf_s06101 (the pages UrlRouter tracks as
+     * the reply form).
      */
     public static boolean isReplyFormUri(Uri uri) {
-        if (TextUtils.isEmpty(uri.getLastPathSegment())) {
-            return false;
-        }
-        String format = uri.getQueryParameter("f");
-        return TextUtils.equals(format, "cf_s06100") || TextUtils.equals(format, "cf_s06101");
+        String path = uri.getPath();
+        return TextUtils.equals(path, "/rnc/docs/cf_s06100.jsp") || TextUtils.equals(path, "/rnc/docs/cf_s06101.jsp");
+    }
+
+    /**
+     * True for the message reply confirm pages, cf_s06110 and cf_s06111.
+     */
+    public static boolean isConfirmUrl(Uri uri) {
+        String path = uri.getPath();
+        return TextUtils.equals(path, "/rnc/docs/cf_s06110.jsp") || TextUtils.equals(path, "/rnc/docs/cf_s06111.jsp");
     }
 
     private static JSONObject toJsonObject(String body) {

@@ -91,7 +91,7 @@ internal class MultiActionLambda(
                 val url = uri.toString()
                 // && binds tighter than ||, so an interview URL stays in the WebView even when it
                 // is external or special.
-                if (WebUrls.isInternalUrl(uri) && !WebUrls.isSpecialPage(uri) || WebUrls.isInterviewUrl(url)) {
+                if (WebUrls.isInternalUrl(uri) && !WebUrls.isSpecialPage(uri) || WebUrls.isRagentInterviewUrl(url)) {
                     -1
                 } else {
                     val shown = AppLogger.startBrowser(obj, uri.toString())

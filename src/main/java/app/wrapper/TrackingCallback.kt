@@ -44,7 +44,8 @@ class TrackingCallback(val target: Any?, val extra: Any?, val data: Any?, val ki
             3 -> {
                 val result = value as ActivityResult
                 val context = extra as AppCompatActivity
-                (target as ActivityNavigator).preloadSetUpData(context.applicationContext)
+                target as ActivityNavigator
+                ActivityNavigator.preloadSetUpData(context.applicationContext)
                 (data as (Any?) -> Any?).invoke(result)
                 return Unit
             }

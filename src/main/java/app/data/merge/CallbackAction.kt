@@ -104,7 +104,7 @@ class CallbackAction(
                     val parsed = Uri.parse(value)
                     val code = parsed.getQueryParameter("code")
                     val vm = (target as RnnLoginAfterSdkPresenter).viewModel
-                    LoginViewModel.startAuthCodeChain(vm, checkNotNull(code))
+                    LoginViewModel.startLogin(vm, checkNotNull(code))
                 } catch (e: Exception) {
                     val callback = payload as (Any) -> Any?
                     callback.invoke("`redirectUri` is invalid.")
