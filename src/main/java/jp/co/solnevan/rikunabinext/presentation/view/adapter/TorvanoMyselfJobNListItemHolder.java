@@ -121,7 +121,7 @@ public class TorvanoMyselfJobNListItemHolder {
             case "B":
                 // The strategy alone decides whether the tag is visible. The space is read from
                 // that result afterwards, so this call must come first.
-                TorvanoRemainingItemsPattern.resolveStrategy(context).bindRemainingItemsTag(context, applyButtonTag, entry.remainingItemCount);
+                TorvanoRemainingItemsPattern.resolveStrategy(context).bindRemainingView(context, applyButtonTag, entry.remainingItemCount);
                 if (applyButtonTag.getVisibility() == View.VISIBLE) {
                     // タグ表示時はスペースも表示する
                     applyButtonSpace.setVisibility(View.VISIBLE);

@@ -126,7 +126,7 @@ public class CommonNListItemHolder {
             imageProgress.setVisibility(View.VISIBLE);
             Picasso.with(imageArea.getContext())
                     .load(url)
-                    .b(R.drawable.noimage)
+                    .placeholder(R.drawable.noimage)
                     .into(jobImage, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -281,12 +281,12 @@ public class CommonNListItemHolder {
                                    final CommonNListItemEventCallback callback, final int position,
                                    final MultipleTapGuard tapGuard) {
         // Taps go through the single-tap dispatcher. With a guard, they reach the callback only
-        // when canTap allows; a null guard always lets them through.
+        // when tryTap allows; a null guard always lets them through.
         final SingleTapDispatchListenerImpl listener = new SingleTapDispatchListenerImpl(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 final MultipleTapGuard guard = tapGuard;
-                if (guard == null || guard.canTap()) {
+                if (guard == null || guard.tryTap()) {
                     callback.onItemClick(view, entry, position);
                 }
             }

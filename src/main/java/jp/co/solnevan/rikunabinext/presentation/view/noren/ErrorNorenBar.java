@@ -14,8 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
+import app.overlay.MessageOverlayView;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
+import provider.NotificationSettingsView;
 
 public class ErrorNorenBar {
     public final @NonNull NorenBarLayout barLayout;
@@ -36,19 +38,16 @@ public class ErrorNorenBar {
     }
 
     /**
-     * activity.errorNorenBar is dereferenced right after prepareErrorNorenBar, so it must be
-     * non-null by then.
+     * Shows the message in the activity's error bar, the one NotificationSettingsView shows.
      */
     public static void showMessageRes(BaseFragmentActivity activity, @StringRes int messageId) {
-        activity.prepareErrorNorenBar();
-        activity.errorNorenBar.barLayout.setMessage(messageId);
-        activity.errorNorenBar.toggle();
+        NotificationSettingsView.showMessage(activity, messageId);
     }
 
     public static void showMessageText(BaseFragmentActivity activity, @NonNull String message) {
-        activity.prepareErrorNorenBar();
-        activity.errorNorenBar.barLayout.setMessage(message);
-        activity.errorNorenBar.toggle();
+        activity.enableErrorNorenView();
+        ((MessageOverlayView) activity.errorNorenHolder.mView).setMessage(message);
+        activity.errorNorenHolder.showIfReady();
     }
 
     /**

@@ -76,6 +76,9 @@ public class ExaminationList {
         // 求人の有無を示すメッセージ
         public String jobExistsOrNotMessage;
 
+        // 求人があるか (pumt_rqmt_not_f が "0")
+        public boolean jobExists;
+
         public void addToJobEntries(JobEntry jobEntry) {
             jobEntries.add(jobEntry);
         }
