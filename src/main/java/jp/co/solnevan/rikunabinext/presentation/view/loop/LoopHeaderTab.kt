@@ -211,7 +211,7 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
                         if (isLauncher && isNewJobTab && isExpanded && isListReady) {
                             val chain = fragment.homeQuarovexManualChain
                             val adapter = fragment.viewPagerAdapter
-                            if (!chain.skipped) {
+                            if (!chain.alreadyShown) {
                                 // Activity and lifecycle observer are attached once; later READY
                                 // states reuse them.
                                 if (chain.activity == null) {
@@ -236,12 +236,12 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
                                 // The layout is stored every time, but shown only while the chain
                                 // is running.
                                 if (chain.state == runningState) {
-                                    chain.show()
+                                    chain.run2()
                                 }
                             }
                         } else {
                             val chain = fragment.homeQuarovexManualChain
-                            chain.skipped = true
+                            chain.alreadyShown = true
                             if (chain.state == runningState) {
                                 chain.complete()
                             }
