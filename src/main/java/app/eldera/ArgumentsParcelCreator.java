@@ -4,22 +4,20 @@ import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.belritra.NaviKind;
 import app.eventstore.KarteUtilsKt;
-import app.push.NotificationKind;
+import notification.NotificationKind;
 
 import java.io.Serializable;
 import java.util.Date;
 
 import jp.co.solnevan.rikunabinext.data.entity.ui.home.AldeRaEntity;
-import jp.co.solnevan.rikunabinext.fragment.home.QuataToDialogFragment$Companion$Arguments;
-import jp.co.solnevan.rikunabinext.fragment.home.alert.AldeRaNotificationDialogFragment$Companion$Arguments;
-import jp.co.solnevan.rikunabinext.fragment.home.alert.HomeNotificationWebViewFragment$Companion$Arguments;
-import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment$Companion$Arguments;
-import jp.co.solnevan.rikunabinext.fragment.menu.quatato.QuataToWebViewFragment$Companion$Arguments;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$FullNameDto;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$TemplateItem;
-import jp.co.solnevan.rikunabinext.service.push.PusnaRSPushHandler$Companion$NotificationDto;
+import jp.co.solnevan.rikunabinext.fragment.home.QuataToDialogFragment;
+import jp.co.solnevan.rikunabinext.fragment.home.alert.AldeRaNotificationDialogFragment;
+import jp.co.solnevan.rikunabinext.fragment.home.alert.HomeNotificationWebViewFragment;
+import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment;
+import jp.co.solnevan.rikunabinext.fragment.menu.quatato.QuataToWebViewFragment;
+import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
+import jp.co.solnevan.rikunabinext.service.push.PusnaRSPushHandler;
 import jp.co.solnevan.rikunabinext.util.JSONUtil;
 import jp.co.prilelor.ridsso.RSOClientParam;
 import jp.co.prilelor.ridsso.view.clientflow.RSOClientFlowSession;
@@ -45,7 +43,7 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 // later field.
                 String string = parcel.readString();
                 String string2 = parcel.readString();
-                return new QuataToDialogFragment$Companion$Arguments(string, string2);
+                return new QuataToDialogFragment.Companion.Arguments(string, string2);
             }
             case 1: {
                 KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
@@ -54,33 +52,33 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 AldeRaEntity entity = (AldeRaEntity) (parcel.readInt() != 0 ? AldeRaEntity.CREATOR.createFromParcel(parcel) : null);
                 // The Arguments class loader is used so the Rect can be resolved. A null value
                 // stays null through the cast.
-                Parcelable rect = parcel.readParcelable(AldeRaNotificationDialogFragment$Companion$Arguments.class.getClassLoader());
-                return new AldeRaNotificationDialogFragment$Companion$Arguments(entity, (Rect) rect);
+                Parcelable rect = parcel.readParcelable(AldeRaNotificationDialogFragment.Companion.Arguments.class.getClassLoader());
+                return new AldeRaNotificationDialogFragment.Companion.Arguments(entity, (Rect) rect);
             }
             case 2: {
                 KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
                 String string = parcel.readString();
                 String string2 = parcel.readString();
-                return new HomeNotificationWebViewFragment$Companion$Arguments(string, string2);
+                return new HomeNotificationWebViewFragment.Companion.Arguments(string, string2);
             }
             case 3: {
                 KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
                 String string = parcel.readString();
-                // NaviKind.valueOf throws on a null or unknown name, so the written name must
-                // always be a NaviKind constant.
-                NaviKind kind = NaviKind.valueOf(parcel.readString());
-                return new GalvaNixDialogFragment$Companion$Arguments(string, kind);
+                // CloseButtonStyle.valueOf throws on a null or unknown name, so the written name
+                // must always be a CloseButtonStyle constant.
+                GalvaNixDialogFragment.Companion.CloseButtonStyle kind = GalvaNixDialogFragment.Companion.CloseButtonStyle.valueOf(parcel.readString());
+                return new GalvaNixDialogFragment.Companion.Arguments(string, kind);
             }
             case 4: {
                 KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
                 String string = parcel.readString();
-                return new QuataToWebViewFragment$Companion$Arguments(string);
+                return new QuataToWebViewFragment.Companion.Arguments(string);
             }
             case 5: {
                 KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
                 String string = parcel.readString();
                 String string2 = parcel.readString();
-                return new TemplateComponent$FullNameDto(string, string2);
+                return new TemplateComponent.FullNameDto(string, string2);
             }
             case 6: {
                 KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
@@ -89,7 +87,7 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 // A null value stays null. A value that is not a Date fails the cast with
                 // ClassCastException.
                 Serializable serializable = parcel.readSerializable();
-                return new TemplateComponent$TemplateItem(seq, label, (Date) serializable);
+                return new TemplateComponent.TemplateItem(seq, label, (Date) serializable);
             }
             case 7: {
                 KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
@@ -102,7 +100,7 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 // follows, and valueOf throws on an unknown name.
                 NotificationKind kind = parcel.readInt() == 0 ? null : NotificationKind.valueOf(parcel.readString());
                 String reproName = parcel.readString();
-                return new PusnaRSPushHandler$Companion$NotificationDto(title, body, url, reproPushType, notiId, kind, reproName);
+                return new PusnaRSPushHandler.Companion.NotificationDto(title, body, url, reproPushType, notiId, kind, reproName);
             }
             case 8: {
                 KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
@@ -121,11 +119,11 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 return new RSOClientParam(parcel);
             }
             default:
-                // The constructor reads its part first, and then one more string for r. Writing
-                // must follow the same order.
+                // The constructor reads its part first, and then one more string, the token that
+                // writeToParcel appends. Writing must follow the same order.
                 RSOClientFlowSession session = new RSOClientFlowSession(parcel);
                 String sessionValue = parcel.readString();
-                session.r = sessionValue;
+                session.token = sessionValue;
                 return session;
         }
     }
@@ -134,21 +132,21 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
     public final Object[] newArray(int i) {
         switch (this.kind) {
             case 0:
-                return new QuataToDialogFragment$Companion$Arguments[i];
+                return new QuataToDialogFragment.Companion.Arguments[i];
             case 1:
-                return new AldeRaNotificationDialogFragment$Companion$Arguments[i];
+                return new AldeRaNotificationDialogFragment.Companion.Arguments[i];
             case 2:
-                return new HomeNotificationWebViewFragment$Companion$Arguments[i];
+                return new HomeNotificationWebViewFragment.Companion.Arguments[i];
             case 3:
-                return new GalvaNixDialogFragment$Companion$Arguments[i];
+                return new GalvaNixDialogFragment.Companion.Arguments[i];
             case 4:
-                return new QuataToWebViewFragment$Companion$Arguments[i];
+                return new QuataToWebViewFragment.Companion.Arguments[i];
             case 5:
-                return new TemplateComponent$FullNameDto[i];
+                return new TemplateComponent.FullNameDto[i];
             case 6:
-                return new TemplateComponent$TemplateItem[i];
+                return new TemplateComponent.TemplateItem[i];
             case 7:
-                return new PusnaRSPushHandler$Companion$NotificationDto[i];
+                return new PusnaRSPushHandler.Companion.NotificationDto[i];
             case 8:
                 return new JSONUtil.DetailDate[i];
             case 9:

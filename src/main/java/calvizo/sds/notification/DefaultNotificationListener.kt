@@ -23,7 +23,7 @@ import calvizo.sds.util.NotificationUtil.AppVersionInfo
  */
 open class DefaultNotificationListener(@JvmField protected var mContext: Context) : NotificationUtil.OnNotificationListener {
 
-    private fun createDialog(
+    protected fun createDialog(
         appVersionInfo: AppVersionInfo,
         positiveClickListener: DialogInterface.OnClickListener?,
         negativeClickListener: DialogInterface.OnClickListener?,

@@ -25,10 +25,10 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.HalfLoginStatusUpdateRe
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import jp.co.solnevan.rikunabinext.data.store.sp.DateStringPreferenceAccessor
 import jp.co.solnevan.rikunabinext.fragment.home.HomeFragment
-import jp.co.solnevan.rikunabinext.fragment.message.detail.MessageDetailFragment
+import app.fragment.MessageDetailFragment
 import jp.co.solnevan.rikunabinext.fragment.message.list.MessageListFragment
 import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailFragment
-import jp.co.solnevan.rikunabinext.fragment.offer.OfferListFragment
+import app.offer2.OfferListFragment
 import jp.co.solnevan.rikunabinext.fragment.search.OfferSearchTopFragment
 import jp.co.solnevan.rikunabinext.fragment.search.SearchCompanyResultListFragment
 import jp.co.solnevan.rikunabinext.fragment.search.SearchResultListFragment

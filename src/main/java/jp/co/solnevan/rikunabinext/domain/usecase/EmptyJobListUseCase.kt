@@ -9,10 +9,10 @@ import jp.co.solnevan.rikunabinext.util.chain.api.GetRecommendJobList
 class EmptyJobListUseCase() {
 
     /** 取得タスク */
-    private var jobListTask: GetRecommendJobList? = null
+    var jobListTask: GetRecommendJobList? = null
 
     /** 取得済みフラグ */
-    private var loaded: Boolean = false
+    var loaded: Boolean = false
 
     /** 取得した新着おすすめ案件リスト */
     fun getJobs(): List<CommonNListJobEntry> {

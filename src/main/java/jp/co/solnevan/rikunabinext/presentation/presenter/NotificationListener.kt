@@ -98,27 +98,27 @@ open class NotificationListener(
 
                 if (androidUpdate != null) {
                     // チェック時刻をリセットする
-                    NotificationUtil.sCheckTimestamp = 0
+                    NotificationUtil.clearCheckTimeStamp()
                     // Inside a FragmentActivity the dialog goes through showDialog. Otherwise the
                     // base createDialog is used.
                     if (mContext is FragmentActivity) {
                         showVersionDialog(
                             androidUpdate,
-                            DialogOnClickExitListener(null),
+                            DialogOnClickExitListener(),
                             null,
                             null
                         )
                     } else {
                         createDialog(
                             androidUpdate,
-                            DialogOnClickExitListener(null),
+                            DialogOnClickExitListener(),
                             null,
                             null
                         )
                     }
                 } else if (iosUpdate != null) {
                     // チェック時刻をリセットする
-                    NotificationUtil.sCheckTimestamp = 0
+                    NotificationUtil.clearCheckTimeStamp()
                     if (mContext is FragmentActivity) {
                         showVersionDialog(
                             iosUpdate,
@@ -146,15 +146,15 @@ open class NotificationListener(
                             showVersionDialog(
                                 optionalUpdate!!,
                                 DialogOnClickGooglePlayListener(),
-                                DialogOnClickSaveVersionListener(sharedPreferences, newest),
-                                DialogOnCancelListener(sharedPreferences, newest),
+                                DialogOnClickSaveVersionListener(newest.orEmpty()),
+                                DialogOnCancelListener(newest.orEmpty()),
                             )
                         } else {
                             createDialog(
                                 optionalUpdate!!,
                                 DialogOnClickGooglePlayListener(),
-                                DialogOnClickSaveVersionListener(sharedPreferences, newest),
-                                DialogOnCancelListener(sharedPreferences, newest),
+                                DialogOnClickSaveVersionListener(newest.orEmpty()),
+                                DialogOnCancelListener(newest.orEmpty()),
                             )
                         }
                     }
@@ -205,8 +205,8 @@ open class NotificationListener(
         var dialogNumber = 0
         val list: MutableList<NotificationUtil.AppNotificationInfo> = ArrayList()
         for (info in notificationInfoList) {
-            val termFrom = info.termFrom.time
-            val termTo = info.termTo.time
+            val termFrom = info.termFrom!!.time
+            val termTo = info.termTo!!.time
             // Keeps only notices whose term includes now, whose number is above the last shown,
             // and whose content is non-empty.
             if (termFrom <= currentTime && currentTime <= termTo) {
@@ -214,7 +214,7 @@ open class NotificationListener(
                 // with the same value.
                 val lastDisplayedNo = accessor.getValue()
                 if (lastDisplayedNo < info.number) {
-                    if (!TextUtils.isEmpty(info.propertyMap["content"] as String?)) {
+                    if (!TextUtils.isEmpty(info.getProperty("content"))) {
                         list.add(info)
                         maxNumber = maxNumber.coerceAtLeast(info.number)
                     }
@@ -225,7 +225,7 @@ open class NotificationListener(
         if (-1 < maxNumber) {
             val maxNumber2 = maxNumber
             for (info in list) {
-                var title = info.propertyMap["title"] as String?
+                var title = info.getProperty("title")
                 if (TextUtils.isEmpty(title)) {
                     title = "お知らせ"
                 }
@@ -240,7 +240,7 @@ open class NotificationListener(
                     }
                 showDialog(
                     title,
-                    info.propertyMap["content"] as String?,
+                    info.getProperty("content"),
                     dialogNumber,
                     onClickListener,
                     null,
@@ -288,8 +288,7 @@ open class NotificationListener(
                         dialogFragment.dismissAllowingStateLoss()
                     }
                 }
-            dialogFragment.mPositiveButtonLabel = "OK"
-            dialogFragment.mPositiveClickListener = onClickListener
+            dialogFragment.setPositiveButton("OK", onClickListener)
         }
         if (negativeButtonClickListener != null) {
             val onClickListener: DialogInterface.OnClickListener =
@@ -301,18 +300,17 @@ open class NotificationListener(
                         dialogFragment.dismissAllowingStateLoss()
                     }
                 }
-            dialogFragment.mNegativeButtonLabel = "キャンセル"
-            dialogFragment.mNevativeClickListener = onClickListener
+            dialogFragment.setNegativeButton("キャンセル", onClickListener)
         }
         if (cancelListener != null) {
-            dialogFragment.mOnCancelListener = object : DialogInterface.OnCancelListener {
+            dialogFragment.setOnCancelListener(object : DialogInterface.OnCancelListener {
                 override fun onCancel(dialog: DialogInterface) {
                     canNotify = true
                     cancelListener.onCancel(dialog)
                     proceedTaskChain()
                     dialogFragment.dismissAllowingStateLoss()
                 }
-            }
+            })
         } else {
             // With no cancel listener, back or an outside tap cannot close the dialog, so only a
             // button closes it and advances the chain.

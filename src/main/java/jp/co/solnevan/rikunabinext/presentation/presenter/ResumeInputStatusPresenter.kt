@@ -46,11 +46,11 @@ class ResumeInputStatusPresenter {
         } else if (!MastersUtil.isMemberLoggedIn(applicationContext)) {
             useCase.statusData.value = ResumeInputStatusUseCase.Status.NotLogin()
         } else {
-            useCase.listenerKey = listenerKey
+            useCase.key = listenerKey
             // The listener is created once and kept on useCase, so repeated loads reuse it.
-            val listener = useCase.listener ?: ResumeInputStatusInfoListener(useCase).also { useCase.listener = it }
-            ResumeDataStore.addOnGetInfoListener(listenerKey, listener)
-            ResumeDataStore.requestInfo(applicationContext)
+            val listener = useCase.getInfoListener ?: ResumeInputStatusInfoListener(useCase).also { useCase.getInfoListener = it }
+            ResumeDataStore.addListener(listenerKey, listener)
+            ResumeDataStore.load(applicationContext)
         }
     }
 

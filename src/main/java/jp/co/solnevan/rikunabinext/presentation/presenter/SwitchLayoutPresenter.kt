@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
-import jp.co.solnevan.rikunabinext.domain.usecase.EmptyJobListStartCallback
 import jp.co.solnevan.rikunabinext.domain.usecase.EmptyJobListUseCase
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.EmptyItem
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.EmptyRecyclerAdapter
@@ -81,8 +80,8 @@ open class SwitchLayoutPresenter(
         waitingStatus = WaitingStatus.None
 
         measureTopMarginPresenter.measured = false
-        measureTopMarginPresenter.measuredTop = 0
-        measureTopMarginPresenter.measuredParentTop = 0
+        measureTopMarginPresenter.rootHeight = 0
+        measureTopMarginPresenter.fragmentHeight = 0
 
         // Setting loaded to true makes showEmptyWithJobList return early, so no fetch starts after
         // reset. The running task is cancelled and dropped, so its result is not reused.
@@ -287,8 +286,8 @@ open class SwitchLayoutPresenter(
                     val innerList = ArrayList<EmptyItem>()
                     // The order is title, then description, then one cassette per job. These rows
                     // go after the existing space row and main row.
-                    innerList.add(EmptyItem.JobListTitle(0, 1))
-                    innerList.add(EmptyItem.JobListDescription(0, 1))
+                    innerList.add(EmptyItem.JobListTitle())
+                    innerList.add(EmptyItem.JobListDescription())
                     jobList.forEach { job ->
                         innerList.add(EmptyItem.JobCassette(job, doClickJobCassette))
                     }
@@ -362,17 +361,10 @@ open class SwitchLayoutPresenter(
                     task.reset()
                 }
             }
-            GetRecommendJobList(
-                    context,
-                    null,
-                    null,
-                    false,
-                    false,
-                    30
-            ).also {
+            GetRecommendJobList(context).also {
                 // show is called from this callback when the request ends, not directly here.
-                EmptyJobListStartCallback(emptyJobListUseCase, ::show).also { cb ->
-                    it.execute(null, cb, cb)
+                EmptyJobListUseCase.StartLambda(emptyJobListUseCase, ::show).also { cb ->
+                    it.execute(doFinish = cb, doError = cb)
                 }
                 // The task is stored so that reset() can cancel it and a later call can reuse its
                 // result.

@@ -87,7 +87,7 @@ class TorvanoListFooterPresenter(private val delegate: TorvanoListFooterEventDel
      * @param resumeDataInfo 登録ステータスデータ
      * @param hopeCondition 希望条件データ
      */
-    private fun bindResumeView(resumeDataInfo: ResumeDataInfo, hopeCondition: ResumeHopeCondition) = holder.statusView?.run {
+    private fun bindResumeView(resumeDataInfo: ResumeDataInfo?, hopeCondition: ResumeHopeCondition?) = holder.statusView?.run {
         bindWorkHistory(resumeDataInfo) {
             // A tap opens the confirm screen only while canLoadMore() is true.
             if (canLoadMore()) onResumeTypeSelected(ResumeType.CONFIRM_WORK_HISTORY)
