@@ -1,7 +1,7 @@
 package app.dallavio;
 
 import app.analytics3.AppLogger;
-import app.common.Outcome;
+import core.NullSafe;
 import app.fragment.BaseFragment;
 import app.menu.resume.ResumeMyPageCallback;
 
@@ -42,7 +42,7 @@ public final class WebViewCallback implements ResumeMyPageCallback {
             result = AppLogger.createFailure(t);
         }
         // A toast is shown when opening failed or no browser could be started
-        if (Outcome.exceptionOrNull(result) == null) {
+        if (NullSafe.exceptionOf(result) == null) {
             if (!(Boolean) result) {
                 ToastUtil.showToast(fragment.getMyActivity(), R.string.failure_start_browser);
             }

@@ -286,7 +286,8 @@ class DispatchLambda(
             Unit
         }
         22 -> {
-            (target as AboutAppPresenter).flush()
+            // Records the about-app link click.
+            (target as AboutAppPresenter).showProgress()
             Unit
         }
         23 -> {

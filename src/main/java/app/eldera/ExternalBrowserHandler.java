@@ -10,7 +10,7 @@ import app.analytics3.AppLogger;
 import app.fragment.BaseFragment;
 import app.ui.click.ClickListener;
 import app.eventstore.KarteUtilsKt;
-import results.Outcome;
+import core.NullSafe;
 
 public final class ExternalBrowserHandler implements ClickListener {
     public final GalvaNixWebFragment fragment;
@@ -31,7 +31,7 @@ public final class ExternalBrowserHandler implements ClickListener {
         } catch (Throwable e) {
             result = AppLogger.createFailure(e);
         }
-        if (Outcome.exceptionOrNull(result) == null) {
+        if (NullSafe.exceptionOf(result) == null) {
             if (!(Boolean) result) {
                 ToastUtil.showToast(baseFragment.getMyActivity(), R.string.failure_start_browser);
             }

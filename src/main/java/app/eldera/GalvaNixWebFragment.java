@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
-import jp.co.solnevan.rikunabinext.fragment.home.GalvaNixWebViewFragment$Companion$Arguments;
+import jp.co.solnevan.rikunabinext.fragment.home.GalvaNixWebViewFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
@@ -98,7 +98,7 @@ public final class GalvaNixWebFragment extends BaseWebViewFragment {
 		}
 		// Without arguments the default holds an empty URL, and that empty string is what gets
 		// returned.
-		GalvaNixWebViewFragment$Companion$Arguments argumentsOrDefault = (GalvaNixWebViewFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(bundle, new GalvaNixWebViewFragment$Companion$Arguments(""));
+		GalvaNixWebViewFragment.Companion.Arguments argumentsOrDefault = (GalvaNixWebViewFragment.Companion.Arguments) KarteUtilsKt.getArgumentsOrDefault(bundle, new GalvaNixWebViewFragment.Companion.Arguments(""));
 		str = argumentsOrDefault.url;
 		return str;
 	}

@@ -21,7 +21,7 @@ import app.eventstore.KarteUtilsKt;
 import app.fragment.FragmentCallbacks;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabPage;
-import app.result.Results;
+import core.NullSafe;
 import app.retry.RetryAction;
 import app.webview3.WebViewHolder;
 import app.webview3.WebViewClientAdapter;
@@ -74,7 +74,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
             parsedUrl = AppLogger.createFailure(throwable);
         }
         // An unparsable URL counts as not being on the cf_s01150 page, so the page is shown again.
-        if (!TextUtils.equals(Results.exceptionOrNull(parsedUrl) == null ? ((Uri) parsedUrl).getLastPathSegment() : null, "cf_s01150.jsp")) {
+        if (!TextUtils.equals(NullSafe.exceptionOf(parsedUrl) == null ? ((Uri) parsedUrl).getLastPathSegment() : null, "cf_s01150.jsp")) {
             // visible is set before the page is requested.
             roWebViewDelegate.visible = true;
             roWebViewDelegate.showHomeIntention(context, string);

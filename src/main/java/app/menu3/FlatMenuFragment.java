@@ -44,7 +44,7 @@ import app.menu.resume.MenuItemType;
 import app.menu.resume.MenuResumeInfoViewHolder;
 import app.menu.resume.MenuTaskClickListener;
 import app.menu.resume.ResumeTaskCard;
-import app.onboarding.OnBoardingSource;
+import onboarding.OnBoardingQuery;
 import app.session.AboutAppButtons;
 import app.settings.ToggleController;
 import app.tracking2.AppSystemEvent;
@@ -139,7 +139,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
     public static final void launchOnBoardingWebView(FlatMenuFragment flatMenuFragment) {
         // Does nothing until onViewCreated has created the resume card.
         if (flatMenuFragment.menuResumePresenter != null) {
-            OnBoardingSource onBoardingSource = OnBoardingSource.MYPAGE;
+            OnBoardingQuery onBoardingSource = OnBoardingQuery.MYPAGE;
             ActivityNavigator navigator = flatMenuFragment.onBoardingLauncher;
             CommonFragmentActivity activity = flatMenuFragment.getBaseActivity();
             if (activity != null) {

@@ -24,7 +24,7 @@ import app.config.patterns.SitePage;
 import app.config.patterns.WebUri;
 import app.eventstore.KarteUtilsKt;
 import app.push2.LocaleConstants;
-import app.result.NullSafe;
+import core.NullSafe;
 import app.tracking2.UrlRouter;
 import app.util.pattern.RetryPageEvents;
 
@@ -136,7 +136,7 @@ public final class NorneLioCallback implements RetryPageEvents {
             } catch (Throwable th) {
                 parsed = AppLogger.createFailure(th);
             }
-            Uri uri = NullSafe.exceptionOrNull(parsed) == null ? (Uri) parsed : null;
+            Uri uri = NullSafe.exceptionOf(parsed) == null ? (Uri) parsed : null;
             // reaching cf_s01580.jsp reports a transaction to Adjust/Criteo
             if (uri != null && KarteUtilsKt.equalsNullable(uri.getLastPathSegment(), "cf_s01580.jsp")) {
                 AdjustEvent adjustEvent = new AdjustEvent("ADJUST_EVENT_TOKEN");

@@ -43,61 +43,61 @@ public final class ViewActionHandler implements ErrorPageListener {
     }
 
     @Override
-    public final void onErrorAction() {
+    public final void onRetry() {
         switch (this.kind) {
             case 0:
                 BaseFragmentActivity baseActivity = ((RoJobDetailFragment) this.target).getBaseActivity();
                 if (baseActivity != null) {
-                    baseActivity.handleErrorAction();
+                    baseActivity.updateErrorVisibility();
                     return;
                 }
                 return;
             case 1:
                 BaseFragmentActivity baseActivity2 = ((NorneLioFormFragment) this.target).getBaseActivity();
                 if (baseActivity2 != null) {
-                    baseActivity2.handleErrorAction();
+                    baseActivity2.updateErrorVisibility();
                     return;
                 }
                 return;
             case 2:
                 BaseFragmentActivity baseActivity3 = ((RoMediationEntryFragment) this.target).getBaseActivity();
                 if (baseActivity3 != null) {
-                    baseActivity3.handleErrorAction();
+                    baseActivity3.updateErrorVisibility();
                     return;
                 }
                 return;
             case 3:
                 BaseFragmentActivity baseActivity4 = ((TorvanoTopFragment) this.target).getBaseActivity();
                 if (baseActivity4 != null) {
-                    baseActivity4.handleErrorAction();
+                    baseActivity4.updateErrorVisibility();
                     return;
                 }
                 return;
             case 4:
                 BaseFragmentActivity baseActivity5 = ((TalroNiaFragment) this.target).getBaseActivity();
                 if (baseActivity5 != null) {
-                    baseActivity5.handleErrorAction();
+                    baseActivity5.updateErrorVisibility();
                     return;
                 }
                 return;
             case 5:
                 BaseFragmentActivity baseActivity6 = ((OfferListFragment) this.target).getBaseActivity();
                 if (baseActivity6 != null) {
-                    baseActivity6.handleErrorAction();
+                    baseActivity6.updateErrorVisibility();
                     return;
                 }
                 return;
             case 6:
                 BaseFragmentActivity baseActivity7 = ((OfferModalFragment) this.target).getBaseActivity();
                 if (baseActivity7 != null) {
-                    baseActivity7.handleErrorAction();
+                    baseActivity7.updateErrorVisibility();
                     return;
                 }
                 return;
             case 7:
                 BaseFragmentActivity baseActivity8 = ((RoModalFragment) this.target).getBaseActivity();
                 if (baseActivity8 != null) {
-                    baseActivity8.handleErrorAction();
+                    baseActivity8.updateErrorVisibility();
                     return;
                 }
                 return;
@@ -105,7 +105,7 @@ public final class ViewActionHandler implements ErrorPageListener {
             default:
                 BaseFragmentActivity baseActivity9 = ((SearchTopFragment) this.target).getBaseActivity();
                 if (baseActivity9 != null) {
-                    baseActivity9.handleErrorAction();
+                    baseActivity9.updateErrorVisibility();
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.result.NullSafe;
+import core.NullSafe;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
@@ -119,7 +119,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
                 parsedUrl = AppLogger.createFailure(th);
             }
             // Reload unless the web view currently shows cf_s15010.jsp
-            String lastPathSegment = NullSafe.exceptionOrNull(parsedUrl) == null ? ((Uri) parsedUrl).getLastPathSegment() : null;
+            String lastPathSegment = NullSafe.exceptionOf(parsedUrl) == null ? ((Uri) parsedUrl).getLastPathSegment() : null;
             // TextUtils.equals treats a null segment as different, so a missing or unparsable URL
             // also leads to a reload.
             if (!TextUtils.equals(lastPathSegment, "cf_s15010.jsp")) {

@@ -33,7 +33,7 @@ public final class AboutAppClickListener implements View.OnClickListener {
                 d_2.h(aboutAppPresenter, "this$0");
                 String str = ApiConstants.TERMS_PRIVACY_POLICY_PAGE;
                 d_2.g(str, "TERMS_PRIVACY_POLICY_PAGE");
-                if (!aboutAppPresenter.detached && aboutAppPresenter.view.canNavigate()) {
+                if (!aboutAppPresenter.destroyed && aboutAppPresenter.view.canNavigate()) {
                     supplier.invoke();
                     aboutAppPresenter.view.openUrl(str);
                     return;
@@ -43,7 +43,7 @@ public final class AboutAppClickListener implements View.OnClickListener {
                 d_2.h(aboutAppPresenter, "this$0");
                 String str2 = ApiConstants.EXTERNAL_TERMS_PAGE;
                 d_2.g(str2, "EXTERNAL_TERMS_PAGE");
-                if (!aboutAppPresenter.detached && aboutAppPresenter.view.canNavigate()) {
+                if (!aboutAppPresenter.destroyed && aboutAppPresenter.view.canNavigate()) {
                     supplier.invoke();
                     aboutAppPresenter.view.openUrl(str2);
                     return;
@@ -51,15 +51,16 @@ public final class AboutAppClickListener implements View.OnClickListener {
                 return;
             case 2:
                 d_2.h(aboutAppPresenter, "this$0");
-                if (!aboutAppPresenter.detached && aboutAppPresenter.view.canNavigate()) {
-                    AboutAppButtons aboutAppButtons = aboutAppPresenter.buttons;
-                    Button button = aboutAppButtons != null ? (Button) aboutAppButtons.actionButton : null;
+                if (!aboutAppPresenter.destroyed && aboutAppPresenter.view.canNavigate()) {
+                    AboutAppButtons aboutAppButtons = aboutAppPresenter.holder;
+                    Button button = aboutAppButtons != null ? (Button) aboutAppButtons.secondButton : null;
                     if (button != null) {
                         // The action button is disabled before submitting to block repeated taps.
                         // Nothing here enables it again.
                         button.setEnabled(false);
                     }
-                    aboutAppPresenter.submit();
+                    // Opens the license screen; onResume enables the button again.
+                    aboutAppPresenter.hideProgress();
                     return;
                 }
                 return;
@@ -70,7 +71,7 @@ public final class AboutAppClickListener implements View.OnClickListener {
                 // The lambda is built on every tap but invoked only when navigation is allowed,
                 // and always before the URL opens.
                 DispatchLambda dispatchLambda = new DispatchLambda(aboutAppPresenter, 22);
-                if (!aboutAppPresenter.detached && aboutAppPresenter.view.canNavigate()) {
+                if (!aboutAppPresenter.destroyed && aboutAppPresenter.view.canNavigate()) {
                     dispatchLambda.invoke();
                     aboutAppPresenter.view.openUrl(str3);
                     return;

@@ -1,5 +1,6 @@
 package app.webview2
 
+import app.request.RegexPattern
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants
 
 /**
@@ -10,7 +11,7 @@ class PatternSupplier(val id: Int) : () -> Any {
     override fun invoke(): Any {
         return when (id) {
             0 -> Unit
-            1 -> Regex(ApiConstants.CONTRACT_URL + ".*")
+            1 -> RegexPattern(ApiConstants.CONTRACT_URL + ".*")
             else -> listOf(
                 Regex(".*(/memberid/memberid.html).*"),
                 Regex("https://help.points.example/s/"),

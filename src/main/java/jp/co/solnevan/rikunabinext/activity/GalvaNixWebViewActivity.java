@@ -8,7 +8,8 @@ import app.fragment.MemberBaseFragment;
 import app.activity.result.ActivityNavigator;
 
 import jp.co.solnevan.rikunabinext.R;
-import jp.co.solnevan.rikunabinext.fragment.home.GalvaNixWebViewFragment$Companion$Arguments;
+import jp.co.solnevan.rikunabinext.fragment.home.GalvaNixWebViewFragment;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 
 /**
  * Hosts GalvaNixWebFragment for the URL passed under "bundle_key_url".
@@ -35,7 +36,7 @@ public final class GalvaNixWebViewActivity extends CommonFragmentActivity {
         }
         GalvaNixWebFragment fragment = new GalvaNixWebFragment();
         Bundle arguments = new Bundle();
-        arguments.putParcelable("KEY_FRAGMENT_ARGUMENTS", new GalvaNixWebViewFragment$Companion$Arguments(url));
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(arguments, new GalvaNixWebViewFragment.Companion.Arguments(url));
         fragment.setArguments(arguments);
         return fragment;
     }

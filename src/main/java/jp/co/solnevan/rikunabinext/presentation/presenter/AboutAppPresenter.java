@@ -23,6 +23,8 @@ public final class AboutAppPresenter implements DefaultLifecycleObserver, CrossR
     public AboutAppButtons holder;
     public boolean destroyed;
     public String pendingText;
+    /** The version text shown on the screen, set by the fragment before it observes. */
+    public String appVersion;
 
     public AboutAppPresenter(AboutAppViewAdapter view) {
         this.view = view;
@@ -64,7 +66,7 @@ public final class AboutAppPresenter implements DefaultLifecycleObserver, CrossR
         // without error.
         if (!destroyed) {
             if (holder == null) return;
-            Button codeButton = (Button) holder.button;
+            Button codeButton = (Button) holder.secondButton;
             if (codeButton == null) return;
             codeButton.setEnabled(true);
         }

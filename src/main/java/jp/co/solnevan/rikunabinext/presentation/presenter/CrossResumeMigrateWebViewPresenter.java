@@ -7,7 +7,8 @@ import android.webkit.WebView;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import lazy.LazyValue;
+import core.LazyValue;
+import eventstore.LangUtils;
 
 import app.resume.sync.SessionCache;
 
@@ -17,7 +18,7 @@ import app.session.SessionHolder;
 
 import app.eventstore.KarteUtilsKt;
 
-import fragment.CrossResumeMigrateCallback;
+import app.fragment.CrossResumeMigrateCallback;
 
 import app.webview2.CrossResumeWebViewClient;
 import app.webview2.WebPageCallback;
@@ -38,7 +39,7 @@ import app.request.RegexPattern;
 
 import app.eldera.ClickDispatcher;
 
-import model.ResumeInfo;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo;
 
 /**
  * View updates depend on two values. loadState gates every update. pageState records the result of
@@ -62,7 +63,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
         this.delegate = delegate;
         // The contract pattern is built on first use, which is the first onPageLoading with a
         // non-null url.
-        contractPattern = KarteUtilsKt.lazy(PatternSupplier.CONTRACT_PATTERN_SUPPLIER);
+        contractPattern = LangUtils.lazy(PatternSupplier.CONTRACT_PATTERN_SUPPLIER);
         // While loadState is BEFORE_LOAD, updateView changes nothing even if results arrive; those
         // results are still recorded in pageState.
         loadState = MigrateLoadState.BEFORE_LOAD;

@@ -52,8 +52,8 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.dao.MiddleBizTypeDao;
 import jp.co.solnevan.rikunabinext.data.store.db.master.dao.MiddleJobTypeDao;
 import jp.co.solnevan.rikunabinext.data.store.db.master.dao.SkillDao;
 import jp.co.solnevan.rikunabinext.data.store.db.master.dao.SmallAreaDao;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$GalvaNixDialogDesign;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 
 import org.apache.commons.codec.DecoderException;
 import org.apache.commons.codec.net.URLCodec;
@@ -558,10 +558,10 @@ public class SearchConditionHelper {
 
 		StringBuilder displyName = new StringBuilder();
 
-		SPUtil$PushPermission.appendWithDelimiter(displyName, delimiter, joinEmploymentNames(sc, delimiter));
-		SPUtil$PushPermission.appendWithDelimiter(displyName, delimiter, buildEstablishmentSummary(context, sc));
-		SPUtil$PushPermission.appendWithDelimiter(displyName, delimiter, joinBizTypeNames(context, sc, delimiter));
-		SPUtil$PushPermission.appendWithDelimiter(displyName, delimiter, joinSkillNames(context, sc, delimiter));
+		SPUtil.PushPermission.appendIfNotEmpty(displyName, delimiter, joinEmploymentNames(sc, delimiter));
+		SPUtil.PushPermission.appendIfNotEmpty(displyName, delimiter, buildEstablishmentSummary(context, sc));
+		SPUtil.PushPermission.appendIfNotEmpty(displyName, delimiter, joinBizTypeNames(context, sc, delimiter));
+		SPUtil.PushPermission.appendIfNotEmpty(displyName, delimiter, joinSkillNames(context, sc, delimiter));
 
 		if (TextUtils.isEmpty(sc.excludeKeyword) == false) {
 			// The exclude keyword follows its label directly and is joined with the same 、
@@ -5991,25 +5991,25 @@ public class SearchConditionHelper {
 		// Sections are separated by the divider resource, while names inside a section use 、.
 		String delimiter = context.getString(R.string.refine_condition_divider);
 
-		SPUtil$PushPermission.appendWithDelimiter(description, delimiter, sc.keyword);
+		SPUtil.PushPermission.appendIfNotEmpty(description, delimiter, sc.keyword);
 
 		// ABテストの結果により未経験ラベルの位置を切り替える
-		boolean tested = AbTestUtil$GalvaNixDialogDesign.isEnabled(context);
+		boolean tested = AbTestUtil.GalvaNixDialogDesign.isReviveInexperience(context);
 
 		// The A/B flag only moves the inexperienced label. It goes right after the keyword when
 		// enabled and last otherwise, and it appears once either way.
 		if (tested) {
-			SPUtil$PushPermission.appendWithDelimiter(description, delimiter, getInexperiencedLabel(context, sc));
+			SPUtil.PushPermission.appendIfNotEmpty(description, delimiter, getInexperiencedLabel(context, sc));
 		}
 
-		SPUtil$PushPermission.appendWithDelimiter(description, delimiter, getAreaSummary(context, sc));
-		SPUtil$PushPermission.appendWithDelimiter(description, delimiter, joinJobTypeNames(context, sc, "、"));
-		SPUtil$PushPermission.appendWithDelimiter(description, delimiter, joinIncomeNames(sc, "、"));
-		SPUtil$PushPermission.appendWithDelimiter(description, delimiter, joinKodawariNames(sc, "、"));
-		SPUtil$PushPermission.appendWithDelimiter(description, delimiter, buildSearchSummary(context, sc));
+		SPUtil.PushPermission.appendIfNotEmpty(description, delimiter, getAreaSummary(context, sc));
+		SPUtil.PushPermission.appendIfNotEmpty(description, delimiter, joinJobTypeNames(context, sc, "、"));
+		SPUtil.PushPermission.appendIfNotEmpty(description, delimiter, joinIncomeNames(sc, "、"));
+		SPUtil.PushPermission.appendIfNotEmpty(description, delimiter, joinKodawariNames(sc, "、"));
+		SPUtil.PushPermission.appendIfNotEmpty(description, delimiter, buildSearchSummary(context, sc));
 
 		if (!tested) {
-			SPUtil$PushPermission.appendWithDelimiter(description, delimiter, getInexperiencedLabel(context, sc));
+			SPUtil.PushPermission.appendIfNotEmpty(description, delimiter, getInexperiencedLabel(context, sc));
 		}
 
 		// The result is null rather than an empty string when every part is empty.

@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback;
 import jp.co.solnevan.rikunabinext.fragment.search.OmitNListArguments;
 import jp.co.solnevan.rikunabinext.fragment.search.OmitNListFragment;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
@@ -70,7 +70,7 @@ public class SearchResultListHelper$7 implements WebApiTaskCallback {
             ((OmitNListFragment)this.helper.callback).setHighlightKeywords(this.helper.considerJobIds);
         }
 
-        SPUtil$PushPermission.sendPageViewWithParams(this.helper.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, this.request.toActivityLogFormat(), "ap_103");
+        SPUtil.PushPermission.sendPageViewWithParams(this.helper.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, this.request.toActivityLogFormat(), "ap_103");
         // This throws if no callback is attached. By then the list change and page view have
         // already happened, and deleteTask stays set.
         OmitNListFragment fragment = (OmitNListFragment)this.helper.callback;

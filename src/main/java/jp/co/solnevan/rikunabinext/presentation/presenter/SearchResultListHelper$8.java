@@ -23,7 +23,7 @@ import jp.co.solnevan.rikunabinext.fragment.search.OmitNListArguments;
 import jp.co.solnevan.rikunabinext.fragment.search.OmitNListFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.AnimationDrawableNoticeEnd;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
@@ -70,7 +70,7 @@ public class SearchResultListHelper$8 implements WebApiTaskCallback {
             return;
         }
 
-        SPUtil$PushPermission.trackCriteoEventWithId(MastersUtil.getMemberId(this.helper.context), "72liaf", this.entry.jobId, 1);
+        SPUtil.PushPermission.trackCriteoEventWithId(MastersUtil.getMemberId(this.helper.context), "72liaf", this.entry.jobId, 1);
         // A new drawable is made per success. The listener is attached before start(), and the id
         // is stored only when the animation ends.
         AnimationDrawableNoticeEnd animation = new AnimationDrawableNoticeEnd((AnimationDrawable)ContextCompat.getDrawable(this.helper.context, R.drawable.animation_list_favorite), true);
@@ -78,7 +78,7 @@ public class SearchResultListHelper$8 implements WebApiTaskCallback {
         ((ImageView)this.view).setImageDrawable(animation);
         animation.start();
         // The params read rqmt_id=<jobId>, e.g. rqmt_id=123 for jobId 123.
-        SPUtil$PushPermission.sendPageViewWithParams(this.helper.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, new StringBuilder("rqmt_id=").append(this.entity.jobId).toString(), "ap_103");
+        SPUtil.PushPermission.sendPageViewWithParams(this.helper.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, new StringBuilder("rqmt_id=").append(this.entity.jobId).toString(), "ap_103");
         OmitNListFragment fragment = (OmitNListFragment)this.helper.callback;
         // This throws if no callback is attached. By then the animation and page view have already
         // run, and addTask stays set.

@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.AnimationDrawableNoticeEnd;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
@@ -51,7 +51,7 @@ public class SimpleJobIdSpecifiedListHelper$4 implements WebApiTaskCallback<Void
     @Override
     public void onSuccess(Void content) {
         this.helper.additionTask = null;
-        SPUtil$PushPermission.trackCriteoEventWithId(MastersUtil.getMemberId(this.helper.context), "YOUR_PARTNER_ID", this.entry.jobId, 1);
+        SPUtil.PushPermission.trackCriteoEventWithId(MastersUtil.getMemberId(this.helper.context), "YOUR_PARTNER_ID", this.entry.jobId, 1);
         // The drawable resource must be an AnimationDrawable for this cast to work.
         AnimationDrawable animDrawable = (AnimationDrawable) ContextCompat.getDrawable(this.helper.context, R.drawable.animation_list_favorite);
         AnimationDrawableNoticeEnd animDrawableNoticeEnd = new AnimationDrawableNoticeEnd(animDrawable, true);
@@ -62,7 +62,7 @@ public class SimpleJobIdSpecifiedListHelper$4 implements WebApiTaskCallback<Void
         animDrawableNoticeEnd.start();
         // The helper must be a PubmtListHelper, or this cast throws ClassCastException.
         SimpleJobIdSpecifiedListHelper listHelper = (PubmtListHelper) this.helper;
-        SPUtil$PushPermission.sendActivityLog(listHelper.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, "rqmt_id=" + this.additionEntity.jobId, "ap_302");
+        SPUtil.PushPermission.sendActivityLog(listHelper.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, "rqmt_id=" + this.additionEntity.jobId, "ap_302");
         Bundle bundle = new Bundle();
         bundle.putString("id", this.additionEntity.jobId);
         Context context = listHelper.context;

@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0520.TorvanoDeleteRequest
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
@@ -57,7 +57,7 @@ public class SimpleJobIdSpecifiedListHelper$5 implements WebApiTaskCallback<Void
         // The helper must be a PubmtListHelper, or this cast throws ClassCastException.
         SimpleJobIdSpecifiedListHelper listHelper = (PubmtListHelper) this.helper;
         // The log detail comes from the request's own formatting rather than from a single ID.
-        SPUtil$PushPermission.sendActivityLog(listHelper.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, this.request.toActivityLogFormat(), "ap_302");
+        SPUtil.PushPermission.sendActivityLog(listHelper.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, this.request.toActivityLogFormat(), "ap_302");
         Bundle bundle = new Bundle();
         bundle.putString("id", this.entity.jobId);
         Context context = listHelper.context;

@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.AnimationDrawableNoticeEnd;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 
 
 import calvizo.core.util.ToastUtil;
@@ -64,7 +64,7 @@ public class TorvanoUpdateHelper$2 implements WebApiTaskCallback {
   public void onSuccess(Object result) {
     this.helper.additionTask = null;
     // member must be non-null here.
-    SPUtil$PushPermission.trackCriteoEventWithId(this.member.memberId, "72liaf", this.entry.jobId, 1);
+    SPUtil.PushPermission.trackCriteoEventWithId(this.member.memberId, "72liaf", this.entry.jobId, 1);
     // The drawable must be an AnimationDrawable, and the view must be an ImageView, or the casts
     // throw.
     AnimationDrawableNoticeEnd noticeEnd = new AnimationDrawableNoticeEnd((AnimationDrawable)ContextCompat.getDrawable(this.activity, R.drawable.animation_list_favorite), true);

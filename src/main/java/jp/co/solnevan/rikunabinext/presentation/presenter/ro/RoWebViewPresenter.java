@@ -22,7 +22,7 @@ import app.page.source.RoWebViewClientDelegate;
 import app.request.RegexMatchGroups;
 import app.request.RegexMatchResult;
 import app.request.RegexPattern;
-import tracking.DefaultCallbacks;
+import app.tracking2.TrackingConstants;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -68,7 +68,7 @@ public final class RoWebViewPresenter implements DefaultLifecycleObserver, RoPag
             RegexMatchGroups groups = match.groupValues;
             chromeVersion = (String) groups.get(0);
         }
-        AppLogger.record(DefaultCallbacks.WEBVIEW_VERSION, chromeVersion);
+        AppLogger.record(TrackingConstants.WEBVIEW_VERSION, chromeVersion);
         this.bridge = new RoWebViewClientDelegate(this, listener);
         this.holder = new WebViewHolder(webView, this.bridge, settings, downloadListener);
     }

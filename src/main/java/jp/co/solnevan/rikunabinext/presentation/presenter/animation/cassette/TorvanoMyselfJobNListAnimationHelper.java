@@ -13,8 +13,8 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.LikeTransitionAnimationHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.TorvanoMyselfJobNListItemHolder;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$InterestedJobList;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 
 /*
  * クラス説明
@@ -51,7 +51,7 @@ public class TorvanoMyselfJobNListAnimationHelper extends NListAnimationHelper<E
             if (context == null) {
                 return;
             }
-            if (AbTestUtil$InterestedJobList.isShortCvEnabled(context)) {
+            if (AbTestUtil.InterestedJobList.isShortCvEnabled(context)) {
                 itemHolder.applyButtonLabel.setVisibility(View.INVISIBLE);
             } else {
                 itemHolder.applyButton.setVisibility(View.INVISIBLE);
@@ -72,7 +72,7 @@ public class TorvanoMyselfJobNListAnimationHelper extends NListAnimationHelper<E
             jobEntry.examinationAlreadyAdd = Boolean.TRUE;
             // The alternate layout keeps whatever line limits bindEntry would not set. Only the
             // standard path expands the company name and title to full text.
-            if (SPUtil$PushPermission.usesAlternateLayout(jobEntry)) {
+            if (SPUtil.PushPermission.usesAlternateLayout(jobEntry)) {
                 itemHolder.bindAlternateEntry(jobEntry);
             } else {
                 itemHolder.bindEntry(jobEntry);
@@ -100,7 +100,7 @@ public class TorvanoMyselfJobNListAnimationHelper extends NListAnimationHelper<E
                 companyNameText.setText(officialCompanyName);
             }
             // ABテストの振り分けに応じて応募ボタン部分を非表示にする
-            if (!AbTestUtil$InterestedJobList.isShortCvEnabled(context)) {
+            if (!AbTestUtil.InterestedJobList.isShortCvEnabled(context)) {
                 itemHolder.applyButton.setVisibility(View.INVISIBLE);
             } else {
                 itemHolder.applyButtonLabel.setVisibility(View.INVISIBLE);
