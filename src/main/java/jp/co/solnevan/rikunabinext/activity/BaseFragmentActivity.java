@@ -77,6 +77,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     /** True while LikeTransitionAnimationHelper moves a copied view over this screen. */
     public boolean isTransitionAnimating;
     public boolean isStop;
+    /** Set by the home screen when a screen it started has returned to it with a result. */
+    public boolean resultReceived;
     public boolean skipNextResume;
 
     /**
@@ -290,6 +292,17 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public final void showDialogFragment(FragmentManager fm, DialogFragment dialog, String tag) {
         if (!this.isStop) {
             dialog.show(fm, tag);
+        }
+    }
+
+    /** The progress dialog shown over this activity; null while none is shown. */
+    public DialogFragment progressDialog;
+
+    /** Closes the progress dialog, if one is shown. */
+    public final void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismissAllowingStateLoss();
+            progressDialog = null;
         }
     }
 
