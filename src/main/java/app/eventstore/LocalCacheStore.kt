@@ -14,9 +14,9 @@ class LocalCacheStore(context: Context) {
     val pendingValues = LinkedHashMap<String, Any?>()
 
     init {
-        // Database version: one per entry in EventDatabase.migrations
+        // Database version: one per entry in EventDatabase.schemas
         var version = 0
-        for (migration in EventDatabase.migrations) {
+        for (migration in EventDatabase.schemas) {
             version++
         }
         dbHelper = EventDatabase(context, "krt_cache.db", null, version)

@@ -17,12 +17,13 @@ class SsoParamsProvider(private val kind: Int) : () -> Any {
         0 -> ReproPushType.LOGIN.buildUrl("${ApiConstants.LOGIN_URL}" +
                 "?client_id=YOUR_CLIENT_ID" +
                 "&response_type=code" +
-                "&state=${ApiRequests.randomString(32)}" +
+                "&state=${ApiRequests.randomAlphanumeric(32)}" +
                 "&redirect_uri=com.example.app.auth://callback" +
                 "&forced_auth_flag=0")
         else -> RSOClientParam(AccountHelper(0).apply {
-            loginUrl = ApiConstants.LOGIN_URL
-            allowedUrls = ApiUrlWhitelist.allowedUrls
+            // holder is the redirect URI and delegate the URL list, as RSOClientParam reads them.
+            holder = ApiConstants.LOGIN_URL
+            delegate = ApiUrlWhitelist.allowedUrls
         })
     }
 

@@ -32,7 +32,7 @@ public final class AccountResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult2(Object obj) {
+    public final void onResult(Object obj) {
         switch (this.kind) {
             case 0:
                 String result = (String) obj;

@@ -74,7 +74,7 @@ public final class RsoClientFlowCallbacks implements FlowListener {
         SsoLoginActivity loginActivity = loginView.activity;
         loginActivity.loginState = LoginState.RUNNING_RNN_FLOW;
         loginActivity.clearPresenter();
-        loginActivity.presenter = new RnnLoginAfterSsoPresenter(loginActivity, (ViewGroup) loginActivity.findViewById(R.id.ssoLoginContents), new SsoLoginCallback(loginActivity, 4));
+        loginActivity.rnnLoginAfterSdkPresenter = new RnnLoginAfterSsoPresenter(loginActivity, (ViewGroup) loginActivity.findViewById(R.id.ssoLoginContents), new SsoLoginCallback(loginActivity, 4));
         // The verifier is joined with "&", so uri must already carry a query. For example,
         // cb?code=A&state=S becomes cb?code=A&state=S&code_verifier=V.
         loginActivity.loadUrl(uri + "&code_verifier=" + codeVerifier);
