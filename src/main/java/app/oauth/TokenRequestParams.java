@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import compat.EnumCompat;
 
 /**
  * Token request fields. A field that is null or empty is left out of the request.
@@ -68,7 +67,7 @@ public final class TokenRequestParams implements TokenParams {
                 map.put(name, value);
             }
             // grant_type has to be "authorization_code"
-            if (EnumCompat.matches(5, i) && !"authorization_code".equals(value)) {
+            if (i == 5 && !"authorization_code".equals(value)) {
                 map.put(name, value);
             }
         }
