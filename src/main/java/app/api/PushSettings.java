@@ -36,7 +36,7 @@ public final class PushSettings implements JsonProvider {
 
     public PushSettings() {
         // Touches ApiUrlWhitelist so its static state is initialised.
-        ArrayList whitelist = ApiUrlWhitelist.entries;
+        ArrayList whitelist = ApiUrlWhitelist.allowedUrls;
         this.clientId = "YOUR_CLIENT_ID";
         this.clientSecret = ApiUrlWhitelist.decodeSecret();
         this.osCtgry = "2";
@@ -99,7 +99,7 @@ public final class PushSettings implements JsonProvider {
         GsonBuilder builder = new GsonBuilder();
         // Field names become snake_case, e.g. pushNewPubmtF to push_new_pubmt_f and arrvlDetailF
         // to arrvl_detail_f.
-        builder.fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         return builder.create().toJson(this);
     }
 }
