@@ -9,6 +9,10 @@ import app.dispatch2.SsoPathConfig;
  */
 public final class SsoConfig {
     public Uri apiGateUri;
+    /**
+     * Sent as "authorization_device" with each ID token request; 0 unless the app sets one.
+     */
+    public int authorizationDevice;
     public int connectTimeout;
     public Uri frontUri;
     public SsoPathConfig pathConfig;

@@ -37,7 +37,7 @@ public final class IdTokenSigner {
     public final IdTokenClaims createClaims(
             RSAPublicKey publicKey, List authMethods, String audience, String nonce)
             throws JSONException {
-        String subject = ResultCallback.computeSubject(publicKey);
+        String subject = ResultCallback.thumbprint(publicKey);
         JsonWebKey subjectJwk = ResultCallback.toJsonWebKey(publicKey);
         // Times are whole seconds since the epoch; the token expires 1800 s (30 minutes) after
         // issue, e.g. iat 1000 gives exp 2800.
