@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.analytics2.EventParamMapper;
-import app.collections.CollectionUtilsKt;
+import app.util.CollectionUtilsKt;
 import app.log.Logger;
 
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ public final class EventDatabase extends SQLiteOpenHelper {
      * Insertion-ordered set; onCreate and onUpgrade each call createTable once per entry, in the
      * order entries were added.
      */
-    public static final LinkedHashSet<DataFactoryBase> schemas = new LinkedHashSet<DataFactoryBase>();
+    public static final LinkedHashSet<ParamFactory> schemas = new LinkedHashSet<ParamFactory>();
 
     @Override
     public void onCreate(final SQLiteDatabase db) {
-        for (final DataFactoryBase schema : schemas) {
+        for (final ParamFactory schema : schemas) {
             createTable(db, schema);
         }
     }
@@ -36,7 +36,7 @@ public final class EventDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
         Logger.debug("Karte.DataStore", "onUpgrade " + oldVersion + " -> " + newVersion);
-        for (final DataFactoryBase schema : schemas) {
+        for (final ParamFactory schema : schemas) {
             // Upgrading drops the table before recreating it, so every stored row is lost and the
             // new table follows the current column map.
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
@@ -44,7 +44,7 @@ public final class EventDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public static void createTable(final SQLiteDatabase db, final DataFactoryBase schema) {
+    public static void createTable(final SQLiteDatabase db, final ParamFactory schema) {
         String sql = "";
         // _id is always the first column; the mapped columns are appended after ", ".
         sql += "_id INTEGER PRIMARY KEY";
@@ -80,7 +80,7 @@ public final class EventDatabase extends SQLiteOpenHelper {
             // TEXT".
             definitions.add((String) entry.getKey() + "  " + type);
         }
-        String column = CollectionUtilsKt.joinToString(definitions, ", ", null, null, null, 62);
+        String column = CollectionUtilsKt.joinToString(definitions, ", ", "", "", -1, "...", null);
         Logger.debug("Karte.DataStore", "onCreate, " + column);
 
         sql += ", ";

@@ -33,6 +33,7 @@ class LocalCacheStore(context: Context) {
          * 1024 * 1024 bytes.
          */
         const val DEFAULT_CURSOR_WINDOW_BYTES = 1048576
+        @JvmField
         var instance: LocalCacheStore? = null
 
         fun buildContentValues(store: LocalCacheStore, event: PendingEvent): ContentValues {
