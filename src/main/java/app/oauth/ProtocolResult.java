@@ -2,7 +2,7 @@ package app.oauth;
 
 import app.http.HttpErrorResponse;
 import app.http.HttpSuccessResponse;
-import parsing.HeaderParser;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCWebApiResponse;
 
 /**
  * Headers are parsed at construction, so a null response throws NullPointerException.
@@ -10,11 +10,11 @@ import parsing.HeaderParser;
 public abstract class ProtocolResult extends AuthResult {
     public ProtocolResult(HttpSuccessResponse httpSuccessResponse) {
         super(httpSuccessResponse);
-        HeaderParser.parse(httpSuccessResponse.headers);
+        OIDCWebApiResponse.Header.parse(httpSuccessResponse.headers);
     }
 
     public ProtocolResult(HttpErrorResponse httpErrorResponse) {
         super(httpErrorResponse);
-        HeaderParser.parse(httpErrorResponse.headers);
+        OIDCWebApiResponse.Header.parse(httpErrorResponse.headers);
     }
 }
