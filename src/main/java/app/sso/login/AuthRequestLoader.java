@@ -3,8 +3,6 @@ package app.sso.login;
 import android.content.Context;
 import android.webkit.WebView;
 
-import app.authflow.AuthFailureCallback;
-
 import java.util.HashMap;
 
 /**
@@ -21,7 +19,7 @@ public final class AuthRequestLoader {
 
     public final WebView webView;
 
-    public AuthRequestLoader(Context context, String transactionId, WebView webView, AuthSuccessCallback onSuccess, AuthFailureCallback onFailure) {
+    public AuthRequestLoader(Context context, String transactionId, WebView webView, r9.r_2 onSuccess, r9.p_2 onFailure) {
         this.transactionId = transactionId;
         this.webView = webView;
         this.onSuccess = onSuccess;
