@@ -1,7 +1,5 @@
 package app.sso.login;
 
-import app.accountflow.AccountLookupCallback;
-
 /**
  * Holds the two callbacks of an account lookup; each takes two arguments.
  */
@@ -11,7 +9,7 @@ public final class AccountCallbacks {
 
     public final r9.p_2 onFailure;
 
-    public AccountCallbacks(AccountLookupCallback onSuccess, AccountLookupCallback onFailure) {
+    public AccountCallbacks(r9.p_2 onSuccess, r9.p_2 onFailure) {
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
     }
