@@ -2,13 +2,13 @@ package app.analytics;
 
 import com.adobe.marketing.mobile.AdobeCallback;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class BooleanCallback implements AdobeCallback<Boolean> {
     public final int type;
-    public final Action action;
+    public final Function0 action;
 
-    public BooleanCallback(int i, TimeoutAction timeoutAction) {
+    public BooleanCallback(int i, Function0 timeoutAction) {
         this.type = i;
         this.action = timeoutAction;
     }

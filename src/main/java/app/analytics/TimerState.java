@@ -2,7 +2,7 @@ package app.analytics;
 
 import java.util.Timer;
 
-import core.Logger;
+import logging.Logger;
 
 public final class TimerState {
     public final String name;

@@ -52,7 +52,7 @@ import java.util.Timer;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
-import core.Logger;
+import logging.Logger;
 import core.ValueMap;
 
 import org.json.JSONArray;
