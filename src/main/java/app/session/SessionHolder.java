@@ -29,7 +29,7 @@ import app.oauth.ResponseResult;
 import app.oauth.SuccessResult;
 import app.oauth.TokenValidationResult;
 
-import preview.PreviewParams;
+import jp.co.prilelor.ridsso.internal.jwx.JWT;
 
 import com.adobe.marketing.mobile.AdobeCallback;
 import com.google.android.gms.internal.measurement.ia_2;
@@ -430,24 +430,24 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
     /**
      * flags is ignored; this behaves like the one-argument constructor.
      */
-    public SessionHolder(PreviewParams params, int flags) throws JSONException {
+    public SessionHolder(JWT.Header.Builder params, int flags) throws JSONException {
         this(params);
     }
 
-    public SessionHolder(PreviewParams params, String s, int flags) throws JSONException {
+    public SessionHolder(JWT.Header.Builder params, String s, int flags) throws JSONException {
         this(params, s);
     }
 
-    public SessionHolder(PreviewParams params) throws JSONException {
+    public SessionHolder(JWT.Header.Builder params) throws JSONException {
         this(params, null);
     }
 
-    public SessionHolder(PreviewParams params, String header) throws JSONException {
+    public SessionHolder(JWT.Header.Builder params, String header) throws JSONException {
         type = 10;
 
-        content = params.content;
-        data = params.data;
-        extra = params.extra;
+        content = params.alg;
+        data = params.kid;
+        extra = params.typ;
 
         // A null or empty header is built from alg, kid and typ and passed through
         // AppUrlUtil.base64UrlEncode. Any other header is kept as given.

@@ -7,18 +7,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.account.AccountHelper;
 import app.account.ResultCallback;
 import app.analytics3.AppLogger;
 import app.auth4.AccountCipher;
 import app.eventstore.KarteUtilsKt;
 import app.sso.SsoUtils;
 
-import app.helper.AppContextHelper;
 
 import app.task.ResponseDispatchTask;
 
-import app.keystore.TokenStore;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyGenerator;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyPair;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyRepository;
 
 import app.util.CollectionUtils;
 
@@ -126,11 +126,11 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
                             return result;
                         }
                     }
-                    AccountHelper keyPair;
+                    RSOKeyPair keyPair;
                     try {
-                        TokenStore tokenStore = new TokenStore();
+                        RSOKeyRepository tokenStore = new RSOKeyRepository();
                         // The store must be loaded before the key pair can be read.
-                        tokenStore.load();
+                        tokenStore.loadKeyStore();
                         keyPair = tokenStore.getKeyPair();
                     } catch (IllegalStateException | KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException | UnrecoverableKeyException e) {
                         putError(6, "[Authenticator] [AddAccount] " + e.getMessage(), result);
@@ -142,7 +142,7 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
                         putError(7, "[Authenticator] [AddAccount] Missing key.", result);
                         return result;
                     }
-                    RSAPublicKey rsaPublicKey = (RSAPublicKey) keyPair.holder;
+                    RSAPublicKey rsaPublicKey = (RSAPublicKey) keyPair.publicKey;
                     try {
                         // If encryption fails, the error is only logged. The bundle then goes back
                         // with neither an error code nor account_explicitly.
@@ -161,11 +161,11 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
                 return result;
             default:
                 Bundle result2 = new Bundle();
-                TokenStore tokenStore = new TokenStore();
+                RSOKeyRepository tokenStore = new RSOKeyRepository();
                 boolean hasKey;
                 try {
-                    tokenStore.load();
-                    hasKey = tokenStore.hasKey();
+                    tokenStore.loadKeyStore();
+                    hasKey = tokenStore.hasKeyPair();
                 } catch (IllegalStateException | KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e4) {
                     putError(6, "[Authenticator] [GetAuthToken] " + e4.getMessage(), result2);
                     return result2;
@@ -174,13 +174,13 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
                 // pair is then read from the store that was already loaded.
                 if (!hasKey) {
                     try {
-                        AppContextHelper.generateKeyPair();
+                        new RSOKeyGenerator(context).generateKeyPair();
                     } catch (NoSuchProviderException | NoSuchAlgorithmException | InvalidAlgorithmParameterException e) {
                         putError(6, "[Authenticator] [GetAuthToken] " + e.getMessage(), result2);
                         return result2;
                     }
                 }
-                AccountHelper keyPair2;
+                RSOKeyPair keyPair2;
                 try {
                     keyPair2 = tokenStore.getKeyPair();
                 } catch (IllegalStateException | KeyStoreException | NoSuchAlgorithmException | UnrecoverableKeyException e2) {
@@ -192,7 +192,7 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
                 if (keyPair2 == null) {
                     putError(7, "[Authenticator] [GetAuthToken] Missing key.", result2);
                 } else {
-                    RSAPublicKey rsaPublicKey2 = (RSAPublicKey) keyPair2.holder;
+                    RSAPublicKey rsaPublicKey2 = (RSAPublicKey) keyPair2.publicKey;
                     String thumbprint;
                     try {
                         // The public key thumbprint becomes either the authtoken or

@@ -7,19 +7,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.account.AccountHelper;
 import app.analytics.AnalyticsUtils;
 import app.analytics3.AppLogger;
 import app.auth.jwt.IdTokenSigner;
 import app.session.SessionHolder;
 
-import app.header.PreviewParams;
+import jp.co.prilelor.ridsso.internal.jwx.JWT;
 
-import app.prefs.ErrorPageListener;
+import jp.co.prilelor.ridsso.account.delegator.LaunchAuthenticationDelegator;
+import jp.co.prilelor.ridsso.internal.preferences.RSOScreenLockStateRepository;
 
-import app.helper.AppContextHelper;
+import app.context.AppContextHelper;
 
-import app.keystore.TokenStore;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyPair;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyRepository;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -65,8 +66,9 @@ public final class AuthorizationAuthenticator extends BaseAuthenticator implemen
         }
         int authorizationDevice = request.authorizationDevice;
         Context context = this.context;
-        HomeHost localHelper = new HomeHost(context, amrList, authorizationDevice);
-        int homeActivityType = localHelper.resolveMode();
+        LaunchAuthenticationDelegator localHelper = new LaunchAuthenticationDelegator(context, amrList, authorizationDevice);
+        // 1-based, as AnalyticsUtils.ordinal takes it: 1 biometric, 2 fingerprint, 3 screen lock, 4 none.
+        int homeActivityType = localHelper.resolveAuthenticationType().ordinal() + 1;
         Account account = this.account;
         // With a response, the result is an intent to launch. Without one, any mode other than 4
         // only tells the caller to launch the flow itself.
@@ -74,24 +76,24 @@ public final class AuthorizationAuthenticator extends BaseAuthenticator implemen
             AppContextHelper helper = new AppContextHelper(context, 15);
             // Each screen case records the nonce before building its intent, and the same nonce
             // fills two intent arguments.
-            switch (AnalyticsUtils.ordinalOf(homeActivityType)) {
+            switch (AnalyticsUtils.ordinal(homeActivityType)) {
                 case 0:
-                    helper.recordNonce(nonce);
+                    helper.save(nonce);
                     Intent intent = RSOBiometricAuthorizationActivity.newIntent(this.context, account.name, audience, nonce, nonce, this.response);
                     result.putParcelable("intent", intent);
                     return result;
                 case 1:
-                    helper.recordNonce(nonce);
+                    helper.save(nonce);
                     Intent intent2 = RSOFingerprintActivity.newIntent(this.context, account.name, audience, nonce, nonce, this.response);
                     result.putParcelable("intent", intent2);
                     return result;
                 case 2:
-                    ErrorPageListener helper2 = new ErrorPageListener(context);
+                    RSOScreenLockStateRepository helper2 = new RSOScreenLockStateRepository(context);
                     // The screen lock activity launches only when neither flag is set. If either
                     // is set, both are cleared and the flow falls through to sign a token.
                     if (!((Context) helper2.context).getSharedPreferences("ridssopref", 0).getBoolean("key_screen_lock_authenticator_finish", false) && !((Context) helper2.context).getSharedPreferences("ridssopref", 0).getBoolean("key_screen_lock_launch", false)) {
-                        helper.recordNonce(nonce);
-                        Intent intent3 = RSOScreenLockActivity.newIntent(this.context, account.name, audience, nonce, nonce, this.response);
+                        helper.save(nonce);
+                        Intent intent3 = RSOScreenLockActivity.createIntent(this.context, account.name, audience, nonce, nonce, this.response);
                         result.putParcelable("intent", intent3);
                         return result;
                     } else {
@@ -106,10 +108,10 @@ public final class AuthorizationAuthenticator extends BaseAuthenticator implemen
         }
         // Reached when the lock flags were set, when the ordinal matches no case, or when there is
         // no response and the mode is 4.
-        AccountHelper keyPair;
+        RSOKeyPair keyPair;
         try {
-            TokenStore tokenStore = new TokenStore();
-            tokenStore.load();
+            RSOKeyRepository tokenStore = new RSOKeyRepository();
+            tokenStore.loadKeyStore();
             keyPair = tokenStore.getKeyPair();
         } catch (IllegalStateException | KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException | UnrecoverableKeyException e) {
             putError(6, "[Authenticator] [GetAuthToken] " + e.getMessage(), result);
@@ -119,17 +121,17 @@ public final class AuthorizationAuthenticator extends BaseAuthenticator implemen
             putError(7, "[Authenticator] [GetAuthToken] Missing key.", result);
             return result;
         }
-        RSAPublicKey rsaPublicKey = (RSAPublicKey) keyPair.holder;
+        RSAPublicKey rsaPublicKey = (RSAPublicKey) keyPair.publicKey;
         IdTokenSigner signer = new IdTokenSigner();
         // The parsed amrList only chooses the mode; the claims get a null value here.
         List<String> amrValue = null;
         try {
-            PreviewParams previewParams = new PreviewParams();
-            previewParams.algorithm = "RS256";
-            previewParams.keyId = null;
-            previewParams.type = "JWT";
+            JWT.Header.Builder previewParams = new JWT.Header.Builder();
+            previewParams.alg = "RS256";
+            previewParams.kid = null;
+            previewParams.typ = "JWT";
             SessionHolder x509AlgorithmHeader = new SessionHolder(previewParams, 0);
-            String idToken = IdTokenSigner.sign(x509AlgorithmHeader, signer.createClaims(rsaPublicKey, amrValue, audience, nonce), (PrivateKey) keyPair.delegate).serialize();
+            String idToken = IdTokenSigner.sign(x509AlgorithmHeader, signer.createClaims(rsaPublicKey, amrValue, audience, nonce), (PrivateKey) keyPair.privateKey).serialize();
             // account must be set: it is read without a null check here and in the screen
             // branches.
             result.putString("accountType", account.type);

@@ -3,15 +3,15 @@ package auth.ridsso;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.account.AccountHelper;
 
 import app.auth.jwt.IdTokenSigner;
 
 import app.session.SessionHolder;
 
-import app.header.PreviewParams;
+import jp.co.prilelor.ridsso.internal.jwx.JWT;
 
-import app.keystore.TokenStore;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyPair;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyRepository;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -35,22 +35,22 @@ public final class IdTokenAuthenticator extends BaseAuthenticator implements Aut
     public String audience;
     public String nonce;
     public String clientId;
-    public TokenStore keyRepository;
+    public RSOKeyRepository keyRepository;
     public IdTokenSigner tokenSigner;
 
     @Override
     public final Bundle execute() {
         IdTokenSigner signer = this.tokenSigner;
-        TokenStore keyRepository = this.keyRepository;
+        RSOKeyRepository keyRepository = this.keyRepository;
         Bundle result = new Bundle();
         try {
             // Load keystore
-            keyRepository.load();
+            keyRepository.loadKeyStore();
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException e) {
             putError(7, "[Authenticator] [GetAddAccount] Can not generate IdToken.", result);
             return result;
         }
-        AccountHelper keyPair;
+        RSOKeyPair keyPair;
         try {
             // Get key pair
             keyPair = keyRepository.getKeyPair();
@@ -73,16 +73,16 @@ public final class IdTokenAuthenticator extends BaseAuthenticator implements Aut
         String nonce = this.nonce;
         try {
             signer.getClass();
-            PreviewParams previewParams = new PreviewParams();
-            previewParams.algorithm = "RS256";
+            JWT.Header.Builder previewParams = new JWT.Header.Builder();
+            previewParams.alg = "RS256";
             // No key id is put in the header, so the token does not name its signing key.
-            previewParams.keyId = null;
-            previewParams.type = "JWT";
+            previewParams.kid = null;
+            previewParams.typ = "JWT";
             SessionHolder x509AlgorithmHeader = new SessionHolder(previewParams, 0);
             // Claims use the public key, and the private key of the same pair signs them; a
             // mismatched pair would produce a token that fails verification against its own
             // claims.
-            String idToken = IdTokenSigner.sign(x509AlgorithmHeader, tokenSigner.createClaims((RSAPublicKey) keyPair.holder, audience, nonce, clientId), (PrivateKey) keyPair.delegate).serialize();
+            String idToken = IdTokenSigner.sign(x509AlgorithmHeader, tokenSigner.createClaims((RSAPublicKey) keyPair.publicKey, audience, nonce, clientId), (PrivateKey) keyPair.privateKey).serialize();
             result.putString("authTokenType_idToken", idToken);
             return result;
         } catch (JSONException | IllegalArgumentException | NoSuchAlgorithmException | SignatureException | InvalidKeyException e2) {

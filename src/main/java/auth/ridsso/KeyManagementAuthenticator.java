@@ -3,11 +3,11 @@ package auth.ridsso;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.account.AccountHelper;
 
-import app.helper.AppContextHelper;
 
-import app.keystore.TokenStore;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyGenerator;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyPair;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyRepository;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -35,19 +35,19 @@ public final class KeyManagementAuthenticator extends BaseAuthenticator implemen
             case 0:
 
                 Bundle result = new Bundle();
-                TokenStore tokenStore = new TokenStore();
+                RSOKeyRepository tokenStore = new RSOKeyRepository();
                 try {
-                    tokenStore.load();
+                    tokenStore.loadKeyStore();
                     // The current key is deleted first so that the generation below produces a
                     // fresh pair.
-                    tokenStore.deleteKey();
+                    tokenStore.deleteKeyPair();
                 } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {
                     putError(7, "[Authenticator] [GetAuthToken] Can not delete Key error.", result);
                     return result;
                 }
                 boolean containsKey;
                 try {
-                    containsKey = tokenStore.hasKey();
+                    containsKey = tokenStore.hasKeyPair();
                 } catch (IllegalStateException | KeyStoreException e2) {
                     putError(7, "[Authenticator] [GetAuthToken] exist Key.", result);
                     return result;
@@ -55,14 +55,14 @@ public final class KeyManagementAuthenticator extends BaseAuthenticator implemen
                 // Checked after deletion, so a key is generated only if none remains.
                 if (!containsKey) {
                     try {
-                        AppContextHelper.generateKeyPair();
+                        new RSOKeyGenerator(context).generateKeyPair();
                     } catch (NoSuchProviderException | NoSuchAlgorithmException | InvalidAlgorithmParameterException e3) {
                         putError(7, "[Authenticator] [GetAuthToken] generator.generate() error.", result);
                         return result;
                     }
                 }
                 try {
-                    AccountHelper keyPair = tokenStore.getKeyPair();
+                    RSOKeyPair keyPair = tokenStore.getKeyPair();
                     // On success the bundle is empty; callers detect failure only by the presence
                     // of errorCode.
                     if (keyPair != null) {

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.account.AccountHelper;
 import app.analytics3.AppLogger;
-import app.auth4.AccountCipher;
+import jp.co.prilelor.ridsso.account.RSOAccountRepositoryForAuthenticator;
 
-import app.keystore.TokenStore;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyPair;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyRepository;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -19,7 +19,6 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 
 import javax.crypto.BadPaddingException;
-import javax.crypto.IllegalBlockSizeException;
 
 /**
  * Returns the decrypted login hint as the auth token for account. Needs the fingerprint permission
@@ -35,10 +34,10 @@ public final class LoginHintAuthenticator extends BaseAuthenticator implements A
         Context context = this.context;
         String loginHint = null;
         if (AppLogger.hasPermission(context, "android.permission.USE_FINGERPRINT")) {
-            AccountHelper keyPair;
+            RSOKeyPair keyPair;
             try {
-                TokenStore tokenStore = new TokenStore();
-                tokenStore.load();
+                RSOKeyRepository tokenStore = new RSOKeyRepository();
+                tokenStore.loadKeyStore();
                 keyPair = tokenStore.getKeyPair();
             } catch (IllegalStateException | KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException | UnrecoverableKeyException e) {
                 putError(6, "[Authenticator] [GetAuthToken] " + e.getMessage(), result);
@@ -49,9 +48,9 @@ public final class LoginHintAuthenticator extends BaseAuthenticator implements A
                 putError(7, "[Authenticator] [GetAuthToken] Missing key.", result);
                 return result;
             }
-            AccountCipher accountCipher = new AccountCipher(context);
+            RSOAccountRepositoryForAuthenticator accountCipher = new RSOAccountRepositoryForAuthenticator(context);
             try {
-                String decryptLoginHint = accountCipher.decryptLoginHint(account, keyPair);
+                String decryptLoginHint = accountCipher.getDecryptedLoginHint(account, keyPair);
                 // A null or empty hint is turned into a NullPointerException so it reaches the
                 // Empty login_hint error below.
                 if (TextUtils.isEmpty(decryptLoginHint)) {
@@ -59,7 +58,7 @@ public final class LoginHintAuthenticator extends BaseAuthenticator implements A
                     throw nullPointerException;
                 }
                 loginHint = decryptLoginHint;
-            } catch (IllegalArgumentException | IllegalBlockSizeException | InvalidKeyException | BadPaddingException e2) {
+            } catch (IllegalArgumentException | InvalidKeyException | BadPaddingException e2) {
                 Exception exception = e2;
                 putError(7, "[Authenticator] [GetAuthToken] Can not decrypt login_hint. cause, " + exception.getMessage(), result);
                 return result;

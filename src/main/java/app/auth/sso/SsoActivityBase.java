@@ -23,7 +23,7 @@ import app.events.EventBus;
 
 import provider.NotificationSettingsView;
 
-import keystore.TokenStore;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyRepository;
 
 import java.io.IOException;
 import java.security.KeyStoreException;
@@ -34,7 +34,7 @@ abstract public class SsoActivityBase {
     public final Activity activity;
 
     public AppContextHelper authResult;
-    public TokenStore ssoClient;
+    public RSOKeyRepository ssoClient;
 
     public String loginAccount;
     public String audience;
@@ -97,7 +97,7 @@ abstract public class SsoActivityBase {
                 return;
             }
             try {
-                ssoClient.startAuthentication();
+                ssoClient.loadKeyStore();
             } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {
                 // Key store failures end as an unsupported operation with the exception message.
                 finishWithError(AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION, e.getMessage());

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.account.AccountHelper;
-import account.AuthUtils;
+import app.account.ResultCallback;
 
 import app.auth.jwt.JsonWebKey;
 import app.auth.jwt.IdTokenClaims;
@@ -35,7 +35,7 @@ import provider.NotificationSettingsView;
 
 import app.base.PushNotificationUtils;
 
-import preview.PreviewParams;
+import jp.co.prilelor.ridsso.internal.jwx.JWT;
 
 import app.analytics3.AppLogger;
 
@@ -129,7 +129,7 @@ public final class AccessTokenCallback
         try
         {
           JSONObject localObject1 = new JSONObject(headerJson);
-          PreviewParams localPreviewParams = new PreviewParams();
+          JWT.Header.Builder localPreviewParams = new JWT.Header.Builder();
           localPreviewParams.alg = localObject1.optString("alg");
           localPreviewParams.kid = localObject1.optString("kid");
           localPreviewParams.typ = localObject1.optString("typ");
@@ -159,7 +159,7 @@ public final class AccessTokenCallback
           {
             JSONObject localJwkObject = localObject1.optJSONObject("sub_jwk");
             String str7 = localJwkObject.toString();
-            subjectJwk = AuthUtils.parseJwk(new JSONObject(str7));
+            subjectJwk = localAddAccountFlow.jwtHelper.parseKey(new JSONObject(str7));
           }
           else
           {
@@ -229,11 +229,11 @@ public final class AccessTokenCallback
     }
     ((RSOAddAccountActivity)localAddAccountFlow.activityView).progressBar.setVisibility(0);
     // path() replaces any path already on the base URL rather than appending to it.
-    String str8 = SsoUtils.getConfig().baseUrl.buildUpon().path("/oidc/certs").build().toString();
+    String str8 = SsoUtils.getConfig().apiGateUri.buildUpon().path("/oidc/certs").build().toString();
     NotificationSettingsView localResultView = new NotificationSettingsView();
     KeysErrorResult localRequest = new KeysErrorResult(str8);
-    localRequest.parser = new AuthUtils(0);
-    localRequest.resultView = localResultView;
+    localRequest.parser = new ResultCallback(0);
+    localRequest.params = localResultView;
     int connectTimeout = SsoUtils.getConfig().connectTimeout;
     // A negative configured timeout keeps the request's own default.
     if (connectTimeout >= 0)

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import app.account.AccountHelper;
 import app.account.ResultCallback;
 import app.analytics3.AppLogger;
-import app.auth.ActivityView;
 import app.auth.AddAccountCallback;
 import app.auth.jwt.IdTokenSigner;
 import app.auth4.FutureResultCallback;
@@ -24,7 +23,7 @@ import app.oauth.ParamNames;
 import app.oauth.TokenRequestParams;
 import app.oauth.TokenRequestTask;
 import app.sso.SsoUtils;
-import app.url.UrlMatcher;
+import jp.co.prilelor.ridsso.utils.OpenExternalBrowserTargetUrlTextMatcher;
 import provider.NotificationSettingsView;
 
 import java.security.InvalidKeyException;
@@ -46,12 +45,12 @@ public final class AddAccountFlow {
     private static final String TAG = "e";
     public static final int DEFAULT_CODE = 0;
 
-    public ActivityView activityView;
+    public RSOAddAccountView activityView;
     public final Activity activity;
     public boolean finished;
     public SwitchCallback lastError;
     public RSOAddAccountSession session;
-    public UrlMatcher urlMatcher;
+    public OpenExternalBrowserTargetUrlTextMatcher urlMatcher;
     public final AppContextHelper contextHelper;
     public final IdTokenSigner idTokenSigner;
     public final ResultCallback jwtHelper;
@@ -74,7 +73,7 @@ public final class AddAccountFlow {
      * message.
      */
     public static void finishWithResult(AddAccountFlow addAccountFlow, SwitchCallback errorTuple2) {
-        AppLogger.info(TAG, "finishError. code:" + errorCodeName(errorTuple2.kind) + " msg:" + ((String) errorTuple2.target));
+        AppLogger.info(TAG, "finishError. code:" + errorCodeName(errorTuple2.mode) + " msg:" + ((String) errorTuple2.target));
         // When the view is already null, nothing is recorded and the activity is not finished.
         // Every finish path follows this rule.
         if (!addAccountFlow.isViewGone()) {
@@ -84,7 +83,7 @@ public final class AddAccountFlow {
     }
 
     public static boolean isMemberVerifyUri(Uri uri) {
-        Uri buildUri = SsoUtils.getConfig().baseUri.buildUpon().path("/member/verify/doMemRegVerify/").build();
+        Uri buildUri = SsoUtils.getConfig().frontUri.buildUpon().path("/member/verify/doMemRegVerify/").build();
         return com.bumptech.glide.d_2.E(uri, buildUri.getScheme(), buildUri.getHost(), buildUri.getPath(), null);
     }
 
@@ -203,14 +202,14 @@ public final class AddAccountFlow {
         } else if (parse != null) {
             String str2;
             if (isMemberVerifyUri(parse)) {
-                SsoPathConfig ssoPathConfig = SsoUtils.getConfig().memberPathConfig;
+                SsoPathConfig ssoPathConfig = SsoUtils.getConfig().pathConfig;
                 // An empty configured verify path falls back to the literal default, so the match
                 // below never uses an empty path.
                 str2 = TextUtils.isEmpty(ssoPathConfig.verifyPath) ? "/member/verify/doMemRegVerify/" : ssoPathConfig.verifyPath;
             } else {
-                str2 = SsoUtils.getConfig().memberPathConfig.getDefaultPath();
+                str2 = SsoUtils.getConfig().pathConfig.getDefaultPath();
             }
-            Uri build = SsoUtils.getConfig().baseUri.buildUpon().path(str2).build();
+            Uri build = SsoUtils.getConfig().frontUri.buildUpon().path(str2).build();
             HashSet hashSet = new HashSet<>();
             // The six auth parameter names are passed to the match below together with the scheme,
             // host and path.
@@ -251,7 +250,7 @@ public final class AddAccountFlow {
             Uri parse2 = Uri.parse(this.session.param.selfIssuedRedirectUri);
             HashSet hashSet2 = new HashSet<>();
             for (int i = 0; i < 2; i++) {
-                hashSet2.add(ParamNames.getResponseParamName(AuthConstants.RESPONSE_PARAM_IDS[i]));
+                hashSet2.add(ParamNames.getResponseParamName(AuthConstants.RESPONSE_TYPE_IDS[i]));
             }
             if (!com.bumptech.glide.d_2.E(parse, parse2.getScheme(), parse2.getHost(), parse2.getPath(), hashSet2)) {
                 finishWithError(9, "[AuthenticatorApp] not respond \"code\" or \"state\"");
@@ -291,11 +290,11 @@ public final class AddAccountFlow {
                     tokenRequestParams2.clientId = clientId;
                     tokenRequestParams2.clientSecret = tokenRequestParams.clientSecret;
                     this.loginUrls.getClass();
-                    String uri = SsoUtils.getConfig().oidcBaseUri.buildUpon().path("/api/gate/oidc/androidOIDCAccessTokenReq/").build().toString();
+                    String uri = SsoUtils.getConfig().apiGateUri.buildUpon().path("/api/gate/oidc/androidOIDCAccessTokenReq/").build().toString();
                     NotificationSettingsView settings = new NotificationSettingsView();
-                    settings.settings = null;
+                    settings.mView = null;
                     HttpGetRequest params = new HttpGetRequest(uri);
-                    params.body = tokenRequestParams2;
+                    params.headers = tokenRequestParams2;
                     params.params = settings;
                     int connectTimeout = SsoUtils.getConfig().connectTimeout;
                     if (connectTimeout >= 0) {
@@ -341,7 +340,7 @@ public final class AddAccountFlow {
             // read the session created here.
             this.session = new RSOAddAccountSession(rSOClientParam);
             this.session.requestUri = Uri.parse(str);
-            this.urlMatcher = new UrlMatcher(rSOClientParam.scopes);
+            this.urlMatcher = new OpenExternalBrowserTargetUrlTextMatcher(rSOClientParam.scopes);
             RSOAddAccountSession rSOAddAccountSession = this.session;
 
             AppLogger.info(TAG, "[AuthenticatorApp] [RequestAuthZ] start");

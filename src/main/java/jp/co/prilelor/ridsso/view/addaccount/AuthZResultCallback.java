@@ -18,7 +18,6 @@ import app.oauth.AuthParam;
 
 import app.analytics3.AppLogger;
 
-import auth.ActivityView;
 
 /**
  * One class serves two callbacks. Kind 0 builds and loads the authorization request, with a
@@ -110,7 +109,7 @@ public final class AuthZResultCallback
       localSession.codeVerifier = str6;
       localSession.state = localRequestUri.getQueryParameter("state");
       localSession.nonce = localRequestUri.getQueryParameter("nonce");
-      ActivityView localActivityView = localAddAccountFlow.activityView;
+      RSOAddAccountView localActivityView = localAddAccountFlow.activityView;
       String str10 = localRequestUri.toString();
       ((RSOAddAccountActivity)localActivityView).webView.loadUrl(str10);
       return;

@@ -52,7 +52,7 @@ public final class CertKeysCallback implements AuthCallback {
                     if (com.bumptech.glide.c_2.b(((RSOAddAccountActivity) this.flow.activityView).getApplicationContext())) {
                         ((RSOAddAccountActivity) this.flow.activityView).progressBar.setVisibility(0);
                         this.flow.loginUrls.getClass();
-                        String uri = SsoUtils.getConfig().baseUri.buildUpon().path("/.well-known/openid-configuration").build().toString();
+                        String uri = SsoUtils.getConfig().frontUri.buildUpon().path("/.well-known/openid-configuration").build().toString();
                         NotificationSettingsView settings = new NotificationSettingsView();
                         HttpRequest request = new HttpGetRequest(uri);
                         request.params = settings;

@@ -82,7 +82,7 @@ public final class DiscoveryCallback implements AuthCallback {
             Iterator keyIterator = list.iterator();
             while (keyIterator.hasNext()) {
                 JsonWebKey key = (JsonWebKey) keyIterator.next();
-                String keyId = (String) this.idToken.header.keyId;
+                String keyId = (String) this.idToken.header.data;
                 // An empty key id on either side never matches, even when both are empty. A token
                 // without a key id therefore always ends with "not found available key".
                 if (!TextUtils.isEmpty(keyId) && !TextUtils.isEmpty(key.keyId) && keyId.equals(key.keyId)) {

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import helper.AppContextHelper;
+import app.context.AppContextHelper;
 
 import dispatch.ResponseDispatchTask;
 
@@ -24,11 +24,10 @@ import jp.co.prilelor.ridsso.RSOClientParam;
 
 import app.analytics3.AppLogger;
 
-import auth.ActivityView;
 
 import provider.NotificationSettingsView;
 
-import error.FlowError;
+import app.callbacks.SwitchCallback;
 
 import app.events.EventBus;
 
@@ -42,12 +41,26 @@ import app.sso.SsoUtils;
 @TargetApi(21)
 public class RSOAddAccountActivity
   extends AppCompatActivity
-  implements ActivityView
+  implements RSOAddAccountView
 {
   public static final int INITIAL_RESULT = 0;
   public AddAccountFlow controller;
   public WebView webView;
   public ProgressBar progressBar;
+
+  /**
+   * The extras onCreate reads: the client parameter, the authorization request URI to start from,
+   * the one-time token stored just before, and the response to answer (null outside the account
+   * manager).
+   */
+  public static Intent createIntent(Context context, RSOClientParam clientParam, String baseAuthZRequestUriString, String oneTimeToken, AccountAuthenticatorResponse response)
+  {
+    return new Intent(context, RSOAddAccountActivity.class)
+        .putExtra("ssoClientParam", clientParam)
+        .putExtra("oneTimeToken", oneTimeToken)
+        .putExtra("authenticatorResponse", response)
+        .putExtra("baseAuthZRequestUriString", baseAuthZRequestUriString);
+  }
 
   public final void hideProgressBar()
   {
@@ -67,24 +80,24 @@ public class RSOAddAccountActivity
       NotificationSettingsView hookState = localAddAccountFlow.hookState;
       if (hookState != null)
       {
-        authenticatorResponse.onResult((Bundle)hookState.view);
+        authenticatorResponse.onResult((Bundle)hookState.mView);
       }
       else
       {
-        FlowError lastError = localAddAccountFlow.lastError;
-        authenticatorResponse.onError(lastError.kind, (String)lastError.target);
+        SwitchCallback lastError = localAddAccountFlow.lastError;
+        authenticatorResponse.onError(lastError.mode, (String)lastError.target);
       }
     }
     else if (localAddAccountFlow.hookState != null)
     {
       EventBus localEventBus = EventBus.getInstance();
-      Bundle localBundle = (Bundle)localAddAccountFlow.hookState.view;
+      Bundle localBundle = (Bundle)localAddAccountFlow.hookState.mView;
       new Thread(new ResponseDispatchTask(15, localEventBus, localBundle)).start();
     }
     else
     {
       EventBus localEventBus = EventBus.getInstance();
-      Throwable localThrowable = KarteUtilsKt.createExceptionForCode(localAddAccountFlow.lastError.kind);
+      Throwable localThrowable = KarteUtilsKt.createExceptionForCode(localAddAccountFlow.lastError.mode);
       new Thread(new ResponseDispatchTask(16, localEventBus, localThrowable)).start();
     }
     // Called only after the result is sent, so the caller always gets an answer before the
@@ -127,7 +140,7 @@ public class RSOAddAccountActivity
       String str1 = localIntent.getStringExtra("oneTimeToken");
       localAddAccountFlow.authenticatorResponse = ((AccountAuthenticatorResponse)localIntent.getParcelableExtra("authenticatorResponse"));
       String str2 = localIntent.getStringExtra("baseAuthZRequestUriString");
-      AppContextHelper localAppContextHelper = localAddAccountFlow.appContextHelper;
+      AppContextHelper localAppContextHelper = localAddAccountFlow.contextHelper;
       Context context = localAppContextHelper.context;
       // the stored one-time token is read once and then discarded
       String str3 = context.getSharedPreferences("ridssopref", 0).getString("ridsso_prefKey_oneTimeToken", "");

@@ -16,13 +16,13 @@ import biometric.BiometricAuthCallback;
 import app.biometric.BiometricAuthView;
 import app.biometric.BiometricAuthenticator;
 
-import helper.AppContextHelper;
+import app.context.AppContextHelper;
 
 import jp.co.solnevan.rikunabinext.R;
 
 import app.auth.jwt.IdTokenSigner;
 
-import token.TokenStore;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyRepository;
 
 import webview.client.DialogButtonListener;
 
@@ -66,13 +66,13 @@ public class RSOBiometricAuthorizationActivity extends AppCompatActivity impleme
         // Shrinks the window to zero size so only the prompt is visible.
         getWindow().setLayout(0, 0);
         BiometricAuthenticator biometricAuthenticator = new BiometricAuthenticator(this);
-        biometricAuthenticator.contextHelper = new AppContextHelper(getApplicationContext(), 15);
-        biometricAuthenticator.tokenStore = new TokenStore();
+        biometricAuthenticator.authResult = new AppContextHelper(getApplicationContext(), 15);
+        biometricAuthenticator.ssoClient = new RSOKeyRepository();
         new IdTokenSigner();
         biometricAuthenticator.cancellationSignal = new CancellationSignal();
         biometricAuthenticator.view = this;
         this.authenticator = biometricAuthenticator;
-        biometricAuthenticator.init(getIntent(), bundle);
+        biometricAuthenticator.handleIntent(getIntent(), bundle);
         BiometricAuthenticator current = this.authenticator;
         CancellationSignal cancellationSignal = current.cancellationSignal;
         // The prompt starts only if the signal exists and is not yet cancelled. Anything that
@@ -116,6 +116,6 @@ public class RSOBiometricAuthorizationActivity extends AppCompatActivity impleme
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // On recreation this value reaches init through the saved bundle.
-        bundle.putBoolean("validateOneTimeToken", this.authenticator.validateOneTimeToken);
+        bundle.putBoolean("validateOneTimeToken", this.authenticator.oneTimeTokenValidated);
     }
 }

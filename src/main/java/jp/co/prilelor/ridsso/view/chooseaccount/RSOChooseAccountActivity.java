@@ -17,8 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.analytics3.AppLogger;
 
 import chooser.AccountButtonListener;
-import chooser.AccountChooserState;
-import chooser.AccountChooserView;
 import chooser.AccountItemClickListener;
 
 import java.util.ArrayList;
@@ -33,15 +31,15 @@ import jp.co.prilelor.ridsso.RSOClientParam;
  */
 @SuppressLint({"Registered"})
 @TargetApi(21)
-public class RSOChooseAccountActivity extends AppCompatActivity implements AccountChooserView {
+public class RSOChooseAccountActivity extends AppCompatActivity implements RSOChooseAccountView {
 
-    public AccountChooserState chooserState;
+    public RSOChooseAccountPresenter chooserState;
 
     @Override
     public final void onBackPressed() {
         AppLogger.debug("RSOChooseAccountActivity", "call onBackPressed.");
         // Reports code 100 as a cancellation before the default back handling closes the screen.
-        this.chooserState.finishWithError(100, "Cancel choose an account.");
+        this.chooserState.finishCancel(100, "Cancel choose an account.");
         super.onBackPressed();
     }
 
@@ -50,43 +48,43 @@ public class RSOChooseAccountActivity extends AppCompatActivity implements Accou
         AppLogger.debug("RSOChooseAccountActivity", "onCreate. savedInstanceState:" + bundle);
         super.onCreate(bundle);
         setContentView(R.layout.ridsso_activity_choose_account);
-        AccountChooserState accountChooserState = new AccountChooserState();
+        RSOChooseAccountPresenter accountChooserState = new RSOChooseAccountPresenter();
         this.chooserState = accountChooserState;
-        accountChooserState.chooserView = this;
+        accountChooserState.view = this;
         Intent intent = getIntent();
         // On recreation, state comes from the saved bundle, including the selection. A fresh start
         // reads the intent and has no preselected account.
         if (bundle != null) {
             accountChooserState.clientParam = (RSOClientParam) bundle.getParcelable("clientParam");
-            accountChooserState.accountList = bundle.getParcelableArrayList("accountList");
+            accountChooserState.accounts = bundle.getParcelableArrayList("accountList");
             accountChooserState.overrideDescription = bundle.getString("overrideDescription");
-            accountChooserState.selectedAccount = (Account) bundle.getParcelable("selectedAccount");
+            accountChooserState.account = (Account) bundle.getParcelable("selectedAccount");
         } else {
             accountChooserState.clientParam = (RSOClientParam) intent.getParcelableExtra("clientParam");
-            accountChooserState.accountList = intent.getParcelableArrayListExtra("accountList");
+            accountChooserState.accounts = intent.getParcelableArrayListExtra("accountList");
             accountChooserState.overrideDescription = intent.getStringExtra("overrideDescription");
-            accountChooserState.selectedAccount = null;
+            accountChooserState.account = null;
         }
-        ArrayList accountList = accountChooserState.accountList;
+        ArrayList accountList = accountChooserState.accounts;
         // A null or empty list ends at error 106 below.
         if (accountList != null && accountList.size() != 0) {
-            if (accountChooserState.accountList.size() == 1) {
+            if (accountChooserState.accounts.size() == 1) {
                 // Only one account: choose it without showing the list.
-                Account account = (Account) accountChooserState.accountList.get(0);
-                accountChooserState.chooseAccount(account.name, account.type);
+                Account account = (Account) accountChooserState.accounts.get(0);
+                accountChooserState.finishSuccess(account.name, account.type);
             } else {
                 // -1 means no preselection. Accounts are matched by name only, ignoring type, and
                 // the first match wins.
                 int selectedIndex = -1;
-                if (accountChooserState.selectedAccount != null) {
-                    for (int i = 0; i < accountChooserState.accountList.size(); i++) {
-                        if (((Account) accountChooserState.accountList.get(i)).name.equals(accountChooserState.selectedAccount.name)) {
+                if (accountChooserState.account != null) {
+                    for (int i = 0; i < accountChooserState.accounts.size(); i++) {
+                        if (((Account) accountChooserState.accounts.get(i)).name.equals(accountChooserState.account.name)) {
                             selectedIndex = i;
                             break;
                         }
                     }
                 }
-                List accounts = accountChooserState.accountList;
+                List accounts = accountChooserState.accounts;
                 String overrideDescription = accountChooserState.overrideDescription;
                 setTitle(R.string.ridsso_choose_account_actionbar_title);
                 TextView descriptionText = (TextView) findViewById(R.id.ridsso_choose_account_override_description_text);
@@ -124,7 +122,7 @@ public class RSOChooseAccountActivity extends AppCompatActivity implements Accou
                 }
             }
         } else {
-            accountChooserState.finishWithError(106, "account list is empty.");
+            accountChooserState.finishCancel(106, "account list is empty.");
         }
     }
 
@@ -133,7 +131,7 @@ public class RSOChooseAccountActivity extends AppCompatActivity implements Accou
         AppLogger.debug("RSOChooseAccountActivity", "onDestroy.");
         super.onDestroy();
         // Drops the state's reference to this destroyed activity.
-        this.chooserState.chooserView = null;
+        this.chooserState.view = null;
     }
 
     @Override
@@ -152,15 +150,15 @@ public class RSOChooseAccountActivity extends AppCompatActivity implements Accou
     public final void onSaveInstanceState(Bundle bundle) {
         AppLogger.debug("RSOChooseAccountActivity", "onSaveInstanceState. outState:" + bundle);
         super.onSaveInstanceState(bundle);
-        AccountChooserState accountChooserState = this.chooserState;
+        RSOChooseAccountPresenter accountChooserState = this.chooserState;
         if (bundle == null) {
             bundle = new Bundle();
         }
         // These keys must match the ones read in onCreate. Renaming one means renaming both.
         bundle.putParcelable("clientParam", accountChooserState.clientParam);
-        bundle.putParcelableArrayList("accountList", accountChooserState.accountList);
+        bundle.putParcelableArrayList("accountList", accountChooserState.accounts);
         bundle.putString("overrideDescription", accountChooserState.overrideDescription);
-        bundle.putParcelable("selectedAccount", accountChooserState.selectedAccount);
+        bundle.putParcelable("selectedAccount", accountChooserState.account);
     }
 
     @Override

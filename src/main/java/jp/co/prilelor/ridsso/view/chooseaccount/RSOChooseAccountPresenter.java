@@ -29,6 +29,12 @@ public class RSOChooseAccountPresenter {
     public ArrayList<Account> accounts;
 
     /**
+     * Shown above the list in place of the default text; null or empty hides it.
+     */
+    @Nullable
+    public String overrideDescription;
+
+    /**
      * Ends the chooser with RESULT_CANCELED. The caller gets back loginParam, error_code, and the
      * message prefixed with "[ChooseAccount] ". Does nothing when no view is attached.
      */

@@ -54,7 +54,7 @@ public class RSOClientFlow {
 
     /**
      * A non-null listener must be an RSOClientFlowHelper$1, because requestAddAccount casts it to
-     * reach the helper's addingAccount flag.
+     * reach the helper's handled flag.
      */
     public interface RSOClientFlowEventListener {
     }
@@ -185,7 +185,8 @@ public class RSOClientFlow {
      */
     public boolean startFlow(@NonNull Uri ssoLoginUrl, @NonNull RSOClientParam clientParam, @Nullable Account account) {
         // セッション情報の一時保存
-        currentSession = new RSOClientFlowSession(clientParam, account);
+        currentSession = new RSOClientFlowSession(clientParam);
+        currentSession.account = account;
         currentSession.ssoUrl = ssoLoginUrl;
 
         // The Idle to InProgress change locks stateHolder, the same monitor its onCompleted and
@@ -449,7 +450,7 @@ public class RSOClientFlow {
         // Both callbacks below clear this flag before anything else, on the error path as well. It
         // stays true only while the add step is pending.
         if (eventListener != null) {
-            ((RSOClientFlowHelper$1) eventListener).helper.addingAccount = true;
+            ((RSOClientFlowHelper$1) eventListener).helper.handled = true;
         }
         final Activity activity = stateHolder.getActivity();
         final RSOClientParam clientParam = session.clientParam;
@@ -458,7 +459,7 @@ public class RSOClientFlow {
                     @Override
                     public void onSuccess(@NonNull Object result) {
                         if (eventListener != null) {
-                            ((RSOClientFlowHelper$1) eventListener).helper.addingAccount = false;
+                            ((RSOClientFlowHelper$1) eventListener).helper.handled = false;
                         }
                         Bundle accountResult = (Bundle) result;
                         String accountName = accountResult.getString(AccountManager.KEY_ACCOUNT_NAME);
@@ -472,7 +473,7 @@ public class RSOClientFlow {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (eventListener != null) {
-                            ((RSOClientFlowHelper$1) eventListener).helper.addingAccount = false;
+                            ((RSOClientFlowHelper$1) eventListener).helper.handled = false;
                         }
                         Logger.debug("RSOClientFlow", "[ClientApp] [RSOClientFlow] [" + "RequestAddAccount" + "] " + "failure");
                         Logger.w("RSOClientFlow", e);
@@ -497,8 +498,8 @@ public class RSOClientFlow {
         // With a null clientParam the two optional keys are simply absent. These options reach
         // only the AccountManager branch below.
         if (clientParam != null) {
-            options.putString("selfIssuedIdPRedirectUri", clientParam.selfIssuedIdPRedirectUri);
-            options.putStringArrayList("optionalOpenExternalBrowserTargetList", clientParam.openExternalBrowserTargetList);
+            options.putString("selfIssuedIdPRedirectUri", clientParam.selfIssuedRedirectUri);
+            options.putStringArrayList("optionalOpenExternalBrowserTargetList", clientParam.scopes);
         }
         // The same fixed value 28 is also sent with the thumbprint token request.
         options.putInt("baseAuthenticatorVersionInt", 28);
@@ -521,7 +522,7 @@ public class RSOClientFlow {
             RSOScreenEvent screenEvent = RSOScreenEvent.getInstance();
             // On this path the result comes back through a screen-event listener, not an
             // AccountManager callback. The listener is added right after the screen is launched.
-            screenEvent.listeners.add(new RSOAccountRepository$2(accountRepository, callbacks));
+            screenEvent.observers.add(new RSOAccountRepository$2(accountRepository, callbacks));
         } else {
             accountRepository.accountManager.addAccount("jp.co.solnevan", null, null, options, activity,
                     new RSOAccountRepository$3(accountRepository, callbacks), null);

@@ -20,12 +20,12 @@ public class RSOClientFlowHelper {
     public String failingUrl;
 
     /**
-     * clientParam must be non-null, because its b field is read at once to build the
+     * clientParam must be non-null, because its scopes field is read at once to build the
      * external-browser URL matcher.
      */
     public RSOClientFlowHelper(RSOClientParam clientParam) {
         this.clientParam = clientParam;
-        externalBrowserUrlMatcher = new OpenExternalBrowserTargetUrlTextMatcher(clientParam.b);
+        externalBrowserUrlMatcher = new OpenExternalBrowserTargetUrlTextMatcher(clientParam.scopes);
     }
 
     /**
@@ -51,8 +51,8 @@ public class RSOClientFlowHelper {
         Logger.debug("RSOClientFlow", "[ClientApp] [RSOClientFlow] onReceivedError. " + reason);
 
         // Report the WebView error only if the flow has not delivered a result yet.
-        if (!clientFlow.resultNotifier.isNotified()) {
-            clientFlow.resultNotifier.notifyError(102, "[ClientApp] [RSOClientFlow] From WebView. " + reason, null);
+        if (!clientFlow.stateHolder.isNotInProgress()) {
+            clientFlow.stateHolder.onError(102, "[ClientApp] [RSOClientFlow] From WebView. " + reason, null);
         }
     }
 

@@ -20,7 +20,7 @@ import app.auth.fingerprint.FingerprintAuthCallback;
 import app.auth.fingerprint.FingerprintAuthView;
 import app.auth.fingerprint.FingerprintAuthenticator;
 
-import helper.AppContextHelper;
+import app.context.AppContextHelper;
 
 import java.security.KeyStoreException;
 
@@ -30,7 +30,7 @@ import app.auth.jwt.IdTokenSigner;
 
 import app.overlay.ClickDispatcher;
 
-import token.TokenStore;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyRepository;
 
 /**
  * Requires API 23 for FingerprintManager. Listening is tied to the resumed state: it stops in
@@ -86,14 +86,14 @@ public class RSOFingerprintActivity extends AppCompatActivity implements Fingerp
         setContentView(R.layout.ridsso_activity_fingerprint);
         FingerprintAuthenticator fingerprintAuthenticator = new FingerprintAuthenticator(this);
         fingerprintAuthenticator.fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
-        fingerprintAuthenticator.tokenStore = new TokenStore();
-        fingerprintAuthenticator.contextHelper = new AppContextHelper(getApplicationContext(), 15);
+        fingerprintAuthenticator.ssoClient = new RSOKeyRepository();
+        fingerprintAuthenticator.authResult = new AppContextHelper(getApplicationContext(), 15);
         new IdTokenSigner();
         // The view must be set before init, because init may already report results to the
         // activity.
         fingerprintAuthenticator.view = this;
         this.authenticator = fingerprintAuthenticator;
-        fingerprintAuthenticator.init(getIntent(), bundle);
+        fingerprintAuthenticator.handleIntent(getIntent(), bundle);
         setTitle(R.string.ridsso_fingerprint_actionbar_title);
         this.hintText = (TextView) findViewById(R.id.ridsso_fingerprint_hint_text);
         Button button = (Button) findViewById(R.id.ridsso_fingerprint_cancel_button);
@@ -136,7 +136,7 @@ public class RSOFingerprintActivity extends AppCompatActivity implements Fingerp
                 try {
                     // Both a missing key and a keystore failure end with code 6. Only the message
                     // differs.
-                    if (!fingerprintAuthenticator.tokenStore.hasKey()) {
+                    if (!fingerprintAuthenticator.ssoClient.hasKeyPair()) {
                         AppLogger.debug("c", "[Fingerprint] Not available create IdToken. Cause, not exist key.");
                         fingerprintAuthenticator.finishWithError(6, "Not available create IdToken. Cause, not exist key.");
                         return;
@@ -165,7 +165,7 @@ public class RSOFingerprintActivity extends AppCompatActivity implements Fingerp
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // On recreation this value reaches init through the saved bundle.
-        bundle.putBoolean("validateOneTimeToken", this.authenticator.validateOneTimeToken);
+        bundle.putBoolean("validateOneTimeToken", this.authenticator.oneTimeTokenValidated);
     }
 
     @Override

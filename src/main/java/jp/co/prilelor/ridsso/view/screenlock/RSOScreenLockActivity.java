@@ -9,9 +9,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ui.ErrorPageListener;
+import jp.co.prilelor.ridsso.internal.preferences.RSOScreenLockStateRepository;
 
-import support.AppContextHelper;
+import app.context.AppContextHelper;
 
 import lock.ScreenLockListener;
 import lock.ScreenLockManager;
@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.R;
 
 import app.auth.jwt.IdTokenSigner;
 
-import store.TokenStore;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyRepository;
 
 import app.analytics3.AppLogger;
 
@@ -36,7 +36,7 @@ public class RSOScreenLockActivity extends AppCompatActivity implements ScreenLo
 
     /**
      * Packs the arguments as extras under these keys. onCreate passes this intent to
-     * screenLockManager.initialize.
+     * screenLockManager.handleIntent.
      */
     public static Intent createIntent(Context context, String loginAccount, String audience, String nonce, String oneTimeToken, AccountAuthenticatorResponse response) {
         return new Intent(context, RSOScreenLockActivity.class)
@@ -61,22 +61,22 @@ public class RSOScreenLockActivity extends AppCompatActivity implements ScreenLo
 		if (keyguardManager != null && keyguardManager.isKeyguardSecure()) {
             screenLockManager = new ScreenLockManager(this);
 
-            screenLockManager.errorListener = new ErrorPageListener(this);
-            screenLockManager.tokenStore = new TokenStore();
-            screenLockManager.appContextHelper = new AppContextHelper(getApplicationContext(), 15);
+            screenLockManager.errorListener = new RSOScreenLockStateRepository(this);
+            screenLockManager.ssoClient = new RSOKeyRepository();
+            screenLockManager.authResult = new AppContextHelper(getApplicationContext(), 15);
             new IdTokenSigner();
             screenLockManager.listener = this;
 
             AppLogger.debug("a", "[Keyguard] onCreate");
 
-            screenLockManager.initialize(getIntent(), savedInstanceState);
+            screenLockManager.handleIntent(getIntent(), savedInstanceState);
 
-            Context host = (Context) screenLockManager.errorListener.host;
+            Context host = (Context) screenLockManager.errorListener.context;
             // key_screen_lock_launch is set just before the confirmation is launched and removed
             // only in onActivityResult. True here means a launch whose result was never handled,
             // so it completes with null.
             if (host.getSharedPreferences("ridssopref", Context.MODE_PRIVATE).getBoolean("key_screen_lock_launch", false)) {
-                screenLockManager.complete(null);
+                screenLockManager.requestAccessToken(null);
             } else if (!host.getSharedPreferences("ridssopref", Context.MODE_PRIVATE).getBoolean("key_screen_lock_authenticator_finish", false)) {
                 // The device credential confirmation is shown only if it has not been shown yet
                 host.getSharedPreferences("ridssopref", Context.MODE_PRIVATE).edit().putBoolean("key_screen_lock_launch", true).apply();
@@ -92,7 +92,7 @@ public class RSOScreenLockActivity extends AppCompatActivity implements ScreenLo
                     this.finish();
                 }
             } else {
-                screenLockManager.complete("urn:example:amr:screenlock");
+                screenLockManager.requestAccessToken("urn:example:amr:screenlock");
             }
 		} else {
 			this.finish();
@@ -103,8 +103,8 @@ public class RSOScreenLockActivity extends AppCompatActivity implements ScreenLo
 	public final void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
 
-        // Passed back to initialize through savedInstanceState when the activity is recreated.
-        bundle.putBoolean("validateOneTimeToken", screenLockManager.validateOneTimeToken);
+        // Passed back to handleIntent through savedInstanceState when the activity is recreated.
+        bundle.putBoolean("validateOneTimeToken", screenLockManager.oneTimeTokenValidated);
 	}
 
 	@Override
@@ -127,12 +127,12 @@ public class RSOScreenLockActivity extends AppCompatActivity implements ScreenLo
 		if (REQUEST_CODE == requestCode) {
 			// Only RESULT_OK counts as confirmed. A cancel or any other code completes with null.
 			if (RESULT_OK == resultCode) {
-                screenLockManager.complete("urn:example:amr:screenlock");
+                screenLockManager.requestAccessToken("urn:example:amr:screenlock");
 			} else {
-                screenLockManager.complete(null);
+                screenLockManager.requestAccessToken(null);
 			}
 
-            ((Context) screenLockManager.errorListener.host).getSharedPreferences("ridssopref", Context.MODE_PRIVATE).edit().remove("key_screen_lock_launch").commit();
+            ((Context) screenLockManager.errorListener.context).getSharedPreferences("ridssopref", Context.MODE_PRIVATE).edit().remove("key_screen_lock_launch").commit();
 		}
 	}
 }

@@ -1,0 +1,7 @@
+package lock;
+
+/**
+ * The screen that a ScreenLockManager reports to; RSOScreenLockActivity is the one kind.
+ */
+public interface ScreenLockListener {
+}
