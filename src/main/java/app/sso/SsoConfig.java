@@ -10,6 +10,8 @@ import app.dispatch2.SsoPathConfig;
 public final class SsoConfig {
     public Uri apiGateUri;
     public int connectTimeout;
+    /** Lets the SSO WebViews be debugged from a desktop browser; off unless set. */
+    public boolean debug;
     public Uri frontUri;
     public SsoPathConfig pathConfig;
     public Uri pointUri;

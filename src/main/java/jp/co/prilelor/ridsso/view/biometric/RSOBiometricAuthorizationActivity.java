@@ -46,7 +46,7 @@ public class RSOBiometricAuthorizationActivity extends AppCompatActivity impleme
     @Override
     public final void finish() {
         // Every finish path releases the authenticator before the activity closes.
-        this.authenticator.release();
+        this.authenticator.finishAuthentication();
         super.finish();
     }
 
@@ -56,7 +56,7 @@ public class RSOBiometricAuthorizationActivity extends AppCompatActivity impleme
         AppLogger.debug("b", "call onBackPressed.");
         // super is not called, so a back press only cancels authentication and does not close the
         // activity directly.
-        biometricAuthenticator.cancel(null);
+        biometricAuthenticator.requestAccessToken(null);
     }
 
     @Override
@@ -83,20 +83,21 @@ public class RSOBiometricAuthorizationActivity extends AppCompatActivity impleme
             if (biometricManager == null) {
                 // Without the biometric service there is nothing to show, so authentication is
                 // cancelled.
-                current.cancel(null);
+                current.requestAccessToken(null);
             } else {
                 // Any result other than BIOMETRIC_SUCCESS counts as unavailable.
                 boolean canAuthenticate = biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
-                androidx.core.view.accessibility.a_2.o();
-                BiometricPrompt.Builder builder = androidx.transition.a_2.e(androidx.core.view.accessibility.a_2.e(((RSOBiometricAuthorizationActivity) current.view)
+                BiometricPrompt.Builder builder = new BiometricPrompt.Builder(((RSOBiometricAuthorizationActivity) current.view)
                         .getApplicationContext())
-                        .setTitle(applicationContext.getString(R.string.ridsso_fingerprint_actionbar_title)));
+                        .setTitle(applicationContext.getString(R.string.ridsso_fingerprint_actionbar_title));
                 // A cancel button is only offered when biometric authentication is available.
                 if (canAuthenticate) {
-                    androidx.transition.a_2.m(builder.setNegativeButton(applicationContext.getString(android.R.string.cancel),
-                            applicationContext.getMainExecutor(), new DialogButtonListener(current, 1)));
+                    builder.setNegativeButton(applicationContext.getString(android.R.string.cancel),
+                            applicationContext.getMainExecutor(), new DialogButtonListener(current, 1));
                 } else {
-                    androidx.transition.a_2.B(builder);
+                    // Without a cancel button the prompt must offer the device credential, or
+                    // build() refuses it.
+                    builder.setDeviceCredentialAllowed(true);
                 }
                 // Callbacks run on the main thread. The prompt uses the same signal stored on the
                 // authenticator.

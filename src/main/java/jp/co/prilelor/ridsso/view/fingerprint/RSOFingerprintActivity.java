@@ -67,14 +67,14 @@ public class RSOFingerprintActivity extends AppCompatActivity implements Fingerp
     public final void finish() {
         AppLogger.debug("RSOFingerprintActivity", "call finish.");
         // Every finish path releases the authenticator before the activity closes.
-        this.authenticator.release();
+        this.authenticator.finishAuthentication();
         super.finish();
     }
 
     @Override
     public final void onBackPressed() {
         AppLogger.debug("RSOFingerprintActivity", "call onBackPressed.");
-        this.authenticator.cancel(null);
+        this.authenticator.requestAccessToken(null);
         // Cancels authentication first, then lets the default handling close the screen.
         super.onBackPressed();
     }
@@ -151,7 +151,7 @@ public class RSOFingerprintActivity extends AppCompatActivity implements Fingerp
             // listening.
             if (!AppLogger.isFingerprintAvailable(((RSOFingerprintActivity) fingerprintAuthenticator.view).getApplicationContext())) {
                 AppLogger.debug("c", "[Fingerprint] Not available create IdToken. Cause, not available fingerprint authentication.");
-                fingerprintAuthenticator.cancel(null);
+                fingerprintAuthenticator.requestAccessToken(null);
             } else {
                 // The signal is stored so onPause can stop this listen. Passing no crypto object
                 // and no handler means callbacks arrive on the main looper.

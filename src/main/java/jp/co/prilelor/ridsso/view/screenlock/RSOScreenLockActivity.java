@@ -114,7 +114,7 @@ public class RSOScreenLockActivity extends AppCompatActivity implements ScreenLo
         // Null when the keyguard was not secure, because the manager is created only in that
         // branch.
         if (screenLockManager != null) {
-            screenLockManager.release();
+            screenLockManager.finishAuthentication();
         }
 	}
 
