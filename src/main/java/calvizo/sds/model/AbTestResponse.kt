@@ -1,6 +1,6 @@
 package calvizo.sds.model
 
-import app.annotation.Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Because every parameter has a default, Kotlin also provides a no-argument constructor. Members
@@ -11,35 +11,35 @@ internal data class AbTestResponse(
 ) {
     data class Results(
             var status: Status? = null,
-            @Alias("write_flg")
+            @SerializedName("write_flg")
             var writeFlg: WriteFlag? = null,
             var abtests: List<AbTest>? = null,
             var message: String? = null,
-            @Alias("api_version")
+            @SerializedName("api_version")
             var apiVersion: String? = null,
-            @Alias("results_available")
+            @SerializedName("results_available")
             var resultsAvailable: String? = null,
-            @Alias("results_returned")
+            @SerializedName("results_returned")
             var resultsReturned: String? = null,
-            @Alias("results_start")
+            @SerializedName("results_start")
             var resultsStart: String? = null
     )
 
     enum class WriteFlag {
-        @Alias("0")
+        @SerializedName("0")
         OFF,
-        @Alias("1")
+        @SerializedName("1")
         ON
     }
 
     data class  AbTest(
-            @Alias("test_id")
+            @SerializedName("test_id")
             @JvmField
             var testId: String? = null,
-            @Alias("abtest_version_id")
+            @SerializedName("abtest_version_id")
             @JvmField
             var abTestVersionId: String? = null,
-            @Alias("testcase_name")
+            @SerializedName("testcase_name")
             @JvmField
             var testcaseName: String? = null
     ) {

@@ -1,6 +1,6 @@
 package calvizo.sds.model
 
-import app.annotation.Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level wrapper: the whole payload sits under results.
@@ -15,10 +15,10 @@ data class ApplicationResponse(
      * data.
      */
     data class ApplicationResult(
-        @field:Alias("api_version") val apiVersion: String,
-        @field:Alias("results_available") val resultsAvailable: String,
-        @field:Alias("results_returned") val resultsReturned: String,
-        @field:Alias("results_start") val resultsStart: String,
+        @field:SerializedName("api_version") val apiVersion: String,
+        @field:SerializedName("results_available") val resultsAvailable: String,
+        @field:SerializedName("results_returned") val resultsReturned: String,
+        @field:SerializedName("results_start") val resultsStart: String,
         val status: Status,
         val application: Application?
     ) {
@@ -28,16 +28,16 @@ data class ApplicationResponse(
          * both.
          */
         data class Application(
-            @field:Alias("app_id") val appId: String,
-            @field:Alias("upd_tm") val updTm: String,
+            @field:SerializedName("app_id") val appId: String,
+            @field:SerializedName("upd_tm") val updTm: String,
             val version: List<Version>?,
             val notification: List<Notification>?
         ) {
 
             data class Version(
-                @field:Alias("app_version") val appVersion: String,
-                @field:Alias("versionup_cd") val versionUpCode: String,
-                @field:Alias("versionup_message") val versionUpMessage: String,
+                @field:SerializedName("app_version") val appVersion: String,
+                @field:SerializedName("versionup_cd") val versionUpCode: String,
+                @field:SerializedName("versionup_message") val versionUpMessage: String,
                 val locale: String
             )
 
@@ -47,12 +47,12 @@ data class ApplicationResponse(
              */
             data class Notification(
                 val number: String,
-                @field:Alias("version_from") val versionFrom: String,
-                @field:Alias("version_to") val versionTo: String,
-                @field:Alias("term_from") val termFrom: String,
-                @field:Alias("term_to") val termTo: String,
+                @field:SerializedName("version_from") val versionFrom: String,
+                @field:SerializedName("version_to") val versionTo: String,
+                @field:SerializedName("term_from") val termFrom: String,
+                @field:SerializedName("term_to") val termTo: String,
                 val locale: String,
-                @field:Alias("data") val properties: List<Property>
+                @field:SerializedName("data") val properties: List<Property>
             ) {
 
                 data class Property(

@@ -47,14 +47,10 @@ import javax.crypto.spec.SecretKeySpec
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.ranges.IntRange
 import kotlin.reflect.KClass
-import kotlin.sequences.ConstrainedOnceSequence
-import kotlin.sequences.EmptySequence
 import kotlin.sequences.Sequence
 
 import org.json.JSONArray
 import org.json.JSONObject
-import org.parceler.InjectionUtil.GetFieldPrivilegedAction
-import org.parceler.InjectionUtil.SetFieldPrivilegedAction
 import org.parceler.ParcelerRuntimeException
 
 import calvizo.core.exception.R2SystemException
@@ -62,7 +58,7 @@ import calvizo.core.security.PRNGFixes
 import calvizo.rid.log.LocationInfoManager
 import calvizo.rid.log.ParamJsonBuilder
 import calvizo.rid.log.RidLogCallback
-import calvizo.rid.log.LocationInfoTask
+import calvizo.rid.log.FinishTimerTask
 import calvizo.sds.util.ReportUtil
 import calvizo.sds.ws.callback.feedback.FeedbackCallback
 import calvizo.sds.ws.callback.feedback.FeedbackParser
@@ -149,7 +145,7 @@ fun c(closeable: Closeable?, cause: Throwable?) {
  */
 fun <T> d(sequence: Sequence<T>): Sequence<T> {
     // An already constrained sequence is returned as is to avoid wrapping it twice.
-    return if (sequence !is ConstrainedOnceSequence) ConstrainedOnceSequence(sequence) else sequence
+    return sequence.constrainOnce()
 }
 
 /**
@@ -196,7 +192,8 @@ fun f(c: Char, other: Char, ignoreCase: Boolean): Boolean {
 fun g(c: Class<*>, target: Any?, fieldName: String): Any? {
     try {
         val declaredField = c.getDeclaredField(fieldName)
-        return AccessController.doPrivileged(GetFieldPrivilegedAction(declaredField, target))
+        declaredField.isAccessible = true
+        return declaredField.get(target)
     } catch (e: NoSuchFieldException) {
         // Every reflection failure is rethrown as ParcelerRuntimeException with the original as
         // cause.
@@ -274,7 +271,7 @@ fun j(f: Float): Int {
  */
 fun <T> k(vararg elements: T): Sequence<T> {
     // Each iteration of the returned sequence starts a new iterator over the same array.
-    return if (elements.isEmpty()) EmptySequence else Sequence { elements.iterator() }
+    return if (elements.isEmpty()) emptySequence() else Sequence { elements.iterator() }
 }
 
 /**
@@ -283,7 +280,8 @@ fun <T> k(vararg elements: T): Sequence<T> {
 fun l(c: Class<*>, target: Any?, fieldName: String, value: Any?) {
     try {
         val declaredField = c.getDeclaredField(fieldName)
-        AccessController.doPrivileged(SetFieldPrivilegedAction(declaredField, target, value))
+        declaredField.isAccessible = true
+        declaredField.set(target, value)
         return
     } catch (e: NoSuchFieldException) {
         throw ParcelerRuntimeException(
@@ -339,7 +337,7 @@ fun getOkHttpClient(): OkHttpClient {
     // The client is created on the first call and reused after that.
     if (sOkHttpClient == null) {
         sOkHttpClient = OkHttpClient()
-        sOkHttpClient!!.a(OKHTTP_TIMEOUT.toLong(), TimeUnit.SECONDS)
+        sOkHttpClient!!.setConnectTimeout(OKHTTP_TIMEOUT.toLong(), TimeUnit.SECONDS)
     }
     return sOkHttpClient as OkHttpClient
 }
@@ -751,11 +749,11 @@ fun send(
             // 利用できるプロバイダがない場合は、位置情報なしで終了する
             locationInfoManager.finish(null, null)
         } else {
-            // The timer is scheduled before updates are requested, so LocationInfoTask runs after
+            // The timer is scheduled before updates are requested, so FinishTimerTask runs after
             // LOCATION_TIMEOUT ms (10 s) even if no location ever arrives.
             locationInfoManager.mLocationTimer = Timer()
             locationInfoManager.mLocationTimer
-                    .schedule(LocationInfoTask(locationInfoManager), LOCATION_TIMEOUT.toLong())
+                    .schedule(FinishTimerTask(locationInfoManager), LOCATION_TIMEOUT.toLong())
             locationInfoManager.mLocationManager.requestLocationUpdates(
                     usingProvider, 0L, 0.0f, locationInfoManager
             )

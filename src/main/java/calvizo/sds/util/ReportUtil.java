@@ -88,7 +88,7 @@ public final class ReportUtil {
                     value = IntrinsicsKt__IntrinsicsKt.substringByByteSize(value, size);
                 }
 
-                builder.a(key, value);
+                builder.add(key, value);
             } catch (UnsupportedEncodingException e) {
                 // An entry that cannot be encoded is left out of both the form and the debug text.
                 continue; // 無視
@@ -97,13 +97,13 @@ public final class ReportUtil {
             debugParams.append(entry.getKey()).append(": ").append(entry.getValue()).append(BR);
         }
         final Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.e(url);
-        requestBuilder.c("POST", builder.b());
+        requestBuilder.url(url);
+        requestBuilder.method("POST", builder.build());
 
         // content-typeヘッダにJSONを指定
-        requestBuilder.c.a("content-type", "application/json");
+        requestBuilder.addHeader("content-type", "application/json");
 
-        return requestBuilder.a();
+        return requestBuilder.build();
     }
 
     /**
@@ -132,8 +132,8 @@ public final class ReportUtil {
             parameters.put("appKey", createAppKey(appIdText));
             final Request request = createRequest(url, parameters);
             final OkHttpClient httpClient = IntrinsicsKt__IntrinsicsKt.getOkHttpClient();
-            final Call call = new Call(httpClient, request);
-            call.a().g.n();
+            final Call call = httpClient.newCall(request);
+            call.execute().body().close();
             // Reached only when no exception occurred, so any failure keeps the file for a later
             // attempt.
             if (errorFile != null && errorFile.exists()) {

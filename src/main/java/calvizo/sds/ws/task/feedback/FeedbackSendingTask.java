@@ -73,23 +73,23 @@ public class FeedbackSendingTask extends AsyncTask<String, Void, FeedbackRespons
         final StringBuilder debugParams = new StringBuilder();
 
         for (Pair<String, String> param : p) {
-            builder.a(param.first, param.second);
+            builder.add(param.first, param.second);
             debugParams.append(param.first).append("=").append(param.second).append("&");
         }
 
         final Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.e(url);
-        requestBuilder.c("POST", builder.b());
-        final Request request = requestBuilder.a();
+        requestBuilder.url(url);
+        requestBuilder.method("POST", builder.build());
+        final Request request = requestBuilder.build();
 
         // リクエスト送信とその応答
         String response = null;
         try {
             final OkHttpClient httpClient = IntrinsicsKt__IntrinsicsKt.getOkHttpClient();
-            final Call call = new Call(httpClient, request);
-            final Response request_response = call.a();
+            final Call call = httpClient.newCall(request);
+            final Response request_response = call.execute();
             // Reads the whole body as text; reached only when the call returned a response.
-            response = request_response.g.Y();
+            response = request_response.body().string();
         } catch (IllegalStateException e) {
             // レスポンスがnullのまま処理が続行される
         } catch (SocketTimeoutException e) {

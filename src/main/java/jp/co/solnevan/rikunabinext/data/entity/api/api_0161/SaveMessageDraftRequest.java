@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.data.entity.api.api_0161;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.annotation.Alias;
+import com.google.gson.annotations.SerializedName;
 import param.JsonProvider;
 
 import com.google.gson.Gson;
@@ -11,22 +11,22 @@ import com.google.gson.GsonBuilder;
 
 public class SaveMessageDraftRequest implements JsonProvider
 {
-    @Alias("access_token")
+    @SerializedName("access_token")
     @NonNull private String accessToken;
 
-    @Alias("before_msg_id")
+    @SerializedName("before_msg_id")
     @NonNull private String beforeMessageId;
 
-    @Alias("corp_cd")
+    @SerializedName("corp_cd")
     @NonNull private String corporationCode;
 
-    @Alias("cntct_pnt_cd")
+    @SerializedName("cntct_pnt_cd")
     @NonNull private String windowCode;
 
-    @Alias("matter_nm")
+    @SerializedName("matter_nm")
     @Nullable public String title;
 
-    @Alias("txt")
+    @SerializedName("txt")
     @Nullable public String message;
 
     /**

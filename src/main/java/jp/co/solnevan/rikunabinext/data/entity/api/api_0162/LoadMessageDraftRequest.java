@@ -4,21 +4,21 @@ import androidx.annotation.NonNull;
 
 import param.JsonProvider;
 
-import app.annotation.Alias;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 public class LoadMessageDraftRequest implements JsonProvider {
 
-    @Alias("access_token")
+    @SerializedName("access_token")
     @NonNull
     private String accessToken;
 
     /**
      * 下書きを取得したいメッセージID配列
      */
-    @Alias("before_msg_id")
+    @SerializedName("before_msg_id")
     @NonNull
     private String[] receivedMessageIds;
 

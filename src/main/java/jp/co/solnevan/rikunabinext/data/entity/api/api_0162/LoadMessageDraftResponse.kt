@@ -2,8 +2,9 @@ package jp.co.solnevan.rikunabinext.data.entity.api.api_0162
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.annotation.Alias
-import json.GsonFactory
+import com.google.gson.annotations.SerializedName
+import app.career.request.GsonFactory
+import com.google.gson.Gson
 import jp.co.solnevan.rikunabinext.util.JSONUtil.DetailDate
 import param.JsonProvider
 
@@ -11,25 +12,28 @@ import param.JsonProvider
  * The draft list is read from the temp_save key. It stays an empty list when nothing is supplied.
  */
 class LoadMessageDraftResponse(
-    @Alias("temp_save")
+    @SerializedName("temp_save")
     val loadMessageDraftInfoList: ArrayList<LoadMessageDraftInfo> = ArrayList()
 ) : JsonProvider {
-    companion object : GsonFactory()
+    companion object {
+        /** The underscore-naming Gson that GsonFactory builds. */
+        fun createGson(): Gson = GsonFactory.createGson()
+    }
 
-    override fun toJson(): String = Companion.createGson().i(this)
+    override fun toJson(): String = Companion.createGson().toJson(this)
 
     class LoadMessageDraftInfo(
-        @Alias("before_msg_id")
+        @SerializedName("before_msg_id")
         val beforeMessageId: String = "",
-        @Alias("corp_cd")
+        @SerializedName("corp_cd")
         val corporationCode: String = "",
-        @Alias("cntct_pnt_cd")
+        @SerializedName("cntct_pnt_cd")
         val windowCode: String = "",
-        @Alias("matter_nm")
+        @SerializedName("matter_nm")
         var title: String? = "",
-        @Alias("txt")
+        @SerializedName("txt")
         var message: String? = "",
-        @Alias("save_date")
+        @SerializedName("save_date")
         val saveDate: DetailDate = DetailDate()
     ) : Parcelable {
         override fun describeContents(): Int = 0

@@ -5,21 +5,21 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import api.errors.NotificationConfigRequestCreator
-import app.annotation.Alias
-import com.google.gson.h_2
-import com.google.gson.k_2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import jp.co.solnevan.rikunabinext.data.store.api.ApiUrlWhitelist
 import param.JsonProvider
 import calvizo.pusna.rs.PusnaRsManager
 
 data class NotificationConfigRequest(
-    @Alias("client_id")
+    @SerializedName("client_id")
     val clientId: String = "CLIENT_ID_PLACEHOLDER",
-    @Alias("client_secret")
+    @SerializedName("client_secret")
     val clientSecret: String = ApiUrlWhitelist.decodeSecret(),
-    @Alias("device_id")
+    @SerializedName("device_id")
     val deviceId: String = "",
-    @Alias("access_token")
+    @SerializedName("access_token")
     val accessToken: String = ""
 ) : JsonProvider, Parcelable {
     /**
@@ -50,10 +50,10 @@ data class NotificationConfigRequest(
      * This builds its own serializer with underscore field naming, so clientId is emitted as
      * client_id.
      */
-    override fun toJson(): String = k_2()
-        .apply { c = h_2.LOWER_CASE_WITH_UNDERSCORES }
-        .a()
-        .i(this@NotificationConfigRequest)
+    override fun toJson(): String = GsonBuilder()
+        .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+        .create()
+        .toJson(this@NotificationConfigRequest)
 
     companion object {
         @JvmField

@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.data.entity.api.api_0220;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.annotation.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification settings for one device. Every flag is a primitive boolean, so a flag stays false
@@ -11,56 +11,56 @@ import app.annotation.Alias;
  */
 public class NotificationConfigResponse {
 
-    @Alias("device_id")
+    @SerializedName("device_id")
     public String deviceId;
 
     /** 求人推薦通知 **/
-    @Alias("push_arrvl_f")
+    @SerializedName("push_arrvl_f")
     public boolean notifyArrived;
 
     /** 新着求人通知 **/
-    @Alias("push_new_arrvl_f")
+    @SerializedName("push_new_arrvl_f")
     public boolean notifyNewArrivalJobs;
 
     /** 公開求人の新着求人通知 **/
-    @Alias("push_new_pubmt_f")
+    @SerializedName("push_new_pubmt_f")
     public boolean notifyNewPubmt;
 
     /** 応募求人の選考開始通知 **/
-    @Alias("push_dcsn_flag")
+    @SerializedName("push_dcsn_flag")
     public boolean notifyDecision;
 
     /** 返信期限リマインド通知 **/
-    @Alias("push_alert_f")
+    @SerializedName("push_alert_f")
     public boolean notifyReplyExpire;
 
     /** 面接前後リマインド通知 **/
-    @Alias("push_intv_dy_flag")
+    @SerializedName("push_intv_dy_flag")
     public boolean notifyInterviewDay;
 
     /** 面接前後リマインド通知 **/
-    @Alias("push_prev_dy_flag")
+    @SerializedName("push_prev_dy_flag")
     public boolean notifyPrevDay;
 
     /** 公開求人掲載終了通知 **/
-    @Alias("push_publishment_end_flag")
+    @SerializedName("push_publishment_end_flag")
     public boolean notifyPublishmentEnd;
 
     /** 詳細連絡 **/
-    @Alias("arrvl_detail_f")
+    @SerializedName("arrvl_detail_f")
     public boolean notifyDetailed;
 
-    @Alias("push_visit_promotion_flag")
+    @SerializedName("push_visit_promotion_flag")
     public boolean notifyVisitPromotion;
 
     /** 応募ウェルカムメッセージ受取通知 **/
-    @Alias("push_app_wlcm_msg_f")
+    @SerializedName("push_app_wlcm_msg_f")
     public boolean notifyApplicationWelcomeMessage;
 
-    @Alias("push_app_wlcm_f")
+    @SerializedName("push_app_wlcm_f")
     public boolean notifyApplicationWelcome;
 
-    @Alias("push_app_wlcm_intv_f")
+    @SerializedName("push_app_wlcm_intv_f")
     public boolean notifyApplicationWelcomeInterview;
 
     /**

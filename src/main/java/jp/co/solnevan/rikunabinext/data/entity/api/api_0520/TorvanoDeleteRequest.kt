@@ -2,7 +2,7 @@ package jp.co.solnevan.rikunabinext.data.entity.api.api_0520
 
 import android.content.Context
 import android.text.TextUtils
-import app.common.extension.member.loadMember
+import account.getLoggedInMember
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
@@ -35,7 +35,7 @@ data class TorvanoDeleteRequest(
     constructor(ctx: Context,
                 consideringData: ArrayList<TorvanoDeleteEntity>) :
             this(
-                    accessToken = ctx.loadMember()?.token ?: "",
+                    accessToken = ctx.getLoggedInMember()?.token ?: "",
                     consideringData = consideringData
             )
 

@@ -2,10 +2,9 @@ package jp.co.solnevan.rikunabinext.data.entity.api.api_0530
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.annotation.Alias
+import com.google.gson.annotations.SerializedName
 import app.jobs2.TorvanoListRequestCreator
-import com.google.gson.internal.bind.f_2
-import com.google.gson.k_2
+import com.google.gson.GsonBuilder
 import jp.co.solnevan.rikunabinext.util.BooleanSerializer
 import param.JsonProvider
 
@@ -13,15 +12,15 @@ import param.JsonProvider
  * Unset string fields stay null rather than empty.
  */
 data class TorvanoListRequest(
-    @Alias("access_token")
+    @SerializedName("access_token")
     val accessToken: String? = null,
-    @Alias("page_no")
+    @SerializedName("page_no")
     val page: String? = null,
-    @Alias("cnsdr_cmpny_disp_num")
+    @SerializedName("cnsdr_cmpny_disp_num")
     val displayCount: String? = null,
-    @Alias("mdat_get_f")
+    @SerializedName("mdat_get_f")
     val isRequiredMediationJobs: Boolean = false,
-    @Alias("pdt_use_f")
+    @SerializedName("pdt_use_f")
     val isUsePdt: Boolean = false
 ) : JsonProvider, Parcelable {
     override fun describeContents(): Int = 0
@@ -38,14 +37,11 @@ data class TorvanoListRequest(
 
     override fun toJson(): String {
         // Booleans are written by BooleanSerializer
-        val gson = k_2().run {
+        val gson = GsonBuilder()
             // The serializer is registered for the boxed Boolean type.
-            b(BooleanSerializer(), Boolean::class.javaObjectType)
-            a()
-        }
-        val writer = f_2()
-        gson.j(this@TorvanoListRequest, TorvanoListRequest::class.java, writer)
-        return writer.S().a().toString()
+            .registerTypeAdapter(Boolean::class.javaObjectType, BooleanSerializer())
+            .create()
+        return gson.toJsonTree(this@TorvanoListRequest, TorvanoListRequest::class.java).asJsonObject.toString()
     }
 
     companion object {

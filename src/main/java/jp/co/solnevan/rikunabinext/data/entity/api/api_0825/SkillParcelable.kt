@@ -75,7 +75,7 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`(private val
 
             // A negative count marks a null list
             val required = parcel.readInt()
-            val details: ArrayList<GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet>?
+            val details: ArrayList<GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet?>?
 
             if (required < 0)
                 details = null
@@ -86,7 +86,9 @@ class `GetEntryResume$Result$WorkHistoryCheck$Box$Skill$$Parcelable`(private val
                 }
             }
 
-            __result.details = details
+            // Null entries stay in the list, as Parceler writes and reads them.
+            @Suppress("UNCHECKED_CAST")
+            __result.details = details as List<GetEntryResume.Result.WorkHistoryCheck.Box.Skill.SkillSheet>?
 
             identityMap.put(id, __result)
 

@@ -68,7 +68,9 @@ class `GetEntryResume$Result$WorkHistoryCheck$$Parcelable`(private val workHisto
                         // already read from the same parcel.
                         __paramItem_0.add(`GetEntryResume$Result$WorkHistoryCheck$Box$$Parcelable`.read(parcel, collection))
                     }
-                    __paramItem_0
+                    // Null entries stay in the list, as Parceler writes and reads them.
+                    @Suppress("UNCHECKED_CAST")
+                    (__paramItem_0 as List<GetEntryResume.Result.WorkHistoryCheck.Box>)
                 }
                 check.displayOrder = if (parcel.readInt() < 0) null else parcel.readInt()
                 check.jobType = parcel.readString()

@@ -69,7 +69,9 @@ class `GetEntryResume$Result$WorkHistory$$Parcelable`(private val workHistory: G
                     repeat(size) {
                         __paramItem_0.add(`GetEntryResume$Result$WorkHistory$Company$$Parcelable`.read(parcel, collection))
                     }
-                    __paramItem_0
+                    // Null entries stay in the list, as Parceler writes and reads them.
+                    @Suppress("UNCHECKED_CAST")
+                    (__paramItem_0 as List<GetEntryResume.Result.WorkHistory.Company>)
                 }
                 collection.put(reserved0, history)
                 return history

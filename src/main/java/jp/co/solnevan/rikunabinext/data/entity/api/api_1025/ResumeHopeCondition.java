@@ -3,18 +3,18 @@ package jp.co.solnevan.rikunabinext.data.entity.api.api_1025;
 import java.util.Date;
 import java.util.List;
 
-import app.annotation.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Work-history count, the input judge value and the nested hope conditions.
  */
 public class ResumeHopeCondition {
     /** 職歴件数 */
-    @Alias("wrk_his_count")
+    @SerializedName("wrk_his_count")
     public int wrkHisCount;
 
     /** 希望条件 */
-    @Alias("prf_cnd_all_f")
+    @SerializedName("prf_cnd_all_f")
     public String hopeConditionInputJudge;
 
     /** 希望条件日付フォーマット **/
@@ -30,48 +30,48 @@ public class ResumeHopeCondition {
     public static final class HopeCondition {
 
         /** 1. 希望勤務地データ */
-        @Alias("wrk_plc_data")
+        @SerializedName("wrk_plc_data")
         public List<Object> areaList;
 
         /** 2. 希望業種データ */
-        @Alias("indus_data")
+        @SerializedName("indus_data")
         public List<Object> industryList;
 
         /** 3. 希望職種データ */
-        @Alias("jb_type_data")
+        @SerializedName("jb_type_data")
         public List<Object> jobTypeList;
 
         /** 4. 希望年収下限データ */
-        @Alias("prf_ann_inc_nm")
+        @SerializedName("prf_ann_inc_nm")
         public String incomeName;
 
         /** 4´. 希望年収下限データ */
-        @Alias("prf_min_ann_inc_cd")
+        @SerializedName("prf_min_ann_inc_cd")
         public String incomeCode;
 
         /** 5. 希望面談レベルデータ */
-        @Alias("intv_prf_lvl")
+        @SerializedName("intv_prf_lvl")
         public String interviewLevel;
         /** 5. 希望面談レベルデータ */
-        @Alias("intv_prf_lvl_id")
+        @SerializedName("intv_prf_lvl_id")
         public String interviewLevelId;
 
         /** 6. 希望就職企業の従業員数 */
-        @Alias("emp_num_data")
+        @SerializedName("emp_num_data")
         public List<Object> employeeList;
 
         /** 7. 求職者希望情報【転職時期の設定状態】 */
-        @Alias("prf_jb_chng_prd_st")
+        @SerializedName("prf_jb_chng_prd_st")
         public String jobChangePeriodStatus;
 
         /** 7. 求職者希望情報【転職時期】 */
-        @Alias("prf_jb_chng_prd_dt")
+        @SerializedName("prf_jb_chng_prd_dt")
         public Date jobChangePeriodDate;
     }
 
     /**
      * Nothing here initialises this field, so it is null until it is assigned.
      */
-    @Alias("prf_cnd")
+    @SerializedName("prf_cnd")
     public HopeCondition hopeCondition;
 }

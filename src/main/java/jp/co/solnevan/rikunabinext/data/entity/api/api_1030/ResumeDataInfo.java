@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.annotation.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Resume data in which any nested object may be absent. The getters return null rather than empty
@@ -12,28 +12,28 @@ import app.annotation.Alias;
  */
 public class ResumeDataInfo {
 
-    @Alias("employment_status")
+    @SerializedName("employment_status")
     private String employmentStatus = null;
 
-    @Alias("job_career")
+    @SerializedName("job_career")
     private JobCareer jobCareer;
 
-    @Alias("education")
+    @SerializedName("education")
     private Education education = null;
 
     /**
      * "0" while a section of the resume is not fully entered.
      */
-    @Alias("job_career_input_all_flag")
+    @SerializedName("job_career_input_all_flag")
     private String jobCareerInputAllFlag = null;
 
-    @Alias("education_input_all_flag")
+    @SerializedName("education_input_all_flag")
     private String educationInputAllFlag = null;
 
-    @Alias("language_input_all_flag")
+    @SerializedName("language_input_all_flag")
     private String languageInputAllFlag = null;
 
-    @Alias("qualification_input_all_flag")
+    @SerializedName("qualification_input_all_flag")
     private String qualificationInputAllFlag = null;
 
     public String getJobCareerInputAllFlag() {
@@ -70,13 +70,13 @@ public class ResumeDataInfo {
 
     public static final class Education {
 
-        @Alias("last_degree")
+        @SerializedName("last_degree")
         private LastDegree lastDegree = null;
 
-        @Alias("completed_masters")
+        @SerializedName("completed_masters")
         private CompletedMasters completedMasters = null;
 
-        @Alias("graduated_university")
+        @SerializedName("graduated_university")
         private GraduatedUniversity graduatedUniversity = null;
 
         public CompletedMasters getCompletedMasters() {
@@ -93,7 +93,7 @@ public class ResumeDataInfo {
 
         public static final class LastDegree {
 
-            @Alias("last_degree_name")
+            @SerializedName("last_degree_name")
             private String name = null;
 
             public String getName() {
@@ -103,10 +103,10 @@ public class ResumeDataInfo {
 
         public static final class CompletedMasters {
 
-            @Alias("school_name")
+            @SerializedName("school_name")
             private String schoolName = null;
 
-            @Alias("school_code")
+            @SerializedName("school_code")
             private SchoolCode schoolCode = null;
 
             public String getSchoolName() {
@@ -122,7 +122,7 @@ public class ResumeDataInfo {
              */
             public static final class SchoolCode {
 
-                @Alias("school_code_name")
+                @SerializedName("school_code_name")
                 private String name = null;
 
             }
@@ -130,10 +130,10 @@ public class ResumeDataInfo {
 
         public static final class GraduatedUniversity {
 
-            @Alias("school_name")
+            @SerializedName("school_name")
             private String schoolName = null;
 
-            @Alias("school_code")
+            @SerializedName("school_code")
             private SchoolCode schoolCode = null;
 
             public String getSchoolName() {
@@ -144,7 +144,7 @@ public class ResumeDataInfo {
 
             public static final class SchoolCode {
 
-                @Alias("school_code_name")
+                @SerializedName("school_code_name")
                 private String name = null;
 
             }
@@ -159,7 +159,7 @@ public class ResumeDataInfo {
      */
     public static final class JobCareer {
 
-        @Alias("current_office")
+        @SerializedName("current_office")
         private CurrentOffice currentOffice;
 
         @Nullable
@@ -173,27 +173,27 @@ public class ResumeDataInfo {
          */
         public static final class CurrentOffice {
 
-            @Alias("annual_income")
+            @SerializedName("annual_income")
             @Nullable
             private String annualIncome;
 
-            @Alias("employees_number")
+            @SerializedName("employees_number")
             @Nullable
             private String employeesNumber;
 
-            @Alias("employment_form_code")
+            @SerializedName("employment_form_code")
             @Nullable
             private String employmentFormCode;
 
-            @Alias("industry_code")
+            @SerializedName("industry_code")
             @Nullable
             private String industryCode;
 
-            @Alias("job_description_input_status")
+            @SerializedName("job_description_input_status")
             @Nullable
             private String jobDescriptionInputStatus;
 
-            @Alias("job_type_code")
+            @SerializedName("job_type_code")
             @Nullable
             private String jobTypeCode;
 

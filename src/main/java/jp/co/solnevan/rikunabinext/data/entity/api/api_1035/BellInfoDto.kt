@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import app.annotation.Alias
+import com.google.gson.annotations.SerializedName
 import app.bell.BellType
 
 import jp.co.solnevan.rikunabinext.util.BooleanDeserializer
@@ -14,8 +14,8 @@ import jp.co.solnevan.rikunabinext.util.BooleanDeserializer
 /**
  * [API-1035]お知らせ情報取得 レスポンス電文
  */
-data class BellInfoDto(@JvmField @Alias(Keys.BELL_DATA_INFO_LIST) var bellDataInfoList: List<BellInfoDto.BellDataInfo>?,
-                       @JvmField @Alias(Keys.INTERVIEW_PLAN_FLAG) var interviewPlanFlag: Boolean = false) {
+data class BellInfoDto(@JvmField @SerializedName(Keys.BELL_DATA_INFO_LIST) var bellDataInfoList: List<BellInfoDto.BellDataInfo>?,
+                       @JvmField @SerializedName(Keys.INTERVIEW_PLAN_FLAG) var interviewPlanFlag: Boolean = false) {
 
     companion object {
 
@@ -56,8 +56,8 @@ data class BellInfoDto(@JvmField @Alias(Keys.BELL_DATA_INFO_LIST) var bellDataIn
     /**
      * カテゴリ別のベル情報
      */
-    data class BellDataInfo(@Alias(Keys.BELL_CATEGORY_CODE) val categoryCode: BellType = BellType.ERROR,
-                            @Alias(Keys.BELL_COUNT) val count: Int = -1) : Parcelable {
+    data class BellDataInfo(@SerializedName(Keys.BELL_CATEGORY_CODE) val categoryCode: BellType = BellType.ERROR,
+                            @SerializedName(Keys.BELL_COUNT) val count: Int = -1) : Parcelable {
 
         /**
          * Always 0 because only a string and an int are written.

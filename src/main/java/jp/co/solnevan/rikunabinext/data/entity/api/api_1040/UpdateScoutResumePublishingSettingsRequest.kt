@@ -7,7 +7,7 @@ import android.os.Parcelable
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 
-import app.annotation.Alias
+import com.google.gson.annotations.SerializedName
 import app.parcel.UpdateScoutResumeRequestCreator
 import member.storage.MemberRepository
 import param.JsonProvider
@@ -17,11 +17,11 @@ import param.JsonProvider
  */
 data class UpdateScoutResumePublishingSettingsRequest(
     /** アクセストークン */
-    @Alias(Keys.ACCESS_TOKEN) val accessToken: String = "",
+    @SerializedName(Keys.ACCESS_TOKEN) val accessToken: String = "",
     /** 経歴公開設定フラグ (po)  */
-    @Alias(Keys.PO_PUBLIC_STATS_FLAG) val poPublicStatsFlg: String = "",
+    @SerializedName(Keys.PO_PUBLIC_STATS_FLAG) val poPublicStatsFlg: String = "",
     /** 経歴公開設定フラグ (oo)  */
-    @Alias(Keys.OO_PUBLIC_STATS_FLAG) val ooPublicStatsFlg: String = ""
+    @SerializedName(Keys.OO_PUBLIC_STATS_FLAG) val ooPublicStatsFlg: String = ""
 ) : JsonProvider, Parcelable {
 
     private object Keys {

@@ -1,10 +1,10 @@
 package jp.co.solnevan.rikunabinext.data.entity.api.api_1070
 
-import app.annotation.Alias
+import com.google.gson.annotations.SerializedName
 
 // 【1070】メール受信許可状態取得API
 data class MailPermissionResponse(
     // 	推薦メール許可フラグ
-    @Alias(value = "rcmnd_mail_f")
+    @SerializedName(value = "rcmnd_mail_f")
     val recommendMailFlag: String
 )

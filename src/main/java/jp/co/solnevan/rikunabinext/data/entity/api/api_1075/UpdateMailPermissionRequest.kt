@@ -1,16 +1,16 @@
 package jp.co.solnevan.rikunabinext.data.entity.api.api_1075
 
-import app.annotation.Alias
+import com.google.gson.annotations.SerializedName
 import com.google.gson.GsonBuilder
 import param.JsonProvider
 
 // 【1075】メール受信許可状態更新API
 data class UpdateMailPermissionRequest(
     // 	アクセストークン
-    @Alias("access_token")
+    @SerializedName("access_token")
     val accessToken: String,
     // 	推薦メール許可フラグ
-    @Alias("rcmnd_mail_f")
+    @SerializedName("rcmnd_mail_f")
     val recommendMailFlag: String
 ): JsonProvider {
     override fun toJson(): String {

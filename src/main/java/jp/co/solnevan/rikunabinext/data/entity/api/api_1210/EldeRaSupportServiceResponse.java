@@ -2,20 +2,20 @@ package jp.co.solnevan.rikunabinext.data.entity.api.api_1210;
 
 import android.text.TextUtils;
 
-import app.annotation.Alias;
+import com.google.gson.annotations.SerializedName;
 
 import app.eventstore.KarteUtilsKt;
 
 public final class EldeRaSupportServiceResponse {
-    @Alias("jb_chng_sprt_srvc_prmt_disp_prcnt")
+    @SerializedName("jb_chng_sprt_srvc_prmt_disp_prcnt")
     private String promotionDisplayRatio;
-    @Alias("jb_chng_sprt_srvc_prmt_fnl_dt")
+    @SerializedName("jb_chng_sprt_srvc_prmt_fnl_dt")
     private String promotionLastDate;
-    @Alias("jb_chng_sprt_srvc_prmt_f")
+    @SerializedName("jb_chng_sprt_srvc_prmt_f")
     private String promotionFlag = "";
-    @Alias("intv_prmt_f")
+    @SerializedName("intv_prmt_f")
     private String interviewPromotionFlag = "";
-    @Alias("intv_url")
+    @SerializedName("intv_url")
     private String interviewUrl;
 
     public final String getInterviewPromotionFlag() {

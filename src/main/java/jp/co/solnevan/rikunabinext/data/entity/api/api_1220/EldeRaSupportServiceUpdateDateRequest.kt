@@ -1,6 +1,6 @@
 package jp.co.solnevan.rikunabinext.data.entity.api.api_1220
 
-import app.annotation.Alias
+import com.google.gson.annotations.SerializedName
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import param.JsonProvider
@@ -8,7 +8,7 @@ import param.JsonProvider
 // 【1220】転職サポートサービス利用日更新API
 data class EldeRaSupportServiceUpdateDateRequest(
     // アクセストークン
-    @Alias("access_token")
+    @SerializedName("access_token")
     private val accessToken: String
 ) : JsonProvider {
     override fun toJson(): String {

@@ -12,6 +12,8 @@ import com.google.gson.annotations.SerializedName
 import galvanix.dialog.StringIdentityMapper
 import calvizo.sds.R2AbtestHandler
 import app.settings.HomePrefs
+import app.settings.TrackingEvent
+import java.util.Date
 
 data class GalvaNixMpContentsDto(
         @SerializedName("title")
@@ -25,12 +27,12 @@ data class GalvaNixMpContentsDto(
     fun isShowGalvaNix (context: Context, day: Long.() -> Number): Boolean {
         val homePrefs = HomePrefs(context)
 
-        val tryCountPref = homePrefs.tryCount
-        val tryCount = tryCountPref.get()
-        val tryArg = homePrefs.galvaNixTryArg
+        val tryCountPref = homePrefs.galvaNixShowCounts
+        val tryCount = tryCountPref.getValue()
+        val tryArg = homePrefs.galvaNixDialog
         // days elapsed since the stored time
-        val dayCount = day((tryArg.preferences as SharedPreferences)
-                .getLong(tryArg.key.keyName, tryArg.defaultValue())).toInt()
+        val dayCount = day((tryArg.prefs as SharedPreferences)
+                .getLong((tryArg.key as TrackingEvent).key, tryArg.defaultValue)).toInt()
 
         var showFlag = true
         // A worked case with the defaults: after 5 counted tries, it stays hidden until 30 days
@@ -39,8 +41,8 @@ data class GalvaNixMpContentsDto(
         if(tryCount >= hideCount) {
             showFlag = redisplayDay <= dayCount
             if(showFlag) { // 次回表示分はカウントをクリアする
-                tryCountPref.set(0)
-                tryArg.set(System.currentTimeMillis())
+                tryCountPref.setValue(0)
+                tryArg.setValue(Date())
             }
         }
         return showFlag
@@ -51,7 +53,7 @@ data class GalvaNixMpContentsDto(
 
         // isShowGalvaNix runs first and may reset the count to 0. That reset makes this return
         // true on the call that ends the hidden period.
-        return isShowGalvaNix(context, day) && (homePrefs.tryCount.get() == 0)
+        return isShowGalvaNix(context, day) && (homePrefs.galvaNixShowCounts.getValue() == 0)
     }
 
     @VisibleForTesting
