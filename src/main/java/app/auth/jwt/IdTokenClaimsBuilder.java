@@ -3,16 +3,15 @@ package app.auth.jwt;
 import java.util.ArrayList;
 
 /**
- * The values an IdTokenClaims is built from, set one by one before the IdTokenClaims constructor
- * copies them.
+ * The claims an IdTokenClaims is built from. A time of -1 means the claim is not set.
  */
 public final class IdTokenClaimsBuilder {
     public String acrValue;
-    public ArrayList authMethods;
+    public ArrayList authMethods = new ArrayList();
     public String audience;
-    public long authTime;
-    public long expiration;
-    public long issuedAt;
+    public long authTime = -1L;
+    public long expiration = -1L;
+    public long issuedAt = -1L;
     public String issuer;
     public String nonce;
     public String loginHint;

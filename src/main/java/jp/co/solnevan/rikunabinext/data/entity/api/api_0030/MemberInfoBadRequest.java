@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Maps the server error codes to a logout flag and the string shown to the user. The codes and
@@ -19,7 +19,7 @@ public enum MemberInfoBadRequest implements WebApiBadRequest.BadRequestInterface
     /**
      * All six access-token codes share one entry and request logout.
      */
-    ACCESS_TOKEN(CollectionsKt__CollectionsKt.q(new String[]{"api_0000_1001", "api_0000_2001", "api_0000_2002",
+    ACCESS_TOKEN(SetsKt.setOf(new String[]{"api_0000_1001", "api_0000_2001", "api_0000_2002",
             "api_0000_2003", "api_0000_2004", "api_0000_2005"}), true, R.string.noren_error_api),
     /**
      * This code and the member-state codes below also request logout.

@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Maps API error codes to a message resource and a logout decision. Every constant here passes
@@ -20,10 +20,10 @@ public enum NotificationConfigUpdateBadRequest implements WebApiBadRequest.BadRe
     /**
      * The codes are passed as a String array. Each code in this enum appears in only one constant.
      */
-    ACCESS_TOKEN_NO_LOGOUT(CollectionsKt__CollectionsKt.q(new String[]{"api_0000_1002", "api_0000_1003"
+    ACCESS_TOKEN_NO_LOGOUT(SetsKt.setOf(new String[]{"api_0000_1002", "api_0000_1003"
             , "api_0000_2006", "api_0000_2007"}), false, R.string.noren_error_api),
 
-    REQUEST_PARAM(CollectionsKt__CollectionsKt.q(new String[]{"api_0210_1001", "api_0210_2001", "api_0210_2002"
+    REQUEST_PARAM(SetsKt.setOf(new String[]{"api_0210_1001", "api_0210_2001", "api_0210_2002"
             , "api_0210_1002", "api_0210_2003"
             , "api_0210_1003", "api_0210_2004"
             , "api_0210_1004", "api_0210_2005", "api_0210_2006", "api_0210_2007"

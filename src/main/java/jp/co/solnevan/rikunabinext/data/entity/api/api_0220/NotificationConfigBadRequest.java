@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Maps API reason codes to a logout flag and a message. No constant here requests a logout, so
@@ -20,11 +20,11 @@ public enum NotificationConfigBadRequest implements WebApiBadRequest.BadRequestI
     SECURITY(ReproUtil.singletonSetOf("api_0000_0001"),
             false, R.string.noren_error_api),
     /** アクセストークン関連NG(ログアウトを行わないもの) */
-    ACCESS_TOKEN_NO_LOGOUT(CollectionsKt__CollectionsKt.q(new String[]{"api_0000_1002", "api_0000_1003",
+    ACCESS_TOKEN_NO_LOGOUT(SetsKt.setOf(new String[]{"api_0000_1002", "api_0000_1003",
             "api_0000_2006", "api_0000_2007"}),
             false, R.string.noren_error_api),
     /** リクエストパラメータ不正エラー */
-    REQUEST_PARAM(CollectionsKt__CollectionsKt.q(new String[]{"api_0220_1001", "api_0220_2001", "api_0220_2002"}),
+    REQUEST_PARAM(SetsKt.setOf(new String[]{"api_0220_1001", "api_0220_2001", "api_0220_2002"}),
             false, R.string.noren_error_api),
     /** リクエストパラメータ不正エラー(デバイス) メッセージなし */
     REQUEST_PARAM_NO_DEVICE(ReproUtil.singletonSetOf("api_0220_2004"),

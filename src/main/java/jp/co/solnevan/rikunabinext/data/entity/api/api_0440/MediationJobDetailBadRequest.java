@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Maps each API 0440 error code to a logout flag and a message resource. Only ACCESS_TOKEN asks
@@ -30,7 +30,7 @@ public enum MediationJobDetailBadRequest implements WebApiBadRequest.BadRequestI
      * ログアウト処理なし
      */
     ACCESS_TOKEN_NO_LOGOUT(
-        CollectionsKt__CollectionsKt.q(new String[]{
+        SetsKt.setOf(new String[]{
             "api_0000_1002",
             "api_0000_1003",
 
@@ -46,7 +46,7 @@ public enum MediationJobDetailBadRequest implements WebApiBadRequest.BadRequestI
      * ログアウト処理起動
      */
     ACCESS_TOKEN(
-        CollectionsKt__CollectionsKt.q(new String[]{
+        SetsKt.setOf(new String[]{
             "api_0000_2001",
             "api_0000_2002",
             "api_0000_2003",
@@ -67,7 +67,7 @@ public enum MediationJobDetailBadRequest implements WebApiBadRequest.BadRequestI
     ),
 
     INVALID_JOB_ID(
-            CollectionsKt__CollectionsKt.q(new String[]{
+            SetsKt.setOf(new String[]{
                     "api_0440_2001",
                     "api_0440_2002",
                     "api_0440_2003"

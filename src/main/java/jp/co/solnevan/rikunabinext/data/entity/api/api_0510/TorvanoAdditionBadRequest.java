@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * 気になる企業の追加処理APIのエラー
@@ -28,7 +28,7 @@ public enum TorvanoAdditionBadRequest implements WebApiBadRequest.BadRequestInte
      * リクエストパラメータ内不正
      */
     REQUEST_PARAM(
-            CollectionsKt__CollectionsKt.q(new String[]{
+            SetsKt.setOf(new String[]{
                     "api_0000_1001",
                     "api_0510_1001",
 
@@ -73,7 +73,7 @@ public enum TorvanoAdditionBadRequest implements WebApiBadRequest.BadRequestInte
      * ログインステータスチェック用パラメータ内不正
      */
     REQUEST_LOGIN_PARAM(
-            CollectionsKt__CollectionsKt.q(new String[]{
+            SetsKt.setOf(new String[]{
                     "api_0000_3001",
                     "api_0000_3002",
                     "api_0000_3008",

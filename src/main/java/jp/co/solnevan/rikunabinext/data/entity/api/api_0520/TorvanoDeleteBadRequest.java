@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * 気になる企業の削除処理APIのエラー
@@ -28,7 +28,7 @@ public enum TorvanoDeleteBadRequest implements WebApiBadRequest.BadRequestInterf
      * リクエストパラメータ内不正
      */
     REQUEST_PARAM(
-            CollectionsKt__CollectionsKt.q(new String[]{
+            SetsKt.setOf(new String[]{
                     "api_0000_1001",
                     "api_0520_1001",
                     "api_0520_1002",
@@ -65,7 +65,7 @@ public enum TorvanoDeleteBadRequest implements WebApiBadRequest.BadRequestInterf
      * ログインステータスチェック用パラメータ内不正
      */
     REQUEST_LOGIN_PARAM(
-            CollectionsKt__CollectionsKt.q(new String[]{
+            SetsKt.setOf(new String[]{
                     "api_0000_3001",
                     "api_0000_3002",
                     "api_0000_3008",

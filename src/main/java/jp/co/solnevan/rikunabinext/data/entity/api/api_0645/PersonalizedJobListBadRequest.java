@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * レコメンド検索リストのbadRequest
@@ -24,7 +24,7 @@ public enum PersonalizedJobListBadRequest implements WebApiBadRequest.BadRequest
       R.string.noren_error_api
   ),
   ACCESS_TOKEN(
-      CollectionsKt__CollectionsKt.q(new String[]{"api_0000_1001", "api_0000_2001","api_0000_2002","api_0000_2003","api_0000_2004"}),
+      SetsKt.setOf(new String[]{"api_0000_1001", "api_0000_2001","api_0000_2002","api_0000_2003","api_0000_2004"}),
       true,
       R.string.noren_error_api
   ),
@@ -61,7 +61,7 @@ public enum PersonalizedJobListBadRequest implements WebApiBadRequest.BadRequest
    * Only these codes are specific to this API.
    */
   REQUEST_PARAM(
-      CollectionsKt__CollectionsKt.q(new String[]{
+      SetsKt.setOf(new String[]{
           "api_0645_1001",
           "api_0645_2001",
           "api_0645_2002"

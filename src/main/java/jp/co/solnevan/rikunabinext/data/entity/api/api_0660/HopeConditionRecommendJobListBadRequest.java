@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * 希望条件から採用成功例レコメンド一覧取得APIのbadRequest
@@ -29,7 +29,7 @@ public enum HopeConditionRecommendJobListBadRequest implements WebApiBadRequest.
      * Here they only show the generic API error.
      */
     ACCESS_TOKEN_NO_LOGOUT(
-        CollectionsKt__CollectionsKt.q(new String[]{
+        SetsKt.setOf(new String[]{
             "api_0000_1002",
             "api_0000_1003",
             "api_0000_2006",
@@ -39,7 +39,7 @@ public enum HopeConditionRecommendJobListBadRequest implements WebApiBadRequest.
         R.string.noren_error_api
     ),
     REQUEST_PARAM(
-        CollectionsKt__CollectionsKt.q(new String[]{
+        SetsKt.setOf(new String[]{
             "api_0660_1001",
             "api_0660_2001",
             "api_0660_2002",
