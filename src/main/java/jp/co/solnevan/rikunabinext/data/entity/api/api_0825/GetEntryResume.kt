@@ -8,8 +8,11 @@ import java.util.Date
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
 import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter
+import app.common.DateFormatCache
+import jp.co.solnevan.rikunabinext.util.BooleanDeserializer
 import jp.co.solnevan.rikunabinext.util.JSONUtil
 import jp.co.solnevan.rikunabinext.util.SPUtil
+import jp.co.solnevan.rikunabinext.util.SimpleDateDeserializer
 import jp.co.solnevan.rikunabinext.util.YearMonth
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil
 
@@ -37,9 +40,9 @@ class GetEntryResume {
              */
             private var gson: Gson = GsonBuilder().apply {
                 // 日付タイプのアダプタを登録
-                registerTypeAdapter(JSONUtil.SimpleDate::class.java, JSONUtil.SimpleDate.createSerializer())
+                registerTypeAdapter(JSONUtil.SimpleDate::class.java, SimpleDateDeserializer())
                 // Boolean型ラッパーのアダプターを登録
-                registerTypeAdapter(Boolean::class.javaObjectType, JSONUtil.BooleanSerializer())
+                registerTypeAdapter(Boolean::class.javaObjectType, BooleanDeserializer())
                 // Int型ラッパーのアダプターを登録
                 registerTypeAdapter(Int::class.javaObjectType, JSONUtil.IntegerSerializer())
             }.create()
@@ -107,7 +110,7 @@ class GetEntryResume {
              * A null birth date gives null rather than formatted text.
              */
             fun birthDate(): String? =
-                birthDate?.toString("yyyy年MM月dd日")
+                birthDate?.let { DateFormatCache.format("yyyy年MM月dd日", it) }
 
             /**
              * The format receives the last name, first name, last-name reading and first-name
@@ -213,7 +216,7 @@ class GetEntryResume {
              * 卒年月
              */
             fun graduation(): String? =
-                (if (graduationYear != null && graduationMonth != null) YearMonth(graduationYear!!, graduationMonth!!) else null)?.format()
+                (if (graduationYear != null && graduationMonth != null) YearMonth(graduationYear!!, graduationMonth!!) else null)?.toStringOrEmpty()
 
             /**
              * 他言語スキルリスト
@@ -292,8 +295,8 @@ class GetEntryResume {
                     val end = endYearMonth()
                     return context.getString(
                         R.string.entry_resume_history_range,
-                        start.format(),
-                        end?.format() ?: context.getString(R.string.entry_resume_history_status_working))
+                        start.toStringOrEmpty(),
+                        end?.toStringOrEmpty() ?: context.getString(R.string.entry_resume_history_status_working))
                 }
 
                 /**
@@ -312,7 +315,7 @@ class GetEntryResume {
                     val start = startYearMonth() ?: return null
                     val end = endYearMonth()
                     // 在籍中の場合は現在日付までの期間
-                    return (end ?: Date().let { YearMonth(SPUtil.PushPermission.yearOf(it), SPUtil.PushPermission.monthOf(it)) })
+                    return (end ?: Date().let { with(SPUtil.PushPermission) { YearMonth(it.yearValue(), it.monthValue()) } })
                         .minus(start)
                         .apply {
                             // One month is added to the difference before normalize(), so the
@@ -324,7 +327,7 @@ class GetEntryResume {
                         .let {
                             // period(context) cannot be null here, because start is non-null on
                             // this path.
-                            period(context) + it.format("カ月", " (", ")") + "\n" + name
+                            period(context) + it.toStringOrEmpty("カ月", " (", ")") + "\n" + name
                         }
                 }
             }

@@ -16,11 +16,11 @@ class JobDetailKodawariOrderParser : ApiTask.Parser<JobDetailKodawariOrderRespon
      * A null response or an empty body throws ApiTaskException -3, and a body Gson cannot parse is
      * rethrown as -3 too.
      */
-    override fun parse(response: Response?, errorCode: Int): JobDetailKodawariOrderResponse = response?.body?.string()?.takeIf {it.isNotEmpty()}?.let {
+    override fun parse(response: Response?, errorCode: Int): JobDetailKodawariOrderResponse = response?.body()?.string()?.takeIf {it.isNotEmpty()}?.let {
         runCatching { fromJson(it) }.getOrElse {
             when(it) {
                 is Exception -> {
-                    throw ApiTaskException(-3, throwable = it)
+                    throw ApiTaskException(-3, it)
                 }
                 else -> {
                     // Only throwables that are not Exceptions reach this branch, and they give an
@@ -29,7 +29,7 @@ class JobDetailKodawariOrderParser : ApiTask.Parser<JobDetailKodawariOrderRespon
                 }
             }
         }
-    } ?: throw ApiTaskException(-3, throwable = RNNRuntimeException("No response..."))
+    } ?: throw ApiTaskException(-3, RNNRuntimeException("No response..."))
 
     fun fromJson(json: String): JobDetailKodawariOrderResponse = GsonBuilder().create().fromJson(json, JobDetailKodawariOrderResponse::class.java)
 
