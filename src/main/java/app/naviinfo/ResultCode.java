@@ -13,7 +13,7 @@ public enum ResultCode {
     ERROR("");
 
     private static final EnumEntries $ENTRIES = AppUrlUtil.enumEntries(values());
-    public static final MoiraTypeFinder Companion = new MoiraTypeFinder(null);
+    public static final MoiraTypeFinder Companion = MoiraTypeFinder.INSTANCE;
     final String code;
 
     ResultCode(String str) {

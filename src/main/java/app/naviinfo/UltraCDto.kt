@@ -41,7 +41,7 @@ data class UltraCDto(
     fun fromResponse(response: Response): UltraCDto {
       // The response passes through both test hooks in turn, the response hook and then the
       // headers hook.
-      return fromHeaders(fromResponseForTesting(response).headers)
+      return fromHeaders(fromResponseForTesting(response).headers())
     }
   }
 }

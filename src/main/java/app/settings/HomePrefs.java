@@ -16,7 +16,7 @@ import app.prefs.ValuePreference;
 public final class HomePrefs extends SharedPrefsFactory {
 
     public final ObjectPreference aldeRaRecent =
-            new ObjectPreference((SharedPreferences) prefs, new AldeRaRecentEntity(null, null, null, null, 15, null));
+            new ObjectPreference((SharedPreferences) prefs, new AldeRaRecentEntity());
     public final BooleanPreference alreadySchedulePushDialogShown =
             new BooleanPreference(GeneralPrefKey.alreadySchedulePushDialogShown, (SharedPreferences) prefs, false);
     public final BooleanPreference schedulePromotion =

@@ -7,12 +7,12 @@ import com.google.gson.annotations.SerializedName
  * are never null.
  */
 data class AldeRaRecentEntity(
-    @field:b("deadlineTorvano")
+    @field:SerializedName("deadlineTorvano")
     var deadlineTorvano: AldeRaRecentRecentSubEntity = AldeRaRecentRecentSubEntity(),
-    @field:b("deadlineDraft")
+    @field:SerializedName("deadlineDraft")
     var deadlineDraft: AldeRaRecentRecentSubEntity = AldeRaRecentRecentSubEntity(),
-    @field:b("interviewCommitment")
+    @field:SerializedName("interviewCommitment")
     var interviewCommitment: AldeRaRecentRecentSubEntity = AldeRaRecentRecentSubEntity(),
-    @field:b("allWelcomeApply")
+    @field:SerializedName("allWelcomeApply")
     var allWelcomeApply: AldeRaRecentRecentSubEntity = AldeRaRecentRecentSubEntity()
 )

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
  * Defaults are an empty mutable ID list and a date of 0L.
  */
 data class AldeRaRecentRecentSubEntity(
-    @field:b("idSet")
+    @field:SerializedName("idSet")
     var idList: MutableList<String> = mutableListOf(),
-    @field:b("date")
+    @field:SerializedName("date")
     var date: Long = 0L
 )

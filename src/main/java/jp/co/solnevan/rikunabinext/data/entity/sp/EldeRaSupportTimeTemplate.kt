@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class EldeRaSupportTimeTemplate(
     /** 相談可能な時間テンプレートの数字 */
     @JvmField
-    @field:b(value = "next_display_day")
+    @field:SerializedName(value = "next_display_day")
     val displayDay: Int = 0
 ) {
     companion object {
