@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import io.karte.android.KarteApp
 import io.karte.android.tracking.IdentifyEvent
 import io.karte.android.tracking.TrackingService
-import io.karte.android.utilities.ExtensionsKt
+import io.karte.android.utilities.j
 import io.repro.android.Repro
 import io.repro.android.user.UserProfileGender
 
@@ -131,7 +131,7 @@ class SendMemberInfoLogIntentService : JobIntentService(),
                 val karteUserTag = KarteUserTagEntity.createMemberInfo(memberInfo.age, memberInfo.sex, memberInfo.prefecturesCode)
                 // The Karte attributes are whatever Gson writes for the tag entity, so its fields
                 // decide the keys Karte receives.
-                val attrs = ExtensionsKt.j(JSONObject(Gson().toJson(karteUserTag)))
+                val attrs = JSONObject(Gson().toJson(karteUserTag)).j()
                 val trackingService: TrackingService? = KarteApp.o.e
                 // With no tracking service the identify event is dropped and the rest still runs.
                 trackingService?.b(IdentifyEvent(attrs), null, null)
@@ -233,7 +233,7 @@ class SendMemberInfoLogIntentService : JobIntentService(),
                         currentOfficeKarte?.industryCode,
                         resumeDataInfo.employmentStatus,
                         educationText)
-                val attrs = ExtensionsKt.j(JSONObject(Gson().toJson(karteUserTag)))
+                val attrs = JSONObject(Gson().toJson(karteUserTag)).j()
                 val trackingService: TrackingService? = KarteApp.o.e
                 trackingService?.b(IdentifyEvent(attrs), null, null)
 

@@ -72,13 +72,13 @@ class UnemploymentCommunicationTaskChain : TaskChain(), LifecycleObserver {
         if (ucDialogShown.getValue()) {
             return complete()
         }
-        if (!date.isUpdatingJobsTime) {
+        if (!isUpdatingJobsTime(date)) {
             return complete()
         }
-        if (!context.isRemoveDateWithinMonth(date)) {
+        if (!isRemoveDateWithinMonth(context, date)) {
             return complete()
         }
-        if (context.isDateRemoved(date)) {
+        if (isDateRemoved(context, date)) {
             return complete()
         }
         // This must be stored before loading so recordDisplayTime can append it when a result
@@ -210,19 +210,19 @@ class UnemploymentCommunicationTaskChain : TaskChain(), LifecycleObserver {
     fun requestCommunication(context: Context) {
         val sharedPreferences = context.getSharedPreferences("home", Context.MODE_PRIVATE)
         val ucDialogLastDates = LongListPreferenceAccessor(PreferenceKey.Home.UcDialogLastDates, sharedPreferences)
-        val history = ucDialogLastDates.values.toMutableList()
+        val history = ucDialogLastDates.getValues().toMutableList()
         if (history.isNotEmpty()) {
             // The first stored time decides the reset. -1 ends the sequence for good: history is
             // cleared and the shown flag is set. One day or more restarts it with an empty
             // history. Any other value, such as 0 for the same day, keeps the history.
             when (AbTestUtil.SearchResultHopeRegister.getDaysSince(Date(history.first()))) {
                 -1 -> {
-                    ucDialogLastDates.values = emptyList()
+                    ucDialogLastDates.setValues(emptyList())
                     sharedPreferences.edit().putBoolean(PreferenceKey.Home.UcDialogShown.key, true).apply()
                     return complete()
                 }
                 in 1..Int.MAX_VALUE -> {
-                    ucDialogLastDates.values = emptyList()
+                    ucDialogLastDates.setValues(emptyList())
                     history.clear()
                 }
             }
@@ -264,7 +264,7 @@ class UnemploymentCommunicationTaskChain : TaskChain(), LifecycleObserver {
         val ucDialogLastDates = LongListPreferenceAccessor(PreferenceKey.Home.UcDialogLastDates, sharedPreferences)
         // Appends the time in epoch milliseconds. The first entry is the one later compared by
         // getDaysSince.
-        ucDialogLastDates.values = ucDialogLastDates.values.toMutableList().also { it.add(date.time) }
+        ucDialogLastDates.setValues(ucDialogLastDates.getValues().toMutableList().also { it.add(date.time) })
         sharedPreferences.edit().putBoolean(PreferenceKey.Home.UcDialogShown.key, true).apply()
     }
 
