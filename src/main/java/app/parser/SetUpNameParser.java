@@ -1,5 +1,8 @@
 package app.parser;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -61,6 +64,23 @@ public final class SetUpNameParser implements StringResponseParser {
             default:
                 return new EmptyResponseParser().parseJson(body);
         }
+    }
+
+    /**
+     * True for the message reply form pages, cf_s06100 and cf_s06101 (the pages UrlRouter tracks as
+     * the reply form).
+     */
+    public static boolean isReplyFormUri(Uri uri) {
+        String path = uri.getPath();
+        return TextUtils.equals(path, "/rnc/docs/cf_s06100.jsp") || TextUtils.equals(path, "/rnc/docs/cf_s06101.jsp");
+    }
+
+    /**
+     * True for the message reply confirm pages, cf_s06110 and cf_s06111.
+     */
+    public static boolean isConfirmUrl(Uri uri) {
+        String path = uri.getPath();
+        return TextUtils.equals(path, "/rnc/docs/cf_s06110.jsp") || TextUtils.equals(path, "/rnc/docs/cf_s06111.jsp");
     }
 
     private static JSONObject toJsonObject(String body) {

@@ -26,8 +26,8 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
 class AppIndexingTorvanoSelectionTaskChain : TaskChain(), LifecycleObserver {
 
     private var activity: Activity? = null
-    private var enabled = false
-    private var recommendTask: WebApiTask<HopeConditionRecommendJobListResponse>? = null
+    var enabled = false
+    private var recommendTask: WebApiTask<HopeConditionRecommendJobListResponse?>? = null
 
     /*
         ①ログイン済みユーザーのみ処理を続けるのでログイン状態を判定
