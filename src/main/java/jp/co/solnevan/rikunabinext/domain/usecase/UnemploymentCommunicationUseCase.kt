@@ -7,7 +7,9 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import jp.co.solnevan.rikunabinext.RikunabiNextApplication
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
@@ -56,6 +58,13 @@ class UnemploymentCommunicationUseCase(application: Application) :
     }
 
     val status: MutableLiveData<Status> = MutableLiveData()
+
+    /**
+     * Calls the callback with each status posted while the owner is active.
+     */
+    fun observe(owner: LifecycleOwner, callback: (Status) -> Unit) {
+        status.observe(owner, Observer { callback(it) })
+    }
 
     /**
      * Set in load before the listener is registered; the callbacks read it later.

@@ -27,7 +27,7 @@ class AppIndexingTorvanoSelectionTaskChain : TaskChain(), LifecycleObserver {
 
     private var activity: Activity? = null
     var enabled = false
-    private var recommendTask: WebApiTask<HopeConditionRecommendJobListResponse?>? = null
+    private var recommendTask: WebApiTask<HopeConditionRecommendJobListResponse>? = null
 
     /*
         ①ログイン済みユーザーのみ処理を続けるのでログイン状態を判定

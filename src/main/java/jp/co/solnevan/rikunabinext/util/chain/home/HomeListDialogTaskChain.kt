@@ -56,7 +56,7 @@ class HomeListDialogTaskChain : TaskChain(), LifecycleObserver, HomeListDialogPr
 	 * ends through its callbacks, the observer in registerFragment, or onPauseFragment.
 	 */
 	override fun run2() {
-		val homeFragment = this.homeFragment
+		val homeFragment = this.homeFragment ?: return complete()
 		var activity: CommonFragmentActivity? = homeFragment?.baseActivity
 		if (activity == null) {
 			complete()
@@ -137,7 +137,7 @@ class HomeListDialogTaskChain : TaskChain(), LifecycleObserver, HomeListDialogPr
 		}
 
 		val loggingTitle = dialogConditions.title
-		val abVariant = getHomeAbListDialogVariant(activity)
+		val abVariant = activity.getHomeAbListDialogVariant()
 		// Variants outside B to H, such as A, show nothing and finish the chain.
 		listDialogPresenter = when (abVariant) {
 			"B" -> {

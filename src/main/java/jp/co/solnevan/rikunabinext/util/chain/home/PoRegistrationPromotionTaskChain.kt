@@ -79,7 +79,7 @@ class PoRegistrationPromotionTaskChain : TaskChain(), LifecycleObserver {
             }
         }
 
-        if (!strategy.getPromotionEnabled()) {
+        if (!strategy.isPromotionEnabled) {
             complete()
             return
         }
@@ -98,7 +98,7 @@ class PoRegistrationPromotionTaskChain : TaskChain(), LifecycleObserver {
             val preferences = context.getSharedPreferences("home", Context.MODE_PRIVATE)
             val lastDate = DateLongPreferenceAccessor(PreferenceKey.Home.PrpDialogLastDate, preferences, 0L)
             if (!lastDate.isDefault()) {
-                val days = AbTestUtil.SearchResultHopeRegister.getDaysSince(lastDate.getValue())
+                val days = AbTestUtil.SearchResultHopeRegister.getDaysSince(lastDate.getDate())
                 // The dialog is held back until at least 7 days have passed. For example, days = 3
                 // blocks it, and days = 7 allows it.
                 if (days <= 0 || 7 > days) {

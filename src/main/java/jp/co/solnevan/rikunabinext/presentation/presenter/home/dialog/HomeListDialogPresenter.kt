@@ -17,12 +17,12 @@ import jp.co.solnevan.rikunabinext.util.SPUtil
  * Shared flow for the home list dialogs. Subclasses choose the use case, the row layout and the
  * entry form type.
  */
-internal abstract class HomeListDialogPresenter(
+abstract class HomeListDialogPresenter(
 
         /**
          * activity.
          */
-        private var activity: CommonFragmentActivity?,
+        var activity: CommonFragmentActivity?,
 
         /**
          * コールフラグメント.

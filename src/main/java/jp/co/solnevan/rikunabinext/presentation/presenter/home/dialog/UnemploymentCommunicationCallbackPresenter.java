@@ -1,7 +1,11 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.home.dialog;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class UnemploymentCommunicationCallbackPresenter extends ViewModel {
     public final MutableLiveData<UnemploymentCommunicationCallbackType> callbackType = new MutableLiveData<>();
@@ -12,5 +16,12 @@ public final class UnemploymentCommunicationCallbackPresenter extends ViewModel 
      */
     public final void postCallbackType(UnemploymentCommunicationCallbackType unemploymentCommunicationCallbackType) {
         this.callbackType.setValue(unemploymentCommunicationCallbackType);
+    }
+
+    /**
+     * Calls the callback with each non-null callback type while the owner is active.
+     */
+    public final void observe(LifecycleOwner owner, Function1<? super UnemploymentCommunicationCallbackType, Unit> callback) {
+        this.callbackType.observe(owner, new UnemploymentCommunicationCallbackPresenter$observe$1<UnemploymentCommunicationCallbackType>(callback));
     }
 }
