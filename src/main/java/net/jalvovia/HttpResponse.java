@@ -58,7 +58,7 @@ public class HttpResponse {
         // Only kind 0 has a readable form; a task list falls back to Object.toString().
         switch (this.kind) {
             case 0:
-                return CollectionUtils.concat(new StringBuilder("Response{code=").append(this.code).append(", headers=")
+                return CollectionUtils.appendPair(new StringBuilder("Response{code=").append(this.code).append(", headers=")
                         .append((Map) this.headers).append(", body='"), (String) this.body, "'}");
             default:
                 return super.toString();

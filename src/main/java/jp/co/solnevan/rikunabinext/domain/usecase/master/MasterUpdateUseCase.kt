@@ -5,16 +5,18 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.preference.PreferenceManager
 import com.google.gson.Gson
-import jp.co.solnevan.rikunabinext.buildInClause
-import jp.co.solnevan.rikunabinext.deleteByQuery
-import jp.co.solnevan.rikunabinext.insertAndGetId
-import jp.co.solnevan.rikunabinext.queryList
-import jp.co.solnevan.rikunabinext.replaceAll
-import jp.co.solnevan.rikunabinext.splitTabSeparated
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.buildInClause
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.deleteByQuery
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.insertAndGetId
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.queryList
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.replaceAll
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.splitTabSeparated
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
 import jp.co.solnevan.rikunabinext.data.entity.api.GetSearchConditionRequest
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0740.UpdateWishConditionResponse
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0755.UpdateHistoryResponse
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0750.GetWishConditionResponse
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0765.GetHistoryResponse
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1110.MasterGetResponse
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MasterHashDto
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.SearchHistoryDto
@@ -25,6 +27,8 @@ import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
+import jp.co.solnevan.rikunabinext.data.store.api.`WebApiService$25`
+import jp.co.solnevan.rikunabinext.data.store.api.`WebApiService$26`
 import jp.co.solnevan.rikunabinext.data.store.api.parser.JsonCacheManager
 import jp.co.solnevan.rikunabinext.data.store.api.parser.master.GetHistoryParser
 import jp.co.solnevan.rikunabinext.data.store.api.parser.master.GetWishConditionParser
@@ -99,7 +103,7 @@ class MasterUpdateUseCase(
                     it.ctgryDispOrder?.also { seq -> put("seq", seq.toInt()) }
                 }
             } ?: arrayListOf()
-            if (replaceAll(dao.db, values, LargeJobTypeDao.TABLE_NAME)) {
+            if (replaceAll(context, values, LargeJobTypeDao.jobTypeUri)) {
                 result = true
             }
         }
@@ -116,7 +120,7 @@ class MasterUpdateUseCase(
                     it.jbTypeSysDispOrder?.also { seq -> put("seq", seq.toInt()) }
                 }
             } ?: arrayListOf()
-            if (replaceAll(dao.db, values, MiddleJobTypeDao.TABLE_NAME)) {
+            if (replaceAll(context, values, MiddleJobTypeDao.uri)) {
                 result = true
             }
         }
@@ -133,7 +137,7 @@ class MasterUpdateUseCase(
                     it.jbTypeDispOrder?.also { seq -> put("seq", seq.toInt()) }
                 }
             } ?: arrayListOf()
-            if (replaceAll(dao.db, values, JobTypeDao.TABLE_NAME)) {
+            if (replaceAll(context, values, JobTypeDao.contentUri)) {
                 result = true
             }
         }
@@ -153,7 +157,7 @@ class MasterUpdateUseCase(
                     it.prfSysDispOrder?.also { seq -> put("sys_seq", seq.toInt()) }
                 }
             } ?: arrayListOf()
-            if (replaceAll(dao.db, values, KodawariDao.TABLE_NAME)) {
+            if (replaceAll(context, values, KodawariDao.obsessTableUri)) {
                 result = true
             }
         }
@@ -175,7 +179,7 @@ class MasterUpdateUseCase(
             // Dummy small-area rows are merged in only after the server rows have replaced the
             // table. A dummy row is inserted only when its code is not already present, so server
             // rows always win on a shared code.
-            if (replaceAll(smallAreaDao.db, values, SmallAreaDao.TABLE_NAME)) {
+            if (replaceAll(context, values, SmallAreaDao.contentUri)) {
                 // ダミーの市区町村データのうち、未登録のものを追加
                 val fileAreaDetailDummy =
                     runCatching {
@@ -186,7 +190,7 @@ class MasterUpdateUseCase(
                         return@runCatching lines
                     }
                             .getOrNull()
-                            ?.map { line -> line.splitTabSeparated() }
+                            ?.map { line -> splitTabSeparated(line) }
                             ?.map { record ->
                                 ContentValues().apply {
                                     put("large_area_code", record[0])
@@ -254,7 +258,7 @@ class MasterUpdateUseCase(
             FeatureCache.clearCache(context)
             // All search history is deleted after a master change.
             deleteByQuery(SearchHistoryDao(context).createQueryParam())
-            JsonCacheManager.deleteCache(context, "home_hope_job")
+            JsonCacheManager.remove(context, "home_hope_job")
 
             // A preset searchCondition skips the wish-condition fetch. The same applies to
             // searchHistories in fetchSearchCondition.
@@ -292,13 +296,15 @@ class MasterUpdateUseCase(
                 request.conditionId =
                     if (!conditionId.isNullOrEmpty()) arrayListOf(conditionId) else null
                 request.getCount = 1.toString()
-                val task = WebApiService.createTask(
+                val task = WebApiService.createJsonParamTask(
                     WebApiConstants.URLS.GET_WISH_CONDITION,
                     request,
-                    GetWishConditionParser(context)
+                    // The parser implements ApiTask.Parser raw; it returns a GetWishConditionResponse.
+                    @Suppress("UNCHECKED_CAST")
+                    (GetWishConditionParser(context) as ApiTask.Parser<GetWishConditionResponse>)
                 )
-                task.execute(
-                    WebApiService.WishConditionCallback(
+                task.enqueue(
+                    `WebApiService$25`(
                         object : ApiTask.ApiTaskCallback<SearchCondition> {
                             override fun onSuccess(obj: SearchCondition?) {
                                 // The result, which may be null, is stored so that
@@ -425,13 +431,15 @@ class MasterUpdateUseCase(
             request.deviceId = PusnaRsManager.getInstance(context).deviceId
             request.conditionId = null
             request.getCount = 5.toString()
-            val task = WebApiService.createTask(
+            val task = WebApiService.createJsonParamTask(
                 WebApiConstants.URLS.GET_HISTORY,
                 request,
-                GetHistoryParser(context)
+                // The parser implements ApiTask.Parser raw; it returns a GetHistoryResponse.
+                @Suppress("UNCHECKED_CAST")
+                (GetHistoryParser(context) as ApiTask.Parser<GetHistoryResponse>)
             )
-            task.execute(
-                WebApiService.HistoryCallback(
+            task.enqueue(
+                `WebApiService$26`(
                     object : ApiTask.ApiTaskCallback<List<SearchHistoryDto>> {
                         override fun onSuccess(obj: List<SearchHistoryDto>?) {
                             // A null result leaves searchHistories null, and saveMasterData then
@@ -652,7 +660,7 @@ class MasterUpdateUseCase(
             val requestUpdateApiPreference = PreferenceRepository.Setup(context).requestUpdateApi
             if (requestUpdateApiPreference.getValue()) {
                 currentCondition =
-                    SearchConditionHelper.refreshConditionFromDb(context, currentCondition)
+                    SearchConditionHelper.refreshConditionFromDb(context, currentCondition!!)
             }
 
             updateWishConditionTask =

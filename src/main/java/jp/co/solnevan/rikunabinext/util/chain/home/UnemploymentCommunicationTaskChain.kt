@@ -120,7 +120,7 @@ class UnemploymentCommunicationTaskChain : TaskChain(), LifecycleObserver {
                     cancel2()
                 }
                 is UnemploymentCommunicationCallbackType.EntryForm -> {
-                    this.homeFragment?.let { home -> EntryFormSwitchPresenter.openEntryForm(home, true, it.jobEntry, "ap_000", 0) }
+                    this.homeFragment?.let { home -> it.jobEntry?.let { entry -> EntryFormSwitchPresenter.openEntryForm(home, true, entry, "ap_000", 0) } }
                     cancel2()
                 }
                 is UnemploymentCommunicationCallbackType.SearchResultList -> {
@@ -142,6 +142,7 @@ class UnemploymentCommunicationTaskChain : TaskChain(), LifecycleObserver {
                     }
                     cancel2()
                 }
+                else -> {}
             }
         }
         // データロード結果の受け取り
@@ -170,7 +171,7 @@ class UnemploymentCommunicationTaskChain : TaskChain(), LifecycleObserver {
                         if (it.visible) UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE_WITH_WISH_AREA
                         else UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE,
                         it.jobs,
-                        it.condition,
+                        it.ucCondition,
                     )
                     // Recorded only after showDialog, which returns early if there is no activity
                     // or a dialog is already open.
@@ -183,12 +184,13 @@ class UnemploymentCommunicationTaskChain : TaskChain(), LifecycleObserver {
                         if (it.visible) UnemploymentCommunicationType.URGENT_RECRUITMENT_WITH_WISH_AREA
                         else UnemploymentCommunicationType.URGENT_RECRUITMENT,
                         it.jobs,
-                        it.condition,
+                        it.ucCondition,
                     )
                     recordDisplayTime(context)
                     AbTestUtil.SearchResultHopeRegister.initHomePreferences(context)
                 }
                 is UnemploymentCommunicationUseCase.Status.Gone -> complete()
+                else -> {}
             }
         }
         return this

@@ -9,6 +9,7 @@ import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
+import jp.co.solnevan.rikunabinext.data.store.api.`WebApiService$22`
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.dialog.HomeListDialogUseCase
@@ -51,7 +52,7 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
 
             viewedList.addAll(viewedJobs)
 
-            val token = MemberDao(activity).find().token
+            val token = MemberDao(activity).getMember()?.token
             // At most 50 web history entries are requested. get_num is sent only when the limit is
             // non-null.
             val limit: Int? = 50
@@ -69,12 +70,12 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
             val task = ApiTask<List<ViewJobDto>>(
                 WebApiConstants.URLS.WEB_HISTORY,
                 params,
-                WebApiService.ViewJobListParser(activity),
+                `WebApiService$22`(activity),
                 "application/json"
             )
-            task.setHeaders(WebApiService.getCommonHeaders())
+            task.setRequestId(WebApiService.generateRequestId())
             task.requestBuilder.header("Content-Type", "application/json")
-            task.execute(
+            task.enqueue(
                 object : ApiTask.ApiTaskCallback<List<ViewJobDto>> {
                     override fun onError(errorType: Int, errorCode: Int) {
                         failureCallback()
@@ -108,7 +109,7 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
                         viewedList.forEach {
                             searchCondition.jobIds.add(it.jobId)
                         }
-                        jobTask = WebApiService.searchJobList(
+                        jobTask = WebApiService.searchJobsWithLimit(
                             activity,
                             searchCondition,
                             object : ApiTask.ApiTaskCallback<TotalSearchResult> {
@@ -138,7 +139,7 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
             webHistoryTask = task
         }
 
-        ViewJobDao(activity).findAll(queryListener)
+        ViewJobDao(activity).queryViewedJobs(queryListener)
     }
 
     override fun onFinish() = Unit
@@ -148,9 +149,9 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
      * fails.
      */
     override fun onCancel() {
-        MastersUtil.cancelTask(jobTask)
+        MastersUtil.cancelApiTask(jobTask)
         jobTask = null
-        MastersUtil.cancelTask(webHistoryTask)
+        MastersUtil.cancelApiTask(webHistoryTask)
         webHistoryTask = null
         queryListener = null
     }
