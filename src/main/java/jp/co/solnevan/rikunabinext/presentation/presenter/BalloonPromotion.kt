@@ -9,7 +9,7 @@ interface BalloonPromotion {
     /**
      * ふきだし表示のパラメータ
      */
-    val parameter: Parameter
+    val parameter: Parameter?
 
     /**
      * Pivot values are fractions of the balloon's own size, so 0.5 and 1.0 grow it from its bottom

@@ -15,7 +15,7 @@ class JobAutoApplyWelcomePromotion(
 ) : ChainTask(), JobDetailPromotion {
     override fun getJobDetail(): JobDetailResponse = jobDetail
     override fun getJob(): ViewJobDto = viewJob
-    override val canStart = autoApply
+    override fun canStart() = autoApply
 
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
         run(doNext, doFinish)

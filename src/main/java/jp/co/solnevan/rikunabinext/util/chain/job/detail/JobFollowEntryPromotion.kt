@@ -23,7 +23,7 @@ class JobFollowEntryPromotion(
      * Members also need the job not yet added to examination; guests skip that check. Both need
      * canApply and a view count of three or more.
      */
-    override val canStart: Boolean get() {
+    override fun canStart(): Boolean {
         // Once prepare has cleared the context, this promotion never starts.
         val context = context ?: return false
 

@@ -17,7 +17,7 @@ class JobFollowHasDraftEntryPromotion(
      * For jobs already added to examination. It stays off once viewJob.willNotApply is set, and
      * the view count is not checked.
      */
-    override val canStart: Boolean get() {
+    override fun canStart(): Boolean {
         return SPUtil.PushPermission.canApply(jobDetail, viewJob) &&
                 jobDetail.examinationAlreadyAdd && !viewJob.willNotApply
     }

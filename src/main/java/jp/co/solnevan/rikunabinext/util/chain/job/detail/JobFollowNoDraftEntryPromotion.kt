@@ -19,8 +19,8 @@ class JobFollowNoDraftEntryPromotion(
      * Starts for any job already added to examination that canApply allows. Unlike
      * JobFollowViewFormPromotion, it ignores wentAppForm.
      */
-    override val canStart: Boolean
-        get() = SPUtil.PushPermission.canApply(jobDetail, viewJob)
+    override fun canStart(): Boolean
+        = SPUtil.PushPermission.canApply(jobDetail, viewJob)
                 && jobDetail.examinationAlreadyAdd
 
     override fun prepare() {
@@ -31,7 +31,7 @@ class JobFollowNoDraftEntryPromotion(
         // Filled before run so the message is set when the chain moves on; prepare resets it to
         // null.
         parameter = BalloonPromotion.Parameter(
-                message = R.string.detail_no_draft_balloon_message
+                textResId = R.string.detail_no_draft_balloon_message
         )
         run(doNext, doFinish)
     }

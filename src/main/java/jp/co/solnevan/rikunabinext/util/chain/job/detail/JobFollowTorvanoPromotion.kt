@@ -25,7 +25,7 @@ class JobFollowTorvanoPromotion(
      * Same rule as JobFollowEntryPromotion, except the view count must be exactly 2. Since that
      * one needs 3 or more, the two never start on the same view.
      */
-    override val canStart: Boolean get() {
+    override fun canStart(): Boolean {
         val context = context ?: return false
 
         if (MastersUtil.isMemberLoggedIn(context)) {
@@ -56,8 +56,8 @@ class JobFollowTorvanoPromotion(
         // Filled before run so the balloon settings exist when the chain moves on. It uses
         // horizontal offset ratio 0.85 and no message.
         parameter = BalloonPromotion.Parameter(
-                offsetXRatio = 0.85f,
-                message = null
+                pivotX = 0.85f,
+                textResId = null
         )
         run(doNext, doFinish)
     }

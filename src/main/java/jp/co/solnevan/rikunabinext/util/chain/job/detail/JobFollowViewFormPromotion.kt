@@ -18,8 +18,8 @@ class JobFollowViewFormPromotion(
     /**
      * Same rule as JobFollowNoDraftEntryPromotion, but only while wentAppForm is false.
      */
-    override val canStart: Boolean
-        get() = SPUtil.PushPermission.canApply(jobDetail, viewJob)
+    override fun canStart(): Boolean
+        = SPUtil.PushPermission.canApply(jobDetail, viewJob)
                 && jobDetail.examinationAlreadyAdd
                 && !viewJob.wentAppForm
 
@@ -31,7 +31,7 @@ class JobFollowViewFormPromotion(
         // Filled before run so the message is set when the chain moves on; prepare resets it to
         // null.
         parameter = BalloonPromotion.Parameter(
-                message = R.string.detail_application_form_balloon_message
+                textResId = R.string.detail_application_form_balloon_message
         )
         run(doNext, doFinish)
     }

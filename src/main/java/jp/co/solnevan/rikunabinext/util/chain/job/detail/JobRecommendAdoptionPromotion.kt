@@ -43,7 +43,7 @@ class JobRecommendAdoptionPromotion(
 
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
         parameter = BalloonPromotion.Parameter(
-                message = R.string.detail_recommend_adoption_example_balloon_message
+                textResId = R.string.detail_recommend_adoption_example_balloon_message
         )
 
         // run is reached only inside this block, after the id is stored.

@@ -17,7 +17,7 @@ class JobSpeedApproachPromotion(jobDetail: JobDetailResponse?, job: ViewJobDto?,
     private val job: ViewJobDto? = job
     override fun getJob(): ViewJobDto? = job
     private val judgeSpeedApproach = judgeSpeedApproach
-    override var parameter: Parameter? = null
+    override var parameter: BalloonPromotion.Parameter? = null
 
     override fun canStart(): Boolean {
         // This throws if jobDetail or job is null. Both the push-permission check and the
@@ -31,7 +31,7 @@ class JobSpeedApproachPromotion(jobDetail: JobDetailResponse?, job: ViewJobDto?,
 
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
         // Readers of parameter get null before execute and again after prepare.
-        parameter = Parameter(textResId = null)
+        parameter = BalloonPromotion.Parameter(textResId = null)
         run(doNext, doFinish)
     }
 }

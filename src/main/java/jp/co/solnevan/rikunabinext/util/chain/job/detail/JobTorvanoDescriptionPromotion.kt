@@ -28,7 +28,7 @@ class JobTorvanoDescriptionPromotion(
      * Needs all of these: the job not yet added to examination, both the login detail count and
      * the last torvano date at 0, a supported device, and TorvanoFlag still false.
      */
-    override val canStart: Boolean get() {
+    override fun canStart(): Boolean {
         val context = context ?: return false
 
         if (!jobDetail.examinationAlreadyAdd) {

@@ -17,7 +17,7 @@ class MediationFollowTorvanoPromotion(context: Context?, jobDetail: MediationJob
     private val jobDetail: MediationJobDetailResponse? = jobDetail
     private val job: ViewJobDto? = viewJob
     override fun getJob(): ViewJobDto? = job
-    override var parameter: Parameter? = null
+    override var parameter: BalloonPromotion.Parameter? = null
 
 
     override fun canStart(): Boolean {
@@ -49,7 +49,7 @@ class MediationFollowTorvanoPromotion(context: Context?, jobDetail: MediationJob
     }
 
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
-        parameter = Parameter(pivotX = 0.85f, textResId = null)
+        parameter = BalloonPromotion.Parameter(pivotX = 0.85f, textResId = null)
         run(doNext, doFinish)
     }
 }

@@ -13,7 +13,7 @@ class CareerTemplateApplyPromotion(
     override fun getJob(): ViewJobDto = job
     override fun getJobDetail(): JobDetailResponse = jobDetail
 
-    override var parameter: Parameter? = null
+    override var parameter: BalloonPromotion.Parameter? = null
 
     /**
      * Shown only on the first view of this job (viewCount exactly 1), so later views never start
@@ -31,8 +31,8 @@ class CareerTemplateApplyPromotion(
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
         // The parameter is rebuilt on each execute; prepare clears it so no stale value is read
         // before the next run.
-        parameter = Parameter(
-                additionalMessageId = null
+        parameter = BalloonPromotion.Parameter(
+                textResId = null
         )
         run(doNext, doFinish)
     }

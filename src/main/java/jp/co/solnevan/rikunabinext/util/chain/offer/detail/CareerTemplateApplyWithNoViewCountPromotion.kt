@@ -12,7 +12,7 @@ class CareerTemplateApplyWithNoViewCountPromotion(
         ) : ChainTask(), BalloonPromotion, OfferDetailPromotion {
     override fun getJob(): ViewJobDto = job
     override fun getJobDetail(): JobDetailResponse = jobDetail
-    override var parameter: Parameter? = null
+    override var parameter: BalloonPromotion.Parameter? = null
 
     /**
      * Same conditions as CareerTemplateApplyPromotion but without the viewCount check, so this one
@@ -30,8 +30,8 @@ class CareerTemplateApplyWithNoViewCountPromotion(
     }
 
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
-        parameter = Parameter(
-                additionalMessageId = null
+        parameter = BalloonPromotion.Parameter(
+                textResId = null
         )
         run(doNext, doFinish)
     }

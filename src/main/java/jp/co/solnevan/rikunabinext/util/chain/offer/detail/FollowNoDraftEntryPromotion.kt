@@ -14,7 +14,7 @@ class FollowNoDraftEntryPromotion(
     override fun getJob(): ViewJobDto = job
     override fun getJobDetail(): JobDetailResponse = jobDetail
 
-    override var parameter: Parameter? = null
+    override var parameter: BalloonPromotion.Parameter? = null
 
     /**
      * Only the deadline check gates this one, so it can start on any view count.
@@ -29,8 +29,8 @@ class FollowNoDraftEntryPromotion(
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
         // Unlike the template promotions, this sets a message resource so the balloon carries the
         // no-draft text.
-        parameter = Parameter(
-                additionalMessageId = R.string.detail_no_draft_balloon_message
+        parameter = BalloonPromotion.Parameter(
+                textResId = R.string.detail_no_draft_balloon_message
         )
         run(doNext, doFinish)
     }

@@ -17,7 +17,7 @@ class FollowTorvanoPromotion(
     override fun getJob(): ViewJobDto = job
     override fun getJobDetail(): JobDetailResponse = jobDetail
 
-    override var parameter: Parameter? = null
+    override var parameter: BalloonPromotion.Parameter? = null
 
     /**
      * A null context, as after prepare, gives false instead of throwing. Otherwise it needs a
@@ -43,9 +43,9 @@ class FollowTorvanoPromotion(
     }
 
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
-        parameter = Parameter(
-                balloonPlacementWeight = .85f,
-                additionalMessageId = null
+        parameter = BalloonPromotion.Parameter(
+                pivotX = .85f,
+                textResId = null
         )
         run(doNext, doFinish)
     }

@@ -14,7 +14,7 @@ class FollowViewFormPromotion(
     override fun getJob(): ViewJobDto = job
     override fun getJobDetail(): JobDetailResponse = jobDetail
 
-    override var parameter: Parameter? = null
+    override var parameter: BalloonPromotion.Parameter? = null
 
     /**
      * Stops starting once the user has gone to the application form.
@@ -29,8 +29,8 @@ class FollowViewFormPromotion(
 
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
         // The parameter exists only between execute and the next prepare.
-        parameter = Parameter(
-                additionalMessageId = R.string.detail_application_form_balloon_message
+        parameter = BalloonPromotion.Parameter(
+                textResId = R.string.detail_application_form_balloon_message
         )
         run(doNext, doFinish)
     }

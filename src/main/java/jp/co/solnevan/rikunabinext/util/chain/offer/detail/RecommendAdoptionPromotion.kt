@@ -23,7 +23,7 @@ class RecommendAdoptionPromotion(
     override fun getJob(): ViewJobDto = job
     override fun getJobDetail(): JobDetailResponse = jobDetail
 
-    override var parameter: Parameter? = null
+    override var parameter: BalloonPromotion.Parameter? = null
 
     override fun canStart(): Boolean {
         // The deadline check runs first, so preferences are read only when it passes.
@@ -56,8 +56,8 @@ class RecommendAdoptionPromotion(
     }
 
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
-        parameter = Parameter(
-                additionalMessageId = R.string.detail_recommend_adoption_example_balloon_message
+        parameter = BalloonPromotion.Parameter(
+                textResId = R.string.detail_recommend_adoption_example_balloon_message
         )
         run(doNext, doFinish)
     }
