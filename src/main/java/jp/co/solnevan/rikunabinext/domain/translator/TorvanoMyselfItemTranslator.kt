@@ -11,8 +11,8 @@ object TorvanoMyselfItemTranslator {
             publishRequirementCategoryCode = jobEntry.title?.publishRequirementCategoryCode
             // Company names and codes come from jobEntry helpers rather than from the title
             // object.
-            officialCompanyName = jobEntry.getOfficialCompanyName()
-            companyName = jobEntry.getCompanyName()
+            officialCompanyName = jobEntry.officialCompanyName
+            companyName = jobEntry.companyName
             settingName = jobEntry.title?.settingName
             publishEndDate = jobEntry.title?.publishEndDate
         }
@@ -23,7 +23,7 @@ object TorvanoMyselfItemTranslator {
         applicationWelcomeData = jobEntry.applicationWelcomeData
         corpCode = jobEntry.obtainCorpCodeFromCompany()
         windowCode = jobEntry.obtainWindowCodeFromCompany()
-        n = jobEntry.n
+        jobEntry.n?.let { setN(it) }
         nType = jobEntry.nType
         gist = jobEntry.gist
         hldy = jobEntry.hldy

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.preference.PreferenceManager
 import jp.co.solnevan.rikunabinext.RNNRuntimeException
-import jp.co.solnevan.rikunabinext.buildInClause
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.buildInClause
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
 import jp.co.solnevan.rikunabinext.data.entity.sp.AppWishSearchCondition
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceKey
@@ -184,7 +184,7 @@ object ReproPushHandler {
                         )
                         result.setMiddleAreaList(
                             MiddleAreaDao(context).findByCodes(
-                                *splitValues(areas)
+                                splitValues(areas)
                             )
                         )
                         result.setSmallAreaList(
@@ -217,7 +217,7 @@ object ReproPushHandler {
                         )
                         result.setMiddleJobTypeList(
                             MiddleJobTypeDao(context).findByCodes(
-                                *splitValues(jobs)
+                                splitValues(jobs)
                             )
                         )
                         result.setSmallJobTypeList(
@@ -279,7 +279,7 @@ object ReproPushHandler {
                         )
                         result.setMiddleBizTypeList(
                             MiddleBizTypeDao(context).findByCodes(
-                                *splitValues(data.getString("indus"))
+                                splitValues(data.getString("indus"))
                             )
                         )
                     } catch (ex: IllegalArgumentException) {

@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0210.NotificationConfigUp
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0220.NotificationConfigResponse
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
-import jp.co.solnevan.rikunabinext.updateByQuery
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.updateByQuery
 import jp.co.solnevan.rikunabinext.util.SPUtil
 import jp.co.solnevan.rikunabinext.util.chain.api.CallApiTask
 import jp.co.solnevan.rikunabinext.util.chain.api.ChainCallApiManager
@@ -52,7 +52,7 @@ class SsoLoginAfterUseCase(application: Application) : AndroidViewModel(applicat
             ?: return
 
         // chain
-        val callApiTaskChain = mutableListOf<CallApiTask<*>>()
+        val callApiTaskChain = arrayListOf<CallApiTask<*>>()
         // chain1
         callApiTaskChain.add(
             GetAccessToken(
@@ -128,27 +128,27 @@ class SsoLoginAfterUseCase(application: Application) : AndroidViewModel(applicat
 
                     // Every preference here defaults to true when it was never saved, so a fresh
                     // install reports these notifications as enabled.
-                    isNewJobNotification =
+                    newJobNotification =
                         sharedPref.getBoolean(
                             "pref_key_new_jobs_checked",
                             true
                         )
 
-                    isPublishmentEndNotification =
+                    publishmentEndNotification =
                         sharedPref.getBoolean(
                             "pref_key_limit_jobs_checked",
                             true
                         )
 
-                    isTorvanoNotification = SPUtil.PushPermission.isExaminationChecked(context)
+                    torvanoNotification = SPUtil.PushPermission.isExaminationChecked(context)
 
-                    isMessageNotification =
+                    messageNotification =
                         sharedPref.getBoolean(
                             "pref_key_message_checked",
                             true
                         )
 
-                    isScheduleNotification =
+                    scheduleNotification =
                         sharedPref.getBoolean(
                             "pref_key_schedule_checked",
                             true
@@ -212,9 +212,9 @@ class SsoLoginAfterUseCase(application: Application) : AndroidViewModel(applicat
                 // saved.
                 task.result?.let {
                     val dao = MemberDao(context)
-                    dao.getMember().apply {
+                    dao.getMember()?.apply {
                         isUsePdt = it.isPdt
-                    }.let {
+                    }?.let {
                         dao.saveMember(it)
                     }
                 }
@@ -246,9 +246,9 @@ class SsoLoginAfterUseCase(application: Application) : AndroidViewModel(applicat
                         notifyInterviewDay = pushIntvDyFlag
                     }
                 }.let {
-                    dao.getMember().apply {
+                    dao.getMember()?.apply {
                         setPermit(it)
-                    }.let {
+                    }?.let {
                         // Writes through updateByQuery with the DAO's query parameters instead of
                         // saveMember.
                         updateByQuery(dao.newQueryParam(), it.toContentValues(dao.context))

@@ -17,7 +17,7 @@ import org.json.JSONObject
 /**
  * 会員情報を取得
  */
-class GetMemberInfo(private val context: Context, private var accessToken: String? = MemberDao(context).getMember()?.token) : CallApiTask<MemberInfoResponse>(null) {
+class GetMemberInfo(private val context: Context, var accessToken: String? = MemberDao(context).getMember()?.token) : CallApiTask<MemberInfoResponse>(null) {
     /**
      * The token default is read once, when the object is built, not when the request starts.
      */

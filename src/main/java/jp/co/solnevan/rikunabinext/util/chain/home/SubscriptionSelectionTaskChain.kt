@@ -272,4 +272,48 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
             }
         }
     }
+
+    /**
+     * Handles job search results with the same filter, dedup and callback rules as the recommendations
+     * fetch. An empty filtered list still calls successCallback.
+     */
+    class FindJobsCallback(
+            val chain: SubscriptionSelectionTaskChain,
+            val successCallback: () -> Unit,
+            val failureCallback: () -> Unit) : WebApiTaskCallback<TotalSearchResult> {
+
+        override fun onSuccess(resultObject: TotalSearchResult?) {
+            val result = resultObject as TotalSearchResult
+            // Overwrites the chain's flag, so the last response decides the form type.
+            chain.isOneOneEntryForm = result.isEnabledOneOneEntryForm
+
+            val entries = result.jobs?.asSequence()
+                ?.filter(RecommendJobFilter.FIRST)
+                ?.filter(RecommendJobFilter.SECOND)
+                ?.filter(RecommendJobFilter.THIRD)
+                ?.filter { j -> !chain.jobEntries.any { TextUtils.equals(j.jobId, it.jobId) } }
+                ?.toList()
+
+            if (entries == null) {
+                ApiError()
+                failureCallback.invoke()
+            } else if (entries.isEmpty()) {
+                successCallback.invoke()
+            } else {
+                chain.jobEntries.addAll(entries)
+                successCallback.invoke()
+            }
+        }
+
+        /**
+         * Cancellation calls neither callback.
+         */
+        override fun onCancelled() {
+            // キャンセル時は何もしない
+        }
+
+        override fun onError(errorCode: WebApiTask.ErrorCode, error: ApiError?) {
+            failureCallback.invoke()
+        }
+    }
 }

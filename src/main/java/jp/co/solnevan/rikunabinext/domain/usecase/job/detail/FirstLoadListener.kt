@@ -67,7 +67,7 @@ class FirstLoadListener(private val thiz: EntryCompleteCassetteListUseCase,
                 } else {
                     val d = d1.compareTo(d2)
                     // For the same end date, ids "B" and "A" sort as B, then A.
-                    return@Comparator if (d == 0) o2.jobId.compareTo(o1.jobId) else d
+                    return@Comparator if (d == 0) o2.jobId.orEmpty().compareTo(o1.jobId.orEmpty()) else d
                 }
             })
             // Jobs already entered are removed after sorting, and the order is kept.

@@ -97,11 +97,11 @@ class JobDetailKodawariUseCase(application: Application) : AndroidViewModel(appl
 
         // The getResumeSummary source is read first. If the application context is null, the
         // method returns without posting any status.
-        val summary: JobDetailKodawariOrderResponse? = repository.getResumeSummary(applicationContext = getApplication<Application>().applicationContext ?: return)?.let { parser.fromJson(it) }
+        val summary: JobDetailKodawariOrderResponse? = repository.getResumeSummary(getApplication<Application>().applicationContext ?: return)?.let { parser.fromJson(it) }
         if (summary == null || summary.orderList.isEmpty()) {
 
             // Second source, read only when the first is missing or empty.
-            val updateDate: JobDetailKodawariOrderResponse? = repository.getResumeUpdateDate(applicationContext = getApplication<Application>().applicationContext ?: return)?.let { parser.fromJson(it) }
+            val updateDate: JobDetailKodawariOrderResponse? = repository.getResumeUpdateDate(getApplication<Application>().applicationContext ?: return)?.let { parser.fromJson(it) }
 
             if (updateDate == null || updateDate.orderList.isEmpty()) {
                 // FAILURE only when both sources are missing or empty. orderList keeps its
@@ -137,7 +137,7 @@ class JobDetailKodawariUseCase(application: Application) : AndroidViewModel(appl
      */
     fun saveOrder(order: JobDetailKodawariOrderResponse) {
         // Stored as JSON from parser.toJson. Nothing is saved if the application context is null.
-        repository.validate(applicationContext = getApplication<Application>().applicationContext ?: return, data = parser.toJson(order))
+        repository.validate(getApplication<Application>().applicationContext ?: return, parser.toJson(order))
     }
 
 }

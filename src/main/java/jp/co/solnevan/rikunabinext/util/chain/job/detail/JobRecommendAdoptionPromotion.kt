@@ -20,8 +20,7 @@ class JobRecommendAdoptionPromotion(
     override fun getJob(): ViewJobDto = viewJob
     override var parameter: BalloonPromotion.Parameter? = null
 
-    override val canStart: Boolean
-        get() {
+    override fun canStart(): Boolean {
             val context = context ?: return false
 
             // Both sets hold job ids. The job needs a cached example entry and no record of its
