@@ -13,7 +13,7 @@ public class NarrowTorvanoComponent$3 implements BaseFragmentActivity.CustomKeyE
     }
 
     @Override
-    public boolean handleKeyEvent(KeyEvent keyEvent) {
+    public boolean onKeyEvent(KeyEvent keyEvent) {
             // Handles only the release of the back key and consumes it. The press and all other
             // keys return false and pass on.
             if (KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode()

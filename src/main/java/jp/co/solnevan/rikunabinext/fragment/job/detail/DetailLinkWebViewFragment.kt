@@ -58,7 +58,7 @@ class DetailLinkWebViewFragment : BaseWebViewFragment() {
 
         // キーイベント
         getBaseActivity()?.keyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
-            override fun handleKeyEvent(event: KeyEvent): Boolean {
+            override fun onKeyEvent(event: KeyEvent): Boolean {
                 val progressBar: View? = detailLinkWebViewPresenter.holder.progressBar
                 // While the progress bar shows, every key event is consumed, back included, so the
                 // overlay cannot be closed mid-load.

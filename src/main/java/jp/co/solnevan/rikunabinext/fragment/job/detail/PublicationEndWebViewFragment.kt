@@ -81,7 +81,7 @@ class PublicationEndWebViewFragment : BaseWebViewFragment() {
         super.onVisibilityUpdated(isVisibleToUser)
         backAction?.let {
             getBaseActivity()?.customKeyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
-                override fun handleKeyEvent(event: KeyEvent): Boolean {
+                override fun onKeyEvent(event: KeyEvent): Boolean {
                     // Webviewない場合
                     if(webView == null) return false
                     // Back キーが押された時の処理

@@ -169,7 +169,7 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
 
         // 空表示のビューを取得
         emptyViewHelper.presenter.holder.run {
-            container = emptyLayout.findViewById<LinearLayout>(R.id.empty_default)
+            this.container = emptyLayout.findViewById<LinearLayout>(R.id.empty_default)
             titleView = emptyLayout.findViewById<TextView>(R.id.empty_title)
             iconView = emptyLayout.findViewById<ImageView>(R.id.empty_image)
             messageView = emptyLayout.findViewById<TextView>(R.id.empty_message)

@@ -86,7 +86,7 @@ class TorvanoMyselfSwitchLayoutPresenter(
         //----------
         // EmptyItem
         //----------
-        val items: ArrayList<EmptyItem> = buildEmptyItems(getEmptyViewMargin())
+        val items: ArrayList<EmptyItem> = buildEmptyItems(getEmptyTopMargin())
 
         // The tapped view is ignored. Every resume-type tap goes through onResumeTypeChanged to
         // the delegate.
@@ -173,7 +173,7 @@ class TorvanoMyselfSwitchLayoutPresenter(
         val onClickCompanyText: (View) -> Unit = { if (isSwitchEnabled()) eventDelegate.onLayoutShown() }
         items.add(NotLoginItem.TorvanoMyselfHeader(selectedTabName, onClickJobText, onClickCompanyText))
 
-        val margin = getNotLoginViewMargin()
+        val margin = getNotLoginTopMargin()
         // The gap is 32dp minus the 5dp top space already added, plus the caller's margin. At
         // density 2 with margin 0, that is 64 - 10 = 54px.
         items.add(NotLoginItem.Space(SPUtil.PushPermission.dpToPx(32) - SPUtil.PushPermission.dpToPx(5) + margin))
@@ -202,7 +202,7 @@ class TorvanoMyselfSwitchLayoutPresenter(
     override fun appendJobList(
         context: Context?,
         jobList: List<CommonNListJobEntry>,
-        doClickJobCassette: (View, CommonNListJobEntry?) -> Unit
+        doClickJobCassette: (View, CommonNListJobEntry) -> Unit
     ) {
 
         // Job lists are ignored until createEmptyView has built the empty adapter.
@@ -241,7 +241,7 @@ class TorvanoMyselfSwitchLayoutPresenter(
         //----------
         // EmptyItem
         //----------
-        val items: ArrayList<EmptyItem> = buildEmptyItems(marginCalculator.calculate(0.4f))
+        val items: ArrayList<EmptyItem> = buildEmptyItems(measureTopMarginPresenter.calculateMargin(0.4f))
 
         // Main
         items.add(EmptyItem.MainOnlyText(R.string.exam_empty_message_narrow))

@@ -75,6 +75,27 @@ class TorvanoSortDialogPresenter(view: View, private val eventDelegate: TorvanoS
     }
 
     /**
+     * Opens the panel with the current sort type checked. While it is open the back key closes it,
+     * and the listener added here follows the panel until it collapses.
+     */
+    fun showSortDialog(fragmentView: View, current: TorvanoSortType?) {
+        adapter?.let { adapter ->
+            val position = adapter.itemList.indexOf(current)
+            if (position != -1 && position != adapter.selectedPosition) {
+                val preSelect = adapter.selectedPosition
+                adapter.selectedPosition = position
+                adapter.notifyItemChanged(preSelect)
+                adapter.notifyItemChanged(position)
+            }
+        }
+        getActivity()?.customKeyEventHandler = TorvanoSortDialogKeyEventHandler(this)
+        isExpanded = true
+        viewHolder.narrowFilterAnimation.visibility = View.VISIBLE
+        viewHolder.slidingPanel.addPanelSlideListener(PanelSlideListener(fragmentView))
+        viewHolder.slidingPanel.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
+    }
+
+    /**
      * Hides the panel first, then tells the delegate it was dismissed.
      */
     fun hideSortDialog() {

@@ -23,7 +23,7 @@ class EmptyRecyclerAdapter(
     /**
      * A copy is held, so addItems never changes the list the caller passed in.
      */
-    private val items: MutableList<EmptyItem> = items.toMutableList()
+    val items: MutableList<EmptyItem> = items.toMutableList()
 
     /**
      * The adapter is not notified here; the caller must notify it after adding, or the new rows
