@@ -12,13 +12,30 @@ public interface EntryFormCompleteEventDelegate {
 
     String getJobId();
 
-    String getJobTitle();
+    /** Where the entry form was opened from; null when unknown. */
+    String getFromSource();
 
-    void onRetryClick();
+    void showProgress();
+
+    void hideProgress();
+
+    /** Called before a completion dialog is shown, so the previous one does not stay behind it. */
+    void prepareForDialog();
 
     void setDialogCallback(final EntryCompleteDialogCallbackType callbackType);
 
     void showDialog(final EntryCompleteDialogType dialogType);
 
-    void onDismiss();
+    /** No caller in this version; the default has no title. */
+    default String getJobTitle() {
+        return null;
+    }
+
+    /** No caller in this version; the default does nothing. */
+    default void onRetryClick() {
+    }
+
+    /** No caller in this version; the default does nothing. */
+    default void onDismiss() {
+    }
 }

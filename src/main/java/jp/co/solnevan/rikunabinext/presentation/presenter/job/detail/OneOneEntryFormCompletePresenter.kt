@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.util.log.ReproUtil
 
 /**
  * Presenter for the entry-form completion page. Members of EntryFormCompleteEventDelegate
- * (activity, showDialog, prepareForDialog and the rest) are forwarded to eventDelegate.
+ * (commonFragmentActivity, showDialog, prepareForDialog and the rest) are forwarded to eventDelegate.
  */
 class OneOneEntryFormCompletePresenter(private val eventDelegate: EntryFormCompleteEventDelegate) : LifecycleObserver, EntryFormCompleteEventDelegate by eventDelegate {
 
@@ -37,10 +37,10 @@ class OneOneEntryFormCompletePresenter(private val eventDelegate: EntryFormCompl
     internal lateinit var variableButtonUseCase: EntryCompleteVariableButtonUseCase
     internal lateinit var cassetteListUseCase: EntryCompleteCassetteListUseCase
 
-    private var viewJobUseCase: ViewJobUseCase? = null
+    internal var viewJobUseCase: ViewJobUseCase? = null
     internal var searchCondition: SearchCondition? = null
     internal var currentDialog: DialogFragment? = null
-    private var torvanoJobIdListUseCase: TorvanoJobIdListUseCase? = null
+    internal var torvanoJobIdListUseCase: TorvanoJobIdListUseCase? = null
     internal var torvanoJobExists = false
 
     internal var dialogCallbackPresenter: EntryCompleteDialogCallbackPresenter? = null
@@ -55,11 +55,11 @@ class OneOneEntryFormCompletePresenter(private val eventDelegate: EntryFormCompl
         val fragment = ApplicationCompleteDialogFragment()
         val arguments = Bundle().apply {
             // The key is left out entirely when no origin is known, rather than stored as null.
-            getApplyPageOpenFrom()?.let { putString("APPLY_PAGE_OPEN_FROM", it) }
+            fromSource?.let { putString("APPLY_PAGE_OPEN_FROM", it) }
             putBoolean("TORVANO_JOB_EXIST", torvanoJobExists)
         }
         fragment.arguments = arguments
-        activity?.showDialogFragment(
+        commonFragmentActivity?.showDialogFragment(
                 fragment,
                 "APPLICATION_COMPLETION")
         this.currentDialog = fragment
@@ -77,7 +77,7 @@ class OneOneEntryFormCompletePresenter(private val eventDelegate: EntryFormCompl
             AbTestUtil.SearchResultHopeRegister.putFragmentArguments(this, EntryCompleteCassetteListDialogFragment.Companion.Arguments(cassetteListData))
         }
         fragment.arguments = arguments
-        activity?.showDialogFragment(
+        commonFragmentActivity?.showDialogFragment(
                 fragment,
                 "EntryCompleteCassetteListDialogFragment"
         )
