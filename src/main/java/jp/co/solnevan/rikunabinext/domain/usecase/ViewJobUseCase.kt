@@ -22,7 +22,7 @@ class ViewJobUseCase(application: Application) : AndroidViewModel(application) {
      * Looks in the cache, then the database, then creates a zeroed record. Whichever is found is
      * added to the cache but not saved. Returns null only without an application context.
      */
-    private fun findOrCreate(jobId: String): ViewJobDto? {
+    fun findOrCreate(jobId: String): ViewJobDto? {
         return viewedJobs
                 .firstOrNull { TextUtils.equals(jobId, it.jobId) }
                 ?: getApplication<RikunabiNextApplication>().applicationContext
@@ -75,7 +75,7 @@ class ViewJobUseCase(application: Application) : AndroidViewModel(application) {
                 ?: false
     }
 
-    private fun saveViewJob(viewJob: ViewJobDto) {
+    fun saveViewJob(viewJob: ViewJobDto) {
         val context = getApplication<RikunabiNextApplication>().applicationContext ?: return
         val jobDao = ViewJobDao(context)
 

@@ -38,7 +38,12 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryComple
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryCompleteDialogType
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormCompleteEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormWebViewEventDelegate
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneOneEntryFormCompleteCallbackListener
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneOneEntryFormCompleteCassetteListListener
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneOneEntryFormCompleteLayoutAction
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneOneEntryFormCompletePresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneOneEntryFormCompleteTorvanoObserver
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneOneEntryFormCompleteVariableButtonListener
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneOneEntryFormScreenPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneOneEntryFormWebViewClient
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneOneEntryFormWebViewPresenter
@@ -290,7 +295,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
 
         SPUtil.PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_FORM)
         Repro.track("WebApply")
-        SPUtil.PushPermission.trackCriteoEvent(context, "1t0nhb", getJobIdArgument())
+        SPUtil.PushPermission.trackCriteoEvent(context, "1t0nhb", getJobIdArgument().orEmpty())
 
         val jobId = getJobIdArgument()
         val logger = AppEventsLogger.newLogger(context)
@@ -314,7 +319,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
                 // Key events can arrive before the view (and its presenter) has been created
                 if (this@OneOneEntryFormWebViewFragment::webViewPresenter.isInitialized) {
                     // While the error page is shown, every key is consumed, including back.
-                    if (webViewPresenter.isErrorShown) {
+                    if (webViewPresenter.errorShown) {
                         return true
                     }
 
@@ -392,8 +397,8 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
         holder.webView?.visibility = View.GONE
         holder.errorWebView?.visibility = View.GONE
 
-        webViewPresenter.isErrorShown = false
-        webViewPresenter.delegate.hideProgress()
+        webViewPresenter.errorShown = false
+        webViewPresenter.hideProgress()
         viewLifecycleOwner.lifecycle.addObserver(webViewPresenter)
 
         baseActivity?.application?.let { application ->
@@ -410,9 +415,10 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
         // views.
         view.findViewById<OverScrollableWebView>(R.id.oneOneFormWebView)
             .addJavascriptInterface(
-                OneOneEntryFormCompletePresenter.EntryFormCompleteJsInterface(view) {
-                    completePresenter.attach(view, this@OneOneEntryFormWebViewFragment)
-                },
+                OneOneEntryFormCompletePresenter.EntryFormCompleteJsInterface(
+                    view,
+                    OneOneEntryFormCompleteLayoutAction(completePresenter, this@OneOneEntryFormWebViewFragment),
+                ),
                 "android",
             )
         viewLifecycleOwner.lifecycle.addObserver(completePresenter)
@@ -424,14 +430,10 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
                 ViewModelProvider(this, factory).get(TorvanoJobIdListUseCase::class.java)
             // The observer is registered before fetchJobIds, and each status change re-attaches
             // the completion views.
+            val torvanoObserver = OneOneEntryFormCompleteTorvanoObserver(completePresenter, this)
             torvanoJobIdListUseCase.observeStatus(
                 this,
-                Observer { _ ->
-                    completePresenter.attach(
-                        requireView(),
-                        this@OneOneEntryFormWebViewFragment,
-                    )
-                },
+                Observer { status -> torvanoObserver.onChanged(status) },
             )
             completePresenter.torvanoJobIdListUseCase = torvanoJobIdListUseCase
             // The job id list is fetched once per view creation.
@@ -443,30 +445,21 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
             completePresenter.variableButtonUseCase =
                 ViewModelProvider(this, factory).get(EntryCompleteVariableButtonUseCase::class.java)
                     .also { useCase ->
-                        useCase.status.observe(
+                        useCase.listExistsStatus.observe(
                             viewLifecycleOwner,
-                            Observer { _ ->
-                                completePresenter.attachVariableButton(
-                                    requireView(),
-                                    this@OneOneEntryFormWebViewFragment,
-                                )
-                            },
+                            EntryCompleteVariableButtonUseCase.ListExistsStatusObserver(
+                                OneOneEntryFormCompleteVariableButtonListener(completePresenter),
+                            ),
                         )
                     }
 
             completePresenter.cassetteListUseCase =
                 ViewModelProvider(this, factory).get(EntryCompleteCassetteListUseCase::class.java)
                     .also { useCase ->
+                        val cassetteListListener = OneOneEntryFormCompleteCassetteListListener(completePresenter)
                         useCase.status.observe(
                             this,
-                            Observer { result ->
-                                result.getSuccess()?.let { _ ->
-                                    completePresenter.attachCassetteList(
-                                        requireView(),
-                                        this@OneOneEntryFormWebViewFragment,
-                                    )
-                                }
-                            },
+                            Observer { result -> cassetteListListener.invoke(result) },
                         )
                     }
 
@@ -491,9 +484,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
                     .get(EntryCompleteDialogCallbackPresenter::class.java)
                     .also { callback ->
                         completePresenter.dialogCallbackPresenter = callback
-                        callback.observe(fragmentActivity, Observer { result ->
-                            completePresenter.handleDialogCallback(result)
-                        })
+                        callback.observe(fragmentActivity, OneOneEntryFormCompleteCallbackListener(completePresenter))
                     }
             }
         }
@@ -506,7 +497,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
         }
         // The main web view is reloaded only when the offline page is still visible but
         // isErrorShown is false.
-        if (!webViewPresenter.isErrorShown) {
+        if (!webViewPresenter.errorShown) {
             val errorWebView = webViewPresenter.holder.errorWebView
             if (errorWebView != null && errorWebView.visibility == View.VISIBLE) {
                 webViewPresenter.holder.webView?.reload()
@@ -529,27 +520,31 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
             progressView.visibility = View.VISIBLE
         }
 
-        override val fromSource: String?
-            get() = getFromSource()
+        override fun getFromSource(): String? = this@OneOneEntryFormWebViewFragment.getFromSource()
 
-        override fun logDialogShown(type: EntryCompleteDialogType) {
+        override fun prepareForDialog() {
+            // A dialog still shown from an earlier step is closed before the next one opens.
+            completePresenter.currentDialog?.dismissAllowingStateLoss()
+        }
+
+        override fun showDialog(type: EntryCompleteDialogType) {
             val context = baseActivity?.applicationContext ?: return
             // The progress bar is hidden whenever a dialog is shown, even for a dialog type it
             // does not log.
             progressView.visibility = View.GONE
             when (type) {
-                EntryCompleteDialogType.Ever ->
+                EntryCompleteDialogType.DEFAULT ->
                     SCLog.i(context, SCEvents.ENTRY_COMPLETE.dialogView)
-                EntryCompleteDialogType.AlreadySubscribed ->
+                EntryCompleteDialogType.VARIABLE_BUTTON ->
                     SCLog.i(context, SCEvents.ENTRY_COMPLETE.dialogBView)
-                EntryCompleteDialogType.NeverSubscribed ->
+                EntryCompleteDialogType.CASSETTE_LIST ->
                     SCLog.i(context, SCEvents.ENTRY_COMPLETE.dialogCView)
             }
         }
 
         override fun getJobId(): String? = getJobIdArgument()
 
-        override fun navigateFromDialogCallback(type: EntryCompleteDialogCallbackType) {
+        override fun setDialogCallback(type: EntryCompleteDialogCallbackType) {
             val screen = when (type) {
                 EntryCompleteDialogCallbackType.Home ->
                     OneOneEntryFormScreenPresenter.Screen.Home
@@ -664,14 +659,14 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
 
             SPUtil.PushPermission.trackCriteoTransaction(
                 "rarnx9",
-                getJobIdArgument(),
+                getJobIdArgument().orEmpty(),
             )
 
             if (AbTestUtil.SearchResultHopeRegister.isWithinAdjustSession(context, Date())) {
                 SPUtil.PushPermission.trackCriteoEvent(
                     context,
                     "mk6m9p",
-                    getJobIdArgument(),
+                    getJobIdArgument().orEmpty(),
                 )
             }
 

@@ -44,7 +44,7 @@ class EntryCompleteVariableButtonUseCase(application: Application) : AndroidView
      * @param isTorvanoExists      気になるリスト存在ステータス
      * @param lastSearch            おすすめ求人存在ステータスと検索条件
      */
-    class ListExistsStatus(val isDraftExists: Boolean,
+    data class ListExistsStatus(val isDraftExists: Boolean,
                            val isTorvanoExists: Boolean,
                            val lastSearch: Pair<Boolean, SearchCondition>)
 
@@ -176,7 +176,7 @@ class EntryCompleteVariableButtonUseCase(application: Application) : AndroidView
     /**
      * 未実行タスク有無
      */
-    private fun hasPendingTask():Boolean {
+    fun hasPendingTask():Boolean {
         // A null field means the task has finished or was cancelled, not that it never ran.
         return draftTask != null || torvanoTask != null || recommendTask != null
     }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import jp.co.solnevan.rikunabinext.RikunabiNextApplication
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SearchHistoryDao
 import jp.co.solnevan.rikunabinext.domain.usecase.job.detail.EntryCompleteCassetteListUseCase
+import jp.co.solnevan.rikunabinext.domain.usecase.job.detail.FirstLoadListener
 import jp.co.solnevan.rikunabinext.domain.usecase.job.detail.EntryCompleteVariableButtonUseCase
 
 /**
@@ -29,7 +30,7 @@ class OneOneEntryFormCompleteLayoutAction(
                     // Without an application context nothing is loaded.
                     useCase.getApplication<RikunabiNextApplication>().applicationContext?.run {
                         val dao = SearchHistoryDao(this)
-                        val callback = EntryCompleteCassetteListUseCase.FirstLoadCallback(useCase, this)
+                        val callback = FirstLoadListener(useCase, this)
                         // Only the single most recent search-history entry is fetched. The
                         // callback continues the load from there.
                         dao.getRecent(1, callback)
@@ -41,10 +42,10 @@ class OneOneEntryFormCompleteLayoutAction(
                 presenter.resetEntryState()
                 val useCase = presenter.variableButtonUseCase
                 // Skipped while a load is in flight, to avoid a duplicate request.
-                if (!useCase.isLoading()) {
+                if (!useCase.hasPendingTask()) {
                     useCase.getApplication<RikunabiNextApplication>().applicationContext?.run {
                         val dao = SearchHistoryDao(this)
-                        val callback = EntryCompleteVariableButtonUseCase.VariableButtonLoadCallback(useCase, this)
+                        val callback = EntryCompleteVariableButtonUseCase.LoadQueryCompleteListener(useCase, this)
                         dao.getRecent(1, callback)
                     }
                 }

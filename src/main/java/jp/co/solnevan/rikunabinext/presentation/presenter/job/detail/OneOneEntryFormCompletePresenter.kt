@@ -37,7 +37,14 @@ class OneOneEntryFormCompletePresenter(private val eventDelegate: EntryFormCompl
     internal lateinit var variableButtonUseCase: EntryCompleteVariableButtonUseCase
     internal lateinit var cassetteListUseCase: EntryCompleteCassetteListUseCase
 
-    internal var viewJobUseCase: ViewJobUseCase? = null
+    /**
+     * Must be assigned before the completion page is handled.
+     */
+    internal lateinit var viewJobUseCase: ViewJobUseCase
+
+    /** False until the fragment assigns viewJobUseCase. */
+    internal val isViewJobUseCaseInitialized: Boolean
+        get() = ::viewJobUseCase.isInitialized
     internal var searchCondition: SearchCondition? = null
     internal var currentDialog: DialogFragment? = null
     internal var torvanoJobIdListUseCase: TorvanoJobIdListUseCase? = null
@@ -83,6 +90,21 @@ class OneOneEntryFormCompletePresenter(private val eventDelegate: EntryFormCompl
         )
         this.currentDialog = fragment
         showDialog(EntryCompleteDialogType.CASSETTE_LIST)
+    }
+
+    /**
+     * Closes a dialog left from an earlier completion before a new completion flow starts.
+     */
+    internal fun resetEntryState() {
+        currentDialog?.dismissAllowingStateLoss()
+        currentDialog = null
+    }
+
+    /**
+     * Hands the type chosen in a completion dialog on to the delegate, which navigates.
+     */
+    fun handleDialogCallback(type: EntryCompleteDialogCallbackType) {
+        setDialogCallback(type)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -28,7 +28,7 @@ class OneOneEntryFormCompleteVariableButtonListener(
 			}
 			arguments = args
 		}
-		presenter.activity?.showDialogFragment(fragment, "EntryCompleteVariableButtonDialogFragment")
+		presenter.commonFragmentActivity?.showDialogFragment(fragment, "EntryCompleteVariableButtonDialogFragment")
 		presenter.currentDialog = fragment
 		presenter.showDialog(type)
 	}

@@ -69,9 +69,12 @@ class OneOneEntryFormWebViewPresenter(
         }
     }
 
-    fun getCurrentUrl(): String? {
-        return holder.webView?.url
-    }
+    val currentUrl: String?
+        get() = holder.webView?.url
+
+    /** False until the fragment's view sets holder. */
+    val isHolderInitialized: Boolean
+        get() = ::holder.isInitialized
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroyFragment() {
