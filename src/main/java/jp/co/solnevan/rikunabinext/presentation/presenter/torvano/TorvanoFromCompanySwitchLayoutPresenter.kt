@@ -27,11 +27,11 @@ class TorvanoFromCompanySwitchLayoutPresenter(
     measureTopMarginView: View,
     private val delegate: TorvanoFromCompanySwitchLayoutEventDelegate
 ) : TorvanoSwitchLayoutPresenter(
-    fragment = fragment,
-    searchResultIndicator = searchResultIndicator,
-    emptyContainer  = emptyContainer,
-    notLoginContainer = notLoginContainer,
-    measureTopMarginView = measureTopMarginView
+    fragment,
+    searchResultIndicator,
+    emptyContainer,
+    notLoginContainer,
+    measureTopMarginView
 ), TorvanoFromCompanySwitchLayoutEventDelegate by delegate {
 
     var resumeInputStatus: ResumeInputStatusUseCase.Status? = null
@@ -45,7 +45,7 @@ class TorvanoFromCompanySwitchLayoutPresenter(
      * Builds the empty view: top spacing and header, then one resume-status item.
      */
     override fun createEmptyView(context: Context, messageRes: Int, imgRes: Int, promoteRes: Int): View {
-        val items = createEmptyItems(emptyTopMargin)
+        val items = createEmptyItems(getEmptyTopMargin())
         val whClickHandler = KininaruEmptyClickHandler(2, this)
         val elqClickHandler = KininaruEmptyClickHandler(0, this)
         val hcClickHandler = KininaruEmptyClickHandler(1, this)
@@ -69,10 +69,12 @@ class TorvanoFromCompanySwitchLayoutPresenter(
                 EmptyItem.MainResumeInputStatus(
                     R.string.empty_message_function_for_torvano_from_company,
                     R.string.resume_input_status_description_torvano_empty,
-                    whClickHandler = whClickHandler,
-                    elqClickHandler = elqClickHandler,
-                    hcClickHandler = hcClickHandler,
-                    main = EmptyItem.Main(messageRes, imgRes, promoteRes)
+                    info = null,
+                    condition = null,
+                    doClickWh = whClickHandler,
+                    doClickElq = elqClickHandler,
+                    doClickHc = hcClickHandler,
+                    defaultItem = EmptyItem.Main(messageRes, imgRes, promoteRes)
                 )
             }
         }
@@ -101,7 +103,7 @@ class TorvanoFromCompanySwitchLayoutPresenter(
      * Adds a title, a description and one cassette per job below the empty message. It runs at
      * most once per adapter, because an existing JobListTitle stops it.
      */
-    override fun appendJobList(context: Context, jobList: List<CommonNListJobEntry>, onClickListener: (View, CommonNListJobEntry) -> Unit) {
+    override fun appendJobList(context: Context?, jobList: List<CommonNListJobEntry>, onClickListener: (View, CommonNListJobEntry) -> Unit) {
         if (!::emptyAdapter.isInitialized) {
             return
         }
@@ -125,10 +127,10 @@ class TorvanoFromCompanySwitchLayoutPresenter(
         emptyAdapter.notifyItemRangeChanged(positionStart, additionalItems.size)
     }
 
-    override fun createNarrowEmptyView(context: Context, imgRes: Int): View {
+    override fun createEmptyView(context: Context, @StringRes string: Int): View {
         // Takes its top margin from the measure presenter with factor 0.4 instead of
-        // emptyTopMargin.
-        val items = createEmptyItems(measureTopMarginPresenter.calculateTopMargin(0.4f))
+        // getEmptyTopMargin().
+        val items = createEmptyItems(measureTopMarginPresenter.calculateMargin(0.4f))
         items.add(EmptyItem.MainOnlyText(R.string.exam_empty_message_narrow))
         val inflatedView = View.inflate(context, R.layout.view_empty_narrow_torvano, null) as SwipeRefreshLayout
         inflatedView.isEnabled = false
@@ -167,7 +169,7 @@ class TorvanoFromCompanySwitchLayoutPresenter(
         // Same spacing rule as createEmptyItems, using notLoginTopMargin.
         items.add(
             NotLoginItem.Space(
-                SPUtil.PushPermission.dpToPx(32) - SPUtil.PushPermission.dpToPx(5) + notLoginTopMargin
+                SPUtil.PushPermission.dpToPx(32) - SPUtil.PushPermission.dpToPx(5) + getNotLoginTopMargin()
             )
         )
         items.add(

@@ -236,7 +236,7 @@ class TorvanoMyselfSwitchLayoutPresenter(
     // SwitchLayoutPresenter
     //----------------------------------------------------------------------------------------
 
-    override fun createEmptyNarrowView(context: Context, margin: Int): View {
+    override fun createEmptyView(context: Context, @StringRes string: Int): View {
 
         //----------
         // EmptyItem

@@ -16,7 +16,7 @@ open class TorvanoSwitchLayoutPresenter(
     contentView: View,
     emptyContainerView: View,
     notLogInContainerView: View,
-    private var contentView3: View?
+    var contentView3: View?
 ) : SwitchLayoutPresenter(
     fragment, contentView, emptyContainerView, notLogInContainerView
 ) {
