@@ -349,16 +349,16 @@ class ExaminationListFragment : CommonFragment(),
                 // The company tab sends no A/B test tracking. The joblist tab also sends the
                 // "_myself" tests below.
                 sendApGetAbTest("ap_301") {
-                    SCLog.i(context, SCEvents.AB_TEST.DEADLINE_EXPIRATION)
-                    SCLog.i(context, SCEvents.AB_TEST.LIST_PERIOD_EXPIRATION)
+                    SCLog.i(context, SCEvents.AB_TEST.torvanoDeadlineTracker)
+                    SCLog.i(context, SCEvents.AB_TEST.torvanoListLimitDeadlineTracker)
                 }
             }
 
             // 仕事タブの時にABテストのトラッキングを送信
             if (TextUtils.equals(screenName, "joblist")) {
                 sendApGetAbTest("_myself") {
-                    SCLog.i(context, SCEvents.AB_TEST.SMART_OFFERING_RATE)
-                    SCLog.i(context, SCEvents.AB_TEST.LAST_TRIMMING_SCHEDULE)
+                    SCLog.i(context, SCEvents.AB_TEST.torvanoListShortcvTracker)
+                    SCLog.i(context, SCEvents.AB_TEST.torvanoRemainingItemsTracker)
                 }
             }
 
@@ -448,7 +448,7 @@ class ExaminationListFragment : CommonFragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         entryFormResultPresenter.onActivityResult(requestCode, resultCode, intent)
         // Set after the result is forwarded to the presenter.
-        baseActivity?.shouldDisplay = true
+        baseActivity?.skipNextResume = true
     }
 
     /** クリック. */
