@@ -103,13 +103,13 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             val src = checkNotNull(jobList)
             val destination = ArrayList<CommonNListJobEntry>()
             when (presenter.narrowType) {
-                TorvanoNarrowType.All -> {
+                TorvanoNarrowType.ALL -> {
                     destination.addAll(src)
                 }
-                TorvanoNarrowType.Ordinary -> {
+                TorvanoNarrowType.WELCOME -> {
                     src.filterTo(destination) { it.isWelcomeCategory10Or20() }
                 }
-                TorvanoNarrowType.Mediation -> {
+                TorvanoNarrowType.COMMITMENT -> {
                     src.filterTo(destination) { it.matchesWelcomeCategoryByPermission() }
                 }
                 else -> {
@@ -161,8 +161,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
     override fun getScreenName(): String = "kento_comlist_at_search"
 
-    override val emptyText: String
-        get() = "welcome"
+    override fun getEmptyText(): String = "welcome"
 
     /**
      * While any of these is true, reloadList returns without doing anything.
@@ -204,7 +203,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             showIfNotEmpty()
             return false
         }
-        val presenter = currentSwitchLayoutPresenter()
+        val presenter = switchLayoutPresenter
                 as TorvanoFromCompanySwitchLayoutPresenter?
             ?: return true
 
@@ -215,13 +214,13 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             if (!checkNotNull(narrowPresenter).isAll()) {
                 // 片方の絞込みをしている場合
                 presenter.addEmptyView(R.string.exam_empty_message_narrow)
-                presenter.isNarrowEmpty = true
-                presenter.narrowEmptyView?.visibility = View.VISIBLE
+                presenter.skipHide = true
+                presenter.contentView3?.visibility = View.VISIBLE
                 presenter.hideAllViews()
                 return false
             }
             // 絞込みしていない場合
-            presenter.setEmptyContent(
+            presenter.showEmptyMessage(
                 R.string.empty_message_function_for_torvano_from_company,
                 R.drawable.empty_resume,
                 R.string.empty_prom_for_torvano_from_company
@@ -233,7 +232,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                 { view, job ->
                     commonActivity?.let {
                         // Clicks arriving after the activity is no longer active are dropped.
-                        if (!it.isActive()) {
+                        if (!it.isAvailable()) {
                             return@let
                         }
                         SCLog.sendEvent(it, SCEvents.N_LIST.emptyJobListToAp104Action)
@@ -246,8 +245,8 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             return true
         }
         // リストが存在する場合
-        presenter.showContent()
-        presenter.applyTabName("welcome")
+        presenter.showContentContainer()
+        presenter.selectTab("welcome")
         return false
     }
 
@@ -255,12 +254,12 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
      * This always shows the login request and always returns false.
      */
     override fun isDataEmpty(): Boolean {
-        val presenter = currentSwitchLayoutPresenter()
+        val presenter = switchLayoutPresenter
                 as TorvanoFromCompanySwitchLayoutPresenter?
             ?: return false
 
-        presenter.setRequestLoginMessage(R.string.not_login_message_function)
-        presenter.showRequestLogin()
+        presenter.showNotLoginMessage(R.string.not_login_message_function)
+        presenter.showNotLoginContainer()
         return false
     }
 
@@ -330,7 +329,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                 // start a second load.
                 if (!isLoading) {
                     isLoading = true
-                    welcomeInfoUseCase.load()
+                    welcomeInfoUseCase.requestWelcomeInfo()
                 }
             }
         }
@@ -500,7 +499,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             // Without an application context nothing is updated, not even the footer.
             val context = getApplicationContext() ?: return
             listFooterPresenter.updateStatus(status)
-            val presenter = currentSwitchLayoutPresenter()
+            val presenter = switchLayoutPresenter
                     as TorvanoFromCompanySwitchLayoutPresenter?
             if (presenter != null) {
                 presenter.resumeInputStatus = status
@@ -676,13 +675,13 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
             if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 try {
-                    SCEvents.TORVANO.FROM_COMPANY.addMediationAction.track(context, argument)
+                    SCEvents.TORVANO.FROM_COMPANY.welcomeRagKentoAddAction.track(context, argument)
                 } catch (e: Exception) {
                     // no-op
                 }
             } else {
                 try {
-                    SCEvents.TORVANO.FROM_COMPANY.addAction.track(context, argument)
+                    SCEvents.TORVANO.FROM_COMPANY.welcomeKentoAddAction.track(context, argument)
                 } catch (e: Exception) {
                     // no-op
                 }
@@ -734,13 +733,13 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
 
             if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 try {
-                    SCEvents.TORVANO.FROM_COMPANY.deleteMediationAction.track(context, argument)
+                    SCEvents.TORVANO.FROM_COMPANY.welcomeRagKentoRmvAction.track(context, argument)
                 } catch (e: Exception) {
                     // no-op
                 }
             } else {
                 try {
-                    SCEvents.TORVANO.FROM_COMPANY.deleteAction.track(context, argument)
+                    SCEvents.TORVANO.FROM_COMPANY.welcomeKentoRmvAction.track(context, argument)
                 } catch (e: Exception) {
                     // no-op
                 }

@@ -8,7 +8,7 @@ class TorvanoFromCompanyListJobListListener(
     override fun invoke(status: IdSpecifiedJobListUseCase.Status) {
         when (status) {
             is IdSpecifiedJobListUseCase.Status.Success -> {
-                val response = status.response
+                val response = status.result
                 presenter.jobs = response.jobs
                 presenter.deliverJobs()
             }

@@ -1,5 +1,8 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.torvano
 
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
@@ -19,7 +22,21 @@ class TorvanoFromCompanyListPresenter(
     var error: Error? = null
 
     // 読み込み中か否か
-    private var loading = false
+    var isLoading = false
+
+    /**
+     * Creates both use cases for the fragment and routes their results here: the welcome info
+     * names the jobs, and the job list delivers them.
+     */
+    fun attachFragment(fragment: Fragment) {
+        val factory = ViewModelProvider.AndroidViewModelFactory(fragment.requireActivity().application)
+        welcomeInfoUseCase = ViewModelProvider(fragment, factory).get(WelcomeInfoUseCase::class.java).also {
+            it.observeStatus(fragment, TorvanoFromCompanyListWelcomeInfoListener(this))
+        }
+        jobListUseCase = ViewModelProvider(fragment, factory).get(IdSpecifiedJobListUseCase::class.java).also {
+            it.observe(fragment, TorvanoFromCompanyListJobListListener(this))
+        }
+    }
 
     /**
      * Hands over one stored result, then clears it. It does nothing while jobs is null, so
@@ -28,7 +45,7 @@ class TorvanoFromCompanyListPresenter(
     fun deliverJobs() {
         val jobs = jobs ?: return
         val errorCode = errorCode
-        loading = false
+        isLoading = false
 
         // A failure that still produced jobs is shown as a list, not as an error.
         if (errorCode != null && jobs.isEmpty()) {
@@ -49,6 +66,6 @@ class TorvanoFromCompanyListPresenter(
         this.jobs = null
         this.errorCode = null
         this.error = null
-        loading = false
+        isLoading = false
     }
 }

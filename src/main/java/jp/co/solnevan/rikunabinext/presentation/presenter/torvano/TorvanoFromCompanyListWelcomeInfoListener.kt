@@ -13,10 +13,10 @@ class TorvanoFromCompanyListWelcomeInfoListener(
     override fun invoke(status: WelcomeInfoUseCase.Status) {
         when (status) {
             is WelcomeInfoUseCase.Status.Success -> {
-                val jobIds = status.response.appWlcmData.map { it.rqmtId }
+                val jobIds = status.response?.appWlcmData.orEmpty().map { it.rqmtId }
                 if (jobIds.isNotEmpty()) {
                     presenter.jobListUseCase
-                        .fetch(
+                        .load(
                             SearchCondition().apply {
                                 isRequiredMediationJobs = true
                                 this.jobIds = jobIds

@@ -27,7 +27,7 @@ open class TorvanoSwitchLayoutPresenter(
     private var listFragment =
         (fragment as? CommonExaminationFragment)?.commonActivity?.currentFragment as? ExaminationListFragment
 
-    protected var skipHide: Boolean = false
+    var skipHide: Boolean = false
 
     @StringRes
     protected var pendingStringRes: Int? = null
