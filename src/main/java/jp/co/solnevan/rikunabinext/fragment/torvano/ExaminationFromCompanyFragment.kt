@@ -47,7 +47,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.torvano.Examination
 import jp.co.solnevan.rikunabinext.util.AbTestUtil
 import jp.co.solnevan.rikunabinext.util.ImitationFunction0
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import jp.co.solnevan.rikunabinext.util.RNNDialogShowListener
+import jp.co.solnevan.rikunabinext.util.`RNNDialogUtil$1`
 import jp.co.solnevan.rikunabinext.util.SPUtil
 import jp.co.solnevan.rikunabinext.util.extension.getApplicationContext
 import jp.co.solnevan.rikunabinext.util.log.ALUtil
@@ -275,7 +275,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
     override fun applyNarrowType(narrowType: TorvanoNarrowType) {
         val presenter = narrowPresenter
         if (presenter != null) {
-            presenter.changeNarrowType(narrowType)
+            presenter.setNarrowType(narrowType)
         } else {
             initialNarrowType = narrowType
         }
@@ -446,7 +446,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                 // commonActivity is null and no adapter exists yet, listAdapter stays null and the
                 // !! below throws.
                 listAdapter?.run {
-                    items = jobs
+                    jobEntries = jobs
                     notifyDataSetChanged()
                 } ?: run {
                     // リストアダプタ
@@ -454,7 +454,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                         activity,
                         jobs,
                         CommonNListItemEvent(),
-                        BaseFragmentActivity.screenName
+                        BaseFragmentActivity.tapGuard
                     )
                 }
             }
@@ -621,8 +621,8 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                     request === TorvanoDeleteBadRequest.TOKEN_EXPIRED
                     && request.isRequestLogout()
                 ) {
-                    MemberDao(context).updateLoginState(false)
-                    activity.onLogout()
+                    MemberDao(context).logout(false)
+                    showIfNotEmpty()
                     return
                 }
                 ToastUtil.showToast(activity, activity.getString(request.getMessageId()), null)
@@ -653,8 +653,8 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                 ) {
                     // Unlike the remove path, the add path also calls showNoticeIfNeeded after
                     // logging out.
-                    MemberDao(context).updateLoginState(false)
-                    activity.onLogout()
+                    MemberDao(context).logout(false)
+                    showIfNotEmpty()
                     showNoticeIfNeeded()
                     return
                 }
@@ -688,10 +688,10 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             }
 
             // memberId is null when no member is stored.
-            SPUtil.PushPermission.sendConversion(
+            SPUtil.PushPermission.trackCriteoEventWithId(
                 MemberDao(context).member?.memberId,
                 "72liaf",
-                entry.jobId,
+                entry.jobId.orEmpty(),
                 1
             )
 
@@ -748,7 +748,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
             SPUtil.PushPermission.sendPageViewWithParams(
                 context,
                 ALUtil.PAGE.DEL_EXAMINATION_LIST,
-                SPUtil.PushPermission.buildTrackingParams(entry),
+                "rqmt_id=${entry.jobId}",
                 "ap_301"
             )
 
@@ -842,7 +842,7 @@ class ExaminationFromCompanyFragment : CommonExaminationFragment() {
                         dialog.dismiss()
                     }
                 }.create().apply {
-                    setOnShowListener(RNNDialogShowListener(this, activity))
+                    setOnShowListener(`RNNDialogUtil$1`(this, activity))
                     show()
                 }
             }

@@ -74,6 +74,12 @@ class ExaminationListFragment : CommonFragment(),
     /** trueの間は表示時の一覧更新を行わない */
     var bottomLock = false
 
+    /** 子画面が一覧を読み込み中か。子画面が再読み込みを始める前に false に戻す */
+    var isBusy = false
+
+    /** 自分で選んだタブの一覧を読み込み済みか。子画面が再読み込みを始める前に false に戻す */
+    var isListLoaded = false
+
     /** 絞り込み処理を担当するオブジェクト */
     lateinit var narrowComponent: NarrowTorvanoComponent
 

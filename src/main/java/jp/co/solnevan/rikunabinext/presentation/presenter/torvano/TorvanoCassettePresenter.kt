@@ -24,12 +24,12 @@ class TorvanoCassettePresenter {
     /**
      * torvanoViewと案件IDのMap
      */
-    val viewJobIds = HashMap<View, String>()
+    val viewJobIds = HashMap<View, String?>()
 
     /**
      * TorvanoViewと、表示性案の案件IDを紐付けて保持
      */
-    fun registerView(jobId: String, torvanoView: View) {
+    fun registerView(jobId: String?, torvanoView: View) {
         // Clicks stay off until unregisterView restores them.
         torvanoView.isClickable = false
         // Keyed by view, so registering a view again replaces its job ID. If one job ID is on
@@ -46,14 +46,14 @@ class TorvanoCassettePresenter {
         viewJobIds.clear()
     }
 
-    fun hasViewForJob(jobId: String): Boolean {
+    fun hasViewForJob(jobId: String?): Boolean {
         return findViewByJobId(jobId) != null
     }
 
     /**
      * 案件IDに紐付くViewを取得
      */
-    fun findViewByJobId(jobId: String): View? {
+    fun findViewByJobId(jobId: String?): View? {
         viewJobIds.forEach { (key, value) ->
             if (TextUtils.equals(jobId, value)) {
                 return key
@@ -65,7 +65,7 @@ class TorvanoCassettePresenter {
     /**
      * 案件IDに紐付くViewをクリック可能に戻し、紐付けを解除
      */
-    fun unregisterView(jobId: String) {
+    fun unregisterView(jobId: String?) {
         findViewByJobId(jobId)?.let {
             it.isClickable = true
             viewJobIds.remove(it)
@@ -75,7 +75,7 @@ class TorvanoCassettePresenter {
     /**
      * きになっている追加時のアニメーション
      */
-    fun startAdditionAnimation(context: Context, jobId: String, onFinish: () -> Unit) {
+    fun startAdditionAnimation(context: Context, jobId: String?, onFinish: () -> Unit) {
         (findViewByJobId(jobId) as? ImageView)?.let { additionView ->
             additionView.postOnAnimation {
                 // Loaded lazily, on the next animation frame rather than during the call.

@@ -39,7 +39,7 @@ class TorvanoFromCompanySwitchLayoutPresenter(
     /**
      * Set only in createEmptyView. appendJobList returns early until then.
      */
-    private lateinit var emptyAdapter: EmptyRecyclerAdapter
+    internal lateinit var emptyAdapter: EmptyRecyclerAdapter
 
     /**
      * Builds the empty view: top spacing and header, then one resume-status item.

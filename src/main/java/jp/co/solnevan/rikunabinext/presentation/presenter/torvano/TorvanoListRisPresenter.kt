@@ -20,6 +20,10 @@ class TorvanoListRisPresenter(
     // リスナーのロードが完了せず、失敗してもいない場合にtrueになる
     private var loading: Boolean = false
 
+    /** True while the resume input status is being fetched. */
+    val isLoading: Boolean
+        get() = loading
+
     /**
      * The observer is attached to the view lifecycle, so onPauseFragment runs whenever the view
      * pauses.
