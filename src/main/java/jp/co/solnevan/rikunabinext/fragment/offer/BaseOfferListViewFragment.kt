@@ -30,7 +30,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import jp.co.solnevan.rikunabinext.data.store.session.ResumeDataStore
 import jp.co.solnevan.rikunabinext.domain.usecase.ResumeInputStatusUseCase
-import jp.co.solnevan.rikunabinext.domain.usecase.offer.OfferMessagesObserver
+import jp.co.solnevan.rikunabinext.domain.usecase.offer.StatusObserver
 import jp.co.solnevan.rikunabinext.domain.usecase.offer.OfferMessagesUseCase
 import jp.co.solnevan.rikunabinext.domain.usecase.offer.OfferPermissionObserver
 import jp.co.solnevan.rikunabinext.domain.usecase.offer.OfferPermissionUpdateFailure
@@ -40,11 +40,11 @@ import jp.co.solnevan.rikunabinext.fragment.OnSameBottomNavigationClickListener
 import jp.co.solnevan.rikunabinext.presentation.presenter.ScrollFullListViewHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.offer.IOfferListFooterPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferListEventDelegate
-import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferListMessagesLambda
-import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferListPermissionLambda
+import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferListPresenterAttachFragmentLambda1
+import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferListPresenterAttachFragmentLambda2
 import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferListPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferListRisEventDelegate
-import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferListRisLambda
+import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferListRisPresenterAttachFragment1
 import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferListRisPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferListSwitchLayoutPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter
@@ -56,7 +56,6 @@ import jp.co.solnevan.rikunabinext.util.extension.getApplicationContext
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 import calvizo.sds.util.isNetworkConnected
-import lib.app.common.util.MemberHelper
 
 /**
  * Base for one tab of the offer inbox. It pages through messages 50 at a time, newest first, and
@@ -93,7 +92,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
 
     var callback: Callback? = null
     lateinit var messageAdapter: ReceivedMessageListViewAdapter
-    var listAdapter: ListViewAdapter? = null
+    var listAdapter: ListViewAdapter<*>? = null
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var emptySwipeRefreshLayout: SwipeRefreshLayout
     lateinit var listView: ListView
@@ -154,7 +153,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
         if (risPresenter.listenerKey != null) {
             if (!risPresenter.isActive) {
                 risPresenter.isActive = true
-                risPresenter.statusPresenter.loadResumeInputStatus(context)
+                risPresenter.statusPresenter.loadStatus(context)
             }
         } else {
             risPresenter.onResumeInputStatusChanged(ResumeInputStatusUseCase.Status.NeedGone())
@@ -193,16 +192,16 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
         val offerMessagesUseCase = offerListPresenter.offerMessagesUseCase
         // Request the page of messages received before the last loaded one
         val request = OfferMessagesRequest()
-        val member = MemberHelper.findMember(context)
+        val member = MemberDao(context).getMember()
         request.accessToken = member?.token
         // The page size must match the 50 checked in finishLoading. A short page is what marks the
         // end of the list.
         request.resMsgCount = 50.toString()
-        request.msgGetPtn = offerListPresenter.messageGetPattern()
-        request.rcvOfferKbn = offerListPresenter.receiveOfferType()
-        request.rcvAgentOfferKbn = offerListPresenter.receiveAgentOfferType()
-        request.rcvMsgTo = RNNDateFormat.format(RNNDateFormat.yyyyMMddHHmmss_Slash, lastReceivedDate)
-        offerMessagesUseCase.load(request)
+        request.msgGetPtn = offerListPresenter.pageId
+        request.rcvOfferKbn = offerListPresenter.sortKey
+        request.rcvAgentOfferKbn = offerListPresenter.offerListTitle
+        request.rcvMsgTo = RNNDateFormat.yyyyMMddHHmmss_Slash.formatDate(lastReceivedDate)
+        offerMessagesUseCase.fetchMessages(request)
     }
 
     // スカウトレジスト画面へ遷移する
@@ -363,8 +362,8 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
             val request = UpdateScoutResumePublishingSettingsRequest(applicationContext, companyOfferFlag, agentOfferFlag)
             val settings = UpdateScoutResumePublishingSettings(request)
             settings.execute(
-                success = OfferPermissionUpdateSuccess(offerPermissionUseCase),
-                failure = OfferPermissionUpdateFailure(settings, offerPermissionUseCase))
+                doFinish = OfferPermissionUpdateSuccess(offerPermissionUseCase),
+                doError = OfferPermissionUpdateFailure(settings, offerPermissionUseCase))
             offerPermissionUseCase.updateTask = settings
         }
     }
@@ -451,21 +450,21 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
         // The use cases are ViewModels scoped to this fragment, so they outlive view recreation.
         // Their observers are tied to viewLifecycleOwner, so they stop when the view is destroyed.
         ViewModelProvider(this)[OfferMessagesUseCase::class.java].let { uc ->
-            uc.statusLiveData.observe(viewLifecycleOwner, OfferMessagesObserver(OfferListMessagesLambda(offerListPresenter, this)))
+            uc.statusLiveData.observe(viewLifecycleOwner, StatusObserver(OfferListPresenterAttachFragmentLambda1(offerListPresenter, this)))
             offerListPresenter.offerMessagesUseCase = uc
         }
         // Built with AndroidViewModelFactory because updatePermission reads the Application
         // through getApplication.
         ViewModelProvider(this,
             ViewModelProvider.AndroidViewModelFactory(app))[OfferPermissionUseCase::class.java].let { uc ->
-            uc.statusLiveData.observe(viewLifecycleOwner, OfferPermissionObserver(OfferListPermissionLambda(offerListPresenter, this)))
+            uc.status.observe(viewLifecycleOwner, OfferPermissionObserver(OfferListPresenterAttachFragmentLambda2(offerListPresenter, this)))
             offerListPresenter.offerPermissionUseCase = uc
         }
 
         risPresenter = OfferListRisPresenter(OfferListRisEvents())
         risPresenter.also {
-            it.statusPresenter.observe(this, OfferListRisLambda(it))
-            it.listenerKey?.let { listenerKey -> it.statusPresenter.listenerKey = listenerKey }
+            it.statusPresenter.observe(this, OfferListRisPresenterAttachFragment1(it))
+            it.listenerKey?.let { listenerKey -> it.statusPresenter.key = listenerKey }
             viewLifecycleOwner.lifecycle.addObserver(it)
         }
 
@@ -544,7 +543,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
         }
         val item = messageAdapter.getItem(adjustedPosition)
         // In delete mode a tap toggles the item's selection instead of opening it.
-        if (messageAdapter.isDeleteMode) {
+        if (messageAdapter.deleteMode) {
             item.delete = !item.delete
             messageAdapter.notifyDataSetChanged()
             callback.onMessageSelectionChanged(item.messageCategoryCode, item.messageId, item.delete)
@@ -561,7 +560,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
      * Returning true consumes the press, so no click follows. In delete mode it returns false.
      */
     override fun onItemLongClick(parent: AdapterView<*>, view: View, position: Int, id: Long): Boolean {
-        if (messageAdapter.isDeleteMode) {
+        if (messageAdapter.deleteMode) {
             return false
         }
         val callback = callback ?: return false
@@ -579,7 +578,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
         }
         onSelectionStart()
         val item = messageAdapter.getItem(adjustedPosition)
-        messageAdapter.isDeleteMode = true
+        messageAdapter.deleteMode = true
         messageAdapter.animationFinished = false
         messageAdapter.animationEnabled = true
         item.delete = true
@@ -633,7 +632,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
      * @return 削除モードの場合 true
      */
     open val isDeleteMode: Boolean
-        get() = this::messageAdapter.isInitialized && messageAdapter.isDeleteMode
+        get() = this::messageAdapter.isInitialized && messageAdapter.deleteMode
 
     /**
      * Loads only when the parent is resumed and no response has arrived yet. Skipped in delete

@@ -9,7 +9,7 @@ class OfferListPresenterAttachFragmentLambda1(val presenter: OfferListPresenter,
     override fun invoke(status: OfferMessagesUseCase.Status) {
         when (status) {
             is OfferMessagesUseCase.Status.Success -> {
-                val response = status.messages
+                val response = status.response
                 // Counted per success, so several page loads after one loadOffers call add up.
                 presenter.successCount++
                 presenter.resMsgCount = response.rcvResMsgCount

@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.NotLoginRecyclerAda
  * Their top spacers need measurement, so a spacer update asked for before measurement is held in a
  * flag and replayed in applyWaitingStatus.
  */
-internal open class OfferListSwitchLayoutPresenter(
+open class OfferListSwitchLayoutPresenter(
     fragment: Fragment,
     contentView: View?,
     emptyContainer: View?,
@@ -28,13 +28,13 @@ internal open class OfferListSwitchLayoutPresenter(
 ) : SwitchLayoutPresenter(fragment, contentView, emptyContainer, notLoginContainer) {
 
     // エラー画面
-    private var errorView: View? = errorView
+    var errorView: View? = errorView
 
     // 許可が出ていない画面
-    private var noPermissionView: View? = null
+    var noPermissionView: View? = null
 
     // レジュメ未登録画面
-    private var noScoutResumeView: View? = null
+    var noScoutResumeView: View? = null
 
     // 計測前に要求された余白の更新を保留しておくフラグ
     private var pendingNoPermissionUpdate = false
