@@ -297,7 +297,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
      */
     open fun updateLoginState() {
         setRefreshEnabled(false)
-        if (MastersUtil.isMemberLoggedIn(context)) {
+        if (context?.let { MastersUtil.isMemberLoggedIn(it) } == true) {
             switchLayoutPresenter!!.showEmptyContainer()
             setEmptyRefreshEnabled(true)
         } else {
@@ -670,7 +670,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
                     // A bad request that asks for logout signs the member out and switches to the
                     // not-logged-in state.
                     if (type.isRequestLogout) {
-                        MemberDao(activity as? CommonFragmentActivity).logout(false)
+                        (activity as? CommonFragmentActivity)?.let { MemberDao(it).logout(false) }
                         showNotLoggedIn()
                     } else if (isListEmpty()) {
                         showEmptyView()
