@@ -93,19 +93,19 @@ class EntryCompleteVariableButtonDialogFragment : DialogFragment() {
         }
 
         // Each view is optional in the layout, and a missing one just gets no text or listener.
-        variableButtonPresenter.views.firstText?.let {
-            it.setText(firstType.textResId)
+        variableButtonPresenter.viewHolder.firstButton?.let {
+            it.setText(firstType.labelRes)
             it.setOnClickListener(VariableButtonClickListener(defaultPosition, firstType, onVariableButtonClickListener))
         }
 
-        variableButtonPresenter.views.secondText?.let {
-            it.setText(secondType.textResId)
+        variableButtonPresenter.viewHolder.secondButton?.let {
+            it.setText(secondType.labelRes)
             it.setOnClickListener(VariableButtonClickListener(defaultPosition + 1, secondType, onVariableButtonClickListener))
         }
 
         // The action views share the text buttons' callback and their positions, 0 and 1.
-        variableButtonPresenter.views.firstAction?.setOnClickListener(ActionClickListener(defaultPosition, onVariableButtonClickListener))
-        variableButtonPresenter.views.secondAction?.setOnClickListener(ActionClickListener(defaultPosition + 1, onVariableButtonClickListener))
+        variableButtonPresenter.viewHolder.homeButton?.setOnClickListener(ActionClickListener(defaultPosition, onVariableButtonClickListener))
+        variableButtonPresenter.viewHolder.closeButton?.setOnClickListener(ActionClickListener(defaultPosition + 1, onVariableButtonClickListener))
 
         // Scoped to the activity, so the host reads the same instance and sees the chosen callback
         // type. The click listeners above only read this property when a click happens, so

@@ -28,10 +28,10 @@ class JobCardItemPresenter {
         delegate.getDescription()?.text =
                 when (entry.nType) {
                     "01" -> null
-                    "02" -> entry.n2.upperTitle
-                    "03" -> entry.n3.upperTitle
-                    "04" -> entry.n4.upperTitle
-                    "05" -> entry.n5.message
+                    "02" -> entry.n2?.upperTitle
+                    "03" -> entry.n3?.upperTitle
+                    "04" -> entry.n4?.upperTitle
+                    "05" -> entry.n5?.message
                     else -> null
                 }
         // Hidden when empty so the line takes no space.
@@ -47,8 +47,8 @@ class JobCardItemPresenter {
         //フォーカスポイント
         val wt: PreferenceValues.Setup.FocusPoint = PreferenceValues.Setup.FocusPoint.WORK_TIME
         val hd: PreferenceValues.Setup.FocusPoint = PreferenceValues.Setup.FocusPoint.HOLIDAY
-        val preferenceRepository = PreferenceRepository.Setup(context)
-        val points = preferenceRepository.focusPoints.load()
+        val preferenceRepository = PreferenceRepository.Setup(context ?: return)
+        val points = preferenceRepository.focusPoints.get()
         when (points.size) {
             // With no choice saved, holiday is tried first, then work time. If holiday is empty,
             // work time takes slot 1.
