@@ -16,7 +16,7 @@ public class DetailWebViewFragment$8 implements ExaminationJobIds.ExaminationJob
 
 
 	@ Override
-	public void onJobIdsLoaded( List<String> jobIds ) {
+	public void onLoaded( List<String> jobIds ) {
 
 		// Only ever sets the flag to true; an empty list or an error leaves the earlier value.
 		if( !jobIds.isEmpty() ) {
@@ -26,7 +26,7 @@ public class DetailWebViewFragment$8 implements ExaminationJobIds.ExaminationJob
 
 
 	@ Override
-	public void onJobIdsError() {
+	public void onFailed() {
 
 	}
 }

@@ -9,14 +9,14 @@ class ExamJobIdsRefreshListener(val fragment: DetailFragment) : ExaminationJobId
     /**
      * Passes the loaded favorite job IDs on to refresh the other-job items.
      */
-    override fun onJobIdsLoaded(tabTitles: List<String>) {
+    override fun onLoaded(tabTitles: List<String>) {
         fragment.refreshOtherJobExams(tabTitles)
     }
 
     /**
      * On failure, the items keep the states they were bound with.
      */
-    override fun onJobIdsLoadFailed() {
+    override fun onFailed() {
 
     }
 }

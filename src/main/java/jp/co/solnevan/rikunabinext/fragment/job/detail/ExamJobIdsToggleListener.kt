@@ -7,7 +7,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormRe
  * お気に入り一覧のIDを取得した結果から、表示中の求人のお気に入り状態を更新するListener
  */
 class ExamJobIdsToggleListener(val fragment: DetailFragment) : ExaminationJobIds.ExaminationJobIdLoadListener {
-    override fun onJobIdsLoaded(result: List<String>) {
+    override fun onLoaded(result: List<String>) {
         // Any job not in the loaded favorite IDs is shown as not added, and
         // toggleExamination(false) is called for it.
         if (result.contains(fragment.jobDetail.jobId)) {
@@ -22,7 +22,7 @@ class ExamJobIdsToggleListener(val fragment: DetailFragment) : ExaminationJobIds
         fragment.entryFormRetryPresenter.status = EntryFormRetryPresenter.Status.NONE
     }
 
-    override fun onJobIdsLoadFailed() {
+    override fun onFailed() {
         fragment.hideProgressDelayed()
         fragment.entryFormRetryPresenter.status = EntryFormRetryPresenter.Status.NONE
     }

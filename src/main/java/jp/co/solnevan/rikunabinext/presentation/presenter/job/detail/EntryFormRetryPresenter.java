@@ -61,8 +61,8 @@ public final class EntryFormRetryPresenter implements EntryFormRetryEventDelegat
             status = Status.WAIT_ENTRY;
             final CommonFragmentActivity fragmentActivity = getCommonFragmentActivity();
             if (fragmentActivity != null) {
-                fragmentActivity.redirectTargetFragment = getFragment();
-                fragmentActivity.openLoginPromotionDialogWithSessionCheck();
+                fragmentActivity.pendingResultFragment = getFragment();
+                fragmentActivity.startLogin();
             }
             return;
         }
