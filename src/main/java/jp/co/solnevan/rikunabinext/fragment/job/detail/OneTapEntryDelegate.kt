@@ -9,14 +9,14 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneTapEntry
  */
 class OneTapEntryDelegate(val fragment: DetailFragment) : OneTapEntryPresenterEventDelegate {
 
-    override fun onApplyFormOpened() {
+    override fun onUrlCreateFailed() {
         // The regular form opens here, so isSendPvLog is cleared; the one-tap dialog path sets it
         // true.
         fragment.isSendPvLog = false
         fragment.startEntryForm(fragment.jobDetail!!.applicationFormUrl)
     }
 
-    override fun onOneTapEntryUrlCreated(@NonNull oneTapEntryUrl: OneTapEntryUrlCreateResponse) {
+    override fun onUrlCreated(@NonNull oneTapEntryUrl: OneTapEntryUrlCreateResponse) {
         // Stored before the dialog shows, because OneTapEntryObserver ignores callbacks while this
         // is null.
         fragment.oneTapEntryResponse = oneTapEntryUrl

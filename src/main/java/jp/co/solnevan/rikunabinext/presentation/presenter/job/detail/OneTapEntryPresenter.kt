@@ -48,10 +48,10 @@ class OneTapEntryPresenter(
                 if (status != null) {
                     when (status) {
                         is OneTapEntryUrlCreateUseCase.Status.Success -> {
-                            delegate.onOneTapUrlCreateSuccess(status.response)
+                            delegate.onUrlCreated(status.response)
                         }
                         is OneTapEntryUrlCreateUseCase.Status.Failure -> {
-                            delegate.onOneTapUrlCreateFailure()
+                            delegate.onUrlCreateFailed()
                         }
                     }
                     progressView.visibility = View.GONE
@@ -108,15 +108,15 @@ class OneTapEntryPresenter(
      * ・APIエラーに対するハンドリング<br/>
      * <br/>
      */
-    override fun onOneTapUrlCreateFailure() {
-        delegate.onOneTapUrlCreateFailure()
+    override fun onUrlCreateFailed() {
+        delegate.onUrlCreateFailed()
     }
 
     /**
      *  他アプリ遷移URL取得API通信成功時処理
      */
-    override fun onOneTapUrlCreateSuccess(response: OneTapEntryUrlCreateResponse) {
-        delegate.onOneTapUrlCreateSuccess(response)
+    override fun onUrlCreated(response: OneTapEntryUrlCreateResponse) {
+        delegate.onUrlCreated(response)
     }
 
 }
