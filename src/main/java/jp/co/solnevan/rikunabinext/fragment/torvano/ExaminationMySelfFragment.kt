@@ -30,8 +30,8 @@ import jp.co.solnevan.rikunabinext.data.entity.ui.torvano.MyselfJobEntity
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ExaminationJobListV3Parser
-import jp.co.solnevan.rikunabinext.data.store.api.parser.isMainResume
-import jp.co.solnevan.rikunabinext.data.store.api.parser.isResume
+import jp.co.solnevan.rikunabinext.data.store.api.parser.isWelcomeCategory10Or20
+import jp.co.solnevan.rikunabinext.data.store.api.parser.matchesWelcomeCategoryByPermission
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import jp.co.solnevan.rikunabinext.data.store.session.ResumeDataStore
 import jp.co.solnevan.rikunabinext.domain.translator.TorvanoMyselfItemTranslator
@@ -62,7 +62,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.torvano.Examination
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.torvano.ExaminationListMySelfJobAdapter
 import jp.co.solnevan.rikunabinext.util.FragmentUtil
 import jp.co.solnevan.rikunabinext.util.MastersUtil
-import jp.co.solnevan.rikunabinext.util.RNNDialogUtil
+import jp.co.solnevan.rikunabinext.util.`RNNDialogUtil$1`
 import jp.co.solnevan.rikunabinext.util.SPUtil
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.extension.contextIfAttached
@@ -97,18 +97,18 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                 }
             }
             // Filters by ordinal, so reordering the TorvanoNarrowType constants changes the
-            // result. Ordinal 0 keeps every unentered job, 1 keeps only isMainResume jobs and 2
-            // only isResume jobs. Any other ordinal leaves the list empty, so the sort receives
+            // result. Ordinal 0 keeps every unentered job, 1 keeps only welcome jobs and 2
+            // only interview-commitment jobs. Any other ordinal leaves the list empty, so the sort receives
             // nothing.
             when (narrowPresenter!!.narrowType.ordinal) {
                 0 -> jobListFromContract.addAll(jobListFromNonContract)
-                1 -> jobListFromContract.addAll(jobListFromNonContract.mapNotNull { if (it.isMainResume()) it else null })
-                2 -> jobListFromContract.addAll(jobListFromNonContract.mapNotNull { if (it.isResume()) it else null })
+                1 -> jobListFromContract.addAll(jobListFromNonContract.mapNotNull { if (it.isWelcomeCategory10Or20()) it else null })
+                2 -> jobListFromContract.addAll(jobListFromNonContract.mapNotNull { if (it.matchesWelcomeCategoryByPermission()) it else null })
             }
 
             // The adapter is not touched here; the sorted list comes back through
             // TorvanoSortEvents.onSorted.
-            sortPresenter!!.sort(jobListFromContract)
+            sortPresenter!!.sortEntries(jobListFromContract)
         }
 
         @JvmField
@@ -126,17 +126,17 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                 // Tracking failures are swallowed so the caller still goes on to open the resume
                 // editor.
                 1 -> try {
-                    SCEvents.TORVANO.RESUME_EDIT_TAP_PRIMARY.track(context, bundle)
+                    SCEvents.TORVANO.tabJobCareerNotEnteredAction.track(context, bundle)
                 } catch (ignored: Exception) {
                     // 失敗しても継続
                 }
                 2 -> try {
-                    SCEvents.TORVANO.RESUME_EDIT_TAP_SECONDARY.track(context, bundle)
+                    SCEvents.TORVANO.tabQualificationNotEnteredAction.track(context, bundle)
                 } catch (ignored: Exception) {
                     // 失敗しても継続
                 }
                 8 -> try {
-                    SCEvents.TORVANO.RESUME_EDIT_TAP_OTHER.track(context, bundle)
+                    SCEvents.TORVANO.tabHopeNotEnteredAction.track(context, bundle)
                 } catch (ignored: Exception) {
                     // 失敗しても継続
                 }
@@ -189,11 +189,11 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
         // リスインプレゼンター初期化
         listRisPresenter = TorvanoListRisPresenter(TorvanoListRisEvents())
-        listRisPresenter!!.attach(this)
+        listRisPresenter!!.observeResumeInputStatus(this)
 
         // フッタープレゼンター初期化
         listFooterPresenter = TorvanoListFooterPresenter(TorvanoListFooterEvents())
-        listFooterPresenter!!.attach(listView)
+        listFooterPresenter!!.bindFooter(listView)
 
         // 絞り込みプレゼンター
         narrowPresenter = TorvanoNarrowPresenter(TorvanoNarrowEvents())
@@ -203,9 +203,9 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
         // ソートプレゼンター初期化
         sortPresenter = TorvanoSortPresenter(TorvanoSortEvents())
-        sortPresenter!!.attach(this)
+        sortPresenter!!.observeTopicResults(this)
         // Restoring the sort needs a context, so this must run while the fragment is attached.
-        sortPresenter!!.restoreState(requireContext(), savedInstanceState)
+        sortPresenter!!.restoreSortType(requireContext(), savedInstanceState)
 
         // マイページ一覧取得プレゼンター初期化
         myselfListPresenter = TorvanoMyselfListPresenter(TorvanoMyselfListEvents())
@@ -213,7 +213,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
         // それ以外の気になるプレゼンター初期化
         torvanoPresenter = TorvanoPresenter(TorvanoEvents())
-        torvanoPresenter!!.attach(this)
+        torvanoPresenter!!.bindViewModels(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -221,7 +221,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         // Both presenters are created in onViewCreated, which has to have run before state is
         // saved.
         narrowPresenter!!.saveState(outState)
-        sortPresenter!!.saveState(outState)
+        sortPresenter!!.saveSortType(outState)
     }
 
     override fun createSwitchLayoutPresenter(): TorvanoSwitchLayoutPresenter? {
@@ -236,7 +236,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             TorvanoMyselfSwitchLayoutEvents()
         )
         // The current tab is applied at creation so the presenter shows the matching content.
-        presenter.changeTab(currentTab)
+        presenter.selectedTabName = currentTab
         return presenter
     }
 
@@ -253,8 +253,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             return
         }
         switchLayoutPresenter?.let {
-            it.hideContent()
-            switchLayoutPresenter!!.showProgress()
+            it.hideAllViews()
         }
         jobAdapter?.let {
             it.clear()
@@ -276,7 +275,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                 it.notifyDataSetChanged()
             }
             indexerHelper.setVisibility(View.GONE)
-            showNotLoginLayout()
+            showIfNotEmpty()
         } else {
             showLoading()
             // Cleared so narrow and sort changes are ignored until onLoaded supplies the new list.
@@ -290,38 +289,38 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             }
         }
         // The resume status is reloaded whether or not the user is logged in.
-        listRisPresenter!!.load(requireContext())
+        listRisPresenter!!.fetchResumeInputStatus(requireContext())
     }
 
     override fun isDataLoaded(): Boolean {
         // The logged-out state counts as loaded once the not-login layout is shown.
         if (!MastersUtil.isMemberLoggedIn(commonActivity)) {
-            showNotLoginLayout()
+            showIfNotEmpty()
             return true
         }
-        val presenter = currentSwitchLayoutPresenter() as TorvanoMyselfSwitchLayoutPresenter? ?: return false
-        presenter.changeTab(currentTab)
-        if (isDataEmpty()) {
+        val presenter = switchLayoutPresenter as TorvanoMyselfSwitchLayoutPresenter? ?: return false
+        presenter.selectedTabName = currentTab
+        if (isListEmpty) {
             // An empty job list under a narrow other than "all" gets its own message and layout
             // and returns false. The general empty state returns true instead.
             if ("joblist" == currentTab && !narrowPresenter!!.isAll()) {
-                presenter.setNarrowEmptyMessage(R.string.exam_empty_message_narrow)
-                presenter.isNarrowEmpty = true
+                presenter.addEmptyView(R.string.exam_empty_message_narrow)
+                presenter.skipHide = true
                 val contentView3 = presenter.contentView3
                 contentView3?.let {
                     it.visibility = View.VISIBLE
                 }
-                presenter.hideContent()
+                presenter.hideAllViews()
                 return false
             }
             // Tab names other than these two keep whatever empty content was set before.
-            when (presenter.tabName) {
-                "joblist" -> presenter.setEmptyContent(
+            when (presenter.selectedTabName) {
+                "joblist" -> presenter.showEmptyMessage(
                     R.string.empty_message_function_for_torvano_myself_job,
                     R.drawable.empty_torvano,
                     R.string.empty_prom_for_torvano_myself_job
                 )
-                "companylist" -> presenter.setEmptyContent(
+                "companylist" -> presenter.showEmptyMessage(
                     R.string.empty_message_function_for_torvano_myself_company,
                     R.drawable.empty_torvano,
                     R.string.empty_prom_for_torvano_myself_company
@@ -329,21 +328,21 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                 else -> {
                 }
             }
-            presenter.showEmpty(commonActivity, { showLoading() }, { onEmptyActionClicked() }, { view, companyOrRisConfigJobEntry ->
+            presenter.showEmptyWithJobList(commonActivity, { showLoading() }, { showEmptyState() }, { view, companyOrRisConfigJobEntry ->
                 // 求人詳細表示
                 commonActivity?.let {
                     if (it.isAvailable()) {
-                        SCLog.send(it, SCEvents.N_LIST.EMPTY_JOB_TAP)
+                        SCLog.sendEvent(it, SCEvents.N_LIST.emptyJobListToAp104Action)
                         eventCallback?.let { callback ->
-                            (callback as ExaminationListFragment).showJobDetail(view, companyOrRisConfigJobEntry, null)
+                            (callback as ExaminationListFragment).onEntryClicked(view, companyOrRisConfigJobEntry, null)
                         }
                     }
                 }
             })
             return true
         }
-        presenter.hideEmpty()
-        presenter.showContent(currentTab)
+        presenter.showContentContainer()
+        presenter.selectTab(currentTab.orEmpty())
         return false
     }
 
@@ -352,17 +351,17 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
      */
     override fun hasPendingNotice(): Boolean {
         return (myselfListPresenter!!.getUseCase()?.isLoading
-            ?: false) || sortPresenter!!.isSorting() || listRisPresenter!!.isLoading
+            ?: false) || sortPresenter!!.isTopicLoaded() || listRisPresenter!!.isLoading
     }
 
     /**
      * Always shows the not-login layout and reports false.
      */
-    override fun isEmpty(): Boolean {
-        val presenter = currentSwitchLayoutPresenter() as TorvanoMyselfSwitchLayoutPresenter? ?: return false
-        presenter.changeTab(currentTab)
-        presenter.setNotLoginMessage(R.string.not_login_message_function)
-        presenter.showNotLogin()
+    override fun isDataEmpty(): Boolean {
+        val presenter = switchLayoutPresenter as TorvanoMyselfSwitchLayoutPresenter? ?: return false
+        presenter.selectedTabName = currentTab
+        presenter.showNotLoginMessage(R.string.not_login_message_function)
+        presenter.showNotLoginContainer()
         return false
     }
 
@@ -376,7 +375,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             initialNarrowType = type
             return
         }
-        presenter.changeNarrowType(type)
+        presenter.setNarrowType(type)
     }
 
     override fun applySortType(type: TorvanoSortType) {
@@ -387,7 +386,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
     override fun getSortType(): TorvanoSortType = sortPresenter!!.sortType
 
-    override fun getTabName(): String? {
+    override fun getEmptyText(): String? {
         return currentTab
     }
 
@@ -415,7 +414,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         for (i in firstVisibleItem + headerViewCount until end) {
             // Stops at the first missing entry, or as soon as jobEntries is null.
             val listEntry = jobAdapter!!.jobEntries?.get(i) ?: return
-            TorvanoRemainingItemsPattern.getInstance(context).sendImpressionLog(context, listEntry.remainingItemCount)
+            TorvanoRemainingItemsPattern.resolveStrategy(context).trackRemainingEvent(context, listEntry.remainingItemCount)
         }
     }
 
@@ -427,8 +426,8 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             return
         }
         currentTab = "joblist"
-        val presenter = currentSwitchLayoutPresenter() as TorvanoMyselfSwitchLayoutPresenter?
-        presenter?.changeTab(currentTab)
+        val presenter = switchLayoutPresenter as TorvanoMyselfSwitchLayoutPresenter?
+        presenter?.selectedTabName = currentTab
         // The adapter is swapped only when the job adapter exists and a different adapter is
         // installed. Before the first sort result, onSorted installs the adapter instead.
         if (jobAdapter != null && listView.adapter != null && listView.adapter !is ExaminationListMySelfJobAdapter) {
@@ -446,9 +445,9 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         // tab change either way.
         eventCallback?.let {
             if ((eventCallback as ExaminationListFragment).viewPager.currentItem == 0) {
-                (eventCallback as ExaminationListFragment).updateHeader(0)
+                (eventCallback as ExaminationListFragment).updateFilterButtons(currentTab)
             }
-            (eventCallback as ExaminationListFragment).onMyselfTabChanged(currentTab)
+            (eventCallback as ExaminationListFragment).trackTabView(currentTab)
         }
     }
 
@@ -457,8 +456,8 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             return
         }
         currentTab = "companylist"
-        val presenter = currentSwitchLayoutPresenter() as TorvanoMyselfSwitchLayoutPresenter?
-        presenter?.changeTab(currentTab)
+        val presenter = switchLayoutPresenter as TorvanoMyselfSwitchLayoutPresenter?
+        presenter?.selectedTabName = currentTab
         // Same rule as the job tab: swap only when the company adapter exists and another adapter
         // is installed.
         if (companyAdapter != null && listView.adapter != null && listView.adapter !is ExaminationListMySelfCompanyAdapter) {
@@ -473,9 +472,9 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         }
         eventCallback?.let {
             if ((eventCallback as ExaminationListFragment).viewPager.currentItem == 0) {
-                (eventCallback as ExaminationListFragment).updateHeader(0)
+                (eventCallback as ExaminationListFragment).updateFilterButtons(currentTab)
             }
-            (eventCallback as ExaminationListFragment).onMyselfTabChanged(currentTab)
+            (eventCallback as ExaminationListFragment).trackTabView(currentTab)
         }
     }
 
@@ -486,14 +485,14 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             // Mediation jobs log their own tap event. Other jobs log the apply tap with the
             // remaining-item value.
             if (SPUtil.PushPermission.run { jobEntry.isMediation() }) {
-                SCLog.send(context, SCEvents.TORVANO.MEDIATION_APPLY_TAP)
+                SCLog.send(context, SCEvents.TORVANO.joblistToSpRagAction)
             } else {
                 val params = Bundle()
                 params.putString(
                     "torvano_remaining_items_log_apply_button",
-                    TorvanoRemainingItemsPattern.getInstance(context).getLogValue(jobEntry.remainingItemCount)
+                    TorvanoRemainingItemsPattern.resolveStrategy(context).formatRemainingCount(jobEntry.remainingItemCount)
                 )
-                val e = SCEvents.TORVANO.APPLY_TAP
+                val e = SCEvents.TORVANO.joblistToApplyFormAction
                 try {
                     e.track(context, params)
                 } catch (ignored: Exception) {
@@ -530,7 +529,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         }
     }
 
-    override fun onMyselfEntityClicked(entity: IMyselfEntity) {
+    override fun onMyselfEntityClicked(entity: IMyselfEntity<*>) {
         val activity = commonActivity
         if (activity != null && activity.isAvailable()) {
             if (entity is MyselfJobEntity) {
@@ -563,23 +562,22 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             if (context != null) {
                 // The cached list is cleared before deleting, so the reload that follows is not
                 // served from it.
-                ExaminationJobListV3Parser.clearCache(context)
+                ExaminationJobListV3Parser.clearCacheFiles(context)
                 switchLayoutPresenter?.let {
-                    it.hideContent()
-                    switchLayoutPresenter!!.showProgress()
+                    it.hideAllViews()
                 }
                 showLoading()
                 // Mediation entries go through a separate delete call.
                 if (SPUtil.PushPermission.run { jobEntry.isMediation() }) {
-                    torvanoPresenter!!.deleteMediationTorvano(jobEntry, false)
+                    torvanoPresenter!!.removeMediationJob(jobEntry, false)
                 } else {
-                    torvanoPresenter!!.deleteTorvano(jobEntry, true)
+                    torvanoPresenter!!.removeJob(jobEntry, true)
                 }
             }
         }
         builder.setNegativeButton(getString(R.string.exam_dialog_button_negative)) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
         val dialog = builder.create()
-        dialog.setOnShowListener(RNNDialogUtil.createOnShowListener(dialog, activity))
+        dialog.setOnShowListener(`RNNDialogUtil$1`(dialog, activity))
         dialog.show()
     }
 
@@ -604,9 +602,9 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         /**
          * Distinct save keys keep the narrow and sort state apart in the same Bundle.
          */
-        override fun getSaveKey() = "narrowType@ExaminationMySelfFragment"
+        override fun getNarrowText() = "narrowType@ExaminationMySelfFragment"
 
-        override fun onNarrowTypeChanged(narrowType: TorvanoNarrowType) {
+        override fun onNarrowTypeSelected(narrowType: TorvanoNarrowType) {
             // Ignored until data has loaded, and on the company tab, since only the job list is
             // filtered and sorted.
             if (examinationList == null) {
@@ -621,9 +619,9 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
     inner class TorvanoSortEvents : TorvanoSortEventDelegate {
 
-        override fun getSaveKey() = "sortType@ExaminationMySelfFragment"
+        override fun getSortLabel() = "sortType@ExaminationMySelfFragment"
 
-        override fun onSortTypeChanged(type: TorvanoSortType) {
+        override fun onSortTypeSelected(type: TorvanoSortType) {
             if (examinationList == null) {
                 return
             }
@@ -634,7 +632,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         }
 
         @Suppress("UNCHECKED_CAST")
-        override fun onSorted(list: List<CommonNListJobEntry>) {
+        override fun onJobsSorted(list: List<CommonNListJobEntry>) {
             val context: CommonFragmentActivity? = commonActivity
             if (context != null) {
                 // The job adapter is created on the first sorted result and reused afterwards,
@@ -658,8 +656,8 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                     changeJobButton!!.isSelected = false
                     changeCompanyButton!!.isSelected = true
                     currentTab = "companylist"
-                    val presenter: TorvanoMyselfSwitchLayoutPresenter? = currentSwitchLayoutPresenter() as TorvanoMyselfSwitchLayoutPresenter?
-                    presenter?.changeTab(currentTab)
+                    val presenter: TorvanoMyselfSwitchLayoutPresenter? = switchLayoutPresenter as TorvanoMyselfSwitchLayoutPresenter?
+                    presenter?.selectedTabName = currentTab
                     listView.setSelection(0)
                 }
                 indexerHelper.setCount(companyAdapter!!.count)
@@ -670,8 +668,8 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                     changeJobButton!!.isSelected = true
                     changeCompanyButton!!.isSelected = false
                     currentTab = "joblist"
-                    val presenter: TorvanoMyselfSwitchLayoutPresenter? = currentSwitchLayoutPresenter() as TorvanoMyselfSwitchLayoutPresenter?
-                    presenter?.changeTab(currentTab)
+                    val presenter: TorvanoMyselfSwitchLayoutPresenter? = switchLayoutPresenter as TorvanoMyselfSwitchLayoutPresenter?
+                    presenter?.selectedTabName = currentTab
                     listView.setSelection(0)
                 }
                 indexerHelper.setCount(jobAdapter!!.count)
@@ -680,7 +678,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             showIfHasData()
         }
 
-        override fun onSortStarted() {
+        override fun onSortDismissed() {
             showLoading()
         }
     }
@@ -691,8 +689,8 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             return commonActivity
         }
 
-        override fun onLoaded(list: ExaminationList) {
-            hideLoading()
+        override fun onExaminationsLoaded(list: ExaminationList) {
+            showNoticeIfNeeded()
             // Must be assigned before applyJobFilter below, which dereferences examinationList
             // with !!.
             examinationList = list
@@ -728,19 +726,19 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             // when the company tab is current.
             applyJobFilter(this@ExaminationMySelfFragment)
             eventCallback?.let {
-                (eventCallback as ExaminationListFragment).onTorvanoListUpdated(false)
+                (eventCallback as ExaminationListFragment).hideError(false)
             }
 
             context?.let {
                 val params = Bundle()
                 params.putString("tab_name", currentTab)
                 // get_empty is "1" when the current tab has no data, otherwise "0".
-                if (isDataEmpty()) {
+                if (isListEmpty) {
                     params.putString("get_empty", "1")
                 } else {
                     params.putString("get_empty", "0")
                 }
-                val e = SCEvents.TORVANO.LIST_DISPLAY
+                val e = SCEvents.TORVANO.tabGetEmptyAction
                 try {
                     e.track(it, params)
                 } catch (ignore: Exception) {
@@ -749,31 +747,31 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             }
         }
 
-        override fun onLoadError(errorCode: WebApiTask.ErrorCode, error: Error?) {
+        override fun onError(errorCode: WebApiTask.ErrorCode, error: Error?) {
             // Loading is hidden and the current data, if any, is shown before the host reports the
             // error.
-            hideLoading()
+            showNoticeIfNeeded()
             showIfHasData()
             eventCallback?.let {
-                (eventCallback as ExaminationListFragment).onLoadError(errorCode, error)
+                (eventCallback as ExaminationListFragment).showError(errorCode, error)
             }
         }
     }
 
     inner class TorvanoMyselfSwitchLayoutEvents : TorvanoMyselfSwitchLayoutEventDelegate {
-        override fun onCompanyTabClicked() {
+        override fun onLayoutShown() {
             switchToCompanyList()
         }
 
-        override fun onJobTabClicked() {
+        override fun onLayoutHidden() {
             switchToJobList()
         }
 
-        override fun canHandleEvent() = isActivityAvailable()
+        override fun isSwitchEnabled() = isActivityAvailable()
 
-        override fun onResumeEditClicked(type: ResumeType) {
+        override fun onResumeTypeChanged(type: ResumeType) {
             val activity = commonActivity ?: return
-            ResumeStatusLogSender.sendResumeEditTap(type)
+            ResumeStatusLogSender.setResumeType(type)
             sendTabTrackingEvent(this@ExaminationMySelfFragment, type)
             ResumeEditWebViewActivity.start(activity, type)
         }
@@ -787,9 +785,9 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         override fun onStatusChanged(status: ResumeInputStatusUseCase.Status) {
             val context = contextIfAttached() ?: return
             listFooterPresenter!!.updateStatus(status)
-            val presenter = currentSwitchLayoutPresenter() as TorvanoMyselfSwitchLayoutPresenter?
+            val presenter = switchLayoutPresenter as TorvanoMyselfSwitchLayoutPresenter?
             presenter?.let {
-                it.resumeStatus = status
+                it.resumeInputStatus = status
                 val emptyAdapter: EmptyRecyclerAdapter? = it.emptyAdapter
                 emptyAdapter?.let {
                     // Only the first MainResumeInputStatus row is updated; without one, nothing in
@@ -802,15 +800,15 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                     val status = emptyAdapter.items[index] as EmptyItem.MainResumeInputStatus
 
                     // 表示可能またはエラーの場合はデータストアの履歴書ステータスを設定し、それ以外はクリアする。
-                    val presenterStatus = presenter.resumeStatus
+                    val presenterStatus = presenter.resumeInputStatus
                     // Visible or error statuses copy the stored resume and entry status into the
                     // row; any other status clears both.
                     if (presenterStatus is ResumeInputStatusUseCase.Status.CanVisible || presenterStatus is ResumeInputStatusUseCase.Status.Error) {
-                        status.resumeStatus = ResumeDataStore.resumeStatus
-                        status.entryStatus = ResumeDataStore.entryStatus
+                        status.info = ResumeDataStore.resumeDataInfo
+                        status.condition = ResumeDataStore.resumeHopeCondition
                     } else {
-                        status.resumeStatus = null
-                        status.entryStatus = null
+                        status.info = null
+                        status.condition = null
                     }
 
                     val emptyAdapter2: EmptyRecyclerAdapter? = presenter.emptyAdapter
@@ -820,7 +818,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             }
 
             showIfHasData()
-            ResumeStatusLogSender.sendStatusLog(context)
+            ResumeStatusLogSender.sendResumeStatusLog(context)
         }
     }
 
@@ -833,7 +831,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             return commonActivity
         }
 
-        override fun onDeleteError(
+        override fun onEntryRemoveFailed(
             jobEntry: CommonNListJobEntry,
             errorCode: WebApiTask.ErrorCode,
             error: Error?
@@ -841,7 +839,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             val context: Context = contextIfAttached() ?: return
             val activity = getCommonFragmentActivity() ?: return
             if (errorCode == WebApiTask.ErrorCode.CLIENT) {
-                val badRequest = WebApiBadRequest.find<TorvanoDeleteBadRequest>(
+                val badRequest = WebApiBadRequest.findBadRequestOrDefault(
                     TorvanoDeleteBadRequest.values(),
                     error,
                     TorvanoDeleteBadRequest.SERVER
@@ -850,9 +848,8 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                 // logout, with no reload. Every other client error shows the message of the
                 // matched bad request, with SERVER used when nothing matches.
                 if (badRequest == TorvanoDeleteBadRequest.TOKEN_EXPIRED && badRequest.isRequestLogout) {
-                    val memberDao = MemberDao(context)
-                    memberDao.setLoggedIn(false)
-                    activity.forceLogout()
+                    MemberDao(context).logout(false)
+                    showIfNotEmpty()
                     return
                 }
                 ToastUtil.showToast(activity, activity.getString(badRequest!!.messageId), null)
@@ -864,7 +861,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             refreshData()
         }
 
-        override fun onDeleteSuccess(jobEntry: CommonNListJobEntry) {
+        override fun onEntryRemoved(jobEntry: CommonNListJobEntry) {
             val context: Context = contextIfAttached() ?: return
             val activity = getCommonFragmentActivity() ?: return
             // Company deletions are built in onMyselfEntityClicked with a null jobId, so an empty
@@ -875,14 +872,14 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                     val params = Bundle()
                     params.putString("id", jobEntry.jobId)
                     if (SPUtil.PushPermission.run { jobEntry.isMediation() }) {
-                        val e = SCEvents.TORVANO.JOBLIST.MEDIATION_DELETE
+                        val e = SCEvents.TORVANO.JOBLIST.joblistRagKentoRmvAction
                         try {
                             e.track(context, params)
                         } catch (ignored: Exception) {
                             // 失敗しても継続
                         }
                     } else {
-                        val e = SCEvents.TORVANO.JOBLIST.DELETE
+                        val e = SCEvents.TORVANO.JOBLIST.joblistKentoRmvAction
                         try {
                             e.track(context, params)
                         } catch (ignored: Exception) {
@@ -891,21 +888,21 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                     }
                 }
                 "companylist" -> {
-                    SCLog.send(context, SCEvents.TORVANO.COMPANY_DELETE)
+                    SCLog.sendEvent(context, SCEvents.TORVANO.kentoRemoveAction)
                 }
                 else -> return
             }
-            SPUtil.PushPermission.sendActionLog(
+            SPUtil.PushPermission.sendPageViewWithParams(
                 context,
                 ALUtil.PAGE.DEL_EXAMINATION_LIST,
-                SPUtil.PushPermission.getLogJobId(jobEntry),
+                "rqmt_id=${jobEntry.jobId}",
                 "ap_301"
             )
             ToastUtil.showToast(activity, activity.getString(R.string.exam_delete_success))
             val eventCallback = eventCallback
             // When a host is attached it handles the reload; otherwise the list is refreshed here.
             if (eventCallback != null) {
-                (eventCallback as ExaminationListFragment).onTorvanoListUpdated(true)
+                (eventCallback as ExaminationListFragment).hideError(true)
             } else {
                 refreshData()
             }
@@ -915,26 +912,26 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
 
         }
 
-        override fun onAddError(jobEntry: CommonNListJobEntry, errorCode: WebApiTask.ErrorCode, error: Error?) {
+        override fun onEntryAddFailed(jobEntry: CommonNListJobEntry, errorCode: WebApiTask.ErrorCode, error: Error?) {
 
         }
 
-        override fun onJobsDeleted(delJobIds: Set<String>) {
+        override fun onSelectionChanged(delJobIds: Set<String>) {
 
         }
 
-        override fun onAddSuccess(jobEntry: CommonNListJobEntry) {
+        override fun onEntryAdded(jobEntry: CommonNListJobEntry) {
 
         }
     }
 
     inner class TorvanoListFooterEvents : TorvanoListFooterEventDelegate {
 
-        override fun canHandleEvent() = isActivityAvailable()
+        override fun canLoadMore() = isActivityAvailable()
 
-        override fun onResumeEditClicked(type: ResumeType) {
+        override fun onResumeTypeSelected(type: ResumeType) {
             val activity = commonActivity ?: return
-            ResumeStatusLogSender.sendResumeEditTap(type)
+            ResumeStatusLogSender.setResumeType(type)
             sendTabTrackingEvent(this@ExaminationMySelfFragment, type)
             ResumeEditWebViewActivity.start(activity, type)
         }

@@ -56,7 +56,7 @@ class TorvanoMyselfSwitchLayoutPresenter(
     /**
      * 空データ一覧画面用のAdapter
      */
-    private var emptyAdapter: EmptyRecyclerAdapter? = null
+    internal var emptyAdapter: EmptyRecyclerAdapter? = null
 
     /**
      * 未ログイン画面用のAdapter

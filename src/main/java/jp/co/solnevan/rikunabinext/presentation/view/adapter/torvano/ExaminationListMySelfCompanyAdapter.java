@@ -14,6 +14,7 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList;
+import jp.co.solnevan.rikunabinext.data.entity.ui.torvano.IMyselfEntity;
 import jp.co.solnevan.rikunabinext.data.entity.ui.torvano.MyselfCompanyEntity;
 import jp.co.solnevan.rikunabinext.fragment.torvano.ExaminationMySelfFragment;
 import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailFragment;
@@ -51,6 +52,8 @@ public class
 
     public Context context;
     public interface Callback {
+        /** 気になるの解除がタップされた */
+        void onMyselfEntityClicked(IMyselfEntity<?> entity);
     }
     public Callback callback;
 

@@ -37,6 +37,8 @@ public class
     public final Callback callback;
 
     public interface Callback {
+        /** 応募ボタンがタップされた */
+        void onJobApplyClicked(ExaminationList.JobEntry jobEntry);
     }
 
     public ExaminationListMySelfJobAdapter(Context context, List<ExaminationList.JobEntry> jobEntries, Callback callback) {
