@@ -436,7 +436,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             listView.adapter = jobAdapter
             // The indexer is recounted for the newly installed adapter.
             indexerHelper.setCount(jobAdapter!!.count)
-            indexerHelper.update()
+            indexerHelper.fadeIndexer(0)
             showIfHasData()
         } else {
             showIfHasData()
@@ -465,7 +465,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
             changeCompanyButton!!.isSelected = true
             listView.adapter = companyAdapter
             indexerHelper.setCount(companyAdapter!!.count)
-            indexerHelper.update()
+            indexerHelper.fadeIndexer(0)
             showIfHasData()
         } else {
             showIfHasData()
@@ -511,10 +511,10 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                         // URLs the app handles open in its own WebView; any other mediation form
                         // URL opens through ACTION_VIEW outside the app.
                         if (WebViewUtil.isExternalUrl(jobEntry.applicationFormUrl)) {
-                            MediationEntryFormWebViewActivity.start(
+                            MediationEntryFormWebViewActivity.launchForResult(
                                 hostActivity,
-                                jobEntry.applicationFormUrl,
-                                jobEntry.jobId,
+                                jobEntry.applicationFormUrl.orEmpty(),
+                                jobEntry.jobId.orEmpty(),
                                 jobEntry.examinationAlreadyAdd,
                                 jobEntry.applicationWelcomeCategoryCode
                             )
@@ -522,7 +522,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                             hostActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(jobEntry.applicationFormUrl)))
                         }
                     } else {
-                        EntryFormSwitchPresenter.open(listFragment, enableValidCorporateEntry, jobEntry, "ap_301joblist", 0)
+                        EntryFormSwitchPresenter.openEntryForm(listFragment, enableValidCorporateEntry, jobEntry, "ap_301joblist", 0)
                     }
                 }
             }
@@ -533,7 +533,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
         val activity = commonActivity
         if (activity != null && activity.isAvailable()) {
             if (entity is MyselfJobEntity) {
-                showDeleteConfirmDialog(TorvanoMyselfItemTranslator.toJobEntry(entity.item))
+                showDeleteConfirmDialog(TorvanoMyselfItemTranslator.translate(entity.item))
             }
             if (entity is MyselfCompanyEntity) {
                 val item: ExaminationList.Company = entity.item
@@ -661,7 +661,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                     listView.setSelection(0)
                 }
                 indexerHelper.setCount(companyAdapter!!.count)
-                indexerHelper.update()
+                indexerHelper.fadeIndexer(0)
             } else {
                 if (listView.adapter == null) {
                     listView.adapter = jobAdapter
@@ -673,7 +673,7 @@ class ExaminationMySelfFragment : CommonExaminationFragment(), View.OnClickListe
                     listView.setSelection(0)
                 }
                 indexerHelper.setCount(jobAdapter!!.count)
-                indexerHelper.update()
+                indexerHelper.fadeIndexer(0)
             }
             showIfHasData()
         }
