@@ -1,5 +1,6 @@
 package jp.co.solnevan.rikunabinext.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,6 +13,15 @@ import jp.co.solnevan.rikunabinext.R;
  * Hosts RegisterMemberWebViewFragment, optionally with a first URL to load.
  */
 public final class RegisterMemberWebViewActivity extends CommonFragmentActivity {
+    /**
+     * Opens the registration screen over the given one, sliding it up. Its result comes back to
+     * that activity as request 270.
+     */
+    public static void start(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, RegisterMemberWebViewActivity.class), 270);
+        activity.overridePendingTransition(R.anim.overlay_slide_in_up, R.anim.overlay_fade_out);
+    }
+
     @Override
     public final MemberBaseFragment createRootFragment() {
         Intent intent = getIntent();

@@ -451,6 +451,12 @@ class SPUtil {
         }
 
         /**
+         * The job id as the parameter of a considered-job log, e.g. "rqmt_id=12345".
+         */
+        @JvmStatic
+        fun buildTrackingParams(entry: CommonNListJobEntry): String = "rqmt_id=" + entry.jobId
+
+        /**
          * Criteoのトラッキング処理
          */
         @JvmStatic
@@ -462,7 +468,7 @@ class SPUtil {
          * CriteoのIDを指定可能なトラッキング処理
          */
         @JvmStatic
-        fun trackCriteoEventWithId(memberId: String?, eventToken: String, productId: String, numCarts: Int) {
+        fun trackCriteoEventWithId(memberId: String?, eventToken: String, productId: String?, numCarts: Int) {
             // event
             val event = AdjustEvent(eventToken)
 

@@ -165,6 +165,29 @@ public abstract class BaseHomeListFragment extends Fragment implements CommonNLi
 
    public abstract boolean canLoadMore();
 
+   /** True while the list loads; the tab lists answer from their own adapters. */
+   public boolean isLoadingMore() {
+      return this.isLoadingMore;
+   }
+
+   /** True when the list hides its footer. */
+   public boolean shouldHideFooter() {
+      return false;
+   }
+
+   /**
+    * Scrolls the list back to its top.
+    *
+    * @return true when it scrolled
+    */
+   public abstract boolean scrollToTop();
+
+   /** A second tap on the home tab of the bottom navigation scrolls the list back to its top. */
+   @Override
+   public boolean onSameBottomNavigationClick() {
+      return this.scrollToTop();
+   }
+
    @NonNull
    public abstract View findHeaderView(@NonNull View view);
 

@@ -1009,7 +1009,7 @@ class HomeFragment : CommonFragment(),
         when (item.itemId) {
             R.id.home_header_home_message -> {
                 try {
-                    SCEvents.HOME.message.track(context, null)
+                    SCEvents.HOME.message.track(requireContext(), null)
                 } catch (e: Exception) {
                 }
                 baseActivity?.also { activity ->
@@ -1063,7 +1063,7 @@ class HomeFragment : CommonFragment(),
                 val position = adapter.getPagePosition(helper.selectedPageId)
                 // Only pages with a non-empty page code are checked for loading.
                 if (!TextUtils.isEmpty(adapter.getPageId(position))
-                    && (adapter.instantiateItem(helper.viewPager!!, position) as BaseHomeListFragment).isLoading
+                    && (adapter.instantiateItem(helper.viewPager!!, position) as BaseHomeListFragment).isLoadingMore()
                 ) {
                     isListLoading = true
                 }
@@ -1266,7 +1266,7 @@ class HomeFragment : CommonFragment(),
         torvanoCassettePresenter.registerView(entry.jobId, view)
         // Toggles against the current torvano state. Cassette and list taps use different
         // presenter calls.
-        if (SPUtil.PushPermission.isTorvano(entry)) {
+        if (entry.examinationAlreadyAdd) {
             if (fromCassette) {
                 torvanoPresenter.removeJob(entry, false)
             } else {
@@ -1305,7 +1305,7 @@ class HomeFragment : CommonFragment(),
     fun refreshListFragment(pageName: String) {
         val fragment = findListFragment(pageName)
         if (fragment != null && fragment.isVisible) {
-            fragment.refresh()
+            fragment.reload()
         }
     }
 
@@ -1335,7 +1335,7 @@ class HomeFragment : CommonFragment(),
             }
         }
         if (hasScrollIndex) {
-            params.putString("scroll_index", fragment.scrollIndex.toString())
+            params.putString("scroll_index", fragment.scrollOffset.toString())
         }
         val context = baseActivity!!.applicationContext
         try {
@@ -1396,13 +1396,13 @@ class HomeFragment : CommonFragment(),
         aldeRaChain!!.dismissDialog()
         reSetupHopeConditionChain.setHidden(false)
         val activity = baseActivity ?: return
-        JobDetailSwitchPresenter.switchToJobDetail(activity, entry, pageName, fromCassette)
+        JobDetailSwitchPresenter.showJobDetailWithOptions(activity, entry, pageName, fromCassette)
     }
 
     fun reloadTorvanoList() {
         torvanoCassettePresenter.reset()
         // Logged out: the ids are cleared and no load starts, so no selection callback follows.
-        if (!MastersUtil.isMemberLoggedIn(applicationContext)) {
+        if (!MastersUtil.isMemberLoggedIn(applicationContext!!)) {
             torvanoPresenter.jobIds = null
             return
         }
@@ -1430,7 +1430,7 @@ class HomeFragment : CommonFragment(),
         reloadTorvanoList()
         for (fragment in viewPagerAdapter.fragmentManager.fragments) {
             if (fragment is BaseHomeListFragment && fragment.isVisible) {
-                fragment.onCassetteAnimationFinished()
+                fragment.restartLoading()
             }
         }
         // Re-runs the full visible setup. This registers a new receiver and builds a new chain
@@ -1605,7 +1605,7 @@ class HomeFragment : CommonFragment(),
             }
 
             SPUtil.PushPermission.sendPageViewWithParams(
-                getCommonFragmentActivity(), ALUtil.PAGE.DEL_EXAMINATION_LIST,
+                getCommonFragmentActivity()!!, ALUtil.PAGE.DEL_EXAMINATION_LIST,
                 SPUtil.PushPermission.buildTrackingParams(entry), "ap_000"
             )
 

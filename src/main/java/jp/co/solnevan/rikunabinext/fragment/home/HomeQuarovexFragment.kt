@@ -38,7 +38,7 @@ class HomeQuarovexFragment : HomeIgnoreListFragment() {
 	lateinit var quarovexWebViewPresenter: QuarovexWebViewPresenter
 	private var layoutPending: Boolean = false
 
-	override fun isIgnoreListEnabled(): Boolean {
+	override fun scrollToTop(): Boolean {
 		// 先頭までスクロールする
 		ObjectAnimator.ofInt(homeQuarovexWebView, "scrollY", homeQuarovexWebView.scrollY, 0).apply {
 			duration = 200L

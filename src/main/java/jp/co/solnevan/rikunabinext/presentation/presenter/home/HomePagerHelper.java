@@ -31,13 +31,10 @@ public class HomePagerHelper implements LoopViewPager.OnPageChangeListener, Loop
      * Not set by the constructor; assign viewPager, headerTab and adapter before any callback or
      * page lookup runs.
      */
-    @NonNull
     public LoopViewPager viewPager;
 
-    @NonNull
     public LoopHeaderTab headerTab;
 
-    @NonNull
     public HomeViewPagerAdapter adapter;
 
     @Nullable
