@@ -17,7 +17,7 @@ import io.karte.android.tracking.ViewEvent
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
-import jp.co.solnevan.rikunabinext.presentation.presenter.home.dialog.AttachLayoutClickListener
+import jp.co.solnevan.rikunabinext.presentation.presenter.home.dialog.DismissClickListener
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.dialog.BindJobListCallback
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.dialog.UnemploymentCommunicationCallbackPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.dialog.UnemploymentCommunicationCallbackType
@@ -48,7 +48,7 @@ class UnemploymentCommunicationDialogFragment : DialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        resizeDialog(this, dialog)
+        resizeDialog(dialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -66,12 +66,13 @@ class UnemploymentCommunicationDialogFragment : DialogFragment() {
             val event = ViewEvent("ViewOther", null, "他の画面", null)
             KarteApp.o.e?.b(event, null, null)
             when (getDialogData()?.type) {
-                UnemploymentCommunicationType.KYUSHOKU_UNEMPLOYER, UnemploymentCommunicationType.KYUSHOKU_REGEISTERED_UNEMPLOYER -> {
+                UnemploymentCommunicationType.URGENT_RECRUITMENT, UnemploymentCommunicationType.URGENT_RECRUITMENT_WITH_WISH_AREA -> {
                     SCLog.track(context, kyuboCloseEventName)
                 }
-                UnemploymentCommunicationType.INTERVIEW1_UNEMPLOYER, UnemploymentCommunicationType.INTERVIEW1_REGEISTERED_UNEMPLOYER -> {
+                UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE, UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE_WITH_WISH_AREA -> {
                     SCLog.track(context, interview1CloseEventName)
                 }
+                else -> {}
             }
         }
         // Reset after the check so the next dismiss of this instance is logged again, even if this
@@ -91,12 +92,13 @@ class UnemploymentCommunicationDialogFragment : DialogFragment() {
         val event = ViewEvent("ViewOther", null, "他の画面", null)
         KarteApp.o.e?.b(event, null, null)
         when (getDialogData()?.type) {
-            UnemploymentCommunicationType.KYUSHOKU_UNEMPLOYER, UnemploymentCommunicationType.KYUSHOKU_REGEISTERED_UNEMPLOYER -> {
+            UnemploymentCommunicationType.URGENT_RECRUITMENT, UnemploymentCommunicationType.URGENT_RECRUITMENT_WITH_WISH_AREA -> {
                 SCLog.track(context, kyuboViewEventName)
             }
-            UnemploymentCommunicationType.INTERVIEW1_UNEMPLOYER, UnemploymentCommunicationType.INTERVIEW1_REGEISTERED_UNEMPLOYER -> {
+            UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE, UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE_WITH_WISH_AREA -> {
                 SCLog.track(context, interview1ViewEventName)
             }
+            else -> {}
         }
     }
 
@@ -116,7 +118,7 @@ class UnemploymentCommunicationDialogFragment : DialogFragment() {
         val context = context ?: return
 
         dialogPresenter.holder = UnemploymentCommunicationDialogPresenter.ViewHolder(this)
-        dialogPresenter.holder.closeButton.setOnClickListener(AttachLayoutClickListener(dialogPresenter))
+        dialogPresenter.holder.cancelView.setOnClickListener(DismissClickListener(dialogPresenter))
 
         // 表示件数は最大20件
         val jobCount = when (20 < data.jobList.size) {
@@ -126,9 +128,9 @@ class UnemploymentCommunicationDialogFragment : DialogFragment() {
             false -> data.jobList.size
         }
         val type = data.type
-        dialogPresenter.holder.titleText.text = context.getString(
-            type.titleResId,
-            context.getString(type.nameResId),
+        dialogPresenter.holder.titleView.text = context.getString(
+            type.titleRes,
+            context.getString(type.descriptionRes),
             jobCount
         )
 
@@ -177,12 +179,13 @@ class UnemploymentCommunicationDialogFragment : DialogFragment() {
             val event = ViewEvent("ViewOther", null, "他の画面", null)
             KarteApp.o.e?.b(event, null, null)
             when (getDialogData()?.type) {
-                UnemploymentCommunicationType.KYUSHOKU_UNEMPLOYER, UnemploymentCommunicationType.KYUSHOKU_REGEISTERED_UNEMPLOYER -> {
+                UnemploymentCommunicationType.URGENT_RECRUITMENT, UnemploymentCommunicationType.URGENT_RECRUITMENT_WITH_WISH_AREA -> {
                     SCLog.track(context, kyuboToJobEventName)
                 }
-                UnemploymentCommunicationType.INTERVIEW1_UNEMPLOYER, UnemploymentCommunicationType.INTERVIEW1_REGEISTERED_UNEMPLOYER -> {
+                UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE, UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE_WITH_WISH_AREA -> {
                     SCLog.track(context, interview1ToJobEventName)
                 }
+                else -> {}
             }
             callbackPresenter.postCallbackType(
                 UnemploymentCommunicationCallbackType.JobDetail(entry)
@@ -198,12 +201,13 @@ class UnemploymentCommunicationDialogFragment : DialogFragment() {
             val event = ViewEvent("ViewOther", null, "他の画面", null)
             KarteApp.o.e?.b(event, null, null)
             when (getDialogData()?.type) {
-                UnemploymentCommunicationType.KYUSHOKU_UNEMPLOYER, UnemploymentCommunicationType.KYUSHOKU_REGEISTERED_UNEMPLOYER -> {
+                UnemploymentCommunicationType.URGENT_RECRUITMENT, UnemploymentCommunicationType.URGENT_RECRUITMENT_WITH_WISH_AREA -> {
                     SCLog.track(context, kyuboToAppFormEventName)
                 }
-                UnemploymentCommunicationType.INTERVIEW1_UNEMPLOYER, UnemploymentCommunicationType.INTERVIEW1_REGEISTERED_UNEMPLOYER -> {
+                UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE, UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE_WITH_WISH_AREA -> {
                     SCLog.track(context, interview1ToAppFormEventName)
                 }
+                else -> {}
             }
             callbackPresenter.postCallbackType(
                 UnemploymentCommunicationCallbackType.EntryForm(entry)
@@ -219,12 +223,13 @@ class UnemploymentCommunicationDialogFragment : DialogFragment() {
             val event = ViewEvent("ViewOther", null, "他の画面", null)
             KarteApp.o.e?.b(event, null, null)
             when (getDialogData()?.type) {
-                UnemploymentCommunicationType.KYUSHOKU_UNEMPLOYER, UnemploymentCommunicationType.KYUSHOKU_REGEISTERED_UNEMPLOYER -> {
+                UnemploymentCommunicationType.URGENT_RECRUITMENT, UnemploymentCommunicationType.URGENT_RECRUITMENT_WITH_WISH_AREA -> {
                     SCLog.track(context, kyuboToAp103EventName)
                 }
-                UnemploymentCommunicationType.INTERVIEW1_UNEMPLOYER, UnemploymentCommunicationType.INTERVIEW1_REGEISTERED_UNEMPLOYER -> {
+                UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE, UnemploymentCommunicationType.INTERVIEW_ONLY_ONCE_WITH_WISH_AREA -> {
                     SCLog.track(context, interview1ToAp103EventName)
                 }
+                else -> {}
             }
             callbackPresenter.postCallbackType(
                 UnemploymentCommunicationCallbackType.SearchResultList(condition)

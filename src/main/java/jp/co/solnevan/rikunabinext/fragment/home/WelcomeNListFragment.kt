@@ -14,8 +14,8 @@ import jp.co.solnevan.rikunabinext.domain.usecase.WelcomeInfoUseCase
 import jp.co.solnevan.rikunabinext.domain.usecase.search.IdSpecifiedJobListUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.HomeTorvanoFromCompanyListEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.HomeTorvanoFromCompanyListPresenter
-import jp.co.solnevan.rikunabinext.presentation.presenter.home.JobListObserver
-import jp.co.solnevan.rikunabinext.presentation.presenter.home.WelcomeInfoObserver
+import jp.co.solnevan.rikunabinext.presentation.presenter.home.HomeTorvanoFromCompanyListPresenterAttachFragment2
+import jp.co.solnevan.rikunabinext.presentation.presenter.home.HomeTorvanoFromCompanyListPresenterAttachFragment1
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.CommonNListItemEventCallback
 import jp.co.solnevan.rikunabinext.util.DialogShowListener
 import jp.co.solnevan.rikunabinext.util.MastersUtil
@@ -56,8 +56,8 @@ open class WelcomeNListFragment : HomeRecommendListFragment(), CommonNListItemEv
             }
 
             jobList = null
-            errorCode = null
-            error = null
+            code = null
+            apiErrorData = null
         }
         onPageSelected()
         hideProgress()
@@ -145,7 +145,8 @@ open class WelcomeNListFragment : HomeRecommendListFragment(), CommonNListItemEv
         dialog.show()
     }
 
-    override fun getHeaderTitle(): String = commonActivity.getString(R.string.home_list_header_welcome_message)
+    override val headerTitle: String?
+        get() = commonActivity.getString(R.string.home_list_header_welcome_message)
 
     /**
      * Returns true when the user is logged out, after switching to the not-logged-in view and
@@ -180,16 +181,16 @@ open class WelcomeNListFragment : HomeRecommendListFragment(), CommonNListItemEv
                 ).get(WelcomeInfoUseCase::class.java)
                 welcomeInfoUseCase.observeStatus(
                         this@WelcomeNListFragment,
-                        WelcomeInfoObserver(this)
+                        HomeTorvanoFromCompanyListPresenterAttachFragment1(this)
                 )
 
                 jobListUseCase = ViewModelProvider(
                         this@WelcomeNListFragment,
                         ViewModelProvider.AndroidViewModelFactory(application)
                 ).get(IdSpecifiedJobListUseCase::class.java)
-                jobListUseCase.observeStatus(
+                jobListUseCase.observe(
                         this@WelcomeNListFragment,
-                        JobListObserver(this)
+                        HomeTorvanoFromCompanyListPresenterAttachFragment2(this)
                 )
             }
         }
@@ -199,7 +200,8 @@ open class WelcomeNListFragment : HomeRecommendListFragment(), CommonNListItemEv
 
     override fun shouldShowFooterButton(): Boolean = false
 
-    override fun getListPaddingDp(): Int = 5
+    override val listPaddingDp: Int
+        get() = 5
 
     override fun shouldShowNotLoginView(): Boolean = true
 

@@ -14,7 +14,7 @@ class HomeTorvanoFromCompanyListPresenter(
         private val delegate: HomeTorvanoFromCompanyListEventDelegate
 ) : HomeTorvanoFromCompanyListEventDelegate {
 
-    var welcomeInfoUseCase: WelcomeInfoUseCase? = null
+    lateinit var welcomeInfoUseCase: WelcomeInfoUseCase
 
     /**
      * Must be set before a non-empty ID search runs, or reading it throws.

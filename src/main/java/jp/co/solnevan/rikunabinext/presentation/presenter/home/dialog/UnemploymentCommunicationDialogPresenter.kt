@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
 class UnemploymentCommunicationDialogPresenter(internal val delegate: UnemploymentCommunicationDialogEventDelegate) :
     UnemploymentCommunicationDialogEventDelegate {
 
-    internal var viewHolder: ViewHolder? = null
+    internal lateinit var holder: ViewHolder
 
     override fun onJobClick(entry: CommonNListJobEntry) = delegate.onJobClick(entry)
 
