@@ -14,8 +14,7 @@ abstract class HomeIgnoreListFragment : BaseHomeListFragment() {
      */
     override fun isDataReady(): Boolean = view == null
 
-    override val isLoadingMore: Boolean
-        get() = false
+    override fun isLoadingMore(): Boolean = false
 
     override fun getListItemCount(): Int = 0
 

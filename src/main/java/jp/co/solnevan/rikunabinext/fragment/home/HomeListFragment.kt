@@ -50,8 +50,7 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
 
     abstract val listAdapter: BaseAdapter?
 
-    final override val isLoadingMore: Boolean
-        get() = listAdapter != null
+    final override fun isLoadingMore(): Boolean = listAdapter != null
 
     /**
      * True only while listView is unset, that is, before onCreateView assigns it.
@@ -62,7 +61,7 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
      * onScroll resets pendingCount to 0 and skips onListScrolled whenever this returns true.
      */
     override fun isAvailable(): Boolean {
-        return SPUtil.PushPermission.run { listView.isScrollTop() }
+        return SPUtil.PushPermission.run { listView!!.isScrollTop() }
     }
 
     /**
@@ -227,6 +226,13 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
         attachHeaderView()
     }
 
+    /**
+     * The page name sent with the list's tracking events; the tab's page name unless a list names
+     * another.
+     */
+    open val trackPageName: String
+        get() = pageName
+
     open val isRefreshEnabled: Boolean
         get() = false
 
@@ -273,10 +279,10 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
                 override fun onClick(v: View) {
                     // Each early return drops the tap when the guard, the activity or the
                     // application context is unavailable.
-                    if (!tapGuard.isAllowed) return
+                    if (!tapGuard.tryTap()) return
                     val activity = commonActivity
                     if (activity == null) return
-                    val applicationContext = getApplicationContext(this@HomeListFragment)
+                    val applicationContext = this@HomeListFragment.getApplicationContext()
                     if (applicationContext == null) return
 
                     val homeListener = listener
@@ -304,11 +310,11 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
                         BooleanPreferenceAccessor(UpdateWishConditionFailureFlg, sharedPreferences, false)
                         BooleanPreferenceAccessor(UpdatedOnceHopeCondition, sharedPreferences, false)
                         // 旧保存先にだけ希望条件がある場合は新しい保存先へ移す
-                        if (!wishAccessor.contains() && oldWishAccessor.contains()) {
-                            wishAccessor.put(oldWishAccessor.get())
+                        if (!wishAccessor.hasValue() && oldWishAccessor.hasValue()) {
+                            wishAccessor.setValue(oldWishAccessor.getValue())
                             oldWishAccessor.remove()
                         }
-                        condition = SearchCondition(wishAccessor.get())
+                        condition = SearchCondition(wishAccessor.getValue())
                     } else {
                         condition = null
                     }
@@ -326,7 +332,7 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
                     }
                     val fragment = SearchResultListFragment()
                     fragment.setArguments(arguments)
-                    activity.pushFragment(fragment, true, true)
+                    activity.addFragment(fragment, true, true)
                 }
             })
             // Without a footer button the whole container is GONE, so no empty footer space is
@@ -346,7 +352,7 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
         swipeRefreshLayout?.setRefreshing(false)
         // savedScrollOffset is reset to -1 before reloading.
         savedScrollOffset = -1
-        onRefresh2()
+        reload()
     }
 
     override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {

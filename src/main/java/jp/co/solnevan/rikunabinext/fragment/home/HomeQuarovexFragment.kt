@@ -65,7 +65,7 @@ class HomeQuarovexFragment : HomeIgnoreListFragment() {
 		}
 	}
 
-	override val pageName: String? get() = "quarovex"
+	override fun getPageName(): String = "quarovex"
 
 	override fun onDestroyView() {
 		// Presenter

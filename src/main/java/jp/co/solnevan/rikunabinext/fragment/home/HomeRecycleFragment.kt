@@ -15,8 +15,7 @@ abstract class HomeRecycleFragment : BaseHomeListFragment() {
 
     abstract val recyclerAdapter: RecyclerView.Adapter<*>?
 
-    override val isLoadingMore: Boolean
-        get() = recyclerAdapter != null
+    override fun isLoadingMore(): Boolean = recyclerAdapter != null
 
     /**
      * True only before onCreateView assigns recyclerView.

@@ -13,6 +13,7 @@ import jp.co.solnevan.rikunabinext.data.store.session.MediationShuffleRatioDataS
 import jp.co.solnevan.rikunabinext.domain.usecase.search.RecommendJobListUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.IntentionListEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.IntentionListPresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.home.IntentionListPresenterAttachFragment1
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.CommonNListItemEventCallback
 import jp.co.solnevan.rikunabinext.util.AbTestUtil
 import jp.co.solnevan.rikunabinext.util.MastersUtil
@@ -62,7 +63,7 @@ open class IntentionListFragment : HomeRecommendListFragment(), CommonNListItemE
     }
 
     override fun onItemClicked(entry: CommonNListJobEntry) {
-        val context = getApplicationContext(this@IntentionListFragment) ?: return
+        val context = this@IntentionListFragment.getApplicationContext() ?: return
 
         val params = Bundle()
         params.putString("id", entry.jobId)
@@ -81,7 +82,7 @@ open class IntentionListFragment : HomeRecommendListFragment(), CommonNListItemE
     }
 
     override fun onItemRemoved(entry: CommonNListJobEntry) {
-        val context = getApplicationContext(this@IntentionListFragment) ?: return
+        val context = this@IntentionListFragment.getApplicationContext() ?: return
 
         val params = Bundle()
         params.putString("id", entry.jobId)
@@ -169,7 +170,7 @@ open class IntentionListFragment : HomeRecommendListFragment(), CommonNListItemE
                         RecommendJobListUseCase::class.java
                 )
         presenter.jobListUseCase = model
-        model.observe(this) { result -> presenter.onJobListResult(result) }
+        model.observe(this, IntentionListPresenterAttachFragment1(presenter))
     }
 
     inner class IntentionJobListEvent : IntentionListEventDelegate {

@@ -13,7 +13,7 @@ class IntentionListPresenter(
     private val eventDelegate: IntentionListEventDelegate
 ) : IntentionListEventDelegate {
 
-    var recommendJobListUseCase: RecommendJobListUseCase? = null
+    lateinit var jobListUseCase: RecommendJobListUseCase
 
     var isLoading = false
 
