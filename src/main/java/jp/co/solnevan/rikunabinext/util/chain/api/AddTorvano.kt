@@ -11,7 +11,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 
 class AddTorvano
-(val context: Context, val job: CommonNListJobEntry, val extraInfo: String) : CallApiTask<Unit>() {
+(val context: Context, val job: CommonNListJobEntry, val extraInfo: String?) : CallApiTask<Unit>() {
 
     private var request: WebApiTask<Unit>? = null
 
@@ -22,9 +22,9 @@ class AddTorvano
 
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
         val data = TorvanoAdditionEntity(
-            job.corpCode, job.windowCode, job.jobId,
+            job.corpCode!!, job.windowCode!!, job.jobId,
             job.title.settingName, job.title.employmentCode,
-            job.title.welcomeNew, extraInfo
+            job.title.welcomeNew!!, extraInfo
         )
 
         // The single job is sent as a one-element list.
