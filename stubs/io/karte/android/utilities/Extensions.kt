@@ -1,5 +1,7 @@
 // Stand-in for the KARTE SDK's JSON helper (io.karte.android.utilities, shrunk to the name j), which no registry
 // here serves: NOT the real SDK. Turns a JSONObject into the plain map of values that KARTE's events take.
+@file:JvmName("JsonObjectsKt")
+
 package io.karte.android.utilities
 
 import org.json.JSONArray
