@@ -82,7 +82,7 @@ public class PickupCompanyListAdapter extends ArrayAdapter<PickupCompanyNListJob
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.imageView.setBackgroundResource(android.R.color.transparent);
             RequestCreator creator = Picasso.with(context).load(job.imageUrl);
-            creator.b(android.R.color.transparent);
+            creator.placeholder(android.R.color.transparent);
             creator.into(holder.imageView, new PickupCompanyItemHolder$1(holder));
         }
         else {
