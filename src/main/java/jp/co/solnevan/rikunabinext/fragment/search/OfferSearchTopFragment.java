@@ -371,10 +371,10 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
         pagerAdapter = new OfferSearchTopPagerAdapter(
                 getChildFragmentManager(), getBaseActivity(), this);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setMultipleTapGuard(getBaseActivity().multipleTapGuard);
+        viewPager.setMultipleTapGuard(getBaseActivity().tapGuard);
         tabLayout = v.findViewById(R.id.offer_search_top_tablayout);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setMultipleTapGuard(getBaseActivity().multipleTapGuard);
+        tabLayout.setMultipleTapGuard(getBaseActivity().tapGuard);
 
         tabLayoutShadow = v.findViewById(R.id.offer_search_top_tablayout_shadow);
         refineContainer = v.findViewById(R.id.refine_condition_full_screen_container);

@@ -134,7 +134,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
 
         // 履歴ヘルパ
         final CommonFragmentActivity activity = getCommonActivity();
-        historyHelper = new CompanySearchHistoryHelper(activity, rootView, BaseFragmentActivity.multipleTapGuard, this);
+        historyHelper = new CompanySearchHistoryHelper(activity, rootView, BaseFragmentActivity.tapGuard, this);
 
         // 絞り込むページ
         filterScreen = rootView.findViewById(R.id.company_refine_screen_filter);

@@ -77,7 +77,7 @@ abstract public class CommonRefineFragment extends Fragment {
 
             @Override
             public void onAnimationStart(Animation animation) {
-                activity.touchLock.lock();     // 操作ロック
+                activity.tapGuard.lock();     // 操作ロック
             }
 
             @Override
@@ -86,7 +86,7 @@ abstract public class CommonRefineFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                activity.touchLock.unlock();    // ロック解除
+                activity.tapGuard.unlock();    // ロック解除
             }
         });
 

@@ -489,8 +489,8 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
 
     @Override
     public void onTransitionEnd(boolean isEnter) {
-        // Throws when detached, and then the static transitionGuard is not released.
+        // Throws when detached, and then the static backPressGate is not released.
         Objects.requireNonNull(getBaseActivity());
-        BaseFragmentActivity.transitionGuard.release();
+        BaseFragmentActivity.backPressGate.release();
     }
 }

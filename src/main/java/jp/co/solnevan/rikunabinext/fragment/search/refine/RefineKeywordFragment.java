@@ -76,7 +76,7 @@ ViewTreeObserver.OnGlobalLayoutListener, TextWatcher {
 		// キーワード文字列のクリア
 		case R.id.refine_keyword_clear_img:
 			// キーボードを閉じる
-			MastersUtil.hideSoftInputForView(getBaseActivity(), keywordEditText);
+			MastersUtil.hideSoftInputForView(getHostActivity(), keywordEditText);
 			// Clearing hides the keyboard first and reports the null keyword at once, without
 			// waiting for the keyboard to close.
 			keywordEditText.setText(null);
@@ -93,7 +93,7 @@ ViewTreeObserver.OnGlobalLayoutListener, TextWatcher {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// ソフトキーボード表示時、Activityのコンテンツ表示領域の高さを変更する
-		MastersUtil.setSoftInputAdjustResize(getBaseActivity());
+		MastersUtil.setSoftInputAdjustResize(getHostActivity());
 	}
 	
 	@Nullable
@@ -106,7 +106,7 @@ ViewTreeObserver.OnGlobalLayoutListener, TextWatcher {
 		int paddingTop = (int) getResources().getDimension(R.dimen.common_header_padding_top);
 		int paddingRight = (int) getResources().getDimension(R.dimen.common_header_padding_right);
 		// Bottom padding is fixed at 5dp, converted to pixels.
-		int paddingBottom = MastersUtil.dpToPx(getBaseActivity(), 5);
+		int paddingBottom = MastersUtil.dpToPx(getHostActivity(), 5);
 		View child = View.inflate(getContext(), R.layout.include_common_header, null);
 		child.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 		MastersUtil.setCommonHeaderTextRes(child, R.string.refine_keyword_string);
@@ -141,7 +141,7 @@ ViewTreeObserver.OnGlobalLayoutListener, TextWatcher {
 
 	@Override
 	public void onGlobalLayout() {
-		if (getBaseActivity() != null && isAdded()) {
+		if (getHostActivity() != null && isAdded()) {
 
 			// キーボード表示状態チェック
 			if (!keyboardShown) {
@@ -187,7 +187,7 @@ ViewTreeObserver.OnGlobalLayoutListener, TextWatcher {
 	public void onPause() {
 		// The keyboard is hidden on pause. The resumed flag on the edit text follows onPause and
 		// onResume.
-		MastersUtil.hideSoftInputForView(getBaseActivity(), keywordEditText);
+		MastersUtil.hideSoftInputForView(getHostActivity(), keywordEditText);
 		keywordEditText.resumed = false;
 		super.onPause();
 	}

@@ -71,11 +71,11 @@ public class ExpandSuggestHelper {
                             FreeWordHelper.Presenter ownerPresenter = hotWordHelper.freeWordPresenter;
                             SCEvent event = hotWordHelper.scEvent;
                             if (hotWords.size() == 0) {
-                                hotWordPresenter.viewHolder.layout.setVisibility(View.GONE);
+                                hotWordPresenter.viewHolder.root.setVisibility(View.GONE);
                             } else {
                                 Context context = ownerPresenter.getContext();
                                 Resources resources = context.getResources();
-                                hotWordPresenter.viewHolder.hotWordContainer.removeAllViews();
+                                hotWordPresenter.viewHolder.container.removeAllViews();
                                 for (String hotWord : hotWords) {
                                     TextView view = new TextView(context);
                                     // Surrounding whitespace is trimmed only for display; the list
@@ -95,11 +95,11 @@ public class ExpandSuggestHelper {
                                     // start margin and a middle end margin, the second a middle
                                     // end margin, and the third a start_end end margin. A single
                                     // word only takes the first-item branch.
-                                    if (hotWordPresenter.viewHolder.hotWordContainer.getChildCount() == 0) {
+                                    if (hotWordPresenter.viewHolder.container.getChildCount() == 0) {
                                         // first item
                                         params.setMargins(resources.getDimensionPixelSize(R.dimen.margin_hot_word_start_end), 0,
                                                 resources.getDimensionPixelSize(R.dimen.margin_hot_word_middle), 0);
-                                    } else if (hotWords.size() == hotWordPresenter.viewHolder.hotWordContainer.getChildCount() + 1) {
+                                    } else if (hotWords.size() == hotWordPresenter.viewHolder.container.getChildCount() + 1) {
                                         // last item
                                         params.setMargins(0, 0,
                                                 resources.getDimensionPixelSize(R.dimen.margin_hot_word_start_end), 0);
@@ -109,11 +109,11 @@ public class ExpandSuggestHelper {
                                     }
                                     view.setLayoutParams(params);
                                     view.setOnClickListener(new HotWordHelper$Presenter$1(hotWordPresenter, event, ownerPresenter));
-                                    hotWordPresenter.viewHolder.hotWordContainer.addView(view);
+                                    hotWordPresenter.viewHolder.container.addView(view);
                                 }
                             }
                             // Based on the container's actual child count, not on the list size.
-                            hasHotWords = hotWordPresenter.viewHolder.hotWordContainer.getChildCount() > 0;
+                            hasHotWords = hotWordPresenter.viewHolder.container.getChildCount() > 0;
                         } else {
                             hasHotWords = false;
                         }
@@ -123,46 +123,46 @@ public class ExpandSuggestHelper {
                         if (historyHelper != null) {
                             // Histories are read from the database each time the callback runs.
                             List<FreeWordHistoryDto> histories =
-                                    new FreeWordHistoryDao(historyHelper.freeWordPresenter.getContext()).findAll();
+                                    new FreeWordHistoryDao(historyHelper.freeWordPresenter.getContext()).getAll();
                             HistoryHelper.Presenter historyPresenter = historyHelper.presenter;
                             FreeWordHelper.Presenter ownerPresenter = historyHelper.freeWordPresenter;
                             SCEvent event = historyHelper.scEvent;
                             if (histories.size() == 0) {
-                                historyPresenter.viewHolder.layout.setVisibility(View.GONE);
+                                historyPresenter.viewHolder.root.setVisibility(View.GONE);
                             } else {
                                 Context context = ownerPresenter.getContext();
                                 // The guard is null when no activity can be found from the content
                                 // view; otherwise the shared BaseFragmentActivity.tapGuard is
                                 // used.
-                                MultipleTapGuard guard = MastersUtil.findActivity(ownerPresenter.viewHolder.contentView) == null
+                                MultipleTapGuard guard = MastersUtil.findActivity(ownerPresenter.viewHolder.root) == null
                                         ? null : BaseFragmentActivity.tapGuard;
-                                historyPresenter.viewHolder.layout.setVisibility(View.VISIBLE);
-                                historyPresenter.viewHolder.historyContainer.removeAllViews();
+                                historyPresenter.viewHolder.root.setVisibility(View.VISIBLE);
+                                historyPresenter.viewHolder.container.removeAllViews();
                                 for (FreeWordHistoryDto dto : histories) {
                                     FreeWordHistoryItemHolder holder = new FreeWordHistoryItemHolder();
                                     holder.context = context;
                                     View view = View.inflate(context, R.layout.search_refine_company_history_list_item, null);
                                     holder.view = view;
-                                    holder.freeWordText = (TextView) view.findViewById(R.id.refine_company_detailed_cond_freeword);
+                                    holder.titleView = (TextView) view.findViewById(R.id.refine_company_detailed_cond_freeword);
                                     view.findViewById(R.id.refine_company_detailed_cond_freeword_divider)
                                             .setBackgroundColor(ContextCompat.getColor(holder.context,
                                                     R.color.divider_background_base));
                                     // Each entry is one line long and ellipsized at the end.
-                                    holder.freeWordText.setLines(1);
-                                    holder.freeWordText.setEllipsize(TextUtils.TruncateAt.END);
+                                    holder.titleView.setLines(1);
+                                    holder.titleView.setEllipsize(TextUtils.TruncateAt.END);
                                     String freeWord = dto.freeWord;
                                     // A null free word leaves the row's text unset.
                                     if (freeWord != null) {
-                                        holder.freeWordText.setText(freeWord);
+                                        holder.titleView.setText(freeWord);
                                     }
                                     holder.view.setOnClickListener(new FreeWordHistoryItemHolder$1(holder, guard, dto));
                                     // Each row's listener receives the whole histories list, not
                                     // just its own entry.
                                     holder.listener = new HistoryHelper$Presenter$1(historyPresenter, ownerPresenter, event, histories);
-                                    historyPresenter.viewHolder.historyContainer.addView(holder.view);
+                                    historyPresenter.viewHolder.container.addView(holder.view);
                                 }
                             }
-                            hasHistories = historyPresenter.viewHolder.historyContainer.getChildCount() > 0;
+                            hasHistories = historyPresenter.viewHolder.container.getChildCount() > 0;
                         } else {
                             hasHistories = false;
                         }
@@ -178,11 +178,11 @@ public class ExpandSuggestHelper {
                             suggestPresenter.viewHolder.scrollView.setScrollY(0);
                             if (hotWordHelper != null) {
                                 HotWordHelper.Presenter hotWordPresenter = hotWordHelper.presenter;
-                                if (hotWordPresenter.viewHolder.layout.getVisibility() == View.VISIBLE) {
+                                if (hotWordPresenter.viewHolder.root.getVisibility() == View.VISIBLE) {
                                     hotWordPresenter.viewHolder.scrollView.setScrollX(0);
                                 }
                             }
-                            freeWordPresenter.viewHolder.maskView.setVisibility(View.GONE);
+                            freeWordPresenter.viewHolder.suggestLayout.setVisibility(View.GONE);
                         }
                     }
                 });

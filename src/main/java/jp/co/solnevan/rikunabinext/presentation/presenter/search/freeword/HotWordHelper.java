@@ -38,6 +38,7 @@ public class HotWordHelper {
     /** 人気の検索キーワードを取得する機能 */
 
     public interface OnFinishGetHotWordListener {
+        void onHotWordsFinished();
     }
     @NonNull
     public final FreeWordHelper.Presenter freeWordPresenter;
@@ -50,8 +51,7 @@ public class HotWordHelper {
     @NonNull
     public final List<String> hotWords;
     /**
-     * This listener is cast to ExpandSuggestHelper$1 when loading finishes, so any other
-     * implementation throws ClassCastException.
+     * Told when loading finishes, with or without words.
      */
     @NonNull
     public final OnFinishGetHotWordListener listener;
@@ -126,7 +126,7 @@ public class HotWordHelper {
                     //noinspection CollectionAddAllCanBeReplacedByConstructorArgument
                     hotWords.addAll(Arrays.asList(cachedHotWord.split(",")));
                 }
-                ((ExpandSuggestHelper$1) listener).onFinishGetHotWord();
+                listener.onHotWordsFinished();
             } else {
                 // Run the task
                 if (pendingTask != null) {
@@ -169,7 +169,7 @@ public class HotWordHelper {
                             editor.putString("hot_word_get_date", dateStr);
                             editor.apply();
                         }
-                        ((ExpandSuggestHelper$1) listener).onFinishGetHotWord();
+                        listener.onHotWordsFinished();
                     }
 
                     @Override
