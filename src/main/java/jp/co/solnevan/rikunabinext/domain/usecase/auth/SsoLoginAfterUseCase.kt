@@ -74,7 +74,7 @@ class SsoLoginAfterUseCase(application: Application) : AndroidViewModel(applicat
 
         // A new manager replaces the field on every call. The callbacks below read this lateinit
         // field, so they rely on startLogin having run first.
-        chainCallApiManager = ChainCallApiManager(this, callApiTaskChain, null)
+        chainCallApiManager = ChainCallApiManager(this, callApiTaskChain)
         chainCallApiManager.start()
     }
 
@@ -124,7 +124,7 @@ class SsoLoginAfterUseCase(application: Application) : AndroidViewModel(applicat
 
                     this.accessToken = accessToken
 
-                    deviceId = PusnaRsManager(context.applicationContext, null).deviceId
+                    deviceId = PusnaRsManager.getInstance(context).deviceId
 
                     // Every preference here defaults to true when it was never saved, so a fresh
                     // install reports these notifications as enabled.

@@ -31,12 +31,12 @@ abstract class CallApiTask<Response>(initialResult: Response? = null) {
     }
 
     /**
-     * Calling reset() first lets the same task be executed again.
+     * Calling reset() first lets the same task be executed again. A task run outside a chain passes no doNext.
      */
-    fun execute(doNext: () -> Unit = {}, doFinish: () -> Unit, doError: () -> Unit) {
+    fun execute(doNext: (() -> Unit)? = null, doFinish: () -> Unit, doError: () -> Unit) {
         reset()
         running = true
-        startRequest(doNext, doFinish, doError)
+        startRequest(doNext ?: {}, doFinish, doError)
     }
 
     /**
@@ -47,11 +47,10 @@ abstract class CallApiTask<Response>(initialResult: Response? = null) {
     }
 
     /**
-     * Runs the task on its own, outside a chain: onSuccess runs after a result, onFailure after an
-     * error; both read the task's result, errorCode and error themselves.
+     * Runs the task on its own, outside a chain; the callbacks read result, errorCode and error from the task.
      */
-    fun execute(onSuccess: () -> Unit, onFailure: () -> Unit) {
-        execute({}, onSuccess, onFailure)
+    fun execute(onSuccess: () -> Unit, onError: () -> Unit) {
+        execute(null, onSuccess, onError)
     }
 
     /**
