@@ -14,6 +14,14 @@ import app.search.SearchTopFragment;
 import app.fragment.MemberBaseFragment;
 
 public class OfferSearchTopActivity extends CommonFragmentActivity {
+
+    /**
+     * A search screen or refine page that handles the back key itself; true when it consumed it.
+     */
+    public interface OnSearchBackPressedListener {
+        boolean onSearchBackPressed();
+    }
+
     @Override
     public final MemberBaseFragment createRootFragment() {
         Intent intent = getIntent();

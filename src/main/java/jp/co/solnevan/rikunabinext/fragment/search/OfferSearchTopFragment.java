@@ -101,7 +101,7 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
      * the refine overlay handle it. Returning false leaves back handling to the activity.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onSearchBackPressed() {
         if (pagerAdapter != null && pagerAdapter.hasSearchHistory(viewPager)) {
             pagerAdapter.clearSearchState(viewPager);
             return true;
@@ -110,7 +110,7 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
         final FragmentManager fragmentManager = getChildFragmentManager();
         final Fragment fragment = fragmentManager.findFragmentByTag("refine_fragment");
         if (fragment instanceof OfferSearchTopActivity.OnSearchBackPressedListener) {
-            if (!((OfferSearchTopActivity.OnSearchBackPressedListener) fragment).onBackPressed()) {
+            if (!((OfferSearchTopActivity.OnSearchBackPressedListener) fragment).onSearchBackPressed()) {
                 // Pops to the first entry inclusive, so the whole child back stack goes in one
                 // step, not just the top entry.
                 if (0 < fragmentManager.getBackStackEntryCount()) {

@@ -436,7 +436,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
         // later rows.
         if (!MastersUtil.isMemberValid(memberDto)) {
             CommonFragmentActivity activity = getBaseActivity();
-            if (activity != null) activity.requestLogin();
+            if (activity != null) activity.startLogin();
             adapter.showExamButton = false;
         } else {
             // Blocks repeated taps on the same row while the request runs.
@@ -472,7 +472,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
                         AnimationDrawableNoticeEnd anmable = new AnimationDrawableNoticeEnd(anm, true);
                         // The favourite flag and the list refresh wait until the add animation has
                         // finished.
-                        anmable.animationEndListener = new AnimationDrawableNoticeEnd.OnAnimationStateListener() {
+                        anmable.animationStateListener = new AnimationDrawableNoticeEnd.OnAnimationStateListener() {
                             @Override
                             public void onAnimationEnd() {
                                 adapter.companyList.get(position).cnsdrF = true;

@@ -170,7 +170,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
         helper.historyContainer.clearAnimation();
         helper.emptyView.clearAnimation();
         helper.clearHistoryViews();
-        helper.editButton.setOnClickListener(null);
+        helper.deleteButton.setOnClickListener(null);
         helper.historyDao = null;
         helper.histories.clear();
         // After this the helper is unusable. Every later use must check destroyed first.
@@ -202,7 +202,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
      * 先頭へスクロールする
      */
     @Override
-    public boolean scrollToTop() {
+    public boolean onSameBottomNavigationClick() {
         // This returns true only when the view is not already at the top and a scroll was started.
         if (scrollView.canScrollVertically(-1)) {
             scrollView.smoothScrollTo(0, 0);
@@ -256,7 +256,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
             case R.id.company_search_button: {
                 Bundle bundle = BundleFactory.createStringBundle("action_name", "comsearch_to_comlist");
                 CommonFragmentActivity activity = getCommonActivity();
-                BaseEventTracker tracker = SCEvents.SEARCH_TOP.companySearchTracker;
+                BaseEventTracker tracker = SCEvents.SEARCH_TOP.searchTopAction;
                 // Tracking failures are swallowed, so the results page still opens.
                 try {
                     tracker.track(activity, bundle);
@@ -314,7 +314,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
         }
 
         switch (keyboardHelper.checkKeyboard(height)) {
-            case OPENED: {
+            case OPEN_NOW: {
                 // 文字入力に切り替え
                 // スクロール画面を設定
                 scrollView.setScrollHold(true);
@@ -332,7 +332,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
                 break;
             }
 
-            case CLOSED: {
+            case CLOSE_NOW: {
                 // 絞り込む画面を隠す
                 filterScreen.setVisibility(View.GONE);
 
@@ -519,17 +519,16 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
                         if (tag instanceof CompanySearchHistoryItemHolder) {
                             CompanySearchHistoryItemHolder holder = (CompanySearchHistoryItemHolder) tag;
                             // Entries are matched by id rather than by object identity. A holder
-                            // already marked removing is left alone so its animation is not
-                            // restarted.
+                            // already detached is left alone so its animation is not restarted.
                             if (history.id == holder.history.id) {
-                                if (holder.removing) {
+                                if (holder.detached) {
                                     break;
                                 }
-                                AnimationSet removeAnimation = holder.removeAnimation;
+                                AnimationSet removeAnimation = holder.animationSet;
                                 if (removeAnimation != null) {
                                     removeAnimation.setAnimationListener(
                                             new CompanySearchHistoryItemHolder$4(holder, helper));
-                                    holder.itemView.startAnimation(holder.removeAnimation);
+                                    holder.contentView.startAnimation(holder.animationSet);
                                 }
                                 break;
                             }
@@ -542,7 +541,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
                     TopCompanySearchFragment f = (TopCompanySearchFragment) callback;
                     Bundle bundle = BundleFactory.createStringBundle("action_name", "ap_001_comsearch_at_delete");
                     CommonFragmentActivity activity = f.getCommonActivity();
-                    BaseEventTracker tracker = SCEvents.SEARCH_TOP.historyDeleteTracker;
+                    BaseEventTracker tracker = SCEvents.SEARCH_TOP.searchTopAction;
                     // Delete tracking failures are swallowed so the dialog is still dismissed
                     // below.
                     try {

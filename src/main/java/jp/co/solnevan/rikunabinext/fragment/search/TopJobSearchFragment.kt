@@ -38,11 +38,11 @@ import jp.co.solnevan.rikunabinext.fragment.search.refine.RefineType
 import jp.co.solnevan.rikunabinext.presentation.presenter.JobSearchHistoryPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.KeyboardOpenCheckHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobSearchButtonAttachListener
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobSearchButtonClickListener
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobSearchButtonEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobSearchButtonPresenter
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobSearchButtonUpdateCallback
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobSearchButtonPresenterAttachFragment1
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobSearchButtonPresenterAttachFragment2
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobSearchButtonPresenterUpdate1
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.SearchConditionTopItemEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.SearchConditionTopItemPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.SearchConditionTopItemType
@@ -122,7 +122,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
             clearButton = rootView.findViewById(R.id.refine_clear_button)
             clearButton.setOnClickListener {
                 val currentActivity = commonActivity
-                if (currentActivity != null && currentActivity.isClickEnabled()) {
+                if (currentActivity != null && BaseFragmentActivity.isClickable()) {
                     freeWordHelper?.presenter?.hideKeyboard()
                     Bundle().apply {
                         putString("action_name", "reset")
@@ -160,16 +160,15 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                     override fun getKeyboardOpenCheckHelper(): KeyboardOpenCheckHelper? {
                         return keyboardHelper
                     }
-                },
-                null
+                }
             )
 
             seepContainer = rootView.findViewById(R.id.refine_search_conditon_seep)
             seepView = SearchConditionSeepView(activity.applicationContext)
-            seepView.setCallback(object : SearchConditionSeepView.CallBack {
+            seepView.callback = (object : SearchConditionSeepView.CallBack {
                 override fun onItemClick(itemPosition: Int) {
                     val currentActivity = commonActivity
-                    if (currentActivity == null || !currentActivity.isClickEnabled()) return
+                    if (currentActivity == null || !BaseFragmentActivity.isClickable()) return
 
                     val context = applicationContext ?: return
                     // Guards the index below while the seep list has not loaded. itemPosition is
@@ -207,7 +206,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
             })
             seepContainer.addView(seepView, 0)
 
-            historyPresenter = JobSearchHistoryPresenter(commonActivity, rootView, BaseFragmentActivity.sharedConfig, this)
+            historyPresenter = JobSearchHistoryPresenter(commonActivity, rootView, BaseFragmentActivity.tapGuard, this)
 
             // 上下のパディングを下側の値に揃える
             rootView.findViewById<LinearLayout>(R.id.refine_search_history_header).apply {
@@ -278,7 +277,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
      * fields.
      */
     override fun onDestroyView() {
-        buttonPresenter.countAnimationPresenter.cancel()
+        buttonPresenter.countAnimationPresenter.stop()
         rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         val presenter = historyPresenter
@@ -286,14 +285,14 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
         presenter.context = null
         presenter.rootView = null
         presenter.callback = null
-        MastersUtil.cancelTask(presenter.deleteRequest)
-        presenter.openAnimation.cancel()
-        presenter.closeAnimation.cancel()
-        presenter.headerView.clearAnimation()
-        presenter.listContainer.clearAnimation()
+        MastersUtil.cancelApiTask(presenter.deleteHistoryTask)
+        presenter.fadeInAnimation.cancel()
+        presenter.fadeOutAnimation.cancel()
+        presenter.emptyView.clearAnimation()
+        presenter.historyContainer.clearAnimation()
         presenter.clearHistoryViews()
-        presenter.editButton.setOnClickListener(null)
-        presenter.historyDao = null
+        presenter.deleteButton.setOnClickListener(null)
+        presenter.dao = null
         presenter.histories.clear()
         presenter.histories = null
 
@@ -325,19 +324,19 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
         val bodyAreaHeight = rootView.height
         // The first pass records the view height as the baseline. Later heights are compared with
         // it to decide whether the keyboard opened or closed.
-        if (keyboard.isFirstCheck()) {
+        if (keyboard.isUninitialized()) {
             keyboard.baseHeight = bodyAreaHeight
         }
 
         when (keyboard.checkKeyboard(bodyAreaHeight)) {
             // While typing, the count view and the clear button are hidden.
-            KeyboardOpenCheckHelper.CheckResult.OPEN -> {
+            KeyboardOpenCheckHelper.CheckResult.OPEN_NOW -> {
                 freeWordHelper?.expandFreeWord()
                 buttonPresenter.countAnimationPresenter.countView?.visibility = View.GONE
                 clearButton.visibility = View.GONE
             }
 
-            KeyboardOpenCheckHelper.CheckResult.CLOSE -> {
+            KeyboardOpenCheckHelper.CheckResult.CLOSE_NOW -> {
                 freeWordHelper?.let {
                     it.submitFreeWord()
 
@@ -370,13 +369,13 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
         val helper = freeWordHelper
         if (helper != null) {
             val presenter = helper.presenter
-            if (presenter.isImeClosingAware()) {
-                (presenter.views.editText as SuggestEditTextImeClosingAware).isImeClosing = false
+            if (presenter.isClosingAware()) {
+                (presenter.viewHolder.editText as SuggestEditTextImeClosingAware).imeClosing = false
             }
             helper.presenter.hideKeyboard()
             val suggestHelper: ExpandSuggestHelper? = helper.suggestHelper
             if (suggestHelper != null) {
-                MastersUtil.cancelTask(suggestHelper.suggestLoader.currentTask)
+                MastersUtil.cancelApiTask(suggestHelper.hotWordHelper.pendingTask)
             }
         }
 
@@ -404,9 +403,9 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
         with(JobSearchButtonPresenter(JobSearchButtonEvents()).also { buttonPresenter = it }) {
             countPresenter.attachFragment(this@TopJobSearchFragment)
 
-            countAnimationPresenter.attachTo(this@TopJobSearchFragment.view, JobSearchButtonAttachListener(this))
+            countAnimationPresenter.setup(this@TopJobSearchFragment.view, JobSearchButtonPresenterAttachFragment1(this))
 
-            countAnimationPresenter.countView?.setOnClickListener(JobSearchButtonClickListener(this))
+            countAnimationPresenter.countView?.setOnClickListener(JobSearchButtonPresenterAttachFragment2(this))
         }
 
         // Other screens can push job counts through the host. The class key here is matched in
@@ -425,7 +424,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
             val presenter = historyPresenter
             val history = selectedHistory
             if (!presenter.isDestroyed && history != null && presenter.histories.indexOf(history) != -1 &&
-                presenter.deleteRequest == null) {
+                presenter.deleteHistoryTask == null) {
                 if (!isNetworkConnected(presenter.context)) {
                     val callback = presenter.callback
                     if (callback != null) {
@@ -443,12 +442,12 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                 // Entries without a conditionId are deleted locally at once. The others go through
                 // the API, and DeleteConditionListener reports the result.
                 if (TextUtils.isEmpty(history.conditionId)) {
-                    presenter.historyDao.delete(history)
+                    presenter.dao.delete(history)
                     val histories = presenter.histories
                     // The index is valid because the guard above has already checked indexOf !=
                     // -1.
                     histories.removeAt(histories.indexOf(history))
-                    presenter.onHistoryRemoved(history)
+                    presenter.animateRemoveItem(history)
                     val callback = presenter.callback
                     if (callback != null) {
                         (callback as TopJobSearchFragment).trackDeleteHistory()
@@ -457,9 +456,9 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                     val context = presenter.context
                     val listener = JobSearchHistoryPresenter.DeleteConditionListener(presenter, history)
                     val conditionIds = ArrayList<String>()
-                    conditionIds.add(history.conditionId)
+                    conditionIds.add(history.conditionId!!)
                     // Keeping the request blocks a second delete until this one completes.
-                    presenter.deleteRequest = WebApiService.deleteConditions(context, conditionIds, listener)
+                    presenter.deleteHistoryTask = WebApiService.deleteSearchConditions(context, conditionIds, listener)
                 }
             }
         }
@@ -523,7 +522,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
     /**
      * Returns false when the view is already at the top, so nothing is scrolled.
      */
-    override fun scrollToTop(): Boolean {
+    override fun onSameBottomNavigationClick(): Boolean {
         if (scrollView.canScrollVertically(-1)) {
             scrollView.smoothScrollTo(0, 0)
             return true
@@ -613,9 +612,9 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
         // searchCondition itself.
         val condition = searchCondition.copyMyself()
         SearchConditionHelper.prepareCondition(ctx, condition)
-        buttonPresenter.countAnimationPresenter.reset()
+        buttonPresenter.countAnimationPresenter.start()
         buttonPresenter.countPresenter.searchCondition = condition
-        buttonPresenter.countPresenter.requestCount(JobSearchButtonUpdateCallback(buttonPresenter))
+        buttonPresenter.countPresenter.fetchJobCount(JobSearchButtonPresenterUpdate1(buttonPresenter))
     }
 
     /**
@@ -624,7 +623,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
     inner class SearchConditionTopItemEvents : SearchConditionTopItemEventDelegate {
         override fun isItemEnabled(): Boolean {
                 val currentActivity = commonActivity ?: return false
-                return currentActivity.isClickEnabled()
+                return BaseFragmentActivity.isClickable()
             }
 
         /**
@@ -694,7 +693,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                     fragment.showRefineFragment(
                         RefineType.LArea,
                         searchCondition,
-                        buttonPresenter.countAnimationPresenter.showing
+                        buttonPresenter.countAnimationPresenter.running
                     )
                 }
 
@@ -705,7 +704,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                     fragment.showRefineFragment(
                         RefineType.LJobType,
                         searchCondition,
-                        buttonPresenter.countAnimationPresenter.showing
+                        buttonPresenter.countAnimationPresenter.running
                     )
                 }
 
@@ -716,7 +715,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                     fragment.showRefineFragment(
                         RefineType.Income,
                         searchCondition,
-                        buttonPresenter.countAnimationPresenter.showing
+                        buttonPresenter.countAnimationPresenter.running
                     )
                 }
 
@@ -726,14 +725,14 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                     // The preference-list setting decides which kodawari refine screen opens
                     // first.
                     val firstRefine: RefineType =
-                        if (isPreferenceListEnabled(ctx)) RefineType.AllKodawari
+                        if (ctx.isPreferenceListEnabled()) RefineType.AllKodawari
                         else RefineType.Kodawari
 
                     val fragment = eventCallback as OfferSearchTopFragment
                     fragment.showRefineFragment(
                         firstRefine,
                         searchCondition,
-                        buttonPresenter.countAnimationPresenter.showing
+                        buttonPresenter.countAnimationPresenter.running
                     )
                 }
 
@@ -745,7 +744,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                     // when the top item lacks the toggle.
                     val showNoExp: Boolean = !topItemPresenter.isInexperienceEnabled()
                     val fragment = eventCallback as OfferSearchTopFragment
-                    fragment.refineState.setOpened(true)
+                    fragment.norenBar.dismiss(true)
                     val bundle = Bundle()
                     val refineFragment: Fragment = RefineFragment()
                     bundle.putSerializable("first_refine", RefineType.Other)
@@ -781,11 +780,11 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
             val ctx = commonActivity ?: return
             // The parser's stored message takes priority. The generic API error is shown only when
             // that message is empty.
-            if (TextUtils.isEmpty(SearchedJobListParser.ErrorMessageHolder.getMessage())) {
+            if (TextUtils.isEmpty(SearchedJobListParser.ErrorMessageHolder.INSTANCE.message)) {
                 val errorMessage = ctx.getString(R.string.api_error2)
                 (eventCallback as OfferSearchTopFragment).setTabError(0, errorMessage)
             } else {
-                val errorMessage = SearchedJobListParser.ErrorMessageHolder.getMessage()
+                val errorMessage = SearchedJobListParser.ErrorMessageHolder.INSTANCE.message
                 (eventCallback as OfferSearchTopFragment).setTabError(0, errorMessage)
             }
 
@@ -825,12 +824,12 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
         override fun onCountChanged(count: Int) {
             // Any running count animation is cancelled before the number pushed by another screen
             // is shown.
-            buttonPresenter.countAnimationPresenter.cancel()
+            buttonPresenter.countAnimationPresenter.stop()
             buttonPresenter.showJobCount(count)
         }
 
         override fun onCountCleared() {
-            buttonPresenter.countAnimationPresenter.cancel()
+            buttonPresenter.countAnimationPresenter.stop()
 
             // A cleared count disables the search button and shows 0.
             setSearchButtonEnabled(false)

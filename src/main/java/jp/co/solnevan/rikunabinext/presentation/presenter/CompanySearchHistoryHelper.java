@@ -43,6 +43,7 @@ public class CompanySearchHistoryHelper implements DaoAsyncQueryHandler.OnQueryC
 
 	public Context context;
 	public Callback callback;
+	public View rootView;
 
 	public ViewGroup historyContainer;
 	public View emptyView;
@@ -67,6 +68,7 @@ public class CompanySearchHistoryHelper implements DaoAsyncQueryHandler.OnQueryC
 	public CompanySearchHistoryHelper(Context context,
 			View rootView, MultipleTapGuard tapGuard, Callback callback) {
 		this.context = context;
+		this.rootView = rootView;
 		this.tapGuard = tapGuard;
 		this.callback = callback;
 
@@ -276,6 +278,11 @@ public class CompanySearchHistoryHelper implements DaoAsyncQueryHandler.OnQueryC
 	/**
 	 * 最新の履歴を取得します
 	 */
+	/** Removes every history row from the container. */
+	public void clearHistoryViews() {
+		historyContainer.removeAllViews();
+	}
+
 	public void loadHistory() {
 		if (destroyed) return;
 		if (queryDone) return;

@@ -44,6 +44,8 @@ public class JobSearchHistoryPresenter implements DaoAsyncQueryHandler.OnQueryCo
 
 	public Callback callback;
 
+	public View rootView;
+
 	public ViewGroup historyContainer;
 
 	public View emptyView;
@@ -67,6 +69,7 @@ public class JobSearchHistoryPresenter implements DaoAsyncQueryHandler.OnQueryCo
 	public JobSearchHistoryPresenter(Context context, View view, MultipleTapGuard guard, Callback callback) {
 
 		this.context = context;
+		this.rootView = view;
 		this.tapGuard = guard;
 		this.callback = callback;
 
@@ -518,5 +521,51 @@ public class JobSearchHistoryPresenter implements DaoAsyncQueryHandler.OnQueryCo
 
 	@Override
 	public void onAnimationRepeat(Animation animation) {
+	}
+
+	/**
+	 * Handles the result of deleting one history entry. Once the presenter is destroyed, no outcome
+	 * has any effect, and deleteHistoryTask is not cleared.
+	 */
+	public static class DeleteConditionListener implements ApiTask.ApiTaskCallback<Void> {
+		public final JobSearchHistoryPresenter presenter;
+		public final SearchHistoryDto item;
+
+		public DeleteConditionListener(JobSearchHistoryPresenter presenter, SearchHistoryDto item) {
+			this.presenter = presenter;
+			this.item = item;
+		}
+
+		@Override
+		public void onCancelled() {
+			if (this.presenter.isDestroyed)
+				return;
+			if (this.presenter.callback != null)
+				((TopJobSearchFragment) this.presenter.callback).handleDeleteResult(false);
+			this.presenter.deleteHistoryTask = null;
+		}
+
+		@Override
+		public void onError(int errorType, int statusCode) {
+			if (this.presenter.isDestroyed)
+				return;
+			if (this.presenter.callback != null)
+				((TopJobSearchFragment) this.presenter.callback).handleDeleteResult(false);
+			this.presenter.deleteHistoryTask = null;
+		}
+
+		@Override
+		public void onSuccess(Void result) {
+			if (this.presenter.isDestroyed)
+				return;
+			this.presenter.dao.delete(this.item);
+			// The item must still be in histories: indexOf gives -1 otherwise, and remove(-1) throws. It
+			// is removed before animateRemoveItem, which checks for an empty list.
+			this.presenter.histories.remove(this.presenter.histories.indexOf(this.item));
+			this.presenter.animateRemoveItem(this.item);
+			if (this.presenter.callback != null)
+				((TopJobSearchFragment) this.presenter.callback).trackDeleteHistory();
+			this.presenter.deleteHistoryTask = null;
+		}
 	}
 }

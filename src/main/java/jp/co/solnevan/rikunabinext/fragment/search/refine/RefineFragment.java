@@ -411,21 +411,21 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
 
             if (keyboardHelper.isUninitialized()) {
                 // The first height measured becomes the keyboard-closed baseline.
-                keyboardHelper.closedHeight = currentHeight; //開いてない状態の高さが設定されていない場合は設定
+                keyboardHelper.baseHeight = currentHeight; //開いてない状態の高さが設定されていない場合は設定
             }
 
             // The complete button is hidden while the keyboard is open and shown when it closes.
-            // UNINITIALIZED leaves it as it is.
+            // NOT_INITIALIZED leaves it as it is.
             switch (keyboardHelper.checkKeyboard(currentHeight)) {
-                case OPENED:
+                case OPEN_NOW:
                     //キーボードが開いている状態
                     completeButton.setVisibility(View.GONE);
                     break;
-                case CLOSED:
+                case CLOSE_NOW:
                     //キーボードが閉じている状態
                     completeButton.setVisibility(View.VISIBLE);
                     break;
-                case UNINITIALIZED:
+                case NOT_INITIALIZED:
                     break;
                 default:
                     break;

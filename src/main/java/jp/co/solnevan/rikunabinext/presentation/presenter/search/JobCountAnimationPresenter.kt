@@ -14,7 +14,8 @@ class JobCountAnimationPresenter {
      */
     private val handler = Handler()
 
-    private var running : Boolean = false
+    var running : Boolean = false
+        private set
 
     var countView: TextView? = null
 

@@ -68,7 +68,7 @@ class JobCountPresenter {
             // Both outcomes receive the same task and key; only the first argument differs.
             task.execute(
                 onSuccess = JobCountResultCallback(0, task, jobCountUseCase, key),
-                onFailure = JobCountResultCallback(1, task, jobCountUseCase, key)
+                onError = JobCountResultCallback(1, task, jobCountUseCase, key)
             )
         }
     }

@@ -4,7 +4,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.JobCountButton
 
 class JobSearchButtonPresenter(private val delegate: JobSearchButtonEventDelegate) : JobSearchButtonEventDelegate by delegate {
 
-    private val countPresenter = JobCountPresenter()
+    val countPresenter = JobCountPresenter()
 
     val countAnimationPresenter = JobCountAnimationPresenter()
 

@@ -77,7 +77,7 @@ public class FreeWordHelper {
                 KeyboardOpenCheckHelper openCheckHelper = keyboardOpenCheckHelperListener.getKeyboardOpenCheckHelper();
                 // Suggest表示のトリガーは文字入力なので、キーボードが開いている状態であるとき
                 // ＞「back」ボタンが押されたタイミングなどでsuggestが表示されないようにする
-                if (openCheckHelper != null && openCheckHelper.keyboardOpen) {
+                if (openCheckHelper != null && openCheckHelper.isKeyboardOpen) {
                     // サジェスト表示
                     if (suggestHelper != null) {
                         // Empty text loads hot words. Non-empty text hides the suggest list and
@@ -128,7 +128,7 @@ public class FreeWordHelper {
         if (suggestHelper != null) {
             FreeWordHelper.Presenter freeWordPresenter = suggestHelper.freeWordPresenter;
             ExpandSuggestHelper.Presenter suggestPresenter = suggestHelper.suggestPresenter;
-            freeWordPresenter.alignBelowEdit(suggestPresenter.viewHolder.root);
+            freeWordPresenter.alignBelowEdit(suggestPresenter.viewHolder.layout);
         }
     }
 
@@ -210,6 +210,18 @@ public class FreeWordHelper {
         if (suggestHelper != null && TextUtils.isEmpty(suggestHelper.freeWordPresenter.getText())) {
             suggestHelper.hotWordHelper.loadHotWords();
         }
+    }
+
+    /**
+     * Puts the field back at rest: suggest layout and cursor hidden, the clear button shown only
+     * for non-empty text, and the suggestions hidden.
+     */
+    public void resetInput() {
+        presenter.viewHolder.suggestLayout.setVisibility(View.GONE);
+        presenter.viewHolder.editText.setCursorVisible(false);
+        presenter.viewHolder.clearButton.setVisibility(
+                TextUtils.isEmpty(presenter.getText()) ? View.GONE : View.VISIBLE);
+        hideSuggestions();
     }
 
     public void hideSuggestions() {
