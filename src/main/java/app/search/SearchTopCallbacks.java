@@ -34,7 +34,7 @@ public final class SearchTopCallbacks implements RoWebViewCallback {
         if (pageResumed) {
             AccountHelper loginStatusPresenter = fragment.loginStatusPresenter;
             if (loginStatusPresenter != null) {
-                loginStatusPresenter.clearMemberSession(AppLogger.contextOf(fragment));
+                loginStatusPresenter.logout(AppLogger.contextOf(fragment));
                 return;
             } else {
                 KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");

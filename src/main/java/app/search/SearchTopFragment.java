@@ -64,7 +64,7 @@ public final class SearchTopFragment extends MemberBaseFragment implements Inten
         getBaseActivity().keyEventDelegate = new BackKeyListener(this, 8);
         AccountHelper loginStatusPresenter = this.loginStatusPresenter;
         if (loginStatusPresenter != null) {
-            loginStatusPresenter.refreshMemberToken(AppLogger.contextOf(this));
+            loginStatusPresenter.refreshToken(AppLogger.contextOf(this));
         } else {
             KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
             throw null;
@@ -89,7 +89,7 @@ public final class SearchTopFragment extends MemberBaseFragment implements Inten
         // view delegate, whose callbacks read both.
         AccountHelper accountHelper = new AccountHelper(16, 0);
         this.loginStatusPresenter = accountHelper;
-        accountHelper.loadMemberToken(AppLogger.contextOf(this), new DispatchLambda(this, 21));
+        accountHelper.initialize(AppLogger.contextOf(this), new DispatchLambda(this, 21));
         ErrorPageController errorPageController = new ErrorPageController(new ViewActionHandler(this, 8));
         this.roErrorPresenter = errorPageController;
         // The error controller is tied to the fragment lifecycle. The web view presenter below

@@ -1,5 +1,7 @@
 package jp.co.solnevan.rikunabinext.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import app.fragment.MessageDetailFragment;
@@ -8,6 +10,17 @@ import app.fragment.MemberBaseFragment;
 import jp.co.solnevan.rikunabinext.R;
 
 public class CommonWebViewActivity extends CommonFragmentActivity {
+    /**
+     * Opens this screen with param as its intent extras, which become the page fragment's
+     * arguments. It slides up over the caller, the reverse of finish.
+     */
+    public static void launch(Activity activity, Bundle param) {
+        Intent intent = new Intent(activity, CommonWebViewActivity.class);
+        intent.putExtras(param);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.overlay_slide_in_up, R.anim.overlay_fade_out);
+    }
+
     /**
      * hasTransitionAnimation is true for this class, so the base finish leaves this slide-out in
      * place.

@@ -217,7 +217,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
         // Repeated taps inside the guard window are ignored. Every accepted tap hides the
         // keyboard, leaves delete mode and drops any pending delete confirmation before the button
         // is handled.
-        if (!BaseFragmentActivity.multipleTapGuard.tryTap()) {
+        if (!BaseFragmentActivity.tapGuard.tryTap()) {
             return;
         }
 
@@ -509,7 +509,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
                 ArrayList<CompanyHistoryDto> histories = helper.histories;
                 histories.remove(histories.indexOf(history));
                 if (helper.histories.isEmpty()) {
-                    helper.editButton.setVisibility(View.INVISIBLE);
+                    helper.deleteButton.setVisibility(View.INVISIBLE);
                     helper.historyContainer.startAnimation(helper.hideAnimation);
                     helper.emptyView.startAnimation(helper.showAnimation);
                 } else if (helper.historyContainer.getChildCount() != 0) {

@@ -226,7 +226,7 @@ public abstract class BaseOfferDetailCreator {
         RNNLinkMovementMethod movementMethod = RNNLinkMovementMethod.instance;
         // One shared instance serves every TextView, so this listener replaces the previous one
         // for all views bound so far; the latest call decides which listener receives URL taps.
-        movementMethod.onClickUrlListener = listener;
+        movementMethod.urlClickListener = listener;
         tv.setMovementMethod(movementMethod);
     }
 

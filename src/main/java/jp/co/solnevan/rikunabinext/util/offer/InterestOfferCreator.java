@@ -24,7 +24,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.RNNLinkMovementMethod;
 import jp.co.solnevan.rikunabinext.presentation.view.image.RNNImageView;
-import jp.co.solnevan.rikunabinext.presentation.view.text.NoWrapAllFilter;
+import app.text.wrap.LineWrapFilter;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
@@ -59,26 +59,26 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 	@Override
 	public void onUrlClick(Uri uri) {
 		// イベント引数：nullを渡す
-		openUrl(uri.toString(), null);
+		openWebView(uri.toString(), null);
 	}
 
 	@Override
-	public void buildView() {
+	public void bindContent() {
 		// The result is dereferenced for its token with no null check, so this method assumes a
 		// stored member exists.
-		member = new MemberDao(activity).getMember();
-		contentView = View.inflate(activity, R.layout.offer_message_detail_interest, null);
+		member = new MemberDao(context).getMember();
+		contentView = View.inflate(context, R.layout.offer_message_detail_interest, null);
 
 		ViewGroup header = contentView.findViewById(R.id.offer_message_detail_header);
 		final TextView received = header.findViewById(R.id.detail_header_receive_date_textview);
-		setContent(received, DateFormatUtil.formatDate("MM/dd", offerMessage.receivedDate), null, 0);
+		bindValue(received, DateFormatUtil.formatDate("MM/dd", offerMessage.receivedDate), null, 0);
 		final TextView companyName = header.findViewById(R.id.detail_header_company_name_textview);
-		setContent(companyName, offerMessage.from, null, 0);
+		bindValue(companyName, offerMessage.from, null, 0);
 		final TextView title = header.findViewById(R.id.detail_header_offer_title_textview);
-		setContent(title, offerMessage.box1And2.title, null, 0);
+		bindValue(title, offerMessage.box1And2.title, null, 0);
 		// 返信期限日時設定
-		MastersUtil.setMessageLimitDate(this.activity, offerMessage.box1And2.limitDate,
-				messageDetail.messageCategoryCode,
+		MastersUtil.setMessageLimitDate(this.context, offerMessage.box1And2.limitDate,
+				offerMessageDetail.messageCategoryCode,
 				header);
 		// This text is hidden for every interest offer, whatever the message content.
 		header.findViewById(R.id.detail_header_ranpo_fixed_text).setVisibility(View.GONE);
@@ -90,10 +90,10 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 		memberNo.setVisibility(View.GONE);
 		messageView.findViewById(R.id.detail_message_notice_textview).setVisibility(View.GONE);
 		final TextView messageTextView = messageView.findViewById(R.id.detail_message_message_textview);
-		setContent(messageTextView, offerMessage.box1And2.text, null, 0);
+		bindValue(messageTextView, offerMessage.box1And2.text, null, 0);
 		applyLinkMovement(messageTextView); // リンク化
 		final RNNImageView messageImageView = messageView.findViewById(R.id.detail_message_signature_imageview);
-		setContent(messageImageView, offerMessage.box1And2.signUrl, member.token, R.drawable.ic_no_image_detail_40_150);
+		bindValue(messageImageView, offerMessage.box1And2.signUrl, member.token, R.drawable.ic_no_image_detail_40_150);
 
 		final View personLayout = contentView.findViewById(R.id.offer_message_detail_message_person);
 		// The person block is shown if either a person or a box3 free space exists. Without a
@@ -102,7 +102,7 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 			personLayout.setVisibility(View.GONE);
 		} else {
 			final RNNImageView personImageview = personLayout.findViewById(R.id.detail_message_person_imageview);
-			setContent(personImageview, offerMessage.box1And2.faceUrl, member.token, R.drawable.ic_no_image_detail_150_150);
+			bindValue(personImageview, offerMessage.box1And2.faceUrl, member.token, R.drawable.ic_no_image_detail_150_150);
 
 			// Example: role "A", name "B" gives "A\nB". Role only gives "A". Otherwise name is
 			// used as is, even when it is empty.
@@ -115,10 +115,10 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 				job_type = offerMessage.box1And2.name;
 			}
 			final TextView name = personLayout.findViewById(R.id.detail_message_person_department_and_name_textview);
-			setContent(name, job_type, null, 0);
+			bindValue(name, job_type, null, 0);
 			personLayout.findViewById(R.id.detail_message_person_pr_textview).setVisibility(View.GONE);
 			final TextView introduction = personLayout.findViewById(R.id.detail_message_person_introduction_textview);
-			setContent(introduction, offerMessage.box1And2.selfIntroduction, null, 0);
+			bindValue(introduction, offerMessage.box1And2.selfIntroduction, null, 0);
 			applyLinkMovement(introduction); // リンク化
 			final View introEndLine = personLayout.findViewById(R.id.detail_message_line_person_freespace);
 			// The divider between the introduction and the free space is needed only when both
@@ -129,17 +129,17 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 
 			if (offerMessage.box3 != null) {
 				final ViewGroup freespaceParent = personLayout.findViewById(R.id.detail_message_freespace_layout);
-				final View freespaceItem = View.inflate(activity, R.layout.offer_message_detail_message_freespace, null);
+				final View freespaceItem = View.inflate(context, R.layout.offer_message_detail_message_freespace, null);
 				final TextView text_title = freespaceItem.findViewById(R.id.detail_message_freespace_title_textview);
-				setContent(text_title, offerMessage.box3.heading, null, 0);
+				bindValue(text_title, offerMessage.box3.heading, null, 0);
 				final TextView text_text = freespaceItem.findViewById(R.id.detail_message_freespace_text_textview);
-				setContent(text_text, offerMessage.box3.text, null, 0);
+				bindValue(text_text, offerMessage.box3.text, null, 0);
 				applyLinkMovement(text_text); // リンク化
 				final RNNImageView freespaceImage = freespaceItem.findViewById(R.id.detail_message_freespace_imageview);
-				setContent(freespaceImage, offerMessage.box3.imageUrl, member.token, R.drawable.ic_no_image_detail_150_113);
+				bindValue(freespaceImage, offerMessage.box3.imageUrl, member.token, R.drawable.ic_no_image_detail_150_113);
 
 				final TextView text_caption = freespaceItem.findViewById(R.id.detail_message_freespace_caption_textview);
-				setContent(text_caption, offerMessage.box3.caption, null, 0);
+				bindValue(text_caption, offerMessage.box3.caption, null, 0);
 				applyLinkMovement(text_caption); // リンク化
 
 				freespaceParent.addView(freespaceItem);
@@ -156,21 +156,21 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 		} else {
 			if (offerMessage.box4_1 != null) {
 				final TextView headline = po.findViewById(R.id.detail_offer_position_po_headline_textview);
-				setContent(headline, offerMessage.box4_1.heading, null, 0);
+				bindValue(headline, offerMessage.box4_1.heading, null, 0);
 				final TextView position = po.findViewById(R.id.detail_offer_position_po_job_textview);
-				setContent(position, offerMessage.box4_1.position, null, 0);
+				bindValue(position, offerMessage.box4_1.position, null, 0);
 				applyLinkMovement(position); // リンク化
 			}
 			if (offerMessage.box4_2 != null) {
 				final TextView trust = po.findViewById(R.id.detail_offer_position_po_trust_textview);
-				setContent(trust, offerMessage.box4_2.text, null, 0);
+				bindValue(trust, offerMessage.box4_2.text, null, 0);
 				applyLinkMovement(trust); // リンク化
 			}
 
 			final LinearLayout poDataLayout = po.findViewById(R.id.detail_offer_position_po_data_layout);
 			final RNNImageView poPositionImageview = po.findViewById(R.id.detail_offer_position_po_position_imageview);
 			if (offerMessage.box4_3 != null) {
-				setContent(poPositionImageview, offerMessage.box4_3.imageUrl, member.token, R.drawable.ic_no_image_detail_300_225);
+				bindValue(poPositionImageview, offerMessage.box4_3.imageUrl, member.token, R.drawable.ic_no_image_detail_300_225);
 
 				// box4_3 has ten fixed name/data slots, 1 to 10, read in order. The default branch
 				// cannot be reached for i in 0..9.
@@ -230,11 +230,11 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 						continue;
 					}
 
-					final View item = View.inflate(activity, R.layout.offer_message_detail_offer_position_po_item, null);
+					final View item = View.inflate(context, R.layout.offer_message_detail_offer_position_po_item, null);
 					final TextView itemText = item.findViewById(R.id.detail_offer_position_po_item_textview);
-					setContent(itemText, itemTextTemp, null, 0);
+					bindValue(itemText, itemTextTemp, null, 0);
 					final TextView itemData = item.findViewById(R.id.detail_offer_position_po_item_desc_textview);
-					setContent(itemData, itemDataTemp, null, 0);
+					bindValue(itemData, itemDataTemp, null, 0);
 					applyLinkMovement(itemData); // リンク化
 
 					poDataLayout.addView(item);
@@ -251,16 +251,16 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 			companyInfoPo.setVisibility(View.GONE);
 		} else {
 			final TextView title_po_title = companyInfoPo.findViewById(R.id.detail_company_info_po_title_textview);
-			title_po_title.setText(activity.getString(R.string.company_info));
+			title_po_title.setText(context.getString(R.string.company_info));
 			// headline
 			final TextView headline = companyInfoPo.findViewById(R.id.detail_company_info_po_headline_textview);
 			// The filter must be installed before setText, because TextView applies input filters
 			// only to text set after them.
-			headline.setFilters(new InputFilter[] { new NoWrapAllFilter(headline) });
+			headline.setFilters(new InputFilter[] { new LineWrapFilter(headline) });
 			headline.setText(offerMessage.box5.heading);
 			// 企業概要
 			final TextView company_info = companyInfoPo.findViewById(R.id.detail_company_info_po_feature_textview);
-			setContent(company_info, offerMessage.box5.feature, null, 0);
+			bindValue(company_info, offerMessage.box5.feature, null, 0);
 			applyLinkMovement(company_info); // リンク化
 
 			final LinearLayout poDataLayout = companyInfoPo.findViewById(R.id.detail_company_info_po_data_layout);
@@ -268,7 +268,7 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 			// takes the top line below.
 			if (!TextUtils.isEmpty(offerMessage.box5.companyName)) {
 				// 企業名
-				String companyNameStr = activity.getString(R.string.detail_company_name_label);
+				String companyNameStr = context.getString(R.string.detail_company_name_label);
 				addCompanyInfoItem(poDataLayout, companyNameStr, offerMessage.box5.companyName);
 			}
 			if (offerMessage.box5.isExistItem()) {
@@ -351,12 +351,12 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 					@Override
 					public void onClick(View v) {
 						// ガード処理
-						if (!OfferDetailFragment.tapGuard.isClickAllowed()) {
+						if (!OfferDetailFragment.tapGuard.tryTap()) {
 							return;
 						}
 						Uri uri = Uri.parse(offerMessage.box5.hpUrl);
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-						activity.startActivity(intent);
+						context.startActivity(intent);
 					}
 				});
 			} else {
@@ -367,17 +367,17 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 			// エピソード
 			if (offerMessage.box6 != null) {
 				final ViewGroup freespaceParent = companyInfoPo.findViewById(R.id.detail_company_info_po_freespace_layout);
-				final View freespaceItem = View.inflate(activity, R.layout.offer_message_detail_message_freespace, null);
+				final View freespaceItem = View.inflate(context, R.layout.offer_message_detail_message_freespace, null);
 				final TextView freespaceTitle = freespaceItem.findViewById(R.id.detail_message_freespace_title_textview);
-				setContent(freespaceTitle, offerMessage.box6.heading, null, 0);
+				bindValue(freespaceTitle, offerMessage.box6.heading, null, 0);
 				final TextView freespaceText = freespaceItem.findViewById(R.id.detail_message_freespace_text_textview);
-				setContent(freespaceText, offerMessage.box6.text, null, 0);
+				bindValue(freespaceText, offerMessage.box6.text, null, 0);
 				applyLinkMovement(freespaceText); // リンク化
 				final RNNImageView freespaceImage = freespaceItem.findViewById(R.id.detail_message_freespace_imageview);
-				setContent(freespaceImage, offerMessage.box6.imageUrl, member.token, R.drawable.ic_no_image_detail_150_113);
+				bindValue(freespaceImage, offerMessage.box6.imageUrl, member.token, R.drawable.ic_no_image_detail_150_113);
 
 				final TextView freespaceCaption = freespaceItem.findViewById(R.id.detail_message_freespace_caption_textview);
-				setContent(freespaceCaption, offerMessage.box6.caption, null, 0);
+				bindValue(freespaceCaption, offerMessage.box6.caption, null, 0);
 				applyLinkMovement(freespaceCaption); // リンク化
 
 				freespaceParent.addView(freespaceItem);
@@ -406,10 +406,10 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 		if (offerMessage.box7 == null) {
 			interview.setVisibility(View.GONE);
 		} else {
-			final TextView title = interview.findViewById(R.id.detail_interview_title_textview);
-			setContent(title, offerMessage.box7.heading, null, 0);
+			final TextView interviewTitle = interview.findViewById(R.id.detail_interview_title_textview);
+			bindValue(interviewTitle, offerMessage.box7.heading, null, 0);
 			final TextView text = interview.findViewById(R.id.detail_interview_text_textview);
-			setContent(text, offerMessage.box7.text, null, 0);
+			bindValue(text, offerMessage.box7.text, null, 0);
 			applyLinkMovement(text); // リンク化
 
 			// The image block is dropped only when both the image URL and the caption are empty.
@@ -419,50 +419,50 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 				imageLayout.setVisibility(View.GONE);
 			} else {
 				final RNNImageView image = interview.findViewById(R.id.detail_interview_image_imageview);
-				setContent(image, offerMessage.box7.imageUrl, member.token, R.drawable.ic_no_image_detail_110_110);
+				bindValue(image, offerMessage.box7.imageUrl, member.token, R.drawable.ic_no_image_detail_110_110);
 				final TextView caption = interview.findViewById(R.id.detail_interview_caption_textview);
-				setContent(caption, offerMessage.box7.caption, null, 0);
+				bindValue(caption, offerMessage.box7.caption, null, 0);
 				applyLinkMovement(caption); // リンク化
 			}
 		}
 
 		final View fromStaff = contentView.findViewById(R.id.offer_message_detail_from_staff);
 		TextView title_from_staff = fromStaff.findViewById(R.id.detail_from_staff_title_textview);
-		title_from_staff.setText(activity.getString(R.string.from_staff_title));
+		title_from_staff.setText(context.getString(R.string.from_staff_title));
 
 		ViewGroup fromStaffDescLayout = fromStaff.findViewById(R.id.detail_from_staff_desc_layout);
-		View fromStaffItem = View.inflate(activity, R.layout.offer_message_detail_from_staff_item, null);
+		View fromStaffItem = View.inflate(context, R.layout.offer_message_detail_from_staff_item, null);
 		View fromStaffTitle = fromStaffItem.findViewById(R.id.detail_from_staff_desc_title);
 		fromStaffTitle.setVisibility(View.GONE);
 		TextView fromStaffContents = fromStaffItem.findViewById(R.id.detail_from_staff_desc_contents);
 		// The resource string is colour-wrapped first, and the result is parsed as HTML.
-		fromStaffContents.setText(SPUtil$PushPermission.fromHtmlCompat(MastersUtil.colorizeText(activity, R.color.text_primary, activity.getString(R.string.from_staff_ko))));
+		fromStaffContents.setText(SPUtil$PushPermission.fromHtmlCompat(MastersUtil.colorizeText(context, R.color.text_primary, context.getString(R.string.from_staff_ko))));
 		fromStaffDescLayout.addView(fromStaffItem);
 
-		View fromStaffAttentionItem = View.inflate(activity, R.layout.offer_message_detail_from_staff_item, null);
+		View fromStaffAttentionItem = View.inflate(context, R.layout.offer_message_detail_from_staff_item, null);
 		TextView fromStaffAttentionTitle = fromStaffAttentionItem.findViewById(R.id.detail_from_staff_desc_title);
-		fromStaffAttentionTitle.setTextColor(ContextCompat.getColor(activity, R.color.warning));
+		fromStaffAttentionTitle.setTextColor(ContextCompat.getColor(context, R.color.warning));
 		fromStaffAttentionTitle.setText(R.string.from_staff_title_attention);
 		TextView fromStaffAttentionContents = fromStaffAttentionItem.findViewById(R.id.detail_from_staff_desc_contents);
-		fromStaffAttentionContents.setTextColor(ContextCompat.getColor(activity, R.color.warning));
-		String keyword = activity.getString(R.string.from_staff_ko_attention_1);
-		String line1 = activity.getString(R.string.from_staff_ko_attention_2);
-		String line2 = activity.getString(R.string.from_staff_ko_attention_3);
-		String line3 = activity.getString(R.string.from_staff_ko_attention_4);
+		fromStaffAttentionContents.setTextColor(ContextCompat.getColor(context, R.color.warning));
+		String keyword = context.getString(R.string.from_staff_ko_attention_1);
+		String line1 = context.getString(R.string.from_staff_ko_attention_2);
+		String line2 = context.getString(R.string.from_staff_ko_attention_3);
+		String line3 = context.getString(R.string.from_staff_ko_attention_4);
 		// free_lines_4 takes exactly four arguments: the keyword followed by three lines.
-		String attentionText = activity.getString(R.string.free_lines_4, keyword, line1, line2, line3);
+		String attentionText = context.getString(R.string.free_lines_4, keyword, line1, line2, line3);
 		fromStaffAttentionContents.setText(attentionText);
 		fromStaffDescLayout.addView(fromStaffAttentionItem);
 
 		// 下部ボタンの調整
-		adjustOfferMessage(contentView);
+		applyBottomSpace(contentView);
 		// The button area is forced visible here. The branches below then decide each button.
-		buttonLayout.setVisibility(View.VISIBLE);
+		super.contentView.setVisibility(View.VISIBLE);
 		// 返信ボタン
-		Button btnPo = buttonLayout.findViewById(R.id.message_detail_positive_btn);
+		Button btnPo = super.contentView.findViewById(R.id.message_detail_positive_btn);
 		btnPo.setOnClickListener(this);
 		// 応募辞退ボタン
-		Button btnCancel = buttonLayout.findViewById(R.id.message_detail_decline_btn);
+		Button btnCancel = super.contentView.findViewById(R.id.message_detail_decline_btn);
 		btnCancel.setOnClickListener(this);
 		// This is only the first pass. The branches below can still hide the decline button.
 		btnCancel.setVisibility(offerMessage.castFlag ? View.GONE : View.VISIBLE);
@@ -486,7 +486,7 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 					}
 					labelResId = buttonType.labelResId;
 				} else {
-					labelResId = WebApiParserKt.getApplicationButtonLabelRes(activity);
+					labelResId = WebApiParserKt.getApplicationButtonLabelRes(context);
 				}
 				btnPo.setText(labelResId);
 			} else {
@@ -501,10 +501,10 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 		} else {
 			btnCancel.setVisibility(View.GONE);
 			btnPo.setVisibility(View.INVISIBLE);
-			buttonLayout.findViewById(R.id.message_detail_offer_expired_layout).setVisibility(View.VISIBLE);
+			super.contentView.findViewById(R.id.message_detail_offer_expired_layout).setVisibility(View.VISIBLE);
 		}
 
-		this.mainLayout.addView(contentView);
+		container.addView(contentView);
 	}
 
 	/**
@@ -543,7 +543,7 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 	public final void applyLinkMovement(@NonNull TextView textView) {
 		// RNNLinkMovementMethodを適用
 		if (offerMessage.isPTA() && hopeRegisterFlag == false) {
-			setLinkMovement(textView, this);
+			bindLinks(textView, this);
 		}
 	}
 
@@ -552,11 +552,11 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 	 * linked.
 	 */
 	public final void addCompanyInfoItem(ViewGroup poDataLayout, String heading, String info) {
-		final View companyInfoItemView = View.inflate(activity, R.layout.offer_message_detail_company_info_po_item, null);
+		final View companyInfoItemView = View.inflate(context, R.layout.offer_message_detail_company_info_po_item, null);
 		final TextView itemText = companyInfoItemView.findViewById(R.id.detail_company_info_po_item_textview);
-		setContent(itemText, heading, null, 0);
+		bindValue(itemText, heading, null, 0);
 		final TextView itemData = companyInfoItemView.findViewById(R.id.detail_company_info_po_item_data);
-		setContent(itemData, info, null, 0);
+		bindValue(itemData, info, null, 0);
 		applyLinkMovement(itemData); // リンク化
 
 		poDataLayout.addView(companyInfoItemView);
@@ -571,16 +571,16 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 		// Decline and reply report with the same tracker.
 		BaseEventTracker tracker = SCEvents.OFFER.offerToReplyFormAction;
 		// ガード処理
-		if (!OfferDetailFragment.tapGuard.isClickAllowed()) {
+		if (!OfferDetailFragment.tapGuard.tryTap()) {
 			return;
 		}
 
 		switch (view.getId()) {
 			case R.id.message_detail_decline_btn:// お断り
-				openUrl(offerMessage.box8.cancelUrl, tracker);
+				openWebView(offerMessage.box8.cancelUrl, tracker);
 				break;
 			case R.id.message_detail_positive_btn:// 返信
-				openUrl(offerMessage.box8.replyUrl, tracker);
+				openWebView(offerMessage.box8.replyUrl, tracker);
 				break;
 			default:
 				break;

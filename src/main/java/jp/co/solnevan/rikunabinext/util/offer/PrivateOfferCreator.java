@@ -26,7 +26,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.RNNLinkMovementMethod;
 import jp.co.solnevan.rikunabinext.presentation.view.image.RNNImageView;
-import jp.co.solnevan.rikunabinext.presentation.view.text.NoWrapAllFilter;
+import app.text.wrap.LineWrapFilter;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
@@ -50,25 +50,25 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         // This is evaluated once, at construction. It gates both link handling in makeClickable
         // and the reply buttons, so the view keeps the state computed here for its whole life.
         isExpired = AbTestUtil$SearchResultHopeRegister.isBeforeTodayOrClosedDay(offerMessage.box1And2
-                .limitDate, detail.messageCategoryCode);
+                .limitDate, offerMessageDetail.messageCategoryCode);
     }
 
     @Override
     public void onUrlClick(Uri uri) {
         // Links tapped inside message text open with no tracking event, unlike the reply buttons
         // in onClick.
-        this.openUrl(uri.toString(), null);
+        this.openWebView(uri.toString(), null);
     }
 
     @Override
-    public void createView() {
+    public void bindContent() {
         // Member is loaded before any block is built. Every image binding below passes
         // member.token, so the setup methods assume createView has already set member and
         // contentView.
-        MemberDao memberDao = new MemberDao(this.activity);
+        MemberDao memberDao = new MemberDao(this.context);
         member = memberDao.getMember();
 
-        contentView = View.inflate(this.activity, R.layout.offer_message_detail_private, null);
+        contentView = View.inflate(this.context, R.layout.offer_message_detail_private, null);
 
         setupHeader();
         setupMessage();
@@ -114,7 +114,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         setupHelpDesk();
         setupFromStaff();
 
-        applyBackground(this.contentView);
+        applyBottomSpace(this.contentView);
 
         setupButtons();
         // contentView is added to the container only after every block and the button layer are
@@ -130,7 +130,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         // Links are attached only for PTA messages that have not expired. Otherwise the text is
         // bound with no link listener.
         if (offerMessage.isPTA() && !isExpired) {
-            setLinkListener(textView, this);
+            bindLinks(textView, this);
         }
     }
 
@@ -148,9 +148,9 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         if (!TextUtils.isEmpty(box8.helpUrl)) {
             // The text is built as HTML (intro, link, closing) and parsed once. The link comes
             // from box8.helpUrl, which was checked just above.
-            String text = this.activity.getString(R.string.help_desk_string1);
-            text += SPUtil$PushPermission.formatLink(offerMessage.box8.helpUrl, this.activity.getString(R.string.help_desk_string2));
-            text += this.activity.getString(R.string.help_desk_string3);
+            String text = this.context.getString(R.string.help_desk_string1);
+            text += SPUtil$PushPermission.formatLink(offerMessage.box8.helpUrl, this.context.getString(R.string.help_desk_string2));
+            text += this.context.getString(R.string.help_desk_string3);
             TextView textView = (TextView) helpDeskView.findViewById(R.id.detail_action_help_textview);
             textView.setText(SPUtil$PushPermission.fromHtmlCompat(text));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -172,14 +172,14 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
 
         // 企業情報タイトルのセット
         TextView titleTextView = (TextView) companyInfoPoView.findViewById(R.id.detail_company_info_po_title_textview);
-        titleTextView.setText(this.activity.getString(R.string.company_info));
+        titleTextView.setText(this.context.getString(R.string.company_info));
 
         // 企業情報項目見出しのセット
         TextView textView = (TextView) companyInfoPoView.findViewById(R.id.detail_company_info_po_headline_textview);
         // The filter is installed before setText below because a TextView runs its InputFilters
         // only on text set after them. Moving this later would leave the heading unfiltered.
         InputFilter[] filters = {
-                new NoWrapAllFilter(textView),};
+                new LineWrapFilter(textView),};
         textView.setFilters(filters);
         if (TextUtils.isEmpty(offerMessage.box5.heading)) {
             textView.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         if (!TextUtils.isEmpty(offerMessage.box5.companyName)) {
             // The company name is added before the data pairs. When present it becomes child 0 and
             // receives the top line set below.
-            View item = createCompanyInfoItem(this.activity.getString(R.string.detail_company_name_label), offerMessage.box5.companyName);
+            View item = createCompanyInfoItem(this.context.getString(R.string.detail_company_name_label), offerMessage.box5.companyName);
             companyInfoDataLayout.addView(item);
         }
 
@@ -276,11 +276,11 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
                 public void onClick(View v) {
                     // This is the same tap guard the reply buttons use. A refused tap opens
                     // nothing.
-                    if (!OfferDetailFragment.dialogTapGuard.canTap()) {
+                    if (!OfferDetailFragment.tapGuard.tryTap()) {
                         return;
                     }
                     Uri uri = Uri.parse(offerMessage.box5.hpUrl);
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
             };
             //クリックリスナー
@@ -341,7 +341,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
      * @return 項目用ビュー
      */
     public View createCompanyInfoItem(String item, String value) {
-        View view = View.inflate(this.activity, R.layout.offer_message_detail_company_info_po_item, null);
+        View view = View.inflate(this.context, R.layout.offer_message_detail_company_info_po_item, null);
         TextView textView = (TextView) view.findViewById(R.id.detail_company_info_po_item_textview);
         bindValue(textView, item, null, 0);
 
@@ -357,17 +357,17 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
      * @param parent 追加先の親レイアウト
      */
     public final void addFromStaffWarning(ViewGroup parent) {
-        View child = View.inflate(this.activity, R.layout.offer_message_detail_from_staff_item, null);
+        View child = View.inflate(this.context, R.layout.offer_message_detail_from_staff_item, null);
         TextView textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_title);
-        textView.setTextColor(ContextCompat.getColor(this.activity, R.color.warning));
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.warning));
         textView.setText(R.string.from_staff_title_attention);
 
         textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_contents);
-        textView.setTextColor(ContextCompat.getColor(this.activity, R.color.warning));
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.warning));
         // free_lines_4 is formatted with four arguments, one per attention line, in this order.
-        textView.setText(this.activity.getString(R.string.free_lines_4, this.activity.getString(R.string.from_staff_po_attention_1),
-                this.activity.getString(R.string.from_staff_po_attention_2), this.activity.getString(R.string.from_staff_po_attention_3), this
-                .activity.getString(R.string.from_staff_po_attention_4)));
+        textView.setText(this.context.getString(R.string.free_lines_4, this.context.getString(R.string.from_staff_po_attention_1),
+                this.context.getString(R.string.from_staff_po_attention_2), this.context.getString(R.string.from_staff_po_attention_3), this
+                .context.getString(R.string.from_staff_po_attention_4)));
         // 特定エントリーセルの場合、タイトルにマージンを加える
         if (offerMessage.box8 != null && !TextUtils.isEmpty(offerMessage.box8.buttonCode)) {
             ReplyButtonType buttonType = ReplyButtonType.fromCode(offerMessage.box8.buttonCode);
@@ -388,7 +388,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
 
         // The shared guard is checked before anything opens. A refused tap returns with no
         // tracking and no navigation.
-        if (!OfferDetailFragment.dialogTapGuard.canTap()) {
+        if (!OfferDetailFragment.tapGuard.tryTap()) {
             return;
         }
 
@@ -397,11 +397,11 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
                 // box8 is read here without a null check. The buttons are tappable only when box8
                 // exists, because setupButtons makes the decline button GONE and the positive
                 // button INVISIBLE whenever box8 is null, and neither state receives taps.
-                this.openUrl(offerMessage.box8.replyUrl, targetEvent);
+                this.openWebView(offerMessage.box8.replyUrl, targetEvent);
                 break;
 
             case R.id.message_detail_decline_btn:
-                this.openUrl(offerMessage.box8.cancelUrl, targetEvent);
+                this.openWebView(offerMessage.box8.cancelUrl, targetEvent);
                 break;
 
             default:
@@ -416,14 +416,14 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
     public void setupButtons() {
         // The button layer is the layout passed to the constructor, not contentView. It is made
         // visible for every message.
-        this.layout.setVisibility(View.VISIBLE);
+        super.contentView.setVisibility(View.VISIBLE);
 
         // 配置確定ボタン
-        Button btnPositive = (Button) this.layout.findViewById(R.id.message_detail_positive_btn);
+        Button btnPositive = (Button) super.contentView.findViewById(R.id.message_detail_positive_btn);
         btnPositive.setOnClickListener(this);
 
         // 配置見送りボタン
-        Button button = (Button) this.layout.findViewById(R.id.message_detail_decline_btn);
+        Button button = (Button) super.contentView.findViewById(R.id.message_detail_decline_btn);
         button.setOnClickListener(this);
         // This is only the starting state. The box8 and expiry checks below can still hide the
         // decline button.
@@ -445,7 +445,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
                     }
                     // キャストへの申し込みの場合、応募するボタンのラベルにする
                     else if (offerMessage.castFlag) {
-                        labelResId = WebApiParserKt.getApplicationButtonLabelRes(activity);
+                        labelResId = WebApiParserKt.getApplicationButtonLabelRes(context);
                     } else {
                         labelResId = buttonType.labelResId;
                     }
@@ -464,7 +464,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         } else {
             button.setVisibility(View.GONE);
             btnPositive.setVisibility(View.INVISIBLE);
-            this.layout.findViewById(R.id.message_detail_offer_expired_layout).setVisibility(View.VISIBLE);
+            super.contentView.findViewById(R.id.message_detail_offer_expired_layout).setVisibility(View.VISIBLE);
         }
     }
 
@@ -493,31 +493,31 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
 
         // その他
         TextView textView = (TextView) fromStaffView.findViewById(R.id.detail_from_staff_title_textview);
-        textView.setText(this.activity.getString(R.string.from_staff_title));
+        textView.setText(this.context.getString(R.string.from_staff_title));
 
         ViewGroup parent = (ViewGroup) fromStaffView.findViewById(R.id.detail_from_staff_desc_layout);
         // Children are appended in display order: intro, scout note, two FAQ links, resume note,
         // then the warning last.
-        View child = View.inflate(this.activity, R.layout.offer_message_detail_from_staff_item, null);
+        View child = View.inflate(this.context, R.layout.offer_message_detail_from_staff_item, null);
         textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_title);
         textView.setVisibility(View.GONE);
         textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_contents);
-        textView.setTextColor(ContextCompat.getColor(this.activity, R.color.text_primary));
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.text_primary));
         textView.setText(R.string.from_staff_po);
         parent.addView(child);
         // スカウトについて
-        child = View.inflate(this.activity, R.layout.offer_message_detail_from_staff_item, null);
+        child = View.inflate(this.context, R.layout.offer_message_detail_from_staff_item, null);
         textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_title);
-        textView.setTextColor(ContextCompat.getColor(this.activity, R.color.text_secondary));
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.text_secondary));
         textView.setText(R.string.from_staff_title_po_scout);
         textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_contents);
-        textView.setTextColor(ContextCompat.getColor(this.activity, R.color.text_secondary));
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.text_secondary));
         // Only the text around the link goes through colorizeText. The link part comes from
         // formatLink uncolored.
-        String html = MastersUtil.colorizeText(this.activity, R.color.text_secondary, this.activity.getString(R.string.from_staff_po_scout_link_before))
-                + SPUtil$PushPermission.formatLink(WebApiConstants.URLS.SCOUT_LINK_URL, this.activity.getString(R.string.from_staff_po_scout_link));
-        html += MastersUtil.colorizeText(this.activity, R.color.text_secondary, this.activity.getString(R.string.from_staff_po_scout_link_after),
-                "<br />", this.activity.getString(R.string.from_staff_po_scout_1));
+        String html = MastersUtil.colorizeText(this.context, R.color.text_secondary, this.context.getString(R.string.from_staff_po_scout_link_before))
+                + SPUtil$PushPermission.formatLink(WebApiConstants.URLS.SCOUT_LINK_URL, this.context.getString(R.string.from_staff_po_scout_link));
+        html += MastersUtil.colorizeText(this.context, R.color.text_secondary, this.context.getString(R.string.from_staff_po_scout_link_after),
+                "<br />", this.context.getString(R.string.from_staff_po_scout_1));
         textView.setText(SPUtil$PushPermission.fromHtmlCompat(html));
         // The movement method is what makes the embedded link respond to taps. Without it the link
         // renders but is inert.
@@ -525,34 +525,34 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         parent.addView(child);
 
         // スカウトFAQリンク1
-        child = View.inflate(this.activity, R.layout.offer_message_detail_from_staff_item, null);
+        child = View.inflate(this.context, R.layout.offer_message_detail_from_staff_item, null);
         child.findViewById(R.id.detail_from_staff_desc_title).setVisibility(View.GONE);
         textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_contents);
-        textView.setText(SPUtil$PushPermission.fromHtmlCompat(SPUtil$PushPermission.formatLink(WebApiConstants.URLS.SCOUT_FAQ_URL_1, this.activity.getString(R.string
+        textView.setText(SPUtil$PushPermission.fromHtmlCompat(SPUtil$PushPermission.formatLink(WebApiConstants.URLS.SCOUT_FAQ_URL_1, this.context.getString(R.string
                 .from_staff_po_scout_faq_link_1))));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         parent.addView(child);
         // スカウトFAQリンク2
-        child = View.inflate(this.activity, R.layout.offer_message_detail_from_staff_item, null);
+        child = View.inflate(this.context, R.layout.offer_message_detail_from_staff_item, null);
         child.findViewById(R.id.detail_from_staff_desc_title).setVisibility(View.GONE);
         textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_contents);
-        textView.setTextColor(ContextCompat.getColor(this.activity, R.color.text_secondary));
-        textView.setText(SPUtil$PushPermission.fromHtmlCompat(SPUtil$PushPermission.formatLink(WebApiConstants.URLS.SCOUT_FAQ_URL_2, this.activity.getString(R
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.text_secondary));
+        textView.setText(SPUtil$PushPermission.fromHtmlCompat(SPUtil$PushPermission.formatLink(WebApiConstants.URLS.SCOUT_FAQ_URL_2, this.context.getString(R
                 .string.from_staff_po_scout_faq_link_2))));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         parent.addView(child);
         // 履歴書について
-        child = View.inflate(this.activity, R.layout.offer_message_detail_from_staff_item, null);
+        child = View.inflate(this.context, R.layout.offer_message_detail_from_staff_item, null);
         textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_title);
-        textView.setTextColor(ContextCompat.getColor(this.activity, R.color.text_secondary));
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.text_secondary));
         textView.setText(R.string.from_staff_title_po_resume);
         textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_contents);
-        textView.setTextColor(ContextCompat.getColor(this.activity, R.color.text_secondary));
-        html = MastersUtil.colorizeText(this.activity, R.color.text_secondary, this.activity.getString(R.string.from_staff_po_resume_1_link_before_1),
-                "<br />", this.activity.getString(R.string.from_staff_po_resume_1_link_before_2), "<br />", this.activity.getString(R.string
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.text_secondary));
+        html = MastersUtil.colorizeText(this.context, R.color.text_secondary, this.context.getString(R.string.from_staff_po_resume_1_link_before_1),
+                "<br />", this.context.getString(R.string.from_staff_po_resume_1_link_before_2), "<br />", this.context.getString(R.string
                         .from_staff_po_resume_1_link_before_3));
-        html += SPUtil$PushPermission.formatLink(WebApiConstants.URLS.RESUME_LINK_URL, this.activity.getString(R.string.from_staff_po_resume_1_link));
-        html += MastersUtil.colorizeText(this.activity, R.color.text_secondary, this.activity.getString(R.string.from_staff_po_resume_1_link_after));
+        html += SPUtil$PushPermission.formatLink(WebApiConstants.URLS.RESUME_LINK_URL, this.context.getString(R.string.from_staff_po_resume_1_link));
+        html += MastersUtil.colorizeText(this.context, R.color.text_secondary, this.context.getString(R.string.from_staff_po_resume_1_link_after));
         textView.setText(SPUtil$PushPermission.fromHtmlCompat(html));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         parent.addView(child);
@@ -579,7 +579,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         textView = (TextView) header.findViewById(R.id.detail_header_offer_title_textview);
         bindValue(textView, offerMessage.box1And2.title, null, 0);
 
-        MastersUtil.setMessageLimitDate(this.activity, offerMessage.box1And2.limitDate, detail.messageCategoryCode, header);
+        MastersUtil.setMessageLimitDate(this.context, offerMessage.box1And2.limitDate, offerMessageDetail.messageCategoryCode, header);
 
         // The fixed-text label is always hidden in this view.
         View interviewIcon = header.findViewById(R.id.detail_header_ranpo_fixed_text);
@@ -773,7 +773,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
                         break;
                 }
                 if (!TextUtils.isEmpty(name) || !TextUtils.isEmpty(data)) {
-                    View item = View.inflate(this.activity, R.layout.offer_message_detail_offer_position_po_item, null);
+                    View item = View.inflate(this.context, R.layout.offer_message_detail_offer_position_po_item, null);
 
                     TextView textView = (TextView) item.findViewById(R.id.detail_offer_position_po_item_textview);
                     bindValue(textView, name, null, 0);

@@ -33,10 +33,10 @@ public class RANPOCreator extends PrivateOfferCreator {
 
     /**
      * Every setup step looks up views in contentView, so it must be inflated first. The view is
-     * attached to parentGroup only after all setup has run.
+     * attached to container only after all setup has run.
      */
     @Override
-    public void createView() {
+    public void bindContent() {
         member = new MemberDao(context).getMember();
 
         contentView = View.inflate(context, R.layout.offer_message_detail_private, null);
@@ -69,10 +69,10 @@ public class RANPOCreator extends PrivateOfferCreator {
 
         setupHelpDesk();
         setupFromStaff();
-        addFromStaffWarning(contentView);
+        addFromStaffWarning((ViewGroup) contentView);
         setupButtons();
 
-        parentGroup.addView(contentView);
+        container.addView(contentView);
     }
 
     /**
@@ -84,7 +84,7 @@ public class RANPOCreator extends PrivateOfferCreator {
 
         View companyInfoView = contentView.findViewById(R.id.offer_message_detail_company_info_po);
 
-        if (extraInfo.box5 == null) {
+        if (offerMessage.box5 == null) {
             companyInfoView.setVisibility(View.GONE);
             return companyInfoView.getVisibility();
         }
@@ -92,7 +92,7 @@ public class RANPOCreator extends PrivateOfferCreator {
         TextView companyInfoTitle
                 = (TextView) companyInfoView.findViewById(R.id.detail_company_info_po_title_textview);
 
-        String headingText = extraInfo.box5.heading;
+        String headingText = offerMessage.box5.heading;
         // This strips the 【 】 brackets from the heading, so "【会社概要】" is shown as "会社概要".
         headingText = headingText.replace("【", "");
         headingText = headingText.replace("】", "");
@@ -104,25 +104,25 @@ public class RANPOCreator extends PrivateOfferCreator {
         companyInfoHeadline.setVisibility(View.GONE);
 
         // 特集
-        setFeatureText((TextView) companyInfoView.findViewById(R.id.detail_company_info_po_feature_textview),
-                extraInfo.box5.feature, null, 0);
+        bindValue((TextView) companyInfoView.findViewById(R.id.detail_company_info_po_feature_textview),
+                offerMessage.box5.feature, null, 0);
 
         // データ項目
         LinearLayout companyInfoDataLayout =
                 (LinearLayout) companyInfoView.findViewById(R.id.detail_company_info_po_data_layout);
 
         // 企業名は固定項目
-        if (!TextUtils.isEmpty(extraInfo.box5.companyName)) {
+        if (!TextUtils.isEmpty(offerMessage.box5.companyName)) {
             // When the company name is present, it is added first, so it becomes the first row.
             View dataItem = createCompanyInfoItem(
                     context.getString(R.string.detail_company_name_label),
-                    extraInfo.box5.companyName);
+                    offerMessage.box5.companyName);
             companyInfoDataLayout.addView(dataItem);
         }
 
         // When isExistItem() is false, the whole data layout is hidden, including a company-name
         // row added above.
-        if (extraInfo.box5.isExistItem()) {
+        if (offerMessage.box5.isExistItem()) {
             // box5 carries ten fixed name/data pairs, nameN/dataN for N = 1..10, read here by
             // index 0..9.
             final int DATA_COUNT = 10;
@@ -131,44 +131,44 @@ public class RANPOCreator extends PrivateOfferCreator {
                 String data = null;
                 switch (i) {
                     case 0:
-                        name = extraInfo.box5.name1;
-                        data = extraInfo.box5.data1;
+                        name = offerMessage.box5.name1;
+                        data = offerMessage.box5.data1;
                         break;
                     case 1:
-                        name = extraInfo.box5.name2;
-                        data = extraInfo.box5.data2;
+                        name = offerMessage.box5.name2;
+                        data = offerMessage.box5.data2;
                         break;
                     case 2:
-                        name = extraInfo.box5.name3;
-                        data = extraInfo.box5.data3;
+                        name = offerMessage.box5.name3;
+                        data = offerMessage.box5.data3;
                         break;
                     case 3:
-                        name = extraInfo.box5.name4;
-                        data = extraInfo.box5.data4;
+                        name = offerMessage.box5.name4;
+                        data = offerMessage.box5.data4;
                         break;
                     case 4:
-                        name = extraInfo.box5.name5;
-                        data = extraInfo.box5.data5;
+                        name = offerMessage.box5.name5;
+                        data = offerMessage.box5.data5;
                         break;
                     case 5:
-                        name = extraInfo.box5.name6;
-                        data = extraInfo.box5.data6;
+                        name = offerMessage.box5.name6;
+                        data = offerMessage.box5.data6;
                         break;
                     case 6:
-                        name = extraInfo.box5.name7;
-                        data = extraInfo.box5.data7;
+                        name = offerMessage.box5.name7;
+                        data = offerMessage.box5.data7;
                         break;
                     case 7:
-                        name = extraInfo.box5.name8;
-                        data = extraInfo.box5.data8;
+                        name = offerMessage.box5.name8;
+                        data = offerMessage.box5.data8;
                         break;
                     case 8:
-                        name = extraInfo.box5.name9;
-                        data = extraInfo.box5.data9;
+                        name = offerMessage.box5.name9;
+                        data = offerMessage.box5.data9;
                         break;
                     case 9:
-                        name = extraInfo.box5.name10;
-                        data = extraInfo.box5.data10;
+                        name = offerMessage.box5.name10;
+                        data = offerMessage.box5.data10;
                         break;
                 }
                 // A row is added when either the name or the data is non-empty. Pairs where both
@@ -192,7 +192,7 @@ public class RANPOCreator extends PrivateOfferCreator {
         View hpLayout = companyInfoView.findViewById(R.id.detail_company_info_po_hp_layout);
         final TextView hpUrl =
                 (TextView) companyInfoView.findViewById(R.id.detail_company_info_po_hp_textview);
-        if (!TextUtils.isEmpty(extraInfo.box5.hpUrl)) {
+        if (!TextUtils.isEmpty(offerMessage.box5.hpUrl)) {
             hpLayout.setVisibility(View.VISIBLE);
             hpUrl.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -201,7 +201,7 @@ public class RANPOCreator extends PrivateOfferCreator {
                     // quick repeated taps do not open several browsers.
                     if (!OfferDetailFragment.tapGuard.tryTap() ) return;
                     // The URL is read from extraInfo when tapped, not when the listener is set.
-                    Uri uri = Uri.parse(extraInfo.box5.hpUrl);
+                    Uri uri = Uri.parse(offerMessage.box5.hpUrl);
                     context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
             });
@@ -211,7 +211,7 @@ public class RANPOCreator extends PrivateOfferCreator {
         }
 
         // The free space and the line above it are shown only when box6 is present.
-        if (extraInfo.box6 != null) {
+        if (offerMessage.box6 != null) {
             ViewGroup freespaceLayout =
                     (ViewGroup)companyInfoView.findViewById(R.id.detail_company_info_po_freespace_layout);
             setupFreeSpace(freespaceLayout);
@@ -302,7 +302,7 @@ public class RANPOCreator extends PrivateOfferCreator {
         contentView.findViewById(R.id.offer_message_detail_offer_position_po)
                 .setVisibility(View.GONE);
 
-        if (extraInfo.box4_3.ranPo.length == 0) {
+        if (offerMessage.box4_3.ranPo.length == 0) {
             offerPositionRanpoView.setVisibility(View.GONE);
             return offerPositionRanpoView.getVisibility();
         }
@@ -310,24 +310,24 @@ public class RANPOCreator extends PrivateOfferCreator {
         ViewGroup ranpoDataLayout
                 = (ViewGroup) offerPositionRanpoView.findViewById(R.id.detail_offer_position_ranpo_data_layout);
 
-        for (int i = 0; i < extraInfo.box4_3.ranPo.length; i++) {
-            OfferMessageDetail.PKOfferMessage.RanPo ranPo = extraInfo.box4_3.ranPo[i];
+        for (int i = 0; i < offerMessage.box4_3.ranPo.length; i++) {
+            OfferMessageDetail.PKOfferMessage.RanPo ranPo = offerMessage.box4_3.ranPo[i];
             View itemView
                     = View.inflate(context, R.layout.offer_message_detail_offer_position_ranpo_item, null);
             // タイトル
             TextView dataCaption = (TextView) itemView.findViewById(R.id.detail_offer_position_ranpo_title_textview);
             // A single entry gets the plain caption. With two or more, captions are numbered from
             // 1, so index 0 becomes 1.
-            if (extraInfo.box4_3.ranPo.length == 1) {
+            if (offerMessage.box4_3.ranPo.length == 1) {
                 // RANPOが1つのみ
-                setDataText(dataCaption, context.getString(R.string.offer_position_ranpo));
+                bindText(dataCaption, context.getString(R.string.offer_position_ranpo));
             } else {
                 // RANPOが2つ以上は番号付き
-                setDataText(dataCaption, context.getString(R.string.offer_position_ranpo_format, i + 1));
+                bindText(dataCaption, context.getString(R.string.offer_position_ranpo_format, i + 1));
             }
             // 職種
             TextView dataJobType = (TextView) itemView.findViewById(R.id.detail_offer_position_ranpo_headline_textview);
-            setDataText(dataJobType, ranPo.jobTypeName);
+            bindText(dataJobType, ranPo.jobTypeName);
 
             // その他
             TextView dataJob = (TextView) itemView.findViewById(R.id.detail_offer_position_ranpo_job_textview);
@@ -376,7 +376,7 @@ public class RANPOCreator extends PrivateOfferCreator {
                 sb.append(freeSb.toString());
             }
 
-            setDataText(dataJob, sb.toString());
+            bindText(dataJob, sb.toString());
             ranpoDataLayout.addView(itemView);
         }
 

@@ -125,7 +125,7 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
      * 絞込みFragmentをスタックに追加して表示する
      */
     @Override
-    public void addRefineFragment(CommonRefineFragment fragment) {
+    public void attachFragment(CommonRefineFragment fragment) {
         // Set before commit so the fragment can report changes as soon as it is attached.
         fragment.listener = this;
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
@@ -289,14 +289,14 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
             } catch (Exception e) {
                 // ログ送信の失敗は無視する
             }
-            // A prepared copy is saved under the search top's current searchType, then the search
-            // runs. Nothing is saved or searched when refineListener is null.
+            // A prepared copy is applied to the search top's current page, then the search runs.
+            // Nothing is applied or searched when refineListener is null.
             SearchCondition condition = searchCondition.copyMyself();
             SearchConditionHelper.prepareCondition(getBaseActivity(), condition);
             if (refineListener != null) {
                 OfferSearchTopFragment searchTopFragment = (OfferSearchTopFragment) refineListener;
-                searchTopFragment.searchConditionStore.save(searchTopFragment.searchType, condition);
-                searchTopFragment.invokeSearch();
+                searchTopFragment.applySearchCondition(condition);
+                searchTopFragment.openSearchResultList(condition);
             }
         }
     }
