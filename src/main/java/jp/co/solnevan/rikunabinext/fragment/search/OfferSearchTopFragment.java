@@ -170,6 +170,18 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
     }
 
     /**
+     * With the refine overlay open, the status bar matches the overlay background; otherwise it
+     * is white.
+     */
+    public final void applyStatusBar() {
+        if (0 < refineContainer.getChildCount()) {
+            setStatusBarColor(R.color.background_base);
+        } else {
+            setStatusBarColor(R.color.status_bar_background_white);
+        }
+    }
+
+    /**
      * The status bar is reset only when something was popped. The pending master update is applied
      * either way.
      */
@@ -222,11 +234,11 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
         if (viewPager.getCurrentItem() == TAB_JOB_POS) {
             // apply master update if exist
             final OfferSearchMasterUpdateRedrawPresenter presenter = masterUpdatePresenter;
-            final MasterUpdateStatusReceiver.Status status = presenter.pendingStatus;
+            final MasterUpdateStatusReceiver.Status status = presenter.masterUpdateStatus;
             if (status != null) {
-                presenter.redraw(status);
+                presenter.handleStatus(status);
                 // Cleared after redrawing so the same status is not drawn twice.
-                presenter.pendingStatus = null;
+                presenter.masterUpdateStatus = null;
             }
         }
     }
@@ -414,11 +426,11 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
         bar.container = null;
         bar.norenBarLayout.setOnCompleteListener(null);
         final CustomNorenBar.NorenBarLayout layout = bar.norenBarLayout;
-        layout.released = true;
-        final Runnable layoutRunnable = layout.pendingRunnable;
+        layout.isLocked = true;
+        final Runnable layoutRunnable = layout.pendingAction;
         if (layoutRunnable != null) {
             layout.removeCallbacks(layoutRunnable);
-            layout.pendingRunnable = null;
+            layout.pendingAction = null;
         }
         layout.clearAnimation();
         layout.showAnimation.setAnimationListener(null);

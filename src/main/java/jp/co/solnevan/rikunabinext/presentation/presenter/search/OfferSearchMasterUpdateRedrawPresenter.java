@@ -22,7 +22,7 @@ public final class OfferSearchMasterUpdateRedrawPresenter extends MasterUpdateRe
     @Override
     public void onUpdateSuccess() {
         // Does nothing when the fragment is null or not an OfferSearchTopFragment.
-        Fragment fragment = this.fragment;
+        Fragment fragment = getFragment();
         if (fragment != null) {
             if (!(fragment instanceof OfferSearchTopFragment)) {
                 fragment = null;
