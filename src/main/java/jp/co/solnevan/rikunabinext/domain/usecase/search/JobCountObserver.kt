@@ -10,7 +10,7 @@ class JobCountObserver(private val callback: (JobCountUseCase.Status) -> Unit) :
     /**
      * Null values from LiveData are skipped; only real statuses reach the callback.
      */
-    override fun onChanged(value: JobCountUseCase.Status) {
+    override fun onChanged(value: JobCountUseCase.Status?) {
         if (value != null) {
             callback.invoke(value)
         }

@@ -161,7 +161,7 @@ class SearchAreaUseCase(application: Application) : AndroidViewModel(application
                     condition.largeAreaList.remove(this)
                     // This replaces any middle areas already in the condition. A DAO exception
                     // here reaches the caller.
-                    condition.middleAreaList = MiddleAreaDao(context).findByLargeAreaCode(this.largeAreaCode)
+                    condition.setMiddleAreaList(MiddleAreaDao(context).findByLargeAreaCode(this.largeAreaCode))
                 }
             }
             SearchConditionHelper.removeMiddleAreas(condition, this)

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import jp.co.solnevan.rikunabinext.RikunabiNextApplication
 import jp.co.solnevan.rikunabinext.data.entity.db.master.EmploymentDto
 import jp.co.solnevan.rikunabinext.data.store.db.master.dao.EmploymentDao
-import jp.co.solnevan.rikunabinext.queryList
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt
 import java.util.Collections
 
 class SearchEmploymentUseCase(application: Application) : AndroidViewModel(application) {
@@ -26,7 +26,7 @@ class SearchEmploymentUseCase(application: Application) : AndroidViewModel(appli
                 selection = null
                 selectionArgs = null
             }
-            daoParam.queryList()
+            ServerDefinitionKt.queryList(daoParam)
         }.onSuccess { result ->
             employments.clear()
             employments.addAll(result)

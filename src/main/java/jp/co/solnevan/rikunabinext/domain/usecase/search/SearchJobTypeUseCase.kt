@@ -146,7 +146,7 @@ class SearchJobTypeUseCase(
                         val middleList = MiddleJobTypeDao(context)
                             .findByCategoryCode(targetMiddle.categoryCode)
                         // This overwrites any middle types already in the condition.
-                        condition.middleJobTypeList = middleList
+                        condition.setMiddleJobTypeList(middleList)
                         break
                     }
                 }

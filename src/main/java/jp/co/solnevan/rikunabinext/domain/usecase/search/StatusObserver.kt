@@ -8,7 +8,7 @@ class StatusObserver(private val callback: (Status) -> Unit) : Observer<Status?>
     /**
      * Null values are skipped, so the callback only ever sees a status.
      */
-    override fun onChanged(status: Status) {
+    override fun onChanged(status: Status?) {
         status?.run(callback)
     }
 

@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.util.SPUtil
 class PersonalizedSwitchLayoutPresenter constructor(
     fragment: Fragment?, rootView: View?,
     swipeRefreshLayout: View?, tag: View?
-) : SwitchLayoutPresenter(fragment, rootView, swipeRefreshLayout, tag) {
+) : SwitchLayoutPresenter(fragment!!, rootView, swipeRefreshLayout, tag) {
 
     private lateinit var adapter: NotLoginRecyclerAdapter
     var headerText: String? = null

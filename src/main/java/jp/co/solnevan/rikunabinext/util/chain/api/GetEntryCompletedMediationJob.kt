@@ -59,14 +59,14 @@ class GetEntryCompletedMediationJob(context: Context) : CallApiTask<EntryComplet
             }
             val parser = EntryCompletedMediationJobParser()
             // The body is {"access_token": token}. JSONObject.put declares JSONException; if it is
-            // thrown, json is null and the task is built with that null.
+            // thrown, json is null and building the task throws.
             val json: String? = try {
                 JSONObject().put("access_token", it).toString()
             } catch (e: JSONException) {
                 null
             }
             val apiTask = WebApiTask<EntryCompletedMediationJobResponse>(WebApiConstants.URLS.GET_ENTRY_COMPLETED_MEDIATION_JOB_URL,
-                    parser, json, "application/json")
+                    parser, json!!, "application/json")
             // Transaction ID: "RNNand-" followed by 16 random alphanumeric characters
             val random = SecureRandom()
             // With 16 characters from 36 symbols and the 7-character prefix, the ID is 23
