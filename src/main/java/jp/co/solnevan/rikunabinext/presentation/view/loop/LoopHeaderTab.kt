@@ -37,8 +37,8 @@ import jp.co.solnevan.rikunabinext.util.extension.findFromLaunchType
  */
 open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs), View.OnTouchListener, View.OnClickListener {
-    private var scrollState = 0
-    private lateinit var scrollView: LoopHeaderHorizontalScrollView
+    var scrollState = 0
+    lateinit var scrollView: LoopHeaderHorizontalScrollView
     private lateinit var tabContainer: LinearLayout
     private lateinit var selectBorder: LinearLayout
     private lateinit var selectBorderView: View
@@ -49,13 +49,15 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
      * One third of the display width, so three tabs fill the screen, e.g. 1080 px gives 360 px per
      * tab.
      */
-    private val tabWidth: Int
+    val tabWidth: Int
     private var selectedIndex = -1
-    private var lastIndex = 0
+    var lastIndex = 0
     private var animating = false
     internal var suppressed: Boolean = false
     internal var ready = true
-    private var maxValue = Int.MAX_VALUE.toFloat()
+    var maxValue = Int.MAX_VALUE.toFloat()
+    /** True while the pager is being scrolled back toward the previous page. */
+    var scrollingBack = false
 
     init {
         // get inflate view
@@ -143,6 +145,23 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
 
 
     /**
+     * タブを並べ、position のタブを選択します。本来のタブの前後に同じ並びの複製を置き、端から先へスクロールすると
+     * 反対側のタブが見えるようにします。
+     */
+    fun setTabs(params: List<LoopHeaderTabParameter>, position: Int) {
+        tabContainer.removeAllViews()
+        paddingCount = params.size
+        for (copy in 0 until 3) {
+            params.forEachIndexed { index, param -> tabContainer.addView(createTabView(index, param)) }
+        }
+        highlightTab(position)
+        scrollView.post {
+            scrollView.scrollTo(getScrollXForTab(position), 0)
+            post(DeferredTabSelectRunnable(this))
+        }
+    }
+
+    /**
      * 対象のタブを選択し、画面遷移します
      */
     fun selectTab(index: Int) {
@@ -177,7 +196,7 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
                         val fragment = initListener.fragment
                         val runningState = TaskChain.TaskState.RUNNING
                         val isLauncher = fragment.findFromLaunchType() == FromLaunchType.LAUNCHER
-                        val currentTabId = fragment.pagerHelper!!.getCurrentPageId()
+                        val currentTabId = fragment.pagerHelper!!.selectedPageId
                         val isNewJobTab = TextUtils.equals(currentTabId, "0001")
                         // ヘッダーが展開されているか
                         val header = fragment.headerLayout
@@ -305,9 +324,11 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
         return false
     }
 
-    interface OnTabChangeListener
+    interface OnTabChangeListener {
+        fun onTabChanged(selected: Int, oldSelected: Int)
+    }
 
-    fun setOnTabChangeListener(listener: OnTabChangeListener) {
+    fun setOnTabChangeListener(listener: OnTabChangeListener?) {
         tabChangeListener = listener
 
     }
