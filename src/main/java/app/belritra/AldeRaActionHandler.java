@@ -73,7 +73,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_name", "AldeRa_dead_favorite");
-        TrackingEvents.sendEventSafely(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
+        TrackingEvents.sendEventWithBundle(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
             q3.d_2.O("callbackPresenter");
@@ -121,7 +121,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_name", "alert_promise_to_kento_welcome");
-        TrackingEvents.sendEventSafely(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
+        TrackingEvents.sendEventWithBundle(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
             q3.d_2.O("callbackPresenter");
@@ -165,7 +165,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_name", "alert_welcome_to_kento_welcome");
-        TrackingEvents.sendEventSafely(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
+        TrackingEvents.sendEventWithBundle(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
             q3.d_2.O("callbackPresenter");
@@ -177,7 +177,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
 
     /**
      * Sends NAVI_TEKI with no list check and no save. Tracking goes through sendEvent with no
-     * bundle, not sendEventSafely.
+     * bundle, not sendEventWithBundle.
      */
     @Override
     public final void refresh() {
@@ -262,7 +262,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         Bundle bundle4 = new Bundle();
         // The id is tracked on every branch, whichever screen was chosen.
         bundle4.putString("home_alert_sp_id", id);
-        TrackingEvents.sendEventSafely(context, AldeRaEvents.aldeRaPermission, bundle4);
+        TrackingEvents.sendEventWithBundle(context, AldeRaEvents.aldeRaPermission, bundle4);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
             q3.d_2.O("callbackPresenter");
@@ -342,7 +342,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_name", "AldeRa_tomorrow_to_sp_interviewlist");
-        TrackingEvents.sendEventSafely(context, AldeRaEvents.aldeRaSecond, bundle2);
+        TrackingEvents.sendEventWithBundle(context, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
             q3.d_2.O("callbackPresenter");
@@ -383,7 +383,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_name", "AldeRa_today_to_sp_interviewlist");
-        TrackingEvents.sendEventSafely(context, AldeRaEvents.aldeRaSecond, bundle2);
+        TrackingEvents.sendEventWithBundle(context, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
             q3.d_2.O("callbackPresenter");
@@ -428,7 +428,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_name", "AldeRa_dead_draft");
-        TrackingEvents.sendEventSafely(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
+        TrackingEvents.sendEventWithBundle(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
             q3.d_2.O("callbackPresenter");

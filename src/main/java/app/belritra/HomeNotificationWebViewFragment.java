@@ -242,7 +242,7 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
         Bundle args = new Bundle();
         String pvLogId = ((HomeNotificationWebViewFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(), new HomeNotificationWebViewFragment$Companion$Arguments())).pvLogId;
         args.putString("bundle_key_pv_log_id", pvLogId);
-        TrackingEvents.sendEventSafely(getContext(), TrackingEvents.sp000Default, args);
+        TrackingEvents.sendEventWithBundle(getContext(), TrackingEvents.sp000Default, args);
         KarteUtil.sendCustomObjectView(ScreenType.OTHER, null);
     }
 

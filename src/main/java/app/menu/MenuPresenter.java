@@ -14,7 +14,7 @@ import app.viewmodel.PendingRequestViewModel;
 
 import app.eventstore.KarteUtilsKt;
 
-import app.prefs.VisitPrefs;
+import app.login.LoginViewHolder;
 
 /**
  * Forwards MenuView calls to the host and binds the login and logout rows through holder. holder
@@ -26,8 +26,8 @@ public final class MenuPresenter implements MenuView {
      * Cleared by MenuStateObserver on every non-null result.
      */
     public boolean loading;
-    public VisitPrefs holder;
-    public MemberTokenViewModel logoutItem;
+    public LoginViewHolder holder;
+    public MemberTokenViewModel memberInfoUseCase;
     public PendingRequestViewModel loginItem;
     /**
      * Starts true. MenuStateObserver reads it for setRefreshEnabled and then resets it to true.
@@ -88,55 +88,55 @@ public final class MenuPresenter implements MenuView {
      */
     public final void bindLoginItem(String statusLabel, String userName, boolean networkConnected, String buttonLabel) {
         if (networkConnected) {
-            VisitPrefs visitPrefs = this.holder;
-            if (visitPrefs == null) {
+            LoginViewHolder loginViewHolder = this.holder;
+            if (loginViewHolder == null) {
                 KarteUtilsKt.throwUninitializedProperty("holder");
                 throw null;
             }
-            ((TextView) visitPrefs.statusView).setVisibility(networkConnected ? 8 : 0);
-            VisitPrefs visitPrefs2 = this.holder;
-            if (visitPrefs2 == null) {
+            ((TextView) loginViewHolder.offlineErrorMask).setVisibility(networkConnected ? 8 : 0);
+            LoginViewHolder loginViewHolder2 = this.holder;
+            if (loginViewHolder2 == null) {
                 KarteUtilsKt.throwUninitializedProperty("holder");
                 throw null;
             }
-            ((TextView) visitPrefs2.logoutButton).setClickable(true);
+            ((TextView) loginViewHolder2.logoutButton).setClickable(true);
         } else {
-            VisitPrefs visitPrefs3 = this.holder;
-            if (visitPrefs3 == null) {
+            LoginViewHolder loginViewHolder3 = this.holder;
+            if (loginViewHolder3 == null) {
                 KarteUtilsKt.throwUninitializedProperty("holder");
                 throw null;
             }
-            ((TextView) visitPrefs3.statusView).setVisibility(networkConnected ? 8 : 0);
-            VisitPrefs visitPrefs4 = this.holder;
-            if (visitPrefs4 == null) {
+            ((TextView) loginViewHolder3.offlineErrorMask).setVisibility(networkConnected ? 8 : 0);
+            LoginViewHolder loginViewHolder4 = this.holder;
+            if (loginViewHolder4 == null) {
                 KarteUtilsKt.throwUninitializedProperty("holder");
                 throw null;
             }
-            ((TextView) visitPrefs4.logoutButton).setClickable(false);
+            ((TextView) loginViewHolder4.logoutButton).setClickable(false);
         }
         // An empty user name makes the subtitle INVISIBLE (4), keeping its space, rather than
         // GONE. The logout binding passes an empty name.
-        VisitPrefs visitPrefs5 = this.holder;
-        if (visitPrefs5 == null) {
+        LoginViewHolder loginViewHolder5 = this.holder;
+        if (loginViewHolder5 == null) {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        ((TextView) visitPrefs5.subtitleView).setVisibility(TextUtils.isEmpty(userName) ? 4 : 0);
-        VisitPrefs visitPrefs6 = this.holder;
-        if (visitPrefs6 == null) {
+        ((TextView) loginViewHolder5.separator).setVisibility(TextUtils.isEmpty(userName) ? 4 : 0);
+        LoginViewHolder loginViewHolder6 = this.holder;
+        if (loginViewHolder6 == null) {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        ((TextView) visitPrefs6.titleView).setText(statusLabel);
-        VisitPrefs visitPrefs7 = this.holder;
-        if (visitPrefs7 == null) {
+        ((TextView) loginViewHolder6.statusText).setText(statusLabel);
+        LoginViewHolder loginViewHolder7 = this.holder;
+        if (loginViewHolder7 == null) {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        ((TextView) visitPrefs7.subtitleText).setText(userName);
-        VisitPrefs visitPrefs8 = this.holder;
-        if (visitPrefs8 != null) {
-            ((TextView) visitPrefs8.logoutButton).setText(buttonLabel);
+        ((TextView) loginViewHolder7.userNameText).setText(userName);
+        LoginViewHolder loginViewHolder8 = this.holder;
+        if (loginViewHolder8 != null) {
+            ((TextView) loginViewHolder8.logoutButton).setText(buttonLabel);
         } else {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
@@ -144,18 +144,18 @@ public final class MenuPresenter implements MenuView {
     }
 
     /**
-     * The login and logout items are always enabled or disabled together.
+     * The withdrawal text and button are always enabled or disabled together.
      */
     public final void setMenuItemsEnabled(boolean enabled) {
-        VisitPrefs visitPrefs = this.holder;
-        if (visitPrefs == null) {
+        LoginViewHolder loginViewHolder = this.holder;
+        if (loginViewHolder == null) {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        ((TextView) visitPrefs.loginItemView).setEnabled(enabled);
-        VisitPrefs visitPrefs2 = this.holder;
-        if (visitPrefs2 != null) {
-            ((TextView) visitPrefs2.logoutItemView).setEnabled(enabled);
+        ((TextView) loginViewHolder.withdrawalText).setEnabled(enabled);
+        LoginViewHolder loginViewHolder2 = this.holder;
+        if (loginViewHolder2 != null) {
+            ((TextView) loginViewHolder2.withdrawalButton).setEnabled(enabled);
         } else {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;

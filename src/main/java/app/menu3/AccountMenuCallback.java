@@ -13,20 +13,19 @@ import app.fragment.MemberBaseFragment;
 import app.menu.MenuPresenter;
 import app.menu.MenuView;
 import app.member.MemberInfo;
-import member.SessionErrorType;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0030.MemberInfoBadRequest;
 import member.storage.MemberRepository;
 import app.activity.result.ActivityNavigator;
 import app.activity.result.ResultCallbackWrapper;
 import app.base.PushNotificationUtils;
 import app.api.PushSettings;
-import pushconfig.PushSettingsErrorType;
 import app.menu.resume.ResumeTaskCard;
 import app.settings.ReviewPrefs;
 import app.lifecycle.NotificationConfigTask;
 import app.lifecycle.TaskBase;
 import app.tracking2.LoginEvents;
 import app.tracking2.MenuEvents;
-import tracking.TrackingEvents;
+import app.tracking2.TrackingEvents;
 import usecase.NotificationConfigCallback;
 import usecase.NotificationConfigUseCase;
 import provider.NotificationSettingsView;
@@ -117,7 +116,7 @@ public final class AccountMenuCallback implements MenuView {
         // Records the current activity's simple class name as the screen name.
         new ReviewPrefs(commonFragmentActivity).prefs.setScreenName(commonFragmentActivity.getClass().getSimpleName());
         BannerPresenter bannerPresenter = flatMenuFragment.menuCareerSupportPresenter;
-        bannerPresenter.refreshBanner();
+        bannerPresenter.showGalvaNixLink();
         ResumeTaskCard resumeTaskCard = flatMenuFragment.menuResumePresenter;
         resumeTaskCard.hideDetailViews();
         // z only decides whether the logout event is tracked. The rest runs either way.
@@ -150,10 +149,10 @@ public final class AccountMenuCallback implements MenuView {
             NotificationSettingsView.showMessage(baseActivity, R.string.noren_error_api);
         } else {
             MemberRepository memberRepository = new MemberRepository(baseActivity);
-            ErrorCodeSet[] values = SessionErrorType.values();
-            SessionErrorType sessionErrorType = SessionErrorType.SERVER;
+            ErrorCodeSet[] values = MemberInfoBadRequest.values();
+            MemberInfoBadRequest sessionErrorType = MemberInfoBadRequest.SERVER;
             // SERVER is passed to the resolver as the default type.
-            SessionErrorType sessionErrorType2 = (SessionErrorType) ErrorCodeResolver.resolveError((ErrorCodeSet[]) values, error, sessionErrorType);
+            MemberInfoBadRequest sessionErrorType2 = (MemberInfoBadRequest) ErrorCodeResolver.resolveError((ErrorCodeSet[]) values, error, sessionErrorType);
             // When the resolved type requests logout, the stored member is removed. The login item
             // is then rebound as logged out, with an empty second label and the menu items
             // disabled.
@@ -167,7 +166,7 @@ public final class AccountMenuCallback implements MenuView {
                 menuPresenter.setMenuItemsEnabled(false);
             }
             // ACCESS_TOKEN shows no message, even when it also caused the logout above.
-            if (sessionErrorType2 != SessionErrorType.ACCESS_TOKEN) {
+            if (sessionErrorType2 != MemberInfoBadRequest.ACCESS_TOKEN) {
                 NotificationSettingsView.showMessage(baseActivity, sessionErrorType2.getMessageId());
             }
         }
@@ -237,7 +236,7 @@ public final class AccountMenuCallback implements MenuView {
             view2.setVisibility(0);
         }
         BannerPresenter bannerPresenter = flatMenuFragment.menuCareerSupportPresenter;
-        bannerPresenter.refreshBanner();
+        bannerPresenter.showGalvaNixLink();
         flatMenuFragment.postHideProgress();
     }
 
@@ -262,9 +261,9 @@ public final class AccountMenuCallback implements MenuView {
             }
             NotificationSettingsView.showMessage(baseActivity, i2);
         } else {
-            ErrorCodeSet[] values = PushSettingsErrorType.values();
-            PushSettingsErrorType pushSettingsErrorType = PushSettingsErrorType.SERVER;
-            NotificationSettingsView.showMessage(baseActivity, ((PushSettingsErrorType) ErrorCodeResolver.resolveError((ErrorCodeSet[]) values, error, pushSettingsErrorType)).getMessageId());
+            ErrorCodeSet[] values = app.api.ApiErrorType.values();
+            app.api.ApiErrorType pushSettingsErrorType = app.api.ApiErrorType.SERVER;
+            NotificationSettingsView.showMessage(baseActivity, ((app.api.ApiErrorType) ErrorCodeResolver.resolveError((ErrorCodeSet[]) values, error, pushSettingsErrorType)).getMessageId());
         }
         // Unlike showLoginError, the resume card is not touched here.
         if (!FlatMenuFragment.isAnyLoggedIn(flatMenuFragment)) {

@@ -31,7 +31,7 @@ import app.eventstore.KarteUtilsKt;
 import app.dynamite.LoaderUtils;
 import app.eldera.ClickDispatcher;
 import app.fragment.MemberBaseFragment;
-import app.lifecycle.ContinuousRequest;
+import app.lifecycle.ResumeInfoGetTask;
 import app.lifecycle.EldeRaTask;
 import app.lifecycle.TaskBase;
 import app.login.LoginViewHolder;
@@ -46,7 +46,7 @@ import app.menu.resume.MenuTaskClickListener;
 import app.menu.resume.ResumeTaskCard;
 import onboarding.OnBoardingQuery;
 import app.session.AboutAppButtons;
-import app.settings.ToggleController;
+import toggle.ToggleController;
 import app.tracking2.AppSystemEvent;
 import app.tracking2.KarteUtil;
 import app.tracking2.MenuEvents;
@@ -66,7 +66,6 @@ import home.notification.ObserverWrapper;
 import home.notification.ResultCallbackWrapper;
 import menu.MenuItemClickListener;
 import menu.MenuItemViews;
-import menu.MenuLinksPresenter;
 import provider.NotificationSettingsView;
 
 import io.repro.android.Repro;
@@ -122,7 +121,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
      */
     public static final boolean isAnyLoggedIn(FlatMenuFragment flatMenuFragment) {
         return flatMenuFragment.menuLoginPresenter().loading ||
-                flatMenuFragment.menuCareerSupportPresenter().visible ||
+                flatMenuFragment.menuCareerSupportPresenter().shown ||
                 flatMenuFragment.menuResumePresenter().isLoaded;
     }
 
@@ -294,8 +293,8 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                             Context applicationContext2 =
                                     ((RikunabiNextApplication) useCase.getApplication()).getApplicationContext();
                             if (applicationContext2 != null) {
-                                ContinuousRequest resumeInfoApiContinuousRequest =
-                                        new ContinuousRequest(applicationContext2);
+                                ResumeInfoGetTask resumeInfoApiContinuousRequest =
+                                        new ResumeInfoGetTask(applicationContext2);
                                 useCase.continuousRequest = resumeInfoApiContinuousRequest;
                                 TaskBase.start(
                                         resumeInfoApiContinuousRequest,
@@ -314,15 +313,15 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                     // this variant, and this method neither hides the progress views nor tracks
                     // the view.
                     SendQuataToLogJobService.jobId.schedule(applicationContext);
-                    menuCareerSupportPresenter().showGalvaNix();
+                    menuCareerSupportPresenter().showGalvaNixLink();
                     return;
                 }
                 BannerPresenter careerSupportPresenter = this.menuCareerSupportPresenter;
                 if (careerSupportPresenter != null) {
                     // visible doubles as the started flag and is set before the request exists.
-                    if (!careerSupportPresenter.visible) {
-                        careerSupportPresenter.visible = true;
-                        ApiRequestViewModel apiRequestViewModel = careerSupportPresenter.eldeRaServiceUseCase;
+                    if (!careerSupportPresenter.shown) {
+                        careerSupportPresenter.shown = true;
+                        ApiRequestViewModel apiRequestViewModel = careerSupportPresenter.viewModel;
                         if (apiRequestViewModel != null) {
                             // Only one EldeRaTask per view model. The request is stored
                             // right after it is started.
@@ -352,7 +351,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         // delay and the view is tracked.
         BannerPresenter careerSupportPresenter2 = this.menuCareerSupportPresenter;
         if (careerSupportPresenter2 != null) {
-            careerSupportPresenter2.showGalvaNix();
+            careerSupportPresenter2.showGalvaNixLink();
             postHideProgress();
             trackMenuView();
             return;
@@ -385,7 +384,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                 bundle.putString("menu_po_registration_status", lifecycleStatus);
             }
         }
-        TrackingEvents.sendEventSafely(applicationContext, MenuEvents.apMenu, bundle);
+        TrackingEvents.sendEventWithBundle(applicationContext, MenuEvents.apMenu, bundle);
         // Keyed on ordinal position, so reordering the MenuItemType constants changes which event
         // fires. Ordinals not listed send no task event.
         switch (this.pendingLogAction.ordinal()) {
@@ -537,7 +536,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         }
         ToggleController toggleController = new ToggleController(new SettingsMenuHandler(this));
         NotificationSettingsView settingsView = new NotificationSettingsView(view, 1);
-        ((TextView) settingsView.view).setOnClickListener(
+        ((TextView) settingsView.mView).setOnClickListener(
                 new ClickDispatcher(toggleController, 10));
         BannerPresenter bannerPresenter = new BannerPresenter(new MainMenuCallback(this));
         this.menuCareerSupportPresenter = bannerPresenter;
@@ -551,7 +550,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
             ApiRequestViewModel apiRequestViewModel = (ApiRequestViewModel) viewModel;
             apiRequestViewModel.requestState.observe(
                     this, new DispatchingObserver(bannerPresenter, 2));
-            bannerPresenter.eldeRaServiceUseCase = apiRequestViewModel;
+            bannerPresenter.viewModel = apiRequestViewModel;
         }
         BannerPresenter bannerPresenter2 = menuCareerSupportPresenter();
         AboutAppButtons aboutAppButtons = new AboutAppButtons();
@@ -627,25 +626,25 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         resumeUpdateDialogPresenter.holder = callbackPresenter;
         LiveDataObserver observer = new LiveDataObserver(resumeUpdateDialogPresenter, 0);
         callbackPresenter.closeEvent.observe(componentActivity, new ObserverWrapper(8, new ResultCallbackWrapper(3, observer)));
-        MenuLinksPresenter menuLinksPresenter = new MenuLinksPresenter(new HelpMenuNavigator(this));
+        menu.MenuPresenter menuLinksPresenter = new menu.MenuPresenter(new HelpMenuNavigator(this));
         MenuItemViews menuItemViews = new MenuItemViews(view, 0);
-        menuLinksPresenter.holder = menuItemViews;
+        menuLinksPresenter.menuViews = menuItemViews;
         View.OnClickListener firstItemListener = new MenuItemClickListener(menuLinksPresenter, 0);
-        menuItemViews.firstItem.setOnClickListener(firstItemListener);
-        MenuItemViews menuItemViews2 = menuLinksPresenter.holder;
+        menuItemViews.item1.setOnClickListener(firstItemListener);
+        MenuItemViews menuItemViews2 = menuLinksPresenter.menuViews;
         if (menuItemViews2 == null) {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         View.OnClickListener secondItemListener = new MenuItemClickListener(menuLinksPresenter, 1);
-        menuItemViews2.secondItem.setOnClickListener(secondItemListener);
-        MenuItemViews menuItemViews3 = menuLinksPresenter.holder;
+        menuItemViews2.item2.setOnClickListener(secondItemListener);
+        MenuItemViews menuItemViews3 = menuLinksPresenter.menuViews;
         if (menuItemViews3 == null) {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
         View.OnClickListener thirdItemListener = new MenuItemClickListener(menuLinksPresenter, 2);
-        menuItemViews3.thirdItem.setOnClickListener(thirdItemListener);
+        menuItemViews3.item3.setOnClickListener(thirdItemListener);
         MenuPresenter menuPresenter2 = new MenuPresenter(new AccountMenuCallback(this));
         this.menuLoginPresenter = menuPresenter2;
         Activity activity3 = getActivity();

@@ -11,7 +11,7 @@ import jp.co.solnevan.rikunabinext.activity.menu.help.HelpActivity;
 import jp.co.solnevan.rikunabinext.activity.menu.opinion.OpinionActivity;
 
 import menu.MenuNavigator;
-import menu.MenuTarget;
+import menu.MenuItem;
 
 /**
  * Opens the help-section screens from the menu. Nothing happens when the fragment has no base
@@ -40,7 +40,7 @@ public final class HelpMenuNavigator implements MenuNavigator {
     }
 
     @Override
-    public final void navigateTo(MenuTarget menuTarget) {
+    public final void navigateTo(MenuItem menuTarget) {
         Intent intent;
         FlatMenuFragment flatMenuFragment = this.fragment;
         CommonFragmentActivity baseActivity = flatMenuFragment.getBaseActivity();
@@ -48,7 +48,7 @@ public final class HelpMenuNavigator implements MenuNavigator {
             return;
         }
         flatMenuFragment.isResumeUpdatePending = true;
-        // Dispatch relies on MenuTarget declaration order: ordinals 0, 1 and 2 open the opinion,
+        // Dispatch relies on MenuItem declaration order: ordinals 0, 1 and 2 open the opinion,
         // help and about screens. Reordering the constants changes which screen opens.
         switch (menuTarget.ordinal()) {
             case 0:

@@ -15,8 +15,8 @@ import app.query.ReproPushType;
 import app.menu.resume.ResumeDialogCallback;
 import app.menu.resume.ResumeTaskCard;
 import app.tracking2.MenuEvents;
-import tracking.TopEvents;
-import tracking.TrackingEvents;
+import app.tracking2.QuataToEvents;
+import app.tracking2.TrackingEvents;
 import app.common.WebUrls;
 import provider.NotificationSettingsView;
 
@@ -154,11 +154,11 @@ public final class MainMenuCallback implements BannerListener, ResumeDialogCallb
         // Any URL that is not the top page is tracked and built as the career change support
         // service. It is then opened through loginListener rather than refreshAction.
         if (WebUrls.isTopPageUrl(str)) {
-            TrackingEvents.sendEvent(baseActivity, TopEvents.menuTopButton);
+            TrackingEvents.sendEvent(baseActivity, QuataToEvents.menuLindaButton);
             str = ReproPushType.TOP_LINDA.buildUrl(str);
             flatMenuFragment.refreshAction.openWebScreen(flatMenuFragment, str);
         } else {
-            TrackingEvents.sendEvent(baseActivity, MenuEvents.apMenuToCareerSupportRegister);
+            TrackingEvents.sendEvent(baseActivity, MenuEvents.apMenuToSpNabitekiRegister);
             str = ReproPushType.CAREER_CHANGE_SUPPORT_SERVICE.buildUrl(str);
             flatMenuFragment.loginListener.openWebScreen(flatMenuFragment, str);
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.menu.resume.MenuItemType;
 import app.menu.resume.ResumeMenuView;
 import app.tracking2.MenuEvents;
-import tracking.TrackingEvents;
+import app.tracking2.TrackingEvents;
 import provider.NotificationSettingsView;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
@@ -38,33 +38,33 @@ public final class ResumeMenuActions implements ResumeMenuView {
 
     @Override
     public void showTaskSheet() {
-        CommonFragmentActivity activity = fragment.getCommonFragmentActivity();
+        CommonFragmentActivity activity = fragment.getBaseActivity();
         // With no activity, nothing is tracked or launched.
         if (activity == null) return;
-        String resumeFlag = fragment.menuResumePresenter.resumeFlag;
+        String resumeFlag = fragment.menuResumePresenter.resumeStatus;
         // Only a resumeFlag of exactly "1" opens the my-page editor. A null flag, or any other
         // value, falls through to registration onboarding, and the constant-first equals keeps
         // null from throwing.
         if ("1".equals(resumeFlag)) {
-            TrackingEvents.send(activity, MenuEvents.RESUME_MYPAGE);
+            TrackingEvents.sendEvent(activity, MenuEvents.apMenuToRsmMypage);
             String editPageUrl = ApiConstants.RESUME_EDIT_PAGE;
             FlatMenuFragment.launchResumeTransition(fragment,
                     new ResumeMyPageWebViewActivity.TransitionSource.MypageTop(editPageUrl,
                             "?media_key=rnn&sc_media=rnn&sc_lead=ap_menu_to_mypage"));
         } else {
-            TrackingEvents.send(activity, MenuEvents.RESUME_REGISTER);
+            TrackingEvents.sendEvent(activity, MenuEvents.apMenuToResumeOnb);
             FlatMenuFragment.launchOnBoardingWebView(fragment);
         }
     }
 
     @Override
     public void onApiError(ApiErrorType errorCode, jp.co.solnevan.rikunabinext.data.entity.api.Error error) {
-        CommonFragmentActivity activity = fragment.getCommonFragmentActivity();
+        CommonFragmentActivity activity = fragment.getBaseActivity();
         if (activity == null) return;
-        // Only DISABLED gets the apology message. Every other error type shows the generic API
+        // Only MAINTENANCE gets the apology message. Every other error type shows the generic API
         // error.
         switch (errorCode) {
-            case DISABLED:
+            case MAINTENANCE:
                 NotificationSettingsView.showMessage(activity, R.string.sorry_error);
                 break;
             default:
@@ -81,7 +81,7 @@ public final class ResumeMenuActions implements ResumeMenuView {
 
     @Override
     public void dismissDialog() {
-        CommonFragmentActivity activity = fragment.getCommonFragmentActivity();
+        CommonFragmentActivity activity = fragment.getBaseActivity();
         if (activity == null) return;
         NotificationSettingsView.showMessage(activity, R.string.noren_error_api);
         if (!FlatMenuFragment.isAnyLoggedIn(fragment)) {
@@ -94,13 +94,13 @@ public final class ResumeMenuActions implements ResumeMenuView {
     public void startTask(MenuItemType itemType, String url) {
         switch (itemType) {
             case TASK_PO_REGISTRATION:
-                TrackingEvents.send(fragment.getContext(), MenuEvents.RESUME_BROWSE);
+                TrackingEvents.sendEvent(fragment.getContext(), MenuEvents.apMenuTaskToResumeOnb);
                 FlatMenuFragment.launchOnBoardingWebView(fragment);
                 break;
             case TASK_WORK_HISTORY_ADD:
                 // Adding and editing work history send the same tracking event, and so do both
                 // desired-condition cases below.
-                TrackingEvents.send(fragment.getContext(), MenuEvents.RESUME_WORK_HISTORY);
+                TrackingEvents.sendEvent(fragment.getContext(), MenuEvents.apMenuTaskToRsmWorkHistory);
                 {
                     String addPageUrl = ApiConstants.RESUME_EDIT_WORK_HISTORY_ADD_PAGE;
                     FlatMenuFragment.launchResumeTransition(fragment,
@@ -112,7 +112,7 @@ public final class ResumeMenuActions implements ResumeMenuView {
                 // A null id means nothing is done at all: no tracking event is sent and nothing is
                 // launched.
                 if (url == null) break;
-                TrackingEvents.send(fragment.getContext(), MenuEvents.RESUME_WORK_HISTORY);
+                TrackingEvents.sendEvent(fragment.getContext(), MenuEvents.apMenuTaskToRsmWorkHistory);
                 {
                     // url carries the work history id here
                     String editPageUrl = "https://careers.example/my_page/work_histories/" + url + "/edit";
@@ -122,7 +122,7 @@ public final class ResumeMenuActions implements ResumeMenuView {
                 }
                 break;
             case TASK_DESIRED_CONDITION_ADD:
-                TrackingEvents.send(fragment.getContext(), MenuEvents.RESUME_DESIRED_CONDITION);
+                TrackingEvents.sendEvent(fragment.getContext(), MenuEvents.apMenuTaskToRsmDesired);
                 {
                     String addPageUrl = ApiConstants.RESUME_EDIT_DESIRED_CONDITION_ADD_PAGE;
                     FlatMenuFragment.launchResumeTransition(fragment,
@@ -131,7 +131,7 @@ public final class ResumeMenuActions implements ResumeMenuView {
                 }
                 break;
             case TASK_DESIRED_CONDITION_EDIT:
-                TrackingEvents.send(fragment.getContext(), MenuEvents.RESUME_DESIRED_CONDITION);
+                TrackingEvents.sendEvent(fragment.getContext(), MenuEvents.apMenuTaskToRsmDesired);
                 {
                     // This is the same page that showTaskSheet opens, but the WorkHistory-style
                     // source type sets it apart as a desired-condition edit.
@@ -142,7 +142,7 @@ public final class ResumeMenuActions implements ResumeMenuView {
                 }
                 break;
             case TASK_EDUCATIONAL_BACKGROUND:
-                TrackingEvents.send(fragment.getContext(), MenuEvents.RESUME_EDUCATION);
+                TrackingEvents.sendEvent(fragment.getContext(), MenuEvents.apMenuTaskToRsmEducation);
                 {
                     String addPageUrl = ApiConstants.RESUME_EDIT_EDUCATION_ADD_PAGE;
                     FlatMenuFragment.launchResumeTransition(fragment,
@@ -174,7 +174,7 @@ public final class ResumeMenuActions implements ResumeMenuView {
         if (FlatMenuFragment.isAnyLoggedIn(fragment)) {
             return;
         }
-        fragment.menuResumePresenter.refresh();
+        fragment.menuResumePresenter.hideDetailViews();
         fragment.postHideProgress();
         fragment.trackMenuView();
     }

@@ -8,7 +8,7 @@ import settings.SettingsMenuListener;
 import settings.ToggleState;
 
 import app.tracking2.MenuEvents;
-import tracking.TrackingEvents;
+import app.tracking2.TrackingEvents;
 
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.lifecycle.ResumeInfoTask
+import app.lifecycle.ResumeInfoGetTask
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0000.ResumeInfoGetResponse
 import kotlin.jvm.internal.Lambda
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Unlike the sibling callbacks, a missing result or errorKind sets the state to null instead of
  * throwing. continuousRequest is cleared in both modes.
  */
-class ResumeInfoCallback(val owner: ContinuousRequestViewModel, val source: ResumeInfoTask, val mode: Int) : Lambda<Unit>(0), () -> Unit {
+class ResumeInfoCallback(val owner: ContinuousRequestViewModel, val source: ResumeInfoGetTask, val mode: Int) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         when (mode) {
             0 -> {

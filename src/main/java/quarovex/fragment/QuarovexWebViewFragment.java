@@ -309,7 +309,7 @@ public final class QuarovexWebViewFragment extends BaseWebViewFragment {
         } else {
             Bundle args = new Bundle();
             args.putString("url_quarovex", path);
-            TrackingEvents.sendEventSafely(context, TrackingEvents.quarovexContentScreen, args);
+            TrackingEvents.sendEventWithBundle(context, TrackingEvents.quarovexContentScreen, args);
         }
         KarteUtil.sendCustomObjectView(ScreenType.OTHER, null);
     }

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import eldera.RikunaviMenuEldeRaAdapter;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0000.ResumeInfoGetResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 import listener.IndexedClickListener;
 import app.member.MemberInfo;
+import app.viewmodel.ContinuousRequestViewModel;
 import app.menu3.ResumeMenuActions;
 import app.dynamite.LoaderUtils;
 
@@ -30,7 +30,12 @@ import kotlin.text.Charsets;
 
 public final class ResumeTaskCard implements ResumeMenuView {
     public final ResumeMenuView host;
-    public RikunaviMenuEldeRaAdapter dataSource;
+    public ContinuousRequestViewModel useCase;
+    /**
+     * Set when the resume or onboarding screen is launched from the menu; the next menu view
+     * tracking reports a resume registration if the card is also bound, then clears it.
+     */
+    public boolean shouldRefresh;
     public MenuResumeInfoViewHolder holder;
     public boolean isLoaded;
     public boolean isEnabled;

@@ -1,0 +1,8 @@
+package settings;
+
+/**
+ * What the menu's settings entry opens; SettingsMenuHandler dispatches on the ordinal.
+ */
+public enum ToggleState {
+    OTHER_SETTINGS
+}
