@@ -91,8 +91,8 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
             ExplainPageWebClient loadTask = new ExplainPageWebClient(context, errorLayout, pvLogId);
             presenter.loadTask = loadTask;
             this.homeNotificationWebViewPresenter = presenter;
-            loadTask.fragmentCallback = new CallbackDispatcher(this, 15);
-            loadTask.fragmentAction = new MultiActionLambda(this, 2);
+            loadTask.onLoaded = new CallbackDispatcher(this, 15);
+            loadTask.urlHandler = new MultiActionLambda(this, 2);
             // Bound to the view lifecycle rather than the fragment, so the presenter follows view
             // creation and destruction.
             getViewLifecycleOwner().getLifecycle().addObserver(homeNotificationWebViewPresenter);
@@ -116,7 +116,7 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
         // not reach a destroyed WebView.
         ExplainPageWebClient loadTask = homeNotificationWebViewPresenter.loadTask;
         if (loadTask != null) {
-            loadTask.cancelled = true;
+            loadTask.disposed = true;
         }
         homeNotificationWebViewPresenter.loadTask = null;
         homeNotificationWebViewPresenter.webView = null;
@@ -225,7 +225,7 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
         // Cancelling before the pop keeps load callbacks from reaching a fragment that is leaving.
         ExplainPageWebClient loadTask = homeNotificationWebViewPresenter.loadTask;
         if (loadTask != null) {
-            loadTask.cancelled = true;
+            loadTask.disposed = true;
         }
         homeNotificationWebViewPresenter.loadTask = null;
         BaseFragmentActivity baseFragmentActivity = getBaseActivity();

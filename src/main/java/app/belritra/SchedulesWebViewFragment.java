@@ -14,7 +14,7 @@ import app.callbacks.SwitchCallback;
 import app.common.WebUrls;
 import app.eventstore.KarteUtilsKt;
 import app.fragment.BaseWebViewFragment;
-import tracking2.TrackingEvents;
+import app.tracking2.TrackingEvents;
 import app.util.MultiActionLambda;
 import app.webview2.ResumeWebViewClient;
 
@@ -220,8 +220,8 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
             throw null;
         }
         ResumeWebViewClient resumeWebViewClient = schedulesWebViewPresenter.presenterHolder;
-        // A load that is still running and has not failed is left alone, so it is not restarted.
-        if (resumeWebViewClient != null && resumeWebViewClient.loading && !resumeWebViewClient.loadFailed) {
+        // A page whose load went through without an error is left alone, so it is not reloaded.
+        if (resumeWebViewClient != null && resumeWebViewClient.loadStarted && !resumeWebViewClient.error) {
             return;
         }
         SchedulesWebViewPresenter schedulesWebViewPresenter2 = this.schedulesWebViewPresenter;

@@ -17,7 +17,7 @@ import app.analytics3.AppLogger;
 import app.eventstore.KarteUtilsKt;
 import app.session.SessionHolder;
 import app.tracking2.TrackingEvents;
-import app.webview2.DialogAction;
+import app.webview2.DallavioResult;
 import app.webview2.StateViewModel;
 import jp.co.solnevan.rikunabinext.R;
 
@@ -56,7 +56,7 @@ public final class DallavioSuppressionDialogFragment extends DialogFragment {
         KarteUtilsKt.checkParameterNotNull(dialog, "dialog");
         StateViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.state.setValue(DialogAction.CANCEL);
+            viewModel.state.setValue(DallavioResult.CONFIRM_CANCEL);
         } else {
             KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
             throw null;
@@ -139,15 +139,15 @@ public final class DallavioSuppressionDialogFragment extends DialogFragment {
         if (trackDialogType != null) {
             switch (trackDialogType.ordinal()) {
                 case 3:
-                    TrackingEvents.sendEvent(this.getContext(), TrackingEvents.webDallavioDialogShown);
+                    TrackingEvents.sendEvent(this.getContext(), TrackingEvents.loginWebviewDialogView);
                     break;
                 case 1:
                 case 2:
-                    TrackingEvents.sendEvent(this.getContext(), TrackingEvents.dallavioDialogShown);
+                    TrackingEvents.sendEvent(this.getContext(), TrackingEvents.poWebviewDialogView);
                     break;
                 case 0:
                 default:
-                    TrackingEvents.sendEvent(this.getContext(), TrackingEvents.registerMemberDialogShown);
+                    TrackingEvents.sendEvent(this.getContext(), TrackingEvents.registerWebviewDialogView);
                     break;
             }
         }

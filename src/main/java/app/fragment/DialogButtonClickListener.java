@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.eventstore.KarteUtilsKt;
 import app.tracking2.TrackingEvents;
-import app.webview2.DialogAction;
+import app.webview2.DallavioResult;
 import app.webview2.StateViewModel;
 
 /**
@@ -41,22 +41,22 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     // action is still posted.
                     switch (dialogType.ordinal()) {
                         case 3:
-                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.webDallavioDialogContinue);
+                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.loginWebviewDialogContinue);
                             break;
                         case 1:
                         case 2:
-                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.dallavioDialogContinue);
+                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.poWebviewDialogContinue);
                             break;
                         case 0:
                         default:
-                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.registerMemberDialogContinue);
+                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.registerWebviewDialogContinue);
                             break;
                     }
                 }
                 // viewModel is assigned in the owner's onViewCreated. A click before that throws.
                 StateViewModel viewModel = owner.viewModel;
                 if (viewModel != null) {
-                    viewModel.state.setValue(DialogAction.CONTINUE);
+                    viewModel.state.setValue(DallavioResult.CONFIRM_NO_RESET);
                 } else {
                     KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
                     throw null;
@@ -64,7 +64,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             }
             // Close branch. It mirrors the continue branch with the close events and
-            // DialogAction.CLOSE.
+            // DallavioResult.CONFIRM_RESET.
             default: {
                 int defaultCode = DallavioSuppressionDialogFragment.defaultCode;
                 KarteUtilsKt.checkParameterNotNull(owner, "this$0");
@@ -72,22 +72,22 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 if (dialogType != null) {
                     switch (dialogType.ordinal()) {
                         case 3:
-                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.webDallavioDialogClose);
+                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.loginWebviewDialogClose);
                             break;
                         case 1:
                         case 2:
-                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.dallavioDialogClose);
+                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.poWebviewDialogClose);
                             break;
                         case 0:
                         default:
-                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.registerMemberDialogClose);
+                            TrackingEvents.sendEvent(owner.getContext(), TrackingEvents.registerWebviewDialogClose);
                             break;
                     }
                 }
 
                 StateViewModel viewModel = owner.viewModel;
                 if (viewModel != null) {
-                    viewModel.state.setValue(DialogAction.CLOSE);
+                    viewModel.state.setValue(DallavioResult.CONFIRM_RESET);
                 } else {
                     KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
                     throw null;

@@ -59,7 +59,7 @@ public class MemberFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
 
-        LoaderUtils.setStatusBarColor(getBaseActivity(), getStatusBarColor());
+        LoaderUtils.setStatusBarColor2(getBaseActivity(), getStatusBarColor());
         LoaderUtils.setLightStatusBar(getView() == null ? view : getView());
     }
 

@@ -11,7 +11,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0162.LoadMessageDraftResp
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiResultListener;
 import provider.NotificationSettingsView;
-import app.eventstore.d_2;
+import q3.d_2;
 
 /**
  * Handles the draft-load API result. Every callback clears presenter.loadDraftRequest, so the

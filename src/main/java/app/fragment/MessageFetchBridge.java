@@ -9,7 +9,7 @@ import java.util.concurrent.CountDownLatch;
 import app.image.StartupTask;
 import app.parser.SetUpNameParser;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
-import app.eventstore.d_2;
+import q3.d_2;
 
 public final class MessageFetchBridge {
     public static final SetUpNameParser config = new SetUpNameParser(8, 0);

@@ -31,10 +31,10 @@ public class PleaseReviewDialogFragment extends DialogFragment implements View.O
         // Clicks with no listener are ignored. OK reports 1 and cancel reports 2.
         if (resultListener == null) return;
         if (v.equals(okButton)) {
-            resultListener.b(1);
+            resultListener.onInstallDialogClick(1);
         }
         if (v.equals(cancelButton)) {
-            resultListener.b(2);
+            resultListener.onInstallDialogClick(2);
         }
     }
 

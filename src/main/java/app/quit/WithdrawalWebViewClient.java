@@ -225,7 +225,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
             if (presenterRef != null) {
                 String string = url.toString();
                 KarteUtilsKt.checkNotNullValue(string, "toString(...)");
-                presenterRef.presenter.callback.openUrl(string);
+                presenterRef.presenter.delegate.openUrl(string);
             }
             if (webView != null) {
                 // Stops whatever this WebView is currently loading.

@@ -29,7 +29,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             default:
                 // For any kind but 0, target must be a BiometricAuthenticator.
                 BiometricAuthenticator authenticator = (BiometricAuthenticator) target;
-                BiometricAuthenticator.stopListening(authenticator);
+                BiometricAuthenticator.stopListeningBiometric(authenticator);
                 authenticator.onResult(null);
         }
     }

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import app.common.WebUrls;
+import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import app.fragment.BaseWebViewFragment;
 import app.fragment.FragmentRef;
-import app.navigation.UrlNavigator;
+import app.analytics3.AppLogger;
 
 /**
  * Client for pop-up web views. It never loads a link itself.
@@ -39,7 +39,7 @@ public final class ErrorPageWebViewClient extends BaseWebViewClient {
             FragmentRef host = chromeClient.host;
             String url = uri.toString();
             BaseWebViewFragment fragment = host.fragment;
-            UrlNavigator.openUrl(fragment, url);
+            AppLogger.openUrl(fragment, url);
         }
         return true;
     }
@@ -54,7 +54,7 @@ public final class ErrorPageWebViewClient extends BaseWebViewClient {
     public void afterPageFinished(WebView webView, String str) {
         Uri parse = Uri.parse(str);
         if (parse.getPath() != null && parse.getPath().endsWith("cf_s01980.jsp")) {
-            WebView mainWebView = (WebView) WebUrls.currentWebView.get();
+            WebView mainWebView = WebViewUtil.currentWebView.get();
             if (mainWebView != null) {
                 mainWebView.loadUrl(str);
             }

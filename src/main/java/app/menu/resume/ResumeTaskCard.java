@@ -219,7 +219,7 @@ public final class ResumeTaskCard implements ResumeMenuView {
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        View view = menuResumeInfoViewHolder.resumeInfoAlertItem;
+        View view = menuResumeInfoViewHolder.menuResumeInfoAlertItem;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
@@ -228,7 +228,7 @@ public final class ResumeTaskCard implements ResumeMenuView {
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        View view2 = menuResumeInfoViewHolder2.resumeInfoItem;
+        View view2 = menuResumeInfoViewHolder2.menuResumeInfoItem;
         if (view2 != null) {
             view2.setVisibility(View.GONE);
         }
@@ -259,7 +259,7 @@ public final class ResumeTaskCard implements ResumeMenuView {
                 Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
-            TextView textView = menuResumeInfoViewHolder.resumeInfoUserNameItem;
+            TextView textView = menuResumeInfoViewHolder.menuResumeInfoUserNameItem;
             if (textView != null) {
                 textView.setText(getContext().getString(R.string.menu_resume_item_name, person.lastName, person.firstName));
             }
@@ -268,7 +268,7 @@ public final class ResumeTaskCard implements ResumeMenuView {
                 Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
-            TextView textView2 = holder2.resumeInfoUserAgeItem;
+            TextView textView2 = holder2.menuResumeInfoUserAgeItem;
             if (textView2 != null) {
                 textView2.setText(getContext().getString(R.string.menu_resume_item_age, String.valueOf(person.age)));
             }
