@@ -3,7 +3,6 @@ package talroNia;
 import android.content.Context;
 
 import app.account.AccountHelper;
-import app.account.ResultCallback;
 import app.activity.result.PermissionLauncher;
 import app.analytics3.AppLogger;
 import app.callbacks.CallbackDispatcher;
@@ -86,13 +85,13 @@ public final class TalroNiaActionHandler implements RetryListener, WebViewCallba
             }
         } else if (pageType instanceof SitePage || pageType instanceof WebUri || pageType instanceof AppLinkPageType) {
             int i = RoJobDetailFragment.ID;
-            baseFragmentActivity.addFragment(ResultCallback.newRoJobDetailFragment(pageType.getUrl()), true, true);
+            baseFragmentActivity.addFragment(RoJobDetailFragment.newInstance(pageType.getUrl()), true, true);
         } else if (pageType instanceof BrowserPage) {
             int i2 = NorneLioFormFragment.ID;
-            baseFragmentActivity.addFragment(ResultCallback.newNorneLioFormFragment(pageType.getUrl()), true, true);
+            baseFragmentActivity.addFragment(NorneLioFormFragment.newInstance(pageType.getUrl()), true, true);
         } else if (pageType instanceof DeepLinkUri) {
             int i3 = RoMediationEntryFragment.DEFAULT_INDEX;
-            baseFragmentActivity.addFragment(ResultCallback.newRoMediationEntryFragment(pageType.getUrl()), true, true);
+            baseFragmentActivity.addFragment(RoMediationEntryFragment.newInstance(pageType.getUrl()), true, true);
         } else {
             // Other types go to pageRouter. The activity finishes only if the page was navigated
             // and the type is handled. isHandledPageType is not asked when navigateTo returns

@@ -6,14 +6,17 @@ import org.json.JSONException;
 
 import java.security.interfaces.RSAPublicKey;
 
+import app.config.patterns.WebViewSettings;
+
 import jp.co.prilelor.ridsso.internal.jwx.JWKFactory;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCParamFactory;
 
 /**
  * The stateless helpers of the SSO client flow: the PKCE verifier and challenge (S256) and the thumbprint
- * of the device key. Instances stand for the helper objects that the flows hold; kind 0 is the only kind.
+ * of the device key. Instances stand for the helper objects that the flows hold; kind 0 is the only kind,
+ * handed to the web screens' setupWebView as their WebViewSettings.
  */
-public final class ResultCallback {
+public final class ResultCallback implements WebViewSettings {
 
     public final int kind;
 

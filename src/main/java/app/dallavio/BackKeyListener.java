@@ -14,7 +14,6 @@ import app.page.source.RoWebViewController;
 import app.ro.list.WebViewCallbackPresenter;
 import app.ro.list.WebViewPresenter2;
 import app.search.SearchTopFragment;
-import app.searchview.SearchWebViewHolder;
 import app.template.InputTemplateFragment;
 import app.quatato.web.QuataToErrorWebViewFragment;
 import app.webview2.ErrorAwareWebViewClient;
@@ -318,7 +317,7 @@ public final class BackKeyListener implements KeyEventHandler {
                         KarteUtilsKt.throwUninitializedProperty("roSearchWebViewPresenter");
                         throw null;
                     }
-                    SearchWebViewHolder holder = roWebViewDelegate.holder;
+                    webview.WebViewHolder holder = roWebViewDelegate.holder;
                     if (holder == null) {
                         return handled;
                     }

@@ -18,7 +18,7 @@ import app.callbacks.CallbackDispatcher;
 import app.ui.datetime.DateTimeInputHost;
 import app.util.dispatch.AldeRaDialog;
 import app.eventstore.KarteUtilsKt;
-import functional.Action;
+import kotlin.jvm.functions.Function0;
 import app.home.ScheduleOverlayController;
 import app.aldera.AlertItem;
 import quarovex.fragment.QuarovexWebViewFragment;
@@ -30,7 +30,7 @@ import app.template.ListViewHolderInterface;
 import app.template.TemplateChainCallback;
 import app.template.TemplateView;
 import app.template.TextItemViewHolder;
-import toggle.ToggleController;
+import app.settings.ToggleController;
 import app.tracking2.MenuEvents;
 import app.tracking2.MessageTempEvents;
 import app.tracking2.TrackingEvents;
@@ -126,11 +126,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             break;
             case 5: {
                 ListViewHolderInterface viewHolderInterface = (ListViewHolderInterface) action;
-                int i5 = TextItemViewHolder.TEXT_VIEW_TYPE;
+                int i5 = TextItemViewHolder.FLAGS;
                 KarteUtilsKt.checkParameterNotNull(viewHolderInterface, "$viewHolderInterface");
                 TemplateChainCallback templateChainCallback = viewHolderInterface.adapter.parent.view.presenter;
                 templateChainCallback.getClass();
-                int state = InputTemplateFragment.INITIAL_STATE;
+                int state = InputTemplateFragment.DEFAULT_INDEX;
                 InputTemplateFragment fragment2 = templateChainCallback.fragment;
                 TemplateView templateView = fragment2.getTemplateView();
                 if (templateView != null) {
@@ -159,7 +159,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             break;
             case 6: {
                 DiagnoseWebViewFragment diagnoseFragment = (DiagnoseWebViewFragment) action;
-                int i6 = DiagnoseWebViewFragment.DEFAULT_MODE;
+                int i6 = DiagnoseWebViewFragment.DEFAULT_TYPE;
                 KarteUtilsKt.checkParameterNotNull(diagnoseFragment, "this$0");
                 diagnoseFragment.release();
             }
@@ -171,7 +171,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             break;
             case 8: {
-                Action action2 = (Action) action;
+                Function0 action2 = (Function0) action;
                 KarteUtilsKt.checkParameterNotNull(action2, "$doClose");
                 action2.invoke();
             }

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0000.ResumeInfoGetResponse;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$TemplateItem;
+import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 import jp.co.solnevan.rikunabinext.presentation.view.RNNTimePicker;
 
 import app.eventstore.KarteUtilsKt;
@@ -110,7 +110,7 @@ public final class HomeClickHandler implements View.OnClickListener {
 			case 3:
 				ListViewHolderInterface listViewHolderInterface = (ListViewHolderInterface) first;
 				DateItemViewHolder dateItemViewHolder = (DateItemViewHolder) second;
-				int i4 = DateItemViewHolder.DATE_VIEW_TYPE;
+				int i4 = DateItemViewHolder.FLAGS;
 				KarteUtilsKt.checkParameterNotNull(listViewHolderInterface, "$viewHolderInterface");
 				KarteUtilsKt.checkParameterNotNull(dateItemViewHolder, "this$0");
 				// The position is read at click time because earlier removals shift the items.
@@ -118,7 +118,7 @@ public final class HomeClickHandler implements View.OnClickListener {
 				// shortened list.
 				int adapterPosition = dateItemViewHolder.getAdapterPosition();
 				TemplateItemAdapter templateItemAdapter = listViewHolderInterface.adapter;
-				TemplateComponent$TemplateItem templateComponent$TemplateItem = (TemplateComponent$TemplateItem) templateItemAdapter.items.remove(adapterPosition);
+				TemplateComponent.TemplateItem templateComponent$TemplateItem = (TemplateComponent.TemplateItem) templateItemAdapter.items.remove(adapterPosition);
 				KarteUtilsKt.checkNotNullValue(templateComponent$TemplateItem, "removeAt(...)");
 				Date fdate2 = templateComponent$TemplateItem.date;
 				templateItemAdapter.listener.invoke(fdate2);

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.account.ResultCallback;
-import app.browser.WebViewRef;
 import app.config.patterns.ErrorPageController;
 import app.eventstore.KarteUtilsKt;
 import app.home.tabs.HomeTab;
@@ -127,7 +126,7 @@ public final class HomeQuarovexFragment extends Fragment implements TabPage {
                     String quarovexUrl = ApiConstants.QUAROVEX_TOP_PAGE;
                     KarteUtilsKt.checkNotNullValue(quarovexUrl, "QUAROVEX_TOP_PAGE");
                     RoWebViewPresenter roWebViewPresenter = presenter.presenter;
-                    WebViewRef webViewRef = roWebViewPresenter.webViewRef;
+                    webholder.WebViewHolder webViewRef = roWebViewPresenter.holder;
                     // When webViewRef is null, no page is loaded and the method returns without
                     // any notice.
                     if (webViewRef != null) {

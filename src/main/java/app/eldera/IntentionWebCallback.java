@@ -17,7 +17,7 @@ import app.config.patterns.PageType;
 import app.config.patterns.SearchPageType;
 import app.config.patterns.ShareUri;
 import app.eventstore.KarteUtilsKt;
-import app.home.AldeRaTaskChain;
+import app.home.AldeRaPresenter;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabLookup;
 import app.home.tabs.TabPage;
@@ -100,16 +100,16 @@ public final class IntentionWebCallback implements RoWebViewCallback {
                 com.bumptech.glide.manager.a_2 tabCompanion = HomeTab.Companion;
                 // Tabs 0 and 1 are reloaded first, then the tab fragments are refreshed, then the
                 // alert chain is started. A position with no page found is skipped.
-                TabPage firstPage = TabLookup.findPage(host, 0);
+                TabPage firstPage = TabLookup.findTabFragment(host, 0);
                 if (firstPage != null) {
                     firstPage.reload();
                 }
-                TabPage secondPage = TabLookup.findPage(host, 1);
+                TabPage secondPage = TabLookup.findTabFragment(host, 1);
                 if (secondPage != null) {
                     secondPage.reload();
                 }
                 host.refreshTabFragments();
-                AldeRaTaskChain taskChain = host.aldeRaTaskChain;
+                AldeRaPresenter taskChain = host.aldeRaTaskChain;
                 if (taskChain == null) {
                     KarteUtilsKt.throwUninitializedProperty("aldeRaTaskChain");
                     throw null;

@@ -10,7 +10,7 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.ShareUri;
 import app.eventstore.KarteUtilsKt;
-import app.home.AldeRaTaskChain;
+import app.home.AldeRaPresenter;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabLookup;
 import app.home.tabs.TabPage;
@@ -48,16 +48,16 @@ public final class QuarovexWebCallback implements WebViewCallback {
                     throw null;
                 }
                 com.bumptech.glide.manager.a_2 tabCompanion = HomeTab.Companion;
-                TabPage firstPage = TabLookup.findPage(host, 0);
+                TabPage firstPage = TabLookup.findTabFragment(host, 0);
                 if (firstPage != null) {
                     firstPage.reload();
                 }
-                TabPage secondPage = TabLookup.findPage(host, 1);
+                TabPage secondPage = TabLookup.findTabFragment(host, 1);
                 if (secondPage != null) {
                     secondPage.reload();
                 }
                 host.refreshTabFragments();
-                AldeRaTaskChain taskChain = host.aldeRaTaskChain;
+                AldeRaPresenter taskChain = host.aldeRaTaskChain;
                 if (taskChain == null) {
                     KarteUtilsKt.throwUninitializedProperty("aldeRaTaskChain");
                     throw null;

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.eventstore.KarteUtilsKt;
-import jp.co.solnevan.rikunabinext.fragment.home.QuataToDialogFragment$Companion$Arguments;
+import jp.co.solnevan.rikunabinext.fragment.home.QuataToDialogFragment;
 import linda.support.LindaSupportHost;
 
 /**
@@ -36,7 +36,7 @@ public final class QuataToDialogHost implements LindaSupportHost {
         QuataToSupportDialogFragment fragment = this.fragment;
         FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
         Bundle bundle = new Bundle();
-        QuataToDialogFragment$Companion$Arguments args = (QuataToDialogFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(fragment.getArguments(), new QuataToDialogFragment$Companion$Arguments());
+        QuataToDialogFragment.Companion.Arguments args = (QuataToDialogFragment.Companion.Arguments) KarteUtilsKt.getArgumentsOrDefault(fragment.getArguments(), new QuataToDialogFragment.Companion.Arguments());
         bundle.putString("url@QuataToDialogFragment", args.url);
         parentFragmentManager.setFragmentResult("requestKey@QuataToDialogFragment", bundle);
     }

@@ -16,7 +16,7 @@ import app.analytics3.AppLogger;
 import clicks.ViewOnClickListener;
 import app.eventstore.KarteUtilsKt;
 import jp.co.solnevan.rikunabinext.R;
-import jp.co.solnevan.rikunabinext.fragment.home.QuataToDialogFragment$Companion$Arguments;
+import jp.co.solnevan.rikunabinext.fragment.home.QuataToDialogFragment;
 import app.tracking2.QuataToEvents;
 import tracking.TrackingEvents;
 
@@ -44,8 +44,8 @@ public final class QuataToSupportDialogFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
-        String dialogType = ((QuataToDialogFragment$Companion$Arguments) KarteUtilsKt.readArguments(getArguments(),
-                new QuataToDialogFragment$Companion$Arguments())).type;
+        String dialogType = ((QuataToDialogFragment.Companion.Arguments) KarteUtilsKt.readArguments(getArguments(),
+                new QuataToDialogFragment.Companion.Arguments())).type;
         View view;
         switch (dialogType) {
             case "B":
@@ -91,8 +91,8 @@ public final class QuataToSupportDialogFragment extends DialogFragment {
             return;
         }
         Bundle dialogParams = new Bundle();
-        switch (((QuataToDialogFragment$Companion$Arguments) KarteUtilsKt.readArguments(getArguments(),
-                new QuataToDialogFragment$Companion$Arguments())).type) {
+        switch (((QuataToDialogFragment.Companion.Arguments) KarteUtilsKt.readArguments(getArguments(),
+                new QuataToDialogFragment.Companion.Arguments())).type) {
             case "B":
                 dialogParams.putString("dialog_show_log_key", "b");
                 break;

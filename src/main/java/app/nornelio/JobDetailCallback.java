@@ -5,7 +5,6 @@ import android.content.Context;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 
 import app.account.AccountHelper;
-import app.account.ResultCallback;
 import app.analytics3.AppLogger;
 import app.config.patterns.BrowserPage;
 import app.config.patterns.DeepLinkUri;
@@ -68,11 +67,11 @@ public final class JobDetailCallback implements PageEvents {
             // added as a new fragment.
             BaseFragmentActivity baseActivity = fragment.getBaseActivity();
             int i = NorneLioFormFragment.ID;
-            baseActivity.addFragment(ResultCallback.newEntryFormFragment(pageType.getUrl()), true, true);
+            baseActivity.addFragment(NorneLioFormFragment.newInstance(pageType.getUrl()), true, true);
         } else if (pageType instanceof DeepLinkUri) {
             BaseFragmentActivity baseActivity2 = fragment.getBaseActivity();
             int i2 = RoMediationEntryFragment.DEFAULT_INDEX;
-            baseActivity2.addFragment(ResultCallback.newMediationEntryFragment(pageType.getUrl()), true, true);
+            baseActivity2.addFragment(RoMediationEntryFragment.newInstance(pageType.getUrl()), true, true);
         } else if (fragment.pageNavigator.navigateTo(fragment, pageType) && fragment.pageNavigator.isHandledPageType(pageType)) {
             fragment.getBaseActivity().finish();
         }

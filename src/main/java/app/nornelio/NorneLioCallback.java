@@ -8,7 +8,6 @@ import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.criteo.AdjustCriteo;
 
 import app.account.AccountHelper;
-import app.account.ResultCallback;
 import app.analytics3.AppLogger;
 import app.common.DatePattern;
 import app.config.patterns.AppLinkPageType;
@@ -89,10 +88,10 @@ public final class NorneLioCallback implements RetryPageEvents {
             }
         } else if ((pageType instanceof SitePage) || (pageType instanceof WebUri) || (pageType instanceof AppLinkPageType)) {
             int i = RoJobDetailFragment.ID;
-            activity.addFragment(ResultCallback.newJobDetailFragment(pageType.getUrl()), true, true);
+            activity.addFragment(RoJobDetailFragment.newInstance(pageType.getUrl()), true, true);
         } else if (pageType instanceof DeepLinkUri) {
             int i2 = RoMediationEntryFragment.DEFAULT_INDEX;
-            activity.addFragment(ResultCallback.newMediationEntryFragment(pageType.getUrl()), true, true);
+            activity.addFragment(RoMediationEntryFragment.newInstance(pageType.getUrl()), true, true);
         } else {
             // Only unmatched types reach here. The activity finishes when navigation succeeds and
             // the type is a handled one.

@@ -36,6 +36,15 @@ import app.webview3.WebViewHolder;
  */
 public final class NorneLioFormFragment extends MemberBaseFragment implements IntentResultListener {
     public static final int ID = 0;
+
+    /** A new entry form screen that loads url first; the url travels as the "initUrl@RoJobEntryFragment" argument. */
+    public static NorneLioFormFragment newInstance(String url) {
+        NorneLioFormFragment fragment = new NorneLioFormFragment();
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putString("initUrl@RoJobEntryFragment", url);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
     public ErrorPageController errorPresenter;
     /**
      * True once a URL change in the current page load was routed. It is reset by

@@ -36,6 +36,15 @@ import app.webview3.WebViewHolder;
  */
 public final class RoJobDetailFragment extends MemberBaseFragment implements IntentResultListener {
     public static final int ID = 0;
+
+    /** A new job detail screen that loads url first; the url travels as the "initUrl@RoJobDetailFragment" argument. */
+    public static RoJobDetailFragment newInstance(String url) {
+        RoJobDetailFragment fragment = new RoJobDetailFragment();
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putString("initUrl@RoJobDetailFragment", url);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
     public ErrorPageController errorPresenter;
     public AccountHelper loginStatus;
     public final PageNavigator pageNavigator = new PageNavigator(this);

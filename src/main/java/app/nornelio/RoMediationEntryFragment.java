@@ -92,6 +92,15 @@ class RoMediationEntryFragment
 
 
     public static final int DEFAULT_INDEX = 0;
+
+    /** A new mediation entry screen that loads url first; the url travels as the "initUrl@RoMediationJobEntryFragment" argument. */
+    public static RoMediationEntryFragment newInstance(String url) {
+        RoMediationEntryFragment fragment = new RoMediationEntryFragment();
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putString("initUrl@RoMediationJobEntryFragment", url);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
     /** エラー　ページプレゼンタ */
     public ErrorPageController roErrorPresenter;
     /** Web page */

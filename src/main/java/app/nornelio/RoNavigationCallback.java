@@ -5,7 +5,6 @@ import android.content.Context;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 
 import app.account.AccountHelper;
-import app.account.ResultCallback;
 import app.analytics3.AppLogger;
 import app.config.patterns.AppLinkPageType;
 import app.config.patterns.BrowserPage;
@@ -65,10 +64,10 @@ public final class RoNavigationCallback implements PageEventListener {
             }
         } else if ((pageType instanceof SitePage) || ((pageType instanceof WebUri) || (pageType instanceof AppLinkPageType))) {
             int i = RoJobDetailFragment.ID;
-            activity.addFragment(ResultCallback.newJobDetailFragment(pageType.getUrl()), true, true);
+            activity.addFragment(RoJobDetailFragment.newInstance(pageType.getUrl()), true, true);
         } else if (pageType instanceof BrowserPage) {
             int i2 = NorneLioFormFragment.ID;
-            activity.addFragment(ResultCallback.newEntryFormFragment(pageType.getUrl()), true, true);
+            activity.addFragment(NorneLioFormFragment.newInstance(pageType.getUrl()), true, true);
         } else {
             PageNavigator pageNavigator = fragment.pageNavigator;
             // The activity finishes only when navigation succeeds and the type is a handled one.

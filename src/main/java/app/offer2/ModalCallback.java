@@ -18,7 +18,6 @@ import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import app.tracking2.UrlRouter;
 
 import app.account.AccountHelper;
-import app.account.ResultCallback;
 
 import app.nornelio.NorneLioFormFragment;
 import app.nornelio.RoJobDetailFragment;
@@ -58,16 +57,16 @@ public final class ModalCallback implements WebViewCallbacks {
                     throw null;
                 }
             } else if ((pageType instanceof SitePage) || ((pageType instanceof WebUri) || (pageType instanceof AppLinkPageType))) {
-                int entryFormCompanion = NorneLioFormFragment.COMPANION;
-                baseActivity.addFragment(ResultCallback.newEntryFormFragment(pageType.getUrl()), true, true);
+                int entryFormCompanion = NorneLioFormFragment.ID;
+                baseActivity.addFragment(NorneLioFormFragment.newInstance(pageType.getUrl()), true, true);
                 this.fragment.navigated = true;
             } else if (pageType instanceof BrowserPage) {
-                int jobDetailCompanion = RoJobDetailFragment.COMPANION;
-                baseActivity.addFragment(ResultCallback.newJobDetailFragment(pageType.getUrl()), true, true);
+                int jobDetailCompanion = RoJobDetailFragment.ID;
+                baseActivity.addFragment(RoJobDetailFragment.newInstance(pageType.getUrl()), true, true);
                 this.fragment.navigated = true;
             } else if (pageType instanceof DeepLinkUri) {
-                int mediationEntryCompanion = RoMediationEntryFragment.COMPANION;
-                baseActivity.addFragment(ResultCallback.newMediationEntryFragment(pageType.getUrl()), true, true);
+                int mediationEntryCompanion = RoMediationEntryFragment.DEFAULT_INDEX;
+                baseActivity.addFragment(RoMediationEntryFragment.newInstance(pageType.getUrl()), true, true);
                 this.fragment.navigated = true;
             } else {
                 PageNavigator pageNavigator = this.fragment.pageNavigator;

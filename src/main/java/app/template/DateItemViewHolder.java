@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.eldera.HomeClickHandler;
 import app.eventstore.KarteUtilsKt;
 import jp.co.solnevan.rikunabinext.R;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$TemplateItem;
+import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 
 /**
  * Row for one chosen date. It shows the formatted date and a close button.
@@ -28,7 +28,7 @@ public final class DateItemViewHolder extends TemplateItemViewHolder {
     }
 
     @Override
-    public final void bind(TemplateComponent$TemplateItem templateComponent$TemplateItem, ListViewHolderInterface listViewHolderInterface) {
+    public final void bind(TemplateComponent.TemplateItem templateComponent$TemplateItem, ListViewHolderInterface listViewHolderInterface) {
         KarteUtilsKt.checkParameterNotNull(listViewHolderInterface, "viewHolderInterface");
         // The text is the date string already formatted in applyTemplate.
         this.dateView.setText(templateComponent$TemplateItem.text);

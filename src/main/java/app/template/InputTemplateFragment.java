@@ -29,8 +29,7 @@ import app.fragment.MemberFragment;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.entity.mp.templete.SendMessageInputTemplateDto;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$FullNameDto;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$TemplateItem;
+import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 import app.lifecycle.MemberInfoTask;
 import app.lifecycle.TaskBase;
 import app.lifecycle.TaskListener;
@@ -153,15 +152,15 @@ public final class InputTemplateFragment extends MemberFragment {
         final TemplateInputController message = components.message;
 
         if (savedInstanceState != null) {
-            final ArrayList<TemplateComponent$TemplateItem> items = message.adapter.items;
+            final ArrayList<TemplateComponent.TemplateItem> items = message.adapter.items;
             items.clear();
-            final ArrayList<TemplateComponent$TemplateItem> savedItems = BundleCompat.getParcelableArrayList(
-                    savedInstanceState, "TemplateAdapter:List", TemplateComponent$TemplateItem.class);
+            final ArrayList<TemplateComponent.TemplateItem> savedItems = BundleCompat.getParcelableArrayList(
+                    savedInstanceState, "TemplateAdapter:List", TemplateComponent.TemplateItem.class);
             if (savedItems != null) {
                 items.addAll(savedItems);
             }
 
-            message.fullName = BundleCompat.getParcelable(savedInstanceState, "TemplateComponent:FullName", TemplateComponent$FullNameDto.class);
+            message.fullName = BundleCompat.getParcelable(savedInstanceState, "TemplateComponent:FullName", TemplateComponent.FullNameDto.class);
 
             // The cache key is written only for a non-empty dateSet, so when it is absent the
             // current set is left as is.

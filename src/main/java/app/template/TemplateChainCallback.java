@@ -6,7 +6,7 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.mp.templete.SendMessageInputTemplateDto;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$FullNameDto;
+import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 import app.lifecycle.MemberInfoTask;
 import app.lifecycle.TaskBase;
 import app.lifecycle.TaskListener;
@@ -36,7 +36,7 @@ public final class TemplateChainCallback implements TaskListener {
             // The view is null while the fragment has no view, and the result is then dropped
             // rather than kept for later.
             if (mView != null) {
-                mView.components.message.fullName = new TemplateComponent$FullNameDto(task.firstName, task.lastName);
+                mView.components.message.fullName = new TemplateComponent.FullNameDto(task.firstName, task.lastName);
             }
         } else if (step instanceof TemplateDataTask) {
             SendMessageInputTemplateDto task = (SendMessageInputTemplateDto) ((TemplateDataTask) step).result;

@@ -17,8 +17,7 @@ import app.request.StringUtils;
 import app.util.CollectionUtilsKt;
 import app.util.Expression;
 import jp.co.solnevan.rikunabinext.data.entity.mp.templete.SendMessageInputTemplateDto;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$FullNameDto;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$TemplateItem;
+import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 
 /**
  * Owns the preview RecyclerView and rebuilds its rows from a template, fullName and the chosen
@@ -26,7 +25,7 @@ import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateCompon
  */
 public final class TemplateInputController {
     public final TemplateItemAdapter adapter;
-    public TemplateComponent$FullNameDto fullName;
+    public TemplateComponent.FullNameDto fullName;
     /**
      * Keeps insertion order, so dates show in the order they were added. A duplicate date never
      * yields a second row.
@@ -46,9 +45,9 @@ public final class TemplateInputController {
 
     public final void applyTemplate(SendMessageInputTemplateDto.TemplateDto templateDto) {
         KarteUtilsKt.checkParameterNotNull(templateDto, "template");
-        Parcelable.Creator<TemplateComponent$TemplateItem> creator = TemplateComponent$TemplateItem.CREATOR;
-        TemplateComponent$TemplateItem[] templateComponent$TemplateItemArr = new TemplateComponent$TemplateItem[1];
-        TemplateComponent$FullNameDto fullNameDto = this.fullName;
+        Parcelable.Creator<TemplateComponent.TemplateItem> creator = TemplateComponent.TemplateItem.CREATOR;
+        TemplateComponent.TemplateItem[] templateComponent$TemplateItemArr = new TemplateComponent.TemplateItem[1];
+        TemplateComponent.FullNameDto fullNameDto = this.fullName;
         KarteUtilsKt.checkNotNullNoMessage(fullNameDto);
         LinkedHashSet linkedHashSet = this.dateSet;
         KarteUtilsKt.checkParameterNotNull(linkedHashSet, "dateSet");
@@ -56,7 +55,7 @@ public final class TemplateInputController {
         // Placeholders are swapped in place, firstName first and then lastName. For example, "Dear
         // ${lastName}" with lastName "X" becomes "Dear X".
         String d = StringUtils.replace(StringUtils.replace(templateDto.getPreMessage(), "${firstName}", fullNameDto.firstName), "${lastName}", fullNameDto.lastName);
-        templateComponent$TemplateItemArr[0] = new TemplateComponent$TemplateItem(i, d, 4);
+        templateComponent$TemplateItemArr[0] = new TemplateComponent.TemplateItem(i, d, 4);
         ArrayList arrayList = new ArrayList(new Expression(templateComponent$TemplateItemArr, true));
         // Row order is the pre-text, then each date, then one input row, then the post-text. Date
         // and input rows appear only when the template asks for date input, and the input row is
@@ -64,15 +63,15 @@ public final class TemplateInputController {
         if (templateDto.getInputDate()) {
             if (!linkedHashSet.isEmpty()) {
                 for (Date date : (List<Date>) CollectionUtilsKt.toList(linkedHashSet)) {
-                    Parcelable.Creator<TemplateComponent$TemplateItem> creator1 = TemplateComponent$TemplateItem.CREATOR;
+                    Parcelable.Creator<TemplateComponent.TemplateItem> creator1 = TemplateComponent.TemplateItem.CREATOR;
                     KarteUtilsKt.checkParameterNotNull(date, "date");
                     int i2 = ApiSession.DATE.viewType;
-                    String format = TemplateComponent$TemplateItem.dateFormat.format(date);
+                    String format = TemplateComponent.TemplateItem.dateFormat.format(date);
                     KarteUtilsKt.checkNotNullValue(format, "format(...)");
-                    arrayList.add(new TemplateComponent$TemplateItem(i2, format, date));
+                    arrayList.add(new TemplateComponent.TemplateItem(i2, format, date));
                 }
             }
-            arrayList.add(new TemplateComponent$TemplateItem(ApiSession.INPUT.viewType, (String) null, 6));
+            arrayList.add(new TemplateComponent.TemplateItem(ApiSession.INPUT.viewType, (String) null, 6));
         }
         // A null or empty post message adds no row.
         if (!TextUtils.isEmpty(templateDto.getPostMessage())) {
@@ -80,7 +79,7 @@ public final class TemplateInputController {
             String postMessage = templateDto.getPostMessage();
             KarteUtilsKt.checkNotNullNoMessage(postMessage);
             String d2 = StringUtils.replace(StringUtils.replace(postMessage, "${firstName}", fullNameDto.firstName), "${lastName}", fullNameDto.lastName);
-            arrayList.add(new TemplateComponent$TemplateItem(i3, d2, 4));
+            arrayList.add(new TemplateComponent.TemplateItem(i3, d2, 4));
         }
         TemplateItemAdapter templateItemAdapter = this.adapter;
         templateItemAdapter.getClass();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.callbacks.CallbackDispatcher;
 import app.eventstore.KarteUtilsKt;
 import app.functions.Callback;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$TemplateItem;
+import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 
 /**
  * Adapter for the template preview list. applyTemplate builds the rows, and each row's viewType
@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateCompon
  */
 public final class TemplateItemAdapter extends RecyclerView.Adapter {
     public final ListViewHolderInterface viewHolderInterface;
-    public ArrayList<TemplateComponent$TemplateItem> items;
+    public ArrayList<TemplateComponent.TemplateItem> items;
     public final Callback listener;
     public final TemplateViewRef parent;
 
@@ -35,7 +35,7 @@ public final class TemplateItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int i) {
-        return ((TemplateComponent$TemplateItem) this.items.get(i)).viewType;
+        return ((TemplateComponent.TemplateItem) this.items.get(i)).viewType;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class TemplateItemAdapter extends RecyclerView.Adapter {
         KarteUtilsKt.checkNotNullValue(obj, "get(...)");
         // The items list is swapped out whole by applyTemplate, so a position is only valid
         // against the list present at bind time.
-        templateItemViewHolder.bind((TemplateComponent$TemplateItem) obj, this.viewHolderInterface);
+        templateItemViewHolder.bind((TemplateComponent.TemplateItem) obj, this.viewHolderInterface);
     }
 
     @Override

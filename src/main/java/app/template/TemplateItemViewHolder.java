@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$TemplateItem;
+import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 
 /**
  * Base for template rows. bind runs on every rebind, so subclasses must reset all per-item state
@@ -15,5 +15,5 @@ public abstract class TemplateItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public abstract void bind(TemplateComponent$TemplateItem templateComponent$TemplateItem, ListViewHolderInterface listViewHolderInterface);
+    public abstract void bind(TemplateComponent.TemplateItem templateComponent$TemplateItem, ListViewHolderInterface listViewHolderInterface);
 }

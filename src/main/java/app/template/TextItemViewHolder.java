@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.eldera.ClickDispatcher;
 import app.eventstore.KarteUtilsKt;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$TemplateItem;
+import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 
 /**
  * One holder class serves several row kinds. The view passed in is itself the TextView.
@@ -24,7 +24,7 @@ public final class TextItemViewHolder extends TemplateItemViewHolder {
     }
 
     @Override
-    public final void bind(TemplateComponent$TemplateItem templateComponent$TemplateItem, ListViewHolderInterface listViewHolderInterface) {
+    public final void bind(TemplateComponent.TemplateItem templateComponent$TemplateItem, ListViewHolderInterface listViewHolderInterface) {
         int i = this.viewType;
         TextView textView = this.textView;
         switch (i) {

@@ -5,5 +5,7 @@ package app.home.tabs;
  */
 public enum HomeTab {
     INTENTION,
-    QUAROVEX
+    QUAROVEX;
+
+    public static final com.bumptech.glide.manager.a_2 Companion = new com.bumptech.glide.manager.a_2();
 }

@@ -20,7 +20,7 @@ import app.request.RegexPattern;
 import app.eventstore.KarteUtilsKt;
 import app.ro.list.MessageListFactory;
 import app.ro.list.WebViewCallbackPresenter;
-import app.tracking2.AnalyticsKey;
+import app.tracking2.TrackingConstants;
 import app.webview3.WebViewHolder;
 
 import java.util.Set;
@@ -327,7 +327,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
       }
       default: {
         // The url is logged before forwarding, even when target is null.
-        AppLogger.put(AnalyticsKey.WEBVIEW_URL, url);
+        AppLogger.put(TrackingConstants.WEBVIEW_URL, url);
         NavigationListener navigationListener = (NavigationListener) this.target;
         if (navigationListener != null) {
           navigationListener.onPageLoaded(webView, url);

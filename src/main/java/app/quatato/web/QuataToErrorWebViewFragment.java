@@ -20,7 +20,7 @@ import app.webview2.ErrorAwareWebViewClient;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
-import jp.co.solnevan.rikunabinext.fragment.menu.quatato.QuataToWebViewFragment$Companion$Arguments;
+import jp.co.solnevan.rikunabinext.fragment.menu.quatato.QuataToWebViewFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.menu.quatato.QuataToWebViewPresenter;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
@@ -338,7 +338,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
 
   @Override
   public final String getInitialUrl(Bundle bundle) {
-    return ((QuataToWebViewFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(bundle,
-        new QuataToWebViewFragment$Companion$Arguments(""))).url;
+    return ((QuataToWebViewFragment.Companion.Arguments) KarteUtilsKt.getArgumentsOrDefault(bundle,
+        new QuataToWebViewFragment.Companion.Arguments(""))).url;
   }
 }

@@ -10,7 +10,7 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.WebViewSettings;
-import app.core.UnitValue;
+import kotlin.Unit;
 import app.eventstore.KarteUtilsKt;
 import app.offer2.OfferListCallback;
 import app.query.ReproPushType;
@@ -75,7 +75,7 @@ public final class WebViewPresenter2 implements RoPageHost, WebViewListener {
         }
         webViewHolder.webView.setVisibility(8);
         WebViewHolder webViewHolder2 = this.holder;
-        UnitValue unit = null;
+        Unit unit = null;
         if (webViewHolder2 == null) {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
@@ -97,7 +97,7 @@ public final class WebViewPresenter2 implements RoPageHost, WebViewListener {
             String roOfferListUrlWithVosType = reproPushType.buildUrl(AppUrlUtil.getBaseUrl() + "/rnc/docs/cf_s15010.jsp");
             KarteUtilsKt.checkNotNullValue(roOfferListUrlWithVosType, "buildUrl(...)");
             roWebViewPresenter.loadPage(context, roOfferListUrlWithVosType);
-            unit = UnitValue.INSTANCE;
+            unit = Unit.INSTANCE;
         }
         // unit is set only when a push type matched, so the default list loads at most once and
         // only as a fallback.

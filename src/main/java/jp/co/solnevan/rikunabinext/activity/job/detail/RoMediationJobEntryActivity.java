@@ -6,7 +6,6 @@ import android.os.BaseBundle;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
-import app.account.ResultCallback;
 
 import app.fragment.MemberBaseFragment;
 
@@ -41,6 +40,6 @@ public final class RoMediationJobEntryActivity extends CommonFragmentActivity {
             string = extras.getString("initUrl@RoMediationJobEntryActivity");
         }
         int i = RoMediationEntryFragment.INITIAL_STATE;
-        return ResultCallback.createRoMediationJobEntryFragment(string);
+        return RoMediationEntryFragment.newInstance(string);
     }
 }
