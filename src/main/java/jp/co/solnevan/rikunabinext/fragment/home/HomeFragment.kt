@@ -340,7 +340,7 @@ class HomeFragment : CommonFragment(),
                         chain.scEvent = SCEvents.SCHEDULE.fabTapAfterPromotion
                         SCLog.info(chainActivity, SCEvents.SCHEDULE.promotionBackKey)
                         layout.dismiss()
-                        chain.clear()
+                        chain.complete()
                         return true
                     }
                     // 転職ノウハウマニュアル表示中のdialogを取得しdismissする
@@ -361,10 +361,10 @@ class HomeFragment : CommonFragment(),
             // The chain is restarted here only if it is already RUNNING. Otherwise the pending
             // flag waits for the chain manager to reach it.
             notifyUpdateJobsChain.pending = true
-            if (notifyUpdateJobsChain.state == TaskChain.TaskState.RUNNING) notifyUpdateJobsChain.startChain()
+            if (notifyUpdateJobsChain.state == TaskChain.TaskState.RUNNING) notifyUpdateJobsChain.run2()
             reSetupHopeConditionChain.attachFragment(this)
         }
-        findRootView()!!.let { view ->
+        getRootView()!!.let { view ->
             notifyUpdateJobsChain.layout = view.findViewById(R.id.toast_notify_update_jobs)
             reSetupHopeConditionChain.findViews(view)
         }
@@ -425,12 +425,12 @@ class HomeFragment : CommonFragment(),
             addChain(homeListDialogChain)
             homeQuarovexManualChain.attachFragment(this@HomeFragment)
             addChain(homeQuarovexManualChain)
-            aldeRaChain!!.attachFragment(this@HomeFragment)
+            aldeRaChain!!.attach(this@HomeFragment)
             addChain(aldeRaChain!!)
             addChain(notifyUpdateJobsChain)
             addChain(reSetupHopeConditionChain)
             addChain(ReproInAppMessageTaskChain().also { chain -> chain.bindHomeFragment(this@HomeFragment) })
-        }.build().also { taskChainManager = it }.init()
+        }.build().also { taskChainManager = it }.runCurrent()
         poRegistrationStatusPresenter!!.onResume()
 
         val sameType = isParentSameType
@@ -460,9 +460,9 @@ class HomeFragment : CommonFragment(),
                 // One-time move. If only the old default-prefs condition exists, it is copied into
                 // the "search_condition" prefs and the old entry is cleared, so later reads use
                 // just the new location.
-                if (!conditionNew.isSet && conditionOld.isSet) {
+                if (!conditionNew.hasValue() && conditionOld.hasValue()) {
                     conditionNew.setValue(conditionOld.getValue())
-                    conditionOld.clear()
+                    conditionOld.remove()
                 }
                 val condition = conditionNew.getValue()
                 val searchHopeCondition = SearchCondition(condition)
@@ -495,7 +495,7 @@ class HomeFragment : CommonFragment(),
                     } else {
                         // 年月指定時
                         val date: Date? = try {
-                            DateFormatUtil.parse("yyyyMM", changeJobSeason)
+                            DateFormatUtil.parseDate("yyyyMM", changeJobSeason)
                         } catch (e: ParseException) {
                             Log.e("SetUpDao", "parseModelCode method failed! " + e.message, e)
                             null
@@ -503,7 +503,7 @@ class HomeFragment : CommonFragment(),
                         if (date != null) {
                             params.putString(
                                 "key_set_up_change_job_season",
-                                DateFormatUtil.format("yyyy年MM月", date)
+                                DateFormatUtil.formatDate("yyyy年MM月", date)
                             )
                         }
                     }
@@ -541,7 +541,7 @@ class HomeFragment : CommonFragment(),
                         params.putString("jobChangePeriodStatus", it)
                     }
                     this.hopeCondition?.jobChangePeriodDate?.also {
-                        params.putString("jobChangePeriodDate", DateFormatUtil.format("yyyyMMdd", it))
+                        params.putString("jobChangePeriodDate", DateFormatUtil.formatDate("yyyyMMdd", it))
                     }
                 }
 
@@ -549,7 +549,7 @@ class HomeFragment : CommonFragment(),
                 // Tracking failures are swallowed so the page view path and the Repro/Karte events
                 // below still run.
                 try {
-                    SCEvents.HOME.homePageView.track(applicationContext, params)
+                    SCEvents.HOME.homeView.track(applicationContext, params)
                 } catch (e: Exception) {
                 }
                 Repro.track("ViewHome")
@@ -646,18 +646,18 @@ class HomeFragment : CommonFragment(),
             }
             schedulePromotionChain.attachFragment(this@HomeFragment, false)
             aldeRaChain!!.updateMenuVisibility()
-            aldeRaChain!!.updateAldeRa()
+            aldeRaChain!!.load()
         }
 
         // 離脱日取得
         val context = applicationContext!!
-        // Skipped entirely while another update holds ExcludeDaysDataStore.isUpdating.
-        if (!ExcludeDaysDataStore.isUpdating.get()) {
+        // Skipped entirely while another update holds ExcludeDaysDataStore.updating.
+        if (!ExcludeDaysDataStore.updating.get()) {
             val lastGetRemoveDate = context.getSharedPreferences("pref_name_notify_update_jobs", Context.MODE_PRIVATE)
                 .getString("last_get_remove_date_time", null)
             var needToFetch = true
             if (lastGetRemoveDate != null) {
-                val elapsedDays = AbTestUtil.SearchResultHopeRegister.getElapsedDays(
+                val elapsedDays = AbTestUtil.SearchResultHopeRegister.getDaysSince(
                     parseDate(lastGetRemoveDate, RNNDateFormat.yyyyMMdd)
                 )
                 if (elapsedDays > 7) {
@@ -665,17 +665,17 @@ class HomeFragment : CommonFragment(),
                 }
             }
             if (needToFetch) {
-                ExcludeDaysDataStore.fetchRemoveDates(context)
+                ExcludeDaysDataStore.instance.loadMpContents(context)
             } else {
-                ExcludeDaysDataStore.isUpdating.set(true)
+                ExcludeDaysDataStore.updating.set(true)
                 val hasRemoveDateSet = context.getSharedPreferences(
                     "pref_name_notify_update_jobs",
                     Context.MODE_PRIVATE
                 ).contains("remove_date_set")
                 if (!hasRemoveDateSet) {
-                    ExcludeDaysDataStore.fetchRemoveDates(context)
+                    ExcludeDaysDataStore.instance.loadMpContents(context)
                 } else {
-                    ExcludeDaysDataStore.isUpdating.set(false)
+                    ExcludeDaysDataStore.updating.set(false)
                 }
             }
         }
@@ -701,7 +701,7 @@ class HomeFragment : CommonFragment(),
         // Keeps this instance across configuration changes, so task chains and flags built here
         // are not recreated.
         retainInstance = true
-        launchType = findFromLaunchType(this)
+        launchType = findFromLaunchType()
         savedInstanceState?.also {
             // The launch type from saved state overrides the one found in the arguments. It may be
             // null if the saved bundle lacks the key.
@@ -793,8 +793,8 @@ class HomeFragment : CommonFragment(),
         // two never show together.
         root.findViewById<View>(disabledContainerId).visibility = View.GONE
         presenter.holder = HomeRegisterMemberContainerPresenter.ViewHolder(root.findViewById<View>(enabledContainerId))
-        presenter.holder.memberButton.setOnClickListener { presenter.onMemberButtonClick() }
-        presenter.holder.loginButton.setOnClickListener { presenter.onLoginButtonClick() }
+        presenter.holder.memberButton.setOnClickListener { presenter.onDismissRequested() }
+        presenter.holder.loginButton.setOnClickListener { presenter.onRegisterRequested() }
 
         notifyUpdateJobsChain.layout = root.findViewById(R.id.toast_notify_update_jobs)
         reSetupHopeConditionChain.findViews(root)
@@ -811,7 +811,7 @@ class HomeFragment : CommonFragment(),
         if (pendingRequests.isNotEmpty()) progressBar!!.visibility = View.VISIBLE
 
         // 初回起動時のプッシュ許可
-        if (!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("PERMIT_PUSH_ON_FIRST_BOOT", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(activity!!).getBoolean("PERMIT_PUSH_ON_FIRST_BOOT", false)) {
             // The flag is written before the work below, so this first-boot block runs once per
             // install even if a later step fails.
             val applicationContext = baseActivity!!.applicationContext
@@ -874,7 +874,7 @@ class HomeFragment : CommonFragment(),
         // Created here rather than in onCreate because it needs this view's menu item.
         // onDestroyView releases it and sets it to null.
         aldeRaChain = AldeRaTaskChain(activity, this)
-        aldeRaChain!!.bellMenuItem = header.menu.findItem(R.id.home_header_home_alert)
+        aldeRaChain!!.alertMenuItem = header.menu.findItem(R.id.home_header_home_alert)
         aldeRaChain!!.updateMenuVisibility()
 
         // 面接日程ボタン
@@ -882,7 +882,7 @@ class HomeFragment : CommonFragment(),
             override fun onClick(v: View) {
                 val activity = baseActivity ?: return
                 // Ignores taps while the activity is not interactive.
-                if (!activity.isInteractive) return
+                if (!activity.isAvailable) return
                 // プロモーション表示中のdialogを取得し閉じる
                 schedulePromotionChain.also { chain ->
                     SCLog.info(baseActivity, chain.scEvent)
@@ -890,7 +890,7 @@ class HomeFragment : CommonFragment(),
                     // opens. Its scEvent is logged first.
                     chain.createLayout(baseActivity)?.also {
                         it.dismiss()
-                        chain.clear()
+                        chain.complete()
                     }
                 }
                 val bundle = Bundle()
@@ -909,7 +909,7 @@ class HomeFragment : CommonFragment(),
         super.onViewCreated(view, savedInstanceState)
         masterUpdateRedrawPresenter = HomeMasterUpdateRedrawPresenter(this)
         torvanoPresenter = TorvanoPresenter(TorvanoEvents())
-        torvanoPresenter.attachFragment(this)
+        torvanoPresenter.bindViewModels(this)
         torvanoCassettePresenter = TorvanoCassettePresenter()
         entryFormResultPresenter = EntryFormResultPresenter(EntryFormResultEvents())
         val presenter = PoRegistrationStatusPresenter(PoRegistrationStatusEvents())
@@ -930,11 +930,11 @@ class HomeFragment : CommonFragment(),
             handler.removeCallbacks(hideRunnable)
             layout.clearAnimation()
             layout.visibility = View.GONE
-            clear()
+            complete()
         }
 
         reSetupHopeConditionChain.apply {
-            clear()
+            complete()
             balloonHelper.dismiss(true)
         }
 
@@ -943,7 +943,7 @@ class HomeFragment : CommonFragment(),
             chain.pendingDialog = null
             chain.release()
             if (chain.createLayout(baseActivity) != null) {
-                chain.clear()
+                chain.complete()
             }
         }
 
@@ -974,7 +974,7 @@ class HomeFragment : CommonFragment(),
     override fun onDestroyView() {
         torvanoCassettePresenter.reset()
         animationHelper?.also { helper ->
-            helper.cancel()
+            helper.reset()
             animationHelper = null
         }
         // released is set on the helper object itself, so code still holding that helper skips
@@ -990,13 +990,13 @@ class HomeFragment : CommonFragment(),
             pagerHelper = null
         }
         aldeRaChain?.also { chain ->
-            chain.isReleased = true
-            chain.bellMenuItem = null
-            chain.alertDialogFragment?.also { fragment ->
+            chain.isDestroyed = true
+            chain.alertMenuItem = null
+            chain.notificationDialog?.also { fragment ->
                 fragment.dismissAllowingStateLoss()
-                chain.alertDialogFragment = null
+                chain.notificationDialog = null
             }
-            chain.cancelAll()
+            chain.cancelLoad()
             aldeRaChain = null
         }
         poRegistrationStatusPresenter!!.onPause()
@@ -1009,7 +1009,7 @@ class HomeFragment : CommonFragment(),
         when (item.itemId) {
             R.id.home_header_home_message -> {
                 try {
-                    SCEvents.HOME.messageButton.track(context, null)
+                    SCEvents.HOME.message.track(context, null)
                 } catch (e: Exception) {
                 }
                 baseActivity?.also { activity ->
@@ -1032,10 +1032,10 @@ class HomeFragment : CommonFragment(),
         }
         val chain = aldeRaChain!!
         // 新着お知らせボタンタップ時
-        if (!chain.isReleased && item.itemId == R.id.home_header_home_alert) {
+        if (!chain.isDestroyed && item.itemId == R.id.home_header_home_alert) {
             // Pending alert work is cancelled first. The dialog is then shown 10 ms later.
-            chain.cancelAll()
-            Handler().postDelayed({ chain.showAlertDialog() }, 10L)
+            chain.cancelLoad()
+            Handler().postDelayed({ chain.showDialog() }, 10L)
             return true
         }
         return false
@@ -1052,7 +1052,7 @@ class HomeFragment : CommonFragment(),
         poRegistrationStatusPresenter?.onPause()
     }
 
-    override fun onRefreshRequested() {
+    override fun onRefresh() {
         // Refresh is ignored while home is loading or while the selected page's list is still
         // loading.
         if (!loading) {
@@ -1062,7 +1062,7 @@ class HomeFragment : CommonFragment(),
                 val adapter = helper.adapter!!
                 val position = adapter.getPagePosition(helper.selectedPageId)
                 // Only pages with a non-empty page code are checked for loading.
-                if (!TextUtils.isEmpty(adapter.getPageCode(position))
+                if (!TextUtils.isEmpty(adapter.getPageId(position))
                     && (adapter.instantiateItem(helper.viewPager!!, position) as BaseHomeListFragment).isLoading
                 ) {
                     isListLoading = true
@@ -1136,9 +1136,9 @@ class HomeFragment : CommonFragment(),
             val adapter = helper.adapter!!
             val parameters = ArrayList<LoopHeaderTabParameter>()
             adapter.initPages()
-            val pages = HomeViewPagerAdapter.pages
+            val pages = HomeViewPagerAdapter.pageEntries
             for (i in 0 until pages.size) {
-                val pageCode = adapter.getPageCode(i)
+                val pageCode = adapter.getPageId(i)
                 var parameter: LoopHeaderTabParameter? = null
                 // Tabs are created only for codes "0001" to "0006". Other or empty codes get no
                 // tab.
@@ -1168,7 +1168,7 @@ class HomeFragment : CommonFragment(),
         }
 
         // The re-setup balloon is allowed only while tab "0001" is selected.
-        reSetupHopeConditionChain.balloonReady = TextUtils.equals(pagerHelper!!.selectedTabId, "0001")
+        reSetupHopeConditionChain.balloonReady = TextUtils.equals(pagerHelper!!.selectedPageId, "0001")
         loading = false
         pagerInitialized = true
     }
@@ -1209,7 +1209,7 @@ class HomeFragment : CommonFragment(),
     fun showHomeContent() {
         registerMemberPresenter.holder.containerView.visibility = View.VISIBLE
         // The schedule FAB is hidden on this path.
-        val view = findRootView()
+        val view = getRootView()
         if (view != null) {
             view.findViewById<View>(R.id.schedule_fab)?.visibility = View.GONE
         }
@@ -1217,7 +1217,7 @@ class HomeFragment : CommonFragment(),
         initHomePager()
     }
 
-    fun onCassetteClicked(view: View, entry: CommonNListJobEntry, pageName: String) {
+    fun bindCassette(view: View, entry: CommonNListJobEntry, pageName: String) {
         when (pageName) {
             "feature", "com_feature" -> {
                 // Feature pages open the detail directly, with no cassette animation.
@@ -1229,8 +1229,8 @@ class HomeFragment : CommonFragment(),
                 // listed here are ignored.
                 cassetteShown = true
                 val helper = animationHelper!!
-                helper.pageName = pageName
-                helper.startAnimation(
+                helper.keyword = pageName
+                helper.startFromLayout(
                     view.findViewById<View>(R.id.rcm_cassette_base_container), entry,
                     R.layout.common_n_list_cassette_header_part
                 )
@@ -1253,13 +1253,13 @@ class HomeFragment : CommonFragment(),
         return true
     }
 
-    fun onTorvanoClicked(view: View, entry: CommonNListJobEntry, fromCassette: Boolean) {
+    fun toggleExamination(view: View, entry: CommonNListJobEntry, fromCassette: Boolean) {
         // Taps on a job whose add/remove is still in flight are ignored. Every result callback
         // unregisters the view again.
-        if (torvanoCassettePresenter.isProcessing(entry.jobId)) return
+        if (torvanoCassettePresenter.hasViewForJob(entry.jobId)) return
         // Logged-out taps log the scroll event and start login instead of toggling.
         if (!MastersUtil.isMemberValid(MemberDao(baseActivity).member)) {
-            showLoginRequiredDialog()
+            trackScrollIndex()
             baseActivity?.startLogin()
             return
         }
@@ -1268,14 +1268,14 @@ class HomeFragment : CommonFragment(),
         // presenter calls.
         if (SPUtil.PushPermission.isTorvano(entry)) {
             if (fromCassette) {
-                torvanoPresenter.deleteTorvano(entry, false, null)
+                torvanoPresenter.removeJob(entry, false)
             } else {
-                torvanoPresenter.deleteTorvanoFromList(entry, false)
+                torvanoPresenter.removeJob(entry, false)
             }
         } else if (fromCassette) {
-            torvanoPresenter.addTorvano(entry)
+            torvanoPresenter.addJob(entry)
         } else {
-            torvanoPresenter.addTorvanoFromList(entry, false)
+            torvanoPresenter.addJobWithOptions(entry, logging = false)
         }
     }
 
@@ -1310,7 +1310,7 @@ class HomeFragment : CommonFragment(),
     }
 
     // 表示中リストのスクロール位置を送信する
-    fun showLoginRequiredDialog() {
+    fun trackScrollIndex() {
         // Returns early when no list fragment matches the current page. The scroll index is left
         // out for pages "0003", "0004" and "0006" and when the helper is released. A fragment of
         // an unlisted type still sends it.
@@ -1339,7 +1339,7 @@ class HomeFragment : CommonFragment(),
         }
         val context = baseActivity!!.applicationContext
         try {
-            SCEvents.HOME.scrollIndex.track(context, params)
+            SCEvents.HOME.homeLeave.track(context, params)
         } catch (e: Exception) {
         }
     }
@@ -1386,7 +1386,7 @@ class HomeFragment : CommonFragment(),
         // is already running. No update completes the chain.
         if (hasUpdate) {
             notifyUpdateJobsChain.pending = true
-            if (notifyUpdateJobsChain.state == TaskChain.TaskState.RUNNING) notifyUpdateJobsChain.startChain()
+            if (notifyUpdateJobsChain.state == TaskChain.TaskState.RUNNING) notifyUpdateJobsChain.run2()
         } else {
             notifyUpdateJobsChain.complete()
         }
@@ -1418,14 +1418,14 @@ class HomeFragment : CommonFragment(),
         reSetupHopeConditionChain.setHidden(true)
     }
 
-    override fun onListLoaded() {
+    override fun onJobListNotEmpty() {
         reSetupHopeConditionChain.attachFragment(this)
     }
 
     override fun onAnimationFinished() {
         // Ends cassette mode so the fragment can no longer be replaced.
         cassetteShown = false
-        animationHelper!!.cancel()
+        animationHelper!!.reset()
         appBarLayout.setExpanded(true, false)
         reloadTorvanoList()
         for (fragment in viewPagerAdapter.fragmentManager.fragments) {
@@ -1447,7 +1447,7 @@ class HomeFragment : CommonFragment(),
     /**
      * Re-selecting the same tab does nothing.
      */
-    override fun onTabSelected(position: Int, newPosition: Int) {
+    override fun onTabChanged(position: Int, newPosition: Int) {
         // 同じタブタッチ
         if (position == newPosition) return
         baseActivity!!.closeOverlay()
@@ -1461,7 +1461,7 @@ class HomeFragment : CommonFragment(),
                 val viewPager = helper.viewPager!!
                 val pagePosition = adapter.getPagePosition(helper.selectedPageId)
                 adapter.initPages()
-                val pages = HomeViewPagerAdapter.pages
+                val pages = HomeViewPagerAdapter.pageEntries
                 // The position is checked against the page count before the fragment is read.
                 if (pagePosition >= 0 && pages.size > pagePosition) {
                     (adapter.instantiateItem(viewPager, pagePosition) as BaseHomeListFragment).trySendPageView()
@@ -1469,7 +1469,7 @@ class HomeFragment : CommonFragment(),
             }
         }
 
-        val pageId = pagerHelper!!.selectedTabId
+        val pageId = pagerHelper!!.selectedPageId
 
         // 転職ノウハウは先にdismiss
         if (TextUtils.equals(pageId, "0006")) {
@@ -1493,15 +1493,15 @@ class HomeFragment : CommonFragment(),
 
     inner class HomeRegisterMemberContainerEvents : HomeRegisterMemberContainerEventDelegate {
         override fun isRegistrationAvailable(): Boolean {
-            return isActivityAvailable(this@HomeFragment)
+            return this@HomeFragment.isActivityAvailable()
         }
 
         override fun onRegisterRequested() {
             val context = applicationContext
             if (context != null) {
-                SCLog.info(context, SCEvents.HOME.ap000Login)
+                SCLog.info(context, SCEvents.HOME.homeLogin)
             }
-            showLoginRequiredDialog()
+            trackScrollIndex()
             val activity = baseActivity
             if (activity != null) {
                 activity.startLogin()
@@ -1511,9 +1511,9 @@ class HomeFragment : CommonFragment(),
         override fun onDismissRequested() {
             val context = applicationContext
             if (context != null) {
-                SCLog.info(context, SCEvents.HOME.ap000Register)
+                SCLog.info(context, SCEvents.HOME.homeRegister)
             }
-            showLoginRequiredDialog()
+            trackScrollIndex()
             val activity = baseActivity
             if (activity != null) {
                 RegisterMemberWebViewActivity.start(activity)
@@ -1557,7 +1557,7 @@ class HomeFragment : CommonFragment(),
                 val adapter = helper.adapter!!
                 adapter.initPages()
                 // Forwarded only when the selected position maps to an existing page.
-                if (position >= 0 && HomeViewPagerAdapter.pages.size > position) {
+                if (position >= 0 && HomeViewPagerAdapter.pageEntries.size > position) {
                     (adapter.instantiateItem(
                         helper.viewPager!!,
                         position
@@ -1596,7 +1596,7 @@ class HomeFragment : CommonFragment(),
                 val position = helper.adapter!!.getPagePosition(helper.selectedPageId)
                 val adapter = helper.adapter!!
                 adapter.initPages()
-                if (position >= 0 && HomeViewPagerAdapter.pages.size > position) {
+                if (position >= 0 && HomeViewPagerAdapter.pageEntries.size > position) {
                     (adapter.instantiateItem(
                         helper.viewPager!!,
                         position
@@ -1696,7 +1696,7 @@ class HomeFragment : CommonFragment(),
             // re-evaluates.
             poRegistrationPromotionChain!!.apply {
                 sessionAllowed = false
-                if (state == TaskChain.TaskState.RUNNING) startChain()
+                if (state == TaskChain.TaskState.RUNNING) run2()
             }
         }
 
@@ -1704,9 +1704,9 @@ class HomeFragment : CommonFragment(),
             val context = applicationContext
             if (context != null) {
                 val params = Bundle()
-                params.putString("po_registration_status", status.getValue())
+                params.putString("po_registration_status", status.registrationStatus)
                 try {
-                    SCEvents.HOME.poRegistrationStatus.track(context, params)
+                    SCEvents.HOME.getPoStatus.track(context, params)
                 } catch (e: Exception) {
                 }
             }
@@ -1714,7 +1714,7 @@ class HomeFragment : CommonFragment(),
                 // Already-registered users are never offered the promotion. Any other status
                 // allows it.
                 sessionAllowed = status !is PoRegistrationStatusResultType.Registered
-                if (state == TaskChain.TaskState.RUNNING) startChain()
+                if (state == TaskChain.TaskState.RUNNING) run2()
             }
         }
     }

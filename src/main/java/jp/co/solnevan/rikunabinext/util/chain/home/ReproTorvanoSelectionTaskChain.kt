@@ -31,7 +31,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
     var isPending = false
     private var isRedirected = false
 
-    override fun start() {
+    override fun run2() {
         // Reset on every run so an earlier redirect does not keep onStop from hiding the spinner.
         isRedirected = false
         val act = activity
@@ -76,12 +76,12 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
 
         if (!MastersUtil.isMemberLoggedIn(act)) {
             if (act is CommonFragmentActivity) {
-                act.topPageTransitionNonLoginPage()
+                act.startLogin()
             }
             // Marks the login redirect so onStop leaves the spinner showing while the non-login
             // page takes over.
             isRedirected = true
-            cancel()
+            cancel2()
             return
         }
 
@@ -102,7 +102,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
             apiTask = WebApiRepository.getHopeConditionRecommendJobList(
                     HopeConditionRecommendJobListRequest(context),
                     object : WebApiTaskCallback<HopeConditionRecommendJobListResponse> {
-                        override fun onApiSuccess(response: HopeConditionRecommendJobListResponse) {
+                        override fun onSuccess(response: HopeConditionRecommendJobListResponse) {
                             // エントリー済みを除いたリスト
                             val list = response.jobList?.filter { !it.isEntered }
 
@@ -118,9 +118,9 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
                                 TorvanoSelectionActivity.start(currentActivity, layoutType, response.jobList, TorvanoSelectionScreenPresenter.Screen.SELECTION)
                                 AbTestUtil.SearchResultHopeRegister.initHomePreferences(context)
                                 isPending = false
-                                // Ends with cancel() rather than complete(), as the login redirect
+                                // Ends with cancel2() rather than complete(), as the login redirect
                                 // does, once the selection screen has been started.
-                                cancel()
+                                cancel2()
                             }
 
                         }
@@ -130,7 +130,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
                             complete()
                         }
 
-                        override fun onFinish() {
+                        override fun onCancelled() {
                         }
                     }
             )
@@ -157,7 +157,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
             // The presenter is created on the first bind only; later binds keep the first activity
             // and view.
             if (!::presenter.isInitialized) {
-                presenter = ReproProgressPresenter(it.myActivity, it.myView)
+                presenter = ReproProgressPresenter(it.myActivity, it.requireView())
             }
         }
 
@@ -167,7 +167,7 @@ class ReproTorvanoSelectionTaskChain: TaskChain(), LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPauseFragment() {
         // Leaving the fragment cancels the chain even while the request is running.
-        cancel()
+        cancel2()
     }
 
 }
