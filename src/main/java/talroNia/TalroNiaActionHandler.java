@@ -78,7 +78,7 @@ public final class TalroNiaActionHandler implements RetryListener, WebViewCallba
             // A ShareUri ends the member session instead of opening a screen.
             AccountHelper accountHelper = talroNiaFragment.loginStatusPresenter;
             if (accountHelper != null) {
-                accountHelper.clearMemberSession(AppLogger.scopeOf(talroNiaFragment));
+                accountHelper.logout(AppLogger.scopeOf(talroNiaFragment));
             } else {
                 KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
                 throw null;

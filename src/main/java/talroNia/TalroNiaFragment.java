@@ -73,7 +73,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
         getBaseActivity().keyEventDelegate = new BackKeyListener(this, 2);
         AccountHelper accountHelper = this.loginStatusPresenter;
         if (accountHelper != null) {
-            accountHelper.refreshMemberToken(AppLogger.scopeOf(this));
+            accountHelper.refreshToken(AppLogger.scopeOf(this));
         } else {
             KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
             throw null;
@@ -134,7 +134,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        SwipeRefreshLayout swipeRefreshLayout = webViewHolder2.swipeRefresh;
+        SwipeRefreshLayout swipeRefreshLayout = webViewHolder2.swipeRefreshLayout;
         int color = ContextCompat.getColor(swipeRefreshLayout.getContext(), R.color.main);
         // Passing the same color four times keeps the refresh spinner on a single color.
         swipeRefreshLayout.setColorSchemeColors(color, color, color, color);

@@ -5,7 +5,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import g9.j_2;
+import kotlin.Unit;
 
 import app.eldera.IntentionWebCallback;
 import app.common.AppUrlUtil;
@@ -104,7 +104,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
                 }
             }
             ReproPushType reproPushType2 = reproPushType;
-            j_2 unit = null;
+            Unit unit = null;
             if (reproPushType2 != null) {
                 // Example: "home_hope" starts from the base URL plus
                 // "/rnc/docs/cf_s01150.jsp?psnlz_id=0001", and the push type builds the final URL
@@ -114,7 +114,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
                 this.presenter.loadPage(context, roHomeIntentionUrlWithVosType);
                 // unit marks that a page was loaded. It stays null when no push type matched,
                 // which selects the default page below.
-                unit = j_2.a;
+                unit = Unit.INSTANCE;
             }
             if (unit == null) {
                 RoWebViewPresenter roWebViewPresenter = this.presenter;

@@ -85,7 +85,7 @@ public final class BackKeyListener implements KeyEventHandler {
             }
             case 1: {
                 QuataToErrorWebViewFragment fragment = (QuataToErrorWebViewFragment) obj;
-                int flags = QuataToErrorWebViewFragment.flags;
+                int flags = QuataToErrorWebViewFragment.DEFAULT_MODE;
                 KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
                 QuataToWebViewPresenter presenter = fragment.quataToWebViewPresenter;
                 if (presenter == null) {
@@ -138,7 +138,7 @@ public final class BackKeyListener implements KeyEventHandler {
             }
             case 2: {
                 TalroNiaFragment fragment = (TalroNiaFragment) obj;
-                int flags = TalroNiaFragment.flags;
+                int flags = TalroNiaFragment.DEFAULT_CODE;
                 KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
                 // Without a presenter this case returns true, so all keys are consumed.
                 if (fragment.webViewPresenter != null) {
@@ -174,7 +174,7 @@ public final class BackKeyListener implements KeyEventHandler {
             }
             case 3: {
                 InputTemplateFragment fragment = (InputTemplateFragment) obj;
-                int flags = InputTemplateFragment.flags;
+                int flags = InputTemplateFragment.DEFAULT_INDEX;
                 KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
                 KarteUtilsKt.checkParameterNotNull(keyEvent, "event");
                 // A back release always asks for confirmation and is consumed. All other keys pass
@@ -187,7 +187,7 @@ public final class BackKeyListener implements KeyEventHandler {
             }
             case 4: {
                 OfferListFragment fragment = (OfferListFragment) obj;
-                int flags = OfferListFragment.flags;
+                int flags = OfferListFragment.COMPANION;
                 KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
                 // Cases 4 to 6 share one rule. Without a holder nothing is consumed, visible
                 // progress consumes the key, and with no history the key is passed on.
@@ -220,7 +220,7 @@ public final class BackKeyListener implements KeyEventHandler {
             case 5: {
                 // Same rule as case 4, using the modal presenter.
                 OfferModalFragment fragment = (OfferModalFragment) obj;
-                int flags = OfferModalFragment.flags;
+                int flags = OfferModalFragment.COMPANION;
                 KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
                 if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                     WebViewCallbackPresenter callback = fragment.modalPresenter;
@@ -250,7 +250,7 @@ public final class BackKeyListener implements KeyEventHandler {
             case 6: {
                 // Same rule as case 4, using the modal controller.
                 RoModalFragment fragment = (RoModalFragment) obj;
-                int flags = RoModalFragment.flags;
+                int flags = RoModalFragment.DEFAULT_PAGE_TYPE;
                 KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
                 if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                     WebViewController controller = fragment.modalPresenter;
@@ -279,7 +279,7 @@ public final class BackKeyListener implements KeyEventHandler {
             }
             case 7: {
                 DiagnoseWebViewFragment fragment = (DiagnoseWebViewFragment) obj;
-                int flags = DiagnoseWebViewFragment.flags;
+                int flags = DiagnoseWebViewFragment.DEFAULT_TYPE;
                 KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
                 // Without a web view nothing is consumed. Only this case tolerates a null
                 // keyEvent.
@@ -304,7 +304,7 @@ public final class BackKeyListener implements KeyEventHandler {
             }
             default: {
                 SearchTopFragment fragment = (SearchTopFragment) obj;
-                int flags = SearchTopFragment.flags;
+                int flags = SearchTopFragment.NO_REQUEST;
                 KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
                 // Like case 2: a null presenter or visible progress consumes the key, and
                 // otherwise the result is whether history allowed going back.

@@ -70,7 +70,7 @@ public final class ResumeMyPageWebViewFragment extends BaseWebViewFragment {
     @Override
     public final void onVisibilityChanged(boolean z) {
         super.onVisibilityChanged(z);
-        BaseFragmentActivity activity = getMyActivity();
+        BaseFragmentActivity activity = getBaseActivity();
         if (activity != null) {
             // The activity holds a single key delegate, so it is replaced on every visibility
             // change, whether the fragment is shown or hidden.
@@ -100,8 +100,8 @@ public final class ResumeMyPageWebViewFragment extends BaseWebViewFragment {
         DallavioSuppressionDialogPresenter dialogPresenter = new DallavioSuppressionDialogPresenter(suppressionMode, new SwitchCallback(this, 5));
         this.dialogPresenter = dialogPresenter;
 
-        CommonFragmentActivity activity = getMyActivity();
-        KarteUtilsKt.checkNotNullValue(activity, "getMyActivity(...)");
+        CommonFragmentActivity activity = getBaseActivity();
+        KarteUtilsKt.checkNotNullValue(activity, "getBaseActivity(...)");
         dialogPresenter.attachTo(activity);
 
         View headerView = v.findViewById(R.id.resume_mypage_header);
@@ -111,7 +111,7 @@ public final class ResumeMyPageWebViewFragment extends BaseWebViewFragment {
         DallavioHandler handler = new DallavioHandler(this, 0);
         scrollView.setOnOverScrolledListener(new SwitchCallback(handler, 5));
 
-        getMyActivity();
+        getBaseActivity();
 
         DallavioHandler handler2 = new DallavioHandler(this, 1);
         new AccountHelper(v, handler2);

@@ -24,7 +24,7 @@ public final class WebViewCallback implements ResumeMyPageCallback {
 
     @Override
     public final void close() {
-        BaseFragmentActivity activity = fragment.getMyActivity();
+        BaseFragmentActivity activity = fragment.getBaseActivity();
         // With no host activity, close does nothing.
         if (activity != null) activity.finish();
     }
@@ -44,11 +44,11 @@ public final class WebViewCallback implements ResumeMyPageCallback {
         // A toast is shown when opening failed or no browser could be started
         if (NullSafe.exceptionOf(result) == null) {
             if (!(Boolean) result) {
-                ToastUtil.showToast(fragment.getMyActivity(), R.string.failure_start_browser);
+                ToastUtil.showToast(fragment.getBaseActivity(), R.string.failure_start_browser);
             }
         }
         else {
-            ToastUtil.showToast(fragment.getMyActivity(), R.string.failure_start_browser);
+            ToastUtil.showToast(fragment.getBaseActivity(), R.string.failure_start_browser);
         }
     }
 }

@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HomeFragment homeFragment = (HomeFragment) action;
                 int i = HomeFragment.DEFAULT_TAB;
                 KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
-                Object obj = homeFragment.getMyActivity();
+                Object obj = homeFragment.getBaseActivity();
                 // The click is dropped when the fragment has no activity or the shared
                 // backPressGate refuses it. In that case onClosed is not called either.
                 if (obj == null || !BaseFragmentActivity.backPressGate.isAllowed()) {
@@ -82,8 +82,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     KarteUtilsKt.throwUninitializedProperty("schedulePromotionTaskChain");
                     throw null;
                 }
-                TrackingEvents.sendEvent(homeFragment.getMyActivity(), task.analyticsTarget);
-                BalloonView findScheduleOverlay = ScheduleOverlayController.findScheduleOverlay(homeFragment.getMyActivity());
+                TrackingEvents.sendEvent(homeFragment.getBaseActivity(), task.analyticsTarget);
+                BalloonView findScheduleOverlay = ScheduleOverlayController.findScheduleOverlay(homeFragment.getBaseActivity());
                 // The overlay may already be gone. task.finish() runs only when an overlay was
                 // found and dismissed, but onClosed is called either way.
                 if (findScheduleOverlay != null) {
@@ -118,8 +118,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 DateTimeInputHost dateTimeInputHost = (DateTimeInputHost) action;
                 KarteUtilsKt.checkParameterNotNull(dateTimeInputHost, "$presenterInterface");
-                BaseFragmentActivity myActivity = dateTimeInputHost.fragment.getMyActivity();
-                KarteUtilsKt.checkNotNullValue(myActivity, "getMyActivity(...)");
+                BaseFragmentActivity myActivity = dateTimeInputHost.fragment.getBaseActivity();
+                KarteUtilsKt.checkNotNullValue(myActivity, "getBaseActivity(...)");
                 // Closes through the activity's back handling rather than finishing it directly.
                 myActivity.onBackPressed();
             }
@@ -143,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CallbackDispatcher dispatcher = new CallbackDispatcher(fragment2, 20);
                 ActivityNavigator activityNavigator = fragment2.backHandler;
                 activityNavigator.getClass();
-                Activity activity = fragment2.getMyActivity();
+                Activity activity = fragment2.getBaseActivity();
                 if (activity != null) {
                     Intent intent = new Intent(activity, MessageInputDateTimeActivity.class);
                     // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT. An existing

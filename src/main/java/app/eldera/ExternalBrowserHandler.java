@@ -33,10 +33,10 @@ public final class ExternalBrowserHandler implements ClickListener {
         }
         if (NullSafe.exceptionOf(result) == null) {
             if (!(Boolean) result) {
-                ToastUtil.showToast(baseFragment.getMyActivity(), R.string.failure_start_browser);
+                ToastUtil.showToast(baseFragment.getBaseActivity(), R.string.failure_start_browser);
             }
         } else {
-            ToastUtil.showToast(baseFragment.getMyActivity(), R.string.failure_start_browser);
+            ToastUtil.showToast(baseFragment.getBaseActivity(), R.string.failure_start_browser);
         }
     }
 
@@ -46,7 +46,7 @@ public final class ExternalBrowserHandler implements ClickListener {
         // Only a value below -100 finishes the screen and consumes the event. Anything else
         // returns false.
         if (percent < -100) {
-            fragment.getMyActivity().finishScreen();
+            fragment.getBaseActivity().finishScreen();
             return true;
         }
         return false;

@@ -108,7 +108,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
             KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
             throw null;
         }
-        accountHelper.clearMemberSession(getContext());
+        accountHelper.logout(getContext());
     }
 
     /**
@@ -239,7 +239,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
         AccountHelper presenter = this.loginStatusPresenter;
         // The login status is checked on every resume. This throws if onViewCreated skipped set-up
         // for lack of a HomeFragment parent.
-        if (presenter != null) presenter.checkLoginStatus(context);
+        if (presenter != null) presenter.refreshToken(context);
         else {
             KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
             throw null;

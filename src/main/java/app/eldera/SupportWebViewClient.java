@@ -177,7 +177,7 @@ public final class SupportWebViewClient extends BaseWebViewClient {
                     ThreadLocal threadLocal = WebUrls.threadLocal;
                     if (!TextUtils.isEmpty(Uri.parse(s).getHost())
                             && Pattern.compile(".*cf_s11010.jsp.*").matcher(s).find()) {
-                        CommonFragmentActivity myActivity = browserHandler.fragment.getMyActivity();
+                        CommonFragmentActivity myActivity = browserHandler.fragment.getBaseActivity();
                         if (myActivity instanceof GalvaNixWebViewActivity) {
                             activity = (GalvaNixWebViewActivity) myActivity;
                         }
@@ -201,7 +201,7 @@ public final class SupportWebViewClient extends BaseWebViewClient {
                     if (view != null) {
                         view.stopLoading();
                     }
-                    browserHandler.fragment.getMyActivity().finishScreen();
+                    browserHandler.fragment.getBaseActivity().finishScreen();
                 }
             }
             // All handled branches return true so the WebView does not load the URL itself.

@@ -136,7 +136,7 @@ public final class HistoryFragment extends MemberBaseFragment
 
         // The member token is refreshed on every visibility change. The helper is created in
         // onViewCreated, so this must not run before the view exists.
-        loginStatusPresenter.refreshMemberToken(AppLogger.contextOf(this));
+        loginStatusPresenter.refreshToken(AppLogger.contextOf(this));
     }
 
     @Nullable

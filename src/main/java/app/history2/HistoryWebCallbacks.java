@@ -110,7 +110,7 @@ public final class HistoryWebCallbacks implements ErrorPageListener, WebViewEven
         } else if (pageType instanceof ShareUri) {
             assert parent.fragment.loginStatusPresenter != null;
 
-            parent.fragment.loginStatusPresenter.clearMemberSession(AppLogger.contextOf(parent.fragment));
+            parent.fragment.loginStatusPresenter.logout(AppLogger.contextOf(parent.fragment));
 
         } else if (pageType instanceof ViewedPage) {
             // タブ切り替え

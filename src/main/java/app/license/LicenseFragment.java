@@ -27,8 +27,8 @@ public final class LicenseFragment extends MemberBaseFragment {
         View viewInflate = layoutInflater.inflate(R.layout.license, viewGroup, false);
         ListView listView = (ListView) viewInflate.findViewById(R.id.license_list_view);
         View viewFindViewById = viewInflate.findViewById(R.id.license_message_area);
-        CommonFragmentActivity myActivity = getMyActivity();
-        KarteUtilsKt.checkNotNullValue(myActivity, "getMyActivity(...)");
+        CommonFragmentActivity myActivity = getBaseActivity();
+        KarteUtilsKt.checkNotNullValue(myActivity, "getBaseActivity(...)");
         // The adapter is built first, because its item count decides which view is shown.
         LicenseAdapter myAdapter = new LicenseAdapter(myActivity);
         // Show the message area instead of the list when there are no licenses.

@@ -87,7 +87,7 @@ public final class ModalViewCallbacks implements WebViewEventListener {
                 KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
                 throw null;
             }
-            accountHelper.clearMemberSession(AppLogger.contextOf(fragment));
+            accountHelper.logout(AppLogger.contextOf(fragment));
         } else if ((pageType instanceof SitePage) || (pageType instanceof WebUri) || (pageType instanceof AppLinkPageType)) {
             int i = RoJobDetailFragment.ID;
             Fragment fragment2 = RoJobDetailFragment.newInstance(pageType.getUrl());

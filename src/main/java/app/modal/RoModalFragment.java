@@ -72,7 +72,7 @@ public final class RoModalFragment extends MemberBaseFragment implements IntentR
             throw null;
         }
         Context context = AppLogger.contextOf(this);
-        accountHelper.refreshMemberToken(context);
+        accountHelper.refreshToken(context);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class RoModalFragment extends MemberBaseFragment implements IntentR
                 WebViewHolder holder = new WebViewHolder(view, 9);
                 // The holder is assigned before bindWebView, which receives the holder's web view.
                 loadPresenter.holder = holder;
-                SwipeRefreshLayout swipeRefreshLayout = holder.swipeRefresh;
+                SwipeRefreshLayout swipeRefreshLayout = holder.swipeRefreshLayout;
                 int mainColor = swipeRefreshLayout.getContext().getColor(R.color.main);
                 // The same color four times gives the refresh spinner a single color.
                 int[] colorScheme = new int[]{mainColor, mainColor, mainColor, mainColor};

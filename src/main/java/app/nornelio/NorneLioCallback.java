@@ -81,7 +81,7 @@ public final class NorneLioCallback implements RetryPageEvents {
         } else if (pageType instanceof ShareUri) {
             AccountHelper accountHelper = fragment.loginStatus;
             if (accountHelper != null) {
-                accountHelper.clearMemberSession(AppLogger.scopeOf(fragment));
+                accountHelper.logout(AppLogger.scopeOf(fragment));
             } else {
                 KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
                 throw null;

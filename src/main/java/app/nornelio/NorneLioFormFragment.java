@@ -84,7 +84,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
         getBaseActivity().keyEventDelegate = new androidx.constraintlayout.core.state.a_2(this, 25);
         AccountHelper accountHelper = this.loginStatus;
         if (accountHelper != null) {
-            accountHelper.refreshMemberToken(AppLogger.scopeOf(this));
+            accountHelper.refreshToken(AppLogger.scopeOf(this));
         } else {
             KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
             throw null;
@@ -136,7 +136,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        SwipeRefreshLayout swipeRefreshLayout = webViewHolder3.swipeRefresh;
+        SwipeRefreshLayout swipeRefreshLayout = webViewHolder3.swipeRefreshLayout;
         int color = ContextCompat.getColor(swipeRefreshLayout.getContext(), R.color.main);
         // The same color four times keeps the refresh spinner a single color.
         swipeRefreshLayout.setColorSchemeColors(color, color, color, color);

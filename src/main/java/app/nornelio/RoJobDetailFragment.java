@@ -79,7 +79,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
         getBaseActivity().keyEventDelegate = new androidx.constraintlayout.core.state.a_2(this, 24);
         AccountHelper accountHelper = this.loginStatus;
         if (accountHelper != null) {
-            accountHelper.refreshMemberToken(AppLogger.scopeOf(this));
+            accountHelper.refreshToken(AppLogger.scopeOf(this));
         } else {
             KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
             throw null;
@@ -132,7 +132,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        SwipeRefreshLayout swipeRefreshLayout = webViewHolder3.swipeRefresh;
+        SwipeRefreshLayout swipeRefreshLayout = webViewHolder3.swipeRefreshLayout;
         int color = ContextCompat.getColor(swipeRefreshLayout.getContext(), R.color.main);
         // The same color is passed four times so the refresh spinner never cycles to another
         // color.

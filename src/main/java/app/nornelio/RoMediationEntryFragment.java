@@ -70,7 +70,7 @@ class RoMediationEntryFragment
         super.onVisibilityChanged(isVisibleToUser);
         KarteUtil.trackView(ScreenType.OTHER, null);
         getHeaderController().listener = new androidx.constraintlayout.core.state.a_2(this, 26);
-        loginStatusPresenter.reload(AppLogger.getScope(this));
+        loginStatusPresenter.refreshToken(AppLogger.getScope(this));
     }
 
     //------------------------------------------------------

@@ -51,7 +51,7 @@ public final class ModalCallback implements WebViewCallbacks {
             if (pageType instanceof ShareUri) {
                 AccountHelper accountHelper = fragment.loginStatusPresenter;
                 if (accountHelper != null) {
-                    accountHelper.clearMemberSession(AppLogger.getContextOrNull(this.fragment));
+                    accountHelper.logout(AppLogger.getContextOrNull(this.fragment));
                 } else {
                     KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
                     throw null;

@@ -57,7 +57,7 @@ public final class OfferListCallback implements WebViewListener {
         if (pageType instanceof ShareUri) {
             AccountHelper accountHelper = this.fragment.loginStatusPresenter;
             if (accountHelper != null) {
-                accountHelper.clearMemberSession(AppLogger.getContextOrNull(this.fragment));
+                accountHelper.logout(AppLogger.getContextOrNull(this.fragment));
             } else {
                 KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
                 throw null;

@@ -142,7 +142,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
         }
         AccountHelper accountHelper = this.loginStatusPresenter;
         if (accountHelper != null) {
-            accountHelper.refreshMemberToken(AppLogger.getContextOrNull(this));
+            accountHelper.refreshToken(AppLogger.getContextOrNull(this));
         } else {
             KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
             throw null;
@@ -182,7 +182,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
             } else {
                 WebViewHolder webViewHolder = new WebViewHolder(view, 7);
                 webViewPresenter22.holder = webViewHolder;
-                SwipeRefreshLayout swipeRefreshLayout = webViewHolder.swipeRefresh;
+                SwipeRefreshLayout swipeRefreshLayout = webViewHolder.swipeRefreshLayout;
                 int color = swipeRefreshLayout.getContext().getColor(R.color.main);
                 // The same color is passed four times, so the refresh spinner never changes color
                 // during its animation.

@@ -84,7 +84,7 @@ public final class OfferModalFragment extends MemberBaseFragment implements Inte
         }
         AccountHelper accountHelper = this.loginStatusPresenter;
         if (accountHelper != null) {
-            accountHelper.refreshMemberToken(AppLogger.getContextOrNull(this));
+            accountHelper.refreshToken(AppLogger.getContextOrNull(this));
             return;
         }
         KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
@@ -122,7 +122,7 @@ public final class OfferModalFragment extends MemberBaseFragment implements Inte
             if (webViewCallbackPresenter2 != null) {
                 WebViewHolder webViewHolder = new WebViewHolder(view, 8);
                 webViewCallbackPresenter2.holder = webViewHolder;
-                SwipeRefreshLayout swipeRefreshLayout = webViewHolder.swipeRefresh;
+                SwipeRefreshLayout swipeRefreshLayout = webViewHolder.swipeRefreshLayout;
                 int color = swipeRefreshLayout.getContext().getColor(R.color.main);
                 // The same color is passed four times, so the refresh spinner keeps one color
                 // throughout.

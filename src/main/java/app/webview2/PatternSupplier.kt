@@ -12,12 +12,13 @@ class PatternSupplier(val id: Int) : () -> Any {
         return when (id) {
             0 -> Unit
             1 -> RegexPattern(ApiConstants.CONTRACT_URL + ".*")
-            else -> listOf(
-                Regex(".*(/memberid/memberid.html).*"),
-                Regex("https://help.points.example/s/"),
-                Regex(".*(/rnc/contents/help/scout_resume.html).*"),
-                Regex(".*(/rnc/docs/cp_s00914.jsp).*"),
-                Regex(".*(/rnc/contents/help/qa/mail_fumei.html).*")
+            // The pages that the member registration screen opens outside the WebView.
+            else -> setOf(
+                RegexPattern(".*(/memberid/memberid.html).*"),
+                RegexPattern("https://help.points.example/s/"),
+                RegexPattern(".*(/rnc/contents/help/scout_resume.html).*"),
+                RegexPattern(".*(/rnc/docs/cp_s00914.jsp).*"),
+                RegexPattern(".*(/rnc/contents/help/qa/mail_fumei.html).*")
             )
         }
     }

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.common.WebUrls;
+import app.eventstore.KarteUtilsKt;
+import app.request.RegexPattern;
 import java.util.Iterator;
 import java.util.Set;
 import jp.co.solnevan.rikunabinext.presentation.presenter.RegisterMemberWebViewPresenter;
@@ -27,7 +29,7 @@ public final class RegisterMemberWebViewClient extends WebViewClient implements 
      * URL patterns checked against internal URLs in intercept. Any match sends the URL out of the
      * WebView.
      */
-    public final g9.g_2 interceptors = q3.d_2.A(Helper.registerMemberPatterns);
+    public final kotlin.Lazy interceptors = KarteUtilsKt.lazy(PatternSupplier.HELP_PATTERN_SUPPLIER);
 
     /**
      * Set by any load or HTTP error and cleared on page start. On finish it picks onLoadFailed or
@@ -160,7 +162,7 @@ public final class RegisterMemberWebViewClient extends WebViewClient implements 
                 Iterator iterator = ((Set) interceptors.getValue()).iterator();
                 while (iterator.hasNext()) {
                     Object pattern = iterator.next();
-                    if (((y9.f_2) pattern).b(candidate)) {
+                    if (((RegexPattern) pattern).matches(candidate)) {
                         match = pattern;
                         break;
                     }

@@ -97,7 +97,7 @@ public final class RoWebViewController implements RoPageHost, WebViewCallbacks {
         }
 
         WebViewHolder holder = this.holder;
-        holder.getWebViewRef().setVisibility(8);
+        holder.getWebView().setVisibility(8);
         WebViewHolder holder2 = this.holder;
         holder2.getProgress().setVisibility(0);
         

@@ -86,7 +86,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
         getBaseActivity().keyEventDelegate = new androidx.constraintlayout.core.state.a_2(this, 27);
         AccountHelper accountHelper = this.loginStatusPresenter;
         if (accountHelper != null) {
-            accountHelper.refreshMemberToken(AppLogger.scopeOf(this));
+            accountHelper.refreshToken(AppLogger.scopeOf(this));
         } else {
             KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
             throw null;
@@ -135,7 +135,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        SwipeRefreshLayout swipeRefreshLayout = webViewHolder.swipeRefresh;
+        SwipeRefreshLayout swipeRefreshLayout = webViewHolder.swipeRefreshLayout;
         int color = ContextCompat.getColor(swipeRefreshLayout.getContext(), R.color.main);
         // The same color four times keeps the refresh spinner one color for its whole cycle.
         swipeRefreshLayout.setColorSchemeColors(color, color, color, color);

@@ -31,7 +31,7 @@ public final class TorvanoWebViewListener implements WebViewCallbacks {
         if (pageType instanceof ShareUri) {
             AccountHelper accountHelper = torvanoTopFragment.loginStatusPresenter;
             if (accountHelper != null) {
-                accountHelper.clearMemberSession(AppLogger.scopeOf(torvanoTopFragment));
+                accountHelper.logout(AppLogger.scopeOf(torvanoTopFragment));
                 return;
             } else {
                 // loginStatusPresenter is null only if the fragment's view was never created.

@@ -244,7 +244,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           webViewHolder.progress.setVisibility(8);
           WebViewHolder webViewHolder2 = roWebViewController.holder;
           if (webViewHolder2 != null) {
-            webViewHolder2.webViewRef.setVisibility(0);
+            webViewHolder2.webView.setVisibility(0);
             roWebViewController.resetState();
             roWebViewController.onPageTypeChanged(pageType);
             return;
@@ -304,7 +304,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           webViewHolder.progress.setVisibility(8);
           WebViewHolder webViewHolder2 = roWebViewController.holder;
           if (webViewHolder2 != null) {
-            webViewHolder2.webViewRef.setVisibility(0);
+            webViewHolder2.webView.setVisibility(0);
             roWebViewController.onUrlLoaded(url);
             return;
           }
@@ -318,7 +318,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
         WebViewHolder webViewHolder = webViewCallbackPresenter.holder;
         if (webViewHolder != null) {
           webViewHolder.progress.setVisibility(8);
-          webViewHolder.webViewRef.setVisibility(0);
+          webViewHolder.webView.setVisibility(0);
           // Delegate 1 also resets state and passes the loaded url to showToast.
           webViewCallbackPresenter.resetState();
           webViewCallbackPresenter.showToast(url);
@@ -348,7 +348,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           webViewHolder.progress.setVisibility(8);
           WebViewHolder webViewHolder2 = roWebViewController.holder;
           if (webViewHolder2 != null) {
-            webViewHolder2.webViewRef.setVisibility(8);
+            webViewHolder2.webView.setVisibility(8);
             roWebViewController.listener.onErrorReceived(networkErrorPage);
             return;
           }
@@ -362,7 +362,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
         WebViewHolder webViewHolder = webViewCallbackPresenter.holder;
         if (webViewHolder != null) {
           webViewHolder.progress.setVisibility(8);
-          webViewHolder.webViewRef.setVisibility(8);
+          webViewHolder.webView.setVisibility(8);
           webViewCallbackPresenter.listener.onErrorReceived(networkErrorPage);
         }
         return;

@@ -68,7 +68,7 @@ public final class RoWebViewController implements RoPageHost, WebViewCallback {
       WebViewHolder webViewHolder = this.holder;
       // The page is hidden and progress shown before loading, and state is reset so the listener
       // starts fresh.
-      webViewHolder.webViewRef.setVisibility(8);
+      webViewHolder.webView.setVisibility(8);
       WebViewHolder webViewHolder2 = this.holder;
       if (webViewHolder2 != null) {
         webViewHolder2.progress.setVisibility(0);
@@ -92,7 +92,7 @@ public final class RoWebViewController implements RoPageHost, WebViewCallback {
   public final void showRetryView() {
     if (this.holder != null) {
       WebViewHolder webViewHolder = this.holder;
-      webViewHolder.getWebViewRef().setVisibility(8);
+      webViewHolder.getWebView().setVisibility(8);
       WebViewHolder webViewHolder2 = this.holder;
       if (webViewHolder2 != null) {
         webViewHolder2.getProgress().setVisibility(0);

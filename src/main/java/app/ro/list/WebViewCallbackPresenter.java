@@ -92,13 +92,13 @@ public final class WebViewCallbackPresenter implements RoPageHost, WebViewCallba
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        webViewHolder.getContentView().setVisibility(8);
+        webViewHolder.getWebView().setVisibility(8);
         WebViewHolder webViewHolder2 = this.holder;
         if (webViewHolder2 == null) {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        webViewHolder2.getLoadingView().setVisibility(0);
+        webViewHolder2.getProgress().setVisibility(0);
         onRetry();
         this.roWebViewPresenter.reloadHidden();
     }

@@ -121,13 +121,13 @@ public final class WebViewPresenter2 implements RoPageHost, WebViewListener {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        webViewHolder.getContentView().setVisibility(8);
+        webViewHolder.getWebView().setVisibility(8);
         WebViewHolder webViewHolder2 = this.holder;
         if (webViewHolder2 == null) {
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        webViewHolder2.getLoadingView().setVisibility(0);
+        webViewHolder2.getProgress().setVisibility(0);
         resetState();
         this.roWebViewPresenter.reloadHidden();
     }

@@ -87,7 +87,7 @@ public final class RoPageController implements RoPageHost, PageEvents {
         if (holder == null) {
             return;
         }
-        holder.getWebViewRef().setVisibility(View.GONE);
+        holder.getWebView().setVisibility(View.GONE);
         holder.getProgress().setVisibility(View.VISIBLE);
         onRetry();
         webViewPresenter.reloadHidden();

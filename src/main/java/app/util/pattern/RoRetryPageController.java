@@ -90,7 +90,7 @@ public final class RoRetryPageController implements RoPageHost, RetryPageEvents 
         if (holder == null) {
             return;
         }
-        holder.getWebViewRef().setVisibility(View.GONE);
+        holder.getWebView().setVisibility(View.GONE);
         holder.getProgress().setVisibility(View.VISIBLE);
         onRetry();
         webViewPresenter.reloadHidden();

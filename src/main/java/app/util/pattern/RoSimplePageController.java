@@ -83,7 +83,7 @@ public final class RoSimplePageController implements RoPageHost, PageEventListen
         if (holder == null) {
             return;
         }
-        holder.getWebViewRef().setVisibility(View.GONE);
+        holder.getWebView().setVisibility(View.GONE);
         holder.getProgress().setVisibility(View.VISIBLE);
         onRetry();
         webViewPresenter.reloadHidden();

@@ -67,7 +67,7 @@ public final class RoWebViewClient implements NavigationListener {
         }
         holder.getProgress().setVisibility(View.GONE);
         String path = null;
-        String url = controller.holder.getWebViewRef().getUrl();
+        String url = controller.holder.getWebView().getUrl();
         if (url != null) {
             Uri uri = Uri.parse(url);
             path = uri.getLastPathSegment();
