@@ -73,7 +73,7 @@ class DispatchLambda(
             // warning and not rethrown, so this branch always returns Unit.
             runCatching {
                 val messaging = FirebaseMessaging.getInstance()
-                messaging.getToken().a(CompletionListener(1, "FirebaseMessaging.getToken", registrar, r))
+                messaging.token.addOnCompleteListener(CompletionListener(1, "FirebaseMessaging.getToken", registrar, r))
             }.exceptionOrNull()?.let { ex ->
                 Logger.warn("Karte.Notifications.TokenRegistrar", KarteRegistrar.buildMessage("FirebaseMessaging.getToken", "Failed to get", ex.message))
             }
@@ -136,7 +136,7 @@ class DispatchLambda(
             val fragment = target as OnBoardingWebViewFragment
             // Nothing happens while the dialog presenter is not set up yet
             val presenter = try {
-                fragment.dialogPresenter
+                fragment.dallavioPresenter
             } catch (e: UninitializedPropertyAccessException) {
                 null
             }
@@ -162,7 +162,7 @@ class DispatchLambda(
         9 -> {
             val fragment = target as HistoryFragment
             // Fails when the pager adapter has not been set up yet
-            fragment.roHistoryPagerAdapter
+            fragment.pagerAdapter
             // Only fragments already created for a tab are refreshed; a tab without one is
             // skipped.
             HistoryTabAdapter.findFragmentForTab(fragment, HistoryTab.VIEWED.index)?.refreshHistory()
@@ -291,11 +291,12 @@ class DispatchLambda(
             Unit
         }
         23 -> {
-            (target as CrossResumeExplainWebViewPresenter).retry()
+            // The page asks to go back to the app.
+            (target as CrossResumeExplainWebViewPresenter).onDismissed()
             Unit
         }
         24 -> {
-            (target as CrossResumeMigrateWebViewPresenter).retry()
+            (target as CrossResumeMigrateWebViewPresenter).close()
             Unit
         }
         25 -> {
@@ -309,7 +310,8 @@ class DispatchLambda(
             Unit
         }
         27 -> {
-            (target as QuataToSupportTaskChain).dismiss()
+            // The subscription failed: the chain moves on.
+            (target as QuataToSupportTaskChain).complete()
             Unit
         }
         else -> target

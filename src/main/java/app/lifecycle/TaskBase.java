@@ -10,6 +10,10 @@ public abstract class TaskBase
     public ApiErrorType errorKind;
     public jp.co.solnevan.rikunabinext.data.entity.api.Error error;
     public boolean cancelled;
+    /** A value the task keeps beside its result. */
+    public Object extra;
+    /** Set once the task has completed or failed in a chain (com.bumptech.glide.manager.u_2). */
+    public boolean finished;
 
     /**
      * Clears result, both error fields and cancelled before execute, so the same task can be

@@ -1,0 +1,86 @@
+package com.bumptech.glide.manager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.lifecycle.TaskBase;
+import app.lifecycle.TaskListener;
+
+import kotlin.Unit;
+
+/**
+ * Runs a list of TaskBase tasks one at a time, in list order: the next starts when the previous one
+ * calls doNext. Finished tasks are skipped, so j() after a() resumes at the first unfinished one.
+ * The listener hears each task's start, completion and failure.
+ */
+public final class u_2 {
+    public final TaskListener listener;
+    /** The tasks, in the order they run. */
+    public final List b;
+    /** True once stopped: no further task starts. */
+    public boolean c;
+
+    public u_2(TaskListener listener, ArrayList tasks, int kind) {
+        this.listener = listener;
+        this.b = tasks;
+    }
+
+    /** Starts (or resumes) the chain. */
+    public final void j() {
+        if (!b.isEmpty()) {
+            c = false;
+            g();
+        }
+    }
+
+    /** Stops the chain and cancels every task. */
+    public final void a() {
+        c = true;
+        for (Object task : b) {
+            ((TaskBase) task).cancel();
+        }
+    }
+
+    /** True when every task has completed or failed. */
+    public final boolean d() {
+        for (Object task : b) {
+            if (!((TaskBase) task).finished) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Runs the first unfinished task, unless the chain is stopped. */
+    public final void g() {
+        if (c) {
+            return;
+        }
+        for (Object item : b) {
+            final TaskBase task = (TaskBase) item;
+            if (task.finished) {
+                continue;
+            }
+            if (listener != null) {
+                listener.onStepStart(task);
+            }
+            task.execute(() -> {
+                g();
+                return Unit.INSTANCE;
+            }, () -> {
+                task.finished = true;
+                if (listener != null) {
+                    listener.onStepComplete(task);
+                }
+                return Unit.INSTANCE;
+            }, () -> {
+                task.finished = true;
+                if (listener != null) {
+                    listener.onStepFail(task);
+                }
+                return Unit.INSTANCE;
+            });
+            return;
+        }
+    }
+}
