@@ -54,7 +54,7 @@ public final class ResumeUpdateDialogFragment extends DialogFragment {
 
         this.viewModel = (CloseCallbackPresenter) viewM;
         NotificationSettingsView settingsView = new NotificationSettingsView(v, 0);
-        View view = (View) settingsView.view;
+        View view = (View) settingsView.mView;
         ClickDispatcher dispatcher = new ClickDispatcher(this, 3);
         view.setOnClickListener(dispatcher);
         // Back and outside touches no longer dismiss the dialog. Only code can close it.

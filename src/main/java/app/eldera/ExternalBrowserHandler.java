@@ -46,7 +46,7 @@ public final class ExternalBrowserHandler implements ClickListener {
         // Only a value below -100 finishes the screen and consumes the event. Anything else
         // returns false.
         if (percent < -100) {
-            fragment.getBaseActivity().finishScreen();
+            fragment.getBaseActivity().finish();
             return true;
         }
         return false;

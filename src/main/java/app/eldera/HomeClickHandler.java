@@ -120,7 +120,7 @@ public final class HomeClickHandler implements View.OnClickListener {
 				TemplateItemAdapter templateItemAdapter = listViewHolderInterface.adapter;
 				TemplateComponent.TemplateItem templateComponent$TemplateItem = (TemplateComponent.TemplateItem) templateItemAdapter.items.remove(adapterPosition);
 				KarteUtilsKt.checkNotNullValue(templateComponent$TemplateItem, "removeAt(...)");
-				Date fdate2 = templateComponent$TemplateItem.date;
+				Date fdate2 = templateComponent$TemplateItem.getDate();
 				templateItemAdapter.listener.invoke(fdate2);
 				templateItemAdapter.notifyItemRemoved(adapterPosition);
 				return;

@@ -205,7 +205,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
                     KarteUtilsKt.throwUninitializedProperty("holder");
                     throw null;
                 }
-                wrapper.googleAuth(holder.webView, new WebViewClientAdapter(wrapper, 1), new ResultCallback(0), null);
+                wrapper.setupWebView(holder.webView, new WebViewClientAdapter(wrapper, 1), new ResultCallback(0), null);
                 if (this.intentionPresenter != null) {
                     Context requireContext = requireContext();
                     KarteUtilsKt.checkNotNullValue(requireContext, "requireContext(...)");

@@ -114,10 +114,10 @@ public final class HomeQuarovexFragment extends Fragment implements TabPage {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                 KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 controller.presenter.bindLifecycle(viewLifecycleOwner);
-                // The holder is set before googleAuth and before the first load, and isTabSelected
+                // The holder is set before setupWebView and before the first load, and isTabSelected
                 // depends on it.
                 WebViewHolder webViewHolder = controller.holder = new WebViewHolder(view, 0);
-                controller.googleAuth(webViewHolder.webView,
+                controller.setupWebView(webViewHolder.webView,
                         new RoWebViewClient(controller), new ResultCallback(0), null);
                 RoWebViewController presenter = this.quarovexPresenter;
                 if (presenter != null) {

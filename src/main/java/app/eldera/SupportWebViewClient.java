@@ -201,7 +201,7 @@ public final class SupportWebViewClient extends BaseWebViewClient {
                     if (view != null) {
                         view.stopLoading();
                     }
-                    browserHandler.fragment.getBaseActivity().finishScreen();
+                    browserHandler.fragment.getBaseActivity().finish();
                 }
             }
             // All handled branches return true so the WebView does not load the URL itself.

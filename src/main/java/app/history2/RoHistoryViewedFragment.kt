@@ -82,7 +82,7 @@ class RoHistoryViewedFragment : Fragment() {
                 ResultCallback(0),
                 null,
             )
-            val swipe = holder.swipeRefresh
+            val swipe = holder.swipeRefreshLayout
             // The same main color fills all four slots of the refresh indicator's color scheme.
             swipe.setColorSchemeColors(*IntArray(4) { ContextCompat.getColor(swipe.context, R.color.main) })
             swipe.setOnRefreshListener(

@@ -58,7 +58,7 @@ public final class NorneLioCallback implements RetryPageEvents {
     }
 
     @Override
-    public final void onPageLoaded() {
+    public final void onLoadStarted() {
         // Clearing the flag lets the first URL change of the next load be routed and checked
         // again.
         fragment.dispatched = false;

@@ -121,7 +121,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
         RoRetryPageController roRetryPageController = this.webViewPresenter = new RoRetryPageController(new NorneLioCallback(this));
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         KarteUtilsKt.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        roRetryPageController.webViewPresenter.attach(viewLifecycleOwner);
+        roRetryPageController.webViewPresenter.bindLifecycle(viewLifecycleOwner);
         RoRetryPageController roRetryPageController2 = this.webViewPresenter;
         if (roRetryPageController2 == null) {
             KarteUtilsKt.throwUninitializedProperty("webViewPresenter");

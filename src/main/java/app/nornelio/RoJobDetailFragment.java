@@ -117,7 +117,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
         RoPageController roPageController = this.webViewPresenter = new RoPageController(new JobDetailCallback(this));
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         KarteUtilsKt.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        roPageController.webViewPresenter.attach(viewLifecycleOwner);
+        roPageController.webViewPresenter.bindLifecycle(viewLifecycleOwner);
         RoPageController roPageController2 = this.webViewPresenter;
         if (roPageController2 == null) {
             KarteUtilsKt.throwUninitializedProperty("webViewPresenter");

@@ -139,11 +139,11 @@ class RoMediationEntryFragment
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // Bound to the view lifecycle, which can be destroyed and recreated while the fragment
         // lives on.
-        webViewPresenter.lifecycleBinder.bind(viewLifecycleOwner);
-        // The holder must be assigned before setUpView and before swipeRefreshLayout is read from
+        webViewPresenter.webViewPresenter.bindLifecycle(viewLifecycleOwner);
+        // The holder must be assigned before setupWebView and before swipeRefreshLayout is read from
         // it below.
         WebViewHolder holder = webViewPresenter.holder = new WebViewHolder(view, 4);
-        webViewPresenter.setUpView(holder.webView, new WebViewClientAdapter(webViewPresenter, 3), new ResultCallback(0), null);
+        webViewPresenter.setupWebView(holder.webView, new WebViewClientAdapter(webViewPresenter, 3), new ResultCallback(0), null);
 
         // 引っ張って更新の設定
         SwipeRefreshLayout swipeRefreshLayout = webViewPresenter.holder.swipeRefreshLayout;

@@ -277,7 +277,7 @@ public final class ViewActionHandler implements ErrorPageListener {
                     if (webViewHolder2 != null) {
                         webViewHolder2.progressView.setVisibility(0);
                         roWebViewDelegate.onClose();
-                        roWebViewDelegate.presenter.refresh();
+                        roWebViewDelegate.presenter.reloadHidden();
                         return;
                     }
                     KarteUtilsKt.throwUninitializedProperty("holder");

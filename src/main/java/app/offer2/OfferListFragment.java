@@ -174,7 +174,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
             this.offerListPresenter = webViewPresenter2;
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-            webViewPresenter2.roWebViewPresenter.observeLifecycle(viewLifecycleOwner);
+            webViewPresenter2.roWebViewPresenter.bindLifecycle(viewLifecycleOwner);
             WebViewPresenter2 webViewPresenter22 = this.offerListPresenter;
             if (webViewPresenter22 == null) {
                 KarteUtilsKt.throwUninitializedProperty("offerListPresenter");

@@ -117,7 +117,7 @@ public final class OfferModalFragment extends MemberBaseFragment implements Inte
             KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
             // This presenter follows the view lifecycle, while the error presenter above is bound
             // to the fragment itself.
-            webViewCallbackPresenter.roWebViewPresenter.observeLifecycle(viewLifecycleOwner);
+            webViewCallbackPresenter.roWebViewPresenter.bindLifecycle(viewLifecycleOwner);
             WebViewCallbackPresenter webViewCallbackPresenter2 = this.modalPresenter;
             if (webViewCallbackPresenter2 != null) {
                 WebViewHolder webViewHolder = new WebViewHolder(view, 8);

@@ -31,7 +31,7 @@ public final class DateItemViewHolder extends TemplateItemViewHolder {
     public final void bind(TemplateComponent.TemplateItem templateComponent$TemplateItem, ListViewHolderInterface listViewHolderInterface) {
         KarteUtilsKt.checkParameterNotNull(listViewHolderInterface, "viewHolderInterface");
         // The text is the date string already formatted in applyTemplate.
-        this.dateView.setText(templateComponent$TemplateItem.text);
+        this.dateView.setText(templateComponent$TemplateItem.getText());
         // A new listener is set on every bind, so a recycled holder never keeps the handler from
         // the item it showed before.
         this.closeButton.setOnClickListener(new HomeClickHandler(3, listViewHolderInterface, this));

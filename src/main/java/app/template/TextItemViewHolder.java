@@ -35,7 +35,7 @@ public final class TextItemViewHolder extends TemplateItemViewHolder {
                 return;
             default:
                 KarteUtilsKt.checkParameterNotNull(listViewHolderInterface, "viewHolderInterface");
-                textView.setText(templateComponent$TemplateItem.text);
+                textView.setText(templateComponent$TemplateItem.getText());
                 return;
         }
     }

@@ -41,7 +41,7 @@ public final class CrossResumeNotificationListener extends DefaultNotificationLi
      */
     public final void notifyDismissed() {
         if (this.dialogHelper != null && this.active) {
-            ((NotificationPermissionTask) this.dialogHelper.view).proceed();
+            ((NotificationPermissionTask) this.dialogHelper.mView).proceed();
         }
     }
 

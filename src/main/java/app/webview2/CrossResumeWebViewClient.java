@@ -44,9 +44,9 @@ public final class CrossResumeWebViewClient extends WebViewClient implements Web
     }
 
     @Override
-    public final void onUrlRequested2(String url) {
+    public final void onUrlIntercepted(String url) {
         d_2.h(url, "url");
-        this.delegate.onUrlRequested2(url);
+        this.delegate.onUrlIntercepted(url);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class CrossResumeWebViewClient extends WebViewClient implements Web
                 d_2.g(uri2, "toString(...)");
                 // "&by=oa1" is appended when the url already holds "?", "?by=oa1" otherwise. For
                 // example, ".../faq" becomes ".../faq?by=oa1".
-                onUrlRequested2(uri2.contains("?") ? uri2.concat("&by=oa1") : uri2.concat("?by=oa1"));
+                onUrlIntercepted(uri2.contains("?") ? uri2.concat("&by=oa1") : uri2.concat("?by=oa1"));
                 if (webView != null) {
                     webView.stopLoading();
                 }
@@ -129,7 +129,7 @@ public final class CrossResumeWebViewClient extends WebViewClient implements Web
             } else {
                 String uri3 = uri.toString();
                 d_2.g(uri3, "toString(...)");
-                onUrlRequested2(uri3);
+                onUrlIntercepted(uri3);
                 if (webView != null) {
                     webView.stopLoading();
                 }

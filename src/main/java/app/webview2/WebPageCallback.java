@@ -11,6 +11,6 @@ public interface WebPageCallback {
 
     void onLoadFailed();
 
-    void onUrlRequested(String url);
+    void onUrlIntercepted(String url);
 
 }

@@ -76,7 +76,7 @@ public class ErrorPageController implements ErrorPageListener {
 
 		// 引っ張って再読込
 		holder = new NotificationSettingsView(view, 2);
-		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) holder.view;
+		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) holder.mView;
 		if (swipeRefreshLayout != null) {
 			Context context = swipeRefreshLayout.getContext();
 			if (context != null) {
@@ -103,7 +103,7 @@ public class ErrorPageController implements ErrorPageListener {
 		// Hides both error views when they exist, then always asks the listener to retry, even if
 		// nothing was shown.
 		if (holder != null) {
-			SwipeRefreshLayout container = (SwipeRefreshLayout) holder.view;
+			SwipeRefreshLayout container = (SwipeRefreshLayout) holder.mView;
 			if (container != null) {
 				container.setVisibility(View.GONE);
 			}
@@ -125,7 +125,7 @@ public class ErrorPageController implements ErrorPageListener {
 	public void showError(Context context, @NonNull NetworkErrorPage errorPageType) {
 		KarteUtilsKt.checkParameterNotNull(errorPageType, "errorPageType");
 		if (holder != null) {
-			SwipeRefreshLayout container = (SwipeRefreshLayout) holder.view;
+			SwipeRefreshLayout container = (SwipeRefreshLayout) holder.mView;
 			if (container != null) {
 				container.setVisibility(View.VISIBLE);
 			}

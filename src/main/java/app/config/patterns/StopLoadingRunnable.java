@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest;
 
 import jp.co.solnevan.rikunabinext.presentation.presenter.ro.RoWebViewPresenter;
 import app.page.source.RoWebViewClientDelegate;
-import webview.WebViewHolder;
+import webholder.WebViewHolder;
 
 /**
  * Runnable that applies navigation stop instructions for the current request.
@@ -33,7 +33,7 @@ public final class StopLoadingRunnable implements Runnable {
         final RoWebViewPresenter presenter = this.presenter;
         final RoWebViewClientDelegate callbackHolder = this.callbackHolder;
         if (presenter.resumed) {
-            NavigationListener listener = (NavigationListener) callbackHolder.delegate;
+            NavigationListener listener = (NavigationListener) callbackHolder.target;
             boolean shouldStop = this.shouldStop;
             if (listener != null) {
                 listener.onRequestRouted(this.request, shouldStop);
