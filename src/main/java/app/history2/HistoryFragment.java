@@ -94,7 +94,7 @@ public final class HistoryFragment extends MemberBaseFragment
         // WebView の URL が初期 URL と等しい時は、リロード処理を行わない
         String url = holder.webView.getUrl();
         // TextUtils.equals is null-safe, so a null current URL matches a null initial URL.
-        if (TextUtils.equals(url, presenter.pageConfig.initialUrl)) {
+        if (TextUtils.equals(url, presenter.pageConfig.url)) {
             return;
         }
         presenter.pageLoaded = true;

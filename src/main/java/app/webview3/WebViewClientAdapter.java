@@ -131,7 +131,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 WebViewHolder holder = roWebViewDelegate.holder;
                 if (holder != null) {
                     holder.progress.setVisibility(0);
-                    roWebViewDelegate.onRequestIntercepted(request);
+                    roWebViewDelegate.onRequest(request);
                 }
                 return;
             }
@@ -206,7 +206,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                             throw null;
                         }
                         holder.progress.setVisibility(8);
-                        webViewController.navigationListener.onPageLoaded(urlString);
+                        webViewController.onPageLoaded(urlString);
                     }
                 }
                 return;
@@ -412,7 +412,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     } else if (flaggedUri && TextUtils.equals(lastPathSegment, "cf_s11010.jsp")) {
                         ((FlaggedUri) pageType).flagged = true;
                     }
-                    roWebViewDelegate.onPageTypeResolved(pageType);
+                    roWebViewDelegate.onPageChanged(pageType);
                 }
                 return;
             }
@@ -428,7 +428,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                         throw null;
                     }
                     currentHolder.webView.setVisibility(0);
-                    roPageController.onPageReset();
+                    roPageController.onRetry();
                     WebViewHolder latestHolder = roPageController.holder;
                     if (latestHolder == null) {
                         KarteUtilsKt.throwUninitializedProperty("holder");
@@ -444,7 +444,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     } else if (flaggedUri && TextUtils.equals(lastPathSegment, "cf_s11010.jsp")) {
                         ((FlaggedUri) pageType).flagged = true;
                     }
-                    roPageController.onPageTypeResolved(pageType);
+                    roPageController.onPageTypeChanged(pageType);
                 }
                 return;
             }
@@ -460,8 +460,8 @@ public final class WebViewClientAdapter implements NavigationListener {
                         throw null;
                     }
                     currentHolder.webView.setVisibility(0);
-                    roSimplePageController.onPageReset();
-                    roSimplePageController.onPageTypeResolved(pageType);
+                    roSimplePageController.onRetry();
+                    roSimplePageController.onPageTypeChanged(pageType);
                 }
                 return;
             }
@@ -477,8 +477,8 @@ public final class WebViewClientAdapter implements NavigationListener {
                         throw null;
                     }
                     currentHolder.webView.setVisibility(0);
-                    roWebViewController.onPageReset();
-                    roWebViewController.onPageTypeResolved(pageType);
+                    roWebViewController.resetState();
+                    roWebViewController.onPageTypeChanged(pageType);
                 }
                 return;
             }
@@ -488,7 +488,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 WebViewHolder holder = webViewPresenter2.holder;
                 if (holder != null) {
                     holder.progress.setVisibility(8);
-                    webViewPresenter2.onPageTypeResolved(pageType);
+                    webViewPresenter2.onPageTypeChanged(pageType);
                 }
                 return;
             }
@@ -498,7 +498,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 WebViewHolder holder = simpleController.holder;
                 if (holder != null) {
                     holder.progress.setVisibility(8);
-                    simpleController.onPageTypeResolved(pageType);
+                    simpleController.onPageTypeSelected(pageType);
                 }
                 return;
             }
@@ -514,8 +514,8 @@ public final class WebViewClientAdapter implements NavigationListener {
                         throw null;
                     }
                     currentHolder.webView.setVisibility(0);
-                    browserController.onPageReset();
-                    browserController.onPageTypeResolved(pageType);
+                    browserController.onClose();
+                    browserController.onPageType(pageType);
                 }
                 return;
             }
@@ -559,8 +559,8 @@ public final class WebViewClientAdapter implements NavigationListener {
                 break;
             default: {
                 ro.braratra.RoWebViewDelegate browserController = (ro.braratra.RoWebViewDelegate) this.target;
-                browserController.pageStarted = true;
-                browserController.canGoBackChecked = false;
+                browserController.loading = true;
+                browserController.pendingLoad = false;
                 break;
             }
         }
@@ -651,8 +651,8 @@ public final class WebViewClientAdapter implements NavigationListener {
                     }
                     holder.progress.setVisibility(8);
                     webView.setVisibility(0);
-                    roWebViewDelegate.onPageReset();
-                    roWebViewDelegate.onUrlChanged(url);
+                    roWebViewDelegate.onCloseRequested();
+                    roWebViewDelegate.onOpenUrl(url);
                 }
                 return;
             }
@@ -698,7 +698,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     }
                     holder.progress.setVisibility(8);
                     webView.setVisibility(0);
-                    roWebViewController.onUrlChanged(url);
+                    roWebViewController.onUrlLoaded(url);
                 }
                 return;
             }
@@ -714,8 +714,8 @@ public final class WebViewClientAdapter implements NavigationListener {
                     }
                     holder.progress.setVisibility(8);
                     webView.setVisibility(0);
-                    webViewPresenter2.onPageReset();
-                    webViewPresenter2.onUrlChanged(url);
+                    webViewPresenter2.resetState();
+                    webViewPresenter2.onUrlLoaded(url);
                 }
                 return;
             }
@@ -725,8 +725,8 @@ public final class WebViewClientAdapter implements NavigationListener {
                 if (holder != null) {
                     holder.progress.setVisibility(8);
                     holder.webView.setVisibility(0);
-                    simpleController.onPageReset();
-                    simpleController.onUrlChanged(url);
+                    simpleController.onLoadFinished();
+                    simpleController.onLoadUrl(url);
                 }
                 return;
             }
@@ -734,24 +734,24 @@ public final class WebViewClientAdapter implements NavigationListener {
                 ro.braratra.RoWebViewDelegate browserController = (ro.braratra.RoWebViewDelegate) this.target;
                 webview.WebViewHolder holder = browserController.holder;
                 if (holder != null) {
-                    boolean initialized = browserController.initialized;
+                    boolean initialized = browserController.reloadRequested;
                     WebView webView = holder.webView;
                     if (initialized) {
                         webView.clearHistory();
-                        browserController.initialized = false;
+                        browserController.reloadRequested = false;
                     }
                     holder.progressView.setVisibility(8);
                     webView.setVisibility(0);
                     // A finish without a preceding onPageStarted flips canGoBackChecked. Example:
                     // start then finish leaves it false; two further finishes with no start make
                     // it true, then false.
-                    if (!browserController.pageStarted) {
-                        browserController.canGoBackChecked ^= true;
+                    if (!browserController.loading) {
+                        browserController.pendingLoad ^= true;
                     }
                     // Reset so the next finish counts as unstarted unless onPageStarted runs
                     // first.
-                    browserController.pageStarted = false;
-                    browserController.onUrlChanged(url);
+                    browserController.loading = false;
+                    browserController.openUrl(url);
                 }
                 return;
             }
