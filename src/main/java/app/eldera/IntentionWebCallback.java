@@ -1,5 +1,6 @@
 package app.eldera;
 
+import bottomnav.NavigationRequest;
 import home.HomeFragment;
 import android.content.Context;
 import android.net.Uri;
@@ -85,11 +86,11 @@ public final class IntentionWebCallback implements RoWebViewCallback {
         KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
         HomeDialogHost dialogHost = this.fragment.homeHost;
         if (dialogHost != null) {
-            HomeFragment host = dialogHost.homeFragment;
+            HomeFragment host = dialogHost.host;
             if (pageType instanceof SearchPageType) {
-                host.menuDelegate.openSearch(host, pageType.uri);
+                host.menuDelegate.navigateTo(host, pageType);
             } else if (pageType instanceof HomePageType) {
-                host.getBaseActivity().navigateHome(host, true);
+                host.getBaseActivity().navigateTo(NavigationRequest.HOME, HomeFragment.class);
             } else if (pageType instanceof ShareUri) {
                 // pagerAdapter is only required to be set here. If it is unset, the call throws
                 // before any tab is reloaded.
@@ -125,7 +126,7 @@ public final class IntentionWebCallback implements RoWebViewCallback {
                 viewPager2.setCurrentItem(HomeFragment.DEFAULT_TAB, false);
             } else {
                 // Every page type not handled above goes to the menu delegate.
-                host.menuDelegate.openPage(host, pageType);
+                host.menuDelegate.navigateTo(host, pageType);
             }
         }
     }
@@ -167,7 +168,7 @@ public final class IntentionWebCallback implements RoWebViewCallback {
         // A non-null URL means the request is non-null, so this call cannot dereference null.
         boolean hasGesture = webResourceRequest.hasGesture();
         boolean isRegistPage = TextUtils.equals(url.getLastPathSegment(), "cp_s07210.jsp");
-        ThreadLocal tl = WebUrls.threadHolder;
+        ThreadLocal tl = WebUrls.sharedThreadLocal;
         boolean isEmailSendPage = TextUtils.equals(url.getLastPathSegment(), "cp_i11010.jsp");
         boolean isSsoPage = TextUtils.equals(url.getLastPathSegment(), "cf_s01960.jsp");
         boolean isOldMemberPage = TextUtils.equals(url.getLastPathSegment(), "cf_s12000.jsp");

@@ -35,12 +35,12 @@ public final class QuarovexWebCallback implements WebViewCallback {
         KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
         HomeDialogHost dialogHost = this.fragment.homeHost;
         if (dialogHost != null) {
-            HomeFragment host = dialogHost.homeFragment;
+            HomeFragment host = dialogHost.host;
             if (!(pageType instanceof ShareUri)) {
                 if (pageType instanceof QuarovexPage) {
                     // Nothing to do for quarovex pages.
                 } else {
-                    host.menuDelegate.openPage(host, pageType);
+                    host.menuDelegate.navigateTo(host, pageType);
                 }
             } else {
                 if (host.pagerAdapter == null) {
@@ -102,7 +102,7 @@ public final class QuarovexWebCallback implements WebViewCallback {
     public final void onOpenUrl(String string) {
         HomeDialogHost dialogHost = this.fragment.homeHost;
         if (dialogHost != null) {
-            HomeFragment host = dialogHost.homeFragment;
+            HomeFragment host = dialogHost.host;
             if (!AppLogger.openInBrowser(host, string)) {
                 Context context = AppLogger.contextOf(host);
                 if (context != null) {
@@ -116,7 +116,7 @@ public final class QuarovexWebCallback implements WebViewCallback {
     public final void onOpenExternalUrl(String string) {
         HomeDialogHost dialogHost = this.fragment.homeHost;
         if (dialogHost != null) {
-            HomeFragment host = dialogHost.homeFragment;
+            HomeFragment host = dialogHost.host;
             host.urlNavigator.navigate(host, string);
         }
     }

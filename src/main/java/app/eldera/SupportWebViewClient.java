@@ -101,7 +101,7 @@ public final class SupportWebViewClient extends BaseWebViewClient {
         if (request == null) {
             return super.shouldInterceptRequest(view, request);
         }
-        if (!WebUrls.isSupportedUrl(request.getUrl().toString())) {
+        if (!WebUrls.isExternalUrl(request.getUrl().toString())) {
             return super.shouldInterceptRequest(view, request);
         }
         Uri url = request.getUrl();
@@ -112,9 +112,9 @@ public final class SupportWebViewClient extends BaseWebViewClient {
         }
         int i = 0;
         // A request is external when it is neither internal nor exactly BASE_URL, or when
-        // isExternalLink flags it.
+        // isSpecialPage flags it.
         if (url1 != null
-                && (!WebUrls.isInternalUrl(s) && !ApiConstants.BASE_URL.equals(s) || WebUrls.isExternalLink(url1))) {
+                && (!WebUrls.isInternalUrl(Uri.parse(s)) && !ApiConstants.BASE_URL.equals(s) || WebUrls.isSpecialPage(url1))) {
             i = 1;
         }
         if (i != 0) {
@@ -174,7 +174,7 @@ public final class SupportWebViewClient extends BaseWebViewClient {
                         // it in place.
                         return false;
                     }
-                    ThreadLocal threadLocal = WebUrls.threadLocal;
+                    ThreadLocal threadLocal = WebUrls.sharedThreadLocal;
                     if (!TextUtils.isEmpty(Uri.parse(s).getHost())
                             && Pattern.compile(".*cf_s11010.jsp.*").matcher(s).find()) {
                         CommonFragmentActivity myActivity = browserHandler.fragment.getBaseActivity();
@@ -183,12 +183,12 @@ public final class SupportWebViewClient extends BaseWebViewClient {
                         }
                         if (activity != null) {
                             CallbackDispatcher dispatcher = new CallbackDispatcher(activity, 6);
-                            activity.loginChecker.check(activity, dispatcher, false);
+                            activity.listener.openMigrateOrRegister(activity, dispatcher, false);
                         }
                     } else {
                         // Internal URLs load in the WebView. Everything else is stopped and opened
                         // in the external browser.
-                        if ((WebUrls.isInternalUrl(s) || ApiConstants.BASE_URL.equals(s)) && !WebUrls.isExternalLink(url)) {
+                        if ((WebUrls.isInternalUrl(Uri.parse(s)) || ApiConstants.BASE_URL.equals(s)) && !WebUrls.isSpecialPage(url)) {
                             return false;
                         }
                         if (view != null) {

@@ -110,7 +110,7 @@ public final class CrossResumeWebViewClient extends WebViewClient implements Web
         }
         if (str != null) {
             // Resume site and agent URLs stay in this web view.
-            if (WebUrls.isResumeSite(str) || WebUrls.isAgentUrl(str)) {
+            if (WebUrls.isResumeSite(str) || WebUrls.isRagentUrl(str)) {
                 return false;
             }
             // Help pages are handed out with an extra "by" query parameter.

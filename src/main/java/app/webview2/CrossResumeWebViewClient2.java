@@ -104,7 +104,7 @@ public final class CrossResumeWebViewClient2 extends WebViewClient implements Ex
             return result;
         }
         // Resume and agent site URLs load inside the view.
-        if (WebUrls.isResumeSite(urlString) || WebUrls.isAgentSiteUrl(urlString)) {
+        if (WebUrls.isResumeSite(urlString) || WebUrls.isRagentUrl(urlString)) {
             result = false;
             return result;
         }

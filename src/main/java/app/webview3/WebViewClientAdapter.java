@@ -477,8 +477,8 @@ public final class WebViewClientAdapter implements NavigationListener {
                         throw null;
                     }
                     currentHolder.webView.setVisibility(0);
-                    roWebViewController.resetState();
-                    roWebViewController.onPageTypeChanged(pageType);
+                    roWebViewController.close();
+                    roWebViewController.openPageType(pageType);
                 }
                 return;
             }
@@ -698,7 +698,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     }
                     holder.progress.setVisibility(8);
                     webView.setVisibility(0);
-                    roWebViewController.onUrlLoaded(url);
+                    roWebViewController.openUrl(url);
                 }
                 return;
             }

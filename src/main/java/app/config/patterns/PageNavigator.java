@@ -158,13 +158,13 @@ public final class PageNavigator {
         } else {
             Uri pageUri = pageType.uri;
             if (pageType instanceof BrowserPage) {
-                browserNavigator.openUri(fragment, pageUri);
+                browserNavigator.openJobScreen(fragment, pageUri);
                 opened = true;
             } else if (pageType instanceof SitePage || pageType instanceof WebUri || pageType instanceof AppLinkPageType) {
-                sitePageNavigator.openUri(fragment, pageUri);
+                sitePageNavigator.openJobScreen(fragment, pageUri);
                 opened = true;
             } else if (pageType instanceof DeepLinkUri) {
-                formNavigator.openUri(fragment, pageUri);
+                formNavigator.openJobScreen(fragment, pageUri);
                 opened = true;
             } else {
                 opened = false;

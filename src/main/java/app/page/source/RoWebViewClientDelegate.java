@@ -320,7 +320,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           webViewHolder.progress.setVisibility(8);
           webViewHolder.webView.setVisibility(0);
           // Delegate 1 also resets state and passes the loaded url to showToast.
-          webViewCallbackPresenter.resetState();
+          webViewCallbackPresenter.onRetry();
           webViewCallbackPresenter.showToast(url);
         }
         return;
@@ -363,7 +363,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
         if (webViewHolder != null) {
           webViewHolder.progress.setVisibility(8);
           webViewHolder.webView.setVisibility(8);
-          webViewCallbackPresenter.listener.onErrorReceived(networkErrorPage);
+          webViewCallbackPresenter.callbacks.showError(networkErrorPage);
         }
         return;
       }
