@@ -1,6 +1,6 @@
 package app.aldera;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class AlertItem {
     /**
@@ -10,9 +10,9 @@ public final class AlertItem {
     public final int iconRes;
     public final String title;
     public final String subtitle;
-    public final Action onClick;
+    public final Function0 onClick;
 
-    public AlertItem(final int iconRes, final String title, final String subtitle, final Action onClick) {
+    public AlertItem(final int iconRes, final String title, final String subtitle, final Function0 onClick) {
         this.iconRes = iconRes;
         this.title = title;
         this.subtitle = subtitle;

@@ -18,7 +18,7 @@ import app.eventstore.KarteUtilsKt;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.fragment.home.QuataToDialogFragment;
 import app.tracking2.QuataToEvents;
-import tracking.TrackingEvents;
+import app.tracking2.TrackingEvents;
 
 /**
  * Dialog whose layout and display log key come from the "type" argument; only types B, C and D
@@ -106,7 +106,7 @@ public final class QuataToSupportDialogFragment extends DialogFragment {
             default:
                 break;
         }
-        TrackingEvents.send(context, QuataToEvents.quataToDefault, dialogParams);
+        TrackingEvents.sendEventWithBundle(context, QuataToEvents.quataToDefault, dialogParams);
     }
 
     @Override

@@ -38,7 +38,7 @@ import app.activity.result.ActivityNavigator;
 import app.tracking2.KarteUtil;
 import app.tracking2.MessageTempEvents;
 import app.tracking2.ScreenType;
-import tracking.TrackingEvents;
+import app.tracking2.TrackingEvents;
 
 /**
  * 定型文入力画面.

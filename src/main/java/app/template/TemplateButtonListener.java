@@ -11,7 +11,7 @@ import java.util.Iterator;
 import collection.CollectionUtils;
 import app.tracking2.MessageTempEvents;
 import app.settings.TrackingEvent;
-import tracking.TrackingEvents;
+import app.tracking2.TrackingEvents;
 
 public final class TemplateButtonListener implements View.OnClickListener {
 
@@ -45,7 +45,7 @@ public final class TemplateButtonListener implements View.OnClickListener {
             final Bundle params = new Bundle();
             // selectedPosition is zero-based, so the event reports 1 for the first template.
             params.putInt("template_no", view.components.horizontal.adapter.selectedPosition + 1);
-            TrackingEvents.sendEventSafely(context, event, params);
+            TrackingEvents.sendEventWithBundle(context, event, params);
 
             final Activity activity = fragment.getBaseActivity();
             final Intent intent = new Intent();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.callbacks.CallbackDispatcher;
 import app.eventstore.KarteUtilsKt;
-import app.functions.Callback;
+import kotlin.jvm.functions.Function1;
 import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 
 /**
@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateCompon
 public final class TemplateItemAdapter extends RecyclerView.Adapter {
     public final ListViewHolderInterface viewHolderInterface;
     public ArrayList<TemplateComponent.TemplateItem> items;
-    public final Callback listener;
+    public final Function1 listener;
     public final TemplateViewRef parent;
 
     public TemplateItemAdapter(TemplateViewRef helper, CallbackDispatcher callbackDispatcher) {

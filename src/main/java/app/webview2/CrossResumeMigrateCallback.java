@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1030.ResumeDataInfo;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1070.MailPermissionResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 import jp.co.solnevan.rikunabinext.presentation.presenter.CrossResumeMigrateWebViewPresenter;
-import resume.ResumeInfo;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo;
 
 /**
  * Listens for resume session results and turns the user's scout registration into the presenter's
