@@ -8,7 +8,6 @@ import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.criteo.AdjustCriteo;
 
 import app.account.AccountHelper;
-import app.account.ResultCallback;
 import app.analytics3.AppLogger;
 import app.common.DatePattern;
 import app.config.patterns.AppLinkPageType;
@@ -59,7 +58,7 @@ public final class NorneLioCallback implements RetryPageEvents {
     }
 
     @Override
-    public final void onPageLoaded() {
+    public final void onLoadStarted() {
         // Clearing the flag lets the first URL change of the next load be routed and checked
         // again.
         fragment.dispatched = false;
@@ -82,17 +81,17 @@ public final class NorneLioCallback implements RetryPageEvents {
         } else if (pageType instanceof ShareUri) {
             AccountHelper accountHelper = fragment.loginStatus;
             if (accountHelper != null) {
-                accountHelper.clearMemberSession(AppLogger.scopeOf(fragment));
+                accountHelper.logout(AppLogger.scopeOf(fragment));
             } else {
                 KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
                 throw null;
             }
         } else if ((pageType instanceof SitePage) || (pageType instanceof WebUri) || (pageType instanceof AppLinkPageType)) {
             int i = RoJobDetailFragment.ID;
-            activity.addFragment(ResultCallback.newJobDetailFragment(pageType.getUrl()), true, true);
+            activity.addFragment(RoJobDetailFragment.newInstance(pageType.getUrl()), true, true);
         } else if (pageType instanceof DeepLinkUri) {
             int i2 = RoMediationEntryFragment.DEFAULT_INDEX;
-            activity.addFragment(ResultCallback.newMediationEntryFragment(pageType.getUrl()), true, true);
+            activity.addFragment(RoMediationEntryFragment.newInstance(pageType.getUrl()), true, true);
         } else {
             // Only unmatched types reach here. The activity finishes when navigation succeeds and
             // the type is a handled one.

@@ -36,6 +36,15 @@ import app.webview3.WebViewHolder;
  */
 public final class NorneLioFormFragment extends MemberBaseFragment implements IntentResultListener {
     public static final int ID = 0;
+
+    /** A new entry form screen that loads url first; the url travels as the "initUrl@RoJobEntryFragment" argument. */
+    public static NorneLioFormFragment newInstance(String url) {
+        NorneLioFormFragment fragment = new NorneLioFormFragment();
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putString("initUrl@RoJobEntryFragment", url);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
     public ErrorPageController errorPresenter;
     /**
      * True once a URL change in the current page load was routed. It is reset by
@@ -75,7 +84,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
         getBaseActivity().keyEventDelegate = new androidx.constraintlayout.core.state.a_2(this, 25);
         AccountHelper accountHelper = this.loginStatus;
         if (accountHelper != null) {
-            accountHelper.refreshMemberToken(AppLogger.scopeOf(this));
+            accountHelper.refreshToken(AppLogger.scopeOf(this));
         } else {
             KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
             throw null;
@@ -112,7 +121,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
         RoRetryPageController roRetryPageController = this.webViewPresenter = new RoRetryPageController(new NorneLioCallback(this));
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         KarteUtilsKt.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        roRetryPageController.webViewPresenter.attach(viewLifecycleOwner);
+        roRetryPageController.webViewPresenter.bindLifecycle(viewLifecycleOwner);
         RoRetryPageController roRetryPageController2 = this.webViewPresenter;
         if (roRetryPageController2 == null) {
             KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
@@ -127,7 +136,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        SwipeRefreshLayout swipeRefreshLayout = webViewHolder3.swipeRefresh;
+        SwipeRefreshLayout swipeRefreshLayout = webViewHolder3.swipeRefreshLayout;
         int color = ContextCompat.getColor(swipeRefreshLayout.getContext(), R.color.main);
         // The same color four times keeps the refresh spinner a single color.
         swipeRefreshLayout.setColorSchemeColors(color, color, color, color);
