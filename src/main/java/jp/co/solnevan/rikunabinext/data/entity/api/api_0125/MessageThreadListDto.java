@@ -220,6 +220,12 @@ public class MessageThreadListDto {
                 }},
                 false,
                 R.string.other_error
+        ),
+        /** No threads: the message list shows its empty view. No code of this API is known for it yet. */
+        NOT_FOUND(
+                new HashSet<String>(),
+                false,
+                R.string.other_error
         );
 
         @NonNull
