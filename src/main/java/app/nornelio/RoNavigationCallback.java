@@ -5,7 +5,6 @@ import android.content.Context;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 
 import app.account.AccountHelper;
-import app.account.ResultCallback;
 import app.analytics3.AppLogger;
 import app.config.patterns.AppLinkPageType;
 import app.config.patterns.BrowserPage;
@@ -58,17 +57,17 @@ public final class RoNavigationCallback implements PageEventListener {
         if (pageType instanceof ShareUri) {
             AccountHelper accountHelper = fragment.loginStatus;
             if (accountHelper != null) {
-                accountHelper.clearMemberSession(AppLogger.scopeOf(fragment));
+                accountHelper.logout(AppLogger.scopeOf(fragment));
             } else {
                 KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
                 throw null;
             }
         } else if ((pageType instanceof SitePage) || ((pageType instanceof WebUri) || (pageType instanceof AppLinkPageType))) {
             int i = RoJobDetailFragment.ID;
-            activity.addFragment(ResultCallback.newJobDetailFragment(pageType.getUrl()), true, true);
+            activity.addFragment(RoJobDetailFragment.newInstance(pageType.getUrl()), true, true);
         } else if (pageType instanceof BrowserPage) {
             int i2 = NorneLioFormFragment.ID;
-            activity.addFragment(ResultCallback.newEntryFormFragment(pageType.getUrl()), true, true);
+            activity.addFragment(NorneLioFormFragment.newInstance(pageType.getUrl()), true, true);
         } else {
             PageNavigator pageNavigator = fragment.pageNavigator;
             // The activity finishes only when navigation succeeds and the type is a handled one.

@@ -14,6 +14,8 @@ public final class SsoConfig {
      */
     public int authorizationDevice;
     public int connectTimeout;
+    /** Lets the SSO WebViews be debugged from a desktop browser; off unless set. */
+    public boolean debug;
     public Uri frontUri;
     public SsoPathConfig pathConfig;
     public Uri pointUri;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.eldera.HomeClickHandler;
 import app.eventstore.KarteUtilsKt;
 import jp.co.solnevan.rikunabinext.R;
-import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent$TemplateItem;
+import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 
 /**
  * Row for one chosen date. It shows the formatted date and a close button.
@@ -28,10 +28,10 @@ public final class DateItemViewHolder extends TemplateItemViewHolder {
     }
 
     @Override
-    public final void bind(TemplateComponent$TemplateItem templateComponent$TemplateItem, ListViewHolderInterface listViewHolderInterface) {
+    public final void bind(TemplateComponent.TemplateItem templateComponent$TemplateItem, ListViewHolderInterface listViewHolderInterface) {
         KarteUtilsKt.checkParameterNotNull(listViewHolderInterface, "viewHolderInterface");
         // The text is the date string already formatted in applyTemplate.
-        this.dateView.setText(templateComponent$TemplateItem.text);
+        this.dateView.setText(templateComponent$TemplateItem.getText());
         // A new listener is set on every bind, so a recycled holder never keeps the handler from
         // the item it showed before.
         this.closeButton.setOnClickListener(new HomeClickHandler(3, listViewHolderInterface, this));

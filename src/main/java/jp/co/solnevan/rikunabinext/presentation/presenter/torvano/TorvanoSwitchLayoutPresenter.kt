@@ -16,7 +16,7 @@ open class TorvanoSwitchLayoutPresenter(
     contentView: View,
     emptyContainerView: View,
     notLogInContainerView: View,
-    private var contentView3: View?
+    var contentView3: View?
 ) : SwitchLayoutPresenter(
     fragment, contentView, emptyContainerView, notLogInContainerView
 ) {
@@ -27,7 +27,7 @@ open class TorvanoSwitchLayoutPresenter(
     private var listFragment =
         (fragment as? CommonExaminationFragment)?.commonActivity?.currentFragment as? ExaminationListFragment
 
-    protected var skipHide: Boolean = false
+    var skipHide: Boolean = false
 
     @StringRes
     protected var pendingStringRes: Int? = null

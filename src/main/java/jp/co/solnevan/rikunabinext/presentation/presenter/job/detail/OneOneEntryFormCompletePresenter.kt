@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.util.log.ReproUtil
 
 /**
  * Presenter for the entry-form completion page. Members of EntryFormCompleteEventDelegate
- * (activity, showDialog, prepareForDialog and the rest) are forwarded to eventDelegate.
+ * (commonFragmentActivity, showDialog, prepareForDialog and the rest) are forwarded to eventDelegate.
  */
 class OneOneEntryFormCompletePresenter(private val eventDelegate: EntryFormCompleteEventDelegate) : LifecycleObserver, EntryFormCompleteEventDelegate by eventDelegate {
 
@@ -37,10 +37,17 @@ class OneOneEntryFormCompletePresenter(private val eventDelegate: EntryFormCompl
     internal lateinit var variableButtonUseCase: EntryCompleteVariableButtonUseCase
     internal lateinit var cassetteListUseCase: EntryCompleteCassetteListUseCase
 
-    private var viewJobUseCase: ViewJobUseCase? = null
+    /**
+     * Must be assigned before the completion page is handled.
+     */
+    internal lateinit var viewJobUseCase: ViewJobUseCase
+
+    /** False until the fragment assigns viewJobUseCase. */
+    internal val isViewJobUseCaseInitialized: Boolean
+        get() = ::viewJobUseCase.isInitialized
     internal var searchCondition: SearchCondition? = null
     internal var currentDialog: DialogFragment? = null
-    private var torvanoJobIdListUseCase: TorvanoJobIdListUseCase? = null
+    internal var torvanoJobIdListUseCase: TorvanoJobIdListUseCase? = null
     internal var torvanoJobExists = false
 
     internal var dialogCallbackPresenter: EntryCompleteDialogCallbackPresenter? = null
@@ -55,11 +62,11 @@ class OneOneEntryFormCompletePresenter(private val eventDelegate: EntryFormCompl
         val fragment = ApplicationCompleteDialogFragment()
         val arguments = Bundle().apply {
             // The key is left out entirely when no origin is known, rather than stored as null.
-            getApplyPageOpenFrom()?.let { putString("APPLY_PAGE_OPEN_FROM", it) }
+            fromSource?.let { putString("APPLY_PAGE_OPEN_FROM", it) }
             putBoolean("TORVANO_JOB_EXIST", torvanoJobExists)
         }
         fragment.arguments = arguments
-        activity?.showDialogFragment(
+        commonFragmentActivity?.showDialogFragment(
                 fragment,
                 "APPLICATION_COMPLETION")
         this.currentDialog = fragment
@@ -77,12 +84,27 @@ class OneOneEntryFormCompletePresenter(private val eventDelegate: EntryFormCompl
             AbTestUtil.SearchResultHopeRegister.putFragmentArguments(this, EntryCompleteCassetteListDialogFragment.Companion.Arguments(cassetteListData))
         }
         fragment.arguments = arguments
-        activity?.showDialogFragment(
+        commonFragmentActivity?.showDialogFragment(
                 fragment,
                 "EntryCompleteCassetteListDialogFragment"
         )
         this.currentDialog = fragment
         showDialog(EntryCompleteDialogType.CASSETTE_LIST)
+    }
+
+    /**
+     * Closes a dialog left from an earlier completion before a new completion flow starts.
+     */
+    internal fun resetEntryState() {
+        currentDialog?.dismissAllowingStateLoss()
+        currentDialog = null
+    }
+
+    /**
+     * Hands the type chosen in a completion dialog on to the delegate, which navigates.
+     */
+    fun handleDialogCallback(type: EntryCompleteDialogCallbackType) {
+        setDialogCallback(type)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
