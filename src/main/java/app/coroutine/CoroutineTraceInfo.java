@@ -2,7 +2,7 @@ package app.coroutine;
 
 import app.analytics3.AppLogger;
 import app.coroutines.ContinuationFrame;
-import runtime.NullSafe;
+import core.NullSafe;
 
 public abstract class CoroutineTraceInfo {
     public static final int ZERO;

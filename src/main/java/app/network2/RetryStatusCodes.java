@@ -1,7 +1,7 @@
 package app.network2;
 
-import collections.CollectionUtils;
-import ranges.StepRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ public abstract class RetryStatusCodes {
 
     static {
         // All 2xx status codes
-        final Collection collection = (Collection) CollectionUtils.toList(new StepRange(200, 299, 1));
+        final Collection collection = (Collection) CollectionsKt.toList(new IntRange(200, 299));
         // The array is sized from the list, so it holds exactly the range's values in order.
         final int[] codes = new int[collection.size()];
         final Iterator iterator = collection.iterator();
