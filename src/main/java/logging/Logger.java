@@ -4,8 +4,8 @@ import android.util.Log;
 
 /**
  * The SDK log of the tracking and messaging code. Messages go to logcat under the given tag; with
- * a source, the line reads "source - message". log, trace, debug and error with a source take a
- * format and its arguments.
+ * a source, the line reads "source - message". log, trace, debug, info and error with a source
+ * take a format and its arguments.
  */
 public final class Logger {
 
@@ -62,5 +62,9 @@ public final class Logger {
 
     public static void error(String tag, String source, String format, Object... args) {
         Log.e(tag, line(source, args.length == 0 ? format : String.format(format, args)));
+    }
+
+    public static void info(String tag, String source, String format, Object... args) {
+        Log.i(tag, line(source, args.length == 0 ? format : String.format(format, args)));
     }
 }
