@@ -8,16 +8,17 @@ import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity
 import member.storage.MemberRepository
 import app.sso.SsoUtils
-import prefs.AppPreferences
+import app.prefs.BooleanPreference
+import app.settings.LoginPrefs
 import calvizo.core.util.ToastUtil
 import r9.l_2
 import ssologin.SsoResultCode
-import ssoaccount.LoginAccount
+import loginflow.LoginFlowEvent
 import app.sso.login.CallbackPair
 import app.analytics3.AppLogger
 
 /**
- * kind 0 dismisses the dallavio dialog, 1 and 4 take a LoginAccount, 2 and 3 an ActivityResult,
+ * kind 0 dismisses the dallavio dialog, 1 and 4 take a LoginFlowEvent, 2 and 3 an ActivityResult,
  * and every other kind takes a String.
  */
 class SsoLoginCallback(
@@ -34,7 +35,7 @@ class SsoLoginCallback(
                 }
             }
             1, 4 -> {
-                activity.handleStatusEvent(o as LoginAccount)
+                activity.onLoginFlowEvent(o as LoginFlowEvent)
             }
             2, 3 -> {
                 handleActivityResult(o as ActivityResult)
@@ -94,7 +95,7 @@ class SsoLoginCallback(
                         // finishing the login.
                         if (result.resultCode == Activity.RESULT_OK) {
                             activity.applicationContext?.let {
-                                AppPreferences(it).loginCompleted.set(true)
+                                (LoginPrefs(it, 1).loginPref as BooleanPreference).setValue(true)
                             }
                             activity.onLoginComplete(dto)
                             activity.finishWithResult(SsoResultCode.OK)
