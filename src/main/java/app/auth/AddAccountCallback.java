@@ -10,14 +10,14 @@ import java.util.Map;
 import jp.co.prilelor.ridsso.view.addaccount.AddAccountFlow;
 import jp.co.prilelor.ridsso.view.addaccount.RSOAddAccountActivity;
 
-import app.account.UriBuilder;
+import app.account.OAuthUtils;
 import app.analytics3.AppLogger;
 import app.callbacks.SwitchCallback;
 import app.context.AppContextHelper;
 import app.dispatch2.SsoPathConfig;
 import app.oauth.AuthConstants;
 import app.oauth.ResponseParam;
-import app.params.ParamMap;
+import app.util.MapBuilder;
 import provider.NotificationSettingsView;
 import app.sso.SsoUtils;
 
@@ -65,7 +65,7 @@ public final class AddAccountCallback implements app.auth4.ResultCallback {
         switch (kind) {
             case 0: {
                 String str2 = (String) obj;
-                ParamMap paramMap = new ParamMap(5);
+                MapBuilder paramMap = new MapBuilder(5);
                 // An empty token or account name is left out of the query instead of being sent
                 // blank.
                 if (!TextUtils.isEmpty(str2)) {
@@ -79,7 +79,7 @@ public final class AddAccountCallback implements app.auth4.ResultCallback {
                 // getClass() only forces a NullPointerException if the flow is null.
                 addAccountFlow.getClass();
                 String strE;
-                if (AddAccountFlow.isDoMemRegVerifyUri(requestUri)) {
+                if (AddAccountFlow.isMemberVerifyUri(requestUri)) {
                     SsoPathConfig pathConfig = SsoUtils.getConfig().pathConfig;
                     // An empty configured path falls back to the fixed doMemRegVerify path.
                     strE = TextUtils.isEmpty(pathConfig.memRegVerifyPath) ? "/member/verify/doMemRegVerify/" : pathConfig.memRegVerifyPath;
@@ -89,12 +89,12 @@ public final class AddAccountCallback implements app.auth4.ResultCallback {
                 Uri uri = SsoUtils.getConfig().frontUri;
                 SsoUtils.getConfig().getClass();
                 addAccountFlow.loginUrls.getClass();
-                Uri uriV = UriBuilder.withPath(uri, strE);
+                Uri uriV = OAuthUtils.buildUri(uri, strE);
                 Uri uriS;
                 try {
                     // If building the query throws IllegalArgumentException, the flow ends with
                     // code 7 instead of loading a page.
-                    uriS = UriBuilder.appendQuery(uriV, map, AuthConstants.RESPONSE_PARAMS);
+                    uriS = OAuthUtils.appendParams(uriV, map, AuthConstants.RESPONSE_PARAMS);
                 } catch (IllegalArgumentException e) {
                     AppLogger.error("e", "[AuthenticatorApp] [ResponseAuthZ] " + e.getMessage(), e);
                     addAccountFlow.finishWithError(7, "[AuthenticatorApp] [ResponseAuthZ] " + e.getMessage());

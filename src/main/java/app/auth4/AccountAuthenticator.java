@@ -13,7 +13,7 @@ import app.account.AccountHelper;
 import app.analytics3.AppLogger;
 import app.auth.jwt.IdTokenSigner;
 import app.auth.request.AddAccountRequest;
-import app.auth.token.TokenStore;
+import jp.co.prilelor.ridsso.internal.key.RSOKeyRepository;
 import app.eventstore.KarteUtilsKt;
 import app.session.SessionHolder;
 import app.sso.SsoUtils;
@@ -29,7 +29,6 @@ import auth.ridsso.DefaultAuthenticator;
 import auth.ridsso.IdTokenAuthenticator;
 import auth.ridsso.KeyManagementAuthenticator;
 import auth.ridsso.LoginHintAuthenticator;
-import auth.ridsso.SsoAccountAuthenticator;
 
 /**
  * addAccount and getAuthToken dispatch on authTokenType; confirmCredentials, editProperties,
@@ -68,7 +67,7 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
         Bundle resultBundle;
         // Missing string arguments in these branches default to "" rather than null.
         if ("addAccount_explicitly".equals(authTokenType)) {
-            resultBundle = new SsoAccountAuthenticator(
+            resultBundle = new auth.ridsso.AccountAuthenticator(
                     context,
                     arguments.getString("account_name", ""),
                     arguments.getString("account_type", ""),
@@ -82,17 +81,17 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
             idTokenAuthenticator.amrValues = amrValues;
             idTokenAuthenticator.audience = audience;
             idTokenAuthenticator.nonce = nonce;
-            idTokenAuthenticator.tokenStore = new TokenStore();
-            idTokenAuthenticator.signer = new IdTokenSigner();
+            idTokenAuthenticator.keyRepository = new RSOKeyRepository();
+            idTokenAuthenticator.tokenSigner = new IdTokenSigner();
             resultBundle = idTokenAuthenticator.execute();
         } else if ("authTokenType_thumbprint".equals(authTokenType)) {
-            resultBundle = new SsoAccountAuthenticator(context).execute();
+            resultBundle = new auth.ridsso.AccountAuthenticator(context).execute();
         } else if ("authTokenType_refresh_key".equals(authTokenType)) {
             resultBundle = new KeyManagementAuthenticator(context, 0).execute();
         } else {
             // The default branch only validates the caller package, and its result decides whether
             // to continue.
-            SsoAccountAuthenticator accountAuthenticator = new SsoAccountAuthenticator(context, null, callerPackage);
+            auth.ridsso.AccountAuthenticator accountAuthenticator = new auth.ridsso.AccountAuthenticator(context, null, callerPackage);
 
             AppLogger.log("a", "[Authenticator] [AddAccount] start");
             resultBundle = accountAuthenticator.validateCaller("[Authenticator] [AddAccount] ");
@@ -164,7 +163,7 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
         Context context = this.context;
         // The allow-list below checks accountAuthenticator.data, while the switch branches on
         // authTokenType itself.
-        SsoAccountAuthenticator accountAuthenticator = new SsoAccountAuthenticator(context, authTokenType, callerPackage);
+        auth.ridsso.AccountAuthenticator accountAuthenticator = new auth.ridsso.AccountAuthenticator(context, authTokenType, callerPackage);
 
 
         AppLogger.log("a", "[Authenticator] [GetAuthToken] start AuthTokenType:" + accountAuthenticator.data);
@@ -202,7 +201,7 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
                     authTask = new KeyManagementAuthenticator(context, 2);
                     break;
                 case "authTokenType_thumbprint":
-                    authTask = new SsoAccountAuthenticator(context, account);
+                    authTask = new auth.ridsso.AccountAuthenticator(context, account);
                     break;
 
                 case "authTokenType_idToken":

@@ -129,7 +129,7 @@ abstract public class SsoActivityBase {
         // The response is answered once and cleared; later calls take the event bus branches.
         if (authenticatorResponse != null) {
             if (result != null) {
-                authenticatorResponse.onResult((Bundle) result.view);
+                authenticatorResponse.onResult((Bundle) result.mView);
             } else {
                 authenticatorResponse.onError(error.kind, (String) error.target);
             }
@@ -138,7 +138,7 @@ abstract public class SsoActivityBase {
             // 結果の通知は別スレッドで行う
             EventBus eventBus = EventBus.getInstance();
             // Success and error are dispatched on new threads rather than the caller's.
-            new Thread(new ResponseDispatchTask(15, eventBus, (Bundle) result.view)).start();
+            new Thread(new ResponseDispatchTask(15, eventBus, (Bundle) result.mView)).start();
         } else {
             EventBus eventBus = EventBus.getInstance();
             Throwable exception = KarteUtilsKt.createExceptionForCode(error.kind);

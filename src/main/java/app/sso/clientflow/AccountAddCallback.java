@@ -46,7 +46,7 @@ public final class AccountAddCallback implements ResultCallback {
          NotificationSettingsView callback = flow.callback;
          // Cleared on failure as well, so the flag never outlives the add-account request.
          if(callback != null) {
-            ((ClientFlowState)callback.view).addAccountStarted = false;
+            ((ClientFlowState)callback.mView).addAccountStarted = false;
          }
          String name = result.getString("authAccount");
          String type = result.getString("accountType");
@@ -117,7 +117,7 @@ public final class AccountAddCallback implements ResultCallback {
       if(kind == 0) {
          callback = flow.callback;
          if(callback != null) {
-            ((ClientFlowState)callback.view).addAccountStarted = false;
+            ((ClientFlowState)callback.mView).addAccountStarted = false;
          }
 
          AppLogger.debug("g", "[ClientApp] [RSOClientFlow] [RequestAddAccount] failure");

@@ -129,7 +129,7 @@ public final class RsoClientFlow {
         // The callback view is optional. Without it, the start of add-account is simply not
         // recorded.
         if (settings != null) {
-            ((ClientFlowState) settings.view).addAccountStarted = true;
+            ((ClientFlowState) settings.mView).addAccountStarted = true;
         }
 
         Activity activity = activityHost.getActivity();
