@@ -94,7 +94,7 @@ public final class IdTokenCallback implements AccountManagerCallback {
                 case 2:
                     // The listener is stored with the nonce before the screen starts, so it can be
                     // found again when the screen finishes.
-                    AccountHelper.storeCallback(this.session, listener, nonce);
+                    AccountHelper.attach(this.session, listener, nonce);
                     intent = RSOScreenLockActivity.a(
                             ((Context) this.session.delegate),
                             account.name,
@@ -104,7 +104,7 @@ public final class IdTokenCallback implements AccountManagerCallback {
                             null);
                     break;
                 case 1:
-                    AccountHelper.storeCallback(this.session, listener, nonce);
+                    AccountHelper.attach(this.session, listener, nonce);
                     intent = RSOFingerprintActivity.a(
                             ((Context) this.session.delegate),
                             account.name,
@@ -114,7 +114,7 @@ public final class IdTokenCallback implements AccountManagerCallback {
                             null);
                     break;
                 case 0:
-                    AccountHelper.storeCallback(this.session, listener, nonce);
+                    AccountHelper.attach(this.session, listener, nonce);
                     intent = RSOBiometricAuthorizationActivity.a(
                             ((Context) this.session.delegate),
                             account.name,

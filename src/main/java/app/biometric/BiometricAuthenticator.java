@@ -29,7 +29,7 @@ public final class BiometricAuthenticator extends SsoActivityBase {
     }
 
     @Override
-    public final String getLogPrefix() {
+    public final String getErrorPrefix() {
         return "[Biometric] ";
     }
 

@@ -34,7 +34,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             default:
-                ((RSOFingerprintActivity) target).a.a(null);
+                ((RSOFingerprintActivity) target).authenticator.requestAccessToken(null);
                 break;
         }
     }

@@ -30,7 +30,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
     public void onAuthenticationError(int errorCode, CharSequence errString) {
         if (!authenticator.isFinished()) {
             FingerprintAuthView fingerprintAuthView = authenticator.view;
-            Runnable delayedFingerprintAction = new DelayedFingerprintAction(this, 1);
+            DelayedFingerprintAction delayedFingerprintAction = new DelayedFingerprintAction(this, 1);
             ((RSOFingerprintActivity) fingerprintAuthView).showError(errString, delayedFingerprintAction);
         }
     }
@@ -65,14 +65,14 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
             DelayedFingerprintAction action = new DelayedFingerprintAction(this, 0);
             RSOFingerprintActivity activity = (RSOFingerprintActivity) view;
             // 成功メッセージを表示し, 少し待ってから後続処理を行う
-            TextView messageTextView = activity.messageTextView;
+            TextView messageTextView = activity.hintText;
             // If messageTextView is null, nothing is posted, so the token request for this success
             // never happens.
             if (messageTextView != null) {
                 messageTextView.setText(successMessage);
-                activity.messageTextView.setTextColor(activity.getColor(R.color.ridsso_fingerprint_authenticate_success_text));
+                activity.hintText.setTextColor(activity.getColor(R.color.ridsso_fingerprint_authenticate_success_text));
                 // The 1500 ms delay keeps the success text visible before the step-0 action runs.
-                activity.messageTextView.postDelayed(action, 1500L);
+                activity.hintText.postDelayed(action, 1500L);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 
+import app.analytics3.AppLogger;
 import app.auth.sso.SsoActivityBase;
 
 import jp.co.prilelor.ridsso.view.fingerprint.RSOFingerprintActivity;
@@ -38,7 +39,7 @@ public final class FingerprintAuthenticator extends SsoActivityBase {
     @Override
     public boolean isFinished() {
         if (view == null) {
-            y2.e.q("c", "[Fingerprint] view is null.");
+            AppLogger.log("c", "[Fingerprint] view is null.");
             return true;
         }
         return false;
