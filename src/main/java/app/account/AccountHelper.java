@@ -261,6 +261,16 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
     }
 
     /**
+     * Asks the authenticator for the account's login hint; holder must be the AccountManager. The
+     * callback gets the hint, or an error when it is missing or empty.
+     */
+    public final void requestAuthToken(Account account, ResultCallback callback) {
+        Bundle options = new Bundle();
+        options.putInt("baseAuthenticatorVersionInt", 31);
+        ((AccountManager) this.holder).getAuthToken(account, "authTokenType_loginHint", options, false, new FutureResultCallback(this, callback, 0), null);
+    }
+
+    /**
      * Each call adds another listener to the shared EventBus. Nothing removes or deduplicates them
      * here.
      */

@@ -62,7 +62,7 @@ public final class RsoClientFlow {
     public static void requestThumbprint(RsoClientFlow flow, RSOClientFlowSession session, Account account) {
         AppLogger.debug("g", "[ClientApp] [RSOClientFlow] [RequestThumbprint] start account:" + account);
         if (!flow.activityHost.isInProgress() && !flow.checkPermissions()) {
-            AccountSessionCallback thumbprintCallback = new AccountSessionCallback(flow, account, session, 1);
+            FlowStepCallback thumbprintCallback = new FlowStepCallback(flow, account, session, 1);
             AccountHelper accountHelper = flow.accountContext;
             Bundle bundle = new Bundle();
             bundle.putInt("baseAuthenticatorVersionInt", 31);
@@ -258,7 +258,7 @@ public final class RsoClientFlow {
                 return;
             }
 
-            accountContext.checkExistLoginHint(session.account, new AccountAddCallback(this, session, 1));
+            accountContext.requestAuthToken(session.account, new AccountAddCallback(this, session, 1));
         }
     }
 
