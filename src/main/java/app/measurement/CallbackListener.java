@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * A callback object of the measurement code; AccountHelper is one.
+ */
+public interface CallbackListener {
+}
