@@ -384,7 +384,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
         override fun onApiError(code: WebApiTask.ErrorCode, error: jp.co.solnevan.rikunabinext.data.entity.api.Error?) {
             val context = this@NarrowDownFragment.getApplicationContext()
             if (context != null) {
-                val holder = SearchedJobListParser.ErrorMessageHolder
+                val holder = SearchedJobListParser.ErrorMessageHolder.INSTANCE
                 // The message held by the parser is used when set. Otherwise a generic error text
                 // is stored in the holder and shown.
                 if (TextUtils.isEmpty(holder.message)) {

@@ -118,15 +118,15 @@ class SearchResultOverlayPresenter(fragment: CommonFragment) : LifecycleObserver
                             setClippingPadding(MastersUtil.dpToPx(context, -5).toFloat())
                             setClippingRound(MastersUtil.dpToPx(context, 5).toFloat())
                             setArrowOffsets(
-                                start = MastersUtil.dpToPx(context, 150).toFloat(),
+                                left = MastersUtil.dpToPx(context, 150).toFloat(),
                                 top = null,
-                                end = null,
+                                right = null,
                                 bottom = null
                             )
                             setArrowStart(ArrowPoint.TOP)
                             setArrowEnd(ArrowPoint.BOTTOM)
                             setArrowAngle(80)
-                            arrowRadius = 40
+                            setArrowRadius(40)
                         }
                     }
                 }

@@ -63,10 +63,10 @@ class PromotionTaskHandler(private val presenter: MediationDetailPromotionPresen
                                     .getDimensionPixelSize(R.dimen.manual_short_message_clipping_padding).toFloat()
                             val layout: ManualLayout = ApplyWelcomeShortMessageManualLayout(activity, v,
                                     R.layout.manual_detail_apply_welcome)
-                            layout.arrowRadius = 30
-                            layout.clippingPadding = clippingPadding
-                            layout.arrowEnd = ArrowPoint.BOTTOM
-                            layout.arrowAngle = 45
+                            layout.setArrowRadius(30)
+                            layout.setClippingPadding(clippingPadding)
+                            layout.setArrowEnd(ArrowPoint.BOTTOM)
+                            layout.setArrowAngle(45)
                             presenter.manualPromotionPresenter.showManual(layout)
                         }
                     }
