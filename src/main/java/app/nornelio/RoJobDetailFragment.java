@@ -36,6 +36,15 @@ import app.webview3.WebViewHolder;
  */
 public final class RoJobDetailFragment extends MemberBaseFragment implements IntentResultListener {
     public static final int ID = 0;
+
+    /** A new job detail screen that loads url first; the url travels as the "initUrl@RoJobDetailFragment" argument. */
+    public static RoJobDetailFragment newInstance(String url) {
+        RoJobDetailFragment fragment = new RoJobDetailFragment();
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putString("initUrl@RoJobDetailFragment", url);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
     public ErrorPageController errorPresenter;
     public AccountHelper loginStatus;
     public final PageNavigator pageNavigator = new PageNavigator(this);
@@ -70,7 +79,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
         getBaseActivity().keyEventDelegate = new androidx.constraintlayout.core.state.a_2(this, 24);
         AccountHelper accountHelper = this.loginStatus;
         if (accountHelper != null) {
-            accountHelper.refreshMemberToken(AppLogger.scopeOf(this));
+            accountHelper.refreshToken(AppLogger.scopeOf(this));
         } else {
             KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
             throw null;
@@ -108,7 +117,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
         RoPageController roPageController = this.webViewPresenter = new RoPageController(new JobDetailCallback(this));
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         KarteUtilsKt.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        roPageController.webViewPresenter.attach(viewLifecycleOwner);
+        roPageController.webViewPresenter.bindLifecycle(viewLifecycleOwner);
         RoPageController roPageController2 = this.webViewPresenter;
         if (roPageController2 == null) {
             KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
@@ -123,7 +132,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
             KarteUtilsKt.throwUninitializedProperty("holder");
             throw null;
         }
-        SwipeRefreshLayout swipeRefreshLayout = webViewHolder3.swipeRefresh;
+        SwipeRefreshLayout swipeRefreshLayout = webViewHolder3.swipeRefreshLayout;
         int color = ContextCompat.getColor(swipeRefreshLayout.getContext(), R.color.main);
         // The same color is passed four times so the refresh spinner never cycles to another
         // color.

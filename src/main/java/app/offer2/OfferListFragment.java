@@ -142,7 +142,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
         }
         AccountHelper accountHelper = this.loginStatusPresenter;
         if (accountHelper != null) {
-            accountHelper.refreshMemberToken(AppLogger.getContextOrNull(this));
+            accountHelper.refreshToken(AppLogger.getContextOrNull(this));
         } else {
             KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
             throw null;
@@ -174,7 +174,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
             this.offerListPresenter = webViewPresenter2;
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-            webViewPresenter2.roWebViewPresenter.observeLifecycle(viewLifecycleOwner);
+            webViewPresenter2.roWebViewPresenter.bindLifecycle(viewLifecycleOwner);
             WebViewPresenter2 webViewPresenter22 = this.offerListPresenter;
             if (webViewPresenter22 == null) {
                 KarteUtilsKt.throwUninitializedProperty("offerListPresenter");
@@ -182,7 +182,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
             } else {
                 WebViewHolder webViewHolder = new WebViewHolder(view, 7);
                 webViewPresenter22.holder = webViewHolder;
-                SwipeRefreshLayout swipeRefreshLayout = webViewHolder.swipeRefresh;
+                SwipeRefreshLayout swipeRefreshLayout = webViewHolder.swipeRefreshLayout;
                 int color = swipeRefreshLayout.getContext().getColor(R.color.main);
                 // The same color is passed four times, so the refresh spinner never changes color
                 // during its animation.

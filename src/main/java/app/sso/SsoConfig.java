@@ -9,7 +9,13 @@ import app.dispatch2.SsoPathConfig;
  */
 public final class SsoConfig {
     public Uri apiGateUri;
+    /**
+     * Sent as "authorization_device" with each ID token request; 0 unless the app sets one.
+     */
+    public int authorizationDevice;
     public int connectTimeout;
+    /** Lets the SSO WebViews be debugged from a desktop browser; off unless set. */
+    public boolean debug;
     public Uri frontUri;
     public SsoPathConfig pathConfig;
     public Uri pointUri;

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import eldera.RikunaviMenuEldeRaAdapter;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0000.ResumeInfoGetResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 import listener.IndexedClickListener;
 import app.member.MemberInfo;
+import app.viewmodel.ContinuousRequestViewModel;
 import app.menu3.ResumeMenuActions;
 import app.dynamite.LoaderUtils;
 
@@ -30,7 +30,12 @@ import kotlin.text.Charsets;
 
 public final class ResumeTaskCard implements ResumeMenuView {
     public final ResumeMenuView host;
-    public RikunaviMenuEldeRaAdapter dataSource;
+    public ContinuousRequestViewModel useCase;
+    /**
+     * Set when the resume or onboarding screen is launched from the menu; the next menu view
+     * tracking reports a resume registration if the card is also bound, then clears it.
+     */
+    public boolean shouldRefresh;
     public MenuResumeInfoViewHolder holder;
     public boolean isLoaded;
     public boolean isEnabled;
@@ -214,7 +219,7 @@ public final class ResumeTaskCard implements ResumeMenuView {
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        View view = menuResumeInfoViewHolder.resumeInfoAlertItem;
+        View view = menuResumeInfoViewHolder.menuResumeInfoAlertItem;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
@@ -223,7 +228,7 @@ public final class ResumeTaskCard implements ResumeMenuView {
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        View view2 = menuResumeInfoViewHolder2.resumeInfoItem;
+        View view2 = menuResumeInfoViewHolder2.menuResumeInfoItem;
         if (view2 != null) {
             view2.setVisibility(View.GONE);
         }
@@ -254,7 +259,7 @@ public final class ResumeTaskCard implements ResumeMenuView {
                 Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
-            TextView textView = menuResumeInfoViewHolder.resumeInfoUserNameItem;
+            TextView textView = menuResumeInfoViewHolder.menuResumeInfoUserNameItem;
             if (textView != null) {
                 textView.setText(getContext().getString(R.string.menu_resume_item_name, person.lastName, person.firstName));
             }
@@ -263,7 +268,7 @@ public final class ResumeTaskCard implements ResumeMenuView {
                 Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
-            TextView textView2 = holder2.resumeInfoUserAgeItem;
+            TextView textView2 = holder2.menuResumeInfoUserAgeItem;
             if (textView2 != null) {
                 textView2.setText(getContext().getString(R.string.menu_resume_item_age, String.valueOf(person.age)));
             }

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import java.util.HashMap;
 
 import app.eventstore.KarteUtilsKt;
-import app.functions.Action;
-import app.functions.ErrorCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import app.sso.clientflow.FlowListener;
 import app.sso2.LoginState;
 import app.sso2.SsoErrorHandler;
@@ -30,10 +30,10 @@ public final class RsoClientFlowCallbacks implements FlowListener {
     public final String transactionId;
     public final WebView webView;
     public final SsoLoginDisplayAction loginView;
-    public final Action finishCallback;
+    public final Function0 finishCallback;
     public final Activity activity;
-    public final Action loadCallback;
-    public final ErrorCallback errorCallback;
+    public final Function0 loadCallback;
+    public final Function3 errorCallback;
 
     public RsoClientFlowCallbacks(SsoLoginActivity activity,
                                   String transactionId,
@@ -74,7 +74,7 @@ public final class RsoClientFlowCallbacks implements FlowListener {
         SsoLoginActivity loginActivity = loginView.activity;
         loginActivity.loginState = LoginState.RUNNING_RNN_FLOW;
         loginActivity.clearPresenter();
-        loginActivity.presenter = new RnnLoginAfterSsoPresenter(loginActivity, (ViewGroup) loginActivity.findViewById(R.id.ssoLoginContents), new SsoLoginCallback(loginActivity, 4));
+        loginActivity.rnnLoginAfterSdkPresenter = new RnnLoginAfterSsoPresenter(loginActivity, (ViewGroup) loginActivity.findViewById(R.id.ssoLoginContents), new SsoLoginCallback(loginActivity, 4));
         // The verifier is joined with "&", so uri must already carry a query. For example,
         // cb?code=A&state=S becomes cb?code=A&state=S&code_verifier=V.
         loginActivity.loadUrl(uri + "&code_verifier=" + codeVerifier);
