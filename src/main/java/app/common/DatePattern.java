@@ -11,6 +11,7 @@ public enum DatePattern {
     yyyyMMddHHmmss_Slash("yyyy/MM/dd HH:mm:ss"),
     yyyyMMddHHmmss_Hyphen("yyyy-MM-dd HH:mm:ss"),
     yyyyMM_Hyphen("yyyy-MM"),
+    HHmm("HH:mm"),
     RESUME_WORK_FROM_TO("yyyy年M月");
 
     public final String pattern;

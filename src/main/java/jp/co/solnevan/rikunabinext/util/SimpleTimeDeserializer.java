@@ -2,13 +2,15 @@ package jp.co.solnevan.rikunabinext.util;
 
 import java.util.Date;
 
+import app.common.DatePattern;
+
 /**
  * Parses HHmm time text into a JSONUtil.SimpleTime.
  */
 public final class SimpleTimeDeserializer extends DateDeserializer {
     @Override
-    public RNNDateFormat getDateFormat() {
-        return RNNDateFormat.HHmm;
+    public DatePattern getDateFormat() {
+        return DatePattern.HHmm;
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.util.Set;
 
 import jp.co.solnevan.rikunabinext.data.entity.api.Error;
 
-import collections.CollectionUtilsKt;
-import collections.IterableUtils;
+import app.util.CollectionUtils;
+import app.util.CollectionUtilsKt;
 import app.eventstore.KarteUtilsKt;
 
 public abstract class ErrorCodeResolver {
@@ -22,7 +22,7 @@ public abstract class ErrorCodeResolver {
             Iterable<Error.ErrorDetail> details = error.getError();
             // Collects every detail's code. Only overlap is tested, so duplicates and order make
             // no difference.
-            ArrayList errorCodes = new ArrayList(IterableUtils.collectionSizeOrDefault(details));
+            ArrayList errorCodes = new ArrayList(CollectionUtils.collectionSizeOrDefault(details));
             for (Error.ErrorDetail errorDetail : details) {
                 errorCodes.add(errorDetail.getErrorCode());
             }

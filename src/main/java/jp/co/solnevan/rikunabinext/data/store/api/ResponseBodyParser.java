@@ -50,7 +50,7 @@ public final class ResponseBodyParser implements ResponseParser {
                 }
                 GsonBuilder builder = new GsonBuilder();
                 // Dates in this body have no separators, in the form yyyyMMdd.
-                builder.datePattern = "yyyyMMdd";
+                builder.setDateFormat("yyyyMMdd");
                 return (ResumeHopeCondition) builder.create().fromJson(bodyText, new WebApiService$6$1().getType());
             }
             case 1:
