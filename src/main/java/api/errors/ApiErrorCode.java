@@ -6,7 +6,7 @@ import java.util.Set;
 
 import app.analytics3.AppLogger;
 import app.enums.EnumEntries;
-import app.enumutil.EnumEntriesUtil;
+import app.common.AppUrlUtil;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.ErrorCodeSet;
 
@@ -28,7 +28,7 @@ public enum ApiErrorCode implements ErrorCodeSet {
     /**
      * Built once from values() during class initialization.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesUtil.entriesOf(values());
+    private static final EnumEntries $ENTRIES = AppUrlUtil.enumEntries(values());
     private final Set<String> codeSet;
     private final boolean isRequestLogout;
     private final int messageId;

@@ -13,6 +13,7 @@ import androidx.core.util.AtomicFile;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -259,7 +260,7 @@ public class LogSendingTask extends AsyncTask<Void, Void, Void> {
             // out.
             AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             log.put("logId", idInfo.getId());
-        } catch (IllegalStateException | JSONException | IOException | GooglePlayServicesNotAvailableException | NullPointerException e) {
+        } catch (IllegalStateException | JSONException | IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException | NullPointerException e) {
         }
 
         // A null rid leaves out rid, secret and vector; an empty rid is still encrypted and sent.
@@ -297,7 +298,8 @@ public class LogSendingTask extends AsyncTask<Void, Void, Void> {
                 log.put("rid", ParamJsonBuilder.encryptRid(commonKey, rid, vector));
                 log.put("secret", ParamJsonBuilder.encryptCommonKey(ParamJsonBuilder.createPublicKey(), commonKey));
                 log.put("vector", vector);
-            } catch (InvalidKeyException | UnsupportedEncodingException | NoSuchAlgorithmException | NoSuchPaddingException | IllegalBlockSizeException | BadPaddingException | InvalidKeySpecException | InvalidAlgorithmParameterException | JSONException e) {
+            } catch (JSONException | RuntimeException e) {
+                // ParamJsonBuilder rethrows its key, cipher and encoding failures unchecked.
             }
         }
 

@@ -50,6 +50,7 @@ import kotlin.reflect.KClass
 import kotlin.sequences.Sequence
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import org.parceler.ParcelerRuntimeException
 
@@ -805,6 +806,7 @@ fun printLog(context: Context, log: JSONObject) {
  * @param base 元のJSON
  * @return データ追加後の JSON
  */
+@Throws(JSONException::class)
 fun createAppendedLogJson(base: JSONObject?, data: JSONObject?): JSONObject {
 
     val logs: JSONArray

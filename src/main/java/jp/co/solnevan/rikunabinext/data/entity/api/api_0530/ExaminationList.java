@@ -11,7 +11,7 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.fragment.job.detail.DetailFragment;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 
 /**
  * Accumulated result of API 0530, held in three lists: every company, a display list of each
@@ -105,7 +105,7 @@ public class ExaminationList {
         public JobEntry getNearestExpirationJob(int days) {
             Calendar ndc = Calendar.getInstance();
             // The reference day comes from getNextWeekdayTime with the given days.
-            ndc.setTime(AbTestUtil$SearchResultHopeRegister.getNextWeekdayTime(days, 0, null));
+            ndc.setTime(AbTestUtil.SearchResultHopeRegister.getNextWeekdayTime(days, 0, null));
 
             for (JobEntry je : jobEntries) {
                 // Entries without an end date can never match.
@@ -139,7 +139,7 @@ public class ExaminationList {
 
                 // The boundary is included. With days 3, a value of 3 from getDaysUntilEndOfDay
                 // matches and 4 does not.
-                if (days >= AbTestUtil$SearchResultHopeRegister.getDaysUntilEndOfDay(endTime.getTime())) {
+                if (days >= AbTestUtil.SearchResultHopeRegister.getDaysUntilEndOfDay(endTime.getTime())) {
                     matchingJobEntries.add(je);
                 }
 

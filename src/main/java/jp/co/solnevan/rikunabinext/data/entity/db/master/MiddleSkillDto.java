@@ -7,11 +7,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model2.CursorInitializer;
 import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
 import jp.co.solnevan.rikunabinext.data.entity.db.BatchLoadable;
 
 @SuppressWarnings({"unused", "WeakerAccess", "RedundantSuppression"})
-public class MiddleSkillDto implements BatchLoadable, Serializable {
+public class MiddleSkillDto implements BatchLoadable, Serializable, CursorInitializer {
     private static final long serialVersionUID = 1L;
 
     public transient List<SkillDto> skillList = new ArrayList<>();
