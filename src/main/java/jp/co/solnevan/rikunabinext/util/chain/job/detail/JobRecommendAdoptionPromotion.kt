@@ -20,8 +20,7 @@ class JobRecommendAdoptionPromotion(
     override fun getJob(): ViewJobDto = viewJob
     override var parameter: BalloonPromotion.Parameter? = null
 
-    override val canStart: Boolean
-        get() {
+    override fun canStart(): Boolean {
             val context = context ?: return false
 
             // Both sets hold job ids. The job needs a cached example entry and no record of its
@@ -43,7 +42,7 @@ class JobRecommendAdoptionPromotion(
 
     override fun execute(doNext: () -> Unit, doFinish: () -> Unit) {
         parameter = BalloonPromotion.Parameter(
-                message = R.string.detail_recommend_adoption_example_balloon_message
+                textResId = R.string.detail_recommend_adoption_example_balloon_message
         )
 
         // run is reached only inside this block, after the id is stored.
