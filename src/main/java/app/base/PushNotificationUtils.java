@@ -194,7 +194,7 @@ public abstract class PushNotificationUtils {
     public static Object putAndGetParam(String base, String addition, HashMap hashMap, String putKey, String getKey) {
         // The put happens before the get, so a getKey equal to putKey returns the list just
         // stored.
-        hashMap.put(putKey, TrackingEvents.appendToList(base, addition));
+        hashMap.put(putKey, TrackingEvents.appendCommaSeparated(base, addition));
         return hashMap.get(getKey);
     }
 

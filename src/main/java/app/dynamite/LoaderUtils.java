@@ -167,8 +167,8 @@ public abstract class LoaderUtils {
      * cancelled.
      */
     public static void cancelRequest(final AsyncApiCall asyncApiCall) {
-        if (asyncApiCall != null && !asyncApiCall.cancelled) {
-            asyncApiCall.cancelled = true;
+        if (asyncApiCall != null && !asyncApiCall.canceled) {
+            asyncApiCall.canceled = true;
             asyncApiCall.listener = null;
             final Call call = asyncApiCall.call;
             if (call == null) {
