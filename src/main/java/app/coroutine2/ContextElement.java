@@ -3,7 +3,7 @@ package app.coroutine2;
 import app.common.AppUrlUtil;
 import app.eventstore.KarteUtilsKt;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public abstract class ContextElement implements Element {
     private final Key key;
@@ -38,6 +38,7 @@ public abstract class ContextElement implements Element {
     public CoroutineContext plus(CoroutineContext coroutineContext) {
 
         KarteUtilsKt.checkParameterNotNull(coroutineContext, "context");
-        return com.bumptech.glide.c_2.I(this, coroutineContext);
+        // Adding the empty context changes nothing; otherwise each element of it is folded in.
+        return coroutineContext == EmptyContext.INSTANCE ? this : (CoroutineContext) coroutineContext.fold(this, ContextFolder.contextFolder);
     }
 }

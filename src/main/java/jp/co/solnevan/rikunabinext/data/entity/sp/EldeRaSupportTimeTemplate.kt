@@ -12,6 +12,6 @@ data class EldeRaSupportTimeTemplate(
     companion object {
         @JvmStatic
         fun fromJson(response: String) =
-            EldeRaSupportTimeTemplateParser.fromJson(response)
+            EldeRaSupportTimeTemplateParser().fromJson(response)
     }
 }
