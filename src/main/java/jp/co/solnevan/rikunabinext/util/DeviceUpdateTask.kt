@@ -49,11 +49,11 @@ class DeviceUpdateTask {
             val requestEntity = NotificationConfigUpdateRequest().apply {
                 accessToken = member!!.token
                 deviceId = PusnaRsManager.getInstance(context).deviceId
-                newJobNotification = notifyNewArrival
-                publishmentEndNotification = notifyDeadline
-                torvanoNotification = notifyExamination
-                messageNotification = notifyMessage
-                scheduleNotification = notifySchedule
+                setNewJobNotification(notifyNewArrival)
+                setPublishmentEndNotification(notifyDeadline)
+                setTorvanoNotification(notifyExamination)
+                setMessageNotification(notifyMessage)
+                setScheduleNotification(notifySchedule)
             }
 
             // Every callback path clears updateTask, so a later call can send again after success,

@@ -128,31 +128,31 @@ class SsoLoginAfterUseCase(application: Application) : AndroidViewModel(applicat
 
                     // Every preference here defaults to true when it was never saved, so a fresh
                     // install reports these notifications as enabled.
-                    newJobNotification =
+                    setNewJobNotification(
                         sharedPref.getBoolean(
                             "pref_key_new_jobs_checked",
                             true
-                        )
+                        ))
 
-                    publishmentEndNotification =
+                    setPublishmentEndNotification(
                         sharedPref.getBoolean(
                             "pref_key_limit_jobs_checked",
                             true
-                        )
+                        ))
 
-                    torvanoNotification = SPUtil.PushPermission.isExaminationChecked(context)
+                    setTorvanoNotification(SPUtil.PushPermission.isExaminationChecked(context))
 
-                    messageNotification =
+                    setMessageNotification(
                         sharedPref.getBoolean(
                             "pref_key_message_checked",
                             true
-                        )
+                        ))
 
-                    scheduleNotification =
+                    setScheduleNotification(
                         sharedPref.getBoolean(
                             "pref_key_schedule_checked",
                             true
-                        )
+                        ))
                 }
             }
 
