@@ -73,7 +73,7 @@ public class NotifyUpdateJobsTaskChain extends TaskChain{
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     //Analytics
-                    SCLog.i(layout.getContext(), SCEvents.HOME.ap000NoticeView);
+                    SCLog.i(layout.getContext(), SCEvents.HOME.homeNoticeView);
                 }
 
                 @Override

@@ -1,7 +1,5 @@
 package jp.co.solnevan.rikunabinext.util.chain.home;
 
-import android.os.AsyncTask;
-
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.home.HomeFragment;
@@ -20,23 +18,14 @@ public class SDSNotificationTaskChain extends TaskChain implements NotificationL
     public void run2() {
         CommonFragmentActivity activity = this.activity;
         NotificationListener listener = new NotificationListener(activity, this);
-        // sCheckTimestamp is static, so the 300000 ms (5 minute) throttle applies across all
-        // instances.
-        long elapsed = System.currentTimeMillis() - NotificationUtil.sCheckTimestamp;
+        // NotificationUtil.check throttles to one check every 5 minutes across all instances, and
+        // stamps the time before starting, so a failed start still blocks another attempt for 5
+        // minutes. It returns true once a check has been started.
         boolean noticeIfNeed = false;
-        // 前回チェックから5分以上経過している場合のみ通知を確認する
-        if (elapsed >= 300000L) {
-            // Updated before starting, so a failed start still blocks another attempt for 5
-            // minutes.
-            NotificationUtil.sCheckTimestamp = System.currentTimeMillis();
-            try {
-                AsyncTask task = new NotificationUtil.SendTask<>(activity, listener, null);
-                Void[] params = new Void[0];
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
-                noticeIfNeed = true;
-            } catch (Exception e) {
-                // 開始できなかった場合はそのまま完了させる
-            }
+        try {
+            noticeIfNeed = NotificationUtil.check(activity, listener);
+        } catch (Exception e) {
+            // 開始できなかった場合はそのまま完了させる
         }
         // Completes immediately only when no task was started. Otherwise the chain stays on this
         // task until complete() is called later.
