@@ -18,7 +18,7 @@ import app.callbacks.CallbackDispatcher;
 import app.ui.datetime.DateTimeInputHost;
 import app.util.dispatch.AldeRaDialog;
 import app.eventstore.KarteUtilsKt;
-import functional.Action;
+import kotlin.jvm.functions.Function0;
 import app.home.ScheduleOverlayController;
 import app.aldera.AlertItem;
 import quarovex.fragment.QuarovexWebViewFragment;
@@ -30,7 +30,7 @@ import app.template.ListViewHolderInterface;
 import app.template.TemplateChainCallback;
 import app.template.TemplateView;
 import app.template.TextItemViewHolder;
-import toggle.ToggleController;
+import app.settings.ToggleController;
 import app.tracking2.MenuEvents;
 import app.tracking2.MessageTempEvents;
 import app.tracking2.TrackingEvents;
@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HomeFragment homeFragment = (HomeFragment) action;
                 int i = HomeFragment.DEFAULT_TAB;
                 KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
-                Object obj = homeFragment.getMyActivity();
+                Object obj = homeFragment.getBaseActivity();
                 // The click is dropped when the fragment has no activity or the shared
                 // backPressGate refuses it. In that case onClosed is not called either.
                 if (obj == null || !BaseFragmentActivity.backPressGate.isAllowed()) {
@@ -82,8 +82,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     KarteUtilsKt.throwUninitializedProperty("schedulePromotionTaskChain");
                     throw null;
                 }
-                TrackingEvents.sendEvent(homeFragment.getMyActivity(), task.analyticsTarget);
-                BalloonView findScheduleOverlay = ScheduleOverlayController.findScheduleOverlay(homeFragment.getMyActivity());
+                TrackingEvents.sendEvent(homeFragment.getBaseActivity(), task.analyticsTarget);
+                BalloonView findScheduleOverlay = ScheduleOverlayController.findScheduleOverlay(homeFragment.getBaseActivity());
                 // The overlay may already be gone. task.finish() runs only when an overlay was
                 // found and dismissed, but onClosed is called either way.
                 if (findScheduleOverlay != null) {
@@ -118,19 +118,19 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 DateTimeInputHost dateTimeInputHost = (DateTimeInputHost) action;
                 KarteUtilsKt.checkParameterNotNull(dateTimeInputHost, "$presenterInterface");
-                BaseFragmentActivity myActivity = dateTimeInputHost.fragment.getMyActivity();
-                KarteUtilsKt.checkNotNullValue(myActivity, "getMyActivity(...)");
+                BaseFragmentActivity myActivity = dateTimeInputHost.fragment.getBaseActivity();
+                KarteUtilsKt.checkNotNullValue(myActivity, "getBaseActivity(...)");
                 // Closes through the activity's back handling rather than finishing it directly.
                 myActivity.onBackPressed();
             }
             break;
             case 5: {
                 ListViewHolderInterface viewHolderInterface = (ListViewHolderInterface) action;
-                int i5 = TextItemViewHolder.TEXT_VIEW_TYPE;
+                int i5 = TextItemViewHolder.FLAGS;
                 KarteUtilsKt.checkParameterNotNull(viewHolderInterface, "$viewHolderInterface");
                 TemplateChainCallback templateChainCallback = viewHolderInterface.adapter.parent.view.presenter;
                 templateChainCallback.getClass();
-                int state = InputTemplateFragment.INITIAL_STATE;
+                int state = InputTemplateFragment.DEFAULT_INDEX;
                 InputTemplateFragment fragment2 = templateChainCallback.fragment;
                 TemplateView templateView = fragment2.getTemplateView();
                 if (templateView != null) {
@@ -143,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CallbackDispatcher dispatcher = new CallbackDispatcher(fragment2, 20);
                 ActivityNavigator activityNavigator = fragment2.backHandler;
                 activityNavigator.getClass();
-                Activity activity = fragment2.getMyActivity();
+                Activity activity = fragment2.getBaseActivity();
                 if (activity != null) {
                     Intent intent = new Intent(activity, MessageInputDateTimeActivity.class);
                     // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT. An existing
@@ -159,7 +159,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             break;
             case 6: {
                 DiagnoseWebViewFragment diagnoseFragment = (DiagnoseWebViewFragment) action;
-                int i6 = DiagnoseWebViewFragment.DEFAULT_MODE;
+                int i6 = DiagnoseWebViewFragment.DEFAULT_TYPE;
                 KarteUtilsKt.checkParameterNotNull(diagnoseFragment, "this$0");
                 diagnoseFragment.release();
             }
@@ -171,7 +171,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             break;
             case 8: {
-                Action action2 = (Action) action;
+                Function0 action2 = (Function0) action;
                 KarteUtilsKt.checkParameterNotNull(action2, "$doClose");
                 action2.invoke();
             }
