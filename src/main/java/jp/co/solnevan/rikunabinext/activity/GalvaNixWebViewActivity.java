@@ -1,5 +1,6 @@
 package jp.co.solnevan.rikunabinext.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,6 +16,16 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil;
  * Hosts GalvaNixWebFragment for the URL passed under "bundle_key_url".
  */
 public final class GalvaNixWebViewActivity extends CommonFragmentActivity {
+    /**
+     * Opens url in this screen over the given one, sliding it up.
+     */
+    public static void start(Activity activity, String url) {
+        Intent intent = new Intent(activity, GalvaNixWebViewActivity.class);
+        intent.putExtra("bundle_key_url", url);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.overlay_slide_in_up, R.anim.overlay_fade_out);
+    }
+
     public final ActivityNavigator listener = new ActivityNavigator(this, 11);
 
     @Override

@@ -163,7 +163,10 @@ public abstract class BaseHomeListFragment extends Fragment implements CommonNLi
       this.isReloading = false;
    }
 
-   public abstract boolean canLoadMore();
+   /** The home tab lists show all their items at once; none of them pages for more. */
+   public boolean canLoadMore() {
+      return false;
+   }
 
    /** True while the list loads; the tab lists answer from their own adapters. */
    public boolean isLoadingMore() {

@@ -42,9 +42,9 @@ open class FeatureListAdapter protected constructor() : ArrayAdapter<Feature>(nu
                 // Saved wish areas, if any level is non-empty, take precedence. The feature's area
                 // codes are then ignored entirely.
                 if (!appWishCondition.largeAreaList.isEmpty() || !appWishCondition.middleAreaList.isEmpty() || !appWishCondition.smallAreaList.isEmpty()) {
-                    searchCondition.largeAreaList = appWishCondition.largeAreaList
-                    searchCondition.middleAreaList = appWishCondition.middleAreaList
-                    searchCondition.smallAreaList = appWishCondition.smallAreaList
+                    searchCondition.setLargeAreaList(appWishCondition.largeAreaList)
+                    searchCondition.setMiddleAreaList(appWishCondition.middleAreaList)
+                    searchCondition.setSmallAreaList(appWishCondition.smallAreaList)
                 } else {
                     areaCodes = condition?.areaCodes
                     // A non-empty wish area code replaces the condition's whole area list with

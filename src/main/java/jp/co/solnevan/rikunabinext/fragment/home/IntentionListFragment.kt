@@ -32,6 +32,8 @@ open class IntentionListFragment : HomeRecommendListFragment(), CommonNListItemE
     override val trackPageName: String
         get() = "intention"
 
+    override fun getPageName(): String = "intention"
+
     override fun resetLoadState() {
         super.resetLoadState()
         val useCase = presenter.jobListUseCase

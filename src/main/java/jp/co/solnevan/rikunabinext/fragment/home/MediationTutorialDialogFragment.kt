@@ -81,7 +81,7 @@ class MediationTutorialDialogFragment : DialogFragment() {
                         return "MediationTutorialDialogFragment"
                     }
                 })
-            requestCreator.c = true
+            requestCreator.noFade()
             requestCreator.into(
                 requireView().findViewById<ImageView>(R.id.mediationTutorialImage),
                 object : Callback {

@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.home.HomeTorvanoFromCo
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.HomeTorvanoFromCompanyListPresenterAttachFragment2
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.HomeTorvanoFromCompanyListPresenterAttachFragment1
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.CommonNListItemEventCallback
-import jp.co.solnevan.rikunabinext.util.DialogShowListener
+import jp.co.solnevan.rikunabinext.util.`RNNDialogUtil$1`
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission
 import jp.co.solnevan.rikunabinext.util.extension.applicationContext
@@ -45,14 +45,13 @@ open class WelcomeNListFragment : HomeRecommendListFragment(), CommonNListItemEv
         presenter.run {
 
             welcomeInfoUseCase.run {
-                // The welcome task is reset but the job list task is cancelled. Both references
-                // are then cleared.
-                welcomeInfoTask?.reset()
+                // Both in-flight tasks are cancelled and their references cleared.
+                welcomeInfoTask?.cancel()
                 welcomeInfoTask = null
             }
             jobListUseCase.run {
-                jobListTask?.cancel()
-                jobListTask = null
+                task?.cancel()
+                task = null
             }
 
             jobList = null
@@ -141,7 +140,7 @@ open class WelcomeNListFragment : HomeRecommendListFragment(), CommonNListItemEv
         }
         val activity = commonActivity
         val dialog = builder.create()
-        dialog.setOnShowListener(DialogShowListener(dialog, activity))
+        dialog.setOnShowListener(`RNNDialogUtil$1`(dialog, activity))
         dialog.show()
     }
 

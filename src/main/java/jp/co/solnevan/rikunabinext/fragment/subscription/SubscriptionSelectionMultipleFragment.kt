@@ -321,7 +321,7 @@ class SubscriptionSelectionMultipleFragment : Fragment() {
             } catch (e: Exception) {
             }
             try {
-                WebApiService.sendPageLog(it, "ap_2apply_$indexString", null, null)
+                WebApiService.sendAccessLog(it, "ap_2apply_$indexString", null, null)
             } catch (e: Exception) {
             }
         }
@@ -366,7 +366,7 @@ class SubscriptionSelectionMultipleFragment : Fragment() {
                         SCEvents.SUBSCRIPTION.applyAtApply.track(it, bundle)
                     } catch (e: Exception) {
                     }
-                    SPUtil.PushPermission.sendAccessLog(
+                    SPUtil.PushPermission.sendPageViewWithParams(
                         it,
                         ALUtil.PAGE.TAP_APPLICATION,
                         "rqmt_id=$rqmtId",

@@ -412,8 +412,8 @@ class OneOneEntryFormWebViewActivity : CommonFragmentActivity() {
          */
         fun launchFromFragment(
             fragment: Fragment,
-            formUrl: String,
-            jobId: String,
+            formUrl: String?,
+            jobId: String?,
             examAlreadyAdd: Boolean,
             welcomeCategoryCode: String?,
             from: String,

@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.util.chain.api.GetIdSpecifiedJobs
  */
 class IdSpecifiedJobListUseCase(application: Application) : AndroidViewModel(application) {
 
-    private var task: CallApiTask<TotalSearchResult>? = null
+    var task: CallApiTask<TotalSearchResult>? = null
     val status = MutableLiveData<Status>()
 
     sealed class Status {

@@ -42,7 +42,7 @@ class NewJobListPresenter(
         eventDelegate.onLoadingFinished()
     }
 
-    override fun onJobsLoaded(jobs: ArrayList<CommonNListJobEntry>, abResult: String) {
+    override fun onJobsLoaded(jobs: ArrayList<CommonNListJobEntry>, abResult: String?) {
         eventDelegate.onJobsLoaded(jobs, abResult)
     }
 }
