@@ -362,6 +362,11 @@ public abstract class BaseHomeListFragment extends Fragment implements CommonNLi
 
    public abstract void setExamIds(List<String> examIds);
 
+   /** True for the lists that mark the considered jobs among their items, and so take the exam ids. */
+   public boolean usesExamIds() {
+      return false;
+   }
+
    @Override
    public void onEntryToggle(View itemView, CommonNListJobEntry entry, int position, boolean isChecked) {
       if (this.listener != null) {

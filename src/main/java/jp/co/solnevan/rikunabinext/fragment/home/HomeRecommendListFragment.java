@@ -25,6 +25,11 @@ public abstract class HomeRecommendListFragment extends HomeListFragment {
         return SPUtil.PushPermission.isScrollTop(listView);
     }
 
+    @Override
+    public boolean usesExamIds() {
+        return true;
+    }
+
     /**
      * 面談会IDをアダプタに反映する
      * @param ids 面談会IDリスト

@@ -61,8 +61,11 @@ class ResumeEditWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
                 "sp_qualification" ->  SCLog.i(context, SCEvents.RESUME.qualificationPage)
                 "sp_block" ->  SCLog.i(context, SCEvents.RESUME.blockPage)
             }
-            // A missing argument Bundle falls back to Arguments(), so actionLog is null here.
-            SPUtil.PushPermission.sendPageView(context, AbTestUtil.SearchResultHopeRegister.getFragmentArguments(arguments, Arguments()).actionLog)
+            // A missing argument Bundle falls back to Arguments(), whose null actionLog sends no
+            // page view.
+            AbTestUtil.SearchResultHopeRegister.getFragmentArguments(arguments, Arguments()).actionLog?.let {
+                SPUtil.PushPermission.sendPageView(context, it)
+            }
         }
         errorWebView.onResume()
     }
@@ -142,7 +145,7 @@ class ResumeEditWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // キー押下時の処理を受け取るインターフェースのセット
         baseActivity?.customKeyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
-            override fun handleKeyEvent(event: KeyEvent): Boolean {
+            override fun onKeyEvent(event: KeyEvent): Boolean {
                 val webViewClient = resumeEditWebViewPresenter.webViewClient
                 // ローディング中だったら何もしない(エラーが発生したらエラー画面)
                 return when {
@@ -164,7 +167,7 @@ class ResumeEditWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return  super.onCreateView(inflater, container, savedInstanceState).apply {
+        return  super.onCreateView(inflater, container, savedInstanceState)?.apply {
 
             // 閉じるボタン押下時に画面を閉じる
             findViewById<View>(R.id.resume_edit_webview_header_close).setOnClickListener(this@ResumeEditWebViewFragment)
@@ -189,7 +192,7 @@ class ResumeEditWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
         // The key handler is cleared before finishing, so later key events no longer reach this
         // fragment.
         baseActivity?.customKeyEventHandler = null
-        baseActivity?.finishFragment()
+        baseActivity?.showPreviousOrFinish(true)
     }
 
     override fun onClick(v: View) {

@@ -29,11 +29,11 @@ import jp.co.solnevan.rikunabinext.util.WebViewUtil
  */
 class ResumeEditWebViewPresenter(
         context: Context?,
-        private var webView: WebView?,
+        var webView: WebView?,
         errorLayout: View) : LifecycleObserver {
 
     // 履歴書作成WebView用のWebViewClient
-    private val webViewClient: ResumeEditWebViewClient =
+    var webViewClient: ResumeEditWebViewClient? =
             ResumeEditWebViewClient(context, errorLayout)
 
     /**
@@ -54,16 +54,16 @@ class ResumeEditWebViewPresenter(
     }
 
     // 履歴書作成の為のWebViewClient
-    private class ResumeEditWebViewClient(
+    class ResumeEditWebViewClient(
             context: Context?,
-            private val errorLayout: View
+            val errorLayout: View
             ) : WebViewClientWithProgress(context) {
 
         // ハンドラ
         private val handler = Handler(Looper.getMainLooper())
 
         // エラーが起きたか
-        private var errorOccurred: Boolean = false
+        var errorOccurred: Boolean = false
 
         // エラーページは表示されているか？
         private var errorPageShown: Boolean = false
@@ -79,6 +79,19 @@ class ResumeEditWebViewPresenter(
          * any callback.
          */
         var cancelled: Boolean = false
+
+        /**
+         * True from the start of a page load until it finishes.
+         */
+        var isLoading: Boolean = false
+
+        override fun showLoading() {
+            isLoading = true
+        }
+
+        override fun hideLoading() {
+            isLoading = false
+        }
 
         /**
          * 再読み込みURL
