@@ -72,8 +72,8 @@ class HomeQuarovexFragment : HomeIgnoreListFragment() {
 		quarovexWebViewPresenter.let {
 			// The client is marked destroyed and the presenter drops its references before the
 			// WebView is destroyed below.
-			it.client?.isDestroyed = true
-			it.client = null
+			it.webViewClient?.closed = true
+			it.webViewClient = null
 			it.webView = null
 		}
 		// WebView の破棄
@@ -94,7 +94,7 @@ class HomeQuarovexFragment : HomeIgnoreListFragment() {
 		// If the height is still 0 here, loadContents returns early and the pending layout
 		// callback does the load instead.
 		layoutPending = true
-		superActivity.startLoading()
+		commonActivity.startLoading()
 		loadContents()
 	}
 
@@ -107,12 +107,12 @@ class HomeQuarovexFragment : HomeIgnoreListFragment() {
 		WebViewUtil.configureWebView(homeQuarovexWebView, false)
 		context?.let {
 			quarovexWebViewPresenter = QuarovexWebViewPresenter(
-				context = it,
-				webView = homeQuarovexWebView,
-				recommendView = findRecommendView(view)
+				it,
+				homeQuarovexWebView,
+				findRecommendView(view)
 			).also { presenter ->
 				viewLifecycleOwner.lifecycle.addObserver(presenter)
-				homeQuarovexWebView.webViewClient = presenter.client
+				homeQuarovexWebView.webViewClient = presenter.webViewClient
 			}
 		}
 		// レイアウト確定後に一度だけ読み込む
@@ -155,7 +155,7 @@ class HomeQuarovexFragment : HomeIgnoreListFragment() {
 			(homeQuarovexContentsPadding.height / displayMetrics.density).toInt()
 		} ?: defaultCode
 		quarovexWebViewPresenter.let { presenter ->
-			presenter.client?.hideElements = "javascript:" +
+			presenter.webViewClient?.hideElements = "javascript:" +
 					"/* 不要コンテンツの非表示化 */" +
 					"function hiddenElements(elements) {" +
 					"    if (elements.length) {\n" +
@@ -194,14 +194,14 @@ class HomeQuarovexFragment : HomeIgnoreListFragment() {
 					"/* スクロールトップのが none とか hidden で消せないのでパワーで解決する */" +
 					"var target = document.getElementById('wpfront-scroll-top-container');" +
 					"target.parentNode.removeChild(target);"
-			val client = presenter.client
-			client?.doOnPageFinished = { onInitPageFinished() }
+			val client = presenter.webViewClient
+			client?.onPageChanged = { onInitPageFinished() }
 			// Until the first page finishes, every URL gets 0. The handler is replaced in
 			// onInitPageFinished.
-			client?.doShouldOverrideUrlLoading = { _, _ -> 0 }
+			client?.urlHandler = { _, _ -> 0 }
 			client?.doOnReceivedError = { _, _ ->
 				// エラー表示
-				ErrorNorenBar.showMessageText(superActivity, superActivity.getString(R.string.api_error2))
+				ErrorNorenBar.showMessageText(commonActivity, commonActivity.getString(R.string.api_error2))
 				showErrorMessage(R.string.contents_error_api)
 				onPageSelected()
 			}
@@ -216,20 +216,20 @@ class HomeQuarovexFragment : HomeIgnoreListFragment() {
 		// The page-finished callback can still fire without a connection, so the error bar and
 		// message are shown instead of the content.
 		if(!isNetworkConnected(context)) {
-			ErrorNorenBar.showMessageText(superActivity, superActivity.getString(R.string.api_error2))
+			ErrorNorenBar.showMessageText(commonActivity, commonActivity.getString(R.string.api_error2))
 			showErrorMessage(R.string.contents_error_api)
 			onPageSelected()
 			return
 		}
 
-		isContentsLoaded = true
+		quarovexWebViewPresenter.isLoaded = true
 		// The finished callback is cleared so that later navigations do not run this setup again.
 		quarovexWebViewPresenter.let { presenter ->
-			presenter.client?.doOnPageFinished = {}
+			presenter.webViewClient?.onPageChanged = {}
 			// URL オーバーライド処理
-			presenter.client?.doShouldOverrideUrlLoading = shouldOverride@{ view: WebView, uri: Uri ->
+			presenter.webViewClient?.urlHandler = shouldOverride@{ view: WebView, uri: Uri ->
 				val context = context ?: return@shouldOverride 1
-				val activity = superActivity ?: return@shouldOverride 0
+				val activity = commonActivity ?: return@shouldOverride 0
 				// While the activity cannot transition, the navigation is stopped and nothing
 				// opens.
 				if (!activity.canTransition()) {

@@ -232,7 +232,7 @@ public class HelpWebViewFragment extends BaseWebViewFragment implements View.OnC
 		getBaseActivity().customKeyEventHandler = new BaseFragmentActivity.CustomKeyEventHandler() {
 
 			@Override
-			public boolean handleKeyEvent(KeyEvent e) {
+			public boolean onKeyEvent(KeyEvent e) {
 
 				// Keys are not consumed before the WebView exists.
 				if (webView == null) {

@@ -249,7 +249,7 @@ public class QuarovexWebViewFragment extends BaseWebViewFragment implements View
 		getBaseActivity().customKeyEventHandler = new BaseFragmentActivity.CustomKeyEventHandler() {
 
 			@Override
-			public boolean handleKeyEvent(KeyEvent keyEvent) {
+			public boolean onKeyEvent(KeyEvent keyEvent) {
 
 				// 読み込み中はキー操作を無視する
 				if (presenter.isLoading()) {

@@ -88,7 +88,7 @@ class EntryResumeLayoutPresenter(
     private class InnerCustomKeyEventHandler(private val presenter: EntryResumeLayoutPresenter) :
         BaseFragmentActivity.CustomKeyEventHandler {
 
-        override fun handleKeyEvent(event: KeyEvent?): Boolean {
+        override fun onKeyEvent(event: KeyEvent?): Boolean {
             // Only the release of the back key is handled, so each press is acted on once.
             if (event != null && event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 if (presenter.isContainerShown) {
@@ -115,7 +115,7 @@ class EntryResumeLayoutPresenter(
                 }
             }
 
-            return presenter.keyEventHandler?.handleKeyEvent(event) ?: false
+            return presenter.keyEventHandler?.onKeyEvent(event) ?: false
         }
     }
 
