@@ -18,7 +18,6 @@ import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import app.tracking2.UrlRouter;
 
 import app.account.AccountHelper;
-import app.account.ResultCallback;
 
 import app.nornelio.NorneLioFormFragment;
 import app.nornelio.RoJobDetailFragment;
@@ -52,22 +51,22 @@ public final class ModalCallback implements WebViewCallbacks {
             if (pageType instanceof ShareUri) {
                 AccountHelper accountHelper = fragment.loginStatusPresenter;
                 if (accountHelper != null) {
-                    accountHelper.clearMemberSession(AppLogger.getContextOrNull(this.fragment));
+                    accountHelper.logout(AppLogger.getContextOrNull(this.fragment));
                 } else {
                     KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
                     throw null;
                 }
             } else if ((pageType instanceof SitePage) || ((pageType instanceof WebUri) || (pageType instanceof AppLinkPageType))) {
-                int entryFormCompanion = NorneLioFormFragment.COMPANION;
-                baseActivity.addFragment(ResultCallback.newEntryFormFragment(pageType.getUrl()), true, true);
+                int entryFormCompanion = NorneLioFormFragment.ID;
+                baseActivity.addFragment(NorneLioFormFragment.newInstance(pageType.getUrl()), true, true);
                 this.fragment.navigated = true;
             } else if (pageType instanceof BrowserPage) {
-                int jobDetailCompanion = RoJobDetailFragment.COMPANION;
-                baseActivity.addFragment(ResultCallback.newJobDetailFragment(pageType.getUrl()), true, true);
+                int jobDetailCompanion = RoJobDetailFragment.ID;
+                baseActivity.addFragment(RoJobDetailFragment.newInstance(pageType.getUrl()), true, true);
                 this.fragment.navigated = true;
             } else if (pageType instanceof DeepLinkUri) {
-                int mediationEntryCompanion = RoMediationEntryFragment.COMPANION;
-                baseActivity.addFragment(ResultCallback.newMediationEntryFragment(pageType.getUrl()), true, true);
+                int mediationEntryCompanion = RoMediationEntryFragment.DEFAULT_INDEX;
+                baseActivity.addFragment(RoMediationEntryFragment.newInstance(pageType.getUrl()), true, true);
                 this.fragment.navigated = true;
             } else {
                 PageNavigator pageNavigator = this.fragment.pageNavigator;

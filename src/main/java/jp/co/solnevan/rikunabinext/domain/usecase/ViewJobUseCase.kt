@@ -75,7 +75,7 @@ class ViewJobUseCase(application: Application) : AndroidViewModel(application) {
                 ?: false
     }
 
-    private fun saveViewJob(viewJob: ViewJobDto) {
+    fun saveViewJob(viewJob: ViewJobDto) {
         val context = getApplication<RikunabiNextApplication>().applicationContext ?: return
         val jobDao = ViewJobDao(context)
 

@@ -125,7 +125,7 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
      * 絞込みFragmentをスタックに追加して表示する
      */
     @Override
-    public void addRefineFragment(CommonRefineFragment fragment) {
+    public void attachFragment(CommonRefineFragment fragment) {
         // Set before commit so the fragment can report changes as soon as it is attached.
         fragment.listener = this;
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
@@ -289,14 +289,14 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
             } catch (Exception e) {
                 // ログ送信の失敗は無視する
             }
-            // A prepared copy is saved under the search top's current searchType, then the search
-            // runs. Nothing is saved or searched when refineListener is null.
+            // A prepared copy is applied to the search top's current page, then the search runs.
+            // Nothing is applied or searched when refineListener is null.
             SearchCondition condition = searchCondition.copyMyself();
             SearchConditionHelper.prepareCondition(getBaseActivity(), condition);
             if (refineListener != null) {
                 OfferSearchTopFragment searchTopFragment = (OfferSearchTopFragment) refineListener;
-                searchTopFragment.searchConditionStore.save(searchTopFragment.searchType, condition);
-                searchTopFragment.invokeSearch();
+                searchTopFragment.applySearchCondition(condition);
+                searchTopFragment.openSearchResultList(condition);
             }
         }
     }
@@ -411,21 +411,21 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
 
             if (keyboardHelper.isUninitialized()) {
                 // The first height measured becomes the keyboard-closed baseline.
-                keyboardHelper.closedHeight = currentHeight; //開いてない状態の高さが設定されていない場合は設定
+                keyboardHelper.baseHeight = currentHeight; //開いてない状態の高さが設定されていない場合は設定
             }
 
             // The complete button is hidden while the keyboard is open and shown when it closes.
-            // UNINITIALIZED leaves it as it is.
+            // NOT_INITIALIZED leaves it as it is.
             switch (keyboardHelper.checkKeyboard(currentHeight)) {
-                case OPENED:
+                case OPEN_NOW:
                     //キーボードが開いている状態
                     completeButton.setVisibility(View.GONE);
                     break;
-                case CLOSED:
+                case CLOSE_NOW:
                     //キーボードが閉じている状態
                     completeButton.setVisibility(View.VISIBLE);
                     break;
-                case UNINITIALIZED:
+                case NOT_INITIALIZED:
                     break;
                 default:
                     break;
@@ -489,8 +489,8 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
 
     @Override
     public void onTransitionEnd(boolean isEnter) {
-        // Throws when detached, and then the static transitionGuard is not released.
+        // Throws when detached, and then the static backPressGate is not released.
         Objects.requireNonNull(getBaseActivity());
-        BaseFragmentActivity.transitionGuard.release();
+        BaseFragmentActivity.backPressGate.release();
     }
 }
