@@ -939,8 +939,8 @@ class HomeFragment : CommonFragment(),
         }
 
         schedulePromotionChain.also { chain ->
-            MastersUtil.cancelApiTask(chain.pendingDialog)
-            chain.pendingDialog = null
+            MastersUtil.cancelApiTask(chain.bellInfoTask)
+            chain.bellInfoTask = null
             chain.release()
             if (chain.createLayout(baseActivity) != null) {
                 chain.complete()

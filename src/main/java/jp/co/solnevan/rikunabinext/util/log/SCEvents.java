@@ -5014,6 +5014,10 @@ public final class SCEvents {
       public static final BaseEventTracker interviewPushDialogOk = new ActionEventTracker("ap_000_interview_push_dialog_at_ok", false);
       /** ap_000_interview_push_dialog_at_cancel : INTERVIEW＿PUSH＿DIALOG　CANCEL　*/
       public static final BaseEventTracker interviewPushDialogCancel = new ActionEventTracker("ap_000_interview_push_dialog_at_cancel", false);
+      /** ap_000_to_sp_interviewlist_after_promotion : 日程管理ボタン押下（プロモーション表示後） */
+      public static final BaseEventTracker fabTapAfterPromotion = new ActionEventTracker("ap_000_to_sp_interviewlist_after_promotion", true);
+      /** ap_000_interview_promotion_at_back : 日程管理プロモーションをバックキーで閉じる */
+      public static final BaseEventTracker promotionBackKey = new ActionEventTracker("ap_000_interview_promotion_at_back", false);
     }
 
     /**
