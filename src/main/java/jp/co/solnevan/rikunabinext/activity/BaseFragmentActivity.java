@@ -133,6 +133,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         return !isFinishing() && !isDestroyed();
     }
 
+    /**
+     * True while another screen may be opened from this one: it is running and no transition
+     * animation is playing over it.
+     */
+    public final boolean canTransition() {
+        return isAvailable() && !isStop && !isTransitionAnimating;
+    }
+
     /** True for the first tap, false for taps that follow it within 300 ms. */
     public static boolean isClickable() {
         return tapGuard.tryTap();

@@ -21,7 +21,7 @@ import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
-import jp.co.solnevan.rikunabinext.data.store.api.WebApiServiceFeatureParser
+import jp.co.solnevan.rikunabinext.data.store.api.`WebApiService$11`
 import jp.co.solnevan.rikunabinext.data.store.api.parser.SearchedJobListParser
 import jp.co.solnevan.rikunabinext.data.store.session.MediationShuffleRatioDataStore
 import jp.co.solnevan.rikunabinext.data.store.sp.GsonPreferenceAccessor
@@ -49,9 +49,8 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
         return "feature"
     }
 
-    override fun getRecyclerAdapter(): RecyclerView.Adapter<*> {
-        return adapter
-    }
+    override val recyclerAdapter: RecyclerView.Adapter<*>?
+        get() = adapter
 
     override fun getResultCount(): Int? {
         // Only CASSETTE rows count as results. Header, subtitle, progress and footer rows are
@@ -115,8 +114,8 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
                         }
                         loadFeatureJobs(cassetteCount)
                         // The adapter is attached only once. Later loads only notify it.
-                        if (recyclerView.adapter == null) {
-                            recyclerView.adapter = adapter
+                        if (recyclerView!!.adapter == null) {
+                            recyclerView!!.adapter = adapter
                         }
                         adapter.notifyDataSetChanged()
                         showEmptyState()
@@ -145,8 +144,8 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
             }
 
             val url = "/rnn-api/contents/pub/sp_app/feature3_mediation.js"
-            featureTask = WebApiService.createListTask(url, null, WebApiServiceFeatureParser())
-                .apply { setCallback(callback) }
+            featureTask = WebApiService.createListTask(url, null, `WebApiService$11`())
+                .apply { enqueue(callback) }
         }
     }
 
@@ -164,11 +163,11 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
             AppWishSearchCondition()
         )
         // Move a wish condition still kept in the default preferences to its own preferences
-        if (!accessor.exists() && oldAccessor.exists()) {
-            accessor.set(oldAccessor.get())
+        if (!accessor.hasValue() && oldAccessor.hasValue()) {
+            accessor.setValue(oldAccessor.getValue())
             oldAccessor.remove()
         }
-        return accessor.get()
+        return accessor.getValue()
     }
 
     private fun isMatchedCondition(feature: Feature): Boolean {
@@ -176,8 +175,8 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
         val wishCondition = feature.wishCondition
         val setup = PreferenceRepository.Setup(context)
         val myCondition = SearchCondition(loadAppWishCondition(context))
-        val myJobCareer = setup.jobCareer.get().code
-        val myTargetUpdateDate = setup.targetUpdateDate.get()
+        val myJobCareer = setup.changeJobCareer.getValue().value
+        val myTargetUpdateDate = setup.changeJobSeason.getValue()
 
         var myTargetDate: Date? = null
         // "000000" and "999999" are treated like an empty value: the user has no target date.
@@ -395,7 +394,7 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
             transactionCondition.qassRewriterParameterList = parameterDtoList
             val serviceParser = SearchedJobListParser(activity, transactionCondition, true)
             searchTask = WebApiService.createJsonTask(activity, url, transactionCondition, serviceParser)
-                .apply { setCallback(callback) }
+                .apply { enqueue(callback) }
         } else {
             searchTask = WebApiService.searchJobs(context, searchCondition, callback)
         }

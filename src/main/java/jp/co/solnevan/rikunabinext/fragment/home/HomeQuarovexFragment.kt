@@ -215,7 +215,7 @@ class HomeQuarovexFragment : HomeIgnoreListFragment() {
 	private fun onInitPageFinished() {
 		// The page-finished callback can still fire without a connection, so the error bar and
 		// message are shown instead of the content.
-		if(!isNetworkConnected(context)) {
+		if(!isNetworkConnected(requireContext())) {
 			ErrorNorenBar.showMessageText(commonActivity, commonActivity.getString(R.string.api_error2))
 			showErrorMessage(R.string.contents_error_api)
 			onPageSelected()
