@@ -71,7 +71,7 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
    public WebViewClient createWebViewClient() {
       // webViewPresenter must already exist here, since the new client is also stored on it.
       // onCreateView creates the presenter before calling super.
-      return webViewPresenter.webViewClient = new CrossResumeWebViewClient(webViewPresenter);
+      return webViewPresenter.loadTask = new CrossResumeWebViewClient(webViewPresenter);
    }
 
    /** {@inheritDoc} */
@@ -171,7 +171,7 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
       // ネットワークエラー時のwebviewの画面の設定をします.
       OverScrollableWebView errorWebView = (OverScrollableWebView) webViewHolder.errorWebView;
       if (errorWebView != null) {
-         WebUrls.setUpWebView(errorWebView, false);
+         WebUrls.configureWebView(errorWebView, false);
          // The offline page comes from the app's assets, so it loads without a network. It stays
          // hidden until needed.
          errorWebView.loadUrl("file:///android_asset/html/no_connection.html");
@@ -210,6 +210,6 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
       }
 
       // The presenter keeps the same navigation bridge instance that was registered as "android".
-      webViewPresenter.navigationBridge = navigationBridge;
+      webViewPresenter.retryTask = navigationBridge;
    }
 }

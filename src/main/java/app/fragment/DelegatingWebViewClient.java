@@ -122,7 +122,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                   // レジュメ編集画面へ遷移.
                   final ResumeMyPageWebViewActivity.TransitionSource.ResumeEditingLinks linkingParameters =
                      new ResumeMyPageWebViewActivity.TransitionSource.ResumeEditingLinks(requestUri.toString());
-                  currentFragment.helper.launch(currentFragment, linkingParameters);
+                  currentFragment.helper.openResumeMyPage(currentFragment, linkingParameters);
                }
                // For resume registration pages, the delegate is never consulted while hooks exist.
                return handled;

@@ -65,7 +65,7 @@ public final class OnBoardingWebViewFragment extends BaseWebViewFragment {
         if (presenter != null) {
             PresenterHolder webHolder = new PresenterHolder(presenter);
             OnBoardingWebViewClient webClient = new OnBoardingWebViewClient();
-            webClient.holder = webHolder;
+            webClient.presenterHolder = webHolder;
 
             return webClient;
         } else {
@@ -151,7 +151,7 @@ public final class OnBoardingWebViewFragment extends BaseWebViewFragment {
             if (errorWebView != null) {
                 errorWebView.loadUrl("file:///android_asset/html/no_connection.html");
             }
-            presenter.webViews = webViews;
+            presenter.holder = webViews;
 
             CallbackDispatcher dispatcher = new CallbackDispatcher(presenter, 25);
             WebBridge webBridge = new WebBridge(dispatcher);

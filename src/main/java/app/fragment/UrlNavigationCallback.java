@@ -10,6 +10,7 @@ import java.util.regex.Pattern;
 import app.analytics3.AppLogger;
 import app.common.AppUrlUtil;
 import app.common.WebUrls;
+import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import app.eventstore.KarteUtilsKt;
 import app.tracking2.AppSystemEvent;
 import app.tracking2.TrackingEvents;
@@ -35,7 +36,7 @@ public final class UrlNavigationCallback implements UrlCallback {
      * Null or empty URLs are ignored, as is a fragment with no context.
      */
     @Override
-    public void openUrl(String url) {
+    public void onPageLoaded(String url) {
         if (url != null) {
             String urlOpt = !TextUtils.isEmpty(url) ? url : null;
             if (urlOpt != null) {
@@ -44,7 +45,7 @@ public final class UrlNavigationCallback implements UrlCallback {
                 Context context = AppLogger.contextOf(fragment);
                 if (context == null) return;
 
-                ThreadLocal threadHolder = WebUrls.threadHolder;
+                ThreadLocal threadHolder = WebViewUtil.currentWebView;
                 Uri uri = Uri.parse(url);
                 // The OIDC login check applies only to URLs that have a host. A match sends its
                 // screen event and stops, skipping the checks below.
@@ -108,7 +109,7 @@ public final class UrlNavigationCallback implements UrlCallback {
      * failure toast.
      */
     @Override
-    public void onPageLoading(String url) {
+    public void openUrl(String url) {
         MemberBaseFragment fragment = this.fragment;
         Object runResult;
         try {
