@@ -1,5 +1,6 @@
 package app.eldera;
 
+import bottomnav.NavigationRequest;
 import home.HomeFragment;
 import android.content.Context;
 import android.net.Uri;
@@ -17,7 +18,7 @@ import app.config.patterns.PageType;
 import app.config.patterns.SearchPageType;
 import app.config.patterns.ShareUri;
 import app.eventstore.KarteUtilsKt;
-import app.home.AldeRaTaskChain;
+import app.home.AldeRaPresenter;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabLookup;
 import app.home.tabs.TabPage;
@@ -85,11 +86,11 @@ public final class IntentionWebCallback implements RoWebViewCallback {
         KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
         HomeDialogHost dialogHost = this.fragment.homeHost;
         if (dialogHost != null) {
-            HomeFragment host = dialogHost.homeFragment;
+            HomeFragment host = dialogHost.host;
             if (pageType instanceof SearchPageType) {
-                host.menuDelegate.openSearch(host, pageType.uri);
+                host.menuDelegate.navigateTo(host, pageType);
             } else if (pageType instanceof HomePageType) {
-                host.getBaseActivity().navigateHome(host, true);
+                host.getBaseActivity().navigateTo(NavigationRequest.HOME, HomeFragment.class);
             } else if (pageType instanceof ShareUri) {
                 // pagerAdapter is only required to be set here. If it is unset, the call throws
                 // before any tab is reloaded.
@@ -100,16 +101,16 @@ public final class IntentionWebCallback implements RoWebViewCallback {
                 com.bumptech.glide.manager.a_2 tabCompanion = HomeTab.Companion;
                 // Tabs 0 and 1 are reloaded first, then the tab fragments are refreshed, then the
                 // alert chain is started. A position with no page found is skipped.
-                TabPage firstPage = TabLookup.findPage(host, 0);
+                TabPage firstPage = TabLookup.findTabFragment(host, 0);
                 if (firstPage != null) {
                     firstPage.reload();
                 }
-                TabPage secondPage = TabLookup.findPage(host, 1);
+                TabPage secondPage = TabLookup.findTabFragment(host, 1);
                 if (secondPage != null) {
                     secondPage.reload();
                 }
                 host.refreshTabFragments();
-                AldeRaTaskChain taskChain = host.aldeRaTaskChain;
+                AldeRaPresenter taskChain = host.aldeRaTaskChain;
                 if (taskChain == null) {
                     KarteUtilsKt.throwUninitializedProperty("aldeRaTaskChain");
                     throw null;
@@ -125,7 +126,7 @@ public final class IntentionWebCallback implements RoWebViewCallback {
                 viewPager2.setCurrentItem(HomeFragment.DEFAULT_TAB, false);
             } else {
                 // Every page type not handled above goes to the menu delegate.
-                host.menuDelegate.openPage(host, pageType);
+                host.menuDelegate.navigateTo(host, pageType);
             }
         }
     }
@@ -167,7 +168,7 @@ public final class IntentionWebCallback implements RoWebViewCallback {
         // A non-null URL means the request is non-null, so this call cannot dereference null.
         boolean hasGesture = webResourceRequest.hasGesture();
         boolean isRegistPage = TextUtils.equals(url.getLastPathSegment(), "cp_s07210.jsp");
-        ThreadLocal tl = WebUrls.threadHolder;
+        ThreadLocal tl = WebUrls.sharedThreadLocal;
         boolean isEmailSendPage = TextUtils.equals(url.getLastPathSegment(), "cp_i11010.jsp");
         boolean isSsoPage = TextUtils.equals(url.getLastPathSegment(), "cf_s01960.jsp");
         boolean isOldMemberPage = TextUtils.equals(url.getLastPathSegment(), "cf_s12000.jsp");

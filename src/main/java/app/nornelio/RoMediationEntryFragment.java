@@ -70,7 +70,7 @@ class RoMediationEntryFragment
         super.onVisibilityChanged(isVisibleToUser);
         KarteUtil.trackView(ScreenType.OTHER, null);
         getHeaderController().listener = new androidx.constraintlayout.core.state.a_2(this, 26);
-        loginStatusPresenter.reload(AppLogger.getScope(this));
+        loginStatusPresenter.refreshToken(AppLogger.getScope(this));
     }
 
     //------------------------------------------------------
@@ -92,6 +92,15 @@ class RoMediationEntryFragment
 
 
     public static final int DEFAULT_INDEX = 0;
+
+    /** A new mediation entry screen that loads url first; the url travels as the "initUrl@RoMediationJobEntryFragment" argument. */
+    public static RoMediationEntryFragment newInstance(String url) {
+        RoMediationEntryFragment fragment = new RoMediationEntryFragment();
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putString("initUrl@RoMediationJobEntryFragment", url);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
     /** エラー　ページプレゼンタ */
     public ErrorPageController roErrorPresenter;
     /** Web page */
@@ -130,11 +139,11 @@ class RoMediationEntryFragment
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // Bound to the view lifecycle, which can be destroyed and recreated while the fragment
         // lives on.
-        webViewPresenter.lifecycleBinder.bind(viewLifecycleOwner);
-        // The holder must be assigned before setUpView and before swipeRefreshLayout is read from
+        webViewPresenter.webViewPresenter.bindLifecycle(viewLifecycleOwner);
+        // The holder must be assigned before setupWebView and before swipeRefreshLayout is read from
         // it below.
         WebViewHolder holder = webViewPresenter.holder = new WebViewHolder(view, 4);
-        webViewPresenter.setUpView(holder.webView, new WebViewClientAdapter(webViewPresenter, 3), new ResultCallback(0), null);
+        webViewPresenter.setupWebView(holder.webView, new WebViewClientAdapter(webViewPresenter, 3), new ResultCallback(0), null);
 
         // 引っ張って更新の設定
         SwipeRefreshLayout swipeRefreshLayout = webViewPresenter.holder.swipeRefreshLayout;

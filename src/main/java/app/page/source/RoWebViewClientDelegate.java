@@ -20,7 +20,7 @@ import app.request.RegexPattern;
 import app.eventstore.KarteUtilsKt;
 import app.ro.list.MessageListFactory;
 import app.ro.list.WebViewCallbackPresenter;
-import app.tracking2.AnalyticsKey;
+import app.tracking2.TrackingConstants;
 import app.webview3.WebViewHolder;
 
 import java.util.Set;
@@ -244,7 +244,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           webViewHolder.progress.setVisibility(8);
           WebViewHolder webViewHolder2 = roWebViewController.holder;
           if (webViewHolder2 != null) {
-            webViewHolder2.webViewRef.setVisibility(0);
+            webViewHolder2.webView.setVisibility(0);
             roWebViewController.resetState();
             roWebViewController.onPageTypeChanged(pageType);
             return;
@@ -304,7 +304,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           webViewHolder.progress.setVisibility(8);
           WebViewHolder webViewHolder2 = roWebViewController.holder;
           if (webViewHolder2 != null) {
-            webViewHolder2.webViewRef.setVisibility(0);
+            webViewHolder2.webView.setVisibility(0);
             roWebViewController.onUrlLoaded(url);
             return;
           }
@@ -318,16 +318,16 @@ public final class RoWebViewClientDelegate implements NavigationListener {
         WebViewHolder webViewHolder = webViewCallbackPresenter.holder;
         if (webViewHolder != null) {
           webViewHolder.progress.setVisibility(8);
-          webViewHolder.webViewRef.setVisibility(0);
+          webViewHolder.webView.setVisibility(0);
           // Delegate 1 also resets state and passes the loaded url to showToast.
-          webViewCallbackPresenter.resetState();
+          webViewCallbackPresenter.onRetry();
           webViewCallbackPresenter.showToast(url);
         }
         return;
       }
       default: {
         // The url is logged before forwarding, even when target is null.
-        AppLogger.put(AnalyticsKey.WEBVIEW_URL, url);
+        AppLogger.put(TrackingConstants.WEBVIEW_URL, url);
         NavigationListener navigationListener = (NavigationListener) this.target;
         if (navigationListener != null) {
           navigationListener.onPageLoaded(webView, url);
@@ -348,7 +348,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           webViewHolder.progress.setVisibility(8);
           WebViewHolder webViewHolder2 = roWebViewController.holder;
           if (webViewHolder2 != null) {
-            webViewHolder2.webViewRef.setVisibility(8);
+            webViewHolder2.webView.setVisibility(8);
             roWebViewController.listener.onErrorReceived(networkErrorPage);
             return;
           }
@@ -362,8 +362,8 @@ public final class RoWebViewClientDelegate implements NavigationListener {
         WebViewHolder webViewHolder = webViewCallbackPresenter.holder;
         if (webViewHolder != null) {
           webViewHolder.progress.setVisibility(8);
-          webViewHolder.webViewRef.setVisibility(8);
-          webViewCallbackPresenter.listener.onErrorReceived(networkErrorPage);
+          webViewHolder.webView.setVisibility(8);
+          webViewCallbackPresenter.callbacks.showError(networkErrorPage);
         }
         return;
       }
