@@ -3,7 +3,6 @@ package app.menu;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.home.MenuHost;
 import app.member.MemberInfo;
 
 import jp.co.solnevan.rikunabinext.data.entity.api.Error;
@@ -34,7 +33,7 @@ public final class MenuPresenter implements MenuView {
      */
     public boolean shouldRefresh;
 
-    public MenuPresenter(MenuHost view) {
+    public MenuPresenter(MenuView view) {
         this.delegate = view;
         this.shouldRefresh = true;
     }

@@ -158,7 +158,7 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         }
         // Resume-site and agent URLs load in this WebView.
-        if (WebUrls.isResumeSite(url.toString()) || WebUrls.isAgentUrl(url.toString())) {
+        if (WebUrls.isResumeSite(url.toString()) || WebUrls.isRagentUrl(url.toString())) {
             return false;
         }
         if (WebUrls.isInternalUrl(url) && !WebUrls.isSpecialPage(url)) {

@@ -96,7 +96,7 @@ class AldeRaDialog
         // itemList always counts as contained.
         boolean requireReload = (timeInMillis != 0) && reloadList.containsAll(itemList);
         // Any other case returns 0, which formatElapsedTime shows as today.
-        return requireReload ? LoaderUtils.elapsedDays(new Date(timeInMillis)) : 0;
+        return requireReload ? LoaderUtils.daysSince(new Date(timeInMillis)) : 0;
     }
 
     public static
