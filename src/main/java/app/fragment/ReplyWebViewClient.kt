@@ -77,7 +77,7 @@ class ReplyWebViewClient(
 
         val context: Context = this.context
         val reviewPrefs = ReviewPrefs(context)
-        val reviewEnabled = reviewPrefs.reviewFlag.isEnabled
+        val reviewEnabled = reviewPrefs.willWriteReview.value
         val nonBackActivity = context as CommonFragmentActivity
 
         currentUrl = url

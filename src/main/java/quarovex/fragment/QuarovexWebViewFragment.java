@@ -163,7 +163,7 @@ public final class QuarovexWebViewFragment extends BaseWebViewFragment {
     public void releaseWebView(OverScrollableWebView webView) {
         ErrorAwareWebViewClient client = presenter.loadTask;
         if (client != null) {
-            client.released = true;
+            client.setDisposed(true);
         }
         presenter.loadTask = null;
         presenter.webView = null;
@@ -206,7 +206,7 @@ public final class QuarovexWebViewFragment extends BaseWebViewFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         justCreated = false;
-        BaseFragmentActivity activity = getBaseFragmentActivity();
+        BaseFragmentActivity activity = getBaseActivity();
         if (activity != null) {
             // Routes the activity's key events here until closeQuarovex clears the delegate.
             activity.keyEventDelegate = new a_2(this, 29);
@@ -279,14 +279,14 @@ public final class QuarovexWebViewFragment extends BaseWebViewFragment {
     public void closeQuarovex() {
         ErrorAwareWebViewClient client = presenter.loadTask;
         if (client != null) {
-            client.released = true;
+            client.setDisposed(true);
         }
         presenter.loadTask = null;
-        BaseFragmentActivity activity = getBaseFragmentActivity();
+        BaseFragmentActivity activity = getBaseActivity();
         if (activity != null) {
             activity.keyEventDelegate = null;
         }
-        BaseFragmentActivity activity2 = getBaseFragmentActivity();
+        BaseFragmentActivity activity2 = getBaseActivity();
         if (activity2 != null) {
             activity2.popFragmentIfAllowed();
         }
