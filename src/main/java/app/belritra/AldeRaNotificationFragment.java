@@ -56,7 +56,7 @@ import binding.Holder;
 import comparators.SwitchComparator;
 import dialogs.DialogUtils;
 import app.dynamite.LoaderUtils;
-import request.ItemRequest;
+import alertitem.ItemRequest;
 import app.request.StringUtils;
 import app.eventstore.KarteUtilsKt;
 
