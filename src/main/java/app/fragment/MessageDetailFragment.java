@@ -156,7 +156,7 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
         // do not reach the client.
         webViewClient = new ReplyWebViewClient(
                 activity,
-                container,
+                rootView,
                 useDirectUrl,
                 webView,
                 isReply,
