@@ -118,7 +118,7 @@ public class
                 if (ctx == null) return;
 
                 Bundle tracked = BundleFactory.createStringBundle("action_name", "comlist_to_ap201_job");
-                BaseEventTracker tracker = SCEvents.TORVANO.actionTracker;
+                BaseEventTracker tracker = SCEvents.TORVANO.actionNameAction;
                 // Tracking errors are swallowed so a failed log never blocks opening the company
                 // detail.
                 try {

@@ -84,9 +84,9 @@ public class
         entry.examinationAlreadyAdd = Boolean.TRUE;
         // Mediation entries are bound differently from ordinary job entries.
         if (SPUtil$PushPermission.isMediation(entry)) {
-            holder.bindMediationEntry(entry);
+            holder.bindWelcomeItem(entry);
         } else {
-            holder.bindJobEntry(entry);
+            holder.bindDeadlineItem(entry);
         }
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class
                         tracked.putString("torvano_remaining_items_log_cassette", pattern);
                     }
 
-                    BaseEventTracker tracker = SCEvents.TORVANO.actionTracker;
+                    BaseEventTracker tracker = SCEvents.TORVANO.remainingItemsAction;
                     // Tracking failures are ignored so the click still opens the entry.
                     try {
                         tracker.track(ctx, tracked);
