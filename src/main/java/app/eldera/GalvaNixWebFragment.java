@@ -69,8 +69,8 @@ public final class GalvaNixWebFragment extends BaseWebViewFragment {
 		// bundle or key counts as false.
 		if (arguments != null && arguments.getBoolean("STARTED_FROM_REPRO_NOTIFICATION", false)) {
 			CommonFragmentActivity baseActivity = getBaseActivity();
-			String str = TrackingEvents.apPsWebviewScreen;
-			TrackingEvents.sendEvent(baseActivity, str);
+			app.settings.TrackingEvent event = TrackingEvents.apPsWebviewScreen;
+			TrackingEvents.sendEvent(baseActivity, event);
 		}
 	}
 

@@ -23,7 +23,7 @@ import app.eventstore.KarteUtilsKt;
 import app.request.StringUtils;
 import tracking2.EventLogger;
 import tracking2.LogEvent;
-import tracking2.GalvaNixEvents;
+import app.tracking2.AldeRaEvents;
 import app.tracking2.TrackingEvents;
 import webview.client.BaseWebViewClient;
 
@@ -49,17 +49,17 @@ public final class SupportWebViewClient extends BaseWebViewClient {
     }
 
     @Override
-    public final void onPageLoaded(WebView view, String url) {
+    public final void afterPageFinished(WebView view, String url) {
         // A null URL is stored as empty so that isCurrentPage returns false.
         currentUrl = url == null ? "" : url;
         boolean isRegisterPage = isCurrentPage("cf_s05520.jsp");
         Context context = this.context;
         if (isRegisterPage) {
-            TrackingEvents.sendEvent(context, GalvaNixEvents.galvaNixRegister);
+            TrackingEvents.sendEvent(context, AldeRaEvents.spNabitekiRegister);
             EventLogger.log(LogEvent.NAVI_TEKI_REGISTER, null);
         }
         if (isCurrentPage("cf_s05540.jsp")) {
-            TrackingEvents.sendEvent(context, GalvaNixEvents.galvaNixComplete);
+            TrackingEvents.sendEvent(context, AldeRaEvents.spNabitekiComplete);
             Repro.track("NabitekiComplete");
             EventLogger.log(LogEvent.NAVI_TEKI_COMPLETE, null);
         }

@@ -90,7 +90,7 @@ public final class ModalViewCallbacks implements WebViewEventListener {
             accountHelper.logout(AppLogger.contextOf(fragment));
         } else if ((pageType instanceof SitePage) || (pageType instanceof WebUri) || (pageType instanceof AppLinkPageType)) {
             int i = RoJobDetailFragment.ID;
-            Fragment fragment2 = RoJobDetailFragment.newInstance(pageType.getUrl());
+            RoJobDetailFragment fragment2 = RoJobDetailFragment.newInstance(pageType.getUrl());
             // Each branch adds the new fragment to the back stack and sets navigated, which stops
             // onLoadUrl from routing further URLs.
             boolean z = true;
@@ -99,14 +99,14 @@ public final class ModalViewCallbacks implements WebViewEventListener {
             fragment.navigated = true;
         } else if (pageType instanceof BrowserPage) {
             int i2 = NorneLioFormFragment.ID;
-            Fragment fragment3 = NorneLioFormFragment.newInstance(pageType.getUrl());
+            NorneLioFormFragment fragment3 = NorneLioFormFragment.newInstance(pageType.getUrl());
             boolean z2 = true;
             boolean addToBackStack2 = true;
             activity.addFragment(fragment3, z2, addToBackStack2);
             fragment.navigated = true;
         } else if (pageType instanceof DeepLinkUri) {
             int i3 = RoMediationEntryFragment.DEFAULT_INDEX;
-            Fragment fragment4 = RoMediationEntryFragment.newInstance(pageType.getUrl());
+            RoMediationEntryFragment fragment4 = RoMediationEntryFragment.newInstance(pageType.getUrl());
             boolean z3 = true;
             boolean addToBackStack3 = true;
             activity.addFragment(fragment4, z3, addToBackStack3);

@@ -68,8 +68,8 @@ class RoMediationEntryFragment
         // Runs on every visibility change, hidden as well as shown, so tracking and the login
         // status reload happen both ways.
         super.onVisibilityChanged(isVisibleToUser);
-        KarteUtil.trackView(ScreenType.OTHER, null);
-        getHeaderController().listener = new androidx.constraintlayout.core.state.a_2(this, 26);
+        KarteUtil.sendCustomObjectView(ScreenType.OTHER, null);
+        getBaseActivity().keyEventDelegate = new androidx.constraintlayout.core.state.a_2(this, 26);
         loginStatusPresenter.refreshToken(AppLogger.getScope(this));
     }
 
@@ -128,7 +128,7 @@ class RoMediationEntryFragment
         roErrorPresenter.setUpView(view);
 
         // title
-        TextView title = (TextView) new AccountHelper(requireActivity(), view).textView;
+        TextView title = (TextView) new AccountHelper(requireActivity(), view).delegate;
         // The layout may have no title view; when there is one it is hidden.
         if (title != null) {
             title.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public final class RoNavigationCallback implements PageEventListener {
     @Override
     public final void onError(NetworkErrorPage error) {
         RoMediationEntryFragment fragment = this.fragment;
-        ErrorPageController errorPresenter = fragment.errorPresenter;
+        ErrorPageController errorPresenter = fragment.roErrorPresenter;
         if (errorPresenter != null) {
             errorPresenter.showError(AppLogger.scopeOf(fragment), error);
         } else {
@@ -55,7 +55,7 @@ public final class RoNavigationCallback implements PageEventListener {
             return;
         }
         if (pageType instanceof ShareUri) {
-            AccountHelper accountHelper = fragment.loginStatus;
+            AccountHelper accountHelper = fragment.loginStatusPresenter;
             if (accountHelper != null) {
                 accountHelper.logout(AppLogger.scopeOf(fragment));
             } else {
@@ -69,7 +69,7 @@ public final class RoNavigationCallback implements PageEventListener {
             int i2 = NorneLioFormFragment.ID;
             activity.addFragment(NorneLioFormFragment.newInstance(pageType.getUrl()), true, true);
         } else {
-            PageNavigator pageNavigator = fragment.pageNavigator;
+            PageNavigator pageNavigator = fragment.fragmentDelegate;
             // The activity finishes only when navigation succeeds and the type is a handled one.
             if (pageNavigator.navigateTo(fragment, pageType)) {
                 if (pageNavigator.isHandledPageType(pageType)) {
@@ -82,7 +82,7 @@ public final class RoNavigationCallback implements PageEventListener {
     @Override
     public final void onRetry() {
         RoMediationEntryFragment fragment = this.fragment;
-        ErrorPageController errorPresenter = fragment.errorPresenter;
+        ErrorPageController errorPresenter = fragment.roErrorPresenter;
         if (errorPresenter != null) {
             errorPresenter.hideError();
         } else {
@@ -100,7 +100,7 @@ public final class RoNavigationCallback implements PageEventListener {
         Context requireContext = fragment.requireContext();
         KarteUtilsKt.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         UrlRouter.route(requireContext, url);
-        ErrorPageController errorPresenter = fragment.errorPresenter;
+        ErrorPageController errorPresenter = fragment.roErrorPresenter;
         if (errorPresenter != null) {
             errorPresenter.showMessageOnError = true;
         } else {
