@@ -96,14 +96,14 @@ public final class BackKeyListener implements KeyEventHandler {
                 if (webviewClient != null) {
                     // Both branches run the same test. In any mode, an active client that has not
                     // failed consumes every key.
-                    switch (webviewClient.mode) {
+                    switch (webviewClient.getMode()) {
                         case 0:
-                            if (webviewClient.active && !webviewClient.failed) {
+                            if (webviewClient.loading && !webviewClient.getFailed()) {
                                 return true;
                             }
                             break;
                         default:
-                            if (webviewClient.active && !webviewClient.failed) {
+                            if (webviewClient.loading && !webviewClient.getFailed()) {
                                 return true;
                             }
                             break;
@@ -132,7 +132,7 @@ public final class BackKeyListener implements KeyEventHandler {
                         webView2.goBack();
                     }
                 } else {
-                    fragment.closeWebView();
+                    fragment.release();
                 }
                 return true;
             }
@@ -293,7 +293,7 @@ public final class BackKeyListener implements KeyEventHandler {
                         // With no history the web view is closed, yet false is returned, so the
                         // activity also receives this back press.
                         if (!fragment.webView.canGoBack()) {
-                            fragment.closeWebView();
+                            fragment.release();
                             return handled;
                         }
                         fragment.webView.goBack();

@@ -23,14 +23,14 @@ public final class WebViewCallback implements ResumeMyPageCallback {
     }
 
     @Override
-    public final void close() {
+    public final void forwardRefresh() {
         BaseFragmentActivity activity = fragment.getBaseActivity();
         // With no host activity, close does nothing.
         if (activity != null) activity.finish();
     }
 
     @Override
-    public final void openInBrowser(String url) {
+    public final void forwardMessage(String url) {
         BaseFragment fragment = this.fragment;
         Object result;
         // A thrown error is wrapped into a failure result, so an exception and a false result both

@@ -55,13 +55,13 @@ public final class HistoryTabStrategy implements TabLayoutMediator.TabConfigurat
                 WebViewController presenter = page.roHistoryWebViewPresenter;
                 WebViewHolder holder = presenter.holder;
                 if (holder != null) {
-                    View progressView = holder.progressView;
+                    View progressView = holder.progress;
                     // While a load is showing progress, back presses are swallowed without
                     // navigating, so repeated presses cannot queue several goBack calls.
                     if (progressView.getVisibility() == View.VISIBLE) {
                         return handled;
                     }
-                    RoWebViewPresenter webViewPresenter = presenter.webViewPresenter;
+                    RoWebViewPresenter webViewPresenter = presenter.presenter;
                     handled = webViewPresenter.canGoBack();
                     if (handled) {
                         // Progress is shown before goBack, so further presses are swallowed until

@@ -41,7 +41,7 @@ public final class CrossResumeNotificationListener extends DefaultNotificationLi
      */
     public final void notifyDismissed() {
         if (this.dialogHelper != null && this.active) {
-            ((NotificationPermissionTask) this.dialogHelper.mView).proceed();
+            ((NotificationPermissionTask) this.dialogHelper.mView).complete();
         }
     }
 
@@ -70,7 +70,7 @@ public final class CrossResumeNotificationListener extends DefaultNotificationLi
         // The tag is built from "SDS" and i, so dialogs with different i get different tags.
         String tag = CollectionUtils.concat("SDS", i);
         CommonFragmentActivity commonFragmentActivity = this.activity;
-        if (!commonFragmentActivity.stopped) {
+        if (!commonFragmentActivity.isStop) {
             alertDialogFragment.show(commonFragmentActivity.getSupportFragmentManager(), tag);
         }
     }

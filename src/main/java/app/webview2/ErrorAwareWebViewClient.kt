@@ -26,8 +26,8 @@ import webview.client.BaseWebViewClient
  */
 class ErrorAwareWebViewClient(
     context: Context,
-    private val errorLayout: View?,
-    private val mode: Int
+    val errorLayout: View?,
+    val mode: Int
 ) : BaseWebViewClient(context) {
     var disposed: Boolean = false
     /**
@@ -50,7 +50,8 @@ class ErrorAwareWebViewClient(
     private var pendingCheck: Runnable? = null
 
     private val onLoaded: (Uri) -> Unit
-    private val shouldOverrideCallback: (WebView, Uri) -> Int
+    /** Set per mode below; a screen may put its own URL handler in its place. */
+    var shouldOverrideCallback: (WebView, Uri) -> Int
     private val callback: (WebView, String) -> Unit
     private val script: String
 

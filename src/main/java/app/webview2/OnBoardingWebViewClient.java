@@ -69,7 +69,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
             OnBoardingWebViewPresenter presenter = presenterHolder.presenter;
             var holder = presenter.holder;
             if (holder != null) {
-                View errorView = holder.getErrorView();
+                View errorView = holder.getErrorWebView();
                 if (errorView != null)
                     errorView.setVisibility(View.GONE);
                 // loading is set only when the holder exists. Without a holder nothing on screen
@@ -105,7 +105,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
                 OnBoardingWebViewPresenter presenter = presenterHolder.presenter;
                 var holder = presenter.holder;
                 if (holder != null) {
-                    View contentView = holder.getContentView();
+                    View contentView = holder.getWebView();
                     if (contentView != null)
                         contentView.setVisibility(View.GONE);
                     var errorHolder = presenter.holder;
@@ -113,7 +113,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
                         q3.d_2.O("holder");
                         throw null;
                     }
-                    View errorView = errorHolder.getErrorView();
+                    View errorView = errorHolder.getErrorWebView();
                     if (errorView != null)
                         errorView.setVisibility(View.VISIBLE);
                     presenter.loading = false;
@@ -132,7 +132,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
                 OnBoardingWebViewPresenter presenter = presenterHolder.presenter;
                 var holder = presenter.holder;
                 if (holder != null) {
-                    View contentView = holder.getContentView();
+                    View contentView = holder.getWebView();
                     if (contentView != null)
                         contentView.setVisibility(View.VISIBLE);
                     var errorHolder = presenter.holder;
@@ -140,7 +140,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
                         q3.d_2.O("holder");
                         throw null;
                     }
-                    View errorView = errorHolder.getErrorView();
+                    View errorView = errorHolder.getErrorWebView();
                     if (errorView != null)
                         errorView.setVisibility(View.GONE);
                     presenter.loading = false;

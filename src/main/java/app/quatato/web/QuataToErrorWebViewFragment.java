@@ -56,12 +56,12 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
       ErrorAwareWebViewClient client = quataToWebViewPresenter2.resourceHolder;
       if (client != null) {
         // Both branches set the same flag, so the mode does not change the result.
-        switch (client.mode) {
+        switch (client.getMode()) {
           case 0:
-            client.released = true;
+            client.setDisposed(true);
             break;
           default:
-            client.released = true;
+            client.setDisposed(true);
             break;
         }
       }
@@ -144,12 +144,12 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
     if (quataToWebViewPresenter2 != null) {
       ErrorAwareWebViewClient client = quataToWebViewPresenter2.resourceHolder;
       if (client != null) {
-        switch (client.mode) {
+        switch (client.getMode()) {
           case 0:
-            client.released = true;
+            client.setDisposed(true);
             break;
           default:
-            client.released = true;
+            client.setDisposed(true);
             break;
         }
       }
@@ -178,23 +178,23 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
     // While an error is recorded and the client has not finished, hiding does nothing.
     ErrorAwareWebViewClient client = quataToWebViewPresenter2.resourceHolder;
     if (client != null) {
-      switch (client.mode) {
+      switch (client.getMode()) {
         case 0:
-          if (client.hasError && !client.finished) {
+          if (client.getFailed() && client.loading) {
             return;
           }
           break;
         default:
-          if (client.hasError && !client.finished) {
+          if (client.getFailed() && client.loading) {
             return;
           }
           break;
       }
     }
     if (client != null) {
-      View errorView = client.errorView;
+      View errorView = client.getErrorLayout();
       // Reload only while the error view is showing
-      switch (client.mode) {
+      switch (client.getMode()) {
         case 0:
           // 0 is View.VISIBLE. In mode 0, a null error view counts as not showing.
           if (errorView != null && errorView.getVisibility() == 0) {
@@ -306,12 +306,12 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
       this.quataToWebViewPresenter = quataToWebViewPresenter2;
       MultiActionLambda scrollCallback = new MultiActionLambda(this, 5);
       // Both branches assign the same callback.
-      switch (client.mode) {
+      switch (client.getMode()) {
         case 0:
-          client.scrollCallback = scrollCallback;
+          client.setShouldOverrideCallback((kotlin.jvm.functions.Function2) scrollCallback);
           break;
         default:
-          client.scrollCallback = scrollCallback;
+          client.setShouldOverrideCallback((kotlin.jvm.functions.Function2) scrollCallback);
           break;
       }
       // getViewLifecycleOwner() throws when the fragment has no view. The presenter therefore

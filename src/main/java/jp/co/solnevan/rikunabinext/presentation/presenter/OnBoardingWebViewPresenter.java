@@ -27,6 +27,8 @@ public final class OnBoardingWebViewPresenter implements
     public final UrlCallback delegate;
     public CrossResumeWebViews holder;
     public boolean destroyed;
+    /** True while the web view client is loading a page. */
+    public boolean loading;
 
     public OnBoardingWebViewPresenter(UrlNavigationCallback delegate) {
         this.delegate = delegate;
