@@ -13,8 +13,8 @@ import jp.co.prilelor.ridsso.internal.oidc.OIDCParamFactory;
 
 /**
  * The stateless helpers of the SSO client flow: the PKCE verifier and challenge (S256) and the thumbprint
- * of the device key. Instances stand for the helper objects that the flows hold; kind 0 is the only kind,
- * handed to the web screens' setupWebView as their WebViewSettings.
+ * of the device key. Instances stand for the helper objects that the flows hold; kind 0 is the only kind.
+ * The web view controllers take one as their WebViewSettings.
  */
 public final class ResultCallback implements WebViewSettings {
 
