@@ -39,7 +39,7 @@ public final class KartePushDispatcherActivity extends AppCompatActivity {
         if (member == null || member.isTokenExpired()) {
             WebUrls.clearTermsCookies();
         }
-        new ReviewPrefs(this).update();
+        new ReviewPrefs(this).clearKeys();
         setContentView(R.layout.activity_karte_push_dispatcher);
         ResultViewModel viewModel = PresenterFactory.create(this);
         this.resultViewModel = viewModel;

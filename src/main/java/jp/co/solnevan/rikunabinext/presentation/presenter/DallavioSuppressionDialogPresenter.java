@@ -66,9 +66,9 @@ public final class DallavioSuppressionDialogPresenter implements FragmentHost, L
         KarteUtilsKt.checkNotNullValue(viewModel, "get(...)");
         StateViewModel stateViewModel = this.viewModel = (StateViewModel) viewModel;
         CallbackDispatcher listener = new CallbackDispatcher(this, 22);
-        // With the activity as owner, dialogEvent is delivered only while the activity is at least
+        // With the activity as owner, state is delivered only while the activity is at least
         // started.
-        stateViewModel.dialogEvent.observe(activity, new ObserverWrapper(4, listener));
+        stateViewModel.state.observe(activity, new ObserverWrapper(4, listener));
     }
 
     @Override

@@ -100,7 +100,7 @@ public class BalloonAnimationHelper {
         // タスク完了する。
         final TaskChain completionTask = (ReSetupHopeConditionTaskChain) animation.setting;
         // Completes the chain only if it is not already completed, so it is never completed twice.
-        if (!completionTask.state.isCompleted) {
+        if (!completionTask.state.isFinished) {
             completionTask.complete();
         }
         // Clearing this makes isShowing() false, so a later dismiss returns false.

@@ -59,7 +59,7 @@ public class BalloonShowRunnable implements Runnable {
         if (balloonView != null) {
             // 吹き出しアニメーションの開始をログに送る。
             final ReSetupHopeConditionTaskChain setCondTask = (ReSetupHopeConditionTaskChain) setting;
-            SCLog.i(setCondTask.getContainerContext(), SCEvents.HOME.ap000TooltipView);
+            SCLog.i(setCondTask.getContainerContext(), SCEvents.HOME.homeTooltipView);
             // Runs before the animation starts, so the balloon counts as completed even if it is
             // dismissed mid-animation.
             ReSetupHopeConditionTaskChain.setCompleted(
