@@ -132,7 +132,7 @@ public final class BackKeyListener implements KeyEventHandler {
                         webView2.goBack();
                     }
                 } else {
-                    fragment.release();
+                    fragment.closeWebView();
                 }
                 return true;
             }

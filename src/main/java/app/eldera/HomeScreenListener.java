@@ -101,7 +101,7 @@ public final class HomeScreenListener implements Toolbar.OnMenuItemClickListener
 			HomeTab fromPosition = com.bumptech.glide.manager.a_2.j(i);
 			// A position with no tab becomes -1 and reaches the exception below. Only two titles
 			// are defined.
-			int ordinal = fromPosition == null ? -1 : TabIndexMap.$SwitchMap$HomeTab[fromPosition.ordinal()];
+			int ordinal = fromPosition == null ? -1 : TabIndexMap.CASES[fromPosition.ordinal()];
 			if (ordinal == 1) {
 				tab.setText(R.string.home_tab_title_intention);
 			} else if (ordinal != 2) {

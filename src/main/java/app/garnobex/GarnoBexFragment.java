@@ -61,7 +61,7 @@ public final class GarnoBexFragment extends Fragment {
         holder.loginButton.setOnClickListener(new ButtonClickListener(presenter, 1));
         holder.skipButton.setOnClickListener(new ButtonClickListener(presenter, 2));
         // enableButtons reads holder, so it only works after this assignment.
-        presenter.holder = holder;
+        presenter.viewHolder = holder;
         TextView textView = (TextView) registerButton.findViewById(R.id.registerMemberButtonText);
         if (textView != null) {
             textView.setText(R.string.follow_login_button_register_member);
@@ -98,7 +98,7 @@ public final class GarnoBexFragment extends Fragment {
     public final void enableButtons() {
         ButtonBarPresenter presenter = this.garnoBexPresenter;
         if (presenter != null) {
-            ButtonViewHolder holder = presenter.holder;
+            ButtonViewHolder holder = presenter.viewHolder;
             if (holder != null) {
                 holder.loginButton.setEnabled(true);
                 holder.registerButton.setEnabled(true);

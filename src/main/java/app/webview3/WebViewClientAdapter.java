@@ -246,7 +246,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                         throw null;
                     }
                     currentHolder.webView.setVisibility(8);
-                    webViewController.navigationListener.onContentReady(errorPage);
+                    webViewController.onContentReady(errorPage);
                 }
                 return;
             }
