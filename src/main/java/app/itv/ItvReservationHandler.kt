@@ -19,13 +19,13 @@ class ItvReservationHandler private constructor(private val kind: Int, private v
                 val config = (response.result as ApiConfig?)
                     ?.itvRsvUrl
                     ?.takeIf { it.isNotEmpty() }
-                val liveData = viewModel.stateLiveData
+                val liveData = viewModel.liveData
                 if (config != null) liveData.value = MessageState(config) else liveData.value = IdleState()
             }
             1 -> {
-                val liveData = viewModel.stateLiveData
+                val liveData = viewModel.liveData
                 // The task is cleared before the error state is published.
-                viewModel.runningTask = null
+                viewModel.disposable = null
                 liveData.value = ErrorState(response.errorKind!!, response.error)
             }
         }
