@@ -21,6 +21,7 @@ import app.http.HttpRequest;
 import app.http.HttpResponse;
 import app.http.HttpSuccessResponse;
 import collections.CollectionUtils;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCCertKeysApi$Response$Success;
 import provider.NotificationSettingsView;
 
 /**
@@ -82,9 +83,9 @@ public final class FetchKeysTask extends AsyncTask<Void, Void, AuthResult> {
                     List arrayList = new ArrayList();
                     // Each required key's name() must match the JSON field name exactly. All
                     // missing keys are listed together.
-                    for (LinkSpan linkSpan : LinkSpan.REQUIRED_KEYS) {
-                        if (!jSONObject.has(linkSpan.name())) {
-                            arrayList.add(linkSpan);
+                    for (OIDCCertKeysApi$Response$Success.Key key : OIDCCertKeysApi$Response$Success.Key.required) {
+                        if (!jSONObject.has(key.name())) {
+                            arrayList.add(key);
                         }
                     }
                     if (arrayList.size() > 0) {

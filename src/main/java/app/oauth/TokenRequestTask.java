@@ -19,6 +19,7 @@ import app.http.HttpRequest;
 import app.http.HttpResponse;
 import app.http.HttpSuccessResponse;
 import collections.CollectionUtils;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCAccessTokenApi$Response$Success;
 import provider.NotificationSettingsView;
 
 /**
@@ -94,7 +95,7 @@ public final class TokenRequestTask extends  AsyncTask<Void, Void, AuthResult> {
                         List arrayList = new ArrayList();
                         // Each required key's name() must match the JSON field name exactly. All
                         // missing keys are listed in one error.
-                        for (TokenResponseKey key : TokenResponseKey.REQUIRED_KEYS) {
+                        for (OIDCAccessTokenApi$Response$Success.Key key : OIDCAccessTokenApi$Response$Success.Key.required) {
                             if (!jSONObject.has(key.name())) {
                                 arrayList.add(key);
                             }
