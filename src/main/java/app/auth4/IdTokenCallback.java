@@ -95,7 +95,7 @@ public final class IdTokenCallback implements AccountManagerCallback {
                     // The listener is stored with the nonce before the screen starts, so it can be
                     // found again when the screen finishes.
                     AccountHelper.attach(this.session, listener, nonce);
-                    intent = RSOScreenLockActivity.a(
+                    intent = RSOScreenLockActivity.createIntent(
                             ((Context) this.session.delegate),
                             account.name,
                             authRequest.audience,
@@ -105,7 +105,7 @@ public final class IdTokenCallback implements AccountManagerCallback {
                     break;
                 case 1:
                     AccountHelper.attach(this.session, listener, nonce);
-                    intent = RSOFingerprintActivity.a(
+                    intent = RSOFingerprintActivity.newIntent(
                             ((Context) this.session.delegate),
                             account.name,
                             authRequest.audience,
@@ -115,7 +115,7 @@ public final class IdTokenCallback implements AccountManagerCallback {
                     break;
                 case 0:
                     AccountHelper.attach(this.session, listener, nonce);
-                    intent = RSOBiometricAuthorizationActivity.a(
+                    intent = RSOBiometricAuthorizationActivity.newIntent(
                             ((Context) this.session.delegate),
                             account.name,
                             authRequest.audience,
