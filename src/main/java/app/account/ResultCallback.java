@@ -8,8 +8,12 @@ import java.security.interfaces.RSAPublicKey;
 
 import app.config.patterns.WebViewSettings;
 
+import jp.co.prilelor.ridsso.internal.jwx.JWK;
 import jp.co.prilelor.ridsso.internal.jwx.JWKFactory;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCParamFactory;
+
+import app.auth.jwt.JsonWebKey;
+import app.session.AboutAppButtons;
 
 /**
  * The stateless helpers of the SSO client flow: the PKCE verifier and challenge (S256) and the thumbprint
@@ -41,6 +45,20 @@ public final class ResultCallback implements WebViewSettings {
      */
     public static String thumbprint(RSAPublicKey publicKey) throws JSONException {
         return new JWKFactory().computeThumbprint(publicKey);
+    }
+
+    /**
+     * The public key as a JsonWebKey, with the values that JWKFactory.fromPublicKey gives it.
+     */
+    public static JsonWebKey toJsonWebKey(RSAPublicKey publicKey) {
+        JWK jwk = new JWKFactory().fromPublicKey(publicKey);
+        AboutAppButtons values = new AboutAppButtons();
+        values.exponent = jwk.exponent;
+        values.keyId = jwk.keyId;
+        values.keyType = jwk.keyType;
+        values.modulus = jwk.modulus;
+        values.keyUse = jwk.use;
+        return new JsonWebKey(values);
     }
 
     /**
