@@ -229,6 +229,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         }
     }
 
+    /**
+     * The error bar's overlay starts invisible (onCreate); it is made visible before a message is
+     * put on it and shown.
+     */
+    public final void enableErrorNorenView() {
+        ((MessageOverlayView) this.errorNorenHolder.mView).setVisibility(View.VISIBLE);
+    }
+
     public final void popFragmentIfAllowed() {
         if (backPressGate.check()) {
             showPreviousOrFinish(true);
