@@ -111,7 +111,7 @@ abstract public class SsoActivityBase {
      */
     public final void requestAccessToken(String authCode) {
         AccountHelper als = new AccountHelper(activity);
-        als.requestAddAccount(
+        als.requestIdToken(
                 activity,
                 loginAccount,
                 authCode,

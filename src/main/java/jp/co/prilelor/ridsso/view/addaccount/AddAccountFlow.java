@@ -108,7 +108,7 @@ public final class AddAccountFlow {
         AddAccountCallback callback = new AddAccountCallback(this, state, uri, 0);
         // The exceptions this method declares are caught in handleAuthZResponse and turned into
         // code 6.
-        accountHelper.requestAddAccount(this.activity, null, null, clientId, nonce, callback);
+        accountHelper.requestIdToken(this.activity, null, null, clientId, nonce, callback);
     }
 
     /**
