@@ -269,7 +269,7 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
             return
         }
 
-        val context: Context? = commonActivity
+        val context: Context = commonActivity
         val callback = object : ApiTask.ApiTaskCallback<TotalSearchResult> {
 
             override fun onSuccess(responseData: TotalSearchResult?) {
@@ -393,7 +393,7 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
             searchCondition.qassRewriterParameterList = parameterDtoList
             transactionCondition.qassRewriterParameterList = parameterDtoList
             val serviceParser = SearchedJobListParser(activity, transactionCondition, true)
-            searchTask = WebApiService.createJsonTask(activity, url, transactionCondition, serviceParser)
+            searchTask = WebApiService.createJsonTask<TotalSearchResult>(activity, url, transactionCondition, serviceParser)
                 .apply { enqueue(callback) }
         } else {
             searchTask = WebApiService.searchJobs(context, searchCondition, callback)
@@ -423,7 +423,7 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
     companion object {
         private const val DEFAULT_INDEX = 0
 
-        private fun populateAdapter(fragment: FeatureRecyclerFragment, context: Context?, feature: Feature, cassetteJobs: List<CommonNListJobEntry>?, needSave: Boolean) {
+        private fun populateAdapter(fragment: FeatureRecyclerFragment, context: Context, feature: Feature, cassetteJobs: List<CommonNListJobEntry>?, needSave: Boolean) {
             // Results read from the cache pass false, so they are not written back.
             if (needSave) {
                 val saveFeatureCache = Runnable { FeatureCache.saveCache(context, feature, cassetteJobs) }
