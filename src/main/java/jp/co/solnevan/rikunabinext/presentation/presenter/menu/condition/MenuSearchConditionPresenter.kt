@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.R
  * こだわり条件表示Presenter
  */
 class MenuSearchConditionPresenter(
-    private val delegate: MenuSearchConditionEventDelegate
+    val delegate: MenuSearchConditionEventDelegate
 ) : MenuSearchConditionEventDelegate {
     /**
      * Both the enabled flag and the click go to the delegate; the only state this presenter keeps
@@ -35,5 +35,5 @@ class MenuSearchConditionPresenter(
     /**
      * Must be assigned before first access, or Kotlin throws UninitializedPropertyAccessException.
      */
-    lateinit var viewHolder: ViewHolder
+    lateinit var holder: ViewHolder
 }

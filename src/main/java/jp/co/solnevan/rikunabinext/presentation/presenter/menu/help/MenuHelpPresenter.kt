@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.R
  * ヘルプ関連表示Presenter
  */
 class MenuHelpPresenter(
-    private val delegate: MenuHelpEventDelegate
+    val delegate: MenuHelpEventDelegate
 ) : MenuHelpEventDelegate {
     override fun isEnabled(): Boolean = delegate.isEnabled
 
@@ -35,5 +35,5 @@ class MenuHelpPresenter(
     }
 
     /** ViewHolder */
-    lateinit var viewHolder: ViewHolder
+    lateinit var holder: ViewHolder
 }

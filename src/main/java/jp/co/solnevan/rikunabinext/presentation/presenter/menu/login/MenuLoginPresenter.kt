@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.domain.usecase.menu.NotificationConfigUseCase
  * ログイン関連表示Presenter
  */
 class MenuLoginPresenter(
-    private val delegate: MenuLoginEventDelegate
+    val delegate: MenuLoginEventDelegate
 ) : MenuLoginEventDelegate {
     /** [MemberInfoUseCase] */
     lateinit var memberInfoUseCase: MemberInfoUseCase
@@ -36,10 +36,10 @@ class MenuLoginPresenter(
     ) {
         // The mask is hidden on every call, so showing any status also clears an earlier offline
         // state.
-        viewHolder.offlineErrorMask.visibility = View.GONE
-        viewHolder.statusText.text = status
-        viewHolder.userNameText.text = name
-        viewHolder.logoutButton.text = button
+        holder.offlineErrorMask.visibility = View.GONE
+        holder.statusText.text = status
+        holder.userNameText.text = name
+        holder.logoutButton.text = button
     }
 
     /**
@@ -95,5 +95,5 @@ class MenuLoginPresenter(
 
     /** ViewHolder */
     @Suppress("LateinitUsage")
-    lateinit var viewHolder: ViewHolder
+    lateinit var holder: ViewHolder
 }

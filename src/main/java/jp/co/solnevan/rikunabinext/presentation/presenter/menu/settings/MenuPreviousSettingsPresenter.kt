@@ -10,10 +10,10 @@ import jp.co.solnevan.rikunabinext.R
  * wherever a MenuPreviousSettingsEventDelegate is expected.
  */
 class MenuPreviousSettingsPresenter(
-        private val eventDelegate: MenuPreviousSettingsEventDelegate
+        val eventDelegate: MenuPreviousSettingsEventDelegate
 ) : MenuPreviousSettingsEventDelegate {
 
-    private var viewHolder: ViewHolder? = null
+    lateinit var holder: ViewHolder
 
     //region EventDelegate Wrapper
     override fun isEnabled(): Boolean = eventDelegate.isEnabled
@@ -26,7 +26,7 @@ class MenuPreviousSettingsPresenter(
     }
     //endregion
 
-    private class ViewHolder(rootView: View) {
+    class ViewHolder(rootView: View) {
         /**
          * This view holds the whole previous-settings block.
          */

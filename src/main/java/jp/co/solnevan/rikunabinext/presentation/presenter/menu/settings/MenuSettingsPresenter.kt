@@ -10,10 +10,10 @@ import jp.co.solnevan.rikunabinext.R
  * MenuSettingsEventDelegate itself.
  */
 class MenuSettingsPresenter(
-        private val eventDelegate: MenuSettingsEventDelegate
+        val eventDelegate: MenuSettingsEventDelegate
 ) : MenuSettingsEventDelegate {
 
-    private var viewHolder: ViewHolder? = null
+    lateinit var holder: ViewHolder
 
     //region EventDelegate Wrapper
     override fun isEnabled(): Boolean = eventDelegate.isEnabled
@@ -30,7 +30,7 @@ class MenuSettingsPresenter(
     }
     //endregion
 
-    private class ViewHolder(rootView: View) {
+    class ViewHolder(rootView: View) {
         /**
          * This view holds the whole settings block.
          */
