@@ -87,10 +87,10 @@ public class PickupCompanyListFragment extends HomeListFragment {
     @Override
     public void onContentShown() {
         PickupCompanyListFragment$1 callback = new PickupCompanyListFragment$1(this);
-        // companyTask is assigned after execute, and the callback sets it back to null when it
-        // finishes.
-        ApiTask task = WebApiService.createTask(WebApiConstants.URLS.PICKUP_COMPANY, null, new WebApiService$38());
-        task.execute(callback);
+        // companyTask is assigned after the task starts, and the callback sets it back to null
+        // when it finishes.
+        ApiTask task = WebApiService.createListTask(WebApiConstants.URLS.PICKUP_COMPANY, null, new WebApiService$38());
+        task.enqueue(callback);
         companyTask = task;
     }
 

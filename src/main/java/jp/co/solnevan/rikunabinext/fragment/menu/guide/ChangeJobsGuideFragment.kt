@@ -35,10 +35,10 @@ import calvizo.sds.R2AbtestHandler
  * 転職成功ガイドフラグメント
  *
  */
-class ChangeJobsGuideFragment : CommonFragment(), ApiTask.ApiTaskCallback,
+class ChangeJobsGuideFragment : CommonFragment(), ApiTask.ApiTaskCallback<Any>,
     ChangeJobsGuideListAdapter.Callback {
 
-    private var apiTask: ApiTask<List<Step>>? = null
+    private var apiTask: ApiTask<Any>? = null
     private lateinit var contentsView: View
     private lateinit var loadingView: View
     private lateinit var errorView: View
@@ -85,7 +85,7 @@ class ChangeJobsGuideFragment : CommonFragment(), ApiTask.ApiTaskCallback,
             )
             StringSetPreferenceAccessor(PreferenceKey.ChangeJobsGuideSettings.ImplementedStepIndexes, prefs)
             // The number of step indexes stored as completed, for example {"0","2"} gives 2.
-            val step_completed_count = completedStepIndexes.get().size
+            val step_completed_count = completedStepIndexes.getValues().size
 
             // Any exception from tracking is swallowed so the screen keeps working.
             try {
@@ -149,12 +149,12 @@ class ChangeJobsGuideFragment : CommonFragment(), ApiTask.ApiTaskCallback,
                 loadingView.visibility = View.VISIBLE
                 errorView.visibility = View.GONE
                 commonErrorLayout.visibility = View.GONE
-                val task = WebApiService.createTask(
+                val task = WebApiService.createListTask<Any>(
                     WebApiConstants.URLS.CHANGE_JOBS_GUIDE_CONTENTS,
                     null,
                     ChangeJobsGuideContentsParser(contentsPattern)
                 )
-                task.execute(this)
+                task.enqueue(this)
                 apiTask = task
             }
         }

@@ -47,5 +47,5 @@ class OtherMenuSettingsPresenter(
     }
 
     /** ViewHolder */
-    lateinit var viewHolder: ViewHolder
+    lateinit var holder: ViewHolder
 }

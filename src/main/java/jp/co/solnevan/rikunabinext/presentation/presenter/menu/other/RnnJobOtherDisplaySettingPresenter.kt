@@ -27,5 +27,5 @@ class RnnJobOtherDisplaySettingPresenter(
     }
 
     /** ViewHolder */
-    lateinit var viewHolder: ViewHolder
+    lateinit var holder: ViewHolder
 }
