@@ -95,13 +95,12 @@ public class OtherMenuSettingsFragment : CommonFragment() {
          * This is false while the fragment is detached or hosted by an activity other than
          * CommonFragmentActivity.
          */
-        override val isInited: Boolean
-            get() {
-                (activity as? CommonFragmentActivity)?.run {
-                    return isInited
-                }
-                return false
+        override fun isEnabled(): Boolean {
+            (activity as? CommonFragmentActivity)?.run {
+                return isInited
             }
+            return false
+        }
 
         override fun openUrl(url: String) {
             // 外部ブラウザを開く
@@ -131,13 +130,13 @@ public class OtherMenuSettingsFragment : CommonFragment() {
             // Does nothing while detached. Every child screen goes through launchFromGlonavi.
             baseActivity?.let { activity ->
                 when (child) {
-                    OtherMenuSettingChildScreenType.PUSH -> {
+                    OtherMenuSettingChildScreenType.NOTIFICATION -> {
                         this@OtherMenuSettingsFragment.launchFromGlonavi(Intent(activity, PushSettingActivity::class.java))
                     }
                     OtherMenuSettingChildScreenType.RNN_JOB_OTHER_DISPLAY_SETTING -> {
                         this@OtherMenuSettingsFragment.launchFromGlonavi(Intent(activity, RnnJobOtherDisplaySettingActivity::class.java))
                     }
-                    OtherMenuSettingChildScreenType.CASSETTE_DISPLAY_SETTING -> {
+                    OtherMenuSettingChildScreenType.SHOW_JOB_SETTING -> {
                         this@OtherMenuSettingsFragment.launchFromGlonavi(Intent(activity, CassetteItemSettingActivity::class.java))
                     }
                     OtherMenuSettingChildScreenType.JOB_CHANGE_STATUS -> {

@@ -87,18 +87,18 @@ class MenuResumePresenter(
 
         jobCareerState?.let {
             when (it) {
-                ResumeInputState.ENTERED -> {
+                ResumeInputState.DONE -> {
                     holder.jobCareerNotEntered.visibility = View.GONE
                     holder.jobCareerEntered.visibility = View.VISIBLE
                     hasUnenteredItem = true
                 }
-                ResumeInputState.NOT_ENTERED -> {
+                ResumeInputState.DO_NOT -> {
                     holder.jobCareerEntered.visibility = View.GONE
                     holder.jobCareerNotEntered.visibility = View.VISIBLE
                     hasUnenteredItem = false
                 }
-                // POINTED hides both labels of the pair rather than choosing one.
-                ResumeInputState.POINTED -> {
+                // ERROR hides both labels of the pair rather than choosing one.
+                ResumeInputState.ERROR -> {
                     holder.jobCareerEntered.visibility = View.GONE
                     holder.jobCareerNotEntered.visibility = View.GONE
                     hasUnenteredItem = false
@@ -107,17 +107,17 @@ class MenuResumePresenter(
         }
         eduLangQualState?.let {
             when (it) {
-                ResumeInputState.ENTERED -> {
+                ResumeInputState.DONE -> {
                     holder.eduLangQualNotEntered.visibility = View.GONE
                     holder.eduLangQualEntered.visibility = View.VISIBLE
                     hasUnenteredItem = true
                 }
-                ResumeInputState.NOT_ENTERED -> {
+                ResumeInputState.DO_NOT -> {
                     holder.eduLangQualEntered.visibility = View.GONE
                     holder.eduLangQualNotEntered.visibility = View.VISIBLE
                     hasUnenteredItem = false
                 }
-                ResumeInputState.POINTED -> {
+                ResumeInputState.ERROR -> {
                     holder.eduLangQualEntered.visibility = View.GONE
                     holder.eduLangQualNotEntered.visibility = View.GONE
                     hasUnenteredItem = false
@@ -126,17 +126,17 @@ class MenuResumePresenter(
         }
         scoutHopeConditionState?.let {
             when (it) {
-                ResumeInputState.ENTERED -> {
+                ResumeInputState.DONE -> {
                     holder.scoutHopeConditionNotEntered.visibility = View.GONE
                     holder.scoutHopeConditionEntered.visibility = View.VISIBLE
                     hasUnenteredItem = true
                 }
-                ResumeInputState.NOT_ENTERED -> {
+                ResumeInputState.DO_NOT -> {
                     holder.scoutHopeConditionEntered.visibility = View.GONE
                     holder.scoutHopeConditionNotEntered.visibility = View.VISIBLE
                     hasUnenteredItem = false
                 }
-                ResumeInputState.POINTED -> {
+                ResumeInputState.ERROR -> {
                     holder.scoutHopeConditionEntered.visibility = View.GONE
                     holder.scoutHopeConditionNotEntered.visibility = View.GONE
                     hasUnenteredItem = false
