@@ -27,7 +27,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionItemType
 import jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionSettingTopEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionSettingTopItemPresenter
-import jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionSettingTopItemPresenter.AttachLayoutClickListener
+import jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionSettingTopItemPresenter.LayoutClickListener
 import jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionSettingTopItemPresenter.ViewHolder
 import jp.co.solnevan.rikunabinext.util.extension.getApplicationContext
 import jp.co.solnevan.rikunabinext.util.log.SCEvents.WISH_CONDITION_SETTING_TOP
@@ -54,7 +54,7 @@ class WishConditionSettingTopFragment : CommonRefineFragment() {
         super.onResume()
         // Reload the condition before binding so the presenter shows the current values rather
         // than those from the last time the fragment was shown.
-        searchCondition = currentSearchCondition()
+        searchCondition = getSearchCondition()
         presenter.bindCondition()
     }
 
@@ -73,13 +73,13 @@ class WishConditionSettingTopFragment : CommonRefineFragment() {
         presenter.activity?.applicationContext?.let {
             // Only one variant can match, so at most one of these flags is true. Any other value,
             // including null, leaves both false.
-            presenter.showNotSetLabel = TextUtils.equals("B", getConditionPlaceholderVariant(it))
-            presenter.highlightSelected = TextUtils.equals("C", getConditionPlaceholderVariant(it))
+            presenter.showNotSetLabel = TextUtils.equals("B", it.getConditionPlaceholderVariant())
+            presenter.highlightSelected = TextUtils.equals("C", it.getConditionPlaceholderVariant())
 
             presenter.holder = ViewHolder(view)
             // The inexperienced row gets its own click listener and, unlike the rows below, no
             // clear button.
-            presenter.holder.inexperiencedLayout.setOnClickListener(AttachLayoutClickListener(presenter, it))
+            presenter.holder.inexperiencedLayout.setOnClickListener(LayoutClickListener(presenter, it))
 
             // 先頭の数値は各項目のクリック処理の識別番号
             val areaLayout = presenter.holder.areaLayout
@@ -152,7 +152,7 @@ class WishConditionSettingTopFragment : CommonRefineFragment() {
      * Same reload-then-bind sequence as onResume, for callers that refresh without a resume.
      */
     override fun refresh() {
-        searchCondition = currentSearchCondition()
+        searchCondition = getSearchCondition()
         presenter.bindCondition()
     }
 
@@ -164,14 +164,14 @@ class WishConditionSettingTopFragment : CommonRefineFragment() {
          * `!!` throws if commonActivity is null, whereas `activity` below returns null in that
          * case.
          */
-        override fun isEnabled(): Boolean = this@WishConditionSettingTopFragment.commonActivity!!.isEnabled()
-        override fun getActivity(): CommonFragmentActivity? = this@WishConditionSettingTopFragment.commonActivity
+        override fun isEnabled(): Boolean = this@WishConditionSettingTopFragment.activity!!.isEnabled()
+        override fun getActivity(): CommonFragmentActivity? = this@WishConditionSettingTopFragment.activity
         /**
-         * This getter calls currentSearchCondition() on every read, while onItemSelected below
+         * This getter calls getSearchCondition() on every read, while onItemSelected below
          * edits and reports the fragment's own searchCondition field, which is refreshed only in
          * onResume and refresh.
          */
-        override fun getSearchCondition(): SearchCondition = this@WishConditionSettingTopFragment.currentSearchCondition()
+        override fun getSearchCondition(): SearchCondition = this@WishConditionSettingTopFragment.getSearchCondition()
 
         // 指定された種別の条件をクリアして通知する
         override fun onItemSelected(type: WishConditionItemType) {
@@ -187,17 +187,13 @@ class WishConditionSettingTopFragment : CommonRefineFragment() {
                     this@WishConditionSettingTopFragment.searchCondition
                 )
 
-                jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionItemType.INCOME -> this@WishConditionSettingTopFragment.searchCondition.incomeList =
-                    null
+                jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionItemType.INCOME -> this@WishConditionSettingTopFragment.searchCondition.setIncomeList(null)
 
-                jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionItemType.KODAWARI -> this@WishConditionSettingTopFragment.searchCondition.kodawariList =
-                    null
+                jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionItemType.KODAWARI -> this@WishConditionSettingTopFragment.searchCondition.setKodawariList(null)
 
-                jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionItemType.EMPLOYMENT -> this@WishConditionSettingTopFragment.searchCondition.employmentList =
-                    null
+                jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionItemType.EMPLOYMENT -> this@WishConditionSettingTopFragment.searchCondition.setEmploymentList(null)
 
-                jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionItemType.ESTABLISHMENT -> this@WishConditionSettingTopFragment.searchCondition.establishmentList =
-                    null
+                jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionItemType.ESTABLISHMENT -> this@WishConditionSettingTopFragment.searchCondition.setEstablishmentList(null)
 
                 jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings.wish.WishConditionItemType.BUSINESS -> SearchConditionHelper.clearBizTypes(
                     this@WishConditionSettingTopFragment.searchCondition
