@@ -133,6 +133,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         return !isFinishing() && !isDestroyed();
     }
 
+    /**
+     * True when a screen-changing tap may go ahead now: backPressGate lets it through only while no
+     * fragment animation runs, and at most once within 500 ms.
+     */
+    public final boolean canTransition() {
+        return backPressGate.isAllowed();
+    }
+
     /** True for the first tap, false for taps that follow it within 300 ms. */
     public static boolean isClickable() {
         return tapGuard.tryTap();
