@@ -50,7 +50,7 @@ import app.webview3.WebViewHolder;
 import app.belritra.HomeNotificationWebViewFragment;
 import app.belritra.SchedulesWebViewFragment;
 
-import input.KeyEventHandler;
+import app.input.KeyEventHandler;
 
 import io.repro.android.Repro;
 
@@ -321,7 +321,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
      * yet set.
      */
     @Override
-    public boolean handleKeyEvent(KeyEvent keyEvent) {
+    public boolean handle(KeyEvent keyEvent) {
         boolean z = false;
         boolean consumed = true;
         Object obj = this.target;
