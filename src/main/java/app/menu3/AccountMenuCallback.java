@@ -26,8 +26,8 @@ import app.lifecycle.TaskBase;
 import app.tracking2.LoginEvents;
 import app.tracking2.MenuEvents;
 import app.tracking2.TrackingEvents;
-import usecase.NotificationConfigCallback;
-import usecase.NotificationConfigUseCase;
+import app.viewmodel.SubmitResultCallback;
+import app.viewmodel.PendingRequestViewModel;
 import provider.NotificationSettingsView;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -217,13 +217,13 @@ public final class AccountMenuCallback implements MenuView {
         pushSettings.setScheduleNotification(false);
         MenuPresenter menuPresenter = flatMenuFragment.menuLoginPresenter;
         // Sent at most once per presenter; a task already running is not replaced
-        if (!menuPresenter.notificationConfigRequested) {
-            menuPresenter.notificationConfigRequested = true;
-            NotificationConfigUseCase notificationConfigUseCase = menuPresenter.notificationConfigUseCase;
-            if (notificationConfigUseCase.runningTask == null) {
+        if (!menuPresenter.loading) {
+            menuPresenter.loading = true;
+            PendingRequestViewModel notificationConfigUseCase = menuPresenter.loginItem;
+            if (notificationConfigUseCase.pendingRequest == null) {
                 NotificationConfigTask notificationConfigTask = new NotificationConfigTask(pushSettings);
-                TaskBase.start(notificationConfigTask, new NotificationConfigCallback(notificationConfigUseCase, notificationConfigTask, 0), new NotificationConfigCallback(notificationConfigUseCase, notificationConfigTask, 1));
-                notificationConfigUseCase.runningTask = notificationConfigTask;
+                TaskBase.start(notificationConfigTask, new SubmitResultCallback(notificationConfigUseCase, notificationConfigTask, 0), new SubmitResultCallback(notificationConfigUseCase, notificationConfigTask, 1));
+                notificationConfigUseCase.pendingRequest = notificationConfigTask;
             }
         }
         // Progress is shown, and postHideProgress is called last, after the banner refresh.
@@ -257,7 +257,7 @@ public final class AccountMenuCallback implements MenuView {
             int i2 = R.string.noren_error_api;
             if (i == 3) {
                 MenuPresenter menuPresenter = flatMenuFragment.menuLoginPresenter;
-                ((TextView) menuPresenter.holder.errorText).setVisibility(0);
+                ((TextView) menuPresenter.holder.offlineErrorMask).setVisibility(0);
             }
             NotificationSettingsView.showMessage(baseActivity, i2);
         } else {
