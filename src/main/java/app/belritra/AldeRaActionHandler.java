@@ -35,7 +35,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
     public final void show() {
         ArrayList<String> deadlineTorvanoList;
         AldeRaNotificationFragment aldeRaNotificationFragment = this.fragment;
-        if (!AldeRaNotificationFragment.canShowAlert(aldeRaNotificationFragment)) {
+        if (!AldeRaNotificationFragment.isActionAllowed(aldeRaNotificationFragment)) {
             return;
         }
         // getActivity() returns null when the fragment isn't attached. Then the action ends here
@@ -62,9 +62,9 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         // save reads the same recentAlert instance that updateIdList was given, so it must stay
         // after updateIdList. If recentAlert is null, getRecentEntity throws here, after
         // SuccessEntryFragment is already posted and before anything is saved.
-        AldeRaNotificationFragment.updateIdList(aldeRaNotificationFragment, getRecentEntity().getDeadlineTorvano(), deadlineTorvanoList);
+        AldeRaNotificationFragment.updateRecentSub(aldeRaNotificationFragment, getRecentEntity().getDeadlineTorvano(), deadlineTorvanoList);
         HomePrefs homePrefs = new HomePrefs(applicationContext);
-        homePrefs.recentAlertStore.save(getRecentEntity());
+        homePrefs.aldeRaRecent.setEntity(getRecentEntity());
         Bundle bundle = new Bundle();
         bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.DEADLINE_TORVANO);
         // setFragmentResult delivers to a listener registered on the parent FragmentManager under
@@ -94,7 +94,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
     public final void dismiss() {
         ArrayList<String> interviewCommitmentList;
         AldeRaNotificationFragment aldeRaNotificationFragment = this.fragment;
-        if (!AldeRaNotificationFragment.canShowAlert(aldeRaNotificationFragment)) {
+        if (!AldeRaNotificationFragment.isActionAllowed(aldeRaNotificationFragment)) {
             return;
         }
         Context context2 = aldeRaNotificationFragment.getActivity();
@@ -113,9 +113,9 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         }
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
-        AldeRaNotificationFragment.updateIdList(aldeRaNotificationFragment, getRecentEntity().getInterviewCommitment(), interviewCommitmentList);
+        AldeRaNotificationFragment.updateRecentSub(aldeRaNotificationFragment, getRecentEntity().getInterviewCommitment(), interviewCommitmentList);
         HomePrefs homePrefs = new HomePrefs(applicationContext);
-        homePrefs.recentAlertStore.save(getRecentEntity());
+        homePrefs.aldeRaRecent.setEntity(getRecentEntity());
         Bundle bundle = new Bundle();
         bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.INTERVIEW_COMMITMENT);
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
@@ -138,7 +138,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
     public final void reload() {
         ArrayList<String> welcomeApplyList;
         AldeRaNotificationFragment aldeRaNotificationFragment = this.fragment;
-        if (!AldeRaNotificationFragment.canShowAlert(aldeRaNotificationFragment)) {
+        if (!AldeRaNotificationFragment.isActionAllowed(aldeRaNotificationFragment)) {
             return;
         }
         Context context2 = aldeRaNotificationFragment.getActivity();
@@ -157,9 +157,9 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         }
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
-        AldeRaNotificationFragment.updateIdList(aldeRaNotificationFragment, getRecentEntity().getAllWelcomeApply(), welcomeApplyList);
+        AldeRaNotificationFragment.updateRecentSub(aldeRaNotificationFragment, getRecentEntity().getAllWelcomeApply(), welcomeApplyList);
         HomePrefs homePrefs = new HomePrefs(applicationContext);
-        homePrefs.recentAlertStore.save(getRecentEntity());
+        homePrefs.aldeRaRecent.setEntity(getRecentEntity());
         Bundle bundle = new Bundle();
         bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.WELCOME_APPLY);
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
@@ -183,7 +183,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
     public final void refresh() {
         Context context;
         AldeRaNotificationFragment aldeRaNotificationFragment = this.fragment;
-        if (!AldeRaNotificationFragment.canShowAlert(aldeRaNotificationFragment)) {
+        if (!AldeRaNotificationFragment.isActionAllowed(aldeRaNotificationFragment)) {
             return;
         }
         Context context2 = aldeRaNotificationFragment.getActivity();
@@ -221,7 +221,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         q3.d_2.h(url, "url");
         q3.d_2.h(id, "id");
         AldeRaNotificationFragment aldeRaNotificationFragment = this.fragment;
-        if (!AldeRaNotificationFragment.canShowAlert(aldeRaNotificationFragment)) {
+        if (!AldeRaNotificationFragment.isActionAllowed(aldeRaNotificationFragment)) {
             return;
         }
         Context context2 = aldeRaNotificationFragment.getActivity();
@@ -294,7 +294,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
     public final void onSpotterClick() {
         Context context;
         AldeRaNotificationFragment aldeRaNotificationFragment = this.fragment;
-        if (!AldeRaNotificationFragment.canShowAlert(aldeRaNotificationFragment)) {
+        if (!AldeRaNotificationFragment.isActionAllowed(aldeRaNotificationFragment)) {
             return;
         }
         context = aldeRaNotificationFragment.getContext();
@@ -318,7 +318,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
     public final void onNotificationClick() {
         Context context;
         AldeRaNotificationFragment aldeRaNotificationFragment = this.fragment;
-        if (!AldeRaNotificationFragment.canShowAlert(aldeRaNotificationFragment)) {
+        if (!AldeRaNotificationFragment.isActionAllowed(aldeRaNotificationFragment)) {
             return;
         }
         Context context2 = aldeRaNotificationFragment.getActivity();
@@ -359,7 +359,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
     public final void startLoading() {
         Context context;
         AldeRaNotificationFragment aldeRaNotificationFragment = this.fragment;
-        if (!AldeRaNotificationFragment.canShowAlert(aldeRaNotificationFragment)) {
+        if (!AldeRaNotificationFragment.isActionAllowed(aldeRaNotificationFragment)) {
             return;
         }
         Context context2 = aldeRaNotificationFragment.getActivity();
@@ -401,7 +401,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
     public final void stopLoading() {
         ArrayList<String> deadlineDraftList;
         AldeRaNotificationFragment aldeRaNotificationFragment = this.fragment;
-        if (!AldeRaNotificationFragment.canShowAlert(aldeRaNotificationFragment)) {
+        if (!AldeRaNotificationFragment.isActionAllowed(aldeRaNotificationFragment)) {
             return;
         }
         Context context2 = aldeRaNotificationFragment.getActivity();
@@ -420,9 +420,9 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         }
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
         roMediationViewModel.resultLiveData.setValue(successEntryFragment);
-        AldeRaNotificationFragment.updateIdList(aldeRaNotificationFragment, getRecentEntity().getDeadlineDraft(), deadlineDraftList);
+        AldeRaNotificationFragment.updateRecentSub(aldeRaNotificationFragment, getRecentEntity().getDeadlineDraft(), deadlineDraftList);
         HomePrefs homePrefs = new HomePrefs(applicationContext);
-        homePrefs.recentAlertStore.save(getRecentEntity());
+        homePrefs.aldeRaRecent.setEntity(getRecentEntity());
         Bundle bundle = new Bundle();
         bundle.putSerializable("nextScreen@AldeRaNotificationDialogFragment", AldeRaDestination.DEADLINE_DRAFT);
         aldeRaNotificationFragment.getParentFragmentManager().setFragmentResult("requestKey@AldeRaNotificationDialogFragment", bundle);
