@@ -52,9 +52,9 @@ import app.prefs.ValuePreference;
 import action.BoundAction;
 import app.aldera.AlertAdapter;
 import app.aldera.AlertItem;
-import binding.Holder;
+import app.session.AboutAppButtons;
 import comparators.SwitchComparator;
-import dialogs.DialogUtils;
+import app.analytics3.AppLogger;
 import app.dynamite.LoaderUtils;
 import alertitem.ItemRequest;
 import app.request.StringUtils;
@@ -123,7 +123,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
             KarteUtilsKt.throwUninitializedProperty("presenter");
             throw null;
         }
-        Holder holder = aldeRaDialog.holder;
+        AboutAppButtons holder = aldeRaDialog.holder;
         Context context = ((View) holder.root).getContext();
         if (context == null) {
             return;
@@ -160,23 +160,23 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         if (bool != null && bool.booleanValue()
                 && aldeRaEntity.galvaNixMpContentsDto.isShowGalvaNix(context, DateToStringMapper.INSTANCE)) {
             HomePrefs homePrefs = new HomePrefs(context);
-            ValuePreference displayDate = homePrefs.galvaNixDisplayDate;
+            ValuePreference displayDate = homePrefs.valuePreference;
             // The day count is taken from the date stored before this call, so the stamps below
             // only affect the next showAlert.
             long displayedAt = Long.valueOf(((SharedPreferences) displayDate.preferences)
                     .getLong(((PrefKey) displayDate.key).name, ((Number) displayDate.defaultValue.invoke()).longValue()));
             int days = LoaderUtils.daysSince(new Date(displayedAt));
-            IntPreference displayCount = homePrefs.galvaNixDisplayCount;
+            IntPreference displayCount = homePrefs.galvaNixShowCounts;
             // The display date is stamped on the first display and again once the hide count is reached
-            if (displayCount.get().intValue() == 0) {
-                displayDate.set(System.currentTimeMillis());
+            if (displayCount.getValue().intValue() == 0) {
+                displayDate.setValue(System.currentTimeMillis());
             }
             // The counter rises on every showAlert that includes this item and is never reset
             // here, so once it reaches the hide count every later call restamps the date. Example:
             // with hide count 3, calls 1, 3, 4 and so on stamp the date, but call 2 does not.
-            displayCount.set(displayCount.get().intValue() + 1);
-            if (displayCount.get().intValue() >= aldeRaEntity.galvaNixMpContentsDto.getHideCount()) {
-                displayDate.set(System.currentTimeMillis());
+            displayCount.setValue(displayCount.getValue().intValue() + 1);
+            if (displayCount.getValue().intValue() >= aldeRaEntity.galvaNixMpContentsDto.getHideCount()) {
+                displayDate.setValue(System.currentTimeMillis());
             }
             // The tracking event is sent each time the item is built, not when it is tapped.
             TrackingEvents.sendEvent(context, AldeRaEvents.aldeRaNabiteki);
@@ -422,7 +422,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
     public final void onStart() {
         super.onStart();
         // Dialog setup runs on every start, so it is reapplied after the dialog is recreated.
-        DialogUtils.setupDialog(this, getDialog());
+        AppLogger.setupDialogWindow(this, getDialog());
     }
 
     @Override
@@ -473,7 +473,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
                 throw null;
             }
             // Show the progress indicator while the alert data is loading
-            Holder holder = aldeRaDialog2.holder;
+            AboutAppButtons holder = aldeRaDialog2.holder;
             ProgressBar progressBar = (ProgressBar) holder.progressBar;
             if (progressBar != null) {
                 progressBar.setVisibility(0);
