@@ -122,7 +122,7 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
         // The name seen by JavaScript follows config.type: 8 gives "appFetchMessage", any other
         // value gives "appOverwriteMessage". The draft bridge below uses the same rule.
         String fetchBridgeName;
-        switch (MessageFetchBridge.config.type) {
+        switch (MessageFetchBridge.config.kind) {
             case 8:
                 fetchBridgeName = "appFetchMessage";
                 break;
@@ -137,7 +137,7 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
 
         SavedMessageBridge savedMessageBridge = new SavedMessageBridge();
         String savedBridgeName;
-        switch (SavedMessageBridge.config.type) {
+        switch (SavedMessageBridge.config.kind) {
             case 8:
                 savedBridgeName = "appFetchMessage";
                 break;
@@ -209,7 +209,7 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
         // The arguments are never cleared, so this event is sent on every visibility change while
         // the flag is true.
         if (arguments != null && arguments.getBoolean("STARTED_FROM_REPRO_NOTIFICATION", false)) {
-            TrackingEvents.sendEvent(getBaseActivity(), TrackingEvents.reproNotificationOpened);
+            TrackingEvents.sendEvent(getBaseActivity(), TrackingEvents.ncPsReproItem);
         }
 
         webViewClient.trackMessageOpen();
@@ -373,11 +373,11 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
         try {
             // No dialog is shown while a top page fragment exists. After state is saved, show() is
             // skipped but the view event is still sent.
-            if (getBaseActivity().getTopPageFragment() != null) {
+            if (getBaseActivity().getTopFragment() != null) {
                 return;
             }
             CommonFragmentActivity activity = getBaseActivity();
-            if (!activity.stateSaved) {
+            if (!activity.getSupportFragmentManager().isStateSaved()) {
                 saveMessageDialog.show(activity.getSupportFragmentManager(), "SAVE_MESSAGE");
             }
             TrackingEvents.sendEvent(getBaseActivity(), TrackingEvents.draftDialogView);

@@ -56,7 +56,7 @@ public final class SwitchingApiCallback implements ApiCallback {
                         // The dialog is shown only when there is no top page fragment and the
                         // activity is not stopped. Otherwise it stays in pendingDialog unshown. An
                         // IllegalStateException from show is swallowed.
-                        if (messageDetailFragment.getBaseActivity().getTopPageFragment() == null) {
+                        if (messageDetailFragment.getBaseActivity().getTopFragment() == null) {
                             CommonFragmentActivity activity = messageDetailFragment.getBaseActivity();
                             DialogFragment dialogFragment3 = messageDetailFragment.pendingDialog;
                             if (!activity.isStop) {
