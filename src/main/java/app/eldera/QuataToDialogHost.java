@@ -37,7 +37,7 @@ public final class QuataToDialogHost implements LindaSupportHost {
         FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
         Bundle bundle = new Bundle();
         QuataToDialogFragment.Companion.Arguments args = (QuataToDialogFragment.Companion.Arguments) KarteUtilsKt.getArgumentsOrDefault(fragment.getArguments(), new QuataToDialogFragment.Companion.Arguments());
-        bundle.putString("url@QuataToDialogFragment", args.url);
+        bundle.putString("url@QuataToDialogFragment", args.getUrl());
         parentFragmentManager.setFragmentResult("requestKey@QuataToDialogFragment", bundle);
     }
 }

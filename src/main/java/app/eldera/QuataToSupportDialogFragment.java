@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.analytics3.AppLogger;
-import clicks.ViewOnClickListener;
+import linda.support.LindaSupportClickListener;
 import app.eventstore.KarteUtilsKt;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.fragment.home.QuataToDialogFragment;
@@ -45,7 +45,7 @@ public final class QuataToSupportDialogFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
         String dialogType = ((QuataToDialogFragment.Companion.Arguments) KarteUtilsKt.readArguments(getArguments(),
-                new QuataToDialogFragment.Companion.Arguments())).type;
+                new QuataToDialogFragment.Companion.Arguments())).getTestCase();
         View view;
         switch (dialogType) {
             case "B":
@@ -64,7 +64,7 @@ public final class QuataToSupportDialogFragment extends DialogFragment {
                 break;
         }
         // Both buttons share one click handler
-        ViewOnClickListener clickListener = new ViewOnClickListener(new QuataToSupportClickCallback(this));
+        View.OnClickListener clickListener = new LindaSupportClickListener(new QuataToDialogHost(this));
         // Each button is looked up and null-checked on its own, so a layout that lacks one of them
         // still gets the other wired.
         if (view != null) {
@@ -92,7 +92,7 @@ public final class QuataToSupportDialogFragment extends DialogFragment {
         }
         Bundle dialogParams = new Bundle();
         switch (((QuataToDialogFragment.Companion.Arguments) KarteUtilsKt.readArguments(getArguments(),
-                new QuataToDialogFragment.Companion.Arguments())).type) {
+                new QuataToDialogFragment.Companion.Arguments())).getTestCase()) {
             case "B":
                 dialogParams.putString("dialog_show_log_key", "b");
                 break;

@@ -13,7 +13,6 @@ import app.settings.LindaPrefs;
 import app.tracking2.QuataToEvents;
 import app.tracking2.TrackingEvents;
 
-import dashboard.DashboardLinda20Presenter;
 
 import java.util.Date;
 
@@ -27,8 +26,8 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 public final class LindaSupportClickListener implements View.OnClickListener, LindaSupportHost {
     public final LindaSupportHost host;
 
-    public LindaSupportClickListener(DashboardLinda20Presenter dashboardLinda20Presenter) {
-        this.host = dashboardLinda20Presenter;
+    public LindaSupportClickListener(LindaSupportHost host) {
+        this.host = host;
     }
 
     @Override
