@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.activity.auth
 import account.AccountRepository
 import account.OidcFactory
 import action.ForwardingAction
-import analytics.logFirebaseEvent
+import app.eventstore.logFirebaseEvent
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
@@ -40,9 +40,8 @@ import com.bumptech.glide.c_2
 import common.ActivitySsoLoginBinding
 import common.FlowBuilder
 import extension.hashMemberId
-import extension.isLoggedIn
-import extension.setLightStatusBar
-import extension.setStatusBarColor
+import app.dynamite.LoaderUtils
+import jp.co.solnevan.rikunabinext.util.MastersUtil
 import flowcallback.ClientFlowCallback
 import io.repro.android.Repro
 import jp.co.solnevan.rikunabinext.R
@@ -62,7 +61,7 @@ import jp.co.prilelor.ridsso.RSOClientParam
 import jp.co.prilelor.ridsso.view.chooseaccount.RSOChooseAccountActivity
 import jp.co.prilelor.ridsso.view.clientflow.RSOClientFlow.BuildException
 import loginflow.LoginFlowEvent
-import member.getLoggedInMember
+import app.base.PushNotificationUtils
 import app.activity.result.ActivityNavigator
 import app.prefs.BooleanPreference
 import presenteraction.PresenterAction
@@ -78,14 +77,14 @@ import ssocheck.SsoPermissions
 import app.sso2.LoginState
 import ssologin.SsoConfig
 import ssologin.SsoResultCode
-import suppression.SuppressionMode
+import app.webview2.SuppressionMode
 import tracking.AnalyticsEvent
 import app.tracking2.AppSystemEvent
 import app.tracking2.KarteUtil
 import app.tracking2.LoginEvents
 import app.tracking2.SsoEvents
 import tracking.UserPropertyKey
-import tracking.sendEvent
+import app.tracking2.TrackingEvents
 import util.AppUtils
 import app.common.AppUrlUtil
 import app.common.WebUrls
@@ -153,15 +152,15 @@ class SsoLoginActivity : AppCompatActivity() {
 			val view = layoutInflater.inflate(R.layout.activity_sso_login, null, false)
 			val contents = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ssoLoginContents)
 				?: throw NullPointerException(
-					"Missing required view with ID: ".concat(view.resources.getResourceName(R.id.ssoLoginContents))
+					"Missing required view with ID: " + (view.resources.getResourceName(R.id.ssoLoginContents))
 				)
 			val firstPageLayout = ViewBindings.findChildViewById<ScrollView>(view, R.id.ssoLoginFirstPageLayout)
 				?: throw NullPointerException(
-					"Missing required view with ID: ".concat(view.resources.getResourceName(R.id.ssoLoginFirstPageLayout))
+					"Missing required view with ID: " + (view.resources.getResourceName(R.id.ssoLoginFirstPageLayout))
 				)
 			val progress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.ssoLoginProgress)
 				?: throw NullPointerException(
-					"Missing required view with ID: ".concat(view.resources.getResourceName(R.id.ssoLoginProgress))
+					"Missing required view with ID: " + (view.resources.getResourceName(R.id.ssoLoginProgress))
 				)
 			val binding = ActivitySsoLoginBinding(view as LinearLayout, contents, firstPageLayout, progress)
 			setContentView(binding.root)
@@ -243,8 +242,8 @@ class SsoLoginActivity : AppCompatActivity() {
 			return
 		}
 		// StatusBarの表示を白色に変更し、暗い色のアイコンに変更する
-		setStatusBarColor(this, R.color.white)
-		setLightStatusBar(findViewById(android.R.id.content))
+		MastersUtil.setStatusBarColor2(this, R.color.white)
+		MastersUtil.setLightStatusBar(findViewById(android.R.id.content))
 	}
 
 	override fun onStart() {
@@ -253,7 +252,7 @@ class SsoLoginActivity : AppCompatActivity() {
 		/**
 		 * 既にログイン済みの場合は処理せず終了
 		 */
-		if (applicationContext.isLoggedIn) {
+		if (LoaderUtils.isLoggedIn(applicationContext)) {
 			// This runs on every start, including returns from the cross-resume or account
 			// screens, so an already logged-in user is closed with OK.
 			finishWithResult(SsoResultCode.OK)
@@ -339,7 +338,7 @@ class SsoLoginActivity : AppCompatActivity() {
 			7 -> {
 				// The login counts as complete only if a logged-in member can be read. Otherwise
 				// it ends with an error toast and CANCEL.
-				applicationContext?.getLoggedInMember()?.let { member ->
+				applicationContext?.let { PushNotificationUtils.getLoggedInMember(it) }?.let { member ->
 					onLoginComplete(member)
 					finishWithResult(SsoResultCode.OK)
 				} ?: showErrorAndCancel()
@@ -363,7 +362,7 @@ class SsoLoginActivity : AppCompatActivity() {
 			10 -> {
 				val appContext = applicationContext
 				if (appContext != null) {
-					val member = appContext.getLoggedInMember()
+					val member = PushNotificationUtils.getLoggedInMember(appContext)
 					if (member != null) {
 						onLoginComplete(member)
 						finishWithResult(SsoResultCode.OK)
@@ -384,14 +383,14 @@ class SsoLoginActivity : AppCompatActivity() {
 			100 -> cancelLogin()
 			101, 107, 108 -> {
 				startNonSsoLogin()
-				sendEvent(applicationContext, LoginEvents.apLogin)
+				TrackingEvents.sendEvent(applicationContext, LoginEvents.apLogin)
 				c_2.S(applicationContext, 10)
 			}
 			102, 103 -> showErrorAndCancel()
 			104 -> startChooseAccount()
 			106 -> {
 				startSsoLogin(null, null)
-				sendEvent(applicationContext, SsoEvents.ssoAp902)
+				TrackingEvents.sendEvent(applicationContext, SsoEvents.ssoAp902)
 				c_2.S(applicationContext, 11)
 			}
 			110 -> startChooseAccount()
@@ -598,9 +597,9 @@ class SsoLoginActivity : AppCompatActivity() {
 		// The login event differs depending on which flow finished. isNonSsoFlow is set by
 		// whichever start method ran last.
 		if (isNonSsoFlow) {
-			sendEvent(appContext, LoginEvents.loginEvent)
+			TrackingEvents.sendEvent(appContext, LoginEvents.loginEvent)
 		} else {
-			sendEvent(appContext, SsoEvents.ssoLogin)
+			TrackingEvents.sendEvent(appContext, SsoEvents.ssoLogin)
 		}
 		TotalApplyLoginLogJobService.schedule(appContext)
 		// While the flag is unset, the first completed login sets it and passes 12. Later logins
@@ -618,7 +617,7 @@ class SsoLoginActivity : AppCompatActivity() {
 
 		AppUrlUtil.setLoggedIn(true)
 		KarteUtil.trackLoginStatus(member)
-		appContext.logFirebaseEvent(AppSystemEvent(3))
+		logFirebaseEvent(appContext, AppSystemEvent(3))
 		AppUtils.setUserProperty(UserPropertyKey.HASH_MEMBER_ID, hashMemberId("-", member))
 		AppUtils.setUserProperty(UserPropertyKey.LOGIN_STATUS, "ログイン済")
 		AppUtils.trackEvent(AnalyticsEvent.CHANGE_LOGIN, "ログイン")
@@ -627,7 +626,7 @@ class SsoLoginActivity : AppCompatActivity() {
 	fun cancelLogin() {
 		// The close event is sent only for the SSO flow. A non-SSO cancel sends nothing.
 		if (!isNonSsoFlow) {
-			sendEvent(applicationContext, SsoEvents.ssoAtClose)
+			TrackingEvents.sendEvent(applicationContext, SsoEvents.ssoAtClose)
 		}
 		finishWithResult(SsoResultCode.CANCEL)
 	}
