@@ -5,7 +5,7 @@ import java.util.Comparator;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 
 public class SearchResultListHelper$Sort$1$1 implements Comparator<CommonNListJobEntry> {
-    public SearchResultListHelper$Sort$1$1(SearchResultListHelper$Sort$1 outer) {}
+    public SearchResultListHelper$Sort$1$1(SearchResultListHelper.Sort outer) {}
 
     @Override
     public int compare(CommonNListJobEntry o1, CommonNListJobEntry o2) {
