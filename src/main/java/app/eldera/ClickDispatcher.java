@@ -106,13 +106,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
                 // The tracking event goes out before the CLOSE type is published to the presenter.
                 TrackingEvents.sendEvent(fragment.getActivity(), MenuEvents.apMenuToRsmBack);
-                CloseCallbackPresenter closeCallbackPresenter = fragment.callbackPresenter;
+                CloseCallbackPresenter closeCallbackPresenter = fragment.viewModel;
                 if (closeCallbackPresenter == null) {
                     KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
                     throw null;
                 }
                 DialogCloseType dialogCloseType = DialogCloseType.CLOSE;
-                closeCallbackPresenter.liveData.setValue(dialogCloseType);
+                closeCallbackPresenter.closeEvent.setValue(dialogCloseType);
             }
             break;
             case 4: {
