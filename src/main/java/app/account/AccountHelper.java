@@ -90,7 +90,6 @@ import app.measurement.MeasurementComponent;
 import app.measurement.MeasurementService;
 import app.measurement.NetworkResultListener;
 import member.storage.MemberRepository;
-import app.provider.Action;
 import app.session.SessionHolder;
 import app.sso.login.LoginFlowNoOpAction;
 import app.text.StringUtils;
@@ -188,7 +187,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      * Both arguments must be non-null. The close button may be missing, and then no click listener
      * is attached.
      */
-    public AccountHelper(View container, Action doClose) {
+    public AccountHelper(View container, r9.a_2 doClose) {
         this.kind = 14;
         TrackingEvents.checkNotNull(container, "container");
         TrackingEvents.checkNotNull(doClose, "doClose");

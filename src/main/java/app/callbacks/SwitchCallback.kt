@@ -50,7 +50,7 @@ import z.n_2
  * The meaning of target depends on mode, and every member casts it to the type for that mode. A
  * mismatch throws ClassCastException.
  */
-class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : ResultCallback<Any?>, FragmentHost, ClickListener, a_2<Bitmap, ByteArray>, DispatchListener {
+class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : ResultCallback, FragmentHost, ClickListener, a_2<Bitmap, ByteArray>, DispatchListener {
     constructor(target: Any?, mode: Int) : this(mode, target)
 
     constructor() : this(0, null)
@@ -311,7 +311,7 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
         return z_2(stream.toByteArray())
     }
 
-    override fun handleResult(result: Any?) {
+    override fun onResult(result: Any?) {
         when (mode) {
             0 -> {
                 // The result must be a non-null Int, because the store forces it.

@@ -21,8 +21,8 @@ import app.tracking2.TrackingEvents
 class SsoFirstPageHandler(
     private val activity: SsoLoginActivity,
     private val kind: Int,
-) : (Any?, Any?) -> Unit {
-    override fun invoke(o1: Any?, o2: Any?) {
+) : r9.p_2 {
+    override fun invoke(o1: Any?, o2: Any?): Any? {
         when (kind) {
             0 -> {
                 val account = o1 as Account
@@ -78,5 +78,6 @@ class SsoFirstPageHandler(
                 activity.handleErrorCode(errorCode, errorMessage)
             }
         }
+        return Unit
     }
 }

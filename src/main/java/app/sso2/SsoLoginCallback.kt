@@ -12,7 +12,7 @@ import prefs.AppPreferences
 import calvizo.core.util.ToastUtil
 import r9.l_2
 import ssologin.SsoResultCode
-import ssoaccount.LoginAccount
+import app.login.ResultState
 import app.sso.login.CallbackPair
 import app.analytics3.AppLogger
 
@@ -34,7 +34,7 @@ class SsoLoginCallback(
                 }
             }
             1, 4 -> {
-                activity.handleStatusEvent(o as LoginAccount)
+                activity.handleStatusEvent(o as ResultState)
             }
             2, 3 -> {
                 handleActivityResult(o as ActivityResult)

@@ -18,8 +18,8 @@ import java.util.HashMap
 class SsoLoginStep(
     private val activity: SsoLoginActivity,
     private val kind: Int,
-) : () -> Unit {
-    override fun invoke() {
+) : r9.a_2 {
+    override fun invoke(): Any? {
         when (kind) {
             0 -> {
                 // ブレイクアウトダイアログ抑制対象の場合
@@ -88,5 +88,6 @@ class SsoLoginStep(
                 activity.finish()
             }
         }
+        return Unit
     }
 }

@@ -3,15 +3,16 @@ package app.sso.login
 import android.net.Uri
 import jp.co.solnevan.rikunabinext.presentation.presenter.auth.NonSsoLoginFlowPresenter
 
-class AuthCodeCallback(private val presenter: NonSsoLoginFlowPresenter) : (String, String, String, Uri) -> Unit {
+class AuthCodeCallback(private val presenter: NonSsoLoginFlowPresenter) : r9.r_2 {
     override fun invoke(
-        code: String,
-        codeVerifier: String,
-        state: String,
-        authNResponseRedirectUri: Uri
-    ) {
+        code: Any?,
+        codeVerifier: Any?,
+        state: Any?,
+        authNResponseRedirectUri: Any?
+    ): Any? {
         // The presenter takes the redirect URI first, so the arguments are reordered from the
         // invoke signature.
-        presenter.onAuthSuccess(authNResponseRedirectUri, code, codeVerifier, state)
+        presenter.onAuthSuccess(authNResponseRedirectUri as Uri, code as String, codeVerifier as String, state as String)
+        return Unit
     }
 }

@@ -72,12 +72,12 @@ public final class RsoClientFlowCallbacks implements FlowListener {
         KarteUtilsKt.checkParameterNotNull(codeVerifier, "codeVerifier");
         finishCallback.invoke();
         SsoLoginActivity loginActivity = loginView.activity;
-        loginActivity.loginState = LoginState.RUNNING_RNN_FLOW;
+        loginActivity.loginStatus = LoginState.RUNNING_RNN_FLOW;
         loginActivity.clearPresenter();
         loginActivity.rnnLoginAfterSdkPresenter = new RnnLoginAfterSsoPresenter(loginActivity, (ViewGroup) loginActivity.findViewById(R.id.ssoLoginContents), new SsoLoginCallback(loginActivity, 4));
         // The verifier is joined with "&", so uri must already carry a query. For example,
         // cb?code=A&state=S becomes cb?code=A&state=S&code_verifier=V.
-        loginActivity.loadUrl(uri + "&code_verifier=" + codeVerifier);
+        loginActivity.startRnnLoginAfterSdk(uri + "&code_verifier=" + codeVerifier);
     }
 
     /**

@@ -84,6 +84,15 @@ public class RSOClientFlow {
     }
 
     /**
+     * Thrown when a client flow is built without the parts it needs.
+     */
+    public static class BuildException extends RuntimeException {
+        public BuildException(String message) {
+            super(message);
+        }
+    }
+
+    /**
      * Wraps the owner so that only one terminal callback reaches it. Whichever of onCompleted or
      * onError comes first sets Completed, and later ones are dropped. The two open calls pass
      * straight through with no state check.

@@ -1,9 +1,6 @@
 package jp.co.solnevan.rikunabinext.activity.auth
 
-import account.AccountRepository
-import account.OidcFactory
-import action.ForwardingAction
-import analytics.logFirebaseEvent
+import account.getLoggedInMember
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
@@ -23,28 +20,60 @@ import android.widget.ScrollView
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBindings
-import authflow.AddAccountCallback
-import authflow.AuthAccountCallbacks
+import app.account.AccountHelper
+import app.account.ResultCallback
+import app.activity.result.ActivityNavigator
+import app.analytics3.AppLogger
+import app.auth4.FutureResultCallback
+import app.callbacks.SwitchCallback
+import app.common.AppUrlUtil
+import app.common.JobKind
+import app.common.WebUrls
+import app.data.merge.CallbackAction
+import app.dynamite.LoaderUtils
+import app.eventstore.logFirebaseEvent
+import app.login.ResultState
+import app.prefs.BooleanPreference
+import app.settings.PushPrefs
+import app.settings.ReviewPrefs
+import app.sso.ConnectionState
+import app.sso.SsoUtils
+import app.sso.clientflow.FlowListenerWrapper
+import app.sso.clientflow.PkceUrlBuilder
+import app.sso.clientflow.RsoClientFlow
+import app.sso.login.AccountCallbacks
+import app.sso.login.AccountResultCallback
+import app.sso.login.AuthCallbackWebViewClient
+import app.sso.login.AuthCodeCallback
+import app.sso.login.AuthRequestLoader
+import app.sso.login.AuthWebViewClient
 import app.sso.login.CallbackPair
 import app.sso.login.LoginFirstPage
-import authflow.NonSsoFlowAction
-import authflow.NonSsoFlowConfig
-import authflow.NonSsoFlowListener
-import authflow.NonSsoWebViewClient
-import authflow.RnnLoginWebViewClient
-import authflow.SsoFlowListener
-import authflow.SsoWebViewClient
-import authtoken.AuthTokenCallback
-import callback.ActionCallback
+import app.sso.login.LoginFlowStepAction
+import app.sso.login.RsoClientFlowCallbacks
+import app.sso.login.RsoWebViewClient
+import app.sso2.LoginState
+import app.sso2.SsoErrorHandler
+import app.sso2.SsoFirstPageHandler
+import app.sso2.SsoLoginCallback
+import app.sso2.SsoLoginDisplayAction
+import app.sso2.SsoLoginListener
+import app.sso2.SsoLoginStep
+import app.sso2.SsoParamsProvider
+import app.tracking2.AppSystemEvent
+import app.tracking2.KarteUtil
+import app.tracking2.LoginEvents
+import app.tracking2.SsoEvents
+import app.tracking2.TrackingConstants
+import app.tracking2.TrackingEvents.sendEvent
+import app.util.MultiActionLambda
+import app.webview2.SuppressionMode
+import calvizo.core.util.ToastUtil
+import calvizo.sds.util.ExceptionUtil
 import com.bumptech.glide.c_2
 import common.ActivitySsoLoginBinding
-import common.FlowBuilder
-import extension.hashMemberId
-import extension.isLoggedIn
-import extension.setLightStatusBar
-import extension.setStatusBarColor
-import flowcallback.ClientFlowCallback
 import io.repro.android.Repro
+import provider.NotificationSettingsView
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.RNNRuntimeException
 import jp.co.solnevan.rikunabinext.activity.CrossResumeExplainWebViewActivity
@@ -56,39 +85,11 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.auth.NonSsoLoginFlowPr
 import jp.co.solnevan.rikunabinext.presentation.presenter.auth.RnnLoginAfterSdkPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.auth.SsoFirstUrlPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.auth.SsoLoginFlowPresenter
-import jp.co.solnevan.rikunabinext.service.log.SendPermissionJobService
-import jp.co.solnevan.rikunabinext.service.log.TotalApplyLoginLogJobService
+import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.prilelor.ridsso.RSOClientParam
 import jp.co.prilelor.ridsso.view.chooseaccount.RSOChooseAccountActivity
 import jp.co.prilelor.ridsso.view.clientflow.RSOClientFlow.BuildException
-import loginflow.LoginFlowEvent
-import member.getLoggedInMember
-import app.activity.result.ActivityNavigator
-import app.prefs.BooleanPreference
-import presenteraction.PresenterAction
-import app.settings.PushPrefs
-import app.settings.ReviewPrefs
-import calvizo.core.util.ToastUtil
-import calvizo.sds.util.ExceptionUtil
-import ssoclient.ClientFlow
-import ssoclient.ClientFlowStateHolder
-import ssoclient.NonSsoFlow
-import ssocheck.SsoAvailability
-import ssocheck.SsoPermissions
-import app.sso2.LoginState
-import ssologin.SsoConfig
 import ssologin.SsoResultCode
-import suppression.SuppressionMode
-import tracking.AnalyticsEvent
-import app.tracking2.AppSystemEvent
-import app.tracking2.KarteUtil
-import app.tracking2.LoginEvents
-import app.tracking2.SsoEvents
-import tracking.UserPropertyKey
-import tracking.sendEvent
-import util.AppUtils
-import app.common.AppUrlUtil
-import app.common.WebUrls
 import java.util.Arrays
 
 /**
@@ -98,9 +99,9 @@ import java.util.Arrays
 class SsoLoginActivity : AppCompatActivity() {
 
 	lateinit var activityBinding : ActivitySsoLoginBinding
-	lateinit var firstUrlPresenter : SsoFirstUrlPresenter
+	var firstUrlPresenter : SsoFirstUrlPresenter? = null
 	lateinit var permissionsPresenter : CallbackPair
-	lateinit var chooseAccountPresenter : AuthAccountCallbacks
+	lateinit var chooseAccountPresenter : AccountCallbacks
 	lateinit var sdkPresenter : LoginFirstPage
 	lateinit var loginFlowPresenter : SsoLoginFlowPresenter
 	lateinit var nonSsoLoginFlowPresenter : NonSsoLoginFlowPresenter
@@ -109,24 +110,32 @@ class SsoLoginActivity : AppCompatActivity() {
 	lateinit var loginFirstUrl : String
 
 	var isNonSsoFlow = false
-	val clientParam : RSOClientParam by lazy { SsoConfig.clientParam }
-	val nonSsoUrl : String by lazy { SsoConfig.nonSsoLoginUrl }
+	val clientParam : RSOClientParam by lazy { SsoParamsProvider.clientParamProvider() as RSOClientParam }
+	val nonSsoUrl : String by lazy { SsoParamsProvider.loginUrlProvider() as String }
 	/**
 	 * The id is generated once per instance and is not saved in state, so a recreated activity
 	 * sends a new id. The same id goes to the first-URL request, both flows and the post-SDK page
 	 * header.
 	 */
-	val transactionId : String = ApiRequests.generateTransactionId()
+	val transactionId : String = ApiRequests.newTransactionId()
 	val crossResumeMigrationLauncher = ActivityNavigator(this, 1)
 	val crossResumeExplainLauncher = ActivityNavigator(this, 0)
+	@JvmField
 	var loginStatus = LoginState.NONE
+
+	companion object {
+		/**
+		 * The error code reported when the account chooser returns no result or no error code.
+		 */
+		const val DEFAULT_ERROR_CODE = 999
+	}
 
 	override fun onCreate(savedInstanceState : Bundle?) {
 		super.onCreate(savedInstanceState)
 
 		val restoredStatus = if (Build.VERSION.SDK_INT >= 33) {
 			if (savedInstanceState != null) {
-				androidx.core.os.a_2.e(savedInstanceState) as LoginState?
+				savedInstanceState.getSerializable("loginStatus@SsoLoginActivity", LoginState::class.java)
 			} else {
 				null
 			}
@@ -153,15 +162,15 @@ class SsoLoginActivity : AppCompatActivity() {
 			val view = layoutInflater.inflate(R.layout.activity_sso_login, null, false)
 			val contents = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ssoLoginContents)
 				?: throw NullPointerException(
-					"Missing required view with ID: ".concat(view.resources.getResourceName(R.id.ssoLoginContents))
+					"Missing required view with ID: " + view.resources.getResourceName(R.id.ssoLoginContents)
 				)
 			val firstPageLayout = ViewBindings.findChildViewById<ScrollView>(view, R.id.ssoLoginFirstPageLayout)
 				?: throw NullPointerException(
-					"Missing required view with ID: ".concat(view.resources.getResourceName(R.id.ssoLoginFirstPageLayout))
+					"Missing required view with ID: " + view.resources.getResourceName(R.id.ssoLoginFirstPageLayout)
 				)
 			val progress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.ssoLoginProgress)
 				?: throw NullPointerException(
-					"Missing required view with ID: ".concat(view.resources.getResourceName(R.id.ssoLoginProgress))
+					"Missing required view with ID: " + view.resources.getResourceName(R.id.ssoLoginProgress)
 				)
 			val binding = ActivitySsoLoginBinding(view as LinearLayout, contents, firstPageLayout, progress)
 			setContentView(binding.root)
@@ -175,25 +184,19 @@ class SsoLoginActivity : AppCompatActivity() {
 					SuppressionMode.DISABLE
 				}
 			dallavioSuppressionDialogPresenter =
-				DallavioSuppressionDialogPresenter(suppressionMode, ActionCallback(this, 0))
+				DallavioSuppressionDialogPresenter(suppressionMode, SwitchCallback(this, 0))
 			dallavioSuppressionDialogPresenter.attachTo(this)
 
-			AccountRepository(findViewById<View>(android.R.id.content)) {
-				startSsoLogin(null, null)
-			}
+			// The close button asks the dallavio dialog first, or cancels the login.
+			AccountHelper(findViewById<View>(android.R.id.content), SsoLoginStep(this, 0))
 
 			// The state is set before the availability check so a save during the check records
 			// it.
 			loginStatus = LoginState.RUNNING_AVAILABLE_CHECK
 			showProgress()
 			val appContext = applicationContext
-			val onSsoAvailable = {
-				firstUrlPresenter = SsoFirstUrlPresenter(this) { url : String ->
-					loginFirstUrl = url
-					startSsoLogin(null, null)
-				}
-				firstUrlPresenter.load(transactionId)
-			}
+			// The first URL check loads the login URL; its result goes on to the permission check.
+			val onSsoAvailable = SsoLoginStep(this, 1)
 			val onCheckError = { errorCode : Int, errorMessage : String? ->
 				handleErrorCode(errorCode, errorMessage)
 			}
@@ -209,7 +212,7 @@ class SsoLoginActivity : AppCompatActivity() {
 				val activeNetworkMetered =
 					(appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
 						.isActiveNetworkMetered
-				val authenticatorPackageName = c_2.v(appContext)
+				val authenticatorPackageName = c_2.v(this)
 				val packageName = appContext.packageName
 				// An empty package name on either side is treated as a broken environment and
 				// crashes instead of falling back to non-SSO.
@@ -221,16 +224,17 @@ class SsoLoginActivity : AppCompatActivity() {
 				}
 				// SSO is considered only when this app is not itself the authenticator package.
 				val isOtherPackage = !TextUtils.equals(appContext.packageName, authenticatorPackageName)
-				if (SsoAvailability(restrictBackground, activeNetworkMetered, isOtherPackage).isSsoAvailable) {
+				if (ConnectionState(restrictBackground, activeNetworkMetered, isOtherPackage).ssoAvailable) {
 					onSsoAvailable()
 				} else {
 					onCheckError(101, "Non-SSO login is possible.")
 				}
 			}
 
-			// Back always ends the screen with CANCEL instead of navigating inside the web view.
+			// Back never navigates inside the web view: it closes the dallavio dialog if one is
+			// shown, else ends the screen with CANCEL.
 			onBackPressedDispatcher.addCallback {
-				cancelLogin()
+				SsoLoginCallback(this@SsoLoginActivity, 0).invoke(null)
 			}
 		}
 	}
@@ -243,8 +247,8 @@ class SsoLoginActivity : AppCompatActivity() {
 			return
 		}
 		// StatusBarの表示を白色に変更し、暗い色のアイコンに変更する
-		setStatusBarColor(this, R.color.white)
-		setLightStatusBar(findViewById(android.R.id.content))
+		MastersUtil.setStatusBarColor2(this, R.color.white)
+		MastersUtil.setLightStatusBar(findViewById(android.R.id.content))
 	}
 
 	override fun onStart() {
@@ -253,7 +257,7 @@ class SsoLoginActivity : AppCompatActivity() {
 		/**
 		 * 既にログイン済みの場合は処理せず終了
 		 */
-		if (applicationContext.isLoggedIn) {
+		if (applicationContext.getLoggedInMember() != null) {
 			// This runs on every start, including returns from the cross-resume or account
 			// screens, so an already logged-in user is closed with OK.
 			finishWithResult(SsoResultCode.OK)
@@ -274,28 +278,25 @@ class SsoLoginActivity : AppCompatActivity() {
 
 		// The presenter is created on the first result and reused for later results.
 		if (!::chooseAccountPresenter.isInitialized) {
-			chooseAccountPresenter = AuthAccountCallbacks(
-				{ account : Account, accountName : String? -> startSsoLogin(account, accountName) },
-				{ errorCode : Int, errorMessage : String? -> handleErrorCode(errorCode, errorMessage) }
-			)
+			chooseAccountPresenter = AccountCallbacks(SsoFirstPageHandler(this, 0), SsoFirstPageHandler(this, 1))
 		}
 		val presenter = chooseAccountPresenter
 		// 1 matches the request code used when launching RSOChooseAccountActivity in
 		// startChooseAccount. A null result intent is reported as error 999.
 		if (requestCode == 1) {
 			if (data == null) {
-				presenter.onError(999, null)
+				presenter.onFailure.invoke(DEFAULT_ERROR_CODE, null)
 			} else if (resultCode == RESULT_OK) {
 				val account = Account(
 					data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME),
 					data.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE)
 				)
-				AccountRepository(this).fetchAccount(account, AddAccountCallback(presenter, account))
+				AccountHelper(this as Context).requestLoginHint(account, AccountResultCallback(presenter, account))
 			} else {
 				// A result without an error_code extra is reported as 999.
-				val errorCode = data.getIntExtra("error_code", 999)
+				val errorCode = data.getIntExtra("error_code", DEFAULT_ERROR_CODE)
 				val errorMessage = data.getStringExtra("error_message")
-				presenter.onError(errorCode, errorMessage)
+				presenter.onFailure.invoke(errorCode, errorMessage)
 			}
 		}
 	}
@@ -321,22 +322,20 @@ class SsoLoginActivity : AppCompatActivity() {
 			// Every requested permission must be granted. With 2 requested and 1 granted, onDenied
 			// runs. An empty request (0 of 0) counts as granted.
 			if (granted.size == permissions.size) {
-				presenter.onGranted()
+				presenter.onGranted.invoke()
 			} else {
-				presenter.onDenied()
+				presenter.onDenied.invoke()
 			}
 		}
 	}
 
-	// ログインフローから通知されたイベントを LoginFlowEvent の並び順で処理する
-	fun onLoginFlowEvent(event : LoginFlowEvent) {
-		// This dispatches on the enum's position, not its name, so reordering or inserting
-		// LoginFlowEvent constants changes which branch runs. Positions not listed here are
-		// ignored.
-		when (event.ordinal) {
-			1 -> SendPermissionJobService.schedule(this)
-			4, 5 -> showErrorAndCancel()
-			7 -> {
+	// ログインフローから通知されたイベントを処理する
+	fun handleStatusEvent(event : ResultState) {
+		// States not listed here are ignored.
+		when (event) {
+			ResultState.SUCCESS_GET_ACCESS_TOKEN -> LoaderUtils.scheduleJobNow(this, JobKind.sendPermissionJob)
+			ResultState.FAILURE_GET_ACCESS_TOKEN, ResultState.FAILURE_GET_MEMBER_INFO -> showErrorAndCancel()
+			ResultState.SUCCESS_RNN_LOGIN -> {
 				// The login counts as complete only if a logged-in member can be read. Otherwise
 				// it ends with an error toast and CANCEL.
 				applicationContext?.getLoggedInMember()?.let { member ->
@@ -344,35 +343,22 @@ class SsoLoginActivity : AppCompatActivity() {
 					finishWithResult(SsoResultCode.OK)
 				} ?: showErrorAndCancel()
 			}
-			8 -> {
+			ResultState.SHOULD_MIGRATE_CROSS_RESUME -> {
 				// クロスレジューム移行画面
 				loginStatus = LoginState.LAUNCHING_CROSS_RESUME_MIGRATION
-				crossResumeMigrationLauncher.openMigrateOrRegister(
-					this, { resultCode : SsoResultCode -> finishWithResult(resultCode) }, false
-				)
+				crossResumeMigrationLauncher.openMigrateOrRegister(this, SsoLoginCallback(this, 2), false)
 			}
-			9 -> {
+			ResultState.SHOULD_EXPLAIN_CROSS_RESUME -> {
 				// クロスレジューム説明画面
 				loginStatus = LoginState.LAUNCHING_CROSS_RESUME_EXPLAIN
 				crossResumeExplainLauncher.launchIntent(
-					Intent(this, CrossResumeExplainWebViewActivity::class.java)
-				) { _ : Any? -> hideProgress() }
+					Intent(this, CrossResumeExplainWebViewActivity::class.java), SsoLoginCallback(this, 3)
+				)
 				// Passing 0, 0 removes the transition animation when the explain screen opens.
 				overridePendingTransition(0, 0)
 			}
-			10 -> {
-				val appContext = applicationContext
-				if (appContext != null) {
-					val member = appContext.getLoggedInMember()
-					if (member != null) {
-						onLoginComplete(member)
-						finishWithResult(SsoResultCode.OK)
-						return
-					}
-				}
-				showErrorAndCancel()
-			}
-			11 -> hideProgress()
+			ResultState.DONE_ALL -> hideProgress()
+			else -> {}
 		}
 	}
 
@@ -391,7 +377,7 @@ class SsoLoginActivity : AppCompatActivity() {
 			104 -> startChooseAccount()
 			106 -> {
 				startSsoLogin(null, null)
-				sendEvent(applicationContext, SsoEvents.ssoAp902)
+				sendEvent(applicationContext, SsoEvents.ssoAp901)
 				c_2.S(applicationContext, 11)
 			}
 			110 -> startChooseAccount()
@@ -399,7 +385,7 @@ class SsoLoginActivity : AppCompatActivity() {
 				// 想定外のエラーの場合はエラーを送信して終了する
 				ExceptionUtil.send(
 					this, RNNRuntimeException(
-					"SSO Login Error code=" + c_2.X(errorCode) + ", "
+					"SSO Login Error code=" + errorCode + ", "
 						+
 						"message=" + errorMessage
 				)
@@ -440,51 +426,46 @@ class SsoLoginActivity : AppCompatActivity() {
 		// loginFirstUrl is assigned only by the first-URL callback in onCreate. Reading it before
 		// that callback runs throws UninitializedPropertyAccessException.
 		val firstUrl = loginFirstUrl
-		val onFlowStart = { showProgress() }
-		val onFlowEnd = { hideProgress() }
-		val onSdkLogin = { url : String ->
-			if (!::rnnLoginAfterSdkPresenter.isInitialized) {
-				rnnLoginAfterSdkPresenter =
-					RnnLoginAfterSdkPresenter(this, findViewById<ViewGroup>(R.id.ssoLoginContents))
-			}
-			startRnnLoginAfterSdk(url)
-		}
-		val onFlowError = { errorCode : Int, errorMessage : String? ->
-			handleErrorCode(errorCode, errorMessage)
-		}
+		// The flow shows the progress before a token page loads and hides it after a URL page.
+		val onFlowStart = SsoLoginStep(this, 3)
+		val onFlowEnd = SsoLoginStep(this, 5)
+		val onFlowError = SsoErrorHandler(this)
 		val transactionId = transactionId
 		// Without a web view the method returns with the state already set to RUNNING_SSO_FLOW and
 		// nothing shown.
 		val webView = presenter.webView ?: return
-		val controller = presenter.clientFlowController
-		controller.loginUrl = firstUrl
+		// The controller's oneTimeToken holds the login URL and authenticatorPackage the login
+		// hint of the chosen account.
+		val controller = presenter.ssoClient
+		controller.oneTimeToken = firstUrl
 		// A null account leaves any account and hint already held by the controller in place.
 		if (loginAccount != null) {
 			controller.account = loginAccount
-			controller.loginHint = chosenAccountName
+			controller.authenticatorPackage = chosenAccountName
 		}
-		val ssoClient = presenter.webViewClient as? SsoWebViewClient ?: return
+		val ssoClient = presenter.webViewClient as? RsoWebViewClient ?: return
 		ssoClient.activity = this
-		ssoClient.controller = controller
+		ssoClient.clientFlowHelper = controller
 		webView.webViewClient = ssoClient
 
-		val listener = SsoFlowListener(
-			this, transactionId, webView, onSdkLogin, onFlowError, onFlowStart, onFlowEnd
+		// Completion starts the RNN login after the SDK through a new presenter.
+		val listener = RsoClientFlowCallbacks(
+			this, transactionId, webView, SsoLoginDisplayAction(this), onFlowError, onFlowStart, onFlowEnd
 		)
 		// An empty login URL is treated as a broken state, not as a login error.
-		if (TextUtils.isEmpty(controller.loginUrl)) {
+		if (TextUtils.isEmpty(controller.oneTimeToken)) {
 			throw IllegalStateException()
 		}
-		val loginUrl = controller.loginUrl
+		val loginUrl = controller.oneTimeToken
 		// The client flow is built and started only once per controller. While
-		// controller.clientFlow exists, a repeat call only re-attaches the web view client and
+		// controller.owner exists, a repeat call only re-attaches the web view client and
 		// shows the web view.
-		if (controller.clientFlow == null) {
+		if (controller.owner == null) {
 			// 選択したアカウントとURLのlogin_hintが一致しない場合は選択を破棄する
-			val loginHint = controller.loginHint
+			val loginHint = controller.authenticatorPackage
 			val uri = Uri.parse(loginUrl)
-			AppUtils.logDebug("h", "[unmatchedLoginHint]ssoLoginUrlString=" + loginUrl)
-			AppUtils.logDebug(
+			AppLogger.debug("h", "[unmatchedLoginHint]ssoLoginUrlString=" + loginUrl)
+			AppLogger.debug(
 				"h",
 				"[unmatchedLoginHint]actual=" + uri.getQueryParameter("login_hint") + " check=" + loginHint
 			)
@@ -492,54 +473,52 @@ class SsoLoginActivity : AppCompatActivity() {
 			// hint are dropped and the flow starts without an account. If the URL has no
 			// login_hint parameter, the chosen account is kept.
 			if (loginHint == null) {
-				AppUtils.logDebug("h", "[unmatchedLoginHint]not chosen account")
+				AppLogger.debug("h", "[unmatchedLoginHint]not chosen account")
 			} else if (!uri.queryParameterNames.contains("login_hint")) {
-				AppUtils.logDebug("h", "[unmatchedLoginHint]not contains login_hint")
+				AppLogger.debug("h", "[unmatchedLoginHint]not contains login_hint")
 			} else if (TextUtils.equals(uri.getQueryParameter("login_hint"), loginHint)) {
-				AppUtils.logDebug("h", "[unmatchedLoginHint]matched login_hint")
+				AppLogger.debug("h", "[unmatchedLoginHint]matched login_hint")
 			} else {
-				AppUtils.logDebug("h", "[unmatchedLoginHint]unmatched login_hint")
+				AppLogger.debug("h", "[unmatchedLoginHint]unmatched login_hint")
 				controller.account = null
-				controller.loginHint = null
+				controller.authenticatorPackage = null
 			}
 			val account = controller.account
 			// If the activity was destroyed while an account was being added, the flow state is
 			// reset and error 110 is reported. handleErrorCode maps 110 back to account selection.
-			if (controller.isDestroyedInAddAccount) {
-				AppUtils.logDebug("h", "startClientFlowdestroyed in add account.")
-				controller.isDestroyedInAddAccount = false
-				controller.clientFlow = null
+			if (controller.addAccountStarted) {
+				AppLogger.debug("h", "startClientFlowdestroyed in add account.")
+				controller.addAccountStarted = false
+				controller.owner = null
 				controller.account = null
-				controller.loginHint = null
+				controller.authenticatorPackage = null
 				listener.onError(110, "cant receive add account result. (maybe destroyed activity)", null)
 			} else {
 				val param = controller.clientParam
-				AppUtils.logDebug("h", "startClientFlowSSOClientParam=" + param)
-				AppUtils.logDebug("h", "startClientFlowloginAccount=" + account)
-				AppUtils.logDebug("h", "startClientFlowssoLoginUrlString=" + loginUrl)
-				val builder = FlowBuilder()
-				builder.accountRepository = AccountRepository(this)
-				builder.oidcParamFactory = OidcFactory(0)
-				builder.oidcUriFactory = OidcFactory(0)
-				builder.stateHolder = ClientFlowStateHolder(controller, listener)
-				builder.callback = ClientFlowCallback(controller)
-				if (builder.accountRepository == null || builder.oidcParamFactory == null) {
+				AppLogger.debug("h", "startClientFlowSSOClientParam=" + param)
+				AppLogger.debug("h", "startClientFlowloginAccount=" + account)
+				AppLogger.debug("h", "startClientFlowssoLoginUrlString=" + loginUrl)
+				val accountRepository : AccountHelper? = AccountHelper(this as Context)
+				val oidcParamFactory : ResultCallback? = ResultCallback(0)
+				val oidcUriFactory : ResultCallback? = ResultCallback(0)
+				val stateHolder = FlowListenerWrapper(controller, listener)
+				val callback = NotificationSettingsView(controller)
+				if (accountRepository == null || oidcParamFactory == null) {
 					throw BuildException(
 						"[ClientApp] [RSOClientFlow] illegal argument for build RSOClientFlow: must need accountRepository:"
-							+ builder.accountRepository + " oidcUriFactory:" + builder.oidcUriFactory
-							+ " Self-oidcParamFactory:" + builder.oidcParamFactory
-							+ " rsoClientFlowStateHolder:" + builder.stateHolder
+							+ accountRepository + " oidcUriFactory:" + oidcUriFactory
+							+ " Self-oidcParamFactory:" + oidcParamFactory
+							+ " rsoClientFlowStateHolder:" + stateHolder
 					)
 				}
-				val clientFlow = ClientFlow(
-					builder.accountRepository, builder.oidcUriFactory, builder.oidcParamFactory,
-					builder.stateHolder, builder.callback
+				val clientFlow = RsoClientFlow(
+					accountRepository, oidcUriFactory, oidcParamFactory, stateHolder, callback
 				)
-				controller.clientFlow = clientFlow
-				clientFlow.start(Uri.parse(loginUrl), param, account)
+				controller.owner = clientFlow
+				clientFlow.startFlow(Uri.parse(loginUrl), param, account)
 				// The URL is cleared once the flow has started. The next call sets it again from
 				// loginFirstUrl before the empty check below.
-				controller.loginUrl = null
+				controller.oneTimeToken = null
 			}
 		}
 		webView.visibility = View.VISIBLE
@@ -550,8 +529,8 @@ class SsoLoginActivity : AppCompatActivity() {
 		isNonSsoFlow = true
 		if (!::nonSsoLoginFlowPresenter.isInitialized) {
 			nonSsoLoginFlowPresenter = NonSsoLoginFlowPresenter(
-				this, findViewById<ViewGroup>(R.id.ssoLoginContents)
-			) { event : LoginFlowEvent -> onLoginFlowEvent(event) }
+				this, findViewById<ViewGroup>(R.id.ssoLoginContents), SsoLoginListener(this)
+			)
 		}
 		val presenter = nonSsoLoginFlowPresenter
 		val url = nonSsoUrl
@@ -559,17 +538,17 @@ class SsoLoginActivity : AppCompatActivity() {
 		val webView = presenter.webView ?: return
 		// The non-SSO flow is stored on the presenter, so restarting the non-SSO login reuses it
 		// and only reloads the URL.
-		val flow = presenter.nonSsoFlow ?: NonSsoFlow(
-			NonSsoFlowConfig(
+		val flow = presenter.loginFlowState ?: PkceUrlBuilder(
+			AuthRequestLoader(
 				applicationContext, transactionId, webView,
-				NonSsoFlowListener(presenter), PresenterAction(presenter, 6)
+				AuthCodeCallback(presenter), MultiActionLambda(presenter, 6)
 			)
-		).also { presenter.nonSsoFlow = it }
-		val nonSsoClient = presenter.webViewClient as? NonSsoWebViewClient ?: return
+		).also { presenter.loginFlowState = it }
+		val nonSsoClient = presenter.webViewClient as? AuthWebViewClient ?: return
 		nonSsoClient.activity = this
-		nonSsoClient.flow = flow
-		nonSsoClient.onComplete = NonSsoFlowAction(presenter, 0)
-		nonSsoClient.onError = NonSsoFlowAction(presenter, 1)
+		nonSsoClient.nonSsoFlow = flow
+		nonSsoClient.onPageFinish = LoginFlowStepAction(presenter, 1)
+		nonSsoClient.onPageStart = LoginFlowStepAction(presenter, 0)
 		presenter.webView?.webViewClient = nonSsoClient
 		webView.loadUrl(url)
 		webView.visibility = View.VISIBLE
@@ -577,23 +556,35 @@ class SsoLoginActivity : AppCompatActivity() {
 
 	fun startRnnLoginAfterSdk(url : String) {
 		val presenter : WebViewPresenter = rnnLoginAfterSdkPresenter
-		val onLoginEvent = { event : LoginFlowEvent -> onLoginFlowEvent(event) }
-		val onLoadError = { _ : Any? -> showErrorAndCancel() }
+		// The callback URL's code starts the RNN login; a bad one, like a load error, ends with
+		// an error toast and CANCEL.
+		val onLoadError = SsoLoginCallback(this, 8)
 		val transactionId = transactionId
 		val webView = presenter.webView ?: return
-		val rnnClient = presenter.webViewClient as? RnnLoginWebViewClient ?: return
-		rnnClient.onFinished = ForwardingAction(3, presenter, onLoginEvent)
-		rnnClient.onSuccess = onLoginEvent
-		rnnClient.onError = onLoadError
+		val rnnClient = presenter.webViewClient as? AuthCallbackWebViewClient ?: return
+		rnnClient.onSuccess = CallbackAction(3, presenter, onLoadError)
+		rnnClient.onFailure = onLoadError
+		rnnClient.onStartBrowser = SsoLoginCallback(this, 9)
 		webView.webViewClient = rnnClient
 		val headers = HashMap<String, String>()
 		headers["TRANSACTION-ID"] = transactionId
 		webView.loadUrl(url, headers)
 	}
 
+	/**
+	 * Tears down the presenter of an earlier RNN login, so its web view and its observer of the
+	 * login results do not handle the next one.
+	 */
+	fun clearPresenter() {
+		if (::rnnLoginAfterSdkPresenter.isInitialized) {
+			rnnLoginAfterSdkPresenter.viewModel.resultState.removeObservers(this)
+			rnnLoginAfterSdkPresenter.onDestroyEvent()
+		}
+	}
+
 	fun onLoginComplete(member : MemberDto) {
 		val appContext = applicationContext ?: return
-		(PushPrefs(appContext, 1).preference as BooleanPreference).reset()
+		(PushPrefs(appContext, 1).lastActionDateStart as BooleanPreference).clearKey()
 
 		// The login event differs depending on which flow finished. isNonSsoFlow is set by
 		// whichever start method ran last.
@@ -602,14 +593,14 @@ class SsoLoginActivity : AppCompatActivity() {
 		} else {
 			sendEvent(appContext, SsoEvents.ssoLogin)
 		}
-		TotalApplyLoginLogJobService.schedule(appContext)
+		LoaderUtils.scheduleJobNow(appContext, JobKind.totalApplyLoginLogJob)
 		// While the flag is unset, the first completed login sets it and passes 12. Later logins
 		// pass 13.
-		val reviewedFlag = ReviewPrefs(appContext).reviewedFlag
-		if (reviewedFlag.value) {
+		val reviewedFlag = ReviewPrefs(appContext).didLoginAlready
+		if (reviewedFlag.getValue()) {
 			c_2.S(appContext, 13)
 		} else {
-			reviewedFlag.value = true
+			reviewedFlag.setValue(true)
 			c_2.S(appContext, 12)
 		}
 
@@ -618,10 +609,10 @@ class SsoLoginActivity : AppCompatActivity() {
 
 		AppUrlUtil.setLoggedIn(true)
 		KarteUtil.trackLoginStatus(member)
-		appContext.logFirebaseEvent(AppSystemEvent(3))
-		AppUtils.setUserProperty(UserPropertyKey.HASH_MEMBER_ID, hashMemberId("-", member))
-		AppUtils.setUserProperty(UserPropertyKey.LOGIN_STATUS, "ログイン済")
-		AppUtils.trackEvent(AnalyticsEvent.CHANGE_LOGIN, "ログイン")
+		logFirebaseEvent(appContext, AppSystemEvent(3))
+		AppLogger.setProperty(TrackingConstants.HASH_MEMBER_ID, LoaderUtils.hashMemberId("-", member))
+		AppLogger.setProperty(TrackingConstants.LOGIN_STATUS, "ログイン済")
+		AppLogger.recordTrack(TrackingConstants.CHANGE_LOGIN, "ログイン")
 	}
 
 	fun cancelLogin() {
@@ -672,29 +663,29 @@ class SsoLoginActivity : AppCompatActivity() {
 		loginStatus = LoginState.WAITING_RESULT_CHOOSE_ACCOUNT
 
 		val param = clientParam
-		val permissions = SsoPermissions.permissions
-		if (AppUtils.hasPermissions(applicationContext, permissions)) {
+		val permissions = SsoUtils.ssoPermissions
+		if (AppLogger.hasPermissions(applicationContext, permissions)) {
 			val appContext = applicationContext
-			val granted = if (AppUtils.hasPermissions(appContext.applicationContext, permissions)) {
+			val granted = if (AppLogger.hasPermissions(appContext.applicationContext, permissions)) {
 				true
 			} else {
-				AppUtils.logDebug("d", "Not granted needs permission.")
+				AppLogger.debug("d", "Not granted needs permission.")
 				false
 			}
 			val accounts : Array<Account> = if (!granted) {
 				arrayOf()
 			} else {
-				AccountRepository(appContext.applicationContext).accountManager
+				(AccountHelper(appContext.applicationContext).holder as AccountManager)
 					.getAccountsByType("jp.co.solnevan")
 			}
 			// Authenticatorのバージョン確認
-			val repository = AccountRepository(appContext)
-			val versionCallback = ActionCallback(appContext, 0)
+			val repository = AccountHelper(appContext)
+			val versionCallback = SwitchCallback(appContext, 0)
 			val options = Bundle()
 			options.putInt("baseAuthenticatorVersionInt", 31)
-			repository.accountManager.getAuthToken(
+			(repository.holder as AccountManager).getAuthToken(
 				Account("jp.co.solnevan", "jp.co.solnevan"), "authTokenType_version", options, false,
-				AuthTokenCallback(repository, versionCallback, 5), null
+				FutureResultCallback(repository, versionCallback, 5), null
 			)
 			val accountList = ArrayList(Arrays.asList(*accounts))
 			// Request code 1 ties this result to the branch in onActivityResult.
@@ -706,7 +697,7 @@ class SsoLoginActivity : AppCompatActivity() {
 				1
 			)
 		} else {
-			AppUtils.logDebug("d", "Not granted needs permission.")
+			AppLogger.debug("d", "Not granted needs permission.")
 		}
 	}
 

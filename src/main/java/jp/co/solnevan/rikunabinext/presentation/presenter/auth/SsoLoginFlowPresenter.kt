@@ -30,7 +30,7 @@ class SsoLoginFlowPresenter(
         val loginFlowType = PresenterFactory(20, 0)
     }
 
-    private val ssoClient: ClientFlowState = ClientFlowState(ssoClientParam)
+    val ssoClient: ClientFlowState = ClientFlowState(ssoClientParam)
 
     override fun getViewId(): Int = R.id.ssoFlowWebView
 
