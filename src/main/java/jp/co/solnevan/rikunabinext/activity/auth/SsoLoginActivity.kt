@@ -3,6 +3,7 @@ package jp.co.solnevan.rikunabinext.activity.auth
 import account.getLoggedInMember
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.accounts.AccountManagerCallback
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -685,7 +686,10 @@ class SsoLoginActivity : AppCompatActivity() {
 			options.putInt("baseAuthenticatorVersionInt", 31)
 			(repository.holder as AccountManager).getAuthToken(
 				Account("jp.co.solnevan", "jp.co.solnevan"), "authTokenType_version", options, false,
-				FutureResultCallback(repository, versionCallback, 5), null
+				// FutureResultCallback implements the raw AccountManagerCallback, which Kotlin sees as
+				// a star projection.
+				@Suppress("UNCHECKED_CAST")
+				(FutureResultCallback(repository, versionCallback, 5) as AccountManagerCallback<Bundle>), null
 			)
 			val accountList = ArrayList(Arrays.asList(*accounts))
 			// Request code 1 ties this result to the branch in onActivityResult.
