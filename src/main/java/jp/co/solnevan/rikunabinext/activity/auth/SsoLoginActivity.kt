@@ -358,6 +358,20 @@ class SsoLoginActivity : AppCompatActivity() {
 				// Passing 0, 0 removes the transition animation when the explain screen opens.
 				overridePendingTransition(0, 0)
 			}
+			ResultState.FAILURE_UPDATE_NOTIFICATION_CONFIG -> {
+				// The notification settings are the last step and not needed for the login, so a
+				// failure there still completes it when a logged-in member can be read.
+				val appContext = applicationContext
+				if (appContext != null) {
+					val member = appContext.getLoggedInMember()
+					if (member != null) {
+						onLoginComplete(member)
+						finishWithResult(SsoResultCode.OK)
+						return
+					}
+				}
+				showErrorAndCancel()
+			}
 			ResultState.DONE_ALL -> hideProgress()
 			else -> {}
 		}
@@ -424,8 +438,8 @@ class SsoLoginActivity : AppCompatActivity() {
 			)
 		}
 		val presenter = loginFlowPresenter
-		// loginFirstUrl is assigned only by the first-URL callback in onCreate. Reading it before
-		// that callback runs throws UninitializedPropertyAccessException.
+		// loginFirstUrl is assigned only by the first-URL check's success callback. Reading it
+		// before that callback runs throws UninitializedPropertyAccessException.
 		val firstUrl = loginFirstUrl
 		// The flow shows the progress before a token page loads and hides it after a URL page.
 		val onFlowStart = SsoLoginStep(this, 3)
