@@ -331,7 +331,7 @@ class SsoLoginActivity : AppCompatActivity() {
 	}
 
 	// ログインフローから通知されたイベントを処理する
-	fun handleStatusEvent(event : ResultState) {
+	fun onLoginFlowEvent(event : ResultState) {
 		// States not listed here are ignored.
 		when (event) {
 			ResultState.SUCCESS_GET_ACCESS_TOKEN -> LoaderUtils.scheduleJobNow(this, JobKind.sendPermissionJob)
