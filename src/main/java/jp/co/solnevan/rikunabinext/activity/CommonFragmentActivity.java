@@ -189,6 +189,17 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
         super.onPause();
     }
 
+    /**
+     * Told by a fragment in its onPause: the fetch started for a pending fragment is flagged
+     * cancelled, as when the activity itself pauses.
+     */
+    public final void onFragmentPause() {
+        FetchTask fetchTask2 = this.fetchTask;
+        if (fetchTask2 != null) {
+            fetchTask2.cancelled = true;
+        }
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putString("STATUS_KEY", PushNotificationUtils.getAuthStateName(this.status));

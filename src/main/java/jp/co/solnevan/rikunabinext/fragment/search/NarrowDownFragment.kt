@@ -175,9 +175,9 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
             return
         }
 
-        // prepareForSearch runs on a copy, so the condition being edited stays as the user set it.
+        // consolidateConditions runs on a copy, so the condition being edited stays as the user set it.
         val condition = searchCondition.copyMyself()
-        SearchConditionHelper.prepareForSearch(context, condition)
+        SearchConditionHelper.consolidateConditions(context, condition)
 
         jobCountPresenter.countAnimationFragmentAttachPresenter.startAnimation()
         jobCountPresenter.update(condition)
@@ -215,7 +215,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
             return
         }
 
-        SearchConditionHelper.prepareForSearch(baseActivity, searchCondition)
+        SearchConditionHelper.consolidateConditions(baseActivity, searchCondition)
 
         var currentFragment: CommonRefineFragment
         // With nothing left on the back stack, the top screen is showing again. A master update

@@ -608,10 +608,10 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
             return
         }
 
-        // prepareCondition and the count request work on the result of copyMyself, not on
+        // consolidateConditions and the count request work on the result of copyMyself, not on
         // searchCondition itself.
         val condition = searchCondition.copyMyself()
-        SearchConditionHelper.prepareCondition(ctx, condition)
+        SearchConditionHelper.consolidateConditions(ctx, condition)
         buttonPresenter.countAnimationPresenter.start()
         buttonPresenter.countPresenter.searchCondition = condition
         buttonPresenter.countPresenter.fetchJobCount(JobSearchButtonPresenterUpdate1(buttonPresenter))

@@ -186,9 +186,9 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
      */
     @Override
     public void onSearchConditionChanged(SearchCondition condition) {
-        // prepareCondition changes the passed object in place before it becomes the stored
+        // consolidateConditions changes the passed object in place before it becomes the stored
         // condition.
-        SearchConditionHelper.prepareCondition(getBaseActivity(), condition);
+        SearchConditionHelper.consolidateConditions(getBaseActivity(), condition);
         this.searchCondition = condition;
 
         // バリデーション問題なければ、件数を取得する
@@ -249,7 +249,7 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
         // Prepared on a copy so the shared searchCondition, also used by the children, is not
         // changed.
         SearchCondition condition = searchCondition.copyMyself();
-        SearchConditionHelper.prepareCondition(getBaseActivity(), condition);
+        SearchConditionHelper.consolidateConditions(getBaseActivity(), condition);
 
         if (refineListener != null) {
             ((OfferSearchTopFragment) refineListener).applySearchCondition(condition);
@@ -292,7 +292,7 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
             // A prepared copy is applied to the search top's current page, then the search runs.
             // Nothing is applied or searched when refineListener is null.
             SearchCondition condition = searchCondition.copyMyself();
-            SearchConditionHelper.prepareCondition(getBaseActivity(), condition);
+            SearchConditionHelper.consolidateConditions(getBaseActivity(), condition);
             if (refineListener != null) {
                 OfferSearchTopFragment searchTopFragment = (OfferSearchTopFragment) refineListener;
                 searchTopFragment.applySearchCondition(condition);

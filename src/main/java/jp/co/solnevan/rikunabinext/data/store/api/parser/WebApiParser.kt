@@ -37,7 +37,7 @@ import calvizo.sds.util.ExceptionUtil
  * neither.
  */
 fun CommonNListJobEntry.matchesWelcomeCategoryByPermission(): Boolean {
-    if (SPUtil.PushPermission.run { this.isMediation() }) {
+    if (SPUtil.PushPermission.run { this@matchesWelcomeCategoryByPermission.isMediation() }) {
         return TextUtils.equals(applicationWelcomeCategoryCode, "20")
     }
 
@@ -49,7 +49,7 @@ fun CommonNListJobEntry.matchesWelcomeCategoryByPermission(): Boolean {
  * "20" can give different answers depending on the permission check.
  */
 fun CommonNListJobEntry.isWelcomeCategory10Or20(): Boolean {
-    if (SPUtil.PushPermission.run { this.isMediation() }) {
+    if (SPUtil.PushPermission.run { this@isWelcomeCategory10Or20.isMediation() }) {
         return TextUtils.equals(applicationWelcomeCategoryCode, "10")
     }
 
@@ -58,6 +58,7 @@ fun CommonNListJobEntry.isWelcomeCategory10Or20(): Boolean {
 }
 
 fun EntryResumeViewHolder.MessageInterface.bindMessageText(component: EntryResumeComponent) {
+    val message = getMessage()
     // Colors are resolved through the message view's own context.
     fun getColor(colorResId: Int): Int = ContextCompat.getColor(message.context, colorResId)
 
@@ -101,6 +102,7 @@ fun EntryResumeViewHolder.MessageInterface.bindMessageComponent(
 }
 
 fun EntryResumeViewHolder.TitleInterface.bindTitleText(component: EntryResumeComponent) {
+    val title = getTitle()
     when (component) {
         is EntryResumeComponent.TitleInterface -> {
             title.setText((component as EntryResumeComponent.TitleInterface).title)
@@ -379,8 +381,10 @@ fun Context.registerResumeInfoListener(
     throw RuntimeException("MUST implements this, If you use.")
 }
 
-fun Context.showPushNotification(dto: PusnaRSPushHandler.NotificationDto): Boolean {
-    val idInterface = dto.type.idInterface
+fun Context.showPushNotification(dto: PusnaRSPushHandler.Companion.NotificationDto): Boolean {
+    // A DTO whose kind was never matched shows nothing.
+    val type = dto.notificationType ?: return false
+    val idInterface = type.idInterface
     val channel = idInterface.channel
     // Each failed precondition returns false before any id is allocated or any notification is
     // shown.
@@ -388,25 +392,25 @@ fun Context.showPushNotification(dto: PusnaRSPushHandler.NotificationDto): Boole
         return false
     }
 
-    val requireLogin = dto.type.requireLogin
+    val requireLogin = type.requireLogin
     if (requireLogin && !MastersUtil.isMemberLoggedIn(this)) {
         return false
     }
 
-    val requireAdditionalInfo = dto.type.requireAdditionalInfo
+    val requireAdditionalInfo = type.requireAdditionalInfo
     if (requireAdditionalInfo && TextUtils.isEmpty(dto.additionalInfo)) {
         return false
     }
 
     // StaticId types reuse their fixed id, while all others get a new unique id from the channel.
-    val notificationId = if (dto.type.idInterface is NotificationUtil.StaticId) {
-        dto.type.idInterface
+    val notificationId = if (type.idInterface is NotificationUtil.StaticId) {
+        type.idInterface
     } else {
         NotificationUtil.RandomId.createWithUniqueId(channel)
     }
 
     // The same id goes to both the intent creator and the notification.
-    val pendingIntent = dto.type.intentCreator.create(this, notificationId, dto.additionalInfo)
+    val pendingIntent = type.intentCreator.create(this, notificationId, dto.additionalInfo)
     SearchResultHopeRegister.showNotification(
         this,
         pendingIntent,

@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0126.MessageThreadDetailD
 import jp.co.solnevan.rikunabinext.data.entity.mp.message.MessageDetailMpContentsDto;
 import jp.co.solnevan.rikunabinext.data.entity.ui.MessageType;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.message.detail.item.MessageDetailComponents;
-import jp.co.solnevan.rikunabinext.presentation.view.adapter.message.detail.item.MessageDetailItems$Item;
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.message.detail.item.MessageDetailItems;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.message.detail.item.MessageDetailType;
 import jp.co.solnevan.rikunabinext.presentation.view.holder.CommonRecyclerViewHolder;
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.AdapterItem;
@@ -31,9 +31,9 @@ public class MessageDetailAdapter extends CommonRecyclerAdapter {
 	@NonNull
 	public final OnMessageDetailItemClickListener listener;
 	@NonNull
-	public final List<MessageDetailItems$Item> items;
+	public final List<MessageDetailItems.Item> items;
 	@NonNull
-	public Map<String, List<MessageDetailItems$Item>> itemGroups;
+	public Map<String, List<MessageDetailItems.Item>> itemGroups;
 	@NonNull
 	public ReplyInfo replyInfo;
 	@Nullable
@@ -126,8 +126,8 @@ public class MessageDetailAdapter extends CommonRecyclerAdapter {
 	public final int findPositionByMessageId(@NonNull String messageId) {
 		// Entries come in ascending position, so the first header in list order with this id
 		// decides the result.
-		final Map<Integer, MessageDetailItems$Item> item = getMessageHeaderItems();
-		for(Map.Entry<Integer, MessageDetailItems$Item> entry : item.entrySet()) {
+		final Map<Integer, MessageDetailItems.Item> item = getMessageHeaderItems();
+		for(Map.Entry<Integer, MessageDetailItems.Item> entry : item.entrySet()) {
 			if( entry == null ) continue;
 			// Assumes every MESSAGE_HEADER item carries a MessageHeaderComponent; other content
 			// throws ClassCastException.
@@ -149,12 +149,12 @@ public class MessageDetailAdapter extends CommonRecyclerAdapter {
 	 * MessageHeaderの位置とアイテムのMapを取得
 	 */
 	@NonNull
-	public Map<Integer, MessageDetailItems$Item> getMessageHeaderItems() {
+	public Map<Integer, MessageDetailItems.Item> getMessageHeaderItems() {
 		final MessageDetailType filterType = MessageDetailType.MESSAGE_HEADER;
 		// TreeMap keeps positions sorted; e.g. items [HEADER, MESSAGE, HEADER] yield keys 0 and 2.
-		final Map<Integer, MessageDetailItems$Item> map = new TreeMap<>();
+		final Map<Integer, MessageDetailItems.Item> map = new TreeMap<>();
 		int position = -1;
-		for (MessageDetailItems$Item item: items) {
+		for (MessageDetailItems.Item item: items) {
 			// Incremented before the type check so the key equals the index in items for every
 			// item, filtered or not.
 			++position;
