@@ -160,6 +160,21 @@ public abstract class BaseOfferDetailCreator {
      */
     public boolean showing = false;
 
+    /**
+     * 画面遷移(ヘッダーのナビゲーション)を有効にするか
+     */
+    public boolean navigationEnabled = true;
+
+    /**
+     * 再表示時に作り直すか
+     */
+    public boolean needsReload = false;
+
+    /**
+     * 遷移先から戻った時に作り直すか
+     */
+    public boolean returnOfferList = false;
+
 
     public BaseOfferDetailCreator(Context context, ViewGroup container, View contentView, View footerView, OfferMessageDetail detail) {
         this.context = context;
@@ -173,6 +188,35 @@ public abstract class BaseOfferDetailCreator {
      * 値のバインド
      */
     public abstract void bindContent();
+
+    /**
+     * 表示を組み立てる: bindContent adds the content to the container, then onBound runs.
+     */
+    public void build() {
+        bindContent();
+        loaded = true;
+        showing = true;
+        onBound();
+    }
+
+    /**
+     * 作り直す: the container (a ScrollView) holds one child, so the old content is removed
+     * before it is bound again.
+     */
+    public void reload() {
+        needsReload = false;
+        returnOfferList = false;
+        onReleased();
+        container.removeAllViews();
+        build();
+    }
+
+    /**
+     * 画面の一時停止
+     */
+    public void pause() {
+        showing = false;
+    }
 
     /**
      * バインド後に実行

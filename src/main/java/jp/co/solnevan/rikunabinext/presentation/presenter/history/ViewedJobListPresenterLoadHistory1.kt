@@ -32,7 +32,7 @@ class ViewedJobListPresenterLoadHistory1(private val presenter: ViewedJobListPre
                     onSuccess = {
                         webHistoryUseCase.status.value = WebHistoryUseCase.Status.Success(task.response)
                     },
-                    onFailure = {
+                    onError = {
                         webHistoryUseCase.status.value = WebHistoryUseCase.Status.Failure(task.errorCode, task.error)
                     })
         }

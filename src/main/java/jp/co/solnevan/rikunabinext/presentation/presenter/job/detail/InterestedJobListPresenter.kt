@@ -66,7 +66,7 @@ class InterestedJobListPresenter(context: Context, val delegate: InterestedJobLi
                         useCase.statusLiveData.value =
                             InterestedJobListUseCase.Status.Success(selectedJobId, jobs, false)
                     },
-                    onFailure = {
+                    onError = {
                         useCase.statusLiveData.value =
                             InterestedJobListUseCase.Status.Failure(task.errorCode, task.error)
                     }
