@@ -36,6 +36,11 @@ public class RikunabiNextApplication extends Application {
     /** True while this process runs the app's first launch. */
     public boolean isFirstLaunch;
 
+    /** The home chain offers no schedule push dialog on the first launch. */
+    public boolean getSkipSchedulePushDialog() {
+        return isFirstLaunch;
+    }
+
     /** Activities started and not yet stopped. */
     public int activityCount;
 

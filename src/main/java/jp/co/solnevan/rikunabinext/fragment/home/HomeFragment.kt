@@ -31,6 +31,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashSet
 import jp.co.solnevan.rikunabinext.R
+import jp.co.solnevan.rikunabinext.RikunabiNextApplication
 import jp.co.solnevan.rikunabinext.RikunabiNextConstants
 import jp.co.solnevan.rikunabinext.abtest.pattern.HomeRegisterMemberPattern
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity
@@ -226,6 +227,9 @@ class HomeFragment : CommonFragment(),
         @JvmField
         val multipleTapGuard = MultipleTapGuard()
     }
+
+    val app: RikunabiNextApplication
+        get() = requireActivity().application as RikunabiNextApplication
 
     // region task chains
     var aldeRaChain: AldeRaTaskChain? = null

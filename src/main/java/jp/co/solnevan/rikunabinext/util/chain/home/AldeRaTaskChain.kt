@@ -73,7 +73,7 @@ import calvizo.sds.R2AbtestHandler
 
 /**
  * One step of the home start-up chain. It loads every registered Task in parallel against one
- * latch, then either shows the alert dialog or moves on with goNext(). The chain stays open while
+ * latch, then either shows the alert dialog or moves on with complete(). The chain stays open while
  * a dialog is up, until the presenter reports PostInvoked or Dismiss.
  */
 open class AldeRaTaskChain(var context: Context, var callback: Callback?) : StartLockTaskChain() {
@@ -97,23 +97,23 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
     // endregion
 
     // region lifecycle
-    override fun onExecute() {
+    override fun run2() {
 
         // A cancelled or destroyed chain never shows a dialog; it only hands over to the next
         // step.
         if (isDestroyed || isCancelled) {
-            goNext()
+            complete()
             return
         }
 
         val homeCallback = callback
         if (homeCallback == null) {
-            goNext()
+            complete()
             return
         }
         // The callback must be a HomeFragment; any other Callback throws ClassCastException here.
         if (!(homeCallback as HomeFragment).canShowDialog()) {
-            goNext()
+            complete()
             return
         }
 
@@ -123,7 +123,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         if (alertEntity.galvaNixMpContentsDto.isShowGalvaNixFirst(context, { time: Long ->
                     AbTestUtil.SearchResultHopeRegister.getDaysSince(Date(time))
                 })) {
-            // Returns without goNext(), so the chain waits for the dialog's PostInvoked or Dismiss
+            // Returns without complete(), so the chain waits for the dialog's PostInvoked or Dismiss
             // event.
             if (isShowGalvaNix) {
                 showDialog()
@@ -171,7 +171,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                     WebApiService.createTask(WebApiConstants.URLS.GALVANIX_DIALOG_DESIGN,
                             null,
                             GalvaNixDialogDesignParser(pattern))
-            // Success shows the dialog and does not call goNext(), so the chain waits for a later
+            // Success shows the dialog and does not call complete(), so the chain waits for a later
             // event. Error and cancel continue the chain.
             task.execute(object : ApiTask.ApiTaskCallback<GalvaNixDialogDesignResponse> {
                 override fun onSuccess(res: GalvaNixDialogDesignResponse) {
@@ -193,26 +193,26 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 }
 
                 override fun onCancelled() {
-                    goNext()
+                    complete()
                 }
 
                 override fun onError(statusCode: Int, errorType: Int) {
-                    goNext()
+                    complete()
                 }
             })
 
-            // Kept so onFinish() can cancel the request if the chain ends first.
+            // Kept so onStop() can cancel the request if the chain ends first.
             galvaNixDesignTask = task
             return
         }
-        goNext()
+        complete()
     }
 
     /**
      * Runs when the chain ends. It cancels a pending design request and clears isProcessing so
      * later events no longer drive the chain.
      */
-    override fun onFinish() {
+    override fun onStop() {
         (callback as HomeFragment).setAlertChainRunning(false)
         MastersUtil.cancelTask(galvaNixDesignTask)
         galvaNixDesignTask = null
@@ -332,12 +332,12 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             SCEvents.HOME_ALERT.send(context, bundle)
         } catch (e: Exception) {
         }
-        // Suppresses the automatic dialog in onExecute() until the next 5:00.
+        // Suppresses the automatic dialog in run2() until the next 5:00.
         markOpened()
     }
 
     /**
-     * Must run before load() or onExecute(). It registers the presenter observer and the task set
+     * Must run before load() or run2(). It registers the presenter observer and the task set
      * those methods rely on.
      */
     fun attach(fragment: CommonFragment): TaskChain {
@@ -368,9 +368,9 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                     // anything else aborts it.
                     if (isProcessing) {
                         if (!invoked) {
-                            abort()
+                            cancel2()
                         } else {
-                            goNext()
+                            complete()
                         }
                     }
                 }
@@ -389,7 +389,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                     dismissDialog()
 
                     if (isProcessing) {
-                        abort()
+                        cancel2()
                     }
                 }
 
@@ -401,7 +401,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             }
         }))
 
-        // Keys are task classes; onExecute() looks up TorvanoTask and DraftTask by class. The map
+        // Keys are task classes; run2() looks up TorvanoTask and DraftTask by class. The map
         // is a HashMap, so request order is unspecified.
         val homeNotificationUseCase = HomeNotificationMpContentsTask(fragment2)
         tasks[BellInfoTask::class.java] = BellInfoTask()
@@ -461,9 +461,9 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         // A chain that has not started yet is reported as not prepared. A running one moves to the
         // next step.
         if (state == TaskChain.TaskState.PENDING || state == TaskChain.TaskState.PRE_EXECUTED) {
-            onPrepared(false)
+            release(false)
         } else if (state == TaskChain.TaskState.RUNNING) {
-            goNext()
+            complete()
         }
         isProcessing = false
     }
@@ -804,7 +804,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
 
         override fun clear() {
             MastersUtil.cancelTask(apiTask)
-            // Reset to null, which onExecute() treats as false until a new answer arrives.
+            // Reset to null, which run2() treats as false until a new answer arrives.
             alertEntity.isShowGalvaNix = null
             apiTask = null
             failed = false
@@ -1211,9 +1211,9 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             // During chain processing the result goes to the chain instead of to a dialog.
             if (chain.isProcessing) {
                 if (!succeeded) {
-                    chain.onPrepared(false)
+                    chain.release(false)
                 } else {
-                    chain.onPrepared(true)
+                    chain.release(true)
                 }
                 return
             }
