@@ -5,4 +5,4 @@ import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity
 /**
  * Function is only a marker interface, so this just carries the activity.
  */
-class SsoLoginDisplayAction(val activity: SsoLoginActivity) : Function<Any?>
+class SsoLoginDisplayAction(@JvmField val activity: SsoLoginActivity) : Function<Any?>
