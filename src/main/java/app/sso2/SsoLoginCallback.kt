@@ -13,12 +13,12 @@ import app.settings.LoginPrefs
 import calvizo.core.util.ToastUtil
 import r9.l_2
 import ssologin.SsoResultCode
-import loginflow.LoginFlowEvent
+import app.login.ResultState
 import app.sso.login.CallbackPair
 import app.analytics3.AppLogger
 
 /**
- * kind 0 dismisses the dallavio dialog, 1 and 4 take a LoginFlowEvent, 2 and 3 an ActivityResult,
+ * kind 0 dismisses the dallavio dialog, 1 and 4 take LoginViewModel's ResultState, 2 and 3 an ActivityResult,
  * and every other kind takes a String.
  */
 class SsoLoginCallback(
@@ -35,7 +35,7 @@ class SsoLoginCallback(
                 }
             }
             1, 4 -> {
-                activity.onLoginFlowEvent(o as LoginFlowEvent)
+                activity.onLoginFlowEvent(o as ResultState)
             }
             2, 3 -> {
                 handleActivityResult(o as ActivityResult)
