@@ -134,11 +134,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     }
 
     /**
-     * True when a screen-changing tap may go ahead now: backPressGate lets it through only while no
-     * fragment animation runs, and at most once within 500 ms.
+     * True while another screen may be opened from this one: it is running and no transition
+     * animation is playing over it.
      */
     public final boolean canTransition() {
-        return backPressGate.isAllowed();
+        return isAvailable() && !isStop && !isTransitionAnimating;
     }
 
     /** True for the first tap, false for taps that follow it within 300 ms. */
@@ -235,6 +235,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             }
             ((MessageOverlayView) view.mView).hide();
         }
+    }
+
+    /**
+     * The error bar's overlay starts invisible (onCreate); it is made visible before a message is
+     * put on it and shown.
+     */
+    public final void enableErrorNorenView() {
+        ((MessageOverlayView) this.errorNorenHolder.mView).setVisibility(View.VISIBLE);
     }
 
     public final void popFragmentIfAllowed() {
