@@ -30,7 +30,7 @@ import jp.co.solnevan.rikunabinext.domain.usecase.HopeConditionRecommendJobListO
 import jp.co.solnevan.rikunabinext.domain.usecase.HopeConditionRecommendJobListUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.SendType
-import jp.co.solnevan.rikunabinext.presentation.presenter.home.NewJobListAttachFragmentCallback
+import jp.co.solnevan.rikunabinext.presentation.presenter.home.NewJobListPresenterAttachFragment1
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.NewJobListEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.NewJobListPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.noren.ErrorNorenBar
@@ -117,7 +117,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
             // The use case is scoped to this fragment, so it survives view re-creation. The
             // observer is tied to viewLifecycleOwner and stops when the view is destroyed.
             jobListUseCase = ViewModelProvider(this@NewJobListFragment, ViewModelProvider.AndroidViewModelFactory(application)).get(HopeConditionRecommendJobListUseCase::class.java)
-            jobListUseCase.status.observe(viewLifecycleOwner, HopeConditionRecommendJobListObserver(NewJobListAttachFragmentCallback(this)))
+            jobListUseCase.status.observe(viewLifecycleOwner, HopeConditionRecommendJobListObserver(NewJobListPresenterAttachFragment1(this)))
         }
     }
 

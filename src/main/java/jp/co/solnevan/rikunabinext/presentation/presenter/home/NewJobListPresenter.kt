@@ -15,7 +15,7 @@ class NewJobListPresenter(
     private val eventDelegate: NewJobListEventDelegate
 ) : NewJobListEventDelegate {
 
-    var hopeConditionJobListUseCase: HopeConditionRecommendJobListUseCase? = null
+    lateinit var jobListUseCase: HopeConditionRecommendJobListUseCase
 
     var isLoading = false
 
