@@ -103,7 +103,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
 
     override fun onResume() {
         super.onResume()
-        swipeRefreshLayout.isEnabled = isRefreshEnabled()
+        swipeRefreshLayout?.isEnabled = isRefreshEnabled
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -257,10 +257,11 @@ class NewJobListFragment : HomeRecommendListFragment() {
      * Pull-to-refresh works only for a logged-in member in the real-time recommend pattern.
      * onResume re-evaluates this because both can change while the screen is away.
      */
-    override fun isRefreshEnabled(): Boolean {
-        val isRealTimeRecommend = AbTestUtil.GalvaNixDialogDesign.isRealTimeRecommend(commonActivity.application.applicationContext, AbTestUtil.SearchResultHopeRegister.getHomeRecommendPattern(commonActivity.application))
-        return MastersUtil.isMemberLoggedIn(commonActivity) && isRealTimeRecommend
-    }
+    override val isRefreshEnabled: Boolean
+        get() {
+            val isRealTimeRecommend = AbTestUtil.GalvaNixDialogDesign.isRealTimeRecommend(commonActivity.application.applicationContext, AbTestUtil.SearchResultHopeRegister.getHomeRecommendPattern(commonActivity.application))
+            return MastersUtil.isMemberLoggedIn(commonActivity) && isRealTimeRecommend
+        }
 
     /**
      * The list is reloaded only when the condition hash changed or no condition was loaded yet.
@@ -482,8 +483,8 @@ class NewJobListFragment : HomeRecommendListFragment() {
 
         // Header and footer counts are passed so list positions can be related to jobList. The
         // impression event is sent only when commonNIScrolled returns true.
-        val headerCount = listView.headerViewsCount
-        val footerCount = listView.footerViewsCount
+        val headerCount = listView!!.headerViewsCount
+        val footerCount = listView!!.footerViewsCount
         if (presenter.kodawariLogPresenter.commonNIScrolled(jobList, Pair(headerCount, footerCount), Triple(firstVisibleItem, visibleItemCount, totalItemCount))) {
             presenter.eventDelegate.onLoadingFinished()
         }
@@ -551,7 +552,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
          * The listener is told that the update succeeded even when zero jobs came back, because
          * the empty view counts as a result.
          */
-        override fun onJobsLoaded(jobs: ArrayList<CommonNListJobEntry>, abJudgmentResult: String) {
+        override fun onJobsLoaded(jobs: ArrayList<CommonNListJobEntry>, abJudgmentResult: String?) {
             jobList.addAll(jobs)
             val jobsLoaded = setRecommendJobs(jobList)
             if (!jobsLoaded) {

@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.KodawariConditionLogPr
  * outcomes.
  */
 class NewJobListPresenter(
-    private val eventDelegate: NewJobListEventDelegate
+    val eventDelegate: NewJobListEventDelegate
 ) : NewJobListEventDelegate {
 
     lateinit var jobListUseCase: HopeConditionRecommendJobListUseCase
