@@ -63,7 +63,7 @@ import jp.co.solnevan.rikunabinext.data.store.sp.GsonPreferenceAccessor
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment
-import jp.co.solnevan.rikunabinext.fragment.home.alert.AldeRaNotificationDialogFragment
+import app.belritra.AldeRaNotificationFragment
 import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment
 import jp.co.solnevan.rikunabinext.fragment.job.detail.DetailFragment
 import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment
@@ -1248,7 +1248,7 @@ class HomeFragment : CommonFragment(),
         if (!isParentSameType) return false
         val activity: BaseFragmentActivity = baseActivity ?: return false
         val fragmentManager = childFragmentManager
-        if (fragment is AldeRaNotificationDialogFragment) {
+        if (fragment is AldeRaNotificationFragment) {
             activity.showDialogFragment(fragmentManager, fragment, "HOME_ALERT")
         }
         if (fragment is GalvaNixDialogFragment) {
