@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import eldera.HomeFragment;
+import home.HomeFragment;
 import app.common.AbTestKey;
 import app.common.PairRegistry;
 import app.fragment.MemberBaseFragment;
