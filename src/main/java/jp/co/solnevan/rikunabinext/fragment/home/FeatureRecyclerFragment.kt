@@ -393,7 +393,7 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
             searchCondition.qassRewriterParameterList = parameterDtoList
             transactionCondition.qassRewriterParameterList = parameterDtoList
             val serviceParser = SearchedJobListParser(activity, transactionCondition, true)
-            searchTask = WebApiService.createJsonTask<TotalSearchResult>(activity, url, transactionCondition, serviceParser)
+            searchTask = WebApiService.createJsonTask(activity, url, transactionCondition, serviceParser as ApiTask.Parser<TotalSearchResult>)
                 .apply { enqueue(callback) }
         } else {
             searchTask = WebApiService.searchJobs(context, searchCondition, callback)
