@@ -30,7 +30,7 @@ import jp.co.solnevan.rikunabinext.domain.usecase.HopeConditionRecommendJobListO
 import jp.co.solnevan.rikunabinext.domain.usecase.HopeConditionRecommendJobListUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.SendType
-import jp.co.solnevan.rikunabinext.presentation.presenter.home.NewJobListAttachFragmentCallback
+import jp.co.solnevan.rikunabinext.presentation.presenter.home.NewJobListPresenterAttachFragment1
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.NewJobListEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.NewJobListPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.noren.ErrorNorenBar
@@ -103,7 +103,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
 
     override fun onResume() {
         super.onResume()
-        swipeRefreshLayout.isEnabled = isRefreshEnabled()
+        swipeRefreshLayout?.isEnabled = isRefreshEnabled
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,7 +117,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
             // The use case is scoped to this fragment, so it survives view re-creation. The
             // observer is tied to viewLifecycleOwner and stops when the view is destroyed.
             jobListUseCase = ViewModelProvider(this@NewJobListFragment, ViewModelProvider.AndroidViewModelFactory(application)).get(HopeConditionRecommendJobListUseCase::class.java)
-            jobListUseCase.status.observe(viewLifecycleOwner, HopeConditionRecommendJobListObserver(NewJobListAttachFragmentCallback(this)))
+            jobListUseCase.status.observe(viewLifecycleOwner, HopeConditionRecommendJobListObserver(NewJobListPresenterAttachFragment1(this)))
         }
     }
 
@@ -257,10 +257,11 @@ class NewJobListFragment : HomeRecommendListFragment() {
      * Pull-to-refresh works only for a logged-in member in the real-time recommend pattern.
      * onResume re-evaluates this because both can change while the screen is away.
      */
-    override fun isRefreshEnabled(): Boolean {
-        val isRealTimeRecommend = AbTestUtil.GalvaNixDialogDesign.isRealTimeRecommend(commonActivity.application.applicationContext, AbTestUtil.SearchResultHopeRegister.getHomeRecommendPattern(commonActivity.application))
-        return MastersUtil.isMemberLoggedIn(commonActivity) && isRealTimeRecommend
-    }
+    override val isRefreshEnabled: Boolean
+        get() {
+            val isRealTimeRecommend = AbTestUtil.GalvaNixDialogDesign.isRealTimeRecommend(commonActivity.application.applicationContext, AbTestUtil.SearchResultHopeRegister.getHomeRecommendPattern(commonActivity.application))
+            return MastersUtil.isMemberLoggedIn(commonActivity) && isRealTimeRecommend
+        }
 
     /**
      * The list is reloaded only when the condition hash changed or no condition was loaded yet.
@@ -482,8 +483,8 @@ class NewJobListFragment : HomeRecommendListFragment() {
 
         // Header and footer counts are passed so list positions can be related to jobList. The
         // impression event is sent only when commonNIScrolled returns true.
-        val headerCount = listView.headerViewsCount
-        val footerCount = listView.footerViewsCount
+        val headerCount = listView!!.headerViewsCount
+        val footerCount = listView!!.footerViewsCount
         if (presenter.kodawariLogPresenter.commonNIScrolled(jobList, Pair(headerCount, footerCount), Triple(firstVisibleItem, visibleItemCount, totalItemCount))) {
             presenter.eventDelegate.onLoadingFinished()
         }
@@ -551,7 +552,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
          * The listener is told that the update succeeded even when zero jobs came back, because
          * the empty view counts as a result.
          */
-        override fun onJobsLoaded(jobs: ArrayList<CommonNListJobEntry>, abJudgmentResult: String) {
+        override fun onJobsLoaded(jobs: ArrayList<CommonNListJobEntry>, abJudgmentResult: String?) {
             jobList.addAll(jobs)
             val jobsLoaded = setRecommendJobs(jobList)
             if (!jobsLoaded) {

@@ -12,10 +12,10 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.KodawariConditionLogPr
  * outcomes.
  */
 class NewJobListPresenter(
-    private val eventDelegate: NewJobListEventDelegate
+    val eventDelegate: NewJobListEventDelegate
 ) : NewJobListEventDelegate {
 
-    var hopeConditionJobListUseCase: HopeConditionRecommendJobListUseCase? = null
+    lateinit var jobListUseCase: HopeConditionRecommendJobListUseCase
 
     var isLoading = false
 
