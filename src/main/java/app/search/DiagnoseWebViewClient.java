@@ -72,7 +72,7 @@ public final class DiagnoseWebViewClient extends BaseWebViewClient {
                 // The listener must be a DiagnoseWebViewFragment and its host a
                 // DiagnoseWebViewActivity, or these casts throw.
                 DiagnoseWebViewFragment fragment = (DiagnoseWebViewFragment) listener;
-                DiagnoseWebViewHost host = fragment.host;
+                DiagnoseNavigationHost host = fragment.navigationHost;
                 if (host != null) {
                     BaseFragmentActivity activity = (DiagnoseWebViewActivity) host;
                     // External URLs and internal ones take different routes, but the activity

@@ -15,7 +15,7 @@ import app.eldera.ClickDispatcher;
 import app.common.AppUrlUtil;
 import app.fragment.BaseWebViewFragment;
 import app.query.ReproPushType;
-import search.DiagnoseCallbacks;
+import app.search.DiagnoseListener;
 import app.search.DiagnoseNavigationHost;
 import app.search.DiagnoseWebViewClient;
 import app.tracking2.KarteUtil;
@@ -29,7 +29,7 @@ import jp.co.solnevan.rikunabinext.R;
 
 public final class DiagnoseWebViewFragment
 extends BaseWebViewFragment
-implements DiagnoseCallbacks {
+implements DiagnoseListener {
     public static final int DEFAULT_TYPE = 0;
     public DiagnoseNavigationHost navigationHost;
     public DiagnoseWebViewClient webViewClient;
@@ -49,7 +49,7 @@ implements DiagnoseCallbacks {
     public final WebViewClient createWebViewClient() {
         DiagnoseWebViewFragment diagnoseWebViewFragment = this;
         // Kept in a field so release() and onDestroyView() can reach the client.
-        diagnoseWebViewFragment.webViewClient = new DiagnoseWebViewClient(diagnoseWebViewFragment.getBaseActivity(), (DiagnoseCallbacks)this);
+        diagnoseWebViewFragment.webViewClient = new DiagnoseWebViewClient(diagnoseWebViewFragment.getBaseActivity(), (DiagnoseListener)this);
         return diagnoseWebViewFragment.webViewClient;
     }
 
@@ -57,12 +57,12 @@ implements DiagnoseCallbacks {
         DiagnoseWebViewClient webViewClient = this.webViewClient;
         if (webViewClient != null) {
             DiagnoseWebViewClient diagnoseWebViewClient = webViewClient;
-            // Suppresses the client, then drops the back key listener and makes the activity
-            // refresh its back key state.
+            // Suppresses the client, then drops the back key listener and pops this screen (or
+            // finishes the activity when it is the last one).
             diagnoseWebViewClient.suppressed = true;
         }
-        this.getBaseActivity().backKeyListener = null;
-        this.getBaseActivity().updateBackKeyState();
+        this.getBaseActivity().keyEventDelegate = null;
+        this.getBaseActivity().popFragmentIfAllowed();
     }
 
     @Override
@@ -98,7 +98,7 @@ implements DiagnoseCallbacks {
         View view2 = view.findViewById(R.id.standard_webview_header_close);
         view2.setOnClickListener(new ClickDispatcher(thisFragment, 6));
         // Installed on every view creation; only release() clears it.
-        thisFragment.getBaseActivity().backKeyListener = new BackKeyListener(thisFragment, 7);
+        thisFragment.getBaseActivity().keyEventDelegate = new BackKeyListener(thisFragment, 7);
         return view;
     }
 

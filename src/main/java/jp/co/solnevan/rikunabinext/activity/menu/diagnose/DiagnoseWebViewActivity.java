@@ -19,7 +19,7 @@ import app.query.ReproPushType;
 public final class DiagnoseWebViewActivity extends CommonFragmentActivity implements DiagnoseNavigationHost {
     @Override
     public final MemberBaseFragment createRootFragment() {
-        int i = DiagnoseWebViewFragment.INITIAL_STATE;
+        int i = DiagnoseWebViewFragment.DEFAULT_TYPE;
         // The URL is the base URL plus a fixed path, passed through
         // ReproPushType.DIAGNOSE.buildUrl before use.
         String url = ReproPushType.DIAGNOSE.buildUrl(AppUrlUtil.getBaseUrl() + "/01/tenshokushindan/sp/tenshokushindan_01.html");
