@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0125.MessageThreadListDto
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.message.detail.MessageDetailFragment;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil;
 
 /**
@@ -40,7 +40,7 @@ public class MessageDetailActivity extends CommonFragmentActivity implements Pus
         // The thread info travels in the intent as ActivityArguments; createFragment and finish
         // read it back from there.
         final Intent intent = new Intent(activity, MessageDetailActivity.class);
-        AbTestUtil$SearchResultHopeRegister.putActivityArguments(intent, new ActivityArguments(messageThreadListInfo));
+        AbTestUtil.SearchResultHopeRegister.putActivityArguments(intent, new ActivityArguments(messageThreadListInfo));
         activity.startActivity(intent);
         // Called on the launching activity right after startActivity so that the slide-in applies
         // to this transition.
@@ -62,7 +62,7 @@ public class MessageDetailActivity extends CommonFragmentActivity implements Pus
     public void finish() {
         super.finish();
         // A default instance is passed as the fallback for an intent that carries no arguments.
-        ActivityArguments arguments = AbTestUtil$SearchResultHopeRegister.getActivityArguments(getIntent(), new ActivityArguments());
+        ActivityArguments arguments = AbTestUtil.SearchResultHopeRegister.getActivityArguments(getIntent(), new ActivityArguments());
         // Screens opened through app indexing close with the default transition instead of the
         // slide-out.
         if (!arguments.getFragmentArguments().isFromAppIndexing()) {
@@ -75,10 +75,10 @@ public class MessageDetailActivity extends CommonFragmentActivity implements Pus
 	public CommonFragment createFragment() {
 	    // Uses the same fallback as finish, so an intent without arguments still yields a fragment
 	    // with default arguments.
-	    ActivityArguments arguments = AbTestUtil$SearchResultHopeRegister.getActivityArguments(getIntent(), new ActivityArguments());
+	    ActivityArguments arguments = AbTestUtil.SearchResultHopeRegister.getActivityArguments(getIntent(), new ActivityArguments());
 	    MessageDetailFragment.FragmentArguments fragmentArguments = arguments.getFragmentArguments();
 		Bundle bundle = new Bundle();
-		AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle, fragmentArguments);
+		AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle, fragmentArguments);
 		MessageDetailFragment fragment = new MessageDetailFragment();
 		fragment.setArguments(bundle);
 		return fragment;

@@ -18,8 +18,8 @@ import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment;
 import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailContainerFragment;
 import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailFragment;
 import jp.co.solnevan.rikunabinext.fragment.offermessage.OfferMessageDispatchFragment;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$GalvaNixDialogDesign;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.GalvaNixDialogDesign;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil;
 import jp.co.solnevan.rikunabinext.util.FromLaunchType;
 
@@ -52,12 +52,12 @@ public class AppIndexOfferMessageDetailActivity extends CommonFragmentActivity
     @Override
     public CommonFragment createFragment() {
         // IntentのActivityArgumentsからメッセージIDを取得する。
-        String messageId = AbTestUtil$SearchResultHopeRegister
+        String messageId = AbTestUtil.SearchResultHopeRegister
                 .readActivityArguments(getIntent(), new ActivityArguments()).getMessageId();
 
         // 取得したメッセージIDを引数として、Fragmentを生成
         Bundle bundle = new Bundle();
-        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle,
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
                 new OfferMessageDispatchFragment.FragmentArguments(messageId));
         OfferMessageDispatchFragment fragment = new OfferMessageDispatchFragment();
         fragment.setArguments(bundle);
@@ -85,12 +85,12 @@ public class AppIndexOfferMessageDetailActivity extends CommonFragmentActivity
         // to OfferDetailFragment. Because && short-circuits, openOfferMessage is read only after
         // the OPEN check passes.
         boolean isContainer =
-                TextUtils.equals(AbTestUtil$GalvaNixDialogDesign.getOfferDetailDesign(getApplicationContext()), "C");
+                TextUtils.equals(AbTestUtil.GalvaNixDialogDesign.getOfferDetailDesign(getApplicationContext()), "C");
         // カテゴリがOPEN以外の場合はC条件でもオファー詳細の表示を行う
         if (isContainer
                 && RikunabiNextConstants.MessageCategoryType.fromCode(offerMessageDetail.messageCategoryCode)
                         == RikunabiNextConstants.MessageCategoryType.OPEN
-                && !AbTestUtil$SearchResultHopeRegister.isBeforeTodayOrClosedDay(
+                && !AbTestUtil.SearchResultHopeRegister.isBeforeTodayOrClosedDay(
                         offerMessageDetail.openOfferMessage.limitDate, offerMessageDetail.messageCategoryCode)) {
             isDelivered = true;
             OfferDetailContainerFragment offerDetailContainerFragment = OfferDetailContainerFragment

@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment;
 import jp.co.solnevan.rikunabinext.fragment.search.SearchResultListFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchResultListHelper;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$InterestedJobList;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.InterestedJobList;
 
 /**
  * Search results opened from app indexing. The condition starts from the search_condition extra
@@ -52,7 +52,7 @@ public class AppindexSearchResultListActivity extends CommonFragmentActivity {
         Context applicationContext = getApplicationContext();
         // When isLpoSearch is true, the preference header is turned on and the hope-register A/B
         // is turned off; otherwise neither key is set.
-        if (applicationContext != null && AbTestUtil$InterestedJobList.isLpoSearch(applicationContext)) {
+        if (applicationContext != null && AbTestUtil.InterestedJobList.isLpoSearch(applicationContext)) {
             bundle.putBoolean("hope_setting_header", true);
             bundle.putBoolean("isEnableHopeRegisterAb@SearchResultListFragment", false);
         }

@@ -40,12 +40,12 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.HoldableTabLayout;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.HoldableViewPager;
 import jp.co.solnevan.rikunabinext.receiver.master.MasterUpdateStatusReceiver;
 import jp.co.solnevan.rikunabinext.service.SendConditionPlaceholderLogIntentService;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$InterestedJobList;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.InterestedJobList;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.FromLaunchType;
 import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.extension.FragmentExtKt;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
@@ -322,7 +322,7 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
         final Context context = FragmentExtKt.getApplicationContext(this);
         if (context != null) {
             SCLog.i(context, SCEvents.SEARCH_TOP.searchTopPage);
-            SPUtil$PushPermission.sendPageView(context, ALUtil.PAGE.SEARCH_TOP);
+            SPUtil.PushPermission.sendPageView(context, ALUtil.PAGE.SEARCH_TOP);
             Repro.track("ViewSearchTop");
             KarteUtil.trackView(KarteConstants.Event.View.SEARCH_TOP);
             // ここでプレースホルダーにログを送信する
@@ -538,7 +538,7 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
                     break;
                 }
                 default: {
-                    final boolean listPreset = AbTestUtil$InterestedJobList.isListPreset(context);
+                    final boolean listPreset = AbTestUtil.InterestedJobList.isListPreset(context);
                     // Tracking is skipped when the N-list came first or the list is preset.
                     ab = extras.getBoolean("isNListFirst@OfferSearchTopActivity", false) || listPreset;
                     break;
@@ -555,7 +555,7 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
             launchType = FromLaunchType.UNDEFINED;
         }
 
-        AbTestUtil$SearchResultHopeRegister.enqueueJobComponent(context, JobComponent.ExaminationListAnalyser.instance);
+        AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(context, JobComponent.ExaminationListAnalyser.instance);
     }
 
     /**

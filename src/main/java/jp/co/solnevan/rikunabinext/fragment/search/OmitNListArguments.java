@@ -11,7 +11,7 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchResultListHelper;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
  * Parcelable arguments. The Parcel constructor must read fields in exactly the order writeToParcel
@@ -97,7 +97,7 @@ public class OmitNListArguments implements Parcelable {
                     CommonNListJobEntry commonNListJobEntry = jobs.get(i);
                     // Keeps entries whose getJobLimitEnd is 0 days from today according to
                     // getDaysFromToday.
-                    if (AbTestUtil$SearchResultHopeRegister.getDaysFromToday(commonNListJobEntry.getJobLimitEnd()) == 0L) {
+                    if (AbTestUtil.SearchResultHopeRegister.getDaysFromToday(commonNListJobEntry.getJobLimitEnd()) == 0L) {
                         omittedJobs.add(commonNListJobEntry);
                     }
                 }

@@ -45,11 +45,11 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.SearchResultListHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.LikeTransitionAnimationHelper;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.cassette.NormalNListAnimationHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.SearchResultListAdapter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
@@ -143,10 +143,10 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             int ordinal = arguments.listType.ordinal();
             if (ordinal == 0) {
                 SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_NEW_ONLY.viewEvent);
-                SPUtil$PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_newlist");
+                SPUtil.PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_newlist");
             } else if (ordinal == 1) {
                 SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_DEADLINE_ONLY.viewEvent);
-                SPUtil$PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_deadlinelist");
+                SPUtil.PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_deadlinelist");
             }
             // 画面表示イベントを送信
             KarteUtil.trackView(KarteConstants.Event.View.OTHER);
@@ -451,7 +451,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             // AB検
             CommonFragmentActivity activity = getBaseActivity();
             int jobId = ExaminationListAnalyserIntentService.JOB_ID;
-            AbTestUtil$SearchResultHopeRegister.enqueueJobComponent(activity, JobComponent.ExaminationListAnalyser.INSTANCE);
+            AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(activity, JobComponent.ExaminationListAnalyser.INSTANCE);
         }
     }
 

@@ -48,10 +48,10 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.IndexerHelper;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.AnimationDrawableNoticeEnd;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.SearchCompanyResultListAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.SearchCompanyResultListItemEventCallback;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
@@ -230,7 +230,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
     @Override
     public void onShown() {
         if (errorDialog != null) {
-            AbTestUtil$SearchResultHopeRegister.cancelDialogSafely(errorDialog);
+            AbTestUtil.SearchResultHopeRegister.cancelDialogSafely(errorDialog);
             errorDialog = null;
         }
         errorLayout.setVisibility(View.GONE);
@@ -317,14 +317,14 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
                 // do nothing.
             }
             KarteUtil.trackView(KarteConstants.Event.View.OTHER);
-            SPUtil$PushPermission.sendPageView(getBaseActivity().getApplicationContext(), ALUtil.PAGE.SEARCH_COMPANY_LIST);
+            SPUtil.PushPermission.sendPageView(getBaseActivity().getApplicationContext(), ALUtil.PAGE.SEARCH_COMPANY_LIST);
         }
         logSent = true;
     }
 
     public final void showNetworkErrorDialog() {
         if (errorDialog != null) {
-            AbTestUtil$SearchResultHopeRegister.cancelDialogSafely(errorDialog);
+            AbTestUtil.SearchResultHopeRegister.cancelDialogSafely(errorDialog);
             errorDialog = null;
         }
         AlertDialog.Builder builder =
@@ -332,9 +332,9 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
                 .setTitle(R.string.dialog_title_network_error)
                 .setMessage(R.string.dialog_msg_api_error)
                 .setPositiveButton(android.R.string.ok, null);
-        errorDialog = AbTestUtil$SearchResultHopeRegister.createDialogWithListener(getBaseActivity(), builder);
+        errorDialog = AbTestUtil.SearchResultHopeRegister.createDialogWithListener(getBaseActivity(), builder);
 
-        AbTestUtil$SearchResultHopeRegister.showDialogSafely(errorDialog);
+        AbTestUtil.SearchResultHopeRegister.showDialogSafely(errorDialog);
     }
 
     public void showProgress() {
@@ -397,7 +397,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
                 }
             }
         }
-        AbTestUtil$SearchResultHopeRegister.enqueueJobComponent(getBaseActivity(),JobComponent.ExaminationListAnalyser.instance);
+        AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(getBaseActivity(),JobComponent.ExaminationListAnalyser.instance);
         isSearching = false;
         searchCompleted = true;
     }

@@ -42,10 +42,10 @@ import jp.co.solnevan.rikunabinext.presentation.view.holder.CompanySearchHistory
 import jp.co.solnevan.rikunabinext.presentation.view.holder.CompanySearchHistoryItemHolder$4;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.HoldableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.text.EditTextImeClosingAware;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
@@ -439,7 +439,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
         // no-data label and disables it.
         if (response.srchCnt > 0) {
             String message = getCommonActivity().getString(R.string.search_show_matched_company_label, response.srchCnt);
-            searchButton.setText(SPUtil$PushPermission.fromHtml(message));
+            searchButton.setText(SPUtil.PushPermission.fromHtml(message));
             searchButton.setEnabled(true);
         } else {
             searchButton.setText(R.string.search_no_company_data_found_label);
@@ -502,7 +502,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
                     ArrayList<CompanyHistoryDto> histories = helper.histories;
                     Bundle extras = new Bundle();
                     extras.putParcelable("extras_key_latest_history_list", Parcels.wrap(histories));
-                    AbTestUtil$SearchResultHopeRegister.enqueueJobComponentWithExtras(context,
+                    AbTestUtil.SearchResultHopeRegister.enqueueJobComponentWithExtras(context,
                             JobComponent.DeleteOverCompanyHistory.INSTANCE, extras);
                 }
                 helper.historyDao.delete(history);

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Torvano;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository.Torvano;
 import jp.co.solnevan.rikunabinext.fragment.BaseChildFragment;
 import jp.co.solnevan.rikunabinext.fragment.OnSameBottomNavigationClickListener;
 import jp.co.solnevan.rikunabinext.presentation.presenter.IndexerHelper;
@@ -234,7 +234,7 @@ public abstract class CommonExaminationFragment extends Fragment implements OnSa
 
             if (!hasPending) {
                 CommonFragmentActivity activity = fragment.getHostActivity();
-                PreferenceRepository$Torvano torvano = new PreferenceRepository$Torvano(activity);
+                PreferenceRepository.Torvano torvano = new PreferenceRepository.Torvano(activity);
                 // The notice shows once only: the flag is set before the dialog opens. A history
                 // id of 0 counts as no history.
                 if (MastersUtil.isHistoryAvailable(fragment.getHostActivity())

@@ -30,7 +30,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.animation.LikeTransiti
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.cassette.NormalNListAnimationHelper;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
@@ -60,7 +60,7 @@ public class PubmtListFragment extends CommonFragment implements SimpleJobIdSpec
         if (mPushPermissionPending && MastersUtil.isMemberValid(memberDto)) {
             SCLog.i(getBaseActivity().getApplicationContext(), SCEvents.TORVANO.ap302Page);
             KarteUtil.trackView(KarteConstants.Event.View.OTHER);
-            SPUtil$PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.PUBMT_LIST);
+            SPUtil.PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.PUBMT_LIST);
         }
 
         // 未登録なら Helper にコールバックを登録する

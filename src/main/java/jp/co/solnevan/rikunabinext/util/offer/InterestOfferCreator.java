@@ -25,10 +25,10 @@ import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.RNNLinkMovementMethod;
 import jp.co.solnevan.rikunabinext.presentation.view.image.RNNImageView;
 import app.text.wrap.LineWrapFilter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
@@ -49,7 +49,7 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 		offerMessage = offerMessageAll.pkOfferMessage;
 		// When true, applyLinkMovement leaves text unlinked, and buildView hides both buttons and
 		// shows the expired layout instead.
-		hopeRegisterFlag = AbTestUtil$SearchResultHopeRegister.isBeforeTodayOrClosedDay(offerMessage.box1And2.limitDate, offerMessageAll.messageCategoryCode);
+		hopeRegisterFlag = AbTestUtil.SearchResultHopeRegister.isBeforeTodayOrClosedDay(offerMessage.box1And2.limitDate, offerMessageAll.messageCategoryCode);
 	}
 
 	/**
@@ -436,7 +436,7 @@ public class InterestOfferCreator extends BaseOfferDetailCreator implements View
 		fromStaffTitle.setVisibility(View.GONE);
 		TextView fromStaffContents = fromStaffItem.findViewById(R.id.detail_from_staff_desc_contents);
 		// The resource string is colour-wrapped first, and the result is parsed as HTML.
-		fromStaffContents.setText(SPUtil$PushPermission.fromHtmlCompat(MastersUtil.colorizeText(context, R.color.text_primary, context.getString(R.string.from_staff_ko))));
+		fromStaffContents.setText(SPUtil.PushPermission.fromHtmlCompat(MastersUtil.colorizeText(context, R.color.text_primary, context.getString(R.string.from_staff_ko))));
 		fromStaffDescLayout.addView(fromStaffItem);
 
 		View fromStaffAttentionItem = View.inflate(context, R.layout.offer_message_detail_from_staff_item, null);

@@ -27,10 +27,10 @@ import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.RNNLinkMovementMethod;
 import jp.co.solnevan.rikunabinext.presentation.view.image.RNNImageView;
 import app.text.wrap.LineWrapFilter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 
@@ -49,7 +49,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         offerMessage = detail.pkOfferMessage;
         // This is evaluated once, at construction. It gates both link handling in makeClickable
         // and the reply buttons, so the view keeps the state computed here for its whole life.
-        isExpired = AbTestUtil$SearchResultHopeRegister.isBeforeTodayOrClosedDay(offerMessage.box1And2
+        isExpired = AbTestUtil.SearchResultHopeRegister.isBeforeTodayOrClosedDay(offerMessage.box1And2
                 .limitDate, offerMessageDetail.messageCategoryCode);
     }
 
@@ -149,10 +149,10 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
             // The text is built as HTML (intro, link, closing) and parsed once. The link comes
             // from box8.helpUrl, which was checked just above.
             String text = this.context.getString(R.string.help_desk_string1);
-            text += SPUtil$PushPermission.formatLink(offerMessage.box8.helpUrl, this.context.getString(R.string.help_desk_string2));
+            text += SPUtil.PushPermission.formatLink(offerMessage.box8.helpUrl, this.context.getString(R.string.help_desk_string2));
             text += this.context.getString(R.string.help_desk_string3);
             TextView textView = (TextView) helpDeskView.findViewById(R.id.detail_action_help_textview);
-            textView.setText(SPUtil$PushPermission.fromHtmlCompat(text));
+            textView.setText(SPUtil.PushPermission.fromHtmlCompat(text));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             helpDeskView.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
             if (buttonType == ReplyButtonType.ENTRY_CASTRNN) {
                 ViewGroup.LayoutParams layoutParams = child.findViewById(R.id.detail_from_staff_desc_title).getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                    ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(0, 0, 0, SPUtil$PushPermission.dpToPx(10));
+                    ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(0, 0, 0, SPUtil.PushPermission.dpToPx(10));
                 }
             }
         }
@@ -515,10 +515,10 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         // Only the text around the link goes through colorizeText. The link part comes from
         // formatLink uncolored.
         String html = MastersUtil.colorizeText(this.context, R.color.text_secondary, this.context.getString(R.string.from_staff_po_scout_link_before))
-                + SPUtil$PushPermission.formatLink(WebApiConstants.URLS.SCOUT_LINK_URL, this.context.getString(R.string.from_staff_po_scout_link));
+                + SPUtil.PushPermission.formatLink(WebApiConstants.URLS.SCOUT_LINK_URL, this.context.getString(R.string.from_staff_po_scout_link));
         html += MastersUtil.colorizeText(this.context, R.color.text_secondary, this.context.getString(R.string.from_staff_po_scout_link_after),
                 "<br />", this.context.getString(R.string.from_staff_po_scout_1));
-        textView.setText(SPUtil$PushPermission.fromHtmlCompat(html));
+        textView.setText(SPUtil.PushPermission.fromHtmlCompat(html));
         // The movement method is what makes the embedded link respond to taps. Without it the link
         // renders but is inert.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -528,7 +528,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         child = View.inflate(this.context, R.layout.offer_message_detail_from_staff_item, null);
         child.findViewById(R.id.detail_from_staff_desc_title).setVisibility(View.GONE);
         textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_contents);
-        textView.setText(SPUtil$PushPermission.fromHtmlCompat(SPUtil$PushPermission.formatLink(WebApiConstants.URLS.SCOUT_FAQ_URL_1, this.context.getString(R.string
+        textView.setText(SPUtil.PushPermission.fromHtmlCompat(SPUtil.PushPermission.formatLink(WebApiConstants.URLS.SCOUT_FAQ_URL_1, this.context.getString(R.string
                 .from_staff_po_scout_faq_link_1))));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         parent.addView(child);
@@ -537,7 +537,7 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         child.findViewById(R.id.detail_from_staff_desc_title).setVisibility(View.GONE);
         textView = (TextView) child.findViewById(R.id.detail_from_staff_desc_contents);
         textView.setTextColor(ContextCompat.getColor(this.context, R.color.text_secondary));
-        textView.setText(SPUtil$PushPermission.fromHtmlCompat(SPUtil$PushPermission.formatLink(WebApiConstants.URLS.SCOUT_FAQ_URL_2, this.context.getString(R
+        textView.setText(SPUtil.PushPermission.fromHtmlCompat(SPUtil.PushPermission.formatLink(WebApiConstants.URLS.SCOUT_FAQ_URL_2, this.context.getString(R
                 .string.from_staff_po_scout_faq_link_2))));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         parent.addView(child);
@@ -551,9 +551,9 @@ public class PrivateOfferCreator extends BaseOfferDetailCreator implements View.
         html = MastersUtil.colorizeText(this.context, R.color.text_secondary, this.context.getString(R.string.from_staff_po_resume_1_link_before_1),
                 "<br />", this.context.getString(R.string.from_staff_po_resume_1_link_before_2), "<br />", this.context.getString(R.string
                         .from_staff_po_resume_1_link_before_3));
-        html += SPUtil$PushPermission.formatLink(WebApiConstants.URLS.RESUME_LINK_URL, this.context.getString(R.string.from_staff_po_resume_1_link));
+        html += SPUtil.PushPermission.formatLink(WebApiConstants.URLS.RESUME_LINK_URL, this.context.getString(R.string.from_staff_po_resume_1_link));
         html += MastersUtil.colorizeText(this.context, R.color.text_secondary, this.context.getString(R.string.from_staff_po_resume_1_link_after));
-        textView.setText(SPUtil$PushPermission.fromHtmlCompat(html));
+        textView.setText(SPUtil.PushPermission.fromHtmlCompat(html));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         parent.addView(child);
         //-----お知らせ

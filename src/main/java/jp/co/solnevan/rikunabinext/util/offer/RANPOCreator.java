@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0130.OfferMessageDetail;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailFragment;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 
 /**
  * <code>RANPOCreator</code> クラスです。
@@ -250,7 +250,7 @@ public class RANPOCreator extends PrivateOfferCreator {
 
         // The four lines are joined with <br /> because the text is parsed as HTML, where plain
         // newlines would not break lines.
-        descContents.setText(SPUtil$PushPermission.fromHtmlCompat(MastersUtil.colorizeText(context, R.color.text_primary,
+        descContents.setText(SPUtil.PushPermission.fromHtmlCompat(MastersUtil.colorizeText(context, R.color.text_primary,
                 context.getString(R.string.from_staff_ranpo_1) + "<br />" +
                         context.getString(R.string.from_staff_ranpo_2) + "<br />" +
                         context.getString(R.string.from_staff_ranpo_3) + "<br />" +

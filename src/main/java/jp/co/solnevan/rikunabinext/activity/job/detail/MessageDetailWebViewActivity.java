@@ -8,8 +8,8 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.job.detail.MessageDetailWebViewFragment;
-import jp.co.solnevan.rikunabinext.fragment.job.detail.MessageDetailWebViewFragment$Companion$Arguments;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.fragment.job.detail.MessageDetailWebViewFragment.Companion.Arguments;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
  * メッセージ詳細(WebView)
@@ -44,8 +44,8 @@ public final class MessageDetailWebViewActivity extends CommonFragmentActivity {
         }
         MessageDetailWebViewFragment fragment = new MessageDetailWebViewFragment();
         Bundle bundle = new Bundle();
-        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle,
-                new MessageDetailWebViewFragment$Companion$Arguments(actionUrl, jobId, isMessageUseJs));
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
+                new MessageDetailWebViewFragment.Companion.Arguments(actionUrl, jobId, isMessageUseJs));
         // The arguments are set before the fragment is returned, so they exist when it is first
         // created.
         fragment.setArguments(bundle);

@@ -63,7 +63,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.master.DeleteHistoryPar
 import jp.co.solnevan.rikunabinext.data.store.api.parser.master.UpdateHistoryParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.master.UpdateWishConditionParser;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 
@@ -854,7 +854,7 @@ public abstract class WebApiService {
     /**
      * Sends a single wish condition. A stored lastUpdateTime, in epoch milliseconds, is formatted
      * as yyyy/MM/dd HH:mm:ss. Otherwise the date from
-     * AbTestUtil$SearchResultHopeRegister.getCurrentDate() is used instead.
+     * AbTestUtil.SearchResultHopeRegister.getCurrentDate() is used instead.
      */
     public static ApiTask<UpdateWishConditionResponse> updateWishCondition(
             final Context context,
@@ -869,7 +869,7 @@ public abstract class WebApiService {
                     .format(new Date(condition.lastUpdateTime));
         } else {
             wishCondition.lastUpdateTime = DateFormatUtil.getFormat("yyyy/MM/dd HH:mm:ss")
-                    .format(new Date(AbTestUtil$SearchResultHopeRegister.getCurrentDate().getTime()));
+                    .format(new Date(AbTestUtil.SearchResultHopeRegister.getCurrentDate().getTime()));
         }
 
         UpdateWishConditionRequest parameters = new UpdateWishConditionRequest();

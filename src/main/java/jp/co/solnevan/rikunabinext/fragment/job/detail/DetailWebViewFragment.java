@@ -58,10 +58,10 @@ import jp.co.solnevan.rikunabinext.presentation.view.web.BaseWebChromeClientPopu
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress;
 import jp.co.solnevan.rikunabinext.service.action.HandleUserActionIntentService;
 import jp.co.solnevan.rikunabinext.service.action.Home;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.RNNDialogUtil$1;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
@@ -139,7 +139,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 .setPositiveButton(android.R.string.ok, new DetailWebViewFragment$10(fragment))
                 .setNegativeButton(android.R.string.cancel, new DetailWebViewFragment$9(fragment))
                 .setIcon(DEFAULT_FLAG);
-        return AbTestUtil$SearchResultHopeRegister.createDialogWithListener(fragment.getCommonActivity(), builder);
+        return AbTestUtil.SearchResultHopeRegister.createDialogWithListener(fragment.getCommonActivity(), builder);
     }
 
 
@@ -213,7 +213,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 if (!webView.canGoBack() && !TextUtils.isEmpty(jobId) && "cf_s01410.jsp".equals(currentPagePath)) {
                     handleBackNavigation(DetailWebViewFragment.this);
                 } else if (!webView.canGoBack() && nativePagePathList.contains(currentPagePath)) {
-                    AbTestUtil$SearchResultHopeRegister.showDialogSafely(
+                    AbTestUtil.SearchResultHopeRegister.showDialogSafely(
                             buildConfirmDialog(DetailWebViewFragment.this, R.string.not_login_confirm_finishing));
                 } else if ("mbPasswdChg".equals(currentPagePath)) {
                     getCommonActivity().customKeyEventHandler = null;
@@ -353,7 +353,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     handleBackNavigation(DetailWebViewFragment.this);
 
                 } else if (nativePagePathList.contains(currentPagePath)) {
-                    AbTestUtil$SearchResultHopeRegister.showDialogSafely(
+                    AbTestUtil.SearchResultHopeRegister.showDialogSafely(
                             buildConfirmDialog(DetailWebViewFragment.this, R.string.not_login_confirm_finishing));
 
                 } else if (WebViewUtil.isSpecialDocPath(uri)) {
@@ -602,12 +602,12 @@ public class DetailWebViewFragment extends BaseWebViewFragment
 
                 Repro.track("WebApplyCompleted");
 
-                SPUtil$PushPermission.trackCriteoTransaction("rarnx9", jobId);
+                SPUtil.PushPermission.trackCriteoTransaction("rarnx9", jobId);
 
                 // The extra event is sent only while the session check against the current time
                 // passes.
-                if (AbTestUtil$SearchResultHopeRegister.isWithinAdjustSession(context, new Date())) {
-                    SPUtil$PushPermission.trackCriteoEvent(context, "mk6m9p", jobId);
+                if (AbTestUtil.SearchResultHopeRegister.isWithinAdjustSession(context, new Date())) {
+                    SPUtil.PushPermission.trackCriteoEvent(context, "mk6m9p", jobId);
                 }
 
                 // 応募完了に応じて閲覧求人の応募済みフラグを更新する
@@ -755,7 +755,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 boolean succeeded;
                 // Without an Activity no chooser is tried and only the toast appears.
                 if (context instanceof Activity) {
-                    succeeded = AbTestUtil$SearchResultHopeRegister.openUrlWithChooser((Activity) context, url);
+                    succeeded = AbTestUtil.SearchResultHopeRegister.openUrlWithChooser((Activity) context, url);
                 } else {
                     succeeded = false;
                 }
@@ -890,7 +890,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     } catch (Exception e) {
                     }
                     KarteUtil.trackView(KarteConstants.Event.View.APPLY_FORM);
-                    SPUtil$PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_FORM);
+                    SPUtil.PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_FORM);
                     ViewJobDao dao = new ViewJobDao(context);
 
                     // 閲覧求人が未登録の場合は新規登録する
@@ -914,7 +914,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     }
 
                     Repro.track("WebApply");
-                    SPUtil$PushPermission.trackCriteoEvent(context, "1t0nhb", jobId);
+                    SPUtil.PushPermission.trackCriteoEvent(context, "1t0nhb", jobId);
 
                     // Track custom event "ViewWebApply" to Facebook
                     AppEventsLogger logger = AppEventsLogger.newLogger(context);
@@ -954,7 +954,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 }
                 KarteUtil.trackView(KarteConstants.Event.View.APPLY_FORM_COMPLETE);
 
-                SPUtil$PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_COMPLETE);
+                SPUtil.PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_COMPLETE);
 
                 // Track custom event "ViewWebApplyCompleted" to Facebook
                 AppEventsLogger logger = AppEventsLogger.newLogger(context);
@@ -982,7 +982,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
             if(isInquiry && TextUtils.isEmpty(jobId)) {
                 if(path.endsWith("cf_s01410.jsp")){
                     SCLog.i(context, SCEvents.WEB_VIEW.inquiryFormPage);
-                    SPUtil$PushPermission.sendPageView(context, ALUtil.PAGE.INQUIRY_FORM);
+                    SPUtil.PushPermission.sendPageView(context, ALUtil.PAGE.INQUIRY_FORM);
                 }
             }
         }
@@ -1045,8 +1045,8 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                             .setMessage(R.string.entry_form_save_draft_failure)
                             .setPositiveButton(android.R.string.ok, new DetailWebViewFragment$DraftJsInterface$3(DraftJsInterface.this))
                             .setIcon(DEFAULT_FLAG);
-                    AlertDialog dialog = AbTestUtil$SearchResultHopeRegister.createDialogWithListener(dialogContext, builder);
-                    AbTestUtil$SearchResultHopeRegister.showDialogSafely(dialog);
+                    AlertDialog dialog = AbTestUtil.SearchResultHopeRegister.createDialogWithListener(dialogContext, builder);
+                    AbTestUtil.SearchResultHopeRegister.showDialogSafely(dialog);
                 }
             });
         }
@@ -1083,7 +1083,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     dialogFragment.setArguments(args);
 
                     EntryCompleteDialogCallbackPresenter.obtain(activity)
-                            .observe(activity, AbTestUtil$SearchResultHopeRegister.toUnitFunction1(
+                            .observe(activity, AbTestUtil.SearchResultHopeRegister.toUnitFunction1(
                                     new DetailWebViewFragment$ApplicationCompleteJsInterface$2(ApplicationCompleteJsInterface.this, dialogFragment)));
                     activity.showDialogFragment(dialogFragment, "APPLICATION_COMPLETION");
 

@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableListView;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
@@ -117,7 +117,7 @@ abstract public class CommonRefineListFragment extends CommonRefineFragment {
 
     public boolean isSwipeBackEnabled() {
         // Without stored arguments, the default instance gives false.
-        return AbTestUtil$SearchResultHopeRegister.getFragmentArguments(getArguments(), new FragmentArguments()).enableSwipeBack;
+        return AbTestUtil.SearchResultHopeRegister.getFragmentArguments(getArguments(), new FragmentArguments()).enableSwipeBack;
     }
 
     public View createCountHeader(LayoutInflater inflater, ListView listView, String title) {

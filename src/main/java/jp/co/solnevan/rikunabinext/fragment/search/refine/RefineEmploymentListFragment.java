@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.dao.EmploymentDao;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.SelectionListViewAdapter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
  * 雇用形態リスト選択フラグメント
@@ -39,7 +39,7 @@ public class RefineEmploymentListFragment extends CommonRefineListFragment
 
         // Bundle
         Bundle bundle = new Bundle();
-        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle, new FragmentArguments(enableSwipeBack));
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle, new FragmentArguments(enableSwipeBack));
         fragment.setArguments(bundle);
 
         return fragment;

@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.dao.EstablishmentDao;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.SelectionListViewAdapter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
  * 設立年数リスト選択フラグメント
@@ -38,7 +38,7 @@ public class RefineEstablishmentListFragment extends CommonRefineListFragment
 
         // Bundle
         Bundle bundle = new Bundle();
-        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle, new FragmentArguments(enableSwipeBack));
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle, new FragmentArguments(enableSwipeBack));
         fragment.setArguments(bundle);
 
         return fragment;

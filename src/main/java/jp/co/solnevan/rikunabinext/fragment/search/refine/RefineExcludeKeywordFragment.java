@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.HoldableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener;
 import jp.co.solnevan.rikunabinext.presentation.view.text.EditTextImeClosingAware;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 
 /**
@@ -51,7 +51,7 @@ public class RefineExcludeKeywordFragment extends CommonRefineFragment
         Bundle bundle = new Bundle();
         // Stored as CommonRefineListFragment.FragmentArguments, the same type onCreateView reads
         // back.
-        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle, new CommonRefineListFragment.FragmentArguments(enableSwipeBack));
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle, new CommonRefineListFragment.FragmentArguments(enableSwipeBack));
         fragment.setArguments(bundle);
 
         return fragment;
@@ -110,7 +110,7 @@ public class RefineExcludeKeywordFragment extends CommonRefineFragment
         // v is the same view as the field set by super.onCreateView.
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        CommonRefineListFragment.FragmentArguments arguments = AbTestUtil$SearchResultHopeRegister.getFragmentArguments(getArguments(), new CommonRefineListFragment.FragmentArguments());
+        CommonRefineListFragment.FragmentArguments arguments = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(getArguments(), new CommonRefineListFragment.FragmentArguments());
 
         // スクロール設定
         scrollView = (HoldableScrollView) view.findViewById(R.id.refine_exclude_keyword_scroll);

@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.dao.KodawariDao;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.SelectionListViewAdapter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 
 /**
@@ -83,7 +83,7 @@ public class RefineKodawariListFragment extends CommonRefineListFragment impleme
         super.onCreate(savedInstanceState);
         // An all-null FragmentArguments is passed alongside the bundle. If it is the one used, the
         // DAO query gets a null sysCode and the header a null name.
-        arguments = AbTestUtil$SearchResultHopeRegister.getFragmentArguments(getArguments(), new FragmentArguments());
+        arguments = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(getArguments(), new FragmentArguments());
     }
 
     @Nullable

@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.dao.LargeBizTypeDao;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.WithClearButtonListViewAdapter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
  * 大業種選択画面
@@ -33,7 +33,7 @@ public class RefineLargeBizTypeListFragment extends CommonRefineListFragment imp
         RefineLargeBizTypeListFragment fragment = new RefineLargeBizTypeListFragment();
         Bundle bundle = new Bundle();
         FragmentArguments args = new FragmentArguments(enableSwipeBack);
-        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle, args);
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle, args);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -48,7 +48,7 @@ public class RefineLargeBizTypeListFragment extends CommonRefineListFragment imp
         boolean enableSwipeBack = isSwipeBackEnabled();
         RefineMiddleBizTypeListFragment fragment = new RefineMiddleBizTypeListFragment();
         Bundle bundle = new Bundle();
-        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle,
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
                 new RefineMiddleBizTypeListFragment.FragmentArguments(categoryCode, enableSwipeBack));
         fragment.setArguments(bundle);
         listener.pushFragment(fragment);

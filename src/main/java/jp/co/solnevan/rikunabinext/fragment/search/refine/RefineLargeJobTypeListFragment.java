@@ -33,7 +33,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.RefineAssistAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.text.EditTextImeClosingAware;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -61,7 +61,7 @@ public class RefineLargeJobTypeListFragment extends CommonRefineListFragment
         RefineLargeJobTypeListFragment fragment = new RefineLargeJobTypeListFragment();
         Bundle bundle = new Bundle();
         FragmentArguments args = new FragmentArguments(enableSwipeBack);
-        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle, args);
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle, args);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.dao.LargeSkillDao;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.WithClearButtonListViewAdapter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
  * 大スキル選択画面
@@ -32,7 +32,7 @@ public class RefineLargeSkillListFragment extends CommonRefineListFragment imple
         RefineLargeSkillListFragment fragment = new RefineLargeSkillListFragment();
         Bundle bundle = new Bundle();
         FragmentArguments args = new FragmentArguments(enableSwipeBack);
-        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle, args);
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle, args);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -47,7 +47,7 @@ public class RefineLargeSkillListFragment extends CommonRefineListFragment imple
         boolean enableSwipeBack = isSwipeBackEnabled();
         RefineSkillListFragment fragment = new RefineSkillListFragment();
         Bundle bundle = new Bundle();
-        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle,
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
                 new RefineSkillListFragment.FragmentArguments(middleCategoryCode, enableSwipeBack));
         fragment.setArguments(bundle);
         listener.pushFragment(fragment);

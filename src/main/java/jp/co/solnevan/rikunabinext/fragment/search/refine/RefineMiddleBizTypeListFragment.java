@@ -22,7 +22,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.dao.MiddleBizTypeDao;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.SectionSelectionListViewAdapter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
  * Refine list of middle business types grouped under large-type sections. Every selection change
@@ -140,7 +140,7 @@ public class RefineMiddleBizTypeListFragment extends CommonRefineListFragment
             Object getInitialLargeBizType() {
                 // The no-arg FragmentArguments is passed as the default, with null categoryCode
                 // and false swipe-back.
-                final String categoryCode = AbTestUtil$SearchResultHopeRegister.getFragmentArguments(RefineMiddleBizTypeListFragment.this.getArguments(), new RefineMiddleBizTypeListFragment.FragmentArguments()).categoryCode;
+                final String categoryCode = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(RefineMiddleBizTypeListFragment.this.getArguments(), new RefineMiddleBizTypeListFragment.FragmentArguments()).categoryCode;
                 // With no category code, an empty LargeBizTypeDto is returned without querying the
                 // DAO, so the result is never null on this branch.
                 if (TextUtils.isEmpty(categoryCode)) {

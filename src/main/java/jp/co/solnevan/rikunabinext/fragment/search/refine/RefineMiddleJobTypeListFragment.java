@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.dao.MiddleJobTypeDao;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.SectionWithClearButtonListViewAdapter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
  * Refine list of middle job types grouped under large-type sections. Unlike the business-type
@@ -46,7 +46,7 @@ public class RefineMiddleJobTypeListFragment extends CommonRefineListFragment
         final boolean enableSwipeBack = isSwipeBackEnabled();
         RefineSmallJobTypeListFragment newFragment = new RefineSmallJobTypeListFragment();
         Bundle arguments = new Bundle();
-        AbTestUtil$SearchResultHopeRegister.putFragmentArguments(
+        AbTestUtil.SearchResultHopeRegister.putFragmentArguments(
                 arguments,
                 new RefineSmallJobTypeListFragment.FragmentArguments(middleJobTypeCode, enableSwipeBack));
         newFragment.setArguments(arguments);
@@ -122,7 +122,7 @@ public class RefineMiddleJobTypeListFragment extends CommonRefineListFragment
             Object getInitialLargeJobType() {
                 // The no-arg FragmentArguments is passed as the default, with null categoryCode
                 // and false swipe-back.
-                final String categoryCode = AbTestUtil$SearchResultHopeRegister.getFragmentArguments(RefineMiddleJobTypeListFragment.this.getArguments(), new RefineMiddleJobTypeListFragment.FragmentArguments()).categoryCode;
+                final String categoryCode = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(RefineMiddleJobTypeListFragment.this.getArguments(), new RefineMiddleJobTypeListFragment.FragmentArguments()).categoryCode;
                 // With no category code, an empty LargeJobTypeDto is returned without a DAO
                 // lookup.
                 if (TextUtils.isEmpty(categoryCode)) {

@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.dao.SkillDao;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.SectionSelectionListViewAdapter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
  * 求人検索絞込画面内の[スキル・資格]選択画面
@@ -55,7 +55,7 @@ public class RefineSkillListFragment extends CommonRefineListFragment implements
             @NonNull
             @Override
             public Object getInitialItem() {
-                FragmentArguments args = AbTestUtil$SearchResultHopeRegister.getFragmentArguments(getArguments(), new FragmentArguments());
+                FragmentArguments args = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(getArguments(), new FragmentArguments());
                 // TextUtils.isEmpty is true for both null and "", so a missing code and an empty
                 // code both give a blank LargeSkillDto as the initial group.
                 if (TextUtils.isEmpty(args.middleCategoryCode)) {

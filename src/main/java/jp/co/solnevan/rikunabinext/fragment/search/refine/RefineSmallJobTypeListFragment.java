@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.master.dao.MiddleJobTypeDao;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.SectionSelectionListViewAdapter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
  * 求人検索絞込画面内の[職種]選択画面
@@ -53,7 +53,7 @@ public class RefineSmallJobTypeListFragment extends CommonRefineListFragment imp
             @NonNull
             @Override
             public Object getInitialItem() {
-                FragmentArguments args = AbTestUtil$SearchResultHopeRegister.getFragmentArguments(getArguments(), new FragmentArguments());
+                FragmentArguments args = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(getArguments(), new FragmentArguments());
                 // TextUtils.isEmpty is true for both null and "", so either case gives a blank
                 // MiddleJobTypeDto as the initial group.
                 if (TextUtils.isEmpty(args.middleJobTypeCode)) {

@@ -14,7 +14,7 @@ import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.JSONUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -255,7 +255,7 @@ public class ExaminationJobListV3Parser extends BaseAuthorizedWebApiParser<Exami
             job.applicationFormUrl = jobObj.optString("app_frm_url");
             // For jobs that isMediation accepts, pubmt_status from the response is ignored and the
             // status is forced to "0".
-            if (SPUtil$PushPermission.isMediation(job)) {
+            if (SPUtil.PushPermission.isMediation(job)) {
                 job.publishmentStatus = "0";
             } else {
                 job.publishmentStatus = jobObj.optString("pubmt_status");

@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameterWithConte
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTaskException;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 import okhttp3.Response;
 
@@ -172,7 +172,7 @@ public class SearchedJobListParser implements ApiTask.Parser {
 					Calendar now = Calendar.getInstance();
 					// The lifetime in ms is the expiration time minus now. For example, an
 					// expiration 2 hours ahead gives 7,200,000.
-					long cacheTime = AbTestUtil$SearchResultHopeRegister.getExpirationDate(4, 4, Calendar.getInstance()).getTime()
+					long cacheTime = AbTestUtil.SearchResultHopeRegister.getExpirationDate(4, 4, Calendar.getInstance()).getTime()
 							- now.getTime().getTime();
 					// The raw body is cached, not the parsed result. It is written only when
 					// useCache is false.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.JobDetailPagePresenter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.job.detail.JobDetailPageItem;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 
 /**
  * 求人詳細・応募案内タブのPresenter
@@ -28,7 +28,7 @@ public final class MediationForApplicationPresenter extends JobDetailPagePresent
         // empty.
         if (context != null) {
             // 上部の余白
-            items.add(new JobDetailPageItem.Space(SPUtil$PushPermission.dpToPx(30)));
+            items.add(new JobDetailPageItem.Space(SPUtil.PushPermission.dpToPx(30)));
             // 応募方法
             JobDetailPageItem way = createMediationItem(0, R.string.detail_job_sum_for_application_way, context.getString(R.string.mediation_detail_for_application_way_text));
             // createContentItem may return null; such rows are skipped rather than added.
@@ -41,7 +41,7 @@ public final class MediationForApplicationPresenter extends JobDetailPagePresent
                 items.add(access);
             }
             // 下部の余白
-            items.add(new JobDetailPageItem.Space(SPUtil$PushPermission.dpToPx(79)));
+            items.add(new JobDetailPageItem.Space(SPUtil.PushPermission.dpToPx(79)));
 
         }
         return items;

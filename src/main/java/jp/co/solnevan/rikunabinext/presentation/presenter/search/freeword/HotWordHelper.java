@@ -24,7 +24,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService$20;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvent;
@@ -112,7 +112,7 @@ public class HotWordHelper {
             }
             // The start of today is compared with a stored yyyy/MM/dd date, which parses to
             // midnight. So a date saved earlier the same day still counts as current.
-            Date nowDate = AbTestUtil$SearchResultHopeRegister.getTodayStartCalendar().getTime();
+            Date nowDate = AbTestUtil.SearchResultHopeRegister.getTodayStartCalendar().getTime();
 
             // ローカル保持した日付が現在の日付以降の場合は、ローカル保持したキーワードを使いAPIコールしない
             if (cachedDate != null && nowDate.compareTo(cachedDate) <= 0) {
@@ -162,7 +162,7 @@ public class HotWordHelper {
                             editor.putString("hot_word", hotWordStr);
                             editor.apply();
                             String dateStr = DateFormatUtil.formatDateWithLocale(
-                                    "yyyy/MM/dd", AbTestUtil$SearchResultHopeRegister.getNow(),
+                                    "yyyy/MM/dd", AbTestUtil.SearchResultHopeRegister.getNow(),
                                     RikunabiNextConstants.JAPAN_LOCALE);
                             editor =
                                     context.getSharedPreferences("hot_word", Context.MODE_PRIVATE).edit();

@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.columns.ViewJobColumns;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 import calvizo.core.ds.DaoAsyncQueryHandler;
 
@@ -99,7 +99,7 @@ public class ViewJobDao {
         // Keeps jobs whose end_date is at or after the start of today in milliseconds. A job
         // ending at any time today is therefore still listed.
         String selection = "last_view_time is not null and end_date >= ?";
-        Calendar calendar = AbTestUtil$SearchResultHopeRegister.getTodayStartCalendar();
+        Calendar calendar = AbTestUtil.SearchResultHopeRegister.getTodayStartCalendar();
         String[] selectionArgs = new String[]{String.valueOf(calendar.getTimeInMillis())};
         DaoAsyncQueryHandler<String> handler = new DaoAsyncQueryHandler<String>(context.getContentResolver());
         handler.mOnQueryCompleteListener = onQueryCompleteListener;
