@@ -1,7 +1,6 @@
 package app.search;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -77,7 +76,7 @@ public final class DiagnoseWebViewClient extends BaseWebViewClient {
                     BaseFragmentActivity activity = (DiagnoseWebViewActivity) host;
                     // External URLs and internal ones take different routes, but the activity
                     // finishes either way.
-                    if (WebUrls.isExternalUrl(Uri.parse(receivedUrl))) {
+                    if (WebUrls.isExternalUrl(receivedUrl)) {
                         com.bumptech.glide.c_2.U(activity, receivedUrl);
                         activity.finish();
                     } else {
