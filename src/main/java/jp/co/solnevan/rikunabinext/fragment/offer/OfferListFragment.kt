@@ -1,14 +1,15 @@
 package jp.co.solnevan.rikunabinext.fragment.offer
 
-import androidx.fragment.app.Fragment
+import jp.co.solnevan.rikunabinext.fragment.CommonFragment
 import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferPermissionDialogPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OfferPermissionDialogPresenter.Companion.DialogState
 
 /**
- * The parent of the offer list pages (BaseOfferListViewFragment children). It tells which page is
- * on screen and shows the offer-permission dialogs the pages ask for, one at a time.
+ * The offer list screen, parent of the offer list pages (BaseOfferListViewFragment children). It
+ * tells which page is on screen and shows the offer-permission dialogs the pages ask for, one at a
+ * time.
  */
-class OfferListFragment : Fragment() {
+class OfferListFragment : CommonFragment() {
 
     /** Built on first use, while the pages report to a parent that has its view. */
     private val permissionDialogPresenter by lazy { OfferPermissionDialogPresenter(this) }

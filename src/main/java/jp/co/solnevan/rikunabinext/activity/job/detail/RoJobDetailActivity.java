@@ -39,7 +39,7 @@ public final class RoJobDetailActivity extends CommonFragmentActivity {
         } else {
             string = extras.getString("initUrl@RoJobDetailActivity");
         }
-        int i = RoJobDetailFragment.INITIAL_STATE;
+        int i = RoJobDetailFragment.ID;
         return RoJobDetailFragment.newInstance(string);
     }
 }

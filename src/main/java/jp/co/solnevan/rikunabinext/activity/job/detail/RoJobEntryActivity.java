@@ -39,7 +39,7 @@ public final class RoJobEntryActivity extends CommonFragmentActivity {
         } else {
             string = extras.getString("initUrl@RoJobEntryActivity");
         }
-        int i = NorneLioFormFragment.INITIAL_STATE;
+        int i = NorneLioFormFragment.ID;
         return NorneLioFormFragment.newInstance(string);
     }
 }

@@ -39,7 +39,7 @@ public final class RoMediationJobEntryActivity extends CommonFragmentActivity {
         } else {
             string = extras.getString("initUrl@RoMediationJobEntryActivity");
         }
-        int i = RoMediationEntryFragment.INITIAL_STATE;
+        int i = RoMediationEntryFragment.DEFAULT_INDEX;
         return RoMediationEntryFragment.newInstance(string);
     }
 }

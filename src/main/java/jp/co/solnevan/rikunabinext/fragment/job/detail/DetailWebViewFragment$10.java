@@ -20,6 +20,6 @@ public class DetailWebViewFragment$10 implements DialogInterface.OnClickListener
 	public void onClick( DialogInterface dialog, int which ) {
 
 		fragment.getCommonActivity().customKeyEventHandler = null;
-		fragment.getCommonActivity().finishFragment();
+		fragment.getCommonActivity().popFragmentIfAllowed();
 	}
 }

@@ -32,7 +32,7 @@ public class DetailWebViewFragment$11 implements DraftConfirmationDialogFragment
 		if( DraftConfirmationDialogFragment.InvocationType.NEGATIVE == invocationType ) {
 			SCLog.i( fragment.getCommonActivity(),SCEvents.WEB_VIEW.draftDialogBack );
 			fragment.getCommonActivity().customKeyEventHandler = null;
-			fragment.getCommonActivity().finishFragment();
+			fragment.getCommonActivity().popFragmentIfAllowed();
 			fragment.draftDialog.dismissAllowingStateLoss();
 		}
 		if( DraftConfirmationDialogFragment.InvocationType.CANCEL == invocationType ) {

@@ -52,7 +52,7 @@ import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.BaseWebViewFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryCompleteDialogCallbackPresenter;
-import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener;
+import app.ui.click.ClickListener;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.web.BaseWebChromeClientPopupWindowAware;
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress;
@@ -193,7 +193,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                         webView.goBack();
                     } else {
                         getCommonActivity().customKeyEventHandler = null;
-                        getCommonActivity().finishFragment();
+                        getCommonActivity().popFragmentIfAllowed();
                     }
                     return;
                 }
@@ -217,7 +217,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                             buildConfirmDialog(DetailWebViewFragment.this, R.string.not_login_confirm_finishing));
                 } else if ("mbPasswdChg".equals(currentPagePath)) {
                     getCommonActivity().customKeyEventHandler = null;
-                    getCommonActivity().finishFragment();
+                    getCommonActivity().popFragmentIfAllowed();
                 } else {
                     if (webView.canGoBack()) {
                         webView.goBack();
@@ -226,9 +226,9 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                         // A backToClass from the arguments returns to that fragment instead of
                         // just finishing.
                         if (backToClass != null) {
-                            getCommonActivity().backTo(backToClass);
+                            getCommonActivity().popToFragmentClass(backToClass);
                         } else {
-                            getCommonActivity().finishFragment();
+                            getCommonActivity().popFragmentIfAllowed();
                         }
                     }
                 }
@@ -250,7 +250,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
         webViewClient = new DetailWebViewClient(getCommonActivity(), webView, this, jobId, isInquiry, welcomeCategoryCode, examAlreadyAdded, isN5Message, isN5MessageNoJs);
         // Only job pages get the message bar; elsewhere messageView stays null.
         if (!TextUtils.isEmpty(jobId)) {
-            messageView = (TextView) webContainer.findViewById(R.id.search_detail_webview_message);
+            messageView = (TextView) rootView.findViewById(R.id.search_detail_webview_message);
             webViewClient.messageView = messageView;
             // Any touch hides the bar. Returning false lets the WebView still handle the touch.
             webView.setOnTouchListener(new View.OnTouchListener() {
@@ -301,9 +301,10 @@ public class DetailWebViewFragment extends BaseWebViewFragment
     @NonNull
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View contentView = super.onCreateView(inflater, container, savedInstanceState);
-        OnOverScrolledListener listener = new OnOverScrolledListener() {
+        // The views report an overscroll that reached the edge (clampedY) with its delta.
+        ClickListener listener = new ClickListener() {
             @Override
-            public boolean onOverScroll(View scrollView, int scrollX, final boolean clampedY) {
+            public boolean onViewClick(View scrollView, int scrollX) {
                 // Overscroll closing is off for job pages that are not N5 messages, and always off
                 // for inquiries, since && binds before ||.
                 if(!TextUtils.isEmpty(jobId) && !isN5Message || isInquiry) return false;
@@ -362,7 +363,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 getCommonActivity().customKeyEventHandler = null;
-                                getCommonActivity().finishFragment();
+                                getCommonActivity().popFragmentIfAllowed();
                             }
                             webViewClient.dismissDialog();
                         }
@@ -374,7 +375,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                         getCommonActivity().setResult(4003);
                     }
                     getCommonActivity().customKeyEventHandler = null;
-                    getCommonActivity().finishFragment();
+                    getCommonActivity().popFragmentIfAllowed();
                 }
 
             }
@@ -451,7 +452,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
     public static void handleBackNavigation(DetailWebViewFragment fragment) {
         if(fragment.webViewClient.hasLoadError) {
             fragment.getCommonActivity().customKeyEventHandler = null;
-            fragment.getCommonActivity().finishFragment();
+            fragment.getCommonActivity().popFragmentIfAllowed();
             return;
         }
 
@@ -725,13 +726,13 @@ public class DetailWebViewFragment extends BaseWebViewFragment
             String changedUrl = uri.toString();
             // External if it is the root of WebApiConstants.URLS.HOST (trailing slash optional),
             // one of the listed doc or help pages, any https cf_s07210.jsp, or a match in
-            // WebViewUtil.externalUrlPatterns. The "http(s)" patterns match https only.
+            // WebViewUtil.externalHostPatterns. The "http(s)" patterns match https only.
             boolean openExternally = Pattern.compile("https?://" + WebApiConstants.URLS.HOST + "/?$").matcher(changedUrl).find()
                     || Pattern.compile("http(s)://www\\.jobsite\\.example/rnc/docs/c(p|f)_s01610\\.jsp\\?corp_cd=\\w+&cntct_pnt_cd=\\w+").matcher(changedUrl).find()
                     || Pattern.compile("http(s)://www\\.jobsite\\.example/rnc/contents/help/qa/login_dekinai\\.html").matcher(changedUrl).find()
                     || Pattern.compile("https://.*/rnc/docs/cf_s07210.jsp.*").matcher(changedUrl).find();
             if (!openExternally) {
-                for (Pattern pattern : WebViewUtil.externalUrlPatterns) {
+                for (Pattern pattern : WebViewUtil.externalHostPatterns) {
                     if (pattern.matcher(changedUrl).find()) {
                         openExternally = true;
                         break;
@@ -1023,7 +1024,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 @Override
                 public void run() {
                     fragment.getCommonActivity().customKeyEventHandler = null;
-                    fragment.getCommonActivity().finishFragment();
+                    fragment.getCommonActivity().popFragmentIfAllowed();
                     fragment.draftDialog.dismissAllowingStateLoss();
                 }
             });
