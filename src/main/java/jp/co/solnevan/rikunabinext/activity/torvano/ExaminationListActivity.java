@@ -59,7 +59,7 @@ public class ExaminationListActivity extends CommonFragmentActivity {
             TorvanoTopFragment torvanoTopFragment = (TorvanoTopFragment) this.currentFragment;
             Context context = torvanoTopFragment.getContext();
             if (context != null) {
-                RoWebViewController webViewController = torvanoTopFragment.webViewController;
+                RoWebViewController webViewController = torvanoTopFragment.roTorvanoWebViewPresenter;
                 if (webViewController != null) {
                     webViewController.loadTorvanoPage(context, stringExtra);
                 }

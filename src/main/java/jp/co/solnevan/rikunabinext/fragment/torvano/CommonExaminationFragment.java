@@ -171,7 +171,7 @@ public abstract class CommonExaminationFragment extends Fragment implements OnSa
 
         BaseChildFragment f = (ExaminationListFragment) getParentFragment();
 
-        if (f != null && !f.visibleToUser) {
+        if (f != null && !f.isVisibleToUser) {
             return;
         }
 

@@ -223,6 +223,16 @@ public class DetailFragment extends CommonFragment {
         return StringArgument.PAGE_NAME.getStringOrDefault(getArguments(), "");
     }
 
+    /**
+     * Shows the one-tap entry dialog over this screen, keeping the status bar. It is a child of
+     * this fragment, so its callbacks reach this fragment's OneTapEntryDialogCallbackPresenter.
+     */
+    public void showOneTapEntryDialogFragment() {
+        isSendPvLog = true;
+        dialogFragment = OneTapEntryDialogFragment.Companion.newInstance(getPageName(), true);
+        dialogFragment.show(getChildFragmentManager(), "OneTapEntryDialogFragment");
+    }
+
     private String getJobId() {
         return StringArgument.JOB_ID.getStringOrDefault(getArguments(), null);
     }
