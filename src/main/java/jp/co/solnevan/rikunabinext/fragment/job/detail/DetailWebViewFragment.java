@@ -52,16 +52,16 @@ import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.BaseWebViewFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryCompleteDialogCallbackPresenter;
-import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener;
+import app.ui.click.ClickListener;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.web.BaseWebChromeClientPopupWindowAware;
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress;
 import jp.co.solnevan.rikunabinext.service.action.HandleUserActionIntentService;
 import jp.co.solnevan.rikunabinext.service.action.Home;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.RNNDialogUtil$1;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
@@ -139,7 +139,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 .setPositiveButton(android.R.string.ok, new DetailWebViewFragment$10(fragment))
                 .setNegativeButton(android.R.string.cancel, new DetailWebViewFragment$9(fragment))
                 .setIcon(DEFAULT_FLAG);
-        return AbTestUtil$SearchResultHopeRegister.createDialogWithListener(fragment.getCommonActivity(), builder);
+        return AbTestUtil.SearchResultHopeRegister.createDialogWithListener(fragment.getCommonActivity(), builder);
     }
 
 
@@ -193,7 +193,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                         webView.goBack();
                     } else {
                         getCommonActivity().customKeyEventHandler = null;
-                        getCommonActivity().finishFragment();
+                        getCommonActivity().popFragmentIfAllowed();
                     }
                     return;
                 }
@@ -213,11 +213,11 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 if (!webView.canGoBack() && !TextUtils.isEmpty(jobId) && "cf_s01410.jsp".equals(currentPagePath)) {
                     handleBackNavigation(DetailWebViewFragment.this);
                 } else if (!webView.canGoBack() && nativePagePathList.contains(currentPagePath)) {
-                    AbTestUtil$SearchResultHopeRegister.showDialogSafely(
+                    AbTestUtil.SearchResultHopeRegister.showDialogSafely(
                             buildConfirmDialog(DetailWebViewFragment.this, R.string.not_login_confirm_finishing));
                 } else if ("mbPasswdChg".equals(currentPagePath)) {
                     getCommonActivity().customKeyEventHandler = null;
-                    getCommonActivity().finishFragment();
+                    getCommonActivity().popFragmentIfAllowed();
                 } else {
                     if (webView.canGoBack()) {
                         webView.goBack();
@@ -226,9 +226,9 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                         // A backToClass from the arguments returns to that fragment instead of
                         // just finishing.
                         if (backToClass != null) {
-                            getCommonActivity().backTo(backToClass);
+                            getCommonActivity().popToFragmentClass(backToClass);
                         } else {
-                            getCommonActivity().finishFragment();
+                            getCommonActivity().popFragmentIfAllowed();
                         }
                     }
                 }
@@ -250,7 +250,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
         webViewClient = new DetailWebViewClient(getCommonActivity(), webView, this, jobId, isInquiry, welcomeCategoryCode, examAlreadyAdded, isN5Message, isN5MessageNoJs);
         // Only job pages get the message bar; elsewhere messageView stays null.
         if (!TextUtils.isEmpty(jobId)) {
-            messageView = (TextView) webContainer.findViewById(R.id.search_detail_webview_message);
+            messageView = (TextView) rootView.findViewById(R.id.search_detail_webview_message);
             webViewClient.messageView = messageView;
             // Any touch hides the bar. Returning false lets the WebView still handle the touch.
             webView.setOnTouchListener(new View.OnTouchListener() {
@@ -301,9 +301,10 @@ public class DetailWebViewFragment extends BaseWebViewFragment
     @NonNull
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View contentView = super.onCreateView(inflater, container, savedInstanceState);
-        OnOverScrolledListener listener = new OnOverScrolledListener() {
+        // The views report an overscroll that reached the edge (clampedY) with its delta.
+        ClickListener listener = new ClickListener() {
             @Override
-            public boolean onOverScroll(View scrollView, int scrollX, final boolean clampedY) {
+            public boolean onViewClick(View scrollView, int scrollX) {
                 // Overscroll closing is off for job pages that are not N5 messages, and always off
                 // for inquiries, since && binds before ||.
                 if(!TextUtils.isEmpty(jobId) && !isN5Message || isInquiry) return false;
@@ -353,7 +354,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     handleBackNavigation(DetailWebViewFragment.this);
 
                 } else if (nativePagePathList.contains(currentPagePath)) {
-                    AbTestUtil$SearchResultHopeRegister.showDialogSafely(
+                    AbTestUtil.SearchResultHopeRegister.showDialogSafely(
                             buildConfirmDialog(DetailWebViewFragment.this, R.string.not_login_confirm_finishing));
 
                 } else if (WebViewUtil.isSpecialDocPath(uri)) {
@@ -362,7 +363,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 getCommonActivity().customKeyEventHandler = null;
-                                getCommonActivity().finishFragment();
+                                getCommonActivity().popFragmentIfAllowed();
                             }
                             webViewClient.dismissDialog();
                         }
@@ -374,7 +375,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                         getCommonActivity().setResult(4003);
                     }
                     getCommonActivity().customKeyEventHandler = null;
-                    getCommonActivity().finishFragment();
+                    getCommonActivity().popFragmentIfAllowed();
                 }
 
             }
@@ -451,7 +452,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
     public static void handleBackNavigation(DetailWebViewFragment fragment) {
         if(fragment.webViewClient.hasLoadError) {
             fragment.getCommonActivity().customKeyEventHandler = null;
-            fragment.getCommonActivity().finishFragment();
+            fragment.getCommonActivity().popFragmentIfAllowed();
             return;
         }
 
@@ -602,12 +603,12 @@ public class DetailWebViewFragment extends BaseWebViewFragment
 
                 Repro.track("WebApplyCompleted");
 
-                SPUtil$PushPermission.trackCriteoTransaction("rarnx9", jobId);
+                SPUtil.PushPermission.trackCriteoTransaction("rarnx9", jobId);
 
                 // The extra event is sent only while the session check against the current time
                 // passes.
-                if (AbTestUtil$SearchResultHopeRegister.isWithinAdjustSession(context, new Date())) {
-                    SPUtil$PushPermission.trackCriteoEvent(context, "mk6m9p", jobId);
+                if (AbTestUtil.SearchResultHopeRegister.isWithinAdjustSession(context, new Date())) {
+                    SPUtil.PushPermission.trackCriteoEvent(context, "mk6m9p", jobId);
                 }
 
                 // 応募完了に応じて閲覧求人の応募済みフラグを更新する
@@ -725,13 +726,13 @@ public class DetailWebViewFragment extends BaseWebViewFragment
             String changedUrl = uri.toString();
             // External if it is the root of WebApiConstants.URLS.HOST (trailing slash optional),
             // one of the listed doc or help pages, any https cf_s07210.jsp, or a match in
-            // WebViewUtil.externalUrlPatterns. The "http(s)" patterns match https only.
+            // WebViewUtil.externalHostPatterns. The "http(s)" patterns match https only.
             boolean openExternally = Pattern.compile("https?://" + WebApiConstants.URLS.HOST + "/?$").matcher(changedUrl).find()
                     || Pattern.compile("http(s)://www\\.jobsite\\.example/rnc/docs/c(p|f)_s01610\\.jsp\\?corp_cd=\\w+&cntct_pnt_cd=\\w+").matcher(changedUrl).find()
                     || Pattern.compile("http(s)://www\\.jobsite\\.example/rnc/contents/help/qa/login_dekinai\\.html").matcher(changedUrl).find()
                     || Pattern.compile("https://.*/rnc/docs/cf_s07210.jsp.*").matcher(changedUrl).find();
             if (!openExternally) {
-                for (Pattern pattern : WebViewUtil.externalUrlPatterns) {
+                for (Pattern pattern : WebViewUtil.externalHostPatterns) {
                     if (pattern.matcher(changedUrl).find()) {
                         openExternally = true;
                         break;
@@ -755,7 +756,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 boolean succeeded;
                 // Without an Activity no chooser is tried and only the toast appears.
                 if (context instanceof Activity) {
-                    succeeded = AbTestUtil$SearchResultHopeRegister.openUrlWithChooser((Activity) context, url);
+                    succeeded = AbTestUtil.SearchResultHopeRegister.openUrlWithChooser((Activity) context, url);
                 } else {
                     succeeded = false;
                 }
@@ -890,7 +891,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     } catch (Exception e) {
                     }
                     KarteUtil.trackView(KarteConstants.Event.View.APPLY_FORM);
-                    SPUtil$PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_FORM);
+                    SPUtil.PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_FORM);
                     ViewJobDao dao = new ViewJobDao(context);
 
                     // 閲覧求人が未登録の場合は新規登録する
@@ -914,7 +915,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     }
 
                     Repro.track("WebApply");
-                    SPUtil$PushPermission.trackCriteoEvent(context, "1t0nhb", jobId);
+                    SPUtil.PushPermission.trackCriteoEvent(context, "1t0nhb", jobId);
 
                     // Track custom event "ViewWebApply" to Facebook
                     AppEventsLogger logger = AppEventsLogger.newLogger(context);
@@ -954,7 +955,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 }
                 KarteUtil.trackView(KarteConstants.Event.View.APPLY_FORM_COMPLETE);
 
-                SPUtil$PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_COMPLETE);
+                SPUtil.PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_COMPLETE);
 
                 // Track custom event "ViewWebApplyCompleted" to Facebook
                 AppEventsLogger logger = AppEventsLogger.newLogger(context);
@@ -982,7 +983,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
             if(isInquiry && TextUtils.isEmpty(jobId)) {
                 if(path.endsWith("cf_s01410.jsp")){
                     SCLog.i(context, SCEvents.WEB_VIEW.inquiryFormPage);
-                    SPUtil$PushPermission.sendPageView(context, ALUtil.PAGE.INQUIRY_FORM);
+                    SPUtil.PushPermission.sendPageView(context, ALUtil.PAGE.INQUIRY_FORM);
                 }
             }
         }
@@ -1023,7 +1024,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 @Override
                 public void run() {
                     fragment.getCommonActivity().customKeyEventHandler = null;
-                    fragment.getCommonActivity().finishFragment();
+                    fragment.getCommonActivity().popFragmentIfAllowed();
                     fragment.draftDialog.dismissAllowingStateLoss();
                 }
             });
@@ -1045,8 +1046,8 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                             .setMessage(R.string.entry_form_save_draft_failure)
                             .setPositiveButton(android.R.string.ok, new DetailWebViewFragment$DraftJsInterface$3(DraftJsInterface.this))
                             .setIcon(DEFAULT_FLAG);
-                    AlertDialog dialog = AbTestUtil$SearchResultHopeRegister.createDialogWithListener(dialogContext, builder);
-                    AbTestUtil$SearchResultHopeRegister.showDialogSafely(dialog);
+                    AlertDialog dialog = AbTestUtil.SearchResultHopeRegister.createDialogWithListener(dialogContext, builder);
+                    AbTestUtil.SearchResultHopeRegister.showDialogSafely(dialog);
                 }
             });
         }
@@ -1083,7 +1084,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     dialogFragment.setArguments(args);
 
                     EntryCompleteDialogCallbackPresenter.obtain(activity)
-                            .observe(activity, AbTestUtil$SearchResultHopeRegister.toUnitFunction1(
+                            .observe(activity, AbTestUtil.SearchResultHopeRegister.toUnitFunction1(
                                     new DetailWebViewFragment$ApplicationCompleteJsInterface$2(ApplicationCompleteJsInterface.this, dialogFragment)));
                     activity.showDialogFragment(dialogFragment, "APPLICATION_COMPLETION");
 
