@@ -1,8 +1,8 @@
 package app.crash;
 
 import app.coroutine2.ContextElement;
-import context.ExecutionContext;
-import jobs.ExceptionHandler;
+import app.coroutine2.CoroutineContext;
+import app.jobs.CoreService;
 import jobs.ExceptionHandlerKey;
 
 import android.os.Build;
@@ -15,7 +15,7 @@ import java.lang.reflect.Modifier;
  * Below API 28, passes the throwable to Thread's uncaught-exception pre-handler, which is found by
  * reflection.
  */
-public final class PreHandlerCrashHandler extends ContextElement implements ExceptionHandler {
+public final class PreHandlerCrashHandler extends ContextElement implements CoreService {
     // Holds "this" until the reflective lookup has run, then the cached method (or null).
     private volatile Object _preHandler = this;
 
@@ -23,7 +23,7 @@ public final class PreHandlerCrashHandler extends ContextElement implements Exce
         super(ExceptionHandlerKey.INSTANCE);
     }
 
-    public void handleException(ExecutionContext executionContext, Throwable th) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext executionContext, Throwable th) throws IllegalAccessException, InvocationTargetException {
         // From API 28 on, this method does nothing.
         if (Build.VERSION.SDK_INT < 28) {
             Object cached = this._preHandler;

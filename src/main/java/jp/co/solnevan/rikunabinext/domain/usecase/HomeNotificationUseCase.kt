@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.domain.usecase
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
@@ -23,6 +24,13 @@ class HomeNotificationUseCase internal constructor(
 
     var response: HomeNotificationResponse? = null
 
+    /** Reads the home notification list stored as JSON (home_notification.cache). */
+    val cacheAccessor = CacheAccessor(repository)
+
+    class CacheAccessor(private val repository: IRepository) {
+        fun get(context: Context): String? = repository.getResumeName(context)
+    }
+
     sealed class Status {
         class Success(val response: HomeNotificationResponse) : Status()
         /**
@@ -36,7 +44,7 @@ class HomeNotificationUseCase internal constructor(
         object None: Status()
     }
 
-    private var contentsTask: GetHomeNotificationContents? = null
+    var contentsTask: GetHomeNotificationContents? = null
 
     override fun onCleared() {
         // Cancelling on clear keeps the task from delivering into a ViewModel that is gone.

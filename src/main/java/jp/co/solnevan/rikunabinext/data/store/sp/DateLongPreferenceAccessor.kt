@@ -3,6 +3,7 @@ package jp.co.solnevan.rikunabinext.data.store.sp
 import android.content.SharedPreferences
 import java.util.Date
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceKey
+import jp.co.solnevan.rikunabinext.util.AbTestUtil
 
 /**
  * 特定のSharedPreferenceの値を表現するクラス
@@ -23,6 +24,10 @@ open class DateLongPreferenceAccessor(preferenceKey: PreferenceKey,
      * @return 値
      */
     fun getDate(): Date = Date(getLongValue())
+    /**
+     * True when nothing is stored yet or the stored date lies before today.
+     */
+    fun isOutdated() = isDefault() || AbTestUtil.SearchResultHopeRegister.isBeforeToday(getDate())
     private fun getLongValue(): Long {
         return preferences.getLong(preferenceKey.key, defaultValue)
     }

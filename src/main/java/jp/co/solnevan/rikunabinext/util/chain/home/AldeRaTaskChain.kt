@@ -120,8 +120,8 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         // A null flag counts as false. It is null before UltraCTask has answered and after
         // UltraCTask.clear().
         val isShowGalvaNix = alertEntity.isShowGalvaNix ?: false
-        if (alertEntity.galvaNixMpContentsDto.isShowGalvaNixFirst(context, { time: Long ->
-                    AbTestUtil.SearchResultHopeRegister.getDaysSince(Date(time))
+        if (alertEntity.galvaNixMpContentsDto.isShowGalvaNixFirst(context, {
+                    AbTestUtil.SearchResultHopeRegister.getDaysSince(Date(this))
                 })) {
             // Returns without complete(), so the chain waits for the dialog's PostInvoked or Dismiss
             // event.
@@ -141,7 +141,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             // The entry is written by markOpened() and kept until the next 5:00. A missing entry
             // means the dialog has not been opened in the current window. A JSONException leaves
             // unopened false, so nothing is shown automatically.
-            if (JsonCacheManager.load(context, "home_alert_unopened") == null) {
+            if (JsonCacheManager.getJson(context, "home_alert_unopened") == null) {
                 unopened = true
             }
         } catch (e: JSONException) {
@@ -160,7 +160,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         // until the accessor reports outdated again. The non-null task guard blocks a second
         // concurrent request.
         if (isShowGalvaNix && dataAccessor.isOutdated() && galvaNixDesignTask == null) {
-            dataAccessor.set(AbTestUtil.SearchResultHopeRegister.getNow())
+            dataAccessor.setDate(AbTestUtil.SearchResultHopeRegister.getNow())
             // A null or empty test case, or the sentinel string checked below, falls back to
             // pattern "A".
             var pattern: String = R2AbtestHandler.getTestcase(context, "GALVANIX_DIALOG_DESIGN") ?: "A"
@@ -168,22 +168,22 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 pattern = "A"
             }
             val task =
-                    WebApiService.createTask(WebApiConstants.URLS.GALVANIX_DIALOG_DESIGN,
+                    WebApiService.createListTask(WebApiConstants.URLS.GALVANIX_DIALOG_DESIGN,
                             null,
                             GalvaNixDialogDesignParser(pattern))
             // Success shows the dialog and does not call complete(), so the chain waits for a later
             // event. Error and cancel continue the chain.
-            task.execute(object : ApiTask.ApiTaskCallback<GalvaNixDialogDesignResponse> {
+            task.enqueue(object : ApiTask.ApiTaskCallback<GalvaNixDialogDesignResponse> {
                 override fun onSuccess(res: GalvaNixDialogDesignResponse) {
                     val result = callback
                     // Defaults apply when the response lacks an image name or a close color.
-                    val imageFileName = res.getImageFileName() ?: "nabiteki_dialog.png"
-                    val closeColor = res.getCloseColor() ?: "white"
+                    val imageFileName = res.imageFileName ?: "nabiteki_dialog.png"
+                    val closeColor = res.closeColor ?: "white"
                     val fragment = GalvaNixDialogFragment()
                     val bundle = Bundle()
                     // A color that matches no CloseButtonStyle value becomes UNDEFINED.
                     val closeButtonStyle = GalvaNixDialogFragment.Companion.CloseButtonStyle.values().find {
-                        TextUtils.equals(closeColor, it.getValue())
+                        TextUtils.equals(closeColor, it.colorName)
                     } ?: GalvaNixDialogFragment.Companion.CloseButtonStyle.UNDEFINED
                     AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
                             GalvaNixDialogFragment.Companion.Arguments(imageFileName, closeButtonStyle))
@@ -214,7 +214,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
      */
     override fun onStop() {
         (callback as HomeFragment).setAlertChainRunning(false)
-        MastersUtil.cancelTask(galvaNixDesignTask)
+        MastersUtil.cancelApiTask(galvaNixDesignTask)
         galvaNixDesignTask = null
         isProcessing = false
     }
@@ -302,7 +302,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
 
         loadCompleteTask?.execute()
 
-        val member = MemberDao(context).findMember()
+        val member = MemberDao(context).getMember()
 
         tasks.values.forEach { _task: Task<*> ->
             _task.request(member)
@@ -360,7 +360,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 }
 
                 if (type is AldeRaCallbackType.PostInvoked) {
-                    val invoked = type.invoked
+                    val invoked = type.succeeded
 
                     dismissDialog()
 
@@ -432,7 +432,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         midnight.set(Calendar.MILLISECOND, 0)
 
         // 次の5時まで有効なキャッシュとして保存する
-        JsonCacheManager.save(context, "home_alert_unopened", now.toString(), midnight.timeInMillis - now.timeInMillis)
+        JsonCacheManager.put(context, "home_alert_unopened", now.toString(), midnight.timeInMillis - now.timeInMillis)
     }
 
     fun cancelLoad() {
@@ -446,7 +446,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         tasks.values.forEach { _task: Task<*> ->
             _task.clear()
         }
-        MastersUtil.cancelTask(searchTask)
+        MastersUtil.cancelApiTask(searchTask)
         searchTask = null
         if (loadLatch != null) {
             if (loadLatch?.getCount()?.compareTo(0) != 0) {
@@ -494,7 +494,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         override fun request(member: MemberDto?) {
             // A request still in flight is not duplicated; countDown() clears the reference.
             if (apiTask != null) return
-            apiTask = WebApiService.getBellInfo(context, member!!.token, this)
+            apiTask = WebApiService.getBellInfo(context, member!!.token!!, this)
 
         }
 
@@ -540,7 +540,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         }
 
         override fun clear() {
-            MastersUtil.cancelTask(apiTask)
+            MastersUtil.cancelApiTask(apiTask)
             apiTask = null
             failed = false
         }
@@ -572,8 +572,9 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             // Cast-approach entries: "10" go to welcome, "20" to interview commitment. Other
             // entries: "10" and "20" go to welcome, "30" to interview commitment. In both cases an
             // empty code means welcome, and any other code is dropped.
-            if (response.appWlcmData != null && !response.appWlcmData.isEmpty()) {
-                for (wlcmData in response.appWlcmData) {
+            val appWlcmData = response.appWlcmData
+            if (appWlcmData != null && !appWlcmData.isEmpty()) {
+                for (wlcmData in appWlcmData) {
                     val item = DetailFragment.SimpleItem(wlcmData.rqmtId, null, wlcmData.isCastApproach)
                     if (wlcmData.isCastApproach) {
                         when (wlcmData.appWlcmCtgryCd) {
@@ -628,7 +629,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         }
 
         override fun clear() {
-            MastersUtil.cancelTask(apiTask)
+            MastersUtil.cancelApiTask(apiTask)
             apiTask = null
             failed = false
         }
@@ -683,7 +684,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                         break
                     } else {
                         for (job in jobs) {
-                            if (!AbTestUtil.SearchResultHopeRegister.isNotToday(job.title.publishEndDate)) {
+                            if (job.title.publishEndDate?.let { AbTestUtil.SearchResultHopeRegister.isToday(it) } == true) {
                                 hasTodayDeadline = true
                                 break@EXIT
                             }
@@ -700,8 +701,8 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 val request = TorvanoListRequest(member.token, accumulator.getNextPage().toString(),
                         100.toString(), false, member.isUsePdt)
                 val parser = ExaminationJobListV3Parser(context, true)
-                val task = WebApiService.createRequestTask(WebApiConstants.URLS.TORVANO_LIST, request, parser)
-                task.execute(this)
+                val task = WebApiService.createJsonParamTask(WebApiConstants.URLS.TORVANO_LIST_URL, request, parser)
+                task.enqueue(this)
                 apiTask = task
             }
 
@@ -736,7 +737,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         }
 
         override fun clear() {
-            MastersUtil.cancelTask(apiTask)
+            MastersUtil.cancelApiTask(apiTask)
             apiTask = null
             failed = false
             requesting = false
@@ -759,7 +760,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         override fun request(member: MemberDto?) {
             // The flag is fetched once per app session. Later loads read the stored value, which
             // defaults to false, with no request.
-            if (ApplicationSessionManager.isDone(SessionAction.GET_NAVI_TEKI_FLAG)) {
+            if (ApplicationSessionManager.isSessionActionRegistered(SessionAction.GET_NAVI_TEKI_FLAG)) {
                 val sp = context.getSharedPreferences("home", Context.MODE_PRIVATE)
                 val recent = AldeRaRecentEntity()
                 val gson = Gson()
@@ -780,7 +781,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             // is marked done.
             sp.edit().putBoolean(PreferenceKey.Home.GalvaNixTarget.key, response.isShowGalvaNix()).apply()
 
-            ApplicationSessionManager.markDone(SessionAction.GET_NAVI_TEKI_FLAG)
+            ApplicationSessionManager.registerSessionAction(SessionAction.GET_NAVI_TEKI_FLAG)
             Repro.setIntUserProfile("isNabiteki", if (response.isShowGalvaNix()) 1 else 0)
             KarteApp.o.e?.b(IdentifyEvent(JSONObject(gson.toJson(KarteUserTagEntity.createGalvanixFlag(response.isShowGalvaNix()))).j()), null, null)
 
@@ -803,7 +804,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         }
 
         override fun clear() {
-            MastersUtil.cancelTask(apiTask)
+            MastersUtil.cancelApiTask(apiTask)
             // Reset to null, which run2() treats as false until a new answer arrives.
             alertEntity.isShowGalvaNix = null
             apiTask = null
@@ -825,16 +826,16 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
          */
         override fun request(member: MemberDto?) {
             val task =
-                    WebApiService.createTask(WebApiConstants.URLS.GALVANIX_MP_CONTENTS,
+                    WebApiService.createListTask(WebApiConstants.URLS.GALVANIX_MP_CONTENTS,
                             null,
                             GalvaNixMpContentsJsonParser())
-            task.execute(this)
+            task.enqueue(this)
             this.apiTask = task
         }
 
         override fun onSuccess(response: GalvaNixMpContentsDto?) {
-            // A null response is stored as is.
-            alertEntity.galvaNixMpContentsDto = response
+            // A null response stores the default contents.
+            alertEntity.galvaNixMpContentsDto = response ?: GalvaNixMpContentsDto()
             countDown()
         }
 
@@ -854,7 +855,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         }
 
         override fun clear() {
-            MastersUtil.cancelTask(apiTask)
+            MastersUtil.cancelApiTask(apiTask)
             apiTask = null
             failed = false
         }
@@ -885,7 +886,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             }
 
             val now = Calendar.getInstance()
-            now.timeInMillis = AbTestUtil.SearchResultHopeRegister.today().time.time
+            now.timeInMillis = AbTestUtil.SearchResultHopeRegister.getTodayStartCalendar().time.time
             val limit = Calendar.getInstance()
             for (item in draft.rqmtInfos) {
                 limit.time = item.limitDate
@@ -893,7 +894,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 // limit it is listed; with yesterday it is not. The limit Calendar is reused for
                 // every item.
                 if (now.timeInMillis <= limit.timeInMillis
-                        && AbTestUtil.SearchResultHopeRegister.daysUntil(limit.time) <= 5) {
+                        && AbTestUtil.SearchResultHopeRegister.getDaysUntilEndOfDay(limit.time) <= 5) {
 
                     alertEntity.deadlineDraftList.add(DetailFragment.SimpleItem(item.rqmtId, null))
                 }
@@ -901,7 +902,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
 
             hasTodayDeadline = false
             val today = Calendar.getInstance()
-            today.timeInMillis = AbTestUtil.SearchResultHopeRegister.today().time.time
+            today.timeInMillis = AbTestUtil.SearchResultHopeRegister.getTodayStartCalendar().time.time
             EXIT@ for (info in draft.rqmtInfos) {
                 limit.time = info.limitDate
                 // Exact millisecond equality: the limit must match today() to the millisecond, not
@@ -930,7 +931,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         }
 
         override fun clear() {
-            MastersUtil.cancelTask(apiTask)
+            MastersUtil.cancelApiTask(apiTask)
             apiTask = null
             failed = false
             hasTodayDeadline = false
@@ -957,12 +958,12 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 onError(-4, 0)
                 return
             }
-            val cached = useCase.result
+            val cached = useCase.response
             // Order of sources: the result held in memory, then the stored JSON once this session
             // has fetched, else a fresh API call.
             if (cached != null) {
                 useCase.status.value = HomeNotificationUseCase.Status.Success(cached)
-            } else if (ApplicationSessionManager.isDone(SessionAction.GET_HOME_NOTIFICATION)) {
+            } else if (ApplicationSessionManager.isSessionActionRegistered(SessionAction.GET_HOME_NOTIFICATION)) {
                 // 取得済みのセッションではキャッシュから読み込む
                 val code = WebApiTask.ErrorCode.OTHER
                 val applicationContext: Context? = useCase.getApplication<Application>().applicationContext
@@ -981,25 +982,25 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                     }
                     if (response != null) {
                         useCase.status.value = HomeNotificationUseCase.Status.Success(response)
-                        useCase.result = response
+                        useCase.response = response
                     } else {
                         useCase.status.value = HomeNotificationUseCase.Status.Failure(code, null)
                     }
                 }
             } else {
                 // Any earlier call is cancelled so only one can write the status.
-                useCase.callApiTask?.cancel()
+                useCase.contentsTask?.cancel()
                 val contents = GetHomeNotificationContents()
                 contents.execute(
                         onSuccess = { response ->
                             useCase.status.value = HomeNotificationUseCase.Status.Success(response)
-                            useCase.result = response
+                            useCase.response = response
                         },
-                        onError = { errorCode ->
+                        onError = { errorCode, _ ->
                             useCase.status.value = HomeNotificationUseCase.Status.Failure(errorCode, null)
                         }
                 )
-                useCase.callApiTask = contents
+                useCase.contentsTask = contents
             }
         }
 
@@ -1019,7 +1020,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             val allow = trimedList.filter {
                 it.startDate?.let { startDate ->
                     runCatching {
-                        sdf.parse(startDate)
+                        sdf.parseDate(startDate)
                     }.isSuccess
                 } ?: false
             }
@@ -1028,7 +1029,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 try {
                     val id = it.id!!
                     val title = it.title!!
-                    val date = sdf.parse(it.startDate!!)
+                    val date = sdf.parseDate(it.startDate!!)
                     list.add(HomeNotificationInfoEntity(title, it.url!!, date, id))
                 } catch (e: Exception) {
                 }
@@ -1061,7 +1062,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
          */
         override fun hasFailed(): Boolean {
             val useCase = this.useCase
-            return useCase == null || useCase.result == null
+            return useCase == null || useCase.response == null
         }
 
         /**
@@ -1071,8 +1072,8 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         override fun clear() {
             val useCase = this.useCase
             if (useCase != null) {
-                useCase.callApiTask?.cancel()
-                useCase.callApiTask = null
+                useCase.contentsTask?.cancel()
+                useCase.contentsTask = null
             }
         }
 
@@ -1090,7 +1091,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 homeNotificationUseCase.status.observe(fragment,
                         Observer<HomeNotificationUseCase.Status?> { status: HomeNotificationUseCase.Status? ->
                             if (status is HomeNotificationUseCase.Status.Success) {
-                                onSuccess(status.result)
+                                onSuccess(status.response)
                             }
                             if (status is HomeNotificationUseCase.Status.Failure) {
                                 onError(-4, 0)
@@ -1153,7 +1154,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 condition.jobIds.addAll(ids)
                 // Every callback must call finish(), or the await below blocks this thread
                 // forever.
-                chain.searchTask = WebApiService.searchTotal(chain.context, condition, object : ApiTask.ApiTaskCallback<TotalSearchResult> {
+                chain.searchTask = WebApiService.searchJobs(chain.context, condition, object : ApiTask.ApiTaskCallback<TotalSearchResult> {
                     override fun onSuccess(res: TotalSearchResult?) {
                         res?.jobs?.forEach { job: CommonNListJobEntry ->
                             replaceIfSingle(chain.alertEntity.deadlineDraftList, job)

@@ -1,0 +1,9 @@
+package app.crash;
+
+import app.coroutine.LinkSpan;
+
+/**
+ * The one LinkSpan service that PushNotificationUtils.loadExtraServices lists.
+ */
+public final class CrashHandlerImpl implements LinkSpan {
+}

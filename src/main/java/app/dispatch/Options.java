@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * Dispatch options; NullOptions is the stateless one.
+ */
+public interface Options {
+}
