@@ -188,7 +188,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                     AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
                             GalvaNixDialogFragment.Companion.Arguments(imageFileName, closeButtonStyle))
                     fragment.arguments = bundle
-                    (result as HomeFragment).showDialogFragment(fragment)
+                    (result as HomeFragment).showAlertDialog(fragment)
                     galvaNixDesignTask = null
                 }
 
@@ -242,7 +242,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
      * an action view.
      */
     fun createDialog(input: AldeRaEntity?, callback: Callback): AldeRaNotificationDialogFragment? {
-        val menuItem = (callback as HomeFragment).toolbar.menu.findItem(R.id.home_header_home_alert)
+        val menuItem = (callback as HomeFragment).header.menu.findItem(R.id.home_header_home_alert)
         val actionView = menuItem.actionView
         var fragment: AldeRaNotificationDialogFragment? = null
         val rect = Rect()
@@ -318,7 +318,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
 
         // If the fragment refuses the dialog, dismissDialog() also cancels the load that may be
         // running.
-        if (!(callback as HomeFragment).showDialogFragment(notificationDialog!!)) {
+        if (!(callback as HomeFragment).showAlertDialog(notificationDialog!!)) {
             dismissDialog()
             return
         }
@@ -1082,7 +1082,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         }
 
         init {
-            val application = fragment.getNextApplication()
+            val application = fragment.activity?.application
             // Without an Application the use case stays null and every request reports an error.
             if (application != null) {
                 val homeNotificationUseCase = ViewModelProvider(fragment, ViewModelProvider.AndroidViewModelFactory(application))
