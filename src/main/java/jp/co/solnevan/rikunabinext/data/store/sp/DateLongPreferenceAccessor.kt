@@ -1,9 +1,9 @@
 package jp.co.solnevan.rikunabinext.data.store.sp
 
 import android.content.SharedPreferences
+import java.util.Calendar
 import java.util.Date
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceKey
-import jp.co.solnevan.rikunabinext.util.AbTestUtil
 
 /**
  * 特定のSharedPreferenceの値を表現するクラス
@@ -27,7 +27,15 @@ open class DateLongPreferenceAccessor(preferenceKey: PreferenceKey,
     /**
      * True when nothing is stored yet or the stored date lies before today.
      */
-    fun isOutdated() = isDefault() || AbTestUtil.SearchResultHopeRegister.isBeforeToday(getDate())
+    fun isOutdated(): Boolean {
+        val todayStart = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }
+        return isDefault() || getLongValue() < todayStart.timeInMillis
+    }
     private fun getLongValue(): Long {
         return preferences.getLong(preferenceKey.key, defaultValue)
     }
