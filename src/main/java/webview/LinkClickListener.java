@@ -2,7 +2,7 @@ package webview;
 
 import android.view.View;
 
-import dialog.ErrorPageListener;
+import errorpage.ErrorPageListener;
 import app.eventstore.KarteUtilsKt;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;

@@ -3,7 +3,6 @@ package app.callbacks
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
 import android.webkit.ValueCallback
@@ -37,7 +36,6 @@ import app.push2.PushEvent
 import app.settings.ReviewPrefs
 import app.template.InputTemplateFragment
 import app.template.TemplateInputController
-import app.template.ApiSession
 import app.dynamite.LoaderUtils
 import app.tracking2.TrackingEvents
 import app.viewmodel.ApiErrorState
@@ -788,11 +786,7 @@ class CallbackDispatcher(
                         }
                         val inputController = templateView.components.message
                         val adapter = inputController.adapter
-                        val creator: Parcelable.Creator<TemplateComponent.TemplateItem> =
-                            TemplateComponent.TemplateItem.CREATOR
-                        val typeCode = ApiSession.DATE.code
-                        val label = TemplateComponent.TemplateItem.dateFormat.format(date)
-                        val item = TemplateComponent.TemplateItem(typeCode, label, date)
+                        val item = TemplateComponent.TemplateItem.createDateItem(date)
                         // Duplicates are detected through TemplateItem equality, so picking the
                         // same date twice adds no second row. The date still goes into dateSet
                         // below either way.

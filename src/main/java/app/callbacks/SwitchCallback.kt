@@ -1,6 +1,5 @@
 package app.callbacks
 
-import app.wrapper.ResultWrapper
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -8,7 +7,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import b0.i0_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import app.auth4.ResultCallback
 import com.adobe.marketing.mobile.Event
 import com.adobe.marketing.mobile.LoggingMode
@@ -20,14 +22,13 @@ import app.fragment.MessageDetailFragment
 import app.fragment.OnBoardingWebViewFragment
 import app.fragment.RegisterMemberWebViewFragment
 import hashing.Log2
-import helper.AppContextHelper
+import app.context.AppContextHelper
 import history.HistoryExecutor
 import history.HistoryWriteTask
 import app.belritra.HomeNotificationWebViewFragment
 import app.belritra.SchedulesWebViewFragment
 import app.webview2.FragmentHost
 import hub.EventWrapper
-import i0.z_2
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.ExecutionException
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
@@ -36,7 +37,6 @@ import jp.co.solnevan.rikunabinext.fragment.search.DiagnoseWebViewFragment
 import jp.co.solnevan.rikunabinext.presentation.presenter.DallavioSuppressionDialogPresenter
 import quarovex.fragment.QuarovexWebViewFragment
 import kotlin.jvm.internal.Ref
-import l0.a_2
 import logging.Logger
 import app.dallavio.ResumeMyPageWebViewFragment
 import app.settings.ReviewPrefs
@@ -44,19 +44,19 @@ import rulesengine.ParserContext
 import app.ui.click.ClickListener
 import app.auth.sso.SsoActivityBase
 import app.analytics3.AppLogger
-import z.n_2
+import provider.NotificationSettingsView
 
 /**
- * The meaning of target depends on mode, and every member casts it to the type for that mode. A
+ * The meaning of target depends on kind, and every member casts it to the type for that kind. A
  * mismatch throws ClassCastException.
  */
-class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : ResultCallback, FragmentHost, ClickListener, a_2<Bitmap, ByteArray>, DispatchListener {
-    constructor(target: Any?, mode: Int) : this(mode, target)
+class SwitchCallback(@JvmField var kind: Int, @JvmField var target: Any?) : ResultCallback, FragmentHost, ClickListener, ResourceTranscoder<Bitmap, ByteArray>, DispatchListener {
+    constructor(target: Any?, kind: Int) : this(kind, target)
 
     constructor() : this(0, null)
 
     override fun addListener(button: WebAction) {
-        when (mode) {
+        when (kind) {
             0 -> {
                 // Ordinal 0 only dismisses the dialog. Ordinal 1 dismisses it and then leaves the
                 // screen.
@@ -127,7 +127,7 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
                         // The review flag is cleared only when a context is available. The screen
                         // finishes either way.
                         AppLogger.getContext(target as RegisterMemberWebViewFragment)?.also {
-                            ReviewPrefs(it).reviewFlag.set(false)
+                            ReviewPrefs(it).willWriteReview.setValue(false)
                         }
                         (target as RegisterMemberWebViewFragment).baseActivity?.finish()
                     }
@@ -148,8 +148,8 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun dispatchEvent(signal: Event): Boolean {
-        when (mode) {
+    override fun dispatchEvent(signal: Event): Boolean {
+        when (kind) {
             0 -> {
                 // Each listener's processor receives the previous listener's output, so listener
                 // order decides the final event.
@@ -274,21 +274,21 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
     }
 
     /**
-     * Here mode serves as the cursor. Synchronization gives each caller a distinct index, and null
+     * Here kind serves as the cursor. Synchronization gives each caller a distinct index, and null
      * is returned once the list is used up.
      */
     @Synchronized
     fun nextItem(): Int? {
-        if ((target as List<*>).size == mode) {
+        if ((target as List<*>).size == kind) {
             return null
         }
         val list = target as List<*>
-        val index = mode++
+        val index = kind++
         return list[index] as Int?
     }
 
     override fun onError(query: Throwable) {
-        when (mode) {
+        when (kind) {
             0 -> {
                 // A version of -1 is stored to mark the authenticator as unsupported.
                 AppLogger.log("d", "Authenticator not internet support version.")
@@ -302,17 +302,17 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
         }
     }
 
-    override fun j(bitmap: i0_2<Bitmap>, code: n_2): i0_2<ByteArray> {
+    override fun transcode(bitmap: Resource<Bitmap>, code: Options): Resource<ByteArray> {
         val stream = ByteArrayOutputStream()
-        // Here mode is the compression quality and target the format. The bitmap is recycled
+        // Here kind is the compression quality and target the format. The bitmap is recycled
         // afterwards, so it cannot be used again.
-        bitmap.a().compress(target as Bitmap.CompressFormat, mode, stream)
+        bitmap.get().compress(target as Bitmap.CompressFormat, kind, stream)
         bitmap.recycle()
-        return z_2(stream.toByteArray())
+        return BytesResource(stream.toByteArray())
     }
 
     override fun onResult(result: Any?) {
-        when (mode) {
+        when (kind) {
             0 -> {
                 // The result must be a non-null Int, because the store forces it.
                 val version = result as Int?
@@ -326,7 +326,7 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
             else -> {
                 val token = result as String?
                 val sso = target as SsoActivityBase
-                AppLogger.log(sso.logTag(), sso.logPrefix() + "finishSuccess.")
+                AppLogger.log(sso.logTag, sso.errorPrefix + "finishSuccess.")
                 // Nothing is done once the activity has finished. A null or empty token ends with
                 // the same error as onError.
                 if (!sso.isFinished()) {
@@ -335,11 +335,11 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
                     } else {
                         val bundle = Bundle()
                         bundle.putString("accountType", "jp.co.solnevan")
-                        bundle.putString("authAccount", sso.accountName)
+                        bundle.putString("authAccount", sso.loginAccount)
                         bundle.putString("authtoken", token)
                         // The result must be set before it is delivered.
-                        sso.authResult = ResultWrapper(bundle)
-                        sso.deliverResult()
+                        sso.result = NotificationSettingsView(bundle)
+                        sso.onAuthFinished()
                     }
                 }
             }
@@ -347,7 +347,7 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
     }
 
     override fun getFragmentManager(): FragmentManager {
-            return when (mode) {
+            return when (kind) {
                 // The activity supplies its own manager, while fragments use their parent's.
                 0 -> (target as SsoLoginActivity).supportFragmentManager
                 1 -> (target as CrossResumeExplainWebViewFragment).parentFragmentManager
@@ -361,7 +361,7 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
     // A pull beyond 100 pixels closes the screen
     override fun onViewClick(v: View, scrollY: Int): Boolean {
         var handled = true
-        when (mode) {
+        when (kind) {
             0 -> {
                 // A reply view never closes. The pull must go past -100: -101 closes the view,
                 // -100 does not.

@@ -73,7 +73,7 @@ public final class AddAccountFlow {
      * message.
      */
     public static void finishWithResult(AddAccountFlow addAccountFlow, SwitchCallback errorTuple2) {
-        AppLogger.info(TAG, "finishError. code:" + errorCodeName(errorTuple2.mode) + " msg:" + ((String) errorTuple2.target));
+        AppLogger.info(TAG, "finishError. code:" + errorCodeName(errorTuple2.kind) + " msg:" + ((String) errorTuple2.target));
         // When the view is already null, nothing is recorded and the activity is not finished.
         // Every finish path follows this rule.
         if (!addAccountFlow.isViewGone()) {

@@ -85,7 +85,7 @@ public class RSOAddAccountActivity
       else
       {
         SwitchCallback lastError = localAddAccountFlow.lastError;
-        authenticatorResponse.onError(lastError.mode, (String)lastError.target);
+        authenticatorResponse.onError(lastError.kind, (String)lastError.target);
       }
     }
     else if (localAddAccountFlow.hookState != null)
@@ -97,7 +97,7 @@ public class RSOAddAccountActivity
     else
     {
       EventBus localEventBus = EventBus.getInstance();
-      Throwable localThrowable = KarteUtilsKt.createExceptionForCode(localAddAccountFlow.lastError.mode);
+      Throwable localThrowable = KarteUtilsKt.createExceptionForCode(localAddAccountFlow.lastError.kind);
       new Thread(new ResponseDispatchTask(16, localEventBus, localThrowable)).start();
     }
     // Called only after the result is sent, so the caller always gets an answer before the
