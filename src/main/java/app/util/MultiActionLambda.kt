@@ -13,7 +13,7 @@ import app.belritra.SchedulesWebViewFragment
 import app.quatato.web.QuataToErrorWebViewFragment
 import app.internal.coroutines.g_2
 import app.coroutine.s_2
-import app.coroutine2.h_2
+import app.coroutine2.Element
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.presentation.presenter.auth.NonSsoLoginFlowPresenter
 import quarovex.fragment.QuarovexWebViewFragment
@@ -142,7 +142,7 @@ internal class MultiActionLambda(
 
         else -> {
             // Counts matching context elements; a different emitting job is an error
-            val element = b as h_2
+            val element = b as Element
             val key = element.key
             val existing = (target as g_2).b.get(key)
             // For this key, the parent chain is checked and the count rises only when an expected

@@ -3,10 +3,9 @@ package app.wrapper
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
 import channels.Holder
-import channels.Sentinel
 import com.adobe.marketing.mobile.SharedStateResolver
 import com.adobe.marketing.mobile.internal.configuration.ConfigurationExtension
-import common.CollectionUtils
+import app.util.CollectionUtils
 import delivery.UndeliveredElements
 import errors.CoroutineExceptions
 import java.util.Date
@@ -14,7 +13,7 @@ import java.util.concurrent.Future
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.internal.UndeliveredElementException
+import flow.internal.FlowMarkers
 import logging.Logger
 import app.activity.result.ActivityNavigator
 
@@ -139,9 +138,9 @@ class TrackingCallback(val target: Any?, val extra: Any?, val data: Any?, val ki
     fun invoke(cause: Throwable) {
         when (kind) {
             4 -> {
-                if (target !== Sentinel.NONE) {
+                if (target !== FlowMarkers.NONE) {
                     (this.extra as Holder).callback
-                    CollectionUtils.requireValid(data)
+                    CollectionUtils.verify(data)
                     throw NullPointerException()
                 }
             }
@@ -149,7 +148,7 @@ class TrackingCallback(val target: Any?, val extra: Any?, val data: Any?, val ki
             else -> {
                 val onUndeliveredElement = target as (Any?) -> Any?
                 val context = data as CoroutineContext
-                val exception: UndeliveredElementException? = UndeliveredElements.callCatchingException(onUndeliveredElement, extra, null)
+                val exception: RuntimeException? = UndeliveredElements.callCatchingException(onUndeliveredElement, extra, null)
                 // A returned exception is passed to the context's handler, not thrown here.
                 if (exception != null) {
                     CoroutineExceptions.handle(context, exception)
