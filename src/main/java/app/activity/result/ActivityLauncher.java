@@ -2,12 +2,13 @@ package app.activity.result;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import r9.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * {@code RegisterForActivityResult}を利用したActivityの起動を行うラッパークラス<br>
@@ -58,7 +59,7 @@ public final class ActivityLauncher {
      * @param intent 起動対象を指定するIntent
      * @param callback 遷移先から戻ってきた時のcallback
      */
-    public final void launch(Intent intent, l_2 callback) {
+    public final void launch(Intent intent, Function1<? super ActivityResult, ?> callback) {
         q3.d_2.h(intent, "intent");
         q3.d_2.h(callback, "callback");
         // Stored before launching so the callback is in place when the result comes back.

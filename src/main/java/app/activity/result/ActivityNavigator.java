@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -29,6 +30,7 @@ import jp.co.solnevan.rikunabinext.activity.message.MessageListActivity;
 import jp.co.solnevan.rikunabinext.activity.offer.RoOfferModalActivity;
 import jp.co.solnevan.rikunabinext.activity.ro.RoModalActivity;
 import member.storage.MemberRepository;
+import kotlin.jvm.functions.Function1;
 import r9.l_2;
 
 /**
@@ -326,7 +328,7 @@ public final class ActivityNavigator {
      * @param intent 起動するIntent
      * @param onResult 遷移先から戻ってきた時のcallback
      */
-    public final void launchIntent(Intent intent, l_2 onResult) {
+    public final void launchIntent(Intent intent, Function1<? super ActivityResult, ?> onResult) {
         // Each launch replaces the launcher's pending callback, so only the latest launch's
         // callback receives a result.
         this.launcher.launch(intent, onResult);

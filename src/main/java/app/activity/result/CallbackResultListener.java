@@ -2,16 +2,16 @@ package app.activity.result;
 
 import androidx.activity.result.ActivityResult;
 
-import r9.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts ResultCallback to an l_2 callback, passing the ActivityResult on unchanged.
  */
 public final class CallbackResultListener implements ResultCallback {
 
-    public final l_2 callback;
+    public final Function1<? super ActivityResult, ?> callback;
 
-    public CallbackResultListener(l_2 callback) {
+    public CallbackResultListener(Function1<? super ActivityResult, ?> callback) {
         this.callback = callback;
     }
 
