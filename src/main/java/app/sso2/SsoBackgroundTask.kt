@@ -42,10 +42,11 @@ class SsoBackgroundTask(
             }
             else -> {
                 val response = (first as EldeRaTask).result as EldeRaSupportServiceResponse?
+                // Already promoted to an interview: the TOP_LINDA A/B test case is reported.
                 if (response != null && response.isAlreadyInterViewPromotion) {
                     val context = (second as SendQuataToLogJobService).applicationContext
                         ?: return
-                    TrackingEvents.sendEvent(context, TrackingEvents.INTERVIEW_PROMOTION)
+                    TrackingEvents.sendEvent(context, TrackingEvents.abTestSlot2)
                 }
                 PairRegistry.add(AbTestKey.AB_TEST_TOP_LINDA)
                 (second as SendQuataToLogJobService).jobFinished(third as JobParameters?, false)
