@@ -5,11 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.base.PushNotificationUtils;
+import jp.co.solnevan.rikunabinext.data.store.api.AccessLogJsonBody;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiCallback;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
+import jp.co.solnevan.rikunabinext.data.store.api.ResponseBodyParser;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
 /**
  * The base of the in-app message actions (app.action), and the small helpers of the SSO client flow that
- * stand under this name: network state, the authenticator app's package and opening a URL in the browser.
+ * stand under this name: network state, the authenticator app's package, opening a URL in the browser and the
+ * screens' access log.
  */
 public abstract class c_2 {
 
@@ -37,5 +44,31 @@ public abstract class c_2 {
         }
         activity.startActivity(intent);
         return true;
+    }
+
+    /**
+     * Sends the access log of a screen or step: page is its number (1 to 38), named by
+     * PushNotificationUtils.getScreenEventName. The reply is not read and a failure is ignored, so
+     * logging never interrupts the caller.
+     */
+    public static void S(Context context, int page) {
+        try {
+            ApiRequests.buildJsonRequest(ApiConstants.RECORD_URL,
+                    new AccessLogJsonBody(context, PushNotificationUtils.getScreenEventName(page)),
+                    new ResponseBodyParser(2)).execute(new ApiCallback() {
+                @Override
+                public void onErrorCode(int errorCode) {
+                }
+
+                @Override
+                public void onNetworkError() {
+                }
+
+                @Override
+                public void onSuccess(Object result) {
+                }
+            });
+        } catch (Exception ignored) {
+        }
     }
 }

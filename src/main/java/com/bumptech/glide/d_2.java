@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jp.co.prilelor.ridsso.utils.UriUtils;
+import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
 import app.account.ResultCallback;
 
@@ -103,7 +104,7 @@ public final class d_2 {
      * True when the device has a connected network.
      */
     public static boolean v(Context context) {
-        return c_2.b(context);
+        return ReproUtil.isNetworkConnected(context);
     }
 
     /**
