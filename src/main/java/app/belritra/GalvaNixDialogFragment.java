@@ -34,7 +34,8 @@ import app.tracking2.TrackingEvents;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
-import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment$Companion$Arguments;
+import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment.Companion.Arguments;
+import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment.Companion.CloseButtonStyle;
 
 import mapping.DebouncedClickListener;
 
@@ -56,7 +57,7 @@ public final class GalvaNixDialogFragment extends DialogFragment implements View
 
     public ImageView imageView;
     public View dialogView;
-    public GalvaNixDialogFragment$Companion$Arguments fragmentArguments;
+    public Arguments fragmentArguments;
 
     public Context context;
 
@@ -92,11 +93,11 @@ public final class GalvaNixDialogFragment extends DialogFragment implements View
         button.setOnClickListener(new DebouncedClickListener(this));
         ImageView imageView = view.findViewById(R.id.dialog_navi_teki_close);
         Context context = requireContext();
-        GalvaNixDialogFragment$Companion$Arguments arguments = fragmentArguments;
+        Arguments arguments = fragmentArguments;
         Drawable closeIcon;
-        // Depends on NaviKind declaration order. Only ordinal 2 gets selector_button_close, and
+        // Depends on CloseButtonStyle declaration order. Only ordinal 2 gets selector_button_close, and
         // reordering the enum changes the icon.
-        switch (arguments.kind.ordinal()) {
+        switch (arguments.getCloseButtonStyle().ordinal()) {
             case 1:
                 closeIcon = ContextCompat.getDrawable(context, R.drawable.selector_btn_noren_close);
                 break;
@@ -165,11 +166,11 @@ public final class GalvaNixDialogFragment extends DialogFragment implements View
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments, "nabiteki_dialog.png" and NaviKind.UNDEFINED are used.
-        this.fragmentArguments = (GalvaNixDialogFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(
+        // Without arguments, "nabiteki_dialog.png" and CloseButtonStyle.UNDEFINED are used.
+        this.fragmentArguments = (Arguments) KarteUtilsKt.getArgumentsOrDefault(
                 this.getArguments(),
-                new GalvaNixDialogFragment$Companion$Arguments("nabiteki_dialog.png",
-                        NaviKind.UNDEFINED));
+                new Arguments("nabiteki_dialog.png",
+                        CloseButtonStyle.UNDEFINED));
     }
 
     public void onStart() {
@@ -179,8 +180,8 @@ public final class GalvaNixDialogFragment extends DialogFragment implements View
 
     public void onGlobalLayout() {
         String imageBaseUrl = ApiConstants.imageBaseUrl;
-        GalvaNixDialogFragment$Companion$Arguments arguments = fragmentArguments;
-        String imagePath = CollectionUtils.join(imageBaseUrl, "/", arguments != null ? arguments.imageFileName : "nabiteki_dialog.png");
+        Arguments arguments = fragmentArguments;
+        String imagePath = CollectionUtils.join(imageBaseUrl, "/", arguments != null ? arguments.getImageFileName() : "nabiteki_dialog.png");
         // Passed to the transformation as the top corner radius in pixels.
         int radius = this.getResources().getDimensionPixelSize(R.dimen.attached_image_dialog_corner_radius);
         View view = this.dialogView;

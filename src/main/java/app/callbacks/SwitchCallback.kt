@@ -127,7 +127,7 @@ class SwitchCallback(@JvmField var mode: Int, @JvmField var target: Any?) : Resu
                         // The review flag is cleared only when a context is available. The screen
                         // finishes either way.
                         AppLogger.getContext(target as RegisterMemberWebViewFragment)?.also {
-                            ReviewPrefs(it).reviewFlag.set(false)
+                            ReviewPrefs(it).willWriteReview.setValue(false)
                         }
                         (target as RegisterMemberWebViewFragment).baseActivity?.finish()
                     }

@@ -30,7 +30,7 @@ import app.template.ListViewHolderInterface;
 import app.template.TemplateChainCallback;
 import app.template.TemplateView;
 import app.template.TextItemViewHolder;
-import app.settings.ToggleController;
+import toggle.ToggleController;
 import app.tracking2.MenuEvents;
 import app.tracking2.MessageTempEvents;
 import app.tracking2.TrackingEvents;

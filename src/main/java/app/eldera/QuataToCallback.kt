@@ -77,7 +77,7 @@ class QuataToCallback(private val presenter: HomeFragment, private val index: In
                             // This runs only for RESULT_OK, and any other result code leaves all
                             // state unchanged.
                             baseActivity.skipNextResume = true
-                            ReviewPrefs(context).config.setValue(true)
+                            ReviewPrefs(context).showEldeRaSupportService.setValue(true)
                             // 再開中でなければ表示を保留する
                             if (presenter.isResumed) {
                                 presenter.showEldeRaSupportServiceDialog()

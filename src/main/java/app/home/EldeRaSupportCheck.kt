@@ -82,7 +82,7 @@ class EldeRaSupportCheck(
         val prefs = ReviewPrefs(context)
         // When the flag is set, the primary task runs and the group completes. Otherwise only the
         // member token load starts, and this check does not complete the chain itself.
-        if (prefs.config.get()) {
+        if (prefs.showEldeRaSupportService.getValue()) {
             chain.primaryTaskSource()
             chain.completeGroup()
         } else {

@@ -6,10 +6,11 @@ import android.text.TextUtils;
 import io.repro.android.Repro;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiCallback;
-import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment$Companion$Arguments;
+import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment.Companion.Arguments;
+import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment.Companion.CloseButtonStyle;
+import org.parceler.Parcels;
 
 import app.eldera.HomeDialogHost;
-import app.belritra.NaviKind;
 import app.belritra.GalvaNixDialogFragment;
 import app.naviinfo.UltraCDto;
 import galvanix.dialog.GalvaNixDialogDesignResponse;
@@ -47,18 +48,18 @@ public final class ResultCallback implements ApiCallback {
                 if (closeColor == null) {
                     closeColor = "white";
                 }
-                NaviKind match = null;
-                // The close color is matched against each NaviKind colorName. A color matching
+                CloseButtonStyle match = null;
+                // The close color is matched against each CloseButtonStyle colorName. A color matching
                 // none gives UNDEFINED rather than failing.
-                for (NaviKind color : NaviKind.values()) {
-                    if (TextUtils.equals(closeColor, color.colorName)) {
+                for (CloseButtonStyle color : CloseButtonStyle.values()) {
+                    if (TextUtils.equals(closeColor, color.getColorName())) {
                         match = color;
                         break;
                     }
                 }
-                NaviKind closeKind = match == null ? NaviKind.UNDEFINED : match;
+                CloseButtonStyle closeKind = match == null ? CloseButtonStyle.UNDEFINED : match;
                 bundle.putParcelable("KEY_FRAGMENT_ARGUMENTS",
-                        new GalvaNixDialogFragment$Companion$Arguments(imageFileName, closeKind));
+                        Parcels.wrap(new Arguments(imageFileName, closeKind)));
                 fragment.setArguments(bundle);
                 host.showDialog(fragment);
                 owner.galvaNixRequest = null;

@@ -140,7 +140,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
             this.memberDto.permitRecommendedListAlert = applicationContext.getSharedPreferences("pref_name_push_setting_info", 0).getBoolean("pref_key_etc_checked", true);
             new MemberRepository(applicationContext).setMember(this.memberDto);
             AppUrlUtil.totalApplyCount = memberInfo.totalApplyCount;
-            boolean storedFlag = new ReviewPrefs(applicationContext).store.get();
+            boolean storedFlag = new ReviewPrefs(applicationContext).didLoginAlready.getValue();
             Boolean migrate;
             // Once the flag has been stored true after a completed login, migration is never
             // offered again.
@@ -230,7 +230,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
             } else if (explain.booleanValue()) {
                 this.resultState.setValue(ResultState.SHOULD_EXPLAIN_CROSS_RESUME);
             } else {
-                new ReviewPrefs(applicationContext).store.set(true);
+                new ReviewPrefs(applicationContext).didLoginAlready.setValue(true);
                 // setValue dispatches synchronously, so active observers receive SUCCESS_RNN_LOGIN
                 // before DONE_ALL.
                 this.resultState.setValue(ResultState.SUCCESS_RNN_LOGIN);

@@ -203,7 +203,7 @@ public final class DispatchingObserver implements Observer {
                                 case 2:
                                 case 3:
                                     // The flag is stored before the primary task starts.
-                                    new ReviewPrefs(context).showEldeRaSupportService.set(true);
+                                    new ReviewPrefs(context).showEldeRaSupportService.setValue(true);
                                     (chain.primaryTaskSource).invoke();
                                     break;
                                 default:

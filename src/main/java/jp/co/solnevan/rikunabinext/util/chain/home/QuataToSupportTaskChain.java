@@ -68,7 +68,7 @@ public final class QuataToSupportTaskChain extends BaseTask implements TaskFacto
         }
         // This branch skips the date check and the subscription below.
         if (TextUtils.equals(LoaderUtils.getQuataToVariant(context), "A") && LoaderUtils.isLoggedIn(context)) {
-            SendQuataToLogJobService.Companion.schedule(context);
+            SendQuataToLogJobService.jobId.schedule(context);
             complete();
             return;
         }
