@@ -198,8 +198,8 @@ public class CompanySearchHistoryHelper implements DaoAsyncQueryHandler.OnQueryC
 				// ビューとアニメーションを初期化
 				if (!holder.detached) {
 					holder.contentView = item;
-					holder.keywordView = (TextView)item.findViewById(R.id.refine_company_detailed_cond_freeword);
-					holder.leftSpaceView = item.findViewById(R.id.refine_company_history_parent_space_left);
+					holder.titleView = (TextView)item.findViewById(R.id.refine_company_detailed_cond_freeword);
+					holder.defaultView = item.findViewById(R.id.refine_company_history_parent_space_left);
 					holder.expandedView = item.findViewById(R.id.refine_company_history_delete_layout);
 
 					TranslateAnimation enterAnim = new TranslateAnimation(
@@ -250,7 +250,7 @@ public class CompanySearchHistoryHelper implements DaoAsyncQueryHandler.OnQueryC
 					holder.expanded = deleteMode;
 					String keyword = history.keyword;
 					if (keyword != null) {
-						holder.keywordView.setText(keyword);
+						holder.titleView.setText(keyword);
 					}
 					holder.updateVisibility();
 				}

@@ -144,12 +144,12 @@ public class JobSearchHistoryPresenter implements DaoAsyncQueryHandler.OnQueryCo
 
 				JobSearchHistoryItemHolder holder = (JobSearchHistoryItemHolder) tag;
 
-				holder.isDeleteMode = false;
+				holder.selected = false;
 
 				if (animate) {
 
-					holder.contentView.startAnimation(holder.slideOutAnimation);
-					holder.deleteView.startAnimation(holder.fadeOutAnimation);
+					holder.itemView.startAnimation(holder.slideOutAnimation);
+					holder.deleteLayout.startAnimation(holder.fadeOutAnimation);
 
 				} else {
 
@@ -183,7 +183,7 @@ public class JobSearchHistoryPresenter implements DaoAsyncQueryHandler.OnQueryCo
 
 				JobSearchHistoryItemHolder holder = (JobSearchHistoryItemHolder) tag;
 
-				holder.isReleased = true;
+				holder.released = true;
 				holder.tapGuard = null;
 
 				holder.slideInAnimation.cancel();
@@ -191,18 +191,18 @@ public class JobSearchHistoryPresenter implements DaoAsyncQueryHandler.OnQueryCo
 				holder.fadeInAnimation.cancel();
 				holder.fadeOutAnimation.cancel();
 
-				AnimationSet removeAnimation = holder.removeAnimation;
+				AnimationSet removeAnimation = holder.enterAnimationSet;
 
 				if (removeAnimation != null) {
 
 					removeAnimation.cancel();
 				}
 
-				holder.contentView.clearAnimation();
-				holder.deleteView.clearAnimation();
+				holder.itemView.clearAnimation();
+				holder.deleteLayout.clearAnimation();
 
-				holder.contentView.setOnClickListener(null);
-				holder.deleteView.setOnClickListener(null);
+				holder.itemView.setOnClickListener(null);
+				holder.deleteLayout.setOnClickListener(null);
 			}
 
 			view.setTag(null);
@@ -314,20 +314,20 @@ public class JobSearchHistoryPresenter implements DaoAsyncQueryHandler.OnQueryCo
 				if (tag instanceof JobSearchHistoryItemHolder) {
 
 					JobSearchHistoryItemHolder holder = (JobSearchHistoryItemHolder) tag;
-					SearchHistoryDto current = holder.item;
+					SearchHistoryDto current = holder.searchHistory;
 
 					// Matched by id, and only the first match is animated. A holder with no remove
 					// animation is skipped.
 					if (current.id == history.id) {
 
-						if (!holder.isReleased) {
+						if (!holder.released) {
 
-							AnimationSet removeAnimation = holder.removeAnimation;
+							AnimationSet removeAnimation = holder.enterAnimationSet;
 
 							if (removeAnimation != null) {
 
 								removeAnimation.setAnimationListener(new JobSearchHistoryItemHolder$4(holder, this));
-								holder.contentView.startAnimation(holder.removeAnimation);
+								holder.itemView.startAnimation(holder.enterAnimationSet);
 							}
 						}
 
@@ -363,17 +363,17 @@ public class JobSearchHistoryPresenter implements DaoAsyncQueryHandler.OnQueryCo
 
 			JobSearchHistoryPresenter$3 itemCallback = new JobSearchHistoryPresenter$3(this);
 
-			if (!holder.isReleased) {
+			if (!holder.released) {
 
-				holder.contentView.setOnClickListener(new JobSearchHistoryItemHolder$2(holder, itemCallback));
+				holder.itemView.setOnClickListener(new JobSearchHistoryItemHolder$2(holder, itemCallback));
 
 				// In delete mode, taps on the content view are turned off.
-				if (holder.isDeleteMode) {
+				if (holder.selected) {
 
-					holder.contentView.setClickable(false);
+					holder.itemView.setClickable(false);
 				}
 
-				holder.deleteView.setOnClickListener(new JobSearchHistoryItemHolder$3(holder, itemCallback));
+				holder.deleteLayout.setOnClickListener(new JobSearchHistoryItemHolder$3(holder, itemCallback));
 			}
 
 			itemView.setTag(holder);
@@ -443,12 +443,12 @@ public class JobSearchHistoryPresenter implements DaoAsyncQueryHandler.OnQueryCo
 
 							JobSearchHistoryItemHolder holder = (JobSearchHistoryItemHolder) tag;
 
-							holder.isDeleteMode = true;
+							holder.selected = true;
 							// Click state is updated before the slide and fade start.
 							holder.updateClickState();
 
-							holder.contentView.startAnimation(holder.slideInAnimation);
-							holder.deleteView.startAnimation(holder.fadeInAnimation);
+							holder.itemView.startAnimation(holder.slideInAnimation);
+							holder.deleteLayout.startAnimation(holder.fadeInAnimation);
 						}
 					}
 				}

@@ -70,32 +70,32 @@ public class TorvanoMyselfJobNListAnimationHelper extends NListAnimationHelper<E
             // This changes the caller's entry object so that the card shows the already-added
             // state.
             jobEntry.examinationAlreadyAdd = Boolean.TRUE;
-            // The alternate layout keeps whatever line limits bindEntry would not set. Only the
+            // The mediation (welcome) layout keeps the line limits of the layout. Only the
             // standard path expands the company name and title to full text.
-            if (SPUtil.PushPermission.usesAlternateLayout(jobEntry)) {
-                itemHolder.bindAlternateEntry(jobEntry);
+            if (SPUtil.PushPermission.isMediation(jobEntry)) {
+                itemHolder.bindWelcomeItem(jobEntry);
             } else {
-                itemHolder.bindEntry(jobEntry);
+                itemHolder.bindDeadlineItem(jobEntry);
                 // 企業名・タイトルを省略せずに全文表示する
-                itemHolder.companyNameText.setMaxLines(Integer.MAX_VALUE);
-                itemHolder.companyNameText.setTextIsSelectable(true);
-                itemHolder.companyNameText.setSingleLine(false);
-                itemHolder.titleText.setText(jobEntry.title.settingName);
+                itemHolder.companyName.setMaxLines(Integer.MAX_VALUE);
+                itemHolder.companyName.setTextIsSelectable(true);
+                itemHolder.companyName.setSingleLine(false);
+                itemHolder.settingName.setText(jobEntry.title.settingName);
                 // MAX_VALUE lines with a minimum of 0 shows the whole title without truncation and
                 // without reserving empty lines.
-                itemHolder.titleText.setMaxLines(Integer.MAX_VALUE);
-                itemHolder.titleText.setMinLines(0);
-                itemHolder.titleText.setTextIsSelectable(true);
-                itemHolder.titleText.setSingleLine(false);
+                itemHolder.settingName.setMaxLines(Integer.MAX_VALUE);
+                itemHolder.settingName.setMinLines(0);
+                itemHolder.settingName.setTextIsSelectable(true);
+                itemHolder.settingName.setSingleLine(false);
                 // getDimensionPixelSize already returns pixels, so the size must be given in
                 // COMPLEX_UNIT_PX to avoid scaling it twice.
-                itemHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        itemHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_sub_title));
+                itemHolder.settingName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                        itemHolder.rootView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_sub_title));
             }
             // This runs after either bind path and replaces their company-name text with the
             // official name. The null check covers a layout without that view.
             String officialCompanyName = jobEntry.getOfficialCompanyName();
-            TextView companyNameText = itemHolder.companyNameText;
+            TextView companyNameText = itemHolder.companyName;
             if (companyNameText != null) {
                 companyNameText.setText(officialCompanyName);
             }
