@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import kotlin.jvm.functions.Function0;
+
 import app.api.ApiResult;
 import app.auth2.TokenResponse;
 import app.career.request.ApiConfig;
@@ -29,16 +31,16 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
     // Selects which task type and response type this handler serves
     public final int branch;
     public final TaskBase target;
-    public final r9.a_2 doNext;
-    public final r9.a_2 doAction;
-    public final r9.a_2 onError;
+    public final Function0 doNext;
+    public final Function0 doAction;
+    public final Function0 onError;
 
     /**
      * Branches used by the tasks in this package: 0 by ServiceRequestTask and EldeRaTask
      * kind 0, 1 by SettingsFetchTask and other EldeRaTask kinds, 2, 5 and 7 by UpdateTask,
      * and 3 by MemberInfoTask.
      */
-    public ApiResultHandler(TaskBase target, r9.a_2 doNext, r9.a_2 doAction, r9.a_2 onError, int branch)
+    public ApiResultHandler(TaskBase target, Function0 doNext, Function0 doAction, Function0 onError, int branch)
     {
         this.branch = branch;
         this.target = target;

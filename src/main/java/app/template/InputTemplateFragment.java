@@ -33,12 +33,14 @@ import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateCompon
 import app.lifecycle.MemberInfoTask;
 import app.lifecycle.TaskBase;
 import app.lifecycle.TaskListener;
-import lifecycle.TemplateDataTask;
+import app.lifecycle.SendMessageTask;
 import app.activity.result.ActivityNavigator;
 import app.tracking2.KarteUtil;
 import app.tracking2.MessageTempEvents;
 import app.tracking2.ScreenType;
 import app.tracking2.TrackingEvents;
+
+import org.parceler.Parcels;
 
 /**
  * 定型文入力画面.
@@ -103,11 +105,11 @@ public final class InputTemplateFragment extends MemberFragment {
             this.chainCallApiCallback = new TemplateChainCallback(this);
             final AccountHelper task = new AccountHelper(18, 0);
 
-            task.callback = chainCallApiCallback;
-            ((ArrayList) task.tasks).add(new MemberInfoTask(requireContext()));
-            ((ArrayList) task.tasks).add(new TemplateDataTask());
+            task.holder = chainCallApiCallback;
+            ((ArrayList) task.delegate).add(new MemberInfoTask(requireContext()));
+            ((ArrayList) task.delegate).add(new SendMessageTask());
             // The tasks are added in order: member info first, then template data.
-            chainCallApiManager = new u_2((TaskListener) task.callback, (ArrayList) task.tasks, 0);
+            chainCallApiManager = new u_2((TaskListener) task.holder, (ArrayList) task.delegate, 0);
         }
     }
 
@@ -154,13 +156,13 @@ public final class InputTemplateFragment extends MemberFragment {
         if (savedInstanceState != null) {
             final ArrayList<TemplateComponent.TemplateItem> items = message.adapter.items;
             items.clear();
-            final ArrayList<TemplateComponent.TemplateItem> savedItems = BundleCompat.getParcelableArrayList(
-                    savedInstanceState, "TemplateAdapter:List", TemplateComponent.TemplateItem.class);
+            final ArrayList<TemplateComponent.TemplateItem> savedItems = Parcels.unwrap(
+                    BundleCompat.getParcelable(savedInstanceState, "TemplateAdapter:List", Parcelable.class));
             if (savedItems != null) {
                 items.addAll(savedItems);
             }
 
-            message.fullName = BundleCompat.getParcelable(savedInstanceState, "TemplateComponent:FullName", TemplateComponent.FullNameDto.class);
+            message.fullName = Parcels.unwrap(BundleCompat.getParcelable(savedInstanceState, "TemplateComponent:FullName", Parcelable.class));
 
             // The cache key is written only for a non-empty dateSet, so when it is absent the
             // current set is left as is.
@@ -213,8 +215,8 @@ public final class InputTemplateFragment extends MemberFragment {
                     horizontalLayoutManager != null ? horizontalLayoutManager.onSaveInstanceState() : null);
 
             final TemplateInputController component = components.message;
-            outState.putParcelableArrayList("TemplateAdapter:List", component.adapter.items);
-            outState.putParcelable("TemplateComponent:FullName", component.fullName);
+            outState.putParcelable("TemplateAdapter:List", Parcels.wrap(component.adapter.items));
+            outState.putParcelable("TemplateComponent:FullName", Parcels.wrap(component.fullName));
             final LinkedHashSet<?> dateSet = component.dateSet;
             if (!dateSet.isEmpty()) {
                 // Dates are stored as getTime milliseconds in the set's iteration order, which is

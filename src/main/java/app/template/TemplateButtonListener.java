@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.Iterator;
 
-import collection.CollectionUtils;
+import util.CollectionUtils;
 import app.tracking2.MessageTempEvents;
 import app.settings.TrackingEvent;
 import app.tracking2.TrackingEvents;
@@ -53,7 +53,7 @@ public final class TemplateButtonListener implements View.OnClickListener {
             // フィルタを通った項目の文字列を先頭から順に連結する
             final Iterable items = (Iterable) h9.p_2.k0(view.components.message.adapter.items);
             final x9.o_2 texts = new x9.o_2(new x9.p_2(
-                    new x9.d_2(new h9.j_2(items, 2), TemplateItemFilter.FLAG_FILTER),
+                    new x9.d_2(new h9.j_2(items, 2), TemplateItemFilter.SELECTABLE_FILTER),
                     TemplateItemFilter.TEXT_FORMATTER));
             final Iterator source = texts.a;
             // If no item passes the filter, this throws; no result is set, and the tap guard stays

@@ -10,9 +10,9 @@ import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateCompon
 import app.lifecycle.MemberInfoTask;
 import app.lifecycle.TaskBase;
 import app.lifecycle.TaskListener;
-import lifecycle.TemplateDataTask;
+import app.lifecycle.SendMessageTask;
 import app.member.MemberInfo;
-import ui.MessageUtils;
+import jp.co.solnevan.rikunabinext.presentation.view.noren.ErrorNorenBar;
 
 /**
  * プロフィールデータと定型文データの取得結果を画面に反映するコールバック.
@@ -27,7 +27,7 @@ public final class TemplateChainCallback implements TaskListener {
 
     @Override
     public void onStepStart(final TaskBase step) {
-        // The casts require a MemberInfoTask result to be a MemberInfo and a TemplateDataTask
+        // The casts require a MemberInfoTask result to be a MemberInfo and a SendMessageTask
         // result to be a SendMessageInputTemplateDto; a null result throws NullPointerException
         // below.
         if (step instanceof MemberInfoTask) {
@@ -38,8 +38,8 @@ public final class TemplateChainCallback implements TaskListener {
             if (mView != null) {
                 mView.components.message.fullName = new TemplateComponent.FullNameDto(task.firstName, task.lastName);
             }
-        } else if (step instanceof TemplateDataTask) {
-            SendMessageInputTemplateDto task = (SendMessageInputTemplateDto) ((TemplateDataTask) step).result;
+        } else if (step instanceof SendMessageTask) {
+            SendMessageInputTemplateDto task = (SendMessageInputTemplateDto) ((SendMessageTask) step).result;
             final TemplateView mView = fragment.getTemplateView();
             if (mView != null) {
                 final List<SendMessageInputTemplateDto.TemplateDto> contents = task.getContents();
@@ -83,14 +83,14 @@ public final class TemplateChainCallback implements TaskListener {
         if (step instanceof MemberInfoTask) {
             final TemplateView mView = fragment.getTemplateView();
             if (mView != null) {
-                MessageUtils.showError(mView.presenter.fragment.getBaseActivity(), R.string.error_invalid_inner_member_info);
+                ErrorNorenBar.showMessageRes(mView.presenter.fragment.getBaseActivity(), R.string.error_invalid_inner_member_info);
                 mView.components.errorLayout.setVisibility(View.VISIBLE);
                 mView.components.submitButton.setEnabled(false);
             }
-        } else if (step instanceof TemplateDataTask) {
+        } else if (step instanceof SendMessageTask) {
             final TemplateView mView = fragment.getTemplateView();
             if (mView != null) {
-                MessageUtils.showError(mView.presenter.fragment.getBaseActivity(), R.string.noren_error_network);
+                ErrorNorenBar.showMessageRes(mView.presenter.fragment.getBaseActivity(), R.string.noren_error_network);
                 mView.components.errorLayout.setVisibility(View.VISIBLE);
                 mView.components.submitButton.setEnabled(false);
             }
@@ -98,7 +98,7 @@ public final class TemplateChainCallback implements TaskListener {
         fragment.chainCallApiManager.a();
 
         // Submit is made visible on every failure but stays disabled after a MemberInfoTask or
-        // TemplateDataTask failure.
+        // SendMessageTask failure.
         final TemplateView mView = fragment.getTemplateView();
         if (mView != null) {
             mView.components.progressLayout.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package app.template;
 
-import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,7 +44,6 @@ public final class TemplateInputController {
 
     public final void applyTemplate(SendMessageInputTemplateDto.TemplateDto templateDto) {
         KarteUtilsKt.checkParameterNotNull(templateDto, "template");
-        Parcelable.Creator<TemplateComponent.TemplateItem> creator = TemplateComponent.TemplateItem.CREATOR;
         TemplateComponent.TemplateItem[] templateComponent$TemplateItemArr = new TemplateComponent.TemplateItem[1];
         TemplateComponent.FullNameDto fullNameDto = this.fullName;
         KarteUtilsKt.checkNotNullNoMessage(fullNameDto);
@@ -54,32 +52,28 @@ public final class TemplateInputController {
         int i = ApiSession.PRE_TEXT.viewType;
         // Placeholders are swapped in place, firstName first and then lastName. For example, "Dear
         // ${lastName}" with lastName "X" becomes "Dear X".
-        String d = StringUtils.replace(StringUtils.replace(templateDto.getPreMessage(), "${firstName}", fullNameDto.firstName), "${lastName}", fullNameDto.lastName);
-        templateComponent$TemplateItemArr[0] = new TemplateComponent.TemplateItem(i, d, 4);
+        String d = StringUtils.replace(StringUtils.replace(templateDto.getPreMessage(), "${firstName}", fullNameDto.getFirstName()), "${lastName}", fullNameDto.getLastName());
+        templateComponent$TemplateItemArr[0] = new TemplateComponent.TemplateItem(i, d, new Date(0L));
         ArrayList arrayList = new ArrayList(new Expression(templateComponent$TemplateItemArr, true));
         // Row order is the pre-text, then each date, then one input row, then the post-text. Date
         // and input rows appear only when the template asks for date input, and the input row is
         // added even with no dates.
         if (templateDto.getInputDate()) {
             if (!linkedHashSet.isEmpty()) {
-                for (Date date : (List<Date>) CollectionUtilsKt.toList(linkedHashSet)) {
-                    Parcelable.Creator<TemplateComponent.TemplateItem> creator1 = TemplateComponent.TemplateItem.CREATOR;
+                for (Date date : (List<Date>) (List) CollectionUtilsKt.toList(linkedHashSet)) {
                     KarteUtilsKt.checkParameterNotNull(date, "date");
-                    int i2 = ApiSession.DATE.viewType;
-                    String format = TemplateComponent.TemplateItem.dateFormat.format(date);
-                    KarteUtilsKt.checkNotNullValue(format, "format(...)");
-                    arrayList.add(new TemplateComponent.TemplateItem(i2, format, date));
+                    arrayList.add(TemplateComponent.TemplateItem.Companion.createDateItem(date));
                 }
             }
-            arrayList.add(new TemplateComponent.TemplateItem(ApiSession.INPUT.viewType, (String) null, 6));
+            arrayList.add(new TemplateComponent.TemplateItem(ApiSession.INPUT.viewType, "", new Date(0L)));
         }
         // A null or empty post message adds no row.
         if (!TextUtils.isEmpty(templateDto.getPostMessage())) {
             int i3 = ApiSession.POST_TEXT.viewType;
             String postMessage = templateDto.getPostMessage();
             KarteUtilsKt.checkNotNullNoMessage(postMessage);
-            String d2 = StringUtils.replace(StringUtils.replace(postMessage, "${firstName}", fullNameDto.firstName), "${lastName}", fullNameDto.lastName);
-            arrayList.add(new TemplateComponent.TemplateItem(i3, d2, 4));
+            String d2 = StringUtils.replace(StringUtils.replace(postMessage, "${firstName}", fullNameDto.getFirstName()), "${lastName}", fullNameDto.getLastName());
+            arrayList.add(new TemplateComponent.TemplateItem(i3, d2, new Date(0L)));
         }
         TemplateItemAdapter templateItemAdapter = this.adapter;
         templateItemAdapter.getClass();
