@@ -166,9 +166,9 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
     public void onHidden() {
         // 非表示からの復帰時にロード済みの場合は、WebViewのリロードは不要
         ExplainPageWebClient loadTask = homeNotificationWebViewPresenter.loadTask;
-        // A reload happens only if the page did not finish cleanly and the fallback view is on
-        // screen. A missing task never reloads.
-        if (loadTask == null || !loadTask.loaded || loadTask.hasError) {
+        // A load still running without error is left alone. Otherwise a reload happens only if the
+        // fallback view is on screen. A missing task never reloads.
+        if (loadTask == null || !loadTask.loading || loadTask.hasError) {
             if (loadTask != null && loadTask.fallbackView.getVisibility() == View.VISIBLE) {
                 webView.reload();
             }

@@ -93,7 +93,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
          Uri requestUri = request.getUrl();
 
          // ログアウトURLの場合はログアウト処理をしてから委譲します.
-         if (view != null && WebUrls.isLogoutUrl(requestUri)) {
+         if (view != null && WebUrls.isRnnLogoutUrl(requestUri)) {
             Context context = view.getContext();
             if (context != null) {
                MemberRepository repository = new MemberRepository(context);
@@ -102,7 +102,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
             return d.shouldOverrideUrlLoading(view, request);
          }
 
-         if (WebUrls.isResumeRegistrationPage(requestUri)) {
+         if (WebUrls.isResumeRegistrationUrl(requestUri)) {
             FragmentRef hooks = this.hooks;
             // Without hooks, the request falls through to the delegate.
             if (hooks != null) {

@@ -71,7 +71,7 @@ public final class SwitchingApiCallback implements ApiCallback {
                 }
                 return;
             default:
-                ((EldeRaSupportServiceTaskChain) obj).abort();
+                ((EldeRaSupportServiceTaskChain) obj).complete();
                 return;
         }
     }
@@ -85,7 +85,7 @@ public final class SwitchingApiCallback implements ApiCallback {
                 ((MessageDetailFragment) obj).saveDraftRequest = null;
                 return;
             default:
-                ((EldeRaSupportServiceTaskChain) obj).abort();
+                ((EldeRaSupportServiceTaskChain) obj).complete();
                 return;
         }
     }
@@ -115,20 +115,20 @@ public final class SwitchingApiCallback implements ApiCallback {
                 EldeRaSupportTimeTemplate eldeRaSupportTimeTemplate = (EldeRaSupportTimeTemplate) obj;
                 // A null template aborts the chain instead of continuing.
                 if (eldeRaSupportTimeTemplate == null) {
-                    ((EldeRaSupportServiceTaskChain) obj2).abort();
+                    ((EldeRaSupportServiceTaskChain) obj2).complete();
                     return;
                 }
                 EldeRaSupportServiceTaskChain eldeRaSupportServiceTaskChain = (EldeRaSupportServiceTaskChain) obj2;
-                eldeRaSupportServiceTaskChain.displayDay = eldeRaSupportTimeTemplate.displayDay;
-                Context context = eldeRaSupportServiceTaskChain.context;
+                eldeRaSupportServiceTaskChain.pendingValue = eldeRaSupportTimeTemplate.displayDay;
+                Context context = eldeRaSupportServiceTaskChain.hostActivity;
                 // Without a context, the chain aborts before the task is created.
                 Context applicationContext = context != null ? context.getApplicationContext() : null;
                 if (applicationContext == null) {
-                    eldeRaSupportServiceTaskChain.abort();
+                    eldeRaSupportServiceTaskChain.complete();
                     return;
                 }
                 EldeRaTask eldeRaTask = new EldeRaTask(applicationContext, 1);
-                eldeRaSupportServiceTaskChain.task = eldeRaTask;
+                eldeRaSupportServiceTaskChain.dialogTask = eldeRaTask;
                 // The chain continues through EldeRaTask, with EldeRaSupportCheck
                 // variants 0 and 1 both bound to this chain.
                 TaskBase.start(eldeRaTask, new EldeRaSupportCheck(eldeRaSupportServiceTaskChain, 0), new EldeRaSupportCheck(eldeRaSupportServiceTaskChain, 1));

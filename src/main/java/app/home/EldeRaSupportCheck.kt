@@ -33,7 +33,7 @@ class EldeRaSupportCheck(
             return
         }
 
-        val limitDay = chain.retryCount
+        val limitDay = chain.pendingValue
         val lastDateStr = resp.promotionLastDate
         val ratioStr = resp.promotionDisplayRatio
 
@@ -73,7 +73,7 @@ class EldeRaSupportCheck(
             return
         }
 
-        val context = chain.context?.applicationContext
+        val context = chain.hostActivity?.applicationContext
         if (context == null) {
             chain.complete()
             return
@@ -86,7 +86,7 @@ class EldeRaSupportCheck(
             chain.primaryTaskSource()
             chain.completeGroup()
         } else {
-            chain.memberInfoUseCase.loadMemberToken(context)
+            chain.permissionViewModel.loadMemberToken(context)
         }
     }
 }

@@ -113,8 +113,8 @@ public final class AccountMenuCallback implements MenuView {
         // The stored member is cleared first, and the banner, card, member and badge reloads all
         // run after it.
         new MemberRepository(commonFragmentActivity).logout();
-        // Records the current activity's simple class name as the screen name.
-        new ReviewPrefs(commonFragmentActivity).prefs.setScreenName(commonFragmentActivity.getClass().getSimpleName());
+        // The activity stack restarts from the current activity's simple class name.
+        new ReviewPrefs(commonFragmentActivity).activityStack.setString(commonFragmentActivity.getClass().getSimpleName());
         BannerPresenter bannerPresenter = flatMenuFragment.menuCareerSupportPresenter;
         bannerPresenter.showGalvaNixLink();
         ResumeTaskCard resumeTaskCard = flatMenuFragment.menuResumePresenter;

@@ -153,7 +153,7 @@ public final class MainMenuCallback implements BannerListener, ResumeDialogCallb
         flatMenuFragment.isResumeUpdatePending = false;
         // Any URL that is not the top page is tracked and built as the career change support
         // service. It is then opened through loginListener rather than refreshAction.
-        if (WebUrls.isTopPageUrl(str)) {
+        if (WebUrls.isHomeUrl(str)) {
             TrackingEvents.sendEvent(baseActivity, QuataToEvents.menuLindaButton);
             str = ReproPushType.TOP_LINDA.buildUrl(str);
             flatMenuFragment.refreshAction.openWebScreen(flatMenuFragment, str);

@@ -49,7 +49,8 @@ class ErrorAwareWebViewClient(
      */
     private var pendingCheck: Runnable? = null
 
-    private val onLoaded: (Uri) -> Unit
+    /** Set per mode below; a screen may put its own handler for a shown page in its place. */
+    var onLoaded: (Uri) -> Unit
     /** Set per mode below; a screen may put its own URL handler in its place. */
     var shouldOverrideCallback: (WebView, Uri) -> Int
     private val callback: (WebView, String) -> Unit

@@ -31,6 +31,9 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.QuarovexWebViewPresent
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Know-how web page fragment. A second web view shows a bundled offline page. The current page is
  * tracked as a screen view each time the fragment becomes visible again.
@@ -78,15 +81,15 @@ public final class QuarovexWebViewFragment extends BaseWebViewFragment {
     @Override
     public void onHidden() {
         ErrorAwareWebViewClient client = presenter.loadTask;
-        if (client != null && client.loading && !client.failed) {
+        if (client != null && client.loading && !client.getFailed()) {
             return;
         }
 
         if (client != null) {
-            View errorView = client.errorLayout;
+            View errorView = client.getErrorLayout();
             boolean errorShown;
             // In mode 0 a missing error layout counts as no error.
-            switch (client.mode) {
+            switch (client.getMode()) {
                 case 0:
                     errorShown = errorView != null && errorView.getVisibility() == View.VISIBLE;
                     break;
@@ -144,8 +147,8 @@ public final class QuarovexWebViewFragment extends BaseWebViewFragment {
             ErrorAwareWebViewClient client = new ErrorAwareWebViewClient(context, errorLayout, 0);
             newPresenter.loadTask = client;
             presenter = newPresenter;
-            client.onLoadedCallback = new CallbackDispatcher(this, 18);
-            client.onShouldOverrideUrlLoading = new MultiActionLambda(this, 4);
+            client.setOnLoaded((Function1) new CallbackDispatcher(this, 18));
+            client.setShouldOverrideCallback((Function2) new MultiActionLambda(this, 4));
             // The presenter observes the view lifecycle rather than the fragment's, so it follows
             // each recreated view.
             getViewLifecycleOwner().getLifecycle().addObserver(this.presenter);

@@ -687,14 +687,14 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                     if (errorAwareWebViewClient != null) {
                         // Both modes apply the same rule: an active load without failure consumes
                         // every key.
-                        switch (errorAwareWebViewClient.mode) {
+                        switch (errorAwareWebViewClient.getMode()) {
                             case 0:
-                                if (errorAwareWebViewClient.loading && !errorAwareWebViewClient.failed) {
+                                if (errorAwareWebViewClient.loading && !errorAwareWebViewClient.getFailed()) {
                                     return true;
                                 }
                                 break;
                             default:
-                                if (errorAwareWebViewClient.loading && !errorAwareWebViewClient.failed) {
+                                if (errorAwareWebViewClient.loading && !errorAwareWebViewClient.getFailed()) {
                                     return true;
                                 }
                                 break;

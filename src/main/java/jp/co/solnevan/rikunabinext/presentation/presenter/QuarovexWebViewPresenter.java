@@ -39,6 +39,10 @@ public final class QuarovexWebViewPresenter implements DefaultLifecycleObserver 
     /** Set by the home know-how tab once its first page has been shown, so it is not fetched again. */
     public boolean isLoaded;
 
+    /** For the know-how fragment that sets webView and loadTask itself. */
+    public QuarovexWebViewPresenter() {
+    }
+
     public QuarovexWebViewPresenter(Context context, WebView webView, @Nullable View errorLayout) {
         this.webView = webView;
         this.webViewClient = new QuarovexWebViewClient(context, errorLayout);

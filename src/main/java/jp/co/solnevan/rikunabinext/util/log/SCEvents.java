@@ -662,7 +662,7 @@ public final class SCEvents {
     		public boolean canTrack(Context context, Map<String, Object> params, MemberDto memberDto, Bundle bundle) {
     			params.clear();
     			// Same as above, using the torvano pattern's strategy.
-    			params.put("prop54", TorvanoRemainingItemsPattern.resolveStrategy(context).getPatternName());
+    			params.put("prop54", TorvanoRemainingItemsPattern.resolveStrategy(context).getTagName());
     			return true;
     		}
     	};

@@ -7,10 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import eldera.SupportServiceAction;
 import app.fragment.MemberBaseFragment;
 import app.fragment.SwitchingApiCallback;
-import functions.Action;
 import app.home.BaseTask;
 import app.home.TaskFactory;
 import parser.ResponseParser;
@@ -25,28 +23,31 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Home-screen task that requests career-change support data for logged-in users. Otherwise it
  * completes at once, and it ends its group when the host pauses.
  */
 public final class EldeRaSupportServiceTaskChain extends BaseTask implements TaskFactory, DefaultLifecycleObserver {
 
-    public final Action fallbackTaskSource;
+    public final Function0<Unit> fallbackTaskSource;
     public FragmentActivity hostActivity;
     public EldeRaTask dialogTask;
     public ApiCall pendingRequest;
     public MemberTokenViewModel permissionViewModel;
     public Integer pendingValue;
 
-    public final Action primaryTaskSource;
+    public final Function0<Unit> primaryTaskSource;
 
-    public EldeRaSupportServiceTaskChain(SupportServiceAction action, SupportServiceAction action2) {
+    public EldeRaSupportServiceTaskChain(Function0<Unit> action, Function0<Unit> action2) {
         this.primaryTaskSource = action;
         this.fallbackTaskSource = action2;
     }
 
     @Override
-    public final BaseTask bind(MemberBaseFragment fragment) {
+    public final BaseTask attach(MemberBaseFragment fragment) {
         if (fragment != null) {
             // start() checks this activity. A null fragment leaves it null, so start() completes
             // without a request.

@@ -5,6 +5,7 @@ import androidx.annotation.StringRes;
 import java.util.Set;
 
 import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.data.store.api.ErrorCodeSet;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
@@ -14,7 +15,7 @@ import kotlin.collections.SetsKt;
  * Maps the server error codes to a logout flag and the string shown to the user. The codes and
  * flags match OfferMessagesResponse.BadRequestType.
  */
-public enum MemberInfoBadRequest implements WebApiBadRequest.BadRequestInterface {
+public enum MemberInfoBadRequest implements WebApiBadRequest.BadRequestInterface, ErrorCodeSet {
     SECURITY(ReproUtil.setOf("api_0000_0001"), false, R.string.noren_error_api),
     /**
      * All six access-token codes share one entry and request logout.

@@ -113,7 +113,7 @@ public class
                         tracked.putString("action_name", "joblist_to_ap_104_rag");
                     } else {
                         tracked.putString("action_name", "joblist_to_job");
-                        String pattern = TorvanoRemainingItemsPattern.resolveStrategy(ctx).toLogValue(entry.remainingItemCount);
+                        String pattern = TorvanoRemainingItemsPattern.resolveStrategy(ctx).formatRemainingCount(entry.remainingItemCount);
                         tracked.putString("torvano_remaining_items_log_cassette", pattern);
                     }
 
