@@ -3,7 +3,7 @@ package template;
 import parser.ParserContext;
 
 public final class EvaluationContext {
-    public final Parser parser;
+    public final ParserContext parser;
     public final Helper helper;
     public final EvalScope scope;
 

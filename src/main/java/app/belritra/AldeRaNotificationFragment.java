@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,13 +37,13 @@ import jp.co.solnevan.rikunabinext.data.entity.sp.AldeRaRecentEntity;
 import jp.co.solnevan.rikunabinext.data.entity.sp.AldeRaRecentRecentSubEntity;
 import jp.co.solnevan.rikunabinext.data.entity.ui.home.AldeRaEntity;
 import jp.co.solnevan.rikunabinext.data.entity.ui.home.HomeNotificationInfoEntity;
-import jp.co.solnevan.rikunabinext.fragment.home.alert.AldeRaNotificationDialogFragment$Companion$Arguments;
+import jp.co.solnevan.rikunabinext.fragment.home.alert.AldeRaNotificationDialogFragment;
 
 import app.tracking2.AldeRaEvents;
 import app.tracking2.TrackingEvents;
 
 import app.settings.HomePrefs;
-import settings.PrefKey;
+import app.settings.TrackingEvent;
 
 import app.prefs.IntPreference;
 import app.prefs.ObjectPreference;
@@ -63,7 +63,7 @@ import app.eventstore.KarteUtilsKt;
 import app.util.dispatch.DateToStringMapper;
 import app.util.dispatch.AldeRaDialog;
 import app.util.dispatch.AldeRaPresenter;
-import dispatch.HomeAlertResult;
+import app.util.dispatch.EmptyEntryFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.alert.ItemKey;
 import app.util.dispatch.LoadingEntryFragment;
 import app.util.dispatch.RoMediationViewModel;
@@ -124,7 +124,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
             throw null;
         }
         AboutAppButtons holder = aldeRaDialog.holder;
-        Context context = ((View) holder.root).getContext();
+        Context context = ((View) holder.rootView).getContext();
         if (context == null) {
             return;
         }
@@ -163,8 +163,8 @@ public final class AldeRaNotificationFragment extends DialogFragment {
             ValuePreference displayDate = homePrefs.valuePreference;
             // The day count is taken from the date stored before this call, so the stamps below
             // only affect the next showAlert.
-            long displayedAt = Long.valueOf(((SharedPreferences) displayDate.preferences)
-                    .getLong(((PrefKey) displayDate.key).name, ((Number) displayDate.defaultValue.invoke()).longValue()));
+            long displayedAt = Long.valueOf(((SharedPreferences) displayDate.prefs)
+                    .getLong(((TrackingEvent) displayDate.key).key, ((Number) displayDate.target.invoke()).longValue()));
             int days = LoaderUtils.daysSince(new Date(displayedAt));
             IntPreference displayCount = homePrefs.galvaNixShowCounts;
             // The display date is stamped on the first display and again once the hide count is reached
@@ -286,7 +286,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         }
         // The display order comes from SwitchComparator(3), not from the order items were added
         // above.
-        List<ItemRequest> sortedItems = CollectionUtilsKt.sortedWith(arrayList13, new SwitchComparator(3));
+        List<ItemRequest> sortedItems = CollectionsKt.sortedWith(arrayList13, new SwitchComparator(3));
         ArrayList<AlertItem> arrayList14 = new ArrayList<>();
         for (ItemRequest itemRequest2 : sortedItems) {
             int intValue2 = ((Number) itemRequest2.first).intValue();
@@ -351,17 +351,17 @@ public final class AldeRaNotificationFragment extends DialogFragment {
             KarteUtilsKt.checkNotNullValue(string, "getString(...)");
             aldeRaDialog.showMessage(string);
         } else {
-            RecyclerView recyclerView = (RecyclerView) holder.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) holder.notifications;
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(new AlertAdapter(context, arrayList14));
             }
-            RecyclerView recyclerView2 = (RecyclerView) holder.recyclerView;
+            RecyclerView recyclerView2 = (RecyclerView) holder.notifications;
             if (recyclerView2 != null) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 recyclerView2.setVisibility(0);
             }
-            TextView textView = (TextView) holder.emptyText;
+            TextView textView = (TextView) holder.emptyView;
             if (textView != null) {
                 textView.setVisibility(8);
             }
@@ -378,15 +378,15 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         Context context = layoutInflater.getContext();
         KarteUtilsKt.checkNotNullValue(context, "getContext(...)");
         ObjectPreference recentPreference = new HomePrefs(context).aldeRaRecent;
-        boolean unset = recentPreference.isUnset();
-        Object value = recentPreference.defaultValue;
+        boolean unset = recentPreference.isValueEmpty();
+        Object value = recentPreference.model;
         // A stored value is read back from its JSON form
         if (!unset) {
-            String json = ((SharedPreferences) recentPreference.preferences).getString(((PrefKey) recentPreference.key).name, "");
+            String json = ((SharedPreferences) recentPreference.prefs).getString(((TrackingEvent) recentPreference.key).key, "");
             KarteUtilsKt.checkNotNullNoMessage(json);
             // The JSON is parsed into the class of the default value. A stored string that parses
             // to null fails the check below.
-            value = ((Gson) recentPreference.gson).fromJson(json, value.getClass());
+            value = ((Gson) recentPreference.extra).fromJson(json, value.getClass());
             KarteUtilsKt.checkNotNullNoMessage(value);
         }
         // This is set before onViewCreated, so it is available once the view exists.
@@ -430,8 +430,8 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         String string;
         KarteUtilsKt.checkParameterNotNull(view, "view");
         super.onViewCreated(view, bundle);
-        AldeRaNotificationDialogFragment$Companion$Arguments argumentsOrDefault = (AldeRaNotificationDialogFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(),
-                new AldeRaNotificationDialogFragment$Companion$Arguments(null, null));
+        AldeRaNotificationDialogFragment.Companion.Arguments argumentsOrDefault = (AldeRaNotificationDialogFragment.Companion.Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(),
+                new AldeRaNotificationDialogFragment.Companion.Arguments(null, null));
         Rect rect = argumentsOrDefault.anchorRect;
         // Without an anchor rect, presenter and callbackViewModel stay unset, so a later showAlert
         // or onDismiss throws.
@@ -478,11 +478,11 @@ public final class AldeRaNotificationFragment extends DialogFragment {
             if (progressBar != null) {
                 progressBar.setVisibility(0);
             }
-            RecyclerView recyclerView = (RecyclerView) holder.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) holder.notifications;
             if (recyclerView != null) {
                 recyclerView.setVisibility(8);
             }
-            TextView textView = (TextView) holder.emptyText;
+            TextView textView = (TextView) holder.emptyView;
             if (textView != null) {
                 textView.setVisibility(8);
             }
@@ -491,7 +491,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         if (roMediationViewModel != null) {
             // LiveData.setValue must run on the main thread, which onViewCreated does. This result
             // is posted on every view creation, after the content is chosen.
-            roMediationViewModel.resultLiveData.setValue(HomeAlertResult.INSTANCE);
+            roMediationViewModel.resultLiveData.setValue(EmptyEntryFragment.INSTANCE);
         } else {
             KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
             throw null;

@@ -5,21 +5,21 @@ import android.text.TextUtils;
 import java.lang.reflect.Type;
 
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0162.LoadMessageDraftResponse;
-import jp.co.solnevan.rikunabinext.data.repository.api.WebApiRepository$getMessageDraft$1$parse$type$1;
+import jp.co.solnevan.rikunabinext.data.repository.api.MessageDraftResponseType;
 import jp.co.solnevan.rikunabinext.data.store.api.TextReplacementRules;
-import jp.co.solnevan.rikunabinext.data.store.api.parser.ResponseParser;
+import jp.co.solnevan.rikunabinext.data.store.api.parser.StringResponseParser;
 
 /**
  * Parses the draft list, then rewrites every title and message in place with the DEFAULT
  * replacement rule. It returns the same response object it parsed.
  */
-public final class MessageDraftParser implements ResponseParser {
+public final class MessageDraftParser implements StringResponseParser {
 
     @Override
-    public final Object parse(String json) {
-        Type type = new WebApiRepository$getMessageDraft$1$parse$type$1().getType();
+    public final Object parse2(String json) {
+        Type type = new MessageDraftResponseType().getType();
         LoadMessageDraftResponse response = (LoadMessageDraftResponse) LoadMessageDraftResponse.Companion.createGson()
-                .d(json, type);
+                .fromJson(json, type);
 
         for (LoadMessageDraftResponse.LoadMessageDraftInfo draftInfo : response.getLoadMessageDraftInfoList()) {
             TextReplacementRules replacementRule = TextReplacementRules.DEFAULT;

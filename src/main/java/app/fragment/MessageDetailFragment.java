@@ -27,6 +27,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiJsonParser;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
 import jp.co.solnevan.rikunabinext.data.store.api.AsyncApiCall;
 import jp.co.solnevan.rikunabinext.data.store.api.TextReplacementRules;
+import jp.co.solnevan.rikunabinext.fragment.SaveMessageDraftDialogFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
@@ -35,7 +36,7 @@ import app.common.AppUrlUtil;
 import app.common.DialogFactory;
 import app.draft.MessageDraftParser;
 import app.dynamite.LoaderUtils;
-import app.message.MessageUtil;
+import app.parser.SetUpNameParser;
 import app.scroll.OverScrollListener;
 import app.tracking2.KarteUtil;
 import app.tracking2.ReplyMessageEvents;
@@ -105,7 +106,7 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
         if (messageUri == null) {
             return;
         }
-        if (!MessageUtil.isMessageUrl(messageUri)) {
+        if (!SetUpNameParser.isReplyFormUri(messageUri)) {
             if (!TextUtils.isEmpty(messageUri.getLastPathSegment())) {
                 String format = messageUri.getQueryParameter("f");
                 if (!TextUtils.equals(format, "cf_s06100")
@@ -325,11 +326,11 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
                 uri = Uri.parse(webViewClient.currentUrl);
             }
             if (uri != null) {
-                if (MessageUtil.isMessageUrl(uri)) {
+                if (SetUpNameParser.isReplyFormUri(uri)) {
                     WebViewActionRunnable action = new WebViewActionRunnable(this, 0);
                     showSaveDialog(action);
                     return;
-                } else if (MessageUtil.isFormMessageUrl(uri)) {
+                } else if (SetUpNameParser.isConfirmUrl(uri)) {
                     WebViewActionRunnable action = new WebViewActionRunnable(this, 1);
                     showSaveDialog(action);
                     return;
@@ -411,7 +412,7 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
             String requestMessage = requestContent.message;
             requestContent.message = !TextUtils.isEmpty(requestMessage)
                     ? requestMessage.replaceAll(rules.pattern, rules.replacement) : requestMessage;
-            ApiCall request = ApiRequests.createCall(
+            ApiCall request = ApiRequests.buildJsonRequest(
                     ApiConstants.SAVE_MESSAGE_DRAFT,
                     requestContent,
                     new ApiJsonParser(activity, 2));

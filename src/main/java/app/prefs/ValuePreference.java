@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import app.action.Action;
+import kotlin.jvm.functions.Function0;
 import app.eventstore.KarteUtilsKt;
 import app.loader.SharedPrefsFactory;
 import app.settings.ActionTarget;
@@ -11,7 +11,7 @@ import app.settings.TrackingEvent;
 
 public final class ValuePreference extends SharedPrefsFactory {
 
-	public final Action target;
+	public final Function0<Object> target;
 	/**
 	 * The key is always GeneralPrefKey.galvaNixRecentTime, and target is always
 	 * ActionTarget.INSTANCE.
