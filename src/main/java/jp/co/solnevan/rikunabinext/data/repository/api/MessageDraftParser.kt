@@ -17,13 +17,13 @@ internal class MessageDraftParser : WebApiParser<LoadMessageDraftResponse> {
             // チルダを波ダッシュに変換
             var title = messageDraftInfo.title
             if (!TextUtils.isEmpty(title)) {
-                title = title.replace("~", "\u301c")
+                title = title!!.replace("~", "\u301c")
             }
             messageDraftInfo.title = title
 
             var message = messageDraftInfo.message
             if (!TextUtils.isEmpty(message)) {
-                message = message.replace("~", "\u301c")
+                message = message!!.replace("~", "\u301c")
             }
             messageDraftInfo.message = message
         }
