@@ -50,7 +50,7 @@ class OpenOfferRecruitmentInfoPresenter(
             } else {
                 // Numbered by tags already added: the first is "offer_message_detail_recruit_0",
                 // the second "_1". The fixed locale keeps the digits stable.
-                val tagIdName = String.format(RikunabiNextConstants.DEFAULT_LOCALE, "offer_message_detail_recruit_%d", recruitmentTags.size)
+                val tagIdName = String.format(RikunabiNextConstants.JAPAN_LOCALE, "offer_message_detail_recruit_%d", recruitmentTags.size)
                 recruitmentTags.add(tagIdName)
                 recruitTag.tag = tagIdName
             }
