@@ -436,7 +436,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             hideProgress()
 
 
-            AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(baseActivity, JobComponent.ExaminationListAnalyser.instance)
+            AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(baseActivity, JobComponent.ExaminationListAnalyser)
         }
 
         override fun onApiError(code: WebApiTask.ErrorCode, error: Error?) {

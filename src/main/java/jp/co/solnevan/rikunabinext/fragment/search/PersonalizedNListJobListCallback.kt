@@ -23,7 +23,7 @@ class PersonalizedNListJobListCallback(
     override fun onSuccess(result: PersonalizedJobListResponse?) {
         val jobListResponse: PersonalizedJobListResponse? = result as PersonalizedJobListResponse?
         fragment.jobListTask = null
-        activity.dismissProgress()
+        activity.dismissProgressDialog()
 
         val jobList = jobListResponse?.jobList
         // A null response, a null list and an empty list all show the empty-list message.
@@ -43,7 +43,7 @@ class PersonalizedNListJobListCallback(
         fragment.adapter.notifyDataSetChanged()
 
         fragment.hideProgress()
-        AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(activity, JobComponent.ExaminationListAnalyser.instance)
+        AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(activity, JobComponent.ExaminationListAnalyser)
 
         fragment.loading = false
         // The only place loaded becomes true.
