@@ -83,11 +83,11 @@ class RefineAllKodawariListPresenter(val eventDelegate: RefineAllKodawariListEve
             // On any status other than FoundData, the previous pair list is kept and the list is
             // still rebuilt from it.
             if (status is KodawariUseCase.Status.FoundData) {
-                presenter.kodawariPairList = status.pairs
+                presenter.kodawariPairList = status.dataList
             }
             // Without a context the adapter keeps its old items.
             presenter.getContext()?.let { context ->
-                val itemList = mutableListOf<RefineKodawariListItem>()
+                val itemList = arrayListOf<RefineKodawariListItem>()
 
                 itemList.add(RefineKodawariListItem.Header())
                 itemList.add(RefineKodawariListItem.Divider())
