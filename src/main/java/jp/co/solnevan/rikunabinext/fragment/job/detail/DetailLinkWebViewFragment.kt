@@ -57,7 +57,7 @@ class DetailLinkWebViewFragment : BaseWebViewFragment() {
         super.onCreate(savedInstanceState)
 
         // キーイベント
-        getBaseActivity()?.keyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
+        getBaseActivity()?.customKeyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
             override fun onKeyEvent(event: KeyEvent): Boolean {
                 val progressBar: View? = detailLinkWebViewPresenter.holder.progressBar
                 // While the progress bar shows, every key event is consumed, back included, so the
@@ -75,7 +75,7 @@ class DetailLinkWebViewFragment : BaseWebViewFragment() {
                     } else {
                         // The handler is cleared before closing so later key events no longer
                         // reach this fragment's presenter.
-                        getBaseActivity()?.keyEventHandler = null
+                        getBaseActivity()?.customKeyEventHandler = null
                         getBaseActivity()?.closeOverlay()
                     }
                     return true
@@ -88,7 +88,7 @@ class DetailLinkWebViewFragment : BaseWebViewFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // The presenter is set only when a context exists. Otherwise the lateinit field stays
         // unset, and any later read, such as createWebViewClient or the key handler, throws
         // UninitializedPropertyAccessException.
@@ -109,7 +109,7 @@ class DetailLinkWebViewFragment : BaseWebViewFragment() {
         val title: TextView? = view.findViewById(R.id.title)
 
         closeButton?.setOnClickListener {
-            getBaseActivity()?.keyEventHandler = null
+            getBaseActivity()?.customKeyEventHandler = null
             getBaseActivity()?.closeOverlay()
         }
 

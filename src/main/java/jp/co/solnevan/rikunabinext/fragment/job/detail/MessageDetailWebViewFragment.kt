@@ -109,7 +109,7 @@ class MessageDetailWebViewFragment : BaseWebViewFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // With a null context the presenter stays unset, and any later access to it throws.
         context?.let {
             messageDetailWebViewPresenter =

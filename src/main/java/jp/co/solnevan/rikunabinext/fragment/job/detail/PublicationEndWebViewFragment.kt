@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment
 import jp.co.solnevan.rikunabinext.fragment.BaseWebViewFragment
-import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener
+import app.ui.click.ClickListener
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
@@ -112,12 +112,13 @@ class PublicationEndWebViewFragment : BaseWebViewFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
-            savedInstanceState: Bundle?): View {
+            savedInstanceState: Bundle?): View? {
 
         val result = super.onCreateView(inflater, container, savedInstanceState)
 
-        webView.setOnOverScrolledListener(object : OnOverScrolledListener {
-            override fun onOverScroll(v: View, distanceY: Int, clampedY: Boolean): Boolean {
+        // The web view reports an overscroll that reached the edge with its delta.
+        webView.setOnOverScrolledListener(object : ClickListener {
+            override fun onViewClick(v: View, distanceY: Int): Boolean {
                 // Only a pull beyond -100 counts: -150 triggers backAction, -100 or -80 does not.
                 if (distanceY >= -100) return false
                 backAction?.run() ?: getBaseActivity()?.finish()

@@ -24,7 +24,7 @@ class DraftStatusObserver(
                 // supplies the job for the new chain.
                 val job = (it as JobDetailPromotion)
                 val jobDetail = job.jobDetail
-                val jobFollowViewJob = job.viewJob
+                val jobFollowViewJob = job.job
 
                 when (status) {
                     is DraftUseCase.Status.Success -> {

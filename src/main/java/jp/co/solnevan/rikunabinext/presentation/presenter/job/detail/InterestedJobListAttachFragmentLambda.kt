@@ -20,13 +20,13 @@ class InterestedJobListAttachFragmentLambda(private val presenter: InterestedJob
                 presenter.interestedJobList.clear()
                 presenter.interestedJobList.addAll(
                     AbTestUtil.SearchResultHopeRegister.subMaxList(
-                        status.jobs,
+                        status.jobList,
                         presenter.limit
                     )
                 )
                 presenter.onListLoaded(
                     Collections.unmodifiableList(presenter.interestedJobList),
-                    status.isCached
+                    status.isRecommend
                 )
             }
             is InterestedJobListUseCase.Status.Failure -> {

@@ -120,7 +120,7 @@ class JobDetailPromotionPresenter(val delegate: JobDetailPromotionEventDelegate)
     fun recordPromotionShown(promotion: JobDetailPromotion? = null) {
         if (promotion !is JobAutoApplyWelcomePromotion &&
             (promotion is BalloonPromotion || promotion is DialogPromotion)) {
-            viewJobUseCase.markPromoted(promotion.viewJob.jobId)
+            viewJobUseCase.markPromoted(promotion.job.jobId)
         }
 
         fragment?.baseActivity?.applicationContext?.let {
@@ -315,7 +315,7 @@ class JobDetailPromotionPresenter(val delegate: JobDetailPromotionEventDelegate)
                                                     }
                                                     // Removing marks the job as one the user will not
                                                     // apply to.
-                                                    viewJobUseCase.setWillNotApply(entry.viewJob.jobId, true)
+                                                    viewJobUseCase.setWillNotApply(entry.job.jobId, true)
                                                     recordPromotionShown(entry)
                                                 }
                                             }

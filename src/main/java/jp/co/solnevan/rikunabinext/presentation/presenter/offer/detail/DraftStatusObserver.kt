@@ -29,7 +29,7 @@ class DraftStatusObserver(
         if (currentChainTaskManager != null) {
             currentChainTaskManager.firstTask?.let { firstPromotion ->
                 val jobDetail = (firstPromotion as OfferDetailPromotion).jobDetail
-                val job = firstPromotion.viewJob
+                val job = firstPromotion.job
                 when (draftStatus) {
                     is DraftUseCase.Status.Success -> {
                         // 下書きの rqmtId 一覧を取得する

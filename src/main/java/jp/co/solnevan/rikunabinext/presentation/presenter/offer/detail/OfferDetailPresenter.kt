@@ -35,7 +35,7 @@ abstract class OfferDetailPresenter {
         if (id != null) {
             offerDetailUseCase.run {
                 // ロード済みなら何もしない
-                if (apiStatus.value is OfferDetailUseCase.ApiStatus.Success) {
+                if (statusLiveData.value is OfferDetailUseCase.ApiStatus.Success) {
                     // This leaves loadOfferDetail itself, because run is inline, so a finished
                     // load is neither shown as loading nor fetched again.
                     return

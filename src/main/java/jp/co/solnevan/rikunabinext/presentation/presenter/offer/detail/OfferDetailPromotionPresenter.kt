@@ -176,7 +176,7 @@ class OfferDetailPromotionPresenter(
                                             // Closing without applying records that the user will
                                             // not apply to this job, then moves on to the career
                                             // template.
-                                            viewJobUseCase.setWillNotApply(promotion.viewJob.jobId, true)
+                                            viewJobUseCase.setWillNotApply(promotion.job.jobId, true)
                                             startCareerTemplateAfterOthers(promotion)
                                         }
                                         else -> startCareerTemplateAfterOthers(promotion)
@@ -235,9 +235,9 @@ class OfferDetailPromotionPresenter(
                         add(promotion.jobDetail.jobId)
                     }.toSet()
                     PushPermission.setShownBalloonDto(it, newPushPermission)
-                    viewJobUseCase.markPromoted(promotion.viewJob.jobId)
+                    viewJobUseCase.markPromoted(promotion.job.jobId)
                 } else {
-                    viewJobUseCase.markPromoted(promotion.viewJob.jobId)
+                    viewJobUseCase.markPromoted(promotion.job.jobId)
                 }
             }
 
@@ -258,7 +258,7 @@ class OfferDetailPromotionPresenter(
             onAllDone = { finishPromotion(promotion) },
             CareerTemplateApplyWithNoViewCountPromotion(
                 promotion.jobDetail,
-                promotion.viewJob
+                promotion.job
             )
         )
         // This must be assigned before start, because the onAllDone check in buildPromotions reads

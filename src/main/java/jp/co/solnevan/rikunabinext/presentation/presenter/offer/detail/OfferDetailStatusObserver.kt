@@ -14,11 +14,12 @@ class OfferDetailStatusObserver<T>(
         presenter.run {
             when (status) {
                 is OfferDetailUseCase.ApiStatus.Success -> {
-                    showDetail(status.detail)
+                    showDetail(status.response)
                 }
                 is OfferDetailUseCase.ApiStatus.Failure -> {
                     showError(status.errorCode, status.error)
                 }
+                else -> {}
             }
         }
 
