@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.data.store.sp
 
 import android.content.SharedPreferences
+import java.util.Calendar
 import java.util.Date
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceKey
 
@@ -23,6 +24,18 @@ open class DateLongPreferenceAccessor(preferenceKey: PreferenceKey,
      * @return 値
      */
     fun getDate(): Date = Date(getLongValue())
+    /**
+     * True when nothing is stored yet or the stored date lies before today.
+     */
+    fun isOutdated(): Boolean {
+        val todayStart = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }
+        return isDefault() || getLongValue() < todayStart.timeInMillis
+    }
     private fun getLongValue(): Long {
         return preferences.getLong(preferenceKey.key, defaultValue)
     }
