@@ -9,6 +9,9 @@ import android.util.Log;
  */
 public final class Logger {
 
+    /** The most verbose level logged; ERROR until the app sets another. */
+    public static com.adobe.marketing.mobile.LoggingMode loggingMode = com.adobe.marketing.mobile.LoggingMode.ERROR;
+
     private Logger() {
     }
 

@@ -133,8 +133,7 @@ class CallbackDispatcher(
             }
             1 -> {
                 val error = p1 as HomeFragment
-                val handler = (target as HomeHost).handler as ErrorHandler
-                val defaultHandler = ErrorHandler.DEFAULT
+                val handler = (target as TaskRunnable2).slot as EventHub
                 handler.executor().submit(ErrorRunnable(4, this, error))
             }
             2 -> {

@@ -208,7 +208,7 @@ class SwitchCallback(@JvmField var kind: Int, @JvmField var target: Any?) : Resu
                 }
 
                 // Extensions receive the processed event, not the original signal.
-                for (registry in eventHub.registeredExtensions.values) {
+                for (registry in eventHub.extensions.values) {
                     registry.eventProcessor.handle(eventBuffer.element)
                 }
 
