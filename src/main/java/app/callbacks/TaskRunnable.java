@@ -18,12 +18,11 @@ import app.overlay.MessageOverlayView;
 import app.overlay.MessageState;
 import cache.ReferenceCleaner;
 import cache.TrackedReference;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import logging.Logger;
 import measurement.AppMeasurement;
 import measurement.BackgroundTimer;
 import measurement.DelayedCallbackTask;
-import measurement.FlagRegistry;
 import measurement.MeasurementTask;
 import measurement.MeasurementUtils;
 import measurement.SessionTracker;
@@ -57,7 +56,7 @@ public final class TaskRunnable implements Runnable {
                 ((Function1) obj).invoke(HomeFragment.DuplicateExtensionName);
                 return;
             case 1:
-                ExtensionContainer container = (ExtensionContainer) obj;
+                FlagRegistry container = (FlagRegistry) obj;
                 Extension extension = container.extension;
                 // A null extension is skipped, and exceptions from it are ignored so the
                 // unregistered log always runs.
@@ -117,7 +116,7 @@ public final class TaskRunnable implements Runnable {
                 ((na) oa.b.get()).getClass();
                 // With the flag on, only the timestamp is debug-logged. Otherwise an "_ab" event
                 // is logged at startTime.
-                if (((SessionTracker) accountHelper.delegate).config().isEnabled(null, FlagRegistry.LOG_BACKGROUND_TIMESTAMP)) {
+                if (((SessionTracker) accountHelper.delegate).config().isEnabled(null, measurement.FlagRegistry.LOG_BACKGROUND_TIMESTAMP)) {
                     ((SessionTracker) accountHelper.delegate).logger().debugLog.logValue(Long.valueOf(j), "Application backgrounded at: timestamp_millis");
                     return;
                 } else {
