@@ -1,8 +1,10 @@
 package app.callbacks;
 
 import com.adobe.marketing.mobile.Event;
+import com.adobe.marketing.mobile.SharedStateStatus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
@@ -43,6 +45,54 @@ public final class EventHub {
     /** Runs the task on the hub's thread; a task that throws is logged and does not stop the hub. */
     public final void dispatch(Runnable task) {
         executor.submit(new CallbackRunnable(task, 0));
+    }
+
+    /**
+     * The given shared state of the registered extension named extensionName (its class name), or
+     * null when no such extension is registered.
+     */
+    public final SharedStateManager getSharedStateManager(ResolutionType type, String extensionName) {
+        FlagRegistry container = extensions.get(extensionName);
+        if (container == null) {
+            return null;
+        }
+        return type == ResolutionType.XDM ? container.xdmState : container.standardState;
+    }
+
+    /**
+     * Sets the extension's shared state to data, as of the given event (or, without one, as the
+     * next version), and lets the other extensions know. False when the extension is not
+     * registered or that version is already there.
+     */
+    public final boolean createSharedState(ResolutionType type, String extensionName, Map data, Event event) {
+        SharedStateManager manager = getSharedStateManager(type, extensionName);
+        if (manager == null) {
+            return false;
+        }
+        synchronized (manager) {
+            int version;
+            if (event != null) {
+                version = eventNumber(event);
+            } else {
+                version = manager.states.isEmpty() ? 0 : Collections.max(manager.states.keySet()) + 1;
+            }
+            if (manager.states.containsKey(version)) {
+                return false;
+            }
+            manager.states.put(version, new SharedStateEntry(version, SharedStateStatus.SET, data));
+        }
+        notifySharedStateChange(type, extensionName);
+        return true;
+    }
+
+    /** Sends the hub's shared state change event, naming the extension whose state changed. */
+    public final void notifySharedStateChange(ResolutionType type, String extensionName) {
+        Map<String, Object> data = Collections.singletonMap("stateowner", extensionName);
+        String name = type == ResolutionType.XDM ? "Shared state change (XDM)" : "Shared state change";
+        Event event = new Event.Builder(name, "com.adobe.eventType.hub", "com.adobe.eventSource.sharedState")
+                .setEventData(data)
+                .build();
+        executor.submit(() -> new SwitchCallback(0, this).dispatchEvent(event));
     }
 
     /** The number of the event in dispatch order, counted from 1; numbers an event seen for the first time. */

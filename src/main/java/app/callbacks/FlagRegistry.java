@@ -19,6 +19,8 @@ public final class FlagRegistry {
     public final List<ExtensionListener> listeners = new CopyOnWriteArrayList<>();
     public Event lastEvent;
     public final EventQueue eventProcessor = new EventQueue(new SwitchCallback(1, this));
+    public final SharedStateManager standardState = new SharedStateManager();
+    public final SharedStateManager xdmState = new SharedStateManager();
 
     public FlagRegistry(Class extensionClass, Function1 callback) {
         this.extensionClass = extensionClass;
