@@ -16,4 +16,12 @@ public class KeyValue<K, V> {
         this.key = key;
         this.value = value;
     }
+
+    public String getKeyAsString() {
+        return String.valueOf(key);
+    }
+
+    public String getValueAsString() {
+        return String.valueOf(value);
+    }
 }

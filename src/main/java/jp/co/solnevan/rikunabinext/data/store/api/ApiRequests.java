@@ -22,8 +22,8 @@ import calvizo.core.util.KeyValue;
 import calvizo.pusna.rs.PusnaRsManager;
 
 import app.jobs2.CompanyListResult;
-import app.offer.ExtractPattern;
-import app.offer.OfferMessageUnreadCountRequest;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0110.OfferMessageUnreadCountRequest;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0110.OfferMessageUnreadCountRequest.ExtractPattern;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ExaminationListParser;
 import param.JsonProvider;
 import param.ParamProvider;

@@ -5,12 +5,12 @@ import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
-import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter;
+import param.JsonProvider;
 
 /**
  * Webリクエストパラメータ
  */
-public class OfferMessageUnreadCountRequest implements JsonizeableParameter {
+public class OfferMessageUnreadCountRequest implements JsonProvider {
     // 共通
     public String accessToken;  // アクセストークン
 
@@ -43,6 +43,8 @@ public class OfferMessageUnreadCountRequest implements JsonizeableParameter {
         public String rcvAgentOfferKbn;
         public String rcvReadF;
         public String rcvOffrCnsdrF;
+        public String rcvImKbn;
+        public String rcvAdnetKbn;
 
         @Override
         public String toString() {
