@@ -3,6 +3,7 @@ package app.account;
 import android.text.TextUtils;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.security.interfaces.RSAPublicKey;
 
@@ -16,8 +17,8 @@ import app.auth.jwt.JsonWebKey;
 import app.session.AboutAppButtons;
 
 /**
- * The stateless helpers of the SSO client flow: the PKCE verifier and challenge (S256) and the thumbprint
- * of the device key. Instances stand for the helper objects that the flows hold; kind 0 is the only kind.
+ * The stateless helpers of the SSO client flow: the PKCE verifier and challenge (S256), the thumbprint
+ * of the device key and keys as JsonWebKeys. Instances stand for the helper objects that the flows hold; kind 0 is the only kind.
  * The web view controllers take one as their WebViewSettings.
  */
 public final class ResultCallback implements WebViewSettings {
@@ -51,7 +52,18 @@ public final class ResultCallback implements WebViewSettings {
      * The public key as a JsonWebKey, with the values that JWKFactory.fromPublicKey gives it.
      */
     public static JsonWebKey toJsonWebKey(RSAPublicKey publicKey) {
-        JWK jwk = new JWKFactory().fromPublicKey(publicKey);
+        return toJsonWebKey(new JWKFactory().fromPublicKey(publicKey));
+    }
+
+    /**
+     * The key of a JWK JSON object (a certificate key or the token's sub_jwk); JSONException when e, kty
+     * or n is missing.
+     */
+    public JsonWebKey parseKey(JSONObject json) throws JSONException {
+        return toJsonWebKey(new JWKFactory().parse(json));
+    }
+
+    private static JsonWebKey toJsonWebKey(JWK jwk) {
         AboutAppButtons values = new AboutAppButtons();
         values.exponent = jwk.exponent;
         values.keyId = jwk.keyId;
