@@ -103,7 +103,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
     }
 
     @Override
-    public final void onTaskSuccess(TaskBase taskBase) {
+    public final void onStepComplete(TaskBase taskBase) {
         Application application = getApplication();
         Context applicationContext = ((RikunabiNextApplication) application).getApplicationContext();
         // Returning here publishes nothing and skips the final state check.
@@ -240,7 +240,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
     }
 
     @Override
-    public final void onTaskPrepare(TaskBase taskBase) {
+    public final void onStepStart(TaskBase taskBase) {
         Context applicationContext = getApplication().getApplicationContext();
         if (applicationContext == null) {
             return;
@@ -278,7 +278,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
     }
 
     @Override
-    public final void onTaskFailure(TaskBase taskBase) {
+    public final void onStepFail(TaskBase taskBase) {
         // Token and member-info failures call a() on the manager before publishing. Half-login and
         // notification-config failures only publish.
         if (taskBase instanceof ServiceRequestTask) {
