@@ -15,7 +15,7 @@ import app.common.AppUrlUtil;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
 import app.fragment.MemberBaseFragment;
-import app.setup.SetUpNameParser;
+import app.parser.SetUpNameParser;
 import app.tracking2.Ap003Events;
 import app.tracking2.KarteUtil;
 import app.tracking2.ScreenType;
@@ -148,8 +148,8 @@ public final class PushSettingFragment extends MemberBaseFragment {
         this.configRequestHandle = null;
         NotificationSettingsView notificationSettingsView = this.requestHolder;
         if (notificationSettingsView != null) {
-            LoaderUtils.cancelRequest((AsyncApiCall) notificationSettingsView.view);
-            notificationSettingsView.view = null;
+            LoaderUtils.cancelRequest((AsyncApiCall) notificationSettingsView.mView);
+            notificationSettingsView.mView = null;
         }
     }
 
