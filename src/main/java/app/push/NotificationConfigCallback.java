@@ -159,7 +159,7 @@ public final class NotificationConfigCallback implements ApiResultListener {
     }
 
     @Override // jp.co.solnevan.rikunabinext.data.store.api.ApiResultListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess2(Object obj) {
         switch (this.type) {
             case 0:
                 applyConfigResponse((NotificationConfigResponse) obj);

@@ -29,7 +29,7 @@ public final class PermitCallback implements ApiResultListener {
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onStart() {
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class PermitCallback implements ApiResultListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess2(Object obj) {
         // kind 0 casts the result to NotificationConfigResponse and returns without further work.
         switch (this.kind) {
             case 0:
