@@ -17,7 +17,7 @@ class DialogShowRunnable(private val chain: AldeRaTaskChain) : Runnable {
             chain.callback?.let {
                 chain.notificationDialog = chain.createDialog(null, chain.callback!!)
                 if (chain.notificationDialog != null) {
-                    if (!(chain.callback as HomeFragment).showDialogFragment(chain.notificationDialog!!)) {
+                    if (!(chain.callback as HomeFragment).showAlertDialog(chain.notificationDialog!!)) {
                         chain.dismissDialog()
                     }
                 }

@@ -12,7 +12,7 @@ class HomeQuarovexManualTaskChainRequestToShowListener(
         with(fragment.pagerHelper!!) {
             adapter.run {
                 // タブIDからヘッダータブの位置を引いてクリックする
-                val index = getPosition("0006")
+                val index = getPagePosition("0006")
                 // performClick runs the tab's normal click handling rather than switching pages
                 // directly.
                 headerTab.getTabView(index).performClick()
