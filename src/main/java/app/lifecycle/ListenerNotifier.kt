@@ -11,11 +11,11 @@ class ListenerNotifier(val outer: u_2, val request: TaskBase, val index: Int) : 
         when (index) {
             0 -> {
                 // A null value skips notification; a value of another type fails the cast.
-                val listener = outer.d as TaskListener?
+                val listener = outer.listener as TaskListener?
                 listener?.onStepStart(request)
             }
             else -> {
-                val listener = outer.d as TaskListener?
+                val listener = outer.listener as TaskListener?
                 listener?.onStepFail(request)
             }
         }
