@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.api.Error;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
-import jp.co.solnevan.rikunabinext.data.store.api.ErrorCodeResolver;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1230.EldeRaSupportServiceApplyResponse;
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 
-import app.career.request.ErrorMessageType;
 import app.eventstore.KarteUtilsKt;
 import app.itv.ItvReservationHandler;
 import app.itv.ModalViewModel;
@@ -38,7 +38,7 @@ public final class CareerSupportCallback implements PageActionListener {
     }
 
     @Override // webview.PageActionListener
-    public final void newRetryTask() {
+    public final void onRetry() {
         EldeRaSupportDialog eldeRaSupportDialog = this.fragment;
         if (eldeRaSupportDialog.getContext() == null) {
             return;
@@ -55,11 +55,11 @@ public final class CareerSupportCallback implements PageActionListener {
         ModalViewModel modalViewModel = (ModalViewModel) eldeRaSupportDialog.presenter.modalViewModel;
         // At most one task is started. Once a task is stored on the ViewModel, later retries only
         // show the progress bar.
-        if (modalViewModel != null && modalViewModel.task == null) {
+        if (modalViewModel != null && modalViewModel.disposable == null) {
             Context applicationContext = modalViewModel.getApplication().getApplicationContext();
             if (applicationContext != null) {
                 EldeRaTask task = new EldeRaTask(applicationContext, 0);
-                modalViewModel.task = task;
+                modalViewModel.disposable = task;
                 TaskBase.start(task, new ItvReservationHandler(task, modalViewModel), new ItvReservationHandler(modalViewModel, task));
             }
         }
@@ -96,7 +96,7 @@ public final class CareerSupportCallback implements PageActionListener {
         }
         eldeRaSupportDialog.presenter.reset();
         // This depends on ApiErrorType declaration order. Ordinal 0 shows sorry_error. Ordinal 1
-        // maps the server error to an ErrorMessageType, falling back to SERVER. Any other ordinal
+        // maps the server error to a BadRequestType of the apply API, falling back to SERVER. Any other ordinal
         // shows career_change_support_error. Reordering the enum changes which toast is shown.
         int ordinal = errorType.ordinal();
         if (ordinal == 0) {
@@ -107,7 +107,8 @@ public final class CareerSupportCallback implements PageActionListener {
             ToastUtil.showToast(activity, eldeRaSupportDialog.getString(R.string.career_change_support_error));
             return;
         }
-        ErrorMessageType errorMessageType = (ErrorMessageType) ErrorCodeResolver.resolveError(ErrorMessageType.values(), error, ErrorMessageType.SERVER);
+        EldeRaSupportServiceApplyResponse.BadRequestType errorMessageType = WebApiBadRequest.findBadRequestOrDefault(
+                EldeRaSupportServiceApplyResponse.BadRequestType.values(), error, EldeRaSupportServiceApplyResponse.BadRequestType.SERVER);
         ToastUtil.showToast(activity, eldeRaSupportDialog.getString(errorMessageType.getMessageId()));
     }
 

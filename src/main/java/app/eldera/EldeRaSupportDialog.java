@@ -157,31 +157,31 @@ public class EldeRaSupportDialog extends DialogFragment {
             KarteUtilsKt.throwUninitializedProperty("viewHolder");
             throw null;
         }
-        eldeRaSupportHolder3.closeButton.setOnClickListener(new LinkClickListener(errorPageListener, 2));
+        eldeRaSupportHolder3.serviceTermsLink.setOnClickListener(new LinkClickListener(errorPageListener, 2));
         EldeRaSupportHolder eldeRaSupportHolder4 = (EldeRaSupportHolder) errorPageListener.holder;
         if (eldeRaSupportHolder4 == null) {
             KarteUtilsKt.throwUninitializedProperty("viewHolder");
             throw null;
         }
-        eldeRaSupportHolder4.agreeButton.setOnClickListener(new LinkClickListener(errorPageListener, 3));
+        eldeRaSupportHolder4.privacyPolicyLink.setOnClickListener(new LinkClickListener(errorPageListener, 3));
         EldeRaSupportHolder eldeRaSupportHolder5 = (EldeRaSupportHolder) errorPageListener.holder;
         if (eldeRaSupportHolder5 == null) {
             KarteUtilsKt.throwUninitializedProperty("viewHolder");
             throw null;
         }
-        eldeRaSupportHolder5.disagreeButton.setOnClickListener(new LinkClickListener(errorPageListener, 4));
+        eldeRaSupportHolder5.resumeTermsLink.setOnClickListener(new LinkClickListener(errorPageListener, 4));
         EldeRaSupportHolder eldeRaSupportHolder6 = (EldeRaSupportHolder) errorPageListener.holder;
         if (eldeRaSupportHolder6 == null) {
             KarteUtilsKt.throwUninitializedProperty("viewHolder");
             throw null;
         }
-        eldeRaSupportHolder6.detailButton.setOnClickListener(new LinkClickListener(errorPageListener, 5));
+        eldeRaSupportHolder6.closeButton.setOnClickListener(new LinkClickListener(errorPageListener, 5));
         EldeRaSupportHolder eldeRaSupportHolder7 = (EldeRaSupportHolder) errorPageListener.holder;
         if (eldeRaSupportHolder7 == null) {
             KarteUtilsKt.throwUninitializedProperty("viewHolder");
             throw null;
         }
-        eldeRaSupportHolder7.backgroundView.setOnClickListener(new LinkClickListener(errorPageListener, 6));
+        eldeRaSupportHolder7.actionButton.setOnClickListener(new LinkClickListener(errorPageListener, 6));
         // Looked up last, after all listeners are wired. requireParentFragment throws when the
         // dialog has no parent fragment.
         this.callbackPresenter = PresenterFactory.findCallbackPresenter(requireParentFragment());

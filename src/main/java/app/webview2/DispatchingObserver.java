@@ -117,7 +117,7 @@ public final class DispatchingObserver implements Observer {
                 q3.d_2.h(bannerPresenter, "this$0");
                 // A null value is ignored; otherwise the banner is marked not visible first.
                 if (apiResult != null) {
-                    bannerPresenter.visible = false;
+                    bannerPresenter.shown = false;
                     if (apiResult instanceof ApiSuccessResult) {
                         EldeRaSupportServiceResponse response = ((ApiSuccessResult) apiResult).response;
                         String interviewUrl = response.getInterviewUrl();
@@ -148,7 +148,7 @@ public final class DispatchingObserver implements Observer {
                                 throw (RuntimeException) null;
                             }
                         } else {
-                            bannerPresenter.showGalvaNix();
+                            bannerPresenter.showGalvaNixLink();
                         }
                         bannerPresenter.dismiss();
                     } else if (apiResult instanceof ApiErrorResult) {
@@ -186,10 +186,10 @@ public final class DispatchingObserver implements Observer {
                 // Results are acted on only while chain.state is 3; in any other state they are
                 // dropped.
                 if (chain.state == 3) {
-                    Context context = ((chain.hostContext != null) ? chain.hostContext.getApplicationContext() : null);
-                    // With no host context the chain is aborted and finish is not called.
+                    Context context = ((chain.hostActivity != null) ? chain.hostActivity.getApplicationContext() : null);
+                    // With no host context the chain completes without handling the result.
                     if (context == null) {
-                        chain.abort();
+                        chain.complete();
                     } else {
                         if (chainState instanceof ClientErrorResult) {
                             CrossResumeStatus chainStatus = ((ClientErrorResult) chainState).error.crossResumeStatus;
@@ -212,7 +212,7 @@ public final class DispatchingObserver implements Observer {
                         } else if (chainState instanceof ApiErrorEvent) {
                             (chain.primaryTaskSource).invoke();
                         }
-                        ((EldeRaSupportServiceTaskChain) this.target).finish();
+                        ((EldeRaSupportServiceTaskChain) this.target).complete();
                     }
                 }
                 return;
@@ -221,10 +221,10 @@ public final class DispatchingObserver implements Observer {
                 HomeNotificationTask task = (HomeNotificationTask) this.target;
                 NotificationResult notificationResult = (NotificationResult) t;
                 if (notificationResult instanceof NotificationResponse) {
-                    task.onResponse(((NotificationResponse) notificationResult).response);
+                    task.applyResponse(((NotificationResponse) notificationResult).response);
                 }
                 if (notificationResult instanceof NotificationError) {
-                    task.onError(-4);
+                    task.onErrorCode(-4);
                 }
                 // Any non-idle result is reset to idle so the same result is not handled again by
                 // a later observer.

@@ -16,4 +16,12 @@ public abstract class LiveDataExtKt {
         return liveData;
     }
 
+    /**
+     * The nonNull source observer: passes a value on to liveData unless it is null.
+     */
+    public static final void a(@NonNull final NonNullMediatorLiveData liveData, final Object value) {
+        if (value != null) {
+            liveData.setValue(value);
+        }
+    }
 }
