@@ -110,7 +110,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 					case 3: {
 						String str4 = ApiConstants.NAVI_TEKI_URL;
 						KarteUtilsKt.checkNotNullValue(str4, "NAVI_TEKI_URL");
-						homeFragment.galvaNixWebOpener.openWebScreen(homeFragment, str4);
+						homeFragment.listener9.openWebScreen(homeFragment, str4);
 						return;
 					}
 					case 4:
@@ -156,7 +156,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 				if (TextUtils.equals(bundle.getString("status@GalvaNixDialogFragment"), "statusWebView@GalvaNixDialogFragment")) {
 					String str8 = ApiConstants.NAVI_TEKI_URL;
 					KarteUtilsKt.checkNotNullValue(str8, "NAVI_TEKI_URL");
-					homeFragment.galvaNixWebOpener.openWebScreen(homeFragment, str8);
+					homeFragment.listener9.openWebScreen(homeFragment, str8);
 					return;
 				}
 				return;
@@ -169,7 +169,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 				if (string3 != null) {
 					// An empty URL is ignored as well as a missing one.
 					if (!TextUtils.isEmpty(string3)) {
-						homeFragment.quataToWebOpener.openWebScreen(homeFragment, string3);
+						homeFragment.listener18.openWebScreen(homeFragment, string3);
 						return;
 					}
 					return;

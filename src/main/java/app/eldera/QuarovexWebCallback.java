@@ -117,7 +117,7 @@ public final class QuarovexWebCallback implements WebViewCallback {
         HomeDialogHost dialogHost = this.fragment.homeHost;
         if (dialogHost != null) {
             HomeFragment host = dialogHost.host;
-            host.urlNavigator.navigate(host, string);
+            host.listener3.openWebScreen(host, string);
         }
     }
 }

@@ -12,7 +12,7 @@ class QuataToAction(private val presenter: HomeFragment, private val flag: Int) 
             }
             else -> {
                 if (presenter.isActiveFragment()) {
-                    presenter.resultLauncher.launch(presenter, QuataToCallback(presenter, 2))
+                    presenter.listener1.openCrossResume(presenter, QuataToCallback(presenter, 2))
                 }
             }
         }

@@ -15,8 +15,8 @@ import app.webview2.LinkSpan
  * The index decides how p1 is cast: 0 expects a QuataToSupportDialogFragment, 1 a LinkSpan event, and anything
  * else an ActivityResult; a mismatched type throws ClassCastException.
  */
-class QuataToCallback(private val presenter: HomeFragment, private val index: Int) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
+class QuataToCallback(private val presenter: HomeFragment, private val index: Int) : r9.l_2 {
+    override fun invoke(p1: Any?): Any? {
         when (index) {
             0 -> {
                 val dialogFragment = p1 as QuataToSupportDialogFragment
@@ -43,7 +43,7 @@ class QuataToCallback(private val presenter: HomeFragment, private val index: In
                                     AppLogger.startBrowser(presenter, event.url)
                                 }
                                 is StartWebViewEvent -> {
-                                    presenter.webViewNavigator.startWebView(presenter, event.url)
+                                    presenter.listener9.openWebScreen(presenter, event.url)
                                 }
                                 is DismissEvent -> {
                                     eldeRaFragment.dismiss()
@@ -89,5 +89,6 @@ class QuataToCallback(private val presenter: HomeFragment, private val index: In
                 }
             }
         }
+        return Unit
     }
 }
