@@ -1,7 +1,6 @@
 package app.search;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -72,12 +71,12 @@ public final class DiagnoseWebViewClient extends BaseWebViewClient {
                 // The listener must be a DiagnoseWebViewFragment and its host a
                 // DiagnoseWebViewActivity, or these casts throw.
                 DiagnoseWebViewFragment fragment = (DiagnoseWebViewFragment) listener;
-                DiagnoseWebViewHost host = fragment.host;
+                DiagnoseNavigationHost host = fragment.navigationHost;
                 if (host != null) {
                     BaseFragmentActivity activity = (DiagnoseWebViewActivity) host;
                     // External URLs and internal ones take different routes, but the activity
                     // finishes either way.
-                    if (WebUrls.isExternalUrl(Uri.parse(receivedUrl))) {
+                    if (WebUrls.isExternalUrl(receivedUrl)) {
                         com.bumptech.glide.c_2.U(activity, receivedUrl);
                         activity.finish();
                     } else {
