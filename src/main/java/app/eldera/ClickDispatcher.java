@@ -73,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
                 Object obj = homeFragment.getBaseActivity();
                 // The click is dropped when the fragment has no activity or the shared
-                // backPressGate refuses it. In that case onClosed is not called either.
+                // backPressGate refuses it. In that case the schedules screen does not open either.
                 if (obj == null || !BaseFragmentActivity.backPressGate.isAllowed()) {
                     return;
                 }
@@ -85,12 +85,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TrackingEvents.sendEvent(homeFragment.getBaseActivity(), task.analyticsTarget);
                 BalloonView findScheduleOverlay = ScheduleOverlayController.findScheduleOverlay(homeFragment.getBaseActivity());
                 // The overlay may already be gone. task.finish() runs only when an overlay was
-                // found and dismissed, but onClosed is called either way.
+                // found and dismissed, but the schedules screen opens either way.
                 if (findScheduleOverlay != null) {
                     findScheduleOverlay.dismiss();
                     task.finish();
                 }
-                homeFragment.scheduleListener.onClosed(homeFragment);
+                homeFragment.listener17.openMainScreen(homeFragment);
             }
             break;
             case 2: {

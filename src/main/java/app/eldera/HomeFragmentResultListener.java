@@ -88,14 +88,14 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 						if (string != null) {
 							String string2 = bundle.getString("notificationId@AldeRaNotificationDialogFragment");
 							if (string2 != null) {
-								ActivityNavigator activityNavigator = homeFragment.activityNavigator;
+								ActivityNavigator activityNavigator = homeFragment.listener2;
 								activityNavigator.getClass();
 								CommonFragmentActivity baseActivity = homeFragment.getBaseActivity();
 								if (baseActivity != null) {
 									Intent intent = new Intent(baseActivity, HomeNotificationWebViewActivity.class);
 									intent.putExtra("url@HomeNotificationWebViewActivity", string);
 									intent.putExtra("logId@HomeNotificationWebViewActivity", string2);
-									activityNavigator.launch(intent, new ResultFlagSetter(baseActivity, 0));
+									activityNavigator.launchIntent(intent, new ResultFlagSetter(baseActivity, 0));
 									// The slide-up transition is applied right after launch so it
 									// animates this start.
 									baseActivity.overridePendingTransition(R.anim.overlay_slide_in_up, R.anim.overlay_fade_out);
@@ -114,7 +114,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 						return;
 					}
 					case 4:
-						homeFragment.aldeRaHandler.handle(homeFragment);
+						homeFragment.listener17.openMainScreen(homeFragment);
 						return;
 					case 5: {
 						Context context = AppLogger.getContext(homeFragment);
