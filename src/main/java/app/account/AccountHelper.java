@@ -483,45 +483,45 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             z4_2.u(f0_2.BITWISE_UNSIGNED_RIGHT_SHIFT, 2, args);
                             // The left operand is widened to an unsigned 32-bit value, so the
                             // result is never negative. For example, -1 >>> 0 gives 4294967295.
-                            long ua = z4_2.A(session.evaluate((n_2) args.get(0)).h()) & 0xffffffffL;
-                            int ub = (int) (z4_2.A(session.evaluate((n_2) args.get(1)).h()) & 0x1fL);
+                            long ua = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h()) & 0xffffffffL;
+                            int ub = (int) (z4_2.A(session.evaluateExpression((n_2) args.get(1)).h()) & 0x1fL);
                             return new g_2((double) (ua >>> ub));
                         }
                         case BITWISE_OR: {
                             z4_2.u(f0_2.BITWISE_OR, 2, args);
-                            int l0 = z4_2.A(session.evaluate((n_2) args.get(0)).h());
-                            int l1 = z4_2.A(session.evaluate((n_2) args.get(1)).h());
+                            int l0 = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
+                            int l1 = z4_2.A(session.evaluateExpression((n_2) args.get(1)).h());
                             return new g_2((double) (l0 | l1));
                         }
                         case BITWISE_NOT: {
                             z4_2.u(f0_2.BITWISE_NOT, 1, args);
-                            int n = z4_2.A(session.evaluate((n_2) args.get(0)).h());
+                            int n = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
                             return new g_2((double) ~n);
                         }
                         case BITWISE_RIGHT_SHIFT: {
                             z4_2.u(f0_2.BITWISE_RIGHT_SHIFT, 2, args);
-                            int rl0 = z4_2.A(session.evaluate((n_2) args.get(0)).h());
+                            int rl0 = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
                             // Only the low 5 bits of the shift count are used, so a count of 33
                             // shifts by 1 and a count of 32 shifts by 0.
-                            int rl1 = (int) (z4_2.A(session.evaluate((n_2) args.get(1)).h()) & 0x1fL);
+                            int rl1 = (int) (z4_2.A(session.evaluateExpression((n_2) args.get(1)).h()) & 0x1fL);
                             return new g_2((double) (rl0 >> rl1));
                         }
                         case BITWISE_LEFT_SHIFT: {
                             z4_2.u(f0_2.BITWISE_LEFT_SHIFT, 2, args);
-                            int ll0 = z4_2.A(session.evaluate((n_2) args.get(0)).h());
-                            int ll1 = (int) (z4_2.A(session.evaluate((n_2) args.get(1)).h()) & 0x1fL);
+                            int ll0 = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
+                            int ll1 = (int) (z4_2.A(session.evaluateExpression((n_2) args.get(1)).h()) & 0x1fL);
                             return new g_2((double) (ll0 << ll1));
                         }
                         case BITWISE_AND: {
                             z4_2.u(f0_2.BITWISE_AND, 2, args);
-                            int rr0 = z4_2.A(session.evaluate((n_2) args.get(0)).h());
-                            int rr1 = z4_2.A(session.evaluate((n_2) args.get(1)).h());
+                            int rr0 = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
+                            int rr1 = z4_2.A(session.evaluateExpression((n_2) args.get(1)).h());
                             return new g_2((double) (rr0 & rr1));
                         }
                         case BITWISE_XOR: {
                             z4_2.u(f0_2.BITWISE_XOR, 2, args);
-                            int xl0 = z4_2.A(session.evaluate((n_2) args.get(0)).h());
-                            int xl1 = z4_2.A(session.evaluate((n_2) args.get(1)).h());
+                            int xl0 = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
+                            int xl1 = z4_2.A(session.evaluateExpression((n_2) args.get(1)).h());
                             return new g_2((double) (xl0 ^ xl1));
                         }
                         default:
@@ -536,8 +536,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     // Both operands are evaluated before the comparison, even for identity
                     // comparisons.
                     z4_2.v(z4_2.q(commandName).name(), 2, args);
-                    n_2 lhs = session.evaluate((n_2) args.get(0));
-                    n_2 rhs = session.evaluate((n_2) args.get(1));
+                    n_2 lhs = session.evaluateExpression((n_2) args.get(0));
+                    n_2 rhs = session.evaluateExpression((n_2) args.get(1));
                     boolean test;
                     switch (z4_2.q(commandName)) {
                         case IDENTITY_EQUALS:
@@ -583,8 +583,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // Without arguments, or when the first argument does not evaluate to
                             // an e, the result is n_2.f, the value UNDEFINED yields.
                             if (args.isEmpty()) return n_2.f;
-                            n_2 arr = session.evaluate((n_2) args.get(0));
-                            return (arr instanceof e) ? session.evaluateBlock((e) arr) : n_2.f;
+                            n_2 arr = session.evaluateExpression((n_2) args.get(0));
+                            return (arr instanceof e) ? session.evaluateStatements((e) arr) : n_2.f;
                         }
                         case DEFINE_FUNCTION: {
                             z4_2.C(f0_2.DEFINE_FUNCTION, 2, args);
@@ -593,17 +593,17 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // A function without a name is stored under the empty-string key, so
                             // each such definition replaces the previous one.
                             if (name != null) {
-                                session.assign(name, fn2);
+                                session.assignVariable(name, fn2);
                             } else {
-                                session.assign("", fn2);
+                                session.assignVariable("", fn2);
                             }
                             return fn2;
                         }
                         case APPLY: {
                             z4_2.u(f0_2.APPLY, 3, args);
-                            n_2 val = session.evaluate((n_2) args.get(0));
-                            String fname = session.evaluate((n_2) args.get(1)).zzf();
-                            n_2 arg2 = session.evaluate((n_2) args.get(2));
+                            n_2 val = session.evaluateExpression((n_2) args.get(0));
+                            String fname = session.evaluateExpression((n_2) args.get(1)).zzf();
+                            n_2 arg2 = session.evaluateExpression((n_2) args.get(2));
                             if (!(arg2 instanceof e)) {
                                 throw new IllegalArgumentException(
                                         String.format("Function arguments for Apply are not a list found %s",
@@ -618,7 +618,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         // The block runs in a scope from createChild, not in the caller's session.
                         case BLOCK: {
-                            return session.createChild().evaluateBlock(new e(args));
+                            return session.newChildScope().evaluateStatements(new e(args));
                         }
                         case BREAK: {
                             z4_2.u(f0_2.BREAK, 0, args);
@@ -629,7 +629,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // h_2 tagged "return".
                             if (args.isEmpty()) return n_2.j;
                             z4_2.u(f0_2.RETURN, 1, args);
-                            n_2 rv = session.evaluate((n_2) args.get(0));
+                            n_2 rv = session.evaluateExpression((n_2) args.get(0));
                             return new h_2("return", rv);
                         }
                         case QUOTE: {
@@ -637,16 +637,16 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case IF: {
                             z4_2.C(f0_2.IF, 2, args);
-                            n_2 ifCond = session.evaluate((n_2) args.get(0));
+                            n_2 ifCond = session.evaluateExpression((n_2) args.get(0));
                             // Both branch expressions are evaluated before the condition is
                             // tested. Only the chosen one is then run as a block.
-                            n_2 thenBlock = session.evaluate((n_2) args.get(1));
-                            n_2 elseBlock = args.size() > 2 ? session.evaluate((n_2) args.get(2)) : null;
+                            n_2 thenBlock = session.evaluateExpression((n_2) args.get(1));
+                            n_2 elseBlock = args.size() > 2 ? session.evaluateExpression((n_2) args.get(2)) : null;
                             n_2 result = n_2.f;
                             if (!ifCond.a()) {
-                                if (elseBlock != null) result = session.evaluateBlock((e) elseBlock);
+                                if (elseBlock != null) result = session.evaluateStatements((e) elseBlock);
                             } else {
-                                result = session.evaluateBlock((e) thenBlock);
+                                result = session.evaluateStatements((e) thenBlock);
                             }
                             // Only h_2 results leave the IF. Any ordinary value from the branch is
                             // dropped and n_2.f is returned.
@@ -659,17 +659,17 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         // Unlike IF, only the selected branch is evaluated.
                         case TERNARY: {
                             z4_2.u(f0_2.TERNARY, 3, args);
-                            return session.evaluate((n_2) args.get(0)).a()
-                                    ? session.evaluate((n_2) args.get(1))
-                                    : session.evaluate((n_2) args.get(2));
+                            return session.evaluateExpression((n_2) args.get(0)).a()
+                                    ? session.evaluateExpression((n_2) args.get(1))
+                                    : session.evaluateExpression((n_2) args.get(2));
                         }
                         // Arguments are the value, a list of case expressions and a list of
                         // statements. An extra last statement serves as the default.
                         case SWITCH: {
                             z4_2.u(f0_2.SWITCH, 3, args);
-                            n_2 sval = session.evaluate((n_2) args.get(0));
-                            n_2 cases = session.evaluate((n_2) args.get(1));
-                            n_2 statements = session.evaluate((n_2) args.get(2));
+                            n_2 sval = session.evaluateExpression((n_2) args.get(0));
+                            n_2 cases = session.evaluateExpression((n_2) args.get(1));
+                            n_2 statements = session.evaluateExpression((n_2) args.get(2));
                             if (!(cases instanceof e)) {
                                 throw new IllegalArgumentException("Malformed SWITCH statement, cases are not a list");
                             }
@@ -685,9 +685,9 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 // also runs without its case expression being evaluated
                                 // (fall-through). For example, with cases [1, 2] and value 1,
                                 // statements 0 and 1 both run.
-                                if (hit || sval.equals(session.evaluate(casesVal.j(idx)))) {
+                                if (hit || sval.equals(session.evaluateExpression(casesVal.j(idx)))) {
                                     hit = true;
-                                    n_2 r = session.evaluate(stmtsVal.j(idx));
+                                    n_2 r = session.evaluateExpression(stmtsVal.j(idx));
                                     if (r instanceof h_2) {
                                         // A break ends the switch without running the default statement
                                         if (((h_2) r).b.equals("break")) return n_2.f;
@@ -701,7 +701,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // default, a "break" result is dropped, while "return" and "continue"
                             // propagate.
                             if (casesVal.l() + 1 == stmtsVal.l()) {
-                                n_2 dr = session.evaluate(stmtsVal.j(casesVal.l()));
+                                n_2 dr = session.evaluateExpression(stmtsVal.j(casesVal.l()));
                                 if (dr instanceof h_2) {
                                     String bt = ((h_2) dr).b;
                                     if (bt.equals("return") || bt.equals("continue")) return dr;
@@ -719,21 +719,21 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     switch (z4_2.q(commandName)) {
                         case AND: {
                             z4_2.u(f0_2.AND, 2, args);
-                            n_2 lv = session.evaluate((n_2) args.get(0));
+                            n_2 lv = session.evaluateExpression((n_2) args.get(0));
                             // Short-circuit: the operand value itself is returned, not a boolean.
                             // The right side is evaluated only when needed.
                             if (!lv.a()) return lv;
-                            return session.evaluate((n_2) args.get(1));
+                            return session.evaluateExpression((n_2) args.get(1));
                         }
                         case OR: {
                             z4_2.u(f0_2.OR, 2, args);
-                            n_2 lv2 = session.evaluate((n_2) args.get(0));
+                            n_2 lv2 = session.evaluateExpression((n_2) args.get(0));
                             if (lv2.a()) return lv2;
-                            return session.evaluate((n_2) args.get(1));
+                            return session.evaluateExpression((n_2) args.get(1));
                         }
                         case NOT: {
                             z4_2.u(f0_2.NOT, 1, args);
-                            Boolean negated = !session.evaluate((n_2) args.get(0)).a();
+                            Boolean negated = !session.evaluateExpression((n_2) args.get(0)).a();
                             return new f_2(negated);
                         }
                         default:
@@ -751,10 +751,10 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             n_2 cond = (n_2) args.get(0);
                             n_2 after = (n_2) args.get(1);
                             n_2 init = (n_2) args.get(2);
-                            n_2 block = session.evaluate((n_2) args.get(3));
-                            n_2 r = session.evaluate(init);
+                            n_2 block = session.evaluateExpression((n_2) args.get(3));
+                            n_2 r = session.evaluateExpression(init);
                             if (r.a()) {
-                                n_2 j0 = session.evaluateBlock((e) block);
+                                n_2 j0 = session.evaluateStatements((e) block);
                                 if (j0 instanceof h_2) {
                                     h_2 cv0 = (h_2) j0;
                                     if ("break".equals(cv0.b)) return n_2.f;
@@ -764,14 +764,14 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // After every body run that does not break or return, including one
                             // that ends in "continue", the update expression is evaluated before
                             // the condition is checked again.
-                            while (session.evaluate(cond).a()) {
-                                n_2 j1 = session.evaluateBlock((e) block);
+                            while (session.evaluateExpression(cond).a()) {
+                                n_2 j1 = session.evaluateStatements((e) block);
                                 if (j1 instanceof h_2) {
                                     h_2 cv1 = (h_2) j1;
                                     if ("break".equals(cv1.b)) break;
                                     if ("return".equals(cv1.b)) return cv1;
                                 }
-                                session.evaluate(after);
+                                session.evaluateExpression(after);
                             }
                             return n_2.f;
                         }
@@ -783,8 +783,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 throw new IllegalArgumentException("Variable name in FOR_IN_LET must be a string");
                             }
                             String nm = ((n_2) args.get(0)).zzf();
-                            n_2 hs = session.evaluate((n_2) args.get(1));
-                            n_2 block = session.evaluate((n_2) args.get(2));
+                            n_2 hs = session.evaluateExpression((n_2) args.get(1));
+                            n_2 block = session.evaluateExpression((n_2) args.get(2));
                             return s_2.b(new b0_2(session, nm, 1), hs.zzh(), block);
                         }
                         case FOR_IN_CONST: {
@@ -793,8 +793,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 throw new IllegalArgumentException("Variable name in FOR_IN_CONST must be a string");
                             }
                             String nm = ((n_2) args.get(0)).zzf();
-                            n_2 hs = session.evaluate((n_2) args.get(1));
-                            n_2 block = session.evaluate((n_2) args.get(2));
+                            n_2 hs = session.evaluateExpression((n_2) args.get(1));
+                            n_2 block = session.evaluateExpression((n_2) args.get(2));
                             return s_2.b(new b0_2(session, nm, 0), hs.zzh(), block);
                         }
                         case FOR_IN: {
@@ -803,43 +803,43 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 throw new IllegalArgumentException("Variable name in FOR_IN must be a string");
                             }
                             String nm = ((n_2) args.get(0)).zzf();
-                            n_2 hs = session.evaluate((n_2) args.get(1));
-                            n_2 block = session.evaluate((n_2) args.get(2));
+                            n_2 hs = session.evaluateExpression((n_2) args.get(1));
+                            n_2 block = session.evaluateExpression((n_2) args.get(2));
                             return s_2.b(new b0_2(session, nm, 2), hs.zzh(), block);
                         }
                         case FOR_LET: {
                             z4_2.u(f0_2.FOR_LET, 4, args);
-                            n_2 ival = session.evaluate((n_2) args.get(0));
+                            n_2 ival = session.evaluateExpression((n_2) args.get(0));
                             if (!(ival instanceof e)) {
                                 throw new IllegalArgumentException("Initializer variables in FOR_LET must be an ArrayList");
                             }
                             e initVars = (e) ival;
                             n_2 cond = (n_2) args.get(1);
                             n_2 after = (n_2) args.get(2);
-                            n_2 block = session.evaluate((n_2) args.get(3));
+                            n_2 block = session.evaluateExpression((n_2) args.get(3));
                             // Initial loop variable values are copied from session into a child
                             // scope. After each iteration they are copied into a fresh child
                             // scope, and the update runs there.
-                            SessionHolder currentScope = session.createChild();
+                            SessionHolder currentScope = session.newChildScope();
                             for (int idx = 0; idx < initVars.l(); idx++) {
                                 String nm = initVars.j(idx).zzf();
-                                n_2 vv = session.lookup(nm);
-                                currentScope.assign(nm, vv);
+                                n_2 vv = session.resolveSymbol(nm);
+                                currentScope.assignVariable(nm, vv);
                             }
-                            while (session.evaluate(cond).a()) {
-                                n_2 stmtResult = session.evaluateBlock((e) block);
+                            while (session.evaluateExpression(cond).a()) {
+                                n_2 stmtResult = session.evaluateStatements((e) block);
                                 if (stmtResult instanceof h_2) {
                                     h_2 cv = (h_2) stmtResult;
                                     if ("break".equals(cv.b)) break;
                                     if ("return".equals(cv.b)) return cv;
                                 }
-                                SessionHolder nextScope = session.createChild();
+                                SessionHolder nextScope = session.newChildScope();
                                 for (int idx = 0; idx < initVars.l(); idx++) {
                                     String nm = initVars.j(idx).zzf();
-                                    n_2 vv = currentScope.lookup(nm);
-                                    nextScope.assign(nm, vv);
+                                    n_2 vv = currentScope.resolveSymbol(nm);
+                                    nextScope.assignVariable(nm, vv);
                                 }
-                                nextScope.evaluate(after);
+                                nextScope.evaluateExpression(after);
                                 currentScope = nextScope;
                             }
                             return n_2.f;
@@ -850,8 +850,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 throw new IllegalArgumentException("Variable name in FOR_OF_LET must be a string");
                             }
                             String nm2 = ((n_2) args.get(0)).zzf();
-                            n_2 for2 = session.evaluate((n_2) args.get(1));
-                            n_2 fb = session.evaluate((n_2) args.get(2));
+                            n_2 for2 = session.evaluateExpression((n_2) args.get(1));
+                            n_2 fb = session.evaluateExpression((n_2) args.get(2));
                             return s_2.e(new b0_2(session, nm2, 1), for2, fb);
                         }
                         case FOR_OF_CONST: {
@@ -860,8 +860,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 throw new IllegalArgumentException("Variable name in FOR_OF_CONST must be a string");
                             }
                             String nm2 = ((n_2) args.get(0)).zzf();
-                            n_2 for2 = session.evaluate((n_2) args.get(1));
-                            n_2 fb = session.evaluate((n_2) args.get(2));
+                            n_2 for2 = session.evaluateExpression((n_2) args.get(1));
+                            n_2 fb = session.evaluateExpression((n_2) args.get(2));
                             return s_2.e(new b0_2(session, nm2, 0), for2, fb);
                         }
                         case FOR_OF: {
@@ -870,8 +870,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 throw new IllegalArgumentException("Variable name in FOR_OF must be a string");
                             }
                             String nm2 = ((n_2) args.get(0)).zzf();
-                            n_2 for2 = session.evaluate((n_2) args.get(1));
-                            n_2 fb = session.evaluate((n_2) args.get(2));
+                            n_2 for2 = session.evaluateExpression((n_2) args.get(1));
+                            n_2 fb = session.evaluateExpression((n_2) args.get(2));
                             return s_2.e(new b0_2(session, nm2, 2), for2, fb);
                         }
                         default:
@@ -883,23 +883,23 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     switch (z4_2.q(commandName)) {
                         case DIVIDE: {
                             z4_2.u(f0_2.DIVIDE, 2, args);
-                            double d0 = session.evaluate((n_2) args.get(0)).h();
-                            double d1 = session.evaluate((n_2) args.get(1)).h();
+                            double d0 = session.evaluateExpression((n_2) args.get(0)).h();
+                            double d1 = session.evaluateExpression((n_2) args.get(1)).h();
                             // Plain double division, so division by zero yields Infinity or NaN
                             // instead of throwing.
                             return new g_2(d0 / d1);
                         }
                         case SUBTRACT: {
                             z4_2.u(f0_2.SUBTRACT, 2, args);
-                            n_2 subVal0 = session.evaluate((n_2) args.get(0));
-                            n_2 subVal1 = session.evaluate((n_2) args.get(1));
+                            n_2 subVal0 = session.evaluateExpression((n_2) args.get(0));
+                            n_2 subVal1 = session.evaluateExpression((n_2) args.get(1));
                             // Subtraction is done as addition of the negated right operand.
                             return new g_2(subVal0.h() + (subVal1.h() * -1.0));
                         }
                         case ADD: {
                             z4_2.u(f0_2.ADD, 2, args);
-                            n_2 addV0 = session.evaluate((n_2) args.get(0));
-                            n_2 addV1 = session.evaluate((n_2) args.get(1));
+                            n_2 addV0 = session.evaluateExpression((n_2) args.get(0));
+                            n_2 addV1 = session.evaluateExpression((n_2) args.get(1));
                             // If either operand is an i_2 or a p_2, both are turned into strings
                             // with zzf and concatenated. Otherwise both are added as numbers.
                             if (addV0 instanceof i_2
@@ -917,8 +917,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case MULTIPLY: {
                             z4_2.u(f0_2.MULTIPLY, 2, args);
-                            double m0 = session.evaluate((n_2) args.get(0)).h();
-                            double m1 = session.evaluate((n_2) args.get(1)).h();
+                            double m0 = session.evaluateExpression((n_2) args.get(0)).h();
+                            double m1 = session.evaluateExpression((n_2) args.get(1)).h();
                             return new g_2(m0 * m1);
                         }
                         case POST_INCREMENT:
@@ -927,27 +927,27 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             z4_2.v(opName, 2, args);
                             // The value of the first argument is taken before the second, the
                             // update expression, is evaluated, so the old value is returned.
-                            n_2 postResultPost = session.evaluate((n_2) args.get(0));
-                            session.evaluate((n_2) args.get(1));
+                            n_2 postResultPost = session.evaluateExpression((n_2) args.get(0));
+                            session.evaluateExpression((n_2) args.get(1));
                             return postResultPost;
                         }
                         case PRE_INCREMENT:
                         case PRE_DECREMENT: {
                             z4_2.v(commandName, 1, args);
-                            n_2 preResult = session.evaluate((n_2) args.get(0));
+                            n_2 preResult = session.evaluateExpression((n_2) args.get(0));
                             return preResult;
                         }
                         case MODULUS: {
                             z4_2.u(f0_2.MODULUS, 2, args);
-                            double mod0 = session.evaluate((n_2) args.get(0)).h();
-                            double mod1 = session.evaluate((n_2) args.get(1)).h();
+                            double mod0 = session.evaluateExpression((n_2) args.get(0)).h();
+                            double mod1 = session.evaluateExpression((n_2) args.get(1)).h();
                             // The Java % operator on doubles keeps the sign of the dividend and
                             // gives NaN for a zero divisor.
                             return new g_2(mod0 % mod1);
                         }
                         case NEGATE: {
                             z4_2.u(f0_2.NEGATE, 1, args);
-                            double neg0 = session.evaluate((n_2) args.get(0)).h();
+                            double neg0 = session.evaluateExpression((n_2) args.get(0)).h();
                             return new g_2(neg0 * -1.0);
                         }
                         default:
@@ -958,10 +958,10 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                 case 6: {
                     // Commands not in holder end up here and must name a variable whose value is a
                     // j_2. A null or empty name is rejected before the lookup.
-                    if (commandName == null || commandName.isEmpty() || !session.has(commandName)) {
+                    if (commandName == null || commandName.isEmpty() || !session.isDefined(commandName)) {
                         throw new IllegalArgumentException(String.format("Command not found: %s", commandName));
                     }
-                    n_2 objectValue = session.lookup(commandName);
+                    n_2 objectValue = session.resolveSymbol(commandName);
                     if (objectValue instanceof j_2) {
                         return ((j_2) objectValue).b(session, args);
                     }
@@ -972,8 +972,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         case GET_PROPERTY:
                         case GET_INDEX: {
                             z4_2.u(f0_2.GET_PROPERTY, 2, args);
-                            n_2 bval = session.evaluate((n_2) args.get(0));
-                            n_2 lindex = session.evaluate((n_2) args.get(1));
+                            n_2 bval = session.evaluateExpression((n_2) args.get(0));
+                            n_2 lindex = session.evaluateExpression((n_2) args.get(1));
                             // A list needs an index for which z4_2.E holds. An object is read by
                             // the index's string form. For a string, "length" gives its length and
                             // an index below the length gives one character. Anything else yields
@@ -1002,7 +1002,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case ASSIGN: {
                             z4_2.u(f0_2.ASSIGN, 2, args);
-                            n_2 val = session.evaluate((n_2) args.get(0));
+                            n_2 val = session.evaluateExpression((n_2) args.get(0));
                             if (!(val instanceof p_2)) {
                                 throw new IllegalArgumentException(
                                         String.format("Expected string for assign var. got %s",
@@ -1010,26 +1010,26 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             }
                             // ASSIGN only updates an existing variable. The name is checked before
                             // the right-hand side is evaluated.
-                            if (!session.has(val.zzf())) {
+                            if (!session.isDefined(val.zzf())) {
                                 throw new IllegalArgumentException(
                                         String.format("Attempting to assign undefined value %s", val.zzf()));
                             }
-                            n_2 aval = session.evaluate((n_2) args.get(1));
-                            session.assign(val.zzf(), aval);
+                            n_2 aval = session.evaluateExpression((n_2) args.get(1));
+                            session.assignVariable(val.zzf(), aval);
                             return aval;
                         }
                         case VAR: {
                             z4_2.C(f0_2.VAR, 1, args);
                             Iterator children = args.iterator();
                             while (children.hasNext()) {
-                                n_2 val = session.evaluate((n_2) children.next());
+                                n_2 val = session.evaluateExpression((n_2) children.next());
                                 if (!(val instanceof p_2)) {
                                     throw new IllegalArgumentException(
                                             String.format("Expected string for var name. got %s",
                                                     val.getClass().getCanonicalName()));
                                 }
                                 // Every name listed is declared with the value n_2.f.
-                                session.declare(val.zzf(), n_2.f);
+                                session.setLocal(val.zzf(), n_2.f);
                             }
                             return n_2.f;
                         }
@@ -1044,8 +1044,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             }
                             m_2 map = new m_2();
                             for (int idx = 0; idx < args.size() - 1; idx += 2) {
-                                n_2 key = session.evaluate((n_2) args.get(idx));
-                                n_2 valEntry = session.evaluate((n_2) args.get(idx + 1));
+                                n_2 key = session.evaluateExpression((n_2) args.get(idx));
+                                n_2 valEntry = session.evaluateExpression((n_2) args.get(idx + 1));
                                 if (key instanceof h_2 || valEntry instanceof h_2) {
                                     throw new IllegalStateException("Failed to evaluate map entry");
                                 }
@@ -1059,7 +1059,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             int idx = 0;
                             Iterator arrEntries = args.iterator();
                             while (arrEntries.hasNext()) {
-                                n_2 entry = session.evaluate((n_2) arrEntries.next());
+                                n_2 entry = session.evaluateExpression((n_2) arrEntries.next());
                                 if (entry instanceof h_2) {
                                     throw new IllegalStateException("Failed to evaluate array element");
                                 }
@@ -1070,7 +1070,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case TYPEOF: {
                             z4_2.u(f0_2.TYPEOF, 1, args);
-                            n_2 top = session.evaluate((n_2) args.get(0));
+                            n_2 top = session.evaluateExpression((n_2) args.get(0));
                             String typeName;
                             // The checks run in this order. Any value not matched, other than q_2
                             // or h_2, reports "object".
@@ -1092,7 +1092,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             n_2 last = n_2.f;
                             Iterator exprs = args.iterator();
                             while (exprs.hasNext()) {
-                                last = session.evaluate((n_2) exprs.next());
+                                last = session.evaluateExpression((n_2) exprs.next());
                                 // Every expression is evaluated in order and the last value is
                                 // returned. An h_2 anywhere aborts the list.
                                 if (last instanceof h_2) {
@@ -1103,19 +1103,19 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case GET: {
                             z4_2.u(f0_2.GET, 1, args);
-                            n_2 varName = session.evaluate((n_2) args.get(0));
+                            n_2 varName = session.evaluateExpression((n_2) args.get(0));
                             if (!(varName instanceof p_2)) {
                                 throw new IllegalArgumentException(
                                         String.format("Expected string for get var. got %s",
                                                 varName.getClass().getCanonicalName()));
                             }
-                            return session.lookup(varName.zzf());
+                            return session.resolveSymbol(varName.zzf());
                         }
                         case SET_PROPERTY: {
                             z4_2.u(f0_2.SET_PROPERTY, 3, args);
-                            n_2 tval = session.evaluate((n_2) args.get(0));
-                            n_2 ix = session.evaluate((n_2) args.get(1));
-                            n_2 valSet = session.evaluate((n_2) args.get(2));
+                            n_2 tval = session.evaluateExpression((n_2) args.get(0));
+                            n_2 ix = session.evaluateExpression((n_2) args.get(1));
+                            n_2 valSet = session.evaluateExpression((n_2) args.get(2));
                             // Only the exact n_2.f and n_2.g instances are rejected. Other targets
                             // that are neither an e with a g_2 index nor an i_2 are left
                             // unchanged, but the value is still returned.
@@ -1139,18 +1139,18 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                         String.format("CONST requires an even number of arguments, found %s", args.size()));
                             }
                             for (int idx = 0; idx < args.size() - 1; idx += 2) {
-                                n_2 varName = session.evaluate((n_2) args.get(idx));
+                                n_2 varName = session.evaluateExpression((n_2) args.get(idx));
                                 if (!(varName instanceof p_2)) {
                                     throw new IllegalArgumentException(
                                             String.format("Expected string for const name. got %s",
                                                     varName.getClass().getCanonicalName()));
                                 }
                                 String nm = varName.zzf();
-                                n_2 vv = session.evaluate((n_2) args.get(idx + 1));
-                                // Each name is also recorded in session.constants. Names and
+                                n_2 vv = session.evaluateExpression((n_2) args.get(idx + 1));
+                                // Each name is also recorded in session.extra. Names and
                                 // values alternate, so an odd count is rejected.
-                                session.declare(nm, vv);
-                                ((Map) session.constants).put(nm, Boolean.TRUE);
+                                session.setLocal(nm, vv);
+                                ((Map) session.extra).put(nm, Boolean.TRUE);
                             }
                             return n_2.f;
                         }

@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.measurement;
+
+import app.session.SessionHolder;
+
+import java.util.List;
+
+/** Something a command name can call: gets the unevaluated arguments and the caller's scope. */
+public interface j_2 {
+    n_2 b(SessionHolder session, List<n_2> args);
+}

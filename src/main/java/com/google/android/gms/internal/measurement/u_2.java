@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.measurement;
+
+import java.util.ArrayList;
+
+/** A registry of interpreter commands: a_3 lists the commands it runs. */
+public abstract class u_2 {
+    public final ArrayList<f0_2> a_3 = new ArrayList<>();
+
+    /** Called for a command this registry does not run. */
+    public final void a(String commandName) {
+        throw new IllegalArgumentException(String.format("Command not supported: %s", commandName));
+    }
+}

@@ -1,0 +1,118 @@
+package com.google.android.gms.internal.measurement;
+
+import app.session.SessionHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the expression interpreter: argument checks, conversions and the step counter. */
+public final class z4_2 {
+    /** Steps one script may take before it is stopped. */
+    private static final double MAX_STEPS = 500000.0;
+
+    private z4_2() {
+    }
+
+    /** ToInt32 as in JavaScript: NaN and the infinities give 0, other values wrap modulo 2^32. */
+    public static int A(Double value) {
+        double d = value;
+        if (Double.isNaN(d) || Double.isInfinite(d) || d == 0.0) {
+            return 0;
+        }
+        double whole = Math.signum(d) * Math.floor(Math.abs(d));
+        return (int) (long) (whole % 4294967296.0);
+    }
+
+    /** At least count arguments. */
+    public static void C(f0_2 command, int count, List<n_2> args) {
+        if (args.size() < count) {
+            throw new IllegalArgumentException(String.format("%s operation requires at least %s parameters found %s",
+                    command.name(), count, args.size()));
+        }
+    }
+
+    /** A number that can index a list: whole and not negative. */
+    public static boolean E(n_2 value) {
+        if (!(value instanceof g_2)) {
+            return false;
+        }
+        double d = value.h();
+        return d >= 0.0 && d == Math.floor(d) && !Double.isInfinite(d);
+    }
+
+    /** The value a stored statement stands for. */
+    public static n_2 o(k4_2 statement) {
+        List<n_2> children = new ArrayList<>();
+        for (k4_2 child : statement.e) {
+            children.add(o(child));
+        }
+        switch (statement.a) {
+            case 1:
+                return new e(children);
+            case 2:
+                return new p_2(statement.b);
+            case 3:
+                return new g_2(statement.c);
+            case 4:
+                return new f_2(statement.d);
+            case 5:
+                return new q_2(statement.b, children);
+            default:
+                return n_2.f;
+        }
+    }
+
+    /** The command of that name. */
+    public static f0_2 q(String commandName) {
+        try {
+            return f0_2.valueOf(commandName);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            throw new IllegalArgumentException(String.format("Unsupported commandName %s", commandName));
+        }
+    }
+
+    /** Exactly count arguments. */
+    public static void u(f0_2 command, int count, List<n_2> args) {
+        v(command.name(), count, args);
+    }
+
+    /** Exactly count arguments, for a command given by name. */
+    public static void v(String commandName, int count, List<n_2> args) {
+        if (args.size() != count) {
+            throw new IllegalArgumentException(String.format("%s operation requires %s parameters found %s",
+                    commandName, count, args.size()));
+        }
+    }
+
+    /**
+     * Counts one step in the script's "runtime.counter" (set by the runtime's root scope) and stops
+     * a script that runs too long.
+     */
+    public static void w(SessionHolder session) {
+        if (!session.isDefined("runtime.counter")) {
+            return;
+        }
+        double steps = session.resolveSymbol("runtime.counter").h() + 1.0;
+        if (steps > MAX_STEPS) {
+            throw new IllegalStateException("Instructions allowed exceeded");
+        }
+        session.assignVariable("runtime.counter", new g_2(steps));
+    }
+
+    /** Strict equality (===): same type and value; NaN equals nothing. Lists, objects and functions by identity. */
+    public static boolean y(n_2 a, n_2 b) {
+        if (!a.getClass().equals(b.getClass())) {
+            return false;
+        }
+        if (a instanceof t_2 || a == n_2.g) {
+            return true;
+        }
+        if (a instanceof g_2) {
+            return !a.h().isNaN() && a.h().doubleValue() == b.h().doubleValue();
+        }
+        if (a instanceof p_2 || a instanceof f_2) {
+            return a.equals(b);
+        }
+        return a == b;
+    }
+}
