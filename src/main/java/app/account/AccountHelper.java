@@ -66,7 +66,7 @@ import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
 import app.analytics.AnalyticsUtils;
-import app.analytics.wrapper.ArrowDrawer;
+import v7.ArrowDrawer;
 import app.auth.jwt.IdTokenClaims;
 import app.auth.jwt.SignedIdToken;
 import app.auth4.AuthListenerWrapper;
@@ -92,8 +92,8 @@ import app.measurement.NetworkResultListener;
 import member.storage.MemberRepository;
 import app.session.SessionHolder;
 import app.sso.login.LoginFlowNoOpAction;
-import app.text.StringUtils;
-import app.tracking2.TrackingEvents;
+import text.StringConcat;
+import app.eventstore.KarteUtilsKt;
 
 /**
  * One class serving many unrelated roles. kind records which constructor built it, and the meaning
@@ -189,8 +189,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      */
     public AccountHelper(View container, r9.a_2 doClose) {
         this.kind = 14;
-        TrackingEvents.checkNotNull(container, "container");
-        TrackingEvents.checkNotNull(doClose, "doClose");
+        KarteUtilsKt.checkParameterNotNull(container, "container");
+        KarteUtilsKt.checkParameterNotNull(doClose, "doClose");
         this.holder = container.findViewById(R.id.closeButton);
         this.delegate = (TextView) container.findViewById(R.id.title);
         View close = (View) this.holder;
@@ -247,14 +247,14 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
 
     public AccountHelper(View fragmentView) {
         this.kind = 15;
-        TrackingEvents.checkNotNull(fragmentView, "fragmentView");
+        KarteUtilsKt.checkParameterNotNull(fragmentView, "fragmentView");
         this.holder = (OverScrollableWebView) fragmentView.findViewById(R.id.registerMemberWebView);
         this.delegate = (OverScrollableWebView) fragmentView.findViewById(R.id.registerMemberErrorWebView);
     }
 
     public AccountHelper(ArrowDrawer drawer, CommonFragmentActivity context) {
         this.kind = 17;
-        TrackingEvents.checkNotNull(context, "context");
+        KarteUtilsKt.checkParameterNotNull(context, "context");
         this.delegate = drawer;
         this.holder = ContextCompat.getDrawable(context, R.drawable.image_manual_arrow);
     }
@@ -358,7 +358,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
             new MemberRepository(context).logout();
             this.holder = null;
         }
-        ((Action) this.delegate).invoke();
+        ((r9.a_2) this.delegate).invoke();
     }
 
     /**
@@ -415,7 +415,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         }
         if (!TextUtils.equals((String) this.holder, token)) {
             this.holder = token;
-            ((Action) this.delegate).invoke();
+            ((r9.a_2) this.delegate).invoke();
         }
     }
 
@@ -908,7 +908,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                     || addV1 instanceof p_2) {
                                 String s0 = addV0.zzf();
                                 String s1 = addV1.zzf();
-                                return new p_2(StringUtils.concat(s0, s1));
+                                return new p_2(StringConcat.concat(s0, s1));
                             }
                             double tmp0 = addV0.h();
                             double tmp = tmp0;
