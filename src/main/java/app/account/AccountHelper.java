@@ -43,7 +43,6 @@ import com.google.android.gms.internal.measurement.u_2;
 import com.google.android.gms.internal.measurement.x0_2;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.google.android.gms.internal.measurement.z4_2;
-import com.google.android.gms.internal.measurement.zzgb;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -85,7 +84,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import app.measurement.AppCallbackHolder;
 import app.measurement.CallbackListener;
 import app.measurement.ErrorReporter;
-import app.measurement.EventLogger;
+import analytics.EventLogger;
 import app.measurement.MeasurementComponent;
 import app.measurement.MeasurementService;
 import app.measurement.NetworkResultListener;
@@ -344,7 +343,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
             if (service != null) {
                 EventLogger logger = service.logger;
                 MeasurementService.checkInitialized(logger);
-                logger.errors.log(e, "Event interceptor threw exception");
+                logger.error.logValue(e, "Event interceptor threw exception");
             }
         }
     }
@@ -370,7 +369,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         Object holder = this.delegate;
         ((AppCallbackHolder) holder).registeringTrigger = false;
         ((AppCallbackHolder) this.delegate).commit();
-        ((AppCallbackHolder) this.delegate).getLogger().warningLog.log(error, "registerTriggerAsync failed with throwable");
+        ((AppCallbackHolder) this.delegate).getLogger().warning.logValue(error, "registerTriggerAsync failed with throwable");
     }
 
     public final void requestLoginHint(Account account, ResultCallback callback) {
@@ -1218,11 +1217,11 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     if (!cache.h) {
                         loadPrefixes: {
                             HashMap values;
-                            // If the bulk load throws zzgb, h stays false, so the next call for a
+                            // If the bulk load throws SecurityException, h stays false, so the next call for a
                             // prefixed key tries the bulk load again.
                             try {
                                 values = o0_2.c(contentResolver, cache.i);
-                            } catch (zzgb ex) {
+                            } catch (SecurityException ex) {
                                 break loadPrefixes;
                             }
                             // Keys already present in maps c, d, e or f are dropped from the bulk
@@ -1262,7 +1261,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
             // This query runs outside the lock. The generation check below keeps a reset that
             // happens in the meantime from being overwritten.
             value = o0_2.b(contentResolver, key);
-        } catch (zzgb ex) {
+        } catch (SecurityException ex) {
             return result;
         }
         if (value != null && value.equals(null)) {

@@ -98,7 +98,7 @@ import requests.HttpRequestData;
 import functions.Callback;
 
 import binder.BinderProxy;
-import listeners.ErrorPageListener;
+import app.event.EventHolder;
 import jobs.JobCallback;
 import app.data.merge.CallbackAction;
 import messages.JsonRequest;
@@ -996,9 +996,9 @@ public final class TaskRunnable2 implements Runnable {
                     processor2.processEvent(event, app);
                     return;
                 }
-                ErrorPageListener state = engine.c;
+                EventHolder state = engine.c;
                 boolean differs = !((c_2) state.current).equals((c_2) state.original);
-                ErrorPageListener result = engine.c;
+                EventHolder result = engine.c;
                 // Only when the current state differs from the original does the edited event
                 // replace the original. Either way, exactly one of them is processed.
                 if (differs) {

@@ -533,7 +533,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                                 entry.put("v", String.valueOf(value));
                                 entry.put("t", "d");
                             } else {
-                                ((StorageState) this.extra).getLogger().warnings.logValue(value.getClass(),
+                                ((StorageState) this.extra).getLogger().warning.logValue(value.getClass(),
                                         "Cannot serialize bundle value to SharedPreferences. Type");
                                 // Other types, such as Integer or Boolean, are logged and left out
                                 // of the array.
@@ -550,14 +550,14 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                             } else if (value instanceof Double) {
                                 entry.put("t", "d");
                             } else {
-                                ((StorageState) this.extra).getLogger().warnings.logValue(value.getClass(),
+                                ((StorageState) this.extra).getLogger().warning.logValue(value.getClass(),
                                         "Cannot serialize bundle value to SharedPreferences. Type");
                                 continue;
                             }
                         }
                         jSONArray.put(entry);
                     } catch (JSONException e2) {
-                        ((StorageState) this.extra).getLogger().warnings.logValue(e2, "Cannot serialize bundle value to SharedPreferences");
+                        ((StorageState) this.extra).getLogger().warning.logValue(e2, "Cannot serialize bundle value to SharedPreferences");
                     }
                 }
             }
@@ -625,16 +625,16 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                                     }
                                     break;
                                 default:
-                                    storageState.getLogger().warnings.logValue(valueType, "Unrecognized persisted bundle type. Type");
+                                    storageState.getLogger().warning.logValue(valueType, "Unrecognized persisted bundle type. Type");
                                     break;
                             }
                         } catch (JSONException | NumberFormatException e) {
-                            storageState.getLogger().warnings.log("Error reading value from SharedPreferences. Value dropped");
+                            storageState.getLogger().warning.log("Error reading value from SharedPreferences. Value dropped");
                         }
                     }
                     this.data = bundle;
                 } catch (JSONException e) {
-                    storageState.getLogger().warnings.log("Error loading bundle from SharedPreferences. Values will be lost");
+                    storageState.getLogger().warning.log("Error loading bundle from SharedPreferences. Values will be lost");
                 }
             }
             // The default bundle is cached, so later calls return that same object and do not

@@ -1,0 +1,13 @@
+package analytics;
+
+import android.util.Log;
+
+import measurement.LevelLogger;
+
+/** The measurement log, one LevelLogger per level. */
+public final class EventLogger {
+    public final LevelLogger verbose = new LevelLogger(Log.VERBOSE);
+    public final LevelLogger info = new LevelLogger(Log.INFO);
+    public final LevelLogger warning = new LevelLogger(Log.WARN);
+    public final LevelLogger error = new LevelLogger(Log.ERROR);
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.measurement;
+
+import measurement.Flags;
+
+/** The typed-values flag's default, read before the configured value is asked for. */
+public final class ia_2 {
+    private ia_2() {
+    }
+
+    public static boolean a() {
+        return Flags.PERSIST_TYPED_VALUES.defaultValue;
+    }
+}

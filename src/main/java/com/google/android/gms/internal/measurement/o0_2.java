@@ -1,0 +1,45 @@
+package com.google.android.gms.internal.measurement;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+
+import java.util.HashMap;
+
+/**
+ * Queries the Gservices provider (rows of key, value). Without access the provider throws
+ * SecurityException, which the callers catch.
+ */
+public final class o0_2 {
+    private o0_2() {
+    }
+
+    /** The value of key, or null. */
+    public static String b(ContentResolver resolver, String key) {
+        Cursor cursor = resolver.query(o4_2.a, null, null, new String[]{key}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(1) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Every key and value under the prefixes. */
+    public static HashMap<String, String> c(ContentResolver resolver, String[] prefixes) {
+        HashMap<String, String> values = new HashMap<>();
+        Cursor cursor = resolver.query(o4_2.b, null, null, prefixes, null);
+        if (cursor == null) {
+            return values;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                values.put(cursor.getString(0), cursor.getString(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return values;
+    }
+}
