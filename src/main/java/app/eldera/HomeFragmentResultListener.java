@@ -88,14 +88,14 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 						if (string != null) {
 							String string2 = bundle.getString("notificationId@AldeRaNotificationDialogFragment");
 							if (string2 != null) {
-								ActivityNavigator activityNavigator = homeFragment.activityNavigator;
+								ActivityNavigator activityNavigator = homeFragment.listener2;
 								activityNavigator.getClass();
 								CommonFragmentActivity baseActivity = homeFragment.getBaseActivity();
 								if (baseActivity != null) {
 									Intent intent = new Intent(baseActivity, HomeNotificationWebViewActivity.class);
 									intent.putExtra("url@HomeNotificationWebViewActivity", string);
 									intent.putExtra("logId@HomeNotificationWebViewActivity", string2);
-									activityNavigator.launch(intent, new ResultFlagSetter(baseActivity, 0));
+									activityNavigator.launchIntent(intent, new ResultFlagSetter(baseActivity, 0));
 									// The slide-up transition is applied right after launch so it
 									// animates this start.
 									baseActivity.overridePendingTransition(R.anim.overlay_slide_in_up, R.anim.overlay_fade_out);
@@ -110,11 +110,11 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 					case 3: {
 						String str4 = ApiConstants.NAVI_TEKI_URL;
 						KarteUtilsKt.checkNotNullValue(str4, "NAVI_TEKI_URL");
-						homeFragment.galvaNixWebOpener.openWebScreen(homeFragment, str4);
+						homeFragment.listener9.openWebScreen(homeFragment, str4);
 						return;
 					}
 					case 4:
-						homeFragment.aldeRaHandler.handle(homeFragment);
+						homeFragment.listener17.openMainScreen(homeFragment);
 						return;
 					case 5: {
 						Context context = AppLogger.getContext(homeFragment);
@@ -156,7 +156,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 				if (TextUtils.equals(bundle.getString("status@GalvaNixDialogFragment"), "statusWebView@GalvaNixDialogFragment")) {
 					String str8 = ApiConstants.NAVI_TEKI_URL;
 					KarteUtilsKt.checkNotNullValue(str8, "NAVI_TEKI_URL");
-					homeFragment.galvaNixWebOpener.openWebScreen(homeFragment, str8);
+					homeFragment.listener9.openWebScreen(homeFragment, str8);
 					return;
 				}
 				return;
@@ -169,7 +169,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 				if (string3 != null) {
 					// An empty URL is ignored as well as a missing one.
 					if (!TextUtils.isEmpty(string3)) {
-						homeFragment.quataToWebOpener.openWebScreen(homeFragment, string3);
+						homeFragment.listener18.openWebScreen(homeFragment, string3);
 						return;
 					}
 					return;
