@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import app.analytics3.AppLogger;
 import app.common.WebUrls;
 import member.storage.MemberRepository;
-import app.tracking2.AnalyticsKey;
+import app.tracking2.TrackingConstants;
 
 import jp.co.solnevan.rikunabinext.activity.menu.resume.ResumeMyPageWebViewActivity;
 
@@ -51,7 +51,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
    @Override
    public void onPageFinished(WebView view, String url) {
       // The URL is logged for every finished page, before the delegate runs.
-      AppLogger.log(AnalyticsKey.WEBVIEW_URL, url);
+      AppLogger.put(TrackingConstants.WEBVIEW_URL, url);
       delegate.onPageFinished(view, url);
    }
 

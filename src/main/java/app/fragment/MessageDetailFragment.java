@@ -369,7 +369,7 @@ public final class MessageDetailFragment extends BaseWebViewFragment {
             saveMessageDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         }
         if (saveMessageDialog != null) {
-            saveMessageDialog.listener = new androidx.privacysandbox.ads.adservices.java.internal.a_2(5, this, action);
+            saveMessageDialog.callback = new androidx.privacysandbox.ads.adservices.java.internal.a_2(5, this, action);
         }
         try {
             // No dialog is shown while a top page fragment exists. After state is saved, show() is

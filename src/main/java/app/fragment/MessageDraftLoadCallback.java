@@ -54,7 +54,7 @@ public final class MessageDraftLoadCallback implements ApiResultListener {
         messageDetailFragment.loadDraftRequest = null;
         // The content is shown even when the list is empty. In that case no draft is stored and
         // nothing is restored.
-        messageDetailFragment.contentView.setVisibility(0);
+        messageDetailFragment.rootView.setVisibility(0);
         if (!loadMessageDraftResponse.getLoadMessageDraftInfoList().isEmpty()) {
             // The most recent draft is the last one in the list.
             LoadMessageDraftResponse.LoadMessageDraftInfo loadMessageDraftInfo = loadMessageDraftResponse.getLoadMessageDraftInfoList().get(loadMessageDraftResponse.getLoadMessageDraftInfoList().size() - 1);

@@ -80,7 +80,7 @@ public final class MessageInputResultListener implements ResultCallback {
         // Runs for every result, including a cancel, and shows the API error message when there is
         // no network.
         if (!ApplicationUtil.isNetworkConnected(this.context)) {
-            NotificationSettingsView.showMessageRes(this.activity, R.string.contents_error_api);
+            NotificationSettingsView.showMessage(this.activity, R.string.contents_error_api);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.balloon.DismissListener;
 import app.tracking2.ReplyMessageEvents;
 import app.tracking2.TrackActionTracker;
 import app.tracking2.TrackingEvents;
-import app.eventstore.d_2;
+import app.eventstore.KarteUtilsKt;
 
 /**
  * Undoes what was set while the balloon was shown: the button becomes clickable again and the view
@@ -28,8 +28,8 @@ public final class MessageTempDismissListener implements DismissListener {
     public final void onDismiss() {
         ReplyWebViewClient webViewClient = this.owner;
         TrackingEvents.sendEvent(webViewClient.activity, ReplyMessageEvents.replyFormDialogCloseEvent);
-        TrackActionTracker trackActionTracker = ReplyMessageEvents.REPLY_MESSAGE_FORM_TO_MESSAGE_TEMP;
-        d_2.g(trackActionTracker, "REPLY_MESSAGE_FORM_TO_MESSAGE_TEMP");
+        TrackActionTracker trackActionTracker = ReplyMessageEvents.replyFormToMessageTempEvent;
+        KarteUtilsKt.checkNotNullExpressionValue(trackActionTracker, "replyFormToMessageTempEvent");
         // The tracker is stored on the web view client after the dismissal is tracked.
         webViewClient.replyMessageTemp = trackActionTracker;
         this.button.setClickable(true);

@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.DialogFragment;
 
 import app.home.EldeRaSupportCheck;
+import jp.co.solnevan.rikunabinext.fragment.SaveMessageDraftDialogFragment;
 import app.lifecycle.EldeRaTask;
 import app.lifecycle.TaskBase;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;

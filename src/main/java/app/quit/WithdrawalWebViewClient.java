@@ -17,7 +17,8 @@ import java.util.Set;
 
 import app.common.WebUrls;
 import app.eventstore.KarteUtilsKt;
-import app.lazy.LazyValue;
+import core.LazyValue;
+import eventstore.LangUtils;
 import app.request.RegexPattern;
 import app.request.StringUtils;
 import app.webview2.CrossResumeWebViews;
@@ -44,7 +45,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
     public WithdrawalWebViewClient(PresenterRef presenterRef) {
         this.presenterRef = presenterRef;
         // The pattern set is built on first use, not on every navigation.
-        this.externalUrlPatterns = KarteUtilsKt.lazy(QuitUrlSupplier.INSTANCE);
+        this.externalUrlPatterns = LangUtils.lazy(QuitUrlSupplier.INSTANCE);
     }
 
     @Override

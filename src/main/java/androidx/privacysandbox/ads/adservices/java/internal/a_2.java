@@ -33,7 +33,7 @@ import roview.RoWebViewController;
 import app.settings.ReviewPrefs;
 import store.EventStore;
 import app.tracking2.ReplyMessageEvents;
-import tracking.TrackingEvents;
+import app.tracking2.TrackingEvents;
 import webpage.WebViewController;
 import webview.RoWebViewDelegate;
 
@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.co.solnevan.rikunabinext.activity.AppindexingActivity;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
+import jp.co.solnevan.rikunabinext.fragment.SaveMessageDraftDialogFragment;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
 import jp.co.solnevan.rikunabinext.presentation.view.NestedSwipeRefreshLayout;
 
@@ -51,7 +52,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.NestedSwipeRefreshLayout;
  * needs, so an instance must be built with values that match the callback it is used as, or the
  * cast throws ClassCastException.
  */
-public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallback, DefaultCallbacks, SwipeRefreshLayout.OnRefreshListener {
+public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallback, DefaultCallbacks, SwipeRefreshLayout.OnRefreshListener, SaveMessageDraftDialogFragment.Callback {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -231,34 +232,44 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallba
     }
 
     /**
+     * The save-draft dialog's answer, as onConfirmDialogClick's value: POSITIVE 1, NEGATIVE 2,
+     * CANCEL 3.
+     */
+    @Override
+    public final void onInvocation(SaveMessageDraftDialogFragment.InvocationType invocationType) {
+        onConfirmDialogClick(invocationType.ordinal() + 1);
+    }
+
+    /**
      * With no confirm dialog the whole click is ignored. Value 1 runs the positive action without
-     * dismissing the dialog. Value 2 resets and reloads, then dismisses. Value 3 only dismisses.
+     * dismissing the dialog. Value 2 leaves the screen without saving, then dismisses. Value 3 only
+     * dismisses.
      * Any other value does nothing.
      */
     public final void onConfirmDialogClick(int which) {
         MessageDetailFragment fragment = (MessageDetailFragment) this.receiver;
         Runnable doPositive = (Runnable) this.argument;
-        if (fragment.confirmDialog != null) {
+        if (fragment.saveMessageDialog != null) {
             BaseFragmentActivity activity = fragment.getBaseActivity();
             if (1 == which) {
-                TrackingEvents.sendEvent(activity, TrackingEvents.confirmPositive);
+                TrackingEvents.sendEvent(activity, TrackingEvents.draftDialogSave);
                 doPositive.run();
             }
             if (2 == which) {
-                TrackingEvents.sendEvent(activity, TrackingEvents.confirmNegative);
-                activity.currentState = null;
-                BaseFragmentActivity.stateHolder.reset();
-                activity.reload();
-                // The dialog field is read again after reload and is dismissed only if it is still
+                TrackingEvents.sendEvent(activity, TrackingEvents.draftDialogBack);
+                activity.keyEventDelegate = null;
+                BaseFragmentActivity.backPressGate.release();
+                activity.popFragmentIfAllowed();
+                // The dialog field is read again after the pop and is dismissed only if it is still
                 // set.
-                DialogFragment dialogFragment = fragment.confirmDialog;
+                DialogFragment dialogFragment = fragment.saveMessageDialog;
                 if (dialogFragment != null) {
                     dialogFragment.dismissAllowingStateLoss();
                 }
             }
             if (3 == which) {
-                TrackingEvents.sendEvent(activity, TrackingEvents.confirmDismiss);
-                DialogFragment dialogFragment = fragment.confirmDialog;
+                TrackingEvents.sendEvent(activity, TrackingEvents.draftDialogContinue);
+                DialogFragment dialogFragment = fragment.saveMessageDialog;
                 if (dialogFragment != null) {
                     dialogFragment.dismissAllowingStateLoss();
                 }
