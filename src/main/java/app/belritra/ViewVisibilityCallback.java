@@ -24,6 +24,6 @@ public final class ViewVisibilityCallback implements Callback {
 
     /** Without an image the dialog stays hidden. */
     @Override
-    public void onError(Exception e) {
+    public void onError() {
     }
 }
