@@ -42,7 +42,7 @@ public final class EldeRaUpdateCallback implements ApiResultListener<j_2> {
     }
 
     @Override
-    public void onSuccess(j_2 response) {
+    public void onSuccess2(j_2 response) {
         service.jobFinished(params, false);
     }
 }

@@ -4,10 +4,10 @@ package jp.co.solnevan.rikunabinext.data.store.api;
  * Receives an ApiCall's outcome. ApiCall posts error results through its Handler, not on the
  * OkHttp thread.
  */
-public interface ApiCallback {
+public interface ApiCallback<T> {
     void onErrorCode(int errorCode);
 
     void onNetworkError();
 
-    void onSuccess(Object result);
+    void onSuccess(T result);
 }

@@ -7,11 +7,11 @@ import jp.co.solnevan.rikunabinext.data.entity.api.Error;
  * parsed, used in {@link AsyncApiCall}
  * <br/>
  */
-public interface ApiResultListener {
+public interface ApiResultListener<T> {
     /**
      * AsyncApiCall posts all three on the main thread.
      */
     void onStart();
-    void onSuccess2(Object result);
+    void onSuccess2(T result);
     void onError(ApiErrorType code, Error error);
 }
