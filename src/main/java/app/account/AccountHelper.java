@@ -43,7 +43,6 @@ import com.google.android.gms.internal.measurement.u_2;
 import com.google.android.gms.internal.measurement.x0_2;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.google.android.gms.internal.measurement.z4_2;
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.gson.internal.ObjectConstructor;
 
 import io.repro.android.Repro;
@@ -64,7 +63,7 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
-import app.analytics.AnalyticsUtils;
+import app.tracking2.TrackingEvents;
 import v7.ArrowDrawer;
 import app.auth.jwt.IdTokenClaims;
 import app.auth.jwt.SignedIdToken;
@@ -333,13 +332,14 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
     }
 
     /**
-     * A RemoteException is logged, not rethrown. If the service is null it is dropped silently.
+     * A RemoteException is logged, not rethrown. delegate is the measurement service; if it is null
+     * the error is dropped silently.
      */
     public final void interceptEvent(String originString, String name, Bundle params, long timestamp) {
         try {
             ((x0_2) this.holder).j(originString, name, params, timestamp);
         } catch (RemoteException e) {
-            MeasurementService service = ((AppMeasurementDynamiteService) this.delegate).b_2;
+            MeasurementService service = (MeasurementService) this.delegate;
             if (service != null) {
                 EventLogger logger = service.logger;
                 MeasurementService.checkInitialized(logger);
@@ -1311,7 +1311,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         if (creative != null) {
             Repro.setStringUserProfile("[Adjust]creative", creative);
         }
-        AnalyticsUtils.logEvent((Context) this.holder, AnalyticsUtils.ATTRIBUTION_EVENT, params);
+        TrackingEvents.sendEventWithBundle((Context) this.holder, TrackingEvents.ncFsAdjustItem, params);
     }
 
     /**

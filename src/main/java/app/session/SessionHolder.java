@@ -75,7 +75,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
         AppLogger.info("a", "[Authenticator] [CheckAvailabilityAppApi] success. asIdP:" + tokenValidationResult.autoLogin + " asRP:" + tokenValidationResult.newRegistration + " target:" + ((String) this.data));
         // Below 27 the response hears onRequestContinued before onResult. From 27 up it only gets
         // onResult.
-        if (((AccountAuthenticator) this.extra).state.apiLevel < 27) {
+        if (((AccountAuthenticator) this.extra).state.authenticatorVersion < 27) {
             ((AccountAuthenticatorResponse) parent).onRequestContinued();
         }
         ((AccountAuthenticatorResponse) parent).onResult((Bundle) content);
