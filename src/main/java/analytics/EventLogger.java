@@ -10,4 +10,9 @@ public final class EventLogger {
     public final LevelLogger info = new LevelLogger(Log.INFO);
     public final LevelLogger warning = new LevelLogger(Log.WARN);
     public final LevelLogger error = new LevelLogger(Log.ERROR);
+
+    /** The app id as a log line shows it. */
+    public static Object safeAppId(String appId) {
+        return appId;
+    }
 }

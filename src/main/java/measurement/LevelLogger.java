@@ -18,4 +18,9 @@ public final class LevelLogger {
     public final void logValue(Object value, String message) {
         Log.println(priority, "FA", message + ": " + value);
     }
+
+    /** Logs "message: first, second". */
+    public final void logValues(Object first, String message, Object second) {
+        Log.println(priority, "FA", message + ": " + first + ", " + second);
+    }
 }
