@@ -7,7 +7,13 @@ import measurement.LevelLogger;
 /** The measurement log, one LevelLogger per level. */
 public final class EventLogger {
     public final LevelLogger verbose = new LevelLogger(Log.VERBOSE);
+    public final LevelLogger debug = new LevelLogger(Log.DEBUG);
     public final LevelLogger info = new LevelLogger(Log.INFO);
     public final LevelLogger warning = new LevelLogger(Log.WARN);
     public final LevelLogger error = new LevelLogger(Log.ERROR);
+
+    /** An app id as the log shows it; null stays null. */
+    public static LogKey safeAppId(String appId) {
+        return appId == null ? null : new LogKey(appId);
+    }
 }

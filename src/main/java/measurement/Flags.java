@@ -5,6 +5,9 @@ public final class Flags {
     /** Persisted bundles keep int[] and long[] values and their types ("ia", "la"). */
     public static final Flags PERSIST_TYPED_VALUES = new Flags("measurement.persist_typed_values", true);
 
+    /** The going-to-background task only logs the time instead of an "_ab" event. */
+    public static final Flags LOG_BACKGROUND_TIMESTAMP = new Flags("measurement.log_background_timestamp", false);
+
     public final String name;
     public final boolean defaultValue;
 

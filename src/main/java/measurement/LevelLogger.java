@@ -18,4 +18,9 @@ public final class LevelLogger {
     public final void logValue(Object value, String message) {
         Log.println(priority, "FA", message + ": " + value);
     }
+
+    /** Logs "message: value1, value2". */
+    public final void logValues(Object value1, String message, Object value2) {
+        Log.println(priority, "FA", message + ": " + value1 + ", " + value2);
+    }
 }

@@ -8,6 +8,7 @@ import com.google.android.gms.internal.measurement.na;
 import com.google.android.gms.internal.measurement.oa;
 
 import app.account.AccountHelper;
+import app.measurement.AppCallbackHolder;
 import app.oauth.AuthCallback;
 import app.oauth.AuthResult;
 import app.oauth.RedirectResult;
@@ -19,14 +20,13 @@ import app.overlay.MessageState;
 import cache.ReferenceCleaner;
 import cache.TrackedReference;
 import kotlin.jvm.functions.Function1;
+import app.measurement.MeasurementService;
 import logging.Logger;
-import measurement.AppMeasurement;
 import measurement.BackgroundTimer;
 import measurement.DelayedCallbackTask;
 import measurement.MeasurementTask;
 import measurement.MeasurementUtils;
 import measurement.SessionTracker;
-import measurement.TriggerRegistrar;
 import rpc.CompletionListener;
 import rpc.ListenerHolder;
 import rpc.PendingCall;
@@ -99,7 +99,7 @@ public final class TaskRunnable implements Runnable {
                 AccountHelper accountHelper = delayedCallbackTask.owner;
                 long j = delayedCallbackTask.startTime;
                 ((SessionTracker) accountHelper.delegate).checkThread();
-                ((SessionTracker) accountHelper.delegate).logger().verboseLog.log("Application going to the background");
+                ((SessionTracker) accountHelper.delegate).logger().verbose.log("Application going to the background");
                 ((SessionTracker) accountHelper.delegate).settings().backgroundFlag.set(true);
                 SessionTracker tracker = (SessionTracker) accountHelper.delegate;
                 tracker.checkThread();
@@ -116,28 +116,28 @@ public final class TaskRunnable implements Runnable {
                 ((na) oa.b.get()).getClass();
                 // With the flag on, only the timestamp is debug-logged. Otherwise an "_ab" event
                 // is logged at startTime.
-                if (((SessionTracker) accountHelper.delegate).config().isEnabled(null, measurement.FlagRegistry.LOG_BACKGROUND_TIMESTAMP)) {
-                    ((SessionTracker) accountHelper.delegate).logger().debugLog.logValue(Long.valueOf(j), "Application backgrounded at: timestamp_millis");
+                if (((SessionTracker) accountHelper.delegate).config().isEnabled(null, measurement.Flags.LOG_BACKGROUND_TIMESTAMP)) {
+                    ((SessionTracker) accountHelper.delegate).logger().debug.logValue(Long.valueOf(j), "Application backgrounded at: timestamp_millis");
                     return;
                 } else {
                     ((SessionTracker) accountHelper.delegate).eventLogger().logEvent("auto", "_ab", new Bundle(), j);
                     return;
                 }
             case 6:
-                AppMeasurement appMeasurement = (AppMeasurement) obj;
+                MeasurementService appMeasurement = (MeasurementService) obj;
                 MeasurementUtils utils = appMeasurement.utils;
-                AppMeasurement.requireUtils(utils);
+                MeasurementService.checkInitialized(utils);
                 utils.checkThread();
                 // Registration runs on a new thread only when eligibility is exactly 1. Any other
                 // value just logs a warning.
                 if (utils.triggerEligibility() == 1) {
-                    TriggerRegistrar registrar = appMeasurement.registrar;
-                    AppMeasurement.requireRegistrar(registrar);
+                    AppCallbackHolder registrar = appMeasurement.registrar;
+                    MeasurementService.checkInitialized(registrar);
                     new Thread(new MeasurementTask(registrar, 3)).start();
                     return;
                 }
-                AppMeasurement.requireLog(appMeasurement.log);
-                appMeasurement.log.warnLog.log("registerTrigger called but app not eligible");
+                MeasurementService.checkInitialized(appMeasurement.logger);
+                appMeasurement.logger.warning.log("registerTrigger called but app not eligible");
                 return;
             case 7:
                 TimedWakeLock wakeLock = (TimedWakeLock) obj;

@@ -25,15 +25,15 @@ import com.google.android.gms.internal.measurement.j0_2;
 import com.google.android.gms.internal.measurement.t0_2;
 import com.google.android.gms.internal.measurement.w_2;
 import com.google.android.gms.internal.measurement.x2_2;
-import com.google.android.gms.internal.measurement.zzc;
-import com.google.android.gms.measurement.internal.zzae;
-import com.google.android.gms.measurement.internal.zzaz;
-import com.google.android.gms.measurement.internal.zzbe;
-import com.google.android.gms.measurement.internal.zznb;
-import com.google.android.gms.measurement.internal.zzo;
+import com.google.android.gms.internal.measurement.zzd;
+import com.google.android.gms.measurement.internal.zzac;
+import com.google.android.gms.measurement.internal.zzas;
+import com.google.android.gms.measurement.internal.zzau;
+import com.google.android.gms.measurement.internal.zzlk;
+import com.google.android.gms.measurement.internal.zzq;
 
-import analytics.AppMeasurement;
-import analytics.AppSettings;
+import app.measurement.MeasurementService;
+import measurement.MeasurementUtils;
 import analytics.AppStorage;
 import analytics.ConsentType;
 import analytics.Constants;
@@ -69,11 +69,13 @@ import org.json.JSONObject;
 import lifecycle.ActivityLifecycleEvent;
 import lifecycle.FragmentLifecycleEvent;
 
-import results.ErrorResult;
-import results.ExceptionResult;
-import results.IssuerResult;
-import results.RequestResult;
 import results.ResponseField;
+import app.oauth.AuthResult;
+import app.oauth.RedirectResult;
+import app.oauth.StateResult;
+import app.oauth.SuccessResult;
+import collections.CollectionUtils;
+import provider.NotificationSettingsView;
 
 import app.http.HttpErrorResponse;
 import app.http.HttpExceptionResponse;
@@ -91,11 +93,11 @@ import services.HttpConnection;
 import services.HttpConnectionBuilder;
 import services.HttpMethod;
 import services.ServiceLocator;
-import services.ServiceLogger;
 
 import requests.HttpRequestData;
 
-import functions.Callback;
+import com.adobe.marketing.mobile.Event;
+import kotlin.jvm.functions.Function1;
 
 import binder.BinderProxy;
 import app.event.EventHolder;
@@ -122,7 +124,6 @@ import jscallback.OpenUrlCallback;
 import jscallback.OverlayState;
 import jscallback.StateChangeCallback;
 import jscallback.VisibilityCallback;
-import tracking.EventData;
 import app.tracking.EventName;
 import app.tracking.EventTracker;
 import eventnames.CustomEventName;
@@ -131,9 +132,9 @@ import app.analytics2.PendingEvent;
 import dispatch.UnretryableEventNotice;
 import app.lifecycle2.ActivityTracker;
 import support.TypeChecks;
-import base.Checks;
-import base.EventStore;
-import config.HeaderSource;
+import app.eventstore.KarteUtilsKt;
+import app.eventstore.LocalCacheStore;
+import app.tracking.DefaultCallbacks;
 
 /**
  * Runs one of several small tasks; {@code kind} selects which one and the
@@ -219,10 +220,10 @@ public final class TaskRunnable2 implements Runnable {
                     EventStorage storage = processor.checks.eventStorage;
                     // The initialization, worker-thread and readiness checks run before any
                     // database access.
-                    MeasurementChecks.ensureInitialized(storage);
+                    MeasurementService.checkInitialized(storage);
                     storage.checkOnWorkerThread();
                     storage.checkReady();
-                    EventParams eventParams = new EventParams((AppMeasurement) storage.measurement, "", appId, "dep", 0L, params);
+                    EventParams eventParams = new EventParams(storage.measurement, "", appId, "dep", 0L, params);
                     byte[] payload = storage.serializer().toProto(eventParams).toByteArray();
                     EventLogger logger = storage.logger();
                     String service = storage.formatter().formatAppId(appId);
@@ -253,13 +254,13 @@ public final class TaskRunnable2 implements Runnable {
                 {
                     MeasurementChecks checks = ((EventProcessor) owner).checks;
                     checks.ensureWorker();
-                    // A null from c.a() means the conditional property is removed; any other value
-                    // sets it.
-                    if (((zzae) slot).c.a() == null) {
-                        ((EventProcessor) owner).checks.removeConditionalProperty((zzae) slot, (zzo) extra);
+                    // A null value of the property (zzc.zza()) means the conditional property is removed; any
+                    // other value sets it.
+                    if (((zzac) slot).zzc.zza() == null) {
+                        ((EventProcessor) owner).checks.removeConditionalProperty((zzac) slot, (zzq) extra);
                         return;
                     } else {
-                        ((EventProcessor) owner).checks.setConditionalProperty((zzae) slot, (zzo) extra);
+                        ((EventProcessor) owner).checks.setConditionalProperty((zzac) slot, (zzq) extra);
                         return;
                     }
                 }
@@ -267,7 +268,7 @@ public final class TaskRunnable2 implements Runnable {
                 {
                     MeasurementChecks checks = ((EventProcessor) owner).checks;
                     checks.ensureWorker();
-                    ((EventProcessor) owner).checks.logEvent((zzbe) slot, (String) extra);
+                    ((EventProcessor) owner).checks.logEvent((zzau) slot, (String) extra);
                     return;
                 }
             case 9:
@@ -279,13 +280,13 @@ public final class TaskRunnable2 implements Runnable {
                 {
                     MeasurementChecks checks = ((EventProcessor) owner).checks;
                     checks.ensureWorker();
-                    // A null from a() removes the user property named by b; any other value sets
+                    // A null from zza() removes the user property named by zzb; any other value sets
                     // it.
-                    if (((zznb) slot).a() == null) {
-                        ((EventProcessor) owner).checks.removeUserProperty(((zznb) slot).b, (zzo) extra);
+                    if (((zzlk) slot).zza() == null) {
+                        ((EventProcessor) owner).checks.removeUserProperty(((zzlk) slot).zzb, (zzq) extra);
                         return;
                     } else {
-                        ((EventProcessor) owner).checks.setUserProperty((zznb) slot, (zzo) extra);
+                        ((EventProcessor) owner).checks.setUserProperty((zzlk) slot, (zzq) extra);
                         return;
                     }
                 }
@@ -312,10 +313,10 @@ public final class TaskRunnable2 implements Runnable {
                             ((ServiceConnector) owner).logger().error.log("Failed to get app instance id");
                             return;
                         }
-                        Preconditions.checkNotNull((zzo) slot);
+                        Preconditions.checkNotNull((zzq) slot);
                         // A null reply leaves the previously stored id untouched; only a non-null
                         // id overwrites identity and settings.
-                        appInstanceId = service.getAppInstanceId((zzo) slot);
+                        appInstanceId = service.getAppInstanceId((zzq) slot);
                         if (appInstanceId != null) {
                             ((ServiceConnector) owner).identity().setAppInstanceId(appInstanceId);
                             ((ServiceConnector) owner).settings().appInstanceId.set(appInstanceId);
@@ -339,8 +340,8 @@ public final class TaskRunnable2 implements Runnable {
                         return;
                     }
                     try {
-                        Preconditions.checkNotNull((zzo) slot);
-                        service.setDefaultEventParameters((Bundle) extra, (zzo) slot);
+                        Preconditions.checkNotNull((zzq) slot);
+                        service.setDefaultEventParameters((Bundle) extra, (zzq) slot);
                         return;
                     } catch (RemoteException exception) {
                         ((ServiceConnector) owner).logger().error.logValue(exception, "Failed to send default event parameters to service");
@@ -367,16 +368,16 @@ public final class TaskRunnable2 implements Runnable {
                     if (activityMonitor == null) {
                         // If Checks.uninitialized returns, throw null raises a
                         // NullPointerException, so this branch never continues.
-                        Checks.uninitialized("app");
+                        KarteUtilsKt.throwUninitializedProperty("app");
                         throw null;
                     }
                     String viewInstanceId = activityMonitor.pageView.id;
                     CampaignActionHandler suppressHandler = new CampaignActionHandler(2, (InAppMessagingPlugin) slot, InAppMessagingPlugin.class, "trackMessageSuppressed", "trackMessageSuppressed(Lorg/json/JSONObject;Ljava/lang/String;)V", 0);
                     JsonRequest request = payload.request;
-                    boolean samePageView = Checks.equal(request.pvId, viewInstanceId);
+                    boolean samePageView = KarteUtilsKt.areEqual(request.pvId, viewInstanceId);
                     JSONObject json = payload.json;
                     // Messages of an earlier page view are passed through the suppress handler.
-                    if (!samePageView && !Checks.equal(request.pvId, request.originalPvId) && json != null) {
+                    if (!samePageView && !KarteUtilsKt.areEqual(request.pvId, request.originalPvId) && json != null) {
                         try {
                             JSONArray messages = json.optJSONArray("messages");
                             if (messages != null) {
@@ -467,8 +468,8 @@ public final class TaskRunnable2 implements Runnable {
                             JSONObject message = eventCallback.values.optJSONObject("message");
                             String shortenId = message != null ? message.optString("shorten_id") : null;
                             String campaignId = message != null ? message.optString("campaign_id") : null;
-                            if (shortenId != null && campaignId != null && !Checks.equal(eventName, "message_open")) {
-                                Checks.equal(eventName, "message_close");
+                            if (shortenId != null && campaignId != null && !KarteUtilsKt.areEqual(eventName, "message_open")) {
+                                KarteUtilsKt.areEqual(eventName, "message_close");
                             }
                             return;
                         }
@@ -540,18 +541,18 @@ public final class TaskRunnable2 implements Runnable {
                     EventBuffer buffer = (EventBuffer) slot;
                     PendingEvent pending = (PendingEvent) extra;
                     TypeChecks.verify(owner);
-                    EventData event = pending.event();
+                    DefaultCallbacks event = pending.parseEvent();
                     Handler handler = buffer.handler;
-                    // An event not marked retryable is dropped with an UnretryableEventNotice when
-                    // d_2.v returns false for the current context. Nothing is stored in that case.
-                    if (!event.retryable && !com.bumptech.glide.d_2.v(ActivityTracker.current.context())) {
+                    // An event marked not retryable is dropped with an UnretryableEventNotice when
+                    // d_2.v returns false for the application. Nothing is stored in that case.
+                    if (Boolean.FALSE.equals(event.isRetryable) && !com.bumptech.glide.d_2.v(ActivityTracker.INSTANCE.getApplication())) {
                         Logger.warn("Karte.Dispatcher",
                                 "Failed to push Event to queue because unretryable event was detected while offline");
                         handler.post(new UnretryableEventNotice());
                     } else {
-                        EventData data = pending.event();
+                        DefaultCallbacks data = pending.parseEvent();
                         ArrayList<String> warnings = new ArrayList<>();
-                        EventName name = data.name;
+                        EventName name = data.eventName;
                         String value = name.getValue();
                         JSONObject values = data.values;
                         // Checks run only on non-empty values. optString returns "" for a missing
@@ -560,10 +561,10 @@ public final class TaskRunnable2 implements Runnable {
                         // {"user_id":""} warns while {"name":"a"} does not.
                         if (values.length() != 0) {
                             boolean missingId;
-                            if (Checks.equal(value, "view")) {
+                            if (KarteUtilsKt.areEqual(value, "view")) {
                                 missingId = values.optString("view_name").length() == 0;
                             } else {
-                                missingId = Checks.equal(value, "identify") && values.has("user_id")
+                                missingId = KarteUtilsKt.areEqual(value, "identify") && values.has("user_id")
                                         && values.optString("user_id").length() == 0;
                             }
                             if (missingId) {
@@ -574,47 +575,47 @@ public final class TaskRunnable2 implements Runnable {
                         for (String warning : warnings) {
                             Logger.warn("Karte.Dispatcher", warning);
                         }
-                        int size = pending.size();
-                        EventStore store = EventStore.instance;
+                        int size = pending.getValuesSize();
+                        LocalCacheStore store = LocalCacheStore.instance;
                         if (store == null) {
-                            Checks.uninitialized("instance");
+                            KarteUtilsKt.throwUninitializedProperty("instance");
                             throw null;
                         }
                         // An event larger than maxSize is logged and not persisted, and its id is
                         // left unchanged.
-                        if (size > store.maxSize) {
-                            Logger.info("Karte.DataStore", "Too big: persistable size: " + pending.size() + ".");
+                        if (size > store.getCursorWindowBytes()) {
+                            Logger.info("Karte.DataStore", "Too big: persistable size: " + pending.getValuesSize() + ".");
                         } else {
                             // -1 matches SQLiteDatabase.insert's failure value, so both a failed
                             // insert and a thrown SQLiteException skip caching.
                             long id = -1L;
                             try {
-                                SQLiteDatabase writableDatabase = store.helper.getWritableDatabase();
-                                EventStore current = EventStore.instance;
+                                SQLiteDatabase writableDatabase = store.getDbHelper().getWritableDatabase();
+                                LocalCacheStore current = LocalCacheStore.instance;
                                 if (current == null) {
-                                    Checks.uninitialized("instance");
+                                    KarteUtilsKt.throwUninitializedProperty("instance");
                                     throw null;
                                 }
-                                id = writableDatabase.insert("events", null, EventStore.toValues(current, pending));
+                                id = writableDatabase.insert("events", null, LocalCacheStore.Companion.buildContentValues(current, pending));
                             } catch (SQLiteException exception) {
                                 // id stays -1, so the event is not cached
                             }
                             // Only events that got a real row id enter the cache, keyed by that
                             // id.
                             if (id != -1L) {
-                                pending.id = id;
-                                EventStore cacheOwner = EventStore.instance;
+                                pending.rowId = id;
+                                LocalCacheStore cacheOwner = LocalCacheStore.instance;
                                 if (cacheOwner == null) {
-                                    Checks.uninitialized("instance");
+                                    KarteUtilsKt.throwUninitializedProperty("instance");
                                     throw null;
                                 }
-                                cacheOwner.cache.put(id, pending);
-                                EventStore listenerOwner = EventStore.instance;
+                                cacheOwner.getCache().put(id, pending);
+                                LocalCacheStore listenerOwner = LocalCacheStore.instance;
                                 if (listenerOwner == null) {
-                                    Checks.uninitialized("instance");
+                                    KarteUtilsKt.throwUninitializedProperty("instance");
                                     throw null;
                                 }
-                                Iterator iterator = listenerOwner.listeners.iterator();
+                                Iterator iterator = listenerOwner.getListeners().iterator();
                                 if (iterator.hasNext()) {
                                     TypeChecks.verify(iterator.next());
                                     throw null;
@@ -626,36 +627,37 @@ public final class TaskRunnable2 implements Runnable {
                 }
             default:
                 {
-                    HttpRequest source = (HttpGetRequest) ((AccountHelper) owner).payload;
+                    // holder is the request and delegate the callback, as AccountHelper(25, request, callback) sets them.
+                    HttpGetRequest source = (HttpGetRequest) ((AccountHelper) owner).holder;
                     HttpGetRequest request = new HttpGetRequest(source.url);
-                    HeaderSource headerSource = (HeaderSource) source.headerSource;
-                    if (headerSource != null) {
+                    NotificationSettingsView params = (NotificationSettingsView) source.params;
+                    if (params != null) {
                         HashMap headers = new HashMap<>();
-                        TypeChecks.verify(headerSource.entries);
-                        request.headers = headers;
+                        CollectionUtils.checkEntries(params.entries);
+                        request.params = headers;
                     }
                     // A negative timeout in the source leaves the new request's default in place.
-                    int secondTimeout = source.secondTimeout;
-                    if (secondTimeout >= 0) {
-                        request.firstTimeout = secondTimeout;
+                    int readTimeout = source.readTimeout;
+                    if (readTimeout >= 0) {
+                        request.readTimeout = readTimeout;
                     }
-                    int firstTimeout = source.firstTimeout;
-                    if (firstTimeout >= 0) {
-                        request.secondTimeout = firstTimeout;
+                    int connectTimeout = source.connectTimeout;
+                    if (connectTimeout >= 0) {
+                        request.connectTimeout = connectTimeout;
                     }
-                    RequestResult result;
+                    AuthResult result;
                     try {
-                        HttpResponse response = request.execute();
+                        HttpResponse response = request.executeGet();
                         if (response instanceof HttpExceptionResponse) {
-                            result = new ExceptionResult((HttpExceptionResponse) response);
+                            result = new SuccessResult(response);
                         } else if (response instanceof HttpErrorResponse) {
-                            result = new ErrorResult((HttpErrorResponse) response);
+                            result = new RedirectResult((HttpErrorResponse) response);
                         } else if (response instanceof HttpSuccessResponse) {
                             HttpSuccessResponse success = (HttpSuccessResponse) response;
                             String body = success.body;
                             // TextUtils.isEmpty treats both null and "" as empty.
                             if (TextUtils.isEmpty(body)) {
-                                result = HttpRequest.failure(new IllegalStateException("Empty response body."));
+                                result = HttpRequest.errorResult(new IllegalStateException("Empty response body."));
                             } else {
                                 try {
                                     JSONObject object = new JSONObject(body);
@@ -663,30 +665,30 @@ public final class TaskRunnable2 implements Runnable {
                                     // Only the first ResponseField is required. If it is missing,
                                     // the failure lists it, for example "Empty response require
                                     // param. [X]".
-                                    ResponseField field = ResponseField.VALUES[0];
+                                    ResponseField field = ResponseField.required[0];
                                     if (!object.has(field.name())) {
                                         list.add(field);
                                     }
                                     if (list.size() > 0) {
-                                        result = HttpRequest.failure(new IllegalStateException("Empty response require param. " + list));
+                                        result = HttpRequest.errorResult(new IllegalStateException("Empty response require param. " + list));
                                     } else {
                                         AccountHelper holder = new AccountHelper(success, null);
                                         // getString throws JSONException when "issuer" is missing
                                         // or null. That is turned into a failure result below.
-                                        holder.value = object.getString("issuer");
-                                        result = new IssuerResult(holder);
+                                        holder.delegate = object.getString("issuer");
+                                        result = new StateResult(holder);
                                     }
                                 } catch (JSONException exception) {
-                                    result = HttpRequest.failure(exception);
+                                    result = HttpRequest.errorResult(exception);
                                 }
                             }
                         } else {
-                            result = HttpRequest.failure(new IllegalStateException("unknown http response..."));
+                            result = HttpRequest.errorResult(new IllegalStateException("unknown http response..."));
                         }
                     } catch (MalformedURLException exception) {
                         // Only MalformedURLException is caught here. Other exceptions from execute
                         // propagate out of run.
-                        result = HttpRequest.failure(exception);
+                        result = HttpRequest.errorResult(exception);
                     }
                     // The result must be stored in slot before posting, because the posted task is
                     // built from this instance and runs on the Handler's thread.
@@ -705,7 +707,7 @@ public final class TaskRunnable2 implements Runnable {
         Class m = (Class) extra;
         String nativeName = m.getName();
         if (((EventHub) slot).extensions.containsKey(nativeName)) {
-            Callback t = (Callback) owner;
+            Function1 t = (Function1) owner;
             if (t != null) {
                 EventHub eventHub = (EventHub) slot;
                 eventHub.post(new TaskRunnable(t, 0));
@@ -727,9 +729,9 @@ public final class TaskRunnable2 implements Runnable {
      * A null callback makes this a no-op.
      */
     private final void invokeCallback() {
-        Callback t = (Callback) owner;
+        Function1 t = (Function1) owner;
         if (t != null) {
-            t.invoke((HubEvent) extra);
+            t.invoke((Event) extra);
         }
     }
 
@@ -744,18 +746,18 @@ public final class TaskRunnable2 implements Runnable {
             HashMap headers = new HashMap();
             AppServices services = ServiceLocator.INSTANCE.services();
             if (services != null) {
-                ResultCallback bridge = (ResultCallback) services;
+                AppServices bridge = services;
                 // Example: "Mozilla/5.0 (Linux; U; Android 14; en-US; ModelX Build/ABC1)". A blank
                 // part becomes "unknown".
                 String platform = "Android " + Build.VERSION.RELEASE;
-                String checkValue = ResultCallback.isBlank(platform) ? "unknown" : platform;
+                String checkValue = AppServices.isBlank(platform) ? "unknown" : platform;
                 String bridgeProp = bridge.languageTag();
-                String bridgeResult = ResultCallback.isBlank(bridgeProp) ? "unknown" : bridgeProp;
+                String bridgeResult = AppServices.isBlank(bridgeProp) ? "unknown" : bridgeProp;
                 String model = Build.MODEL;
-                String modelResult = ResultCallback.isBlank(model) ? "unknown" : model;
+                String modelResult = AppServices.isBlank(model) ? "unknown" : model;
                 String buildId = Build.ID;
                 String uaString = String.format("Mozilla/5.0 (Linux; U; %s; %s; %s Build/%s)", checkValue, bridgeResult, modelResult,
-                        !ResultCallback.isBlank(buildId) ? buildId : "unknown");
+                        !AppServices.isBlank(buildId) ? buildId : "unknown");
                 if (uaString != null && !uaString.trim().isEmpty()) {
                     headers.put("User-Agent", uaString);
                 }
@@ -793,7 +795,7 @@ public final class TaskRunnable2 implements Runnable {
                             }
                         } catch (IOException _ex) {
                             result1 = null;
-                            ServiceLogger.log(
+                            Logger.log(
                                 "Services",
                                 "p",
                                 String.format(
@@ -802,7 +804,7 @@ public final class TaskRunnable2 implements Runnable {
                                     _ex.getLocalizedMessage() != null ? _ex.getLocalizedMessage() : _ex.getMessage()));
                         } catch (SecurityException _ex) {
                             result1 = null;
-                            ServiceLogger.log(
+                            Logger.log(
                                 "Services",
                                 "p",
                                 String.format(
@@ -816,10 +818,10 @@ public final class TaskRunnable2 implements Runnable {
                 }
             } catch (MalformedURLException e) {
                 result1 = null;
-                ServiceLogger.log("Services", "p", String.format("Could not connect, invalid URL (%s) [%s]!!", requestData.url, e));
+                Logger.log("Services", "p", String.format("Could not connect, invalid URL (%s) [%s]!!", requestData.url, e));
             }
         } else {
-            ServiceLogger.log("Services", "p", String.format("Invalid URL (%s), only HTTPS protocol is supported", requestData.url));
+            Logger.log("Services", "p", String.format("Invalid URL (%s), only HTTPS protocol is supported", requestData.url));
             result1 = null;
         }
         // Without a callback, an open connection is closed so it is not left open.
@@ -832,44 +834,44 @@ public final class TaskRunnable2 implements Runnable {
     }
 
     /**
-     * Replays the lifecycle calls up to the recorded state, in the order c, f, d, g. For example,
-     * state 3 calls c, f and d. The saved bundle is read under the key in extra; a missing saved
+     * Replays the lifecycle calls up to the recorded state, in the order onCreate, onStart, onResume, onStop. For example,
+     * state 3 calls the first three. The saved bundle is read under the key in extra; a missing saved
      * state passes null.
      */
     private final void dispatchFragmentLifecycle() {
         if (((FragmentLifecycleEvent) owner).state > 0) {
             LifecycleCallback callback = (LifecycleCallback) slot;
             Bundle bundle = ((FragmentLifecycleEvent) owner).savedState;
-            callback.c(bundle != null ? bundle.getBundle((String) extra) : null);
+            callback.onCreate(bundle != null ? bundle.getBundle((String) extra) : null);
         }
         if (((FragmentLifecycleEvent) owner).state >= 2) {
-            ((LifecycleCallback) slot).f();
+            ((LifecycleCallback) slot).onStart();
         }
         if (((FragmentLifecycleEvent) owner).state >= 3) {
-            ((LifecycleCallback) slot).d();
+            ((LifecycleCallback) slot).onResume();
         }
         if (((FragmentLifecycleEvent) owner).state >= 4) {
-            ((LifecycleCallback) slot).g();
+            ((LifecycleCallback) slot).onStop();
         }
     }
 
     /**
-     * Same replay as for fragments: state 1 calls c only, and state 4 or higher calls all four.
+     * Same replay as for fragments: state 1 calls onCreate only, and state 4 or higher calls all four.
      */
     private final void dispatchActivityLifecycle() {
         if (((ActivityLifecycleEvent) owner).state > 0) {
             LifecycleCallback callback = (LifecycleCallback) slot;
             Bundle bundle = ((ActivityLifecycleEvent) owner).savedState;
-            callback.c(bundle != null ? bundle.getBundle((String) extra) : null);
+            callback.onCreate(bundle != null ? bundle.getBundle((String) extra) : null);
         }
         if (((ActivityLifecycleEvent) owner).state >= 2) {
-            ((LifecycleCallback) slot).f();
+            ((LifecycleCallback) slot).onStart();
         }
         if (((ActivityLifecycleEvent) owner).state >= 3) {
-            ((LifecycleCallback) slot).d();
+            ((LifecycleCallback) slot).onResume();
         }
         if (((ActivityLifecycleEvent) owner).state >= 4) {
-            ((LifecycleCallback) slot).g();
+            ((LifecycleCallback) slot).onStop();
         }
     }
 
@@ -881,10 +883,10 @@ public final class TaskRunnable2 implements Runnable {
         ReferrerClient client = request.client;
         String packageName = request.packageName;
         i0_2 connection = (i0_2) slot;
-        AppMeasurement referrer = client.measurement;
-        AppSettings app = referrer.worker;
-        AppMeasurement.ensureReady(app);
-        app.checkOnWorkerThread();
+        MeasurementService referrer = client.measurement;
+        MeasurementUtils app = referrer.worker;
+        MeasurementService.checkInitialized(app);
+        app.checkThread();
         EventLogger eventLogger = referrer.logger;
         // A null connection is logged as a warning, and the method still ends with the exception
         // below.
@@ -901,21 +903,21 @@ public final class TaskRunnable2 implements Runnable {
                 Bundle receivedBundle = (Bundle) g0_2.a(result, Bundle.CREATOR);
                 result.recycle();
                 if (receivedBundle == null) {
-                    AppMeasurement.ensureReady(eventLogger);
+                    MeasurementService.checkInitialized(eventLogger);
                     eventLogger.error.log("Install Referrer Service returned a null response");
                 }
             } catch (Exception exception) {
-                AppMeasurement.ensureReady(eventLogger);
+                MeasurementService.checkInitialized(eventLogger);
                 String message = exception.getMessage();
                 eventLogger.error.logValue(message, "Exception occurred while retrieving the Install Referrer");
             }
         } else {
-            AppMeasurement.ensureReady(eventLogger);
+            MeasurementService.checkInitialized(eventLogger);
             eventLogger.warning.log("Attempting to use Install Referrer Service while it is not initialized");
         }
-        AppSettings worker = client.measurement.worker;
-        AppMeasurement.ensureReady(worker);
-        worker.checkOnWorkerThread();
+        MeasurementUtils worker = client.measurement.worker;
+        MeasurementService.checkInitialized(worker);
+        worker.checkThread();
         // Every path reaches this throw, so the method never returns normally. Errors from the
         // binder call are only logged before it.
         throw new IllegalStateException("Unexpected call on client side");
@@ -927,43 +929,43 @@ public final class TaskRunnable2 implements Runnable {
      */
     private final void filterEvent() {
         EventProcessor processor = (EventProcessor) owner;
-        zzbe event = (zzbe) slot;
+        zzau event = (zzau) slot;
         // A "_cmp" event whose _cis is "referrer broadcast" or "referrer API" is renamed "_cmpx"
         // and keeps its other fields. Later steps use the renamed event.
-        if ("_cmp".equals(event.a)) {
-            zzaz bundle = event.b;
+        if ("_cmp".equals(event.zza)) {
+            zzas bundle = event.zzb;
             if (bundle != null) {
-                BaseBundle bundleInner = bundle.a;
+                BaseBundle bundleInner = bundle.zzc();
                 if (bundleInner.size() != 0) {
                     String cisValue = bundleInner.getString("_cis");
                     if ("referrer broadcast".equals(cisValue) || "referrer API".equals(cisValue)) {
                         EventLogger eventLogger = processor.checks.logger();
                         String eventStr = event.toString();
                         eventLogger.debug.logValue(eventStr, "Event has been filtered ");
-                        event = new zzbe("_cmpx", event.b, event.c, event.d);
+                        event = new zzau("_cmpx", event.zzb, event.zzc, event.zzd);
                     }
                 }
             }
         }
 
-        String eventName = event.a;
+        String eventName = event.zza;
         EventProcessor processor2 = (EventProcessor) owner;
-        zzo app = (zzo) extra;
+        zzq app = (zzq) extra;
         MeasurementChecks checks = processor2.checks;
         AppStorage storage = checks.storage;
         EventUtils utils = checks.utils;
-        MeasurementChecks.ensureInitialized(storage);
-        String appId = app.a;
+        MeasurementService.checkInitialized(storage);
+        String appId = app.zza;
         // The EES path is taken only for a non-empty app id that has a config whose r() is not 0.
         // Otherwise the event goes straight to processEvent.
         if (!TextUtils.isEmpty(appId)) {
             x2_2 config = (x2_2) storage.eesConfigs.get(appId);
             if (config != null && config.r() != 0) {
                 LevelLogger verbose = checks.logger().verbose;
-                String configAppId = app.a;
+                String configAppId = app.zza;
                 verbose.logValue(configAppId, "EES config found for");
                 AppStorage eesStorage = checks.storage;
-                MeasurementChecks.ensureInitialized(eesStorage);
+                MeasurementService.checkInitialized(eesStorage);
                 w_2 engine;
                 if (TextUtils.isEmpty(configAppId)) {
                     engine = null;
@@ -978,18 +980,18 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 boolean applied = false;
                 try {
-                    MeasurementChecks.ensureInitialized(utils);
-                    HashMap map = EventUtils.toMap(event.b.d(), true);
+                    MeasurementService.checkInitialized(utils);
+                    HashMap map = EventUtils.toMap(event.zzb.zzc(), true);
                     String mappedName = com.bumptech.glide.d_2.N(eventName, Constants.SOURCE_NAMES, Constants.TARGET_NAMES);
                     // When N finds no mapping, the original event name is used.
                     String name = mappedName == null ? eventName : mappedName;
-                    applied = engine.b(new c_2(map, name, event.d));
-                } catch (zzc exception) {
+                    applied = engine.b(new c_2(map, name, event.zzd));
+                } catch (zzd exception) {
                     EventLogger logger = checks.logger();
-                    String runTag = app.b;
+                    String runTag = app.zzb;
                     logger.error.logValues(runTag, "EES error. appId, eventName", eventName);
                 }
-                // A zzc exception leaves applied false, so errors fall back to processing the
+                // A zzd exception leaves applied false, so errors fall back to processing the
                 // unchanged event.
                 if (!applied) {
                     checks.logger().verbose.logValue(eventName, "EES was not applied to event");
@@ -1003,7 +1005,7 @@ public final class TaskRunnable2 implements Runnable {
                 // replace the original. Either way, exactly one of them is processed.
                 if (differs) {
                     checks.logger().verbose.logValue(eventName, "EES edited event");
-                    MeasurementChecks.ensureInitialized(utils);
+                    MeasurementService.checkInitialized(utils);
                     processor2.processEvent(EventUtils.toEvent((c_2) result.current), app);
                 } else {
                     processor2.processEvent(event, app);
@@ -1014,7 +1016,7 @@ public final class TaskRunnable2 implements Runnable {
                         EventLogger remote = checks.logger();
                         String createdName = created.a_3;
                         remote.verbose.logValue(createdName, "EES logging created event");
-                        MeasurementChecks.ensureInitialized(utils);
+                        MeasurementService.checkInitialized(utils);
                         processor2.processEvent(EventUtils.toEvent(created), app);
                     }
                 }
@@ -1039,8 +1041,8 @@ public final class TaskRunnable2 implements Runnable {
                         ((ServiceConnector) owner).logger().error.log("Failed to get app instance id");
                         return;
                     }
-                    Preconditions.checkNotNull((zzo) extra);
-                    ((AtomicReference) slot).set(service.getAppInstanceId((zzo) extra));
+                    Preconditions.checkNotNull((zzq) extra);
+                    ((AtomicReference) slot).set(service.getAppInstanceId((zzq) extra));
                     String value = (String) ((AtomicReference) slot).get();
                     if (value != null) {
                         ((ServiceConnector) owner).identity().setAppInstanceId(value);

@@ -12,6 +12,10 @@ class LocalCacheStore(context: Context) {
     val dbHelper: EventDatabase
     val keys = LinkedHashSet<String>()
     val pendingValues = LinkedHashMap<String, Any?>()
+    /** The stored events by their row id (TaskRunnable2 kind 17 adds each one it inserts). */
+    val cache = LinkedHashMap<Long, RowRecord>()
+    /** Told of each stored event. */
+    val listeners = mutableListOf<Any>()
 
     init {
         // Database version: one per entry in EventDatabase.schemas

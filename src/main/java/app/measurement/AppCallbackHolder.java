@@ -14,4 +14,7 @@ public abstract class AppCallbackHolder {
     public abstract void commit();
 
     public abstract EventLogger getLogger();
+
+    /** Registers the app's pending trigger with the measurement service. */
+    public abstract void registerTrigger();
 }

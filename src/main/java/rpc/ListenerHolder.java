@@ -1,0 +1,7 @@
+package rpc;
+
+/** Holds a completion listener; it is read and called under lock. */
+public final class ListenerHolder {
+    public final Object lock = new Object();
+    public CompletionListener listener;
+}

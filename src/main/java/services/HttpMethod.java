@@ -1,0 +1,7 @@
+package services;
+
+/** The request methods the network service sends. */
+public enum HttpMethod {
+    GET,
+    POST
+}

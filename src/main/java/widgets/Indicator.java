@@ -1,0 +1,6 @@
+package widgets;
+
+/** Something shown as active or inactive. */
+public interface Indicator {
+    void setActive(boolean active);
+}
