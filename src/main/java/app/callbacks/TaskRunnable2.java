@@ -105,10 +105,10 @@ import jobs.JobCallback;
 import app.data.merge.CallbackAction;
 import messages.JsonRequest;
 import messages.MessageRequest;
-import overlay.MessagePayload;
-import overlay.MessageProcessor;
-import overlay.OverlayController;
-import overlay.OverlayView;
+import app.overlay.MessagePayload;
+import app.overlay.MessageProcessor;
+import app.overlay.OverlayController;
+import app.overlay.OverlayView;
 import app.analytics3.CampaignActionHandler;
 import inappmessaging.Failures;
 import app.analytics3.InAppMessagingPlugin;
@@ -117,16 +117,16 @@ import app.log.LogLevel;
 import logging.Logger;
 import outcome.Failure;
 import outcome.Outcomes;
-import defaults.RequestDefaults;
-import jscallback.DocumentChangedCallback;
-import jscallback.EventCallback;
-import jscallback.OpenUrlCallback;
-import jscallback.OverlayState;
-import jscallback.StateChangeCallback;
-import jscallback.VisibilityCallback;
+import java.nio.charset.StandardCharsets;
+import app.action.JsCall;
+import app.action.JsonArrayAction;
+import app.action.LoadState;
+import app.action.TextAction;
+import app.action.ToggleAction;
+import app.action.UriAction;
+import app.base.PushEventName;
 import app.tracking.EventName;
 import app.tracking.EventTracker;
-import eventnames.CustomEventName;
 import app.analytics2.EventBuffer;
 import app.analytics2.PendingEvent;
 import dispatch.UnretryableEventNotice;
@@ -371,8 +371,8 @@ public final class TaskRunnable2 implements Runnable {
                         KarteUtilsKt.throwUninitializedProperty("app");
                         throw null;
                     }
-                    String viewInstanceId = activityMonitor.pageView.id;
-                    CampaignActionHandler suppressHandler = new CampaignActionHandler(2, (InAppMessagingPlugin) slot, InAppMessagingPlugin.class, "trackMessageSuppressed", "trackMessageSuppressed(Lorg/json/JSONObject;Ljava/lang/String;)V", 0);
+                    String viewInstanceId = activityMonitor.getPvIdHolder().pvId;
+                    CampaignActionHandler suppressHandler = new CampaignActionHandler((InAppMessagingPlugin) slot);
                     JsonRequest request = payload.request;
                     boolean samePageView = KarteUtilsKt.areEqual(request.pvId, viewInstanceId);
                     JSONObject json = payload.json;
@@ -388,10 +388,10 @@ public final class TaskRunnable2 implements Runnable {
                                 json.put("messages", new JSONArray(list));
                             }
                         } catch (JSONException exception) {
-                            Logger.log(LogLevel.DEBUG, "Karte.IAMessages", "Failed to parse json.", exception);
+                            app.log.Logger.log(LogLevel.DEBUG, "Karte.IAMessages", "Failed to parse json.", exception);
                         }
                     }
-                    MessageProcessor processor = InAppMessagingPlugin.processor((InAppMessagingPlugin) slot);
+                    MessageProcessor processor = InAppMessagingPlugin.requireProcessor((InAppMessagingPlugin) slot);
                     // Cross display is computed only while the flag is off. Once true, it stays
                     // true until the invisible branch of kind 16 resets it.
                     if (!processor.crossDisplay) {
@@ -434,7 +434,7 @@ public final class TaskRunnable2 implements Runnable {
                         Object encoded;
                         try {
                             // A null json becomes the text "null" here. It is not skipped.
-                            byte[] bytes = String.valueOf(json).getBytes(RequestDefaults.CHARSET);
+                            byte[] bytes = String.valueOf(json).getBytes(StandardCharsets.UTF_8);
                             encoded = Base64.encodeToString(bytes, Base64.NO_WRAP);
                         } catch (Throwable exception) {
                             encoded = Failures.create(exception);
@@ -459,13 +459,13 @@ public final class TaskRunnable2 implements Runnable {
                         // Every callback type is handled inside this try. A parse error, or the
                         // IllegalArgumentException for an unknown state, is only logged by the
                         // catch below.
-                        com.bumptech.glide.c_2 callback = ResultCallback.parseCallback(callbackName, query);
-                        if (callback instanceof EventCallback) {
-                            EventCallback eventCallback = (EventCallback) callback;
+                        com.bumptech.glide.c_2 callback = com.bumptech.glide.c_2.parse(callbackName, query);
+                        if (callback instanceof JsCall) {
+                            JsCall eventCallback = (JsCall) callback;
                             Logger.debug("Karte.IAMWebView", "Received event callback: event_name=" + eventCallback.name);
-                            EventTracker.track(new EventData(new CustomEventName(eventCallback.name, 2), eventCallback.values, null, "inappmessaging"), null);
+                            EventTracker.dispatchStatic(new DefaultCallbacks(new PushEventName(eventCallback.name, 2), eventCallback.args, null, "inappmessaging"), null);
                             String eventName = eventCallback.name;
-                            JSONObject message = eventCallback.values.optJSONObject("message");
+                            JSONObject message = eventCallback.args.optJSONObject("message");
                             String shortenId = message != null ? message.optString("shorten_id") : null;
                             String campaignId = message != null ? message.optString("campaign_id") : null;
                             if (shortenId != null && campaignId != null && !KarteUtilsKt.areEqual(eventName, "message_open")) {
@@ -473,38 +473,38 @@ public final class TaskRunnable2 implements Runnable {
                             }
                             return;
                         }
-                        if (callback instanceof StateChangeCallback) {
-                            Logger.debug("Karte.IAMWebView", "Received state_change callback: state=" + ((StateChangeCallback) callback).state);
-                            String state = ((StateChangeCallback) callback).state;
+                        if (callback instanceof TextAction) {
+                            Logger.debug("Karte.IAMWebView", "Received state_change callback: state=" + ((TextAction) callback).text);
+                            String state = ((TextAction) callback).text;
                             // Only "initialized" and "error" are accepted states. Any other string
                             // throws.
                             if (state.equals("initialized")) {
-                                view.setState(OverlayState.READY);
+                                view.setState(LoadState.READY);
                                 return;
                             }
                             if (state.equals("error")) {
-                                view.setState(OverlayState.DESTROYED);
+                                view.setState(LoadState.DESTROYED);
                                 return;
                             }
                             throw new IllegalArgumentException("Unknown overlay state: ".concat(state));
                         }
-                        if (callback instanceof OpenUrlCallback) {
-                            Logger.debug("Karte.IAMWebView", "Received open_url callback: url=" + ((OpenUrlCallback) callback).url);
-                            view.openUrl(((OpenUrlCallback) callback).url, ((OpenUrlCallback) callback).options);
+                        if (callback instanceof UriAction) {
+                            Logger.debug("Karte.IAMWebView", "Received open_url callback: url=" + ((UriAction) callback).uri);
+                            view.openUrl(((UriAction) callback).uri, ((UriAction) callback).sameWindow);
                             return;
                         }
                         MessageProcessor processor = view.processor;
-                        if (callback instanceof DocumentChangedCallback) {
+                        if (callback instanceof JsonArrayAction) {
                             Logger.debug("Karte.IAMWebView",
-                                    "Received document_changed callback: touchable_regions=" + ((DocumentChangedCallback) callback).touchableRegions);
-                            processor.updateTouchableRegions(((DocumentChangedCallback) callback).touchableRegions);
+                                    "Received document_changed callback: touchable_regions=" + ((JsonArrayAction) callback).items);
+                            processor.updateTouchableRegions(((JsonArrayAction) callback).items);
                             return;
                         }
-                        if (callback instanceof VisibilityCallback) {
-                            Logger.debug("Karte.IAMWebView", "Received visibility callback: visible=" + ((VisibilityCallback) callback).visible);
+                        if (callback instanceof ToggleAction) {
+                            Logger.debug("Karte.IAMWebView", "Received visibility callback: visible=" + ((ToggleAction) callback).enabled);
                             // The overlay is shown only while the processor's activity reference
                             // still holds an activity.
-                            if (((VisibilityCallback) callback).visible) {
+                            if (((ToggleAction) callback).enabled) {
                                 view.visible = true;
                                 Logger.debug("Karte.IAMProcessor", "onWebViewVisible");
                                 Reference activityRef = processor.activityRef;

@@ -71,4 +71,27 @@ public abstract class c_2 {
         } catch (Exception ignored) {
         }
     }
+
+    /**
+     * The callback that the in-app message script passed under name, its arguments the JSON text data: "event"
+     * (event_name, values), "state_change" (state), "open_url" (url, target), "document_changed"
+     * (touchable_regions) or "visibility" (state "visible" or not); null for any other name.
+     */
+    public static c_2 parse(String name, String data) throws org.json.JSONException {
+        org.json.JSONObject json = new org.json.JSONObject(data);
+        switch (name) {
+            case "event":
+                return new app.action.JsCall(json.getString("event_name"), json.getJSONObject("values"));
+            case "state_change":
+                return new app.action.TextAction(json.getString("state"));
+            case "open_url":
+                return new app.action.UriAction(Uri.parse(json.getString("url")), json.optString("target"));
+            case "document_changed":
+                return new app.action.JsonArrayAction(json.getJSONArray("touchable_regions"));
+            case "visibility":
+                return new app.action.ToggleAction("visible".equals(json.getString("state")));
+            default:
+                return null;
+        }
+    }
 }
