@@ -12,8 +12,8 @@ public final class EventLogger {
     public final LevelLogger warning = new LevelLogger(Log.WARN);
     public final LevelLogger error = new LevelLogger(Log.ERROR);
 
-    /** An app id as the log shows it; null stays null. */
-    public static LogKey safeAppId(String appId) {
-        return appId == null ? null : new LogKey(appId);
+    /** The app id as a log line shows it. */
+    public static Object safeAppId(String appId) {
+        return appId;
     }
 }

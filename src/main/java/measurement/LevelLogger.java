@@ -19,8 +19,8 @@ public final class LevelLogger {
         Log.println(priority, "FA", message + ": " + value);
     }
 
-    /** Logs "message: value1, value2". */
-    public final void logValues(Object value1, String message, Object value2) {
-        Log.println(priority, "FA", message + ": " + value1 + ", " + value2);
+    /** Logs "message: first, second". */
+    public final void logValues(Object first, String message, Object second) {
+        Log.println(priority, "FA", message + ": " + first + ", " + second);
     }
 }

@@ -44,7 +44,6 @@ import analytics.EventStorage;
 import analytics.EventUtils;
 import analytics.JobService;
 import measurement.LevelLogger;
-import analytics.LogKey;
 import analytics.MeasurementChecks;
 import analytics.ReferrerClient;
 import analytics.ReferrerRequest;
@@ -245,7 +244,7 @@ public final class TaskRunnable2 implements Runnable {
                         return;
                     } catch (SQLiteException exception) {
                         EventLogger errorLogger = storage.logger();
-                        LogKey key = EventLogger.safeAppId(appId);
+                        Object key = EventLogger.safeAppId(appId);
                         errorLogger.error.logValues(key, "Error storing default event parameters. appId", exception);
                         return;
                     }
