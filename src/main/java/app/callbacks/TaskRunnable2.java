@@ -428,7 +428,7 @@ public final class TaskRunnable2 implements Runnable {
                         }
                     }
                     processor.focusable = focusable;
-                    OverlayView webView = processor.webView();
+                    OverlayView webView = processor.getOverlayView();
                     if (webView != null) {
                         Object encoded;
                         try {

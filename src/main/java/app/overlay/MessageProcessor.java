@@ -24,8 +24,25 @@ public final class MessageProcessor {
         this.webView = new OverlayView(application, this);
     }
 
-    public final OverlayView webView() {
+    /** True while the plugin resets the session; the reset clears it again. */
+    public boolean resetting;
+
+    public final OverlayView getOverlayView() {
         return webView;
+    }
+
+    public final void setResetting(boolean resetting) {
+        this.resetting = resetting;
+    }
+
+    /** Loads the overlay page at url (a preview, say); null reloads the page shown, starting it afresh. */
+    public final void loadOverlay(String url) {
+        webView.setState(app.action.LoadState.LOADING);
+        if (url != null) {
+            webView.loadUrl(url);
+        } else {
+            webView.reload();
+        }
     }
 
     public final void updateTouchableRegions(JSONArray regions) {

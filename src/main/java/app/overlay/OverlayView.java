@@ -24,6 +24,11 @@ public final class OverlayView extends WebView {
         this.state = state;
     }
 
+    /** Whether the overlay page has loaded and its script is ready for messages. */
+    public final boolean isReady() {
+        return state == LoadState.READY;
+    }
+
     /** Hands the messages of a track response (Base64 of its JSON) to the script. */
     public final void loadMessages(String base64) {
         evaluateJavascript("window.tracker.handleResponseData('" + base64 + "');", null);
