@@ -7,7 +7,7 @@ import java.util.Set;
 
 import analytics.ConsentType;
 
-/** The measurement settings kept in SharedPreferences. */
+/** The measurement settings: the background flag and the app instance id, kept in SharedPreferences, and the consent given. */
 public final class Settings {
     public final Setting<Boolean> backgroundFlag;
     public final Setting<String> appInstanceId;
