@@ -37,6 +37,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.fragment.home.ReproProgressDialogFragment;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.BaseChildFragment;
@@ -313,6 +314,17 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     /** The progress dialog shown over this activity; null while none is shown. */
     public DialogFragment progressDialog;
+
+    /**
+     * Shows the activity-level progress dialog over the screen, unless one is already shown;
+     * dismissProgressDialog closes it.
+     */
+    public final void startLoading() {
+        if (progressDialog == null) {
+            progressDialog = new ReproProgressDialogFragment();
+            showDialogFragment(progressDialog, "ReproProgressDialogFragment");
+        }
+    }
 
     /** Closes the progress dialog, if one is shown. */
     public final void dismissProgressDialog() {

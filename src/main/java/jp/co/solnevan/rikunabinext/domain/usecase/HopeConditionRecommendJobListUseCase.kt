@@ -30,13 +30,13 @@ class HopeConditionRecommendJobListUseCase(
     /** HOPE Job ステータス */
     val status = MutableLiveData<Status>()
 
-    /** HOPE Job Task */
-    private var jobListTask: GetHopeConditionRecommendJobList? = null
+    /** HOPE Job Task; the fragment cancels it and clears this to allow a new request. */
+    var apiTask: GetHopeConditionRecommendJobList? = null
 
     override fun onCleared() {
         // Cancel the running request so that no result is posted after clearing.
-        jobListTask?.cancel()
-        jobListTask = null
+        apiTask?.cancel()
+        apiTask = null
     }
 
     /**

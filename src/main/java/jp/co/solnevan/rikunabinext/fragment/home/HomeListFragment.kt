@@ -347,6 +347,11 @@ abstract class HomeListFragment : BaseHomeListFragment(), AbsListView.OnScrollLi
 
     abstract fun shouldShowFooterButton(): Boolean
 
+    /** Clears the pull-to-refresh indicator. */
+    fun stopRefreshing() {
+        swipeRefreshLayout?.setRefreshing(false)
+    }
+
     public override fun onRefresh() {
         // SwipeRefreshはリロードだけのもの
         swipeRefreshLayout?.setRefreshing(false)

@@ -101,7 +101,7 @@ open class IntentionListFragment : HomeRecommendListFragment(), CommonNListItemE
         }
     }
 
-    override fun onContentHidden() {
+    fun onContentHidden() {
     }
 
     override fun shouldShowFooterButton(): Boolean {

@@ -29,7 +29,7 @@ import jp.co.solnevan.rikunabinext.data.store.sp.GsonPreferenceAccessor
 import jp.co.solnevan.rikunabinext.domain.usecase.HopeConditionRecommendJobListObserver
 import jp.co.solnevan.rikunabinext.domain.usecase.HopeConditionRecommendJobListUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
-import jp.co.solnevan.rikunabinext.presentation.presenter.SendType
+import jp.co.solnevan.rikunabinext.presentation.presenter.KodawariConditionLogPresenter.SendType
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.NewJobListPresenterAttachFragment1
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.NewJobListEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.home.NewJobListPresenter
@@ -43,7 +43,7 @@ import jp.co.solnevan.rikunabinext.util.chain.api.GetHopeConditionRecommendJobLi
 import jp.co.solnevan.rikunabinext.util.extension.applicationContext
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
-import jp.co.solnevan.rikunabinext.queryList
+import jp.co.solnevan.rikunabinext.ServerDefinitionKt.queryList
 import unnamed.JobListApiCallback
 
 class NewJobListFragment : HomeRecommendListFragment() {
@@ -113,7 +113,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
 
         presenter = NewJobListPresenter(NewJobListEvents()).apply {
             val application = requireActivity().application
-            kodawariLogPresenter.sendType = SendType.NOT_SEND
+            kodawariLogPresenter.sendType = SendType.NONE
             // The use case is scoped to this fragment, so it survives view re-creation. The
             // observer is tied to viewLifecycleOwner and stops when the view is destroyed.
             jobListUseCase = ViewModelProvider(this@NewJobListFragment, ViewModelProvider.AndroidViewModelFactory(application)).get(HopeConditionRecommendJobListUseCase::class.java)
@@ -132,9 +132,9 @@ class NewJobListFragment : HomeRecommendListFragment() {
 
     override fun shouldShowHeader(): Boolean = true
 
-    override fun shouldShowTitle(): Boolean = true
+    fun shouldShowTitle(): Boolean = true
 
-    override fun getTabIndex(): Int = 5
+    fun getTabIndex(): Int = 5
 
     /**
      * The layout depends on the design flag and whether a condition is specified. A null condition
@@ -142,7 +142,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
      */
     override val headerLayoutRes: Int
         get() {
-            val applicationContext = applicationContext
+            val applicationContext = commonActivity.applicationContext
             if (applicationContext.isHopeSettingDesignEnabled()) {
                 val condition = searchCondition
                 if (condition != null && condition.isSpecified()) {
@@ -218,7 +218,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
         }
         // Reset here as well as in onViewCreated, so returning from the setting screen starts with
         // no kodawari log pending.
-        presenter.kodawariLogPresenter.sendType = SendType.NOT_SEND
+        presenter.kodawariLogPresenter.sendType = SendType.NONE
         WishConditionSettingActivity.start(commonActivity)
         (listener as HomeFragment?)?.expandAppBarPending = true
     }
@@ -291,8 +291,8 @@ class NewJobListFragment : HomeRecommendListFragment() {
      * apiTask is cleared and isLoading is reset because onContentShown starts a request only when
      * isLoading is false and apiTask is null.
      */
-    override fun onStopLoading() {
-        super.onStopLoading()
+    override fun resetLoadState() {
+        super.resetLoadState()
         // 実行中の求人取得APIを止める
         val useCase = presenter.jobListUseCase
         useCase.apiTask?.cancel()
@@ -306,7 +306,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
      * 求人リストの読み込み
      */
     override fun onContentShown() {
-        commonActivity.showLoading()
+        commonActivity.startLoading()
 
         // 検索条件を読み込み直さない場合を除いて、検索条件を読み込みヘッダーを表示
         if (!skipConditionReload) {
@@ -324,11 +324,11 @@ class NewJobListFragment : HomeRecommendListFragment() {
             presenter.isLoading = true
             val useCase = presenter.jobListUseCase
             // メディエーションの設定に応じて求人取得APIを呼び出す
-            val isMediation = MediationShuffleRatioDataStore.shuffleRatio?.isMediation ?: false
-            val useMediation = isMediation && (MediationShuffleRatioDataStore.mediationAccessor?.read() ?: false)
-            val isShuffle = MediationShuffleRatioDataStore.shuffleRatio?.isShuffle ?: false
-            val nRatio = MediationShuffleRatioDataStore.shuffleRatio?.nRatio ?: 100
-            val page = presenter.page
+            val isMediation = MediationShuffleRatioDataStore.ratioResponse?.isMediation ?: false
+            val useMediation = isMediation && (MediationShuffleRatioDataStore.preferenceAccessor?.getValue() ?: false)
+            val isShuffle = MediationShuffleRatioDataStore.ratioResponse?.isShuffle ?: false
+            val nRatio = MediationShuffleRatioDataStore.ratioResponse?.nRatio ?: 100
+            val page = presenter.maxCount
             val application = useCase.getApplication<RikunabiNextApplication>()
             val appContext = application.applicationContext
             if (appContext != null && useCase.apiTask == null) {
@@ -412,9 +412,9 @@ class NewJobListFragment : HomeRecommendListFragment() {
 
             val queryParam = ViewJobDao(context).createQueryParam()
             queryParam.selection = "last_view_time is not null"
-            queryParam.orderBy = "last_view_time desc"
-            queryParam.columns = ViewJobDao.COLUMNS
-            queryParam.rowMapper = ViewJobDao.ROW_MAPPER
+            queryParam.sortOrder = "last_view_time desc"
+            queryParam.projection = ViewJobDao.projection
+            queryParam.cursorMapper = ViewJobDao.cursorMapper
             val viewJobRecords = queryList(queryParam) as ArrayList<ViewJobDto>
             params.putString("viewed_job", viewJobRecords.size.toString())
             val viewedJobIdList = viewJobRecords.map { it.jobId }
@@ -485,7 +485,7 @@ class NewJobListFragment : HomeRecommendListFragment() {
         // impression event is sent only when commonNIScrolled returns true.
         val headerCount = listView!!.headerViewsCount
         val footerCount = listView!!.footerViewsCount
-        if (presenter.kodawariLogPresenter.commonNIScrolled(jobList, Pair(headerCount, footerCount), Triple(firstVisibleItem, visibleItemCount, totalItemCount))) {
+        if (presenter.kodawariLogPresenter.trySendWithin(jobList, Pair(headerCount, footerCount), Triple(firstVisibleItem, visibleItemCount, totalItemCount))) {
             presenter.eventDelegate.onLoadingFinished()
         }
     }
@@ -515,21 +515,21 @@ class NewJobListFragment : HomeRecommendListFragment() {
             when (errorCode.ordinal) {
                 0 -> {
                     val message = commonActivity.getString(R.string.sorry_error)
-                    ErrorNorenBar.show(commonActivity, message)
-                    showErrorContent(R.string.contents_error_api)
+                    ErrorNorenBar.showMessageText(commonActivity, message)
+                    showErrorMessage(R.string.contents_error_api)
                     onPageSelected()
                 }
                 1 -> {
                     val norenBarRes = WebApiBadRequest.findBadRequestOrDefault(HopeConditionRecommendJobListBadRequest.values(), error, HopeConditionRecommendJobListBadRequest.SERVER).messageId
                     val message = commonActivity.getString(norenBarRes)
-                    ErrorNorenBar.show(commonActivity, message)
-                    showErrorContent(R.string.contents_error_api)
+                    ErrorNorenBar.showMessageText(commonActivity, message)
+                    showErrorMessage(R.string.contents_error_api)
                     onPageSelected()
                 }
                 else -> {
                     val message = commonActivity.getString(R.string.noren_error_api)
-                    ErrorNorenBar.show(commonActivity, message)
-                    showErrorContent(R.string.contents_error_api)
+                    ErrorNorenBar.showMessageText(commonActivity, message)
+                    showErrorMessage(R.string.contents_error_api)
                     onPageSelected()
                 }
             }

@@ -18,7 +18,8 @@ import jp.co.solnevan.rikunabinext.util.chain.api.GetRecommendJobList
  */
 class RecommendJobListUseCase(application: Application) : AndroidViewModel(application) {
 
-    private var task: CallApiTask<TotalSearchResult>? = null
+    /** The request in flight; a caller may cancel it and clear this to allow a new one. */
+    var apiTask: CallApiTask<TotalSearchResult>? = null
     val status = MutableLiveData<Status>()
 
     sealed class Status {
@@ -30,33 +31,41 @@ class RecommendJobListUseCase(application: Application) : AndroidViewModel(appli
      * shuffle: レコメンド求人のシャッフルをWebAPIサーバーにリクエストする場合(true)
      */
     fun load(condition: SearchCondition, shuffle: Boolean, fromTopic: Boolean, category: String?) {
-        (getApplication<RikunabiNextApplication>().applicationContext)?.also {
-            // A request in progress wins; this call is ignored along with its shuffle and
-            // category.
-            if (task != null) return
+        // Only a TOPIC sort opened from a topic with shuffle on is switched. The change is
+        // made on the passed condition, so the caller sees TOPIC_SHUFFLE afterwards.
+        if (apiTask == null && shuffle && fromTopic && condition.sort == SearchCondition.FindJobSort.TOPIC) {
+            // WebAPIサーバーにリクエストするソート順を、レコメンド求人のソート順に変更
+            condition.sort = SearchCondition.FindJobSort.TOPIC_SHUFFLE
+        }
+        requestJobs(condition, shuffle, shuffle, category)
+    }
 
-            // Only a TOPIC sort opened from a topic with shuffle on is switched. The change is
-            // made on the passed condition, so the caller sees TOPIC_SHUFFLE afterwards.
-            if (shuffle && fromTopic && condition.sort == SearchCondition.FindJobSort.TOPIC) {
-                // WebAPIサーバーにリクエストするソート順を、レコメンド求人のソート順に変更
-                condition.sort = SearchCondition.FindJobSort.TOPIC_SHUFFLE
-            }
+    /**
+     * Requests the jobs with the two request flags of GetRecommendJobList as given (the home
+     * intention tab passes the mediation flag and the shuffle flag).
+     */
+    fun requestJobs(condition: SearchCondition, includeHidden: Boolean, onlyNew: Boolean, category: String?) {
+        (getApplication<RikunabiNextApplication>().applicationContext)?.also {
+            // A request in progress wins; this call is ignored along with its flags and
+            // category.
+            if (apiTask != null) return
+
             val task = GetRecommendJobList(
                 it,
                 condition,
                 category,
-                shuffle,
-                shuffle
+                includeHidden,
+                onlyNew
             )
             // Stored before execute, so a callback that clears the field runs after this
             // assignment and is not overwritten.
-            this.task = task
+            this.apiTask = task
             // On failure errorCode is expected; !! throws if the task left it null.
             task.execute(onSuccess = {
-                this.task = null
+                this.apiTask = null
                 status.value = Status.Success(task.result!!)
             }, onError = { _, _ ->
-                this.task = null
+                this.apiTask = null
                 status.value = Status.Failure(task.errorCode!!, task.error)
             })
         }
@@ -81,7 +90,7 @@ class RecommendJobListUseCase(application: Application) : AndroidViewModel(appli
      * Cancels a pending request and drops the reference.
      */
     override fun onCleared() {
-        task?.cancel()
-        task = null
+        apiTask?.cancel()
+        apiTask = null
     }
 }
