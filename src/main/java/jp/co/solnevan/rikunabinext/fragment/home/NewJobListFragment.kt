@@ -132,6 +132,15 @@ class NewJobListFragment : HomeRecommendListFragment() {
 
     override fun shouldShowHeader(): Boolean = true
 
+    /**
+     * The footer button opens the full search result for the stored wish condition, which is the
+     * condition this list shows.
+     */
+    override fun shouldShowFooterButton(): Boolean = true
+
+    override val listPaddingDp: Int
+        get() = 5
+
     fun shouldShowTitle(): Boolean = true
 
     fun getTabIndex(): Int = 5
