@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -316,6 +317,35 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public DialogFragment progressDialog;
 
     /**
+     * The screen's error dialog: callers set the message on its builder, then show it. Built in
+     * onCreate; prepareErrorDialog starts it afresh.
+     */
+    public ErrorDialog errorDialog;
+
+    /** An alert with one OK button; the caller sets its message on builder. */
+    public static final class ErrorDialog {
+        public final AlertDialog.Builder builder;
+
+        public ErrorDialog(Context context) {
+            this.builder = new AlertDialog.Builder(context).setPositiveButton(android.R.string.ok, null);
+        }
+
+        public void show() {
+            builder.show();
+        }
+    }
+
+    /** Starts the error dialog afresh, so nothing of an earlier error is left on it. */
+    public final void prepareErrorDialog() {
+        this.errorDialog = new ErrorDialog(this);
+    }
+
+    /** Hides the error bar (noren) at the top of the screen. */
+    public final void hideErrorNoren() {
+        ((MessageOverlayView) this.errorNorenHolder.mView).hide();
+    }
+
+    /**
      * Shows the activity-level progress dialog over the screen, unless one is already shown;
      * dismissProgressDialog closes it.
      */
@@ -442,6 +472,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         holder.mView = overlay;
         overlay.setVisibility(4);
         this.errorNorenHolder = holder;
+        prepareErrorDialog();
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         // A fresh start installs the root fragment. A restore relies on the fragment manager's
         // saved state and only rebuilds the local stack.

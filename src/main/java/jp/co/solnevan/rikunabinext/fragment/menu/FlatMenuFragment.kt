@@ -126,7 +126,7 @@ class FlatMenuFragment : CommonFragment() {
 
         // Activity-level progress is dismissed so that only this fragment's overlay shows during
         // the reload.
-        activity.dismissProgress()
+        activity.dismissProgressDialog()
 
         showProgressAndLoad()
     }
@@ -136,7 +136,7 @@ class FlatMenuFragment : CommonFragment() {
             val activity = activity
             // Events are ignored unless the host is a CommonFragmentActivity that can currently
             // handle them.
-            return if (activity is CommonFragmentActivity) activity.canHandleEvent() else false
+            return if (activity is CommonFragmentActivity) activity.canTransition() else false
         }
 
         override fun onConditionClicked() {
@@ -151,7 +151,7 @@ class FlatMenuFragment : CommonFragment() {
     inner class MenuSettingsEvents : MenuSettingsEventDelegate {
         override fun isEnabled(): Boolean {
             val activity = activity
-            return if (activity is CommonFragmentActivity) activity.canHandleEvent() else false
+            return if (activity is CommonFragmentActivity) activity.canTransition() else false
         }
 
         override fun onSettingsItemClicked() {
@@ -174,7 +174,7 @@ class FlatMenuFragment : CommonFragment() {
     inner class MenuPreviousSettingsEvents : MenuPreviousSettingsEventDelegate {
         override fun isEnabled(): Boolean {
             val activity = activity
-            return if (activity is CommonFragmentActivity) activity.canHandleEvent() else false
+            return if (activity is CommonFragmentActivity) activity.canTransition() else false
         }
 
         override fun openSettingsScreen(type: SettingsChildScreenType) {
@@ -209,7 +209,7 @@ class FlatMenuFragment : CommonFragment() {
 
         override fun isEnabled(): Boolean {
             val activity = activity
-            return if (activity is CommonFragmentActivity) activity.canHandleEvent() else false
+            return if (activity is CommonFragmentActivity) activity.canTransition() else false
         }
 
         override fun onResumeClicked() {
@@ -306,7 +306,7 @@ class FlatMenuFragment : CommonFragment() {
     inner class MenuCareerSupportEvents : MenuCareerSupportEventDelegate {
         override fun isEnabled(): Boolean {
             val activity = activity
-            return if (activity is CommonFragmentActivity) activity.canHandleEvent() else false
+            return if (activity is CommonFragmentActivity) activity.canTransition() else false
         }
 
         override fun onCareerSupportClicked() {
@@ -356,13 +356,13 @@ class FlatMenuFragment : CommonFragment() {
             when (errorCode) {
                 WebApiTask.ErrorCode.UNKNOWN ->
                     activity.apply {
-                        dismissProgress()
+                        dismissProgressDialog()
                         errorDialog.builder.setMessage(R.string.sorry_error)
                         errorDialog.show()
                     }
                 else ->
                     activity.apply {
-                        dismissProgress()
+                        dismissProgressDialog()
                         errorDialog.builder.setMessage(R.string.noren_error_api)
                         errorDialog.show()
                     }
@@ -376,7 +376,7 @@ class FlatMenuFragment : CommonFragment() {
     inner class MenuHelpEvents : MenuHelpEventDelegate {
         override fun isEnabled(): Boolean {
             val activity = activity
-            return if (activity is CommonFragmentActivity) activity.canHandleEvent() else false
+            return if (activity is CommonFragmentActivity) activity.canTransition() else false
         }
 
         override fun openChildScreen(type: HelpChildScreenType) {
@@ -402,13 +402,13 @@ class FlatMenuFragment : CommonFragment() {
     inner class MenuLoginEvents : MenuLoginEventDelegate {
         override fun isEnabled(): Boolean {
             val activity = activity
-            return if (activity is CommonFragmentActivity) activity.canHandleEvent() else false
+            return if (activity is CommonFragmentActivity) activity.canTransition() else false
         }
 
         override fun onLoginClicked() {
             // Any activity-level progress is dismissed first. Without an activity nothing here
             // runs.
-            val thisActivity = baseActivity?.apply { dismissProgress() } ?: return
+            val thisActivity = baseActivity?.apply { dismissProgressDialog() } ?: return
 
             val memberDto = MemberDao(thisActivity).member
 
@@ -523,7 +523,7 @@ class FlatMenuFragment : CommonFragment() {
             when (errorCode) {
                 WebApiTask.ErrorCode.UNKNOWN ->
                     activity.apply {
-                        dismissProgress()
+                        dismissProgressDialog()
                         errorDialog.builder.setMessage(R.string.sorry_error)
                         errorDialog.show()
                     }
@@ -552,7 +552,7 @@ class FlatMenuFragment : CommonFragment() {
                         // ダイアログは表示しない
                     } else {
                         activity.apply {
-                            dismissProgress()
+                            dismissProgressDialog()
                             errorDialog.builder.setMessage(badRequest.messageId)
                             errorDialog.show()
                         }
@@ -560,7 +560,7 @@ class FlatMenuFragment : CommonFragment() {
                 }
                 else -> {
                     activity.apply {
-                        dismissProgress()
+                        dismissProgressDialog()
                         errorDialog.builder.setMessage(R.string.noren_error_api)
                         errorDialog.show()
                     }
@@ -577,7 +577,7 @@ class FlatMenuFragment : CommonFragment() {
             when (errorCode) {
                 WebApiTask.ErrorCode.UNKNOWN ->
                     activity.apply {
-                        dismissProgress()
+                        dismissProgressDialog()
                         errorDialog.builder.setMessage(R.string.sorry_error)
                         errorDialog.show()
                     }
@@ -590,7 +590,7 @@ class FlatMenuFragment : CommonFragment() {
                         NotificationConfigUpdateBadRequest.SERVER
                     )
                     activity.apply {
-                        dismissProgress()
+                        dismissProgressDialog()
                         errorDialog.builder.setMessage(badRequest.messageId)
                         errorDialog.show()
                     }
@@ -600,14 +600,14 @@ class FlatMenuFragment : CommonFragment() {
                     // for every code.
                     menuLoginPresenter.holder.networkErrorView.visibility = View.VISIBLE
                     activity.apply {
-                        dismissProgress()
+                        dismissProgressDialog()
                         errorDialog.builder.setMessage(R.string.noren_error_api)
                         errorDialog.show()
                     }
                 }
                 else -> {
                     activity.apply {
-                        dismissProgress()
+                        dismissProgressDialog()
                         errorDialog.builder.setMessage(R.string.noren_error_api)
                         errorDialog.show()
                     }

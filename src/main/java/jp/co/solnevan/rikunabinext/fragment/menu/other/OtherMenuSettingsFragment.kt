@@ -97,7 +97,7 @@ public class OtherMenuSettingsFragment : CommonFragment() {
          */
         override fun isEnabled(): Boolean {
             (activity as? CommonFragmentActivity)?.run {
-                return isInited
+                return canTransition()
             }
             return false
         }
