@@ -258,6 +258,10 @@ class HomeFragment : CommonFragment(),
     lateinit var header: RNNHeader
     lateinit var viewPagerAdapter: HomeViewPagerAdapter
     var progressBar: ProgressBar? = null
+
+    /** True while the fragment has no view: before onCreateView and after the view is destroyed. */
+    val isDestroyedView: Boolean
+        get() = view == null
     var animationHelper: HomeNListAnimationHelper? = null
     var pagerHelper: HomePagerHelper? = null
     // endregion

@@ -90,7 +90,7 @@ class EntryResumeWorkHistoryCheckFragment : Fragment(), EntryResumeFragmentInter
      */
     fun trackOtherScreen() {
         SCLog.i(context, ENTRY_RESUME.entryResumeAp803PageView)
-        SPUtil.PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_RESUME_EXP_CHECK)
+        SPUtil.PushPermission.sendPageView(requireContext(), ALUtil.PAGE.ENTRY_RESUME_EXP_CHECK)
         val event = ViewEvent("ViewOther", null, "他の画面", null)
         KarteApp.o.e?.b(event, null, null)
     }

@@ -164,7 +164,7 @@ class WishConditionSettingTopFragment : CommonRefineFragment() {
          * `!!` throws if commonActivity is null, whereas `activity` below returns null in that
          * case.
          */
-        override fun isEnabled(): Boolean = this@WishConditionSettingTopFragment.activity!!.isEnabled()
+        override fun isEnabled(): Boolean = this@WishConditionSettingTopFragment.activity!!.canTransition()
         override fun getActivity(): CommonFragmentActivity? = this@WishConditionSettingTopFragment.activity
         /**
          * This getter calls getSearchCondition() on every read, while onItemSelected below

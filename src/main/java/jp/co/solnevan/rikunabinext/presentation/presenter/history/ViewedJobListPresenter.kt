@@ -84,7 +84,7 @@ class ViewedJobListPresenter {
         jobIds.addAll(pairs.distinctBy { it.first }.sortedWith(compareByDescending { it.second })
                 .map { it.first })
         condition.isRequiredMediationJobs = true
-        idSpecifiedJobListUseCase.requestJobList(condition = condition)
+        idSpecifiedJobListUseCase.load(condition)
     }
 
     // 閲覧済み求人の表示状態

@@ -8,7 +8,7 @@ internal class HomeTorvanoFromCompanyListPresenterAttachFragment2(private val pr
             is IdSpecifiedJobListUseCase.Status.Success -> {
                 // With no code set, an empty response is delivered as an empty list, not as an
                 // error.
-                presenter.jobList = it.response.jobs
+                presenter.jobList = it.result.jobs
                 presenter.deliverResult()
             }
             is IdSpecifiedJobListUseCase.Status.Failure -> {

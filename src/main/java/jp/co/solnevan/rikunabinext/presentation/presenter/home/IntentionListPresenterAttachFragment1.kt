@@ -10,7 +10,7 @@ internal class IntentionListPresenterAttachFragment1(private val presenter: Inte
                 // Cleared on both outcomes before the delegate is called.
                 presenter.isLoading = false
                 // Drops already entered jobs and duplicate job IDs
-                val data = status.response.jobs.filter {
+                val data = status.result.jobs.filter {
                         !it.isEntered
                     }.distinctBy { job ->
                         job.jobId
