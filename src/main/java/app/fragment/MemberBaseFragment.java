@@ -31,6 +31,11 @@ public class MemberBaseFragment extends MemberFragment {
     public void onDataReset() {
     }
 
+    /** The hosting activity; null while the fragment is not attached. */
+    public CommonFragmentActivity getMyActivity() {
+        return (CommonFragmentActivity) getActivity();
+    }
+
     @Override
     public CommonFragmentActivity getBaseActivity() {
         return (CommonFragmentActivity) super.getBaseActivity();

@@ -18,7 +18,7 @@ import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity
 import jp.co.solnevan.rikunabinext.fragment.BaseWebViewFragment
 import jp.co.solnevan.rikunabinext.presentation.presenter.HomeNotificationWebViewPresenter
-import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener
+import app.ui.click.ClickListener
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
@@ -216,8 +216,9 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val listener: OnOverScrolledListener = object : OnOverScrolledListener {
-            override fun onOverScroll(scrollView: View, deltaY: Int, clamped: Boolean): Boolean {
+        // The views report an overscroll that reached the edge with its delta.
+        val listener: ClickListener = object : ClickListener {
+            override fun onViewClick(scrollView: View, deltaY: Int): Boolean {
                 // A pull of more than 100 past the top finishes the whole activity, not just this
                 // fragment.
                 if (deltaY < -100) {

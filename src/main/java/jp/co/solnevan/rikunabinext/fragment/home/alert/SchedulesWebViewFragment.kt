@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity
 import jp.co.solnevan.rikunabinext.fragment.BaseWebViewFragment
 import jp.co.solnevan.rikunabinext.presentation.presenter.SchedulesWebViewPresenter
-import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener
+import app.ui.click.ClickListener
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
@@ -229,8 +229,9 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val onOverScrolledListener = object: OnOverScrolledListener {
-            override fun onOverScroll(v: View, scrollY: Int, clampedY: Boolean): Boolean {
+        // The views report an overscroll that reached the edge with its delta.
+        val onOverScrolledListener = object: ClickListener {
+            override fun onViewClick(v: View, scrollY: Int): Boolean {
                 // A pull-down of more than 100 px past the top finishes the whole activity, not
                 // only this fragment. The header, the WebView and the error WebView all share this
                 // listener.
