@@ -6,4 +6,9 @@ package app.common;
 public interface NotificationSpec {
     int getPriority();
     int getId();
+
+    /** The channel code (PushNotificationUtils' 1 to 7): the priority is what picks it. */
+    default int channel() {
+        return getPriority();
+    }
 }

@@ -18,6 +18,8 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.showPushNotification
 import jp.co.solnevan.rikunabinext.service.push.PusnaRSPushHandler
 import jp.co.solnevan.rikunabinext.util.AbTestUtil
 
+import notification.NotificationKind
+
 import org.parceler.Parcels
 
 /**
@@ -27,11 +29,11 @@ class OfferJobDetailPushIntentService: JobIntentService() {
     companion object { const val JOB_ID = 0 }
     override fun onHandleWork(intent: Intent) {
         val extras = intent.extras ?: return
-        val dto = Parcels.unwrap<PusnaRSPushHandler.NotificationDto?>(
+        val dto = Parcels.unwrap<PusnaRSPushHandler.Companion.NotificationDto?>(
             extras.getParcelable<Parcelable>("extras_key_notification_info"))
         // Only single-company incoming offers are handled; any other type, or a missing wrapper,
         // is dropped without a notification.
-        if (dto == null || dto.type != PusnaRSPushHandler.Type.INCOMING_OFFER_COMPANY_SINGLE) return
+        if (dto == null || dto.notificationType != NotificationKind.INCOMING_OFFER_COMPANY_SINGLE) return
 
         // Without additionalInfo no request is made and no notification is shown.
         val additionData = dto.additionalInfo ?: return
@@ -60,25 +62,25 @@ class OfferJobDetailPushIntentService: JobIntentService() {
                         // A null or empty job list falls through to the unchanged notification
                         // below.
                         val offerJobList = openOfferMessage.offerJobList?.takeIf { it.isNotEmpty() }
-                        if (offerJobList != null) {
-                            // Only the first job in the list is attached.
-                            val entry = offerJobList[0]
-                            val jobId = entry.jobId
+                        // Only the first job in the list is attached; one without a job id is
+                        // shown unchanged too.
+                        val jobId = offerJobList?.get(0)?.jobId
+                        if (jobId != null) {
                             val messageTitle = openOfferMessage.title
                             val pusnaEntity = OfferJobDetailPushEntity(additionData, messageTitle, jobId)
                             // dto is changed in place, so the notification carries JSON holding
                             // the original info, the message title and the job id.
                             dto.additionalInfo = pusnaEntity.toJson()
-                            showPushNotification(context, dto)
+                            context.showPushNotification(dto)
                             return
                         }
                     }
-                    showPushNotification(context, dto)
+                    context.showPushNotification(dto)
                 }
 
                 override fun onError(code: WebApiTask.ErrorCode, error: jp.co.solnevan.rikunabinext.data.entity.api.Error?) {
                     // On error the notification is still shown, with the original info unchanged.
-                    showPushNotification(context, dto)
+                    context.showPushNotification(dto)
                 }
 
                 override fun onCancelled() = Unit

@@ -72,8 +72,10 @@ class PusnaRSPushHandler {
             }
 
             companion object {
+                // ArgumentsParcelCreator is a raw Parcelable.Creator; its kind 7 makes NotificationDto.
+                @Suppress("UNCHECKED_CAST")
                 @JvmField
-                val CREATOR: Parcelable.Creator<NotificationDto> = ArgumentsParcelCreator(7)
+                val CREATOR: Parcelable.Creator<NotificationDto> = ArgumentsParcelCreator(7) as Parcelable.Creator<NotificationDto>
             }
         }
 

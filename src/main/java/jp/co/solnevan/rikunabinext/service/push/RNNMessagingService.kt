@@ -90,7 +90,7 @@ class RNNMessagingService : LegacyMessagingService() {
                     val channelId = json.getString("android_channel_id")
                     // 7 is used when none of the codes from copyCodes(7) maps to this channel id.
                     var notificationDataId = 7
-                    for (dataId in AnalyticsUtils.copyCodes(7)) {
+                    for (dataId in AnalyticsUtils.values(7)) {
                         if (TextUtils.equals(PushNotificationUtils.getChannelId(dataId), channelId)) {
                             notificationDataId = dataId
                             break

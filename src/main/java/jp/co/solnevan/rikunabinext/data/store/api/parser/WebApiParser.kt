@@ -27,6 +27,10 @@ import jp.co.solnevan.rikunabinext.service.push.PusnaRSPushHandler
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.NotificationUtil
+import app.base.PushNotificationUtils
+import app.common.NotificationHelper
+import app.common.NotificationType
+import app.common.RandomIdGenerator
 import jp.co.solnevan.rikunabinext.util.SPUtil
 
 import calvizo.sds.R2AbtestHandler
@@ -385,10 +389,10 @@ fun Context.showPushNotification(dto: PusnaRSPushHandler.Companion.NotificationD
     // A DTO whose kind was never matched shows nothing.
     val type = dto.notificationType ?: return false
     val idInterface = type.idInterface
-    val channel = idInterface.channel
+    val channel = idInterface.channel()
     // Each failed precondition returns false before any id is allocated or any notification is
     // shown.
-    if (!channel.isEnabled(this)) {
+    if (!PushNotificationUtils.isChannelEnabled(channel, this)) {
         return false
     }
 
@@ -402,16 +406,17 @@ fun Context.showPushNotification(dto: PusnaRSPushHandler.Companion.NotificationD
         return false
     }
 
-    // StaticId types reuse their fixed id, while all others get a new unique id from the channel.
-    val notificationId = if (type.idInterface is NotificationUtil.StaticId) {
+    // NotificationType kinds reuse their fixed id, while all others get a new unique id from the
+    // channel.
+    val notificationId = if (type.idInterface is NotificationType) {
         type.idInterface
     } else {
-        NotificationUtil.RandomId.createWithUniqueId(channel)
+        RandomIdGenerator.create(channel)
     }
 
     // The same id goes to both the intent creator and the notification.
-    val pendingIntent = type.intentCreator.create(this, notificationId, dto.additionalInfo)
-    SearchResultHopeRegister.showNotification(
+    val pendingIntent = type.intentCreator.createIntent(this, notificationId, dto.additionalInfo)
+    NotificationHelper.show(
         this,
         pendingIntent,
         null,
