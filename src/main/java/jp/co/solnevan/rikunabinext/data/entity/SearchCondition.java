@@ -197,17 +197,17 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
      */
     public SearchCondition(SearchHistoryDto searchHistory, Context context) {
         mergeFromHistory(searchHistory, context);
-        boolean shouldNotify = SearchConditionHelper.needsHistoryUpdate(context, this);
+        boolean shouldNotify = SearchConditionHelper.consolidateConditions(context, this);
         if (shouldNotify) {
             // The history is cloned before being passed on, and its id is set explicitly so that
             // the update below targets the original row.
             SearchHistoryDto sameConditionHistory = SearchHistoryDto.toHistory(context, this, searchHistory.clone());
-            sameConditionHistory.id = searchHistory.id;
+            sameConditionHistory.setId(searchHistory.getId());
             SearchHistoryDao historyDao = new SearchHistoryDao(context);
             DaoUtil.QueryParam queryParam = historyDao.createQueryParam();
             // The update is restricted to the single row whose _ID equals the source history's id.
             queryParam.selection = BaseColumns._ID + " = ?";
-            queryParam.selectionArgs = new String[]{String.valueOf(sameConditionHistory.id)};
+            queryParam.selectionArgs = new String[]{String.valueOf(sameConditionHistory.getId())};
             ServerDefinitionKt.updateByQuery(queryParam, sameConditionHistory.toContentValues());
         }
     }
@@ -218,34 +218,34 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
      * lists too. The result is always marked as a wish condition.
      */
     public SearchCondition(AppWishSearchCondition wishCondition) {
-        largeJobTypeList = wishCondition.largeJobTypeList;
-        middleJobTypeList = wishCondition.middleJobTypeList;
-        smallJobTypeList = wishCondition.smallJobTypeList;
+        largeJobTypeList = wishCondition.getLargeJobTypeList();
+        middleJobTypeList = wishCondition.getMiddleJobTypeList();
+        smallJobTypeList = wishCondition.getSmallJobTypeList();
 
-        largeAreaList = wishCondition.largeAreaList;
-        middleAreaList = wishCondition.middleAreaList;
-        smallAreaList = wishCondition.smallAreaList;
+        largeAreaList = wishCondition.getLargeAreaList();
+        middleAreaList = wishCondition.getMiddleAreaList();
+        smallAreaList = wishCondition.getSmallAreaList();
 
-        keyword = wishCondition.keyword;
-        keywordSearchCategory = wishCondition.keywordSearchCategory;
+        keyword = wishCondition.getKeyword();
+        keywordSearchCategory = wishCondition.getKeywordSearchCategory();
 
-        recently = wishCondition.recently;
+        recently = wishCondition.getRecently();
 
-        largeBizTypeList = wishCondition.largeBizTypeList;
-        middleBizTypeList = wishCondition.middleBizTypeList;
+        largeBizTypeList = wishCondition.getLargeBizTypeList();
+        middleBizTypeList = wishCondition.getMiddleBizTypeList();
 
-        largeSkillList = wishCondition.largeSkillList;
-        skillList = wishCondition.skillList;
+        largeSkillList = wishCondition.getLargeSkillList();
+        skillList = wishCondition.getSkillList();
 
-        noExpFlag = wishCondition.noExpFlag;
+        noExpFlag = wishCondition.getNoExpFlag();
 
-        kodawariList = wishCondition.kodawariList;
+        kodawariList = wishCondition.getKodawariList();
 
-        excludeKeyword = wishCondition.excludeKeyword;
+        excludeKeyword = wishCondition.getExcludeKeyword();
 
-        incomeList = wishCondition.incomeList;
-        establishmentList = wishCondition.establishmentList;
-        employmentList = wishCondition.employmentList;
+        incomeList = wishCondition.getIncomeList();
+        establishmentList = wishCondition.getEstablishmentList();
+        employmentList = wishCondition.getEmploymentList();
         isWishCondition = true;
     }
 
@@ -256,11 +256,11 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
      * gives two lookups, one per code.
      */
     private void mergeFromHistory(SearchHistoryDto history, Context context) {
-        if (!TextUtils.isEmpty(history.largeJobTypeCode)) {
+        if (!TextUtils.isEmpty(history.getLargeJobTypeCode())) {
             largeJobTypeList.clear();
             // String.split drops trailing empty pieces, so "01,02," yields two codes. "01,,02"
             // instead yields an empty middle code, which fails the record check below.
-            String[] codeList = history.largeJobTypeCode.split(",");
+            String[] codeList = history.getLargeJobTypeCode().split(",");
             final LargeJobTypeDao largeJobTypeDao = new LargeJobTypeDao(context);
             for (String code : codeList) {
                 List<LargeJobTypeDto> dtoList = largeJobTypeDao.query(false,
@@ -279,25 +279,25 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
             }
         }
 
-        if (!TextUtils.isEmpty(history.middleJobTypeCode)) {
+        if (!TextUtils.isEmpty(history.getMiddleJobTypeCode())) {
             middleJobTypeList.clear();
-            String[] codeList = history.middleJobTypeCode.split(",");
+            String[] codeList = history.getMiddleJobTypeCode().split(",");
             MiddleJobTypeDao middleJobTypeDao = new MiddleJobTypeDao(context);
             // Middle and small levels are fetched with one findByCodes call, and no count check is
             // made on the result.
             middleJobTypeList.addAll(middleJobTypeDao.findByCodes(codeList));
         }
 
-        if (!TextUtils.isEmpty(history.smallJobTypeCode)) {
+        if (!TextUtils.isEmpty(history.getSmallJobTypeCode())) {
             smallJobTypeList.clear();
-            String[] codeList = history.smallJobTypeCode.split(",");
+            String[] codeList = history.getSmallJobTypeCode().split(",");
             JobTypeDao smallJobTypeDao = new JobTypeDao(context);
             smallJobTypeList.addAll(smallJobTypeDao.findByCodes(codeList));
         }
 
-        if (!TextUtils.isEmpty(history.largeAreaCode)) {
+        if (!TextUtils.isEmpty(history.getLargeAreaCode())) {
             largeAreaList.clear();
-            String[] codeList = history.largeAreaCode.split(",");
+            String[] codeList = history.getLargeAreaCode().split(",");
             final LargeAreaDao LargeAreaDao = new LargeAreaDao(context);
             for (String code : codeList) {
                 List<LargeAreaDto> dtoList = LargeAreaDao.query(false,
@@ -313,16 +313,16 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
             }
         }
 
-        if (!TextUtils.isEmpty(history.middleAreaCode)) {
+        if (!TextUtils.isEmpty(history.getMiddleAreaCode())) {
             middleAreaList.clear();
-            String[] codeList = history.middleAreaCode.split(",");
+            String[] codeList = history.getMiddleAreaCode().split(",");
             MiddleAreaDao middleAreaDao = new MiddleAreaDao(context);
             middleAreaList.addAll(middleAreaDao.findByCodes(codeList));
         }
 
-        if (!TextUtils.isEmpty(history.smallAreaCode)) {
+        if (!TextUtils.isEmpty(history.getSmallAreaCode())) {
             smallAreaList.clear();
-            String[] codeList = history.smallAreaCode.split(",");
+            String[] codeList = history.getSmallAreaCode().split(",");
             SmallAreaDao smallAreaDao = new SmallAreaDao(context);
             // smallAreaList, like kodawariList below, is replaced by the list the DAO returns
             // instead of being filled. Later setters therefore clear and append on that returned
@@ -330,15 +330,15 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
             smallAreaList = smallAreaDao.findByCodes(codeList);
         }
 
-        if (!TextUtils.isEmpty(history.keyword)) {
-            keyword = history.keyword;
+        if (!TextUtils.isEmpty(history.getKeyword())) {
+            keyword = history.getKeyword();
         } else {
             keyword = null;
         }
 
-        if (!TextUtils.isEmpty(history.largeBizTypeCode)) {
+        if (!TextUtils.isEmpty(history.getLargeBizTypeCode())) {
             largeBizTypeList.clear();
-            String[] codeList = history.largeBizTypeCode.split(",");
+            String[] codeList = history.getLargeBizTypeCode().split(",");
             final LargeBizTypeDao largeBizTypeDao = new LargeBizTypeDao(context);
             for (String code : codeList) {
                 List<LargeBizTypeDto> dtoList = largeBizTypeDao.query(false,
@@ -354,12 +354,12 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
             }
         }
 
-        if (!TextUtils.isEmpty(history.middleBizTypeCode)) {
+        if (!TextUtils.isEmpty(history.getMiddleBizTypeCode())) {
             middleBizTypeList.clear();
             // These four code strings are split on the separator that
             // SPUtil.PushPermission.getSeparator picks from the value itself, not on a fixed
             // comma.
-            String[] codeList = history.middleBizTypeCode.split(SPUtil.PushPermission.getSeparator(history.middleBizTypeCode));
+            String[] codeList = history.getMiddleBizTypeCode().split(SPUtil.PushPermission.getSeparator(history.getMiddleBizTypeCode()));
             MiddleBizTypeDao middleBizTypeDao = new MiddleBizTypeDao(context);
             for (String code : codeList) {
                 final MiddleBizTypeDto middleBizTypeDto = middleBizTypeDao.findByCode(code);
@@ -367,9 +367,9 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
             }
         }
 
-        if (!TextUtils.isEmpty(history.largeSkillCode)) {
+        if (!TextUtils.isEmpty(history.getLargeSkillCode())) {
             largeSkillList.clear();
-            String[] codeList = history.largeSkillCode.split(",");
+            String[] codeList = history.getLargeSkillCode().split(",");
             LargeSkillDao largeSkillDao = new LargeSkillDao(context);
             for (String code : codeList) {
                 LargeSkillDto largeSkillDto = largeSkillDao.findByCode(code);
@@ -377,18 +377,18 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
             }
         }
 
-        noExpFlag = history.noExpFlag;
+        noExpFlag = history.getNoExpFlag();
 
-        if (!TextUtils.isEmpty(history.smallSkillCode)) {
+        if (!TextUtils.isEmpty(history.getSmallSkillCode())) {
             skillList.clear();
-            String[] codeList = history.smallSkillCode.split(",");
+            String[] codeList = history.getSmallSkillCode().split(",");
             SkillDao skillDao = new SkillDao(context);
             skillList.addAll(skillDao.findByCodes(codeList));
         }
 
-        if (!TextUtils.isEmpty(history.kodawariCode)) {
+        if (!TextUtils.isEmpty(history.getKodawariCode())) {
             kodawariList.clear();
-            String[] codeList = history.kodawariCode.split(",");
+            String[] codeList = history.getKodawariCode().split(",");
             KodawariDao kodawariDao = new KodawariDao(context);
             kodawariList = kodawariDao.findByCodes(codeList);
         }
@@ -399,15 +399,15 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
             searchDate = history.searchDate;
         }
 
-        if (!TextUtils.isEmpty(history.excludeKeyword)) {
-            excludeKeyword = history.excludeKeyword;
+        if (!TextUtils.isEmpty(history.getExcludeKeyword())) {
+            excludeKeyword = history.getExcludeKeyword();
         } else {
             excludeKeyword = null;
         }
 
-        if (!TextUtils.isEmpty(history.incomeCode)) {
+        if (!TextUtils.isEmpty(history.getIncomeCode())) {
             incomeList.clear();
-            String[] list = history.incomeCode.split(SPUtil.PushPermission.getSeparator(history.incomeCode));
+            String[] list = history.getIncomeCode().split(SPUtil.PushPermission.getSeparator(history.getIncomeCode()));
             IncomeDao incomeDao = new IncomeDao(context);
             for (String code : list) {
                 final IncomeDto incomeDto = incomeDao.findByCode(code);
@@ -415,9 +415,9 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
             }
         }
 
-        if (!TextUtils.isEmpty(history.establishmentCode)) {
+        if (!TextUtils.isEmpty(history.getEstablishmentCode())) {
             establishmentList.clear();
-            String[] list = history.establishmentCode.split(SPUtil.PushPermission.getSeparator(history.establishmentCode));
+            String[] list = history.getEstablishmentCode().split(SPUtil.PushPermission.getSeparator(history.getEstablishmentCode()));
             EstablishmentDao establishmentDao = new EstablishmentDao(context);
             for (String code : list) {
                 EstablishmentDto establishmentDto = establishmentDao.findByCode(code);
@@ -425,9 +425,9 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
             }
         }
 
-        if (!TextUtils.isEmpty(history.employmentCode)) {
+        if (!TextUtils.isEmpty(history.getEmploymentCode())) {
             employmentList.clear();
-            String[] list = history.employmentCode.split(SPUtil.PushPermission.getSeparator(history.employmentCode));
+            String[] list = history.getEmploymentCode().split(SPUtil.PushPermission.getSeparator(history.getEmploymentCode()));
             EmploymentDao employmentDao = new EmploymentDao(context);
             for (String code : list) {
                 EmploymentDto employmentDto = employmentDao.findByCode(code);
@@ -435,8 +435,8 @@ public class SearchCondition implements Parcelable, JsonizeableParameterWithCont
             }
         }
 
-        if (!TextUtils.isEmpty(history.conditionId)) {
-            conditionId = history.conditionId;
+        if (!TextUtils.isEmpty(history.getConditionId())) {
+            conditionId = history.getConditionId();
         }
     }
 

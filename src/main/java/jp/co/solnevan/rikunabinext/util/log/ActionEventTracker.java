@@ -19,6 +19,8 @@ import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
  */
 public class ActionEventTracker extends BaseEventTracker {
     public String actionName;
+    /** The page an action was taken on, as given by the caller's "page_name" extra. */
+    public String pageName;
     public boolean skipSCLog = false;
     public boolean logToSC = true;
 

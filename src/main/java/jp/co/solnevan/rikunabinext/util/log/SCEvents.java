@@ -652,7 +652,7 @@ public final class SCEvents {
     			params.clear();
     			// prop54 is whatever pattern name the resolved strategy reports. The variant choice
     			// and any fallback are made in resolveStrategy, not here.
-    			params.put("prop54", EntryRemainingItemsZeroPattern$Companion.resolveStrategy(context).getPatternName());
+    			params.put("prop54", EntryRemainingItemsZeroPattern$Companion.resolveStrategy(context).getTagName());
     			return true;
     		}
     	};
@@ -822,7 +822,7 @@ public final class SCEvents {
     		public boolean canTrack(Context context, Map<String, Object> params, MemberDto memberDto, Bundle bundle) {
     			params.clear();
     			// The name comes from the home pattern's resolveStrategy.
-    			params.put("prop54", HomeRegisterMemberPattern.resolveStrategy(context).getPatternName());
+    			params.put("prop54", HomeRegisterMemberPattern.resolveStrategy(context).getTagName());
     			return true;
     		}
     	};
@@ -832,7 +832,7 @@ public final class SCEvents {
     		public boolean canTrack(Context context, Map<String, Object> params, MemberDto memberDto, Bundle bundle) {
     			params.clear();
     			// The name comes from the search pattern's resolveStrategy.
-    			params.put("prop54", SearchRegisterMemberPattern.resolveStrategy(context).getPatternName());
+    			params.put("prop54", SearchRegisterMemberPattern.resolveStrategy(context).getTagName());
     			return true;
     		}
     	};
@@ -856,7 +856,7 @@ public final class SCEvents {
     			params.clear();
     			// The name comes from the interested-job-list pattern's resolveStrategy, unlike
     			// interestedJobListTracker, which logs the shuffle key.
-    			params.put("prop54", InterestedJobListPattern$Companion.resolveStrategy(context).getPatternName());
+    			params.put("prop54", InterestedJobListPattern$Companion.resolveStrategy(context).getTagName());
     			return true;
     		}
     	};

@@ -376,7 +376,7 @@ public class DetailFragment extends CommonFragment {
         for (int i = 0; i < jobEntries.size() && i < viewedItemHolders.size(); i++) {
             CommonNListJobEntry entry = jobEntries.get(i);
             entry.examinationAlreadyAdd = jobIds.contains(entry.jobId);
-            viewedItemHolders.get(i).bind(entry, loggedIn);
+            viewedItemHolders.get(i).bindPublishItem(entry, loggedIn);
         }
     }
 
@@ -477,7 +477,7 @@ public class DetailFragment extends CommonFragment {
             } else {
                 fragment.tabTitles.remove(jobEntry.jobId);
             }
-            fragment.viewedItemHolders.get(position).bind(jobEntry, true);
+            fragment.viewedItemHolders.get(position).bindPublishItem(jobEntry, true);
         }
     }
 
