@@ -32,7 +32,7 @@ public final class LicenseFragment extends MemberBaseFragment {
         // The adapter is built first, because its item count decides which view is shown.
         LicenseAdapter myAdapter = new LicenseAdapter(myActivity);
         // Show the message area instead of the list when there are no licenses.
-        if (myAdapter.items.size() == 0) {
+        if (myAdapter.getItems().size() == 0) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             listView.setVisibility(8);
             viewFindViewById.setVisibility(0);

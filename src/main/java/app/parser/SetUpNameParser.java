@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import kotlin.Unit;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,7 +64,9 @@ public final class SetUpNameParser implements StringResponseParser {
             case 10:
                 return new NotificationConfigUpdateResponseParser().parseJson(body);
             default:
-                return new EmptyResponseParser().parseJson(body);
+                // EmptyResponseParser's parseJson returns Unit, which Java sees as void.
+                new EmptyResponseParser().parseJson(body);
+                return Unit.INSTANCE;
         }
     }
 

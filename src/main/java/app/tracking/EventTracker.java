@@ -12,13 +12,13 @@ import app.analytics2.EventBuffer;
 import app.analytics2.PendingEvent;
 import app.analytics3.AppLogger;
 import app.analytics3.InAppMessagingPlugin;
+import app.analytics3.OverlayTask;
 import app.eventstore.KarteUtilsKt;
 import app.plugin.Hook;
 import app.identity.IdProvider;
 import app.lifecycle2.ActivityTracker;
 import app.log.Logger;
 import app.request.StringUtils;
-import app.tasks.ResponseDispatchTask;
 import app.util.JsonUtilsKt;
 import config.ConfigHolder;
 import core.NullSafe;
@@ -122,8 +122,8 @@ public final class EventTracker {
             inAppMessagingPlugin.getClass();
             if (KarteUtilsKt.equalsNullable(eventName.getValue(), "view")) {
                 // Posted to the plugin's handler, so the plugin sees the view event only after
-                // this call returns.
-                inAppMessagingPlugin.mainHandler.post(new ResponseDispatchTask(inAppMessagingPlugin, defaultCallbacks, 9));
+                // this call returns; OverlayTask's action 1 tells the overlay page the view changed.
+                inAppMessagingPlugin.mainHandler.post(new OverlayTask(inAppMessagingPlugin, 1));
             }
         }
         if (KarteUtilsKt.equalsNullable(eventName.getValue(), "view")) {

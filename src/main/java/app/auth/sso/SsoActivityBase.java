@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.context.AppContextHelper;
 
-import task.ResponseDispatchTask;
+import dispatch.ResponseDispatchTask;
 
 import app.account.AccountHelper;
 

@@ -1014,7 +1014,7 @@ class CommonNListJobEntry(
 
     // Assigns the model to the slot matching its concrete type. Any other ImageSource is ignored,
     // and setting one slot never clears the others.
-    fun setN(model: ImageSource) {
+    fun setN(model: ImageSource?) {
         when (model) {
             is N5 -> n5 = model
             is N4 -> n4 = model

@@ -20,8 +20,8 @@ public class SearchResultListHelper {
     /** 検索結果一覧の並び順(タブ) */
     public enum Sort {
         TOPIC(R.string.search_result_sort_topic, SearchCondition.FindJobSort.TOPIC),
-        NEW(R.string.search_result_sort_new, SearchCondition.FindJobSort.ASC_NEW),
-        ALERT(R.string.search_result_sort_alert, SearchCondition.FindJobSort.ASC_DEADLINE);
+        NEW(R.string.search_result_sort_new, SearchCondition.FindJobSort.NEW),
+        ALERT(R.string.search_result_sort_alert, SearchCondition.FindJobSort.ALERT);
 
         public final int titleResId;
         public final SearchCondition.FindJobSort searchParam;

@@ -7,7 +7,7 @@ import java.util.Date;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry.ApplicationWelcome;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry.Gist.SalaryExample;
-import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry.N;
+import app.naviinfo.ImageSource;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry.N2;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry.N3;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry.N4;
@@ -84,7 +84,7 @@ public class CommonNListJobEntryParser {
         entry.title.newArrival = "1".equals(newArrvlF) || "2".equals(newArrvlF);
 
         // 求人一覧画面Nへの表示に必要な情報
-        N n = null;
+        ImageSource n = null;
         // "02" to "05" each select an N variant and make the matching "*_itm" object required. Any
         // other nType, including null, leaves n null.
         if (TextUtils.equals("02", entry.nType)) {
@@ -107,7 +107,7 @@ public class CommonNListJobEntryParser {
         } else if (TextUtils.equals("04", entry.nType)) {
             N4 n4 = new N4();
             jobJo = json.getJSONObject("n4_itm");
-            n4.mainImageUrl = jobJo.optString("msg_fld_n4_vsul_url", null);
+            n4.imageUrl = jobJo.optString("msg_fld_n4_vsul_url", null);
             n4.upperTitle = jobJo.optString("msg_fld_n4_msg_ttl_1", null);
             n4.bottomTitle = jobJo.optString("msg_fld_n4_msg_ttl_2", null);
             n4.message = jobJo.optString("msg_fld_n4_msg_txt", null);

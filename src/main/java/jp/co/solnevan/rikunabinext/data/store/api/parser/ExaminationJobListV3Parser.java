@@ -10,6 +10,7 @@ import java.io.FilenameFilter;
 import java.text.ParseException;
 
 import jp.co.solnevan.rikunabinext.RNNRuntimeException;
+import app.naviinfo.ImageSource;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
@@ -189,7 +190,7 @@ public class ExaminationJobListV3Parser extends BaseAuthorizedWebApiParser<Exami
             job.title.newArrival = "1".equals(newFlag) || "2".equals(newFlag);
             // Only types "02" to "05" build an N, and each of them requires its nX_itm object. Any
             // other type leaves N null.
-            CommonNListJobEntry.N n = null;
+            ImageSource n = null;
             if (TextUtils.equals("02", job.nType)) {
                 JSONObject obj = jobObj.getJSONObject("n2_itm");
                 n = new CommonNListJobEntry.N2();
@@ -211,7 +212,7 @@ public class ExaminationJobListV3Parser extends BaseAuthorizedWebApiParser<Exami
                 n = new CommonNListJobEntry.N4();
                 CommonNListJobEntry.N4 n4 = (CommonNListJobEntry.N4) n;
                 JSONObject obj = jobObj.getJSONObject("n4_itm");
-                n4.mainImageUrl = obj.optString("msg_fld_n4_vsul_url", null);
+                n4.imageUrl = obj.optString("msg_fld_n4_vsul_url", null);
                 n4.upperTitle = obj.optString("msg_fld_n4_msg_ttl_1", null);
                 n4.bottomTitle = obj.optString("msg_fld_n4_msg_ttl_2", null);
                 n4.message = obj.optString("msg_fld_n4_msg_txt", null);

@@ -16,7 +16,7 @@ public class SearchedJobEntryParser extends CommonNListJobEntryParser {
 		// Adds the search-hit text on top of the common entry fields. It is null when srch_all_txt
 		// is absent.
 		CommonNListJobEntry entry = super.parseEntry(eachJsonObj);
-		entry.hitText = eachJsonObj.optString("srch_all_txt", null);
+		entry.setHitText(eachJsonObj.optString("srch_all_txt", null));
 		return entry;
 	}
 
