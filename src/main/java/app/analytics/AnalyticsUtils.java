@@ -25,6 +25,11 @@ public abstract class AnalyticsUtils {
         return i - 1;
     }
 
+    /** The enum constant's position in its declaration. */
+    public static int ordinalOf(Enum<?> value) {
+        return value.ordinal();
+    }
+
     public static String timerName(int i) {
         if (i != 1) {
             // 1 gives "REFERRER", 2 gives "LIFECYCLE", and anything else gives the string "null".

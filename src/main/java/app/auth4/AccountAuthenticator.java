@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import jp.co.prilelor.ridsso.RSOClientParam;
+import jp.co.prilelor.ridsso.account.RSOAccountRepositoryForAuthenticator;
 
 import app.account.AccountHelper;
 import app.analytics3.AppLogger;
@@ -127,7 +128,7 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
         addAccountRequest.callerPackage = callerPackage;
         addAccountRequest.defaultAuthenticator = defaultAuthenticator;
         // The app check carries the request forward; bundle2 is returned before it finishes.
-        TrackingEvents.fetchRegularAppCheck(certificateFingerprint, addAccountRequest);
+        TrackingEvents.requestRegularAppCheck(certificateFingerprint, addAccountRequest);
 
         return bundle2;
     }
@@ -221,7 +222,7 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
 
             // When the feature is enabled, the result is returned directly and the app check is
             // skipped.
-            if (SsoUtils.getConfig().features.enabled) {
+            if (SsoUtils.getConfig().skipAvailabilityCheck) {
                 return bundle;
 
             }
@@ -234,7 +235,7 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
             }
             response.onRequestContinued();
             SessionHolder sessionHolder = new SessionHolder(this, response, bundle, callerPackage);
-            TrackingEvents.fetchRegularAppCheck(certificateFingerprint, sessionHolder);
+            TrackingEvents.requestRegularAppCheck(certificateFingerprint, sessionHolder);
 
             // Returning null tells AccountManager that the result will arrive later through
             // response.
@@ -265,7 +266,7 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
         // Acts only when remove_account is true; null options do nothing, and null is always
         // returned.
         if (options != null && options.getBoolean("remove_account", false)) {
-            final AccountManagerHelper accountManagerHelper = new AccountManagerHelper(context);
+            final RSOAccountRepositoryForAuthenticator accountManagerHelper = new RSOAccountRepositoryForAuthenticator(context);
             ResultCallback resultManager = new AccountResultCallback(AccountAuthenticator.this, response);
             FutureResultCallback futureResultCallback = new FutureResultCallback(accountManagerHelper, resultManager, 9);
             // Kind 9 reaches the default branch of FutureResultCallback, which reads a Boolean

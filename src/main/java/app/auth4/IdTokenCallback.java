@@ -23,7 +23,7 @@ import app.analytics.AnalyticsUtils;
 import app.sso.clientflow.FlowStepCallback;
 
 import auth.ridsso.AuthRequest;
-import auth.ridsso.IntentModeResolver;
+import jp.co.prilelor.ridsso.account.delegator.LaunchAuthenticationDelegator;
 
 /**
  * Takes the account result and either launches a verification screen or passes the id token to the
@@ -80,11 +80,11 @@ public final class IdTokenCallback implements AccountManagerCallback {
             List amrList = Arrays.asList(amrValues != null ? amrValues.split(" ") : new String[0]);
             // Ordinals 0, 1 and 2 each pick a screen; any other value builds no intent.
             int entryAction = AnalyticsUtils.ordinalOf(
-                    new IntentModeResolver(
+                    new LaunchAuthenticationDelegator(
                             ((Context) this.session.delegate),
                             amrList,
                             this.mode
-                    ).resolve());
+                    ).resolveAuthenticationType());
 
             String nonce = authRequest.nonce;
             // account must be non-null whenever one of the screens below is chosen.

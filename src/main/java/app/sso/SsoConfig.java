@@ -18,6 +18,8 @@ public final class SsoConfig {
     public boolean debug;
     public Uri frontUri;
     public SsoPathConfig pathConfig;
+    /** Skips the caller app's availability check (CheckAvailabilityAppApi); off unless the app sets it. */
+    public boolean skipAvailabilityCheck;
     public Uri pointUri;
     public int readTimeout;
     public String ssoClientId;

@@ -14,7 +14,7 @@ import app.eventstore.KarteUtilsKt;
 import app.sso.SsoUtils;
 
 
-import app.task.ResponseDispatchTask;
+import dispatch.ResponseDispatchTask;
 
 import jp.co.prilelor.ridsso.internal.key.RSOKeyGenerator;
 import jp.co.prilelor.ridsso.internal.key.RSOKeyPair;
@@ -224,7 +224,7 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
                         // it is S256.
                         String codeChallenge = ResultCallback.createCodeChallenge(codeVerifier);
                         ((ResultCallback) this.data).getClass();
-                        String clientId = SsoUtils.getConfig().clientId;
+                        String clientId = SsoUtils.getConfig().ssoClientId;
                         result2.putString("option_codeVerifier", codeVerifier);
                         result2.putString("option_nonce", nonce);
                         result2.putString("option_code_Challenge", codeChallenge);
@@ -256,7 +256,7 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
         }
         // When the configured settings are enabled, the caller gets key_create_intent and no
         // signature check is made.
-        if (SsoUtils.getConfig().settings.enabled) {
+        if (SsoUtils.getConfig().skipAvailabilityCheck) {
             result.putBoolean("key_create_intent", true);
             return result;
         }

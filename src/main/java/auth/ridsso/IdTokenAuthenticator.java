@@ -32,9 +32,9 @@ import org.json.JSONException;
  * failure maps to error 7 with the same message, so causes cannot be told apart.
  */
 public final class IdTokenAuthenticator extends BaseAuthenticator implements AuthTask {
+    public String amrValues;
     public String audience;
     public String nonce;
-    public String clientId;
     public RSOKeyRepository keyRepository;
     public IdTokenSigner tokenSigner;
 
@@ -62,14 +62,14 @@ public final class IdTokenAuthenticator extends BaseAuthenticator implements Aut
             putError(7, "[Authenticator] [GetAddAccount] Can not generate IdToken.", result);
             return result;
         }
-        // A null audience stays a null list rather than an empty one; a set value becomes a
+        // Null amrValues stay a null list rather than an empty one; a set value becomes a
         // one-element list.
-        List<String> audience = null;
-        String audienceValue = this.audience;
-        if (audienceValue != null) {
-            audience = Collections.singletonList(audienceValue);
+        List<String> authMethods = null;
+        String amrValue = this.amrValues;
+        if (amrValue != null) {
+            authMethods = Collections.singletonList(amrValue);
         }
-        String clientId = this.clientId;
+        String audience = this.audience;
         String nonce = this.nonce;
         try {
             signer.getClass();
@@ -82,7 +82,7 @@ public final class IdTokenAuthenticator extends BaseAuthenticator implements Aut
             // Claims use the public key, and the private key of the same pair signs them; a
             // mismatched pair would produce a token that fails verification against its own
             // claims.
-            String idToken = IdTokenSigner.sign(x509AlgorithmHeader, tokenSigner.createClaims((RSAPublicKey) keyPair.publicKey, audience, nonce, clientId), (PrivateKey) keyPair.privateKey).serialize();
+            String idToken = IdTokenSigner.sign(x509AlgorithmHeader, tokenSigner.createClaims((RSAPublicKey) keyPair.publicKey, authMethods, audience, nonce), (PrivateKey) keyPair.privateKey).serialize();
             result.putString("authTokenType_idToken", idToken);
             return result;
         } catch (JSONException | IllegalArgumentException | NoSuchAlgorithmException | SignatureException | InvalidKeyException e2) {
