@@ -17,9 +17,9 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.SearchHistoryDto;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.presentation.view.animation.HeightAnimation;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$GalvaNixDialogDesign;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 
 /**
  * Holder for one search-history row, and listener for its own slide and fade animations. Once
@@ -94,13 +94,13 @@ public class JobSearchHistoryItemHolder implements Animation.AnimationListener {
 
         // Only null hides the free-word row. An empty keyword still shows it, unlike the rows
         // below, which are checked with TextUtils.isEmpty.
-        if (searchHistory.keyword != null) {
+        if (searchHistory.getKeyword() != null) {
             freeWordView.setVisibility(View.VISIBLE);
-            freeWordText.setText(searchHistory.keyword);
+            freeWordText.setText(searchHistory.getKeyword());
         }
 
         // The enabled flag set in initViews decides whether this row can appear at all.
-        if (inexperienceView.isEnabled() && searchHistory.noExpFlag) {
+        if (inexperienceView.isEnabled() && Boolean.TRUE.equals(searchHistory.getNoExpFlag())) {
             inexperienceView.setVisibility(View.VISIBLE);
             // Each spacer is shown only if some row above it is already visible, so the first
             // visible row has no top gap. The blocks run in display order, so moving one changes
@@ -134,9 +134,9 @@ public class JobSearchHistoryItemHolder implements Animation.AnimationListener {
             }
         }
 
-        if (searchHistory.incomeName != null) {
+        if (searchHistory.getIncomeName() != null) {
             incomeView.setVisibility(View.VISIBLE);
-            incomeText.setText(searchHistory.incomeName);
+            incomeText.setText(searchHistory.getIncomeName());
             if (freeWordView.getVisibility() == View.VISIBLE ||
                     inexperienceView.getVisibility() == View.VISIBLE ||
                     areaView.getVisibility() == View.VISIBLE ||
@@ -182,9 +182,9 @@ public class JobSearchHistoryItemHolder implements Animation.AnimationListener {
             }
         }
 
-        if (searchHistory.excludeKeyword != null) {
+        if (searchHistory.getExcludeKeyword() != null) {
             excludeKeywordView.setVisibility(View.VISIBLE);
-            excludeKeywordText.setText(searchHistory.excludeKeyword);
+            excludeKeywordText.setText(searchHistory.getExcludeKeyword());
             if (freeWordView.getVisibility() == View.VISIBLE ||
                     inexperienceView.getVisibility() == View.VISIBLE ||
                     areaView.getVisibility() == View.VISIBLE ||
@@ -217,7 +217,7 @@ public class JobSearchHistoryItemHolder implements Animation.AnimationListener {
         freeWordView = v.findViewById(R.id.history_listitem_linear_freeword);
         inexperienceView = v.findViewById(R.id.history_listitem_linear_inexperience);
         // This flag is read later by bind and by the title-width loop below.
-        inexperienceView.setEnabled(AbTestUtil$GalvaNixDialogDesign.isReviveInexperience(context));
+        inexperienceView.setEnabled(AbTestUtil.GalvaNixDialogDesign.isReviveInexperience(context));
         areaView = v.findViewById(R.id.history_listitem_linear_area);
         jobView = v.findViewById(R.id.history_listitem_linear_job);
         incomeView = v.findViewById(R.id.history_listitem_linear_income);
@@ -326,9 +326,9 @@ public class JobSearchHistoryItemHolder implements Animation.AnimationListener {
                 if(titleView != null) {
                 	TableRow.LayoutParams lp = (TableRow.LayoutParams) titleView.getLayoutParams();
                     if(inexperienceView.isEnabled()) {
-                    	lp.width = SPUtil$PushPermission.dpToPx(76);
+                    	lp.width = SPUtil.PushPermission.dpToPx(76);
                     } else {
-                    	lp.width = SPUtil$PushPermission.dpToPx(50);
+                    	lp.width = SPUtil.PushPermission.dpToPx(50);
                     }
                 }
     		}

@@ -8,6 +8,7 @@ import android.os.Parcelable
 import app.model2.ContentValuesConvertible
 import app.model2.CursorInitializer
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
+import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
 import parcelcreator.SearchHistoryDtoCreator
 import java.util.Date
 
@@ -186,6 +187,38 @@ class SearchHistoryDto(
                 keyword == history.keyword && excludeKeyword == history.excludeKeyword &&
                 keywordSearchDiv == history.keywordSearchDiv
     }
+
+    // Row texts of the search history list, worded as the search condition screen words them.
+    fun buildAreaCondition(context: Context): String? =
+            SearchConditionHelper.getAreaSummary(context, SearchCondition(this, context))
+
+    fun buildJobTypeCondition(context: Context): String? =
+            SearchConditionHelper.getJobTypeSummary(context, SearchCondition(this, context))
+
+    fun buildKodawariCondition(context: Context): String? =
+            SearchConditionHelper.getKodawariNames(SearchCondition(this, context))
+
+    fun buildOtherConditionString(context: Context): String? =
+            SearchConditionHelper.buildSearchSummary(context, SearchCondition(this, context))
+
+    /** The other conditions followed by the inexperience label, for when that has no row of its own. */
+    fun buildNameNoExpAndOtherConditionString(context: Context): String? {
+        val condition = SearchCondition(this, context)
+        val sb = StringBuilder(SearchConditionHelper.buildSearchSummary(context, condition) ?: "")
+        SearchConditionHelper.getInexperiencedLabel(context, condition)?.also {
+            if (sb.isNotEmpty()) sb.append("、")
+            sb.append(it)
+        }
+        return if (sb.isNotEmpty()) sb.toString() else null
+    }
+
+    /** Whether any condition is set: a code of some kind, the inexperience flag or a keyword. */
+    @Suppress("UNUSED_PARAMETER")
+    fun hasCondition(context: Context): Boolean =
+            noExpFlag == true || listOf(largeAreaCode, middleAreaCode, smallAreaCode, largeJobTypeCode,
+                    middleJobTypeCode, smallJobTypeCode, largeBizTypeCode, middleBizTypeCode, largeSkillCode,
+                    middleSkillCode, smallSkillCode, establishmentCode, employmentCode, kodawariCode, incomeCode,
+                    companyScaleCode, keyword, excludeKeyword).any { !it.isNullOrEmpty() }
 
     /**
      * Returns the first entry with the same search condition, or null for a null list or no match.
