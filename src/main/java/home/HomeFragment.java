@@ -526,7 +526,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                 }
 
                 // Set screen name
-                TrackingEvents.sendEventSafely(getContext(), TrackingEvents.sp000Screen, b);
+                TrackingEvents.sendEventWithBundle(getContext(), TrackingEvents.sp000Screen, b);
 
                 com.bumptech.glide.c_2.S(getMyActivity(), 2);
 
@@ -855,7 +855,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         if (targetId == R.id.home_header_menu) {
             menuDelegate.navigator.navigate(this);
         } else if (targetId == R.id.home_header_home_message) {
-            TrackingEvents.sendEventSafely(getContext(), TrackingEvents.messageEvent, null);
+            TrackingEvents.sendEventWithBundle(getContext(), TrackingEvents.messageEvent, null);
             listener8.navigate(this);
         } else {
             // Home アラートの表示処理を行う

@@ -49,9 +49,9 @@ public abstract class NotificationHelper {
         } else {
             // Load the image first; the holder posts the notification once it is available
             ImageTask imageTask = new ImageTask(1);
-            MenuFragment holder = new MenuFragment(spec.getId(), manager, pendingIntent, context, ticker, PushNotificationUtils.getChannelId(spec.getPriority()), contentTitle, content);
-            imageTask.requestManager = Glide.get(context).getRequestManagerRetriever().get(context);
-            imageTask.holder = holder;
+            NotificationArgs holder = new NotificationArgs(spec.getId(), manager, pendingIntent, context, ticker, PushNotificationUtils.getChannelId(spec.getPriority()), contentTitle, content);
+            imageTask.source = Glide.get(context).getRequestManagerRetriever().get(context);
+            imageTask.target = holder;
             imageTask.execute(imgUrl);
         }
     }

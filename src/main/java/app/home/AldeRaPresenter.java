@@ -85,8 +85,8 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
     public boolean dialogShown;
 
     public AldeRaPresenter(CommonFragmentActivity activity, HomeDialogHost container) {
-        this.synchronous = true;
-        this.done = false;
+        this.pending = true;
+        this.invoked = false;
         tasks = new HashMap<>();
         mainHandler = new Handler(Looper.getMainLooper());
         this.context = activity;
@@ -101,7 +101,7 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
     // ベルアイコンの表示位置からダイアログの表示位置を計算して生成する
     public static AldeRaNotificationFragment createDialog(AldeRaEntity alertEntity, HomeDialogHost container) {
         View bellView = null;
-        Toolbar toolbar = container.fragment.toolbar;
+        Toolbar toolbar = container.host.toolbar;
         if (toolbar != null) {
             Menu menu = toolbar.getMenu();
             if (menu != null) {
@@ -141,7 +141,7 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
     }
 
     @Override
-    public final BaseTask bind(MemberBaseFragment fragment) {
+    public final BaseTask attach(MemberBaseFragment fragment) {
         ViewModel viewModel = new ViewModelProvider(fragment).get(RoMediationViewModel.class);
         RoMediationViewModel roMediationViewModel = (RoMediationViewModel) viewModel;
         AldeRaObserver resultObserver = new AldeRaObserver(0, this, roMediationViewModel);
@@ -159,7 +159,7 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
 
     @Override
     public final void prepare() {
-        host.fragment.showAldeRaListView(false);
+        host.host.showAldeRaListView(false);
         LoaderUtils.cancelApiRequest(galvaNixRequest);
         this.galvaNixRequest = null;
         this.dialogShown = false;
@@ -173,7 +173,7 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
             return;
         }
 
-        if (!host.fragment.isNotGE10Land()) {
+        if (!host.host.isNotGE10Land()) {
             complete();
             return;
         }
@@ -257,7 +257,7 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
 
     public final void reloadData() {
         if (taskRunner != null) {
-            CountDownLatch latch = (CountDownLatch) taskRunner.latch;
+            CountDownLatch latch = (CountDownLatch) taskRunner.source;
             Long remaining = latch != null ? latch.getCount() : null;
             // A nonzero count means tasks from the previous run are still outstanding.
             if (remaining != null && remaining != 0L) {
@@ -294,8 +294,8 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
         // 7.
         int taskCount = 1 + tasks.size();
         BackKeyListener listener = new BackKeyListener(this, 9);
-        runner.latch = new CountDownLatch(taskCount);
-        runner.callback = listener;
+        runner.source = new CountDownLatch(taskCount);
+        runner.target = listener;
         // The runner is assigned before any task starts, because tasks that fail at once read
         // owner.taskRunner to signal.
         runner.execute(null);
@@ -327,7 +327,7 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
         if (host.showDialogIfReady(alertDialog)) {
             Bundle bundle = new Bundle();
             bundle.putString("action_name", "AldeRa_auto");
-            TrackingEvents.sendEventSafely(context, AldeRaEvents.aldeRaFirst, bundle);
+            TrackingEvents.sendEventWithBundle(context, AldeRaEvents.aldeRaFirst, bundle);
             // The day's open record is written only after the dialog is shown.
             saveOpenedUntil5am();
             return;

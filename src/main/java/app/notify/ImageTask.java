@@ -9,10 +9,9 @@ import android.webkit.URLUtil;
 
 import androidx.core.app.NotificationCompat;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestManager;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.common.NotificationArgs;
 import app.common.NotificationHelper;
@@ -23,10 +22,6 @@ import app.belritra.AldeRaNotificationFragment;
 import app.tracking2.AldeRaEvents;
 import app.tracking2.TrackingEvents;
 import app.util.dispatch.AldeRaDialog;
-
-import app.image.RequestFuture;
-
-import app.executor.TaskExecutors;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
@@ -59,15 +54,9 @@ public final class ImageTask extends BackgroundTask {
                 String str = !URLUtil.isValidUrl(url) ? null : url;
                 Bitmap bitmap = null;
                 if (str != null) {
-                    m_2 requestManager = (m_2) this.source;
+                    RequestManager requestManager = (RequestManager) this.source;
                     if (requestManager != null) {
-                        Context context = requestManager.b;
-                        k_2 requesBuilder = new k_2(requestManager.a, requestManager, Bitmap.class, context)
-                                .t(m_2.w).y(str);
-                        RequestFuture future = new RequestFuture();
-                        requesBuilder.getClass();
-                        requesBuilder.w(future, future, requesBuilder, TaskExecutors.DIRECT);
-                        bitmap = (Bitmap) future.get();
+                        bitmap = requestManager.asBitmap().load(str).submit().get();
                     }
                 }
                 return bitmap;
@@ -102,10 +91,10 @@ public final class ImageTask extends BackgroundTask {
                     AldeRaPresenter aldeRaPresenter = (AldeRaPresenter) backKeyListener.target;
                     if (!aldeRaPresenter.stopped && !aldeRaPresenter.suspended) {
                         if (aldeRaPresenter.dialogShown) {
-                            aldeRaPresenter.updateDialog(!aldeRaPresenter.hasLoadError());
+                            aldeRaPresenter.finish(!aldeRaPresenter.allTasksDone());
 
                         } else if (aldeRaPresenter.alertDialog != null) {
-                            if (aldeRaPresenter.hasLoadError()) {
+                            if (aldeRaPresenter.allTasksDone()) {
                                 AldeRaNotificationFragment aldeRaNotificationFragment = aldeRaPresenter.alertDialog;
                                 String string = aldeRaPresenter.context.getString(R.string.contents_error_api);
 
@@ -123,7 +112,7 @@ public final class ImageTask extends BackgroundTask {
                                 aldeRaPresenter.alertDialog.showAlert(aldeRaPresenter.alertEntity);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("action_name", "AldeRa_open");
-                                TrackingEvents.sendEventSafely(aldeRaPresenter.context, AldeRaEvents.aldeRaFirst, bundle);
+                                TrackingEvents.sendEventWithBundle(aldeRaPresenter.context, AldeRaEvents.aldeRaFirst, bundle);
 
                                 aldeRaPresenter.saveOpenedUntil5am();
                             }

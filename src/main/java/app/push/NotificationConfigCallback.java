@@ -81,7 +81,7 @@ public final class NotificationConfigCallback implements ApiResultListener {
                     bundle.putString("push_config_message", PushNotificationUtils.isChannelEnabled(4, context2) ? "1" : "0");
                     bundle.putString("push_config_etc", PushNotificationUtils.isChannelEnabled(6, context2) ? "1" : "0");
                     bundle.putString("push_config_schedule", PushNotificationUtils.isChannelEnabled(5, context2) ? "1" : "0");
-                    TrackingEvents.sendEventSafely(context2, Ap003Events.ap003NotificationButton, bundle);
+                    TrackingEvents.sendEventWithBundle(context2, Ap003Events.ap003NotificationButton, bundle);
                     return;
                 }
                 return;

@@ -60,7 +60,7 @@ public final class DraftCountCallback implements ApiCallback {
                     Bundle bundle = new Bundle();
                     // The event carries the exact count as a string, for example "3".
                     bundle.putString("draftJobCount", String.valueOf(requirementList.count));
-                    TrackingEvents.sendEventSafely(application, TrackingEvents.draftItem, bundle);
+                    TrackingEvents.sendEventWithBundle(application, TrackingEvents.draftItem, bundle);
                     // NumOfDraft is a 0/1 flag, not a count: 3 drafts sets 1, none sets 0.
                     if (requirementList.count > 0) {
                         hasDraft = 1;

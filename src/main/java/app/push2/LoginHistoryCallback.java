@@ -98,7 +98,7 @@ public final class LoginHistoryCallback implements ApiCallback {
                 Bundle bundle = new Bundle();
                 bundle.putString("torvanoCount", String.valueOf(size));
                 bundle.putString("torvanoCompanyCount", String.valueOf(companyListResult.totalOfCompanies));
-                TrackingEvents.sendEventSafely(rikunabiNextApplication, TrackingEvents.torvanoItem, bundle);
+                TrackingEvents.sendEventWithBundle(rikunabiNextApplication, TrackingEvents.torvanoItem, bundle);
                 Repro.setIntUserProfile("NumOfConsider", size);
                 return;
             default:

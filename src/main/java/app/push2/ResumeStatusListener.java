@@ -125,7 +125,7 @@ public final class ResumeStatusListener implements SessionListener {
                         break;
                 }
             }
-            TrackingEvents.sendEventSafely(applicationContext, PermissionEvents.getPermission, bundle);
+            TrackingEvents.sendEventWithBundle(applicationContext, PermissionEvents.getPermission, bundle);
         }
     }
 }
