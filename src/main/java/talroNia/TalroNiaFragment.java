@@ -98,7 +98,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
         // Assigned before the token load so that the load callback and onVisibilityChanged can
         // reach it.
         this.loginStatusPresenter = accountHelper;
-        accountHelper.loadMemberToken(AppLogger.scopeOf(this), new DispatchLambda(this, 16));
+        accountHelper.initialize(AppLogger.scopeOf(this), new DispatchLambda(this, 16));
         ErrorPageController errorPageController = new ErrorPageController(new ViewActionHandler(this, 4));
         this.roErrorPresenter = errorPageController;
         // The controller is bound to the fragment lifecycle before its views are looked up in the

@@ -154,7 +154,7 @@ public final class HistoryFragment extends MemberBaseFragment
         // This is created before the pager so that a visibility change after view creation always
         // finds a helper.
         loginStatusPresenter = new AccountHelper(16, 0);
-        loginStatusPresenter.loadMemberToken(AppLogger.contextOf(this), new DispatchLambda(this, 9));
+        loginStatusPresenter.initialize(AppLogger.contextOf(this), new DispatchLambda(this, 9));
 
         pagerAdapter = new HistoryTabAdapter(this);
         viewPager = view.findViewById(R.id.history_view_pager);

@@ -21,9 +21,10 @@ import jp.co.solnevan.rikunabinext.R
  */
 class RoHistoryViewedFragment : Fragment() {
 
-    private var parentDelegate: HistoryFragmentRef? = null
-    private lateinit var roHistoryWebViewPresenter: WebViewController
-    private lateinit var roErrorPresenter: ErrorPageController
+    @JvmField
+    var parentDelegate: HistoryFragmentRef? = null
+    lateinit var roHistoryWebViewPresenter: WebViewController
+    lateinit var roErrorPresenter: ErrorPageController
     lateinit var historyTab: HistoryTab
         private set
 

@@ -90,7 +90,7 @@ public final class RoModalFragment extends MemberBaseFragment implements IntentR
         AccountHelper accountHelper = loginStatusPresenter;
         Context context = AppLogger.contextOf(this);
         // Loading of the member token starts as soon as the view exists.
-        accountHelper.loadMemberToken(context, new DispatchLambda(this, 20));
+        accountHelper.initialize(context, new DispatchLambda(this, 20));
         // The error presenter has to exist before the web view controller, because
         // ModalViewCallbacks reads it on every load event.
         this.roErrorPresenter = new ErrorPageController(new ViewActionHandler(this, 7));

@@ -103,7 +103,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
         super.onViewCreated(view, savedInstanceState);
         LoaderUtils.setStatusBarColor2(getActivity(), R.color.status_bar_background_white);
         LoaderUtils.setLightStatusBar(view);
-        (this.loginStatus = new AccountHelper(16, 0)).bind(AppLogger.scopeOf(this), new DispatchLambda(this, 12));
+        (this.loginStatus = new AccountHelper(16, 0)).initialize(AppLogger.scopeOf(this), new DispatchLambda(this, 12));
         (this.errorPresenter = new ErrorPageController(new ViewActionHandler(this, 1))).bindLifecycle(this);
         ErrorPageController errorPresenter = this.errorPresenter;
         if (errorPresenter == null) {

@@ -118,7 +118,7 @@ class RoMediationEntryFragment
         // ログイン状態保持プレゼンター
         loginStatusPresenter = new AccountHelper(16, 0);
         // The member token load is tied to this fragment's scope from AppLogger.getScope.
-        loginStatusPresenter.loadMemberToken(AppLogger.getScope(this), new DispatchLambda(this, 13));
+        loginStatusPresenter.initialize(AppLogger.getScope(this), new DispatchLambda(this, 13));
 
         // エラー　ページプレゼンタ
         roErrorPresenter = new ErrorPageController(new ViewActionHandler(this, 2));

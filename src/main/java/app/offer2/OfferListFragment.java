@@ -161,7 +161,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
         super.onViewCreated(view, bundle);
         AccountHelper accountHelper = new AccountHelper(16, 0);
         this.loginStatusPresenter = accountHelper;
-        accountHelper.loadMemberToken(AppLogger.getContextOrNull(this), new DispatchLambda(this, 18));
+        accountHelper.initialize(AppLogger.getContextOrNull(this), new DispatchLambda(this, 18));
         ErrorPageController errorPageController = new ErrorPageController(new ViewActionHandler(this, 5));
         this.errorPresenter = errorPageController;
         // The error presenter follows the fragment lifecycle. The web view presenter follows the

@@ -104,7 +104,7 @@ public final class OfferModalFragment extends MemberBaseFragment implements Inte
         new AccountHelper(getBaseActivity(), view);
         AccountHelper accountHelper = new AccountHelper(16, 0);
         this.loginStatusPresenter = accountHelper;
-        accountHelper.loadMemberToken(AppLogger.getContextOrNull(this), new DispatchLambda(this, 19));
+        accountHelper.initialize(AppLogger.getContextOrNull(this), new DispatchLambda(this, 19));
         ErrorPageController errorPageController = new ErrorPageController(new ViewActionHandler(this, 6));
         this.errorPresenter = errorPageController;
         errorPageController.bindLifecycle(this);

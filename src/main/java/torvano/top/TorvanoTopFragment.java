@@ -108,7 +108,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
         LoaderUtils.setLightStatusBar(view);
         // Assigned before loadMemberToken so a callback running from it finds the field set.
         AccountHelper accountHelper = this.loginStatusPresenter = new AccountHelper(16, 0);
-        accountHelper.loadMemberToken(AppLogger.scopeOf(this), new DispatchLambda(this, 14));
+        accountHelper.initialize(AppLogger.scopeOf(this), new DispatchLambda(this, 14));
         ErrorPageController errorPageController = this.roErrorPresenter = new ErrorPageController(new ViewActionHandler(this, 3));
         errorPageController.bindLifecycle(this);
         ErrorPageController errorPageController2 = this.roErrorPresenter;

@@ -70,7 +70,7 @@ public class DeleteOverHistoryIntentService extends JobIntentService {
         // locally on success, because that loop walks deleteDtoList.
         final ArrayList<String> conditionIdList = new ArrayList<>();
         for(SearchHistoryDto eachDeleteDto : deleteDtoList) {
-            final String conditionId = eachDeleteDto.conditionId;
+            final String conditionId = eachDeleteDto.getConditionId();
             if(!TextUtils.isEmpty(conditionId)) {
                 conditionIdList.add(conditionId);
             }

@@ -154,7 +154,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
             memberInfoParams.putInt("member_info_age", memberInfo.age);
             memberInfoParams.putString("member_info_gender", memberInfo.sex);
             memberInfoParams.putString("member_info_prefectures_code", memberInfo.prefecturesCode);
-            TrackingEvents.sendEventWithBundle(startContext, TrackingEvents.GET_MEMBER_ITEM, memberInfoParams);
+            TrackingEvents.sendEventWithBundle(startContext, TrackingEvents.getMemberItem, memberInfoParams);
             // Called after either task's send, so one successful task is enough to start the
             // one-day skip.
             recordSendTime();
@@ -306,7 +306,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
                         "resumeDataInfoEducation",
                         educationStr
                 );
-                TrackingEvents.sendEventWithBundle(startContext, TrackingEvents.GET_RESUME_ITEM, resumeItemParams);
+                TrackingEvents.sendEventWithBundle(startContext, TrackingEvents.getResumeItem, resumeItemParams);
                 recordSendTime();
             }
         }

@@ -67,7 +67,7 @@ public final class SendMessageLogJobService extends JobService {
         if (unreadFlag != null) {
             params.putBoolean("unreadFlag", unreadFlag);
         }
-        TrackingEvents.sendEventWithBundle(context, TrackingEvents.GET_MESSAGE_ITEM, params);
+        TrackingEvents.sendEventWithBundle(context, TrackingEvents.getMessageItem, params);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class SendQuataToLogJobService extends JobService {
             return false;
         }
 
-        HashMap pairs = PairRegistry.pairs;
+        HashMap pairs = PairRegistry.entries;
         // If this A/B test key is already present, nothing is sent and the job ends at once.
         if (PairRegistry.contains(AbTestKey.AB_TEST_TOP_LINDA)) {
             return false;

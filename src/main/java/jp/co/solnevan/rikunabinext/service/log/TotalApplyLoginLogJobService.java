@@ -35,7 +35,7 @@ public final class TotalApplyLoginLogJobService extends JobService {
             Bundle totalApplyLoginParams = new Bundle();
             totalApplyLoginParams.putInt("total_apply_count", count);
 
-            TrackingEvents.sendEventWithBundle(context, TrackingEvents.TOTAL_APPLY_ITEM, totalApplyLoginParams);
+            TrackingEvents.sendEventWithBundle(context, TrackingEvents.totalApplyItem, totalApplyLoginParams);
         }
 
         // The event is sent synchronously, so the job is already done at this point.

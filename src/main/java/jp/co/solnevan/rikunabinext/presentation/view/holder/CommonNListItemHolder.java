@@ -21,16 +21,15 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository$Setup;
-import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues$Setup$FocusPoint;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.presentation.view.ApplyWelcomeView;
 import jp.co.solnevan.rikunabinext.presentation.view.SingleTapDispatchListenerImpl;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.CommonNListItemEventCallback;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$InterestedJobList;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 
 /**
  * 求人リスト等に利用する共通N項目表示
@@ -79,7 +78,7 @@ public class CommonNListItemHolder {
         if (applicationDoneView == null) {
             return;
         }
-        if(SPUtil$PushPermission.isMediation(entry)){
+        if(SPUtil.PushPermission.isMediation(entry)){
             applicationDoneView.setText(R.string.ic_mediation_application_done);
         } else  {
             applicationDoneView.setText(R.string.ic_application_done);
@@ -158,13 +157,13 @@ public class CommonNListItemHolder {
         setFocusIcon(workPlace, workPlaceIcon, R.drawable.ic_search_result_list_place);
         // The saved focus point order decides which items appear. The list must hold at least one
         // entry, because the first is read without a check.
-        final List<PreferenceValues$Setup$FocusPoint> focusPoints = new PreferenceRepository$Setup(select1.getContext()).focusPoints.get();
+        final List<PreferenceValues.Setup.FocusPoint> focusPoints = new PreferenceRepository.Setup(select1.getContext()).focusPoints.getValue();
 
         // Cleared first so the emptiness checks below see only this entry's values.
         select1.setText(null);
         select2.setText(null);
 
-        final Iterator<PreferenceValues$Setup$FocusPoint> iterator;
+        final Iterator<PreferenceValues.Setup.FocusPoint> iterator;
         iterator = focusPoints.iterator();
         bindFocusPoint(select1, icon1, iterator.next(), entry);
         // At most two focus points are read. If the first gave no text, the second goes into the
@@ -198,15 +197,15 @@ public class CommonNListItemHolder {
     }
 
     public static void bindFocusPoint(final TextView textView, @Nullable final ImageView icon,
-                                      final PreferenceValues$Setup$FocusPoint focusPoint, final CommonNListJobEntry entry) {
+                                      final PreferenceValues.Setup.FocusPoint focusPoint, final CommonNListJobEntry entry) {
         // Made visible first, so a slot hidden by an earlier bind shows again. If the entry has no
         // value for this point, the text is left as the caller set it and the icon is not touched.
         textView.setVisibility(View.VISIBLE);
         switch (focusPoint) {
-            case INCOME:
+            case SALARY:
                 final String candidateWage;
                 // Mediation entries use their income example instead of the built salary string.
-                if(SPUtil$PushPermission.isMediation(entry)){
+                if(SPUtil.PushPermission.isMediation(entry)){
                     candidateWage = entry.gist.mediationIncomeExample;
                 } else {
                     candidateWage = entry.gist.buildSalaryStringCassette();
@@ -226,7 +225,7 @@ public class CommonNListItemHolder {
                 }
                 break;
 
-            case WORKING_HOURS:
+            case WORK_TIME:
                 if (!TextUtils.isEmpty(entry.wrkTime)) {
                     textView.setText(entry.wrkTime);
                     setFocusIcon(textView, icon, R.drawable.ic_search_result_list_worktime);
@@ -242,7 +241,7 @@ public class CommonNListItemHolder {
                 }
                 break;
 
-            case EMPLOYEE_COMMENT:
+            case EMP_NUM:
                 if (!TextUtils.isEmpty(entry.empNumCmnt)) {
                     textView.setText(entry.empNumCmnt);
                     setFocusIcon(textView, icon, R.drawable.ic_search_result_list_employee);
@@ -250,7 +249,7 @@ public class CommonNListItemHolder {
                 }
                 break;
 
-            case ESTABLISHMENT:
+            case ESTB_YEAR_MONTH:
                 if (!TextUtils.isEmpty(entry.estbYearMnthCmnt)) {
                     textView.setText(entry.estbYearMnthCmnt);
                     setFocusIcon(textView, icon, R.drawable.ic_search_result_list_establish);
@@ -287,7 +286,7 @@ public class CommonNListItemHolder {
             public void onClick(final View view) {
                 final MultipleTapGuard guard = tapGuard;
                 if (guard == null || guard.tryTap()) {
-                    callback.onItemClick(view, entry, position);
+                    callback.onEntryClick(view, entry, position);
                 }
             }
         });
@@ -301,7 +300,7 @@ public class CommonNListItemHolder {
                     public void onClick(final View view) {
                         final CommonNListItemEventCallback eventCallback = callback;
                         if (eventCallback != null) {
-                            eventCallback.onExaminationClick(view, entry, position, false);
+                            eventCallback.onEntryToggle(view, entry, position, false);
                         }
                     }
                 });
@@ -311,7 +310,7 @@ public class CommonNListItemHolder {
                     public void onClick(final View view) {
                         final CommonNListItemEventCallback eventCallback = callback;
                         if (eventCallback != null) {
-                            eventCallback.onExaminationClick(view, entry, position, true);
+                            eventCallback.onEntryToggle(view, entry, position, true);
                         }
                     }
                 });
@@ -409,13 +408,13 @@ public class CommonNListItemHolder {
      */
     public final void bindPublishItem(final CommonNListJobEntry entry, final boolean examEnable) {
         // Mediation entries take their own path; onItemBound still runs after either branch.
-        if(SPUtil$PushPermission.isMediation(entry)) {
+        if(SPUtil.PushPermission.isMediation(entry)) {
             bindMediationItem(entry, examEnable);
         } else {
             this.dateElements.setVisibility(View.VISIBLE);
             // Without a start date the posting range is hidden.
             if (entry.title.publishStrtDate != null) {
-                postDate.setText(AbTestUtil$SearchResultHopeRegister.formatDateRange(entry.title.publishStrtDate, entry.title.publishEndDate));
+                postDate.setText(AbTestUtil.SearchResultHopeRegister.formatDateRange(entry.title.publishStrtDate, entry.title.publishEndDate));
                 postDate.setVisibility(View.VISIBLE);
             } else {
                 postDate.setVisibility(View.GONE);
@@ -427,7 +426,7 @@ public class CommonNListItemHolder {
             // A missing end date gives -1, shown as the "over" text in normal weight. Up to 5 the
             // alert shows: 3 gives the count text in bold, 0 the today text; 6 or more hides it.
             final int mDiffEndDate = entry.title.publishEndDate == null ? -1 :
-                    AbTestUtil$SearchResultHopeRegister.getDaysUntilEndOfDay(entry.title.publishEndDate);
+                    AbTestUtil.SearchResultHopeRegister.getDaysUntilEndOfDay(entry.title.publishEndDate);
 
             if (mDiffEndDate <= 5) {
                 endDateAlertView.setBackgroundResource(R.drawable.shape_publish_end_date);
@@ -472,7 +471,7 @@ public class CommonNListItemHolder {
      * 詳細バインド
      */
     public final void bindDetailItem(final CommonNListJobEntry entry, final boolean examEnable) {
-        if(SPUtil$PushPermission.isMediation(entry)) {
+        if(SPUtil.PushPermission.isMediation(entry)) {
             bindMediationItem(entry, examEnable);
         } else {
             dateElements.setVisibility(View.VISIBLE);
@@ -482,12 +481,12 @@ public class CommonNListItemHolder {
             this.headerElements.setVisibility(View.VISIBLE);
             if (entry.title.publishStrtDate != null) {
                 postStrView.setVisibility(View.VISIBLE);
-                postDate.setText(AbTestUtil$SearchResultHopeRegister.formatDateRange(entry.title.publishStrtDate, entry.title.publishEndDate));
+                postDate.setText(AbTestUtil.SearchResultHopeRegister.formatDateRange(entry.title.publishStrtDate, entry.title.publishEndDate));
                 postDate.setVisibility(View.VISIBLE);
                 // Deadline views are filled only when a start date exists; the last argument is
                 // the inverse of isDetailLimitDeadline.
                 MastersUtil.setDeadlineView(getContext(), entry.title.publishEndDate, deadlineAfterDay, deadlineTypeView, deadlineDays, deadlineDaysText, dateDeadline
-                        , !AbTestUtil$InterestedJobList.isDetailLimitDeadline(getContext()));
+                        , !AbTestUtil.InterestedJobList.isDetailLimitDeadline(getContext()));
             } else {
                 postDate.setVisibility(View.GONE);
             }
