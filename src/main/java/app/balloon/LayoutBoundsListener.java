@@ -21,8 +21,8 @@ public final class LayoutBoundsListener implements ViewTreeObserver.OnGlobalLayo
         // Bounds are taken only once getX and getY are both nonzero; until then the listener stays
         // registered and runs on every layout pass.
         if (this.view.getY() != 0.0f && this.view.getX() != 0.0f) {
-            this.layoutHolder.targetRect =
-                    new RectF((float)this.view.getLeft(), (float)this.view.getTop(), (float)this.view.getRight(), (float)this.view.getBottom());
+            this.layoutHolder.setTargetRect(
+                    new RectF((float)this.view.getLeft(), (float)this.view.getTop(), (float)this.view.getRight(), (float)this.view.getBottom()));
             // Removed after the first capture so later layouts do not overwrite targetRect.
             this.view.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
         }

@@ -14,8 +14,8 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.collections.EmptyMaps;
-import app.collections.SharedStateSnapshot;
+import java.util.Collections;
+import app.state.SharedStateSnapshot;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
                     // toMutableMap branch. A category alone gives size 1.
                     int size = map.size();
                     // Empty, single-entry and larger maps are converted differently
-                    Map create = size != 0 ? size != 1 ? SharedStateSnapshot.toMutableMap(map) : AppLogger.toSingletonMap(map) : EmptyMaps.EMPTY;
+                    Map create = size != 0 ? size != 1 ? SharedStateSnapshot.toLinkedHashMap(map) : AppLogger.toSingletonMap(map) : Collections.emptyMap();
                     // The feedback goes out before the dialog appears. The form is cleared only
                     // when the dialog is dismissed.
                     FeedbackUtil.send(context, opinionText, null, create);

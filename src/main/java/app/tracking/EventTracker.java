@@ -23,6 +23,8 @@ import app.util.JsonUtilsKt;
 import config.ConfigHolder;
 import core.NullSafe;
 import kotlin.Unit;
+import app.base.PushMessageEvent;
+import app.wrapper.TrackingCallback;
 
 public final class EventTracker {
     public static final ResultCallback LOGGER = new ResultCallback(0);
@@ -160,5 +162,13 @@ public final class EventTracker {
         if (error != null) {
             Logger.error("Karte.Tracker", "Exception occurred when push event. " + error, null);
         }
+    }
+
+    /**
+     * Sends a view event: the values plus view_name, and title (the view name when title is null).
+     */
+    public static void view(String viewName, String title, Map values) {
+        dispatchStatic(new PushMessageEvent(TrackEventType.View,
+                AppLogger.applyFunction(values, new TrackingCallback(viewName, title, null)), null, null), null);
     }
 }

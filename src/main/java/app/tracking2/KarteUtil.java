@@ -12,7 +12,6 @@ import jp.co.solnevan.rikunabinext.data.entity.karte.KarteViewCustomObjectEntity
 
 import org.json.JSONObject;
 
-import app.account.ResultCallback;
 import app.base.PushMessageEvent;
 import app.tracking.TrackEventType;
 import app.tracking.UserIdTrackingFunction;
@@ -32,7 +31,7 @@ public abstract class KarteUtil {
             String userId = user.getUserId();
             if(userId != null) {
                 LinkedHashMap values = JsonUtilsKt.withoutNulls(JsonUtilsKt.toMap(new JSONObject(new Gson().toJson(user))));
-                ResultCallback.track(new PushMessageEvent(TrackEventType.Identify, AppLogger.applyFunction(values, new UserIdTrackingFunction(userId, 0)), null, null), null);
+                EventTracker.dispatchStatic(new PushMessageEvent(TrackEventType.Identify, AppLogger.applyFunction(values, new UserIdTrackingFunction(userId, 0)), null, null), null);
             }
         }
         catch(Throwable throwable) {
@@ -44,16 +43,15 @@ public abstract class KarteUtil {
 
     public static void sendCustomObjectView(ScreenType screenType, KarteViewCustomObjectEntity viewCustomObject) {
         try {
-            ResultCallback tracker = EventTracker.LOGGER;
             String groupName = screenType.groupName;
             String viewName = screenType.viewName;
             // Without a custom object, the view is sent with no values.
             if(viewCustomObject == null) {
-                tracker.view(viewName, groupName, null);
+                EventTracker.view(viewName, groupName, null);
             }
             else {
                 JSONObject jSONObject = new JSONObject(new Gson().toJson(viewCustomObject));
-                tracker.view(viewName, groupName, JsonUtilsKt.withoutNulls(JsonUtilsKt.toMap(jSONObject)));
+                EventTracker.view(viewName, groupName, JsonUtilsKt.withoutNulls(JsonUtilsKt.toMap(jSONObject)));
             }
         }
         catch(Throwable throwable) {

@@ -32,7 +32,7 @@ public final class DateTimeOverScrollListener implements ClickListener {
         }
         onBackPressed = false;
         if (z) {
-            BaseFragmentActivity myActivity = presenter.fragment.getMyActivity();
+            BaseFragmentActivity myActivity = presenter.fragment.getBaseActivity();
             KarteUtilsKt.checkNotNullValue(myActivity, "getMyActivity(...)");
             myActivity.onBackPressed();
             onBackPressed = true;
