@@ -101,7 +101,7 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
     // ベルアイコンの表示位置からダイアログの表示位置を計算して生成する
     public static AldeRaNotificationFragment createDialog(AldeRaEntity alertEntity, HomeDialogHost container) {
         View bellView = null;
-        Toolbar toolbar = container.host.toolbar;
+        Toolbar toolbar = container.host.header;
         if (toolbar != null) {
             Menu menu = toolbar.getMenu();
             if (menu != null) {
@@ -181,7 +181,7 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
         boolean isShowGalvaNix = alertEntity.isShowGalvaNix != null && alertEntity.isShowGalvaNix;
         // Checks run in this order: navi teki display first, then deadlines on the day's first
         // open, then the dialog contents request. If none applies, the step completes.
-        if (alertEntity.galvaNixMpContentsDto.isShowGalvaNixFirst(context, new DateConverter(1)) && isShowGalvaNix) {
+        if (alertEntity.galvaNixMpContentsDto.isShowGalvaNixFirst(context, (kotlin.jvm.functions.Function1) new DateConverter(1)) && isShowGalvaNix) {
             showDialog();
             return;
         }
@@ -197,8 +197,8 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
         if (isShowGalvaNix) {
             // The date is set before the request, so the contents are requested only while the
             // date is still at its default and no request is pending.
-            if (homePrefs.galvaNixDialogDate.isDefaultValue() && galvaNixRequest == null) {
-                homePrefs.galvaNixDialogDate.setValue(LoaderUtils.now());
+            if (homePrefs.galvaNixDialog.isDefaultValue() && galvaNixRequest == null) {
+                homePrefs.galvaNixDialog.setValue(LoaderUtils.now());
                 String testcase = R2AbtestHandler.getTestcase(context, "GALVANIX_DIALOG_DESIGN");
                 // null, empty and the listed value all fall back to case "A".
                 if (TextUtils.equals(testcase, "ぬるぽ") || testcase == null || TextUtils.isEmpty(testcase)) {

@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.data.entity.mp.galvanix.GalvaNixMpContentsDto
 import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
-import jp.co.solnevan.rikunabinext.data.store.api.ResponseParser;
+import jp.co.solnevan.rikunabinext.data.store.api.ResponseBodyParser;
 
 // mode 0: ナビテキMPコンテンツの取得 / mode 1: ナビテキフラグ表示判定の取得
 public final class GalvaNixFlagTask implements VisitPrefs {
@@ -56,7 +56,7 @@ public final class GalvaNixFlagTask implements VisitPrefs {
             case 0: {
                 ApiCall apiCall = ApiRequests.buildGetRequest(
                         ApiConstants.NAVI_TEKI_MP_CONTENTS,
-                        new ResponseParser(4));
+                        new ResponseBodyParser(4));
                 apiCall.execute(this);
                 request = apiCall;
                 return;
@@ -65,7 +65,7 @@ public final class GalvaNixFlagTask implements VisitPrefs {
                 // After one successful flag fetch the key is registered, so later starts reuse the
                 // saved flag without a request.
                 if (PairRegistry.contains(AbTestKey.GET_NAVI_TEKI_FLAG)) {
-                    owner.alertEntity.isShowGalvaNix = new HomePrefs(owner.context).galvaNixFlag.getValue();
+                    owner.alertEntity.isShowGalvaNix = new HomePrefs(owner.context).galvaNixTarget.getValue();
                     // Signals right away, since no request is pending here.
                     finish();
                     return;
@@ -127,7 +127,7 @@ public final class GalvaNixFlagTask implements VisitPrefs {
                 owner.alertEntity.isShowGalvaNix = ultraCDto.isShowGalvaNix();
                 HomePrefs prefs = new HomePrefs(owner.context);
                 // The flag is saved so later starts can reuse it once the key below is registered.
-                prefs.galvaNixFlag.setValue(ultraCDto.isShowGalvaNix());
+                prefs.galvaNixTarget.setValue(ultraCDto.isShowGalvaNix());
 
                 PairRegistry.add(AbTestKey.GET_NAVI_TEKI_FLAG);
                 Repro.setIntUserProfile("isNabiteki", ultraCDto.isShowGalvaNix() ? 1 : 0);
