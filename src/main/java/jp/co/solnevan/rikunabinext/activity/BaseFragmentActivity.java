@@ -61,6 +61,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public NotificationSettingsView errorNorenHolder;
     public Class pendingFragmentClass;
     public MemberFragment pendingFragment;
+    /** Set by a screen from its activity result: false keeps the activity's pending request. */
+    public boolean shouldClearRequest;
     public final LinkedList<MemberFragment> fragmentStack = new LinkedList<>();
     public KeyEventHandler keyEventDelegate = null;
 

@@ -130,6 +130,7 @@ class CommonNListJobEntry(
         var publishmentStatus: ReferenceStatus? = null,
         @SerializedName("source_recommend")
         var sourceRecommend: SourceRecommend? = null,
+        @JvmField
         var alreadyViewed: Boolean = true
 ) : Parcelable {
 
@@ -562,6 +563,9 @@ class CommonNListJobEntry(
             @SerializedName("pr_info")
             var prInfoList: MutableList<PRInfo> = ArrayList()
     ) : Parcelable {
+
+        /** The salary text as a list cassette shows it; empty when the job gives none. */
+        fun buildSalaryStringCassette(): String = salary ?: ""
 
         override fun describeContents(): Int {
             return 0

@@ -22,7 +22,7 @@ public abstract class HomeRecommendListFragment extends HomeListFragment {
 
     @Override
     public boolean isAvailable() {
-        return SPUtil.PushPermission.isScrollTop(listView);
+        return SPUtil.PushPermission.isScrollTop(getListView());
     }
 
     @Override
@@ -36,7 +36,7 @@ public abstract class HomeRecommendListFragment extends HomeListFragment {
      */
     @Override
     public final void setExamIds(final List<String> ids) {
-        adapter.alreadyAddedJobIds = examIds;
+        adapter.setAlreadyAddedJobIds(examIds);
         adapter.notifyDataSetChanged();
     }
 
@@ -65,16 +65,16 @@ public abstract class HomeRecommendListFragment extends HomeListFragment {
             addFooterView();
 
             // アダプタのセットアップ
-            adapter.showFavorite = MastersUtil.isMemberLoggedIn(getCommonActivity());
-            adapter.alreadyAddedJobIds = examIds;
-            listView.setAdapter(adapter);
+            adapter.setShowFavorite(MastersUtil.isMemberLoggedIn(getCommonActivity()));
+            adapter.setAlreadyAddedJobIds(examIds);
+            getListView().setAdapter(adapter);
 
             this.shouldShowHeader();
 
             // A savedScrollOffset of -1 means no saved position. Any value of 0 or more restores
             // that row with its top offset.
             if (-1 < savedScrollOffset) {
-                listView.setSelectionFromTop(savedScrollOffset, savedScrollTop);
+                getListView().setSelectionFromTop(savedScrollOffset, savedScrollTop);
             }
 
             showEmptyState();

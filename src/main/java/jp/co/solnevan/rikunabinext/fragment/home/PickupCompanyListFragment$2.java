@@ -79,9 +79,9 @@ public class PickupCompanyListFragment$2 implements ApiTask.ApiTaskCallback {
         }
 
         // フッターを登録する
-        if (fragment.listView.getAdapter() == null) {
+        if (fragment.getListView().getAdapter() == null) {
             fragment.addFooterView();
-            fragment.listView.setAdapter(fragment.adapter);
+            fragment.getListView().setAdapter(fragment.adapter);
         }
 
         fragment.adapter.notifyDataSetChanged();

@@ -29,6 +29,7 @@ import jp.co.solnevan.rikunabinext.RikunabiNextConstants.OfferType;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0110.OfferMessageUnreadCountResponse;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0130.OfferMessageDetail;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0130.OfferMessagesDetailRequest;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
@@ -190,7 +191,7 @@ public class OfferDetailFragment extends CommonFragment implements ApiTask.ApiTa
 		}
 		// Set by onActivityResult and cleared here, so the target screen is shown once.
 		if (nextFragmentClass != null) {
-			baseActivity.showFragment(nextFragmentClass);
+			baseActivity.popToFragmentClass(nextFragmentClass);
 			nextFragmentClass = null;
 			return;
 		}
@@ -259,9 +260,9 @@ public class OfferDetailFragment extends CommonFragment implements ApiTask.ApiTa
 			OfferMessagesDetailRequest request = new OfferMessagesDetailRequest();
 			request.accessToken = token;
 			request.msgId = messageId;
-			ApiTask<OfferMessageDetail> task = WebApiService.createApiTask(WebApiConstants.URLS.OFFER_MESSAGE_DETAIL, request,
+			ApiTask<OfferMessageDetail> task = WebApiService.createJsonParamTask(WebApiConstants.URLS.OFFER_MESSAGE_DETAIL, request,
 					new OfferMessageDetailParser(true, activity));
-			task.execute(this);
+			task.enqueue(this);
 			detailTask = task;
 		}
 		else {
@@ -278,8 +279,50 @@ public class OfferDetailFragment extends CommonFragment implements ApiTask.ApiTa
 		}
 	}
 
+	/**
+	 * Asks again for the unread offer counts once a message is read. Their sum (a count that does
+	 * not parse counts as 0) is saved on the member and shown on the bottom navigation.
+	 */
+	public final void requestUnreadCount() {
+		WebApiService.getOfferMessageUnreadCount(getBaseActivity(), member3.token,
+				new ApiTask.ApiTaskCallback<OfferMessageUnreadCountResponse>() {
+					@Override
+					public void onSuccess(OfferMessageUnreadCountResponse data) {
+						CommonFragmentActivity activity = getBaseActivity();
+						if (activity == null || data == null || data.extractPtn == null) {
+							return;
+						}
+						int total = 0;
+						for (OfferMessageUnreadCountResponse.ExtractPattern pattern : data.extractPtn) {
+							try {
+								total += Integer.parseInt(pattern.count);
+							} catch (NumberFormatException e) {
+								// 数値でない件数は0件とする
+							}
+						}
+						MemberDao dao = new MemberDao(activity);
+						MemberDto stored = dao.getMember();
+						if (stored == null) {
+							return;
+						}
+						stored.recentOfferUnreadCount = total;
+						dao.saveMember(stored);
+						member = stored;
+						updateBadgeCounts();
+					}
+
+					@Override
+					public void onError(int errorCode, int httpStatus) {
+					}
+
+					@Override
+					public void onCancelled() {
+					}
+				});
+	}
+
 	public final void logPushNotificationEvent(@NonNull Context context) {
-		BaseEventTracker defaultEvent = SCEvents.APP_START.PUSNA_PUSH.defaultEvent;
+		BaseEventTracker defaultEvent = SCEvents.APP_START.PUSNA_PUSH.pushInfo;
 		// The flag is cleared before logging, so a push start is counted once even though both
 		// trackOfferView and onError call this. It is kept across recreation under
 		// NEED_LOG_AP_NC_PS.
@@ -291,17 +334,17 @@ public class OfferDetailFragment extends CommonFragment implements ApiTask.ApiTa
 				return;
 			}
 			// Branches on the enum ordinal, not the constant, so reordering MessageCategoryType
-			// changes which event is logged. Ordinals 1, 2 and 3 map to the first, second and
-			// third category events, and anything else logs the default event.
+			// changes which event is logged. Ordinals 1, 2 and 3 (private, interest, open) map to the po, ko and
+			// oo events, and anything else logs the default event.
 			switch (MessageCategoryType.fromCode(messageCategoryCode).ordinal()) {
 				case 1:
-					SCLog.i(context, SCEvents.APP_START.PUSNA_PUSH.firstCategoryEvent);
+					SCLog.i(context, SCEvents.APP_START.PUSNA_PUSH.pushInfoPo);
 					break;
 				case 2:
-					SCLog.i(context, SCEvents.APP_START.PUSNA_PUSH.secondCategoryEvent);
+					SCLog.i(context, SCEvents.APP_START.PUSNA_PUSH.pushInfoKo);
 					break;
 				case 3:
-					SCLog.i(context, SCEvents.APP_START.PUSNA_PUSH.thirdCategoryEvent);
+					SCLog.i(context, SCEvents.APP_START.PUSNA_PUSH.pushInfoOo);
 					break;
 				default:
 					SCLog.i(context, defaultEvent);
@@ -395,7 +438,7 @@ public class OfferDetailFragment extends CommonFragment implements ApiTask.ApiTa
 		// Built from the suffix, for example suffix "x" gives "ap_403_x".
 		String pageName = "ap_403" + "_" + offerType.suffix;
 		try {
-			WebApiService.sendPageView(activity, pageName, null, pageId);
+			WebApiService.sendAccessLog(activity, pageName, null, pageId);
 		} catch (Exception e) {
 			// 計測の失敗は無視する
 		}
@@ -512,7 +555,7 @@ public class OfferDetailFragment extends CommonFragment implements ApiTask.ApiTa
 							// 削除成功のメッセージ
                             SCLog.i(getBaseActivity(), SCEvents.OFFER.offerRemoveAction);
 							ToastUtil.showToast(getBaseActivity(), R.string.offer_delete_success);
-							getBaseActivity().returnToList();
+							getBaseActivity().showPreviousOrFinish(true);
 
 						}
 						else {

@@ -177,6 +177,13 @@ public class DetailFragment extends CommonFragment {
         return newInstance(args);
     }
 
+    /** Opened from an offer message: messageId names the message the job came from. */
+    public static DetailFragment newInstance(SimpleItemInterface item, String pageName, boolean shouldCheckApplyState, String messageId) {
+        DetailFragment fragment = newInstance(item, pageName, shouldCheckApplyState);
+        fragment.messageId = messageId;
+        return fragment;
+    }
+
     public static DetailFragment newInstanceWithOptions(CommonNListJobEntry entry, String pageName, boolean returnToApp, boolean shouldCheckApplyState) {
         Bundle args = createArguments(entry, pageName, shouldCheckApplyState);
         args.putBoolean(ARG_SHOULD_THANKED, false);

@@ -25,7 +25,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.holder.SubscriptionSelectio
 public final class SubscriptionSelectionItemPresenter {
 
     public final void bindItem(Context context, SubscriptionSelectionItemViewHolder holder, CommonNListJobEntry entry) {
-        String officialCompanyName = entry.title.officialCompanyName;
+        String officialCompanyName = entry.title.getOfficialCompanyName();
         // Uses the official company name and falls back to the plain company name when it is null
         // or empty.
         String str = TextUtils.isEmpty(officialCompanyName) ? entry.title.companyName : officialCompanyName;
@@ -51,25 +51,25 @@ public final class SubscriptionSelectionItemPresenter {
                         break;
                     case 1538:
                         if (nType.equals("02")) {
-                            desc = entry.n2.upperTitle;
+                            desc = entry.getN2().getUpperTitle();
                             break;
                         }
                         break;
                     case 1539:
                         if (nType.equals("03")) {
-                            desc = entry.n3.upperTitle;
+                            desc = entry.getN3().getUpperTitle();
                             break;
                         }
                         break;
                     case 1540:
                         if (nType.equals("04")) {
-                            desc = entry.n4.upperTitle;
+                            desc = entry.getN4().getUpperTitle();
                             break;
                         }
                         break;
                     case 1541:
                         if (nType.equals("05")) {
-                            desc = entry.n5.message;
+                            desc = entry.getN5().getMessage();
                             break;
                         }
                         break;

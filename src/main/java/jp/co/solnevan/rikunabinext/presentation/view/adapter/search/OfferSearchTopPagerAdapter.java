@@ -175,6 +175,21 @@ public class OfferSearchTopPagerAdapter extends FragmentStatePagerAdapter {
                 || companySearch.isAdded() && companySearch.searchHistoryHelper.historyClearEnabled;
     }
 
+    /** True while the pager shows this adapter's tab pages. */
+    public boolean hasPages(ViewPager pager) {
+        return pager.getAdapter() == this;
+    }
+
+    /** Takes the tab pages off the pager; their fragments are destroyed. */
+    public void removePages(ViewPager pager) {
+        pager.setAdapter(null);
+    }
+
+    /** Puts the tab pages on the pager again; getItem builds them afresh. */
+    public void addPages(ViewPager pager) {
+        pager.setAdapter(this);
+    }
+
     @Override
     public Fragment getItem(int position) {
 
