@@ -62,6 +62,13 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** Called when this fragment's animation ends; the end of an enter animation releases the back guard. */
+    public void onTransitionEnd(boolean isEnter) {
+        if (isEnter) {
+            BaseFragmentActivity.backPressGate.release();
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();

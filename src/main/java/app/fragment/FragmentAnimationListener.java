@@ -6,8 +6,8 @@ import home.notification.BackGuardState;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 
 /**
- * Keeps the shared back guard blocked while a fragment animation runs. Only enter animations
- * release it when they end.
+ * Keeps the shared back guard blocked while a fragment animation runs. At its end the fragment is
+ * told (BaseFragment.onTransitionEnd: only enter animations release it).
  */
 public final class FragmentAnimationListener implements Animation.AnimationListener {
     public final BaseFragment fragment;
@@ -34,11 +34,9 @@ public final class FragmentAnimationListener implements Animation.AnimationListe
 
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        if (resetOnEnd) {
-            // An exit animation leaves the guard blocked until an enter animation ends or
-            // release() is called elsewhere.
-            BaseFragmentActivity.backPressGate.release();
-        }
+        // An exit animation leaves the guard blocked until an enter animation ends or release() is
+        // called elsewhere, unless the fragment's onTransitionEnd releases it.
+        fragment.onTransitionEnd(resetOnEnd);
     }
 
 }

@@ -25,6 +25,8 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScroll
  * Shows the withdrawal page in a web view. Login is not required to reach it.
  */
 public final class WithdrawalWebViewFragment extends BaseWebViewFragment {
+    /** The state a new withdrawal screen starts in. */
+    public static final int INITIAL_CODE = 0;
     public WithdrawalWebViewPresenter webViewPresenter;
 
     private final WithdrawalWebViewPresenter withdrawalWebViewPresenter() {

@@ -247,6 +247,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         ((MessageOverlayView) this.errorNorenHolder.mView).setVisibility(View.VISIBLE);
     }
 
+    /** Closes the screen on top: the previous one shows again, or the activity finishes. */
+    public final void closeFragment() {
+        showPreviousOrFinish(true);
+    }
+
     public final void popFragmentIfAllowed() {
         if (backPressGate.check()) {
             showPreviousOrFinish(true);

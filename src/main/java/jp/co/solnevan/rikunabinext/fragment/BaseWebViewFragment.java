@@ -25,6 +25,9 @@ public abstract class BaseWebViewFragment extends CommonFragment {
     /** The client made by createWebViewClient; null leaves the WebView's default client. */
     public WebViewClient webViewClient;
 
+    /** The view made by onCreateView; set before the WebView is set up, so createWebViewClient can read it. */
+    public View rootView;
+
     public abstract int getLayoutResId();
 
     public abstract int getWebViewResId();
@@ -68,6 +71,7 @@ public abstract class BaseWebViewFragment extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutResId(), container, false);
+        rootView = root;
         Bundle arguments = getArguments();
         onReadArguments(arguments);
         webView = (OverScrollableWebView) root.findViewById(getWebViewResId());

@@ -32,7 +32,7 @@ public final class MenuActivity extends CommonFragmentActivity {
     public final MemberBaseFragment createRootFragment() {
         // The observer is registered with this activity as owner before the root fragment is
         // returned.
-        PresenterFactory.create(this).observe(this, new CallbackDispatcher(this, 7));
+        PresenterFactory.create(this).observeResult(this, new CallbackDispatcher(this, 7));
         return new CrossResumeCheckFragment();
     }
 }

@@ -13,7 +13,7 @@ import app.fragment.MemberBaseFragment;
 public class MessageListActivity extends CommonFragmentActivity {
 
     @Override
-    public final boolean getHasTransitionAnimation() {
+    public final boolean hasTransitionAnimation() {
         return true;
     }
 

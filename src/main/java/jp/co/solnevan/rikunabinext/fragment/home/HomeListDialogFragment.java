@@ -43,7 +43,6 @@ public final class HomeListDialogFragment extends NListDialogFragment {
     /**
      * Empty on purpose: there is nothing to reload in this dialog.
      */
-    @Override
     public void reload() {
     }
 

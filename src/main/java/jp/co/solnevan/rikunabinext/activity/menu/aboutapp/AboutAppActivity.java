@@ -12,7 +12,7 @@ import app.aboutapp.AboutAppFragment;
 public final class AboutAppActivity extends CommonFragmentActivity {
     @Override
     public final MemberBaseFragment createRootFragment() {
-        int i = AboutAppFragment.INITIAL_STATE;
+        int i = AboutAppFragment.DEFAULT_ID;
         return new AboutAppFragment();
     }
 }

@@ -29,7 +29,7 @@ public final class QuataToWebViewActivity extends CommonFragmentActivity {
     }
 
     @Override
-    public final boolean getHasTransitionAnimation() {
+    public final boolean hasTransitionAnimation() {
         return true;
     }
 

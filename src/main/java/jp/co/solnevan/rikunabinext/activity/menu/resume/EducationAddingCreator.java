@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import jp.co.solnevan.rikunabinext.activity.menu.resume.ResumeMyPageWebViewActivity.TransitionSource.EducationAdding;
 
-import util.SharedPrefUtils;
+import app.eventstore.KarteUtilsKt;
 
 public final class EducationAddingCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        SharedPrefUtils.checkParameterNotNull(parcel, "parcel");
+        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
         // Reads the key, then the value, matching the order EducationAdding.writeToParcel uses.
         // Null strings pass through unchanged.
         return new EducationAdding(parcel.readString(), parcel.readString());

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import jp.co.solnevan.rikunabinext.activity.menu.resume.ResumeMyPageWebViewActivity.TransitionSource.MypageTop;
 
-import util.SharedPrefUtils;
+import app.eventstore.KarteUtilsKt;
 
 public final class MypageTopCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        SharedPrefUtils.checkParameterNotNull(parcel, "parcel");
+        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
         // Reads the key, then the value, matching MypageTop.writeToParcel. Either string may be
         // null.
         return new MypageTop(parcel.readString(), parcel.readString());

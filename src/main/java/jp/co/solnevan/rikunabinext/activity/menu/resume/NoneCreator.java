@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import jp.co.solnevan.rikunabinext.activity.menu.resume.ResumeMyPageWebViewActivity.TransitionSource.None;
 
-import util.SharedPrefUtils;
+import app.eventstore.KarteUtilsKt;
 
 public final class NoneCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        SharedPrefUtils.checkParameterNotNull(parcel, "parcel");
+        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
         // Consumes the single int that None.writeToParcel writes. Its value is ignored, but
         // skipping this read would misalign the parcel.
         parcel.readInt();

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import jp.co.solnevan.rikunabinext.activity.menu.resume.ResumeMyPageWebViewActivity.TransitionSource.ResumeEditingLinks;
 
-import util.SharedPrefUtils;
+import app.eventstore.KarteUtilsKt;
 
 public final class ResumeEditingLinksCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        SharedPrefUtils.checkParameterNotNull(parcel, "parcel");
+        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
         // A null string read here fails the constructor's url check, so the parcel must contain a
         // written string.
         return new ResumeEditingLinks(parcel.readString());

@@ -312,7 +312,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
         if (intent == null || (extras = intent.getExtras()) == null || (transitionSource = BundleCompat.getParcelable(extras, "url@ResumeMyPageWebViewActivity", TransitionSource.class)) == null) {
             transitionSource = new TransitionSource.None();
         }
-        int i = ResumeMyPageWebViewFragment.URL;
+        int i = ResumeMyPageWebViewFragment.flags;
         String url = transitionSource.getUrl();
         KarteUtilsKt.checkParameterNotNull(url, "url");
         ResumeMyPageWebViewFragment resumeMyPageWebViewFragment = new ResumeMyPageWebViewFragment();

@@ -10,7 +10,7 @@ import app.fragment.MemberFragment;
 public final class MessageInputTemplateActivity extends BaseFragmentActivity {
 
     @Override
-    public final boolean getHasTransitionAnimation() {
+    public final boolean hasTransitionAnimation() {
         return true;
     }
 

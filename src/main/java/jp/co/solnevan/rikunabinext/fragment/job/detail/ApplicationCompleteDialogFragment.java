@@ -326,7 +326,7 @@ public class ApplicationCompleteDialogFragment extends DialogFragment implements
     public final void trackEvent(Context context,String actionName){
         Bundle bundle = new Bundle();
         bundle.putString("action_name",actionName);
-        BaseEventTracker tracker = SCEvents.ENTRY_COMPLETE.DIALOG_ACTION;
+        BaseEventTracker tracker = SCEvents.ENTRY_COMPLETE.dialogActionName;
         try {
             tracker.track(context,bundle);
         } catch (Exception e) {

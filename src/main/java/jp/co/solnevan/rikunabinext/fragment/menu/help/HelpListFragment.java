@@ -24,6 +24,9 @@ import jp.co.solnevan.rikunabinext.util.log.SCLog;
  * よくある質問画面
  */
 public class HelpListFragment extends CommonFragment implements OnHelpItemClickListener {
+
+    /** The state a new help screen starts in. */
+    public static final int INITIAL_STATE = 0;
   /**
    * Sends the help page view to SCLog, KarteUtil and the push permission tracker on every
    * visibility update.

@@ -21,12 +21,12 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 import jp.co.solnevan.rikunabinext.fragment.BaseWebViewFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.QuarovexWebViewPresenter;
-import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import app.common.WebUrls;
+import app.ui.click.ClickListener;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
@@ -308,9 +308,10 @@ public class QuarovexWebViewFragment extends BaseWebViewFragment implements View
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		OnOverScrolledListener scrollListener = new OnOverScrolledListener() {
+		// The views report only clamped overscrolls, so deltaY is all this listener reads.
+		ClickListener scrollListener = new ClickListener() {
 			@Override
-			public boolean onOverScroll(View view, int deltaY, boolean scrolledToTop) {
+			public boolean onViewClick(View view, int deltaY) {
 				// An overscroll delta below -100 finishes the whole activity. For example, -150
 				// finishes it, but -100 itself does not.
 				if (deltaY < -100) {

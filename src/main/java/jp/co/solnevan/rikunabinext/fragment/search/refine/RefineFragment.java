@@ -451,7 +451,7 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
         if (searchCountHostInterface != null) {
             // Registered by this class, so counts fetched elsewhere update this screen through
             // UpdateJobCountByOthersEvents.
-            searchCountHostInterface.registerListener((Class<BaseChildFragment>) this.getClass(), new UpdateJobCountByOthersEvents());
+            searchCountHostInterface.registerListener(this.getClass(), new UpdateJobCountByOthersEvents());
             // With need_start_animation, the loading animation starts. Otherwise the host's cached
             // count is shown, or -1 when there is none.
             if (FragmentUtil.getBooleanArgument(this, "need_start_animation", false)) {

@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.home;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import jp.co.solnevan.rikunabinext.fragment.home.BaseHomeListFragment;
 import jp.co.solnevan.rikunabinext.fragment.home.HomeFragment;
@@ -64,6 +65,7 @@ public final class HomeMasterUpdateRedrawPresenter extends MasterUpdateRedrawPre
      */
     @Nullable
     public final HomeFragment getHomeFragment() {
+        Fragment fragment = getFragment();
         if (fragment instanceof  HomeFragment) {
             return (HomeFragment)fragment;
         }

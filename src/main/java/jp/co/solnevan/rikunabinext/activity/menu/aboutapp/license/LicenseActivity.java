@@ -12,7 +12,7 @@ import app.fragment.MemberBaseFragment;
 public final class LicenseActivity extends CommonFragmentActivity {
     @Override
     public final MemberBaseFragment createRootFragment() {
-        int i = LicenseFragment.INITIAL_STATE;
+        int i = LicenseFragment.INITIAL_VALUE;
         return new LicenseFragment();
     }
 }
