@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -37,6 +38,11 @@ public abstract class BaseWebViewFragment extends CommonFragment {
 
     public abstract WebViewClient createWebViewClient();
 
+    /** The chrome client of the WebView; null leaves the WebView's default one. */
+    public WebChromeClient createWebChromeClient() {
+        return null;
+    }
+
     /** Reads the arguments before the view is built. */
     public void onReadArguments(Bundle arguments) {
     }
@@ -54,6 +60,10 @@ public abstract class BaseWebViewFragment extends CommonFragment {
         webViewClient = createWebViewClient();
         if (webViewClient != null) {
             webView.setWebViewClient(webViewClient);
+        }
+        WebChromeClient chromeClient = createWebChromeClient();
+        if (chromeClient != null) {
+            webView.setWebChromeClient(chromeClient);
         }
     }
 

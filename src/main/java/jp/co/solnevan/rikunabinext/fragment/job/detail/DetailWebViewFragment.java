@@ -36,6 +36,7 @@ import com.facebook.appevents.AppEventsLogger;
 
 import io.repro.android.Repro;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -47,6 +48,7 @@ import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
@@ -89,6 +91,13 @@ public class DetailWebViewFragment extends BaseWebViewFragment
     public Runnable backAction;
     public boolean isDraftViewMode = false;
     public DetailWebViewClient webViewClient;
+
+    /**
+     * Last path segments of the login page (ApiConstants.LOGIN_URL): leaving it with back or close
+     * asks first, since the login is not complete.
+     */
+    public static final List<String> nativePagePathList =
+            Collections.singletonList(Uri.parse(ApiConstants.LOGIN_URL).getLastPathSegment());
 
     /** 求人ID */
     public String jobId;
