@@ -66,7 +66,8 @@ class ExaminationListFragment : CommonFragment(),
     ExaminationListEventCallback,
     ExaminationListLatestInfoBroadCastReceiver.ExaminationListCountAware,
     View.OnClickListener,
-    FragmentUtil.UseCustomAnimationImpl {
+    FragmentUtil.UseCustomAnimationImpl,
+    NarrowTorvanoComponent.NarrowCallback {
 
     /** 選択してすぐ位置を判別するためのフラグ */
     var selected = false
@@ -554,9 +555,7 @@ class ExaminationListFragment : CommonFragment(),
         tapGuard = BaseFragmentActivity.tapGuard
 
         // 絞り込みダイアログ
-        narrowComponent = NarrowTorvanoComponent(
-            layout,
-            object : NarrowTorvanoComponent.NarrowCallback {})
+        narrowComponent = NarrowTorvanoComponent(layout, this)
 
         // 求職者ログインへ誘導
         loginHelper = ExaminationListLoginContainerHelper(layout)

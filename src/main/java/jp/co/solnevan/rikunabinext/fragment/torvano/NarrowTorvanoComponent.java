@@ -100,19 +100,17 @@ public class NarrowTorvanoComponent {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // mCallback must be an ExaminationListFragment$1. Any other
+                            // mCallback must be an ExaminationListFragment. Any other
                             // NarrowCallback fails here with ClassCastException.
-                            ExaminationListFragment$1 narrowCallback = (ExaminationListFragment$1) mCallback;
-                            ExaminationListFragment fragment = narrowCallback.this$0;
+                            ExaminationListFragment fragment = (ExaminationListFragment) mCallback;
                             fragment.applyNarrowType(clickedType);
-                            narrowCallback.this$0.narrowComponent.hidePanel();
+                            fragment.narrowComponent.hidePanel();
                         }
                     }, 250L);
                 } else {
-                    ExaminationListFragment$1 narrowCallback = (ExaminationListFragment$1) mCallback;
-                    ExaminationListFragment fragment = narrowCallback.this$0;
+                    ExaminationListFragment fragment = (ExaminationListFragment) mCallback;
                     fragment.applyNarrowType(null);
-                    narrowCallback.this$0.narrowComponent.hidePanel();
+                    fragment.narrowComponent.hidePanel();
                 }
             }
         };
@@ -145,11 +143,10 @@ public class NarrowTorvanoComponent {
 
         // Every close path comes through here (fade tap, back key, row tap), so each close reports
         // the tab shown by viewPager at currentPage. This also needs mCallback to be an
-        // ExaminationListFragment$1.
-        ExaminationListFragment$1 narrowCallback = (ExaminationListFragment$1) mCallback;
-        ExaminationListFragment fragment = narrowCallback.this$0;
-        String tabName = fragment.pagerAdapter.getPageKey(fragment.viewPager, fragment.currentPage);
-        narrowCallback.this$0.trackTabView(tabName);
+        // ExaminationListFragment.
+        ExaminationListFragment fragment = (ExaminationListFragment) mCallback;
+        String tabName = fragment.pagerAdapter.getPageKey(fragment.viewPager, fragment.getCurrentPage());
+        fragment.trackTabView(tabName);
     }
 
     /**

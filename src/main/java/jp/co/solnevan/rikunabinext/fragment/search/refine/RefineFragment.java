@@ -213,7 +213,7 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
                     jobCountPresenter.showCount(-1);
                     //何もせず終了
                 } else {
-                    jobCountPresenter.animationPresenter.start();
+                    jobCountPresenter.getAnimationPresenter().start();
                     jobCountPresenter.update();
                 }
             }
@@ -388,7 +388,7 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
     @Override
     public void onDestroyView() {
         // The unregister uses the same class key as the register in onViewCreated.
-        jobCountPresenter.animationPresenter.stop();
+        jobCountPresenter.getAnimationPresenter().stop();
         OnSearchCountHostInterface searchCountHostInterface = null;
         if (getBaseActivity() instanceof OnSearchCountHostInterface) {
             searchCountHostInterface = (OnSearchCountHostInterface) this.getBaseActivity();
@@ -455,7 +455,7 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
             // With need_start_animation, the loading animation starts. Otherwise the host's cached
             // count is shown, or -1 when there is none.
             if (FragmentUtil.getBooleanArgument(this, "need_start_animation", false)) {
-                jobCountPresenter.animationPresenter.start();
+                jobCountPresenter.getAnimationPresenter().start();
             } else {
                 Integer countInActivity = searchCountHostInterface.getCount();
                 if (countInActivity == null) {
@@ -476,13 +476,13 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
     public class UpdateJobCountByOthersEvents implements OnSearchCountListener {
         @Override
         public void onCountChanged(int jobCount) {
-            jobCountPresenter.animationPresenter.stop();
+            jobCountPresenter.getAnimationPresenter().stop();
             jobCountPresenter.showCount(jobCount);
         }
 
         @Override
         public void onCountCleared() {
-            jobCountPresenter.animationPresenter.stop();
+            jobCountPresenter.getAnimationPresenter().stop();
             jobCountPresenter.showCount(-1);
         }
     }
