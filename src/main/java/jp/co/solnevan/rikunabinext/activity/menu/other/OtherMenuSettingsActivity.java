@@ -3,9 +3,9 @@ package jp.co.solnevan.rikunabinext.activity.menu.other;
 import android.os.Bundle;
 
 import app.fragment.MemberBaseFragment;
-import app.menu2.OtherMenuSettingsFragment;
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+import jp.co.solnevan.rikunabinext.fragment.menu.other.OtherMenuSettingsFragment;
 
 public final class OtherMenuSettingsActivity extends CommonFragmentActivity {
     @Override

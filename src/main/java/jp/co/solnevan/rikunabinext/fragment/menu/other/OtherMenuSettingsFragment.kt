@@ -31,6 +31,11 @@ import unnamed.MenuClickListener
  */
 public class OtherMenuSettingsFragment : CommonFragment() {
 
+    companion object {
+        /** The position a new settings screen starts at. */
+        const val INITIAL_POSITION = 0
+    }
+
     lateinit var presenter: OtherMenuSettingsPresenter
 
     /**
