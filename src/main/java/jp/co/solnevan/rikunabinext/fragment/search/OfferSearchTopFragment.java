@@ -421,11 +421,11 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
     public void onDestroyView() {
         // release the noren bar and its layout, animations and pending callbacks
         final WishToSearchNorenBar bar = norenBar;
-        bar.released = true;
-        bar.container.removeView(bar.norenBarLayout);
-        bar.container = null;
-        bar.norenBarLayout.setOnCompleteListener(null);
-        final CustomNorenBar.NorenBarLayout layout = bar.norenBarLayout;
+        bar.release();
+        bar.parent.removeView(bar.barLayout);
+        bar.parent = null;
+        bar.barLayout.setOnCompleteListener(null);
+        final CustomNorenBar.NorenBarLayout layout = bar.barLayout;
         layout.isLocked = true;
         final Runnable layoutRunnable = layout.pendingAction;
         if (layoutRunnable != null) {
@@ -437,14 +437,7 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
         layout.showAnimation = null;
         layout.hideAnimation.setAnimationListener(null);
         layout.hideAnimation = null;
-        bar.norenBarLayout = null;
-        bar.animation.setAnimationListener(null);
-        bar.animation = null;
-        final Runnable runnable = bar.pendingRunnable;
-        if (runnable != null) {
-            bar.handler.removeCallbacks(runnable);
-            bar.pendingRunnable = null;
-        }
+        bar.barLayout = null;
 
         // Recreated in onCreateView. Until then applyPendingMasterUpdate must not run.
         masterUpdatePresenter = null;

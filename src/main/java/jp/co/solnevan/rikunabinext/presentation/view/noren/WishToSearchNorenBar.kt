@@ -132,6 +132,19 @@ class WishToSearchNorenBar(private val context: Context, layouts: ViewGroup, pri
         }
     }
 
+    /**
+     * Lets the bar go with its screen's view: runnables already posted do nothing, the pending one
+     * is removed and the message animation no longer calls back.
+     */
+    fun release() {
+        dismissed = true
+        animation.setAnimationListener(null)
+        pendingRunnable?.also {
+            handler.removeCallbacks(it)
+            pendingRunnable = null
+        }
+    }
+
     fun dismiss(animation: Boolean) {
         // This is set first because a runnable already posted for a visible bar is not removed
         // here. It must find dismissed true and do nothing.
