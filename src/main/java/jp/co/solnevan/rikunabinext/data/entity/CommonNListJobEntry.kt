@@ -130,6 +130,7 @@ class CommonNListJobEntry(
         var publishmentStatus: ReferenceStatus? = null,
         @SerializedName("source_recommend")
         var sourceRecommend: SourceRecommend? = null,
+        @JvmField
         var alreadyViewed: Boolean = true
 ) : Parcelable {
 
@@ -562,6 +563,9 @@ class CommonNListJobEntry(
             @SerializedName("pr_info")
             var prInfoList: MutableList<PRInfo> = ArrayList()
     ) : Parcelable {
+
+        /** The salary text as a list cassette shows it; empty when the job gives none. */
+        fun buildSalaryStringCassette(): String = salary ?: ""
 
         override fun describeContents(): Int {
             return 0
@@ -1014,7 +1018,7 @@ class CommonNListJobEntry(
 
     // Assigns the model to the slot matching its concrete type. Any other ImageSource is ignored,
     // and setting one slot never clears the others.
-    fun setN(model: ImageSource) {
+    fun setN(model: ImageSource?) {
         when (model) {
             is N5 -> n5 = model
             is N4 -> n4 = model
