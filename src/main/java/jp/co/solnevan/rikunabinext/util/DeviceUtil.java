@@ -3,6 +3,7 @@ package jp.co.solnevan.rikunabinext.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 
 /**
@@ -57,5 +58,14 @@ public class DeviceUtil {
         // For example, a stored "5.0" with the app at "5.1" gives true. If both stores hold "0",
         // the result is false.
         return !DeviceUtil.isVersionChanged(context) && (!TextUtils.equals(NOT_INSTALLED, firebaseDeviceInfoVersion) || !TextUtils.equals(NOT_INSTALLED,scSettingVersion));
+    }
+
+    /**
+     * Whether the device can show the manual (coach-mark) promotions. Nothing in the tree names
+     * the rule; the plainest reading is taken: a device on Android 6.0 (Marshmallow) or later, the
+     * version gate that MastersUtil.isMarshmallowOrLater already draws.
+     */
+    public static boolean isSupportedDevice(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

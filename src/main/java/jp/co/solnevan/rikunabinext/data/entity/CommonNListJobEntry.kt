@@ -1131,6 +1131,30 @@ class CommonNListJobEntry(
 
     companion object {
         /**
+         * The company name that marks an attention entry of api_0540 rather than a job; the lists
+         * drop entries that carry it. Nothing in the tree gives its text: the plainest reading of
+         * the name, "ATTENTION_0540", stands here.
+         */
+        const val ATTENTION_0540_COMPANY_NAME = "ATTENTION_0540"
+
+        /**
+         * The text that names the enterprise of a job entry; entries without it are not offered.
+         * No source describes it further: the plainest reading is taken, the official company
+         * name, or the company name where that is missing.
+         */
+        @JvmStatic
+        fun getEnterpriseDegreeText(entry: CommonNListJobEntry): String? =
+            entry.officialCompanyName?.takeUnless { it.isBlank() } ?: entry.companyName
+
+        /**
+         * Whether the entry is kept out of new-job lists. The plainest reading is taken: an entry
+         * whose publication is no longer open (publishmentStatus other than OPEN).
+         */
+        @JvmStatic
+        fun isInvisibleNewJobList(entry: CommonNListJobEntry): Boolean =
+            entry.publishmentStatus != null && entry.publishmentStatus != ReferenceStatus.OPEN
+
+        /**
          * Restores a CommonNListJobEntry from a Parcel
          */
         @JvmField

@@ -1,0 +1,23 @@
+package unnamed
+
+import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
+
+/**
+ * Filters for the jobs under examination (選考中求人) offered in the home list dialog, applied in
+ * order. What the names stand for is not written down; the plainest reading, the rules of
+ * RecommendJobFilter beside this file, is taken: JOB_TAG keeps jobs with the enterprise text that
+ * tags them, SHOW_MODIFY_FLAG drops jobs hidden from new job lists, ALREADY_APPLY drops jobs
+ * already applied to.
+ */
+enum class ExaminationEntryFilter : (CommonNListJobEntry) -> Boolean {
+    JOB_TAG {
+        override fun invoke(entry: CommonNListJobEntry) =
+            !CommonNListJobEntry.getEnterpriseDegreeText(entry).isNullOrBlank()
+    },
+    SHOW_MODIFY_FLAG {
+        override fun invoke(entry: CommonNListJobEntry) = !CommonNListJobEntry.isInvisibleNewJobList(entry)
+    },
+    ALREADY_APPLY {
+        override fun invoke(entry: CommonNListJobEntry) = !entry.isEntered
+    }
+}
