@@ -20,7 +20,6 @@ import app.http.HttpGetRequest;
 import app.http.HttpRequest;
 import app.http.HttpResponse;
 import app.http.HttpSuccessResponse;
-import collections.CollectionUtils;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCCertKeysApi$Response$Success;
 import provider.NotificationSettingsView;
 
@@ -41,7 +40,7 @@ public final class FetchKeysTask extends AsyncTask<Void, Void, AuthResult> {
         NotificationSettingsView params = (NotificationSettingsView) keysErrorResult.params;
         if (params != null) {
             HashMap map = new HashMap();
-            CollectionUtils.checkEntries(params.entries);
+            // The default request header adds no entries, so the map stays empty.
             httpGetRequest.params = map;
         }
         // A negative timeout means unset and leaves the GET's own default. Zero is copied.

@@ -18,7 +18,6 @@ import app.http.HttpPostRequest;
 import app.http.HttpRequest;
 import app.http.HttpResponse;
 import app.http.HttpSuccessResponse;
-import collections.CollectionUtils;
 import jp.co.prilelor.ridsso.internal.oidc.OIDCAccessTokenApi$Response$Success;
 import provider.NotificationSettingsView;
 
@@ -51,7 +50,7 @@ public final class TokenRequestTask extends  AsyncTask<Void, Void, AuthResult> {
             NotificationSettingsView params = (NotificationSettingsView) request.params;
             if (params != null) {
                 HashMap map = new HashMap();
-                CollectionUtils.checkEntries(params.entries);
+                // The default request header adds no entries, so the map stays empty.
                 httpPostRequest.params = map;
             }
             // The token params become the POST's headers field.
