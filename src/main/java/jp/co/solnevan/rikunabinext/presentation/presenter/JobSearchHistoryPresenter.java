@@ -318,7 +318,7 @@ public class JobSearchHistoryPresenter implements DaoAsyncQueryHandler.OnQueryCo
 
 					// Matched by id, and only the first match is animated. A holder with no remove
 					// animation is skipped.
-					if (current.id == history.id) {
+					if (current.getId() == history.getId()) {
 
 						if (!holder.released) {
 

@@ -45,8 +45,7 @@ public class HomeNListAnimationHelper extends NormalNListAnimationHelper {
     }
 
     @Override
-    public void onTransitionEnd(Object data) {
-        CommonNListJobEntry jobEntry = (CommonNListJobEntry) data;
+    public void onTransitionEnd(CommonNListJobEntry jobEntry) {
         if (callback3 != null) {
             // keyword is read at transition end and cleared by reset, so it has to be set before
             // the transition finishes.
