@@ -13,7 +13,7 @@ import app.naviinfo.ReferenceStatus
  * pair, and each pair must stay in step. The entry's layout embeds those nested layouts behind
  * presence ints.
  */
-class CommonNListJobEntry(
+open class CommonNListJobEntry(
         // Job名
         @JvmField
         @SerializedName("jb_title")
@@ -994,10 +994,10 @@ class CommonNListJobEntry(
     }
 
     // The header's names and flag, and the welcome data's code and message, read from the entry.
-    val companyName: String?
+    open val companyName: String?
         get() = title.companyName
 
-    val officialCompanyName: String?
+    open val officialCompanyName: String?
         get() = title.officialCompanyName
 
     val jobName: String?

@@ -175,14 +175,14 @@ public final class ExaminationListParser extends ApiResponseParser {
                 CommonNListJobEntry.N3 jobDetail = new CommonNListJobEntry.N3();
                 jobDetail.upperTitle = n3.optString("msg_fld_n3_msg_ttl_1", null);
                 jobDetail.bottomTitle = n3.optString("msg_fld_n3_msg_ttl_2", null);
-                jobDetail.setImageUrl(n3.optString("msg_fld_n3_img", null));
+                jobDetail.imageUrl = n3.optString("msg_fld_n3_img", null);
                 jobDetail.message = n3.optString("msg_fld_n3_msg_txt", null);
                 jobEntry.setN(jobDetail);
 
             } else if (TextUtils.equals("04", jobEntry.nType)) {
                 CommonNListJobEntry.N4 jobMessages = new CommonNListJobEntry.N4();
                 JSONObject n4Json = data.getJSONObject("n4_itm");
-                jobMessages.setImageUrl(n4Json.optString("msg_fld_n4_vsul_url", null));
+                jobMessages.imageUrl = n4Json.optString("msg_fld_n4_vsul_url", null);
                 jobMessages.upperTitle = n4Json.optString("msg_fld_n4_msg_ttl_1", null);
                 jobMessages.bottomTitle = n4Json.optString("msg_fld_n4_msg_ttl_2", null);
                 jobMessages.message = n4Json.optString("msg_fld_n4_msg_txt", null);
@@ -201,7 +201,7 @@ public final class ExaminationListParser extends ApiResponseParser {
                 CommonNListJobEntry.N5 jobNotice = new CommonNListJobEntry.N5();
                 JSONObject n5Json = data.getJSONObject("n5_itm");
                 jobNotice.message = n5Json.optString("n5_list_copy", null);
-                jobNotice.setImageUrl(n5Json.optString("n5_list_img_url", null));
+                jobNotice.imageUrl = n5Json.optString("n5_list_img_url", null);
                 jobEntry.setN(jobNotice);
 
             } else {
