@@ -434,7 +434,7 @@ public class OfferDetailFragment extends CommonFragment implements ApiTask.ApiTa
 		if (MastersUtil.isMemberLoggedIn(activity)) {
 			Repro.track("ViewMessage");
 		}
-		KarteUtil.track(KarteConstants.Event.View.OFFER_DETAIL);
+		KarteUtil.trackView(KarteConstants.Event.View.OFFER_DETAIL);
 		// Built from the suffix, for example suffix "x" gives "ap_403_x".
 		String pageName = "ap_403" + "_" + offerType.suffix;
 		try {

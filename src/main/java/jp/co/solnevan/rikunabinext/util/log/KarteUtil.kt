@@ -70,6 +70,7 @@ object KarteUtil {
     }
 
 
+    @JvmStatic
     fun trackView(view: KarteConstants.Event.View) {
         // Only the tracking name and display name are taken from the view. The other arguments are
         // always null.

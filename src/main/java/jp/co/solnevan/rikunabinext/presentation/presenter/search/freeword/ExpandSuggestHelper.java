@@ -134,7 +134,7 @@ public class ExpandSuggestHelper {
                                 // The guard is null when no activity can be found from the content
                                 // view; otherwise the shared BaseFragmentActivity.tapGuard is
                                 // used.
-                                MultipleTapGuard guard = MastersUtil.findActivity(ownerPresenter.viewHolder.root) == null
+                                MultipleTapGuard guard = MastersUtil.findFragmentActivity(ownerPresenter.viewHolder.root) == null
                                         ? null : BaseFragmentActivity.tapGuard;
                                 historyPresenter.viewHolder.root.setVisibility(View.VISIBLE);
                                 historyPresenter.viewHolder.container.removeAllViews();

@@ -257,11 +257,11 @@ public class FreeWordHelper {
 
         @SuppressWarnings("unchecked")
         public ViewHolder(View parent, View suggestLayout, HoldableScrollView refineScrollView) {
-            this.root = MastersUtil.findView(parent, R.id.edit_free_word_root);
+            this.root = parent.findViewById(R.id.edit_free_word_root);
             // The unchecked cast is not verified here, so a wrong E only fails where editText is
             // used as E.
-            this.editText = (E) MastersUtil.findView(parent, R.id.edit_free_word);
-            this.clearButton = MastersUtil.findView(parent, R.id.edit_free_word_clear);
+            this.editText = (E) parent.findViewById(R.id.edit_free_word);
+            this.clearButton = parent.findViewById(R.id.edit_free_word_clear);
             this.suggestLayout = suggestLayout;
             this.scrollView = refineScrollView;
         }
@@ -331,7 +331,7 @@ public class FreeWordHelper {
         }
 
         public void hideKeyboard() {
-            MastersUtil.hideKeyboard(getContext(), viewHolder.editText);
+            MastersUtil.hideSoftInputForView(getContext(), viewHolder.editText);
             viewHolder.editText.clearFocus();
         }
 

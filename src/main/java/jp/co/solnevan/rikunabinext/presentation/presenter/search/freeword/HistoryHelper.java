@@ -24,8 +24,8 @@ public class HistoryHelper {
         public ViewHolder(View parent) {
             // Both ids must exist under parent, and the container must be a LinearLayout or the
             // cast throws.
-            this.root = MastersUtil.findView(parent, R.id.freeword_history_layout);
-            this.container = (LinearLayout) MastersUtil.findView(parent, R.id.freeword_history_container);
+            this.root = parent.findViewById(R.id.freeword_history_layout);
+            this.container = (LinearLayout) parent.findViewById(R.id.freeword_history_container);
         }
     }
 

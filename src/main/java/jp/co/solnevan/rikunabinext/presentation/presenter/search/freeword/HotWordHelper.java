@@ -64,10 +64,10 @@ public class HotWordHelper {
         public final LinearLayout container;
 
         public ViewHolder(View parent) {
-            this.root = MastersUtil.findView(parent, R.id.hot_word_layout);
+            this.root = parent.findViewById(R.id.hot_word_layout);
             this.scrollView =
-                    (HorizontalScrollView) MastersUtil.findView(parent, R.id.hot_word_horizontal_scroll_view);
-            this.container = (LinearLayout) MastersUtil.findView(parent, R.id.refine_hot_word_container);
+                    (HorizontalScrollView) parent.findViewById(R.id.hot_word_horizontal_scroll_view);
+            this.container = (LinearLayout) parent.findViewById(R.id.refine_hot_word_container);
         }
     }
 
