@@ -391,10 +391,10 @@ public class OfferDetailFragment extends CommonFragment implements ApiTask.ApiTa
 					if (matchedJob == null) {
 						oneTapEntryTrackingString = "";
 					}
-					else if (AbTestUtil.GalvaNixDialogDesign.isNewDesign(context) && matchedJob.isOneTapEntry) {
+					else if (AbTestUtil.GalvaNixDialogDesign.isOneTapEntry(context) && matchedJob.isOneTapEntry) {
 						oneTapEntryTrackingString = "oneTap_offerNDetail_new";
 					}
-					else if (!AbTestUtil.GalvaNixDialogDesign.isNewDesign(context) && matchedJob.isOneTapEntry) {
+					else if (!AbTestUtil.GalvaNixDialogDesign.isOneTapEntry(context) && matchedJob.isOneTapEntry) {
 						oneTapEntryTrackingString = "oneTap_offerNDetail_origin";
 					}
 					else {
