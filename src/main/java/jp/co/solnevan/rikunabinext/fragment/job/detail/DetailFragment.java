@@ -383,7 +383,7 @@ public class DetailFragment extends CommonFragment {
         for (int i = 0; i < jobEntries.size() && i < viewedItemHolders.size(); i++) {
             CommonNListJobEntry entry = jobEntries.get(i);
             entry.examinationAlreadyAdd = jobIds.contains(entry.jobId);
-            viewedItemHolders.get(i).bind(entry, loggedIn);
+            viewedItemHolders.get(i).bindPublishItem(entry, loggedIn);
         }
     }
 
@@ -484,7 +484,7 @@ public class DetailFragment extends CommonFragment {
             } else {
                 fragment.tabTitles.remove(jobEntry.jobId);
             }
-            fragment.viewedItemHolders.get(position).bind(jobEntry, true);
+            fragment.viewedItemHolders.get(position).bindPublishItem(jobEntry, true);
         }
     }
 
