@@ -51,7 +51,7 @@ public class RefineLargeBizTypeListFragment extends CommonRefineListFragment imp
         AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
                 new RefineMiddleBizTypeListFragment.FragmentArguments(categoryCode, enableSwipeBack));
         fragment.setArguments(bundle);
-        listener.pushFragment(fragment);
+        listener.attachFragment(fragment);
     }
 
     /**

@@ -50,7 +50,7 @@ public class RefineLargeSkillListFragment extends CommonRefineListFragment imple
         AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
                 new RefineSkillListFragment.FragmentArguments(middleCategoryCode, enableSwipeBack));
         fragment.setArguments(bundle);
-        listener.pushFragment(fragment);
+        listener.attachFragment(fragment);
     }
 
     /**

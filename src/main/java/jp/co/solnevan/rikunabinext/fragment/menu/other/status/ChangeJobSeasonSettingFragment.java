@@ -339,7 +339,7 @@ public class ChangeJobSeasonSettingFragment extends CommonFragment implements Vi
 				FeatureCache.clearCache(getBaseActivity());
 				ReproUtil.setCareerHopeTimeProfile(savedYearMonth);
 				KarteUtil.identifyHopeTime(savedYearMonth);
-				getBaseActivity().popFragment();
+				getBaseActivity().popFragmentIfAllowed();
 				break;
 			default:
 				break;
