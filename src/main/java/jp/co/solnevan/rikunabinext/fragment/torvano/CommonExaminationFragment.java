@@ -233,15 +233,15 @@ public abstract class CommonExaminationFragment extends Fragment implements OnSa
             }
 
             if (!hasPending) {
-                CommonFragmentActivity activity = fragment.getHostActivity();
+                CommonFragmentActivity activity = fragment.getBaseActivity();
                 PreferenceRepository.Torvano torvano = new PreferenceRepository.Torvano(activity);
                 // The notice shows once only: the flag is set before the dialog opens. A history
                 // id of 0 counts as no history.
-                if (MastersUtil.isHistoryAvailable(fragment.getHostActivity())
+                if (MastersUtil.isHistoryAvailable(fragment.getBaseActivity())
                         && MastersUtil.getHistoryId(activity) != 0L
                         && !torvano.noticeToHistoryShown.get()) {
                     torvano.noticeToHistoryShown.set(true);
-                    fragment.getHostActivity().showDialogFragment(new NoticeToHistoryDialogFragment(), "NoticeToHistoryDialogFragment");
+                    fragment.getBaseActivity().showDialogFragment(new NoticeToHistoryDialogFragment(), "NoticeToHistoryDialogFragment");
                 }
             }
         }
