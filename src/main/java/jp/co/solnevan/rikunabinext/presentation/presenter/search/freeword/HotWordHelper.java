@@ -26,7 +26,6 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiService;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService$20;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
-import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvent;
 
 /**
