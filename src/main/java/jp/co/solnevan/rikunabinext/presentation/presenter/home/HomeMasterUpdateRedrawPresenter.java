@@ -29,10 +29,10 @@ public final class HomeMasterUpdateRedrawPresenter extends MasterUpdateRedrawPre
         NewJobListFragment nJobFragment = homeListFragment instanceof NewJobListFragment
                 ? (NewJobListFragment)homeListFragment : null;
         if (nJobFragment != null) {
-            boolean isRefresh = nJobFragment.loading;
+            boolean isRefresh = nJobFragment.isReloading;
 
             HomeFragment fragment = getHomeFragment();
-            isRefresh |= fragment != null && fragment.loading;
+            isRefresh |= fragment != null && fragment.getLoading();
             return isRefresh;
         }
         return false;
