@@ -235,10 +235,10 @@ public abstract class CommonExaminationFragment extends Fragment implements OnSa
             if (!hasPending) {
                 CommonFragmentActivity activity = fragment.getBaseActivity();
                 PreferenceRepository.Torvano torvano = new PreferenceRepository.Torvano(activity);
-                // The notice shows once only: the flag is set before the dialog opens. A history
-                // id of 0 counts as no history.
-                if (MastersUtil.isHistoryAvailable(fragment.getBaseActivity())
-                        && MastersUtil.getHistoryId(activity) != 0L
+                // The notice shows once only: the flag is set before the dialog opens. A last
+                // entry (application) date of 0 counts as no history.
+                if (MastersUtil.isMemberLoggedIn(fragment.getBaseActivity())
+                        && MastersUtil.getLastEntryDate(activity) != 0L
                         && !torvano.noticeToHistoryShown.get()) {
                     torvano.noticeToHistoryShown.set(true);
                     fragment.getBaseActivity().showDialogFragment(new NoticeToHistoryDialogFragment(), "NoticeToHistoryDialogFragment");

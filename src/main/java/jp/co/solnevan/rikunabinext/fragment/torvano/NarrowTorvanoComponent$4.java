@@ -45,13 +45,13 @@ public class NarrowTorvanoComponent$4 implements SlidingUpPanelLayout.PanelSlide
                 slidingUpPanelLayout.removePanelSlideListener(this);
                 component.mNarrowVisible = false;
                 component.mHostViews.filterNarrowForAnimation.setVisibility(View.GONE);
-                BaseFragmentActivity.panelStateListener.onPanelStateUpdated();
+                BaseFragmentActivity.backPressGate.release();
                 return;
             }
             return;
         }
         component.mHostViews.filterNarrow.setVisibility(View.VISIBLE);
         component.mHostViews.filterNarrowForAnimation.setVisibility(View.GONE);
-        BaseFragmentActivity.panelStateListener.onPanelStateUpdated();
+        BaseFragmentActivity.backPressGate.release();
     }
 }

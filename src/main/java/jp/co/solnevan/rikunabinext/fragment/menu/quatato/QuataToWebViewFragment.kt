@@ -152,7 +152,7 @@ class QuataToWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
         // The handler is cleared so the activity stops routing keys to this fragment after it is
         // popped.
         getBaseActivity()?.customKeyEventHandler = null
-        getBaseActivity()?.popFragment()
+        getBaseActivity()?.popFragmentIfAllowed()
     }
 
     override fun onClick(v: View) {
