@@ -72,6 +72,10 @@ class JobDetailUseCase(application: Application) : AndroidViewModel(application)
         statusLiveData.observe(fragment, observer)
     }
 
+    fun removeObservers(fragment: Fragment) {
+        statusLiveData.removeObservers(fragment)
+    }
+
     override fun onTaskStart(task: CallApiTask<*>) {
         when (task) {
             is GetJobDetail -> {
