@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.Context;
 
-import app.api.ApiResult;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0210.NotificationConfigUpdateResponse;
 import app.notification2.NotificationConfigConverter;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0220.NotificationConfigResponse;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
@@ -30,7 +30,7 @@ public final class NotificationConfigCallback implements ApiResultListener {
         ApiResultListener listener = this.delegate;
         if (listener != null) listener.onStart();
         // The holder's view is cleared on start, error and success alike.
-        this.requestHolder.view = null;
+        this.requestHolder.mView = null;
 
     }
 
@@ -41,7 +41,7 @@ public final class NotificationConfigCallback implements ApiResultListener {
         if (listener != null) {
             listener.onError(errorType, error);
         }
-        this.requestHolder.view = null;
+        this.requestHolder.mView = null;
 
     }
 
@@ -50,7 +50,7 @@ public final class NotificationConfigCallback implements ApiResultListener {
 
         // The raw result is converted once. The same response is applied to the member and also
         // handed to the delegate.
-        NotificationConfigResponse configResp = NotificationConfigConverter.toResponse((ApiResult) data);
+        NotificationConfigResponse configResp = NotificationConfigConverter.toResponse((NotificationConfigUpdateResponse) data);
         boolean allowPush = this.permitPush;
         boolean allowMail = this.permitMail;
         MemberDto member = this.member;
@@ -67,7 +67,7 @@ public final class NotificationConfigCallback implements ApiResultListener {
         if (lis != null) {
             lis.onSuccess2(configResp);
         }
-        this.requestHolder.view = null;
+        this.requestHolder.mView = null;
 
     }
 

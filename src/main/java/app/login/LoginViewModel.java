@@ -21,7 +21,7 @@ import app.member.MemberInfo;
 
 import member.storage.MemberRepository;
 
-import app.api.ApiResult;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0210.NotificationConfigUpdateResponse;
 import app.api.PushSettings;
 
 import app.common.AppUrlUtil;
@@ -72,7 +72,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
     public LoginViewModel(Application application) {
         super(application);
         this.resultState = new MutableLiveData();
-        this.memberDto = new MemberDto(null, null, null, null, null, null, null, 0, null, false, null, null, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, 268435455, null);
+        this.memberDto = new MemberDto();
     }
 
     /**
@@ -124,7 +124,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
             MemberInfo memberInfo = (MemberInfo) result;
             // The member fields are copied onto this.memberDto one by one, so the token stored by
             // the earlier step stays in the saved record.
-            MemberDto memberDto = new MemberDto(null, null, null, null, null, null, null, 0, null, false, null, null, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, 268435455, null);
+            MemberDto memberDto = new MemberDto();
             memberDto.memberId = memberInfo.mbrNo;
             memberDto.setFirstName(memberInfo.firstName);
             memberDto.setLastName(memberInfo.lastName);
@@ -190,7 +190,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
             MemberRepository memberRepository2 = new MemberRepository(applicationContext);
             Object configResult = ((NotificationConfigTask) taskBase).result;
             KarteUtilsKt.getNonNullNoMessage(configResult);
-            NotificationConfigResponse response2 = NotificationConfigConverter.toResponse((ApiResult) configResult);
+            NotificationConfigResponse response2 = NotificationConfigConverter.toResponse((NotificationConfigUpdateResponse) configResult);
             MemberDto member2 = memberRepository2.getMember();
             // Without a stored member the write is skipped, but success is still published.
             if (member2 != null) {

@@ -2,24 +2,24 @@ package app.notification2;
 
 import androidx.annotation.NonNull;
 
-import app.api.ApiResult;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0210.NotificationConfigUpdateResponse;
 
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0220.NotificationConfigResponse;
 
 import app.dynamite.LoaderUtils;
 
 /**
- * {@link ApiResult} -> {@link NotificationConfigResponse} 変換補助.
+ * {@link NotificationConfigUpdateResponse} -> {@link NotificationConfigResponse} 変換補助.
  */
 public abstract class NotificationConfigConverter extends LoaderUtils {
 
     /**
-     * {@link ApiResult} を {@link NotificationConfigResponse} に変換します.
+     * {@link NotificationConfigUpdateResponse} を {@link NotificationConfigResponse} に変換します.
      *
-     * @param input {@link ApiResult}
+     * @param input {@link NotificationConfigUpdateResponse}
      * @return 変換結果 {@link NotificationConfigResponse}
      */
-    public static NotificationConfigResponse toResponse(@NonNull final ApiResult input) {
+    public static NotificationConfigResponse toResponse(@NonNull final NotificationConfigUpdateResponse input) {
         // Every flag is copied field by field, so a flag added to either type must also be mapped
         // here or it keeps its default in the response.
         final NotificationConfigResponse response = new NotificationConfigResponse();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.analytics3.AppLogger;
-import app.api.ConfigWriteErrorCode;
 import app.base.PushNotificationUtils;
 import app.eventstore.KarteUtilsKt;
 import app.tracking2.Ap003Events;
@@ -118,7 +117,7 @@ public final class NotificationConfigCallback implements ApiResultListener {
                                 // The write sends six false flags and reports through
                                 // retryCallback, so its outcome goes to the other branches, which
                                 // never retry.
-                                notificationSettingsView.writeNotificationConfig(baseActivity, pushSettingFragment.member2, false, false, false, false, false, false, pushSettingFragment.retryCallback);
+                                notificationSettingsView.saveNotificationSettings(baseActivity, pushSettingFragment.member2, false, false, false, false, false, false, pushSettingFragment.retryCallback);
                             }
                         } else {
                             NotificationSettingsView.showMessage(baseActivity, this.fragment.getString(apiErrorCode.getMessageId()));
@@ -140,7 +139,7 @@ public final class NotificationConfigCallback implements ApiResultListener {
                         NotificationSettingsView.showMessage(baseActivity2, R.string.noren_error_api);
                         return;
                     } else {
-                        NotificationSettingsView.showMessage(baseActivity2, ((ConfigWriteErrorCode) ErrorCodeResolver.resolveError(ConfigWriteErrorCode.values(), error, ConfigWriteErrorCode.SERVER)).getMessageId());
+                        NotificationSettingsView.showMessage(baseActivity2, ((app.api.ApiErrorType) ErrorCodeResolver.resolveError(app.api.ApiErrorType.values(), error, app.api.ApiErrorType.SERVER)).getMessageId());
                         return;
                     }
                 }

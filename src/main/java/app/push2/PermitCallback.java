@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks;
 import android.content.ContentValues;
 import android.content.Context;
 
-import app.api.ApiResult;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0210.NotificationConfigUpdateResponse;
 import app.fragment.MemberFragment;
 import app.notification2.NotificationConfigConverter;
 import app.query.QueryParams;
@@ -44,12 +44,12 @@ public final class PermitCallback implements ApiResultListener {
                 NotificationConfigResponse response = (NotificationConfigResponse) obj;
                 return;
             default:
-                ApiResult apiResult = (ApiResult) obj;
+                NotificationConfigUpdateResponse apiResult = (NotificationConfigUpdateResponse) obj;
                 // Any kind other than 0 requires host to be a MemberFragment, or this cast throws
                 // ClassCastException.
                 MemberFragment fragment = (MemberFragment) this.host;
-                MemberRepository memberRepository = new MemberRepository(fragment.getAppContext());
-                NotificationConfigResponse apiResponse = NotificationConfigConverter.toNotificationConfig(apiResult);
+                MemberRepository memberRepository = new MemberRepository(fragment.getBaseActivity().getApplicationContext());
+                NotificationConfigResponse apiResponse = NotificationConfigConverter.toResponse(apiResult);
                 MemberDto member = memberRepository.getMember();
                 // With no stored member the update is skipped, but the fragment's member is still
                 // saved below.
