@@ -14,7 +14,7 @@ import app.eldera.QuataToCallback;
 import app.eldera.QuataToSupportDialogFragment;
 import app.dispatch2.DispatchLambda;
 import app.fragment.MemberBaseFragment;
-import functions.Callback;
+import r9.l_2;
 import app.home.BaseTask;
 import app.home.TaskFactory;
 import app.prefs.DatePreference;
@@ -36,17 +36,17 @@ import jp.co.solnevan.rikunabinext.service.log.SendQuataToLogJobService;
  */
 public final class QuataToSupportTaskChain extends BaseTask implements TaskFactory, DefaultLifecycleObserver {
 
-    public final Callback taskRunner;
+    public final l_2 onShowDialog;
     public QuataToSupportDialogFragment dialog;
     public EldeRaTask subscription;
     public FragmentActivity hostActivity;
 
     public QuataToSupportTaskChain(QuataToCallback quataToCallback) {
-        this.taskRunner = quataToCallback;
+        this.onShowDialog = quataToCallback;
     }
 
     @Override
-	public final BaseTask bind(MemberBaseFragment fragment) {
+	public final BaseTask attach(MemberBaseFragment fragment) {
         if (fragment != null) {
             this.hostActivity = fragment.getActivity();
             fragment.getLifecycle().addObserver(this);
@@ -72,7 +72,7 @@ public final class QuataToSupportTaskChain extends BaseTask implements TaskFacto
             complete();
             return;
         }
-        DatePreference datePreference = (DatePreference) new LindaPrefs(context, 1).datePreference;
+        DatePreference datePreference = (DatePreference) new LindaPrefs(context, 1).pref;
         // Reads the stored time in epoch milliseconds, or the preference's default when none is
         // stored.
         Date date = new Date(((SharedPreferences) datePreference.prefs).getLong(((TrackingEvent) datePreference.key).key, datePreference.defaultValue));
