@@ -48,7 +48,7 @@ public final class InterviewPlanBellHandler {
                 return;
             }
             CommonFragmentActivity commonFragmentActivity = this.activity;
-            BooleanPreference booleanPreference = new HomePrefs(commonFragmentActivity).interviewPlanTipShown;
+            BooleanPreference booleanPreference = new HomePrefs(commonFragmentActivity).schedulePromotion;
             // The tip was already shown once, so the chain moves on without it.
             if (booleanPreference.getValue()) {
                 interviewPlanChain.complete();
