@@ -33,10 +33,10 @@ import app.fragment.MemberBaseFragment;
 import app.lifecycle.SettingsFetchTask;
 import app.lifecycle.TaskBase;
 import app.notify.ImageTask;
-import app.request.ApiCharsets;
+import java.nio.charset.StandardCharsets;
 import core.NullSafe;
 import app.webview2.DispatchingObserver;
-import g9.j_2;
+import kotlin.Unit;
 import home.notification.NotificationError;
 import home.notification.HomeNotificationLoader;
 import home.notification.NotificationResponse;
@@ -58,7 +58,7 @@ public final class HomeNotificationTask implements VisitPrefs {
         this.host = host;
         if (fragment != null) {
             RikunabiNextApplication application =
-                    (RikunabiNextApplication) ((BaseFragment) fragment).getHostActivity().getApplication();
+                    (RikunabiNextApplication) ((BaseFragment) fragment).getBaseActivity().getApplication();
             if (application != null) {
                 ViewModel loaded = new ViewModelProvider(fragment,
                         new ViewModelProvider.AndroidViewModelFactory(application))
@@ -224,7 +224,7 @@ public final class HomeNotificationTask implements VisitPrefs {
                 FileInputStream input = ctx.openFileInput("home_notification.cache");
                 try {
                     KarteUtilsKt.checkNotNullNoMessage(input);
-                    InputStreamReader inputStreamReader = new InputStreamReader(input, ApiCharsets.charset);
+                    InputStreamReader inputStreamReader = new InputStreamReader(input, StandardCharsets.UTF_8);
                     BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader
                             ? (BufferedReader) (Object) inputStreamReader
                             : new BufferedReader(inputStreamReader, 8192);
@@ -263,13 +263,13 @@ public final class HomeNotificationTask implements VisitPrefs {
             }
         }
 
-        j_2 done = null;
+        Unit done = null;
         if (result != null) {
             live.setValue(new NotificationResponse(result));
             // Only a successful read is stored in the view model, so a later start replays it
             // without reading the file.
             vm.response = result;
-            done = j_2.a;
+            done = Unit.INSTANCE;
         }
         if (done == null) {
             ApiErrorType err = ApiErrorType.MAINTENANCE;

@@ -43,10 +43,10 @@ public final class SchedulePushDialogTask extends BaseTask implements TaskFactor
         // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. Any other button is only dismissed.
         if (i != -1) {
             if (i == -2) {
-                TrackingEvents.send(context, TrackingEvents.interviewPushDialogCancel);
+                TrackingEvents.sendEvent(context, TrackingEvents.interviewPushDialogCancel);
             }
         } else {
-            TrackingEvents.send(context, TrackingEvents.interviewPushDialogOk);
+            TrackingEvents.sendEvent(context, TrackingEvents.interviewPushDialogOk);
             PushNotificationUtils.openChannelSettings(5, context);
             // A positive answer ends the whole group. The dismiss below still triggers onDismiss,
             // which also calls complete.
@@ -76,10 +76,10 @@ public final class SchedulePushDialogTask extends BaseTask implements TaskFactor
         } else if (!ApplicationUtil.isNetworkConnected(context)) {
             complete();
         } else {
-            BooleanPreference booleanPreference = new HomePrefs(context).schedulePushDialogShown;
+            BooleanPreference booleanPreference = new HomePrefs(context).alreadySchedulePushDialogShown;
             // On first launch, or when channel 5 is already enabled, the dialog is marked shown so
             // it never appears later.
-            if (((RikunabiNextApplication) ((BaseFragment) this.host).getHostActivity().getApplication()).isFirstLaunch || PushNotificationUtils.isChannelEnabled(5, (RikunabiNextApplication) ((BaseFragment) this.host).getHostActivity().getApplication())) {
+            if (((RikunabiNextApplication) ((BaseFragment) this.host).getBaseActivity().getApplication()).isFirstLaunch || PushNotificationUtils.isChannelEnabled(5, (RikunabiNextApplication) ((BaseFragment) this.host).getBaseActivity().getApplication())) {
                 booleanPreference.setValue(true);
                 complete();
                 return;
@@ -97,7 +97,7 @@ public final class SchedulePushDialogTask extends BaseTask implements TaskFactor
             // Marked before showing, so even a dialog closed without a choice is not offered
             // again.
             booleanPreference.setValue(true);
-            TrackingEvents.send(context, TrackingEvents.interviewPushDialog);
+            TrackingEvents.sendEvent(context, TrackingEvents.interviewPushDialog);
             DialogBuilder dialogBuilder = new DialogBuilder(context);
             dialogBuilder.title = context.getText(R.string.home_schedule_push_dialog_title);
             dialogBuilder.message = context.getText(R.string.home_schedule_push_dialog_message);
