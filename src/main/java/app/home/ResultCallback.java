@@ -61,7 +61,7 @@ public final class ResultCallback implements ApiCallback {
                 bundle.putParcelable("KEY_FRAGMENT_ARGUMENTS",
                         Parcels.wrap(new Arguments(imageFileName, closeKind)));
                 fragment.setArguments(bundle);
-                host.showDialog(fragment);
+                host.showDialogIfReady(fragment);
                 owner.galvaNixRequest = null;
                 break;
 
@@ -79,7 +79,7 @@ public final class ResultCallback implements ApiCallback {
     public final void onNetworkError() {
         switch (kind) {
             case 0:
-                owner.showErrorDialog();
+                owner.complete();
                 break;
 
             // Failures of the flag fetch still refresh. The previous isShowGalvaNix value is kept.
@@ -93,7 +93,7 @@ public final class ResultCallback implements ApiCallback {
     public final void onErrorCode(int i) {
         switch (kind) {
             case 0:
-                owner.showErrorDialog();
+                owner.complete();
                 break;
 
             default:
