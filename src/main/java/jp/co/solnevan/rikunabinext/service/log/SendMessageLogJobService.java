@@ -8,7 +8,7 @@ import android.os.Bundle;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
 import app.home2.TaskLambda;
-import app.message.MessageCountFetcher;
+import app.tuple.MessageCountFetcher;
 import app.sso2.SsoBackgroundTask;
 import app.tracking2.TrackingEvents;
 
