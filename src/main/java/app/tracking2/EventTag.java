@@ -64,7 +64,7 @@ public final class EventTag extends TrackActionTracker {
                 );
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_welcome", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
             case 1:
@@ -74,7 +74,7 @@ public final class EventTag extends TrackActionTracker {
                 );
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_welcome_message", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
             case 2:
@@ -84,7 +84,7 @@ public final class EventTag extends TrackActionTracker {
                 );
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_repro", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
             case 3:
@@ -94,7 +94,7 @@ public final class EventTag extends TrackActionTracker {
                 );
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_repro_rich", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
             case 4:

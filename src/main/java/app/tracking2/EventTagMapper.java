@@ -146,7 +146,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 }
                 // Device props are added after all branch values. clearCachedValues runs last,
                 // after cachedMemberId has been read above.
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
 
                 break;
@@ -253,7 +253,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) values.get("prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_karte", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
 
                 break;
@@ -265,7 +265,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", null, values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_promise_message", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
 
                 break;
@@ -273,7 +273,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", null, values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_newjob", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
 
                 break;
@@ -282,7 +282,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", null, values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_deadjob", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
 
                 break;
@@ -290,7 +290,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", null, values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_deadarea", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
 
                 break;
@@ -298,7 +298,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", null, values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_newhope", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
 
                 break;
@@ -306,7 +306,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", null, values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_interview_fix", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
 
                 break;
@@ -314,7 +314,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", null, values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_interview_tomorrow", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
 
                 break;
@@ -322,14 +322,14 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", null, values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_interview_today", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
             case 22:
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", null, values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_update", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
             case 23:
@@ -337,7 +337,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", "event16", values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_alert", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
             case 24:
@@ -345,7 +345,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", "event15", values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_info", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
 
@@ -355,7 +355,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 // the same.
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", action, context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
 
@@ -363,7 +363,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", null, values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", action, context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
 
@@ -371,7 +371,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", "event15", values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_info", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
 
@@ -380,7 +380,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", "event59", values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_CnsdrArrvl", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
 
@@ -388,7 +388,7 @@ public final class EventTagMapper extends TrackActionTracker {
                 values.put("prop22", TrackingEvents.updateConnectionCounter(context, (String) PushNotificationUtils.putAndGetParam("event8", null, values, "events", "prop20")));
                 PushNotificationUtils.putParamsWithDeviceInfo(values, "prop67", "ap_nc_ps_prefer", context, "eVar166");
 
-                TrackingEvents.putDeviceProps(context, values);
+                TrackingEvents.putNotificationSettings(context, values);
                 TrackingEvents.clearCachedValues();
                 break;
         }
