@@ -23,7 +23,7 @@ import member.storage.MemberRepository
 /**
  * bind stores the fragment, start shows the overlay or completes, and prepare tears down.
  */
-class ScheduleOverlayController : BaseTask(), ChainTask {
+class ScheduleOverlayController : BaseTask(), TaskFactory {
 
     @JvmField
     var fragment: MemberBaseFragment? = null
@@ -46,7 +46,7 @@ class ScheduleOverlayController : BaseTask(), ChainTask {
     @JvmField
     var trackAction: TrackActionTracker = TrackingEvents.DEFAULT_ACTION
 
-    override fun bind(fragment: MemberBaseFragment): BaseTask {
+    override fun attach(fragment: MemberBaseFragment): BaseTask {
         this.fragment = fragment
         return this
     }
@@ -108,7 +108,7 @@ class ScheduleOverlayController : BaseTask(), ChainTask {
             return
         }
 
-        val accessToken = memberInfo.token
+        val accessToken = memberInfo!!.token
         val handler = InterviewPlanBellHandler(this, holder, showCheckAttendance, activity)
         val callback = BellInfoCallback(this, handler)
         val apiCall = ApiRequests.buildJsonRequest(
