@@ -2,7 +2,7 @@ package app.lifecycle;
 
 import kotlin.jvm.functions.Function0;
 
-import app.api.ApiResult;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0210.NotificationConfigUpdateResponse;
 import app.auth2.TokenResponse;
 import app.career.request.ApiConfig;
 import app.member.MemberInfo;
@@ -235,7 +235,7 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
             }
             case 5 -> handleUnitResponse((g9.j_2) value);
             case 6 -> {
-                ApiResult response = (ApiResult) value;
+                NotificationConfigUpdateResponse response = (NotificationConfigUpdateResponse) value;
                 q3.d_2.h(response, "response");
                 NotificationConfigTask task = (NotificationConfigTask) target;
                 task.result = response;
