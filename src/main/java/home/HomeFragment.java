@@ -57,17 +57,23 @@ import jp.co.solnevan.rikunabinext.util.chain.home.QuataToSupportTaskChain;
 import kotlin.NoWhenBranchMatchedException;
 
 import bottomnav.NavigationRequest;
-import collection.CollectionDefaults;
-import collection.CollectionSizes;
-import collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.common.DateFormatCache;
 import app.common.JobKind;
 import jp.co.solnevan.rikunabinext.util.FromLaunchType;
 import app.common.SharedMapHolder;
 import app.fragment.MemberBaseFragment;
-import fragmentutil.FragmentContexts;
 import app.config.patterns.PageNavigator;
 import app.belritra.AldeRaNotificationFragment;
+import app.eldera.ClickDispatcher;
+import app.eldera.EldeRaSupportDialog;
+import app.eldera.HomeClickHandler;
+import app.eldera.HomeDialogHost;
+import app.eldera.HomeFragmentResultListener;
+import app.eldera.HomeScreenListener;
+import app.eldera.QuataToAction;
+import app.eldera.QuataToCallback;
+import app.eldera.TabSelectionListener;
 import app.dynamite.LoaderUtils;
 import member.storage.DisplayCategory;
 import member.storage.MemberRepository;
@@ -214,7 +220,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         if (eldeRaFragment != null) {
             return;
         }
-        eldeRaFragment = new EldeRaSupportServiceFragment();
+        eldeRaFragment = new EldeRaSupportDialog();
         activity.showDialogFragment(getChildFragmentManager(), eldeRaFragment,
                 "EldeRaSupportServiceFragment");
     }
@@ -373,7 +379,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         }
         // タイムスタンプ更新有かつ画面が存在する場合
         if ((updateTimeStampFlg != 0) && isActiveFragment()) {
-            Context context = FragmentContexts.getContextOrNull(this);
+            Context context = getContext();
             if (context != null) {
                 // Set Bundle
                 Bundle b = new Bundle();
@@ -442,12 +448,12 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                     ObjectPreference conditionSetPref = spObj.conditionSet;
 
                     Set<String> stringSet = ((SharedPreferences) conditionSetPref.preferences)
-                            .getStringSet(((PreferenceKey) conditionSetPref.key).name, CollectionDefaults.emptySet);
+                            .getStringSet(((PreferenceKey) conditionSetPref.key).name, kotlin.collections.SetsKt.emptySet());
 
                     Iterable condition =
-                            (Iterable) CollectionUtils.sorted((Iterable) CollectionUtils.toList(stringSet));
+                            (Iterable) CollectionsKt.sorted((Iterable) CollectionsKt.toList(stringSet));
 
-                    ArrayList retList = new ArrayList<>(CollectionSizes.sizeOrDefault(condition));
+                    ArrayList retList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(condition, 10));
                     for (String s : (Iterable<String>) condition) {
                         int pos = StringUtils.indexOf(s, (String) conditionSetPref.separator, 0, false, 6);
                         SetUpEntry name;
@@ -468,7 +474,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                         retList.add(name);
                     }
 
-                    ArrayList status = CollectionUtils.toMutableList(retList);
+                    ArrayList status = CollectionsKt.toMutableList(retList);
 
                     int size = status.size();
                     ValuePair defaults = (ValuePair) conditionSetPref.defaults;
@@ -489,7 +495,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                         status.add(defaults.second);
                     }
 
-                    if (!CollectionUtils.toMutableList(status).isEmpty()) {
+                    if (!CollectionsKt.toMutableList(status).isEmpty()) {
                         // 注目ポイント
                         DisplayCategory[] values = DisplayCategory.values();
                         StringBuilder str2 = new StringBuilder();
@@ -648,7 +654,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         // プッシュ通知の許諾を初期設定する。
         Context context = requireContext();
         if (!((BooleanPreference) new PushPrefs(context, 1).agreement).get()) {
-            Context appContex = FragmentContexts.getContextOrNull(this);
+            Context appContex = getContext();
             if (appContex != null) {
                 MemberRepository memberRepository = new MemberRepository(appContex);
                 MemberDto loginMember = memberRepository.getMember();
@@ -747,23 +753,23 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         childFragmentManager.setFragmentResultListener(
                 "requestKey@AldeRaNotificationDialogFragment",
                 viewLifecycleOwner,
-                new DialogResultRouter(this, 0));
+                new HomeFragmentResultListener(this, 0));
         childFragmentManager.setFragmentResultListener(
                 "requestKey@GalvaNixDialogFragment",
                 viewLifecycleOwner,
-                new DialogResultRouter(this, 1));
+                new HomeFragmentResultListener(this, 1));
         childFragmentManager.setFragmentResultListener(
                 "requestKey@QuataToDialogFragment",
                 viewLifecycleOwner,
-                new DialogResultRouter(this, 2));
+                new HomeFragmentResultListener(this, 2));
         childFragmentManager.setFragmentResultListener(
                 "requestKey@MailPermissionPromotionDialogFragment",
                 viewLifecycleOwner,
-                new DialogResultRouter(this, 3));
+                new HomeFragmentResultListener(this, 3));
         childFragmentManager.setFragmentResultListener(
                 "requestKey@OfferPermissionPromotionDialogFragment",
                 viewLifecycleOwner,
-                new DialogResultRouter(this, 4));
+                new HomeFragmentResultListener(this, 4));
 
         // タブページを設定する。
         Bundle arguments = this.getArguments();
@@ -785,8 +791,8 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
 
         // キャリチェンサービスダイアログの参照を復元する。
         Fragment fragmentByTag = getChildFragmentManager().findFragmentByTag("EldeRaSupportServiceFragment");
-        eldeRaFragment = fragmentByTag instanceof EldeRaSupportServiceFragment ?
-                (EldeRaSupportServiceFragment) fragmentByTag : null;
+        eldeRaFragment = fragmentByTag instanceof EldeRaSupportDialog ?
+                (EldeRaSupportDialog) fragmentByTag : null;
 
         // イベントの監視を設定する。
         EventViewModel eventModel = PresenterFactory.getEventViewModel(this);
