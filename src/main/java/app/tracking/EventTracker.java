@@ -12,17 +12,19 @@ import app.analytics2.EventBuffer;
 import app.analytics2.PendingEvent;
 import app.analytics3.AppLogger;
 import app.analytics3.InAppMessagingPlugin;
+import app.analytics3.OverlayTask;
 import app.eventstore.KarteUtilsKt;
 import app.plugin.Hook;
 import app.identity.IdProvider;
 import app.lifecycle2.ActivityTracker;
 import app.log.Logger;
 import app.request.StringUtils;
-import app.tasks.ResponseDispatchTask;
 import app.util.JsonUtilsKt;
 import config.ConfigHolder;
 import core.NullSafe;
 import kotlin.Unit;
+import app.base.PushMessageEvent;
+import app.wrapper.TrackingCallback;
 
 public final class EventTracker {
     public static final ResultCallback LOGGER = new ResultCallback(0);
@@ -122,8 +124,8 @@ public final class EventTracker {
             inAppMessagingPlugin.getClass();
             if (KarteUtilsKt.equalsNullable(eventName.getValue(), "view")) {
                 // Posted to the plugin's handler, so the plugin sees the view event only after
-                // this call returns.
-                inAppMessagingPlugin.mainHandler.post(new ResponseDispatchTask(inAppMessagingPlugin, defaultCallbacks, 9));
+                // this call returns; OverlayTask's action 1 tells the overlay page the view changed.
+                inAppMessagingPlugin.mainHandler.post(new OverlayTask(inAppMessagingPlugin, 1));
             }
         }
         if (KarteUtilsKt.equalsNullable(eventName.getValue(), "view")) {
@@ -160,5 +162,13 @@ public final class EventTracker {
         if (error != null) {
             Logger.error("Karte.Tracker", "Exception occurred when push event. " + error, null);
         }
+    }
+
+    /**
+     * Sends a view event: the values plus view_name, and title (the view name when title is null).
+     */
+    public static void view(String viewName, String title, Map values) {
+        dispatchStatic(new PushMessageEvent(TrackEventType.View,
+                AppLogger.applyFunction(values, new TrackingCallback(viewName, title, null)), null, null), null);
     }
 }

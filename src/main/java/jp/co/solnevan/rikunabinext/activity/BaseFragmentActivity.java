@@ -63,6 +63,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public NotificationSettingsView errorNorenHolder;
     public Class pendingFragmentClass;
     public MemberFragment pendingFragment;
+    /** Set by a screen from its activity result: false keeps the activity's pending request. */
+    public boolean shouldClearRequest;
     public final LinkedList<MemberFragment> fragmentStack = new LinkedList<>();
     public KeyEventHandler keyEventDelegate = null;
 
@@ -245,6 +247,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
      */
     public final void enableErrorNorenView() {
         ((MessageOverlayView) this.errorNorenHolder.mView).setVisibility(View.VISIBLE);
+    }
+
+    /** Closes the screen on top: the previous one shows again, or the activity finishes. */
+    public final void closeFragment() {
+        showPreviousOrFinish(true);
     }
 
     public final void popFragmentIfAllowed() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,6 +26,9 @@ public abstract class BaseWebViewFragment extends CommonFragment {
     /** The client made by createWebViewClient; null leaves the WebView's default client. */
     public WebViewClient webViewClient;
 
+    /** The view made by onCreateView; set before the WebView is set up, so createWebViewClient can read it. */
+    public View rootView;
+
     public abstract int getLayoutResId();
 
     public abstract int getWebViewResId();
@@ -33,6 +37,11 @@ public abstract class BaseWebViewFragment extends CommonFragment {
     public abstract String buildUrl(Bundle arguments);
 
     public abstract WebViewClient createWebViewClient();
+
+    /** The chrome client of the WebView; null leaves the WebView's default one. */
+    public WebChromeClient createWebChromeClient() {
+        return null;
+    }
 
     /** Reads the arguments before the view is built. */
     public void onReadArguments(Bundle arguments) {
@@ -52,6 +61,10 @@ public abstract class BaseWebViewFragment extends CommonFragment {
         if (webViewClient != null) {
             webView.setWebViewClient(webViewClient);
         }
+        WebChromeClient chromeClient = createWebChromeClient();
+        if (chromeClient != null) {
+            webView.setWebChromeClient(chromeClient);
+        }
     }
 
     /**
@@ -68,6 +81,7 @@ public abstract class BaseWebViewFragment extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutResId(), container, false);
+        rootView = root;
         Bundle arguments = getArguments();
         onReadArguments(arguments);
         webView = (OverScrollableWebView) root.findViewById(getWebViewResId());

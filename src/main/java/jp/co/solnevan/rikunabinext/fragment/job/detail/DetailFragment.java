@@ -177,6 +177,13 @@ public class DetailFragment extends CommonFragment {
         return newInstance(args);
     }
 
+    /** Opened from an offer message: messageId names the message the job came from. */
+    public static DetailFragment newInstance(SimpleItemInterface item, String pageName, boolean shouldCheckApplyState, String messageId) {
+        DetailFragment fragment = newInstance(item, pageName, shouldCheckApplyState);
+        fragment.messageId = messageId;
+        return fragment;
+    }
+
     public static DetailFragment newInstanceWithOptions(CommonNListJobEntry entry, String pageName, boolean returnToApp, boolean shouldCheckApplyState) {
         Bundle args = createArguments(entry, pageName, shouldCheckApplyState);
         args.putBoolean(ARG_SHOULD_THANKED, false);
@@ -376,7 +383,7 @@ public class DetailFragment extends CommonFragment {
         for (int i = 0; i < jobEntries.size() && i < viewedItemHolders.size(); i++) {
             CommonNListJobEntry entry = jobEntries.get(i);
             entry.examinationAlreadyAdd = jobIds.contains(entry.jobId);
-            viewedItemHolders.get(i).bind(entry, loggedIn);
+            viewedItemHolders.get(i).bindPublishItem(entry, loggedIn);
         }
     }
 
@@ -477,7 +484,7 @@ public class DetailFragment extends CommonFragment {
             } else {
                 fragment.tabTitles.remove(jobEntry.jobId);
             }
-            fragment.viewedItemHolders.get(position).bind(jobEntry, true);
+            fragment.viewedItemHolders.get(position).bindPublishItem(jobEntry, true);
         }
     }
 
