@@ -27,7 +27,7 @@ class ViewedListSwitchLayoutPresenter(fragment: Fragment, contentView: View, emp
 
     override fun createEmptyView(context: Context, messageId: Int, imageId: Int, promptId: Int): View {
         val items = mutableListOf<EmptyItem>()
-        val marginTop = emptyTopMargin()
+        val marginTop = getEmptyTopMargin()
         // The top space is the empty margin plus 56dp. At density 2.0 that is the margin plus
         // 112px.
         items.add(EmptyItem.Space(marginTop + SPUtil.PushPermission.dpToPx(56)))
@@ -66,7 +66,7 @@ class ViewedListSwitchLayoutPresenter(fragment: Fragment, contentView: View, emp
         } else {
             // スペースがない場合は追加
             if (lastItem !is EmptyItem.Space) {
-                val height = context.dimenPixelSize(R.dimen.height_floating_action_layout)
+                val height = context?.resources?.getDimensionPixelSize(R.dimen.height_floating_action_layout) ?: 0
                 emptyRecyclerAdapter.items.add(EmptyItem.Space(height))
                 emptyRecyclerAdapter.notifyDataSetChanged()
             }

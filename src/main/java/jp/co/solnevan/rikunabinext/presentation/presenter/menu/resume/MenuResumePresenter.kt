@@ -80,7 +80,7 @@ class MenuResumePresenter(
      * before. Each section is handled independently, and hasUnenteredItem is overwritten by each
      * non-null state in the order shown.
      */
-    fun updateInputStates(resumeDataInfo: ResumeDataInfo, hopeCondition: ResumeHopeCondition) {
+    fun updateInputStates(resumeDataInfo: ResumeDataInfo?, hopeCondition: ResumeHopeCondition?) {
         jobCareerState = ResumeInputStatusView.resolveJobCareerState(resumeDataInfo)
         eduLangQualState = ResumeInputStatusView.resolveDataInputState(resumeDataInfo)
         scoutHopeConditionState = ResumeInputStatusView.resolveHopeConditionState(hopeCondition)
