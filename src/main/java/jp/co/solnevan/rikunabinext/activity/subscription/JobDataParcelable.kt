@@ -6,7 +6,7 @@ import android.os.Parcelable
 import java.util.ArrayList
 
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
-import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntryParcelable
+import jp.co.solnevan.rikunabinext.data.entity.`CommonNListJobEntry$$Parcelable` as CommonNListJobEntryParcelable
 import jp.co.solnevan.rikunabinext.presentation.presenter.entry.EntryFormType
 
 import org.parceler.IdentityCollection
@@ -98,12 +98,8 @@ class JobDataParcelable(private val jobData: SubscriptionSelectionActivity.Compa
                 else {
                     parcel.writeInt(jobList.size)
                     for (commonNListJobEntry in jobList) {
-                        CommonNListJobEntryParcelable.write(
-                            commonNListJobEntry = commonNListJobEntry,
-                            parcel = parcel,
-                            flags = flags,
-                            identityCollection = identityCollection
-                        )
+                        // Parceler's generated writer (a Java method, so the arguments go by position).
+                        CommonNListJobEntryParcelable.write(commonNListJobEntry, parcel, flags, identityCollection)
                     }
                 }
                 parcel.writeString(jobData.entryFormType?.name)

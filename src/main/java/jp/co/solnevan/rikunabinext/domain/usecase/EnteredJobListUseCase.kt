@@ -29,7 +29,7 @@ class EnteredJobListUseCase internal constructor(
     }
 
     /** 応募履歴取得タスク */
-    private var historyTask: ApiTask<TotalApplicationHistory>? = null
+    var historyTask: ApiTask<TotalApplicationHistory>? = null
 
     /**
      * Cancel the running request so that no callback reaches status after clearing.

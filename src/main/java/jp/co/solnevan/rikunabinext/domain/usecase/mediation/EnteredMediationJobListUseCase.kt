@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.util.chain.api.GetEntryCompletedMediationJob
 
 class EnteredMediationJobListUseCase(application: Application) : AndroidViewModel(application){
-    private var entryJob: GetEntryCompletedMediationJob? = null
+    var entryJob: GetEntryCompletedMediationJob? = null
 
     val statusData = MutableLiveData<Status>()
 

@@ -17,7 +17,7 @@ class EnteredJobListStatusObserver(
         when (status) {
             is EnteredJobListUseCase.Status.Success -> {
                 // 応募一覧のデータを反映
-                presenter.applicationHistories = status.response.listableElements
+                presenter.applicationHistories = status.history.listableElements
             }
             is EnteredJobListUseCase.Status.Failure -> {
                 // 応募完了一覧の取得が実行中の場合はキャンセル
