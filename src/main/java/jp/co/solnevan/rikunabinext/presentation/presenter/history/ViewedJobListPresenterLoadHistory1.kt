@@ -21,19 +21,19 @@ class ViewedJobListPresenterLoadHistory1(private val presenter: ViewedJobListPre
         // WEBの閲覧履歴を取得中でなければ取得を開始
         val webHistoryUseCase = presenter.webHistoryUseCase
         val applicationContext: Context? = webHistoryUseCase.getApplication<RikunabiNextApplication>().applicationContext
-        // A non-null webHistoryTask means a fetch was already started for this use case, so a
+        // A non-null historyTask means a fetch was already started for this use case, so a
         // second one is not launched.
-        if (applicationContext != null && webHistoryUseCase.webHistoryTask == null) {
+        if (applicationContext != null && webHistoryUseCase.historyTask == null) {
             val task = GetWebHistory(applicationContext, 50, true)
-            webHistoryUseCase.webHistoryTask = task
+            webHistoryUseCase.historyTask = task
             // Results are delivered through webHistoryUseCase.status rather than handed back to
             // this presenter.
             task.execute(
                     onSuccess = {
-                        webHistoryUseCase.status.value = WebHistoryUseCase.Status.Success(task.response)
+                        webHistoryUseCase.status.value = WebHistoryUseCase.Status.Success(task.result!!)
                     },
                     onError = {
-                        webHistoryUseCase.status.value = WebHistoryUseCase.Status.Failure(task.errorCode, task.error)
+                        webHistoryUseCase.status.value = WebHistoryUseCase.Status.Failure(task.errorCode!!, task.error)
                     })
         }
     }
