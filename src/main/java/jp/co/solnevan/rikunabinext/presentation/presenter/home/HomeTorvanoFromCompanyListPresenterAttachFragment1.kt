@@ -11,7 +11,7 @@ internal class HomeTorvanoFromCompanyListPresenterAttachFragment1(private val pr
     override fun invoke(it: WelcomeInfoUseCase.Status) {
         when (it) {
             is WelcomeInfoUseCase.Status.Success ->  {
-                val ids = it.response.appWlcmData.map { data ->
+                val ids = it.response?.appWlcmData.orEmpty().map { data ->
                     data.rqmtId
                 }
                 // With no IDs no search is made; an empty list with no code is delivered as an
@@ -21,7 +21,7 @@ internal class HomeTorvanoFromCompanyListPresenterAttachFragment1(private val pr
                     presenter.deliverResult()
                 } else {
                     // The result comes back through jobListUseCase, with dispNumber set to 50.
-                    presenter.jobListUseCase.execute(SearchCondition().apply {
+                    presenter.jobListUseCase.load(SearchCondition().apply {
                         isRequiredMediationJobs = true
                         jobIds = ids
                         dispNumber = 50
