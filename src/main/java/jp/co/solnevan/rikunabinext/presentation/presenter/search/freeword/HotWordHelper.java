@@ -26,7 +26,6 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiService;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService$20;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
-import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvent;
 
 /**
@@ -64,10 +63,10 @@ public class HotWordHelper {
         public final LinearLayout container;
 
         public ViewHolder(View parent) {
-            this.root = MastersUtil.findView(parent, R.id.hot_word_layout);
+            this.root = parent.findViewById(R.id.hot_word_layout);
             this.scrollView =
-                    (HorizontalScrollView) MastersUtil.findView(parent, R.id.hot_word_horizontal_scroll_view);
-            this.container = (LinearLayout) MastersUtil.findView(parent, R.id.refine_hot_word_container);
+                    (HorizontalScrollView) parent.findViewById(R.id.hot_word_horizontal_scroll_view);
+            this.container = (LinearLayout) parent.findViewById(R.id.refine_hot_word_container);
         }
     }
 
