@@ -3,7 +3,8 @@ package dispatch;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
 
 /**
- * Hands an outcome on, on the thread it is posted to. Kind 13: an ApiCall's parsed result goes to the call's callback.
+ * Hands an outcome on, on the thread it is posted to. Kind 7: StartupTask's cleanup loop failed, and the failure is
+ * rethrown on the handler's thread. Kind 13: an ApiCall's parsed result goes to the call's callback.
  */
 public final class ResponseDispatchTask implements Runnable {
     public final int kind;
@@ -19,6 +20,8 @@ public final class ResponseDispatchTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 7:
+                throw new RuntimeException((Exception) value);
             case 13:
                 ((ApiCall) target).callback.onSuccess(value);
                 return;

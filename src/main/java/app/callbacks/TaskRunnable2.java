@@ -73,7 +73,6 @@ import app.oauth.AuthResult;
 import app.oauth.RedirectResult;
 import app.oauth.StateResult;
 import app.oauth.SuccessResult;
-import collections.CollectionUtils;
 import provider.NotificationSettingsView;
 
 import app.http.HttpErrorResponse;
@@ -632,7 +631,7 @@ public final class TaskRunnable2 implements Runnable {
                     NotificationSettingsView params = (NotificationSettingsView) source.params;
                     if (params != null) {
                         HashMap headers = new HashMap<>();
-                        CollectionUtils.checkEntries(params.entries);
+                        // The default request header adds no entries, so the map stays empty.
                         request.params = headers;
                     }
                     // A negative timeout in the source leaves the new request's default in place.

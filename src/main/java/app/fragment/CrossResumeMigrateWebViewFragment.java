@@ -162,14 +162,14 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
       webViewPresenter.holder = webViewHolder;
 
       // メインwebviewは非表示にします.
-      OverScrollableWebView webView = (OverScrollableWebView) webViewHolder.webView;
+      OverScrollableWebView webView = (OverScrollableWebView) webViewHolder.data;
       if (webView != null) {
          webView.getSettings().setSupportMultipleWindows(false);
          webView.setVisibility(View.GONE);
       }
 
       // ネットワークエラー時のwebviewの画面の設定をします.
-      OverScrollableWebView errorWebView = (OverScrollableWebView) webViewHolder.errorWebView;
+      OverScrollableWebView errorWebView = (OverScrollableWebView) webViewHolder.extra;
       if (errorWebView != null) {
          WebUrls.configureWebView(errorWebView, false);
          // The offline page comes from the app's assets, so it loads without a network. It stays
@@ -179,13 +179,13 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
       }
 
       // プログレスサークルを非表示にします.
-      View progressView = (View) webViewHolder.progressView;
+      View progressView = (View) webViewHolder.parent;
       if (progressView != null) {
          progressView.setVisibility(View.GONE);
       }
 
       // 本文部分を非表示にします
-      View contentView = (View) webViewHolder.contentView;
+      View contentView = (View) webViewHolder.content;
       if (contentView != null) {
          // INVISIBLE hides the content but keeps its layout space, unlike the GONE used above.
          contentView.setVisibility(View.INVISIBLE);
@@ -194,7 +194,7 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
       // --- WebViewのSetup. ---
       // JavaScriptインターフェースのセットアップ
       final WebBridge webBridge = new WebBridge(new CallbackDispatcher(webViewPresenter, 24));
-      WebView bridgeTarget = (OverScrollableWebView) webViewPresenter.holder.webView;
+      WebView bridgeTarget = (OverScrollableWebView) webViewPresenter.holder.data;
       if (bridgeTarget != null) {
          // Both JavaScript interfaces go on the main webview only.
          bridgeTarget.addJavascriptInterface(webBridge, "z0843");
@@ -204,7 +204,7 @@ public final class CrossResumeMigrateWebViewFragment extends BaseWebViewFragment
          view,
          new DispatchLambda(webViewPresenter, 24)
       );
-      WebView navigationTarget = (OverScrollableWebView) webViewPresenter.holder.webView;
+      WebView navigationTarget = (OverScrollableWebView) webViewPresenter.holder.data;
       if (navigationTarget != null) {
          navigationTarget.addJavascriptInterface(navigationBridge, "android");
       }

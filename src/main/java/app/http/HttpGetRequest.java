@@ -17,7 +17,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics3.AppLogger;
-import collections.CollectionUtils;
 import app.oauth.AuthResult;
 import app.oauth.RequiredField;
 import app.oauth.ResponseResult;
@@ -25,7 +24,7 @@ import app.oauth.ResultFlags;
 import app.oauth.SuccessResult;
 import app.oauth.TokenParams;
 import app.oauth.TokenValidationResult;
-import provider.HeaderProvider;
+import provider.NotificationSettingsView;
 
 public final
 class HttpGetRequest
@@ -37,7 +36,7 @@ class HttpGetRequest
     }
 
     /**
-     * On this object headers must be a TokenParams and params a HeaderProvider or null. Bad input
+     * On this object headers must be a TokenParams and params a NotificationSettingsView or null. Bad input
      * becomes an error result, never a thrown exception.
      */
     public
@@ -53,10 +52,10 @@ class HttpGetRequest
 
         // リクエスト生成
         HttpGetRequest request = new HttpGetRequest(url);
-        HeaderProvider headerProvider = (HeaderProvider) params;
+        NotificationSettingsView headerProvider = (NotificationSettingsView) params;
         if (headerProvider != null) {
             HashMap<String, String> requestHeaders = new HashMap<>();
-            CollectionUtils.validate(headerProvider.headers);
+            // The default request header adds no entries, so the map stays empty.
             request.headers = requestHeaders;
         }
         // The query parameters come from the TokenParams.

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.dispatch.MainThreadHandler;
 import app.fragment.MessageFetchBridge;
-import app.task.ResponseDispatchTask;
+import dispatch.ResponseDispatchTask;
 import jp.co.solnevan.rikunabinext.activity.start.SplashActivity;
 
 /**

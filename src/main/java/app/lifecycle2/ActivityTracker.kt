@@ -203,7 +203,7 @@ object ActivityTracker : ActivityLifecycleAdapter() {
                 val currentCode = conf.currentVersionCode
                 // With a current code of -1, neither an install nor an update event is sent.
                 if (currentCode != -1) {
-                    val info = conf.versionJson
+                    val info = conf.properties
                     val previousCode = conf.previousVersionCode
                     // A previous code of -1 sends install, a different code sends update, and an
                     // equal code sends nothing.

@@ -7,6 +7,8 @@ import org.json.JSONArray;
 
 import java.lang.ref.Reference;
 
+import app.listener.ErrorPageListener;
+
 /**
  * Shows the in-app messages: the web view that renders them, the activity they show over (activityRef) and the
  * overlay while shown. focusable and crossDisplay are worked out from each response's messages.
@@ -22,6 +24,14 @@ public final class MessageProcessor {
 
     public MessageProcessor(Application application) {
         this.webView = new OverlayView(application, this);
+    }
+
+    /** The settings the plugin attached this processor with. */
+    public ErrorPageListener settings;
+
+    public MessageProcessor(Application application, ErrorPageListener settings) {
+        this(application);
+        this.settings = settings;
     }
 
     /** True while the plugin resets the session; the reset clears it again. */

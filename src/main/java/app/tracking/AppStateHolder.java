@@ -18,9 +18,10 @@ public final class AppStateHolder {
     public final int currentVersionCode;
     public final String previousVersionName;
     public final int previousVersionCode;
-    public final JSONObject versionJson = new JSONObject();
+    public final JSONObject properties = new JSONObject();
+    public final SystemInfoBuilder systemInfoBuilder;
     /**
-     * versionJson as text, sent with the overlay URL.
+     * properties as text, sent with the overlay URL.
      */
     public final String appProfile;
 
@@ -37,11 +38,13 @@ public final class AppStateHolder {
         previousVersionCode = (Integer) store.getValue(-1, "app_version_code");
         store.putValue(currentVersionName, "app_version_name");
         store.putValue(currentVersionCode, "app_version_code");
+        systemInfoBuilder = new SystemInfoBuilder(context);
         try {
-            versionJson.put("version_name", currentVersionName).put("version_code", String.valueOf(currentVersionCode));
+            properties.put("version_name", currentVersionName).put("version_code", String.valueOf(currentVersionCode))
+                    .put("system_info", systemInfoBuilder.toJson());
         } catch (JSONException e) {
-            // Both keys are plain strings, so put does not throw here.
+            // Every key is a plain string, so put does not throw here.
         }
-        appProfile = versionJson.toString();
+        appProfile = properties.toString();
     }
 }

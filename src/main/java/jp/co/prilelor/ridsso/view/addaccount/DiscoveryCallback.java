@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.account.AccountHelper;
-import app.account.ResultCallback;
 import app.auth.AddAccountCallback;
 import app.auth.jwt.IdTokenClaims;
+import app.auth.jwt.IdTokenValidator;
 import app.auth.jwt.JsonWebKey;
 import app.auth.jwt.SignedIdToken;
 import app.auth4.FutureResultCallback;
@@ -100,16 +100,16 @@ public final class DiscoveryCallback implements AuthCallback {
                     // The checks run in order: header, then signature, then payload. The first
                     // failure sets the error and skips the later checks. Every failure, including
                     // the caught crypto exceptions, uses code 5.
-                    HashMap headerErrors = ResultCallback.validateHeader(this.idToken.header);
+                    HashMap headerErrors = IdTokenValidator.validateHeader(this.idToken.header);
                     if (headerErrors.size() > 0) {
                         error = new SwitchCallback(5, "[AuthenticatorApp] [VerifyIdToken] invalid header to IdToken. " + headerErrors);
-                    } else if (!ResultCallback.verifySignature(this.idToken, matchedKey)) {
+                    } else if (!IdTokenValidator.verifySignature(this.idToken, matchedKey)) {
                         error = new SwitchCallback(5, "[AuthenticatorApp] [VerifyIdToken] invalid signature to IdToken.");
                     } else {
                         // The payload is checked against the client_id of the original request
                         // URI, the state from the discovery result, and the nonce kept in the
                         // session.
-                        HashMap payloadErrors = ResultCallback.validatePayload(claims, this.session.requestUri.getQueryParameter("client_id"), str, this.session.nonce);
+                        HashMap payloadErrors = IdTokenValidator.validatePayload(claims, this.session.requestUri.getQueryParameter("client_id"), str, this.session.nonce);
                         if (payloadErrors.size() > 0) {
                             error = new SwitchCallback(5, "[AuthenticatorApp] [VerifyIdToken] invalid payload to IdToken. " + payloadErrors);
                         } else {
