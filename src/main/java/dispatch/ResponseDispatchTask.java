@@ -1,10 +1,14 @@
 package dispatch;
 
+import android.widget.Toast;
+
+import auth.ridsso.BaseAuthenticator;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
 
 /**
  * Hands an outcome on, on the thread it is posted to. Kind 7: StartupTask's cleanup loop failed, and the failure is
  * rethrown on the handler's thread. Kind 13: an ApiCall's parsed result goes to the call's callback.
+ * Kind 14: the authenticator shows the user its message.
  */
 public final class ResponseDispatchTask implements Runnable {
     public final int kind;
@@ -24,6 +28,9 @@ public final class ResponseDispatchTask implements Runnable {
                 throw new RuntimeException((Exception) value);
             case 13:
                 ((ApiCall) target).callback.onSuccess(value);
+                return;
+            case 14:
+                Toast.makeText(((BaseAuthenticator) target).context, (CharSequence) value, Toast.LENGTH_LONG).show();
                 return;
             default:
                 return;

@@ -18,12 +18,12 @@ import org.json.JSONObject;
 
 import app.analytics3.AppLogger;
 import app.oauth.AuthResult;
-import app.oauth.RequiredField;
 import app.oauth.ResponseResult;
 import app.oauth.ResultFlags;
 import app.oauth.SuccessResult;
 import app.oauth.TokenParams;
 import app.oauth.TokenValidationResult;
+import jp.co.prilelor.ridsso.internal.oidc.OIDCAvailabilityAppApi$Response$Success;
 import provider.NotificationSettingsView;
 
 public final
@@ -100,13 +100,13 @@ class HttpGetRequest
                     return HttpRequest.errorResult(e);
                 }
                 // 必須項目の存在チェック
-                ArrayList<RequiredField> missingFields = new ArrayList<>();
-                RequiredField[] requiredFields = RequiredField.VALUES;
-                // Only the first two entries of RequiredField.VALUES are checked. Each must appear
+                ArrayList<OIDCAvailabilityAppApi$Response$Success.Key> missingFields = new ArrayList<>();
+                OIDCAvailabilityAppApi$Response$Success.Key[] requiredFields = OIDCAvailabilityAppApi$Response$Success.Key.required;
+                // Only the first two entries of Key.required (asIdp, asRp) are checked. Each must appear
                 // as a JSON key under its enum name, and every missing one is listed in the
                 // message.
                 for (int i = 0; i < 2; i++) {
-                    RequiredField field = requiredFields[i];
+                    OIDCAvailabilityAppApi$Response$Success.Key field = requiredFields[i];
                     if (!json.has(field.name())) {
                         missingFields.add(field);
                     }
@@ -119,8 +119,8 @@ class HttpGetRequest
                         flags.response = successResponse;
                         // org.json getBoolean accepts booleans and the strings "true" and "false".
                         // Any other value throws and becomes an error result.
-                        flags.asIdp = json.getBoolean("asIdp");
-                        flags.asRp = json.getBoolean("asRp");
+                        flags.autoLogin = json.getBoolean("asIdp");
+                        flags.newRegistration = json.getBoolean("asRp");
                         result = new TokenValidationResult(flags);
                     } catch (JSONException e) {
                         result = HttpRequest.errorResult(e);
