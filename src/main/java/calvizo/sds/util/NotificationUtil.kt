@@ -48,7 +48,8 @@ object NotificationUtil {
      * Called on every state change. Only SUCCEEDED, FAILED and CANCELLED reach a listener; other
      * states are ignored.
      */
-    private fun onWorkInfoChanged(listener: OnNotificationListener?, context: Context, errorListener: OnErrorListener?, workInfo: WorkInfo) {
+    @JvmStatic
+    fun onWorkInfoChanged(listener: OnNotificationListener?, context: Context, errorListener: OnErrorListener?, workInfo: WorkInfo) {
         when (workInfo.state) {
             WorkInfo.State.SUCCEEDED -> {
                 listener?.let {
