@@ -13,7 +13,8 @@ import app.lifecycle.UpdateTask
 import app.logjob.TaskFailureHandler
 import app.measurement.MeasurementPayload
 import app.notify.BackgroundTask
-import app.offer.OfferMessageUnreadCountResponse
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0110.OfferMessageUnreadCountResponse
+import jp.co.solnevan.rikunabinext.util.AbTestUtil
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo
 import app.tracking2.TrackingEvents
 import app.util.dispatch.AldeRaDialog
@@ -99,11 +100,11 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
                 // A log is sent only when counts arrived. The agent-offer flag is passed only when
                 // the offer is published.
                 if (published == true && counts != null) {
-                    SendMessageLogJobService.sendLog(context, counts.first, counts.second)
+                    SendMessageLogJobService.sendUnreadMessageLog(context, counts.first, counts.second)
                 } else if (published == false && counts != null) {
-                    SendMessageLogJobService.sendLog(context, counts.first, null)
+                    SendMessageLogJobService.sendUnreadMessageLog(context, counts.first, null)
                 } else if (published == null && counts != null) {
-                    SendMessageLogJobService.sendLog(context, counts.first, null)
+                    SendMessageLogJobService.sendUnreadMessageLog(context, counts.first, null)
                 }
             }
             7 -> {
@@ -126,21 +127,21 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
             }
             else -> {
                 val chain = target as QuataToSupportTaskChain
-                val applicationContext = chain.context?.applicationContext
+                val applicationContext = chain.hostActivity?.applicationContext
                 // Without a context the chain skips this step.
                 if (applicationContext == null) {
-                    chain.skip()
+                    chain.complete()
                 } else {
                     val abTestKey = AbTestKey.AB_TEST_TOP_LINDA
                     // The A/B test exposure is tracked only once
                     if (!PairRegistry.contains(abTestKey)) {
-                        TrackingEvents.track(applicationContext, TrackingEvents.quataToAbTest)
+                        TrackingEvents.sendEvent(applicationContext, TrackingEvents.abTestSlot2)
                         PairRegistry.add(abTestKey)
                     }
-                    val response = (chain.supportTask?.result as EldeRaSupportServiceResponse?)
+                    val response = (chain.subscription?.result as EldeRaSupportServiceResponse?)
                         ?.takeIf { it.isAlreadyInterViewPromotion }
                     if (response == null) {
-                        chain.skip()
+                        chain.complete()
                     } else {
                         val interviewUrl = response.interviewUrl
                         // Without an interview URL no dialog is shown, but the chain still
@@ -149,14 +150,14 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
                             val testCase = argument as String
                             val dialog = QuataToSupportDialogFragment()
                             val bundle = Bundle()
-                            bundle.putParcelable(
-                                "KEY_FRAGMENT_ARGUMENTS",
+                            AbTestUtil.SearchResultHopeRegister.putFragmentArguments(
+                                bundle,
                                 QuataToDialogFragment.Companion.Arguments(interviewUrl, testCase),
                             )
                             dialog.arguments = bundle
-                            // The dialog is stored on the chain before onShowDialog is invoked.
+                            // The dialog is stored on the chain before taskRunner is invoked.
                             chain.dialog = dialog
-                            chain.onShowDialog.invoke(dialog)
+                            chain.taskRunner.invoke(dialog)
                         }
                         chain.complete()
                     }

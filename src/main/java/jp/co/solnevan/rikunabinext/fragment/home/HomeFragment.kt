@@ -1246,6 +1246,21 @@ class HomeFragment : CommonFragment(),
         }
     }
 
+    /** A dialog may come up only while this fragment has an activity, is the current parent type and is not paused. */
+    fun canShowDialog(): Boolean = baseActivity != null && isParentSameType && !paused
+
+    /** Whether the alert chain step is under way; its onStop() clears it. */
+    private var alertChainRunning = false
+
+    fun setAlertChainRunning(running: Boolean) {
+        alertChainRunning = running
+    }
+
+    /** The alert dialog is about to open another activity: actions arriving meanwhile are held as during a pause. */
+    fun onPreMoveActivity() {
+        paused = true
+    }
+
     fun showAlertDialog(fragment: DialogFragment): Boolean {
         // Returns false when the parent is not the same type or there is no activity. Otherwise it
         // returns true; only the two known dialog types are shown, each under its own tag.

@@ -35,6 +35,12 @@ public final class SendMessageLogJobService extends JobService {
      */
     public Boolean unreadFlag;
 
+    /** Whether the resume's offer is published; null until the resume task reports it. */
+    public Boolean openOfferPublished;
+
+    /** The unread total and whether an agent offer is among them; null until the count task reports. */
+    public kotlin.Pair<Integer, Boolean> messageCounts;
+
     @Override
     public final boolean onStartJob(JobParameters params) {
         Context context = getApplicationContext();

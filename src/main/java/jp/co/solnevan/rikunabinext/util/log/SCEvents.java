@@ -2892,6 +2892,11 @@ public final class SCEvents {
      * ホーム画面のアラート関連.
      */
     public static final class HOME_ALERT {
+        /** Sends the alert event named by the bundle's "action_name" (e.g. "AldeRa_auto", "AldeRa_open"). */
+        public static void send(Context context, Bundle bundle) {
+            aldeRaDismiss.track(context, bundle);
+        }
+
         /**
          * アラート_アクション_dismiss.<br>
          * <br>

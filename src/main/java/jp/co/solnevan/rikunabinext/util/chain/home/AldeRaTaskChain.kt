@@ -54,6 +54,7 @@ import jp.co.solnevan.rikunabinext.data.store.sp.DateLongPreferenceAccessor
 import jp.co.solnevan.rikunabinext.domain.usecase.HomeNotificationUseCase
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment
 import jp.co.solnevan.rikunabinext.fragment.home.HomeFragment
+import app.belritra.AldeRaNotificationFragment
 import jp.co.solnevan.rikunabinext.fragment.home.alert.AldeRaNotificationDialogFragment
 import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment
 import jp.co.solnevan.rikunabinext.fragment.job.detail.DetailFragment
@@ -80,7 +81,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
 
     // region private field
     var alertMenuItem: MenuItem? = null
-    var notificationDialog: AldeRaNotificationDialogFragment? = null
+    var notificationDialog: AldeRaNotificationFragment? = null
     var loadLatch: CountDownLatch? = null
     var loadCompleteTask: AsyncTask<Void, Void, Void>? = null
     var searchTask: ApiTask<TotalSearchResult>? = null
@@ -241,18 +242,18 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
      * goes into the arguments so the dialog can be positioned against it. The menu item must have
      * an action view.
      */
-    fun createDialog(input: AldeRaEntity?, callback: Callback): AldeRaNotificationDialogFragment? {
+    fun createDialog(input: AldeRaEntity?, callback: Callback): AldeRaNotificationFragment? {
         val menuItem = (callback as HomeFragment).header.menu.findItem(R.id.home_header_home_alert)
         val actionView = menuItem.actionView
-        var fragment: AldeRaNotificationDialogFragment? = null
+        var fragment: AldeRaNotificationFragment? = null
         val rect = Rect()
         actionView!!.getGlobalVisibleRect(rect)
         // ベルが画面内に表示されている場合のみダイアログを作る
         if (rect.top >= 0) {
-            fragment = AldeRaNotificationDialogFragment()
+            fragment = AldeRaNotificationFragment()
             val bundle = Bundle()
-            AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
-                    AldeRaNotificationDialogFragment.Companion.Arguments(rect, input))
+            bundle.putParcelable("KEY_FRAGMENT_ARGUMENTS",
+                    AldeRaNotificationDialogFragment.Companion.Arguments(input, rect))
             fragment.arguments = bundle
         }
         return fragment
@@ -575,7 +576,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             val appWlcmData = response.appWlcmData
             if (appWlcmData != null && !appWlcmData.isEmpty()) {
                 for (wlcmData in appWlcmData) {
-                    val item = DetailFragment.SimpleItem(wlcmData.rqmtId, null, wlcmData.isCastApproach)
+                    val item = wlcmData.rqmtId ?: continue
                     if (wlcmData.isCastApproach) {
                         when (wlcmData.appWlcmCtgryCd) {
                             "10" -> {
@@ -671,7 +672,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                     val jobs = company.getNearestExpirationJobs(5)
                     if (jobs != null && jobs.isNotEmpty()) {
                         for (job in jobs) {
-                            alertEntity.deadlineTorvanoList.add(DetailFragment.SimpleItem(job))
+                            alertEntity.deadlineTorvanoList.add(job.jobId ?: continue)
                         }
                     }
                 }
@@ -896,7 +897,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 if (now.timeInMillis <= limit.timeInMillis
                         && AbTestUtil.SearchResultHopeRegister.getDaysUntilEndOfDay(limit.time) <= 5) {
 
-                    alertEntity.deadlineDraftList.add(DetailFragment.SimpleItem(item.rqmtId, null))
+                    alertEntity.deadlineDraftList.add(item.rqmtId)
                 }
             }
 
@@ -1172,10 +1173,10 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                         finish()
                     }
 
-                    // 複数の場合は、そのまま。１つの場合は求人情報を保つ
-                    private fun replaceIfSingle(list: ArrayList<DetailFragment.SimpleItem>, job: CommonNListJobEntry) {
-                        if (list.size == 1 && TextUtils.equals(list[0].jobId, job.jobId)) {
-                            list[0] = DetailFragment.SimpleItem(job)
+                    // 複数の場合は、そのまま。１つの場合は求人の id を保つ (AldeRaEntity holds ids only)
+                    private fun replaceIfSingle(list: ArrayList<String>, job: CommonNListJobEntry) {
+                        if (list.size == 1 && TextUtils.equals(list[0], job.jobId)) {
+                            list[0] = job.jobId ?: return
                         }
                     }
 
@@ -1222,10 +1223,10 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             val dialog = chain.notificationDialog
             if (dialog != null) {
                 if (!succeeded) {
-                    dialog.showError(chain.context.getString(R.string.contents_error_api))
+                    dialog.presenter.showMessage(chain.context.getString(R.string.contents_error_api))
                 } else {
 
-                    dialog.showContents(chain.alertEntity)
+                    dialog.showAlert(chain.alertEntity)
 
                     val bundle = Bundle().apply {
                         putString("action_name", "AldeRa_open")
@@ -1245,9 +1246,9 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
          * One item gives its job id; zero or several give nothing. At most three ids are collected
          * in all.
          */
-        fun singleJobIds(list: List<DetailFragment.SimpleItem>): List<String> {
+        fun singleJobIds(list: List<String>): List<String> {
             if (list.size == 1) {
-                return Collections.singletonList(list[0].jobId)
+                return Collections.singletonList(list[0])
             }
             return emptyList()
         }

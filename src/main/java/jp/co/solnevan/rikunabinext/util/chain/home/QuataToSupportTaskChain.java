@@ -14,7 +14,7 @@ import app.eldera.QuataToCallback;
 import app.eldera.QuataToSupportDialogFragment;
 import app.dispatch2.DispatchLambda;
 import app.fragment.MemberBaseFragment;
-import functions.Callback;
+import r9.l_2;
 import app.home.BaseTask;
 import app.home.TaskFactory;
 import app.prefs.DatePreference;
@@ -36,7 +36,7 @@ import jp.co.solnevan.rikunabinext.service.log.SendQuataToLogJobService;
  */
 public final class QuataToSupportTaskChain extends BaseTask implements TaskFactory, DefaultLifecycleObserver {
 
-    public final Callback taskRunner;
+    public final l_2 taskRunner;
     public QuataToSupportDialogFragment dialog;
     public EldeRaTask subscription;
     public FragmentActivity hostActivity;
