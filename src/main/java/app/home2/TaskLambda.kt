@@ -155,9 +155,9 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
                                 QuataToDialogFragment.Companion.Arguments(interviewUrl, testCase),
                             )
                             dialog.arguments = bundle
-                            // The dialog is stored on the chain before taskRunner is invoked.
+                            // The dialog is stored on the chain before onShowDialog is invoked.
                             chain.dialog = dialog
-                            chain.taskRunner.invoke(dialog)
+                            chain.onShowDialog.invoke(dialog)
                         }
                         chain.complete()
                     }
