@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.balloon.BalloonView
-import app.concurrent.PostedRunnable
+import app.posted.PostedRunnable
 import app.draft.AccessTokenJson
 import app.dynamite.LoaderUtils
 import app.fragment.MemberBaseFragment
