@@ -42,15 +42,15 @@ public abstract class CustomNorenBar {
         // its own params below.
         View norenView = View.inflate(context, R.layout.noren_wish_to_search, null);
         norenView.setOnClickListener(wishToSearchBar);
-        wishToSearchBar.settingButton = norenView.findViewById(R.id.noren_wish_to_search_button_setting);
-        wishToSearchBar.settingButton.setOnClickListener(wishToSearchBar);
-        wishToSearchBar.messageTextView = (TextView) norenView.findViewById(R.id.noren_wish_to_search_text_message);
-        wishToSearchBar.fadeInAnimation = new AnimationSet(true);
-        wishToSearchBar.fadeInAnimation.setInterpolator(new LinearInterpolator());
+        wishToSearchBar.container = norenView.findViewById(R.id.noren_wish_to_search_button_setting);
+        wishToSearchBar.container.setOnClickListener(wishToSearchBar);
+        wishToSearchBar.messageView = (TextView) norenView.findViewById(R.id.noren_wish_to_search_text_message);
+        wishToSearchBar.animation = new AnimationSet(true);
+        wishToSearchBar.animation.setInterpolator(new LinearInterpolator());
         // Fade-in goes from alpha 0 to 1 over 500 ms.
-        wishToSearchBar.fadeInAnimation.setDuration(500);
-        wishToSearchBar.fadeInAnimation.addAnimation(new AlphaAnimation(0.0F, 1.0F));
-        wishToSearchBar.fadeInAnimation.setAnimationListener(wishToSearchBar);
+        wishToSearchBar.animation.setDuration(500);
+        wishToSearchBar.animation.addAnimation(new AlphaAnimation(0.0F, 1.0F));
+        wishToSearchBar.animation.setAnimationListener(wishToSearchBar);
         barLayout = new NorenBarLayout(context);
         barLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.accent_1));
         // The bar starts GONE because show() returns early while the bar is VISIBLE.

@@ -44,9 +44,9 @@ class WishToSearchNorenBar(private val context: Context, layouts: ViewGroup, pri
      */
     private var dismissed: Boolean = false
 
-    private lateinit var container: View
-    private lateinit var messageView: TextView
-    private lateinit var animation: AnimationSet
+    lateinit var container: View
+    lateinit var messageView: TextView
+    lateinit var animation: AnimationSet
 
     override fun onAnimationEnd(animation: Animation?) {
         if (isLocked) return
@@ -161,7 +161,7 @@ class WishToSearchNorenBar(private val context: Context, layouts: ViewGroup, pri
         }
     }
 
-    fun scheduleHide(animation: Boolean) {
+    fun onShowComplete(animation: Boolean) {
         if (isLocked || dismissed) {
             return
         }

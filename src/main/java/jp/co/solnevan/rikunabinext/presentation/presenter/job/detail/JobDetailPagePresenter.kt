@@ -19,7 +19,7 @@ abstract class JobDetailPagePresenter {
     val context: Context?
         get() = recyclerView?.context
 
-    protected val adapter: JobDetailPageRecyclerAdapter?
+    val adapter: JobDetailPageRecyclerAdapter?
         get() = (recyclerView?.adapter as? JobDetailPageRecyclerAdapter)
 
     /**

@@ -1,9 +1,7 @@
 package jp.co.solnevan.rikunabinext.presentation.view.adapter.search;
 
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,7 +19,6 @@ import jp.co.solnevan.rikunabinext.fragment.search.TopCompanySearchFragment;
 import jp.co.solnevan.rikunabinext.fragment.search.TopJobSearchFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.CompanySearchHistoryHelper;
 import jp.co.solnevan.rikunabinext.presentation.presenter.JobSearchHistoryPresenter;
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobSearchButtonPresenter;
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.freeword.FreeWordHelper;
 
 /**
@@ -64,30 +61,22 @@ public class OfferSearchTopPagerAdapter extends FragmentStatePagerAdapter {
         TopJobSearchFragment jobSearch = (TopJobSearchFragment) super.instantiateItem(pager, 0);
         // A fragment that is not added is skipped, and its history is not refreshed.
         if (jobSearch.isAdded()) {
-            jobSearch.reloadSearchHistory();
-            jobSearch.historyUpdated = true;
-            JobSearchHistoryPresenter historyPresenter = jobSearch.searchHistoryPresenter;
-            // 展開中でなければ履歴表示を初期状態に戻す
-            if (!historyPresenter.expanded) {
-                historyPresenter.editing = false;
-                historyPresenter.refreshItems();
-                historyPresenter.historyFooter.setVisibility(View.GONE);
-                historyPresenter.refreshViews();
-            }
+            JobSearchHistoryPresenter historyPresenter = jobSearch.getHistoryPresenter();
+            // 削除モードを終えて履歴表示を初期状態に戻し、履歴を読み直す
+            historyPresenter.exitDeleteMode(false);
+            historyPresenter.clearHistoryViews();
+            historyPresenter.isLoaded = false;
+            historyPresenter.loadHistory();
         }
 
         ((CommonTopSearchFragment) super.instantiateItem(pager, 1)).eventCallback = eventCallback;
         TopCompanySearchFragment companySearch = (TopCompanySearchFragment) super.instantiateItem(pager, 1);
         if (companySearch.isAdded()) {
-            companySearch.searchHistoryHelper.refreshViews();
-            companySearch.historyUpdated = true;
-            CompanySearchHistoryHelper historyHelper = companySearch.searchHistoryHelper;
-            if (!historyHelper.expanded) {
-                historyHelper.editing = false;
-                historyHelper.refreshItems();
-                historyHelper.historyFooter.setVisibility(View.GONE);
-                historyHelper.refreshViews();
-            }
+            CompanySearchHistoryHelper historyHelper = companySearch.historyHelper;
+            historyHelper.exitDeleteMode(false);
+            historyHelper.clearItemViews();
+            historyHelper.queryDone = false;
+            historyHelper.loadHistory();
         }
     }
 
@@ -115,27 +104,27 @@ public class OfferSearchTopPagerAdapter extends FragmentStatePagerAdapter {
 
         ((CommonTopSearchFragment) super.instantiateItem(pager, 0)).eventCallback = eventCallback;
         TopJobSearchFragment jobSearch = (TopJobSearchFragment) super.instantiateItem(pager, 0);
-        // Clears editing and dismisses any open dialog; dialog is nulled so a later call does not
+        // Ends delete mode and dismisses any open dialog; dialog is nulled so a later call does not
         // dismiss it again.
         if (jobSearch.isAdded()) {
-            jobSearch.searchHistoryPresenter.setEditing(false);
-            jobSearch.dialogTarget = null;
-            AppCompatDialog dialog = jobSearch.dialog;
+            jobSearch.getHistoryPresenter().exitDeleteMode(false);
+            jobSearch.setSelectedHistory(null);
+            AppCompatDialog dialog = jobSearch.getDialog();
             if (dialog != null) {
                 dialog.dismiss();
-                jobSearch.dialog = null;
+                jobSearch.setDialog(null);
             }
         }
 
         ((CommonTopSearchFragment) super.instantiateItem(pager, 1)).eventCallback = eventCallback;
         TopCompanySearchFragment companySearch = (TopCompanySearchFragment) super.instantiateItem(pager, 1);
         if (companySearch.isAdded()) {
-            companySearch.searchHistoryHelper.setEditing(false);
-            companySearch.dialogTarget = null;
-            AppCompatDialog dialog = companySearch.dialog;
+            companySearch.historyHelper.exitDeleteMode(false);
+            companySearch.selectedHistory = null;
+            AppCompatDialog dialog = companySearch.confirmDialog;
             if (dialog != null) {
                 dialog.dismiss();
-                companySearch.dialog = null;
+                companySearch.confirmDialog = null;
             }
         }
     }
@@ -151,10 +140,10 @@ public class OfferSearchTopPagerAdapter extends FragmentStatePagerAdapter {
         ((CommonTopSearchFragment) super.instantiateItem(pager, 0)).eventCallback = eventCallback;
         TopJobSearchFragment jobSearch = (TopJobSearchFragment) super.instantiateItem(pager, 0);
         if (jobSearch.isAdded()) {
-            FreeWordHelper freeWordHelper = jobSearch.freeWordHelper;
+            FreeWordHelper freeWordHelper = jobSearch.getFreeWordHelper();
             if (freeWordHelper != null) {
-                freeWordHelper.freeWordInput.clear();
-                jobSearch.freeWordHelper.clear();
+                freeWordHelper.presenter.viewHolder.editText.getText().clear();
+                jobSearch.getFreeWordHelper().resetInput();
             }
         }
     }
@@ -171,8 +160,8 @@ public class OfferSearchTopPagerAdapter extends FragmentStatePagerAdapter {
         TopCompanySearchFragment companySearch = (TopCompanySearchFragment) super.instantiateItem(pager, 1);
 
         // && binds tighter than ||, so this is true when either added tab has clearable history.
-        return jobSearch.isAdded() && jobSearch.searchHistoryPresenter.historyClearEnabled
-                || companySearch.isAdded() && companySearch.searchHistoryHelper.historyClearEnabled;
+        return jobSearch.isAdded() && !jobSearch.getHistoryPresenter().histories.isEmpty()
+                || companySearch.isAdded() && !companySearch.historyHelper.histories.isEmpty();
     }
 
     /** True while the pager shows this adapter's tab pages. */
@@ -252,16 +241,9 @@ public class OfferSearchTopPagerAdapter extends FragmentStatePagerAdapter {
 
         ((CommonTopSearchFragment) super.instantiateItem(viewPager, 0)).eventCallback = eventCallback;
         TopJobSearchFragment search = (TopJobSearchFragment) super.instantiateItem(viewPager, 0);
-        // Affects only the job search tab, and does nothing if that fragment is not added or its
-        // button parts are null.
+        // Affects only the job search tab, and does nothing if that fragment is not added.
         if (search.isAdded()) {
-            JobSearchButtonPresenter buttonPresenter = search.buttonPresenter;
-            if (buttonPresenter != null) {
-                TextView searchButton = buttonPresenter.countAnimationPresenter.searchButton;
-                if (searchButton != null) {
-                    searchButton.setEnabled(enable);
-                }
-            }
+            search.setSearchButtonEnabled(enable);
         }
 
     }
@@ -283,7 +265,7 @@ public class OfferSearchTopPagerAdapter extends FragmentStatePagerAdapter {
         TopJobSearchFragment child = (TopJobSearchFragment) super.instantiateItem(viewPager, 0);
         // If the job tab is not added yet, the condition is dropped without being stored.
         if(child.isAdded()) {
-            child.searchCondition = condition;
+            child.setSearchCondition(condition);
 
             child.executeSearch();
             child.applyCondition(false);

@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.job.detail.JobDetai
 
 class JobDetailPageRecyclerAdapter(
 		private val context: Context,
-		private val itemList: ArrayList<JobDetailPageItem>
+		val itemList: ArrayList<JobDetailPageItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	override fun getItemCount(): Int = itemList.size
