@@ -31,7 +31,7 @@ class TorvanoSelectionAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as TorvanoSelectionItemViewHolder
-        presenter.jobCardPresenter.bind(context, holder, entries[position])
+        presenter.jobCardPresenter.bindEntry(context, holder, entries[position])
     }
 
     private lateinit var presenter: TorvanoSelectionItemPresenter

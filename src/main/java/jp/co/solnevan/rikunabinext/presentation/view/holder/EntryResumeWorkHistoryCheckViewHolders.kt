@@ -34,7 +34,7 @@ object EntryResumeWorkHistoryCheckViewHolders {
                     text.text = content.box.name
                     // Shows the divider only under the selected box. GONE rather than INVISIBLE,
                     // so the divider takes no space when hidden.
-                    divider.visibility = if (content.isSelected) View.VISIBLE else View.GONE
+                    divider.visibility = if (content.selected) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -71,7 +71,7 @@ object EntryResumeWorkHistoryCheckViewHolders {
                     text.text = content.workHistoryCheck.jobType
                     // Same rule as the box row: the divider takes space only when the item is
                     // selected.
-                    divider.visibility = if (content.isSelected) View.VISIBLE else View.GONE
+                    divider.visibility = if (content.selected) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -115,10 +115,10 @@ object EntryResumeWorkHistoryCheckViewHolders {
                     // A null body falls back to the no-input string resource, so the row never
                     // shows an empty body because of a missing value.
                     bodyText.text = content.skillSheet.text ?: bodyText.context.getText(R.string.entry_resume_no_input)
-                    // isEnabled drives the inner divider and isSelected drives the outer one,
+                    // enabled drives the inner divider and selected drives the outer one,
                     // independently, so both, either or neither may show.
-                    insideDivider.visibility = if (content.isEnabled) View.VISIBLE else View.GONE
-                    outsideDivider.visibility = if (content.isSelected) View.VISIBLE else View.GONE
+                    insideDivider.visibility = if (content.enabled) View.VISIBLE else View.GONE
+                    outsideDivider.visibility = if (content.selected) View.VISIBLE else View.GONE
                 }
             }
         }

@@ -63,8 +63,8 @@ class EntriedNListAdapter(
         data.settingName.text = applicationHistory.job.title.settingName
         // Both listeners are set again on every bind so that a recycled row reports its current
         // position and item, not those of an earlier row.
-        data.rootView.setOnClickListener { callback.onItemTapped(position, applicationHistory) }
-        data.showHistory.setOnClickListener { callback.onHistoryTapped(position, applicationHistory) }
+        data.rootView.setOnClickListener { callback.onEntryClick(it, applicationHistory.job, position) }
+        data.showHistory.setOnClickListener { callback.onHistoryClick(applicationHistory) }
         // When convertView is reused it is the same view as data.rootView, because its tag came
         // from that view.
         return convertView ?: data.rootView

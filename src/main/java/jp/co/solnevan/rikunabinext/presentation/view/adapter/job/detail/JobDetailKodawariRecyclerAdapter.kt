@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class JobDetailKodawariRecyclerAdapter(
     private val context: Context,
-    private val itemList: ArrayList<JobDetailKodawariItem>,
+    val itemList: ArrayList<JobDetailKodawariItem>,
     private val onClickShowAll: () -> Unit = {}
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
