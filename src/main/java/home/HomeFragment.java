@@ -86,7 +86,7 @@ import app.prefs.BooleanPreference;
 import app.prefs.ObjectPreference;
 import app.base.PushNotificationUtils;
 import app.resume.sync.SessionCache;
-import runner.TaskChainRunner;
+import net.jalvovia.HttpResponse;
 import app.settings.AppGlobals;
 import app.settings.HomePrefs;
 import settings.PreferenceKey;
@@ -99,6 +99,7 @@ import app.home.tabs.HomeTab;
 import app.home.tabs.TabLookup;
 import app.home.tabs.TabPage;
 import app.home.BaseTask;
+import app.home.TaskFactory;
 import taskchain.HomeAlertCallback;
 import app.home.AldeRaPresenter;
 import app.home.InAppMessageTask;
@@ -118,6 +119,24 @@ import calvizo.core.util.ApplicationUtil;
 import calvizo.pusna.rs.PusnaRsManager;
 
 public final class HomeFragment extends MemberBaseFragment implements IntentResultListener {
+
+    /**
+     * Builds the task group: a holds the tasks and b their names, in the order b(task, fragment)
+     * added them; the two lists then go to the group (HttpResponse).
+     */
+    static final class TaskGroupBuilder {
+        Object a;
+        Object b;
+
+        /** Binds the task to the fragment and adds it, reset, with its name. */
+        void b(TaskFactory factory, MemberBaseFragment fragment) {
+            BaseTask task = factory.attach(fragment);
+            // A reused task starts again from its first state, as TaskChainManager.Builder.addChain does.
+            task.reset();
+            ((List) a).add(task);
+            ((List) b).add(task.taskName);
+        }
+    }
 
     public static final int DEFAULT_TAB;
 
@@ -140,7 +159,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
     @Nullable public LinearLayout headerArea;
 
     // 実行中のタスクチェーン
-    public TaskChainRunner taskRunner;
+    public HttpResponse taskRunner;
 
     @Nullable public DialogFragment eldeRaFragment;
     public boolean pendingEldeRaDialog;
@@ -326,8 +345,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                 pendingEldeRaDialog = false;
                 showEldeRaSupportServiceDialog();
             } else {
-                com.bumptech.glide.manager.l_2
-                        taskChainBuilder = new com.bumptech.glide.manager.l_2();
+                TaskGroupBuilder taskChainBuilder = new TaskGroupBuilder();
                 ArrayList tasks = new ArrayList<>();
                 taskChainBuilder.a = tasks;
                 ArrayList owners = new ArrayList<>();
@@ -348,8 +366,8 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                 taskChainBuilder.b(new InAppMessageTask(), this);
 
                 // タスクチェーン開始
-                taskRunner = new TaskChainRunner(tasks, owners, 0);
-                taskRunner.start();
+                taskRunner = new HttpResponse(tasks, owners, 0);
+                taskRunner.advance();
             }
         }
 
@@ -808,10 +826,10 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
     public final void onFragmentStop() {
         // タスクチェーンを中止する。
         if (taskRunner != null) {
-            int index = taskRunner.index;
+            int index = taskRunner.code;
 
             while (true) {
-                List tasks = (List) taskRunner.tasks;
+                List tasks = (List) taskRunner.headers;
                 if (index >= tasks.size()) {
                     break;
                 }

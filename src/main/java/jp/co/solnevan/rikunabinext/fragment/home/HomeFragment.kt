@@ -18,7 +18,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.Toolbar
+import androidx.activity.result.ActivityResult
 import androidx.fragment.app.DialogFragment
+import app.activity.result.ActivityNavigator
+import app.eldera.EldeRaSupportDialog
+import app.eldera.QuataToSupportDialogFragment
+import app.home.BaseTask
+import app.settings.ReviewPrefs
+import net.jalvovia.HttpResponse
 import androidx.preference.PreferenceManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
@@ -239,6 +246,10 @@ class HomeFragment : CommonFragment(),
     lateinit var schedulePromotionChain: SchedulePromotionTaskChain
     lateinit var eldeRaSupportChain: EldeRaSupportServiceTaskChain
     lateinit var quataToSupportChain: QuataToSupportTaskChain
+    // The career-change and Linda support chains are BaseTasks: they run as their own group, the way
+    // home.HomeFragment runs them.
+    var supportTaskGroup: HttpResponse? = null
+    val crossResumeNavigator = ActivityNavigator(this, 1)
     lateinit var torvanoSelectionEscapeChain: TorvanoSelectionEscapeTaskChain
     lateinit var appIndexingTorvanoSelectionChain: AppIndexingTorvanoSelectionTaskChain
     lateinit var homeQuarovexManualChain: HomeQuarovexManualTaskChain
@@ -415,10 +426,6 @@ class HomeFragment : CommonFragment(),
             addChain(SDSNotificationTaskChain().also { chain -> chain.bindHomeFragment(this@HomeFragment) })
             mediationTutorialChain.registerFragment(this@HomeFragment)
             addChain(mediationTutorialChain)
-            eldeRaSupportChain.attachFragment(this@HomeFragment)
-            addChain(eldeRaSupportChain)
-            quataToSupportChain.attachFragment(this@HomeFragment)
-            addChain(quataToSupportChain)
             schedulePushDialogChain.fragment = this@HomeFragment
             addChain(schedulePushDialogChain)
             schedulePromotionChain.fragment = this@HomeFragment
@@ -439,6 +446,13 @@ class HomeFragment : CommonFragment(),
             addChain(reSetupHopeConditionChain)
             addChain(ReproInAppMessageTaskChain().also { chain -> chain.bindHomeFragment(this@HomeFragment) })
         }.build().also { taskChainManager = it }.runCurrent()
+        val supportTasks = listOf<BaseTask>(
+            eldeRaSupportChain.attach(this@HomeFragment),
+            quataToSupportChain.attach(this@HomeFragment)
+        )
+        supportTasks.forEach { task -> task.reset() }
+        supportTaskGroup = HttpResponse(supportTasks, supportTasks.map { task -> task.taskName }, 0)
+            .also { group -> group.advance() }
         poRegistrationStatusPresenter!!.onResume()
 
         val sameType = isParentSameType
@@ -743,8 +757,33 @@ class HomeFragment : CommonFragment(),
         }
         schedulePromotionChain = SchedulePromotionTaskChain()
         schedulePushDialogChain = SchedulePushDialogTaskChain()
-        eldeRaSupportChain = EldeRaSupportServiceTaskChain()
-        quataToSupportChain = QuataToSupportTaskChain()
+        eldeRaSupportChain = EldeRaSupportServiceTaskChain({ showEldeRaSupportServiceDialog() }) {
+            if (isActiveFragment()) {
+                crossResumeNavigator.openCrossResume(this, object : r9.l_2 {
+                    override fun invoke(p1: Any?): Any? {
+                        val context = context
+                        if ((p1 as ActivityResult).resultCode == Activity.RESULT_OK && context != null) {
+                            baseActivity?.skipNextResume = true
+                            ReviewPrefs(context).showEldeRaSupportService.setValue(true)
+                            showEldeRaSupportServiceDialog()
+                        }
+                        return Unit
+                    }
+                })
+            }
+        }
+        quataToSupportChain = QuataToSupportTaskChain(object : r9.l_2 {
+            override fun invoke(p1: Any?): Any? {
+                if (isActiveFragment()) {
+                    baseActivity?.showDialogFragment(
+                        childFragmentManager,
+                        p1 as QuataToSupportDialogFragment,
+                        "QuataToDialogFragment"
+                    )
+                }
+                return Unit
+            }
+        })
         torvanoSelectionEscapeChain = TorvanoSelectionEscapeTaskChain()
         appIndexingTorvanoSelectionChain = AppIndexingTorvanoSelectionTaskChain()
         homeQuarovexManualChain = HomeQuarovexManualTaskChain()
@@ -1051,6 +1090,14 @@ class HomeFragment : CommonFragment(),
 
     override fun isReplaceableBy(fragment: BaseParentFragment): Boolean {
         return cassetteShown
+    }
+
+    fun showEldeRaSupportServiceDialog() {
+        if (!isActiveFragment()) return
+        val activity = baseActivity ?: return
+        // すでに表示済みの場合は何もしない
+        if (childFragmentManager.findFragmentByTag("EldeRaSupportServiceFragment") != null) return
+        activity.showDialogFragment(childFragmentManager, EldeRaSupportDialog(), "EldeRaSupportServiceFragment")
     }
 
     override fun onRefresh3() {

@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.eldera.ArgumentsParcelCreator
 import jp.co.solnevan.rikunabinext.data.entity.ui.home.AldeRaEntity
+import jp.co.solnevan.rikunabinext.util.ArgumentsUtil
 
 /**
  * The home alert dialog itself is app.belritra.AldeRaNotificationFragment (shown under the tag
@@ -19,7 +20,7 @@ class AldeRaNotificationDialogFragment {
         class Arguments(
             @JvmField val aldeRaEntity: AldeRaEntity?,
             @JvmField val anchorRect: Rect?
-        ) : Parcelable {
+        ) : Parcelable, ArgumentsUtil.FragmentArgumentsInterface {
             override fun describeContents(): Int = 0
 
             override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -54,6 +54,7 @@ import jp.co.solnevan.rikunabinext.data.store.sp.DateLongPreferenceAccessor
 import jp.co.solnevan.rikunabinext.domain.usecase.HomeNotificationUseCase
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment
 import jp.co.solnevan.rikunabinext.fragment.home.HomeFragment
+import app.belritra.AldeRaNotificationFragment
 import jp.co.solnevan.rikunabinext.fragment.home.alert.AldeRaNotificationDialogFragment
 import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment
 import jp.co.solnevan.rikunabinext.fragment.job.detail.DetailFragment
@@ -80,7 +81,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
 
     // region private field
     var alertMenuItem: MenuItem? = null
-    var notificationDialog: AldeRaNotificationDialogFragment? = null
+    var notificationDialog: AldeRaNotificationFragment? = null
     var loadLatch: CountDownLatch? = null
     var loadCompleteTask: AsyncTask<Void, Void, Void>? = null
     var searchTask: ApiTask<TotalSearchResult>? = null
@@ -241,18 +242,18 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
      * goes into the arguments so the dialog can be positioned against it. The menu item must have
      * an action view.
      */
-    fun createDialog(input: AldeRaEntity?, callback: Callback): AldeRaNotificationDialogFragment? {
+    fun createDialog(input: AldeRaEntity?, callback: Callback): AldeRaNotificationFragment? {
         val menuItem = (callback as HomeFragment).header.menu.findItem(R.id.home_header_home_alert)
         val actionView = menuItem.actionView
-        var fragment: AldeRaNotificationDialogFragment? = null
+        var fragment: AldeRaNotificationFragment? = null
         val rect = Rect()
         actionView!!.getGlobalVisibleRect(rect)
         // ベルが画面内に表示されている場合のみダイアログを作る
         if (rect.top >= 0) {
-            fragment = AldeRaNotificationDialogFragment()
+            fragment = AldeRaNotificationFragment()
             val bundle = Bundle()
             AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
-                    AldeRaNotificationDialogFragment.Companion.Arguments(rect, input))
+                    AldeRaNotificationDialogFragment.Companion.Arguments(input, rect))
             fragment.arguments = bundle
         }
         return fragment

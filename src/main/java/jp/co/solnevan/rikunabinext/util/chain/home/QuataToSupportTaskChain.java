@@ -10,7 +10,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.home2.TaskLambda;
-import app.eldera.QuataToCallback;
 import app.eldera.QuataToSupportDialogFragment;
 import app.dispatch2.DispatchLambda;
 import app.fragment.MemberBaseFragment;
@@ -41,8 +40,8 @@ public final class QuataToSupportTaskChain extends BaseTask implements TaskFacto
     public EldeRaTask subscription;
     public FragmentActivity hostActivity;
 
-    public QuataToSupportTaskChain(QuataToCallback quataToCallback) {
-        this.onShowDialog = quataToCallback;
+    public QuataToSupportTaskChain(l_2 onShowDialog) {
+        this.onShowDialog = onShowDialog;
     }
 
     @Override
