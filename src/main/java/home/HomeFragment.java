@@ -75,9 +75,8 @@ import app.eldera.QuataToAction;
 import app.eldera.QuataToCallback;
 import app.eldera.TabSelectionListener;
 import app.dynamite.LoaderUtils;
-import member.storage.DisplayCategory;
 import member.storage.MemberRepository;
-import member.storage.SetUpItemData;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao;
 import app.activity.result.ActivityNavigator;
 import app.activity.result.IntentResultListener;
 import home.notification.ObserverWrapper;
@@ -89,21 +88,20 @@ import app.resume.sync.SessionCache;
 import net.jalvovia.HttpResponse;
 import app.settings.AppGlobals;
 import app.settings.HomePrefs;
-import settings.PreferenceKey;
+import app.settings.TrackingEvent;
 import app.settings.PushPrefs;
 import app.settings.SearchPreferences;
-import settings.SetUpEntry;
-import setup.SetUpNameParser;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues;
 import app.request.StringUtils;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabLookup;
 import app.home.tabs.TabPage;
 import app.home.BaseTask;
 import app.home.TaskFactory;
-import taskchain.HomeAlertCallback;
+import app.home.ResultCallback;
 import app.home.AldeRaPresenter;
 import app.home.InAppMessageTask;
-import taskchain.NaviTekiCheck;
+import app.home.DateConverter;
 import app.home.NotificationPermissionTask;
 import app.home.ScheduleOverlayController;
 import app.home.SchedulePushDialogTask;
@@ -111,7 +109,7 @@ import app.template.PresenterFactory;
 import app.tracking2.KarteUtil;
 import app.tracking2.ScreenType;
 import app.tracking2.TrackingEvents;
-import tuple.ValuePair;
+import app.tuple.MessageCountFetcher;
 import app.webview2.ButtonViewHolder;
 import app.webview2.EventViewModel;
 
@@ -313,26 +311,26 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         boolean firstOpenToday = alertChain.isFirstOpenToday();
         Context alertContext = alertChain.context;
         if (!firstOpenToday && !new HomePrefs(alertContext).forceAldeRa.get()) {
-            alertChain.complete(false);
+            alertChain.finish(false);
         } else if (!ApplicationUtil.isNetworkConnected(alertContext)) {
             // network未接続の場合はダイアログは表示しない
-            alertChain.complete(false);
+            alertChain.finish(false);
         } else {
             // ローカルDBから会員情報を取得する
             MemberDto loggedInMember = PushNotificationUtils.getLoggedInMember(alertContext);
             if (!LoaderUtils.isSessionValid(loggedInMember)) {
                 // 会員以外であった場合はダイアログは表示しない
-                alertChain.complete(false);
+                alertChain.finish(false);
             } else if (!alertChain.dialogShown) {
                 // すでにダイアログが開かれている場合は処理を行わない
                 alertChain.dialogShown = true;
-                if (!alertChain.appData.galvaNixMpContentsDto.isShowGalvaNixFirst(alertContext, new NaviTekiCheck(0))
+                if (!alertChain.alertEntity.galvaNixMpContentsDto.isShowGalvaNixFirst(alertContext, (kotlin.jvm.functions.Function1) new DateConverter(1))
                         && !new HomePrefs(alertContext).forceAldeRa.get()) {
-                    alertChain.showAldeRa();
+                    alertChain.showDialog();
                 } else {
                     String token = loggedInMember.token;
                     if (!TextUtils.isEmpty(token)) {
-                        ApiRequests.fetchGalvaNix(alertContext, token, new HomeAlertCallback(alertChain, 1));
+                        ApiRequests.fetchGalvaNix(alertContext, token, new ResultCallback(alertChain, 1));
                     }
                 }
             }
@@ -405,20 +403,20 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                 CommonFragmentActivity activity2 = getMyActivity();
                 if (activity2 != null) {
                     SearchPreferences sp = new SearchPreferences(activity2);
-                    AppGlobals ops = (AppGlobals) sp.careerType.get();
+                    AppGlobals ops = (AppGlobals) sp.setUpName.readValue();
                     if (ops != AppGlobals.EMPTY) {
-                        SetUpItemData[] odds = SetUpItemData.values();
+                        SetUpDataDao.ChangeJobCareer[] odds = SetUpDataDao.ChangeJobCareer.values();
                         int size = odds.length;
                         if (size > 0) {
                             int i = 0;
                             while (true) {
-                                SetUpItemData od = odds[i];
-                                String[] cds = od.codes;
+                                SetUpDataDao.ChangeJobCareer od = odds[i];
+                                String[] cds = od.setUpCodes;
                                 String str = cds[0];
-                                if (TextUtils.equals(ops.code, str)) {
+                                if (TextUtils.equals(ops.value, str)) {
                                     b.putString(
                                             "key_set_up_change_job_career",
-                                            activity2.getString(od.labelRes));
+                                            activity2.getString(od.nameResId));
 
                                     break;
                                 }
@@ -436,7 +434,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                 CommonFragmentActivity activity3 = getMyActivity();
                 if (activity3 != null) {
                     SearchPreferences spObj = new SearchPreferences(activity3);
-                    String status = spObj.jobChangeSeason.getValue();
+                    String status = spObj.changeJobSeason.readString();
                     if (!TextUtils.isEmpty(status)) {
                         if (!TextUtils.equals("000000", status)) {
                             if (TextUtils.equals("999999", status)) {
@@ -463,39 +461,37 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                 CommonFragmentActivity activity4 = getMyActivity();
                 if (activity4 != null) {
                     SearchPreferences spObj = new SearchPreferences(activity4);
-                    ObjectPreference conditionSetPref = spObj.conditionSet;
+                    ObjectPreference conditionSetPref = spObj.searchConditions;
 
-                    Set<String> stringSet = ((SharedPreferences) conditionSetPref.preferences)
-                            .getStringSet(((PreferenceKey) conditionSetPref.key).name, kotlin.collections.SetsKt.emptySet());
+                    Set<String> stringSet = ((SharedPreferences) conditionSetPref.prefs)
+                            .getStringSet(((TrackingEvent) conditionSetPref.key).key, kotlin.collections.SetsKt.emptySet());
 
                     Iterable condition =
                             (Iterable) CollectionsKt.sorted((Iterable) CollectionsKt.toList(stringSet));
 
                     ArrayList retList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(condition, 10));
                     for (String s : (Iterable<String>) condition) {
-                        int pos = StringUtils.indexOf(s, (String) conditionSetPref.separator, 0, false, 6);
-                        SetUpEntry name;
+                        int pos = StringUtils.indexOf(s, (String) conditionSetPref.extra, 0, false, 6);
+                        PreferenceValues.Setup.FocusPoint name;
                         int nameLength = pos > -1 ? 1 : 0;
                         if (nameLength == 1) {
                             // 区切り文字以降を名前として扱う
                             String subStr = s.substring(pos + 1);
-                            SetUpNameParser parser = SetUpEntry.parser;
-                            name = parser.parse(subStr);
+                            name = PreferenceValues.Setup.FocusPoint.fromValue(subStr);
                         } else {
                             if (nameLength != 0) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            SetUpNameParser parser = SetUpEntry.parser;
-                            name = parser.parse(s);
+                            name = PreferenceValues.Setup.FocusPoint.fromValue(s);
                         }
                         // リスト追加
                         retList.add(name);
                     }
 
-                    ArrayList status = CollectionsKt.toMutableList(retList);
+                    List status = CollectionsKt.toMutableList(retList);
 
                     int size = status.size();
-                    ValuePair defaults = (ValuePair) conditionSetPref.defaults;
+                    MessageCountFetcher defaults = (MessageCountFetcher) conditionSetPref.model;
                     if (size != 0) {
                         if (size == 1) {
                             boolean souFlg = status.contains(defaults.first);
@@ -515,11 +511,10 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
 
                     if (!CollectionsKt.toMutableList(status).isEmpty()) {
                         // 注目ポイント
-                        DisplayCategory[] values = DisplayCategory.values();
+                        SetUpDataDao.FocusPoint[] values = SetUpDataDao.FocusPoint.values();
                         StringBuilder str2 = new StringBuilder();
                         if (values.length > 0) {
-                            DisplayCategory displayCategory = values[0];
-                            SetUpNameParser parser = SetUpEntry.parser;
+                            SetUpDataDao.FocusPoint displayCategory = values[0];
                             throw null;
                         }
                         String strObj = str2.toString();
@@ -671,14 +666,14 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
 
         // プッシュ通知の許諾を初期設定する。
         Context context = requireContext();
-        if (!((BooleanPreference) new PushPrefs(context, 1).agreement).get()) {
+        if (!((BooleanPreference) new PushPrefs(context, 1).lastActionDateApplication).getValue()) {
             Context appContex = getContext();
             if (appContex != null) {
                 MemberRepository memberRepository = new MemberRepository(appContex);
                 MemberDto loginMember = memberRepository.getMember();
 
                 if (loginMember != null) {
-                    ((BooleanPreference) new PushPrefs(appContex, 1).agreement).set(true);
+                    ((BooleanPreference) new PushPrefs(appContex, 1).lastActionDateApplication).setValue(true);
                     if (LoaderUtils.isSessionValid(loginMember)) {
                         loginMember.setPermit(true);
                         memberRepository.saveMember(loginMember);

@@ -7,9 +7,9 @@ import app.loader.SharedPrefsFactory;
 import app.prefs.ObjectPreference;
 import app.prefs.StringPreferenceAccessor;
 
-import setup.SetUpNameParser;
+import app.tuple.MessageCountFetcher;
 
-import fetcher.MessageCountFetcher;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues;
 
 /**
  * Accessors over the preference store chosen by EntryPoint.setup, all built in the constructor
@@ -24,8 +24,7 @@ public final class SearchPreferences extends SharedPrefsFactory {
         super(context, EntryPoint.setup);
         // changeJobSeason is given an empty-string default.
         this.changeJobSeason = new StringPreferenceAccessor(StartupPrefKey.keyChangeJobSeason, (SharedPreferences) this.prefs, "");
-        SetUpNameParser parser = SetUpDefaults.parser;
         this.setUpName = new StringPreferenceAccessor((SharedPreferences) this.prefs);
-        this.searchConditions = new ObjectPreference((SharedPreferences) this.prefs, new MessageCountFetcher(HomeFragment.SALARY, HomeFragment.HOLIDAY));
+        this.searchConditions = new ObjectPreference((SharedPreferences) this.prefs, new MessageCountFetcher(PreferenceValues.Setup.FocusPoint.SALARY, PreferenceValues.Setup.FocusPoint.HOLIDAY));
     }
 }
