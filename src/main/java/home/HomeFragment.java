@@ -173,7 +173,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
     @NonNull public FromLaunchType launchSource = FromLaunchType.UNDEFINED;
 
     static {
-        com.bumptech.glide.manager.a_2 defaultTab = HomeTab.DEFAULT;
+        com.bumptech.glide.manager.a_2 defaultTab = HomeTab.Companion;
         DEFAULT_TAB = 1;
     }
 
@@ -330,7 +330,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                 } else {
                     String token = loggedInMember.token;
                     if (!TextUtils.isEmpty(token)) {
-                        ApiRequests.fetchGalvaNix(alertContext, token, new ResultCallback(alertChain, 1));
+                        ApiRequests.fetchWithSession(alertContext, token, new ResultCallback(alertChain, 1));
                     }
                 }
             }
@@ -523,7 +523,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                 }
 
                 // 就業経験、転職時期
-                ResumeHopeCondition resumeHopeCondition = SessionCache.resumeHopeCondition;
+                ResumeHopeCondition resumeHopeCondition = SessionCache.hopeCondition;
                 if (resumeHopeCondition != null) {
                     // 就業経験
                     String strCnt = String.valueOf(resumeHopeCondition.wrkHisCount);
@@ -552,7 +552,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                 // Reproへの画面遷移コール
                 Repro.track("ViewHome");
 
-                AbTestSendLogJobService.scheduler.schedule(context);
+                AbTestSendLogJobService.jobId.schedule(context);
 
                 // Karteログ送信
                 boolean isPushKarteLog = launchSource == FromLaunchType.PUSH_KARTE;
@@ -814,7 +814,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         ResultCallbackWrapper observerWrapper = new ResultCallbackWrapper(4, callback);
         events.observe(this, new ObserverWrapper(5, observerWrapper));
 
-        mailOfferPermissionTaskChain.offerHolder = new ButtonViewHolder(view, 1);
+        mailOfferPermissionTaskChain.holder = new ButtonViewHolder(view, 1);
     }
 
     @Override
