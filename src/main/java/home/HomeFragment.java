@@ -872,10 +872,10 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         int targetId = menuItem.getItemId();
         boolean handled = true;
         if (targetId == R.id.home_header_menu) {
-            menuDelegate.navigator.navigate(this);
+            menuDelegate.searchNavigator.openMainScreen(this);
         } else if (targetId == R.id.home_header_home_message) {
             TrackingEvents.sendEventWithBundle(getContext(), TrackingEvents.messageEvent, null);
-            listener8.navigate(this);
+            listener8.openMainScreen(this);
         } else {
             // Home アラートの表示処理を行う
             AldeRaPresenter alertChain = aldeRaTaskChain;
