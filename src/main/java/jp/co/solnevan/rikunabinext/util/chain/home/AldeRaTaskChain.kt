@@ -252,7 +252,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
         if (rect.top >= 0) {
             fragment = AldeRaNotificationFragment()
             val bundle = Bundle()
-            AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
+            bundle.putParcelable("KEY_FRAGMENT_ARGUMENTS",
                     AldeRaNotificationDialogFragment.Companion.Arguments(input, rect))
             fragment.arguments = bundle
         }
@@ -576,7 +576,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             val appWlcmData = response.appWlcmData
             if (appWlcmData != null && !appWlcmData.isEmpty()) {
                 for (wlcmData in appWlcmData) {
-                    val item = DetailFragment.SimpleItem(wlcmData.rqmtId, null, wlcmData.isCastApproach)
+                    val item = wlcmData.rqmtId ?: continue
                     if (wlcmData.isCastApproach) {
                         when (wlcmData.appWlcmCtgryCd) {
                             "10" -> {
@@ -672,7 +672,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                     val jobs = company.getNearestExpirationJobs(5)
                     if (jobs != null && jobs.isNotEmpty()) {
                         for (job in jobs) {
-                            alertEntity.deadlineTorvanoList.add(DetailFragment.SimpleItem(job))
+                            alertEntity.deadlineTorvanoList.add(job.jobId ?: continue)
                         }
                     }
                 }
@@ -897,7 +897,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 if (now.timeInMillis <= limit.timeInMillis
                         && AbTestUtil.SearchResultHopeRegister.getDaysUntilEndOfDay(limit.time) <= 5) {
 
-                    alertEntity.deadlineDraftList.add(DetailFragment.SimpleItem(item.rqmtId, null))
+                    alertEntity.deadlineDraftList.add(item.rqmtId)
                 }
             }
 
@@ -1173,10 +1173,10 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                         finish()
                     }
 
-                    // 複数の場合は、そのまま。１つの場合は求人情報を保つ
-                    private fun replaceIfSingle(list: ArrayList<DetailFragment.SimpleItem>, job: CommonNListJobEntry) {
-                        if (list.size == 1 && TextUtils.equals(list[0].jobId, job.jobId)) {
-                            list[0] = DetailFragment.SimpleItem(job)
+                    // 複数の場合は、そのまま。１つの場合は求人の id を保つ (AldeRaEntity holds ids only)
+                    private fun replaceIfSingle(list: ArrayList<String>, job: CommonNListJobEntry) {
+                        if (list.size == 1 && TextUtils.equals(list[0], job.jobId)) {
+                            list[0] = job.jobId ?: return
                         }
                     }
 
@@ -1223,10 +1223,10 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
             val dialog = chain.notificationDialog
             if (dialog != null) {
                 if (!succeeded) {
-                    dialog.showError(chain.context.getString(R.string.contents_error_api))
+                    dialog.presenter.showMessage(chain.context.getString(R.string.contents_error_api))
                 } else {
 
-                    dialog.showContents(chain.alertEntity)
+                    dialog.showAlert(chain.alertEntity)
 
                     val bundle = Bundle().apply {
                         putString("action_name", "AldeRa_open")
@@ -1246,9 +1246,9 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
          * One item gives its job id; zero or several give nothing. At most three ids are collected
          * in all.
          */
-        fun singleJobIds(list: List<DetailFragment.SimpleItem>): List<String> {
+        fun singleJobIds(list: List<String>): List<String> {
             if (list.size == 1) {
-                return Collections.singletonList(list[0].jobId)
+                return Collections.singletonList(list[0])
             }
             return emptyList()
         }
