@@ -18,6 +18,9 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
  */
 public class MemberBaseFragment extends MemberFragment {
 
+    /** The screen's view as onViewCreated got it; kept for helpers that run after getView() is gone. */
+    public View contentView;
+
     /** The bottom-navigation tab this screen selects; NONE shows no navigation. */
     public NavigationRequest getInitialTab() {
         return NavigationRequest.NONE;
@@ -44,6 +47,7 @@ public class MemberBaseFragment extends MemberFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        contentView = view;
         view.setBackgroundResource(getBackgroundColorRes());
         NavigationRequest tab = getInitialTab();
         if (tab != NavigationRequest.NONE && view.findViewById(R.id.fragment_container_bottom_navigation) != null

@@ -92,6 +92,8 @@ public abstract class TrackingEvents {
     public static final EventTagMapper getMemberItem = new EventTagMapper("ap_get_member", 9);
     public static final EventTagMapper getResumeItem = new EventTagMapper("ap_get_resume", 10);
     public static final EventTagMapper ncFsAdjustItem = new EventTagMapper("ap_nc_fs_adjust", 11);
+    /** The action a helper holds until it is given its own: it names no event. */
+    public static final TrackActionTracker DEFAULT_ACTION = new TrackActionTracker("", false);
     public static final TrackActionTracker registerWebviewDialogView = new TrackActionTracker("registerwebview_dialog_at_view", false);
     public static final TrackActionTracker registerWebviewDialogContinue = new TrackActionTracker("registerwebview_dialog_at_continue", false);
     public static final TrackActionTracker registerWebviewDialogClose = new TrackActionTracker("registerwebview_dialog_at_close", false);

@@ -1,0 +1,42 @@
+package app.posted;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.balloon.BalloonView;
+import app.home.ScheduleOverlayController;
+import app.prefs.BooleanPreference;
+import com.bumptech.glide.manager.l_2;
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+
+/**
+ * The home screen's schedule tip, posted by InterviewPlanBellHandler once an interview plan is found: a balloon over
+ * the schedule button (views.a) on the activity's decor view, where ScheduleOverlayController.findScheduleOverlay looks
+ * for it. The tip counts as shown once it is up; closing it moves the chain on.
+ */
+public final class PostedRunnable implements Runnable {
+
+    private final ScheduleOverlayController chain;
+    private final CommonFragmentActivity activity;
+    private final l_2 views;
+    private final BooleanPreference shown;
+
+    public PostedRunnable(ScheduleOverlayController chain, CommonFragmentActivity activity, l_2 views,
+            BooleanPreference shown, int kind) {
+        this.chain = chain;
+        this.activity = activity;
+        this.views = views;
+        this.shown = shown;
+    }
+
+    @Override
+    public void run() {
+        chain.pendingRunnable = null;
+        BalloonView balloon = new BalloonView(activity, (View) views.a, R.layout.manual_home_schedule,
+                R.id.manual_home_schedule_image);
+        balloon.setOnDismissListener(chain::complete);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(balloon);
+        shown.setValue(true);
+    }
+}
