@@ -6,6 +6,8 @@
 cd "$(dirname "$0")/.."
 out=target/try-all
 mkdir -p "$out"
+# Classes of files or library versions that are gone would otherwise still resolve.
+rm -rf "$out/classes" "$out/javac-classes"; rm -f "$out"/aar/*/.classes-done "$out"/aar-test/*/.classes-done
 mvn -q -B -Ptry-all compile > "$out/maven.log" 2>&1
 if grep -q 'kotlin-maven-plugin.*compile.*failed\|Compilation failure\|BUILD FAILURE\|\[ERROR\] file:' "$out/maven.log" \
    && ! grep -q 'maven-compiler-plugin' "$out/maven.log"; then
