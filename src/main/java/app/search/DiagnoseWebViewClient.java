@@ -72,7 +72,9 @@ public final class DiagnoseWebViewClient extends BaseWebViewClient {
                 // DiagnoseWebViewActivity, or these casts throw.
                 DiagnoseWebViewFragment fragment = (DiagnoseWebViewFragment) listener;
                 DiagnoseNavigationHost host = fragment.navigationHost;
-                if (host != null) {
+                if (host instanceof DiagnoseWebViewFragment.WebEventListener) {
+                    ((DiagnoseWebViewFragment.WebEventListener) host).handleUrl(receivedUrl);
+                } else if (host != null) {
                     BaseFragmentActivity activity = (DiagnoseWebViewActivity) host;
                     // External URLs and internal ones take different routes, but the activity
                     // finishes either way.

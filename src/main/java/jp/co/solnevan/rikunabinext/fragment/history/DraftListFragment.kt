@@ -191,7 +191,7 @@ class DraftListFragment : HistoryListFragment(), DraftListHelper.Callback, Torva
         FirebaseAnalytics.getInstance(context).logEvent("draft", null)
     }
 
-    override fun scrollToTopIfNeeded(): Boolean {
+    override fun onSameBottomNavigationClick(): Boolean {
         // canScrollVertically(-1) is true when the list is not at the top. Returning false lets
         // the caller handle the tap itself.
         if (listView.count > 0 && listView.canScrollVertically(-1)) {

@@ -278,7 +278,7 @@ class EnteredListFragment : HistoryListFragment(), EnteredJobListPresenter.Callb
         KarteUtil.trackView(KarteConstants.Event.View.ENTRY)
     }
 
-    override fun scrollToTopIfNeeded(): Boolean {
+    override fun onSameBottomNavigationClick(): Boolean {
         if (listView.count > 0 && listView.canScrollVertically(-1)) {
             listView.smoothScrollToPosition(0, 0)
             return true

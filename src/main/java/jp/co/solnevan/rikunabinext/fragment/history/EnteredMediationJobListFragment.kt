@@ -54,7 +54,7 @@ class EnteredMediationJobListFragment : CommonFragment() {
                         // With no attached activity the click does nothing: no log and no
                         // navigation.
                         baseActivity?.let {
-                            SCLog.i(it, SCEvents.ENTERED_MEDIATION.EnteredMediationTo104Rag)
+                            SCLog.i(it, SCEvents.ENTERED_MEDIATION.enteredMediationTo104Rag)
                             // The presenter is read at click time, after construction has assigned
                             // it, and position indexes the adapter's current items.
                             val selectedEntry = jobListPresenter.adapter.items[position]
@@ -68,7 +68,7 @@ class EnteredMediationJobListFragment : CommonFragment() {
                 }
         )
         // This page view is logged every time the view is recreated, not just once per fragment.
-        SCLog.i(baseActivity, SCEvents.ENTERED_MEDIATION.EnteredMediationPageView)
+        SCLog.i(baseActivity, SCEvents.ENTERED_MEDIATION.enteredMediationPageView)
         return root
     }
 

@@ -66,7 +66,7 @@ class ViewedListFragment : HistoryListFragment() {
      * リストが先頭以外までスクロールされていれば先頭へスクロールします
      * @return スクロールした場合はtrue
      */
-    override fun scrollToTop(): Boolean {
+    override fun onSameBottomNavigationClick(): Boolean {
         // Scrolls only when the list has rows and can still move up. Returning false lets the
         // caller handle the case where the list is already at the top.
         if (listView.count > 0 && listView.canScrollVertically(-1)) {

@@ -37,10 +37,10 @@ class EldeRaSupportServiceApplyCallback constructor(
                 activity.overridePendingTransition(R.anim.overlay_slide_in_up, R.anim.overlay_fade_out)
             }
         } else {
-            (fragment.activity as? CommonFragmentActivity)?.showFragment(EldeRaSupportServiceFinishFragment(), EldeRaSupportServiceFinishFragment::class.java.name)
+            (fragment.activity as? CommonFragmentActivity)?.showDialogFragment(EldeRaSupportServiceFinishFragment(), EldeRaSupportServiceFinishFragment::class.java.name)
         }
         // Both branches hide the progress bar and close the dialog.
-        fragment.presenter!!.viewHolder.progressBar.visibility = View.GONE
+        fragment.presenter!!.viewHolder!!.progressBar.visibility = View.GONE
         fragment.currentDialog!!.dismiss()
     }
 
@@ -63,15 +63,14 @@ class EldeRaSupportServiceApplyCallback constructor(
         }
     }
 
-    override fun onRequestFinished() {
-        // This may run after onError has already hidden loading. Repeating it only clears the
-        // field and sets GONE again.
+    override fun onCancelled() {
+        // A cancelled request ends loading as onError does.
         hideLoading()
     }
 
     fun hideLoading() {
         // Clearing the task leaves onDestroy nothing to cancel once the request has ended.
         fragment.applyTask = null
-        fragment.presenter!!.viewHolder.progressBar.visibility = View.GONE
+        fragment.presenter!!.viewHolder!!.progressBar.visibility = View.GONE
     }
 }

@@ -135,7 +135,7 @@ open class EldeRaSupportServiceFragment : DialogFragment() {
             val context = context
 
             if (context != null) {
-                AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(context, JobComponent.EldeRaSupportServiceUpdateDate.instance)
+                AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(context, JobComponent.EldeRaSupportServiceUpdateDate)
             }
         }
     }
@@ -191,7 +191,7 @@ open class EldeRaSupportServiceFragment : DialogFragment() {
             SCLog.i(context, CAREER_CHANGE_SUPPORT_SERVICE_DIALOG.gui3rdDialogAgree)
             // The progress bar stays visible until the callback's onSuccess or hideLoading hides
             // it.
-            presenter!!.viewHolder.progressBar.visibility = View.VISIBLE
+            presenter!!.viewHolder!!.progressBar.visibility = View.VISIBLE
 
             val fragment = this@EldeRaSupportServiceFragment
             val applyContext = fragment.context

@@ -14,15 +14,15 @@ import io.karte.android.tracking.ViewEvent
 
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.fragment.BaseWebViewFragment
+import jp.co.solnevan.rikunabinext.presentation.presenter.OverlayHeaderCloseClickListener
 import jp.co.solnevan.rikunabinext.presentation.presenter.OverlayHeaderCloseListener
-import jp.co.solnevan.rikunabinext.presentation.presenter.OverlayHeaderPresenterHandler
-import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView
 import jp.co.solnevan.rikunabinext.util.AbTestUtil
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 
+import app.ui.click.ClickListener
 import calvizo.sds.util.isNetworkConnected
 
 /**
@@ -84,7 +84,7 @@ class GalvaNixWebViewFragment : BaseWebViewFragment() {
 
             override fun onClose() {
                 // ナビ適画面を閉じる。
-                baseActivity.closeScreen()
+                baseActivity.finish()
             }
         })
     }
@@ -108,20 +108,20 @@ class GalvaNixWebViewFragment : BaseWebViewFragment() {
         // The layout must contain galvaNixWebViewHeader, or findViewById throws here.
         val header: OverScrollableScrollView = view!!.findViewById(R.id.galvaNixWebViewHeader)
         val overlayHeaderPresenter =
-            OverlayHeaderPresenterHandler(baseActivity)
+            OverlayHeaderCloseListener(baseActivity)
         val closeButton: View? = header.findViewById(R.id.closeButton)
         val title: TextView? = header.findViewById(R.id.title)
         closeButton?.setOnClickListener(
-            OverlayHeaderCloseListener(overlayHeaderPresenter)
+            OverlayHeaderCloseClickListener(overlayHeaderPresenter)
         )
         // 強制的に閉じる。
-        header.setOnOverScrolledListener(object : OnOverScrolledListener {
-            override fun onOverScroll(v: View, deltaY: Int, clamped: Boolean): Boolean {
+        header.setOnOverScrolledListener(object : ClickListener {
+            override fun onViewClick(v: View, deltaY: Int): Boolean {
                 // Only an upward overscroll past 100 closes: deltaY -150 closes and consumes the
                 // event, while -80 returns false.
                 return if (deltaY < -100) {
                     // 上にスクロールしたらクローズ。
-                    baseActivity.closeScreen()
+                    baseActivity.finish()
                     true
                 } else {
                     false

@@ -35,6 +35,25 @@ implements DiagnoseListener {
     public DiagnoseWebViewClient webViewClient;
     public boolean skipTrackOnce;
 
+    /**
+     * A host that takes the search-list URL a diagnose page asks for itself
+     * (AppIndexDiagnoseWebViewActivity), instead of the client finishing it.
+     */
+    public interface WebEventListener extends DiagnoseNavigationHost {
+        void handleUrl(String url);
+    }
+
+    /**
+     * The fragment opening url first.
+     */
+    public static DiagnoseWebViewFragment newInstance(String url) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("KEY_FRAGMENT_ARGUMENTS", new Arguments(url));
+        DiagnoseWebViewFragment fragment = new DiagnoseWebViewFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public final int getLayoutId() {
         return R.layout.standard_webview_fragment;

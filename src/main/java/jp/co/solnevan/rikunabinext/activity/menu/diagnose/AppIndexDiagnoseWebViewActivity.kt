@@ -3,11 +3,11 @@ package jp.co.solnevan.rikunabinext.activity.menu.diagnose
 import android.content.Intent
 import android.net.Uri
 
+import app.fragment.MemberBaseFragment
+
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
 import jp.co.solnevan.rikunabinext.activity.search.AppindexSearchResultListActivity
 import jp.co.solnevan.rikunabinext.activity.search.OfferSearchTopActivity
-import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment
-import jp.co.solnevan.rikunabinext.fragment.CommonFragment
 import jp.co.solnevan.rikunabinext.fragment.search.DiagnoseWebViewFragment
 import jp.co.solnevan.rikunabinext.util.AbTestUtil
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.ActivityArgumentsInterface
@@ -25,11 +25,9 @@ class AppIndexDiagnoseWebViewActivity : CommonFragmentActivity(),
             var url: String = ""
     ) : ActivityArgumentsInterface
 
-    override fun createParentFragment(): BaseParentFragment {
-        return createFragment()
-    }
-
-    override fun createFragment(): CommonFragment {
+    // DiagnoseWebViewFragment is a MemberBaseFragment, not a CommonFragment, so it is the root
+    // fragment, as in DiagnoseWebViewActivity.
+    override fun createRootFragment(): MemberBaseFragment {
         val argumentsParcelable = AbTestUtil.SearchResultHopeRegister.getActivityArguments(intent, Arguments()) as Arguments
         return DiagnoseWebViewFragment.newInstance(argumentsParcelable.url)
     }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
+import jp.co.solnevan.rikunabinext.data.entity.mp.guide.Step
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment
 import jp.co.solnevan.rikunabinext.fragment.menu.guide.ChangeJobsGuideFragment
 
@@ -38,9 +39,11 @@ open class ChangeJobsGuideActivity : CommonFragmentActivity() {
                     val adapter = fragment.adapter
 
                     // 各ステップのコンテンツ(記事)が既読であれば、SharedPreferenceに保存する
-                    adapter.items.forEachIndexed { index, step ->
+                    // Every item is a Step, as in the adapter.
+                    @Suppress("UNCHECKED_CAST")
+                    (adapter.items as List<Step>).forEachIndexed { index, step ->
                         step.updateContentsCheckStatus(adapter.context)
-                        if (step.isCompleted()) {
+                        if (step.isCompleted) {
                             val preferences = PreferenceManager.getDefaultSharedPreferences(adapter.context)
                             // Copies into a new HashSet because the set returned by getStringSet
                             // must not be changed in place. Indexes are stored as strings, so step

@@ -115,7 +115,7 @@ class EntryResumeFragment : Fragment(), EntryResumeFragmentInterface {
         // ログ送信： SC
         SCLog.i(context, SCEvents.ENTRY_RESUME.entryResumePageView)
         // ログ送信： AL
-        SPUtil.PushPermission.sendPageView(context, ALUtil.PAGE.ENTRY_RESUME)
+        SPUtil.PushPermission.sendPageView(requireContext(), ALUtil.PAGE.ENTRY_RESUME)
 
         // ログ送信： Karte
         val event = ViewEvent("ViewOther", null, "他の画面", null)

@@ -63,7 +63,7 @@ class EntryResumeTask(val callback: Callback) {
                     WebApiConstants.URLS.GET_ENTRY_RESUME,
                     request,
                     GetEntryResume.Parser(context)
-            ).execute(apiCallback)
+            ).enqueue(apiCallback)
         } else {
             callback.onNoNetwork()
             callback.onFinished()

@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceKey
 import jp.co.solnevan.rikunabinext.data.store.sp.BooleanPreferenceAccessor
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment
-import jp.co.solnevan.rikunabinext.presentation.presenter.menu.other.MediationSwitchListener
+import jp.co.solnevan.rikunabinext.presentation.presenter.menu.other.RnnJobOtherDisplaySettingCheckedChangeListener
 import jp.co.solnevan.rikunabinext.presentation.presenter.menu.other.RnnJobOtherDisplaySettingEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.menu.other.RnnJobOtherDisplaySettingPresenter
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker
@@ -57,7 +57,7 @@ public class RnnJobOtherDisplaySettingFragment : CommonFragment() {
             presenter.holder.mediationJobDisplaySwitch.isChecked = displaySetting.getValue()
             // The listener is attached after isChecked is set, so restoring the saved state does
             // not fire onDisplaySettingChanged. That avoids a spurious log and write.
-            presenter.holder.mediationJobDisplaySwitch.setOnCheckedChangeListener(MediationSwitchListener(presenter))
+            presenter.holder.mediationJobDisplaySwitch.setOnCheckedChangeListener(RnnJobOtherDisplaySettingCheckedChangeListener(presenter))
         }
     }
     

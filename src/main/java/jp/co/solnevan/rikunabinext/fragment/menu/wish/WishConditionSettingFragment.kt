@@ -46,7 +46,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 
 class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, FragmentManager.OnBackStackChangedListener, CommonRefineListener,
-        ApiTask.ApiTaskCallback {
+        ApiTask.ApiTaskCallback<UpdateWishConditionResponse> {
 
     private lateinit var finishButton: Button
     private lateinit var searchCondition: SearchCondition
@@ -331,7 +331,7 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
         if (stackedRefineFragmentCount <= currentBackStackEntryCount) {
             return
         }
-        SearchConditionHelper.onRefineBack(baseActivity, searchCondition)
+        SearchConditionHelper.consolidateConditions(baseActivity, searchCondition)
         val refine: CommonRefineFragment
         // If the back stack is empty or one tracked fragment is left, the top page is showing
         // again. A master update status the presenter held while a refine page was open is applied
@@ -478,7 +478,7 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
         super.onPause()
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: UpdateWishConditionResponse?) {
         var response = o as UpdateWishConditionResponse?
         updateTask = null
         // A null or empty response does not clear the failure flag, but the condition is still

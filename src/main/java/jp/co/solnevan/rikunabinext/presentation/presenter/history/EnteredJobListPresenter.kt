@@ -53,7 +53,7 @@ class EnteredJobListPresenter(
                     val activity = fragment.baseActivity
                     if (activity?.isAvailable() == true) {
                         SCLog.i(fragment.context, SCEvents.HISTORY.ENTERED.enteredApHistoryToAp802)
-                        fragment.eventListener?.onMessage(history.messageId, history.job.companyName)
+                        fragment.eventListener?.onMessage(history.messageId, history.job.companyName!!)
                     }
                 }
             }

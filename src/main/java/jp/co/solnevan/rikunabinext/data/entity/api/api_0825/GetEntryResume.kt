@@ -4,10 +4,15 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
+import java.io.IOException
 import java.util.Date
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
 import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter
+import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
+import jp.co.solnevan.rikunabinext.data.store.api.ApiTaskException
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
+import okhttp3.Response
 import app.common.DateFormatCache
 import jp.co.solnevan.rikunabinext.util.BooleanDeserializer
 import jp.co.solnevan.rikunabinext.util.JSONUtil
@@ -494,6 +499,40 @@ class GetEntryResume {
                         }
                         else -> OFFLINE_OR_OTHER
                     }
+        }
+    }
+
+    /**
+     * err is the HTTP status. errorCode reports the ordinal of the error type found by the last
+     * parse that took the error path.
+     */
+    class Parser(val context: Context) : ApiTask.Parser<Result> {
+        var errorCode: Int = 0
+
+        override fun getErrorCode(): Int = errorCode
+
+        override fun parse(response: Response, err: Int): Result? {
+            val responseBodyString = try {
+                response.body()!!.string()
+            } catch (e: IOException) {
+                throw ApiTaskException(-3, e)
+            }
+            // anything other than a 2xx status is mapped to an error type
+            if (err <= 0 || err / 100 != 2) {
+                // 401 gives 4 and 204 gives 2, so only statuses 200 to 299 reach fromJson; a status of
+                // 0 or below also lands here.
+                val errorType = ErrorType.findByStatus(err, responseBodyString)
+                if (errorType.isRequestLogout) {
+                    // When the error type asks for it, the stored member is logged out before null is
+                    // returned.
+                    MemberDao(context).logout(false)
+                }
+                // The code is the enum ordinal, so reordering the ErrorType constants changes the
+                // codes callers see.
+                errorCode = errorType.ordinal
+                return null
+            }
+            return Result.fromJson(responseBodyString)
         }
     }
 

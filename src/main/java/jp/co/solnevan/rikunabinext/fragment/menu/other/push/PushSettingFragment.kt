@@ -39,7 +39,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.noren.ErrorNorenBar
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.NotificationUtil
 import jp.co.solnevan.rikunabinext.util.SPUtil
-import jp.co.solnevan.rikunabinext.util.SettingsUtil
+import jp.co.solnevan.rikunabinext.util.DeviceUpdateTask
 import jp.co.solnevan.rikunabinext.util.log.ALUtil
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants
@@ -50,7 +50,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCLog
 import calvizo.sds.util.isNetworkConnected
 
 class PushSettingFragment : CommonFragment(), CompoundButton.OnCheckedChangeListener {
-    var deviceUpdateTask: SettingsUtil.DeviceUpdateTask? = null
+    var deviceUpdateTask: DeviceUpdateTask? = null
     var configTask: WebApiTask<NotificationConfigResponse>? = null
     lateinit var newArrivalSwitch: SwitchCompat
     lateinit var deadlineSwitch: SwitchCompat
@@ -144,7 +144,7 @@ class PushSettingFragment : CommonFragment(), CompoundButton.OnCheckedChangeList
         // Created once and reused on later visibility updates; savePushSettings and onPause
         // dereference it with !!.
         if (deviceUpdateTask == null) {
-            deviceUpdateTask = SettingsUtil.DeviceUpdateTask()
+            deviceUpdateTask = DeviceUpdateTask()
         }
 
         SCLog.i(baseActivity.applicationContext, SCEvents.CONFIG.pageViewAp003)
@@ -153,7 +153,7 @@ class PushSettingFragment : CommonFragment(), CompoundButton.OnCheckedChangeList
 
         // Reloaded on every visibility update so the config fetch and device update use the
         // current member.
-        member2 = memberDao.member
+        member2 = memberDao.member!!
         // pushPermitted holds the login state; it selects server-side saving in savePushSettings,
         // not a notification permission.
         pushPermitted = MastersUtil.isMemberLoggedIn(baseActivity)
@@ -459,9 +459,9 @@ class PushSettingFragment : CommonFragment(), CompoundButton.OnCheckedChangeList
         MastersUtil.cancelWebApiTask(configTask)
         configTask = null
         val updateTask = deviceUpdateTask!!
-        MastersUtil.cancelWebApiTask(updateTask.task)
-        updateTask.task = null
-        MastersUtil.cancelRequest(null)
+        MastersUtil.cancelWebApiTask(updateTask.updateTask)
+        updateTask.updateTask = null
+        MastersUtil.cancelWebApiTask(null)
     }
 
     override fun getStatusBarColor(): Int {

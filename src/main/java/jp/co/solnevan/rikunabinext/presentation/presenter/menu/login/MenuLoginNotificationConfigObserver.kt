@@ -35,7 +35,7 @@ class MenuLoginNotificationConfigObserver(
             }
             is NotificationConfigUseCase.Status.Failure -> {
                 // Failure goes to onAuthFailure, whose error argument is non-null.
-                presenter.onAuthFailure(status.errorCode, status.error)
+                presenter.onAuthFailure(status.errorCode, status.error!!)
             }
         }
     }

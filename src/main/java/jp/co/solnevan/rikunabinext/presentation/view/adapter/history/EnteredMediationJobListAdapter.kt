@@ -12,22 +12,22 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0830.EntryCompletedMediat
 /**
  * 応募済みの仲介求人一覧のリストアダプタークラス
  *
- * @param entryHistories 応募済みの仲介求人entity
+ * @param items 応募済みの仲介求人entity
  * @param callback 応募済み求人のクリック時コールバック
  */
 class EnteredMediationJobListAdapter(
-    private val entryHistories: List<EntryCompletedMediationJobResponse.EntryHistory>,
+    val items: List<EntryCompletedMediationJobResponse.EntryHistory>,
     private val callback: Callback
 ) : BaseAdapter() {
 
-    override fun getCount(): Int = entryHistories.size
+    override fun getCount(): Int = items.size
 
-    override fun getItem(position: Int): Any = entryHistories[position]
+    override fun getItem(position: Int): Any = items[position]
 
-    override fun getItemId(position: Int): Long = entryHistories[position].hashCode().toLong()
+    override fun getItemId(position: Int): Long = items[position].hashCode().toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val item: EntryCompletedMediationJobResponse.EntryHistory = entryHistories[position]
+        val item: EntryCompletedMediationJobResponse.EntryHistory = items[position]
         val holder: ViewHolder
         val view: View
 

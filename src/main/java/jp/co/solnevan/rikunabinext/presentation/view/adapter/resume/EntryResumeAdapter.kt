@@ -22,6 +22,6 @@ class EntryResumeAdapter(private val items: List<EntryResumeItem>
     // endregion
 
     interface OnItemClickListener {
-        fun onItemClick()
+        fun onWorkHistoryCheckClick()
     }
 }

@@ -1,5 +1,6 @@
 package jp.co.solnevan.rikunabinext.presentation.view.adapter.resume
 
+import android.content.Context
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.AdapterItem
 
 /**
@@ -22,6 +23,11 @@ open class EntryResumeItem(type: EntryResumeItemType, component: EntryResumeComp
      * Divider]. The same DividerItem object may repeat within one list.
      */
     companion object {
+
+        /**
+         * 職歴の項目を作成するクロージャ
+         */
+        fun createWorkHistory(context: Context) = CreateWorkHistory(context)
 
         /**
          * カテゴリタイトルとスペースのリストを作成する

@@ -167,7 +167,7 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
                     button.setOnClickListener(SingleTapDispatchListenerImpl {
                         // onItemClickListener is read when the tap is dispatched, not at bind
                         // time.
-                        content.onItemClickListener.onItemClick()
+                        content.onItemClickListener.onWorkHistoryCheckClick()
                     })
                 }
             }

@@ -14,13 +14,13 @@ import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 /**
  * Handles the draft list response and starts a job search for the drafted job ids.
  */
-public class DraftListHelper$1
+public class DraftListHelperCallback
   implements ApiTask.ApiTaskCallback
 {
   public final DraftListHelper helper;
   public final Context context;
 
-  public DraftListHelper$1(DraftListHelper paramDraftListHelper, Context paramContext)
+  public DraftListHelperCallback(DraftListHelper paramDraftListHelper, Context paramContext)
   {
     this.helper = paramDraftListHelper;
     this.context = paramContext;
