@@ -269,7 +269,7 @@ class SetupActivity : BaseFragmentActivity(), WishConditionFragmentListener,
             // フルセットアップ完了したことを保存する
             with(PreferenceRepository.Setup(this)) {
                 setUpComplete.setValue(true)
-                setUpCompleteDate.setValue(AbTestUtil.SearchResultHopeRegister.getNow())
+                setUpCompleteDate.setDate(AbTestUtil.SearchResultHopeRegister.getNow())
             }
 
             AbTestUtil.SearchResultHopeRegister.saveNotifyUpdateJobsShownTime(this@SetupActivity)

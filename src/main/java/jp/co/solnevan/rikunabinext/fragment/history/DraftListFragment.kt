@@ -11,6 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import jp.co.solnevan.rikunabinext.presentation.presenter.TorvanoUpdateHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.SwitchLayoutPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.history.DraftListHelper
@@ -23,7 +24,6 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 import calvizo.sds.util.isNetworkConnected
-import lib.app.data.member.Member
 
 /**
  * Lists the member's draft jobs. DraftListHelper loads them, and TorvanoUpdateHelper keeps each
@@ -139,7 +139,7 @@ class DraftListFragment : HistoryListFragment(), DraftListHelper.Callback, Torva
      */
     override fun onShown() {
         val draftListHelper = draftListHelper!!
-        val context = context
+        val context = requireContext()
         val isLogin = MastersUtil.isMemberLoggedIn(context)
         if (!isLogin) {
             // The helper's callback is always this fragment
@@ -159,7 +159,7 @@ class DraftListFragment : HistoryListFragment(), DraftListHelper.Callback, Torva
             }
             return
         }
-        val member = Member.get(context)
+        val member = MemberDao(context).member!!
         if (draftListHelper.draftTask == null) {
             if (!isNetworkConnected(context)) {
                 val offlineCallback = draftListHelper.callback
@@ -186,7 +186,7 @@ class DraftListFragment : HistoryListFragment(), DraftListHelper.Callback, Torva
     }
 
     override fun onContextReady(context: Context) {
-        SCLog.i(context, SCEvents.HISTORY.DRAFT.pageView)
+        SCLog.i(context, SCEvents.HISTORY.DRAFT.draftSaved)
         KarteUtil.trackView(KarteConstants.Event.View.DRAFT)
         FirebaseAnalytics.getInstance(context).logEvent("draft", null)
     }
@@ -240,12 +240,12 @@ class DraftListFragment : HistoryListFragment(), DraftListHelper.Callback, Torva
         val params = Bundle()
         params.putString("id", entry.jobId)
         val event = if (examinationAlreadyAdd)
-            SCEvents.HISTORY.DRAFT.clickEvent
+            SCEvents.HISTORY.DRAFT.draftKentoAdd
         else
-            SCEvents.HISTORY.DRAFT.otherClickEvent
+            SCEvents.HISTORY.DRAFT.draftKentoRemove
         // Tracking failures are swallowed so they cannot stop the flag update below.
         try {
-            event.track(context, params)
+            event.track(requireContext(), params)
         } catch (e: Exception) {
             // ignore
         }
@@ -261,7 +261,7 @@ class DraftListFragment : HistoryListFragment(), DraftListHelper.Callback, Torva
     }
 
     fun updateEmptyView() {
-        val context = context
+        val context = requireContext()
         val isLogin = MastersUtil.isMemberLoggedIn(context)
         if (!isLogin) {
             switchLayoutPresenter!!.showNotLoginMessage(R.string.not_login_message_function)

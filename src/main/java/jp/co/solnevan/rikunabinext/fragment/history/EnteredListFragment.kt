@@ -15,15 +15,13 @@ import jp.co.solnevan.rikunabinext.RikunabiNextApplication
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import jp.co.solnevan.rikunabinext.domain.usecase.EnteredJobListUseCase
-import jp.co.solnevan.rikunabinext.domain.usecase.EnteredJobListUseCaseLoadCallback
-import jp.co.solnevan.rikunabinext.domain.usecase.EnteredJobListUseCaseObserver
 import jp.co.solnevan.rikunabinext.domain.usecase.mediation.EnteredMediationJobListUseCase
-import jp.co.solnevan.rikunabinext.domain.usecase.mediation.EnteredMediationJobListUseCaseObserver
-import jp.co.solnevan.rikunabinext.presentation.presenter.history.EnteredJobListAttachFragment1
-import jp.co.solnevan.rikunabinext.presentation.presenter.history.EnteredJobListAttachFragment2
+import jp.co.solnevan.rikunabinext.presentation.presenter.history.EnteredJobListStatusObserver
 import jp.co.solnevan.rikunabinext.presentation.presenter.history.EnteredJobListPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.history.EnteredListSwitchLayoutPresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.history.EnteredMediationStatusObserver
 import jp.co.solnevan.rikunabinext.util.MastersUtil
 import jp.co.solnevan.rikunabinext.util.chain.api.GetEntryCompletedMediationJob
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants
@@ -31,7 +29,6 @@ import jp.co.solnevan.rikunabinext.util.log.KarteUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 import calvizo.sds.util.isNetworkConnected
-import lib.app.data.member.Member
 
 /**
  * Lists the jobs the member has applied to, with a footer button that opens the mediated entries.
@@ -105,6 +102,9 @@ class EnteredListFragment : HistoryListFragment(), EnteredJobListPresenter.Callb
                 view.findViewById(R.id.history_list_empty_layout),
                 view.findViewById(R.id.history_list_not_login_layout),
                 object : EnteredListSwitchLayoutPresenter.Callback {
+                    override fun onClickEnteredMediationListButton() {
+                        openMediationList()
+                    }
                 })
 
         // The presenter needs mediationButtonView, which exists only after onCreateView.
@@ -123,8 +123,8 @@ class EnteredListFragment : HistoryListFragment(), EnteredJobListPresenter.Callb
             ).get(EnteredJobListUseCase::class.java).also {
                 it.status.observe(
                     viewLifecycleOwner,
-                    EnteredJobListUseCaseObserver(
-                        EnteredJobListAttachFragment1(presenter)
+                    EnteredJobListUseCase.StatusObserver(
+                        EnteredJobListStatusObserver(presenter)
                     )
                 )
             }
@@ -136,9 +136,9 @@ class EnteredListFragment : HistoryListFragment(), EnteredJobListPresenter.Callb
             ).get(EnteredMediationJobListUseCase::class.java).also {
                 it.statusData.observe(
                     viewLifecycleOwner,
-                    EnteredMediationJobListUseCaseObserver(
-                        EnteredJobListAttachFragment2(presenter)
-                    )
+                    Observer<EnteredMediationJobListUseCase.Status> {
+                        EnteredMediationStatusObserver(presenter)(it)
+                    }
                 )
             }
         }
@@ -219,15 +219,15 @@ class EnteredListFragment : HistoryListFragment(), EnteredJobListPresenter.Callb
                         requireNotNull(enteredJobListUseCase).also { enteredJobListUseCase ->
                             enteredJobListUseCase.getApplication<RikunabiNextApplication>().applicationContext?.also { context ->
                                 if (enteredJobListUseCase.historyTask == null) {
-                                    Member.get(context)?.let { member ->
+                                    MemberDao(context).member?.let { member ->
                                         member.token?.let { token ->
                                             enteredJobListUseCase.historyTask =
-                                                WebApiService.searchJobs(
+                                                WebApiService.getApplicationHistories(
                                                     context,
                                                     token,
                                                     null,
                                                     null,
-                                                    EnteredJobListUseCaseLoadCallback(
+                                                    EnteredJobListUseCase.LoadCallback(
                                                         enteredJobListUseCase,
                                                         context,
                                                         member
@@ -248,11 +248,11 @@ class EnteredListFragment : HistoryListFragment(), EnteredJobListPresenter.Callb
                                         context
                                     ).also { job ->
                                         job.execute(
-                                            success = {
-                                                enteredMediationJobListUseCase.statusData.value = EnteredMediationJobListUseCase.Status.FinishLoad(it)
+                                            onSuccess = {
+                                                enteredMediationJobListUseCase.statusData.value = EnteredMediationJobListUseCase.Status.Success(it)
                                             },
-                                            failure = {
-                                                enteredMediationJobListUseCase.statusData.value = EnteredMediationJobListUseCase.Status.ApiError
+                                            onError = { errorCode, error ->
+                                                enteredMediationJobListUseCase.statusData.value = EnteredMediationJobListUseCase.Status.Failure(errorCode, error)
                                             }
                                         )
                                     }
@@ -274,7 +274,7 @@ class EnteredListFragment : HistoryListFragment(), EnteredJobListPresenter.Callb
     }
 
     override fun onContextReady(context: Context) {
-        SCLog.i(context, SCEvents.HISTORY.ENTERED.pageView)
+        SCLog.i(context, SCEvents.HISTORY.ENTERED.enteredApplied)
         KarteUtil.trackView(KarteConstants.Event.View.ENTRY)
     }
 
@@ -291,7 +291,7 @@ class EnteredListFragment : HistoryListFragment(), EnteredJobListPresenter.Callb
         // Navigates only when the activity allows a transition. The fragment gets a copy of
         // entryHistories under "entry_history".
         if (baseActivity != null && baseActivity.canTransition()) {
-            SCLog.i(context, SCEvents.HISTORY.ENTERED.otherClickEvent)
+            SCLog.i(context, SCEvents.HISTORY.ENTERED.enteredAppliedToAppliedRag)
             val mediatedJobs = ArrayList(enteredJobListPresenter!!.entryHistories)
             val fragment = EnteredMediationJobListFragment()
             fragment.arguments = Bundle().also { bundle ->
@@ -302,7 +302,7 @@ class EnteredListFragment : HistoryListFragment(), EnteredJobListPresenter.Callb
     }
 
     fun updateEmptyView() {
-        val context = context
+        val context = requireContext()
         val isLogin = MastersUtil.isMemberLoggedIn(context)
         if (!isLogin) {
             switchLayoutPresenter!!.showNotLoginMessage(R.string.not_login_message_function)

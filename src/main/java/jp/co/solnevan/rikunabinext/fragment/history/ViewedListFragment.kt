@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import io.repro.android.Repro
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
+import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.data.entity.api.Error
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0510.TorvanoAdditionBadRequest
@@ -20,14 +21,13 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao
 import jp.co.solnevan.rikunabinext.domain.usecase.ViewJobUseCase
-import jp.co.solnevan.rikunabinext.domain.usecase.`ViewJobUseCase$findAll$1`
 import jp.co.solnevan.rikunabinext.domain.usecase.WebHistoryUseCase
-import jp.co.solnevan.rikunabinext.domain.usecase.`WebHistoryUseCase$observe$1`
+import jp.co.solnevan.rikunabinext.domain.usecase.WebHistoryStatusObserver
 import jp.co.solnevan.rikunabinext.domain.usecase.search.IdSpecifiedJobListUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.history.ViewedJobListPresenter
-import jp.co.solnevan.rikunabinext.presentation.presenter.history.`ViewedJobListPresenter$attachFragment$1`
-import jp.co.solnevan.rikunabinext.presentation.presenter.history.`ViewedJobListPresenter$attachFragment$2`
-import jp.co.solnevan.rikunabinext.presentation.presenter.history.`ViewedJobListPresenter$loadHistory$1`
+import jp.co.solnevan.rikunabinext.presentation.presenter.history.ViewedJobListPresenterAttachFragment1
+import jp.co.solnevan.rikunabinext.presentation.presenter.history.ViewedJobListPresenterAttachFragment2
+import jp.co.solnevan.rikunabinext.presentation.presenter.history.ViewedJobListPresenterLoadHistory1
 import jp.co.solnevan.rikunabinext.presentation.presenter.history.ViewedListSwitchLayoutPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoCassettePresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoEventDelegate
@@ -87,12 +87,12 @@ class ViewedListFragment : HistoryListFragment() {
         // The adapter starts empty and is filled only by a successful load.
         adapter = EntryNListAdapter(context, ArrayList<CommonNListJobEntry>(), object : EntryNListItemEventCallback {
             override fun onEntryToggle(view: View?, entry: CommonNListJobEntry, position: Int, isChange: Boolean) {
-                if (tapGuard.canTap()) {
+                if (tapGuard.tryTap()) {
                     // A second toggle for a job is ignored while a view is registered for it.
                     // onEntryRemoved, onEntryAddFailed and onEntryRemoveFailed clear that
                     // registration through unregisterView.
                     if (!cassettePresenter.hasViewForJob(entry.jobId) && getBaseActivity() != null) {
-                        cassettePresenter.registerView(entry.jobId, view)
+                        cassettePresenter.registerView(entry.jobId, view!!)
                         if (PushPermission.run { entry.isMediation() }) {
                             if (isChange) {
                                 torvanoPresenter.addMediationJob(entry, false, null)
@@ -111,7 +111,7 @@ class ViewedListFragment : HistoryListFragment() {
             }
             
             override fun onEntryClick(view: View?, entry: CommonNListJobEntry, position: Int) {
-                if (tapGuard.canTap()) {
+                if (tapGuard.tryTap()) {
                     val context: Context? = context
                     // Mediation entries are logged under a separate event from regular jobs.
                     if (PushPermission.run { entry.isMediation() }) {
@@ -124,7 +124,7 @@ class ViewedListFragment : HistoryListFragment() {
             }
             
             override fun onEntryJobClick(entry: CommonNListJobEntry) {
-                if (tapGuard.canTap()) {
+                if (tapGuard.tryTap()) {
                     val context: Context? = context
                     // Mediation entries are logged under a separate event from regular jobs.
                     if (PushPermission.run { entry.isMediation() }) {
@@ -191,7 +191,7 @@ class ViewedListFragment : HistoryListFragment() {
         presenter.webHistoryUseCase = WebHistoryUseCase(application).apply { // UseCase
             // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
             status.observe(viewLifecycleOwner,
-                `WebHistoryUseCase$observe$1`(`ViewedJobListPresenter$attachFragment$1`(presenter, context)))
+                WebHistoryStatusObserver(ViewedJobListPresenterAttachFragment1(presenter, context)))
         }
         // Scoped to this fragment through ViewModelProvider, so the same instance is returned
         // across view recreation.
@@ -199,8 +199,8 @@ class ViewedListFragment : HistoryListFragment() {
             this,
             ViewModelProvider.AndroidViewModelFactory(application)
         ).get(IdSpecifiedJobListUseCase::class.java).apply  { // UseCase
-            observeResult(this@ViewedListFragment,
-                `ViewedJobListPresenter$attachFragment$2`(presenter))}
+            observe(this@ViewedListFragment,
+                ViewedJobListPresenterAttachFragment2(presenter))}
         
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
         presenter.status.observe(viewLifecycleOwner, object: Observer<Any?> { // 監視
@@ -226,8 +226,7 @@ class ViewedListFragment : HistoryListFragment() {
                     showEmptyState()
                 } else {
                     // アダプターの表示リストを更新
-                    adapter.items.clear()
-                    adapter.items.addAll(jobList)
+                    adapter.items = jobList
                     adapter.notifyDataSetChanged()
                     adapter.notifyDataSetChanged()
                     // 求人表示の切り替え
@@ -293,11 +292,10 @@ class ViewedListFragment : HistoryListFragment() {
         ViewModelProvider(this,
             ViewModelProvider.AndroidViewModelFactory(application))
             .get(ViewJobUseCase::class.java).apply {
-                // Stored viewed jobs are read through ViewJobUseCase, and the result is handed to
-                // the presenter's loadHistory callback, which updates presenter.status.
+                // Stored viewed jobs are read from ViewJobDao, and the result is handed to the
+                // presenter's loadHistory callback, which updates presenter.status.
                 ViewJobDao(context).queryViewedJobs(
-                    `ViewJobUseCase$findAll$1`(this,
-                        `ViewedJobListPresenter$loadHistory$1`(presenter)))
+                    ViewedJobListPresenterLoadHistory1(presenter))
             }
         
     }
@@ -324,8 +322,8 @@ class ViewedListFragment : HistoryListFragment() {
         // dataの更新
         val jobId = entry.jobId
         // Every row whose jobId occurs within entry.jobId gets the new flag.
-        adapter.items
-            .filter { item -> jobId.contains(item.jobId) }
+        adapter.items!!
+            .filter { item -> jobId!!.contains(item.jobId!!) }
             .forEach { item -> item.examinationAlreadyAdd = alreadyAdded }
         // 状態変更
         adapter.notifyDataSetChanged()
@@ -350,7 +348,7 @@ class ViewedListFragment : HistoryListFragment() {
                 val currentActivity = getBaseActivity()
                 // The activity is looked up again at click time, so a tap after detaching does
                 // nothing.
-                if (currentActivity != null && currentActivity.isTapAllowed()) {
+                if (currentActivity != null && BaseFragmentActivity.isClickable()) {
                     SCLog.i(currentActivity, N_LIST.emptyJobListToAp104Action)
                     eventListener?.onItemClick(view, entry, null)
                 }
@@ -391,7 +389,7 @@ class ViewedListFragment : HistoryListFragment() {
         override fun onEntryAdded(entry: CommonNListJobEntry) {
             // Without a host activity, neither the animation nor the tracking runs.
             val baseActivity = getCommonFragmentActivity() ?: return
-            val mediationJobIds: Set<String> = torvanoPresenter.jobIds
+            val mediationJobIds: Set<String> = torvanoPresenter.jobIds!!
             // Tracking and the list update with added = true are passed to the addition animation
             // as its callback rather than run here.
             cassettePresenter.startAdditionAnimation(baseActivity, entry.jobId, SearchResultHopeRegister.toUnitFunction0(object : ImitationFunction0 {
@@ -482,7 +480,7 @@ class ViewedListFragment : HistoryListFragment() {
                 // Tracking failures are swallowed so that the listener or adapter update below
                 // still runs.
                 try {
-                    event.track(context, bundle)
+                    event.track(this@ViewedListFragment.requireContext(), bundle)
                 } catch (e: Exception) {
                     // トラッキングの失敗は無視する
                 }
@@ -491,7 +489,7 @@ class ViewedListFragment : HistoryListFragment() {
                 // Tracking failures are swallowed so that the listener or adapter update below
                 // still runs.
                 try {
-                    event.track(context, bundle)
+                    event.track(this@ViewedListFragment.requireContext(), bundle)
                 } catch (e: Exception) {
                     // トラッキングの失敗は無視する
                 }

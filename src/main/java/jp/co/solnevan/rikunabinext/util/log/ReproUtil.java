@@ -198,4 +198,18 @@ public final class ReproUtil {
     public static void setTorvanoSwipeProfile(android.content.Context context) {
         io.repro.android.Repro.setIntUserProfile("TorvanoSwipe", 1);
     }
+
+    /**
+     * Puts value into the Repro user profile under key as a number; a value that is no number (an
+     * empty setting) is put as defaultValue.
+     */
+    public static void setUserProfile(String key, String value, int defaultValue) {
+        int number;
+        try {
+            number = Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            number = defaultValue;
+        }
+        io.repro.android.Repro.setIntUserProfile(key, number);
+    }
 }

@@ -24,6 +24,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
 import app.common.WebUrls
+import app.webview2.ExplainPageWebClient
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
@@ -87,22 +88,27 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
         // The presenter is only created when a context is attached, and the non-null assertion
         // below relies on that.
         context?.let {
-            presenter = HomeNotificationWebViewPresenter(it, webView, errorLayout, getPvLogId())
-            presenter.webViewClient?.onPageLoaded = { _: Uri ->
-                val client = presenter.webViewClient
+            presenter = HomeNotificationWebViewPresenter().also { newPresenter ->
+                newPresenter.webView = webView
+                newPresenter.loadTask = ExplainPageWebClient(it, errorLayout, getPvLogId())
+            }
+            presenter.loadTask?.onLoaded = { _: Any? ->
+                val client = presenter.loadTask
                 if (client == null || !client.hasError) {
                     trackOtherScreenView()
                 }
             }
-            // Returning false lets this WebView load the URL itself. That only happens for
+            // Returning 0 lets this WebView load the URL itself. That only happens for
             // Rikunabi URLs that are not member-only. Any other URL goes to an external browser,
-            // and returning true cancels the load here.
-            presenter.webViewClient?.onShouldOverrideUrlLoading = { view: WebView, url: Uri ->
+            // and returning 1 cancels the load here.
+            presenter.loadTask?.urlHandler = r9.p_2 { anyView, anyUrl ->
+                val view = anyView as WebView
+                val url = anyUrl as Uri
                 val context = context
                 if (context == null) {
-                    false
+                    0
                 } else if (WebUrls.isInternalUrl(url) && !WebViewUtil.isMemberOnlyUrl(url)) {
-                    false
+                    0
                 } else {
                     // ブラウザへ遷移
                     var isStarted = false
@@ -116,12 +122,12 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
                         )
                     }
                     view.stopLoading()
-                    true
+                    1
                 }
             }
             viewLifecycleOwner.lifecycle.addObserver(presenter)
         }
-        return presenter.webViewClient!!
+        return presenter.loadTask!!
     }
 
     override fun setupWebView(view: WebView?) {
@@ -132,7 +138,7 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         skipResumeCheck = true
-        val rootView: View = super.onCreateView(inflater, container, savedInstanceState)
+        val rootView: View = super.onCreateView(inflater, container, savedInstanceState)!!
         rootView.findViewById<View>(R.id.home_notification_webview_header_close).setOnClickListener(this)
 
         // エラー用WebViewの初期化処理
@@ -147,8 +153,8 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
     override fun destroyWebView(view: WebView) {
         // The presenter's references are dropped first, so its client no longer reaches a WebView
         // that is being destroyed.
-        presenter.webViewClient?.isDestroyed = true
-        presenter.webViewClient = null
+        presenter.loadTask?.disposed = true
+        presenter.loadTask = null
         presenter.webView = null
 
         (this.view as? ViewGroup)?.let {
@@ -183,9 +189,9 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
         baseActivity?.customKeyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
             override fun onKeyEvent(event: KeyEvent): Boolean {
                 // ページ読み込み中はなにもしないようにする
-                val client = presenter.webViewClient
+                val client = presenter.loadTask
                 // While a page is loading, every key is consumed, not only back.
-                if (client != null && client.isPageStarted && !client.isPageFinished) {
+                if (client != null && client.loading) {
                     return true
                 }
                 // 戻るキーのみフックする
@@ -204,10 +210,10 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
     }
 
     override fun onShown() {
-        val client = presenter.webViewClient
-        val isLoading = client != null && client.isPageStarted && !client.isPageFinished
+        val client = presenter.loadTask
+        val isLoading = client != null && client.loading
         // Reloads only when the error layout is visible and no load is in progress.
-        if (!isLoading && client?.errorLayout?.visibility == View.VISIBLE) {
+        if (!isLoading && client?.fallbackView?.visibility == View.VISIBLE) {
             // エラー表示中は再読み込みする
             webView.reload()
         }
@@ -243,8 +249,8 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
     }
 
     fun closeScreen() {
-        presenter.webViewClient?.isDestroyed = true
-        presenter.webViewClient = null
+        presenter.loadTask?.disposed = true
+        presenter.loadTask = null
         // Clearing the handler stops key events from reaching this fragment after it closes.
         baseActivity?.customKeyEventHandler = null
         baseActivity?.closeFragment()
@@ -262,11 +268,11 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
         val bundle = Bundle()
         bundle.putString("bundle_key_pv_log_id", getPvLogId())
 
-        val context = context
         val tracker: BaseEventTracker = SCEvents.HOME_NOTIFICATION.homeNotificationView
-        // Tracking errors are swallowed so that logging never interrupts the screen.
+        // Tracking errors are swallowed so that logging never interrupts the screen; so is a
+        // missing context.
         try {
-            tracker.track(context, bundle)
+            tracker.track(requireContext(), bundle)
         } catch (ignored: Exception) {
             // NOP
         }

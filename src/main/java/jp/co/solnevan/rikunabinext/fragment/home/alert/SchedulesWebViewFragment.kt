@@ -18,6 +18,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
 import app.common.WebUrls
+import app.webview2.ResumeWebViewClient
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import jp.co.solnevan.rikunabinext.util.log.SCEvents
 import jp.co.solnevan.rikunabinext.util.log.SCLog
@@ -60,19 +61,24 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
             errorLayout = fragmentView.findViewById(R.id.schedules_error_layout)
         }
         context?.apply {
-            schedulesWebViewPresenter = SchedulesWebViewPresenter(this, webView, errorLayout)
-            schedulesWebViewPresenter.client?.let {
-                // The schedule log is sent from here only while the client does not report
-                // pageLoaded as true. A null client counts as not loaded.
-                it.onUriLoaded = { _ ->
-                    if (schedulesWebViewPresenter.client?.pageLoaded != true) {
+            schedulesWebViewPresenter = SchedulesWebViewPresenter().also { presenter ->
+                presenter.webView = webView
+                presenter.presenterHolder = ResumeWebViewClient(this, errorLayout)
+            }
+            schedulesWebViewPresenter.presenterHolder?.let {
+                // The schedule log is sent from here only while the client is not offline. A null
+                // client counts as online.
+                it.onPageFinishedCallback = { _: Any? ->
+                    if (schedulesWebViewPresenter.presenterHolder?.offline != true) {
                         sendScheduleLog()
                     }
                 }
 
                 // Returns -1 for a Rikunabi URL that is not member-only, and 1 for any other URL,
                 // after stopping the load. Returns 0 (NO_FLAG) only when context is null.
-                it.externalUrlHandler = { overrideWebView: WebView, url: Uri ->
+                it.urlInterceptor = r9.p_2 { anyView, anyUrl ->
+                    val overrideWebView = anyView as WebView
+                    val url = anyUrl as Uri
                     var recognized = NO_FLAG
                     context?.let { context ->
                         if (WebUrls.isInternalUrl(url) && !WebViewUtil.isMemberOnlyUrl(url)) {
@@ -101,7 +107,7 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
             viewLifecycleOwner.lifecycle.addObserver(schedulesWebViewPresenter)
         }
         // Throws if the presenter exposes no client.
-        return schedulesWebViewPresenter.client!!
+        return schedulesWebViewPresenter.presenterHolder!!
     }
 
     /**
@@ -110,9 +116,9 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
      */
     override fun destroyWebView(webView: WebView) {
         schedulesWebViewPresenter.apply {
-            client?.released = true
-            client = null
-            currentWebView = null
+            presenterHolder?.disabled = true
+            presenterHolder = null
+            this.webView = null
         }
         (view as? ViewGroup)?.let { parentView ->
             parentView.removeView(webView)
@@ -146,11 +152,11 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
     }
 
     override fun onShown() {
-        // Both conditions must hold: the overlay is absent or dismissed, and overlayView is
-        // VISIBLE. If overlayView is null or hidden, nothing reloads.
-        if (schedulesWebViewPresenter.client?.hasOverlay != true || schedulesWebViewPresenter.client?.overlayDismissed == true) {
+        // Both conditions must hold: no load has started or it ended in an error, and the
+        // offline view is VISIBLE. If the client is null or the view hidden, nothing reloads.
+        if (schedulesWebViewPresenter.presenterHolder?.loadStarted != true || schedulesWebViewPresenter.presenterHolder?.error == true) {
             // オーバーレイが表示されていないか、表示が消された場合だけWebViewをリロード
-            if (schedulesWebViewPresenter.client?.overlayView?.visibility == View.VISIBLE) {
+            if (schedulesWebViewPresenter.presenterHolder?.offlineView?.visibility == View.VISIBLE) {
                 webView.reload()
             }
         }
@@ -161,7 +167,7 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
      */
     fun sendScheduleLog() {
         // A null client counts as logging disabled.
-        if (schedulesWebViewPresenter.client?.logEnabled != true) {
+        if (schedulesWebViewPresenter.presenterHolder?.loadStarted != true) {
             return
         }
 
@@ -184,12 +190,11 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
         // Replaces any handler already on the activity. closeFragment clears it.
         baseActivity?.customKeyEventHandler = object: BaseFragmentActivity.CustomKeyEventHandler {
             override fun onKeyEvent(event: KeyEvent): Boolean {
-                // オーバーレイが唯一表示されている場合はキー操作を吸い込む
-                val onOverlay = (schedulesWebViewPresenter.client != null
-                        && (schedulesWebViewPresenter.client?.hasOverlay == true && schedulesWebViewPresenter.client?.overlayDismissed == false))
+                // 読み込み中はキー操作を吸い込む
+                val onOverlay = (schedulesWebViewPresenter.presenterHolder != null
+                        && (schedulesWebViewPresenter.presenterHolder?.loading == true && schedulesWebViewPresenter.presenterHolder?.error == false))
 
-                // While the overlay is up and not dismissed, every key is consumed, including
-                // back.
+                // While a load runs without an error, every key is consumed, including back.
                 if (onOverlay) {
                     return true
                 }
@@ -197,8 +202,8 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
                 // Only the back key's ACTION_UP is handled. ACTION_DOWN returns false and passes
                 // on.
                 if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                    if (schedulesWebViewPresenter.currentWebView?.canGoBack() == true) {
-                        schedulesWebViewPresenter.currentWebView?.goBack()
+                    if (schedulesWebViewPresenter.webView?.canGoBack() == true) {
+                        schedulesWebViewPresenter.webView?.goBack()
                     } else {
                         closeFragment()
                     }
@@ -212,7 +217,7 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                                        savedInstanceState: Bundle?): View {
-        val rootView = super.onCreateView(inflater, container, savedInstanceState)
+        val rootView = super.onCreateView(inflater, container, savedInstanceState)!!
         val closeButton: View = rootView.findViewById(R.id.schedules_webview_header_close)
         closeButton.setOnClickListener(this)
         errorWebView = rootView.findViewById(R.id.schedules_error_webview)
@@ -253,10 +258,10 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
      * events no longer reach this fragment.
      */
     fun closeFragment() {
-        schedulesWebViewPresenter.client?.released = true
-        schedulesWebViewPresenter.client = null
+        schedulesWebViewPresenter.presenterHolder?.disabled = true
+        schedulesWebViewPresenter.presenterHolder = null
         baseActivity?.customKeyEventHandler = null
-        baseActivity?.onFragmentClosed()
+        baseActivity?.popFragmentIfAllowed()
     }
 
     companion object {

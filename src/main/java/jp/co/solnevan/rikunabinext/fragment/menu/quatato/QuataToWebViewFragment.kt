@@ -15,6 +15,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
 import app.common.WebUrls
+import app.webview2.ErrorAwareWebViewClient
 import jp.co.solnevan.rikunabinext.util.WebViewUtil
 import org.parceler.Parcel
 import calvizo.core.util.ToastUtil
@@ -63,10 +64,12 @@ class QuataToWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
         }
         context?.let { context ->
             /* QuataToWebViewPresenterのLifecycle対応 */
-            this.quataToWebViewPresenter =
-                QuataToWebViewPresenter(context, this.webView, this.errorLayout)
-            this.quataToWebViewPresenter.webViewClient?.let { webViewClient ->
-                webViewClient.urlLoadingHandler = { view, url ->
+            this.quataToWebViewPresenter = QuataToWebViewPresenter().also {
+                it.webView = this.webView
+                it.resourceHolder = ErrorAwareWebViewClient(context, this.errorLayout, 1)
+            }
+            this.quataToWebViewPresenter.resourceHolder?.let { webViewClient ->
+                webViewClient.shouldOverrideCallback = { view, url ->
                     var ret = DEFAULT_VALUE
                     val currentContext = this@QuataToWebViewFragment.context
                     if (currentContext != null) {
@@ -105,16 +108,16 @@ class QuataToWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
         }
         // Needs a context and a non-null client from the presenter; otherwise the lateinit
         // presenter access or the !! throws here.
-        return this.quataToWebViewPresenter.webViewClient!!
+        return this.quataToWebViewPresenter.resourceHolder!!
     }
 
     /** WebViewの破棄(オーバーライド) */
     override fun destroyWebView(webView: WebView) {
         // Presenter破棄
-        quataToWebViewPresenter.webViewClient?.isDestroyed = true
+        quataToWebViewPresenter.resourceHolder?.disposed = true
         // Dropping these references keeps the presenter from holding the WebView after
         // destruction.
-        quataToWebViewPresenter.webViewClient = null
+        quataToWebViewPresenter.resourceHolder = null
         quataToWebViewPresenter.webView = null
         // View削除
         this.view?.let { view ->
@@ -147,8 +150,8 @@ class QuataToWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
 
     /** Fragmentを閉じる */
     fun closeFragment() {
-        quataToWebViewPresenter.webViewClient?.isDestroyed = true
-        quataToWebViewPresenter.webViewClient = null
+        quataToWebViewPresenter.resourceHolder?.disposed = true
+        quataToWebViewPresenter.resourceHolder = null
         // The handler is cleared so the activity stops routing keys to this fragment after it is
         // popped.
         getBaseActivity()?.customKeyEventHandler = null
@@ -167,10 +170,10 @@ class QuataToWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
         getBaseActivity()?.customKeyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
             override fun onKeyEvent(event: KeyEvent): Boolean {
                 // Loading中のback keyはキャンセル
-                quataToWebViewPresenter.webViewClient?.let {
+                quataToWebViewPresenter.resourceHolder?.let {
                     // While a page is loading, every key event is consumed, back included, so
                     // navigation cannot interrupt the load.
-                    if (it.isPageStarted && !it.isPageFinished) {
+                    if (it.loading) {
                         return true
                     }
                 }
@@ -196,7 +199,7 @@ class QuataToWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
         view.findViewById<View>(R.id.top_linda_webview_header_close).setOnClickListener(this)
         // エラー画面のWebView初期化
         errorWebView = view.findViewById(R.id.top_linda_error_webview)
@@ -216,9 +219,9 @@ class QuataToWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
     override fun onShown() {
         var isLoading = false
         var isError = false
-        quataToWebViewPresenter.webViewClient?.let { webViewClient ->
-            isLoading = webViewClient.isPageStarted && !webViewClient.isPageFinished
-            if (webViewClient.errorLayout.visibility == View.VISIBLE) {
+        quataToWebViewPresenter.resourceHolder?.let { webViewClient ->
+            isLoading = webViewClient.loading
+            if (webViewClient.errorLayout?.visibility == View.VISIBLE) {
                 isError = true
             }
         }

@@ -15,7 +15,7 @@ import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
  * Handles the draft list response and starts a job search for the drafted job ids.
  */
 public class DraftListHelperCallback
-  implements ApiTask.ApiTaskCallback
+  implements ApiTask.ApiTaskCallback<Draft>
 {
   public final DraftListHelper helper;
   public final Context context;
@@ -50,9 +50,8 @@ public class DraftListHelperCallback
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Draft paramDraft)
   {
-    Draft paramDraft = (Draft)paramObject;
     DraftListHelper draftListHelper = this.helper;
     draftListHelper.draftTask = null;
     // A null result or a count of zero shows an empty list and runs no search.

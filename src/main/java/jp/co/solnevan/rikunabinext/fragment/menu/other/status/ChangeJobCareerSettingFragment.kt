@@ -21,7 +21,7 @@ import java.util.Arrays
 /**
  * [転職等活動状況の詳細設定>経歴]画面
  */
-class ChangeJobCareerSettingFragment : CommonFragment(), View.OnClickListener, SelectionListViewAdapter.Callback {
+class ChangeJobCareerSettingFragment : CommonFragment(), View.OnClickListener, SelectionListViewAdapter.Callback<ChangeJobCareer> {
 
     /**
      * 選択された経歴.
@@ -39,16 +39,15 @@ class ChangeJobCareerSettingFragment : CommonFragment(), View.OnClickListener, S
         // The footer cannot be selected.
         listView.addFooterView(listViewFooter, null, false)
 
-        listView.adapter = object : SelectionListViewAdapter(baseActivity, this@ChangeJobCareerSettingFragment) {
-            override val items: List<ChangeJobCareer>
-                get() = Arrays.asList<ChangeJobCareer>(*ChangeJobCareer.values())
+        listView.adapter = object : SelectionListViewAdapter<ChangeJobCareer>(baseActivity, this@ChangeJobCareerSettingFragment) {
+            override fun getItems(): List<ChangeJobCareer> =
+                Arrays.asList<ChangeJobCareer>(*ChangeJobCareer.values())
 
-            override fun getItemName(_item: Any?): String {
-                return (_item as ChangeJobCareer).getSetUpName(baseActivity)
+            override fun getLabel(item: ChangeJobCareer): String {
+                return item.getSetUpName(baseActivity)
             }
 
-            override fun isItemSelected(_item: Any?): Boolean {
-                val item = _item as ChangeJobCareer
+            override fun isSelected(item: ChangeJobCareer): Boolean {
                 // A row shows as selected when its first setup code equals the stored career
                 // value.
                 return TextUtils.equals(selectedCareer.value, item.setUpCodes[0])
@@ -68,7 +67,7 @@ class ChangeJobCareerSettingFragment : CommonFragment(), View.OnClickListener, S
                 val accessor = PreferenceRepository.Setup(baseActivity).changeJobCareer
                 // apply() writes to disk in the background, but later reads of these preferences
                 // already see the new value.
-                accessor.sharedPreferences.edit().putString(accessor.key.keyName, selectedCareer.value).apply()
+                accessor.preferences.edit().putString(accessor.preferenceKey.key, selectedCareer.value).apply()
                 FeatureCache.clearCache(baseActivity)
                 // UC変更
                 ReproUtil.setUserProfile("CareerCount", selectedCareer.value, -1)
@@ -77,13 +76,14 @@ class ChangeJobCareerSettingFragment : CommonFragment(), View.OnClickListener, S
         }
     }
 
-    override fun onSelectionChanged(_item: Any?) {
-        val item = _item as ChangeJobCareer
+    /**
+     * Tapping the career already chosen keeps it chosen.
+     */
+    override fun deselect(item: ChangeJobCareer) {
         refresh()
     }
 
-    override fun applySetUpData(_selectedItem: Any?) {
-        val selectedItem = _selectedItem as ChangeJobCareer
+    override fun select(selectedItem: ChangeJobCareer) {
         var career: Career? = null
         for (c in Career.values()) {
             // Only the first setup code is compared; any further codes on the item are ignored.

@@ -23,7 +23,7 @@ import unnamed.DraftEmphasisClickListener
  * 保存済みＮ求人のカセット表示のアダプタ
  */
 class DraftNListAdapter(
-    private val jobs: List<CommonNListJobEntry>,
+    val jobs: MutableList<CommonNListJobEntry>,
     private val callback: EntryNListItemEventCallback
 ) : BaseAdapter() {
 

@@ -12,18 +12,18 @@ import jp.co.solnevan.rikunabinext.data.entity.ui.ApplicationHistory
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.EnteredNListItemEventCallback
 
 class EntriedNListAdapter(
-    private val applicationHistories: List<ApplicationHistory>,
+    val items: MutableList<ApplicationHistory>,
     private val callback: EnteredNListItemEventCallback
 ) : BaseAdapter() {
 
-    override fun getCount() = applicationHistories.size
+    override fun getCount() = items.size
 
-    override fun getItem(position: Int) = applicationHistories[position]
+    override fun getItem(position: Int) = items[position]
 
     /**
      * Id is the item's hashCode, so two equal histories get the same id.
      */
-    override fun getItemId(position: Int) = applicationHistories[position].hashCode().toLong()
+    override fun getItemId(position: Int) = items[position].hashCode().toLong()
 
     private data class ViewHolder(
         val rootView: View,
@@ -54,7 +54,7 @@ class EntriedNListAdapter(
         convertView: View?,
         parent: ViewGroup
     ): View {
-        val applicationHistory = applicationHistories[position]
+        val applicationHistory = items[position]
         // A recycled row keeps its ViewHolder in the root view's tag. A new holder stores itself
         // there so a later call can reuse it.
         val data = convertView?.run { tag as ViewHolder } ?: ViewHolder(parent.context, parent)
