@@ -480,7 +480,7 @@ class ViewedListFragment : HistoryListFragment() {
                 // Tracking failures are swallowed so that the listener or adapter update below
                 // still runs.
                 try {
-                    event.track(this@ViewedListFragment.requireContext(), bundle)
+                    event.track(context!!, bundle)
                 } catch (e: Exception) {
                     // トラッキングの失敗は無視する
                 }
@@ -489,7 +489,7 @@ class ViewedListFragment : HistoryListFragment() {
                 // Tracking failures are swallowed so that the listener or adapter update below
                 // still runs.
                 try {
-                    event.track(this@ViewedListFragment.requireContext(), bundle)
+                    event.track(context!!, bundle)
                 } catch (e: Exception) {
                     // トラッキングの失敗は無視する
                 }

@@ -62,7 +62,7 @@ public final class DraftListHelper implements EntryNListItemEventCallback {
     public void onEntryToggle(View v, CommonNListJobEntry jobEntry, int position, boolean isChecked) {
         if (this.callback != null) {
             final DraftListFragment callback = (DraftListFragment)this.callback;
-            if (callback.clickGuard.isClickable()) {
+            if (callback.tapGuard.tryTap()) {
                 boolean state = isChecked;
                 if (state) {
                     TorvanoUpdateHelper updateHelper = callback.torvanoUpdateHelper;
@@ -121,7 +121,7 @@ public final class DraftListHelper implements EntryNListItemEventCallback {
     public void onEntryClick(View v, CommonNListJobEntry jobEntry, int position) {
         if (this.callback != null) {
             final DraftListFragment callback = (DraftListFragment)this.callback;
-            if (callback.clickGuard.isClickable()) {
+            if (callback.tapGuard.tryTap()) {
                 SCLog.sendEvent(callback.getContext(), SCEvents.HISTORY.DRAFT.draftToJob);
                 HistoryListFragment.HistoryEventListener eventListener = callback.eventListener;
                 if (eventListener != null) {
@@ -135,7 +135,7 @@ public final class DraftListHelper implements EntryNListItemEventCallback {
     public void onEntryJobClick(CommonNListJobEntry jobEntry) {
         if (this.callback != null) {
             final DraftListFragment callback = (DraftListFragment)this.callback;
-            if (callback.clickGuard.isClickable()) {
+            if (callback.tapGuard.tryTap()) {
                 SCLog.sendEvent(callback.getContext(), SCEvents.HISTORY.DRAFT.draftToAppForm);
                 // Repro対応(下書き　＞　エントリー)
                 Repro.track("ApplyButtonDraft");

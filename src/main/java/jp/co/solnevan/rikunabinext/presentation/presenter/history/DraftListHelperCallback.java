@@ -73,7 +73,7 @@ public class DraftListHelperCallback
         // begin.
         if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(this.context)) {
           if (draftListHelper.callback != null)
-            ((DraftListFragment)draftListHelper.callback).showNetworkError();
+            ((DraftListFragment)draftListHelper.callback).showOfflineState();
         } else {
           draftListHelper.searchTask = WebApiService.searchJobs(this.context, localSearchCondition,
                   new DraftListHelper$2(draftListHelper));
