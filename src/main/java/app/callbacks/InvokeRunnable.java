@@ -1,12 +1,12 @@
 package app.callbacks;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class InvokeRunnable implements Runnable {
     public final int kind;
-    public final Action action;
+    public final Function0<?> action;
 
-    public InvokeRunnable(int i, Action runnable) {
+    public InvokeRunnable(int i, Function0<?> runnable) {
         this.kind = i;
         this.action = runnable;
     }
@@ -14,7 +14,7 @@ public final class InvokeRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        Action action = this.action;
+        Function0<?> action = this.action;
         // Every kind runs the action the same way, so the value of kind has no effect.
         switch (i) {
             case 0:

@@ -625,7 +625,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         CloseCallbackPresenter callbackPresenter = (CloseCallbackPresenter) viewModel3;
         resumeUpdateDialogPresenter.holder = callbackPresenter;
         LiveDataObserver observer = new LiveDataObserver(resumeUpdateDialogPresenter, 0);
-        callbackPresenter.closeEvent.observe(componentActivity, new ObserverWrapper(8, new ResultCallbackWrapper(3, observer)));
+        callbackPresenter.closeEvent.observe(componentActivity, new ObserverWrapper(8, new ResultCallbackWrapper(7, observer)));
         menu.MenuPresenter menuLinksPresenter = new menu.MenuPresenter(new HelpMenuNavigator(this));
         MenuItemViews menuItemViews = new MenuItemViews(view, 0);
         menuLinksPresenter.menuViews = menuItemViews;

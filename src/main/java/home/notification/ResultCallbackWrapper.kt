@@ -1,12 +1,12 @@
 package home.notification
 
 import androidx.activity.result.ActivityResult
-import app.dispatch.DispatchEvent
 import app.itv.ViewState
 import app.login.ResultState
+import app.menu.resume.DialogCloseType
 import app.mailpermission.MailPermissionStatus
 import app.offerpermission.OfferPermissionStatus
-import app.viewmodel.ViewModelEvent
+import app.viewmodel.ApiState
 import app.webview2.CallbackResult
 import app.webview2.LinkSpan
 
@@ -22,12 +22,12 @@ class ResultCallbackWrapper(
         when (branch) {
             0 -> (value as MailPermissionStatus?)?.let { callback(it) }
             1 -> (value as ViewState?)?.let { callback(it) }
-            2 -> (value as ViewModelEvent?)?.let { callback(it) }
+            2 -> (value as ApiState?)?.let { callback(it) }
             3 -> (value as OfferPermissionStatus?)?.let { callback(it) }
             4 -> (value as LinkSpan?)?.let { callback(it) }
             5 -> (value as CallbackResult?)?.let { callback(it) }
             6 -> (value as ResultState?)?.let { callback(it) }
-            7 -> (value as DispatchEvent?)?.let { callback(it) }
+            7 -> (value as DialogCloseType?)?.let { callback(it) }
             // Branches 8 and 9 need a non-null ActivityResult; null throws here.
             8, 9 -> callback(value as ActivityResult)
             else -> {

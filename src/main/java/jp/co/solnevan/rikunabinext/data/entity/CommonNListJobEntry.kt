@@ -2,9 +2,15 @@ package jp.co.solnevan.rikunabinext.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
+import jp.co.solnevan.rikunabinext.util.DetailDateDeserializer
+import jp.co.solnevan.rikunabinext.util.DetailDateSerializer
 import jp.co.solnevan.rikunabinext.util.JSONUtil.DetailDate
 import jp.co.solnevan.rikunabinext.util.JSONUtil.SimpleDate
+import jp.co.solnevan.rikunabinext.util.SimpleDateDeserializer
+import jp.co.solnevan.rikunabinext.util.SimpleDateSerializer
 import app.naviinfo.ImageSource
 import app.naviinfo.ReferenceStatus
 
@@ -1140,6 +1146,18 @@ open class CommonNListJobEntry(
          * the name, "ATTENTION_0540", stands here.
          */
         const val ATTENTION_0540_COMPANY_NAME = "ATTENTION_0540"
+
+        /**
+         * The Gson that writes entries to JSON and reads them back (the feature cache): the dates
+         * go out and come in the patterns of their own serializer and deserializer.
+         */
+        @JvmStatic
+        fun createGson(): Gson = GsonBuilder()
+                .registerTypeAdapter(SimpleDate::class.java, SimpleDateSerializer())
+                .registerTypeAdapter(SimpleDate::class.java, SimpleDateDeserializer())
+                .registerTypeAdapter(DetailDate::class.java, DetailDateSerializer())
+                .registerTypeAdapter(DetailDate::class.java, DetailDateDeserializer())
+                .create()
 
         /**
          * The text that names the enterprise of a job entry; entries without it are not offered.
