@@ -12,8 +12,24 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight
 import java.io.IOException
 
 import calvizo.core.internal.log.SdkLog
+import calvizo.pusna.rs.internal.ext.splitToList
 
 internal class Util(private val context: Context) {
+    companion object {
+        /** Lock under which the shared UUID is read and created. */
+        @JvmField
+        val syncUuid = Any()
+
+        /** The shared UUID of this process once created; null or empty until then. */
+        @JvmField
+        var uuid: String? = null
+    }
+
+    /**
+     * Splits a comma-separated list of sender ids; null or empty input gives an empty list.
+     */
+    fun splitToArrayList(value: String?): ArrayList<String> = ArrayList(value.splitToList())
+
     @WorkerThread
     fun isAppOnForeground(): Boolean {
         val packageName = context.packageName

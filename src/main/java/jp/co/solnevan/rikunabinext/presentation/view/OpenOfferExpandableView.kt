@@ -112,3 +112,12 @@ class OpenOfferExpandableView(fragment: Fragment) {
         const val MAX_LINE_EXPANDABLE_COLLAPSE_MODE = 3
     }
 }
+
+/**
+ * Shows the expanded offer text (the list whose adapter holds it) in place of the collapsed one;
+ * [onShown] runs once the list has been laid out, so the collapsed block is hidden only then.
+ */
+fun RecyclerView.setText(onShown: () -> Unit) {
+    visibility = View.VISIBLE
+    post { onShown() }
+}

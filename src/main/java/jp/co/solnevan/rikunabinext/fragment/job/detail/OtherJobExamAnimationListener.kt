@@ -11,7 +11,7 @@ class OtherJobExamAnimationListener(val parent: OtherJobExamClickListener2) : An
      */
     override fun onAnimationEnd() {
         parent.listener.jobEntry.examinationAlreadyAdd = true
-        parent.listener.fragment.viewedItemHolders[parent.listener.position].bind(parent.listener.jobEntry, true)
+        parent.listener.fragment.viewedItemHolders[parent.listener.position].bindPublishItem(parent.listener.jobEntry, true)
 
         // Keeps the job in the favorite ID list so later refreshes show it as added.
         parent.listener.fragment.tabTitles.add(parent.listener.jobEntry.jobId)
