@@ -84,7 +84,7 @@ class AgentOfferListViewFragment : OfferListViewFragment() {
 			try {
 				SCEvents.OFFER.offerGetEmptyAction.track(
 					context = it,
-					params = bundleOf(
+					eventData = bundleOf(
 						"tab_name" to "agent",
 						"get_empty" to "1"
 					),
@@ -104,7 +104,7 @@ class AgentOfferListViewFragment : OfferListViewFragment() {
 				try {
 					SCEvents.OFFER.offerGetEmptyAction.track(
 						context = it,
-						params = bundleOf(
+						eventData = bundleOf(
 							"tab_name" to "agent",
 							"get_empty" to "0"
 						),

@@ -13,8 +13,8 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0130.OfferMessageDetail
 import jp.co.solnevan.rikunabinext.domain.usecase.offer.OfferDetailUseCase
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment
 import jp.co.solnevan.rikunabinext.presentation.FragmentProgressInterface.Request
-import jp.co.solnevan.rikunabinext.presentation.presenter.OfferDetailObserver
 import jp.co.solnevan.rikunabinext.presentation.presenter.OfferMessageDispatchEventDelegate
+import jp.co.solnevan.rikunabinext.presentation.presenter.OfferMessageDispatchObserver
 import jp.co.solnevan.rikunabinext.presentation.presenter.OfferMessageDispatchPresenter
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
@@ -111,7 +111,7 @@ class OfferMessageDispatchFragment : CommonFragment() {
                 // assigned only when a base activity with an application exists.
                 val offerDetailUseCase: OfferDetailUseCase = ViewModelProvider(this@OfferMessageDispatchFragment,
                         factory).get(OfferDetailUseCase::class.java).also {
-                    it.observeStatus(this@OfferMessageDispatchFragment, OfferDetailObserver(this, this@OfferMessageDispatchFragment))
+                    it.observeStatus(this@OfferMessageDispatchFragment, OfferMessageDispatchObserver<OfferDetailUseCase.ApiStatus>(this, this@OfferMessageDispatchFragment))
                 }
                 this.offerDetailUseCase = offerDetailUseCase
             }
@@ -150,7 +150,7 @@ class OfferMessageDispatchFragment : CommonFragment() {
         } else {
             // The FRAGMENT request was already added above, so this changes nothing in the set and
             // only keeps progress visible.
-            presenter.eventDelegate.onBack()
+            presenter.delegate.onBack()
             presenter.offerDetailUseCase.loadOfferDetail(presenter.messageId)
         }
     }

@@ -57,7 +57,7 @@ class OfferDetailUseCase(application: Application) : AndroidViewModel(applicatio
     /**
      * With the fragment as lifecycle owner, updates stop once the fragment is destroyed.
      */
-    fun observeStatus(fragment: Fragment, observer: Observer<ApiStatus>) {
+    fun observeStatus(fragment: Fragment, observer: Observer<in ApiStatus>) {
         statusLiveData.observe(fragment, observer)
     }
 

@@ -10,10 +10,10 @@ import android.webkit.WebViewClient
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity
 import jp.co.solnevan.rikunabinext.fragment.BaseWebViewFragment
-import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.MessageDetailWebViewClickListener
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.MessageDetailClickListener
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.MessageDetailWebViewClient
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.MessageDetailWebViewEventDelegate
-import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.MessageDetailWebViewOverScrolledListener
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.MessageDetailOverScrollListener
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.MessageDetailWebViewPresenter
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil.FragmentArgumentsInterface
@@ -95,10 +95,10 @@ class MessageDetailWebViewFragment : BaseWebViewFragment() {
                     if (messageDetailWebViewPresenter.holder.webView?.canGoBack() == true) {
                         messageDetailWebViewPresenter.holder.webView?.goBack()
                     } else {
-                        // Cleared before performBack so this handler no longer intercepts keys
+                        // Cleared before onBackPressed so this handler no longer intercepts keys
                         // once the screen is left.
                         baseActivity?.customKeyEventHandler = null
-                        baseActivity?.performBack()
+                        baseActivity?.onBackPressed()
                     }
 
                     return true
@@ -116,8 +116,8 @@ class MessageDetailWebViewFragment : BaseWebViewFragment() {
                 MessageDetailWebViewPresenter(
                     context = it,
                     jobId = SearchResultHopeRegister.getFragmentArguments(arguments, Arguments()).jobId,
-                    isUseJs = SearchResultHopeRegister.getFragmentArguments(arguments, Arguments()).isUseJs,
-                    events = MessageDetailWebViewEvents())
+                    adjustLayout = SearchResultHopeRegister.getFragmentArguments(arguments, Arguments()).isUseJs,
+                    eventDelegate = MessageDetailWebViewEvents())
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -137,11 +137,11 @@ class MessageDetailWebViewFragment : BaseWebViewFragment() {
             // ライフサイクルとの連携を行います
             viewLifecycleOwner.lifecycle.addObserver(presenter)
             // オーバースクロール時の処理を指定します
-            val onOverScrolledListener = MessageDetailWebViewOverScrolledListener(presenter, this)
+            val onOverScrolledListener = MessageDetailOverScrollListener(presenter, this)
             presenter.holder.scrollView?.setOnOverScrolledListener(onOverScrolledListener)
             // The close button shares the over-scroll listener instance with the scroll view.
             presenter.holder.closeButton?.setOnClickListener(
-                MessageDetailWebViewClickListener(presenter, onOverScrolledListener, this)
+                MessageDetailClickListener(presenter, onOverScrolledListener, this)
             )
         }
     }

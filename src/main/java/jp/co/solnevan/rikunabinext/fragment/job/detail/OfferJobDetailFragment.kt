@@ -101,7 +101,7 @@ class OfferJobDetailFragment : Fragment() {
             fragment.context?.let { context ->
                 // WebのURLはアプリ内で表示し、それ以外はIntentで開く
                 if (WebViewUtil.isExternalUrl(url)) {
-                    fragment.openWebPage(MastersUtil.buildUrlWithVos(context, url, type), false)
+                    fragment.openWebPage(MastersUtil.buildUrlWithVos(context, url, type) ?: url, false)
                 } else {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
@@ -158,11 +158,11 @@ class OfferJobDetailFragment : Fragment() {
             val jobEntry = entry!!
             // A provisional header is built from the list entry so it can show before the detail
             // request returns. onJobDetailLoaded replaces it with the full response.
-            headerPresenter.attachHeader(context, JobDetailResponse().apply {
+            headerPresenter.bindResponse(context, JobDetailResponse().apply {
                 title.settingName = jobEntry.jobName
                 applicationWelcomeCategoryCode = jobEntry.applicationWelcomeCategoryCode
                 shortMessage = jobEntry.shortMessage
-            })
+            }, {}, {})
         }
         
         
@@ -181,8 +181,8 @@ class OfferJobDetailFragment : Fragment() {
         // 求人詳細の取得
         // ********************************************************************************
         val jobEntry = entry!!
-        // No request is sent if the use case is null.
-        jobDetailPresenter.jobDetailUseCase?.requestJobDetail(jobEntry.jobId)
+        // No request is sent if the use case or the job id is null.
+        jobDetailPresenter.jobDetailUseCase?.loadJobDetail(jobEntry.jobId ?: return)
     }
     
     
@@ -196,7 +196,7 @@ class OfferJobDetailFragment : Fragment() {
             val context = fragment.context ?: return
             
             // 求人詳細情報
-            fragment.headerPresenter.attachHeader(context, response, 
+            fragment.headerPresenter.bindResponse(context, response, 
                 { welcomeMessage ->
                     // Welcomeメッセージ処理
                     if (
@@ -341,7 +341,7 @@ class OfferJobDetailFragment : Fragment() {
                 ).also { torvano ->
                     fragment.parentFragment?.let { parent ->
                         torvano.bindViewModels(parent)
-                        torvano.reloadJobIds()
+                        torvano.reloadJobIds(false)
                     }
                 }
             }
@@ -392,7 +392,7 @@ class OfferJobDetailFragment : Fragment() {
             // Tracking failures are swallowed so they never undo or interrupt the change already
             // sent to torvanoPresenter.
             try {
-                tracker.track(context, bundle)
+                context?.let { tracker.track(it, bundle) }
             } catch (e: Exception) {
             }
         }
@@ -413,7 +413,7 @@ class OfferJobDetailFragment : Fragment() {
             val tracker: BaseEventTracker = SCEvents.OFFER_N_DETAIL.ap403JobCompanyKentoAddAction
             // Tracking failures are swallowed so the add is not interrupted.
             try {
-                tracker.track(context, bundle)
+                context?.let { tracker.track(it, bundle) }
             } catch (e: Exception) {
             }
         }
@@ -449,7 +449,7 @@ class OfferJobDetailFragment : Fragment() {
                                 )?.also { animation ->
                                     val img_animation = AnimationDrawableNoticeEnd(animation).apply { isOneShot = true }
                                     // アニメーション終了後に再度押下できるようにする
-                                    img_animation. animationEndListener = { _ ->
+                                    img_animation.animationStateListener = AnimationDrawableNoticeEnd.OnAnimationStateListener {
                                         image.isClickable = true
                                         adapter.notifyItemChanged(position)
                                     }
@@ -503,7 +503,7 @@ class OfferJobDetailFragment : Fragment() {
             }
         }
 
-        override fun onResponseFailed(code: WebApiTask.ErrorCode, e: Error?) {
+        override fun onError(code: WebApiTask.ErrorCode, e: Error?) {
         }
 
         override fun onSelectionChanged(entryIds: Set<String>) {
@@ -601,7 +601,7 @@ class OfferJobDetailFragment : Fragment() {
         val activity = activity
         // Both the activity type and its availability flag must hold before any dialog, navigation
         // or torvano change.
-        return activity is CommonFragmentActivity && activity. isActivityAvailable
+        return activity is CommonFragmentActivity && activity.isAvailable
     }
     
     override fun onDestroyView() {

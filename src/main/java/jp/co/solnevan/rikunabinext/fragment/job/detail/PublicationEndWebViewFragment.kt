@@ -67,9 +67,9 @@ class PublicationEndWebViewFragment : BaseWebViewFragment() {
                     // ブラウザバックができない場合
                     getBaseActivity()?.customKeyEventHandler = null
                     if (backTo != null) {
-                        getBaseActivity()?.returnToFragment(backTo)
+                        getBaseActivity()?.popToFragmentClass(backTo)
                     } else {
-                        getBaseActivity()?.returnToPrevious()
+                        getBaseActivity()?.closeFragment()
                     }
                 }
 

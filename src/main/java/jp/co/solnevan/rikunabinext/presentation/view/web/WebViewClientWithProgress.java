@@ -17,6 +17,9 @@ public class WebViewClientWithProgress extends WebViewClient {
     @Nullable
     public final Context context;
 
+    /** True from the start of a page load until it finishes. */
+    public boolean isLoading;
+
     public WebViewClientWithProgress(@Nullable Context context) {
         this.context = context;
     }
@@ -24,6 +27,7 @@ public class WebViewClientWithProgress extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        isLoading = true;
         showLoading();
         onLoadStarted(view, url, favicon);
     }
@@ -31,6 +35,7 @@ public class WebViewClientWithProgress extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        isLoading = false;
         hideLoading();
         onLoadFinished(view, url);
     }

@@ -87,26 +87,19 @@ class InputTemplateFragment : BaseParentFragment() {
                 val tracker: BaseEventTracker = SCEvents.MESSAGE.TEMPLATE.templateToReplyMessageFormAction
                 // A tracking failure must not stop the submit, so any exception is swallowed here.
                 try {
-                    tracker.track(context, bundle)
+                    context?.let { tracker.track(it, bundle) }
                 } catch (e: Exception) {
                     // 計測の失敗は無視する
                 }
 
-                // Only items with non-empty text are kept; an item without contents gives
-                // "text\n", one with contents gives "<text>dateTime\n". Newlines are then turned
-                // into a literal backslash-n and double quotes are escaped. Example: "A" plus "B"
-                // dated X gives "A\n<B>X\n", sent as A\\n<B>X\\n. reduce throws if no item has
-                // text.
+                // Only rows with output are kept (not the date input row), each with its section
+                // separators. Newlines are then turned into a literal backslash-n and double quotes
+                // are escaped. reduce throws if no row has output.
                 Intent().let { intent ->
                     val messageSchedule = it.viewHolder.templateComponent.adapter.items
                         .asSequence()
-                        .filter { item -> !item.text.isNullOrEmpty() }
-                        .map { item ->
-                            when (item.contents) {
-                                null -> "${item.text}\n"
-                                else -> "<${item.text}>${item.contents.dateTime}\n"
-                            }
-                        }
+                        .filter(OutputFlagSelector)
+                        .map(OutputTextSelector)
                         .reduce { acc, s -> acc + s }
                         .replace("\n", "\\n")
                         .replace("\"", "\\\"")
@@ -198,7 +191,7 @@ class InputTemplateFragment : BaseParentFragment() {
         // screen closes at once.
         getPresenter()?.let { p ->
             val hasDate = p.viewHolder.templateComponent.adapter.items
-                .asSequence().filter { it.hasDate() }.toList().isNotEmpty()
+                .asSequence().filter(HasDateFilter).toList().isNotEmpty()
             if (!hasDate) {
                 leave()
                 return
@@ -224,8 +217,7 @@ class InputTemplateFragment : BaseParentFragment() {
                 arrayListOf(
                     GetMemberInfo(context!!),
                     GetTemplate()
-                ),
-                null
+                )
             )
         }
     }

@@ -16,11 +16,11 @@ import jp.co.solnevan.rikunabinext.data.entity.mp.templete.SendMessageInputTempl
 import org.parceler.Parcel
 
 class TemplateComponent(
-    private val recyclerView: RecyclerView,
+    val recyclerView: RecyclerView,
     listener: TemplateInterface
 ) {
-    private val dateSet = mutableSetOf<Date>()
-    private val adapter = TemplateAdapter(listener) { dateSet.remove(it) }
+    val dateSet = mutableSetOf<Date>()
+    val adapter = TemplateAdapter(listener) { dateSet.remove(it) }
     var fullName: FullNameDto? = null
 
     fun setTemplate(dto: SendMessageInputTemplateDto.TemplateDto) {

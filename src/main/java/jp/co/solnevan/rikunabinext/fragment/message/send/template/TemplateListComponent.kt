@@ -16,11 +16,11 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
  * 送信テンプレートリスト
  */
 class TemplateListComponent(
-        private val recyclerView: RecyclerView,
+        val recyclerView: RecyclerView,
         templateListInterface: TemplateListInterface
 ) {
     /** アダプター */
-    private val adapter: HorizontalAdapter
+    val adapter: HorizontalAdapter
     
     /**
      * 送信テンプレートリスト
@@ -47,10 +47,10 @@ class TemplateListComponent(
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     
         /** 表示するテンプレート一覧 */
-        private val items: MutableList<SendMessageInputTemplateDto.TemplateDto> = ArrayList()
+        val items: MutableList<SendMessageInputTemplateDto.TemplateDto> = ArrayList()
     
         /** 選択されている位置の値 */
-        private var selectedPosition = 0
+        var selectedPosition = 0
     
         /** リストの 項目をCallBack [HorizontalViewHolderInterface] */
         private val viewHolderInterface = object : HorizontalViewHolderInterface {

@@ -71,8 +71,8 @@ class JobDetailInterestedJobListPresenter {
             jobs.mapTo(items) {
                 InterestedJobListItem.JobCassette(
                     job = it,
-                    onApply = doOnClickCassette,
-                    onClickTorvano = doOnClickTorvano
+                    doOnClickCassette = doOnClickCassette,
+                    doOnClickTorvano = doOnClickTorvano
                 )
             }
 

@@ -113,7 +113,7 @@ class JobDetailTabApplyButtonPresenter {
             // canApply returned true, so jobDetail is non-null here. This smart-casts it for the
             // rest of the block.
             jobDetail!!
-            val isAddDetailButtonEnabled = isAddDetailFmNumberButtonEnabled(context)
+            val isAddDetailButtonEnabled = context.isAddDetailFmNumberButtonEnabled()
             underViewHolder.jobInformationView.visibility = View.VISIBLE
             underViewHolder.companyNameView.text = jobDetail.title.officialCompanyName
             underViewHolder.settingNameView.text = jobDetail.title.buildJobTypeString()
@@ -143,9 +143,9 @@ class JobDetailTabApplyButtonPresenter {
                 underViewHolder.deadlineDateView.visibility = View.GONE
             }
 
-            // load() must return at least two entries; fewer throws IndexOutOfBoundsException on
+            // get() must return at least two entries; fewer throws IndexOutOfBoundsException on
             // the lookups below.
-            val focusPoints = PreferenceRepository.Setup(context).focusPoints.load()
+            val focusPoints = PreferenceRepository.Setup(context).focusPoints.get()
             bindLabel(underViewHolder.select1View, buildFocusPointLabel(context, jobDetail, focusPoints[0]))
             bindLabel(underViewHolder.select2View, buildFocusPointLabel(context, jobDetail, focusPoints[1]))
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import jp.co.solnevan.rikunabinext.R
-import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView
+import jp.co.solnevan.rikunabinext.presentation.view.scroll.HoldableScrollView
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.GalvaNixDialogDesign
 import jp.co.solnevan.rikunabinext.util.log.SCEvents.ENTRY
@@ -22,7 +22,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCEvents.ENTRY
  * onUrlClicked.
  */
 internal class MessageDetailWebViewPresenter(
-    private val context: Context,
+    val context: Context,
     private val jobId: String,
     private val adjustLayout: Boolean,
     private val eventDelegate: MessageDetailWebViewEventDelegate
@@ -168,7 +168,7 @@ internal class MessageDetailWebViewPresenter(
      * released on destroy.
      */
     internal class MessageDetailViewHolder(fragment: Fragment) {
-        val scrollView: OverScrollableScrollView =
+        val scrollView: HoldableScrollView =
             fragment.view!!.findViewById(R.id.message_detail_webview_header)
         val closeButton: View =
             fragment.view!!.findViewById<ImageView>(R.id.message_detail_webview_header_close)

@@ -1,21 +1,24 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.job.detail;
 
+/**
+ * Taps in the one-tap entry dialog. The link taps carry the URL of the page to open.
+ */
 public interface OneTapEntryDialogEventDelegate {
 
-    void onUrlSelected(final String jobId);
+    void onRnnMemberLinkTap(final String url);
 
-    void onDraftUrl(final String oneTapUrl);
+    void onPrivacyPolicyLinkTap(final String url);
 
-    void onTorvanoUrl(final String oneTapUrl);
+    void onPrivacyPolicyNoticeRevisionLinkTap(final String url);
 
-    void onSearchUrl(final String oneTapUrl);
+    void onRidTermsLinkTap(final String url);
 
-    void onRetry();
+    void onAgreeEntryTap();
 
     /**
-     * A close tap and a dismissal come through separate callbacks.
+     * A cancel tap and the resume button come through separate callbacks.
      */
-    void onCloseClicked();
+    void onCancelTap();
 
-    void onDialogDismissed();
+    void onResumeTap();
 }

@@ -78,11 +78,10 @@ class OneTapEntryPresenter(
                 // arrives through the status observed in attachFragment.
                 useCase.apiManager = ChainCallApiManager(
                     useCase,
-                    mutableListOf(
+                    arrayListOf(
                         SendHalfLoginSession(it),
                         CreateOneTapUrl(request)
-                    ),
-                    null
+                    )
                 ).apply { start() }
             }
         }

@@ -38,6 +38,12 @@ public abstract class OfferDetailHeaderPresenter<OfferTypeResponse> implements O
         this.pendingOfferIds = new HashSet<>();
     }
 
+    /** Looks up the header's views; call once the fragment's view exists. */
+    public abstract void initViewHolder(Fragment fragment);
+
+    /** Shows the offer of this header's type in the views found by initViewHolder. */
+    public abstract void bindOpenOffer(String typeName, String limitDateLabel, OfferTypeResponse offerTypeResponse);
+
     public final void showDeleteDialog() {
         if (getCommonActivity() != null) {
             FragmentManager fragmentManager = getFragmentManager();

@@ -7,9 +7,9 @@ import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
  */
 public interface OfferJobDetailCompanySummaryEventDelegate {
 
-    void onCompanyFavoriteClicked(CommonNListJobEntry commonNListJobEntry);
+    void onAddTorvano(CommonNListJobEntry commonNListJobEntry);
 
-    void onCompanySummaryClicked(CommonNListJobEntry commonNListJobEntry);
+    void onRemoveTorvano(CommonNListJobEntry commonNListJobEntry);
 
     void onCompanyJobsClicked(CommonNListJobEntry commonNListJobEntry);
 

@@ -117,16 +117,16 @@ internal class OfferJobDetailCompanySummaryPresenter(
      * This presenter is given to each OtherJobClickHandler as its delegate, and these calls pass
      * the clicks on to eventDelegate.
      */
-    override fun onCompanySummaryClicked(job: CommonNListJobEntry) {
-        eventDelegate.onCompanySummaryClicked(job)
+    override fun onAddTorvano(job: CommonNListJobEntry) {
+        eventDelegate.onAddTorvano(job)
     }
 
     override fun onCompanyJobsClicked(job: CommonNListJobEntry) {
         eventDelegate.onCompanyJobsClicked(job)
     }
 
-    override fun onCompanyFavoriteClicked(job: CommonNListJobEntry) {
-        eventDelegate.onCompanyFavoriteClicked(job)
+    override fun onRemoveTorvano(job: CommonNListJobEntry) {
+        eventDelegate.onRemoveTorvano(job)
     }
 
     /**

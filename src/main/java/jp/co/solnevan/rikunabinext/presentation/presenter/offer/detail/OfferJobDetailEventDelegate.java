@@ -10,7 +10,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0410.JobDetailResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask;
 
 /**
- * Offer job detail events. Click callbacks receive the source view and the loaded detail response.
+ * Offer job detail events. The page callbacks receive the page's view and the loaded detail response.
  */
 public interface OfferJobDetailEventDelegate {
 
@@ -21,17 +21,17 @@ public interface OfferJobDetailEventDelegate {
 
     void onJobDetailError(WebApiTask.ErrorCode errorCode, jp.co.solnevan.rikunabinext.data.entity.api.Error error);
 
-    void onJobApplyClicked(View view, JobDetailResponse response);
+    void onAttachForApplicationPage(View view, JobDetailResponse response);
 
-    void onJobShareClicked(View view, JobDetailResponse response);
+    void onAttachJobSummaryPage(View view, JobDetailResponse response);
 
-    void onJobFavoriteClicked(View view, JobDetailResponse response);
+    void onAttachMessagePage(View view, JobDetailResponse response);
 
-    void onJobTextCopied(CharSequence charSequence);
+    void onTabSelected(CharSequence charSequence);
 
     /**
-     * The list holds the similar jobs being shown for this detail.
+     * The list holds the company's other jobs shown on the company summary page.
      */
-    void onSimilarJobsShown(View view, JobDetailResponse response, List<? extends CommonNListJobEntry> list);
+    void onCompanySummaryShown(View view, JobDetailResponse response, List<? extends CommonNListJobEntry> list);
 
 }

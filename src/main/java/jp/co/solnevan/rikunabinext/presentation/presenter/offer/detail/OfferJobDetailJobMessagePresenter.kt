@@ -14,12 +14,12 @@ class OfferJobDetailJobMessagePresenter(private val jobDetail: JobDetailResponse
         JobDetailPagePresenter() {
     override fun createItems(): ArrayList<JobDetailPageItem> {
         // Without a context no editor can be built, so the page shows no items at all.
-        val context = getContext() ?: return arrayListOf()
+        val context = this.context ?: return arrayListOf()
         val list = arrayListOf<JobDetailPageItem>()
         MessageEditor.create(context, jobDetail).apply {
             // CommonFragmentActivity 上にあるときだけ共通のタップガードを設定する
             val activity = recyclerView?.context as? CommonFragmentActivity
-            tapGuard = if (activity != null) BaseFragmentActivity.multipleTapGuard else null
+            tapGuard = if (activity != null) BaseFragmentActivity.tapGuard else null
             bindView(view) // stateをbindViewしておく
             list.add(JobDetailPageItem.JobMessage(view))
         }

@@ -21,7 +21,7 @@ class OfferJobDetailJobSummaryPresenter(
      */
     override fun createFocusPointItem(point: PreferenceValues.Setup.FocusPoint): JobDetailPageItem? {
         // Without a context this focus point produces no item.
-        val context = getContext() ?: return null
+        val context = this.context ?: return null
         // FocusPoint の定義順で分岐する
         return when (point.ordinal) {
             0 ->
@@ -64,7 +64,7 @@ class OfferJobDetailJobSummaryPresenter(
         list.addAll(arrayListOf<JobDetailPageItem>().apply {
             // Without a context the whole summary block is empty. The free contents, links and
             // interview sections are still built.
-            getContext()?.let { context ->
+            context?.let { context ->
                 val focusPoints: List<PreferenceValues.Setup.FocusPoint> =
                         PreferenceRepository.Setup(context).focusPoints.get()
                 // 重視したいところ

@@ -21,14 +21,14 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.domain.usecase.job.detail.JobDetailUseCase
 
 /**
- * Forwards every event to delegate. It also observes the shared use case and passes load results
- * on to delegate.
+ * Forwards every event to eventDelegate. It also observes the shared use case and passes load results
+ * on to eventDelegate.
  */
 class OfferJobDetailPresenter(
         fragment: Fragment,
-        private val tabLayout: TabLayout,
-        private val viewPager: ViewPager,
-        private val delegate: OfferJobDetailEventDelegate) :
+        val tabLayout: TabLayout,
+        val viewPager: ViewPager,
+        val eventDelegate: OfferJobDetailEventDelegate) :
         LifecycleObserver,
         OfferJobDetailEventDelegate {
 
@@ -65,11 +65,11 @@ class OfferJobDetailPresenter(
                                                     // callback.
                                                     jobDetail = state.jobDetail
                                                     searchResult = state.searchResult
-                                                    delegate.onJobDetailLoaded(
+                                                    eventDelegate.onJobDetailLoaded(
                                                             state.jobDetail, state.searchResult)
                                                 }
                                                 is JobDetailUseCase.Status.Failure -> {
-                                                    delegate.onJobDetailError(
+                                                    eventDelegate.onJobDetailError(
                                                             state.errorCode, state.error)
                                                 }
                                             }
@@ -92,12 +92,11 @@ class OfferJobDetailPresenter(
 
     inner class PageChangeListener : ViewPager.SimpleOnPageChangeListener() {
         /**
-         * Selecting a page forwards its title as copied text. A page without a title sends
-         * nothing.
+         * Selecting a page forwards its title. A page without a title sends nothing.
          */
         override fun onPageSelected(position: Int) {
             (viewPager.adapter?.getPageTitle(position))?.let { pageTitle ->
-                onJobTextCopied(pageTitle)
+                onTabSelected(pageTitle)
             }
         }
     }
@@ -113,37 +112,37 @@ class OfferJobDetailPresenter(
     }
 
     /**
-     * These overrides only pass each event through to delegate unchanged.
+     * These overrides only pass each event through to eventDelegate unchanged.
      */
     override fun onJobDetailLoaded(response: JobDetailResponse, result: TotalSearchResult) {
-        delegate.onJobDetailLoaded(response, result)
+        eventDelegate.onJobDetailLoaded(response, result)
     }
 
     override fun onJobDetailError(code: WebApiTask.ErrorCode, error: Error) {
-        delegate.onJobDetailError(code, error)
+        eventDelegate.onJobDetailError(code, error)
     }
 
-    override fun onJobTextCopied(text: CharSequence) {
-        delegate.onJobTextCopied(text)
+    override fun onTabSelected(text: CharSequence) {
+        eventDelegate.onTabSelected(text)
     }
 
-    override fun onJobShareClicked(view: View, response: JobDetailResponse) {
-        delegate.onJobShareClicked(view, response)
+    override fun onAttachJobSummaryPage(view: View, response: JobDetailResponse) {
+        eventDelegate.onAttachJobSummaryPage(view, response)
     }
 
-    override fun onJobApplyClicked(view: View, response: JobDetailResponse) {
-        delegate.onJobApplyClicked(view, response)
+    override fun onAttachForApplicationPage(view: View, response: JobDetailResponse) {
+        eventDelegate.onAttachForApplicationPage(view, response)
     }
 
-    override fun onJobFavoriteClicked(view: View, response: JobDetailResponse) {
-        delegate.onJobFavoriteClicked(view, response)
+    override fun onAttachMessagePage(view: View, response: JobDetailResponse) {
+        eventDelegate.onAttachMessagePage(view, response)
     }
 
-    override fun onSimilarJobsShown(
+    override fun onCompanySummaryShown(
             view: View,
             response: JobDetailResponse,
-            jobs: List<CommonNListJobEntry>
+            jobs: List<CommonNListJobEntry>?
     ) {
-        delegate.onSimilarJobsShown(view, response, jobs)
+        eventDelegate.onCompanySummaryShown(view, response, jobs)
     }
 }
