@@ -4,10 +4,10 @@ import android.view.View
 
 internal class ApplyClickListener(private val presenter: EntryButtonPresenter) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Clicks are ignored while canApply() is false.
-        if (presenter.canApply().not()) {
+        // Clicks are ignored while isEnabled() is false.
+        if (presenter.isEnabled().not()) {
             return
         }
-        presenter.onApply()
+        presenter.onClick()
     }
 }

@@ -33,7 +33,7 @@ internal class EntryButtonPresenter(private val delegate: EntryButtonEventDelega
         val remainingItemCount = response.remainingItemCount?.toIntOrNull()
         when {
             // Zero is shown in the way chosen by the EntryRemainingItemsZeroPattern strategy.
-            remainingItemCount == 0 -> EntryRemainingItemsZeroPattern.resolveStrategy(context).applyRemainingItemsZero(textView)
+            remainingItemCount == 0 -> EntryRemainingItemsZeroPattern.resolveStrategy(context).applyToView(textView)
             // For example, "3" shows the label with 3. Negative counts and counts of 5 or more
             // hide it.
             remainingItemCount in 1..4 -> {
