@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
 import jp.co.solnevan.rikunabinext.domain.usecase.search.SearchEmploymentUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.ConditionCallbackPresenter
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.EmploymentItemClick
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.PickEmploymentCreateItemListLambda
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.PickEmploymentListPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.PickListEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreen
@@ -50,10 +50,10 @@ class PickEmploymentListFragment : Fragment() {
                 pickListPresenter.findPickAdapter()?.itemList?.filterIsInstance<SearchPickItem.Employment>()?.forEach { employment ->
 
                     // リストを参照して要素を見つける
-                    val employmentDto = list.find { it.code == employment.parentCode }
-                    // Rows are matched to the use case list by parentCode, and a row with no match
+                    val employmentDto = list.find { it.code == employment.code }
+                    // Rows are matched to the use case list by code, and a row with no match
                     // passes null to containsEmployment.
-                    val cond = pickListPresenter.searchCondition()
+                    val cond = pickListPresenter.getSearchCondition()
                     employment.selected = SearchConditionHelper.containsEmployment(cond, employmentDto)
                 }
                 pickListPresenter.findPickAdapter()?.notifyDataSetChanged()
@@ -86,7 +86,7 @@ class PickEmploymentListFragment : Fragment() {
         // 雇用形態のアイテム一覧を作成
         val items: ArrayList<SearchPickItem> = list?.map {
             // If the use case returns a null list, the adapter gets an empty list.
-            SearchPickItem.Employment(it.code, it.name, EmploymentItemClick(pickListPresenter, list))
+            SearchPickItem.Employment(it.code, it.name, PickEmploymentCreateItemListLambda(pickListPresenter, list))
         }?.let { ArrayList<SearchPickItem>(it) }?.apply { add(SearchPickItem.Space()) } ?: ArrayList()
 
         // 各種設定

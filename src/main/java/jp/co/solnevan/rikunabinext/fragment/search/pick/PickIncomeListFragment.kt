@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
 import jp.co.solnevan.rikunabinext.domain.usecase.search.SearchIncomeUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.ConditionCallbackPresenter
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.IncomeItemClickAction
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.PickIncomeCreateItemListLambda
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.PickIncomeListPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.PickListEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreen
@@ -41,7 +41,7 @@ class PickIncomeListFragment : Fragment() {
             observeCondition(this@PickIncomeListFragment) {
                 condition = it
                 // 条件の変更に合わせて各項目の選択状態を更新する
-                val data = pickListPresenter.useCase.getAllIncome()
+                val data = pickListPresenter.useCase.loadIncomes()
                 if (data != null) {
                     // Marks each income item's selected flag in place by matching its code. If no
                     // entry has that code, dto is null.
@@ -49,7 +49,7 @@ class PickIncomeListFragment : Fragment() {
                         val code = income.code
                         val searchCondition = pickListPresenter.getSearchCondition()
                         val dto = data.firstOrNull { dto -> dto.code == code }
-                        income.selected = SearchConditionHelper.isIncomeSelected(searchCondition, dto)
+                        income.selected = SearchConditionHelper.containsIncome(searchCondition, dto)
                     }
                     // A full refresh is needed because the flags were changed directly, with no
                     // per-item notification.
@@ -78,14 +78,14 @@ class PickIncomeListFragment : Fragment() {
                 useCase = ViewModelProvider(parent, ViewModelProvider.AndroidViewModelFactory(application)).get(SearchIncomeUseCase::class.java)
             }
         }
-        val data = pickListPresenter.useCase.getAllIncome()
+        val data = pickListPresenter.useCase.loadIncomes()
 
         val list = ArrayList<SearchPickItem>()
-        // If getAllIncome returns null, the list stays empty.
+        // If loadIncomes returns null, the list stays empty.
         data?.forEach {
-            list.add(SearchPickItem.Income(it.code, it.name, IncomeItemClickAction(pickListPresenter, data)))
+            list.add(SearchPickItem.Income(it.code, it.name, PickIncomeCreateItemListLambda(pickListPresenter, data)))
         }
-        pickListPresenter.viewHolder.rvKeyword?.let { recyclerView ->
+        pickListPresenter.viewHolder.recyclerView?.let { recyclerView ->
             recyclerView.layoutManager = pickListPresenter.OverScrollLayoutManager(recyclerView.context)
             recyclerView.adapter = SearchPickRecyclerAdapter(recyclerView.context, list)
             (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
 import jp.co.solnevan.rikunabinext.domain.usecase.search.SearchKodawariUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.ConditionCallbackPresenter
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.KodawariItemClickAction
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.PickKodawariCreateItemListLambda
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.PickKodawariListPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.PickListEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreen
@@ -52,7 +52,7 @@ class PickKodawariListFragment : Fragment() {
             observeCondition(this@PickKodawariListFragment) {
                 condition = it
                 // 条件の変更に合わせて各項目の選択状態を更新する
-                val data = pickListPresenter.useCase.getAllKodawari(pickListPresenter.sysCode)
+                val data = pickListPresenter.useCase.loadKodawariBySysCode(pickListPresenter.sysCode)
                 if (data != null) {
                     // Updates each kodawari item's selected flag in place by code. If no entry
                     // matches, dto is null.
@@ -60,7 +60,7 @@ class PickKodawariListFragment : Fragment() {
                         val code = kodawari.code
                         val searchCondition = pickListPresenter.getSearchCondition()
                         val dto = data.firstOrNull { dto -> dto.code == code }
-                        kodawari.selected = SearchConditionHelper.isKodawariSelected(searchCondition, dto)
+                        kodawari.selected = SearchConditionHelper.containsKodawari(searchCondition, dto)
                     }
                     // A full refresh is needed because the flags were changed directly.
                     pickListPresenter.findPickAdapter()?.notifyDataSetChanged()
@@ -87,14 +87,14 @@ class PickKodawariListFragment : Fragment() {
                 useCase = ViewModelProvider(parent, ViewModelProvider.AndroidViewModelFactory(application)).get(SearchKodawariUseCase::class.java)
             }
         }
-        val data = pickListPresenter.useCase.getAllKodawari(pickListPresenter.sysCode)
+        val data = pickListPresenter.useCase.loadKodawariBySysCode(pickListPresenter.sysCode)
 
         val list = ArrayList<SearchPickItem>()
-        // If getAllKodawari returns null, the list stays empty.
+        // If loadKodawariBySysCode returns null, the list stays empty.
         data?.forEach {
-            list.add(SearchPickItem.Kodawari(it.code, it.name, KodawariItemClickAction(pickListPresenter, data)))
+            list.add(SearchPickItem.Kodawari(it.code, it.name, PickKodawariCreateItemListLambda(pickListPresenter, data)))
         }
-        pickListPresenter.viewHolder.rvKeyword?.let { recyclerView ->
+        pickListPresenter.viewHolder.recyclerView?.let { recyclerView ->
             recyclerView.layoutManager = pickListPresenter.OverScrollLayoutManager(recyclerView.context)
             recyclerView.adapter = SearchPickRecyclerAdapter(recyclerView.context, list)
             (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

@@ -36,14 +36,14 @@ class PickLargeAreaListFragment : Fragment() {
         conditionPresenter = ViewModelProvider(parentFragment!!).get(ConditionCallbackPresenter::class.java)
         conditionPresenter.observeCondition(this) {
             condition = it
-            val areas = pickListPresenter.useCase.getLargeAreaList()
+            val areas = pickListPresenter.largeAreaUseCase.loadLargeAreas()
             if (areas != null) {
                 // Refresh each item's check state for the new condition
                 pickListPresenter.findPickAdapter()?.itemList?.filterIsInstance<SearchPickItem.LargeArea>()?.forEach { item ->
                     val code = item.code
                     // If no entry in the list has the item's code, the helper receives null for
                     // that item.
-                    item.checkState = SearchConditionHelper.largeAreaCheckState(
+                    item.selected = SearchConditionHelper.containsLargeArea(
                         pickListPresenter.getSearchCondition(),
                         areas.firstOrNull { area -> area.largeAreaCode == code }
                     )
@@ -78,11 +78,11 @@ class PickLargeAreaListFragment : Fragment() {
         // The use case is kept in the parent fragment's ViewModel store, so sibling lists share it
         // and it outlives this view. Nothing is assigned here if the activity is already gone.
         owner.activity?.application?.let { application ->
-            presenter.useCase = ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory(application))
+            presenter.largeAreaUseCase = ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory(application))
                 .get(SearchAreaUseCase::class.java)
         }
 
-        val areas = pickListPresenter.useCase.getLargeAreaList()
+        val areas = pickListPresenter.largeAreaUseCase.loadLargeAreas()
         val items: ArrayList<SearchPickItem>
         // A null area list gives an empty list.
         if (areas != null) {

@@ -36,14 +36,14 @@ class PickLargeJobTypeListFragment : Fragment() {
         conditionPresenter = ViewModelProvider(parentFragment!!).get(ConditionCallbackPresenter::class.java)
         conditionPresenter.observeCondition(this) {
             condition = it
-            val jobTypes = pickListPresenter.useCase.getLargeJobTypeList()
+            val jobTypes = pickListPresenter.jobTypeUseCase.loadLargeJobTypes()
             if (jobTypes != null) {
                 // Refresh each item's check state for the new condition
                 pickListPresenter.pickAdapter?.itemList?.filterIsInstance<SearchPickItem.LargeJob>()?.forEach { item ->
                     val code = item.code
                     // If no entry in the list has the item's code, the helper receives null for
                     // that item.
-                    item.checkState = SearchConditionHelper.largeJobTypeCheckState(
+                    item.selected = SearchConditionHelper.containsLargeJobType(
                         pickListPresenter.getSearchCondition(),
                         jobTypes.firstOrNull { jobType -> jobType.categoryCode == code }
                     )
@@ -78,11 +78,11 @@ class PickLargeJobTypeListFragment : Fragment() {
         // The use case is kept in the parent fragment's ViewModel store, so sibling lists share it
         // and it outlives this view. Nothing is assigned here if the activity is already gone.
         owner.activity?.application?.let { application ->
-            presenter.useCase = ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory(application))
+            presenter.jobTypeUseCase = ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory(application))
                 .get(SearchJobTypeUseCase::class.java)
         }
 
-        val jobTypes = pickListPresenter.useCase.getLargeJobTypeList()
+        val jobTypes = pickListPresenter.jobTypeUseCase.loadLargeJobTypes()
         val items: ArrayList<SearchPickItem>
         // A null job type list gives an empty list.
         if (jobTypes != null) {

@@ -39,11 +39,11 @@ class PickLargeKodawariListFragment : Fragment() {
             this@PickLargeKodawariListFragment.condition = condition
             // This reads pickListPresenter, which is only assigned in onViewCreated.
             val listPresenter = pickListPresenter
-            val kodawariList = listPresenter.useCase.loadAllKodawari()
+            val kodawariList = listPresenter.kodawariUseCase.loadAllKodawari()
             if (kodawariList != null) {
-                listPresenter.getPickAdapter()?.itemList?.filterIsInstance<SearchPickItem.LargeKodawari>()
+                listPresenter.pickAdapter?.itemList?.filterIsInstance<SearchPickItem.LargeKodawari>()
                     ?.forEach { item ->
-                        val parent = kodawariList.find { it.sysCode == item.parentCode }
+                        val parent = kodawariList.find { it.sysCode == item.code }
                         item.selected = SearchConditionHelper.containsKodawariSysCode(
                             listPresenter.searchCondition,
                             parent
@@ -61,7 +61,7 @@ class PickLargeKodawariListFragment : Fragment() {
                     }
                 // Any item's selection may change with a new condition, so the whole list is
                 // rebound.
-                listPresenter.getPickAdapter()?.notifyDataSetChanged()
+                listPresenter.pickAdapter?.notifyDataSetChanged()
             }
         }
         screenPresenter = ViewModelProvider(
@@ -81,11 +81,11 @@ class PickLargeKodawariListFragment : Fragment() {
 
         // 大分類マスタデータ利用
         val application = parentFragment.activity?.application
-        // useCase comes from a provider on the parent fragment, so every presenter obtaining it
+        // kodawariUseCase comes from a provider on the parent fragment, so every presenter obtaining it
         // from that parent gets the same instance. It is only assigned when the host activity is
         // attached.
         application?.apply {
-            pickListPresenter.useCase =
+            pickListPresenter.kodawariUseCase =
                 ViewModelProvider(
                     parentFragment,
                     ViewModelProvider.AndroidViewModelFactory(this)
@@ -93,7 +93,7 @@ class PickLargeKodawariListFragment : Fragment() {
         }
 
         val listPresenter = pickListPresenter
-        val kodawariList = listPresenter.useCase.loadAllKodawari()
+        val kodawariList = listPresenter.kodawariUseCase.loadAllKodawari()
         val itemList = ArrayList<SearchPickItem>()
         // With no kodawari data, the adapter gets an empty list.
         if (kodawariList != null) {

@@ -43,10 +43,10 @@ class PickMiddleAreaListFragment : Fragment() {
         override fun getSearchCondition(): SearchCondition = condition
 
         override fun onReset() {
-            // When detached there is no Context to save with, so neither the saved condition nor
+            // When detached there is no Context to consolidate with, so neither the condition nor
             // the shared presenter is updated.
             val ctx = context ?: return
-            SearchConditionHelper.saveCondition(ctx, condition)
+            SearchConditionHelper.consolidateConditions(ctx, condition)
             conditionPresenter.updateCondition(condition)
         }
 
@@ -55,7 +55,7 @@ class PickMiddleAreaListFragment : Fragment() {
         }
 
         override fun onApply() {
-            screenPresenter.updateScreen(SearchPickScreen.Cancel.instance)
+            screenPresenter.updateScreen(SearchPickScreen.Cancel)
         }
     }
 
@@ -77,34 +77,34 @@ class PickMiddleAreaListFragment : Fragment() {
             this.condition = condition
 
             val presenter = pickListPresenter
-            val middleAreas = presenter.useCase.getMiddleAreaList(presenter.largeAreaCode)
+            val middleAreas = presenter.useCase.loadMiddleAreas(presenter.largeAreaCode)
             if (middleAreas != null) {
                 // "All" is checked when every middle area, or the large area itself, is selected
-                val largeArea = presenter.useCase.getLargeAreaList()
+                val largeArea = presenter.useCase.loadLargeAreas()
                     ?.firstOrNull { it.largeAreaCode == presenter.largeAreaCode }
-                val areasOfLargeArea = largeArea?.let { presenter.useCase.getMiddleAreaList(presenter.largeAreaCode) }
+                val areasOfLargeArea = largeArea?.let { presenter.useCase.loadMiddleAreas(presenter.largeAreaCode) }
                 // "All" is checked when the large area was found and every one of its middle areas
                 // is selected, or when the large area itself is selected. For example, with three
                 // middle areas all in the condition, "All" and all three rows are checked.
                 val allSelected = largeArea != null && areasOfLargeArea != null &&
                     (areasOfLargeArea.all {
-                        SearchConditionHelper.isMiddleAreaSelected(presenter.condition, it) ||
-                            presenter.condition.middleAreaList.contains(it)
-                    } || SearchConditionHelper.isLargeAreaSelected(presenter.condition, largeArea))
+                        SearchConditionHelper.containsSameMiddleArea(presenter.searchCondition, it) ||
+                            presenter.searchCondition.middleAreaList.contains(it)
+                    } || SearchConditionHelper.containsLargeAreaDirect(presenter.searchCondition, largeArea))
 
                 // Items are updated in place rather than rebuilt, so the whole list is refreshed
                 // once after all flags are set.
-                presenter.adapter?.items?.filterIsInstance<SearchPickItem.All>()?.forEach {
-                    it.isChecked = allSelected
+                presenter.pickAdapter?.itemList?.filterIsInstance<SearchPickItem.All>()?.forEach {
+                    it.selected = allSelected
                 }
-                presenter.adapter?.items?.filterIsInstance<SearchPickItem.MiddleArea>()?.forEach {
+                presenter.pickAdapter?.itemList?.filterIsInstance<SearchPickItem.MiddleArea>()?.forEach {
                     // A checked "All" forces every row on, whatever the row's own selection.
-                    it.isChecked = allSelected || presenter.isAreaSelected(middleAreas, it.code)
+                    it.selected = allSelected || presenter.isSelectableMiddleArea(middleAreas, it.code)
                 }
-                presenter.adapter?.items?.filterIsInstance<SearchPickItem.SmallArea>()?.forEach {
-                    it.isChecked = allSelected || presenter.isAreaSelected(middleAreas, it.code)
+                presenter.pickAdapter?.itemList?.filterIsInstance<SearchPickItem.SmallArea>()?.forEach {
+                    it.selected = allSelected || presenter.isSelectableMiddleArea(middleAreas, it.code)
                 }
-                presenter.adapter?.notifyDataSetChanged()
+                presenter.pickAdapter?.notifyDataSetChanged()
             }
         }
 
@@ -129,13 +129,13 @@ class PickMiddleAreaListFragment : Fragment() {
 
         val presenter = pickListPresenter
         val items = ArrayList<SearchPickItem>()
-        val context = presenter.views.recyclerView?.context
+        val context = presenter.viewHolder.recyclerView?.context
         // Without a RecyclerView context no rows are built and the adapter gets an empty list.
         if (context != null) {
-            val largeArea = presenter.useCase.getLargeAreaList()
+            val largeArea = presenter.useCase.loadLargeAreas()
                 ?.firstOrNull { it.largeAreaCode == presenter.largeAreaCode }
             if (largeArea != null) {
-                val middleAreas = presenter.useCase.getMiddleAreaList(presenter.largeAreaCode)
+                val middleAreas = presenter.useCase.loadMiddleAreas(presenter.largeAreaCode)
                 if (middleAreas != null) {
                     // The row label is the large area's name followed by the localized suffix.
                     val allName = largeArea.name + context.getString(R.string.search_all_offer)
@@ -182,7 +182,7 @@ class PickMiddleAreaListFragment : Fragment() {
             }
         }
 
-        presenter.views.recyclerView?.let { recyclerView ->
+        presenter.viewHolder.recyclerView?.let { recyclerView ->
             recyclerView.layoutManager = presenter.OverScrollLayoutManager(recyclerView.context)
             recyclerView.adapter = SearchPickRecyclerAdapter(recyclerView.context, items)
             (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

@@ -42,39 +42,39 @@ class PickMiddleJobTypeListFragment : Fragment() {
                 // Stored first because PickListEvents.getSearchCondition returns this field.
                 this@PickMiddleJobTypeListFragment.condition = it
                 val presenter = pickListPresenter
-                val middleJobTypes = presenter.useCase.getMiddleJobTypes(presenter.categoryCode)
+                val middleJobTypes = presenter.jobTypeUseCase.loadMiddleJobTypes(presenter.categoryCode)
                 if (middleJobTypes != null) {
                     // 中分類がすべて選択済み、または大分類が選択済みなら全件チェック
-                    val largeJobType = presenter.useCase.getLargeJobTypes()
+                    val largeJobType = presenter.jobTypeUseCase.loadLargeJobTypes()
                         ?.firstOrNull { dto -> dto.categoryCode == presenter.categoryCode }
                     // True when every middle type is either fully selected through its small types
                     // or listed itself, or when the whole large type is selected. False when the
                     // large type or its middle list is not found.
                     val isAllChecked = largeJobType?.let { large ->
-                        presenter.useCase.getMiddleJobTypes(presenter.categoryCode)?.let { list ->
+                        presenter.jobTypeUseCase.loadMiddleJobTypes(presenter.categoryCode)?.let { list ->
                             list.all { dto ->
-                                SearchConditionHelper.containsAllSmallJobTypes(presenter.condition, dto) ||
-                                    presenter.condition.middleJobTypeList.contains(dto)
-                            } || SearchConditionHelper.containsLargeJobType(presenter.condition, large)
+                                SearchConditionHelper.containsSameMiddleJob(presenter.searchCondition, dto) ||
+                                    presenter.searchCondition.middleJobTypeList.contains(dto)
+                            } || SearchConditionHelper.containsLargeJobType(presenter.searchCondition, large)
                         }
                     } ?: false
-                    presenter.adapter?.items
+                    presenter.pickAdapter?.itemList
                         ?.filterIsInstance<SearchPickItem.All>()
-                        ?.forEach { item -> item.isChecked = isAllChecked }
+                        ?.forEach { item -> item.selected = isAllChecked }
                     // A middle row is checked when the "all" state holds or when its own entry
                     // matches the condition.
-                    presenter.adapter?.items
+                    presenter.pickAdapter?.itemList
                         ?.filterIsInstance<SearchPickItem.MiddleJob>()
                         ?.forEach { job ->
-                            job.isChecked = isAllChecked || middleJobTypes
+                            job.selected = isAllChecked || middleJobTypes
                                 .firstOrNull { dto -> dto.middleJobTypeCode == job.code }
                                 .let { dto ->
-                                    SearchConditionHelper.containsAllSmallJobTypes(presenter.condition, dto) ||
-                                        SearchConditionHelper.containsMiddleJobType(presenter.condition, dto)
+                                    SearchConditionHelper.containsSameMiddleJob(presenter.searchCondition, dto) ||
+                                        SearchConditionHelper.containsMiddleJobType(presenter.searchCondition, dto)
                                 }
                         }
                     // Items were mutated in place, so the whole list is redrawn.
-                    presenter.adapter?.notifyDataSetChanged()
+                    presenter.pickAdapter?.notifyDataSetChanged()
                 }
             }
         }
@@ -93,7 +93,7 @@ class PickMiddleJobTypeListFragment : Fragment() {
         // fragment so siblings share its data.
         pickListPresenter = PickMiddleJobTypeListPresenter(categoryCode, view, PickListEvents()).apply {
             parent.activity?.application?.run {
-                useCase =
+                jobTypeUseCase =
                     ViewModelProvider(
                         parent,
                         ViewModelProvider.AndroidViewModelFactory(this)
@@ -106,10 +106,10 @@ class PickMiddleJobTypeListFragment : Fragment() {
         val items = ArrayList<SearchPickItem>()
         // If the context, large type or middle list is missing, the adapter gets an empty list.
         if (viewContext != null) {
-            val largeJobType = presenter.useCase.getLargeJobTypes()
+            val largeJobType = presenter.jobTypeUseCase.loadLargeJobTypes()
                 ?.firstOrNull { dto -> dto.categoryCode == presenter.categoryCode }
             if (largeJobType != null) {
-                val middleJobTypes = presenter.useCase.getMiddleJobTypes(presenter.categoryCode)
+                val middleJobTypes = presenter.jobTypeUseCase.loadMiddleJobTypes(presenter.categoryCode)
                 if (middleJobTypes != null) {
                     // The "all" row comes first, followed by one row per middle type. Every click
                     // handler receives the full middle list.
@@ -117,15 +117,15 @@ class PickMiddleJobTypeListFragment : Fragment() {
                         SearchPickItem.All(
                             presenter.categoryCode,
                             largeJobType.name + viewContext.getString(R.string.search_all_offer)
-                        ) { presenter.onAllClick(largeJobType, viewContext, middleJobTypes) }
+                        ) { presenter.onAllClick(largeJobType, viewContext, middleJobTypes, it) }
                     )
                     for (dto in middleJobTypes) {
                         items.add(
                             SearchPickItem.MiddleJob(
                                 dto.middleJobTypeCode,
                                 dto.name,
-                                { presenter.onMiddleJobClick(largeJobType, viewContext, middleJobTypes) },
-                                { presenter.onMiddleJobDetailClick(largeJobType, viewContext, middleJobTypes) }
+                                { presenter.onMiddleJobClick(largeJobType, viewContext, middleJobTypes, it) },
+                                { presenter.onMiddleJobDetailClick(largeJobType, viewContext, middleJobTypes, it) }
                             )
                         )
                     }
@@ -154,12 +154,12 @@ class PickMiddleJobTypeListFragment : Fragment() {
         override fun getSearchCondition(): SearchCondition = condition
 
         /**
-         * Saves the condition and then pushes it to the shared presenter, which runs the observer
+         * Consolidates the condition and then pushes it to the shared presenter, which runs the observer
          * above and refreshes the check marks. Nothing happens while detached from a context.
          */
         override fun onReset() {
             context?.let {
-                SearchConditionHelper.saveCondition(it, condition)
+                SearchConditionHelper.consolidateConditions(it, condition)
                 conditionPresenter.updateCondition(condition)
             }
         }

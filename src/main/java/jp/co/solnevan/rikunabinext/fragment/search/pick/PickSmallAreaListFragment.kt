@@ -49,9 +49,9 @@ class PickSmallAreaListFragment : Fragment() {
         override fun onReset() {
             context?.let {
                 condition.run {
-                    // resetArea changes the condition in place, and it is pushed back so observers
-                    // refresh.
-                    SearchConditionHelper.resetArea(it, this)
+                    // consolidateConditions changes the condition in place, and it is pushed back so
+                    // observers refresh.
+                    SearchConditionHelper.consolidateConditions(it, this)
                     // condition更新
                     conditionPresenter.updateCondition(this)
                 }
@@ -89,25 +89,25 @@ class PickSmallAreaListFragment : Fragment() {
             // pickListPresenter is only assigned in onViewCreated, so this callback must not run
             // before the view exists.
             val presenter = pickListPresenter
-            val smallAreas = presenter.useCase.getSmallAreaList(presenter.middleAreaCode)
+            val smallAreas = presenter.useCase.loadSmallAreas(presenter.middleAreaCode)
                 ?: return@observeCondition
-            val middleArea = presenter.useCase.getMiddleArea(presenter.middleAreaCode)
+            val middleArea = presenter.useCase.findMiddleArea(presenter.middleAreaCode)
             // 中エリアが条件に含まれていれば全項目を選択状態にする
             val isMiddleAreaSelected = middleArea != null &&
                 (SearchConditionHelper.containsMiddleArea(presenter.searchCondition, middleArea) ||
-                    SearchConditionHelper.coversMiddleArea(presenter.searchCondition, middleArea))
+                    SearchConditionHelper.isMiddleAreaUnderLarge(presenter.searchCondition, middleArea))
             // The All row mirrors whether the whole middle area is in the condition.
             presenter.pickAdapter?.itemList?.filterIsInstance<SearchPickItem.All>()?.forEach { item ->
-                item.isSelected = isMiddleAreaSelected
+                item.selected = isMiddleAreaSelected
             }
             presenter.pickAdapter?.itemList?.filterIsInstance<SearchPickItem.SmallArea>()?.forEach { item ->
-                item.isSelected = if (!isMiddleAreaSelected) {
+                item.selected = if (!isMiddleAreaSelected) {
                     // dto is null when no listed small area has this row's code, and it is passed
                     // on as is.
                     val dto = smallAreas.firstOrNull { it.code == item.code }
                     SearchConditionHelper.containsSmallArea(presenter.searchCondition, dto) ||
-                        SearchConditionHelper.coversSmallArea(presenter.searchCondition, dto) ||
-                        SearchConditionHelper.includesSmallArea(presenter.searchCondition, dto)
+                        SearchConditionHelper.isSmallAreaUnderLarge(presenter.searchCondition, dto) ||
+                        SearchConditionHelper.containsMiddleAreaOfSmall(presenter.searchCondition, dto)
                 } else {
                     // A selected middle area forces every small-area row on, whatever the per-area
                     // checks say.
@@ -145,11 +145,11 @@ class PickSmallAreaListFragment : Fragment() {
 
         // 表示項目の作成
         val itemList = ArrayList<SearchPickItem>()
-        val context = presenter.views.recyclerView?.context
+        val context = presenter.viewHolder.recyclerView?.context
         if (context != null) {
-            val middleArea = presenter.useCase.getMiddleArea(presenter.middleAreaCode)
+            val middleArea = presenter.useCase.findMiddleArea(presenter.middleAreaCode)
             if (middleArea != null) {
-                val smallAreas = presenter.useCase.getSmallAreaList(presenter.middleAreaCode)
+                val smallAreas = presenter.useCase.loadSmallAreas(presenter.middleAreaCode)
                 if (smallAreas != null) {
                     // With one small area, only an All row named after that area is shown. It has
                     // no per-area rows, and tapping it selects that area.
@@ -184,7 +184,7 @@ class PickSmallAreaListFragment : Fragment() {
             }
         }
 
-        val recyclerView = presenter.views.recyclerView
+        val recyclerView = presenter.viewHolder.recyclerView
         if (recyclerView != null) {
             recyclerView.layoutManager = presenter.OverScrollLayoutManager(recyclerView.context)
             recyclerView.adapter = SearchPickRecyclerAdapter(recyclerView.context, itemList)
@@ -206,11 +206,11 @@ private class PickAreaClick(
     val parentAreaDto: MiddleAreaDto,
     val context: Context,
     val smallAreas: List<SmallAreaDto>
-) : Function0<Unit> {
+) : (SearchPickItem) -> Unit {
     /**
      * type 0 is the All row, and type 1 is a small-area row.
      */
-    override fun invoke() {
+    override fun invoke(item: SearchPickItem) {
         when(type) {
             0 -> {
                 val condition = presenter.searchCondition
@@ -219,15 +219,15 @@ private class PickAreaClick(
                 // selected, the tap selects all 4.
                 val isAllSelected = smallAreas.all { SearchConditionHelper.containsSmallArea(condition, it) }
                 presenter.pickAdapter?.itemList?.apply {
-                    forEach { item ->
-                        when (item) {
+                    forEach { row ->
+                        when (row) {
                             is SearchPickItem.All -> {
                                 // Row flags are set before the condition changes and are redrawn
                                 // afterwards.
-                                item.isSelected = !isAllSelected
+                                row.selected = !isAllSelected
                             }
                             is SearchPickItem.SmallArea -> {
-                                item.isSelected = !isAllSelected
+                                row.selected = !isAllSelected
                             }
                             else -> {}
                         }
@@ -235,9 +235,9 @@ private class PickAreaClick(
                 }
                 // 選択実施
                 if (isAllSelected) {
-                    SearchConditionHelper.deselectMiddleArea(condition, parentAreaDto)
+                    presenter.useCase.applyMiddleAreaWithLargeReset(condition, parentAreaDto.largeAreaCode, parentAreaDto.middleAreaCode)
                 } else {
-                    SearchConditionHelper.selectMiddleArea(condition, parentAreaDto)
+                    presenter.useCase.applyMiddleArea(condition, parentAreaDto.largeAreaCode, parentAreaDto.middleAreaCode)
                 }
 
                 // 表示データを再適応
@@ -245,6 +245,14 @@ private class PickAreaClick(
             }
 
             1 -> {
+                // A small-area row toggles that small area.
+                val dto = smallAreas.firstOrNull { it.code == (item as SearchPickItem.SmallArea).code }
+                if (!item.selected) {
+                    SearchConditionHelper.addSmallAreas(presenter.searchCondition, dto)
+                } else {
+                    SearchConditionHelper.removeSmallAreas(context, presenter.searchCondition, dto)
+                }
+                presenter.delegate.onReset()
             }
         }
     }
@@ -257,13 +265,13 @@ private class PickAreaClick(
 private class CreateItemListLambda(
     val presenter: PickSmallAreaListPresenter,
     val areaList: List<SmallAreaDto>,
-    ) : Function0<Unit> {
-    override fun invoke() {
+    ) : (SearchPickItem) -> Unit {
+    override fun invoke(item: SearchPickItem) {
         presenter.searchCondition.apply {
             // This path only selects, so repeated taps leave the area selected.
-            SearchConditionHelper.selectSmallAreaAll(this, areaList)
-            (presenter.pickAdapter?.itemList)?.filterIsInstance<SearchPickItem.SmallArea>()?.forEach { item ->
-                item.isSelected = true
+            SearchConditionHelper.addSmallAreas(this, *areaList.toTypedArray())
+            (presenter.pickAdapter?.itemList)?.filterIsInstance<SearchPickItem.SmallArea>()?.forEach { row ->
+                row.selected = true
             }
             presenter.pickAdapter?.notifyDataSetChanged()
         }

@@ -48,31 +48,31 @@ class PickSmallJobTypeListFragment : Fragment() {
             this.condition = condition
             // Refresh the check state of every list item from the new condition
             val presenter = pickListPresenter
-            val jobTypes = presenter.useCase.getSmallJobTypes(presenter.middleJobTypeCode)
+            val jobTypes = presenter.jobTypeUseCase.loadJobTypes(presenter.middleJobTypeCode)
             if (jobTypes != null) {
-                val middleJobType = presenter.useCase.getMiddleJobType(presenter.middleJobTypeCode)
+                val middleJobType = presenter.jobTypeUseCase.findMiddleJobType(presenter.middleJobTypeCode)
                 // The All row counts as checked when the condition holds this middle type or its
                 // large type.
                 val isAllChecked = middleJobType != null &&
-                    (SearchConditionHelper.containsMiddleJobType(presenter.condition, middleJobType) ||
-                        SearchConditionHelper.containsLargeJobTypeOfMiddle(presenter.condition, middleJobType))
-                presenter.adapter?.items?.filterIsInstance<SearchPickItem.All>()?.forEach {
-                    it.isChecked = isAllChecked
+                    (SearchConditionHelper.containsMiddleJobType(presenter.searchCondition, middleJobType) ||
+                        SearchConditionHelper.containsLargeJobOfMiddle(presenter.searchCondition, middleJobType))
+                presenter.pickAdapter?.itemList?.filterIsInstance<SearchPickItem.All>()?.forEach {
+                    it.selected = isAllChecked
                 }
-                presenter.adapter?.items?.filterIsInstance<SearchPickItem.SmallJob>()?.forEach { job ->
-                    job.isChecked = if (!isAllChecked) {
+                presenter.pickAdapter?.itemList?.filterIsInstance<SearchPickItem.SmallJob>()?.forEach { job ->
+                    job.selected = if (!isAllChecked) {
                         // The lookup can yield null when no small type matches the row code, and
                         // that null is passed on to the helpers.
                         val jobType = jobTypes.firstOrNull { it.code == job.code }
-                        SearchConditionHelper.containsJobType(presenter.condition, jobType) ||
-                            SearchConditionHelper.containsMiddleJobTypeOfJob(presenter.condition, jobType) ||
-                            SearchConditionHelper.containsLargeJobTypeOfJob(presenter.condition, jobType)
+                        SearchConditionHelper.containsJobType(presenter.searchCondition, jobType) ||
+                            SearchConditionHelper.containsMiddleJobOfJob(presenter.searchCondition, jobType) ||
+                            SearchConditionHelper.containsParentLargeJob(presenter.searchCondition, jobType)
                     } else {
                         true
                     }
                 }
                 // A full refresh is used because any row, including All, may have changed.
-                presenter.adapter?.notifyDataSetChanged()
+                presenter.pickAdapter?.notifyDataSetChanged()
             }
         }
         screenPresenter = ViewModelProvider(requireActivity()).get(SearchPickScreenPresenter::class.java)
@@ -87,22 +87,22 @@ class PickSmallJobTypeListFragment : Fragment() {
         val parent = parentFragment ?: throw NullPointerException()
         pickListPresenter = PickSmallJobTypeListPresenter(middleJobTypeCode, view, PickListEvents())
         // Scoped to the parent with an application factory so sibling lists share one use case;
-        // useCase stays unset if no application is reachable.
+        // jobTypeUseCase stays unset if no application is reachable.
         parent.activity?.application?.let { application ->
-            pickListPresenter.useCase = ViewModelProvider(
+            pickListPresenter.jobTypeUseCase = ViewModelProvider(
                 parent,
                 ViewModelProvider.AndroidViewModelFactory(application)
             ).get(SearchJobTypeUseCase::class.java)
         }
 
         val presenter = pickListPresenter
-        val context = presenter.views.recyclerView?.context
+        val context = presenter.viewHolder.recyclerView?.context
         // Missing context, middle type or small types gives an empty list rather than a partial
         // one.
         val items: ArrayList<SearchPickItem> = run {
             if (context == null) return@run ArrayList()
-            val parentDto = presenter.useCase.getMiddleJobType(presenter.middleJobTypeCode) ?: return@run ArrayList()
-            val jobTypes = presenter.useCase.getSmallJobTypes(presenter.middleJobTypeCode) ?: return@run ArrayList()
+            val parentDto = presenter.jobTypeUseCase.findMiddleJobType(presenter.middleJobTypeCode) ?: return@run ArrayList()
+            val jobTypes = presenter.jobTypeUseCase.loadJobTypes(presenter.middleJobTypeCode) ?: return@run ArrayList()
             // The All row always comes first, then one row per small type, so three small types
             // give four rows.
             ArrayList<SearchPickItem>().apply {
@@ -126,7 +126,7 @@ class PickSmallJobTypeListFragment : Fragment() {
             }
         }
 
-        presenter.views.recyclerView?.let { recyclerView ->
+        presenter.viewHolder.recyclerView?.let { recyclerView ->
             recyclerView.layoutManager = presenter.OverScrollLayoutManager(recyclerView.context)
             recyclerView.adapter = SearchPickRecyclerAdapter(recyclerView.context, items)
             (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -151,15 +151,15 @@ class PickSmallJobTypeListFragment : Fragment() {
 
         override fun onReset() {
             context?.let {
-                // The condition is cleared in place, then the same object is pushed so every
+                // The condition is consolidated in place, then the same object is pushed so every
                 // observer refreshes.
-                SearchConditionHelper.clearJobTypeCondition(it, condition)
+                SearchConditionHelper.consolidateConditions(it, condition)
                 conditionPresenter.updateCondition(condition)
             }
         }
 
         override fun onApply() {
-            screenPresenter.updateScreen(SearchPickScreen.Cancel.instance)
+            screenPresenter.updateScreen(SearchPickScreen.Cancel)
         }
 
         override fun onKeywordSelected(code: String) {

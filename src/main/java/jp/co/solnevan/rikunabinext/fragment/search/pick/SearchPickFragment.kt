@@ -15,20 +15,20 @@ import jp.co.solnevan.rikunabinext.domain.usecase.search.SearchAreaUseCase
 import jp.co.solnevan.rikunabinext.domain.usecase.search.SearchJobTypeUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.ConditionCallbackPresenter
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.AttachEmployment
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.AttachIncome
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.AttachKodawari
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.AttachLargeArea
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.AttachLargeJobType
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.AttachLargeKodawari
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.AttachLayout4
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.EmploymentFragmentFactory
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.IncomeFragmentFactory
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.KodawariFragmentFactory
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.LargeAreaFragmentFactory
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.LargeJobTypeFragmentFactory
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.LargeKodawariFragmentFactory
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreen
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickScreenPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickStackEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickStackPresenter
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.UpdateJobCount1
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickShowJobCountCallback
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.pick.SearchPickUpdateJobCountCallback
 import jp.co.solnevan.rikunabinext.util.log.SCEvents.SEARCH_PICK.AT_RESULT
 import jp.co.solnevan.rikunabinext.util.log.SCLog
 import unnamed.SmallAreaFactory
@@ -65,12 +65,12 @@ class SearchPickFragment : Fragment() {
 
             // 既に表示されている：fragment_search_pick画面の件数を更新
             if( pendingScreen == null ){
-                pickPresenter.jobCountAnimationPresenter.onConditionChanged()
+                pickPresenter.jobCountAnimationPresenter.start()
                 // The count button stays disabled from here while a new count is requested for
                 // this condition.
                 pickPresenter.holder.countButton.isEnabled = false
-                pickPresenter.jobCountPresenter.condition = conditionDto // ※conditionを先にset
-                pickPresenter.jobCountPresenter.requestJobCount( UpdateJobCount1(pickPresenter) )
+                pickPresenter.jobCountPresenter.searchCondition = conditionDto // ※conditionを先にset
+                pickPresenter.jobCountPresenter.fetchJobCount( SearchPickUpdateJobCountCallback(pickPresenter) )
             }
 
         }
@@ -135,19 +135,19 @@ class SearchPickFragment : Fragment() {
             is SearchPickScreen.Employment -> {
                 stackPresenter.replaceStackFragment(
                     "PickEmployment",
-                    AttachEmployment
+                    EmploymentFragmentFactory
                 )
             }
             is SearchPickScreen.Income -> {
                 stackPresenter.replaceStackFragment(
                     "PickIncome",
-                    AttachIncome
+                    IncomeFragmentFactory
                 )
             }
             is SearchPickScreen.LargeArea -> {
                 stackPresenter.replaceStackFragment(
                     "PickLargeArea",
-                    AttachLargeArea
+                    LargeAreaFragmentFactory
                 )
             }
             is SearchPickScreen.MiddleArea -> {
@@ -197,7 +197,7 @@ class SearchPickFragment : Fragment() {
             is SearchPickScreen.LargeJobType -> {
                 stackPresenter.replaceStackFragment(
                     "PickLargeJob",
-                    AttachLargeJobType
+                    LargeJobTypeFragmentFactory
                 )
             }
             is SearchPickScreen.MiddleJobType -> {
@@ -239,13 +239,13 @@ class SearchPickFragment : Fragment() {
             is SearchPickScreen.LargeKodawari -> {
                 stackPresenter.replaceStackFragment(
                     "PickLargeKodawari",
-                    AttachLargeKodawari
+                    LargeKodawariFragmentFactory
                 )
             }
             is SearchPickScreen.Kodawari -> {
                 stackPresenter.addStackFragment(
                     "PickKodawari",
-                    AttachKodawari(screenDto.kodawariCode)
+                    KodawariFragmentFactory(screenDto.kodawariCode)
                 )
             }
             else -> {
@@ -262,7 +262,7 @@ class SearchPickFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         pickPresenter = SearchPickPresenter(SearchPickEvents())
-        pickPresenter.jobCountPresenter.attach(this)
+        pickPresenter.jobCountPresenter.attachFragment(this)
         // The presenter follows the view lifecycle, and a new one is made each time the view is
         // created.
         viewLifecycleOwner.lifecycle.addObserver(pickPresenter)
@@ -273,7 +273,7 @@ class SearchPickFragment : Fragment() {
         pickPresenter.holder.countButton.setOnClickListener{pickPresenter.onCountButtonClick(it)}
 
         // fragment_search_pickが読み込まれたらボタン表示アニメーション処理
-        pickPresenter.jobCountAnimationPresenter.attachView(view, AttachLayout4(pickPresenter))
+        pickPresenter.jobCountAnimationPresenter.setup(view, SearchPickShowJobCountCallback(pickPresenter))
 
     }
 
@@ -332,7 +332,7 @@ class SearchPickFragment : Fragment() {
                         )
                         val tracker = AT_RESULT.preferenceResult
                         try {
-                            tracker.track(context, bundle)
+                            tracker.track(requireContext(), bundle)
                         } catch (e: Exception) {
                             // 計測の失敗は無視する
                         }

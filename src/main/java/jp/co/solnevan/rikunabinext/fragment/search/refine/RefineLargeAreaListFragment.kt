@@ -14,7 +14,7 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
  *
  */
 class RefineLargeAreaListFragment : CommonRefineListFragment(),
-    WithClearButtonListViewAdapter.Callback {
+    WithClearButtonListViewAdapter.Callback<Any> {
 
     companion object {
 
@@ -42,7 +42,7 @@ class RefineLargeAreaListFragment : CommonRefineListFragment(),
 
     override fun createAdapter(): ListViewAdapter<*> {
         // Each row shows a large area, with a clear button on rows already in the condition.
-        return object : WithClearButtonListViewAdapter(getHostActivity(), this@RefineLargeAreaListFragment) {
+        return object : WithClearButtonListViewAdapter<Any>(getHostActivity(), this@RefineLargeAreaListFragment) {
             override fun getItems(): List<LargeAreaDto> {
                 return LargeAreaDao(getHostActivity()).findAll()
             }
@@ -55,7 +55,7 @@ class RefineLargeAreaListFragment : CommonRefineListFragment(),
             override fun isSelected(item: Any): Boolean {
                 val largeAreaDto = item as LargeAreaDto
                 // A row counts as selected while the current condition contains that large area.
-                return SearchConditionHelper.containsLargeArea(condition, largeAreaDto)
+                return SearchConditionHelper.containsLargeArea(searchCondition, largeAreaDto)
             }
 
         }
@@ -65,13 +65,13 @@ class RefineLargeAreaListFragment : CommonRefineListFragment(),
      * The clear button removes the area from the condition and reports the change right away. No
      * next layer is opened.
      */
-    override fun onItemChosen(item: Any) {
+    override fun clear(item: Any) {
         val largeAreaDto = item as LargeAreaDto
-        SearchConditionHelper.removeLargeArea(condition, largeAreaDto)
-        listener.onSearchConditionChanged(condition)
+        SearchConditionHelper.removeLargeArea(searchCondition, largeAreaDto)
+        listener.onSearchConditionChanged(searchCondition)
     }
 
-    override fun onItemClicked(item: Any) {
+    override fun select(item: Any) {
         val largeAreaDto = item as LargeAreaDto
         // Areas without a code cannot be drilled into, so the click is ignored.
         val code = largeAreaDto.largeAreaCode ?: return

@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
  *
  */
 class RefineLargeKodawariListFragment : CommonRefineListFragment(),
-    WithClearButtonListViewAdapter.Callback {
+    WithClearButtonListViewAdapter.Callback<Any?> {
 
     companion object {
 
@@ -46,8 +46,11 @@ class RefineLargeKodawariListFragment : CommonRefineListFragment(),
             context,
             this@RefineLargeKodawariListFragment
         ) {
+            override val fragment: RefineLargeKodawariListFragment
+                get() = this@RefineLargeKodawariListFragment
+
             override fun getItems(): List<KodawariDto> {
-                return KodawariDao(context).findAllLarge()
+                return KodawariDao(context).findAllGroupedByCode()
             }
 
             // A null item or a null sysName gives an empty label.
@@ -57,7 +60,7 @@ class RefineLargeKodawariListFragment : CommonRefineListFragment(),
 
             override fun isSelected(item: Any?): Boolean {
                 val kodawariDto = item as KodawariDto?
-                return SearchConditionHelper.containsKodawariSysCode(condition, kodawariDto)
+                return SearchConditionHelper.containsKodawariSysCode(searchCondition, kodawariDto)
             }
 
         }
@@ -67,17 +70,17 @@ class RefineLargeKodawariListFragment : CommonRefineListFragment(),
      * The clear button removes the kodawari, matched by sysCode, and reports the change. The item
      * may be null and is passed on unchecked.
      */
-    override fun onItemChosen(item: Any?) {
+    override fun clear(item: Any?) {
         val kodawariDto = item as KodawariDto?
-        SearchConditionHelper.removeKodawariBySysCode(condition, kodawariDto)
-        listener.onSearchConditionChanged(condition)
+        SearchConditionHelper.removeKodawariBySysCode(searchCondition, kodawariDto)
+        listener.onSearchConditionChanged(searchCondition)
     }
 
     /**
      * Opens the next layer for this category. It passes sysCode, sysName and the current
      * swipe-back flag.
      */
-    override fun onItemClicked(item: Any) {
+    override fun select(item: Any?) {
         val kodawariDto = item as KodawariDto
         val fragment = RefineKodawariListFragment()
         val bundle = Bundle()
@@ -89,7 +92,7 @@ class RefineLargeKodawariListFragment : CommonRefineListFragment(),
                 this@RefineLargeKodawariListFragment.isSwipeBackEnabled()
             )
         )
-        fragment.arguments = bundle
+        fragment.setArguments(bundle)
         listener.attachFragment(fragment)
     }
 

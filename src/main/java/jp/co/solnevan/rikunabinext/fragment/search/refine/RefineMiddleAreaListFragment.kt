@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.SectionWithClearBut
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import org.parceler.Parcel
 
-class RefineMiddleAreaListFragment : CommonRefineListFragment(), SectionWithClearButtonListViewAdapter.Callback {
+class RefineMiddleAreaListFragment : CommonRefineListFragment(), SectionWithClearButtonListViewAdapter.Callback<Any, Any> {
 
     override fun selectParent(parentItem: Any) {
         // 大エリアの変更
@@ -38,7 +38,7 @@ class RefineMiddleAreaListFragment : CommonRefineListFragment(), SectionWithClea
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun selectChildren(itemList: List<*>) {
+    override fun selectChildren(itemList: List<Any>) {
         // 中エリアの変更
         val area = (itemList as List<MiddleAreaDto>).toTypedArray()
         SearchConditionHelper.removeMiddleAreas(searchCondition, *area)
@@ -46,7 +46,7 @@ class RefineMiddleAreaListFragment : CommonRefineListFragment(), SectionWithClea
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun deselectChildren(list: List<*>) {
+    override fun deselectChildren(list: List<Any>) {
         // 中エリアの変更
         val area = (list as List<MiddleAreaDto>).toTypedArray()
         SearchConditionHelper.addMiddleAreas(searchCondition, *area)
@@ -75,7 +75,7 @@ class RefineMiddleAreaListFragment : CommonRefineListFragment(), SectionWithClea
     override fun createAdapter(): ListViewAdapter<*> {
         // One section only: the header is a single LargeAreaDto and the children are its middle
         // areas.
-        return object : SectionWithClearButtonListViewAdapter(getHostActivity(), this) {
+        return object : SectionWithClearButtonListViewAdapter<Any, Any>(getHostActivity(), this) {
             override fun getHeaderLabel(header: Any): String {
                 // The header label is the large area name followed by the search_all_offer string.
                 return (header as LargeAreaDto).name + getHostActivity().getString(R.string.search_all_offer)
@@ -96,7 +96,7 @@ class RefineMiddleAreaListFragment : CommonRefineListFragment(), SectionWithClea
                 return SearchConditionHelper.isMiddleAreaUnderLarge(searchCondition, area) || SearchConditionHelper.containsMiddleArea(searchCondition, area)
             }
 
-            override fun isChildChecked(child: Any): Boolean {
+            override fun isChildSelected2(child: Any): Boolean {
                 val area = child as MiddleAreaDto
                 // Unlike isChildSelected, this checks middleAreaList directly instead of using
                 // containsMiddleArea.
@@ -138,7 +138,7 @@ class RefineMiddleAreaListFragment : CommonRefineListFragment(), SectionWithClea
         @Parcel(Parcel.Serialization.BEAN)
         data class Arguments(
                 val largeAreaCode: String = "",
-                override val enableSwipeBack: Boolean = false
+                val enableSwipeBack: Boolean = false
         ) : CommonRefineListFragment.FragmentArguments(enableSwipeBack)
     }
 }

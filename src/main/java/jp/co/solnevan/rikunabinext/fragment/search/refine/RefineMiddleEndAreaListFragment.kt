@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.util.AbTestUtil
 import org.parceler.Parcel
 
 class RefineMiddleEndAreaListFragment : CommonRefineListFragment(),
-    SectionSelectionListViewAdapter.Callback {
+    SectionSelectionListViewAdapter.Callback<Any, MiddleAreaDto> {
 
     // ========== FragmentArguments ==========
     companion object {
@@ -29,7 +29,7 @@ class RefineMiddleEndAreaListFragment : CommonRefineListFragment(),
 
     // ========== Callback ==========
 
-    override fun removeChildren(list: List<MiddleAreaDto>) {
+    override fun selectChildren(list: List<MiddleAreaDto>) {
         SearchConditionHelper.removeMiddleAreas(searchCondition, *list.toTypedArray())
         // Every handler reports the changed condition only after it has been edited.
         listener.onSearchConditionChanged(searchCondition)
@@ -55,7 +55,7 @@ class RefineMiddleEndAreaListFragment : CommonRefineListFragment(),
     }
 
     /**
-     * Deselecting children adds them to the condition, the inverse of removeChildren.
+     * Deselecting children adds them to the condition, the inverse of selectChildren.
      */
     override fun deselectChildren(list: List<MiddleAreaDto>) {
         SearchConditionHelper.addMiddleAreas(searchCondition, *list.toTypedArray())
@@ -64,36 +64,36 @@ class RefineMiddleEndAreaListFragment : CommonRefineListFragment(),
 
     // ========== Abstract ==========
 
-    override val headerTextRes: Int? get() = R.string.refine_area_string
+    override fun getHeaderTextRes(): Int? = R.string.refine_area_string
 
-    override fun createAdapter(): ListViewAdapter<*> = object : SectionSelectionListViewAdapter(
+    override fun createAdapter(): ListViewAdapter<*> = object : SectionSelectionListViewAdapter<Any, MiddleAreaDto>(
             hostActivity,
             this) {
 
-        override fun getItemName(item: Any) = (item as MiddleAreaDto).name
+        override fun getChildLabel(item: MiddleAreaDto) = item.name
 
-        override fun getParentTitle(parent: Any) =
+        override fun getHeaderLabel(parent: Any) =
                 (parent as LargeAreaDto).name + activity?.getString(R.string.search_all_offer)
 
-        override fun isParentChecked(parent: Any): Boolean
+        override fun isHeaderSelected(parent: Any): Boolean
                 = SearchConditionHelper.containsLargeAreaDirect(
                     searchCondition,
                     parent as LargeAreaDto)
 
         // An item shows as checked either when its large area covers it or when the middle area
         // itself is selected.
-        override fun isItemChecked(item: Any): Boolean
+        override fun isChildSelected(item: MiddleAreaDto): Boolean
                 = SearchConditionHelper.isMiddleAreaUnderLarge(
                     searchCondition,
-                    item as MiddleAreaDto) || SearchConditionHelper.containsMiddleArea(
+                    item) || SearchConditionHelper.containsMiddleArea(
                             searchCondition,
                             item)
 
-        override fun getChildItems(parent: Any): List<Any> =
+        override fun getChildrenOf(parent: Any): List<MiddleAreaDto> =
                 // ミドルのリストを取得
                 MiddleAreaDao(activity).findByLargeAreaCode((parent as LargeAreaDto).largeAreaCode)
 
-        override fun getDefaultParentItem(): Any {
+        override fun createHeader(): Any {
             // The default Arguments() is the fallback, so a missing code arrives as an empty
             // string.
             val largeAreaCode =

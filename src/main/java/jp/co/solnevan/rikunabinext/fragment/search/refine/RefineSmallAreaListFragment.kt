@@ -36,7 +36,7 @@ class RefineSmallAreaListFragment : CommonRefineListFragment(),
     /**
      * 選択中から除外
      */
-    override fun removeChildren(child: List<SmallAreaDto>?) {
+    override fun selectChildren(child: List<SmallAreaDto>?) {
         // A null list changes nothing, and the listener is not notified.
         if (child != null) {
             SearchConditionHelper.removeSmallAreas(context, searchCondition, *child.toTypedArray())
@@ -47,7 +47,7 @@ class RefineSmallAreaListFragment : CommonRefineListFragment(),
     /**
      * 親項目がトグルされた時の処理
      */
-    override fun onParentItemToggled(middleAreaDto: MiddleAreaDto?) {
+    override fun deselectParent(middleAreaDto: MiddleAreaDto?) {
         if (middleAreaDto != null) {
             if (SearchConditionHelper.isMiddleAreaUnderLarge(searchCondition, middleAreaDto)) {
                 val iterator = searchCondition.largeAreaList.iterator()
@@ -61,7 +61,7 @@ class RefineSmallAreaListFragment : CommonRefineListFragment(),
                         val dao = MiddleAreaDao(requireActivity())
                         // This assignment replaces the whole middleAreaList, so entries already in
                         // it are dropped.
-                        searchCondition.middleAreaList = dao.findByLargeAreaCode(middleAreaDto.largeAreaCode)
+                        searchCondition.setMiddleAreaList(dao.findByLargeAreaCode(middleAreaDto.largeAreaCode))
                         // Only the first matching large area is expanded.
                         break
                     }
@@ -77,7 +77,7 @@ class RefineSmallAreaListFragment : CommonRefineListFragment(),
     /**
      * 親項目がクリックされた時の処理
      */
-    override fun onParentItemClicked(middleAreaDto: MiddleAreaDto?) {
+    override fun selectParent(middleAreaDto: MiddleAreaDto?) {
         if (middleAreaDto != null) {
             // 新しい中エリアをリストに追加します
             // 配下の小エリアが選択済みの場合は、先に削除します
@@ -127,18 +127,18 @@ class RefineSmallAreaListFragment : CommonRefineListFragment(),
     override fun createAdapter(): ListViewAdapter<*> {
         // 小エリアのリストを設定します
         return object : SectionSelectionListViewAdapter<MiddleAreaDto, SmallAreaDto>(activity, this@RefineSmallAreaListFragment) {
-            override fun getParentItem(): MiddleAreaDto {
+            override fun createHeader(): MiddleAreaDto {
                 return parentItem
             }
 
-            override fun getChildItems(parent: MiddleAreaDto): List<SmallAreaDto> {
+            override fun getChildrenOf(parent: MiddleAreaDto): List<SmallAreaDto> {
                 // 小エリアが一つの場合、中エリアのアイテムを表示して、小エリア一つで使用してください
                 return if (smallAreaList.size == 1) {
                     emptyList()
                 } else smallAreaList
             }
 
-            override fun getParentName(dto: MiddleAreaDto): String {
+            override fun getHeaderLabel(dto: MiddleAreaDto): String {
                 // 小エリアが一つしかない場合は、小エリアの名前を表示します
                 // そうしないと、中エリア−>すべて
                 return if (smallAreaList.size == 1) {
@@ -148,7 +148,7 @@ class RefineSmallAreaListFragment : CommonRefineListFragment(),
 
             }
 
-            override fun getChildName(dto: SmallAreaDto): String {
+            override fun getChildLabel(dto: SmallAreaDto): String {
                 return dto.name
             }
 
@@ -156,7 +156,7 @@ class RefineSmallAreaListFragment : CommonRefineListFragment(),
              * The parent counts as selected when it is chosen itself or when its large area is
              * chosen.
              */
-            override fun isParentSelected(middleAreaDto: MiddleAreaDto): Boolean {
+            override fun isHeaderSelected(middleAreaDto: MiddleAreaDto): Boolean {
                 // 同じ中エリアがすでに選択されているかどうかを確認します。
                 // もしくは所属する大エリアが選択されているかどうかを確認します。
                 return SearchConditionHelper.isMiddleAreaUnderLarge(searchCondition, middleAreaDto)

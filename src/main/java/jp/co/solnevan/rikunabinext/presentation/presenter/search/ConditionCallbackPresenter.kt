@@ -8,9 +8,9 @@ import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
 
 class ConditionCallbackPresenter : ViewModel() {
 
-    private val conditionLiveData: MutableLiveData<SearchCondition?> = MutableLiveData()
+    val conditionLiveData: MutableLiveData<SearchCondition?> = MutableLiveData()
 
-    fun observe(fragment: Fragment, funcUseCondition : (SearchCondition) -> Unit) {
+    fun observeCondition(fragment: Fragment, funcUseCondition : (SearchCondition) -> Unit) {
         // Bound to the fragment's lifecycle; null values never reach funcUseCondition.
         conditionLiveData.observe(fragment, Observer {
             it?.let {

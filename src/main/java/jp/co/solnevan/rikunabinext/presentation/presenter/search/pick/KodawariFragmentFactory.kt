@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 
 import jp.co.solnevan.rikunabinext.fragment.search.pick.PickKodawariListFragment
 
-class KodawariFragmentFactory(private val sysCode: String) : () -> Fragment {
+class KodawariFragmentFactory(private val sysCode: String?) : () -> Fragment {
     override fun invoke(): Fragment {
         val fragment = PickKodawariListFragment()
         fragment.arguments = Bundle().apply {

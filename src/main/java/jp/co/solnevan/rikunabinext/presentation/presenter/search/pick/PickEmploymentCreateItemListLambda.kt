@@ -21,12 +21,12 @@ class PickEmploymentCreateItemListLambda(val presenter: PickEmploymentListPresen
             val condition = presenter.getSearchCondition()
             // The master list is loaded on first use so the code lookup below has entries to
             // match.
-            if (useCase.employmentList.isEmpty()) {
-                useCase.loadEmploymentList()
+            if (useCase.employments.isEmpty()) {
+                useCase.loadEmployments()
             }
-            // If no entry's code equals parentCode, the condition is left unchanged but the item
+            // If no entry's code equals the row's code, the condition is left unchanged but the item
             // still flips.
-            val dto: EmploymentDto? = useCase.employmentList.firstOrNull { TextUtils.equals(employment.parentCode, it.code) }
+            val dto: EmploymentDto? = useCase.employments.firstOrNull { TextUtils.equals(employment.code, it.code) }
             if (dto != null) {
                 SearchConditionHelper.addEmployment(condition, dto)
             }
@@ -35,10 +35,10 @@ class PickEmploymentCreateItemListLambda(val presenter: PickEmploymentListPresen
         } else {
             val useCase = presenter.useCase
             val condition = presenter.getSearchCondition()
-            if (useCase.employmentList.isEmpty()) {
-                useCase.loadEmploymentList()
+            if (useCase.employments.isEmpty()) {
+                useCase.loadEmployments()
             }
-            val dto: EmploymentDto? = useCase.employmentList.firstOrNull { TextUtils.equals(employment.parentCode, it.code) }
+            val dto: EmploymentDto? = useCase.employments.firstOrNull { TextUtils.equals(employment.code, it.code) }
             if (dto != null) {
                 SearchConditionHelper.removeEmployment(condition, dto)
             }

@@ -19,12 +19,12 @@ class PickIncomeCreateItemListLambda(val presenter: PickIncomeListPresenter,
             val useCase = presenter.useCase
             val condition = presenter.getSearchCondition()
             // The master list is loaded on first use so the lookup below can match.
-            if (useCase.incomeList.isEmpty()) {
-                useCase.loadIncomeList()
+            if (useCase.incomes.isEmpty()) {
+                useCase.loadIncomes()
             }
-            // If no entry matches parentCode, the condition is untouched but the selection still
+            // If no entry matches the row's code, the condition is untouched but the selection still
             // flips.
-            val dto: IncomeDto? = useCase.incomeList.firstOrNull { TextUtils.equals(income.parentCode, it.code) }
+            val dto: IncomeDto? = useCase.incomes.firstOrNull { TextUtils.equals(income.code, it.code) }
             if (dto != null) {
                 SearchConditionHelper.addIncome(condition, dto)
             }
@@ -33,10 +33,10 @@ class PickIncomeCreateItemListLambda(val presenter: PickIncomeListPresenter,
         } else {
             val useCase = presenter.useCase
             val condition = presenter.getSearchCondition()
-            if (useCase.incomeList.isEmpty()) {
-                useCase.loadIncomeList()
+            if (useCase.incomes.isEmpty()) {
+                useCase.loadIncomes()
             }
-            val dto: IncomeDto? = useCase.incomeList.firstOrNull { TextUtils.equals(income.parentCode, it.code) }
+            val dto: IncomeDto? = useCase.incomes.firstOrNull { TextUtils.equals(income.code, it.code) }
             if (dto != null) {
                 SearchConditionHelper.removeIncome(condition, dto)
             }

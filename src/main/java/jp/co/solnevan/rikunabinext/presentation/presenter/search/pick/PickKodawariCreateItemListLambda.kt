@@ -21,15 +21,15 @@ class PickKodawariCreateItemListLambda(val presenter: PickKodawariListPresenter,
             val sysCode = presenter.sysCode
             // Lists are cached per sysCode, so the list is loaded only when this key has no entry
             // yet.
-            if (!useCase.kodawariMap.containsKey(sysCode)) {
-                useCase.loadKodawariList(sysCode)
+            if (!useCase.kodawariBySysCode.containsKey(sysCode)) {
+                useCase.loadKodawariBySysCode(sysCode)
             }
             // The value can still be null after loading, and then the condition is left unchanged.
-            val kodawariList = useCase.kodawariMap[sysCode]
+            val kodawariList = useCase.kodawariBySysCode[sysCode]
             if (kodawariList != null) {
-                // If no entry matches parentCode, the condition is untouched but the selection
+                // If no entry matches the row's code, the condition is untouched but the selection
                 // still flips.
-                val dto: KodawariDto? = kodawariList.firstOrNull { TextUtils.equals(kodawari.parentCode, it.code) }
+                val dto: KodawariDto? = kodawariList.firstOrNull { TextUtils.equals(kodawari.code, it.code) }
                 if (dto != null) {
                     SearchConditionHelper.addKodawari(condition, dto)
                 }
@@ -40,12 +40,12 @@ class PickKodawariCreateItemListLambda(val presenter: PickKodawariListPresenter,
             val useCase = presenter.useCase
             val condition = presenter.getSearchCondition()
             val sysCode = presenter.sysCode
-            if (!useCase.kodawariMap.containsKey(sysCode)) {
-                useCase.loadKodawariList(sysCode)
+            if (!useCase.kodawariBySysCode.containsKey(sysCode)) {
+                useCase.loadKodawariBySysCode(sysCode)
             }
-            val kodawariList = useCase.kodawariMap[sysCode]
+            val kodawariList = useCase.kodawariBySysCode[sysCode]
             if (kodawariList != null) {
-                val dto: KodawariDto? = kodawariList.firstOrNull { TextUtils.equals(kodawari.parentCode, it.code) }
+                val dto: KodawariDto? = kodawariList.firstOrNull { TextUtils.equals(kodawari.code, it.code) }
                 if (dto != null) {
                     SearchConditionHelper.removeKodawari(condition, dto)
                 }

@@ -11,7 +11,7 @@ import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.entity.db.master.MiddleAreaDto
 import jp.co.solnevan.rikunabinext.domain.usecase.search.SearchAreaUseCase
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
-import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickCategoryType
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.CategoryType
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickItem
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickRecyclerAdapter
 
@@ -114,26 +114,26 @@ class PickMiddleAreaListPresenter(
 
         fun onItemClicked(presenter: PickMiddleAreaListPresenter, item: SearchPickItem) {
             when (item.categoryType) {
-                SearchPickCategoryType.MIDDLE_AREA -> {
-                    // Only forwards parentCode. The condition is not changed and onReset is not
+                CategoryType.MIDDLE -> {
+                    // Only forwards the row code. The condition is not changed and onReset is not
                     // called.
-                    presenter.onKeywordSelected((item as SearchPickItem.MiddleArea).parentCode)
+                    presenter.onKeywordSelected((item as SearchPickItem.MiddleArea).code)
                 }
-                SearchPickCategoryType.SMALL_AREA -> {
-                    // The cast assumes a SMALL_AREA item is a SearchPickItem.SmallArea, and any
+                CategoryType.SMALL -> {
+                    // The cast assumes a SMALL item is a SearchPickItem.SmallArea, and any
                     // other item throws. The condition is updated first, then selected flips, then
                     // onReset runs.
                     if (!item.selected) {
                         presenter.useCase.applyMiddleArea(
                             presenter.searchCondition,
                             presenter.largeAreaCode,
-                            (item as SearchPickItem.SmallArea).parentCode)
+                            (item as SearchPickItem.SmallArea).code)
                         item.selected = true
                     } else {
                         presenter.useCase.applyMiddleAreaWithLargeReset(
                             presenter.searchCondition,
                             presenter.largeAreaCode,
-                            (item as SearchPickItem.SmallArea).parentCode)
+                            (item as SearchPickItem.SmallArea).code)
                         item.selected = false
                     }
                     presenter.delegate.onReset()

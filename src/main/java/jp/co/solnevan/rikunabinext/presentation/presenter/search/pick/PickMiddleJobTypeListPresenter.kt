@@ -7,7 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import jp.co.solnevan.rikunabinext.R
+import jp.co.solnevan.rikunabinext.data.entity.db.master.LargeJobTypeDto
+import jp.co.solnevan.rikunabinext.data.entity.db.master.MiddleJobTypeDto
 import jp.co.solnevan.rikunabinext.domain.usecase.search.SearchJobTypeUseCase
+import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickItem
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.pick.SearchPickRecyclerAdapter
 
 /**
@@ -52,6 +56,45 @@ class PickMiddleJobTypeListPresenter(
      */
     val pickAdapter
         get() = viewHolder.recyclerView?.adapter as? SearchPickRecyclerAdapter
+
+    /**
+     * Tap on the "All" row: selects the large job type in place of its middle and small picks, or,
+     * when the row is checked, removes it with everything under it.
+     */
+    fun onAllClick(largeJobType: LargeJobTypeDto, context: Context, middleJobTypes: List<MiddleJobTypeDto>, item: SearchPickItem) {
+        if (!isPickEnabled()) {
+            return
+        }
+        if (!item.selected) {
+            SearchConditionHelper.removeLargeJobType(searchCondition, largeJobType)
+            SearchConditionHelper.addLargeJobType(searchCondition, largeJobType)
+        } else {
+            jobTypeUseCase.applyLargeJobTypeToCondition(searchCondition, categoryCode)
+        }
+        delegate.onReset()
+    }
+
+    /**
+     * Tap on a middle job type row: opens its small job types.
+     */
+    fun onMiddleJobClick(largeJobType: LargeJobTypeDto, context: Context, middleJobTypes: List<MiddleJobTypeDto>, item: SearchPickItem) {
+        if (!isPickEnabled()) {
+            return
+        }
+        onKeywordSelected((item as SearchPickItem.MiddleJob).code)
+    }
+
+    /**
+     * Tap on the clear button of a middle job type row: removes that middle job type from the
+     * condition (a selected large job type above it is first split into its middle job types).
+     */
+    fun onMiddleJobDetailClick(largeJobType: LargeJobTypeDto, context: Context, middleJobTypes: List<MiddleJobTypeDto>, item: SearchPickItem) {
+        if (!isPickEnabled()) {
+            return
+        }
+        jobTypeUseCase.applyMiddleJobTypeToCondition(searchCondition, categoryCode, (item as SearchPickItem.MiddleJob).code)
+        delegate.onReset()
+    }
 
     override fun onKeywordSelected(code: String) {
         delegate.onKeywordSelected(code)

@@ -56,6 +56,25 @@ class SearchPickPresenter(val delegate: SearchPickEventDelegate) : SearchPickEve
         jobCountAnimationPresenter.stop()
     }
 
+    /* Button clicks */
+
+    fun onUpButtonClick(view: View) {
+        onBackPressed()
+    }
+
+    fun onCloseButtonClick(view: View) {
+        onCancel()
+    }
+
+    /**
+     * The count button applies the condition, unless selections are not allowed right now.
+     */
+    fun onCountButtonClick(view: View) {
+        if (isSelectionValid()) {
+            onFinish()
+        }
+    }
+
     /* SearchPickEventDelegate */
 
     override fun isSelectionValid(): Boolean {
