@@ -51,7 +51,7 @@ import calvizo.core.ds.DaoAsyncQueryHandler
 import calvizo.core.util.ToastUtil
 
 class FeatureIdSpecifiedResultListFragment : CommonFragment(),
-    FragmentUtil.UseCustomAnimationImpl, AbsListView.OnScrollListener, DaoAsyncQueryHandler.OnQueryCompleteListener, SearchResultListUnreadFlagRefreshReceiver.RefreshCallback, LikeTransitionAnimationHelper.Callback {
+    FragmentUtil.UseCustomAnimationImpl, AbsListView.OnScrollListener, DaoAsyncQueryHandler.OnQueryCompleteListener, SearchResultListUnreadFlagRefreshReceiver.RefreshCallback, LikeTransitionAnimationHelper.Callback<CommonNListJobEntry> {
 
     fun showProgress() {
         listContainer.visibility = View.VISIBLE
@@ -65,7 +65,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
 
     fun setJobList(jobList: List<CommonNListJobEntry>) {
         // Entries are only marked as viewed in the adapter. The list contents are not replaced.
-        adapter?.markViewed(jobList)
+        adapter?.markViewed(jobList.map { it.jobId })
     }
 
 
@@ -171,7 +171,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
                 this@FeatureIdSpecifiedResultListFragment,
                 ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
             ).get(IdSpecifiedJobListUseCase::class.java)
-                .also { it.observe(this@FeatureIdSpecifiedResultListFragment) { result -> onResultChanged(result) } }
+                .also { it.observe(this@FeatureIdSpecifiedResultListFragment, IdSpecifiedJobListPresenter.AttachFragmentListener(this)) }
         }
         torvanoPresenter = TorvanoPresenter(TorvanoEvent())
         torvanoPresenter.bindViewModels(this)
@@ -223,13 +223,13 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
         onVisibilityUpdated(true)
     }
 
-    override fun onJobItemClicked(bean: Any?) {
+    override fun onTransitionEnd(bean: CommonNListJobEntry) {
         val entry = bean as CommonNListJobEntry
         // The entry is marked as viewed before opening the detail screen.
         adapter!!.markEntryViewed(entry)
 
         baseActivity?.let {
-            JobDetailSwitchPresenter.instance.showJobDetail(it, entry, "ap_103")
+            JobDetailSwitchPresenter.showJobDetail(it, entry, "ap_103")
         }
     }
 
@@ -267,7 +267,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
         torvanoCassettePresenter.reset()
 
         // ログイン状態チェック
-        if (!MastersUtil.isMemberLoggedIn(getApplicationContext(this))) {
+        if (!MastersUtil.isMemberLoggedIn(getApplicationContext()!!)) {
             // 未ログインの場合、キニナルに登録されたIDを削除
             torvanoPresenter.jobIds = null
 
@@ -298,14 +298,14 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
         override fun onEntryAdded(entry: CommonNListJobEntry) {
             // Without an application context, both tracking and the addition animation are
             // skipped.
-            val context = getApplicationContext(this@FeatureIdSpecifiedResultListFragment) ?: return
+            val context = this@FeatureIdSpecifiedResultListFragment.getApplicationContext() ?: return
             val bundle = Bundle()
             bundle.putString("id", entry.jobId)
             if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 // Tracking failures are swallowed so the add flow and its animation still run.
                 try {
                     SCEvents.N_LIST.FEATURE.featureRagKentoAddAction.track(
-                        this@FeatureIdSpecifiedResultListFragment.context, bundle
+                        this@FeatureIdSpecifiedResultListFragment.requireContext(), bundle
                     )
                 } catch (ex: Exception) {
                     // 計測の失敗は無視する
@@ -313,7 +313,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             } else {
                 try {
                     SCEvents.N_LIST.FEATURE.featureKentoAddAction.track(
-                        this@FeatureIdSpecifiedResultListFragment.context, bundle
+                        this@FeatureIdSpecifiedResultListFragment.requireContext(), bundle
                     )
                 } catch (ex: Exception) {
                     // 計測の失敗は無視する
@@ -328,7 +328,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
                         context, entry.jobId, AbTestUtil.SearchResultHopeRegister.toUnitFunction0(object : ImitationFunction0 {
                     override fun invoke() {
                         adapter!!.updateExaminationState(
-                            jobIds.toList()
+                            jobIds.orEmpty().toList()
                         )
                     }
                 }))
@@ -337,13 +337,13 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
         override fun onEntryRemoved(entry: CommonNListJobEntry) {
             // Without an application context, tracking, the adapter update and unregistering are
             // all skipped.
-            if (getApplicationContext(this@FeatureIdSpecifiedResultListFragment) == null) return
+            if (this@FeatureIdSpecifiedResultListFragment.getApplicationContext() == null) return
             val bundle = Bundle()
             bundle.putString("id", entry.jobId)
             if (SPUtil.PushPermission.run { entry.isMediation() }) {
                 try {
                     SCEvents.N_LIST.FEATURE.featureRagKentoRemoveAction.track(
-                        this@FeatureIdSpecifiedResultListFragment.context, bundle
+                        this@FeatureIdSpecifiedResultListFragment.requireContext(), bundle
                     )
                 } catch (ex: Exception) {
                     // 計測の失敗は無視する
@@ -351,13 +351,13 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             } else {
                 try {
                     SCEvents.N_LIST.FEATURE.featureKentoRemoveAction.track(
-                        this@FeatureIdSpecifiedResultListFragment.context, bundle
+                        this@FeatureIdSpecifiedResultListFragment.requireContext(), bundle
                     )
                 } catch (ex: Exception) {
                     // 計測の失敗は無視する
                 }
             }
-            adapter!!.updateExaminationState(torvanoPresenter.jobIds.toList())
+            adapter!!.updateExaminationState(torvanoPresenter.jobIds.orEmpty().toList())
 
             // Unregistering after the state update lets the next toggle for this job go through
             // the check in onEntryToggle.
@@ -454,7 +454,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
                     errorLayout.visibility = View.VISIBLE
                     // The message comes from the parser's shared holder. TextUtils.isEmpty treats
                     // null as empty, so both null and "" fall back to other_error.
-                    val serverMessage = SearchedJobListParser.ErrorMessageHolder.message
+                    val serverMessage = SearchedJobListParser.ErrorMessageHolder.INSTANCE.message
                     errorMessage.text = if (TextUtils.isEmpty(serverMessage)) {
                         baseActivity.resources.getString(R.string.other_error)
                     } else {
@@ -470,8 +470,8 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
     inner class CommonNListItemEvent : CommonNListItemEventCallback {
         override fun onEntryToggle(target: View, entry: CommonNListJobEntry, listItemId: Int, selected: Boolean) {
             val activity = baseActivity ?: return
-            // Taps are ignored while the activity is not operable.
-            if (!activity.isOperable()) {
+            // Taps are ignored while the activity cannot open another screen.
+            if (!activity.canTransition()) {
                 return
             }
 
@@ -501,7 +501,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
 
         override fun onEntryClick(target: View, entry: CommonNListJobEntry, listItemId: Int) {
             val activity = baseActivity ?: return
-            if (!activity.isOperable()) {
+            if (!activity.canTransition()) {
                 return
             }
 

@@ -179,7 +179,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
         val condition = searchCondition.copyMyself()
         SearchConditionHelper.consolidateConditions(context, condition)
 
-        jobCountPresenter.countAnimationFragmentAttachPresenter.startAnimation()
+        jobCountPresenter.countAnimationPresenter.start()
         jobCountPresenter.update(condition)
     }
 
@@ -331,7 +331,7 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
     override fun onDestroyView() {
 
         // Stops a running count animation so it does not touch views that are being destroyed.
-        jobCountPresenter.countAnimationFragmentAttachPresenter.cancel()
+        jobCountPresenter.countAnimationPresenter.stop()
 
         (baseActivity as? OnSearchCountHostInterface)?.unregisterListener(javaClass)
 
@@ -397,8 +397,8 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
         override fun onSearchStarted() {
             val bundle = Bundle()
             bundle.putString("action_name", "refine_to_joblist")
-            bundle.putString("searchConditionSeep", SearchConditionHelper.toSeepLogValue(baseCondition))
-            bundle.putString("search_condition_kodawari_code", SearchConditionHelper.toKodawariCodeValue(searchCondition))
+            bundle.putString("searchConditionSeep", SearchConditionHelper.getKodawariSummary(baseCondition))
+            bundle.putString("search_condition_kodawari_code", SearchConditionHelper.getKodawariSummary(searchCondition))
             try {
                 SCEvents.NARROW_DOWN.narrowDownSubmitAction.track(
                     requireActivity(), bundle)
@@ -423,14 +423,14 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
         override fun onCountChanged(count: Int) {
             // A count from another source cancels the running animation first, so the animation
             // does not overwrite the new value.
-            jobCountPresenter.countAnimationFragmentAttachPresenter.cancel()
+            jobCountPresenter.countAnimationPresenter.stop()
 
-            jobCountPresenter.jobCountButton?.setJobCount(count)
+            jobCountPresenter.setJobCount(count)
             jobCountPresenter.setCountText(count)
         }
 
         override fun onCountCleared() {
-            jobCountPresenter.countAnimationFragmentAttachPresenter.cancel()
+            jobCountPresenter.countAnimationPresenter.stop()
             jobCountPresenter.reset()
         }
     }

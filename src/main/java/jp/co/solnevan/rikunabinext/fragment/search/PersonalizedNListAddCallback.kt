@@ -23,10 +23,10 @@ import calvizo.core.util.ToastUtil
  * when the button animation ends, not when the request succeeds.
  */
 class PersonalizedNListAddCallback(val fragment: PersonalizedNListFragment, private val itemView: View,
-                                   val entry: CommonNListJobEntry, private val memberDto: MemberDto) : WebApiTaskCallback<Any?> {
+                                   val entry: CommonNListJobEntry, private val memberDto: MemberDto) : WebApiTaskCallback<Void?> {
 
     @Override
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: Void?) {
         val context = fragment.baseActivity
         fragment.addFavoriteTask = null
         val bundle = Bundle()

@@ -18,10 +18,10 @@ import calvizo.core.util.ToastUtil
  * clickable again here.
  */
 class PersonalizedNListDeleteCallback(private val fragment: PersonalizedNListFragment, private val itemView: View,
-                                      private val context: Context, private val entry: CommonNListJobEntry) : WebApiTaskCallback<Any?> {
+                                      private val context: Context, private val entry: CommonNListJobEntry) : WebApiTaskCallback<Void?> {
 
     @Override
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: Void?) {
         fragment.deleteFavoriteTask = null
 
         // お気に入りから削除した場合のログ出力

@@ -61,7 +61,7 @@ import calvizo.core.ds.DaoAsyncQueryHandler
  * パーソナライズされたN件リスト
  */
 class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQueryCompleteListener, CommonNListItemEventCallback,
-        View.OnClickListener, SearchResultListUnreadFlagRefreshReceiver.RefreshCallback, LikeTransitionAnimationHelper.Callback, FragmentUtil.UseCustomAnimationImpl {
+        View.OnClickListener, SearchResultListUnreadFlagRefreshReceiver.RefreshCallback, LikeTransitionAnimationHelper.Callback<CommonNListJobEntry>, FragmentUtil.UseCustomAnimationImpl {
 
     /**
      * Builds the arguments for a deeplink entry. recommend_division must be exactly 4 characters,
@@ -102,8 +102,8 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
     lateinit var loginButton: Button
     var jobListTask: WebApiTask<PersonalizedJobListResponse>? = null
     var titleTask: ApiTask<PersonalizedNListTitle>? = null
-    var addFavoriteTask: WebApiTask<Void>? = null
-    var deleteFavoriteTask: WebApiTask<Void>? = null
+    var addFavoriteTask: WebApiTask<Void?>? = null
+    var deleteFavoriteTask: WebApiTask<Void?>? = null
     var favoriteIdsTask: ApiTask<List<String>>? = null
     var favoriteIds: MutableList<String>? = null
     /**
@@ -125,7 +125,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
     }
 
     @Override
-    override fun onItemClick(obj: Any) {
+    override fun onTransitionEnd(obj: CommonNListJobEntry) {
         val entry = obj as CommonNListJobEntry
         adapter.markEntryViewed(entry)
         baseActivity.addFragment(
@@ -163,7 +163,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
         if (!add) {
             // お気に入りから削除
             val deleteList: MutableList<TorvanoDeleteEntity> = ArrayList<TorvanoDeleteEntity>()
-            deleteList.add(TorvanoDeleteEntity(entry.corpCode, entry.windowCode, entry.jobId))
+            deleteList.add(TorvanoDeleteEntity(entry.corpCode!!, entry.windowCode!!, entry.jobId))
             val context = baseActivity
             val task = WebApiRepository.deleteTorvano(
                 context, TorvanoDeleteRequest(context, deleteList),
@@ -176,12 +176,12 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
             val addList: MutableList<TorvanoAdditionEntity> = ArrayList<TorvanoAdditionEntity>()
             val title: CommonNListJobEntry.Title = entry.title
             addList.add(TorvanoAdditionEntity(
-                entry.corpCode, entry.windowCode, entry.jobId, title.settingName,
-                title.employmentCode, title.welcomeNew, null))
+                entry.corpCode!!, entry.windowCode!!, entry.jobId, title.settingName,
+                title.employmentCode, title.welcomeNew!!, null))
 
             val context = baseActivity
             val task = WebApiRepository.addTorvano(context, TorvanoAdditionRequest(context, addList),
-                PersonalizedNListAddCallback(this, itemView, entry, memberDto))
+                PersonalizedNListAddCallback(this, itemView, entry, memberDto!!))
             addFavoriteTask = task
         }
     }
@@ -204,7 +204,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
 
         val task = WebApiService.createListTask(
             WebApiConstants.URLS.PERSONALIZED_N_LIST_TITLE_URL, null, PersonalizedNListTitleParser()).apply {
-            setCallback(object : ApiTask.ApiTaskCallback<PersonalizedNListTitle> {
+            enqueue(object : ApiTask.ApiTaskCallback<PersonalizedNListTitle> {
                 @Override
                 override fun onSuccess(result: PersonalizedNListTitle?) {
                     val response = result as PersonalizedNListTitle?
@@ -288,7 +288,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
     fun updateList(jobList: MutableList<CommonNListJobEntry>?) {
         // Query results can arrive before onCreateView has created the adapter.
         if (::adapter.isInitialized) {
-            adapter.markViewed(jobList)
+            adapter.markViewed(jobList?.map { it.jobId })
         }
     }
 
@@ -310,7 +310,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
             // 設定されていない、本来あってはならない
             showError(R.string.empty_n_list, false)
             return
-        } else if (!MastersUtil.isMemberLoggedIn(this.context)) {
+        } else if (!MastersUtil.isMemberLoggedIn(requireContext())) {
             showNotLoggedIn()
             return
         }
@@ -376,7 +376,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
             // 「気になる」状態を更新
             val memberDto = MemberDao(baseActivity).member
             // Stored so onPause can cancel the request.
-            favoriteIdsTask = WebApiService.getTorvanoJobIds(baseActivity, memberDto.token, object : ApiTask.ApiTaskCallback<MutableList<String>> {
+            favoriteIdsTask = WebApiService.getTorvanoJobIds(baseActivity, memberDto!!.token, object : ApiTask.ApiTaskCallback<MutableList<String>> {
                 @Override
                 override fun onSuccess(result: MutableList<String>?) {
                     favoriteIdsTask = null

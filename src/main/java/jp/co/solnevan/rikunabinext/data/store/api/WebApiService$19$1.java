@@ -10,7 +10,7 @@ import jp.co.solnevan.rikunabinext.data.entity.mp.personalized.PersonalizedNList
 public class WebApiService$19$1 extends TypeToken<PersonalizedNListTitle>
 {
 
-    public WebApiService$19$1(WebApiService$19 parser)
+    public WebApiService$19$1(PersonalizedNListTitleParser parser)
     {
         super();
     }

@@ -10,12 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
 import jp.co.solnevan.rikunabinext.data.store.api.parser.getPreferenceListVariant
+import jp.co.solnevan.rikunabinext.domain.usecase.KodawariAttentionStatusObserver
 import jp.co.solnevan.rikunabinext.domain.usecase.KodawariAttentionUseCase
-import jp.co.solnevan.rikunabinext.domain.usecase.KodawariAttentionUseCaseObserver
+import jp.co.solnevan.rikunabinext.domain.usecase.KodawariStatusObserver
 import jp.co.solnevan.rikunabinext.domain.usecase.KodawariUseCase
-import jp.co.solnevan.rikunabinext.domain.usecase.KodawariUseCaseObserver
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.refine.AttachKodawariAttentionCallback
-import jp.co.solnevan.rikunabinext.presentation.presenter.search.refine.AttachKodawariCallback
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.refine.RefineAllKodawariListEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.refine.RefineAllKodawariListPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.RefineKodawariListRecyclerAdapter
@@ -68,10 +66,10 @@ class RefineAllKodawariListFragment : CommonRefineFragment() {
                     ).get(KodawariUseCase::class.java)
                         .let { viewModel ->
                             kodawariUseCase = viewModel
-                            val callback = AttachKodawariCallback(this)
+                            val callback = RefineAllKodawariListPresenter.KodawariStatusHandler(this)
                             viewModel.status.observe(
                                 viewLifecycleOwner,
-                                KodawariUseCaseObserver(callback)
+                                KodawariStatusObserver(callback)
                             )
                         }
                     ViewModelProvider(
@@ -80,10 +78,10 @@ class RefineAllKodawariListFragment : CommonRefineFragment() {
                     ).get(KodawariAttentionUseCase::class.java)
                         .let { viewModel ->
                             kodawariAttentionUseCase = viewModel
-                            val callback = AttachKodawariAttentionCallback(this)
+                            val callback = RefineAllKodawariListPresenter.AttentionKodawariStatusHandler(this)
                             viewModel.status.observe(
                                 viewLifecycleOwner,
-                                KodawariAttentionUseCaseObserver(callback)
+                                KodawariAttentionStatusObserver(callback)
                             )
                         }
                 }
@@ -93,9 +91,9 @@ class RefineAllKodawariListFragment : CommonRefineFragment() {
         // Without a context, none of this is set.
         kodawariListPresenter.apply {
             context?.let {
-                holder = RefineAllKodawariListPresenter.ViewHolder(view)
+                viewHolder = RefineAllKodawariListPresenter.ViewHolder(view)
                 listAdapter = RefineKodawariListRecyclerAdapter(it)
-                holder.recyclerView?.let { recyclerView ->
+                viewHolder.recyclerView.let { recyclerView ->
                     recyclerView.layoutManager =
                         this.OverScrollLayoutManager(it)
                     recyclerView.adapter = listAdapter
@@ -113,10 +111,10 @@ class RefineAllKodawariListFragment : CommonRefineFragment() {
                         // repository or the DAO.
                         kodawariList?.let {
                             status.value =
-                                KodawariAttentionUseCase.Status.FoundData(kodawariList = it)
+                                KodawariAttentionUseCase.Status.FoundData(items = it)
                         } ?: run {
                             // Only entries that have a code and a sort order are looked up, in sort order
-                            val foundList = repository.getAll()
+                            val foundList = repository.getKodawariAttentions()
                                 .filter { data -> !TextUtils.isEmpty(data.code) && data.sort != null }
                                 .sortedBy { data -> data.sort }
                                 .mapNotNull { data ->
@@ -128,7 +126,7 @@ class RefineAllKodawariListFragment : CommonRefineFragment() {
                             // cached, so an empty one is looked up again next time.
                             if (foundList.isNotEmpty()) {
                                 status.value =
-                                    KodawariAttentionUseCase.Status.FoundData(kodawariList = foundList)
+                                    KodawariAttentionUseCase.Status.FoundData(items = foundList)
                                 kodawariList = foundList
                             } else {
                                 status.value = KodawariAttentionUseCase.Status.Empty()
@@ -167,11 +165,11 @@ class RefineAllKodawariListFragment : CommonRefineFragment() {
     inner class RefineAllKodawariListEvents : RefineAllKodawariListEventDelegate {
 
         override fun getSearchCondition(): SearchCondition {
-            return this@RefineAllKodawariListFragment.condition
+            return this@RefineAllKodawariListFragment.searchCondition
         }
 
         override fun onRefine() {
-            listener.onSearchConditionChanged(this@RefineAllKodawariListFragment.condition)
+            listener.onSearchConditionChanged(this@RefineAllKodawariListFragment.searchCondition)
         }
 
         override fun onClearAll() {

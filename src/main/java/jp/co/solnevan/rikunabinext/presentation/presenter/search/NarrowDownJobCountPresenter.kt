@@ -2,6 +2,9 @@ package jp.co.solnevan.rikunabinext.presentation.presenter.search
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import jp.co.solnevan.rikunabinext.R
+import jp.co.solnevan.rikunabinext.data.entity.SearchCondition
 import jp.co.solnevan.rikunabinext.presentation.view.JobCountButton
 
 /**
@@ -26,6 +29,27 @@ class NarrowDownJobCountPresenter(private val delegate: NarrowDownJobCountEventD
     private val countPresenter = JobCountPresenter()
 
     val countAnimationPresenter = JobCountAnimationPresenter()
+
+    /**
+     * Needs the fragment's view: counts come through the fragment's JobCountUseCase, and the view
+     * holds the count button, the count text and its container. A tap on the button starts the
+     * search.
+     */
+    fun attachFragment(fragment: Fragment) {
+        countPresenter.attachFragment(fragment)
+        val view = fragment.view
+        jobCountButton = view?.findViewById(R.id.countAnimationView)
+        container = view?.findViewById(R.id.narrow_down_count_container)
+        countText = view?.findViewById(R.id.narrow_down_count_text)
+        countAnimationPresenter.setup(view, NarrowDownJobCountPresenterAttachFragment1(this))
+        jobCountButton?.setOnClickListener(NarrowDownJobCountPresenterAttachFragment2(this))
+    }
+
+    /** Counts the jobs of condition; the result reaches the views and the delegate. */
+    fun update(condition: SearchCondition) {
+        countPresenter.searchCondition = condition
+        countPresenter.fetchJobCount(NarrowDownJobCountPresenterUpdate1(this))
+    }
 
     fun reset() {
         when (targetType) {

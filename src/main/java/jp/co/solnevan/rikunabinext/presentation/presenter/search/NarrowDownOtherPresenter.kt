@@ -56,8 +56,8 @@ class NarrowDownOtherPresenter(
 
         val bizTypeString =
             SearchConditionHelper.joinBizTypeNames(hostActivity, newCondition, "\u3001")
-        holder.bizTypeText?.text = bizTypeString
-        holder.bizTypeLayout?.visibility = if (TextUtils.isEmpty(bizTypeString)) View.GONE else View.VISIBLE
+        holder.biztypeText?.text = bizTypeString
+        holder.biztypeLayout?.visibility = if (TextUtils.isEmpty(bizTypeString)) View.GONE else View.VISIBLE
 
         val skillString =
             SearchConditionHelper.joinSkillNames(hostActivity, newCondition, "\u3001")
@@ -68,7 +68,7 @@ class NarrowDownOtherPresenter(
         holder.excludeKeywordLayout?.visibility = if (TextUtils.isEmpty(excludeKeywords)) View.GONE else View.VISIBLE
 
         // 「経験不問者応募OK」
-        holder.inexperiencedCheck?.isSelected = newCondition.noExpFlag
+        holder.inexperiencedImage?.isSelected = newCondition.noExpFlag
 
     }
 
@@ -77,8 +77,8 @@ class NarrowDownOtherPresenter(
         // and toggling.
         val context = fragment?.getApplicationContext() ?: return
         v ?: return
-        // Taps rejected by canClick do nothing, are not tracked and are not reported.
-        if (!BaseFragmentActivity.canClick()) {return}
+        // Taps rejected by isClickable do nothing, are not tracked and are not reported.
+        if (!BaseFragmentActivity.isClickable()) {return}
         val param = Bundle()
         when (v.id) {
             R.id.narrow_down_other_establishment_layout -> {
@@ -105,7 +105,7 @@ class NarrowDownOtherPresenter(
             // always agree.
             R.id.narrow_down_other_inexperienced_layout -> {
                 param.putString("action_name", "jobsearchbox_at_inexperienced")
-                holder.inexperiencedCheck?.let {
+                holder.inexperiencedImage?.let {
                     if (it.isSelected) {
                         it.isSelected = false
                         searchCondition?.noExpFlag = false
@@ -141,18 +141,18 @@ class NarrowDownOtherPresenter(
             when (v.id) {
                 R.id.narrow_down_other_employment_clear_img -> {
                     presenter.holder.employmentText?.text = null
-                    presenter.searchCondition?.employmentList = null
+                    presenter.searchCondition?.setEmploymentList(null)
                     presenter.holder.employmentLayout?.visibility = View.GONE
                 }
                 R.id.narrow_down_other_establishment_clear_img -> {
                     presenter.holder.establishmentText?.text = null
-                    presenter.searchCondition?.establishmentList = null
+                    presenter.searchCondition?.setEstablishmentList(null)
                     presenter.holder.establishmentLayout?.visibility = View.GONE
                 }
                 R.id.narrow_down_other_biztype_clear_img -> {
-                    presenter.holder.bizTypeText?.text = null
+                    presenter.holder.biztypeText?.text = null
                     SearchConditionHelper.clearBizTypes(presenter.searchCondition)
-                    presenter.holder.bizTypeLayout?.visibility = View.GONE
+                    presenter.holder.biztypeLayout?.visibility = View.GONE
                 }
                 R.id.narrow_down_other_exclude_keyword_clear_img -> {
                     presenter.holder.excludeKeywordText?.text = null

@@ -18,7 +18,7 @@ class PersonalizedSwitchLayoutPresenter constructor(
     swipeRefreshLayout: View?, tag: View?
 ) : SwitchLayoutPresenter(fragment!!, rootView, swipeRefreshLayout, tag) {
 
-    private lateinit var adapter: NotLoginRecyclerAdapter
+    var adapter: NotLoginRecyclerAdapter? = null
     var headerText: String? = null
 
     /**

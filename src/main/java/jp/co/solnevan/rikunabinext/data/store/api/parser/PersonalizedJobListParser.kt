@@ -10,11 +10,11 @@ import org.json.JSONObject
  * [PersonalizedJobListResponse]に対応するパーサー
  *
  */
-class PersonalizedJobListParser : WebApiParser<Any> {
+class PersonalizedJobListParser : WebApiParser<PersonalizedJobListResponse> {
 
     private val jobEntryParser = SearchedJobEntryParser()
 
-    override fun parseJson(responseBody: String): Any {
+    override fun parseJson(responseBody: String): PersonalizedJobListResponse {
         // personalized_recommend_data must exist and be an object, or this chain throws.
         val recommendData = JsonParser()
             .parse(responseBody)

@@ -12,7 +12,7 @@ import okhttp3.Response;
  * Deserializes the body with a default Gson into PersonalizedNListTitle. A failure while reading
  * the body becomes code -3.
  */
-public final class WebApiService$19
+public final class PersonalizedNListTitleParser
         implements ApiTask.Parser<PersonalizedNListTitle> {
     @Override
     public int getErrorCode() {
