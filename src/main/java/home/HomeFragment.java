@@ -159,6 +159,9 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
     // 実行中のタスクチェーン
     public HttpResponse taskRunner;
 
+    // Toolbar menu, tab title and back key listener of this fragment, set in onCreateView.
+    public HomeScreenListener ownerFragment;
+
     @Nullable public DialogFragment eldeRaFragment;
     public boolean pendingEldeRaDialog;
 
@@ -310,7 +313,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         AldeRaPresenter alertChain = aldeRaTaskChain;
         boolean firstOpenToday = alertChain.isFirstOpenToday();
         Context alertContext = alertChain.context;
-        if (!firstOpenToday && !new HomePrefs(alertContext).forceAldeRa.get()) {
+        if (!firstOpenToday && !new HomePrefs(alertContext).galvaNixTarget.getValue()) {
             alertChain.finish(false);
         } else if (!ApplicationUtil.isNetworkConnected(alertContext)) {
             // network未接続の場合はダイアログは表示しない
@@ -325,7 +328,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                 // すでにダイアログが開かれている場合は処理を行わない
                 alertChain.dialogShown = true;
                 if (!alertChain.alertEntity.galvaNixMpContentsDto.isShowGalvaNixFirst(alertContext, (kotlin.jvm.functions.Function1) new DateConverter(1))
-                        && !new HomePrefs(alertContext).forceAldeRa.get()) {
+                        && !new HomePrefs(alertContext).galvaNixTarget.getValue()) {
                     alertChain.showDialog();
                 } else {
                     String token = loggedInMember.token;

@@ -82,7 +82,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
     }
 
     @Override
-    public final void setTabPosition(int i) {
+    public final void deliverResult(int i) {
         RoWebViewDelegate roWebViewDelegate = this.intentionPresenter;
         if (roWebViewDelegate == null) {
             KarteUtilsKt.throwUninitializedProperty("intentionPresenter");
@@ -90,7 +90,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
         }
         WebViewHolder webViewHolder = roWebViewDelegate.holder;
         if (webViewHolder == null) return;
-        // Only position 3100 acts here, hiding the web view (8 is View.GONE). Any other value
+        // Only result code 3100 acts here, hiding the web view (8 is View.GONE). Any other value
         // leaves visibility unchanged.
         if (i == 3100) {
             webViewHolder.getWebView().setVisibility(8);
@@ -190,7 +190,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
                 // cycles through them.
                 int[] colors = new int[4];
                 // holder is assigned here, before the swipe layout is set up. scrollToTop,
-                // setTabPosition and isTabSelected return early while it is null.
+                // deliverResult and isTabSelected return early while it is null.
                 SwipeRefreshLayout swipeRefreshLayout = (wrapper.holder = new WebViewHolder(view, 1)).swipeRefreshLayout;
                 int color = swipeRefreshLayout.getContext().getColor(R.color.main);
                 colors[0] = color;

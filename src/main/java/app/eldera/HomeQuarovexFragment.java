@@ -25,7 +25,7 @@ import webview.WebViewHolder;
 
 /**
  * The quarovex home tab. QUAROVEX_TOP_PAGE is loaded once when the view is created; reload,
- * setTabPosition and scrollToTop do nothing.
+ * deliverResult and scrollToTop do nothing.
  */
 public final class HomeQuarovexFragment extends Fragment implements TabPage {
     public HomeDialogHost homeHost;
@@ -71,7 +71,7 @@ public final class HomeQuarovexFragment extends Fragment implements TabPage {
     }
 
     @Override
-    public final void setTabPosition(int i) {
+    public final void deliverResult(int i) {
     }
 
     @Override

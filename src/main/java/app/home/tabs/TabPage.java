@@ -4,7 +4,7 @@ package app.home.tabs;
  * Implemented by each home tab fragment so the host can find a page by its tab and drive it.
  */
 public interface TabPage {
-    void setTabPosition(int position);
+    void deliverResult(int resultCode);
 
     void reload();
 
