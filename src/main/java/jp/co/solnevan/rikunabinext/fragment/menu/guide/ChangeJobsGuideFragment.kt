@@ -45,7 +45,7 @@ class ChangeJobsGuideFragment : CommonFragment(), ApiTask.ApiTaskCallback<Any>,
     private lateinit var commonErrorLayout: View
     private lateinit var commonErrorMessage: TextView
 
-    private lateinit var adapter: ChangeJobsGuideListAdapter
+    lateinit var adapter: ChangeJobsGuideListAdapter
 
     private lateinit var contentsPattern: String
     /**
@@ -53,7 +53,7 @@ class ChangeJobsGuideFragment : CommonFragment(), ApiTask.ApiTaskCallback<Any>,
      * visibility updates before then send no page events.
      */
     private var readyToTrack = false
-    private var contentsLoaded = false
+    var contentsLoaded = false
 
     /**
      * Repro's ViewGuide is sent on every visibility update, even when trackGuideView returns

@@ -24,7 +24,7 @@ internal class CassetteEmphasisDeadlineWithEntryItemHolder :
      * This holder is bound to the same item view in findViews.
      */
     private val deadlineHolder = CassetteEmphasisDeadlineItemHolder()
-    private lateinit var applicationButton: TextView
+    lateinit var applicationButton: TextView
 
     /**
      * UIの設定
@@ -60,7 +60,7 @@ internal class CassetteEmphasisDeadlineWithEntryItemHolder :
 
             // Int.MAX_VALUE removes the upper day limit, so any count that reaches the count
             // branch is shown.
-            bindDeadlineText(context, date, maxDays = Int.MAX_VALUE)
+            bindDeadlineText(context, date, thresholdDays = Int.MAX_VALUE)
 
             // 残り日数の文字色設定
             deadlineHolder.getDaysLayout()?.takeIf { it.visibility == View.VISIBLE }?.let {
@@ -94,7 +94,7 @@ internal class CassetteEmphasisDeadlineWithEntryItemHolder :
             if (PushPermission.run { bean.isMediation() }) {
                 applicationButton.setText(R.string.exam_action_mediation_application_label)
             } else {
-                applicationButton.setText(getApplicationButtonLabelRes(context))
+                applicationButton.setText(context.getApplicationButtonLabelRes())
             }
         }
     }

@@ -30,7 +30,7 @@ open class EntryNListAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         // Both branches reuse convertView and cast its tag to their own holder type. The flag must
         // therefore stay the same while rows are being recycled.
-        if (isHistoryDeadlineEnabled(context)) {
+        if (context!!.isHistoryDeadlineEnabled()) {
             val view = convertView
                 ?: View.inflate(context, R.layout.common_n_list_cassette_entry_emphasis_deadline, null).also {
                     it.tag = CassetteEmphasisDeadlineWithEntryItemHolder().apply {
@@ -43,8 +43,8 @@ open class EntryNListAdapter(
             getItem(position).run {
                 this as CommonNListJobEntry?
             }.let { jobEntry ->
-                val isLoggedIn = MastersUtil.isMemberLoggedIn(context)
-                cassetteEmphasisDeadlineWithEntryItemHolder.bindItem(jobEntry, isLoggedIn)
+                val isLoggedIn = MastersUtil.isMemberLoggedIn(context!!)
+                cassetteEmphasisDeadlineWithEntryItemHolder.bindPublishItem(jobEntry, isLoggedIn)
                 cassetteEmphasisDeadlineWithEntryItemHolder.bindClickListeners(
                     jobEntry, isLoggedIn,
                     callback, position, null
@@ -55,7 +55,7 @@ open class EntryNListAdapter(
                 // This is set after bindClickListeners, so it replaces any listener that call put
                 // on applicationButton.
                 cassetteEmphasisDeadlineWithEntryItemHolder.applicationButton.setOnClickListener {
-                    eventCallback?.onApplicationButtonTapped(jobEntry)
+                    eventCallback?.onEntryJobClick(jobEntry)
                 }
             }
             return view
@@ -70,8 +70,8 @@ open class EntryNListAdapter(
             getItem(position).run {
                 this as CommonNListJobEntry?
             }.let { jobEntry ->
-                val isLoggedIn = MastersUtil.isMemberLoggedIn(context)
-                entryWithCallbackNItemHolder.bindItem(jobEntry, isLoggedIn)
+                val isLoggedIn = MastersUtil.isMemberLoggedIn(context!!)
+                entryWithCallbackNItemHolder.bindPublishItem(jobEntry, isLoggedIn)
                 entryWithCallbackNItemHolder.bindWithCallback(
                     jobEntry, isLoggedIn,
                     callback, position

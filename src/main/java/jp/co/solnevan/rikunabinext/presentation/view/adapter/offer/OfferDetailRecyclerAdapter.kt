@@ -40,7 +40,7 @@ class OfferDetailRecyclerAdapter(
     /**
      * The enum ordinal is the view type, and onCreateViewHolder maps it back by ordinal.
      */
-    override fun getItemViewType(position: Int) = items[position].viewType.ordinal
+    override fun getItemViewType(position: Int) = items[position].viewType!!.ordinal
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as OfferDetailItemViewHolder).let {
@@ -51,11 +51,11 @@ class OfferDetailRecyclerAdapter(
                     // holder built for that ordinal; a mismatch throws ClassCastException.
                     item as OfferDetailItem.Header
                     it as OfferDetailItemViewHolder.Header
-                    it.date?.text = RNNDateFormat.MMdd.formatDate(item.openOfferMessage.receivedDate)
-                    it.from?.text = item.openOfferMessage.from
-                    it.subject?.text = item.openOfferMessage.title
+                    it.date?.text = RNNDateFormat.MMdd.formatDate(item.message.receivedDate)
+                    it.from?.text = item.message.from
+                    it.subject?.text = item.message.title
                     val days = SearchResultHopeRegister.getDaysUntilOrClosed(
-                        item.openOfferMessage.limitDate,
+                        item.message.limitDate,
                         item.date
                     )
                     // Every branch sets all three deadline views, because a recycled holder may
@@ -89,14 +89,14 @@ class OfferDetailRecyclerAdapter(
                         }
                     }
                     it.deleteButton?.setOnClickListener {
-                        item.onDeleteClick(item.from)
+                        item.onDeleteClick?.invoke(item.from)
                     }
                 }
                 ViewType.MESSAGE -> {
                     item as OfferDetailItem.Message
                     it as OfferDetailItemViewHolder.Message
-                    val skill = item.openOfferMessage.skill
-                    val text = item.openOfferMessage.text
+                    val skill = item.message.skill
+                    val text = item.message.text
                     // When both are present they are joined by a blank line, e.g. skill "A" and
                     // text "B" give the skill's builder text, then "\r\n\r\nB". With neither, the
                     // text view is hidden.
@@ -104,16 +104,16 @@ class OfferDetailRecyclerAdapter(
                         !skill.isNullOrEmpty() && !text.isNullOrEmpty() -> {
                             it.text?.text = PushPermission.run { skill.toStringBuilder() }
                                 .append("\r\n\r\n")
-                                .append(item.openOfferMessage.text)
+                                .append(item.message.text)
                                 .toString()
                             it.text?.visibility = View.VISIBLE
                         }
                         !skill.isNullOrEmpty() -> {
-                            it.text?.text = item.openOfferMessage.skill
+                            it.text?.text = item.message.skill
                             it.text?.visibility = View.VISIBLE
                         }
                         !text.isNullOrEmpty() -> {
-                            it.text?.text = item.openOfferMessage.text
+                            it.text?.text = item.message.text
                             it.text?.visibility = View.VISIBLE
                         }
                         else -> it.text?.visibility = View.GONE
@@ -247,6 +247,8 @@ class OfferDetailRecyclerAdapter(
                         else -> it.lastMarginBottom?.visibility = View.GONE
                     }
                 }
+                // Dividers and labels have nothing to bind.
+                else -> {}
             }
         }
     }

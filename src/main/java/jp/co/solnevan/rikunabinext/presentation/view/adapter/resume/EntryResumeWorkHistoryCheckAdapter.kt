@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.presentation.view.adapter.resume
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0825.GetEntryResume
 import jp.co.solnevan.rikunabinext.presentation.view.holder.CommonRecyclerViewHolder
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.CommonRecyclerAdapter
-import jp.co.solnevan.rikunabinext.util.log.sortList
+import jp.co.solnevan.rikunabinext.util.log.ReproUtil
 
 /**
  * Flattens each work-history check into one row list. A null or empty input still yields one row,
@@ -22,9 +22,9 @@ class EntryResumeWorkHistoryCheckAdapter(list: List<GetEntryResume.Result.WorkHi
         val tmpList: MutableList<GetEntryResume.Result.WorkHistoryCheck> = ArrayList()
         if (list != null) {
             tmpList.addAll(list)
-            // The copy is ordered by sortList before flattening, so rows follow that order rather
+            // The copy is ordered by ReproUtil.sortList before flattening, so rows follow that order rather
             // than the input order.
-            tmpList.sortList()
+            ReproUtil.sortList(tmpList)
         }
 
         val searchConditionList: MutableList<Any> = ArrayList()

@@ -64,7 +64,7 @@ class SearchResultListCassetteAdapter(
 
     fun markItemViewed(item: CommonNListJobEntry) {
         val jobIds = ArrayList<String>()
-        jobIds.add(item.jobId)
+        jobIds.add(item.jobId!!)
         markViewed(jobIds)
     }
 
@@ -94,8 +94,7 @@ class SearchResultListCassetteAdapter(
                 else -> "A"
             }
 
-            holder = CommonCassetteEmphasisDeadlineItemHolder(
-                isAbTestPatternB = TextUtils.equals(pattern, "B"))
+            holder = CommonCassetteEmphasisDeadlineItemHolder(TextUtils.equals(pattern, "B"))
             holder.findViews(view)
             view.tag = holder
         } else {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard
@@ -19,7 +20,7 @@ import jp.co.solnevan.rikunabinext.util.MastersUtil
  */
 class InterestedJobListAdapter(myActivity: CommonFragmentActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val context: Context = myActivity
-    private val multipleTapGuard: MultipleTapGuard = myActivity.multipleTapGuard
+    private val multipleTapGuard: MultipleTapGuard = BaseFragmentActivity.tapGuard
     val items = mutableListOf<InterestedJobListItem>()
     /**
      * Read once from login state at construction; later changes apply only to rows bound after the
@@ -31,7 +32,7 @@ class InterestedJobListAdapter(myActivity: CommonFragmentActivity) : RecyclerVie
      * Returns the rank among JobCassette items only, skipping Title and Space rows, so it is not
      * an adapter position; -1 when no job matches.
      */
-    fun indexOfJobId(jobId: String): Int {
+    fun indexOfJobId(jobId: String?): Int {
         return items
             .filterIsInstance<InterestedJobListItem.JobCassette>()
             .mapIndexed { index, item -> IndexedValue(index, item.job) }

@@ -106,7 +106,7 @@ class ChangeJobsGuideListAdapter(
         }
         // ステップ内容のデータを設定
         for (posi in 0 until contentsCount) {
-            val contents = step.getContents(posi)
+            val contents = step.getContents(posi)!!
             // The holder list has at least contentsCount entries. In the "too many" branch the
             // extra entries belong to hidden rows.
             val contentsHolder = contentsHolders[posi]
@@ -408,7 +408,7 @@ class ChangeJobsGuideListAdapter(
     interface Callback
 
     // ステップ内容の要素に値を設定するクラス。
-    private inner class StepItemGetValue (val stepNumber: Int, val stepContentsNumber: Int, val url: String)
+    private inner class StepItemGetValue (val stepNumber: Int, val stepContentsNumber: Int, val url: String?)
 
     // ステップ内容の要素クリックリスナ。
     private inner class ContentsItemClick(private val value: StepItemGetValue): View.OnClickListener {
@@ -425,16 +425,16 @@ class ChangeJobsGuideListAdapter(
                     bundle.putInt("step_number", value.stepNumber)
                     bundle.putInt("step_contents_number", value.stepContentsNumber)
                     try {
-                        SCEvents.CHANGE_JOBS_GUIDE.STEP_CONTENTS_TAP.track(fragment.getCommonFragmentActivity(), bundle)
+                        SCEvents.CHANGE_JOBS_GUIDE.guideStep.track(fragment.getBaseActivity(), bundle)
                     } catch (e: Exception) {
                         // 計測の失敗は無視する
                     }
 
                     // 確認済みURLとステップ番号を保存
-                    val settings = PreferenceManager.getDefaultSharedPreferences(fragment.getCommonFragmentActivity()!!)
+                    val settings = PreferenceManager.getDefaultSharedPreferences(fragment.getBaseActivity()!!)
                     // The set returned by getStringSet is copied before it is changed. Editing the
                     // returned instance is not allowed, and a new set is what gets written back.
-                    val finishedCheckUrls = HashSet<String>(settings.getStringSet("finished_check_urls", defaultValues)!!)
+                    val finishedCheckUrls = HashSet<String?>(settings.getStringSet("finished_check_urls", defaultValues)!!)
                     finishedCheckUrls.add(value.url)
                     settings.edit().putStringSet("finished_check_urls", finishedCheckUrls).apply()
                     // Holds 1-based step numbers as strings, one per step whose contents were
@@ -446,14 +446,14 @@ class ChangeJobsGuideListAdapter(
                     // ステップ内容の詳細画面を表示
                     val extras = Bundle()
                     extras.putString("url", value.url)
-                    val activity = fragment.getCommonFragmentActivity()
+                    val activity = fragment.getBaseActivity()
                     if (activity != null) {
                         val intent = Intent(activity, ChangeJobsGuideDetailActivity::class.java)
                         intent.putExtras(extras)
                         activity.startActivityForResult(intent, 51)
                         activity.overridePendingTransition(R.anim.overlay_slide_in_up, R.anim.overlay_fade_out)
                     }
-                    fragment.isDetailOpened = true
+                    fragment.contentsLoaded = true
                 }
             }
         }
