@@ -27,13 +27,13 @@ public final class HolderHideTask implements Runnable {
                 buttonViewHolder.registerButton.setVisibility(8);
                 // Cleared before completeGroup so the chain no longer refers to a runnable that
                 // has already run.
-                mailOfferPermissionTaskChain.pendingRunnable = null;
+                mailOfferPermissionTaskChain.pendingHideRunnable = null;
                 mailOfferPermissionTaskChain.completeGroup();
                 return;
             default:
                 ButtonViewHolder buttonViewHolder2 = mailOfferPermissionTaskChain.holder;
                 buttonViewHolder2.loginButton.setVisibility(8);
-                mailOfferPermissionTaskChain.pendingRunnable = null;
+                mailOfferPermissionTaskChain.pendingHideRunnable = null;
                 mailOfferPermissionTaskChain.completeGroup();
                 return;
         }

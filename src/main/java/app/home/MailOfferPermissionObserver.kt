@@ -2,7 +2,6 @@ package app.home
 
 import android.os.Bundle
 import android.view.View
-import app.ext.FragmentExtensions
 import app.mailpermission.MailPermissionFailed
 import app.mailpermission.MailPermissionGranted
 import app.mailpermission.MailPermissionPending
@@ -37,30 +36,30 @@ class MailOfferPermissionObserver(
                         chain.offerPermissionUseCase
                     } else if (status is MailPermissionGranted) {
                         // On grant, progress is hidden, the done view is shown and a hide task is
-                        // posted after 3000 ms. The task is kept in chain.hideRunnable as the
+                        // posted after 3000 ms. The task is kept in chain.pendingHideRunnable as the
                         // handle to that pending post.
-                        chain.holder.progress.visibility = View.GONE
-                        chain.holder.mailPermissionDoneView.visibility = View.VISIBLE
+                        chain.holder.skipButton.visibility = View.GONE
+                        chain.holder.registerButton.visibility = View.VISIBLE
                         val task = HolderHideTask(chain, 0)
-                        chain.hideRunnable = task
-                        chain.handler.postDelayed(task, 3000L)
-                        val fragment = chain.fragment
+                        chain.pendingHideRunnable = task
+                        chain.mainHandler.postDelayed(task, 3000L)
+                        val fragment = chain.hostFragment
                         // Tracking is sent only when both the fragment and its context are
                         // non-null. The view changes above happen either way.
                         if (fragment != null) {
-                            val context = FragmentExtensions.contextOf(fragment)
+                            val context = fragment.context
                             if (context != null) {
-                                val trackingEvent = PermissionEvents.STATUS_CHANGED
+                                val trackingEvent = PermissionEvents.getPermission
                                 val bundle = Bundle()
                                 // "1" is the value sent for a granted mail permission.
                                 bundle.putString("mail_permission_status", "1")
-                                TrackingEvents.send(context, trackingEvent, bundle)
+                                TrackingEvents.sendEventWithBundle(context, trackingEvent, bundle)
                             }
                         }
                     } else if (status is MailPermissionFailed) {
                         // On failure no done view and no tracking event are produced. The chain is
                         // reset and its group completed.
-                        chain.holder.progress.visibility = View.GONE
+                        chain.holder.skipButton.visibility = View.GONE
                         chain.reset()
                         chain.completeGroup()
                     }
@@ -74,24 +73,24 @@ class MailOfferPermissionObserver(
                         // Fails when the use case has not been initialized
                         chain.mailPermissionUseCase
                     } else if (status is OfferPermissionGranted) {
-                        chain.holder.progress.visibility = View.GONE
-                        chain.holder.offerPermissionDoneView.visibility = View.VISIBLE
+                        chain.holder.skipButton.visibility = View.GONE
+                        chain.holder.loginButton.visibility = View.VISIBLE
                         // Kind 1 here versus 0 in the mail branch.
                         val task = HolderHideTask(chain, 1)
-                        chain.hideRunnable = task
-                        chain.handler.postDelayed(task, 3000L)
-                        val fragment = chain.fragment
+                        chain.pendingHideRunnable = task
+                        chain.mainHandler.postDelayed(task, 3000L)
+                        val fragment = chain.hostFragment
                         if (fragment != null) {
-                            val context = FragmentExtensions.contextOf(fragment)
+                            val context = fragment.context
                             if (context != null) {
-                                val trackingEvent = PermissionEvents.STATUS_CHANGED
+                                val trackingEvent = PermissionEvents.getPermission
                                 val bundle = Bundle()
                                 bundle.putString("offer_permission_status", "1")
-                                TrackingEvents.send(context, trackingEvent, bundle)
+                                TrackingEvents.sendEventWithBundle(context, trackingEvent, bundle)
                             }
                         }
                     } else if (status is OfferPermissionFailed) {
-                        chain.holder.progress.visibility = View.GONE
+                        chain.holder.skipButton.visibility = View.GONE
                         chain.reset()
                         chain.completeGroup()
                     }

@@ -6,7 +6,7 @@ import app.itv.ViewState
 import app.login.ResultState
 import app.mailpermission.MailPermissionStatus
 import app.offerpermission.OfferPermissionStatus
-import app.viewmodel.ViewModelEvent
+import app.viewmodel.ApiState
 import app.webview2.CallbackResult
 import app.webview2.LinkSpan
 
@@ -22,7 +22,7 @@ class ResultCallbackWrapper(
         when (branch) {
             0 -> (value as MailPermissionStatus?)?.let { callback(it) }
             1 -> (value as ViewState?)?.let { callback(it) }
-            2 -> (value as ViewModelEvent?)?.let { callback(it) }
+            2 -> (value as ApiState?)?.let { callback(it) }
             3 -> (value as OfferPermissionStatus?)?.let { callback(it) }
             4 -> (value as LinkSpan?)?.let { callback(it) }
             5 -> (value as CallbackResult?)?.let { callback(it) }

@@ -105,6 +105,13 @@ internal class CassetteEmphasisDeadlineItemHolder : CassetteEmphasisDeadlineItem
         return if (::days.isInitialized) days else null
     }
 
+    /**
+     * Returns null instead of throwing when bindViews has not run yet.
+     */
+    fun getWordingView(): TextView? {
+        return if (::wording.isInitialized) wording else null
+    }
+
     fun getDaysLayout(): View? {
         return if (::daysLayout.isInitialized) daysLayout else null
     }

@@ -15,14 +15,14 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.history.EntryNListI
  */
 internal class DraftCassetteEmphasisDeadlineItemHolder :
     CassetteEmphasisDeadlineItemHolderDelegate {
-    private lateinit var container: View
-    private lateinit var titleView: TextView
-    private lateinit var dateView: TextView
-    private lateinit var wordingView: TextView
-    private lateinit var iconView: ImageView
-    private lateinit var welcomeView: ApplyWelcomeView
-    private lateinit var noteView: TextView
-    private val deadlineHolder = CassetteEmphasisDeadlineItemHolder()
+    lateinit var container: View
+    lateinit var companyName: TextView
+    lateinit var settingName: TextView
+    lateinit var emphasisDeadlineDaysLabel: TextView
+    lateinit var exam: ImageView
+    lateinit var applyWelcome: ApplyWelcomeView
+    lateinit var applicationButton: TextView
+    val deadlineHolder = CassetteEmphasisDeadlineItemHolder()
 
     /**
      * Throws until container has been assigned, since it is lateinit.

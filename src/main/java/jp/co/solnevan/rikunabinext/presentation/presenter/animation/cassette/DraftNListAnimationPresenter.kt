@@ -21,15 +21,11 @@ class DraftNListAnimationPresenter(
     animationCallback: LikeTransitionAnimationHelper.Callback<CommonNListJobEntry>?
 ) : NListAnimationHelper<CommonNListJobEntry, DraftNListAnimationPresenter.AnimationViewHolder>(context, residenceLayout, animationCallback) {
 
-    class AnimationViewHolder : ViewHolder {
+    class AnimationViewHolder : ViewHolder<CommonNListJobEntry> {
 
         lateinit var holder: DraftCassetteItemHolder
 
-        override fun bind(entity: Any) {
-
-            // Throws ClassCastException if bind receives anything other than a
-            // CommonNListJobEntry.
-            entity as CommonNListJobEntry
+        override fun bind(entity: CommonNListJobEntry) {
 
             /** 企業名(共通)  */
             holder.companyName.run {
@@ -51,38 +47,38 @@ class DraftNListAnimationPresenter(
             if (examinationAlreadyAdd) {
                 // examinationAlreadyAdd picks the heart drawable: heart_active8 when true,
                 // heart_active1 when false.
-                holder.exam.setImageResource(R.drawable.heart_active8)
+                holder.examSwitch.setImageResource(R.drawable.heart_active8)
             } else {
-                holder.exam.setImageResource(R.drawable.heart_active1)
+                holder.examSwitch.setImageResource(R.drawable.heart_active1)
             }
             // Made visible first, then passed into setDeadlineView; with no start date it stays
             // visible.
-            holder.deadlineLayout.visibility = View.VISIBLE
+            holder.deadlineDate.visibility = View.VISIBLE
             // Publish period and deadline are only filled in when a start date exists; otherwise
             // only post is hidden.
             if (entity.title.publishStrtDate != null) {
                 holder.postStr.visibility = View.VISIBLE
-                holder.post.text = AbTestUtil.SearchResultHopeRegister.publishPeriodFormat(
+                holder.postDate.text = AbTestUtil.SearchResultHopeRegister.formatDateRange(
                     entity.title.publishStrtDate, entity.title
                         .publishEndDate
                 )
-                holder.post.visibility = View.VISIBLE
+                holder.postDate.visibility = View.VISIBLE
                 MastersUtil.setDeadlineView(
-                    holder.context,
+                    holder.getContext(),
                     entity.title.publishEndDate,
-                    holder.rcmDeadlineAfterDay,
-                    holder.rcmDeadlineType,
-                    holder.rcmDeadlineDays,
-                    holder.rcmDeadlineDaysText,
-                    holder.deadlineLayout,
-                    !AbTestUtil.InterestedJobList.isDetailLimitDeadline(holder.context)
+                    holder.deadlineAfterDay,
+                    holder.deadlineType,
+                    holder.deadlineDays,
+                    holder.deadlineDaysText,
+                    holder.deadlineDate,
+                    !AbTestUtil.InterestedJobList.isDetailLimitDeadline(holder.getContext())
                 )
             } else {
-                holder.post.visibility = View.GONE
+                holder.postDate.visibility = View.GONE
             }
 
             //  わくわく
-            holder.applyWelcome.bind(entity)
+            holder.applyWelcome.bindJobEntry(entity)
 
             // 新着
             if (entity.title.newArrival == true) {
@@ -98,7 +94,7 @@ class DraftNListAnimationPresenter(
                 bindViews(rootView)
                 container.setPadding(0, 0, 0, 0)
                 // INVISIBLE rather than GONE keeps the button's space in the layout.
-                applicationButton.visibility = View.INVISIBLE
+                applyButton.visibility = View.INVISIBLE
             }
             rootView.background = ContextCompat.getDrawable(
                 rootView.context,
@@ -107,7 +103,7 @@ class DraftNListAnimationPresenter(
         }
     }
 
-    override fun createViewHolder(): ViewHolder {
+    override fun createViewHolder(): AnimationViewHolder {
         return AnimationViewHolder()
     }
 }

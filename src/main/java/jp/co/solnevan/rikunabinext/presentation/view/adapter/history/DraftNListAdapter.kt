@@ -10,10 +10,9 @@ import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
 import jp.co.solnevan.rikunabinext.data.store.api.parser.getApplicationButtonLabelRes
 import jp.co.solnevan.rikunabinext.data.store.api.parser.isHistoryDeadlineEnabled
-import jp.co.solnevan.rikunabinext.presentation.view.holder.DraftCassetteApplyClickListener
 import jp.co.solnevan.rikunabinext.presentation.view.holder.DraftCassetteEmphasisDeadlineItemHolder
 import jp.co.solnevan.rikunabinext.presentation.view.holder.DraftCassetteItemHolder
-import jp.co.solnevan.rikunabinext.presentation.view.holder.DraftEmphasisApplyClickListener
+import jp.co.solnevan.rikunabinext.presentation.view.holder.DraftCassetteJobClickListener
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission
 import unnamed.DraftCassetteClickListener
@@ -111,7 +110,7 @@ class DraftNListAdapter(
                 if (SearchResultHopeRegister.getDaysUntilEndOfDay(endDate) <= 7) {
                     // For example, 7 days left gives the warning colour and 8 days left gives
                     // text_primary.
-                    holder.deadlineHolder.getDaysView()?.setTextColor(
+                    holder.deadlineHolder.getDays()?.setTextColor(
                         ContextCompat.getColor(
                             holder.getContainerContext(),
                             R.color.warning
@@ -124,7 +123,7 @@ class DraftNListAdapter(
                         )
                     )
                 } else {
-                    holder.deadlineHolder.getDaysView()?.setTextColor(
+                    holder.deadlineHolder.getDays()?.setTextColor(
                         ContextCompat.getColor(
                             holder.getContainerContext(),
                             R.color.text_primary
@@ -148,7 +147,7 @@ class DraftNListAdapter(
             }
         } else {
             // With no end date, the whole deadline block is hidden.
-            holder.deadlineHolder.hideDeadline()
+            holder.deadlineHolder.hide()
         }
 
         // 第一引数はクリック対象の種別（0: カセット本体, 1: 検討中アイコン）
@@ -163,7 +162,7 @@ class DraftNListAdapter(
         // Listeners are replaced on every bind because they hold this row's position and entry. A
         // recycled view would otherwise report the row it showed before.
         holder.applicationButton.setOnClickListener(
-            DraftEmphasisApplyClickListener(
+            DraftCassetteEmphasisDeadlineItemHolder.EntryJobClickListener(
                 callback,
                 entry
             )
@@ -201,16 +200,16 @@ class DraftNListAdapter(
         holder.settingName.text = entry.title.settingName
 
         if (entry.examinationAlreadyAdd) {
-            holder.exam.setImageResource(R.drawable.heart_active8)
+            holder.examSwitch.setImageResource(R.drawable.heart_active8)
         } else {
-            holder.exam.setImageResource(R.drawable.heart_active1)
+            holder.examSwitch.setImageResource(R.drawable.heart_active1)
         }
 
         // This layout never shows the deadline block. The countdown goes into endDateAlert
         // instead.
-        holder.deadlineLayout.visibility = View.GONE
+        holder.deadlineDate.visibility = View.GONE
 
-        val days: Int = SearchResultHopeRegister.getDaysUntilEndOfDay(entry.title.publishEndDate)
+        val days: Int = SearchResultHopeRegister.getDaysUntilEndOfDay(entry.title.publishEndDate!!)
         // For example, -1 gives the "limit over" text, 0 gives "today", and 3 fills the countdown
         // format with 3.
         val countdown: String = when {
@@ -226,10 +225,10 @@ class DraftNListAdapter(
         holder.applyWelcome.bindJobEntry(entry)
 
         if (!TextUtils.isEmpty(entry.applicationFormUrl) && !entry.isEntered) {
-            holder.applicationButton.visibility = View.VISIBLE
-            holder.applicationButton.setText(holder.getContext().getApplicationButtonLabelRes())
+            holder.applyButton.visibility = View.VISIBLE
+            holder.applyButton.setText(holder.getContext().getApplicationButtonLabelRes())
         } else {
-            holder.applicationButton.visibility = View.GONE
+            holder.applyButton.visibility = View.GONE
         }
 
         // 第一引数はクリック対象の種別（0: カセット本体, 1: 検討中アイコン）
@@ -241,13 +240,13 @@ class DraftNListAdapter(
                 entry
             )
         )
-        holder.applicationButton.setOnClickListener(
-            DraftCassetteApplyClickListener(
+        holder.applyButton.setOnClickListener(
+            DraftCassetteJobClickListener(
                 callback,
                 entry
             )
         )
-        holder.exam.setOnClickListener(
+        holder.examSwitch.setOnClickListener(
             DraftCassetteClickListener(
                 1,
                 position,
