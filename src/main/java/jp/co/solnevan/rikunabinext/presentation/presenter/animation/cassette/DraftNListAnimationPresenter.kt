@@ -29,7 +29,7 @@ class DraftNListAnimationPresenter(
 
             /** 企業名(共通)  */
             holder.companyName.run {
-                text = entity.title.getOfficialCompanyName()
+                text = entity.title.officialCompanyName
                 // Unlimited, multi-line and selectable, so long company names show in full.
                 maxLines = Int.MAX_VALUE
                 setTextIsSelectable(true)
