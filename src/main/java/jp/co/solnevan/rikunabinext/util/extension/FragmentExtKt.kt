@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment
-import jp.co.solnevan.rikunabinext.fragment.GarnoBexFragment
+import app.garnobex.GarnoBexFragment
 import jp.co.solnevan.rikunabinext.fragment.home.BaseHomeListFragment
 import jp.co.solnevan.rikunabinext.fragment.torvano.CommonExaminationFragment
 import jp.co.solnevan.rikunabinext.fragment.offer.BaseOfferListViewFragment
