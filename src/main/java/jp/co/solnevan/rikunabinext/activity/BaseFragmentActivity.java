@@ -43,6 +43,7 @@ import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.BaseChildFragment;
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
+import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 
 import member.storage.MemberRepository;
 
@@ -406,6 +407,28 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         this.currentFragment = fragment;
         this.pendingFragmentClass = null;
         this.pendingFragment = null;
+    }
+
+    /**
+     * Puts parent in place of the screen in the content frame, as the new current fragment. With
+     * animate, a parent with its own animations (FragmentUtil.UseCustomAnimationImpl) runs them;
+     * with addToBackStack, back returns to the replaced screen. Does nothing while stopped.
+     */
+    public final void replaceParentFragment(BaseParentFragment parent, boolean animate, boolean addToBackStack) {
+        if (this.isStop) {
+            return;
+        }
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (animate && parent instanceof FragmentUtil.UseCustomAnimationImpl) {
+            FragmentUtil.UseCustomAnimationImpl animation = (FragmentUtil.UseCustomAnimationImpl) parent;
+            fragmentTransaction.setCustomAnimations(animation.getEnterAnimation(), animation.getExitAnimation());
+        }
+        fragmentTransaction.replace(R.id.common_content_frameLayout, parent, parent.getClassNameHash());
+        if (addToBackStack && this.currentFragment != null) {
+            fragmentTransaction.addToBackStack(this.currentFragment.getClassNameHash());
+        }
+        fragmentTransaction.commitAllowingStateLoss();
+        this.currentFragment = parent;
     }
 
     /**
