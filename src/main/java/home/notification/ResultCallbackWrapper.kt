@@ -1,9 +1,9 @@
 package home.notification
 
 import androidx.activity.result.ActivityResult
-import app.dispatch.DispatchEvent
 import app.itv.ViewState
 import app.login.ResultState
+import app.menu.resume.DialogCloseType
 import app.mailpermission.MailPermissionStatus
 import app.offerpermission.OfferPermissionStatus
 import app.viewmodel.ApiState
@@ -27,7 +27,7 @@ class ResultCallbackWrapper(
             4 -> (value as LinkSpan?)?.let { callback(it) }
             5 -> (value as CallbackResult?)?.let { callback(it) }
             6 -> (value as ResultState?)?.let { callback(it) }
-            7 -> (value as DispatchEvent?)?.let { callback(it) }
+            7 -> (value as DialogCloseType?)?.let { callback(it) }
             // Branches 8 and 9 need a non-null ActivityResult; null throws here.
             8, 9 -> callback(value as ActivityResult)
             else -> {
