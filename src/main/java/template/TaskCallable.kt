@@ -25,10 +25,10 @@ class TaskCallable : Resolver {
 
     constructor(type: Class<*>, text: String) {
         branch = 1
-        val segments = TemplateParser.parse(text, TemplateParser.DEFAULT_DELIMITERS)
-        // Only the first segment is used, and only when it is a TemplateToken. Otherwise target is
+        val segments = TemplateParser.tokenize(text, TemplateParser.DEFAULT_DELIMITERS)
+        // Only the first segment is used, and only when it is a TagNode. Otherwise target is
         // null and resolve returns null.
-        target = if (segments.size > 0 && segments[0] is TemplateToken) (segments[0] as TemplateToken).expression else null
+        target = if (segments.size > 0 && segments[0] is TagNode) (segments[0] as TagNode).expression else null
         argument = type
     }
 
@@ -51,11 +51,11 @@ class TaskCallable : Resolver {
                     count
                 }
                 else -> {
-                    val expression = target as TokenExpression?
+                    val expression = target as Expression?
                     var resolved: Any? = null
                     if (expression != null) {
                         // Resolved against the parser and scope of the given context.
-                        val value = expression.resolve(context.parser, context.scope)
+                        val value = expression.evaluate(context.parser, context.scope)
                         try {
                             resolved = (argument as Class<*>).cast(value)
                         } catch (e: ClassCastException) {
