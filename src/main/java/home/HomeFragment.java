@@ -228,6 +228,14 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         }
     }
 
+    /**
+     * Whether the alert step may open its dialog: this fragment is the active one and has an
+     * activity, as HomeDialogHost.showDialogIfReady requires.
+     */
+    public final boolean isNotGE10Land() {
+        return isActiveFragment() && getMyActivity() != null;
+    }
+
     public final void showEldeRaSupportServiceDialog() {
         if (!isActiveFragment()) {
             return;
