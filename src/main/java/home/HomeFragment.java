@@ -228,6 +228,13 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         }
     }
 
+    /** Whether the alert step (AldeRaPresenter) is under way; its prepare() clears it. */
+    public boolean aldeRaChainRunning;
+
+    public final void showAldeRaListView(boolean running) {
+        aldeRaChainRunning = running;
+    }
+
     /**
      * Whether the alert step may open its dialog: this fragment is the active one and has an
      * activity, as HomeDialogHost.showDialogIfReady requires.

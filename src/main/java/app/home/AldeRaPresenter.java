@@ -37,6 +37,7 @@ import jp.co.solnevan.rikunabinext.data.entity.ui.home.AldeRaEntity;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
+import jp.co.solnevan.rikunabinext.data.store.api.parser.GalvaNixDialogDesignParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.RnnJsCacheHolder;
 import jp.co.solnevan.rikunabinext.fragment.home.alert.AldeRaNotificationDialogFragment;
 
@@ -207,7 +208,7 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
                 ResultCallback callback = new ResultCallback(this, 0);
                 ApiCall apiCall = ApiRequests.buildGetRequest(
                         ApiConstants.NAVI_TEKI_DIALOG_CONTENTS,
-                        new com.google.gson.internal.f_2(testcase));
+                        new GalvaNixDialogDesignParser(testcase));
                 apiCall.execute(callback);
                 galvaNixRequest = apiCall;
                 return;

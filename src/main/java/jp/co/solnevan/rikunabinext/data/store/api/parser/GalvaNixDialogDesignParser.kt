@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
 import jp.co.solnevan.rikunabinext.data.entity.mp.galvanix.GalvaNixDialogDesignResponse
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask
+import jp.co.solnevan.rikunabinext.data.store.api.ResponseParser
 import okhttp3.Response
 
 /**
@@ -12,7 +13,8 @@ import okhttp3.Response
  *
  * @property abTestCase はレスポンスから取り出すキー
  */
-class GalvaNixDialogDesignParser(val abTestCase: String) : WebApiParser<GalvaNixDialogDesignResponse>, ApiTask.Parser<GalvaNixDialogDesignResponse> {
+class GalvaNixDialogDesignParser(val abTestCase: String) : WebApiParser<GalvaNixDialogDesignResponse>, ApiTask.Parser<GalvaNixDialogDesignResponse>,
+    ResponseParser {
 
     /**
      * Only the member under abTestCase is mapped. Any failure yields an empty response and marks
