@@ -25,7 +25,7 @@ import app.webview2.ButtonViewHolder;
 
 /**
  * Holds the mail and offer permission view models for the home screen. start() completes at once,
- * and the observers added in bind() react to view-model state.
+ * and the observers added in attach() react to view-model state.
  */
 public final class MailOfferPermissionTaskChain extends BaseTask implements DefaultLifecycleObserver, TaskFactory, TaskDelegate {
 
@@ -45,7 +45,7 @@ public final class MailOfferPermissionTaskChain extends BaseTask implements Defa
     }
 
     @Override
-	public final BaseTask bind(MemberBaseFragment fragment) {
+	public final BaseTask attach(MemberBaseFragment fragment) {
         Activity activity;
         Application application;
         // If the fragment, activity or application is missing, nothing is bound: no view models,
@@ -95,7 +95,7 @@ public final class MailOfferPermissionTaskChain extends BaseTask implements Defa
     }
 
     /**
-     * Expects bind() to have set both view models and the holder. It cancels pending work, hides
+     * Expects attach() to have set both view models and the holder. It cancels pending work, hides
      * all three buttons, drops any queued hide and then ends the group.
      */
     public final void hideOffers() {
