@@ -7,14 +7,14 @@ import com.google.firebase.iid.FirebaseInstanceId
 
 import calvizo.pusna.rs.internal.SdkConfig
 import calvizo.pusna.rs.internal.Util
-import calvizo.pusna.rs.internal.api.Api
+import calvizo.pusna.rs.internal.data.api.Api
 
 import timber.log.Timber
 
 class PusnaRs(val context: Context) {
-    val util: Util = Util(context)
+    internal val util: Util = Util(context)
     val stateController = PusnaRsStateController(context)
-    val api = Api(context, SdkConfig.Env.endpoint)
+    internal val api = Api(SdkConfig.Env.endpoint)
 
     /**
      * Forces a launch-count reset when the stored version differs from the running one. The

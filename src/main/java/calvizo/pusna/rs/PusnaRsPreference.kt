@@ -19,8 +19,8 @@ import timber.log.Timber
 @SuppressLint("ApplySharedPref")
 internal object PusnaRsPreference {
 
-    private object SdkPreference {
-        private var preferences: SharedPreferences? = null
+    internal object SdkPreference {
+        internal var preferences: SharedPreferences? = null
 
         fun putPusnaSdkVersion(context: Context, version: String): Boolean {
             return getPreferences(context).edit().putString("pusna_sdk_version", version).commit()
@@ -64,8 +64,8 @@ internal object PusnaRsPreference {
         }
     }
 
-    private object TokenPreference {
-        private var preferences: SharedPreferences? = null
+    internal object TokenPreference {
+        internal var preferences: SharedPreferences? = null
         fun getAllSenderId(context: Context): String? {
             return getPreferences(context).getString("all_sender_id", null)
         }

@@ -23,6 +23,10 @@ internal object SdkConfig {
 
     internal object SenderId {
         var pusna: String = ""
+
+        /** Every sender id the app registers a token for, comma-separated: the pusna one alone. */
+        val all: String
+            get() = pusna
     }
 
     internal object App {

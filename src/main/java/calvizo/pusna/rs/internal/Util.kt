@@ -2,8 +2,12 @@ package calvizo.pusna.rs.internal
 
 import android.app.ActivityManager
 import android.content.Context
+import android.net.ConnectivityManager
 
 import androidx.annotation.WorkerThread
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -12,6 +16,7 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight
 import java.io.IOException
 
 import calvizo.core.internal.log.SdkLog
+import calvizo.pusna.rs.internal.data.workers.NotifyObserverWorker
 import calvizo.pusna.rs.internal.ext.splitToList
 
 internal class Util(private val context: Context) {
@@ -29,6 +34,28 @@ internal class Util(private val context: Context) {
      * Splits a comma-separated list of sender ids; null or empty input gives an empty list.
      */
     fun splitToArrayList(value: String?): ArrayList<String> = ArrayList(value.splitToList())
+
+    /** True when no network is connected, so no API call is worth making. */
+    fun hasNoConnection(): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return manager?.activeNetworkInfo?.isConnected != true
+    }
+
+    /**
+     * Hands a token fetched (or, with a null token, deleted) for [senderId] to the observer, the
+     * way the repository does: through NotifyObserverWorker's "refreshed_token" event.
+     */
+    fun notifyObserverOnRefreshToken(senderId: String, token: String?) {
+        val builder = OneTimeWorkRequest.Builder(NotifyObserverWorker::class.java)
+        builder.setInputData(
+            workDataOf(
+                "event" to "refreshed_token",
+                "sender_id" to senderId,
+                "token" to token
+            )
+        )
+        WorkManager.getInstance(context).enqueue(builder.build())
+    }
 
     @WorkerThread
     fun isAppOnForeground(): Boolean {
