@@ -8,12 +8,13 @@ class ChainCallApiManager(private val callback: Callback?, tasks: ArrayList<Call
      * This is a read-only view: tasks cannot be changed through it, but it reflects later changes
      * to the list passed in.
      */
-    private val tasks = Collections.unmodifiableList(tasks)
+    val tasks: List<CallApiTask<*>> = Collections.unmodifiableList(tasks)
 
-    private var stopped = false
+    /** Set by stop(); while true no further task starts. start() clears it. */
+    var isCanceled = false
 
     fun stop() {
-        stopped = true
+        isCanceled = true
         tasks.forEach { it.cancel() }
     }
 
@@ -25,7 +26,7 @@ class ChainCallApiManager(private val callback: Callback?, tasks: ArrayList<Call
      * first unfinished one.
      */
     private fun runNext() {
-        if (stopped) return
+        if (isCanceled) return
         tasks.firstOrNull{ !it.hasResult() }?.let {
             callback?.onTaskStart(it)
             it.execute(
@@ -38,7 +39,7 @@ class ChainCallApiManager(private val callback: Callback?, tasks: ArrayList<Call
 
     fun start() {
         if (tasks.isNotEmpty()) {
-            stopped = false
+            isCanceled = false
             runNext()
         }
     }

@@ -501,7 +501,7 @@ class InputTemplateFragment : BaseParentFragment() {
             }
         }
 
-        val viewHolder = ViewHolder(
+        val viewHolder: ViewHolder = ViewHolder(
             view,
             presenterInterface,
             templateListInterface,

@@ -8,21 +8,21 @@ public interface JobDetailPromotionEventDelegate {
 
     CommonFragment getFragment();
 
-    String getPromotionJobId();
+    String getPageName();
 
-    boolean canShowPromotion();
+    boolean isFromDraftList();
 
-    boolean isOneTapEnabled();
+    boolean isFromPushPusna();
 
-    boolean isEntryEnabled();
+    boolean isParentSameType();
 
     /**
-     * The detail and the promotion loaded for it arrive together in one call.
+     * The detail and the promotion acted on arrive together in one call.
      */
-    void onPromotionLoaded(final JobDetailResponse jobDetail
+    void onPromotionAction(final JobDetailResponse jobDetail
             , final JobDetailPromotion jobDetailPromotion);
 
-    void onPromotionShown();
+    void openApplyWelcomeDialog();
 
-    void showJobDetail(final JobDetailResponse jobDetail);
+    void addExamination(final JobDetailResponse jobDetail);
 }
