@@ -25,6 +25,8 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0410.JobDetailResponse;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_b130.OneTapEntryUrlCreateResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
+import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.domain.usecase.job.detail.JobDetailUseCase;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormRetryPresenter;
@@ -223,6 +225,10 @@ public class DetailFragment extends CommonFragment {
     public ApiTask<List<String>> examinationJobIdsTask;
     public EntryFormRetryPresenter entryFormRetryPresenter;
     public DialogFragment dialogFragment;
+    /** Lets one of several quick taps through, e.g. on the one-tap entry dialog's buttons. */
+    public final MultipleTapGuard multipleTapGuard = new MultipleTapGuard();
+    /** The viewed-jobs table; set in onCreate. */
+    public ViewJobDao viewJobDao;
     private JobDetailUseCase jobDetailUseCase;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -256,6 +262,7 @@ public class DetailFragment extends CommonFragment {
             new DetailFragment$$Icepick<DetailFragment>().restore(this, savedInstanceState);
         }
         entryFormRetryPresenter = new EntryFormRetryPresenter(new RetryEvents());
+        viewJobDao = new ViewJobDao(requireContext());
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
-import generated.outline.shared.helper.OutlineHelper
 import io.repro.android.Repro
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneTapEntryCallbackType
 import jp.co.solnevan.rikunabinext.service.AddEntryInfoIntentService
 import jp.co.solnevan.rikunabinext.util.MastersUtil
@@ -27,7 +27,7 @@ class OneTapEntryObserver(val fragment: DetailFragment) : Observer<Any> {
         oneTapEntryCallbackType as OneTapEntryCallbackType
 
         // Repeated taps rejected by the guard are dropped before any branch runs.
-        if (!fragment.multipleTapGuard.canTap()) {
+        if (!fragment.multipleTapGuard.tryTap()) {
             return
         }
 
@@ -71,7 +71,7 @@ class OneTapEntryObserver(val fragment: DetailFragment) : Observer<Any> {
 
                 val jobId = fragment.jobDetail!!.jobId
                 val appEventLogger = AppEventsLogger.newLogger(fragmentContext)
-                val memberDto = OutlineHelper.loadMember(fragmentContext)
+                val memberDto = MemberDao(fragmentContext).getMember()
                 // The Facebook event is logged only when a member record is stored.
                 if (memberDto != null) {
                     val params = Bundle()

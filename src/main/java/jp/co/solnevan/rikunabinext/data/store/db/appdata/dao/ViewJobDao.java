@@ -125,6 +125,18 @@ public class ViewJobDao {
 		ServerDefinitionKt.insertAndGetId(this.createQueryParam(), dto.toContentValues());
 	}
 	
+	/**
+	 * Records the job as viewed: a row is written for it unless one exists already.
+	 */
+	public void markViewed(String jobId) {
+		if (findByJobId(jobId) != null) {
+			return;
+		}
+		ViewJobDto dto = new ViewJobDto();
+		dto.jobId = jobId;
+		insert(dto);
+	}
+
 	public void update(ViewJobDto dto) {	
 		DaoUtil.QueryParam<ViewJobDto> param = createQueryParam();
 		// Matches by job_id, so every row with that id receives the dto's values. If no row
