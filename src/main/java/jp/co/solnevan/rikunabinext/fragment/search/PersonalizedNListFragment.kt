@@ -162,7 +162,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
 
         if (!add) {
             // お気に入りから削除
-            val deleteList: MutableList<TorvanoDeleteEntity> = ArrayList<TorvanoDeleteEntity>()
+            val deleteList: ArrayList<TorvanoDeleteEntity> = ArrayList<TorvanoDeleteEntity>()
             deleteList.add(TorvanoDeleteEntity(entry.corpCode!!, entry.windowCode!!, entry.jobId))
             val context = baseActivity
             val task = WebApiRepository.deleteTorvano(
@@ -173,7 +173,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
             deleteFavoriteTask = task
         } else {
             // お気に入りに追加
-            val addList: MutableList<TorvanoAdditionEntity> = ArrayList<TorvanoAdditionEntity>()
+            val addList: ArrayList<TorvanoAdditionEntity> = ArrayList<TorvanoAdditionEntity>()
             val title: CommonNListJobEntry.Title = entry.title
             addList.add(TorvanoAdditionEntity(
                 entry.corpCode!!, entry.windowCode!!, entry.jobId, title.settingName,

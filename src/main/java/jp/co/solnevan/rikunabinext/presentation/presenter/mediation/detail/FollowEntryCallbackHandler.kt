@@ -23,20 +23,22 @@ class FollowEntryCallbackHandler(
      * ダイアログ処理
      */
     override fun invoke(type: ApplicationPromoDialogCallbackPresenter.CallbackType) {
-        // with(promotion) supplies jobDetail and viewJob. run on the presenter supplies delegate,
+        // with(promotion) supplies jobDetail and getJob. run on the presenter supplies delegate,
         // dialogPromotionPresenter, callbackPresenter and recordPromotion.
         with(promotion) {
             presenter.run {
                 when (type) {
-                    ApplicationPromoDialogCallbackPresenter.CallbackType.FOLLOW -> {
-                        SCLog.i(presenter.getCommonFragmentActivity(), SCEvents.MEDIATION_DETAIL.ragDialogFollowCancelAction)
-                        delegate.onFollowClick(jobDetail)
+                    // The apply button opens the entry form, which the host does in onPromotionShown.
+                    ApplicationPromoDialogCallbackPresenter.CallbackType.APPLICATION -> {
+                        SCLog.i(presenter.getCommonFragmentActivity(), SCEvents.MEDIATION_DETAIL.ragDialogToApplyFormAction)
+                        delegate.onPromotionShown(jobDetail)
                     }
 
-                    ApplicationPromoDialogCallbackPresenter.CallbackType.APPLY -> {
+                    // The examination button adds the job to the considered list.
+                    ApplicationPromoDialogCallbackPresenter.CallbackType.EXAMINATION -> {
                         // イベントログ出力
                         val bundle = Bundle()
-                        bundle.putString("id", viewJob.jobId)
+                        bundle.putString("id", getJob()?.jobId)
                         val activity = presenter.getCommonFragmentActivity()
                         // A tracking failure is swallowed so that onPromotionClick still runs.
                         try {
@@ -49,10 +51,10 @@ class FollowEntryCallbackHandler(
 
                     else -> return
                 }
-                // Reached only for FOLLOW or APPLY. Other types return early, leaving the dialog
+                // Reached only for APPLICATION or EXAMINATION. Other types return early, leaving the dialog
                 // open and the promotion unrecorded.
                 dialogPromotionPresenter.dismiss()
-                callbackPresenter?.clear()
+                callbackPresenter?.reset()
                 recordPromotion(promotion)
             }
         }

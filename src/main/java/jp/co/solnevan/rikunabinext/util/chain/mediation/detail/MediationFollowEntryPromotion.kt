@@ -14,7 +14,7 @@ class MediationFollowEntryPromotion(context: Context?, jobDetail: MediationJobDe
     , MediationDetailPromotion {
 
     private var context: Context? = context
-    private val jobDetail: MediationJobDetailResponse? = jobDetail
+    val jobDetail: MediationJobDetailResponse? = jobDetail
     private val job: ViewJobDto? = viewJob
     override fun getJob(): ViewJobDto? = job
 
