@@ -46,14 +46,14 @@ public class RefineEmploymentListFragment extends CommonRefineListFragment
     }
 
     @Override
-    public void onItemRemoved(Object object) {
+    public void deselect(Object object) {
         EmploymentDto item = (EmploymentDto) object;
         SearchConditionHelper.removeEmployment(searchCondition, item);
         listener.onSearchConditionChanged(searchCondition);
     }
 
     @Override
-    public void onItemAdded(Object object) {
+    public void select(Object object) {
         EmploymentDto item = (EmploymentDto) object;
         SearchConditionHelper.addEmployment(searchCondition, item);
 
@@ -73,7 +73,7 @@ public class RefineEmploymentListFragment extends CommonRefineListFragment
 
             @NonNull
             @Override
-            public List<EmploymentDto> loadItems() {
+            public List<EmploymentDto> getItems() {
                 EmploymentDao dao = new EmploymentDao(RefineEmploymentListFragment.this.getHostActivity());
                 DaoUtil.QueryParam workCondQuery = dao.createQueryParam();
                 // With no filter, every employment row is loaded.
@@ -83,12 +83,12 @@ public class RefineEmploymentListFragment extends CommonRefineListFragment
             }
 
             @Override
-            public String getItemName(Object item) {
+            public String getLabel(Object item) {
                 return ((EmploymentDto) item).name;
             }
 
             @Override
-            public boolean isItemSelected(Object item) {
+            public boolean isSelected(Object item) {
                 // Reads the field on each call, so a condition refreshed in onResume is reflected.
                 return SearchConditionHelper.containsEmployment(RefineEmploymentListFragment.this.searchCondition, (EmploymentDto) item);
             }

@@ -45,7 +45,7 @@ public class RefineEstablishmentListFragment extends CommonRefineListFragment
     }
 
     @Override
-    public void onItemRemoved(Object item) {
+    public void deselect(Object item) {
         final EstablishmentDto target = (EstablishmentDto) item;
 
         SearchCondition cond = searchCondition;
@@ -64,7 +64,7 @@ public class RefineEstablishmentListFragment extends CommonRefineListFragment
     }
 
     @Override
-    public void onItemAdded(Object object) {
+    public void select(Object object) {
         EstablishmentDto item = (EstablishmentDto) object;
         // The condition object is shared with the listener, so the change is visible to it before
         // the callback.
@@ -86,7 +86,7 @@ public class RefineEstablishmentListFragment extends CommonRefineListFragment
 
             @NonNull
             @Override
-            public List<EstablishmentDto> loadItems() {
+            public List<EstablishmentDto> getItems() {
                 EstablishmentDao dao = new EstablishmentDao(RefineEstablishmentListFragment.this.getHostActivity());
                 DaoUtil.QueryParam param = dao.createQueryParam();
                 param.selection = null;
@@ -96,12 +96,12 @@ public class RefineEstablishmentListFragment extends CommonRefineListFragment
             }
 
             @Override
-            public String getItemName(Object item) {
+            public String getLabel(Object item) {
                 return ((EstablishmentDto) item).name;
             }
 
             @Override
-            public boolean isItemSelected(Object item) {
+            public boolean isSelected(Object item) {
                 // Reads the field on each call, so a condition refreshed in onResume is reflected.
                 return SearchConditionHelper.containsEstablishment(RefineEstablishmentListFragment.this.searchCondition, (EstablishmentDto) item);
             }

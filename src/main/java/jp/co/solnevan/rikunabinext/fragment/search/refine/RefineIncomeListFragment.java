@@ -48,14 +48,14 @@ public class RefineIncomeListFragment extends CommonRefineListFragment implement
      * Public methods
      */
     @Override
-    public void onItemSelected(Object pojo) {
+    public void deselect(Object pojo) {
         IncomeDto income = (IncomeDto) pojo;
         SearchConditionHelper.removeIncome(searchCondition, income);
         listener.onSearchConditionChanged(searchCondition);
     }
 
     @Override
-    public void onItemUnselected(Object pojo) {
+    public void select(Object pojo) {
         IncomeDto income = (IncomeDto) pojo;
         SearchConditionHelper.addIncome(searchCondition, income);
         listener.onSearchConditionChanged(searchCondition);
@@ -74,23 +74,23 @@ public class RefineIncomeListFragment extends CommonRefineListFragment implement
     public ListViewAdapter createAdapter() {
         // Items are read fresh from IncomeDao on every load. Selection state is read from
         // searchCondition, so changes made elsewhere show.
-        return new SelectionListViewAdapter(getBaseActivity(), this) {
+        return new SelectionListViewAdapter(getHostActivity(), this) {
 
             @NonNull
             @Override
-            public List<IncomeDto> loadItems() {
-                IncomeDao dao = new IncomeDao(RefineIncomeListFragment.this.getBaseActivity());
+            public List<IncomeDto> getItems() {
+                IncomeDao dao = new IncomeDao(RefineIncomeListFragment.this.getHostActivity());
                 return dao.findAll();
             }
 
             @Override
-            public String getItemLabel(Object pojo) {
+            public String getLabel(Object pojo) {
                 IncomeDto income = (IncomeDto) pojo;
                 return income.name;
             }
 
             @Override
-            public boolean isItemSelected(Object pojo) {
+            public boolean isSelected(Object pojo) {
                 IncomeDto income = (IncomeDto) pojo;
                 return SearchConditionHelper.containsIncome(RefineIncomeListFragment.this.searchCondition, income);
             }

@@ -68,14 +68,14 @@ public class RefineKodawariListFragment extends CommonRefineListFragment impleme
     public void deselect(Object item) {
         KodawariDto kodawariDto = (KodawariDto) item;
         SearchConditionHelper.removeKodawari(searchCondition, kodawariDto);
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
     @Override
     public void select(Object item) {
         KodawariDto kodawariDto = (KodawariDto) item;
         SearchConditionHelper.addKodawari(searchCondition, kodawariDto);
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
     @Override

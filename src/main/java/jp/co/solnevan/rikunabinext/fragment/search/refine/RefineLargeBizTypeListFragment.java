@@ -61,7 +61,7 @@ public class RefineLargeBizTypeListFragment extends CommonRefineListFragment imp
     public void clear(Object item) {
         LargeBizTypeDto largeBizTypeDto = (LargeBizTypeDto) item;
         SearchConditionHelper.removeLargeBizType(searchCondition, largeBizTypeDto);
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
     @Nullable

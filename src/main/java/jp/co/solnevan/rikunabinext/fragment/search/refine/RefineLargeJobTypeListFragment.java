@@ -221,7 +221,7 @@ public class RefineLargeJobTypeListFragment extends CommonRefineListFragment
                 queryParam.selectionArgs = new String[]{"%" + normalizedText + "%"};
                 queryParam.sortOrder = "code";
 
-                results = ServerDefinitionKt.query(queryParam);
+                results = ServerDefinitionKt.queryList(queryParam);
             }
         }
 
@@ -264,7 +264,7 @@ public class RefineLargeJobTypeListFragment extends CommonRefineListFragment
                     adapter.isSectionMode = true;
                     // Copied, so clearing the adapter's list leaves the snapshot intact for
                     // closeSearchAssist.
-                    adapter.savedItems = new ArrayList<>(adapter.items);
+                    adapter.refineItems = new ArrayList<>(adapter.items);
                     adapter.clearItems();
                     adapter.addItems(new ArrayList<>());
                     adapter.notifyDataSetChanged();
@@ -294,7 +294,7 @@ public class RefineLargeJobTypeListFragment extends CommonRefineListFragment
             adapter.isSectionMode = false;
             adapter.clearItems();
             // Restores a copy, so the adapter never holds the saved list itself.
-            adapter.addItems(new ArrayList<>(adapter.savedItems));
+            adapter.addItems(new ArrayList<>(adapter.refineItems));
             adapter.notifyDataSetChanged();
         }
     }

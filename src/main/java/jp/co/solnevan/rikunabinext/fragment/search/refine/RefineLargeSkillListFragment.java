@@ -61,7 +61,7 @@ public class RefineLargeSkillListFragment extends CommonRefineListFragment imple
     public void clear(Object item) {
         LargeSkillDto largeSkillDto = (LargeSkillDto) item;
         SearchConditionHelper.removeLargeSkill(searchCondition, largeSkillDto);
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
     @Nullable
@@ -91,7 +91,7 @@ public class RefineLargeSkillListFragment extends CommonRefineListFragment imple
             public boolean isSelected(final Object item) {
                 LargeSkillDto largeSkillDto = (LargeSkillDto) item;
 
-                if (SearchConditionHelper.containsLargeSkill(searchCondition, largeSkillDto)) {
+                if (SearchConditionHelper.containsSameLargeSkill(searchCondition, largeSkillDto)) {
                     return true;
                 }
 

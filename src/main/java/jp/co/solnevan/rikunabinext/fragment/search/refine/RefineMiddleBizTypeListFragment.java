@@ -44,7 +44,7 @@ public class RefineMiddleBizTypeListFragment extends CommonRefineListFragment
 
     // - SectionSelectionListViewAdapter.Callback
     @Override
-    public void onMiddleItemsSelected(List areaItems) {
+    public void deselectChildren(List areaItems) {
         // The cast holds only if every element of areaItems is a MiddleBizTypeDto; any other
         // element makes toArray throw ArrayStoreException. An empty list adds nothing but still
         // notifies the listener.
@@ -55,7 +55,7 @@ public class RefineMiddleBizTypeListFragment extends CommonRefineListFragment
     }
 
     @Override
-    public void onMiddleItemsDeselected(List areaItems) {
+    public void selectChildren(List areaItems) {
         SearchCondition condition = searchCondition;
         MiddleBizTypeDto[] toRemoves = (MiddleBizTypeDto[]) areaItems.toArray(new MiddleBizTypeDto[0]);
         if (toRemoves != null) {
@@ -80,7 +80,7 @@ public class RefineMiddleBizTypeListFragment extends CommonRefineListFragment
     }
 
     @Override
-    public void onSectionSelected(Object sectionItem) {
+    public void selectParent(Object sectionItem) {
         // This check must run before addLargeBizType, since afterwards it would reflect the newly
         // added large type rather than earlier middle-type picks.
         final boolean isContainedBeforeAdding = SearchConditionHelper.containsMiddleBizOfLarge(
@@ -99,7 +99,7 @@ public class RefineMiddleBizTypeListFragment extends CommonRefineListFragment
     }
 
     @Override
-    public void onSectionDeselected(Object sectionItem) {
+    public void deselectParent(Object sectionItem) {
         // いずれにしても選択解除
         SearchConditionHelper.removeLargeBizType(
                 searchCondition, (LargeBizTypeDto)sectionItem);
@@ -128,7 +128,7 @@ public class RefineMiddleBizTypeListFragment extends CommonRefineListFragment
         return new SectionSelectionListViewAdapter(getHostActivity(), this) {
             @Override
             public @NonNull
-            List getMiddleBizTypes(Object largeBizTypeDto) {
+            List getChildrenOf(Object largeBizTypeDto) {
                 LargeBizTypeDto dto = (LargeBizTypeDto) largeBizTypeDto;
                 MiddleBizTypeDao dao = new MiddleBizTypeDao(
                         RefineMiddleBizTypeListFragment.this.getHostActivity());
@@ -137,7 +137,7 @@ public class RefineMiddleBizTypeListFragment extends CommonRefineListFragment
 
             @Override
             public @NonNull
-            Object getInitialLargeBizType() {
+            Object createHeader() {
                 // The no-arg FragmentArguments is passed as the default, with null categoryCode
                 // and false swipe-back.
                 final String categoryCode = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(RefineMiddleBizTypeListFragment.this.getArguments(), new RefineMiddleBizTypeListFragment.FragmentArguments()).categoryCode;
@@ -152,12 +152,12 @@ public class RefineMiddleBizTypeListFragment extends CommonRefineListFragment
             }
 
             @Override
-            public String getMiddleBizTypeName(Object middleBizTypeDto) {
+            public String getChildLabel(Object middleBizTypeDto) {
                 return ((MiddleBizTypeDto) middleBizTypeDto).name;
             }
 
             @Override
-            public String getAllOptionLabel(Object largeBizTypeDto) {
+            public String getHeaderLabel(Object largeBizTypeDto) {
                 // With string concatenation, a null name shows up as the text "null" before the
                 // suffix.
                 return ((LargeBizTypeDto) largeBizTypeDto).name
@@ -165,7 +165,7 @@ public class RefineMiddleBizTypeListFragment extends CommonRefineListFragment
             }
 
             @Override
-            public boolean isMiddleBizTypeSelected(Object obj) {
+            public boolean isChildSelected(Object obj) {
                 MiddleBizTypeDto dto = (MiddleBizTypeDto) obj;
 
                 // A middle type counts as selected either when its large type is selected, even if
@@ -187,7 +187,7 @@ public class RefineMiddleBizTypeListFragment extends CommonRefineListFragment
             }
 
             @Override
-            public boolean isLargeBizTypeSelected(Object obj) {
+            public boolean isHeaderSelected(Object obj) {
                 LargeBizTypeDto dto = (LargeBizTypeDto) obj;
                 return SearchConditionHelper.containsLargeBizType(
                         RefineMiddleBizTypeListFragment.this.searchCondition, dto);

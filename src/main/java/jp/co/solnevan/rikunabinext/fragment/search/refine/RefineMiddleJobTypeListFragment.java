@@ -38,7 +38,7 @@ public class RefineMiddleJobTypeListFragment extends CommonRefineListFragment
     // //////////////////////////////////////////////////////////////////////
     // - SectionWithClearButtonListViewAdapter.Callback
     @Override
-    public void onMiddleItemDetailClicked(Object middleJobTypeObj) {
+    public void clearChild(Object middleJobTypeObj) {
         // This assumes the adapter passes a MiddleJobTypeDto; anything else throws
         // ClassCastException.
         String middleJobTypeCode = ((MiddleJobTypeDto)middleJobTypeObj).middleJobTypeCode;
@@ -50,11 +50,11 @@ public class RefineMiddleJobTypeListFragment extends CommonRefineListFragment
                 arguments,
                 new RefineSmallJobTypeListFragment.FragmentArguments(middleJobTypeCode, enableSwipeBack));
         newFragment.setArguments(arguments);
-        listener.showNextFragment(newFragment);
+        listener.attachFragment(newFragment);
     }
 
     @Override
-    public void onMiddleItemsSelected(List areaItems) {
+    public void deselectChildren(List areaItems) {
         // The array cast holds only if every element is a MiddleJobTypeDto. An empty list still
         // notifies the listener.
         SearchConditionHelper.addMiddleJobTypes(
@@ -63,14 +63,14 @@ public class RefineMiddleJobTypeListFragment extends CommonRefineListFragment
     }
 
     @Override
-    public void onMiddleItemsDeselected(List areaItems) {
+    public void selectChildren(List areaItems) {
         SearchConditionHelper.removeMiddleJobTypes(
                 searchCondition, (MiddleJobTypeDto[]) areaItems.toArray(new MiddleJobTypeDto[0]));
         listener.onSearchConditionChanged(searchCondition);
     }
 
     @Override
-    public void onSectionSelected(Object sectionItem) {
+    public void selectParent(Object sectionItem) {
         // Unlike business types, a small job type under this large type also counts as an earlier
         // pick.
         final boolean isContainedBeforeAdding =
@@ -92,7 +92,7 @@ public class RefineMiddleJobTypeListFragment extends CommonRefineListFragment
     }
 
     @Override
-    public void onSectionDeselected(Object sectionItem) {
+    public void deselectParent(Object sectionItem) {
         // いずれにしても選択解除
         SearchConditionHelper.removeLargeJobType(
                 searchCondition, (LargeJobTypeDto)sectionItem);
@@ -110,7 +110,7 @@ public class RefineMiddleJobTypeListFragment extends CommonRefineListFragment
         return new SectionWithClearButtonListViewAdapter(getHostActivity(), this) {
             @Override
             public @NonNull
-            List getMiddleJobTypes(Object largeJobTypeDto) {
+            List getChildrenOf(Object largeJobTypeDto) {
                 LargeJobTypeDto dto = (LargeJobTypeDto) largeJobTypeDto;
                 MiddleJobTypeDao dao = new MiddleJobTypeDao(
                         RefineMiddleJobTypeListFragment.this.getHostActivity());
@@ -119,7 +119,7 @@ public class RefineMiddleJobTypeListFragment extends CommonRefineListFragment
 
             @Override
             public @NonNull
-            Object getInitialLargeJobType() {
+            Object createHeader() {
                 // The no-arg FragmentArguments is passed as the default, with null categoryCode
                 // and false swipe-back.
                 final String categoryCode = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(RefineMiddleJobTypeListFragment.this.getArguments(), new RefineMiddleJobTypeListFragment.FragmentArguments()).categoryCode;
@@ -134,19 +134,19 @@ public class RefineMiddleJobTypeListFragment extends CommonRefineListFragment
             }
 
             @Override
-            public String getMiddleJobTypeName(Object middleJobTypeDto) {
+            public String getChildLabel(Object middleJobTypeDto) {
                 return ((MiddleJobTypeDto) middleJobTypeDto).name;
             }
 
             @Override
-            public String getAllOptionLabel(Object largeJobTypeDto) {
+            public String getHeaderLabel(Object largeJobTypeDto) {
                 // A null name shows up as the text "null" before the suffix.
                 return ((LargeJobTypeDto) largeJobTypeDto).name
                         + RefineMiddleJobTypeListFragment.this.getHostActivity().getString(R.string.search_all_offer);
             }
 
             @Override
-            public boolean isMiddleJobTypeSelectedInCondition(Object obj) {
+            public boolean isChildSelected(Object obj) {
                 // This reports only the middle type's own entry in the condition, not one implied
                 // by its large type.
                 MiddleJobTypeDto dto = (MiddleJobTypeDto) obj;
@@ -155,7 +155,7 @@ public class RefineMiddleJobTypeListFragment extends CommonRefineListFragment
             }
 
             @Override
-            public boolean isMiddleJobTypeChecked(Object obj) {
+            public boolean isChildSelected2(Object obj) {
                 MiddleJobTypeDto dto = (MiddleJobTypeDto) obj;
                 // This also returns true when the parent large type is in the condition. The
                 // second check uses List.contains, so it depends on MiddleJobTypeDto equals.
@@ -165,7 +165,7 @@ public class RefineMiddleJobTypeListFragment extends CommonRefineListFragment
             }
 
             @Override
-            public boolean isLargeJobTypeSelected(Object obj) {
+            public boolean isHeaderSelected(Object obj) {
                 LargeJobTypeDto dto = (LargeJobTypeDto) obj;
                 return SearchConditionHelper.containsSameLargeJob(
                         RefineMiddleJobTypeListFragment.this.searchCondition, dto);

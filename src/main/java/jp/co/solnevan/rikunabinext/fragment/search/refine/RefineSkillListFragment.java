@@ -46,7 +46,7 @@ public class RefineSkillListFragment extends CommonRefineListFragment implements
         return new SectionSelectionListViewAdapter(getHostActivity(), this) {
             @NonNull
             @Override
-            public List loadChildItems(Object group) {
+            public List getChildrenOf(Object group) {
                 SkillDao dao = new SkillDao(getHostActivity());
                 LargeSkillDto parent = (LargeSkillDto) group;
                 return dao.findByMiddleCategoryCode(parent.middleCategoryCode);
@@ -54,7 +54,7 @@ public class RefineSkillListFragment extends CommonRefineListFragment implements
 
             @NonNull
             @Override
-            public Object getInitialItem() {
+            public Object createHeader() {
                 FragmentArguments args = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(getArguments(), new FragmentArguments());
                 // TextUtils.isEmpty is true for both null and "", so a missing code and an empty
                 // code both give a blank LargeSkillDto as the initial group.
@@ -66,13 +66,13 @@ public class RefineSkillListFragment extends CommonRefineListFragment implements
             }
 
             @Override
-            public String getChildName(Object item) {
+            public String getChildLabel(Object item) {
                 SkillDto dto = (SkillDto) item;
                 return dto.name;
             }
 
             @Override
-            public String getGroupName(Object group) {
+            public String getHeaderLabel(Object group) {
                 LargeSkillDto dto = (LargeSkillDto) group;
                 return dto.concatName + getResources().getString(R.string.search_all_offer);
             }
@@ -102,9 +102,9 @@ public class RefineSkillListFragment extends CommonRefineListFragment implements
             }
 
             @Override
-            public boolean isGroupSelected(Object group) {
+            public boolean isHeaderSelected(Object group) {
                 LargeSkillDto dto = (LargeSkillDto) group;
-                return SearchConditionHelper.containsLargeSkill(searchCondition, dto);
+                return SearchConditionHelper.containsSameLargeSkill(searchCondition, dto);
             }
         };
     }
@@ -114,20 +114,20 @@ public class RefineSkillListFragment extends CommonRefineListFragment implements
      * addLargeSkill. The group is added in both cases, and the listener is told afterwards.
      */
     @Override
-    public void selectGroup(Object item) {
+    public void selectParent(Object item) {
         LargeSkillDto lerge = (LargeSkillDto) item;
         if (SearchConditionHelper.containsSkillOfLarge(searchCondition, lerge)) {
             SearchConditionHelper.removeLargeSkill(searchCondition, lerge);
         }
         SearchConditionHelper.addLargeSkill(searchCondition, lerge);
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
     @Override
-    public void deselectGroup(Object item) {
+    public void deselectParent(Object item) {
         LargeSkillDto large = (LargeSkillDto) item;
         SearchConditionHelper.removeLargeSkill(searchCondition, large);
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
     /**
@@ -137,7 +137,7 @@ public class RefineSkillListFragment extends CommonRefineListFragment implements
     @Override
     public void deselectChildren(List items) {
         SearchConditionHelper.addSkills(searchCondition, (SkillDto[]) items.toArray(new SkillDto[]{}));
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
     /**
@@ -145,7 +145,7 @@ public class RefineSkillListFragment extends CommonRefineListFragment implements
      * duplicate entry stays. The listener fires even when nothing matched.
      */
     @Override
-    public void removeChildren(List items) {
+    public void selectChildren(List items) {
         SearchCondition sc = searchCondition;
         SkillDto[] skills = (SkillDto[]) items.toArray(new SkillDto[]{});
         if (skills != null) {
@@ -162,7 +162,7 @@ public class RefineSkillListFragment extends CommonRefineListFragment implements
             // 各項目が終わったら、ソートする.
             Collections.sort(sc.getMiddleBizTypeList(), SearchConditionHelper.middleBizTypeComparator);
         }
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
 

@@ -43,7 +43,7 @@ public class RefineSmallJobTypeListFragment extends CommonRefineListFragment imp
         return new SectionSelectionListViewAdapter(getHostActivity(), this) {
             @NonNull
             @Override
-            public List loadChildItems(Object group) {
+            public List getChildrenOf(Object group) {
                 JobTypeDao jobTypeDao = new JobTypeDao(getHostActivity());
                 MiddleJobTypeDto middle = (MiddleJobTypeDto) group;
                 List<JobTypeDto> result = jobTypeDao.findByMiddleCategoryCode(middle.middleJobTypeCode);
@@ -52,7 +52,7 @@ public class RefineSmallJobTypeListFragment extends CommonRefineListFragment imp
 
             @NonNull
             @Override
-            public Object getInitialItem() {
+            public Object createHeader() {
                 FragmentArguments args = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(getArguments(), new FragmentArguments());
                 // TextUtils.isEmpty is true for both null and "", so either case gives a blank
                 // MiddleJobTypeDto as the initial group.
@@ -64,14 +64,14 @@ public class RefineSmallJobTypeListFragment extends CommonRefineListFragment imp
             }
 
             @Override
-            public String getChildName(Object item) {
+            public String getChildLabel(Object item) {
                 JobTypeDto dto = (JobTypeDto) item;
                 return dto.name;
             }
 
 
             @Override
-            public String getGroupName(Object group) {
+            public String getHeaderLabel(Object group) {
                 MiddleJobTypeDto dto = (MiddleJobTypeDto) group;
                 return dto.name + getHostActivity().getString(R.string.search_all_offer);
             }
@@ -89,7 +89,7 @@ public class RefineSmallJobTypeListFragment extends CommonRefineListFragment imp
             // A middle group shows as selected when its large category is selected or the same
             // middle type is.
             @Override
-            public boolean isGroupSelected(Object group) {
+            public boolean isHeaderSelected(Object group) {
                 MiddleJobTypeDto dto = (MiddleJobTypeDto) group;
                 return SearchConditionHelper.containsLargeJobOfMiddle(searchCondition, dto)
                         || SearchConditionHelper.containsSameMiddleJob(searchCondition, dto);
@@ -103,7 +103,7 @@ public class RefineSmallJobTypeListFragment extends CommonRefineListFragment imp
      * siblings of this middle type stay selected and the order must stay.
      */
     @Override
-    public void deselectGroup(Object item) {
+    public void deselectParent(Object item) {
         MiddleJobTypeDto middle = (MiddleJobTypeDto) item;
         if (SearchConditionHelper.containsLargeJobOfMiddle(searchCondition, middle)) {
             for (Iterator<LargeJobTypeDto> iterator = searchCondition.getLargeJobTypeList().iterator(); iterator.hasNext(); ) {
@@ -122,7 +122,7 @@ public class RefineSmallJobTypeListFragment extends CommonRefineListFragment imp
         }
 
         SearchConditionHelper.removeMiddleJobTypes(searchCondition, middle);
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
     /**
@@ -130,13 +130,13 @@ public class RefineSmallJobTypeListFragment extends CommonRefineListFragment imp
      * addMiddleJobTypes. The group is added in both cases.
      */
     @Override
-    public void selectGroup(Object item) {
+    public void selectParent(Object item) {
         MiddleJobTypeDto middle = (MiddleJobTypeDto) item;
         if (SearchConditionHelper.containsSmallJobOfMiddle(searchCondition, middle)) {
             SearchConditionHelper.removeMiddleJobTypes(searchCondition, middle);
         }
         SearchConditionHelper.addMiddleJobTypes(searchCondition, middle);
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
     @Override
@@ -145,14 +145,14 @@ public class RefineSmallJobTypeListFragment extends CommonRefineListFragment imp
         // list passes an empty array.
         JobTypeDto[] value = (JobTypeDto[]) items.toArray(new JobTypeDto[]{});
         SearchConditionHelper.addJobTypes(searchCondition, value);
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
     @Override
-    public void removeChildren(List items) {
+    public void selectChildren(List items) {
         JobTypeDto[] value = (JobTypeDto[]) items.toArray(new JobTypeDto[]{});
         SearchConditionHelper.removeJobTypes(getHostActivity(), searchCondition, value);
-        listener.onConditionChanged(searchCondition);
+        listener.onSearchConditionChanged(searchCondition);
     }
 
 
