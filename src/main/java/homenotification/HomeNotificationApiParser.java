@@ -1,8 +1,9 @@
 package homenotification;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
-import result.NullSafe;
+import core.NullSafe;
 
 import java.util.List;
 
@@ -10,7 +11,6 @@ import app.analytics3.AppLogger;
 import jp.co.solnevan.rikunabinext.data.entity.mp.home.HomeNotificationResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTaskException;
 import jp.co.solnevan.rikunabinext.data.store.api.ResponseParser;
-import jp.co.solnevan.rikunabinext.data.store.mp.parser.HomeNotificationParser$parseInfoList$1;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -24,7 +24,7 @@ public final class HomeNotificationApiParser implements ResponseParser {
     public int resultCode = 0;
 
     public static List parseJsonList(String str) {
-        return (List) new GsonBuilder().create().fromJson(str, new HomeNotificationParser$parseInfoList$1().getType());
+        return (List) new GsonBuilder().create().fromJson(str, new TypeToken<List<HomeNotificationResponse.Info>>() {}.getType());
     }
 
     @Override // jp.co.solnevan.rikunabinext.data.store.api.ResponseParser
@@ -50,7 +50,7 @@ public final class HomeNotificationApiParser implements ResponseParser {
         } catch (Throwable throwable) {
             result = AppLogger.failure(throwable);
         }
-        Throwable error = NullSafe.exceptionOrNull(result);
+        Throwable error = NullSafe.exceptionOf(result);
         if (error == null) {
             List infoList = (List) result;
             notificationResponse = new HomeNotificationResponse(infoList);
@@ -62,7 +62,7 @@ public final class HomeNotificationApiParser implements ResponseParser {
                 this.resultCode = -3;
                 throw new ApiTaskException();
             }
-            notificationResponse = new HomeNotificationResponse(null, 1, null);
+            notificationResponse = new HomeNotificationResponse();
         }
         return notificationResponse;
     }

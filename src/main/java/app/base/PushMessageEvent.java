@@ -2,7 +2,7 @@ package app.base;
 
 import app.analytics3.AppLogger;
 import app.eventstore.KarteUtilsKt;
-import app.model.MessageCountFetcher;
+import app.tuple.MessageCountFetcher;
 import app.notification.PushEventType;
 import app.state.SharedStateSnapshot;
 import app.tracking.DefaultCallbacks;

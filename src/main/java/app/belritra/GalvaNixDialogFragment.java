@@ -3,13 +3,8 @@ package app.belritra;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Paint;
-import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +21,10 @@ import androidx.fragment.app.FragmentManager;
 import app.analytics3.AppLogger;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
-import app.prefs.KeyedPreference;
+import app.prefs.DatePreference;
 import app.settings.HomePrefs;
-import app.settings.PreferenceKey;
-import app.text.CollectionUtils;
+import app.settings.TrackingEvent;
+import app.util.CollectionUtils;
 import app.tracking2.TrackingEvents;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -39,19 +34,7 @@ import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment.Co
 
 import mapping.DebouncedClickListener;
 
-import app.image.b0_2;
-import app.image.c0_2;
-import app.image.d0_2;
-import app.image.f0_2;
-import app.image.i0_2;
-import app.image.m_2;
-import app.image.t_2;
-import app.image.v_2;
-import app.image.x_2;
-import app.image.y_2;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.squareup.picasso.Picasso;
 
 public final class GalvaNixDialogFragment extends DialogFragment implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -148,8 +131,8 @@ public final class GalvaNixDialogFragment extends DialogFragment implements View
         if (context == null) return;
         HomePrefs target = new HomePrefs(context);
         long now = LoaderUtils.now().getTime();
-        KeyedPreference preference = target.galvaNixDialogDisplayedAt;
-        ((SharedPreferences) preference.preferences).edit().putLong(((PreferenceKey) preference.key).name, now).apply();
+        DatePreference preference = target.galvaNixDialog;
+        ((SharedPreferences) preference.prefs).edit().putLong(((TrackingEvent) preference.key).key, now).apply();
         TrackingEvents.sendEvent(this.context, TrackingEvents.nabitekiDialogView);
     }
 
@@ -189,145 +172,17 @@ public final class GalvaNixDialogFragment extends DialogFragment implements View
             return;
         }
         Context context = view.getContext();
-        // lazily create the shared image loader
-        if (x_2.m == null) {
-            synchronized (x_2.class) {
-                // Checked again under the lock, so two threads cannot both create the loader.
-                if (x_2.m == null) {
-                    x_2.m = new t_2(context).a();
-                }
-            }
-        }
-        x_2 loader = x_2.m;
-        d0_2 creator;
-        if (imagePath == null) {
-            creator = new d0_2(loader, null);
-        } else {
-            if (imagePath.trim().length() == 0) {
-                // A blank path throws rather than being parsed.
-                throw new IllegalArgumentException("Path must not be empty.");
-            }
-            Uri uri = Uri.parse(imagePath);
-            creator = new d0_2(loader, uri);
-        }
-        creator.d = R.drawable.dialog_navi_teki_default;
-        // Uses the laid-out width, which is why this runs from a global layout callback.
-        creator.b.a(view.getWidth());
-
-        RoundedBitmapTransformation transformation = new RoundedBitmapTransformation(this, radius);
-        b0_2 requestData = creator.b;
-        if (requestData.e == null) {
-            requestData.e = new ArrayList<>(2);
-        }
-        requestData.e.add(transformation);
-        creator.c = true;
-
-        ImageView target = this.imageView;
-        ViewVisibilityCallback callback = new ViewVisibilityCallback(view);
-        long started = System.nanoTime();
-        StringBuilder sharedBuilder = i0_2.a;
-        // The shared StringBuilder below is used without locking, so main-thread-only use is
-        // required.
-        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-            throw new IllegalStateException("Method call should happen from the main thread.");
-        }
-        if (target == null) {
-            throw new IllegalArgumentException("Target must not be null.");
-        }
-        b0_2 data = creator.b;
-        // With neither a URI nor a resource id, the image is cleared and nothing is requested.
-        if (data.a == null && data.b == 0) {
-            // nothing to load
-            creator.a.a(target);
-            Paint defaultPaint = y_2.h;
-            target.setImageDrawable(null);
-            if (target.getDrawable() instanceof AnimationDrawable) {
-                ((AnimationDrawable) target.getDrawable()).start();
-            }
-        } else {
-            int requestId = d0_2.e.getAndIncrement();
-            b0_2 builder = creator.b;
-            // A zero value is replaced with 2 before the request is built.
-            if (builder.g == 0) {
-                builder.g = 2;
-            }
-            Uri uri = builder.a;
-            int resourceId = builder.b;
-            c0_2 request = new c0_2(uri, resourceId, builder.e, builder.c, builder.d, builder.f, builder.g);
-            request.a = requestId;
-            request.b = started;
-            if (creator.a.k) {
-                i0_2.e("Main", "created", request.d(), request.toString());
-            }
-            // build the memory cache key
-            StringBuilder keyBuilder = i0_2.a;
-            // For URI u with resize W×H and one transformation, the key is
-            // "u\nresize:W\nxH\nGalvaNixDialogImage\n" without the extra newline inside:
-            // "u\nresize:WxH\nGalvaNixDialogImage\n". Different sizes therefore cache separately.
-            if (uri != null) {
-                String path = uri.toString();
-                keyBuilder.ensureCapacity(path.length() + 50);
-                keyBuilder.append(path);
-            } else {
-                keyBuilder.ensureCapacity(50);
-                keyBuilder.append(resourceId);
-            }
-            keyBuilder.append('\n');
-            if (request.a()) {
-                keyBuilder.append("resize:");
-                keyBuilder.append(request.g);
-                keyBuilder.append('x');
-                keyBuilder.append(request.h);
-                keyBuilder.append('\n');
-            }
-            List transformations = request.f;
-            if (transformations != null) {
-                int size = transformations.size();
-                for (int i = 0; i < size; i++) {
-                    keyBuilder.append("GalvaNixDialogImage");
-                    keyBuilder.append('\n');
-                }
-            }
-            String key = keyBuilder.toString();
-            // Resets the shared builder so the next request starts empty.
-            keyBuilder.setLength(0);
-            x_2 requestLoader = creator.a;
-            Bitmap bitmap = requestLoader.e.a(key);
-            f0_2 stats = requestLoader.f;
-            if (bitmap != null) {
-                stats.b.sendEmptyMessage(0);
-            } else {
-                stats.b.sendEmptyMessage(1);
-            }
-            if (bitmap != null) {
-                // served from the memory cache
-                creator.a.a(target);
-                x_2 cachedLoader = creator.a;
-                Context loaderContext = cachedLoader.c;
-                v_2 loadedFrom = v_2.MEMORY;
-                boolean noFade = creator.c;
-                boolean debugging = cachedLoader.j;
-                Paint defaultPaint = y_2.h;
-                Drawable drawable = target.getDrawable();
-                if (drawable instanceof AnimationDrawable) {
-                    ((AnimationDrawable) drawable).stop();
-                }
-                target.setImageDrawable(new y_2(loaderContext, bitmap, drawable, loadedFrom, noFade, debugging));
-                if (creator.a.k) {
-                    i0_2.e("Main", "completed", request.d(), "from " + loadedFrom);
-                }
-                callback.view.setVisibility(View.VISIBLE);
-            } else {
-                // not cached: queue an asynchronous load
-                Paint defaultPaint = y_2.h;
-                target.setImageDrawable(null);
-                if (target.getDrawable() instanceof AnimationDrawable) {
-                    ((AnimationDrawable) target.getDrawable()).start();
-                }
-                m_2 action = new m_2(creator.a, target, request, creator.d, key, callback, creator.c);
-                creator.a.c(action);
-            }
-        }
+        // Picasso's shared loader; a blank path throws rather than being parsed. The laid-out
+        // width is used, which is why this runs from a global layout callback. The cache key is
+        // the path, the size and the transformation's key, so different sizes cache separately.
+        // The root view is made visible once the image is shown (from cache or after loading).
+        Picasso.with(context)
+                .load(imagePath)
+                .placeholder(R.drawable.dialog_navi_teki_default)
+                .resize(view.getWidth(), 0)
+                .transform(new RoundedBitmapTransformation(this, radius))
+                .noFade()
+                .into(this.imageView, new ViewVisibilityCallback(view));
         ViewTreeObserver treeObserver = view.getViewTreeObserver();
         // Removed after the first pass so the image is requested only once. Registration happens
         // twice in onViewCreated, and only this one removal follows.

@@ -1,5 +1,6 @@
 package app.common;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -37,6 +38,13 @@ public abstract class DateFormatCache {
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * Same as parse, but declares the ParseException, for callers that catch it themselves.
+     */
+    public static final Date parse2(String pattern, String data) throws ParseException {
+        return getFormatter(pattern).parse(data);
     }
 
     // Rethrows a checked exception without declaring it

@@ -57,7 +57,7 @@ import calvizo.sds.R2AbtestHandler;
 import app.eventstore.KarteUtilsKt;
 
 
-import state.AppState;
+import jp.co.solnevan.rikunabinext.util.DeviceUtil;
 
 
 
@@ -406,9 +406,9 @@ public abstract class LoaderUtils {
         bundle.putString("key_deeplink", "deeplink");
         bundle.putString("tracking_id", str);
         TrackingEvents.sendEventWithBundle(context, TrackingEvents.fallbackItem, bundle);
-        // The deep-link event is always logged. The system event is posted only when the app is
-        // neither blocked nor deferred.
-        if (!AppState.isBlocked(context) && !AppState.isDeferred(context)) {
+        // The deep-link event is always logged. app_first_open is posted only when there is no
+        // launch history and no previous install.
+        if (!DeviceUtil.isVersionChanged(context) && !DeviceUtil.hasPreviousVersionRecord(context)) {
             KarteUtilsKt.logFirebaseEvent(context, new AppSystemEvent(str));
         }
     }

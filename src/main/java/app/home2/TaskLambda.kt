@@ -34,10 +34,10 @@ import jp.co.solnevan.rikunabinext.util.chain.home.QuataToSupportTaskChain
  * pass the types that branch expects.
  */
 class TaskLambda(private val kind: Int, private val target: Any?, private val argument: Any?) :
-    () -> Unit {
+    r9.a_2 {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
+    override fun invoke(): Any? {
         when (kind) {
             // The LinkedHashSet ignores a listener that was already added.
             0 -> (target as NetworkMonitor).listeners.add(argument as Function1<Boolean, Unit>)
@@ -164,5 +164,6 @@ class TaskLambda(private val kind: Int, private val target: Any?, private val ar
                 }
             }
         }
+        return Unit
     }
 }

@@ -7,9 +7,10 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.dynamite.LoaderUtils;
-import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList$JobEntry;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList.ExaminationElement;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList.JobEntry;
 
-public final class CompanyEntry implements ListElement{
+public final class CompanyEntry implements ExaminationElement{
 
 	public int numOfRecruit;
 	public boolean reprintable;
@@ -25,16 +26,16 @@ public final class CompanyEntry implements ListElement{
 
 	// 子要素
 	@NonNull
-	private List<ExaminationList$JobEntry> jobEntries = new ArrayList<ExaminationList$JobEntry>();
+	private List<JobEntry> jobEntries = new ArrayList<JobEntry>();
 
 	/**
 	 * Returns the entry's own list, not a copy, so adding to it changes this entry.
 	 */
-	public static List<ExaminationList$JobEntry> getJobEntries(CompanyEntry e) {
+	public static List<JobEntry> getJobEntries(CompanyEntry e) {
 		return e.jobEntries;
 	}
 
-	public void addToJobEntries(ExaminationList$JobEntry element) {
+	public void addToJobEntries(JobEntry element) {
 		jobEntries.add(element);
 	}
 
@@ -50,12 +51,12 @@ public final class CompanyEntry implements ListElement{
 	 * from nextWeekdayDate(numOfDays, 0). Time of day is ignored. Returns null when no job
 	 * matches.
 	 */
-	public ExaminationList$JobEntry getNearestExpirationJob(int numOfDays) {
+	public JobEntry getNearestExpirationJob(int numOfDays) {
 		// 次の指定日数の日付
 		final Calendar nextWeek = Calendar.getInstance();
 		nextWeek.setTime(LoaderUtils.nextWeekdayDate(numOfDays, 0));
 
-		for (ExaminationList$JobEntry job : jobEntries) {
+		for (JobEntry job : jobEntries) {
 			// Jobs without an end date can never match.
 			if (job.title.publishEndDate == null) {
 				continue;
@@ -77,10 +78,10 @@ public final class CompanyEntry implements ListElement{
 	 * empty when none match.
 	 */
 	@NonNull
-	public ArrayList<ExaminationList$JobEntry> getNearestExpirationJobs( int numOfDays ){
-		ArrayList<ExaminationList$JobEntry> list = new ArrayList<>();
+	public ArrayList<JobEntry> getNearestExpirationJobs( int numOfDays ){
+		ArrayList<JobEntry> list = new ArrayList<>();
 
-		for ( ExaminationList$JobEntry job : jobEntries){
+		for ( JobEntry job : jobEntries){
 			if( job.title.publishEndDate  == null  ) continue;
 
 			Calendar publicEndDate = Calendar.getInstance();

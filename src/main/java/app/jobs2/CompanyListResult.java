@@ -5,15 +5,16 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList$JobEntry;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList.ExaminationElement;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList.JobEntry;
 
 public final class CompanyListResult {
 
 	public static final String PUBMT_STATUS_VALID = "0";
 
 	private List<CompanyEntry> companies = new ArrayList<CompanyEntry>();
-	private List<ExaminationList$JobEntry> jobEntries = new ArrayList<ExaminationList$JobEntry>();
-	private List<ListElement> allElements = new ArrayList<ListElement>();
+	private List<JobEntry> jobEntries = new ArrayList<JobEntry>();
+	private List<ExaminationElement> allElements = new ArrayList<ExaminationElement>();
 	
 	public int currentPageNo  = 0;
 	public int totalOfCompanies = 0;
@@ -21,7 +22,7 @@ public final class CompanyListResult {
 	/**
 	 * 有効な求人情報のリスト
 	 */
-	public List<ExaminationList$JobEntry> validJobEntries() {
+	public List<JobEntry> validJobEntries() {
 		return jobEntries;
 	}
 	
@@ -52,7 +53,7 @@ public final class CompanyListResult {
 		companies.add(company);
 		allElements.add(company);
 		
-		for (ExaminationList$JobEntry job : CompanyEntry.getJobEntries(company)) {
+		for (JobEntry job : CompanyEntry.getJobEntries(company)) {
 			allElements.add(job);
 			if (job.publishmentStatus.equals(PUBMT_STATUS_VALID)) {
 				jobEntries.add(job);
@@ -71,7 +72,7 @@ public final class CompanyListResult {
 		target.currentPageNo = source.currentPageNo;
 		target.totalOfCompanies = source.totalOfCompanies;
 		target.isEnabledOneOneEntryForm = source.isEnabledOneOneEntryForm;
-		for (ListElement element : source.allElements) {
+		for (ExaminationElement element : source.allElements) {
 			if (element instanceof CompanyEntry) {
 				CompanyEntry company = (CompanyEntry)element;
 				target.companies.add(company);
@@ -80,8 +81,8 @@ public final class CompanyListResult {
 					continue;
 				}
 			}
-			if (element instanceof ExaminationList$JobEntry) {
-				ExaminationList$JobEntry job = (ExaminationList$JobEntry)element;
+			if (element instanceof JobEntry) {
+				JobEntry job = (JobEntry)element;
 				if (job.publishmentStatus.equals(PUBMT_STATUS_VALID)) {
 					target.jobEntries.add(job);
 				}

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.career.request.EldeRaSupportApplyRequest;
-import app.auth2.AccessToken;
+import app.career.request.EldeRaSupportServiceApplyRequest;
+import app.serialization.AccessTokenPayload;
 import app.common.AppUrlUtil;
 import app.dynamite.LoaderUtils;
 import app.parser.SetUpNameParser;
@@ -77,7 +77,7 @@ public final class EldeRaTask extends TaskBase
                 }
                 q3.d_2.e(token);
                 ApiResultHandler request = new ApiResultHandler(this, action, action2, action3, 0);
-                EldeRaSupportApplyRequest requestData = new EldeRaSupportApplyRequest(token, null, 2, null);
+                EldeRaSupportServiceApplyRequest requestData = new EldeRaSupportServiceApplyRequest(token);
                 String CAREER_CHANGE_SUPPORT_SERVICE_APPLY = ApiConstants.CAREER_CHANGE_SUPPORT_SERVICE_APPLY;
                 q3.d_2.g(CAREER_CHANGE_SUPPORT_SERVICE_APPLY, "CAREER_CHANGE_SUPPORT_SERVICE_APPLY");
                 AsyncApiCall activeCall2 = AppUrlUtil.request(CAREER_CHANGE_SUPPORT_SERVICE_APPLY, requestData, new SetUpNameParser(0));
@@ -105,8 +105,8 @@ public final class EldeRaTask extends TaskBase
                 }
                 q3.d_2.e(token2);
                 ApiResultHandler request2 = new ApiResultHandler(this, action, action2, action3, 1);
-                // This kind sends the token wrapped in AccessToken instead of an apply request.
-                AccessToken requestData2 = new AccessToken();
+                // This kind sends the token wrapped in AccessTokenPayload instead of an apply request.
+                AccessTokenPayload requestData2 = new AccessTokenPayload();
                 requestData2.accessToken = token2;
                 String CAREER_CHANGE_SUPPORT_SERVICE = ApiConstants.CAREER_CHANGE_SUPPORT_SERVICE;
                 q3.d_2.g(CAREER_CHANGE_SUPPORT_SERVICE, "CAREER_CHANGE_SUPPORT_SERVICE");

@@ -4,7 +4,6 @@ import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 
-import app.auth2.AuthParams;
 import app.auth2.AuthorizationCodeParams;
 import app.dynamite.LoaderUtils;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
@@ -12,14 +11,16 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiJsonParser;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
 
+import param.ParamProvider;
+
 public final class ServiceRequestTask extends TaskBase
 {
     public final Context context;
-    public final AuthParams params;
+    public final ParamProvider params;
     public ApiCall request;
 
     /**
-     * The authorization code parameters are kept as plain AuthParams and posted unchanged.
+     * The authorization code parameters are kept as a plain ParamProvider and posted unchanged.
      */
     public ServiceRequestTask(Context context, AuthorizationCodeParams params)
     {
@@ -40,7 +41,7 @@ public final class ServiceRequestTask extends TaskBase
         // Unlike the other tasks there is no token check, so execute always builds a request.
         q3.d_2.h(action, "doNext");
         ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 0);
-        ThreadLocal local = ApiRequests.threadLocal;
+        ThreadLocal local = ApiRequests.requestName;
         // The form request to TOKEN_URL is stored only after execute(listener), so onCancel
         // reaches it only from then on.
         ApiCall request = ApiRequests.buildFormRequest(ApiConstants.TOKEN_URL, this.params, new ApiJsonParser(this.context, 6));

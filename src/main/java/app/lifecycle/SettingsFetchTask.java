@@ -28,7 +28,7 @@ public final class SettingsFetchTask extends TaskBase
     {
         q3.d_2.h(action, "doNext");
         ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 1);
-        ThreadLocal local = ApiRequests.threadLocal;
+        ThreadLocal local = ApiRequests.requestName;
         ApiCall request = ApiRequests.buildGetRequest(ApiConstants.HOME_NOTIFICATION,
                 new HomeNotificationApiParser());
         request.execute(listener);

@@ -7,8 +7,6 @@ import measurement.TaskRunnable;
 import app.eventstore.KarteUtilsKt;
 import app.webview2.ActionRunnable;
 
-import app.functions.Action;
-
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,7 +24,7 @@ abstract public class BackgroundTask {
         TaskRunnable taskRunnable = this.runnable;
         if (taskRunnable != null) {
             Handler handler = (Handler) taskRunnable.handler;
-            Action action = (Action) taskRunnable.action;
+            r9.a_2 action = (r9.a_2) taskRunnable.action;
             handler.removeCallbacks(new ActionRunnable(4, action));
         }
         Future future = this.future;

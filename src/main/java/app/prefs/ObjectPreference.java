@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import app.common.DatePattern;
 import app.eventstore.KarteUtilsKt;
-import app.message.MessageCountFetcher;
+import app.tuple.MessageCountFetcher;
 import app.settings.GeneralPrefKey;
 import app.settings.StartupPrefKey;
 import app.settings.TrackingEvent;
@@ -29,7 +29,7 @@ public final class ObjectPreference extends PreferenceBase {
     public int kind;
 
     public ObjectPreference(SharedPreferences prefs, MessageCountFetcher fetcher) {
-        super( StartupPrefKey.messageCount, prefs );
+        super( StartupPrefKey.focusPoint, prefs );
         kind = 1;
         KarteUtilsKt.checkParameterNotNull( prefs, "preferences" );
         model = fetcher;
@@ -91,7 +91,7 @@ public final class ObjectPreference extends PreferenceBase {
     }
 
     public ObjectPreference(SharedPreferences prefs, AldeRaRecentEntity recentEntity, Gson gson) {
-        super(GeneralPrefKey.aldeRaRecent, prefs);
+        super(GeneralPrefKey.aldeRaShownIds, prefs);
         kind = 2;
         KarteUtilsKt.checkParameterNotNull(prefs, "preferences");
         KarteUtilsKt.checkParameterNotNull(gson, "gson");

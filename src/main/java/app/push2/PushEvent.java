@@ -1,7 +1,7 @@
 package app.push2;
 
 import app.settings.TrackingEvent;
-import app.tracking2.EventItem;
+import app.tracking2.TrackActionTracker;
 import app.tracking2.TrackingEvents;
 
 /**
@@ -42,7 +42,7 @@ public enum PushEvent {
     public final int category;
     public final TrackingEvent trackingType;
 
-    private PushEvent(int i, EventItem trackingEvent) {
+    private PushEvent(int i, TrackActionTracker trackingEvent) {
         this.category = i;
         this.trackingType = trackingEvent;
     }

@@ -4,7 +4,7 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import param.JsonProvider
 
-data class EldeRaSupportServiceApplyRequest (
+data class EldeRaSupportServiceApplyRequest @JvmOverloads constructor(
         private val accessToken: String,
         private val rcgnzMediaCd: String = "858"
 

@@ -7,16 +7,15 @@ import java.text.ParseException;
 import java.util.ArrayList;
 
 import jp.co.solnevan.rikunabinext.RNNRuntimeException;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0110.OfferMessageUnreadCountResponse;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1035.BellInfoDto;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ApiResponseParser;
 
 import app.auth2.AccessToken;
 import app.common.DateFormatCache;
-import app.offer.ExtractPatternWithCount;
-import app.offer.OfferMessageUnreadCountResponse;
 import app.model.requirement.RequirementInfo;
 import app.model.requirement.RequirementList;
-import resume.ResumeInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,7 +89,7 @@ public final class ApiJsonParser extends ApiResponseParser {
                     int length = extractPtnArray.length();
                     while (i < length) {
                         JSONObject extractPtnJson = extractPtnArray.getJSONObject(i);
-                        ExtractPatternWithCount extractPatternWithCount = new ExtractPatternWithCount();
+                        OfferMessageUnreadCountResponse.ExtractPattern extractPatternWithCount = new OfferMessageUnreadCountResponse.ExtractPattern();
                         extractPatternWithCount.rcvOfferKbn = extractPtnJson.getString("rcv_offer_kbn");
                         extractPatternWithCount.rcvAgentOfferKbn = extractPtnJson.getString("rcv_agent_offer_kbn");
                         // rcv_im_kbn and rcv_adnet_kbn are optional and stay null when absent.

@@ -25,6 +25,8 @@ public class OfferMessageUnreadCountResponse {
         public String rcvAgentOfferKbn;
         public String rcvReadF;
         public String rcvOffrCnsdrF;
+        public String rcvImKbn;
+        public String rcvAdnetKbn;
         /**
          * Kept as a String, so it must be parsed before any arithmetic.
          */

@@ -184,6 +184,13 @@ public class ExaminationList {
             this.company = company;
         }
 
+        /**
+         * For entries that an app.jobs2.CompanyEntry holds (ExaminationListParser): they have no
+         * Company, so the company getters must not be called on them.
+         */
+        public JobEntry() {
+        }
+
         @Override
         public String getCompanyName() {
             // Uses the same fallback as Company.getOfficialCompanyName.

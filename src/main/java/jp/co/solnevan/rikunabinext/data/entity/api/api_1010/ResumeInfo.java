@@ -59,4 +59,5 @@ public class ResumeInfo {
     public String  scoutRegisteredStatus;
     /** レジュメの最終更新時間 */
     public Date lastUpdatedTime;
+    public String requiredRemainingItems;
 }
