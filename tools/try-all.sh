@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# For developers: compiles every file of src/main/java, whatever excluded-sources.txt says, apart from the real build
+# For developers: compiles every file of src/main/java, whatever excluded-sources.txt says (but the Kotlin files left
+# out for good, listed in tools/nothing-excluded.txt), apart from the real build
 # (in target/try-all), and prints the errors grouped by file, without failing. Kotlin is compiled first; while it
 # fails, the Java files are compiled by javac alone against the libraries and the real build's target/classes, so
 # their errors about Kotlin classes may only echo the Kotlin ones. The full list is in target/try-all/errors.txt.
