@@ -284,6 +284,11 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
         }
     }
 
+    /** Has the pager bind its tab pages again, after the share page reloaded them. */
+    public final void refreshTabFragments() {
+        pagerAdapter.notifyDataSetChanged();
+    }
+
     @Override
     public final void onResult(int code, Intent intent) {
         // 表示中のタブに結果コードを渡す。

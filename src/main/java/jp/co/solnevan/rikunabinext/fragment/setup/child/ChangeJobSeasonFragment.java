@@ -64,7 +64,7 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
     public void onItemClick(View view, SetUpItem item) {
         // While the activity is not operable, clicks are ignored: nothing is logged, saved or
         // advanced.
-        if (!getBaseActivity().isOperable()) {
+        if (!getBaseActivity().canTransition()) {
             return;
         }
         sendTutorialLog();

@@ -61,7 +61,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
 
     @Override
     public void onItemClick(View view, SetUpItem item) {
-        if (!getBaseActivity().isOperable()) {
+        if (!getBaseActivity().canTransition()) {
             return;
         }
         // item must be non-null here.

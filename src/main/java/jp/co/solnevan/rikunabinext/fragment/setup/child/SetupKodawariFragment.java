@@ -76,7 +76,7 @@ public class SetupKodawariFragment extends SetupChildFragment implements OnSetUp
 
 	@Override
 	public void onItemClick(View view, SetUpItem item) {
-		if (!getBaseActivity().isOperable()) {
+		if (!getBaseActivity().canTransition()) {
 			return;
 		}
 		// item must be non-null here.

@@ -64,7 +64,7 @@ public class WishConditionIncomeFragment extends SetupChildFragment implements O
 
     @Override
     public void onItemClick(final View view, final SetUpItem item) {
-        if (!getBaseActivity().isOperable()) {
+        if (!getBaseActivity().canTransition()) {
             return;
         }
         // Logged before the null check, so a null item still logs the action and completes without
