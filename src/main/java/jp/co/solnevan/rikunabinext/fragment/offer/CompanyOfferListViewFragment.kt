@@ -33,30 +33,30 @@ class CompanyOfferListViewFragment : OfferListViewFragment() {
 
 	override fun createSwitchLayoutPresenter(view: View): OfferListSwitchLayoutPresenter {
 		return CompanyOfferListSwitchLayoutPresenter(
-			context = this,
-			listRecyclerView = view.findViewById(R.id.message_list_view),
-			emptyView = view.findViewById(R.id.message_list_empty_layout),
-			notLoginLayout = view.findViewById(R.id.message_list_not_login_layout),
-			onRefreshRequested = { this@CompanyOfferListViewFragment.onRefresh() },
-			commonErrorMessageView = view.findViewById(R.id.common_error_message_layout),
-			switchLayoutEvents = CompanyOfferListSwitchLayoutEvents(),
+			fragment = this,
+			contentView = view.findViewById(R.id.message_list_view),
+			emptyContainer = view.findViewById(R.id.message_list_empty_layout),
+			notLoginContainer = view.findViewById(R.id.message_list_not_login_layout),
+			onRefreshCallback = { this@CompanyOfferListViewFragment.onRefresh() },
+			errorView = view.findViewById(R.id.common_error_message_layout),
+			eventDelegate = CompanyOfferListSwitchLayoutEvents(),
 		).apply {
 			showEmptyMessage(
-				text = R.string.no_data_message_offer_company,
-				imageResId = R.drawable.empty_resume,
-				description = R.string.no_data_message_offer_message,
+				titleResId = R.string.no_data_message_offer_company,
+				iconResId = R.drawable.empty_resume,
+				descriptionResId = R.string.no_data_message_offer_message,
 			)
 			bindNoPermissionView(
-				noPermissionLayout = view.findViewById(R.id.message_list_no_permission_layout),
-				updatePermissionAction = View.OnClickListener {
+				v = view.findViewById(R.id.message_list_no_permission_layout),
+				clickListener = View.OnClickListener {
 					// Logs the tap before the permission update starts.
 					SCLog.i(this@CompanyOfferListViewFragment.context, SCEvents.OFFER.offerPermissionAction)
 					this@CompanyOfferListViewFragment.updatePermission()
 				},
 			)
 			bindNoScoutResumeView(
-				noScoutResumeLayout = view.findViewById(R.id.message_list_no_scout_resume_layout),
-				registerScoutResumeAction = View.OnClickListener { openScoutResumeRegister() },
+				v = view.findViewById(R.id.message_list_no_scout_resume_layout),
+				clickListener = View.OnClickListener { openScoutResumeRegister() },
 			)
 			updateErrorSpace()
 			// Runs after all bindings, so every layout starts hidden until a load result picks one
@@ -99,7 +99,7 @@ class CompanyOfferListViewFragment : OfferListViewFragment() {
 		// Only the first page reports a non-empty result ("get_empty" 0), so loading pages 2, 3
 		// and on adds no further events. An empty result is reported as 1 from onEmptyResponse
 		// instead.
-		if (offerListPresenter.currentPage == 1) {
+		if (offerListPresenter.successCount == 1) {
 			context?.let {
 				try {
 					SCEvents.OFFER.offerGetEmptyAction.track(
@@ -133,17 +133,17 @@ class CompanyOfferListViewFragment : OfferListViewFragment() {
 				if (status is ResumeInputStatusUseCase.Status.CanVisible
 					|| status is ResumeInputStatusUseCase.Status.Error
 				) {
-					item.resumeData = ResumeDataStore.resumeData
-					item.resumeInputData = ResumeDataStore.resumeInputData
+					item.info = ResumeDataStore.resumeDataInfo
+					item.condition = ResumeDataStore.resumeHopeCondition
 				} else {
-					item.resumeData = null
-					item.resumeInputData = null
+					item.info = null
+					item.condition = null
 				}
 				// Rebinds just this row rather than every item in the empty list.
 				emptyAdapter.notifyItemChanged(index)
 			}
 		}
-		(footerPresenter as OfferListFooterPresenter).resumeInputStatus = resumeStatus
+		(footerPresenter as OfferListFooterPresenter).status = resumeStatus
 		// No status log is sent when no application context is available.
 		getApplicationContext()?.let {
 			ResumeStatusLogSender.sendResumeStatusLog(it)
@@ -153,7 +153,7 @@ class CompanyOfferListViewFragment : OfferListViewFragment() {
 	override fun getDefaultExpiredType(): ExpiredOfferListViewFragment.ExpiredType = ExpiredOfferListViewFragment.ExpiredType.Company
 	override val permissionType: OfferPermissionUseCase.OfferPermissionType
 		get() = OfferPermissionUseCase.OfferPermissionType.OPEN
-	override val listenerKey: ResumeDataStore.ListenerKey?
+	override val resumeListenerKey: ResumeDataStore.ListenerKey?
 		get() = ResumeDataStore.ListenerKey.OFFER_LIST_COMPANY
 
 	override fun getToJobEventName(): String? = "recruitment_to_job"
@@ -178,7 +178,7 @@ class CompanyOfferListViewFragment : OfferListViewFragment() {
 		override fun onSwitchType(type: ResumeType) {
 			sendResumeTypeEvent(this@CompanyOfferListViewFragment, type)
 			ResumeStatusLogSender.setResumeType(type)
-			offerListCallback?.onResumeSelected(type)
+			offerListCallback?.onResumeTypeSelected(type)
 		}
 
 		override fun onFooterClicked() {
@@ -192,7 +192,7 @@ class CompanyOfferListViewFragment : OfferListViewFragment() {
 		override fun onSwitchType(type: ResumeType) {
 			sendResumeTypeEvent(this@CompanyOfferListViewFragment, type)
 			ResumeStatusLogSender.setResumeType(type)
-			offerListCallback?.onResumeSelected(type)
+			offerListCallback?.onResumeTypeSelected(type)
 		}
 
 		override fun onLayoutSwitched() {

@@ -85,15 +85,14 @@ class ExpiredOfferListViewFragment : OfferListViewFragment() {
         return null
     }
 
-    override fun getOfferTypeKey(): String? {
-        return expiredType.subtitleKey
-    }
+    override val offerTypeKey: String
+        get() = expiredType.subtitleKey.orEmpty()
 
     override val messageTypeKey: String
         get() = expiredType.typeCode
 
-    override fun getSourceScreen(): String? {
-        return expiredType.offerEventKey
+    override fun getSourceScreen(): String {
+        return expiredType.offerEventKey.orEmpty()
     }
 
     override fun getToJobEventName(): String? {
@@ -107,9 +106,8 @@ class ExpiredOfferListViewFragment : OfferListViewFragment() {
     /**
      * Overrides the base value "0".
      */
-    override fun getRequestKey(): String? {
-        return "1"
-    }
+    override val requestKey: String
+        get() = "1"
 
     override fun onItemLongClick(parent: AdapterView<*>, view: View, position: Int, id: Long): Boolean {
         return false
@@ -152,7 +150,7 @@ class ExpiredOfferListViewFragment : OfferListViewFragment() {
         }
     }
 
-    override fun createLoadingViewHelper(): BaseOfferListViewFragment.LoadingViewHelper? {
+    override fun createLoadingViewHelper(): BaseOfferListViewFragment.LoadingViewHelper {
         return ExpiredOfferMessageListLoadingHelper()
     }
 

@@ -20,7 +20,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask
 import jp.co.solnevan.rikunabinext.domain.usecase.search.IdSpecifiedJobListUseCase
 import jp.co.solnevan.rikunabinext.fragment.menu.resume.ResumeType
 import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OpenOfferJobListEventDelegate
-import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OpenOfferJobListObserver
+import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OpenOfferJobListStatusHandler
 import jp.co.solnevan.rikunabinext.presentation.presenter.offer.OpenOfferJobListPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.offer.OfferListViewAdapter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.offer.ReceivedMessageListViewAdapter
@@ -29,7 +29,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.offer.ReceivedMessa
  * オファーメッセージ一覧画面
  */
 abstract class OfferListViewFragment : BaseOfferListViewFragment(), OfferListViewAdapter.Callback {
-    var callback: OfferListViewFragment.Callback? = null
+    var offerListCallback: OfferListViewFragment.Callback? = null
     lateinit var adapter: OfferListViewAdapter
     lateinit var presenter: OpenOfferJobListPresenter
 
@@ -37,25 +37,24 @@ abstract class OfferListViewFragment : BaseOfferListViewFragment(), OfferListVie
      * Also counts as loading while the job search is running, so a first-page or next-page load
      * cannot overlap it.
      */
-    override fun isLoading(): Boolean {
-        return super.isLoading || presenter.useCase.task != null
-    }
+    override val isLoading: Boolean
+        get() = super.isLoading || presenter.useCase.task != null
 
     override fun loadFirstPage() {
-        if (isLoading()) {
+        if (isLoading) {
             return
         }
         super.loadFirstPage()
     }
 
     override fun loadNextPage() {
-        if (isLoading()) {
+        if (isLoading) {
             return
         }
         super.loadNextPage()
     }
 
-    override fun createAdapter(): ReceivedMessageListViewAdapter? {
+    override fun createAdapter(): ReceivedMessageListViewAdapter {
         adapter = OfferListViewAdapter(context, this)
         return adapter
     }
@@ -90,7 +89,7 @@ abstract class OfferListViewFragment : BaseOfferListViewFragment(), OfferListVie
         } else {
             val condition = SearchCondition()
             condition.jobIds = jobIds
-            presenter.useCase.search(condition)
+            presenter.useCase.load(condition)
         }
     }
 
@@ -98,22 +97,20 @@ abstract class OfferListViewFragment : BaseOfferListViewFragment(), OfferListVie
      * 募集終了のオファーメッセージ一覧タイプを選択
      */
     fun notifyExpiredTypeSelected() {
-        callback?.onExpiredTypeSelected(getLogTitle(), getDefaultExpiredType())
+        offerListCallback?.onExpiredTypeSelected(getLogTitle(), getDefaultExpiredType())
     }
 
     abstract fun getToJobEventName(): String?
 
-    override fun getOfferTypeName(): String? {
-        return getOfferTypeKey()
-    }
+    override val offerTypeName: String
+        get() = offerTypeKey
 
     abstract fun getLogTitle(): String?
 
     abstract fun getDefaultExpiredType(): ExpiredOfferListViewFragment.ExpiredType?
 
-    override fun getRequestKey(): String? {
-        return "0"
-    }
+    override val requestKey: String
+        get() = "0"
 
     /**
      * The host must implement Callback. If it does not, this throws at attach time.
@@ -127,14 +124,14 @@ abstract class OfferListViewFragment : BaseOfferListViewFragment(), OfferListVie
             throw RNNRuntimeException("$context must implement OfferMessageListViewFragment.Callback.")
         }
 
-        this.callback = callback
+        this.offerListCallback = callback
     }
 
     /**
      * Cleared so that no callback reaches the host after detach.
      */
     override fun onDetach() {
-        callback = null
+        offerListCallback = null
         super.onDetach()
     }
 
@@ -147,7 +144,7 @@ abstract class OfferListViewFragment : BaseOfferListViewFragment(), OfferListVie
                 this,
                 ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
             )[IdSpecifiedJobListUseCase::class.java].also {
-                it.observe(this, OpenOfferJobListObserver(presenter))
+                it.observe(this, OpenOfferJobListStatusHandler(presenter))
             }
     }
 

@@ -41,7 +41,7 @@ class AgentOfferListSwitchLayoutPresenter(
      * Read only while createEmptyView builds its items, so set it before the empty view is
      * created. A later change does not rebuild the items.
      */
-    var inputStatus: ResumeInputStatusUseCase.Status? = null
+    var resumeInputStatus: ResumeInputStatusUseCase.Status? = null
 
     /**
      * Replaced on every createEmptyView call. It always points at the adapter of the most recently
@@ -65,16 +65,15 @@ class AgentOfferListSwitchLayoutPresenter(
         val items = mutableListOf<EmptyItem>()
         items.add(EmptyItem.Space(getEmptyTopMargin()))
 
-        // All three handlers forward to onSwitchType, so only the ResumeType passed in decides the
-        // outcome.
-        val onWhClick = { resumeType: ResumeType -> onSwitchType(resumeType) }
-        val onHcClick = { resumeType: ResumeType -> onSwitchType(resumeType) }
-        val onElqClick = { resumeType: ResumeType -> onSwitchType(resumeType) }
+        // Each section's tap asks for its own part of the resume.
+        val onWhClick = { _: View -> onSwitchType(ResumeType.CONFIRM_WORK_HISTORY) }
+        val onHcClick = { _: View -> onSwitchType(ResumeType.CONFIRM_HOPE_CONDITION) }
+        val onElqClick = { _: View -> onSwitchType(ResumeType.CONFIRM_ELQ) }
 
         // Only CanVisible and Error pass the stored resume data and hope condition. Null or any
         // other status builds the item without them.
         items.add(
-            when (inputStatus) {
+            when (resumeInputStatus) {
                 is ResumeInputStatusUseCase.Status.CanVisible,
                 is ResumeInputStatusUseCase.Status.Error -> {
                     EmptyItem.MainResumeInputStatus(
@@ -83,8 +82,8 @@ class AgentOfferListSwitchLayoutPresenter(
                         ResumeDataStore.resumeDataInfo,
                         ResumeDataStore.resumeHopeCondition,
                         onWhClick,
-                        onHcClick,
                         onElqClick,
+                        onHcClick,
                         EmptyItem.MainForNoCassette(
                             headerTextRes, imageRes, textRes
                         )
@@ -92,11 +91,13 @@ class AgentOfferListSwitchLayoutPresenter(
                 }
                 else -> {
                     EmptyItem.MainResumeInputStatus(
-                        titleTextResId = R.string.no_data_message_offer_agent,
-                        descriptionTextResId = R.string.resume_input_status_description_offer_empty,
-                        onWhClick = onWhClick,
-                        onHcClick = onHcClick,
-                        onElqClick = onElqClick,
+                        titleRes = R.string.no_data_message_offer_agent,
+                        descriptionRes = R.string.resume_input_status_description_offer_empty,
+                        info = null,
+                        condition = null,
+                        doClickWh = onWhClick,
+                        doClickElq = onElqClick,
+                        doClickHc = onHcClick,
                         defaultItem = EmptyItem.MainForNoCassette(
                             headerTextRes, imageRes, textRes
                         )

@@ -41,7 +41,7 @@ class CompanyOfferListSwitchLayoutPresenter(
      * Consulted only when createEmptyView builds its items. Assign it before the empty view is
      * created, because changing it afterwards leaves the items as they were.
      */
-    var inputStatus: ResumeInputStatusUseCase.Status? = null
+    var resumeInputStatus: ResumeInputStatusUseCase.Status? = null
 
     /**
      * Overwritten by each createEmptyView call and holds the adapter of the latest empty view.
@@ -64,16 +64,15 @@ class CompanyOfferListSwitchLayoutPresenter(
         val items = mutableListOf<EmptyItem>()
         items.add(EmptyItem.Space(getEmptyTopMargin()))
 
-        // The three handlers are identical and each forwards to onSwitchType. The ResumeType
-        // argument alone decides what happens.
-        val onWhClick = { resumeType: ResumeType -> onSwitchType(resumeType) }
-        val onHcClick = { resumeType: ResumeType -> onSwitchType(resumeType) }
-        val onElqClick = { resumeType: ResumeType -> onSwitchType(resumeType) }
+        // Each section's tap asks for its own part of the resume.
+        val onWhClick = { _: View -> onSwitchType(ResumeType.CONFIRM_WORK_HISTORY) }
+        val onHcClick = { _: View -> onSwitchType(ResumeType.CONFIRM_HOPE_CONDITION) }
+        val onElqClick = { _: View -> onSwitchType(ResumeType.CONFIRM_ELQ) }
 
         // With CanVisible or Error, the stored resume data and hope condition are passed in. A
         // null or any other status leaves them out.
         items.add(
-            when (inputStatus) {
+            when (resumeInputStatus) {
                 is ResumeInputStatusUseCase.Status.CanVisible,
                 is ResumeInputStatusUseCase.Status.Error -> {
                     EmptyItem.MainResumeInputStatus(
@@ -82,8 +81,8 @@ class CompanyOfferListSwitchLayoutPresenter(
                         ResumeDataStore.resumeDataInfo,
                         ResumeDataStore.resumeHopeCondition,
                         onWhClick,
-                        onHcClick,
                         onElqClick,
+                        onHcClick,
                         EmptyItem.MainForNoCassette(
                             headerTextRes, imageRes, textRes
                         )
@@ -91,11 +90,13 @@ class CompanyOfferListSwitchLayoutPresenter(
                 }
                 else -> {
                     EmptyItem.MainResumeInputStatus(
-                        titleTextResId = R.string.no_data_message_offer_company,
-                        descriptionTextResId = R.string.resume_input_status_description_offer_empty,
-                        onWhClick = onWhClick,
-                        onHcClick = onHcClick,
-                        onElqClick = onElqClick,
+                        titleRes = R.string.no_data_message_offer_company,
+                        descriptionRes = R.string.resume_input_status_description_offer_empty,
+                        info = null,
+                        condition = null,
+                        doClickWh = onWhClick,
+                        doClickElq = onElqClick,
+                        doClickHc = onHcClick,
                         defaultItem = EmptyItem.MainForNoCassette(
                             headerTextRes, imageRes, textRes
                         )

@@ -63,7 +63,7 @@ class ExpiredOfferListSwitchLayoutPresenter(
     }
 
     override fun createNotLoginView(context: Context, textRes: Int): View {
-        val headerTitle = context.getString(type.titleId)
+        val headerTitle = context.getString(type.titleResId)
 
         val items = mutableListOf<NotLoginItem>()
         items.add(NotLoginItem.CommonHeader(headerTitle))

@@ -58,19 +58,19 @@ class OfferListFooterPresenter(
         hopeCondition: ResumeHopeCondition?
     ) {
         holder.statusView?.run {
-            bindWorkHistory(data = resumeDataInfo) {
+            bindWorkHistory(resumeDataInfo = resumeDataInfo) {
                 // Qualified because inside statusView.run a bare isEnabled would read the status
                 // view's own View flag instead of the delegate's.
                 if (this@OfferListFooterPresenter.isEnabled) {
                     onSwitchType(ResumeType.CONFIRM_WORK_HISTORY)
                 }
             }
-            bindElqSection(data = resumeDataInfo) {
+            bindElqSection(resumeDataInfo = resumeDataInfo) {
                 if (this@OfferListFooterPresenter.isEnabled) {
                     onSwitchType(ResumeType.CONFIRM_ELQ)
                 }
             }
-            bindHopeCondition(data = hopeCondition) {
+            bindHopeCondition(resumeHopeCondition = hopeCondition) {
                 if (this@OfferListFooterPresenter.isEnabled) {
                     onSwitchType(ResumeType.CONFIRM_HOPE_CONDITION)
                 }

@@ -23,7 +23,7 @@ open class OfferListSwitchLayoutPresenter(
     contentView: View?,
     emptyContainer: View?,
     notLoginContainer: View?,
-    private val onRefreshCallback: (SwipeRefreshLayout) -> Unit,
+    protected val onRefreshCallback: (SwipeRefreshLayout) -> Unit,
     errorView: View?
 ) : SwitchLayoutPresenter(fragment, contentView, emptyContainer, notLoginContainer) {
 
@@ -108,7 +108,7 @@ open class OfferListSwitchLayoutPresenter(
         super.applyWaitingStatus()
     }
 
-    private fun updateErrorSpace() {
+    fun updateErrorSpace() {
         errorView?.run {
             if (!measureTopMarginPresenter.measured) {
                 pendingErrorSpaceUpdate = true

@@ -10,22 +10,23 @@ import jp.co.solnevan.rikunabinext.fragment.job.detail.DetailFragment;
 public interface InterestedJobTorvanoEventDelegate {
 
     /**
-     * Unlike onTorvanoFailure and onTorvanoError, this error carries no job entry.
+     * Unlike onAddFailed and onRemoveFailed, this error carries no job entry.
      */
-    void onError(WebApiTask.ErrorCode error, jp.co.solnevan.rikunabinext.data.entity.api.Error terminateError);
+    void onJobIdListFailed(WebApiTask.ErrorCode error, jp.co.solnevan.rikunabinext.data.entity.api.Error terminateError);
 
     /**
-     * Click and selection are separate callbacks with the same arguments.
+     * Add and remove are separate callbacks with the same arguments: the job, and the tab and
+     * number given when the change was asked for.
      */
-    void onTabClicked(CommonNListJobEntry jobEntry, DetailFragment.Tab tab, int position);
+    void onAdded(CommonNListJobEntry jobEntry, DetailFragment.Tab tab, int position);
 
-    void onTabSelected(CommonNListJobEntry jobEntry, DetailFragment.Tab tab, int position);
+    void onRemoved(CommonNListJobEntry jobEntry, DetailFragment.Tab tab, int position);
 
-    void onTorvanoUpdated(List<String> notSeenTorvanoMsgIds);
+    void onJobIdsLoaded(List<String> jobIds);
 
-    void onTorvanoFailure(CommonNListJobEntry jobEntry, WebApiTask.ErrorCode error, jp.co.solnevan.rikunabinext.data.entity.api.Error terminateError);
+    void onAddFailed(CommonNListJobEntry jobEntry, WebApiTask.ErrorCode error, jp.co.solnevan.rikunabinext.data.entity.api.Error terminateError);
 
-    void onTorvanoError(CommonNListJobEntry jobEntry, WebApiTask.ErrorCode error, jp.co.solnevan.rikunabinext.data.entity.api.Error terminateError);
+    void onRemoveFailed(CommonNListJobEntry jobEntry, WebApiTask.ErrorCode error, jp.co.solnevan.rikunabinext.data.entity.api.Error terminateError);
 
     CommonFragmentActivity getCommonFragmentActivity();
 }

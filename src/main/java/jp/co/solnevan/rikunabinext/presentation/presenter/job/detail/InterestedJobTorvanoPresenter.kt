@@ -3,6 +3,7 @@ package jp.co.solnevan.rikunabinext.presentation.presenter.job.detail
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import java.util.Collections
 import jp.co.solnevan.rikunabinext.domain.usecase.torvano.TorvanoAddUseCase
 import jp.co.solnevan.rikunabinext.domain.usecase.torvano.TorvanoJobIdListUseCase
@@ -33,15 +34,18 @@ class InterestedJobTorvanoPresenter(
         // A null fragment is ignored and leaves all use cases unassigned.
         fragment?.let {
             with(fragment) {
-                jobIdListUseCase = TorvanoJobIdListUseCase.obtain(requireActivity())
+                // The use cases are shared by the activity's fragments.
+                val provider = ViewModelProvider(requireActivity(),
+                        ViewModelProvider.AndroidViewModelFactory(requireActivity().application))
+                jobIdListUseCase = provider.get(TorvanoJobIdListUseCase::class.java)
                 // viewLifecycleOwner requires the fragment's view to exist, so call this only
                 // after the view is created.
-                jobIdListUseCase.status.observe(viewLifecycleOwner, Observer {
+                jobIdListUseCase.observeStatus(fragment, Observer {
                     it?.let {
                         when (it) {
                             is TorvanoJobIdListUseCase.Status.Success -> {
                                 // The delegate receives a read-only view of the loaded ids.
-                                val jobIds = Collections.unmodifiableList(it.response)
+                                val jobIds = Collections.unmodifiableList(it.jobIds.orEmpty())
                                 delegate.onJobIdsLoaded(jobIds)
                             }
                             is TorvanoJobIdListUseCase.Status.Failure -> {
@@ -53,8 +57,8 @@ class InterestedJobTorvanoPresenter(
                     }
                 })
 
-                addUseCase = TorvanoAddUseCase.obtain(requireActivity())
-                addUseCase.status.observe(viewLifecycleOwner, Observer {
+                addUseCase = provider.get(TorvanoAddUseCase::class.java)
+                addUseCase.observeStatus(fragment, Observer {
                     it?.let {
                         when (it) {
                             is TorvanoAddUseCase.Status.Success -> {
@@ -70,7 +74,7 @@ class InterestedJobTorvanoPresenter(
                             is TorvanoAddUseCase.Status.Failure -> {
                                 // Failure is always reported, even without a pending triple, and
                                 // any matching triple is then dropped.
-                                it.entry.let { entry ->
+                                it.job.let { entry ->
                                     delegate.onAddFailed(entry, it.errorCode, it.error)
                                     pendingTriples.find { TextUtils.equals(it.first, entry.jobId) }?.let {
                                         pendingTriples.remove(it)
@@ -81,14 +85,15 @@ class InterestedJobTorvanoPresenter(
                     }
                 })
 
-                removeUseCase = TorvanoRemoveUseCase.obtain(requireActivity())
-                removeUseCase.status.observe(viewLifecycleOwner, Observer {
+                removeUseCase = provider.get(TorvanoRemoveUseCase::class.java)
+                removeUseCase.observeStatus(fragment, Observer {
                     it?.let {
                         when (it) {
                             is TorvanoRemoveUseCase.Status.Success -> {
                                 // Works like add success: reported only when a pending triple
-                                // matches, and that triple is then removed.
-                                it.job.let { entry ->
+                                // matches, and that triple is then removed. A null job reports
+                                // nothing.
+                                it.job?.let { entry ->
                                     pendingTriples.find { TextUtils.equals(it.first, entry.jobId) }?.let {
                                         delegate.onRemoved(entry, it.second, it.third)
                                         pendingTriples.remove(it)
