@@ -94,6 +94,11 @@ abstract class OfferListViewFragment : BaseOfferListViewFragment(), OfferListVie
     }
 
     /**
+     * True while the message list, the switch presenter's content view, is shown.
+     */
+    fun isContentVisible(): Boolean = listView.visibility == View.VISIBLE
+
+    /**
      * 募集終了のオファーメッセージ一覧タイプを選択
      */
     fun notifyExpiredTypeSelected() {
@@ -158,10 +163,10 @@ abstract class OfferListViewFragment : BaseOfferListViewFragment(), OfferListVie
                 if (adapter.isEmpty) {
                     updateLoginState()
                 } else {
-                    // Captured before showContent, so the empty refresh is enabled only when
+                    // Captured before showContentContainer, so the empty refresh is enabled only when
                     // content was not visible before.
                     val contentVisible = isContentVisible()
-                    switchLayoutPresenter.showContent()
+                    switchLayoutPresenter!!.showContentContainer()
                     if (!contentVisible) {
                         setEmptyRefreshEnabled(true)
                     }
@@ -206,7 +211,7 @@ abstract class OfferListViewFragment : BaseOfferListViewFragment(), OfferListVie
                     updateLoginState()
                 } else {
                     val contentVisible = isContentVisible()
-                    switchLayoutPresenter.showContent()
+                    switchLayoutPresenter!!.showContentContainer()
                     if (!contentVisible) {
                         setEmptyRefreshEnabled(true)
                     }

@@ -41,9 +41,9 @@ class ExpiredOfferListSwitchLayoutPresenter(
 
     override fun createEmptyView(context: Context, headerTextRes: Int, imageRes: Int, textRes: Int): View {
         val items = mutableListOf<EmptyItem>()
-        // The Space height comes from screenSize.heightByRatio(0.4f) rather than
-        // getEmptyTopMargin().
-        items.add(EmptyItem.Space(screenSize.heightByRatio(0.4f)))
+        // The Space height is 40% of the screen height less what lies above the fragment, rather
+        // than getEmptyTopMargin().
+        items.add(EmptyItem.Space(measureTopMarginPresenter.calculateMargin(0.4f)))
 
         items.add(EmptyItem.MainOnlyText(textRes))
 
@@ -70,13 +70,13 @@ class ExpiredOfferListSwitchLayoutPresenter(
         // Space fills the height left over by the header and the message
         val topMargin = SPUtil.PushPermission.dpToPx(15)
         // headerHeight is two 15dp values and textHeight adds 14sp on top. The Space is therefore
-        // the content height minus (30dp + 14sp + 2dp), in pixels.
+        // the fragment's measured height minus (30dp + 14sp + 2dp), in pixels.
         val headerHeight = SPUtil.PushPermission.dpToPx(15) + topMargin
         val textHeight = SPUtil.PushPermission.spToPx(14) + headerHeight
         val bottomMargin = SPUtil.PushPermission.dpToPx(2)
         items.add(
             NotLoginItem.Space(
-                getContentHeight() - (textHeight + bottomMargin)
+                measureTopMarginPresenter.fragmentHeight - (textHeight + bottomMargin)
             )
         )
         items.add(NotLoginItem.MainForNoCassette(textRes))
