@@ -23,9 +23,9 @@ class OneTapEntryDialogCallbackPresenter : ViewModel() {
         callbackLiveData.value = type
     }
 
-    lateinit var callBackObserver: Observer<OneTapEntryCallbackType>
+    lateinit var callBackObserver: Observer<in OneTapEntryCallbackType>
 
-    fun observeCallback(fragment: Fragment, observer: Observer<OneTapEntryCallbackType>) {
+    fun observeCallback(fragment: Fragment, observer: Observer<in OneTapEntryCallbackType>) {
         callBackObserver = observer
         // Needs the fragment's view; observing stops with that view, and a new view gets the
         // latest callback again.
