@@ -125,6 +125,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
         if (isLoading) {
             return
         }
+        onPreLoad()
         // While refreshing is set, finishLoading waits until both the offer load and the resume
         // status load are done before it scrolls to the top.
         refreshing = true
@@ -508,6 +509,12 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
      */
     open fun isListEmpty(): Boolean {
         return listAdapter?.isEmpty() ?: true
+    }
+
+    /**
+     * Called when a first-page load starts, before the list is cleared.
+     */
+    open fun onPreLoad() {
     }
 
     /**
