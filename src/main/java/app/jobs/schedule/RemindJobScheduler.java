@@ -85,7 +85,7 @@ public abstract class RemindJobScheduler {
                 break;
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            jobInfo = h0.a_2.b(new JobInfo.Builder(jobId, componentName).setTransientExtras(extras).setMinimumLatency(latency)).build();
+            jobInfo = jobs.JobInfoApi28.configure(new JobInfo.Builder(jobId, componentName).setTransientExtras(extras).setMinimumLatency(latency)).build();
         } else {
             jobInfo = new JobInfo.Builder(jobId, componentName).setTransientExtras(extras).setMinimumLatency(latency).build();
         }
