@@ -105,7 +105,7 @@ public final class LoginHistoryCallback implements ApiCallback {
                 Integer num = (Integer) result;
                 ReviewPrefs reviewPrefs = new ReviewPrefs((Context) first);
                 Date now = LoaderUtils.now();
-                reviewPrefs.lastLoginDate.put(now);
+                reviewPrefs.halfLoginLastSentDate.setDate(now);
                 ((UpdateLoginHistoryService) second).jobFinished((JobParameters) third, false);
                 return;
         }

@@ -59,7 +59,7 @@ public abstract class RemindJobScheduler {
         int jobId = scheduleTime.get(Calendar.DAY_OF_MONTH) + componentName.hashCode();
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Date scheduleDate = scheduleTime.getTime();
-        Date currentDate = LoaderUtils.getCurrentDate();
+        Date currentDate = LoaderUtils.now();
         // 現在時刻から予定時刻までの待ち時間
         long diffMillis = scheduleDate.getTime() - currentDate.getTime();
         // unit is always MILLISECONDS, so latency equals diffMillis and the other cases never run.

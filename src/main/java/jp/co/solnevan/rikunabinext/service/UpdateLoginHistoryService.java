@@ -10,8 +10,8 @@ import app.common.DatePattern;
 import app.dynamite.LoaderUtils;
 import app.prefs.ObjectPreference;
 import app.push2.LoginHistoryCallback;
-import app.request.TokenRequestParams;
 import app.settings.ReviewPrefs;
+import template.ConverterRegistry;
 
 import java.util.Date;
 
@@ -47,14 +47,14 @@ public final class UpdateLoginHistoryService extends JobService {
         // 対象日付を確認（すでに当日の更新済みの場合は実行しない）
         ReviewPrefs prefs = new ReviewPrefs(context);
         // An empty stored date gives no date, so the request goes ahead.
-        ObjectPreference<?> preference = prefs.loginHistoryDate.isValueEmpty()
+        ObjectPreference preference = prefs.halfLoginLastSentDate.isValueEmpty()
                 ? null
-                : prefs.loginHistoryDate;
+                : prefs.halfLoginLastSentDate;
         if (preference != null) {
             if (preference.isValueEmpty()) {
                 date = (Date) preference.extra;
             } else {
-                date = DatePattern.parse((DatePattern) preference.converter, preference.getRawValue());
+                date = DatePattern.parse((DatePattern) preference.model, preference.getString());
             }
         } else {
             date = null;
@@ -85,12 +85,12 @@ public final class UpdateLoginHistoryService extends JobService {
         // Returning true below leaves the job running until jobFinished is called for params,
         // which this callback receives.
         LoginHistoryCallback callback = new LoginHistoryCallback(context, this, params);
-        TokenRequestParams requestParams = new TokenRequestParams(token);
-        requestParams.params.add(new KeyValue<>("device_id", PusnaRsManager.getInstance(context).getDeviceId()));
-        requestParams.params.add(new KeyValue<>("screen_id", screenId));
+        ConverterRegistry requestParams = new ConverterRegistry(token);
+        requestParams.entries.add(new KeyValue<>("device_id", PusnaRsManager.getInstance(context).getDeviceId()));
+        requestParams.entries.add(new KeyValue<>("screen_id", screenId));
         // Fixed client identifier, sent alongside the device and screen ids.
-        requestParams.params.add(new KeyValue<>("user_agent", "next_app_Android"));
-        ApiRequests.post(ApiConstants.UPDATE_LOGIN_HISTORY, requestParams, new ApiJsonParser(context, 3)).enqueue(callback);
+        requestParams.entries.add(new KeyValue<>("user_agent", "next_app_Android"));
+        ApiRequests.buildFormRequest(ApiConstants.UPDATE_LOGIN_HISTORY, requestParams, new ApiJsonParser(context, 3)).execute(callback);
         return true;
     }
 
