@@ -32,4 +32,6 @@ public abstract class MenuEvents {
     public static final TrackActionTracker apMenuTaskToRsmEducation = new TrackActionTracker("ap_menu_task_to_rsm_education", true);
     public static final TrackActionTracker apMenuTaskToRsmWorkHistory = new TrackActionTracker("ap_menu_task_to_rsm_workhistory", true);
     public static final TrackActionTracker apMenuTaskToRsmDesired = new TrackActionTracker("ap_menu_task_to_rsm_desired", true);
+    /** The about-app screen's (ap_004) link to the TBL terms. */
+    public static final TrackActionTracker aboutAppLinkClick = new TrackActionTracker("ap_004_to_tbl_terms", true);
 }
