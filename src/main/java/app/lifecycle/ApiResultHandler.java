@@ -1,9 +1,10 @@
 package app.lifecycle;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0210.NotificationConfigUpdateResponse;
-import app.auth2.TokenResponse;
+import app.auth2.AccessToken;
 import app.career.request.ApiConfig;
 import app.member.MemberInfo;
 import app.naviinfo.UltraCDto;
@@ -63,7 +64,7 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
             // The methods a call actually invokes must match the task that built the handler.
             case 0 -> {
                 ServiceRequestTask task = (ServiceRequestTask) target;
-                task.result = (TokenResponse) value;
+                task.result = (AccessToken) value;
                 task.runStep(doNext, doAction);
             }
             case 1 -> {
@@ -190,11 +191,11 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
     }
 
     /**
-     * Branches 5 and 7 expect a g9.j_2 value and are handed to handleUnitResponse. All other
-     * branches store their own response type.
+     * Branches 5 and 7 expect the Unit that update APIs return and are handed to
+     * handleUnitResponse. All other branches store their own response type.
      */
     @Override
-    public void onResponse(Object value)
+    public void onSuccess2(Object value)
     {
         switch (branch)
         {
@@ -233,7 +234,7 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
                 task.result = response;
                 task.runStep(doNext, doAction);
             }
-            case 5 -> handleUnitResponse((g9.j_2) value);
+            case 5 -> handleUnitResponse((Unit) value);
             case 6 -> {
                 NotificationConfigUpdateResponse response = (NotificationConfigUpdateResponse) value;
                 q3.d_2.h(response, "response");
@@ -241,14 +242,14 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
                 task.result = response;
                 task.runStep(doNext, doAction);
             }
-            default -> handleUnitResponse((g9.j_2) value);
+            default -> handleUnitResponse((Unit) value);
         }
     }
 
     /**
      * Both arms do the same thing, so target must be an UpdateTask whatever the branch.
      */
-    public void handleUnitResponse(g9.j_2 response)
+    public void handleUnitResponse(Unit response)
     {
         switch (branch)
         {

@@ -1,7 +1,6 @@
 package app.list;
 
 import app.account.ResultCallback;
-import app.collection.EmptyList;
 import app.notify.BackgroundTask;
 import app.query.QueryParams;
 import app.resume.sync.CacheStore;
@@ -10,6 +9,8 @@ import app.util.CollectionUtils;
 import com.bumptech.glide.c_2;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads the list for a QueryParams in the background and hands it to the shared CacheStore when
@@ -21,7 +22,7 @@ public final class ListLoader extends BackgroundTask {
     @Override
     public final Object doInBackground(Object object) {
         QueryParams params = (QueryParams) object;
-        List results = EmptyList.empty;
+        List results = CollectionsKt.emptyList();
         // Null params skip the query and yield the empty list.
         if (params != null) {
             try {

@@ -3,7 +3,7 @@ package app.push2;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.resume.info.ResumeInfo;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_1010.ResumeInfo;
 import app.resume.sync.RequestType;
 import app.resume.sync.SessionCache;
 import app.resume.sync.SessionListener;
@@ -98,34 +98,42 @@ public final class ResumeStatusListener implements SessionListener {
             if (applicationContext == null) {
                 return;
             }
-            ResumeInfo resumeInfo = SessionCache.userInfo;
-            MailPermissionResponse mailPermissionResponse = SessionCache.mailPermission;
-            // Nothing is reported when both cached values are null. If only one exists, the bundle
-            // carries just that key.
-            if (resumeInfo == null && mailPermissionResponse == null) {
-                return;
-            }
-            Bundle bundle = new Bundle();
-            if (resumeInfo != null) {
-                if (resumeInfo.openOfferPublished) {
-                    bundle.putString("offer_permission_status", "1");
-                } else {
-                    bundle.putString("offer_permission_status", "0");
-                }
-            }
-            if (mailPermissionResponse != null) {
-                String recommendMailFlag = mailPermissionResponse.getRecommendMailFlag();
-                // A flag other than "0" or "1" adds no mail key, and the event is still sent.
-                switch (recommendMailFlag) {
-                    case "0":
-                        bundle.putString("mail_permission_status", "0");
-                        break;
-                    case "1":
-                        bundle.putString("mail_permission_status", "1");
-                        break;
-                }
-            }
-            TrackingEvents.sendEventWithBundle(applicationContext, PermissionEvents.getPermission, bundle);
+            sendPermissionEvent(applicationContext);
         }
+    }
+
+    /**
+     * Sends the offer and mail permission status held in SessionCache. Nothing is sent when both
+     * cached values are null.
+     */
+    public static void sendPermissionEvent(Context applicationContext) {
+        ResumeInfo resumeInfo = SessionCache.userInfo;
+        MailPermissionResponse mailPermissionResponse = SessionCache.mailPermission;
+        // Nothing is reported when both cached values are null. If only one exists, the bundle
+        // carries just that key.
+        if (resumeInfo == null && mailPermissionResponse == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        if (resumeInfo != null) {
+            if (resumeInfo.openOfferPublished) {
+                bundle.putString("offer_permission_status", "1");
+            } else {
+                bundle.putString("offer_permission_status", "0");
+            }
+        }
+        if (mailPermissionResponse != null) {
+            String recommendMailFlag = mailPermissionResponse.getRecommendMailFlag();
+            // A flag other than "0" or "1" adds no mail key, and the event is still sent.
+            switch (recommendMailFlag) {
+                case "0":
+                    bundle.putString("mail_permission_status", "0");
+                    break;
+                case "1":
+                    bundle.putString("mail_permission_status", "1");
+                    break;
+            }
+        }
+        TrackingEvents.sendEventWithBundle(applicationContext, PermissionEvents.getPermission, bundle);
     }
 }

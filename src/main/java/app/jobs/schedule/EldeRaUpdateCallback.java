@@ -2,7 +2,7 @@ package app.jobs.schedule;
 
 import android.app.job.JobParameters;
 
-import g9.j_2;
+import kotlin.Unit;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiResultListener;
@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.service.EldeRaSupportServiceUpdateDateJobServ
  * このコールバック実行後は必ず {@link EldeRaSupportServiceUpdateDateJobService#jobFinished(android.app.job.JobParameters, boolean)}
  * を呼び出して良いタイミングでジョブを終了させる責任をもつ.
  */
-public final class EldeRaUpdateCallback implements ApiResultListener<j_2> {
+public final class EldeRaUpdateCallback implements ApiResultListener<Unit> {
     /**
      * params must be the JobParameters of the running job, since jobFinished identifies the job by
      * them.
@@ -42,7 +42,7 @@ public final class EldeRaUpdateCallback implements ApiResultListener<j_2> {
     }
 
     @Override
-    public void onSuccess2(j_2 response) {
+    public void onSuccess2(Unit response) {
         service.jobFinished(params, false);
     }
 }

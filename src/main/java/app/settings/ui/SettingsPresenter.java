@@ -1,11 +1,9 @@
 package app.settings.ui;
 
-import app.menu2.GlonaviMenuCallback;
-
 import menu.MenuItemViews;
 
 /**
- * 設定画面の画面遷移をもつ Presenter. 画面遷移は {@link GlonaviMenuCallback} に委譲する.
+ * 設定画面の画面遷移をもつ Presenter. 画面遷移は {@link SettingsNavigator} に委譲する.
  */
 public final class SettingsPresenter implements SettingsNavigator {
 
@@ -16,7 +14,7 @@ public final class SettingsPresenter implements SettingsNavigator {
     public final SettingsNavigator navigator;
     public MenuItemViews viewModel;
 
-    public SettingsPresenter(GlonaviMenuCallback navigator) {
+    public SettingsPresenter(SettingsNavigator navigator) {
         this.navigator = navigator;
     }
 

@@ -73,6 +73,25 @@ public abstract class c_2 {
     }
 
     /**
+     * Every row of the content query that params describe, each mapped by params.parser, in cursor
+     * order. The cursor is closed even when mapping a row throws.
+     */
+    public static java.util.List K(app.query.QueryParams params) {
+        android.database.Cursor cursor = params.context.getContentResolver().query(params.uri, params.projection, params.selection, null, null);
+        try {
+            java.util.List list = new java.util.ArrayList();
+            while (cursor.moveToNext()) {
+                list.add(params.parser.parse(cursor));
+            }
+            return list;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
      * The callback that the in-app message script passed under name, its arguments the JSON text data: "event"
      * (event_name, values), "state_change" (state), "open_url" (url, target), "document_changed"
      * (touchable_regions) or "visibility" (state "visible" or not); null for any other name.

@@ -9,7 +9,7 @@ import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
 import app.prefs.DatePreference;
 import app.settings.AppPreferences;
-import app.settings.PreferenceKey;
+import app.settings.TrackingEvent;
 import app.tracking2.TrackingEvents;
 
 import com.bumptech.glide.manager.a_2;
@@ -30,12 +30,12 @@ public final class AbTestSendLogJobService extends JobService {
         }
 
         AppPreferences appPreferences = new AppPreferences(context);
-        DatePreference lastShownTime = appPreferences.lastShownTime;
+        DatePreference lastShownTime = appPreferences.sendAbTestLog;
 
         // Reads the stored millis directly; if nothing was ever stored, the preference default is
         // used.
-        Date lastShownDate = new Date(((SharedPreferences) lastShownTime.preferences)
-                .getLong(((PreferenceKey) lastShownTime.key).name, lastShownTime.defaultValue));
+        Date lastShownDate = new Date(((SharedPreferences) lastShownTime.prefs)
+                .getLong(((TrackingEvent) lastShownTime.key).key, lastShownTime.defaultValue));
 
         // 前回からの経過日数を計算する
         long days = LoaderUtils.daysSince(lastShownDate);
@@ -44,8 +44,8 @@ public final class AbTestSendLogJobService extends JobService {
         if (days >= 1) {
             // Both slot events are sent before the time is stored, so a run that is skipped sends
             // neither.
-            TrackingEvents.sendEvent(context, TrackingEvents.AB_TEST_SLOT_0);
-            TrackingEvents.sendEvent(context, TrackingEvents.AB_TEST_SLOT_1);
+            TrackingEvents.sendEvent(context, TrackingEvents.abTestSlot0);
+            TrackingEvents.sendEvent(context, TrackingEvents.abTestSlot1);
 
             // 送信日時を保存
             Date now = LoaderUtils.now();
