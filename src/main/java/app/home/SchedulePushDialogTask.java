@@ -15,7 +15,7 @@ import app.base.PushNotificationUtils;
 import app.fragment.BaseFragment;
 import app.fragment.MemberBaseFragment;
 import app.prefs.BooleanPreference;
-import app.prefs.FlagPreference;
+import app.prefs.DatePreference;
 import app.settings.HomePrefs;
 import app.settings.PushPrefs;
 import app.tracking2.TrackingEvents;
@@ -85,8 +85,8 @@ public final class SchedulePushDialogTask extends BaseTask implements TaskFactor
                 return;
             }
             boolean z = false;
-            // Due only when not shown yet and schedulePushSetting holds a non-default value.
-            boolean notDefaultValue = ((FlagPreference) new PushPrefs(context, 0).schedulePushSetting).isDefaultValue() ^ true;
+            // Due only when not shown yet and a last application date is stored.
+            boolean notDefaultValue = ((DatePreference) new PushPrefs(context, 0).lastActionDateApplication).isDefaultValue() ^ true;
             if (!booleanPreference.getValue() && notDefaultValue) {
                 z = true;
             }

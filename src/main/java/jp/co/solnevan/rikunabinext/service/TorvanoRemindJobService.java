@@ -109,10 +109,10 @@ public final class TorvanoRemindJobService extends JobService {
         for (CompanyListResult result : companies) {
             for (CompanyEntry entry : result.allCompanies()) {
                 if (entry.existsNearExpiration(deadlineDayOfWeek)) {
-                    boolean hasNotReviewed = TextUtils.isEmpty(new ReviewPrefs(context).launchedDatesString.get());
+                    boolean hasNotReviewed = TextUtils.isEmpty(new ReviewPrefs(context).activityStack.readString());
                     boolean autoLogin = member.isAutoLogin || member.isTokenExpired();
-                    // Logs out before notifying only if no launch dates are stored and the member
-                    // is neither auto-login nor token-expired.
+                    // Logs out before notifying only if no activity is on the stored stack (the app
+                    // is not running) and the member is neither auto-login nor token-expired.
                     if (hasNotReviewed && !autoLogin) {
                         memberRepository.logout();
                     }
