@@ -85,7 +85,7 @@ public final class SchedulePushDialogTask extends BaseTask implements TaskFactor
                 return;
             }
             boolean z = false;
-            // Due only when not shown yet and a last application date is stored.
+            // Due only when not shown yet and a last application date has been stored.
             boolean notDefaultValue = ((DatePreference) new PushPrefs(context, 0).lastActionDateApplication).isDefaultValue() ^ true;
             if (!booleanPreference.getValue() && notDefaultValue) {
                 z = true;
