@@ -173,7 +173,7 @@ public abstract class TrackingEvent {
         if (pref.isValueEmpty()) {
             pref.setDate(new Date());
         }
-        params.put("eVar13", pref.getFormatted());
+        params.put("eVar13", pref.getString());
 
         // prop5: deviceID
         params.put("prop5", PusnaRsManager.getInstance(context).getDeviceId());

@@ -164,6 +164,10 @@ public abstract class TrackingEvents {
     public static final TrackPageViewTracker spReplyMessageScreen = new TrackPageViewTracker("sp_reply_message");
     public static final TrackPageViewTracker msgSp104Screen = new TrackPageViewTracker("msg_sp_104");
     public static final TrackPageViewTracker sp802Screen = new TrackPageViewTracker("sp_802");
+    /** cp_s01870.jsp, and the nx1_rq pages opened with view_mode_f=1 (UrlRouter). */
+    public static final TrackPageViewTracker spS01870Screen = new TrackPageViewTracker("sp_s01870");
+    /** cf_s15010.jsp, the offer list (UrlRouter). */
+    public static final TrackPageViewTracker spS15010Screen = new TrackPageViewTracker("sp_s15010");
     /**
      * Same name as ReplyMessageEvents.replyMessageFormScreen. The two instances are separate.
      */

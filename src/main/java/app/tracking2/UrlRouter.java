@@ -6,7 +6,6 @@ import android.net.Uri;
 import kotlin.Lazy;
 import core.NullSafe;
 import app.eventstore.KarteUtilsKt;
-import app.request.RegexPattern;
 import app.analytics3.AppLogger;
 
 /**
@@ -18,8 +17,8 @@ public abstract class UrlRouter {
 
     static {
         // Lazy, so each pattern is built on first use rather than at class load.
-        searchPathPattern = KarteUtilsKt.lazy(NxRequestPatterns.viewModePattern);
-        docsPathPattern = KarteUtilsKt.lazy(NxRequestPatterns.defaultPattern);
+        searchPathPattern = KarteUtilsKt.lazy(NxRequestPatterns.Companion.getViewModePattern());
+        docsPathPattern = KarteUtilsKt.lazy(NxRequestPatterns.Companion.getDefaultPattern());
     }
 
     public static final void route(Context context, String screenUrl) {
@@ -48,12 +47,12 @@ public abstract class UrlRouter {
             if(path != null) {
                 // This check runs on the whole URL, not the path, and comes before every other
                 // rule. A match selects the same tracker as cp_s01870.jsp.
-                boolean matchesSearch = ((RegexPattern)UrlRouter.searchPathPattern.getValue()).matches(screenUrl);
+                boolean matchesSearch = ((kotlin.text.Regex)UrlRouter.searchPathPattern.getValue()).matches(screenUrl);
                 TrackPageViewTracker patternTracker = TrackingEvents.spS01870Screen;
                 if(!matchesSearch) {
                     // The docs pattern is tested on the path and takes precedence over the exact
                     // paths below.
-                    if(((RegexPattern)UrlRouter.docsPathPattern.getValue()).matches(path)) {
+                    if(((kotlin.text.Regex)UrlRouter.docsPathPattern.getValue()).matches(path)) {
                         tracker = TrackingEvents.sp104Screen;
                     }
                     else {

@@ -59,7 +59,7 @@ public final class LindaSupportClickListener implements View.OnClickListener, Li
                     dismissDialog();
                 } else if (id == R.id.top_linda_support_no_hope_button) {
                     TrackingEvents.sendEvent(host.getContext(), QuataToEvents.quataToNotMendanButton);
-                    DatePreference datePreference = (DatePreference) new LindaPrefs(host.getContext(), 1).preference;
+                    DatePreference datePreference = (DatePreference) new LindaPrefs(host.getContext(), 1).pref;
                     Date date = LoaderUtils.now();
                     KarteUtilsKt.checkNotNullValue(date, "getCurrentDate(...)");
                     datePreference.setValue(date);

@@ -53,7 +53,7 @@ public final class EldeRaSupportServiceUpdateDateJobService extends JobService {
         AppUrlUtil.request(
                 ApiConstants.CAREER_CHANGE_SUPPORT_SERVICE_UPDATE_DATE,
                 new EldeRaSupportServiceUpdateDateRequest(token),
-                new SetUpNameParser(2)).execute(callback);
+                new SetUpNameParser(2)).enqueue(callback);
         return true;
     }
 
