@@ -11,7 +11,7 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchResultListHelper;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 
 /**
  * Parcelable arguments. The Parcel constructor must read fields in exactly the order writeToParcel

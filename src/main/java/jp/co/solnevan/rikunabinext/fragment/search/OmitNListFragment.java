@@ -45,11 +45,11 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.SearchResultListHelper
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.LikeTransitionAnimationHelper;
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.cassette.NormalNListAnimationHelper;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.SearchResultListAdapter;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
 import jp.co.solnevan.rikunabinext.util.log.KarteUtil;
@@ -122,7 +122,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
         if (isVisible) {
             SearchResultListHelper helper = listHelper;
             // A helper that is missing or already torn down in onDestroyView is skipped.
-            if (helper != null && !helper.isDestroyed) {
+            if (helper != null && !helper.destroyed) {
                 if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(helper.context)) {
                     SearchResultListHelper.Callback callback = helper.callback;
                     if (callback != null) {
@@ -140,13 +140,13 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
         if(arguments != null) {
             // Only the first two list types send page views, tagged "ap_newlist" and
             // "ap_deadlinelist". Other types still send the Karte view event.
-            int ordinal = arguments.listType.ordinal();
+            int ordinal = arguments.type.ordinal();
             if (ordinal == 0) {
                 SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_NEW_ONLY.viewEvent);
-                SPUtil.PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_newlist");
+                SPUtil.PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.condition.toUrlParameter(getBaseActivity()), "ap_newlist");
             } else if (ordinal == 1) {
                 SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_DEADLINE_ONLY.viewEvent);
-                SPUtil.PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.searchCondition.toUrlParameter(getBaseActivity()), "ap_deadlinelist");
+                SPUtil.PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.condition.toUrlParameter(getBaseActivity()), "ap_deadlinelist");
             }
             // 画面表示イベントを送信
             KarteUtil.trackView(KarteConstants.Event.View.OTHER);
@@ -167,7 +167,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             showErrorView();
         } else {
             if (listHelper != null) {
-                listHelper.search(arguments.searchCondition);
+                listHelper.search(arguments.condition);
             }
         }
         // Rerunning the visibility logic refreshes the queries and sends the page view again after
@@ -176,7 +176,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
     }
 
     @Override
-    public void onEntryUpdated(Object entry) {
+    public void onTransitionEnd(Object entry) {
         CommonNListJobEntry commonNListJobEntry = (CommonNListJobEntry) entry;
         if(adapter != null) {
             // The entry is marked as viewed before the detail screen opens, so it appears read on
@@ -216,7 +216,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
         if (listView != null) {
             MastersUtil.addPaddedCommonHeader(getBaseActivity(),
                                               listView,
-                                              arguments != null ? arguments.title : "");
+                                              arguments != null ? arguments.searchText : "");
 
             readMoreView = (LinearLayout)LayoutInflater.from(getBaseActivity()).inflate(R.layout.common_read_more, listView, false);
             listView.addFooterView(readMoreView);
@@ -265,7 +265,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             }
             progressRequests.add(request);
             if(listHelper != null) {
-                listHelper.search(arguments.searchCondition);
+                listHelper.search(arguments.condition);
             }
         }
     }
@@ -281,11 +281,11 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             // The helper is detached before its tasks are cancelled. The isDestroyed flag, checked
             // in onVisibilityUpdated, plus the cleared context and callback keep late results from
             // reaching a destroyed view.
-            helper.isDestroyed = true;
+            helper.destroyed = true;
             helper.context = null;
             helper.callback = null;
-            MastersUtil.cancelWebApiTask(helper.searchTask);
-            helper.searchTask = null;
+            MastersUtil.cancelWebApiTask(helper.task);
+            helper.task = null;
             MastersUtil.cancelAsyncTask(helper.queryTask);
             helper.queryTask = null;
             MastersUtil.cancelWebApiTask(helper.jobIdListTask);
@@ -316,7 +316,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             if(arguments != null) {
                 // Every creation, including restore from saved state, overrides the page size to
                 // 100, so the value carried in the arguments is never what gets searched.
-                arguments.searchCondition.dispNumber = 100;
+                arguments.condition.dispNumber = 100;
             }
         }
     }
@@ -587,7 +587,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
                                                                                          // kept are the first ones in the order set by
                                                                                          // sortType, not the first ones the server returned.
                                                                                          if(arguments != null && !recommendJobList.isEmpty()) {
-                                                                                             Collections.sort(recommendJobList, arguments.sortType.getComparator());
+                                                                                             Collections.sort(recommendJobList, arguments.sort.getComparator());
                                                                                          }
 
                                                                                          // At most 30 entries are shown. For example, 45
@@ -601,7 +601,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
                                                                                  );
     }
 
-    public final void openDetail(final DetailFragment.DetailItemInterface item) {
+    public final void openDetail(final CommonNListJobEntry item) {
         // Without arguments the list type is unknown, so no detail screen is opened.
         if (arguments == null) {
             return;
@@ -609,7 +609,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
 
         // These tags must match the ones sent in onVisibilityUpdated. For any other list type,
         // nothing is opened.
-        int ordinal = arguments.listType.ordinal();
+        int ordinal = arguments.type.ordinal();
         if (ordinal == 0) {
             SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_NEW_ONLY.detailEvent);
             getBaseActivity().showFragment(DetailFragment.newInstance(item, "ap_newlist", true), true, true);

@@ -77,7 +77,7 @@ public class SearchResultListHelper$7 implements WebApiTaskCallback {
         Objects.requireNonNull(fragment);
         Bundle bundle = new Bundle();
         bundle.putString("id", this.entity.jobId);
-        OmitNListArguments arguments = fragment.listArguments;
+        OmitNListArguments arguments = fragment.arguments;
         if(arguments != null) {
             // Track the removal under the event of the current list type
             int ordinal = arguments.type.ordinal();

@@ -85,7 +85,7 @@ public class SearchResultListHelper$8 implements WebApiTaskCallback {
         Objects.requireNonNull(fragment);
         Bundle bundle = new Bundle();
         bundle.putString("id", this.entity.jobId);
-        OmitNListArguments arguments = fragment.listArguments;
+        OmitNListArguments arguments = fragment.arguments;
         if(arguments != null) {
             // Track the addition under the event of the current list type
             int ordinal = arguments.type.ordinal();

@@ -1,21 +1,32 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0510.TorvanoAdditionEntity;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0510.TorvanoAdditionRequest;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0520.TorvanoDeleteEntity;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0520.TorvanoDeleteRequest;
+import jp.co.solnevan.rikunabinext.data.repository.api.WebApiRepository;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask;
+import jp.co.solnevan.rikunabinext.fragment.search.OmitNListFragment;
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.CommonNListItemEventCallback;
+import jp.co.solnevan.rikunabinext.util.MastersUtil;
 
 /**
  * 検索結果一覧の読み込みと検討リストの追加・削除の状態を持つヘルパー。
  * 応答を受ける各コールバック(SearchResultListHelper$N)が destroyed を見て、破棄後の応答を捨てる。
  */
-public class SearchResultListHelper {
+public class SearchResultListHelper implements CommonNListItemEventCallback {
 
     /** 検索結果一覧の並び順(タブ) */
     public enum Sort {
@@ -38,6 +49,11 @@ public class SearchResultListHelper {
         /** 検索APIに渡す並び順 */
         public SearchCondition.FindJobSort toSearchParam() {
             return searchParam;
+        }
+
+        /** 一覧の並べ替え順。どの組も等しいとみなすので、安定ソートは受け取った順を保つ */
+        public Comparator<CommonNListJobEntry> getComparator() {
+            return (o1, o2) -> 0;
         }
     }
 
@@ -73,5 +89,46 @@ public class SearchResultListHelper {
     public SearchResultListHelper(Context context, Callback callback) {
         this.context = context;
         this.callback = callback;
+    }
+
+    /** Tapping a row runs the like-transition animation of the fragment, which then opens the detail. */
+    @Override
+    public void onEntryClick(View item, CommonNListJobEntry entry, int position) {
+        if (callback != null) {
+            ((OmitNListFragment) callback).animationHelper.startFromLayout(
+                    item.findViewById(R.id.rcm_cassette_base_container), entry,
+                    R.layout.common_n_list_cassette_header_part);
+        }
+    }
+
+    /**
+     * Adds the job to the consider list (enabled) or removes it, for a logged-in member. The view
+     * stays unclickable until the reply ($8 for adding, $7 for removing).
+     */
+    @Override
+    public void onEntryToggle(View view, CommonNListJobEntry entry, int position, boolean enabled) {
+        if (!MastersUtil.isMemberLoggedIn(context)) {
+            return;
+        }
+        view.setClickable(false);
+        Sort sort = ((OmitNListFragment) callback).arguments.sort;
+        if (enabled) {
+            ArrayList<TorvanoAdditionEntity> additionEntities = new ArrayList<>();
+            TorvanoAdditionEntity additionEntity = new TorvanoAdditionEntity(
+                    entry.corpCode, entry.windowCode, entry.jobId,
+                    entry.title.settingName, entry.title.employmentCode,
+                    entry.title.welcomeNew, null);
+            additionEntities.add(additionEntity);
+            TorvanoAdditionRequest additionRequest = new TorvanoAdditionRequest(context, additionEntities);
+            addTask = WebApiRepository.addTorvano(context, additionRequest,
+                    new SearchResultListHelper$8(this, view, entry, additionEntity, sort));
+        } else {
+            ArrayList<TorvanoDeleteEntity> deleteEntities = new ArrayList<>();
+            TorvanoDeleteEntity deleteEntity = new TorvanoDeleteEntity(entry.corpCode, entry.windowCode, entry.jobId);
+            deleteEntities.add(deleteEntity);
+            TorvanoDeleteRequest deleteRequest = new TorvanoDeleteRequest(context, deleteEntities);
+            deleteTask = WebApiRepository.deleteTorvano(context, deleteRequest,
+                    new SearchResultListHelper$7(this, view, entry, deleteRequest, deleteEntity, sort));
+        }
     }
 }
