@@ -406,6 +406,11 @@ object MastersUtil {
     }
 
     @JvmStatic
+    fun cancelAsyncTask(task: android.os.AsyncTask<*, *, *>?) {
+        task?.cancel(true)
+    }
+
+    @JvmStatic
     fun cancelWebApiTask(apiTask: WebApiTask<*>?) {
         if (apiTask == null) {
             return

@@ -95,9 +95,9 @@ public class OmitNListArguments implements Parcelable {
                 ArrayList<CommonNListJobEntry> omittedJobs = new ArrayList<>();
                 for (int i = 0; i < jobs.size() && omittedJobs.size() < count; i++) {
                     CommonNListJobEntry commonNListJobEntry = jobs.get(i);
-                    // Keeps entries whose getJobLimitEnd is 0 days from today according to
+                    // Keeps entries whose publish end date is 0 days from today according to
                     // getDaysFromToday.
-                    if (AbTestUtil.SearchResultHopeRegister.getDaysFromToday(commonNListJobEntry.getJobLimitEnd()) == 0L) {
+                    if (AbTestUtil.SearchResultHopeRegister.getDaysFromToday(commonNListJobEntry.title.publishEndDate) == 0L) {
                         omittedJobs.add(commonNListJobEntry);
                     }
                 }

@@ -131,7 +131,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
                     // When offline, the error is reported and the loading flag is cleared without
                     // starting a query.
                     helper.isLoading = false;
-                } else if (MastersUtil.isMastersLoaded(helper.context)) {
+                } else if (MastersUtil.isMemberLoggedIn(helper.context)) {
                     helper.updateQueries(new SearchResultListHelper$2(helper));
                 }
             }
@@ -142,10 +142,10 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             // "ap_deadlinelist". Other types still send the Karte view event.
             int ordinal = arguments.type.ordinal();
             if (ordinal == 0) {
-                SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_NEW_ONLY.viewEvent);
+                SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_NEW_ONLY.newListPageView);
                 SPUtil.PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.condition.toUrlParameter(getBaseActivity()), "ap_newlist");
             } else if (ordinal == 1) {
-                SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_DEADLINE_ONLY.viewEvent);
+                SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_DEADLINE_ONLY.deadlineListPageView);
                 SPUtil.PushPermission.sendPageViewWithParams(getBaseActivity(), ALUtil.PAGE.SEARCH_LIST, arguments.condition.toUrlParameter(getBaseActivity()), "ap_deadlinelist");
             }
             // 画面表示イベントを送信
@@ -288,7 +288,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             helper.task = null;
             MastersUtil.cancelAsyncTask(helper.queryTask);
             helper.queryTask = null;
-            MastersUtil.cancelWebApiTask(helper.jobIdListTask);
+            MastersUtil.cancelApiTask(helper.jobIdListTask);
             helper.jobIdListTask = null;
             MastersUtil.cancelWebApiTask(helper.jobDetailListTask);
             helper.jobDetailListTask = null;
@@ -477,7 +477,7 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
             activity.dismissProgressDialog();
             // The message is set on the shared error dialog before it is shown. A missing activity
             // skips the dialog entirely.
-            activity.errorDialog.dialog.setMessage(errorMessage);
+            activity.errorDialog.builder.setMessage(errorMessage);
             activity.errorDialog.show();
         }
     }
@@ -611,10 +611,10 @@ public class OmitNListFragment extends CommonFragment implements LikeTransitionA
         // nothing is opened.
         int ordinal = arguments.type.ordinal();
         if (ordinal == 0) {
-            SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_NEW_ONLY.detailEvent);
+            SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_NEW_ONLY.newListToJobAction);
             getBaseActivity().showFragment(DetailFragment.newInstance(item, "ap_newlist", true), true, true);
         } else if (ordinal == 1) {
-            SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_DEADLINE_ONLY.detailEvent);
+            SCLog.i(getBaseActivity(), SCEvents.N_LIST.OMIT_DEADLINE_ONLY.deadlineListToJobAction);
             getBaseActivity().showFragment(DetailFragment.newInstance(item, "ap_deadlinelist", true), true, true);
         }
     }

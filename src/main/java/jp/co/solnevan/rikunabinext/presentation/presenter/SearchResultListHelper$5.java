@@ -16,7 +16,7 @@ public class SearchResultListHelper$5 implements WebApiTaskCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onCancelled() {
         // Once the helper is destroyed, every handler returns at once. The task stays set, and the
         // UI and resultCallback are skipped.
         if(this.helper.destroyed) {
@@ -30,7 +30,7 @@ public class SearchResultListHelper$5 implements WebApiTaskCallback {
         }
 
         if(this.resultCallback != null) {
-            this.resultCallback.onFinish();
+            this.resultCallback.onCancelled();
         }
 
         // task is cleared last, and only on paths where the helper is not destroyed.

@@ -25,7 +25,7 @@ import calvizo.core.util.ToastUtil;
 
 /**
  * Handles the reply to removing a job from the consider list. view is made clickable again in
- * onFinish and onError, never in onSuccess.
+ * onCancelled and onError, never in onSuccess.
  */
 public class SearchResultListHelper$7 implements WebApiTaskCallback {
     public final SearchResultListHelper helper;
@@ -47,7 +47,7 @@ public class SearchResultListHelper$7 implements WebApiTaskCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onCancelled() {
         if(this.helper.destroyed) {
             return;
         }
@@ -85,7 +85,7 @@ public class SearchResultListHelper$7 implements WebApiTaskCallback {
             // list types are not tracked, so reordering the type enum changes which event fires.
             if(ordinal == 0) {
                 CommonFragmentActivity activity = fragment.getBaseActivity();
-                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_NEW_ONLY.deleteKentoTracker;
+                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_NEW_ONLY.newListKentoRemoveAction;
                 try {
                     tracker.track(activity, bundle);
                 } catch (Exception e) {
@@ -93,7 +93,7 @@ public class SearchResultListHelper$7 implements WebApiTaskCallback {
                 }
             } else if(ordinal == 1) {
                 CommonFragmentActivity activity = fragment.getBaseActivity();
-                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_DEADLINE_ONLY.deleteKentoTracker;
+                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_DEADLINE_ONLY.deadlineListKentoRemoveAction;
                 try {
                     tracker.track(activity, bundle);
                 } catch (Exception e) {

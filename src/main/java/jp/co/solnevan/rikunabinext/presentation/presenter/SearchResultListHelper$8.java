@@ -53,12 +53,12 @@ public class SearchResultListHelper$8 implements WebApiTaskCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onCancelled() {
         if(this.helper.destroyed) {
             return;
         }
 
-        // onSuccess does not make view clickable again; only onFinish and onError do.
+        // onSuccess does not make view clickable again; only onCancelled and onError do.
         this.view.setClickable(true);
         this.helper.addTask = null;
     }
@@ -93,7 +93,7 @@ public class SearchResultListHelper$8 implements WebApiTaskCallback {
             // list types are not tracked.
             if(ordinal == 0) {
                 CommonFragmentActivity activity = fragment.getBaseActivity();
-                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_NEW_ONLY.addKentoTracker;
+                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_NEW_ONLY.newListKentoAddAction;
                 try {
                     tracker.track(activity, bundle);
                 } catch (Exception e) {
@@ -101,7 +101,7 @@ public class SearchResultListHelper$8 implements WebApiTaskCallback {
                 }
             } else if(ordinal == 1) {
                 CommonFragmentActivity activity = fragment.getBaseActivity();
-                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_DEADLINE_ONLY.addKentoTracker;
+                BaseEventTracker tracker = SCEvents.N_LIST.OMIT_DEADLINE_ONLY.deadlineListKentoAddAction;
                 try {
                     tracker.track(activity, bundle);
                 } catch (Exception e) {

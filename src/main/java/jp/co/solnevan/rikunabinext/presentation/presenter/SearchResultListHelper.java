@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,12 +13,18 @@ import java.util.List;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
+import jp.co.solnevan.rikunabinext.data.entity.TotalSearchResult;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0510.TorvanoAdditionEntity;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0510.TorvanoAdditionRequest;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0520.TorvanoDeleteEntity;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0520.TorvanoDeleteRequest;
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.data.repository.api.WebApiRepository;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiService;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask;
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiTaskCallback;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 import jp.co.solnevan.rikunabinext.fragment.search.OmitNListFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.CommonNListItemEventCallback;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
@@ -79,9 +86,15 @@ public class SearchResultListHelper implements CommonNListItemEventCallback {
     public boolean destroyed;
     public boolean hasNextPage = true;
 
+    /** Set while the search or the consider-list ids load; cleared when they end. */
+    public boolean isLoading;
+
     public WebApiTask task;
     public WebApiTask addTask;
     public WebApiTask deleteTask;
+    public ApiTask<List<String>> jobIdListTask;
+    public AsyncTask queryTask;
+    public WebApiTask jobDetailListTask;
 
     /** 検討リストに登録済みの求人ID */
     public final List<String> considerJobIds = new ArrayList<>();
@@ -89,6 +102,82 @@ public class SearchResultListHelper implements CommonNListItemEventCallback {
     public SearchResultListHelper(Context context, Callback callback) {
         this.context = context;
         this.callback = callback;
+    }
+
+    /**
+     * Searches with the condition (the fragment sets 100 jobs a page). The jobs of the fragment's
+     * list type among them, at most 30 as in the recommended list, are shown; no hit at all asks
+     * for the recommended jobs instead ($5).
+     */
+    public void search(SearchCondition condition) {
+        isLoading = true;
+        task = WebApiRepository.searchRecommendSortJobs(context, condition,
+                new SearchResultListHelper$5(this, new WebApiTaskCallback<TotalSearchResult>() {
+                    @Override
+                    public void onSuccess(TotalSearchResult result) {
+                        isLoading = false;
+                        OmitNListFragment fragment = (OmitNListFragment) callback;
+                        if (fragment != null && fragment.arguments != null) {
+                            fragment.showJobList(fragment.arguments.type.filterJobs(result.jobs, 30));
+                        }
+                    }
+
+                    @Override
+                    public void onError(WebApiTask.ErrorCode errorCode, jp.co.solnevan.rikunabinext.data.entity.api.Error error) {
+                        isLoading = false;
+                    }
+
+                    @Override
+                    public void onCancelled() {
+                        isLoading = false;
+                    }
+                }), null, false, false);
+    }
+
+    /**
+     * Reloads the ids of the jobs on the member's consider list, which the list highlights, and
+     * hands them to callback. Without a valid member nothing is requested.
+     */
+    public void updateQueries(final ApiTask.ApiTaskCallback callback) {
+        MemberDto memberDto = new MemberDao(context).getMember();
+        if (!MastersUtil.isMemberValid(memberDto)) {
+            return;
+        }
+        isLoading = true;
+        jobIdListTask = WebApiService.getTorvanoJobIds(context, memberDto.token, new ApiTask.ApiTaskCallback<List<String>>() {
+            @Override
+            public void onSuccess(List<String> ids) {
+                jobIdListTask = null;
+                isLoading = false;
+                if (destroyed) {
+                    return;
+                }
+                considerJobIds.clear();
+                considerJobIds.addAll(ids);
+                if (SearchResultListHelper.this.callback != null) {
+                    ((OmitNListFragment) SearchResultListHelper.this.callback).setHighlightKeywords(considerJobIds);
+                }
+                callback.onSuccess(ids);
+            }
+
+            @Override
+            public void onError(int errorCode, int httpStatus) {
+                jobIdListTask = null;
+                isLoading = false;
+                if (!destroyed) {
+                    callback.onError(errorCode, httpStatus);
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+                jobIdListTask = null;
+                isLoading = false;
+                if (!destroyed) {
+                    callback.onCancelled();
+                }
+            }
+        });
     }
 
     /** Tapping a row runs the like-transition animation of the fragment, which then opens the detail. */
