@@ -42,9 +42,11 @@ import jp.co.solnevan.rikunabinext.presentation.view.holder.CompanySearchHistory
 import jp.co.solnevan.rikunabinext.presentation.view.holder.CompanySearchHistoryItemHolder$4;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.HoldableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.text.EditTextImeClosingAware;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository;
 import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceRepository.Torvano;
 import jp.co.solnevan.rikunabinext.fragment.BaseChildFragment;
 import jp.co.solnevan.rikunabinext.fragment.OnSameBottomNavigationClickListener;

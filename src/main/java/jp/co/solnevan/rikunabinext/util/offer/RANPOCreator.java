@@ -18,6 +18,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0130.OfferMessageDetail;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailFragment;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 
 /**

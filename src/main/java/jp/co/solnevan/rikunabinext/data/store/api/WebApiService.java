@@ -63,6 +63,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.master.DeleteHistoryPar
 import jp.co.solnevan.rikunabinext.data.store.api.parser.master.UpdateHistoryParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.master.UpdateWishConditionParser;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;

@@ -60,9 +60,11 @@ import jp.co.solnevan.rikunabinext.presentation.view.web.BaseWebChromeClientPopu
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress;
 import jp.co.solnevan.rikunabinext.service.action.HandleUserActionIntentService;
 import jp.co.solnevan.rikunabinext.service.action.Home;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.RNNDialogUtil$1;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.WebViewUtil;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;

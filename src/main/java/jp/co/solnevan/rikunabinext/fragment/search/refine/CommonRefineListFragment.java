@@ -16,6 +16,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.ListViewAdapter;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableListView;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;

@@ -15,6 +15,7 @@ import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.JSONUtil;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 
 import org.json.JSONArray;

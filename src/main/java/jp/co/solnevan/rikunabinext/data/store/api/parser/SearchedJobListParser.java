@@ -15,6 +15,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameterWithConte
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTaskException;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 import okhttp3.Response;

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.JobDetailPagePresenter;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.job.detail.JobDetailPageItem;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 
 /**

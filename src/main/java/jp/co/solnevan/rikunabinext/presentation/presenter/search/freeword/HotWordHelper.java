@@ -24,6 +24,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService$20;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.DateFormatUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvent;
