@@ -339,6 +339,6 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
   @Override
   public final String getInitialUrl(Bundle bundle) {
     return ((QuataToWebViewFragment.Companion.Arguments) KarteUtilsKt.getArgumentsOrDefault(bundle,
-        new QuataToWebViewFragment.Companion.Arguments(""))).url;
+        new QuataToWebViewFragment.Companion.Arguments(""))).getUrl();
   }
 }
