@@ -42,35 +42,35 @@ class ReplyWebViewClient(
     activity: CommonFragmentActivity,
     val container: ViewGroup,
     val fromOfferList: Boolean,
-    val webView: OverScrollableWebView,
+    @JvmField val webView: OverScrollableWebView,
     val showTemplate: Boolean,
     val linkHandler: WebViewBackKeyListener
 ) : BaseWebViewClient(activity), View.OnClickListener {
     /** 現在のURL */
-    var currentUrl: String? = null
+    @JvmField var currentUrl: String? = null
 
     /** メッセージ返信画面表示用トラッキング情報. */
     var replyMessageTemp: TrackingEvent = ReplyMessageEvents.replyFormToMessageTempEvent
 
     /** 下書きロード済みフラグ. */
-    var draftLoaded = false
+    @JvmField var draftLoaded = false
     /** レビュー依頼ダイアログ */
     var reviewDialog: PleaseReviewDialogFragment? = null
 
     /** 保存していたメッセージ情報. */
-    var draftInfo: LoadMessageDraftResponse.LoadMessageDraftInfo? = null
+    @JvmField var draftInfo: LoadMessageDraftResponse.LoadMessageDraftInfo? = null
     /** 下書き情報保持Bridge. */
-    var draftStore: SavedMessageBridge? = null
+    @JvmField var draftStore: SavedMessageBridge? = null
 
     /** 保持しているメッセージデータ. */
     var pendingBody: String? = null
     /** リプライテンプレートを反映済みの場合はtrue. */
     var templateApplied = false
 
-    var balloonView: BalloonView? = null
+    @JvmField var balloonView: BalloonView? = null
 
     /** 返信フォーム画面でメッセージ取得処理BRIDGE. */
-    var replyForm: MessageFetchBridge? = null
+    @JvmField var replyForm: MessageFetchBridge? = null
 
 
     override fun afterPageFinished(view: WebView, url: String) {

@@ -193,7 +193,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
         backAction = new Runnable() {
             @Override
             public void run() {
-                if(webViewClient != null && webViewClient.loading) {
+                if(webViewClient != null && webViewClient.isLoading) {
                     return;
                 }
 

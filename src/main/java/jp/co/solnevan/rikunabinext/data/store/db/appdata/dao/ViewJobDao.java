@@ -153,7 +153,7 @@ public class ViewJobDao {
 	public void markAlreadyViewed(List<CommonNListJobEntry> list) {
 		for (CommonNListJobEntry entry : list) {
 			// Runs one blocking query per entry, so the cost grows with the list length.
-			entry.setAlreadyViewed(findByJobId(entry.jobId) != null);
+			entry.alreadyViewed = findByJobId(entry.jobId) != null;
 		}
 	}
 	
