@@ -51,25 +51,25 @@ public final class SubscriptionSelectionItemPresenter {
                         break;
                     case 1538:
                         if (nType.equals("02")) {
-                            desc = entry.getN2().getUpperTitle();
+                            desc = entry.getN2().upperTitle;
                             break;
                         }
                         break;
                     case 1539:
                         if (nType.equals("03")) {
-                            desc = entry.getN3().getUpperTitle();
+                            desc = entry.getN3().upperTitle;
                             break;
                         }
                         break;
                     case 1540:
                         if (nType.equals("04")) {
-                            desc = entry.getN4().getUpperTitle();
+                            desc = entry.getN4().upperTitle;
                             break;
                         }
                         break;
                     case 1541:
                         if (nType.equals("05")) {
-                            desc = entry.getN5().getMessage();
+                            desc = entry.getN5().message;
                             break;
                         }
                         break;

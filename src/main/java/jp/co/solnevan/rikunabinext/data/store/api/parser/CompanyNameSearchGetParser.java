@@ -112,7 +112,7 @@ public class CompanyNameSearchGetParser extends BaseAuthorizedWebApiParser<Compa
 	 * パース前にエラーコードチェック
 	 */
 	@Override
-	public Object parse(Response response, int statusCode) {
+	public CompanyNameSearchGetResponse parse(Response response, int statusCode) {
 
 		// The holder is a single shared instance. It is reset on every call so a message from an
 		// earlier 400 does not carry over.
@@ -157,7 +157,7 @@ public class CompanyNameSearchGetParser extends BaseAuthorizedWebApiParser<Compa
 				throw new ApiTaskException(-2002, null);
 			} else {
 				// それ以外の場合、レスポンスからデータを取り出す
-				return parseJson(new JSONObject(responseBody));
+				return (CompanyNameSearchGetResponse) parseJson(new JSONObject(responseBody));
 			}
 		} catch (JSONException e) {
 			// Malformed JSON in either branch becomes RNNRuntimeException.

@@ -621,7 +621,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
     }
 
     @Override
-    public Object parse(Response response, int httpStatus) {
+    public OfferMessageDetail parse(Response response, int httpStatus) {
         // The 503 check comes before super.parse, so such a response is never passed to the base
         // parsing.
         if (httpStatus == 503) {

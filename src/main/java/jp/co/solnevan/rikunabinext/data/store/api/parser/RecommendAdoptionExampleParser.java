@@ -38,7 +38,7 @@ public class RecommendAdoptionExampleParser extends BaseAuthorizedWebApiParser<R
 	}
 
 	@Override
-    public Object parse(Response response, final int statusCode) {
+    public RecommendAdoptionExampleResponse parse(Response response, final int statusCode) {
         //503エラーは専用のエラーコードで処理
         if ( 503 == statusCode ) {
             // A 503 is reported as 2000 before the body is read.
