@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 import app.analytics3.AppLogger;
 import app.dynamite.LoaderUtils;
@@ -29,7 +30,6 @@ import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.entity.karte.KarteUserTagEntity;
 
-import karte.KarteUserTagFactory;
 
 /**
  * Editor for the job-change season, stored as a six-digit code: a four-digit year followed by a
@@ -348,8 +348,8 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
             searchPreferences.changeJobSeason.setString(seasonCode);
             AppLogger.logSeasonCode(this.seasonCode);
             String currentscode = this.seasonCode;
-            KarteUserTagFactory tagFactory = KarteUserTagEntity.Companion;
-            String timeByChangeJobSeason = tagFactory.createTimeByChangeJobSeason(currentscode);
+            KarteUserTagEntity.Companion tagFactory = KarteUserTagEntity.Companion;
+            Date timeByChangeJobSeason = tagFactory.createTimeByChangeJobSeason(currentscode);
             KarteUserTagEntity karteEntity = tagFactory.createHopeTime(timeByChangeJobSeason);
             KarteUtil.sendIdentify(karteEntity);
             activity.popFragmentIfAllowed();
