@@ -37,7 +37,7 @@ public class EntryNListAnimationHelper extends NListAnimationHelper<CommonNListJ
      * Animation copy of an entry-list card. It always hides the application button, so the
      * animated card never offers an apply action.
      */
-    public static final class AnimationViewHolder implements ViewHolder {
+    public static final class AnimationViewHolder implements ViewHolder<CommonNListJobEntry> {
         public EntryNItemHolder itemHolder = new EntryNItemHolder();
 
         @Override
@@ -50,10 +50,8 @@ public class EntryNListAnimationHelper extends NListAnimationHelper<CommonNListJ
         }
 
         @Override
-        public void bind(@NonNull Object data) {
-            // This holder accepts Object, so data of any type other than CommonNListJobEntry fails
-            // here with a ClassCastException.
-            CommonNListJobEntry jobEntry = (CommonNListJobEntry) data;
+        public void bind(@NonNull CommonNListJobEntry data) {
+            CommonNListJobEntry jobEntry = data;
             //共通アイテムホルダーの初期化
             itemHolder.bindDetailItem(jobEntry, MastersUtil.isMemberLoggedIn(itemHolder.getContext()));
             //ボタンを設定

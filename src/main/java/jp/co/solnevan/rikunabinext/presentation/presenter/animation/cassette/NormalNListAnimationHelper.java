@@ -36,7 +36,7 @@ public class NormalNListAnimationHelper extends NListAnimationHelper<CommonNList
      * Animation copy of a general job card. Unlike the entry variant, it leaves the application
      * button as bindDetailItem set it.
      */
-    public static final class AnimationViewHolder implements ViewHolder {
+    public static final class AnimationViewHolder implements ViewHolder<CommonNListJobEntry> {
         public CommonNListItemHolder itemHolder = new CommonNListItemHolder();
 
         @Override
@@ -49,10 +49,8 @@ public class NormalNListAnimationHelper extends NListAnimationHelper<CommonNList
         }
 
         @Override
-        public void bind(@NonNull Object data) {
-            // Data of any type other than CommonNListJobEntry fails here with a
-            // ClassCastException.
-            CommonNListJobEntry jobEntry = (CommonNListJobEntry) data;
+        public void bind(@NonNull CommonNListJobEntry data) {
+            CommonNListJobEntry jobEntry = data;
             //共通アイテムホルダーの初期化
             itemHolder.bindDetailItem(jobEntry, MastersUtil.isMemberLoggedIn(itemHolder.getContext()));
         }

@@ -39,7 +39,7 @@ public class TorvanoMyselfJobNListAnimationHelper extends NListAnimationHelper<E
      * Animation copy of an interested-list card. The AB test decides whether applyButton or
      * applyButtonLabel is hidden, and initView and bind apply the same rule.
      */
-    public static class AnimationViewHolder implements ViewHolder {
+    public static class AnimationViewHolder implements ViewHolder<ExaminationList.JobEntry> {
         public final TorvanoMyselfJobNListItemHolder itemHolder = new TorvanoMyselfJobNListItemHolder();
 
         @Override
@@ -60,8 +60,8 @@ public class TorvanoMyselfJobNListAnimationHelper extends NListAnimationHelper<E
         }
 
         @Override
-        public void bind(@NonNull Object data) {
-            ExaminationList.JobEntry jobEntry = (ExaminationList.JobEntry) data;
+        public void bind(@NonNull ExaminationList.JobEntry data) {
+            ExaminationList.JobEntry jobEntry = data;
             Context context = itemHolder.getContext();
             // With no context the entry is not bound at all.
             if (context == null) {
