@@ -51,6 +51,7 @@ object KarteUtil {
         sendIdentify(createHopeCondition)
     }
 
+    @JvmStatic
     fun identifyHopeTime(changeJobSeason: String) {
         val time = KarteUserTagEntity.createTimeByChangeJobSeason(changeJobSeason)
         val entity = KarteUserTagEntity.createHopeTime(time)

@@ -200,6 +200,14 @@ public final class ReproUtil {
     }
 
     /**
+     * Puts the season of the career change the user hopes for (a yyyyMM code, "000000" when unset)
+     * into the Repro user profile, as KarteUtil.identifyHopeTime sends it to KARTE.
+     */
+    public static void setCareerHopeTimeProfile(String changeJobSeason) {
+        io.repro.android.Repro.setStringUserProfile("HopeTime", changeJobSeason);
+    }
+
+    /**
      * Puts value into the Repro user profile under key as a number; a value that is no number (an
      * empty setting) is put as defaultValue.
      */
