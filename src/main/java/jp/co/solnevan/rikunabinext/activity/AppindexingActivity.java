@@ -12,7 +12,7 @@ import app.fragment.AppIndexingFragment;
 import app.menu.resume.LiveDataObserver;
 import app.settings.ReviewPrefs;
 import app.template.PresenterFactory;
-import app.tracking.TrackingEvents;
+import app.tracking2.TrackingEvents;
 import app.webview2.ResultViewModel;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -26,8 +26,8 @@ public class AppindexingActivity extends AppCompatActivity {
     public ResultViewModel viewModel;
 
     /**
-     * Logs out a stored member who has not chosen auto-login. Flushes tracking whenever the
-     * session is not valid.
+     * Logs out a stored member who has not chosen auto-login. Clears tracking's cached ids
+     * whenever the session is not valid.
      */
     public final void init() {
         MemberRepository repository = new MemberRepository(getApplicationContext());
@@ -36,7 +36,7 @@ public class AppindexingActivity extends AppCompatActivity {
             repository.logout();
         }
         if (!LoaderUtils.isSessionValid(memberDto)) {
-            TrackingEvents.flush();
+            TrackingEvents.clearCachedValues();
         }
         ReviewPrefs reviewPrefs = new ReviewPrefs(this);
         reviewPrefs.show();

@@ -16,9 +16,9 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter;
 import jp.co.solnevan.rikunabinext.data.entity.ui.MessageType;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$BooleanSerializer;
+import jp.co.solnevan.rikunabinext.util.BooleanSerializer;
+import jp.co.solnevan.rikunabinext.util.DetailDateSerializer;
 import jp.co.solnevan.rikunabinext.util.JSONUtil;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$MessageTypeSerializer;
 
 /**
  * API:メッセージスレッド一覧取得APIの詳細データ
@@ -141,9 +141,9 @@ public class MessageThreadListDto {
      */
     private static Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        builder.registerTypeAdapter(Boolean.class, new JSONUtil$BooleanSerializer());
-        builder.registerTypeAdapter(MessageType.class, new JSONUtil$MessageTypeSerializer());
-        builder.registerTypeAdapter(JSONUtil.DetailDate.class, JSONUtil.DetailDate.createSerializer());
+        builder.registerTypeAdapter(Boolean.class, new BooleanSerializer());
+        builder.registerTypeAdapter(MessageType.class, new JSONUtil.MessageTypeSerializer());
+        builder.registerTypeAdapter(JSONUtil.DetailDate.class, new DetailDateSerializer());
 
         return builder.create();
     }
