@@ -69,7 +69,7 @@ public class MessageThreadListDto {
         /** 送信受信日時 */
         @SerializedName("snd_rcv_dt")
         @NonNull
-        public JSONUtil.DetailDate date = JSONUtil.DetailDate.emptyDate();
+        public JSONUtil.DetailDate date = new JSONUtil.DetailDate();
 
         /** 採用用件名 */
         @SerializedName("matter_nm")
