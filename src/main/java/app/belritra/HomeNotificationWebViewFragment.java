@@ -28,7 +28,7 @@ import app.webview2.ExplainPageWebClient;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
-import jp.co.solnevan.rikunabinext.fragment.home.alert.HomeNotificationWebViewFragment$Companion$Arguments;
+import jp.co.solnevan.rikunabinext.fragment.home.alert.HomeNotificationWebViewFragment.Companion.Arguments;
 import jp.co.solnevan.rikunabinext.presentation.presenter.HomeNotificationWebViewPresenter;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
@@ -69,7 +69,7 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
     public String getInitialUrl(final Bundle arguments) {
         // Falls back to default Arguments when the bundle has none, so the URL comes from that
         // default.
-        return ((HomeNotificationWebViewFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(arguments, new HomeNotificationWebViewFragment$Companion$Arguments())).url;
+        return ((Arguments) KarteUtilsKt.getArgumentsOrDefault(arguments, new Arguments())).getUrl();
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
         // first time it runs.
         if (context != null) {
             OverScrollableWebView webView = this.webView;
-            String pvLogId = ((HomeNotificationWebViewFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(), new HomeNotificationWebViewFragment$Companion$Arguments())).pvLogId;
+            String pvLogId = ((Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(), new Arguments())).getPvLogId();
             HomeNotificationWebViewPresenter presenter = new HomeNotificationWebViewPresenter();
             presenter.webView = webView;
             ExplainPageWebClient loadTask = new ExplainPageWebClient(context, errorLayout, pvLogId);
@@ -151,11 +151,11 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
         // Paired with errorWebView.onPause in onPause.
         errorWebView.onResume();
         if (!skipNextResume) {
-            HomeNotificationWebViewFragment$Companion$Arguments arguments = (HomeNotificationWebViewFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(), new HomeNotificationWebViewFragment$Companion$Arguments());
+            Arguments arguments = (Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(), new Arguments());
             WebView presenterWebView = homeNotificationWebViewPresenter.webView;
             String currentUrl = presenterWebView != null ? presenterWebView.getUrl() : null;
             // A page view is logged only when the WebView is not showing the initial URL.
-            if (!TextUtils.equals(arguments.url, currentUrl)) {
+            if (!TextUtils.equals(arguments.getUrl(), currentUrl)) {
                 sendPageViewLog();
             }
         }
@@ -240,7 +240,7 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
 
     public void sendPageViewLog() {
         Bundle args = new Bundle();
-        String pvLogId = ((HomeNotificationWebViewFragment$Companion$Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(), new HomeNotificationWebViewFragment$Companion$Arguments())).pvLogId;
+        String pvLogId = ((Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(), new Arguments())).getPvLogId();
         args.putString("bundle_key_pv_log_id", pvLogId);
         TrackingEvents.sendEventWithBundle(getContext(), TrackingEvents.sp000Default, args);
         KarteUtil.sendCustomObjectView(ScreenType.OTHER, null);
