@@ -6,7 +6,7 @@ import android.view.View;
 import jp.co.solnevan.rikunabinext.data.entity.db.RefineInterface;
 import jp.co.solnevan.rikunabinext.fragment.search.refine.RefineLargeJobTypeListFragment;
 import jp.co.solnevan.rikunabinext.fragment.search.refine.RefineMiddleJobTypeListFragment;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$SearchResultHopeRegister;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
  * Opens the middle job type list for the tapped large type. The callback must be a
@@ -33,7 +33,7 @@ public class RefineItemClickListener implements View.OnClickListener {
             // 選択した大分類の中分類一覧画面へ遷移する
             RefineMiddleJobTypeListFragment middleJobTypeFragment = new RefineMiddleJobTypeListFragment();
             Bundle bundle = new Bundle();
-            AbTestUtil$SearchResultHopeRegister.putFragmentArguments(bundle,
+            AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
                     new RefineMiddleJobTypeListFragment.FragmentArguments(categoryCode, swipeBackEnabled));
             middleJobTypeFragment.setArguments(bundle);
             // The arguments are set before the fragment is handed over, so they are present when

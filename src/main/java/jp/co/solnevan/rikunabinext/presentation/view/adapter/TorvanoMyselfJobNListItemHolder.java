@@ -12,9 +12,9 @@ import jp.co.solnevan.rikunabinext.abtest.pattern.TorvanoRemainingItemsPattern;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.WebApiParserKt;
 import jp.co.solnevan.rikunabinext.presentation.view.ApplyWelcomeView;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$InterestedJobList;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.InterestedJobList;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 
 import calvizo.sds.R2AbtestHandler;
 
@@ -71,7 +71,7 @@ public class TorvanoMyselfJobNListItemHolder {
 
         // This is read once per bind of views, so a group change applies only to rows bound later.
         // A null result makes the String switch throw.
-        sectionType = AbTestUtil$InterestedJobList.getShortCvGroup(getContext());
+        sectionType = AbTestUtil.InterestedJobList.getShortCvGroup(getContext());
 
         switch (sectionType) {
             // Only groups B and C bind applyButtonLabel and applyButtonTag, and only B binds
@@ -108,7 +108,7 @@ public class TorvanoMyselfJobNListItemHolder {
         // only when short CV is enabled, since applyButtonLabel is null outside groups B and C.
         if (TextUtils.isEmpty(entry.applicationFormUrl) || entry.isEntered) {
             // ABテストの対象であればラベルを非表示とする
-            if (AbTestUtil$InterestedJobList.isShortCvEnabled(context)) {
+            if (AbTestUtil.InterestedJobList.isShortCvEnabled(context)) {
                 applyButtonLabel.setVisibility(View.GONE);
             }
             // ボタンを非表示
@@ -146,7 +146,7 @@ public class TorvanoMyselfJobNListItemHolder {
         // In other groups only this button is shown; the label and tag are left as they were.
         applyButton.setVisibility(View.VISIBLE);
 
-        if (SPUtil$PushPermission.isMediation(entry)) {
+        if (SPUtil.PushPermission.isMediation(entry)) {
             // 仲介あり
             applyButton.setText(R.string.exam_action_mediation_application_label);
         } else {

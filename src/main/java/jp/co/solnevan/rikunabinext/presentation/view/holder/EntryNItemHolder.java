@@ -7,7 +7,7 @@ import android.widget.TextView;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.WebApiParserKt;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 
 /**
  * Adds an application button to the common list cassette.
@@ -34,7 +34,7 @@ public class EntryNItemHolder extends CommonNListItemHolder {
             applicationButton.setVisibility(View.VISIBLE);
             // Mediation entries get their own label. Others use the label resolved from the
             // container's context, so findViews must run first.
-            if (SPUtil$PushPermission.isMediation(entry)) {
+            if (SPUtil.PushPermission.isMediation(entry)) {
                 applicationButton.setText(R.string.exam_action_mediation_application_label);
             } else {
                 applicationButton.setText(WebApiParserKt.getApplicationButtonLabelRes(listContainer.getContext()));

@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter;
 import jp.co.solnevan.rikunabinext.data.entity.ui.MessageType;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$BooleanSerializer;
+import jp.co.solnevan.rikunabinext.util.BooleanSerializer;
 import jp.co.solnevan.rikunabinext.util.JSONUtil;
 import jp.co.solnevan.rikunabinext.util.JSONUtil$MessageTypeSerializer;
 
@@ -141,7 +141,7 @@ public class MessageThreadListDto {
      */
     private static Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        builder.registerTypeAdapter(Boolean.class, new JSONUtil$BooleanSerializer());
+        builder.registerTypeAdapter(Boolean.class, new BooleanSerializer());
         builder.registerTypeAdapter(MessageType.class, new JSONUtil$MessageTypeSerializer());
         builder.registerTypeAdapter(JSONUtil.DetailDate.class, JSONUtil.DetailDate.createSerializer());
 

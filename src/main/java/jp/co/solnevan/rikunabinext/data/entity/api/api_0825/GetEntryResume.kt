@@ -507,7 +507,7 @@ class GetEntryResume {
      * parse that took the error path.
      */
     class Parser(val context: Context) : ApiTask.Parser<Result> {
-        var errorCode: Int = 0
+        private var errorCode: Int = 0
 
         override fun getErrorCode(): Int = errorCode
 

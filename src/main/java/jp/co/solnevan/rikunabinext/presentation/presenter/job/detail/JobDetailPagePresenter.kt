@@ -8,7 +8,6 @@ import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues.Setup.Foc
 import jp.co.solnevan.rikunabinext.fragment.job.detail.HeaderContainer
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.job.detail.JobDetailPageItem
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.job.detail.JobDetailPageRecyclerAdapter
-import jp.co.solnevan.rikunabinext.presentation.view.listener.RecyclerScrollListener
 
 /**
  * 求人詳細画面の規定パターン
@@ -42,8 +41,7 @@ abstract class JobDetailPagePresenter {
     }
 
     fun attachHeaderView(container: HeaderContainer) {
-        recyclerView?.addOnScrollListener(object : RecyclerScrollListener() {
-        })
+        recyclerView?.addOnScrollListener(`JobDetailPagePresenter$attachHeaderView$1`(container))
     }
 
     /**

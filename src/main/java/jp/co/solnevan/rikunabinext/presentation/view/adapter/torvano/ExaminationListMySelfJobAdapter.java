@@ -18,8 +18,8 @@ import jp.co.solnevan.rikunabinext.data.entity.ui.torvano.MyselfJobEntity;
 import jp.co.solnevan.rikunabinext.fragment.torvano.ExaminationListFragment;
 import jp.co.solnevan.rikunabinext.fragment.torvano.ExaminationMySelfFragment;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.TorvanoMyselfJobNListItemHolder;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil$InterestedJobList;
-import jp.co.solnevan.rikunabinext.util.SPUtil$PushPermission;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil.InterestedJobList;
+import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.extension.FragmentExtKt;
 import jp.co.solnevan.rikunabinext.util.log.BaseEventTracker;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
@@ -83,7 +83,7 @@ public class
         // entry object on each bind.
         entry.examinationAlreadyAdd = Boolean.TRUE;
         // Mediation entries are bound differently from ordinary job entries.
-        if (SPUtil$PushPermission.isMediation(entry)) {
+        if (SPUtil.PushPermission.isMediation(entry)) {
             holder.bindWelcomeItem(entry);
         } else {
             holder.bindDeadlineItem(entry);
@@ -109,7 +109,7 @@ public class
 
                     // Mediation clicks log their own action name. Ordinary jobs also log the
                     // remaining-items pattern derived from remainingItemCount.
-                    if (SPUtil$PushPermission.isMediation(entry)) {
+                    if (SPUtil.PushPermission.isMediation(entry)) {
                         tracked.putString("action_name", "joblist_to_ap_104_rag");
                     } else {
                         tracked.putString("action_name", "joblist_to_job");
@@ -145,7 +145,7 @@ public class
         });
 
         // ABテストの結果により応募ボタンを切り替える
-        if (AbTestUtil$InterestedJobList.isShortCvEnabled(context)) {
+        if (AbTestUtil.InterestedJobList.isShortCvEnabled(context)) {
             // Only a visible control gets a handler, and the other branch clears it so a recycled
             // row cannot apply for the previous entry. Visibility is read after the bind calls
             // above, so this block must stay after them.
