@@ -12,9 +12,9 @@ import jp.co.solnevan.rikunabinext.abtest.pattern.TorvanoRemainingItemsPattern;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0530.ExaminationList;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.WebApiParserKt;
 import jp.co.solnevan.rikunabinext.presentation.view.ApplyWelcomeView;
-import jp.co.solnevan.rikunabinext.util.AbTestUtil.InterestedJobList;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
-import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 
 import calvizo.sds.R2AbtestHandler;
 

@@ -16,6 +16,7 @@ import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.columns.ViewJobColumns;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 import calvizo.core.ds.DaoAsyncQueryHandler;
@@ -152,7 +153,7 @@ public class ViewJobDao {
 	public void markAlreadyViewed(List<CommonNListJobEntry> list) {
 		for (CommonNListJobEntry entry : list) {
 			// Runs one blocking query per entry, so the cost grows with the list length.
-			entry.setAlreadyViewed(findByJobId(entry.jobId) != null);
+			entry.alreadyViewed = findByJobId(entry.jobId) != null;
 		}
 	}
 	
