@@ -9,13 +9,13 @@ import android.util.Base64;
 
 import app.account.ResultCallback;
 import app.analytics3.AppLogger;
-import app.auth4.AccountCipher;
 import app.eventstore.KarteUtilsKt;
 import app.sso.SsoUtils;
 
 
 import dispatch.ResponseDispatchTask;
 
+import jp.co.prilelor.ridsso.account.RSOAccountRepositoryForAuthenticator;
 import jp.co.prilelor.ridsso.internal.key.RSOKeyGenerator;
 import jp.co.prilelor.ridsso.internal.key.RSOKeyPair;
 import jp.co.prilelor.ridsso.internal.key.RSOKeyRepository;
@@ -100,7 +100,7 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
                 // The add-account flow needs the fingerprint permission; without it the bundle
                 // carries error 6.
                 if (AppLogger.hasPermission(context, "android.permission.USE_FINGERPRINT")) {
-                    AccountCipher accountCipher = new AccountCipher(context);
+                    RSOAccountRepositoryForAuthenticator accountCipher = new RSOAccountRepositoryForAuthenticator(context);
                     Account account2 = (Account) this.target;
                     // An existing account with the same name and type is reused, so a repeated
                     // call does not try to add a duplicate.
@@ -146,7 +146,7 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
                     try {
                         // If encryption fails, the error is only logged. The bundle then goes back
                         // with neither an error code nor account_explicitly.
-                        accountCipher.saveLoginHint((Account) this.target, (String) this.data, rsaPublicKey);
+                        accountCipher.storeEncryptedLoginHint((Account) this.target, (String) this.data, rsaPublicKey);
                     } catch (InvalidKeyException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException e2) {
                         AppLogger.error("a", "[Authenticator] [AddAccount] " + e2.getMessage(), e2);
                         e2.getMessage();

@@ -6,7 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import tracking.VisitPrefs;
+import app.tracking.VisitPrefs;
 
 import app.auth4.AccountAuthenticator;
 
@@ -34,7 +34,7 @@ public class RSOAccountAuthenticatorService
     // reads.
     localAccountAuthenticator.context = this;
     localAccountAuthenticator.state = new VisitPrefs();
-    localAccountAuthenticator.state.version = 31;
+    localAccountAuthenticator.state.authenticatorVersion = 31;
     authenticator = localAccountAuthenticator;
   }
 }

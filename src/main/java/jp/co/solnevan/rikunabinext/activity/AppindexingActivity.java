@@ -7,12 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
+import app.common.WebUrls;
 import app.dynamite.LoaderUtils;
 import app.fragment.AppIndexingFragment;
 import app.menu.resume.LiveDataObserver;
 import app.settings.ReviewPrefs;
 import app.template.PresenterFactory;
-import app.tracking.TrackingEvents;
 import app.webview2.ResultViewModel;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -26,8 +26,8 @@ public class AppindexingActivity extends AppCompatActivity {
     public ResultViewModel viewModel;
 
     /**
-     * Logs out a stored member who has not chosen auto-login. Flushes tracking whenever the
-     * session is not valid.
+     * Logs out a stored member who has not chosen auto-login. Clears the terms cookies
+     * whenever the session is not valid, as SplashActivity does.
      */
     public final void init() {
         MemberRepository repository = new MemberRepository(getApplicationContext());
@@ -36,10 +36,10 @@ public class AppindexingActivity extends AppCompatActivity {
             repository.logout();
         }
         if (!LoaderUtils.isSessionValid(memberDto)) {
-            TrackingEvents.flush();
+            WebUrls.clearTermsCookies();
         }
         ReviewPrefs reviewPrefs = new ReviewPrefs(this);
-        reviewPrefs.show();
+        reviewPrefs.clearKeys();
     }
 
     @Override

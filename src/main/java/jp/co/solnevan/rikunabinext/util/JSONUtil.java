@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import app.common.DateFormatCache;
 import app.eldera.ArgumentsParcelCreator;
+import app.naviinfo.ReferenceStatus;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -12,6 +13,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
 import java.util.Date;
+import jp.co.solnevan.rikunabinext.data.entity.ui.MessageType;
 
 public final class JSONUtil {
     private JSONUtil() {
@@ -80,6 +82,50 @@ public final class JSONUtil {
             // Any Number is cut to an int first, so 3.9 is written as "3".
             int intValue = ((Number) obj).intValue();
             return new JsonPrimitive(String.valueOf(intValue));
+        }
+    }
+
+    /**
+     * Reads and writes a MessageType as its code ("1" received, "2" sent). Any other code reads
+     * as UNKNOWN.
+     */
+    public static final class MessageTypeSerializer implements JsonSerializer, JsonDeserializer {
+        @Override
+        public final Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
+            String code = jsonElement.getAsString();
+            for (MessageType messageType : MessageType.values()) {
+                if (messageType.code.equals(code)) {
+                    return messageType;
+                }
+            }
+            return MessageType.UNKNOWN;
+        }
+
+        @Override
+        public final JsonElement serialize(Object obj, Type type, JsonSerializationContext jsonSerializationContext) {
+            return new JsonPrimitive(((MessageType) obj).code);
+        }
+    }
+
+    /**
+     * Reads and writes a job's publication status (ReferenceStatus) as its status code "0" to
+     * "2". Any other code reads as null.
+     */
+    public static final class PublishStatusSerializer implements JsonSerializer, JsonDeserializer {
+        @Override
+        public final Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
+            String status = jsonElement.getAsString();
+            for (ReferenceStatus referenceStatus : ReferenceStatus.values()) {
+                if (referenceStatus.getStatus().equals(status)) {
+                    return referenceStatus;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public final JsonElement serialize(Object obj, Type type, JsonSerializationContext jsonSerializationContext) {
+            return new JsonPrimitive(((ReferenceStatus) obj).getStatus());
         }
     }
 

@@ -17,8 +17,8 @@ import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter;
 import jp.co.solnevan.rikunabinext.data.entity.ui.MessageType;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 import jp.co.solnevan.rikunabinext.util.BooleanSerializer;
+import jp.co.solnevan.rikunabinext.util.DetailDateSerializer;
 import jp.co.solnevan.rikunabinext.util.JSONUtil;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$MessageTypeSerializer;
 
 /**
  * API:メッセージスレッド一覧取得APIの詳細データ
@@ -69,7 +69,7 @@ public class MessageThreadListDto {
         /** 送信受信日時 */
         @SerializedName("snd_rcv_dt")
         @NonNull
-        public JSONUtil.DetailDate date = JSONUtil.DetailDate.emptyDate();
+        public JSONUtil.DetailDate date = new JSONUtil.DetailDate();
 
         /** 採用用件名 */
         @SerializedName("matter_nm")
@@ -142,8 +142,8 @@ public class MessageThreadListDto {
     private static Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Boolean.class, new BooleanSerializer());
-        builder.registerTypeAdapter(MessageType.class, new JSONUtil$MessageTypeSerializer());
-        builder.registerTypeAdapter(JSONUtil.DetailDate.class, JSONUtil.DetailDate.createSerializer());
+        builder.registerTypeAdapter(MessageType.class, new JSONUtil.MessageTypeSerializer());
+        builder.registerTypeAdapter(JSONUtil.DetailDate.class, new DetailDateSerializer());
 
         return builder.create();
     }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.naviinfo.ReferenceStatus;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0125.MessageThreadListDto;
@@ -20,8 +21,6 @@ import jp.co.solnevan.rikunabinext.data.entity.ui.MessageType;
 import jp.co.solnevan.rikunabinext.util.BooleanDeserializer;
 import jp.co.solnevan.rikunabinext.util.DetailDateSlashDeserializer;
 import jp.co.solnevan.rikunabinext.util.JSONUtil;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$MessageTypeSerializer;
-import jp.co.solnevan.rikunabinext.util.JSONUtil$PublishStatusSerializer;
 import jp.co.solnevan.rikunabinext.util.JSONUtil.SimpleTime;
 import jp.co.solnevan.rikunabinext.util.SimpleDateDeserializer;
 import jp.co.solnevan.rikunabinext.util.SimpleTimeDeserializer;
@@ -487,8 +486,8 @@ public class MessageThreadDetailDto {
      */
     private static Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        builder.registerTypeAdapter(MessageType.class, new JSONUtil$MessageTypeSerializer());
-        builder.registerTypeAdapter(CommonNListJobEntry.PublishStatus.class, new JSONUtil$PublishStatusSerializer());
+        builder.registerTypeAdapter(MessageType.class, new JSONUtil.MessageTypeSerializer());
+        builder.registerTypeAdapter(ReferenceStatus.class, new JSONUtil.PublishStatusSerializer());
         builder.registerTypeAdapter(Boolean.class, new BooleanDeserializer());
         builder.registerTypeAdapter(JSONUtil.DetailDate.class, new DetailDateSlashDeserializer());
         builder.registerTypeAdapter(JSONUtil.SimpleDate.class, new SimpleDateDeserializer());
