@@ -9,10 +9,10 @@ import java.util.List;
 import app.eventstore.KarteUtilsKt;
 import app.search.refine.RefineSelectionAdapter;
 import refine.RefineSelectionListener;
-import member.storage.SetUpItemData;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao.ChangeJobCareer;
 
 /**
- * Lists every SetUpItemData constant; the owning fragment receives the selection callbacks.
+ * Lists every ChangeJobCareer constant; the owning fragment receives the selection callbacks.
  */
 public final class ChangeJobCareerAdapter extends RefineSelectionAdapter {
     public final ChangeJobCareerFragment fragment;
@@ -22,7 +22,7 @@ public final class ChangeJobCareerAdapter extends RefineSelectionAdapter {
         this.fragment = changeJobCareerFragment;
         this.context = context;
         this.items = new ArrayList();
-        SetUpItemData[] values = SetUpItemData.values();
+        ChangeJobCareer[] values = ChangeJobCareer.values();
         List list = KarteUtilsKt.asListOrEmpty(Arrays.copyOf(values, values.length));
         // The adapter is refreshed only when there is something to show.
         if (!list.isEmpty()) {

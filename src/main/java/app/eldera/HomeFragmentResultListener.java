@@ -22,13 +22,14 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1075.UpdateMailPermission
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
+import jp.co.solnevan.rikunabinext.domain.usecase.offer.OfferPermissionUseCase;
 import jp.co.solnevan.rikunabinext.util.chain.home.MailOfferPermissionTaskChain;
 
 import app.activity.result.ActivityNavigator;
 import app.activity.result.ResultFlagSetter;
 import app.analytics3.AppLogger;
+import app.base.PushNotificationUtils;
 import app.connection.ConnectionViewModel;
-import app.connection.OfferPermissionState;
 import app.dispatch2.DispatchLambda;
 import app.eventstore.KarteUtilsKt;
 import app.belritra.AldeRaDestination;
@@ -36,7 +37,6 @@ import app.home2.TaskLambda;
 import history.HistoryTab;
 import app.lifecycle.TaskBase;
 import app.lifecycle.UpdateTask;
-import app.member.MemberStore;
 import app.validation.MemberValidation;
 import app.webview2.ButtonViewHolder;
 import app.mailpermission.MailPermissionFailed;
@@ -193,7 +193,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 							if (mailPermissionViewModel != null) {
 								Context applicationContext = mailPermissionViewModel.getApplication().getApplicationContext();
 								if (applicationContext != null) {
-									MemberDto memberDto = MemberStore.load(applicationContext);
+									MemberDto memberDto = PushNotificationUtils.getLoggedInMember(applicationContext);
 									// Without a valid stored member no request is sent, and an
 									// MailPermissionFailed is posted instead.
 									if (!MemberValidation.isValidMember(memberDto)) {
@@ -252,7 +252,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 							buttonViewHolder2.skipButton.setVisibility(0);
 							ConnectionViewModel connectionViewModel = mailOfferPermissionTaskChain3.offerPermissionUseCase;
 							if (connectionViewModel != null) {
-								OfferPermissionState[] states = OfferPermissionState.$VALUES;
+								OfferPermissionUseCase.OfferPermissionType[] states = OfferPermissionUseCase.OfferPermissionType.values();
 								Context applicationContext2 = ((RikunabiNextApplication) connectionViewModel.getApplication()).getApplicationContext();
 								if (applicationContext2 != null) {
 									TaskBase taskBase2 = connectionViewModel.subscription;

@@ -19,6 +19,8 @@ public final class ReviewPrefs extends PrefsBase {
   public final BooleanPreference willWriteReview = new BooleanPreference(GeneralPrefKey.willWriteReview, (SharedPreferences) prefs, false);
   public final BooleanPreference isForcedLogout = new BooleanPreference(GeneralPrefKey.isForcedLogout, (SharedPreferences) prefs, true);
   public final BooleanPreference isExistCrossResume = new BooleanPreference(GeneralPrefKey.isExistCrossResume, (SharedPreferences) prefs, false);
+  /** Set once a link from outside the app (deep link or app indexing) has been handed off. */
+  public final BooleanPreference launchedExternally = new BooleanPreference(GeneralPrefKey.launchedExternally, (SharedPreferences) prefs, false);
   public final BooleanPreference showEldeRaSupportService = new BooleanPreference(GeneralPrefKey.showEldeRaSupportService, (SharedPreferences) prefs, false);
 
   public ReviewPrefs(final Context context2) {

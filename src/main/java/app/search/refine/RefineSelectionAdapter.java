@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import changejob.ChangeJobCareerAdapter;
 import jp.co.solnevan.rikunabinext.R;
-import member.storage.SetUpItemData;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao.ChangeJobCareer;
 
 /**
  * Base for the single-choice refine list. The BaseAdapter overrides are final and forward to
@@ -47,12 +47,12 @@ public abstract class RefineSelectionAdapter extends BaseAdapter {
 
         Object selection = getItemAt(position);
         // Binding requires this adapter to be a ChangeJobCareerAdapter and each item a
-        // SetUpItemData; otherwise the casts throw ClassCastException.
+        // ChangeJobCareer; otherwise the casts throw ClassCastException.
         ChangeJobCareerAdapter adapter = (ChangeJobCareerAdapter) this;
         // A row is selected when its first id equals the host's career setting id.
         // TextUtils.equals also treats two nulls as equal.
-        boolean selected = TextUtils.equals(adapter.host.careerSetting.value, ((SetUpItemData) selection).ids[0]);
-        holder.label.setText(adapter.host.getBaseActivity().getString(((SetUpItemData) selection).nameResId));
+        boolean selected = TextUtils.equals(adapter.fragment.careerSetting.value, ((ChangeJobCareer) selection).setUpCodes[0]);
+        holder.label.setText(adapter.fragment.getBaseActivity().getString(((ChangeJobCareer) selection).nameResId));
         if (selected) {
             holder.label.setSelected(true);
         } else {

@@ -4,8 +4,9 @@ import android.view.View;
 
 import changejob.ChangeJobCareerAdapter;
 import changejob.ChangeJobCareerFragment;
-import member.storage.SetUpItemData;
-import setup.SetUpNameParser;
+import app.settings.AppGlobals;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao.ChangeJobCareer;
+import refine.RefineSelectionListener;
 
 /**
  * Click handler for one refine row. It keeps the selected state captured when the row was bound.
@@ -24,22 +25,22 @@ public final class SelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChangeJobCareerAdapter adapter = this.owner;
-        ChangeJobCareerAdapterListener listener = adapter.listener;
+        RefineSelectionListener listener = adapter.selectionListener;
         if (listener != null) {
             Object it = this.item;
             // Clicking an already selected row changes no setting. Only an unselected row replaces
             // the fragment's careerSetting, parsed from the item's first id.
             if (this.selected) {
-                q3.d_2.h((SetUpItemData) it, "item");
+                q3.d_2.h((ChangeJobCareer) it, "item");
             } else {
                 // The listener must be a ChangeJobCareerFragment, or this cast throws.
                 ChangeJobCareerFragment fragment = (ChangeJobCareerFragment) listener;
-                SetUpItemData setUpItem = (SetUpItemData) it;
+                ChangeJobCareer setUpItem = (ChangeJobCareer) it;
 
                 q3.d_2.h(setUpItem, "item");
-                String id = setUpItem.ids[0];
+                String id = setUpItem.setUpCodes[0];
                 q3.d_2.g(id, "get(...)");
-                fragment.careerSetting = SetUpNameParser.parseName(id);
+                fragment.careerSetting = (AppGlobals) AppGlobals.EMPTY.newInstance(id);
             }
         }
 

@@ -518,7 +518,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         // Set before super so isDestroyed is already true during teardown.
         this.destroyed = true;
         getSupportFragmentManager().removeOnBackStackChangedListener(this);

@@ -4,41 +4,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.DialogFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callback.ResultCallback;
-import checks.ValueChecks;
-import common.DefaultCallbacks;
-import consent.AepRecord;
-import consent.ConsentManager;
-import consent.ScheduledTask;
-import database.Expression;
-import database.Transaction;
-import app.webview2.CallbackResult;
+import app.config.patterns.ErrorPageController;
+import app.config.patterns.WebViewController;
+import app.dynamite.LoaderUtils;
 import app.fragment.MessageDetailFragment;
 import app.fragment.ReplyWebViewClient;
-import jobs.JobScope;
-import links.LinkHandler;
+import app.page.source.RoWebViewController;
+import app.prefs.BooleanPreference;
 import app.ro.list.WebViewCallbackPresenter;
 import app.ro.list.WebViewPresenter2;
-import model.PayloadType;
+import app.settings.ReviewPrefs;
+import app.tracking2.ReplyMessageEvents;
+import app.tracking2.TrackingEvents;
 import app.util.pattern.RoPageController;
 import app.util.pattern.RoRetryPageController;
 import app.util.pattern.RoSimplePageController;
-import app.config.patterns.ErrorPageController;
-import app.prefs.BooleanPreference;
-import roview.RoWebViewController;
-import app.settings.ReviewPrefs;
-import store.EventStore;
-import app.tracking2.ReplyMessageEvents;
-import app.tracking2.TrackingEvents;
-import webpage.WebViewController;
+import app.webview2.CallbackResult;
 import webview.RoWebViewDelegate;
-
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import jp.co.solnevan.rikunabinext.activity.AppindexingActivity;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
@@ -46,13 +31,16 @@ import jp.co.solnevan.rikunabinext.fragment.SaveMessageDraftDialogFragment;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
 import jp.co.solnevan.rikunabinext.presentation.view.NestedSwipeRefreshLayout;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
- * One object serves several callback interfaces. The kind field is read only by execute and
- * onRefresh; the other methods ignore it. Each method casts receiver and argument to the types it
+ * One object serves several callback interfaces. The kind field is read only by onRefresh; the
+ * other methods ignore it. Each method casts receiver and argument to the types it
  * needs, so an instance must be built with values that match the callback it is used as, or the
  * cast throws ClassCastException.
  */
-public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallback, DefaultCallbacks, SwipeRefreshLayout.OnRefreshListener, SaveMessageDraftDialogFragment.Callback {
+public final class a_2 implements Function1<Object, Object>, SwipeRefreshLayout.OnRefreshListener, SaveMessageDraftDialogFragment.Callback {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -64,14 +52,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallba
     }
 
     @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        // The receiver must be a JobScope. The argument and completer are passed on unchanged, and
-        // the result of that call is returned as the future's tag.
-        return CoroutineAdapterKt.a((JobScope) this.receiver, this.argument, completer);
-    }
-
-    @Override
-    public final void invoke(Object value) {
+    public final Object invoke(Object value) {
         AppindexingActivity activity = (AppindexingActivity) this.receiver;
         Uri uri = (Uri) this.argument;
         CallbackResult result = (CallbackResult) value;
@@ -85,9 +66,9 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallba
             if (!"http".equals(scheme) && !"https".equals(scheme)) {
                 activity.finish();
             } else {
-                LinkHandler.handleLink(activity, uri, null);
+                LoaderUtils.handleDeepLink(activity, uri, null);
                 // The flag is set only when an http or https link is handed off.
-                new ReviewPrefs(activity).appIndexingPref.setValue(true);
+                new ReviewPrefs(activity).launchedExternally.setValue(true);
                 Intent intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
                 // Clear the task and start home in a new one
                 intent.addFlags(32768);
@@ -100,30 +81,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallba
                 activity.finish();
             }
         }
-    }
-
-    @Override
-    public final Object execute() {
-        // Every kind except 2 takes the insert path. Each map entry becomes one row, with the
-        // value as the number and the key as the name. An empty map inserts nothing.
-        if (this.kind != 2) {
-            for (Map.Entry<String, Integer> entry : ((Map<String, Integer>) this.argument).entrySet()) {
-                ((EventStore) ((Transaction) this.receiver).secondaryStore).insert(new Expression(entry.getValue().intValue(), entry.getKey(), PayloadType.INVALID_PAYLOD));
-            }
-            return null;
-        }
-        EventStore eventStore = (EventStore) ((Transaction) this.receiver).primaryStore;
-        Iterable iterable = (Iterable) this.argument;
-        // getClass throws NullPointerException if the store is null, before the argument is
-        // iterated.
-        eventStore.getClass();
-        // With no ids, no statement is compiled or run. Both branches return null.
-        if (iterable.iterator().hasNext()) {
-            eventStore.getDatabase().compileStatement("DELETE FROM events WHERE _id in " + EventStore.buildInClause(iterable)).execute();
-            return null;
-        } else {
-            return null;
-        }
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -134,9 +92,9 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallba
         switch (this.kind) {
             case 7: {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
-                WebViewController controller = (WebViewController) this.argument;
+                app.webview3.WebViewController controller = (app.webview3.WebViewController) this.argument;
                 layout.setRefreshing(false);
-                controller.reload();
+                controller.showFallbackPage();
                 return;
             }
             case 8: {
@@ -169,14 +127,14 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallba
             }
             case 12: {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
-                RoWebViewController controller = (RoWebViewController) this.argument;
+                app.webview4.RoWebViewController controller = (app.webview4.RoWebViewController) this.argument;
                 layout.setRefreshing(false);
                 controller.showErrorView();
                 return;
             }
             case 13: {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
-                source.RoWebViewController controller = (source.RoWebViewController) this.argument;
+                RoWebViewController controller = (RoWebViewController) this.argument;
                 layout.setRefreshing(false);
                 controller.showRetryView();
                 return;
@@ -210,7 +168,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallba
             }
             case 17: {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) this.receiver;
-                patterns.WebViewController controller = (patterns.WebViewController) this.argument;
+                WebViewController controller = (WebViewController) this.argument;
                 layout.setRefreshing(false);
                 controller.showContent();
                 return;
@@ -278,31 +236,13 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, ResultCallba
     }
 
     /**
-     * On success the stored data is cleared and the pending flag is dropped before refresh runs.
-     * On failure the record is registered, and a task is scheduled to run 30 seconds later.
-     */
-    public final void onConsentResult(boolean success) {
-        ConsentManager consentManager = (ConsentManager) this.receiver;
-        AepRecord aepRecord = (AepRecord) this.argument;
-        if (success) {
-            consentManager.store.clear();
-            consentManager.pending.set(false);
-            consentManager.refresh();
-            return;
-        }
-        consentManager.listeners.register(aepRecord);
-        consentManager.scheduler.schedule(new ScheduledTask(consentManager, 1), 30, TimeUnit.SECONDS);
-    }
-
-    /**
      * Values 1 and 2 both set the rating preference, so either answer counts as handled. The
      * dialog is dismissed for every value, including ones matching neither branch.
      */
     public final void onInstallDialogClick(int which) {
         ReplyWebViewClient client = (ReplyWebViewClient) this.receiver;
         ReviewPrefs repository = (ReviewPrefs) this.argument;
-        ValueChecks.checkValue(which);
-        BooleanPreference ratingPref = repository.ratingPref;
+        BooleanPreference ratingPref = repository.willWriteReview;
         Context context = client.context;
         if (1 == which) {
             ratingPref.setValue(true);

@@ -26,10 +26,10 @@ import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailFragment;
-import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailFragment$1;
-import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailFragment$2;
-import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailFragment$3;
-import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailFragment$4;
+import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailDelayedPostRunnable;
+import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailHeaderSlideRunnable;
+import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailPostRunnable;
+import jp.co.solnevan.rikunabinext.fragment.search.CompanyDetailScrollRunnable;
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.CommonNListItemEventCallback;
 import jp.co.solnevan.rikunabinext.presentation.view.holder.CommonNListItemHolder;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.SlideMenuAwareScrollView;
@@ -101,8 +101,8 @@ public class CompanyDetailPagerAdapter
         // The handler comes from the scroll view, so it is null while that view is not attached to
         // a window.
         Handler handler = scrollView.getHandler();
-        CompanyDetailFragment$1 scrollTask = new CompanyDetailFragment$1(fragment, event, scrollView);
-        new Thread(new CompanyDetailFragment$2(fragment, handler, scrollTask)).start();
+        CompanyDetailScrollRunnable scrollTask = new CompanyDetailScrollRunnable(fragment, event, scrollView);
+        new Thread(new CompanyDetailPostRunnable(fragment, handler, scrollTask)).start();
     }
 
     @Override
@@ -112,8 +112,8 @@ public class CompanyDetailPagerAdapter
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, normally the UI thread.
         Handler handler = new Handler();
-        CompanyDetailFragment$3 stopTask = new CompanyDetailFragment$3(fragment, scrollView, event);
-        new Thread(new CompanyDetailFragment$4(fragment, handler, stopTask)).start();
+        CompanyDetailHeaderSlideRunnable stopTask = new CompanyDetailHeaderSlideRunnable(fragment, scrollView, event);
+        new Thread(new CompanyDetailDelayedPostRunnable(fragment, handler, stopTask)).start();
     }
 
     /**
