@@ -37,7 +37,7 @@ import app.home2.TaskLambda;
 import history.HistoryTab;
 import app.lifecycle.TaskBase;
 import app.lifecycle.UpdateTask;
-import app.validation.MemberValidation;
+import app.dynamite.LoaderUtils;
 import app.webview2.ButtonViewHolder;
 import app.mailpermission.MailPermissionFailed;
 import home.notification.MailPermissionViewModel;
@@ -196,7 +196,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 									MemberDto memberDto = PushNotificationUtils.getLoggedInMember(applicationContext);
 									// Without a valid stored member no request is sent, and an
 									// MailPermissionFailed is posted instead.
-									if (!MemberValidation.isValidMember(memberDto)) {
+									if (!LoaderUtils.isSessionValid(memberDto)) {
 										MutableLiveData result = mailPermissionViewModel.stateLiveData;
 										ApiErrorType errorType = ApiErrorType.MAINTENANCE;
 										result.setValue(new MailPermissionFailed());
