@@ -18,6 +18,7 @@ public final class GeneralPrefKey extends TrackingEvent {
     public static final GeneralPrefKey isRestartFlgReset = new GeneralPrefKey("IS_RESTART_FLG_RESET");
     public static final GeneralPrefKey willWriteReview = new GeneralPrefKey("WILL_WRITE_REVIEW");
     public static final GeneralPrefKey launchedExternally = new GeneralPrefKey("LAUNCHED_EXTERNALLY");
+    public static final GeneralPrefKey registrationPrompt = new GeneralPrefKey("REGISTRATION_PROMPT");
     public static final GeneralPrefKey showEldeRaSupportService = new GeneralPrefKey("SHOW_CAREER_CHANGE_SUPPORT_SERVICE");
     public static final GeneralPrefKey keyGarnoBexCompletable = new GeneralPrefKey("key_follow_login_completable");
     public static final GeneralPrefKey alreadySchedulePushDialogShown = new GeneralPrefKey("already_schedule_push_dialog_shown");

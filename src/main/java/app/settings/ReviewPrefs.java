@@ -21,6 +21,8 @@ public final class ReviewPrefs extends PrefsBase {
   public final BooleanPreference isExistCrossResume = new BooleanPreference(GeneralPrefKey.isExistCrossResume, (SharedPreferences) prefs, false);
   /** Set once a link from outside the app (deep link or app indexing) has been handed off. */
   public final BooleanPreference launchedExternally = new BooleanPreference(GeneralPrefKey.launchedExternally, (SharedPreferences) prefs, false);
+  /** Cleared when the user backs out of member registration before it completes. */
+  public final BooleanPreference registrationPrompt = new BooleanPreference(GeneralPrefKey.registrationPrompt, (SharedPreferences) prefs, true);
   public final BooleanPreference showEldeRaSupportService = new BooleanPreference(GeneralPrefKey.showEldeRaSupportService, (SharedPreferences) prefs, false);
 
   public ReviewPrefs(final Context context2) {

@@ -2,43 +2,21 @@ package androidx.constraintlayout.core.state;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.core.view.inputmethod.InputConnectionCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import app.eventstore.KarteUtilsKt;
-
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener;
-import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.crashlytics.internal.common.Utils;
-import com.google.firebase.encoders.EncodingException;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
-import com.google.firebase.sessions.EventGDTLogger;
-import com.google.firebase.sessions.SessionEvent;
 
 import app.settings.ReviewPrefs;
 import app.settings.TrackingEvent;
 
-import database.DatabaseOperation;
-
 import app.dynamite.LoaderUtils;
-
-import events.EventObserver;
 
 import app.fragment.CrossResumeExplainWebViewFragment;
 import app.fragment.CrossResumeMigrateWebViewFragment;
@@ -54,28 +32,13 @@ import app.input.KeyEventHandler;
 
 import io.repro.android.Repro;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.UnknownHostException;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import jp.co.solnevan.rikunabinext.activity.DeepLinkActivity;
 import jp.co.solnevan.rikunabinext.activity.PushDispatcherActivity;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
+import jp.co.solnevan.rikunabinext.data.store.api.parser.WebApiParserKt;
 import jp.co.solnevan.rikunabinext.presentation.presenter.DallavioSuppressionDialogPresenter;
 import jp.co.solnevan.rikunabinext.presentation.presenter.CrossResumeExplainWebViewPresenter;
 import jp.co.solnevan.rikunabinext.presentation.presenter.CrossResumeMigrateWebViewPresenter;
@@ -87,8 +50,6 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.SchedulesWebViewPresen
 import jp.co.solnevan.rikunabinext.presentation.presenter.menu.WithdrawalWebViewPresenter;
 import jp.co.solnevan.rikunabinext.presentation.presenter.ro.RoWebViewPresenter;
 
-import json.JsonParser;
-
 import torvano.top.TorvanoTopFragment;
 
 import app.webview4.RoWebViewController;
@@ -99,59 +60,23 @@ import app.activity.result.ActivityLauncher;
 import app.activity.result.CallbackResultListener;
 import app.activity.result.PermissionLauncher;
 
-import logging.Log2;
-
 import app.menu3.WithdrawalWebViewFragment;
-
-import metrics.ClientMetrics;
 
 import app.util.pattern.RoPageController;
 import app.util.pattern.RoRetryPageController;
 import app.util.pattern.RoSimplePageController;
 
-import persistence.CleanableStore;
-import persistence.CleanupAction;
-import persistence.EventRecord;
-import persistence.EventStore;
-import persistence.MetricsStore;
-import persistence.StoreAction;
-import persistence.StoreQuery;
-
 import app.push2.PushEvent;
-
-import retries.RetryFunction;
 
 import app.nornelio.NorneLioFormFragment;
 import app.nornelio.RoJobDetailFragment;
 import app.nornelio.RoMediationEntryFragment;
 
-import rows.RowReader;
-
-import runtime.TransportTarget;
-
-import scheduling.UploadRunner;
-import scheduling.WorkInitializer;
-import scheduling.WorkScheduler;
-
-import services.AepRecord;
-import services.Logger;
-
 import app.session.SessionHolder;
 
-import sync.CriticalTask;
+import app.analytics3.AppLogger;
 
-import time.TimeSource;
-
-import tracking.PushTracker;
-
-import transport.BackendRequest;
-import transport.BackendResponse;
-import transport.CctTransportBackend;
-
-import transportapi.EventEncoding;
-import transportapi.EventTransformer;
-
-import ui.FragmentUtils;
+import app.tracking2.TrackingEvents;
 
 import app.webview2.CallbackResult;
 import app.webview2.CrossResumeWebViews;
@@ -161,9 +86,7 @@ import app.webview2.ResultViewModel;
 import app.webview2.ResumeWebViewClient;
 
 // Dispatches each callback to the lambda body selected by kind.
-public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitContentListener, DatabaseOperation,
-        RetryFunction, StoreQuery, Deferred.DeferredHandler, CriticalTask, EventTransformer, EventObserver,
-        KeyEventHandler, ActivityResultCallback {
+public final class a_2 implements Function1<Object, Object>, KeyEventHandler, ActivityResultCallback {
     /**
      * Selects which lambda body each interface method runs. A kind is only valid for the interface
      * methods whose switch handles it; any other value falls to that method's default branch.
@@ -178,141 +101,6 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
     public a_2(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Inserts one record into TB_AEP_DATA_ENTITY and reports whether a row was written.
-     */
-    @Override
-    public boolean insertRecord(SQLiteDatabase database) {
-        AepRecord record = (AepRecord) this.target;
-        boolean inserted = false;
-        if (database != null) {
-            try {
-                SQLiteStatement compileStatement = database.compileStatement("INSERT INTO TB_AEP_DATA_ENTITY (uniqueIdentifier, timestamp, data) VALUES (?, ?, ?)");
-                boolean result;
-                try {
-                    compileStatement.bindString(1, record.uniqueIdentifier);
-                    // The timestamp is stored as epoch milliseconds, and a null data field is
-                    // stored as an empty string rather than as SQL NULL.
-                    compileStatement.bindLong(2, record.timestamp.getTime());
-                    String str = record.data;
-                    if (str == null) {
-                        str = "";
-                    }
-                    compileStatement.bindString(3, str);
-                    // executeInsert returns -1 when the row is not inserted, so only a row id of 0
-                    // or more counts as success.
-                    result = compileStatement.executeInsert() >= 0;
-                } catch (Throwable th) {
-                    try {
-                        compileStatement.close();
-                    } catch (Throwable suppressed) {
-                        th.addSuppressed(suppressed);
-                    }
-                    throw th;
-                }
-                compileStatement.close();
-                inserted = result;
-            } catch (Exception e) {
-                Logger.debug("Services", "SQLiteDataQueue", "add - Returning false: " + e.getLocalizedMessage());
-            }
-        }
-        return inserted;
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        try {
-            int kind = this.kind;
-            Object obj2 = this.target;
-            switch (kind) {
-                case 3:
-                    CctTransportBackend cctTransportBackend = (CctTransportBackend) obj2;
-                    BackendRequest backendRequest = (BackendRequest) obj;
-                    cctTransportBackend.getClass();
-                    URL url = backendRequest.url;
-                    String concat = "TRuntime.".concat("CctTransportBackend");
-                    if (Log.isLoggable(concat, 4)) {
-                        Log.i(concat, String.format("Making request to: %s", url));
-                    }
-                    // Redirects are not followed here; a 301, 302 or 307 comes back below as a
-                    // response carrying the Location URL, so the caller decides whether to resend
-                    // the request there.
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) backendRequest.url.openConnection();
-                    httpURLConnection.setConnectTimeout(30000);
-                    httpURLConnection.setReadTimeout(cctTransportBackend.readTimeout);
-                    httpURLConnection.setDoOutput(true);
-                    httpURLConnection.setInstanceFollowRedirects(false);
-                    httpURLConnection.setRequestMethod("POST");
-                    httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.9"));
-                    httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
-                    httpURLConnection.setRequestProperty("Content-Type", "application/json");
-                    httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-                    String str = backendRequest.apiKey;
-                    if (str != null) {
-                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
-                    }
-                    // The body is gzip-compressed on the way out, to match the Content-Encoding
-                    // header set above. Closing the gzip stream when this block ends writes its
-                    // trailer, so the try-with-resources must close before the response code is
-                    // read.
-                    try (OutputStream outputStream = httpURLConnection.getOutputStream();
-                         OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-                        cctTransportBackend.encoder.encode(backendRequest.payload, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
-                    } catch (ConnectException | UnknownHostException connectError) {
-                        Log2.error("CctTransportBackend", "Couldn't open connection, returning with 500", connectError);
-                        return new BackendResponse(500, null, 0L);
-                    } catch (EncodingException | IOException encodeError) {
-                        Log2.error("CctTransportBackend", "Couldn't encode request, returning with 400", encodeError);
-                        return new BackendResponse(400, null, 0L);
-                    }
-                    int responseCode = httpURLConnection.getResponseCode();
-                    Integer valueOf = responseCode;
-                    String concat2 = "TRuntime.".concat("CctTransportBackend");
-                    if (Log.isLoggable(concat2, 4)) {
-                        Log.i(concat2, String.format("Status Code: %d", valueOf));
-                    }
-                    Log2.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-                    Log2.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
-                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                        return new BackendResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
-                    }
-                    if (responseCode != 200) {
-                        return new BackendResponse(responseCode, null, 0L);
-                    }
-                    // The response is gunzipped only when the server says so in Content-Encoding.
-                    // Any other encoding is read as plain text.
-                    try (InputStream inputStream = httpURLConnection.getInputStream();
-                         InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
-                                 ? new GZIPInputStream(inputStream) : inputStream) {
-                        return new BackendResponse(responseCode, null, JsonParser.parse(new BufferedReader(new InputStreamReader(responseStream))).value);
-                    }
-                case 10:
-                    Map map = (Map) obj2;
-                    Cursor cursor = (Cursor) obj;
-                    EventEncoding encoding = EventStore.DEFAULT_ENCODING;
-                    // Rows are grouped by the event id in column 0. A set is created the first
-                    // time an id is seen, and each later row for that id adds to the same set. The
-                    // result lives only in the shared map; the method returns null.
-                    while (cursor.moveToNext()) {
-                        long eventId = cursor.getLong(0);
-                        Set set = (Set) map.get(Long.valueOf(eventId));
-                        if (set == null) {
-                            set = new HashSet();
-                            map.put(Long.valueOf(eventId), set);
-                        }
-                        set.add(new EventRecord(cursor.getString(1), cursor.getString(2)));
-                    }
-                    return null;
-                default:
-                    return EventGDTLogger.a((EventGDTLogger) obj2, (SessionEvent) obj);
-            }
-        } catch (Throwable thrown) {
-            // Any failure is rethrown unchanged, including checked IOExceptions from the
-            // connection. Callers see the original exception type, not a wrapper.
-            throw sneakyThrow(thrown);
-        }
     }
 
     /**
@@ -377,7 +165,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                 return true;
             case 20:
                 OnBoardingWebViewFragment onBoardingWebViewFragment = (OnBoardingWebViewFragment) obj;
-                int onBoardingDefaultValue = OnBoardingWebViewFragment.DEFAULT_VALUE;
+                int onBoardingDefaultValue = OnBoardingWebViewFragment.defaultCode;
                 KarteUtilsKt.checkParameterNotNull(onBoardingWebViewFragment, "this$0");
                 OnBoardingWebViewPresenter onBoardingWebViewPresenter = onBoardingWebViewFragment.presenter;
                 // Unlike the explain screen, a missing presenter here lets the key pass through
@@ -414,9 +202,9 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                         }
                         z = dallavioSuppressionDialogPresenter4.toggleDialog();
                         if (!z) {
-                            Context context = FragmentUtils.getContextOrNull(registerMemberWebViewFragment);
+                            Context context = AppLogger.getContextOrNull(registerMemberWebViewFragment);
                             if (context != null) {
-                                new ReviewPrefs(context).registrationPrompt.set(false);
+                                new ReviewPrefs(context).registrationPrompt.setValue(false);
                             }
                         }
                     }
@@ -424,7 +212,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                 return z;
             case 22:
                 HomeNotificationWebViewFragment homeNotificationWebViewFragment = (HomeNotificationWebViewFragment) obj;
-                int homeNotificationDefaultValue = HomeNotificationWebViewFragment.DEFAULT_VALUE;
+                int homeNotificationDefaultValue = HomeNotificationWebViewFragment.NO_ERROR;
                 KarteUtilsKt.checkParameterNotNull(homeNotificationWebViewFragment, "this$0");
                 HomeNotificationWebViewPresenter homeNotificationWebViewPresenter = homeNotificationWebViewFragment.homeNotificationWebViewPresenter;
                 // This presenter must already be initialized; a missing one throws instead of
@@ -466,7 +254,7 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                 return true;
             case 23:
                 SchedulesWebViewFragment schedulesWebViewFragment = (SchedulesWebViewFragment) obj;
-                int schedulesDefaultValue = SchedulesWebViewFragment.DEFAULT_VALUE;
+                int schedulesDefaultValue = SchedulesWebViewFragment.INITIAL_STATE;
                 KarteUtilsKt.checkParameterNotNull(schedulesWebViewFragment, "this$0");
                 SchedulesWebViewPresenter schedulesWebViewPresenter = schedulesWebViewFragment.schedulesWebViewPresenter;
                 if (schedulesWebViewPresenter == null) {
@@ -730,102 +518,27 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
         }
     }
 
-    /**
-     * Runs store work for the selected kind. Cases 4 and 6 and the default all go through
-     * runInTransaction.
-     */
     @Override
-    public Object execute() {
-        int kind = this.kind;
-        Object obj = this.target;
-        switch (kind) {
-            case 4:
-                EventStore eventStore = (EventStore) ((UploadRunner) obj).eventStore;
-                eventStore.getClass();
-                eventStore.runInTransaction(new StoreAction(eventStore, 0));
-                return null;
-            case 5:
-                EventStore eventStore2 = (EventStore) ((MetricsStore) obj);
-                eventStore2.getClass();
-                int metricsDefaultValue = ClientMetrics.DEFAULT_VALUE;
-                SessionHolder sessionHolder = new SessionHolder(1);
-                HashMap hashMap = new HashMap();
-                SQLiteDatabase database = eventStore2.getDatabase();
-                // The dropped-event counts are read inside one transaction. If tryWithCursor
-                // throws, setTransactionSuccessful is skipped and endTransaction in the finally
-                // rolls back.
-                database.beginTransaction();
-                try {
-                    ClientMetrics clientMetrics = (ClientMetrics) EventStore.tryWithCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new RowReader(eventStore2, hashMap, sessionHolder, 3));
-                    database.setTransactionSuccessful();
-                    return clientMetrics;
-                } finally {
-                    database.endTransaction();
-                }
-            case 6:
-                EventStore eventStore3 = (EventStore) ((CleanableStore) obj);
-                // The cutoff is the current time minus the configured maximum age. For example,
-                // with a clock at 1,000,000 ms and maxAgeMillis 600,000, the cutoff is 400,000.
-                // The action's Integer result is unboxed, so it must not be null.
-                long cutoff = ((TimeSource) eventStore3.clock).getTime() - eventStore3.config.maxAgeMillis;
-                return ((Integer) eventStore3.runInTransaction(new CleanupAction(eventStore3, cutoff))).intValue();
-            default:
-                WorkInitializer workInitializer = (WorkInitializer) obj;
-                EventStore eventStore4 = (EventStore) workInitializer.eventStore;
-                eventStore4.getClass();
-                // Every target returned by the transaction is scheduled with the same arguments.
-                // An empty result schedules nothing.
-                for (TransportTarget next : (Iterable<TransportTarget>) eventStore4.runInTransaction(new b(14))) {
-                    ((WorkScheduler) workInitializer.workScheduler).schedule(next, 1, false);
-                }
-                return null;
-        }
-    }
-
-    @Override
-    public float getInterpolation(float fraction) {
-        return Transition.f((String) this.target, fraction);
-    }
-
-    /**
-     * Kind 11 completes the native component proxy; every other kind goes to the remote config
-     * proxy.
-     */
-    @Override
-    public void handle(Provider provider) {
-        int kind = this.kind;
-        Object obj = this.target;
-        switch (kind) {
-            case 11:
-                CrashlyticsNativeComponentDeferredProxy.a((CrashlyticsNativeComponentDeferredProxy) obj, provider);
-                return;
-            default:
-                RemoteConfigDeferredProxy.a((CrashlyticsRemoteConfigListener) obj, provider);
-                return;
-        }
-    }
-
-    @Override
-    public void invoke(Object obj) {
+    public Object invoke(Object obj) {
         int kind = this.kind;
         Object obj2 = this.target;
         switch (kind) {
             case 16:
                 DeepLinkActivity deepLinkActivity = (DeepLinkActivity) obj2;
                 CallbackResult callbackResult = (CallbackResult) obj;
-                int deepLinkFlag = DeepLinkActivity.defaultFlag;
+                int deepLinkFlag = DeepLinkActivity.DEFAULT_FLAG;
                 deepLinkActivity.getClass();
                 // Only a COMPLETE result acts. The state is reset to NONE first, so a repeated
                 // delivery of the same value does not run the launch twice.
                 if (callbackResult == CallbackResult.COMPLETE) {
-                    ResultViewModel deepLinkViewModel = deepLinkActivity.viewModel;
+                    ResultViewModel deepLinkViewModel = deepLinkActivity.resultViewModel;
                     CallbackResult callbackResult2 = CallbackResult.NONE;
                     deepLinkViewModel.state.setValue(callbackResult2);
                     Uri data = deepLinkActivity.getIntent().getData();
                     // Without intent data nothing is launched and this activity is not finished.
                     if (data != null) {
                         LoaderUtils.handleDeepLink(deepLinkActivity, data, data.getQueryParameter("trackingId"));
-                        new ReviewPrefs(deepLinkActivity).launchedExternally.set(true);
+                        new ReviewPrefs(deepLinkActivity).launchedExternally.setValue(true);
                         Intent intent = new Intent(deepLinkActivity.getApplicationContext(), HomeActivity.class);
                         // The home activity is started with these flags and a DEEP_LINK_LAUNCH
                         // extra, then this activity finishes.
@@ -835,43 +548,43 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                         deepLinkActivity.finish();
                     }
                 }
-                return;
+                return Unit.INSTANCE;
             default:
                 PushDispatcherActivity pushDispatcherActivity = (PushDispatcherActivity) obj2;
                 CallbackResult callbackResult3 = (CallbackResult) obj;
-                int pushFlag = PushDispatcherActivity.defaultFlag;
+                int pushFlag = PushDispatcherActivity.DEFAULT_FLAG;
                 pushDispatcherActivity.getClass();
                 // Only a COMPLETE result acts, and the state is reset to NONE first, as in the
                 // deep-link branch.
                 if (callbackResult3 == CallbackResult.COMPLETE) {
-                    ResultViewModel pushViewModel = pushDispatcherActivity.viewModel;
+                    ResultViewModel pushViewModel = pushDispatcherActivity.resultViewModel;
                     CallbackResult callbackResult4 = CallbackResult.NONE;
                     pushViewModel.state.setValue(callbackResult4);
                     Bundle extras = pushDispatcherActivity.getIntent().getExtras();
                     // With no extras this activity neither forwards nor finishes.
                     if (extras != null) {
                         PushEvent pushEvent = (PushEvent) extras.getSerializable("PUSH_LOG");
-                        TrackingEvent trackingEvent = pushEvent == null ? null : pushEvent.trackingEvent;
+                        TrackingEvent trackingEvent = pushEvent == null ? null : pushEvent.trackingType;
                         // Tracking happens only when the push carries a tracking event. Type 3
                         // also sends an extra OpenNotification event. The external-launch flag is
                         // set either way.
                         if (trackingEvent != null) {
-                            if (pushEvent.type == 3) {
+                            if (pushEvent.category == 3) {
                                 Repro.track("OpenNotification");
                             }
-                            PushTracker.track(pushDispatcherActivity, trackingEvent);
+                            TrackingEvents.sendEvent(pushDispatcherActivity, trackingEvent);
                         }
-                        new ReviewPrefs(pushDispatcherActivity).launchedExternally.set(true);
+                        new ReviewPrefs(pushDispatcherActivity).launchedExternally.setValue(true);
                         // The target activity class comes from the PUSH_ACTIVITY extra. All extras
                         // are passed on to it.
                         Class<?> cls = (Class) extras.get("PUSH_ACTIVITY");
                         Intent intent2 = new Intent(pushDispatcherActivity, cls);
                         intent2.putExtras(extras);
-                        com.bumptech.glide.c_2.o(pushDispatcherActivity, intent2).startActivities();
+                        WebApiParserKt.resolveBackStack(pushDispatcherActivity, intent2).startActivities();
                         pushDispatcherActivity.finish();
                     }
                 }
-                return;
+                return Unit.INSTANCE;
         }
     }
 
@@ -911,32 +624,5 @@ public final class a_2 implements Interpolator, InputConnectionCompat.OnCommitCo
                 permissionLauncher.callback.invoke(bool);
                 return;
         }
-    }
-
-    @Override
-    public boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle bundle) {
-        return InputConnectionCompat.a((View) this.target, inputContentInfoCompat, flags, bundle);
-    }
-
-    /**
-     * Kind 13 goes to the session reporting coordinator; every other kind expects a CountDownLatch
-     * target.
-     */
-    @Override
-    public Object then(Task task) {
-        int kind = this.kind;
-        Object obj = this.target;
-        switch (kind) {
-            case 13:
-                return SessionReportingCoordinator.a((SessionReportingCoordinator) obj, task);
-            default:
-                return Utils.c((CountDownLatch) obj, task);
-        }
-    }
-
-    // Rethrows checked exceptions without declaring them.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
