@@ -1,17 +1,14 @@
 package dispatch;
 
-import android.os.Bundle;
 import android.widget.Toast;
 
-import app.events.EventBus;
 import auth.ridsso.BaseAuthenticator;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
 
 /**
  * Hands an outcome on, on the thread it is posted to. Kind 7: StartupTask's cleanup loop failed, and the failure is
  * rethrown on the handler's thread. Kind 13: an ApiCall's parsed result goes to the call's callback.
- * Kind 14: the authenticator shows the user its message. Kinds 15 and 16: an SSO result Bundle (15) or the
- * Throwable that ended the flow (16) is sent to the EventBus's handler as what 1 or what 2, which serves its listeners.
+ * Kind 14: the authenticator shows the user its message.
  */
 public final class ResponseDispatchTask implements Runnable {
     public final int kind;
@@ -34,14 +31,6 @@ public final class ResponseDispatchTask implements Runnable {
                 return;
             case 14:
                 Toast.makeText(((BaseAuthenticator) target).context, (CharSequence) value, Toast.LENGTH_LONG).show();
-                return;
-            case 15:
-                EventBus bus = (EventBus) target;
-                bus.handler.obtainMessage(1, (Bundle) value).sendToTarget();
-                return;
-            case 16:
-                EventBus errorBus = (EventBus) target;
-                errorBus.handler.obtainMessage(2, (Throwable) value).sendToTarget();
                 return;
             default:
                 return;
