@@ -29,7 +29,7 @@ class BalloonView(activity: CommonFragmentActivity, view: View, @LayoutRes layou
     private lateinit var arrowDrawer: ArrowDrawer
     private lateinit var arrowInfo: ArrowInfo
 
-    private lateinit var decorView: ViewGroup
+    lateinit var decorView: ViewGroup
     var targetRect: RectF? = null
 
     init {

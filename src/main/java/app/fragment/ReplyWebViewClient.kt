@@ -39,7 +39,7 @@ import java.util.regex.Pattern
  * メッセージ返信画面で使用するWebViewClient。
  */
 class ReplyWebViewClient(
-    activity: CommonFragmentActivity,
+    @JvmField val activity: CommonFragmentActivity,
     val container: ViewGroup,
     val fromOfferList: Boolean,
     @JvmField val webView: OverScrollableWebView,
@@ -50,12 +50,12 @@ class ReplyWebViewClient(
     @JvmField var currentUrl: String? = null
 
     /** メッセージ返信画面表示用トラッキング情報. */
-    var replyMessageTemp: TrackingEvent = ReplyMessageEvents.replyFormToMessageTempEvent
+    @JvmField var replyMessageTemp: TrackingEvent = ReplyMessageEvents.replyFormToMessageTempEvent
 
     /** 下書きロード済みフラグ. */
     @JvmField var draftLoaded = false
     /** レビュー依頼ダイアログ */
-    var reviewDialog: PleaseReviewDialogFragment? = null
+    @JvmField var reviewDialog: PleaseReviewDialogFragment? = null
 
     /** 保存していたメッセージ情報. */
     @JvmField var draftInfo: LoadMessageDraftResponse.LoadMessageDraftInfo? = null
@@ -63,9 +63,11 @@ class ReplyWebViewClient(
     @JvmField var draftStore: SavedMessageBridge? = null
 
     /** 保持しているメッセージデータ. */
-    var pendingBody: String? = null
+    @JvmField var pendingBody: String? = null
     /** リプライテンプレートを反映済みの場合はtrue. */
-    var templateApplied = false
+    @JvmField var templateApplied = false
+    /** 破棄済みの場合はtrue. */
+    @JvmField var disposed = false
 
     @JvmField var balloonView: BalloonView? = null
 
