@@ -758,11 +758,11 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
     public final void onPause() {
         // 当日の先輩スケジュール一覧の呼び出しを停止する。
         ScheduleOverlayController scheduleChain = schedulePromotionTaskChain;
-        LoaderUtils.cancelJob(scheduleChain.fetchJob);
-        scheduleChain.fetchJob = null;
+        LoaderUtils.cancelApiRequest(scheduleChain.apiCall);
+        scheduleChain.apiCall = null;
         scheduleChain.removeOverlay();
         if (ScheduleOverlayController.findScheduleOverlay(getMyActivity()) != null) {
-            scheduleChain.proceed();
+            scheduleChain.complete();
         }
 
         // HOMEアラートダイアログを停止する。

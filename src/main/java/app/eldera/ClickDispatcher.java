@@ -82,13 +82,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     KarteUtilsKt.throwUninitializedProperty("schedulePromotionTaskChain");
                     throw null;
                 }
-                TrackingEvents.sendEvent(homeFragment.getBaseActivity(), task.analyticsTarget);
+                TrackingEvents.sendEvent(homeFragment.getBaseActivity(), task.trackAction);
                 BalloonView findScheduleOverlay = ScheduleOverlayController.findScheduleOverlay(homeFragment.getBaseActivity());
-                // The overlay may already be gone. task.finish() runs only when an overlay was
+                // The overlay may already be gone. task.complete() runs only when an overlay was
                 // found and dismissed, but the schedules screen opens either way.
                 if (findScheduleOverlay != null) {
                     findScheduleOverlay.dismiss();
-                    task.finish();
+                    task.complete();
                 }
                 homeFragment.listener17.openMainScreen(homeFragment);
             }

@@ -70,8 +70,8 @@ public final class HomeClickHandler implements View.OnClickListener {
 				KarteUtilsKt.checkParameterNotNull(dateTimePickerPresenter, "this$0");
 				KarteUtilsKt.checkParameterNotNull(dateTimeInputHost, "$presenterInterface");
 				DateTimePickerViews dateTimePickerViews = dateTimePickerPresenter.views;
-				// With no selectable dates the click does nothing and the screen stays open.
-				if (!dateTimePickerViews.datePicker.availableDates.isEmpty()) {
+				// With no selected day the click does nothing and the screen stays open.
+				if (!dateTimePickerViews.datePicker.selectedDays.isEmpty()) {
 					Calendar instance = Calendar.getInstance();
 					instance.setTime(dateTimePickerViews.datePicker.getSelectedDate());
 					RNNTimePicker prjCurTimePicker = dateTimePickerViews.timePicker;

@@ -18,7 +18,7 @@ import app.account.ResultCallback;
 import app.analytics3.AppLogger;
 import app.config.patterns.ErrorPageController;
 import app.eventstore.KarteUtilsKt;
-import app.fragment.FragmentCallbacks;
+import app.dispatch2.DispatchLambda;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabPage;
 import core.NullSafe;
@@ -159,7 +159,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
             this.homeHost = new HomeDialogHost(homeFragment);
             this.loginStatusPresenter = new AccountHelper(16, 0);
             AccountHelper presenter = this.loginStatusPresenter;
-            if (presenter != null) presenter.observe(getContext(), new FragmentCallbacks(this, 10));
+            if (presenter != null) presenter.initialize(getContext(), new DispatchLambda(this, 10));
             else {
                 KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
                 throw null;

@@ -55,7 +55,7 @@ public final class HomeScreenListener implements Toolbar.OnMenuItemClickListener
 					// chain completes, and the key is consumed.
 					BalloonView findScheduleOverlay = ScheduleOverlayController.findScheduleOverlay(baseActivity);
 					if (findScheduleOverlay != null) {
-						scheduleOverlayController.analyticsTarget = TrackingEvents.ap000ToInterviewList;
+						scheduleOverlayController.trackAction = TrackingEvents.ap000ToInterviewList;
 						TrackingEvents.sendEvent(baseActivity, TrackingEvents.interviewListDialogClose);
 						findScheduleOverlay.dismiss();
 						scheduleOverlayController.complete();

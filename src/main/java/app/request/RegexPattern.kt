@@ -17,4 +17,8 @@ class RegexPattern(pattern: String) {
         val matcher = nativePattern.matcher(input)
         return if (matcher.find(startIndex)) RegexMatchResult(matcher) else null
     }
+
+    /** Input with every match replaced by replacement (where \\ and $ escape as in Matcher). */
+    fun replace(replacement: String, input: CharSequence): String =
+        nativePattern.matcher(input).replaceAll(replacement)
 }
