@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.os.Process;
 
-import diagnostics.Log2;
 import logging.Logger;
 
 public final class CallbackRunnable implements Runnable {
@@ -41,7 +40,7 @@ public final class CallbackRunnable implements Runnable {
                     runnable.run();
                     return;
                 } catch (Exception e2) {
-                    Log2.error("Executor", "Background execution failure.", e2);
+                    Logger.error("Executor", "Background execution failure.", e2);
                     return;
                 }
             default:
