@@ -369,7 +369,7 @@ public final class TaskRunnable2 implements Runnable {
                         KarteUtilsKt.throwUninitializedProperty("app");
                         throw null;
                     }
-                    String viewInstanceId = activityMonitor.getPvIdHolder().pvId;
+                    String viewInstanceId = activityMonitor.pvIdHolder.pvId;
                     CampaignActionHandler suppressHandler = new CampaignActionHandler((InAppMessagingPlugin) slot);
                     JsonRequest request = payload.request;
                     boolean samePageView = KarteUtilsKt.areEqual(request.pvId, viewInstanceId);

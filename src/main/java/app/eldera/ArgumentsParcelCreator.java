@@ -15,6 +15,7 @@ import jp.co.solnevan.rikunabinext.fragment.home.QuataToDialogFragment;
 import jp.co.solnevan.rikunabinext.fragment.home.alert.AldeRaNotificationDialogFragment;
 import jp.co.solnevan.rikunabinext.fragment.home.alert.HomeNotificationWebViewFragment;
 import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment;
+import jp.co.solnevan.rikunabinext.fragment.home.alert.GalvaNixDialogFragment.Companion.CloseButtonStyle;
 import jp.co.solnevan.rikunabinext.fragment.menu.quatato.QuataToWebViewFragment;
 import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 import jp.co.solnevan.rikunabinext.service.push.PusnaRSPushHandler;
@@ -66,7 +67,7 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 String string = parcel.readString();
                 // CloseButtonStyle.valueOf throws on a null or unknown name, so the written name
                 // must always be a CloseButtonStyle constant.
-                GalvaNixDialogFragment.Companion.CloseButtonStyle kind = GalvaNixDialogFragment.Companion.CloseButtonStyle.valueOf(parcel.readString());
+                CloseButtonStyle kind = CloseButtonStyle.valueOf(parcel.readString());
                 return new GalvaNixDialogFragment.Companion.Arguments(string, kind);
             }
             case 4: {
