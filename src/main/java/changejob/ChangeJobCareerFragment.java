@@ -1,5 +1,6 @@
 package changejob;
 
+import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public final class ChangeJobCareerFragment extends MemberBaseFragment implements
         AppGlobals setting = this.careerSetting;
         SharedPrefsFactory preferences = searchPreferences.setUpName;
         ((SharedPreferences) preferences.prefs).edit().putString(((TrackingEvent) preferences.key).key, setting.value).apply();
-        AppLogger.logCareer(this.careerSetting);
+        ReproUtil.setUserProfile("CareerCount", this.careerSetting.value, -1);
         // Save and log come before popping, so the screen underneath reads the new value.
         activity.popFragmentIfAllowed();
     }

@@ -1,5 +1,6 @@
 package changejob;
 
+import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -346,7 +347,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
             SearchPreferences searchPreferences = new SearchPreferences(activity);
             String seasonCode = this.seasonCode;
             searchPreferences.changeJobSeason.setString(seasonCode);
-            AppLogger.logSeasonCode(this.seasonCode);
+            ReproUtil.setCareerHopeTimeProfile(this.seasonCode);
             String currentscode = this.seasonCode;
             KarteUserTagEntity.Companion tagFactory = KarteUserTagEntity.Companion;
             Date timeByChangeJobSeason = tagFactory.createTimeByChangeJobSeason(currentscode);

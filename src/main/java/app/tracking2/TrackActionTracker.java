@@ -91,7 +91,7 @@ public class TrackActionTracker extends TrackingEvent {
         Object appStart = contextData.get("prop67");
         // prop67 is recorded only when it is a String.
         if(appStart instanceof String) {
-            AppLogger.recordPattern(DefaultCallbacks.APP_START_PATTERN, ((String)appStart));
+            AppLogger.recordPattern(TrackingConstants.APP_START_PATTERN, ((String)appStart));
         }
 
         AppLogger.recordTrack(TrackLogType.SC_TRACK_ACTION, this.action);

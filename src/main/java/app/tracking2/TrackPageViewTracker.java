@@ -73,7 +73,7 @@ public class TrackPageViewTracker extends TrackingEvent {
         MobileCore.dispatchEvent(builder.build());
         Object appStart = contextData.get("prop67");
         if(appStart instanceof String) {
-            AppLogger.recordPattern(DefaultCallbacks.APP_START_PATTERN, ((String)appStart));
+            AppLogger.recordPattern(TrackingConstants.APP_START_PATTERN, ((String)appStart));
         }
 
         AppLogger.recordTrack(TrackLogType.SC_PV, this.key);

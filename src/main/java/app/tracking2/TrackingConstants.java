@@ -15,6 +15,8 @@ public final class TrackingConstants {
     public static final String LOGIN_STATUS = "login_status";
     /** The log line written when the login state changes. */
     public static final String CHANGE_LOGIN = "change_login";
+    /** The app start pattern (prop67) that the last tracked page or action carried. */
+    public static final String APP_START_PATTERN = "app_start_pattern";
 
     private TrackingConstants() {
     }
