@@ -12,7 +12,7 @@ import app.home.tabs.HomeTab;
  * (HomeTab.Companion is kind 0). HomeTab's part: j looks a tab up by its pager position.
  * The job services' companions (kinds 9 to 19) schedule their service's job.
  */
-public final class a_2 {
+public final class a_2 implements app.pool.Resetter {
     public final int kind;
 
     public a_2() {
@@ -25,6 +25,11 @@ public final class a_2 {
 
     public a_2(int kind, int unused) {
         this(kind);
+    }
+
+    /** FactoryPools' default resetter (kind 8) leaves a released object as it is. */
+    @Override
+    public void reset(Object object) {
     }
 
     /** The tab at the pager position, or null when no tab stands there. */
