@@ -8,7 +8,7 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
  */
 internal class ResultCallbackWrapper(
     private val activity: CommonFragmentActivity,
-    private val callback: (ActivityResult) -> Unit,
+    private val callback: (ActivityResult) -> Any?,
     private val mode: Int,
 ) : (ActivityResult) -> Unit {
     /**
