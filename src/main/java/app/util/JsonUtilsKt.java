@@ -170,7 +170,7 @@ public abstract class JsonUtilsKt {
             JSONArray array = (JSONArray)value;
             KarteUtilsKt.checkParameterNotNull(array, "$this$toList");
             ValueWrapperLambda converter = ValueWrapperLambda.INSTANCE;
-            List list = (List)(new ArrayList());
+            ArrayList list = new ArrayList();
             forEachElement(array, new CollectingPredicate(list, converter));
             value = list;
         } else if (value != null && !KarteUtilsKt.equalsNullable(value, JSONObject.NULL)) {
