@@ -62,6 +62,11 @@ public class RSOAddAccountActivity
         .putExtra("baseAuthZRequestUriString", baseAuthZRequestUriString);
   }
 
+  public final void showProgressBar()
+  {
+    progressBar.setVisibility(0);
+  }
+
   public final void hideProgressBar()
   {
     progressBar.setVisibility(8);

@@ -49,7 +49,7 @@ public class RSOAddAccountPresenter$4 implements OIDCWebApiRequest.Callbacks {
                 + " error:" + error.errorCode;
         Logger.info("RSOAddAccountPresenter", "[AuthenticatorApp] [RequestAccessTokenAPI] error " + detail);
         if (!this.presenter.isViewNull()) {
-            ((RSOAddAccountActivity) this.presenter.view).hideProgress();
+            ((RSOAddAccountActivity) this.presenter.view).hideProgressBar();
             this.presenter.finishWithError(AccountManager.ERROR_CODE_NETWORK_ERROR,
                     "[AuthenticatorApp] [RequestAccessTokenAPI] " + detail);
         }
@@ -61,7 +61,7 @@ public class RSOAddAccountPresenter$4 implements OIDCWebApiRequest.Callbacks {
         if (this.presenter.isViewNull()) {
             return;
         }
-        ((RSOAddAccountActivity) this.presenter.view).hideProgress();
+        ((RSOAddAccountActivity) this.presenter.view).hideProgressBar();
         Throwable cause = ((HttpResponse.Failure) failure.httpResponse).cause;
         int code = AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION;
         if (cause instanceof IllegalArgumentException) {
@@ -79,7 +79,7 @@ public class RSOAddAccountPresenter$4 implements OIDCWebApiRequest.Callbacks {
         if (this.presenter.isViewNull()) {
             return;
         }
-        ((RSOAddAccountActivity) this.presenter.view).hideProgress();
+        ((RSOAddAccountActivity) this.presenter.view).hideProgressBar();
         // An empty id_token stops here with ERROR_CODE_INVALID_RESPONSE, so the emptiness check
         // inside the parse block is a second guard.
         if (TextUtils.isEmpty(success.idToken)) {
@@ -225,7 +225,7 @@ public class RSOAddAccountPresenter$4 implements OIDCWebApiRequest.Callbacks {
                     "[AuthenticatorApp] [RequestCertKeysApi] Not available network.");
             return;
         }
-        ((RSOAddAccountActivity) presenter.view).showProgress();
+        ((RSOAddAccountActivity) presenter.view).showProgressBar();
         // path() replaces any path on apiBaseUri, so the keys always come from /oidc/certs at its
         // root.
         String certKeysUri = RIDSSO.getInstance().apiBaseUri.buildUpon().path("/oidc/certs").build().toString();

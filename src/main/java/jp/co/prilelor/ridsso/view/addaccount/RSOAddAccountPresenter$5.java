@@ -53,7 +53,7 @@ public class RSOAddAccountPresenter$5 implements OIDCWebApiRequest.Callbacks {
                 + " body:" + ((HttpResponse.Error) error.httpResponse).body;
         Logger.info("RSOAddAccountPresenter", "[AuthenticatorApp] [RequestCertKeysApi] error " + detail);
         if (!presenter.isViewNull()) {
-            ((RSOAddAccountActivity) presenter.view).hideProgress();
+            ((RSOAddAccountActivity) presenter.view).hideProgressBar();
             presenter.finishWithError(AccountManager.ERROR_CODE_NETWORK_ERROR,
                     "[AuthenticatorApp] [RequestCertKeysApi] " + detail);
         }
@@ -65,7 +65,7 @@ public class RSOAddAccountPresenter$5 implements OIDCWebApiRequest.Callbacks {
         if (presenter.isViewNull()) {
             return;
         }
-        ((RSOAddAccountActivity) presenter.view).hideProgress();
+        ((RSOAddAccountActivity) presenter.view).hideProgressBar();
         Throwable cause = ((HttpResponse.Failure) failure.httpResponse).cause;
         int code = AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION;
         if (cause instanceof IllegalArgumentException) {
@@ -83,7 +83,7 @@ public class RSOAddAccountPresenter$5 implements OIDCWebApiRequest.Callbacks {
         if (presenter.isViewNull()) {
             return;
         }
-        ((RSOAddAccountActivity) presenter.view).hideProgress();
+        ((RSOAddAccountActivity) presenter.view).hideProgressBar();
         List<JWK> keys = success.keys;
         // An empty key list ends the flow with ERROR_CODE_INVALID_RESPONSE before any
         // verification.
