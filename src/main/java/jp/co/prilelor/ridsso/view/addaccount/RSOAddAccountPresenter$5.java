@@ -154,13 +154,13 @@ public class RSOAddAccountPresenter$5 implements OIDCWebApiRequest.Callbacks {
                     String clientId = session.requestUri.getQueryParameter(
                             OIDCUri.AuthZRequestUri.QueryKey.client_id.name());
                     Map<?, ?> payloadErrors = presenter.jwtValidator.validatePayload(
-                            idToken.payload, clientId, "https://auth.example/", session.nonce);
+                            idToken.payLoad, clientId, "https://auth.example/", session.nonce);
                     if (payloadErrors.size() > 0) {
                         error = new RSOAccountAuthenticator$Result$Error(AccountManager.ERROR_CODE_INVALID_RESPONSE,
                                 "[AuthenticatorApp] [VerifyIdToken] invalid payload to IdToken. " + payloadErrors);
                     } else {
-                        String sub = idToken.payload.sub;
-                        String loginHint = idToken.payload.loginHint;
+                        String sub = idToken.payLoad.subject;
+                        String loginHint = idToken.payLoad.loginHint;
                         // Even a token that passes validation needs non-empty sub and
                         // r_login_hint, since they become the account name and login hint.
                         if (!TextUtils.isEmpty(sub) && !TextUtils.isEmpty(loginHint)) {
@@ -188,14 +188,14 @@ public class RSOAddAccountPresenter$5 implements OIDCWebApiRequest.Callbacks {
             return;
         }
 
-        String accountName = idToken.payload.sub;
+        String accountName = idToken.payLoad.subject;
         Logger.debug("RSOAddAccountPresenter", "[AuthenticatorApp] [RequestCertKeysApi] valid ID Token.");
         // Permissions are checked again right before the account is added; a true result has
         // already finished the activity.
         if (presenter.checkPermissions()) {
             return;
         }
-        String loginHint = idToken.payload.loginHint;
+        String loginHint = idToken.payLoad.loginHint;
         Logger.debug("RSOAddAccountPresenter", "[AuthenticatorApp] [AddAccountExplicitly] start");
         Account account = new Account(accountName, "jp.co.solnevan");
         RSOAccountRepository repository = new RSOAccountRepository(presenter.activity);
