@@ -58,7 +58,7 @@ public class RSOAddAccountPresenter$2 implements RSOAccountRepository.Callbacks 
         OIDCUri.AuthZRequestUri.QueryKey nonceKey = OIDCUri.AuthZRequestUri.QueryKey.nonce;
         Logger.debug("RSOAddAccountPresenter", "[AuthenticatorApp] [RequestAuthZ] success");
         Uri requestUri = session.requestUri;
-        String redirectUri = session.clientParam.redirectUri;
+        String redirectUri = session.clientParam.selfIssuedRedirectUri;
         String codeVerifier = options.getString("option_codeVerifier");
         String nonce = options.getString("option_nonce");
         String codeChallenge = options.getString("option_code_Challenge");
@@ -79,16 +79,16 @@ public class RSOAddAccountPresenter$2 implements RSOAccountRepository.Callbacks 
         // ?client_id=a&redirect_uri=…&code_challenge=…&code_challenge_method=…&thumbprint=…&nonce=new&sso_context_client_id=….
         for (String name : requestUri.getQueryParameterNames()) {
             if (!TextUtils.equals(name, nonceKey.name()) && !TextUtils.equals(name, redirectUriKey.name())) {
-                UriUtils.appendQueryParameter(builder, name, requestUri.getQueryParameter(name));
+                UriUtils.replaceQueryParameter(builder, name, requestUri.getQueryParameter(name));
             }
         }
-        UriUtils.appendQueryParameter(builder, redirectUriKey.name(), redirectUri);
-        UriUtils.appendQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.code_challenge.name(), codeChallenge);
-        UriUtils.appendQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.code_challenge_method.name(),
+        UriUtils.replaceQueryParameter(builder, redirectUriKey.name(), redirectUri);
+        UriUtils.replaceQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.code_challenge.name(), codeChallenge);
+        UriUtils.replaceQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.code_challenge_method.name(),
                 codeChallengeMethod);
-        UriUtils.appendQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.thumbprint.name(), thumbprint);
-        UriUtils.appendQueryParameter(builder, nonceKey.name(), nonce);
-        UriUtils.appendQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.sso_context_client_id.name(),
+        UriUtils.replaceQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.thumbprint.name(), thumbprint);
+        UriUtils.replaceQueryParameter(builder, nonceKey.name(), nonce);
+        UriUtils.replaceQueryParameter(builder, OIDCUri.AuthZRequestUri.QueryKey.sso_context_client_id.name(),
                 ssoContextClientId);
         Uri resultUri = builder.build();
         Logger.debug("OIDCUriFactory", "merge check url(end)\n" + resultUri.toString());
