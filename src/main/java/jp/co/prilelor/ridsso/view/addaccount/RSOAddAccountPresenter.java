@@ -273,7 +273,7 @@ public class RSOAddAccountPresenter {
 
         this.session = new RSOAddAccountSession(param);
         this.session.requestUri = Uri.parse(uri);
-        this.urlTextMatcher = new OpenExternalBrowserTargetUrlTextMatcher(param.openExternalBrowserTargets);
+        this.urlTextMatcher = new OpenExternalBrowserTargetUrlTextMatcher(param.scopes);
 
         final RSOAddAccountSession s = session;
         // [RequestAuthZ] for addAccount page.
