@@ -65,10 +65,10 @@ public class RSOAccountRepository$11 implements AccountManagerCallback<Bundle> {
             // starts, so the screen's result always has a listener.
             if (ordinal == 0) {
                 RSOAccountRepository.storeOneTimeTokenAndObserveScreen(this.repository, this.callbacks, openFrom.nonce);
-                activity = RSOBiometricAuthorizationActivity.createIntent(context, this.account.name, openFrom.audience, openFrom.nonce, openFrom.nonce, null);
+                activity = RSOBiometricAuthorizationActivity.newIntent(context, this.account.name, openFrom.audience, openFrom.nonce, openFrom.nonce, null);
             } else if (ordinal == 1) {
                 RSOAccountRepository.storeOneTimeTokenAndObserveScreen(this.repository, this.callbacks, openFrom.nonce);
-                activity = RSOFingerprintActivity.createIntent(context, this.account.name, openFrom.audience, openFrom.nonce, openFrom.nonce, null);
+                activity = RSOFingerprintActivity.newIntent(context, this.account.name, openFrom.audience, openFrom.nonce, openFrom.nonce, null);
             } else if (ordinal == 2) {
                 RSOAccountRepository.storeOneTimeTokenAndObserveScreen(this.repository, this.callbacks, openFrom.nonce);
                 activity = RSOScreenLockActivity.createIntent(context, this.account.name, openFrom.audience, openFrom.nonce, openFrom.nonce, null);

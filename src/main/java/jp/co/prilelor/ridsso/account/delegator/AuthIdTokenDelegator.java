@@ -60,8 +60,8 @@ public class AuthIdTokenDelegator extends AbstractAuthenticatorDelegator impleme
     @Override
     public Bundle execute() {
         Bundle result = new Bundle();
-        String acrValuesString = idTokenDelegator.acrValues;
-        // acr_values is space-separated: "a b" gives ["a", "b"]. A null value gives an empty list.
+        String acrValuesString = idTokenDelegator.amrValues;
+        // amr_values is space-separated: "a b" gives ["a", "b"]. A null value gives an empty list.
         String[] acrValues = (acrValuesString != null) ? acrValuesString.split(" ") : new String[] {};
         List<String> acrList = Arrays.asList(acrValues);
 
@@ -85,7 +85,7 @@ public class AuthIdTokenDelegator extends AbstractAuthenticatorDelegator impleme
                 new LaunchAuthenticationDelegator(context,
                         acrList,
                         idTokenDelegator.authorizationDevice)
-                        .execute();
+                        .resolveAuthenticationType();
 
         // With no response object, a result intent cannot be returned. The caller is told to
         // launch the screen itself, unless no authentication is needed.
@@ -105,7 +105,7 @@ public class AuthIdTokenDelegator extends AbstractAuthenticatorDelegator impleme
                             .putString("ridsso_prefKey_oneTimeToken", nonce)
                             .apply();
                     result.putParcelable(AccountManager.KEY_INTENT,
-                            RSOBiometricAuthorizationActivity.createIntent(context, account.name, audience,
+                            RSOBiometricAuthorizationActivity.newIntent(context, account.name, audience,
                                     nonce, nonce, response));
                     return result;
                 case 1:
@@ -114,7 +114,7 @@ public class AuthIdTokenDelegator extends AbstractAuthenticatorDelegator impleme
                             .putString("ridsso_prefKey_oneTimeToken", nonce)
                             .apply();
                     result.putParcelable(AccountManager.KEY_INTENT,
-                            RSOFingerprintActivity.createIntent(context, account.name, audience, nonce,
+                            RSOFingerprintActivity.newIntent(context, account.name, audience, nonce,
                                     nonce, response));
                     return result;
                 case 2:
