@@ -1,5 +1,6 @@
 package jp.co.prilelor.ridsso.account;
 
+import app.account.AccountHelper;
 import android.accounts.AbstractAccountAuthenticator;
 import android.accounts.Account;
 import android.accounts.AccountAuthenticatorResponse;
@@ -87,10 +88,10 @@ public class RSOAccountAuthenticator extends AbstractAccountAuthenticator {
 
         final String callerPackage = options.getString("androidPackageName");
         // SelfIssuedIdP用
-        RSOClientParam.Builder builder = new RSOClientParam.Builder();
-        builder.selfIssuedIdpRedirectUri = options.getString("selfIssuedIdPRedirectUri", null);
-        builder.optionalOpenExternalBrowserTargetList =
-                options.getStringArrayList("optionalOpenExternalBrowserTargetList");
+        // The redirect URI goes in holder and the browser target list in delegate, as RSOClientParam reads them.
+        AccountHelper builder = new AccountHelper(0);
+        builder.holder = options.getString("selfIssuedIdPRedirectUri", null);
+        builder.delegate = options.getStringArrayList("optionalOpenExternalBrowserTargetList");
         final RSOClientParam clientParam = new RSOClientParam(builder);
 
         final AuthAddAccountDelegator addAccountDelegator = new AuthAddAccountDelegator(context, authTokenType, callerPackage);
@@ -213,19 +214,19 @@ public class RSOAccountAuthenticator extends AbstractAccountAuthenticator {
                     .path("/api/gate/member/regularAppChkReq/").build().toString();
             OIDCWebApiRequest.DefaultRequestHeader header = new OIDCWebApiRequest.DefaultRequestHeader();
             OIDCAvailabilityAppApi$Request$Param.Builder paramBuilder =
-                    new OIDCAvailabilityAppApi$Request$Param.Builder();
+                    new OIDCAvailabilityAppApi$Request$Param.Builder(null);
             paramBuilder.certificateFingerprint = certificateFingerprint;
-            OIDCAvailabilityAppApi$Request$Param param = new OIDCAvailabilityAppApi$Request$Param(paramBuilder);
+            OIDCAvailabilityAppApi$Request$Param param = new OIDCAvailabilityAppApi$Request$Param(paramBuilder, null);
             OIDCAvailabilityAppApiRequest request = new OIDCAvailabilityAppApiRequest(checkUrl);
             request.param = param;
             request.header = header;
             int readTimeoutMillis = RIDSSO.getConfig().readTimeoutMillis;
             if (readTimeoutMillis >= 0) {
-                request.readTimeoutMillis = readTimeoutMillis;
+                request.readTimeout = readTimeoutMillis;
             }
             int connectTimeoutMillis = RIDSSO.getConfig().connectTimeoutMillis;
             if (connectTimeoutMillis >= 0) {
-                request.connectTimeoutMillis = connectTimeoutMillis;
+                request.connectTimeout = connectTimeoutMillis;
             }
             OIDCWebApiResponse checkResponse = request.execute();
             if (checkResponse instanceof OIDCWebApiResponse.Failure) {
@@ -379,19 +380,19 @@ public class RSOAccountAuthenticator extends AbstractAccountAuthenticator {
                 .path("/api/gate/member/regularAppChkReq/").build().toString();
         OIDCWebApiRequest.DefaultRequestHeader header = new OIDCWebApiRequest.DefaultRequestHeader();
         OIDCAvailabilityAppApi$Request$Param.Builder paramBuilder =
-                new OIDCAvailabilityAppApi$Request$Param.Builder();
+                new OIDCAvailabilityAppApi$Request$Param.Builder(null);
         paramBuilder.certificateFingerprint = certificateFingerprint;
-        OIDCAvailabilityAppApi$Request$Param param = new OIDCAvailabilityAppApi$Request$Param(paramBuilder);
+        OIDCAvailabilityAppApi$Request$Param param = new OIDCAvailabilityAppApi$Request$Param(paramBuilder, null);
         OIDCAvailabilityAppApiRequest request = new OIDCAvailabilityAppApiRequest(checkUrl);
         request.param = param;
         request.header = header;
         int readTimeoutMillis = RIDSSO.getConfig().readTimeoutMillis;
         if (readTimeoutMillis >= 0) {
-            request.readTimeoutMillis = readTimeoutMillis;
+            request.readTimeout = readTimeoutMillis;
         }
         int connectTimeoutMillis = RIDSSO.getConfig().connectTimeoutMillis;
         if (connectTimeoutMillis >= 0) {
-            request.connectTimeoutMillis = connectTimeoutMillis;
+            request.connectTimeout = connectTimeoutMillis;
         }
         OIDCWebApiResponse checkResponse = request.execute();
         if (checkResponse instanceof OIDCWebApiResponse.Failure) {
