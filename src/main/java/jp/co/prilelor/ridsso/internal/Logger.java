@@ -39,6 +39,15 @@ public class Logger {
         Log.d(tag, message);
     }
 
+    public static void error(@NonNull String tag, @NonNull String message) {
+
+        if (!enabled) {
+            return;
+        }
+
+        Log.e(tag, message);
+    }
+
     public static void error(@NonNull String tag, @NonNull String message, @NonNull Throwable t) {
 
         if (!enabled) {
