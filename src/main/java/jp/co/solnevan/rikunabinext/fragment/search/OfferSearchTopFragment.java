@@ -550,7 +550,7 @@ public class OfferSearchTopFragment extends CommonFragment implements ViewPager.
             launchType = FromLaunchType.UNDEFINED;
         }
 
-        AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(context, JobComponent.ExaminationListAnalyser.instance);
+        AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(context, JobComponent.ExaminationListAnalyser.INSTANCE);
     }
 
     /**

@@ -164,7 +164,7 @@ public class ResumeLinkFragment extends CommonFragment implements ApiTask.ApiTas
             blockButton.setTag(ResumeType.REGISTER_BLOCK);
         } else {
             SCLog.trackPage(getBaseActivity(), SCEvents.RESUME.resumeTopPage);
-            KarteUtil.sendViewEvent(KarteConstants.Event.View.OTHER);
+            KarteUtil.trackView(KarteConstants.Event.View.OTHER);
             SPUtil.PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.RESUME_LINK);
 
             // Cleared before the request so no earlier resume info remains. onSuccess stores the

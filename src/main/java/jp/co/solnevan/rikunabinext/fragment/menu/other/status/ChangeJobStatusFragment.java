@@ -59,7 +59,7 @@ public class ChangeJobStatusFragment extends CommonFragment implements View.OnCl
 		careerButton.setSelected(setup.changeJobCareer.get() != PreferenceValues.Setup.Career.EMPTY);
 
 		SCLog.trackPage(getBaseActivity(), SCEvents.CAREER_STATUS.careerStatusPage);
-		KarteUtil.sendViewEvent(KarteConstants.Event.View.OTHER);
+		KarteUtil.trackView(KarteConstants.Event.View.OTHER);
 	}
 
 	@Override
