@@ -16,6 +16,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0125.MessageThreadListDto
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.message.detail.MessageDetailFragment;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil;
 

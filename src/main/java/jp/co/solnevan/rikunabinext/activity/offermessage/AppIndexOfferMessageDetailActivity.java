@@ -18,6 +18,7 @@ import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment;
 import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailContainerFragment;
 import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailFragment;
 import jp.co.solnevan.rikunabinext.fragment.offermessage.OfferMessageDispatchFragment;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.GalvaNixDialogDesign;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil;
@@ -53,7 +54,7 @@ public class AppIndexOfferMessageDetailActivity extends CommonFragmentActivity
     public CommonFragment createFragment() {
         // IntentのActivityArgumentsからメッセージIDを取得する。
         String messageId = AbTestUtil.SearchResultHopeRegister
-                .readActivityArguments(getIntent(), new ActivityArguments()).getMessageId();
+                .getActivityArguments(getIntent(), new ActivityArguments()).getMessageId();
 
         // 取得したメッセージIDを引数として、Fragmentを生成
         Bundle bundle = new Bundle();
@@ -95,11 +96,11 @@ public class AppIndexOfferMessageDetailActivity extends CommonFragmentActivity
             isDelivered = true;
             OfferDetailContainerFragment offerDetailContainerFragment = OfferDetailContainerFragment
                     .newInstance(offerMessageDetail.messageId, FromLaunchType.APP_INDEXING);
-            replaceFragment(offerDetailContainerFragment, false, true);
+            replaceParentFragment(offerDetailContainerFragment, false, true);
         }
         // isDelivered ensures exactly one replaceFragment call per delivered detail.
         if (!isDelivered) {
-            replaceFragment(OfferDetailFragment
+            replaceParentFragment(OfferDetailFragment
                     .createInstance(offerMessageDetail.messageId,
                             offerMessageDetail.messageCategoryCode,
                             offerMessageDetail.offerType,

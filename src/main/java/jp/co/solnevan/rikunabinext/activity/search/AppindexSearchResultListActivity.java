@@ -12,6 +12,7 @@ import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment;
 import jp.co.solnevan.rikunabinext.fragment.search.SearchResultListFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.SearchResultListHelper;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.InterestedJobList;
 
 /**

@@ -9,6 +9,7 @@ import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.job.detail.MessageDetailWebViewFragment;
 import jp.co.solnevan.rikunabinext.fragment.job.detail.MessageDetailWebViewFragment.Companion.Arguments;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister;
 
 /**
