@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment;
 
 /**
  * Message list opened from app indexing. Parent and current fragment are both
- * MessageListFragment.newInstance(false, true), and a tapped thread opens MessageDetailActivity.
+ * MessageListFragment.createInstance(false, true), and a tapped thread opens MessageDetailActivity.
  */
 public class AppIndexOfferMessageListActivity extends CommonFragmentActivity
         implements MessageListFragment.MessageListCallback, ResultDialogFragment.Callback {
@@ -30,7 +30,7 @@ public class AppIndexOfferMessageListActivity extends CommonFragmentActivity
 
     @Override
     public BaseParentFragment createParentFragment() {
-        return MessageListFragment.newInstance(false, true);
+        return MessageListFragment.createInstance(false, true);
     }
 
     @Nullable
@@ -41,7 +41,7 @@ public class AppIndexOfferMessageListActivity extends CommonFragmentActivity
 
     @Override
     public CommonFragment createFragment() {
-        return MessageListFragment.newInstance(false, true);
+        return MessageListFragment.createInstance(false, true);
     }
 
     @Override

@@ -863,6 +863,7 @@ class MediationJobDetailFragment : CommonFragment() {
          */
         private const val RESULT_CODE_LOGIN_SUCCESS = 3100
 
+        @JvmOverloads
         fun newInstance(
             jobId: String,
             companyName: String = "",
