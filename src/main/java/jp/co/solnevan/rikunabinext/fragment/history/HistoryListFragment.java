@@ -27,7 +27,7 @@ public abstract class HistoryListFragment extends Fragment implements OnSameBott
       this.activity = (BaseFragmentActivity) context;
       // Takes the activity's static guard, so one tap guard spans every fragment hosted this way.
       // Other hosts keep the fragment's own guard.
-      this.tapGuard = BaseFragmentActivity.multipleTapGuard;
+      this.tapGuard = BaseFragmentActivity.tapGuard;
     }
   }
 

@@ -342,7 +342,7 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
             // content URIs. These are separate from this database; the old search condition table
             // here is dropped.
             if (oldVersion < 38) {
-                ServerDefinitionKt.loadMasterFromAsset(context, MiddleAreaDao.tableName, MiddleAreaDao.contentUri, MiddleAreaDao.rowProcessor);
+                ServerDefinitionKt.loadMasterFromAsset(context, MiddleAreaDao.tableName, MiddleAreaDao.uri, MiddleAreaDao.rowProcessor);
                 ServerDefinitionKt.loadMasterFromAsset(context, SmallAreaDao.tableName, SmallAreaDao.contentUri, SmallAreaDao.rowProcessor);
                 db.execSQL("DROP TABLE IF EXISTS search_condition_table_rnn_api");
             }
