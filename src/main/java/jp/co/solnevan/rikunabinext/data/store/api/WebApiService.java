@@ -855,7 +855,7 @@ public abstract class WebApiService {
     /**
      * Sends a single wish condition. A stored lastUpdateTime, in epoch milliseconds, is formatted
      * as yyyy/MM/dd HH:mm:ss. Otherwise the date from
-     * AbTestUtil.SearchResultHopeRegister.getCurrentDate() is used instead.
+     * AbTestUtil.SearchResultHopeRegister.getNow() is used instead.
      */
     public static ApiTask<UpdateWishConditionResponse> updateWishCondition(
             final Context context,
@@ -870,7 +870,7 @@ public abstract class WebApiService {
                     .format(new Date(condition.lastUpdateTime));
         } else {
             wishCondition.lastUpdateTime = DateFormatUtil.getFormat("yyyy/MM/dd HH:mm:ss")
-                    .format(new Date(AbTestUtil.SearchResultHopeRegister.getCurrentDate().getTime()));
+                    .format(new Date(AbTestUtil.SearchResultHopeRegister.getNow().getTime()));
         }
 
         UpdateWishConditionRequest parameters = new UpdateWishConditionRequest();
