@@ -56,7 +56,7 @@ public class ChangeJobsGuideContentsParser implements ApiTask.Parser {
 		try {
 			final String responseString = response.body().string();
 			final JsonParser jsonParser = new JsonParser();
-			final JsonElement element = jsonParser.parse(responseString).e().k(responseKey);
+			final JsonElement element = jsonParser.parse(responseString).getAsJsonObject().get(responseKey);
 
 			// Json形式から目的の形に変換する。
 			final Type type = new TypeToken<ChangeJobsGuideContentsResponse>() {}.getType();
