@@ -101,11 +101,11 @@ implements DeadlineDraftListHelper.Callback, LikeTransitionAnimationHelper.Callb
         SPUtil.PushPermission.sendPageView(activity, ALUtil.PAGE.DEADLINE_DRAFT);
 
         // ログイン状態が変わった時にボタン状態を更新する
-        boolean wasMemberLoggedIn = adapter.memberLoggedIn;
-        adapter.memberLoggedIn = MastersUtil.isMemberLoggedIn(activity);
+        boolean wasMemberLoggedIn = adapter.isApplyEnabled;
+        adapter.isApplyEnabled = MastersUtil.isMemberLoggedIn(activity);
         // Redraw only when the login state actually flipped, since the adapter's buttons depend on
         // it.
-        if(adapter.memberLoggedIn != wasMemberLoggedIn) {
+        if(adapter.isApplyEnabled != wasMemberLoggedIn) {
             adapter.notifyDataSetChanged();
         }
 
@@ -138,14 +138,14 @@ implements DeadlineDraftListHelper.Callback, LikeTransitionAnimationHelper.Callb
         IdSpecifiedResultListHelper listHelper = helper;
         // Avoids a second request while one is in flight, and refetches only a list that has not
         // been loaded.
-        if(!listHelper.isLoading && !listHelper.isLoaded) {
+        if(!listHelper.loading && !listHelper.loaded) {
             // 読み込み中でも読み込み済みでもなければ再取得
             reloadList();
         }
     }
 
     @Override
-    public void onItemClicked(Object item) {
+    public void onTransitionEnd(Object item) {
 
         CommonNListJobEntry entry = (CommonNListJobEntry)item;
 

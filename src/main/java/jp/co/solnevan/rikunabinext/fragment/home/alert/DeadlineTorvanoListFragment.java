@@ -98,10 +98,10 @@ implements DeadlineTorvanoListHelper.Callback, LikeTransitionAnimationHelper.Cal
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
 
         // ログイン状態が変わった時にボタン状態を更新する
-        boolean wasMemberLoggedIn = adapter.memberLoggedIn;
-        adapter.memberLoggedIn = MastersUtil.isMemberLoggedIn(activity);
+        boolean wasMemberLoggedIn = adapter.isApplyEnabled;
+        adapter.isApplyEnabled = MastersUtil.isMemberLoggedIn(activity);
         // Redraw only when the login state changed, since the adapter's buttons depend on it.
-        if(adapter.memberLoggedIn != wasMemberLoggedIn) {
+        if(adapter.isApplyEnabled != wasMemberLoggedIn) {
             adapter.notifyDataSetChanged();
         }
 
@@ -134,14 +134,14 @@ implements DeadlineTorvanoListHelper.Callback, LikeTransitionAnimationHelper.Cal
         IdSpecifiedResultListHelper listHelper = helper;
         // Skips a duplicate request while one is running, and refetches only a list that has not
         // been loaded.
-        if(!listHelper.isLoading && !listHelper.isLoaded) {
+        if(!listHelper.loading && !listHelper.loaded) {
             // 読み込み中でも読み込み済みでもなければ再取得
             reloadList();
         }
     }
 
     @Override
-    public void onItemClicked(Object item) {
+    public void onTransitionEnd(Object item) {
 
         CommonNListJobEntry entry = (CommonNListJobEntry)item;
 
