@@ -85,6 +85,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     /** Set by the home screen when a screen it started has returned to it with a result. */
     public boolean resultReceived;
     public boolean skipNextResume;
+    /** Set by a screen when it is returned to from another, so that entry states are checked again. */
+    public boolean needsEntryStatusCheck;
 
     /**
      * Static, so one guard is shared by every screen: at most one tap per 300 ms gets through.
