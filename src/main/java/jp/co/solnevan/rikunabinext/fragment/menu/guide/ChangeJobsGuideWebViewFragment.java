@@ -157,7 +157,7 @@ public class ChangeJobsGuideWebViewFragment extends BaseWebViewFragment implemen
                     return false;
                 }
                 // While a page is loading every key is consumed, back included.
-                if (webViewClient.loading) {
+                if (webViewClient.isLoading) {
                     // ページを読み込み中の場合はすべて捕捉
                     return true;
                 }
@@ -251,7 +251,7 @@ public class ChangeJobsGuideWebViewFragment extends BaseWebViewFragment implemen
         //     かつ、(2) ネットワークエラー表示用画面が表示されている
         // (2) に関しては、すなわち、
         //     ネットワークエラーが発生し webview が表示されていない状態
-        if ((null == webViewClient || !webViewClient.loading)
+        if ((null == webViewClient || !webViewClient.isLoading)
                 && (errorLayout.getVisibility() == View.VISIBLE)) {
             webView.reload();
         }

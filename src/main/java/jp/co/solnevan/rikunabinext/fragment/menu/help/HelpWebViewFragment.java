@@ -70,9 +70,9 @@ public class HelpWebViewFragment extends BaseWebViewFragment implements View.OnC
 	
 	@Override
 	public WebViewClient createWebViewClient() {
-		// webContainer must already be set when this runs. The client is kept so that closeWebView
+		// rootView must already be set when this runs. The client is kept so that closeWebView
 		// and onShown can reach it.
-		errorLayout = webContainer.findViewById(R.id.standard_error_layout);
+		errorLayout = rootView.findViewById(R.id.standard_error_layout);
 		webViewClient = new HelpWebViewClient(getBaseActivity(), errorLayout);
 		return webViewClient;
 	}
@@ -241,7 +241,7 @@ public class HelpWebViewFragment extends BaseWebViewFragment implements View.OnC
 
 				// Returning true consumes the key, so back can neither navigate nor close during a
 				// load.
-				if (webViewClient.loading) {
+				if (webViewClient.isLoading) {
           // 読み込み中はキー操作を無視する
 					return true;
 				}
@@ -325,7 +325,7 @@ public class HelpWebViewFragment extends BaseWebViewFragment implements View.OnC
 	@Override
 	public void onShown() {
     // Reloads only while nothing is loading and the error layout is visible.
-    boolean unFinishedContent = webViewClient == null || !webViewClient.loading;
+    boolean unFinishedContent = webViewClient == null || !webViewClient.isLoading;
     // ページがエラーかつコンテンツ読込中でない場合のみリロードする
 		if (unFinishedContent && errorLayout.getVisibility() == View.VISIBLE) {
 			webView.reload();
