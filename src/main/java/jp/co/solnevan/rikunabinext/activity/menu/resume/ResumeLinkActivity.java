@@ -51,7 +51,7 @@ public class ResumeLinkActivity extends CommonFragmentActivity {
 
     @Nullable
     @Override
-    public BottomNavigationFragment.Item getBottomNavigationItem() {
+    public BottomNavigationFragment.Item getNavigationItem() {
         return null;
     }
 

@@ -127,13 +127,13 @@ public class ResumeLinkFragment extends CommonFragment implements ApiTask.ApiTas
 
     public void updateFlickerPrevention() {
         // Nothing to do before the content view exists.
-        if (this.getContentView() == null) {return;}
+        if (this.getView() == null) {return;}
 
         // The cover layout is shown only while the member is logged out.
         if (!MastersUtil.isMemberLoggedIn(getBaseActivity())) {
-            this.getContentView().findViewById(R.id.resume_prevention_flicker_layout).setVisibility(View.VISIBLE);
+            this.getView().findViewById(R.id.resume_prevention_flicker_layout).setVisibility(View.VISIBLE);
         } else {
-            this.getContentView().findViewById(R.id.resume_prevention_flicker_layout).setVisibility(View.GONE);
+            this.getView().findViewById(R.id.resume_prevention_flicker_layout).setVisibility(View.GONE);
         }
     }
 
