@@ -642,7 +642,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
     }
 
     @Override
-    public boolean ignoreScrambleId() {
+    public boolean isLenientClientError() {
         return true;
     }
 }
