@@ -81,7 +81,7 @@ public class CassetteItemSettingFragment extends CommonFragment implements Adapt
         List<PreferenceValues.Setup.FocusPoint> fps = setupPreferences.focusPoints.get();
         selectedItems = new TreeMap<>();
         for (int i = 0; i < fps.size(); ++i) {
-            selectedItems.put(i, fps.get(i).value);
+            selectedItems.put(i, fps.get(i).getValue());
         }
         ReproUtil.setImportanceProfiles(getBaseActivity(), fps);
 
