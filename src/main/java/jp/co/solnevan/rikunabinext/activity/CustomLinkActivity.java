@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.dynamite.LoaderUtils;
 
-import com.bumptech.glide.c_2;
+import jp.co.solnevan.rikunabinext.data.store.api.parser.WebApiParserKt;
 
 import jp.co.solnevan.rikunabinext.activity.history.HistoryActivity;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
@@ -74,7 +74,7 @@ public class CustomLinkActivity extends AppCompatActivity {
         // The link is handed to LoaderUtils for every host before the chosen screen starts.
         LoaderUtils.handleDeepLink(context, data, null);
         homeIntent.putExtra("FROM_CUSTOM_LINK", true);
-        c_2.o(this, homeIntent).startActivities();
+        WebApiParserKt.resolveBackStack(this, homeIntent).startActivities();
         // The trampoline closes itself, so it does not stay in the back stack behind the started
         // screens.
         finish();
