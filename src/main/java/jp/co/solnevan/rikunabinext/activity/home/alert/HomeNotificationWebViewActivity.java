@@ -58,7 +58,7 @@ public final class HomeNotificationWebViewActivity extends CommonFragmentActivit
         }
         HomeNotificationWebViewFragment fragment = new HomeNotificationWebViewFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("KEY_FRAGMENT_ARGUMENTS",
+        jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
                 new jp.co.solnevan.rikunabinext.fragment.home.alert.HomeNotificationWebViewFragment.Companion.Arguments(url, logId));
         fragment.setArguments(bundle);
         return fragment;

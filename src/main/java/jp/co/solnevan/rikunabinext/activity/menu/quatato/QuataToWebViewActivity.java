@@ -52,7 +52,7 @@ public final class QuataToWebViewActivity extends CommonFragmentActivity {
         }
         QuataToErrorWebViewFragment fragment = new QuataToErrorWebViewFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("KEY_FRAGMENT_ARGUMENTS", new QuataToWebViewFragment.Companion.Arguments(stringExtra));
+        jp.co.solnevan.rikunabinext.util.AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle, new QuataToWebViewFragment.Companion.Arguments(stringExtra));
         fragment.setArguments(bundle);
         return fragment;
     }
