@@ -451,7 +451,7 @@ public abstract class WebApiService {
      * ParseException.
      */
     public static ApiTask<Draft> getDraft(Context context, String token, ApiTask.ApiTaskCallback<Draft> callback) {
-        List<KeyValue> params = new ArrayList<>();
+        List<KeyValue<String, String>> params = new ArrayList<>();
 
         params.add(new KeyValue("access_token", token));
 
@@ -921,7 +921,7 @@ public abstract class WebApiService {
             final String messageId,
             ApiTask.ApiTaskCallback<Boolean> callback
     ) {
-        List<KeyValue> params = new ArrayList<>();
+        List<KeyValue<String, String>> params = new ArrayList<>();
         params.add(new KeyValue("access_token", accessToken));
         params.add(new KeyValue("msg_id", messageId));
 
