@@ -451,7 +451,7 @@ public abstract class WebApiService {
      * ParseException.
      */
     public static ApiTask<Draft> getDraft(Context context, String token, ApiTask.ApiTaskCallback<Draft> callback) {
-        List<KeyValue> params = new ArrayList<>();
+        List<KeyValue<String, String>> params = new ArrayList<>();
 
         params.add(new KeyValue("access_token", token));
 
@@ -855,7 +855,7 @@ public abstract class WebApiService {
     /**
      * Sends a single wish condition. A stored lastUpdateTime, in epoch milliseconds, is formatted
      * as yyyy/MM/dd HH:mm:ss. Otherwise the date from
-     * AbTestUtil.SearchResultHopeRegister.getCurrentDate() is used instead.
+     * AbTestUtil.SearchResultHopeRegister.getNow() is used instead.
      */
     public static ApiTask<UpdateWishConditionResponse> updateWishCondition(
             final Context context,
@@ -870,7 +870,7 @@ public abstract class WebApiService {
                     .format(new Date(condition.lastUpdateTime));
         } else {
             wishCondition.lastUpdateTime = DateFormatUtil.getFormat("yyyy/MM/dd HH:mm:ss")
-                    .format(new Date(AbTestUtil.SearchResultHopeRegister.getCurrentDate().getTime()));
+                    .format(new Date(AbTestUtil.SearchResultHopeRegister.getNow().getTime()));
         }
 
         UpdateWishConditionRequest parameters = new UpdateWishConditionRequest();
@@ -921,7 +921,7 @@ public abstract class WebApiService {
             final String messageId,
             ApiTask.ApiTaskCallback<Boolean> callback
     ) {
-        List<KeyValue> params = new ArrayList<>();
+        List<KeyValue<String, String>> params = new ArrayList<>();
         params.add(new KeyValue("access_token", accessToken));
         params.add(new KeyValue("msg_id", messageId));
 

@@ -127,13 +127,13 @@ public class ResumeLinkFragment extends CommonFragment implements ApiTask.ApiTas
 
     public void updateFlickerPrevention() {
         // Nothing to do before the content view exists.
-        if (this.getContentView() == null) {return;}
+        if (this.getView() == null) {return;}
 
         // The cover layout is shown only while the member is logged out.
         if (!MastersUtil.isMemberLoggedIn(getBaseActivity())) {
-            this.getContentView().findViewById(R.id.resume_prevention_flicker_layout).setVisibility(View.VISIBLE);
+            this.getView().findViewById(R.id.resume_prevention_flicker_layout).setVisibility(View.VISIBLE);
         } else {
-            this.getContentView().findViewById(R.id.resume_prevention_flicker_layout).setVisibility(View.GONE);
+            this.getView().findViewById(R.id.resume_prevention_flicker_layout).setVisibility(View.GONE);
         }
     }
 
@@ -164,7 +164,7 @@ public class ResumeLinkFragment extends CommonFragment implements ApiTask.ApiTas
             blockButton.setTag(ResumeType.REGISTER_BLOCK);
         } else {
             SCLog.trackPage(getBaseActivity(), SCEvents.RESUME.resumeTopPage);
-            KarteUtil.sendViewEvent(KarteConstants.Event.View.OTHER);
+            KarteUtil.trackView(KarteConstants.Event.View.OTHER);
             SPUtil.PushPermission.sendPageView(getBaseActivity(), ALUtil.PAGE.RESUME_LINK);
 
             // Cleared before the request so no earlier resume info remains. onSuccess stores the
