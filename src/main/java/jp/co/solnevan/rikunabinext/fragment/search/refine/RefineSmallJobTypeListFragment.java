@@ -1,5 +1,6 @@
 package jp.co.solnevan.rikunabinext.fragment.search.refine;
 
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
