@@ -257,25 +257,25 @@ public class OtherConditionFragment extends CommonRefineFragment implements
             bundle.putString("action_name", "at_employment");
             // The refine screens handle their own selection; only the experience toggle below
             // changes the condition here.
-            listener.replaceFragment(RefineEmploymentListFragment.newInstance(false));
+            listener.attachFragment(RefineEmploymentListFragment.newInstance(false));
 
         } else if (v.equals(establishmentLayout)) {
             // 設立年
             bundle.putString("action_name", "at_foundation");
-            listener.replaceFragment(RefineEstablishmentListFragment.newInstance(false));
+            listener.attachFragment(RefineEstablishmentListFragment.newInstance(false));
 
         } else if (v.equals(bizTypeLayout)) {
             // 経験業種
             bundle.putString("action_name", "at_industry");
-            listener.replaceFragment(RefineLargeBizTypeListFragment.newInstance(false));
+            listener.attachFragment(RefineLargeBizTypeListFragment.newInstance(false));
         } else if (v.equals(skillLayout)) {
             // 活かせる経験・能力・スキル
             bundle.putString("action_name", "at_skill");
-            listener.replaceFragment(RefineLargeSkillListFragment.newInstance(false));
+            listener.attachFragment(RefineLargeSkillListFragment.newInstance(false));
         } else if (v.equals(excludeKeywordLayout)) {
             // 除外キーワード
             bundle.putString("action_name", "at_exclude");
-            listener.replaceFragment(RefineExcludeKeywordFragment.newInstance(false));
+            listener.attachFragment(RefineExcludeKeywordFragment.newInstance(false));
         } else if (v.equals(inexperiencedLayout)) {
             // 経験不問
             bundle.putString("action_name", "at_inexperienced");
