@@ -441,7 +441,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
         // no-data label and disables it.
         if (response.srchCnt > 0) {
             String message = getCommonActivity().getString(R.string.search_show_matched_company_label, response.srchCnt);
-            searchButton.setText(SPUtil.PushPermission.fromHtml(message));
+            searchButton.setText(SPUtil.PushPermission.fromHtmlCompat(message));
             searchButton.setEnabled(true);
         } else {
             searchButton.setText(R.string.search_no_company_data_found_label);
