@@ -19,6 +19,9 @@ public abstract class SetupChildFragment extends BaseChildFragment {
     @Nullable
     public WishConditionFragmentListener listener = null;
 
+    /** Set once the page has been shown to the user (each page sets it in onVisibilityUpdated). */
+    public boolean hasBeenVisible = false;
+
     @CallSuper
     @Override
     public void onAttach(Context context) {

@@ -73,7 +73,7 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
         if (item != null) {
             // Only the first set-up code is used, and the same value goes to preferences, Repro
             // and Karte.
-            final SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.dataContent).data;
+            final SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.content).data;
             // データの保存
             final PreferenceRepository.Setup setup = new PreferenceRepository.Setup(getBaseActivity());
             // The new value is written before FeatureCache is cleared.

@@ -65,7 +65,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
             return;
         }
         // item must be non-null here.
-        final SetUpDataDao.FocusPoint data = (SetUpDataDao.FocusPoint) ((SetUpItemComponents.SetUpItemComponent) item.dataContent).data;
+        final SetUpDataDao.FocusPoint data = (SetUpDataDao.FocusPoint) ((SetUpItemComponents.SetUpItemComponent) item.content).data;
         // Read before toggling, because the count update below depends on the old state.
         final boolean isSelected = data.selected;
         // A negative count clears every selection and restarts at zero before this click is

@@ -80,7 +80,7 @@ public class SetupKodawariFragment extends SetupChildFragment implements OnSetUp
 			return;
 		}
 		// item must be non-null here.
-		final SetUpDataDao.SetUpKodawariTestEnable data = (SetUpDataDao.SetUpKodawariTestEnable) ((SetUpItemComponents.SetUpItemComponent) item.dataContent).data;
+		final SetUpDataDao.SetUpKodawariTestEnable data = (SetUpDataDao.SetUpKodawariTestEnable) ((SetUpItemComponents.SetUpItemComponent) item.content).data;
 		// Clicking an item that is already chosen deselects it. Membership depends on equals of
 		// the data objects.
 		if (selectedKodawari.contains(data)) {

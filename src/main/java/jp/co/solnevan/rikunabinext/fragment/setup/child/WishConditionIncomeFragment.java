@@ -74,7 +74,7 @@ public class WishConditionIncomeFragment extends SetupChildFragment implements O
         // activity must implement IncomeInterface, or the cast throws ClassCastException.
         if (item != null) {
             // 選択あり、次へ
-            final SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.dataContent).data;
+            final SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.content).data;
             // IncomeInterface を取得して選択した値を渡す
             ((IncomeInterface) getListener()).applyIncome((IncomeDto) data);
         }

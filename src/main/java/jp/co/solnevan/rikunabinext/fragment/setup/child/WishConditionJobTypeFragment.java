@@ -41,11 +41,11 @@ public class WishConditionJobTypeFragment extends SetupChildFragment implements 
     public LargeJobTypeDao largeJobTypeDao;
 
     /**
-     * Sets viewed and logs the page events on every call, whatever isVisibleToUser holds.
+     * Sets hasBeenVisible and logs the page events on every call, whatever isVisibleToUser holds.
      */
     @Override
     public void onVisibilityUpdated(boolean isVisibleToUser) {
-        viewed = true;
+        hasBeenVisible = true;
 
         getListener().logEvent(SCEvents.SET_UP.tutorialOccupationPage, null);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
@@ -80,7 +80,7 @@ public class WishConditionJobTypeFragment extends SetupChildFragment implements 
 
         // Returns before logging, so a tap made while clicks are disabled neither records an
         // action nor completes setup.
-        boolean canClick = getBaseActivity().isClickEnabled();
+        boolean canClick = getBaseActivity().canTransition();
         if (!canClick) {
             return;
         }
@@ -93,7 +93,7 @@ public class WishConditionJobTypeFragment extends SetupChildFragment implements 
             List<MiddleJobTypeDto> list2 = new ArrayList<>();
 
             // The item data must be a LargeJobTypeDto, or this cast throws ClassCastException.
-            list.add((LargeJobTypeDto) ((SetUpItemComponents.SetUpItemComponent) item.component).data);
+            list.add((LargeJobTypeDto) ((SetUpItemComponents.SetUpItemComponent) item.content).data);
 
             // The listener must implement LargeJobTypeInterface, or the cast below throws.
             if (!list.isEmpty()) {

@@ -51,11 +51,11 @@ public class WishConditionKodawariFragment extends SetupChildFragment implements
     public SetUpAdapter<? extends SetUpDataInterface> adapter;
 
     /**
-     * Sets viewed and logs the page events on every call, whatever isVisibleToUser holds.
+     * Sets hasBeenVisible and logs the page events on every call, whatever isVisibleToUser holds.
      */
     @Override
     public void onVisibilityUpdated(boolean isVisibleToUser) {
-        viewed = true;
+        hasBeenVisible = true;
 
         getListener().logEvent(SCEvents.SET_UP.tutorialPreferencePage, null);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
@@ -85,7 +85,7 @@ public class WishConditionKodawariFragment extends SetupChildFragment implements
 
         // Returns before logging, so a tap made while clicks are disabled neither records an
         // action nor completes setup.
-        boolean canClick = getBaseActivity().isClickEnabled();
+        boolean canClick = getBaseActivity().canTransition();
         if (!canClick) {
             return;
         }
@@ -94,7 +94,7 @@ public class WishConditionKodawariFragment extends SetupChildFragment implements
 
         // A null item still completes setup, just with nothing selected.
         if (item != null) {
-            SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.component).data;
+            SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.content).data;
             // Only the first of the item's setup codes is used for the lookup. An empty code array
             // throws here.
             String kodawariCode = data.getSetUpCodes()[0];

@@ -39,11 +39,11 @@ public class WishConditionLargeAreaFragment extends SetupChildFragment implement
     public LargeAreaDao largeAreaDao;
 
     /**
-     * Sets viewed and logs the page events on every call, whatever isVisibleToUser holds.
+     * Sets hasBeenVisible and logs the page events on every call, whatever isVisibleToUser holds.
      */
     @Override
     public void onVisibilityUpdated(boolean isVisibleToUser) {
-        viewed = true;
+        hasBeenVisible = true;
 
         getListener().logEvent(SCEvents.SET_UP.tutorialLocationPage, null);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
@@ -77,7 +77,7 @@ public class WishConditionLargeAreaFragment extends SetupChildFragment implement
 
         // Returns before logging, so a tap made while clicks are disabled neither records an
         // action nor completes setup.
-        boolean canClick = getBaseActivity().isClickEnabled();
+        boolean canClick = getBaseActivity().canTransition();
         if (!canClick) {
             return;
         }
@@ -88,7 +88,7 @@ public class WishConditionLargeAreaFragment extends SetupChildFragment implement
         if (item != null) {
             // The data must be a LargeAreaDto and the listener must implement LargeAreaInterface,
             // or the casts below throw.
-            SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.component).data;
+            SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.content).data;
             ((LargeAreaInterface)getListener()).selectLargeArea((LargeAreaDto) data);
         }
 

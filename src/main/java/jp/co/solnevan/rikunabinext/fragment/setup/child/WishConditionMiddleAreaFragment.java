@@ -49,7 +49,7 @@ public class WishConditionMiddleAreaFragment extends SetupChildFragment implemen
      */
     @Override
     public void onVisibilityUpdated(boolean isVisibleToUser) {
-        viewed = true;
+        hasBeenVisible = true;
 
         getListener().logEvent(SCEvents.SET_UP.tutorialLocationPage, null);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
@@ -75,7 +75,7 @@ public class WishConditionMiddleAreaFragment extends SetupChildFragment implemen
 
         // Returns before logging, so a tap made while clicks are disabled neither records an
         // action nor completes setup.
-        boolean canClick = getBaseActivity().isClickEnabled();
+        boolean canClick = getBaseActivity().canTransition();
         if (!canClick) {
             return;
         }
@@ -87,7 +87,7 @@ public class WishConditionMiddleAreaFragment extends SetupChildFragment implemen
         if (item != null) {
             // The data must be a MiddleAreaDto and the listener must implement
             // MiddleAreaInterface, or the casts below throw.
-            SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.component).data;
+            SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.content).data;
             ((MiddleAreaInterface)getListener()).selectMiddleArea((MiddleAreaDto) data);
         }
 
