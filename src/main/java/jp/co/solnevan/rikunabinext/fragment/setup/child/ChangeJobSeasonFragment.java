@@ -39,7 +39,7 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
 	@Override
 	public void onVisibilityUpdated(boolean isVisibleToUser) {
 		hasBeenVisible = true;
-        getListener().logEvent(SCEvents.SET_UP.changeJobSeasonView, null);
+        getListener().logEvent(SCEvents.SET_UP.tutorialCareerHopeTimePage, null);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
 	}
 

@@ -48,7 +48,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
     @Override
     public void onVisibilityUpdated(boolean isVisibleToUser) {
         hasBeenVisible = true;
-        getListener().logEvent(SCEvents.SET_UP.focusPointView, null);
+        getListener().logEvent(SCEvents.SET_UP.tutorialImportancePage, null);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
     }
 

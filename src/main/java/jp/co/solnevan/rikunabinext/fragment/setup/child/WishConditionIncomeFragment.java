@@ -44,7 +44,7 @@ public class WishConditionIncomeFragment extends SetupChildFragment implements O
     @Override
     public void onVisibilityUpdated(final boolean isVisibleToUser) {
         hasBeenVisible = true;
-        getListener().logEvent(SCEvents.SET_UP.incomeView, null);
+        getListener().logEvent(SCEvents.SET_UP.tutorialIncomePage, null);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
         getListener().trackPage(ALUtil.PAGE.TUTORIAL_INCOME);
     }
