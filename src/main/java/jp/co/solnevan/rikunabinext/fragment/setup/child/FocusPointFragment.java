@@ -100,7 +100,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
                 }
             }
             final PreferenceRepository.Setup setup = new PreferenceRepository.Setup(getBaseActivity());
-            setup.focusPoints.setList(focusPoints);
+            setup.focusPoints.set(focusPoints);
 
             // Repro の Profile 追加
             ReproUtil.setImportanceProfiles(getBaseActivity(), focusPoints);
