@@ -64,10 +64,10 @@ public class SetUpEndFragment extends SetupParentFragment implements View.OnClic
             final Bundle values = new Bundle();
             values.putString("action_name", "tutorial_end");
             values.putString("page_name", "ap_tutorial_end");
-            // The action event is sent before goNext so the tap is logged for this page before the
+            // The action event is sent before onSetupComplete so the tap is logged for this page before the
             // setup moves on.
-            getListener().sendEvent(SCEvents.SET_UP.tutorialAction, values);
-            getListener().goNext();
+            getListener().logEvent(SCEvents.SET_UP.tutorialAction, values);
+            getListener().onSetupComplete();
         }
     }
 }

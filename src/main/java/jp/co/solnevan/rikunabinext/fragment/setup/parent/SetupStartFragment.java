@@ -49,9 +49,9 @@ public class SetupStartFragment extends SetupParentFragment implements View.OnCl
         super.onVisibilityUpdated(isVisibility);
         // Runs on every visibility update regardless of isVisibility. The page event is sent with
         // no extra values.
-        this.getListener().sendEvent(SCEvents.SET_UP.tutorialPage, null);
+        this.getListener().logEvent(SCEvents.SET_UP.tutorialPage, null);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
-        this.getListener().logPageView(ALUtil.PAGE.TUTORIAL_START);
+        this.getListener().trackPage(ALUtil.PAGE.TUTORIAL_START);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class SetupStartFragment extends SetupParentFragment implements View.OnCl
             final Bundle values = new Bundle();
             values.putString("action_name", "tutorial_start");
             values.putString("page_name", "ap_tutorial");
-            this.getListener().sendEvent(SCEvents.SET_UP.tutorialAction, values);
-            this.getListener().goNext();
+            this.getListener().logEvent(SCEvents.SET_UP.tutorialAction, values);
+            this.getListener().onSetupComplete();
         }
     }
 
