@@ -62,11 +62,11 @@ public class SimpleJobIdSpecifiedListHelper$4 implements WebApiTaskCallback<Void
         animDrawableNoticeEnd.start();
         // The helper must be a PubmtListHelper, or this cast throws ClassCastException.
         SimpleJobIdSpecifiedListHelper listHelper = (PubmtListHelper) this.helper;
-        SPUtil.PushPermission.sendActivityLog(listHelper.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, "rqmt_id=" + this.additionEntity.jobId, "ap_302");
+        SPUtil.PushPermission.sendPageViewWithParams(listHelper.context, ALUtil.PAGE.ADD_EXAMINATION_LIST, "rqmt_id=" + this.additionEntity.jobId, "ap_302");
         Bundle bundle = new Bundle();
         bundle.putString("id", this.additionEntity.jobId);
         Context context = listHelper.context;
-        BaseEventTracker tracker = SCEvents.TORVANO.PUBMT.addEvent;
+        BaseEventTracker tracker = SCEvents.TORVANO.PUBMT.ap302KentoAddAction;
         // Tracking exceptions are swallowed so they cannot affect an addition that already
         // succeeded.
         try {

@@ -57,11 +57,11 @@ public class SimpleJobIdSpecifiedListHelper$5 implements WebApiTaskCallback<Void
         // The helper must be a PubmtListHelper, or this cast throws ClassCastException.
         SimpleJobIdSpecifiedListHelper listHelper = (PubmtListHelper) this.helper;
         // The log detail comes from the request's own formatting rather than from a single ID.
-        SPUtil.PushPermission.sendActivityLog(listHelper.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, this.request.toActivityLogFormat(), "ap_302");
+        SPUtil.PushPermission.sendPageViewWithParams(listHelper.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, this.request.toActivityLogFormat(), "ap_302");
         Bundle bundle = new Bundle();
         bundle.putString("id", this.entity.jobId);
         Context context = listHelper.context;
-        BaseEventTracker tracker = SCEvents.TORVANO.PUBMT.deleteEvent;
+        BaseEventTracker tracker = SCEvents.TORVANO.PUBMT.ap302KentoRmvAction;
         // Tracking exceptions are swallowed so they cannot affect a removal that already
         // succeeded.
         try {
