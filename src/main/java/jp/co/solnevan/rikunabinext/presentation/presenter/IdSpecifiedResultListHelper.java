@@ -323,7 +323,7 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
                             if (released || invalidated) {
                                 return;
                             }
-                            SPUtil.PushPermission.trackCriteoEventWithId(MastersUtil.getMember(context), "72liaf", item.jobId, 1);
+                            SPUtil.PushPermission.trackCriteoEventWithId(MastersUtil.getMemberId(context), "72liaf", item.jobId, 1);
 
                             // アニメーション終了後に追加済みJOB IDへ反映する
                             AnimationDrawable anim =
