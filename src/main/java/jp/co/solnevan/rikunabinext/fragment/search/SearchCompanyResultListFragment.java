@@ -314,7 +314,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
             BaseEventTracker tracker = SCEvents.S_LIST.listPage;
             // A failing tracker is ignored, so tagging cannot interrupt result handling.
             try {
-                tracker.send(applicationContext, logParam);
+                tracker.track(applicationContext, logParam);
             } catch (Exception e) {
                 // do nothing.
             }
@@ -399,7 +399,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
                 }
             }
         }
-        AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(getBaseActivity(),JobComponent.ExaminationListAnalyser.instance);
+        AbTestUtil.SearchResultHopeRegister.enqueueJobComponent(getBaseActivity(),JobComponent.ExaminationListAnalyser.INSTANCE);
         isSearching = false;
         searchCompleted = true;
     }
