@@ -444,17 +444,18 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
             // Blocks repeated taps on the same row while the request runs.
             clickedView.setClickable(false);
             if (isAdd) {
-                List<TorvanoAdditionEntity> additionData = new ArrayList<>();
+                ArrayList<TorvanoAdditionEntity> additionData = new ArrayList<>();
                 additionData.add(new TorvanoAdditionEntity(emplNo, csmCppCd, null, null, null, false, null));
                 CommonFragmentActivity activity = getBaseActivity();
                 addTask = WebApiRepository.addTorvano(activity, new TorvanoAdditionRequest(activity, additionData), new WebApiTaskCallback<Void>() {
                     @Override
-                    public void onFinished() {
+                    public void onCancelled() {
                         hideProgress();
                     }
 
                     @Override
                     public void onError(WebApiTask.ErrorCode errorCode, jp.co.solnevan.rikunabinext.data.entity.api.Error error) {
+                        hideProgress();
                         if (errorCode == WebApiTask.ErrorCode.CLIENT) {
                             // Client errors are mapped to a specific message, falling back to
                             // SERVER when the error is not recognised. Any other error shows the
@@ -468,6 +469,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
 
                     @Override
                     public void onSuccess(Void result) {
+                        hideProgress();
                         CommonFragmentActivity activity = getBaseActivity();
                         SCLog.i(activity, SCEvents.S_LIST.kentoSAdd);
                         AnimationDrawable anm = (AnimationDrawable) ContextCompat.getDrawable(activity, R.drawable.animation_list_favorite);
@@ -486,17 +488,18 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
                     }
                 });
             } else {
-                List<TorvanoDeleteEntity> deleteData = new ArrayList<>();
+                ArrayList<TorvanoDeleteEntity> deleteData = new ArrayList<>();
                 deleteData.add(new TorvanoDeleteEntity(emplNo, csmCppCd, null));
                 CommonFragmentActivity activity = getBaseActivity();
                 deleteTask = WebApiRepository.deleteTorvano(activity, new TorvanoDeleteRequest(activity, deleteData), new WebApiTaskCallback<Void>() {
                     @Override
-                    public void onFinished() {
+                    public void onCancelled() {
                         hideProgress();
                     }
 
                     @Override
                     public void onError(WebApiTask.ErrorCode errorCode, jp.co.solnevan.rikunabinext.data.entity.api.Error error) {
+                        hideProgress();
                         if (errorCode == WebApiTask.ErrorCode.CLIENT) {
                             TorvanoDeleteBadRequest badRequest = WebApiBadRequest.findBadRequestOrDefault(TorvanoDeleteBadRequest.values(), error, TorvanoDeleteBadRequest.SERVER);
                             showErrorToast(SearchCompanyResultListFragment.this, badRequest.getMessageId());
@@ -507,6 +510,7 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
 
                     @Override
                     public void onSuccess(Void result) {
+                        hideProgress();
                         SCLog.i(getBaseActivity(), SCEvents.S_LIST.kentoSRemove);
                         adapter.companyList.get(position).cnsdrF = false;
                         adapter.notifyDataSetChanged();
