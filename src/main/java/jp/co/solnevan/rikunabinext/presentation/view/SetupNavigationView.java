@@ -234,7 +234,7 @@ public class SetupNavigationView extends RelativeLayout {
         public static class ViewHolder {
             @NonNull
             public final View onView;
-            ViewHolder(View view) {
+            public ViewHolder(View view) {
                 onView = MastersUtil.findViewOrThrow(view, R.id.on);
             }
         }

@@ -69,10 +69,10 @@ public class SetupMainFragment extends SetupParentFragment {
         // ナビゲーションを次のドットへ進める
         if (info.nextNavigation) {
             final SetupNavigationView navigation = vh.navigation;
-            final int[] dotIds = SetupNavigationView.Id.DOT_IDS;
+            final int[] dotIds = SetupNavigationView.Id.dotIds;
             final List<View> dots = new ArrayList<>();
-            // Collects dots in DOT_IDS order and stops at the first id the navigation lacks, so
-            // dots always holds a leading run of DOT_IDS.
+            // Collects dots in dotIds order and stops at the first id the navigation lacks, so
+            // dots always holds a leading run of dotIds.
             for (int index = 0; index < dotIds.length; index++) {
                 final View dot = navigation.findViewById(dotIds[index]);
                 if (dot == null) {
@@ -95,7 +95,7 @@ public class SetupMainFragment extends SetupParentFragment {
                     break;
                 }
                 nextDot = iterator.next();
-                if (SetupNavigationView.Dot.getHolder(nextDot).filled.getVisibility() != View.VISIBLE) {
+                if (SetupNavigationView.Dot.getViewHolder(nextDot).onView.getVisibility() != View.VISIBLE) {
                     final int id = nextDot.getId();
                     for (int index = 0; index < dotIds.length; index++) {
                         if (dotIds[index] == id) {
@@ -104,7 +104,7 @@ public class SetupMainFragment extends SetupParentFragment {
                                 // Bar i-1 sits between dot i-1 and dot i. If the very first dot is
                                 // unfilled, index -1 throws and is rethrown as
                                 // RNNRuntimeException.
-                                barId = SetupNavigationView.Id.BAR_IDS[index - 1];
+                                barId = SetupNavigationView.Id.barIds[index - 1];
                             } catch (IndexOutOfBoundsException e) {
                                 throw new RNNRuntimeException(e);
                             }
@@ -112,7 +112,7 @@ public class SetupMainFragment extends SetupParentFragment {
                             break search;
                         }
                     }
-                    // Reached only when an unfilled dot's id is not in DOT_IDS.
+                    // Reached only when an unfilled dot's id is not in dotIds.
                     throw new RNNRuntimeException("invalid value");
                 }
                 currentDot = nextDot;
@@ -125,26 +125,26 @@ public class SetupMainFragment extends SetupParentFragment {
                 final ScaleAnimation dotAnimation = new ScaleAnimation(2.5F, 1.0F, 2.5F, 1.0F,
                         Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 dotAnimation.setDuration(100L);
-                dotAnimation.setInterpolator(SetupNavigationView.Dot.SHRINK_INTERPOLATOR);
+                dotAnimation.setInterpolator(SetupNavigationView.Dot.accelerateInterpolator);
                 dotAnimation.setFillAfter(true);
                 dotAnimation.setAnimationListener(new SetupNavigationView$Dot$3(currentDot));
                 currentDot.startAnimation(dotAnimation);
-                SetupNavigationView.Dot.activate(nextDot, false, null);
+                SetupNavigationView.Dot.animateDot(nextDot, false, null);
                 // Grows the bar from zero to full size, anchored at its top-left corner, over 300
                 // ms.
                 final ScaleAnimation barAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
                         Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                 barAnimation.setDuration(300L);
-                barAnimation.setInterpolator(SetupNavigationView.Bar.GROW_INTERPOLATOR);
+                barAnimation.setInterpolator(SetupNavigationView.Bar.barInterpolator);
                 barAnimation.setFillAfter(true);
                 barAnimation.setAnimationListener(new SetupNavigationView$Bar$1(bar));
                 // The bar's holder is cached in its view tag and created on first use.
                 SetupNavigationView.Bar.ViewHolder barHolder = (SetupNavigationView.Bar.ViewHolder) bar.getTag();
                 if (barHolder == null) {
-                    barHolder = new SetupNavigationView.Bar.ViewHolder(bar, null);
+                    barHolder = new SetupNavigationView.Bar.ViewHolder(bar);
                     bar.setTag(barHolder);
                 }
-                barHolder.fill.startAnimation(barAnimation);
+                barHolder.onView.startAnimation(barAnimation);
             }
         }
         // The first call sets the title without the switch animation. Later calls animate it, and
