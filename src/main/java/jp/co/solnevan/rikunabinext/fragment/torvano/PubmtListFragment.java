@@ -30,6 +30,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.animation.LikeTransiti
 import jp.co.solnevan.rikunabinext.presentation.presenter.animation.cassette.NormalNListAnimationHelper;
 import jp.co.solnevan.rikunabinext.util.FragmentUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
+import jp.co.solnevan.rikunabinext.util.SPUtil;
 import jp.co.solnevan.rikunabinext.util.SPUtil.PushPermission;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 import jp.co.solnevan.rikunabinext.util.log.KarteConstants;
@@ -85,18 +86,18 @@ public class PubmtListFragment extends CommonFragment implements SimpleJobIdSpec
         SearchCondition searchCondition = new SearchCondition();
         searchCondition.jobIds = mHelper.jobIds2;
         mHelper.loaded = false;
-        mHelper.contentView.setVisibility(View.GONE);
-        mHelper.emptyView.setVisibility(View.GONE);
-        mHelper.errorView.setVisibility(View.GONE);
+        mHelper.listView.setVisibility(View.GONE);
+        mHelper.messageLayout.setVisibility(View.GONE);
+        mHelper.errorLayout.setVisibility(View.GONE);
         mHelper.progressView.setVisibility(View.VISIBLE);
         if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(mHelper.context)) {
             mHelper.progressView.setVisibility(View.GONE);
-            mHelper.contentView.setVisibility(View.GONE);
-            mHelper.errorView.setVisibility(View.VISIBLE);
-            mHelper.errorText.setText(mHelper.context.getResources().getString(R.string.no_network));
+            mHelper.listView.setVisibility(View.GONE);
+            mHelper.errorLayout.setVisibility(View.VISIBLE);
+            mHelper.errorMessageView.setText(mHelper.context.getResources().getString(R.string.no_network));
         } else if (MastersUtil.isMemberLoggedIn(mHelper.context)) {
             MemberDto memberDto = new MemberDao(mHelper.context).getMember();
-            mHelper.jobIdListTask = WebApiService.requestJobIdList(mHelper.context, memberDto.token,
+            mHelper.jobIdListTask = WebApiService.getTorvanoJobIds(mHelper.context, memberDto.token,
                     new SimpleJobIdSpecifiedListHelper$1(mHelper, searchCondition));
         } else {
             mHelper.searchTask = WebApiService.searchJobs(mHelper.context, searchCondition,
@@ -108,7 +109,7 @@ public class PubmtListFragment extends CommonFragment implements SimpleJobIdSpec
      * 求人カセットがタップされたときに詳細画面へ遷移する。
      */
     @Override
-    public void onItemClick(Object cassette) {
+    public void onTransitionEnd(Object cassette) {
         CommonNListJobEntry entry = (CommonNListJobEntry) cassette;
 
         if (mHelper == null) {
@@ -118,7 +119,7 @@ public class PubmtListFragment extends CommonFragment implements SimpleJobIdSpec
         // Uses the same source tag "ap_302" as the single-ID shortcut in onCreateView.
         Bundle bundle = DetailFragment.createArguments(entry, "ap_302", true);
         DetailFragment fragment = DetailFragment.newInstance(bundle);
-        getBaseActivity().replaceFragment(fragment, true, true);
+        getBaseActivity().showFragment(fragment, true, true);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class PubmtListFragment extends CommonFragment implements SimpleJobIdSpec
             bundle.putString("JOB_ID", pushDispatchingIdList.get(0));
             bundle.putString("JOB_DETAIL_FROM", "ap_302");
             bundle.putBoolean("arguments_key_navigation_disabled", true);
-            getBaseActivity().replaceFragment(DetailFragment.newInstance(bundle), true, true);
+            getBaseActivity().showFragment(DetailFragment.newInstance(bundle), true, true);
         } else {
             loadJobList();
         }
