@@ -208,6 +208,17 @@ public final class ReproUtil {
     }
 
     /**
+     * Puts the points the user cares most about, in the order chosen, into the Repro user profile
+     * (Importance1, Importance2, ...), as set up on the setup and cassette-setting screens.
+     */
+    public static void setImportanceProfiles(android.content.Context context,
+            List<jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues.Setup.FocusPoint> focusPoints) {
+        for (int i = 0; i < focusPoints.size(); i++) {
+            io.repro.android.Repro.setStringUserProfile("Importance" + (i + 1), focusPoints.get(i).getValue());
+        }
+    }
+
+    /**
      * Puts value into the Repro user profile under key as a number; a value that is no number (an
      * empty setting) is put as defaultValue.
      */
