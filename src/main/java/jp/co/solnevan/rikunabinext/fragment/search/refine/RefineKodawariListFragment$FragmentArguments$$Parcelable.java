@@ -82,9 +82,9 @@ public class RefineKodawariListFragment$FragmentArguments$$Parcelable implements
                 // returning a half-built object.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((jp.co.solnevan.rikunabinext.fragment.search.refine.RefineKodawariListFragment.FragmentArguments) identityMap$$1 .b(identity$$1));
+            return ((jp.co.solnevan.rikunabinext.fragment.search.refine.RefineKodawariListFragment.FragmentArguments) identityMap$$1 .get(identity$$1));
         }
-        int key$$5 = identityMap$$1 .g();
+        int key$$5 = identityMap$$1 .reserve();
         // Built through the no-arg constructor (null, null, false); the values from the parcel are
         // applied after.
         jp.co.solnevan.rikunabinext.fragment.search.refine.RefineKodawariListFragment.FragmentArguments fragmentArguments$$1 = new jp.co.solnevan.rikunabinext.fragment.search.refine.RefineKodawariListFragment.FragmentArguments();
