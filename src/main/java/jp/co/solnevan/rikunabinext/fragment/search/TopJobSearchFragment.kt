@@ -85,6 +85,7 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
     var freeWordHelper: FreeWordHelper? = null
     var selectedHistory: SearchHistoryDto? = null
     var needsRefresh = false
+    /** True until the first history load after view creation; JobSearchHistoryPresenter seeds searchCondition from the newest entry then. */
     var ready = true
     /**
      * The current condition. The clear button, the seep items and the top items all edit it, and

@@ -269,24 +269,24 @@ public class JobSearchHistoryPresenter implements DaoAsyncQueryHandler.OnQueryCo
 			TopJobSearchFragment fragment = (TopJobSearchFragment) callback;
 
 			// Initial search condition comes from the most recent history entry
-			if (fragment.isInitialHistoryLoad) {
+			if (fragment.getReady()) {
 
 				if (null != this.histories && !this.histories.isEmpty()) {
 
-					fragment.searchCondition = new SearchCondition(this.histories.get(0), fragment.getMasterData());
+					fragment.setSearchCondition(new SearchCondition(this.histories.get(0), this.context));
 
 				} else {
 
-					fragment.searchCondition = new SearchCondition();
+					fragment.setSearchCondition(new SearchCondition());
 				}
 
-				fragment.refreshConditionViews(false);
-				fragment.updateJobCount();
+				fragment.applyCondition(false);
+				fragment.executeSearch();
 			}
 
 			// Cleared after every completed load, so the search condition is seeded from history
 			// only on the first one.
-			fragment.isInitialHistoryLoad = false;
+			fragment.setReady(false);
 		}
 	}
 
