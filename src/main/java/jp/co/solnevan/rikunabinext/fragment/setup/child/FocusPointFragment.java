@@ -48,7 +48,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
     @Override
     public void onVisibilityUpdated(boolean isVisibleToUser) {
         hasBeenVisible = true;
-        getListener().logEvent(SCEvents.SET_UP.focusPointView, null);
+        getListener().logEvent(SCEvents.SET_UP.tutorialImportancePage, null);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
     }
 
@@ -65,7 +65,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
             return;
         }
         // item must be non-null here.
-        final SetUpDataDao.FocusPoint data = (SetUpDataDao.FocusPoint) ((SetUpItemComponents.SetUpItemComponent) item.dataContent).data;
+        final SetUpDataDao.FocusPoint data = (SetUpDataDao.FocusPoint) ((SetUpItemComponents.SetUpItemComponent) item.content).data;
         // Read before toggling, because the count update below depends on the old state.
         final boolean isSelected = data.selected;
         // A negative count clears every selection and restarts at zero before this click is
@@ -100,7 +100,7 @@ public class FocusPointFragment extends SetupChildFragment implements OnSetUpIte
                 }
             }
             final PreferenceRepository.Setup setup = new PreferenceRepository.Setup(getBaseActivity());
-            setup.focusPoints.setList(focusPoints);
+            setup.focusPoints.set(focusPoints);
 
             // Repro の Profile 追加
             ReproUtil.setImportanceProfiles(getBaseActivity(), focusPoints);

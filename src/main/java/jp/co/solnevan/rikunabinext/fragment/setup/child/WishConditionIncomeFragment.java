@@ -44,7 +44,7 @@ public class WishConditionIncomeFragment extends SetupChildFragment implements O
     @Override
     public void onVisibilityUpdated(final boolean isVisibleToUser) {
         hasBeenVisible = true;
-        getListener().logEvent(SCEvents.SET_UP.incomeView, null);
+        getListener().logEvent(SCEvents.SET_UP.tutorialIncomePage, null);
         KarteUtil.trackView(KarteConstants.Event.View.OTHER);
         getListener().trackPage(ALUtil.PAGE.TUTORIAL_INCOME);
     }
@@ -74,7 +74,7 @@ public class WishConditionIncomeFragment extends SetupChildFragment implements O
         // activity must implement IncomeInterface, or the cast throws ClassCastException.
         if (item != null) {
             // 選択あり、次へ
-            final SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.dataContent).data;
+            final SetUpDataInterface data = ((SetUpItemComponents.SetUpItemComponent) item.content).data;
             // IncomeInterface を取得して選択した値を渡す
             ((IncomeInterface) getListener()).applyIncome((IncomeDto) data);
         }
