@@ -32,8 +32,8 @@ public class DraftListHelper$2 implements ApiTask.ApiTaskCallback
         if (draftListHelper.callback != null) {
             ((DraftListFragment) draftListHelper.callback).setProgressVisible(false);
             ((DraftListFragment) draftListHelper.callback).updateEmptyView();
-            if (((DraftListFragment) draftListHelper.callback).eventListener != null) {
-                ((DraftListFragment) draftListHelper.callback).eventListener.onPageChanged(paramInt1, paramInt2);
+            if (((DraftListFragment) draftListHelper.callback).getEventListener() != null) {
+                ((DraftListFragment) draftListHelper.callback).getEventListener().onPageChanged(paramInt1, paramInt2);
             }
         }
     }

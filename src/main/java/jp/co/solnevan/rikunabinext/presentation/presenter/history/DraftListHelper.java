@@ -65,10 +65,10 @@ public final class DraftListHelper implements EntryNListItemEventCallback {
             if (callback.tapGuard.tryTap()) {
                 boolean state = isChecked;
                 if (state) {
-                    TorvanoUpdateHelper updateHelper = callback.torvanoUpdateHelper;
+                    TorvanoUpdateHelper updateHelper = callback.getTorvanoUpdateHelper();
                     BaseFragmentActivity activity = callback.getBaseActivity();
                     // The member is read before the request so the completion handler receives it.
-                    MemberDto member = new MemberDao(activity).findMember();
+                    MemberDto member = new MemberDao(activity).getMember();
                     if (updateHelper.additionTask == null) {
                         // Offline sends no request; only a failure toast is shown.
                         if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(activity)) {
@@ -95,7 +95,7 @@ public final class DraftListHelper implements EntryNListItemEventCallback {
                         }
                     }
                 } else {
-                    TorvanoUpdateHelper updateHelper = callback.torvanoUpdateHelper;
+                    TorvanoUpdateHelper updateHelper = callback.getTorvanoUpdateHelper();
                     BaseFragmentActivity activity = callback.getBaseActivity();
                     if (updateHelper.deleteTask == null) {
                         if (!IntrinsicsKt__IntrinsicsKt.isNetworkConnected(activity)) {
@@ -123,7 +123,7 @@ public final class DraftListHelper implements EntryNListItemEventCallback {
             final DraftListFragment callback = (DraftListFragment)this.callback;
             if (callback.tapGuard.tryTap()) {
                 SCLog.sendEvent(callback.getContext(), SCEvents.HISTORY.DRAFT.draftToJob);
-                HistoryListFragment.HistoryEventListener eventListener = callback.eventListener;
+                HistoryListFragment.HistoryEventListener eventListener = callback.getEventListener();
                 if (eventListener != null) {
                     eventListener.onItemClick(v, jobEntry, callback);
                 }
@@ -139,9 +139,9 @@ public final class DraftListHelper implements EntryNListItemEventCallback {
                 SCLog.sendEvent(callback.getContext(), SCEvents.HISTORY.DRAFT.draftToAppForm);
                 // Repro対応(下書き　＞　エントリー)
                 Repro.track("ApplyButtonDraft");
-                HistoryListFragment.HistoryEventListener eventListener = callback.eventListener;
+                HistoryListFragment.HistoryEventListener eventListener = callback.getEventListener();
                 if (eventListener != null) {
-                    boolean enabled = callback.draftListHelper.oneOneEntryEnabled;
+                    boolean enabled = callback.getDraftListHelper().oneOneEntryEnabled;
                     eventListener.onItemAction(jobEntry, callback, enabled);
                 }
             }

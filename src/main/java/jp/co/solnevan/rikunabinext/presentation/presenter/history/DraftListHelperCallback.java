@@ -44,8 +44,8 @@ public class DraftListHelperCallback
       ((DraftListFragment)draftListHelper.callback).setProgressVisible(false);
       ((DraftListFragment)draftListHelper.callback).updateEmptyView();
       // The error codes reach the listener's onPageChanged unchanged.
-      if (((DraftListFragment)draftListHelper.callback).eventListener != null)
-        ((DraftListFragment)draftListHelper.callback).eventListener.onPageChanged(paramInt1, paramInt2);
+      if (((DraftListFragment)draftListHelper.callback).getEventListener() != null)
+        ((DraftListFragment)draftListHelper.callback).getEventListener().onPageChanged(paramInt1, paramInt2);
     }
   }
 
