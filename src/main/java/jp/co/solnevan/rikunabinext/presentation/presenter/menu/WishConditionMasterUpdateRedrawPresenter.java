@@ -26,7 +26,7 @@ public final class WishConditionMasterUpdateRedrawPresenter extends MasterUpdate
     @Override
     public void onUpdateSuccess() {
         // Does nothing unless the fragment is a WishConditionSettingFragment, null included.
-        Fragment attached = this.fragment;
+        Fragment attached = getFragment();
         if (!(attached instanceof WishConditionSettingFragment)) {
             attached = null;
         }

@@ -21,7 +21,7 @@ public final class NarrowDownMasterUpdateRedrawPresenter extends MasterUpdateRed
     @Override
     public void onUpdateSuccess() {
         // The fragment may be null or of another type; in either case nothing happens.
-        Fragment fragment = this.fragment;
+        Fragment fragment = getFragment();
         if (fragment != null) {
             if (!(fragment instanceof NarrowDownFragment)) {
                 fragment = null;

@@ -24,7 +24,7 @@ public final class EntryFormRetryPresenter$attachFragment$$inlined$run$lambda$1<
             EntryFormRetryPresenter.Status noneStatus = EntryFormRetryPresenter.Status.NONE;
             if (status instanceof JobDetailUseCase.Status.Success) {
                 // 取得した求人詳細の応募関連項目を現在の求人詳細へ反映する
-                JobDetailResponse jobDetailResponse = ((JobDetailUseCase.Status.Success) status).jobDetail;
+                JobDetailResponse jobDetailResponse = ((JobDetailUseCase.Status.Success) status).getJobDetail();
                 JobDetailResponse currentJobDetail = presenter.getJobDetailResponse();
                 if (currentJobDetail != null) {
                     // Only these three fields are copied into the current response, which is kept
