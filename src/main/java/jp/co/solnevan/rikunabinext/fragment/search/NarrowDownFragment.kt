@@ -185,6 +185,11 @@ class NarrowDownFragment : CommonFragment(), View.OnClickListener, FragmentManag
 
     override fun getSearchCondition() = searchCondition
 
+    // Replaces the condition without refreshing; the caller redraws after it.
+    fun setSearchCondition(condition: SearchCondition) {
+        searchCondition = condition
+    }
+
     override fun attachFragment(newFragment: CommonRefineFragment) {
         val arguments = newFragment.arguments ?: Bundle()
         newFragment.listener = this

@@ -30,7 +30,7 @@ public final class NarrowDownMasterUpdateRedrawPresenter extends MasterUpdateRed
                 NarrowDownFragment casted = (NarrowDownFragment) fragment;
                 // The condition is replaced first, starting from createInitialCondition() and
                 // refreshed from the database, so the steps below run after it is in place.
-                casted.searchCondition = SearchConditionHelper.refreshConditionFromDb(casted.getBaseActivity(), casted.createInitialCondition());
+                casted.setSearchCondition(SearchConditionHelper.refreshConditionFromDb(casted.getBaseActivity(), casted.createInitialCondition()));
                 casted.addTopFragment();
                 casted.refreshJobCount();
                 // Reads topFragment only after addTopFragment() has run.
