@@ -65,7 +65,7 @@ public class OfferFragmentPagerAdapter extends FragmentPagerAdapter {
         if (viewPagerOffer == null) return false;
         for (int i = 0; i < Pages.values().length; i++) {
             OfferListViewFragment fragment = (OfferListViewFragment) this.instantiateItem(viewPagerOffer, i);
-            if (!fragment.isAdded() || !fragment.responseReceived) {
+            if (!fragment.isAdded() || !fragment.getResponseReceived()) {
                 return false;
             }
         }
