@@ -24,8 +24,8 @@ public interface FeatureComponents {
         public Feature feature;
 
         public SubTitleComponents(@NonNull Feature feature) {
-            // The feature title becomes the row label, and a tap fires the featureAtAll event.
-            super(feature.title, SCEvents.HOME.featureAtAll);
+            // The feature title becomes the row label, and a tap fires the featureAll event.
+            super(feature.title, SCEvents.HOME.featureAll);
             this.feature = feature;
         }
     }
@@ -45,7 +45,7 @@ public interface FeatureComponents {
         public CassetteComponents(@NonNull CommonNListJobEntry job, int index) {
             // A new Bundle is always passed as extras, so page_name is set, for example "feature2"
             // for index 2.
-            super(job.getCompanyName(), SCEvents.HOME.toJob, new Bundle());
+            super(job.getCompanyName(), SCEvents.HOME.homeToJob, new Bundle());
             if (extras != null) {
                 extras.putString("page_name", "feature" + index);
             }
