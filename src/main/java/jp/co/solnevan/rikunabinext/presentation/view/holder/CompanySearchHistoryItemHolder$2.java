@@ -55,7 +55,7 @@ public class CompanySearchHistoryItemHolder$2 implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("action_name", "comsearch_history_to_comlist");
                 CommonFragmentActivity activity = fragment.getCommonFragmentActivity();
-                BaseEventTracker tracker = SCEvents.SEARCH_TOP.actionTracker;
+                BaseEventTracker tracker = SCEvents.SEARCH_TOP.searchTopAction;
                 try {
                     tracker.track(activity, bundle);
                 } catch (Exception e) {

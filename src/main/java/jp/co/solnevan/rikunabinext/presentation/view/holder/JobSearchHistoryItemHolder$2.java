@@ -77,7 +77,7 @@ public class JobSearchHistoryItemHolder$2 implements View.OnClickListener {
                             }
                             Bundle bundle = BundleFactory.createStringBundle("action_name", "jobsearch_history_to_joblist");
                             CommonFragmentActivity trackActivity = fragment.getCommonActivity();
-                            BaseEventTracker tracker = SCEvents.SEARCH_TOP.tracker;
+                            BaseEventTracker tracker = SCEvents.SEARCH_TOP.searchTopAction;
                             // A tracking failure never stops the search from starting.
                             try {
                                 tracker.track(trackActivity, bundle);
