@@ -2,6 +2,8 @@ package jp.co.solnevan.rikunabinext.presentation.view.adapter.message.detail.ite
 
 import android.text.TextUtils;
 
+import app.common.DateFormatCache;
+
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -100,8 +102,8 @@ public interface MessageDetailComponents {
 			sender = isSent ? new Text(R.string.message_detail_myself) : new Text(mess.companyName);
 			title = mess.title;
 			// mess.date must be non-null; both date strings are formatted from it.
-			shortDate = mess.date.toString("MM/dd");
-			dateTime = mess.date.toString("MM/dd(E) HH:mm");
+			shortDate = DateFormatCache.format("MM/dd", mess.date);
+			dateTime = DateFormatCache.format("MM/dd(E) HH:mm", mess.date);
 			this.showDateLabel = showDateLabel;
 			this.showDivider = showDivider;
 			// True when readFlag is false.
@@ -257,7 +259,7 @@ public interface MessageDetailComponents {
 			super(seminarInfo.title == null ? "" : seminarInfo.title, seminarInfo.titleUrl == null ? "" : seminarInfo.titleUrl);
 			// Each display field falls back to "" when its source is null, except entryUrl, which
 			// stays nullable.
-			date = seminarInfo.date != null ? seminarInfo.date.toString("MM/dd(E)") : "";
+			date = seminarInfo.date != null ? DateFormatCache.format("MM/dd(E)", seminarInfo.date) : "";
 			startTime = seminarInfo.startTime != null ? seminarInfo.startTime.toString() : "";
 			endTime = seminarInfo.endTime != null ? seminarInfo.endTime.toString() : "";
 			acceptStartTime = seminarInfo.acceptStartTime != null ? seminarInfo.acceptStartTime.toString() : "";
