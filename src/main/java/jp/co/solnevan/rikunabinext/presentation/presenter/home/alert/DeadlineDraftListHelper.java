@@ -86,7 +86,7 @@ public class DeadlineDraftListHelper extends IdSpecifiedResultListHelper impleme
             tracker.track(context, bundle);
         } catch (Exception unused) {
         }
-        SPUtil.PushPermission.sendPageViewWithParams(this.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, SPUtil.PushPermission.createPageParams(commonNListJobEntry), "ap_dead_draft");
+        SPUtil.PushPermission.sendPageViewWithParams(this.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, SPUtil.PushPermission.buildTrackingParams(commonNListJobEntry), "ap_dead_draft");
     }
 
     @Override

@@ -86,7 +86,7 @@ public class DeadlineTorvanoListHelper extends IdSpecifiedResultListHelper imple
             tracker.track(context, bundle);
         } catch (Exception unused) {
         }
-        SPUtil.PushPermission.sendPageViewWithParams(this.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, SPUtil.PushPermission.createPageParams(commonNListJobEntry), "ap_dead_favorite");
+        SPUtil.PushPermission.sendPageViewWithParams(this.context, ALUtil.PAGE.DEL_EXAMINATION_LIST, SPUtil.PushPermission.buildTrackingParams(commonNListJobEntry), "ap_dead_favorite");
     }
 
     @Override
