@@ -75,9 +75,9 @@ public final class NotificationUtil {
             @Override
             public boolean isPreferenceEnabled(Context context) {
                 MemberDto memberDto = new MemberDao(context).getMember();
-                // Non-members are read through SPUtil$PushPermission, while the setter writes
+                // Non-members are read through SPUtil.PushPermission, while the setter writes
                 // pref_key_examination_checked directly.
-                return MastersUtil.isMemberValid(memberDto) ? memberDto.permitExaminationExpireAlert || memberDto.permitNewPubmtAlert || memberDto.permitApplyWelcome || memberDto.permitApplyWelcomeMessage || memberDto.permitApplyWelcomeInterview : SPUtil$PushPermission.isExaminationChecked(context);
+                return MastersUtil.isMemberValid(memberDto) ? memberDto.permitExaminationExpireAlert || memberDto.permitNewPubmtAlert || memberDto.permitApplyWelcome || memberDto.permitApplyWelcomeMessage || memberDto.permitApplyWelcomeInterview : SPUtil.PushPermission.isExaminationChecked(context);
             }
 
             @Override

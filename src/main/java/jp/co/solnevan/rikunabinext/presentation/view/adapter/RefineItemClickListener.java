@@ -33,12 +33,12 @@ public class RefineItemClickListener implements View.OnClickListener {
             // 選択した大分類の中分類一覧画面へ遷移する
             RefineMiddleJobTypeListFragment middleJobTypeFragment = new RefineMiddleJobTypeListFragment();
             Bundle bundle = new Bundle();
-            AbTestUtil.SearchResultHopeRegister.putFragmentArguments(bundle,
+            SearchResultHopeRegister.putFragmentArguments(bundle,
                     new RefineMiddleJobTypeListFragment.FragmentArguments(categoryCode, swipeBackEnabled));
             middleJobTypeFragment.setArguments(bundle);
             // The arguments are set before the fragment is handed over, so they are present when
             // it starts.
-            largeJobTypeFragment.listener.showFragment(middleJobTypeFragment);
+            largeJobTypeFragment.listener.attachFragment(middleJobTypeFragment);
         }
         // The adapter is refreshed even when there is no callback and nothing is opened.
         this.adapter.notifyDataSetChanged();
