@@ -34,7 +34,7 @@ public class EntryNItemHolder extends CommonNListItemHolder {
             applicationButton.setVisibility(View.VISIBLE);
             // Mediation entries get their own label. Others use the label resolved from the
             // container's context, so findViews must run first.
-            if (SPUtil.PushPermission.isMediation(entry)) {
+            if (PushPermission.isMediation(entry)) {
                 applicationButton.setText(R.string.exam_action_mediation_application_label);
             } else {
                 applicationButton.setText(WebApiParserKt.getApplicationButtonLabelRes(listContainer.getContext()));
