@@ -26,7 +26,7 @@ public final class OfferDetailHeaderPresenter$attachLayout$1 implements View.OnC
         BaseFragmentActivity activity = this.this$OfferDetailHeaderPresenter.getCommonActivity();
         if (activity != null) {
             // Clicks while the activity cannot operate are ignored.
-            if (!activity.canOperate()) {
+            if (!activity.canTransition()) {
                 activity = null;
             }
             if (activity != null) {
@@ -37,7 +37,7 @@ public final class OfferDetailHeaderPresenter$attachLayout$1 implements View.OnC
                     this.this$OfferDetailHeaderPresenter.pendingOfferIds.add(this.$offerId);
                     DialogFragment dialog = new OfferDeleteDialogFragment();
                     // Showing a dialog after the activity state was saved would fail
-                    if (!activity.stateSaved) {
+                    if (!manager.isStateSaved()) {
                         dialog.show(manager, "OfferDeleteDialog");
                     }
                 }
