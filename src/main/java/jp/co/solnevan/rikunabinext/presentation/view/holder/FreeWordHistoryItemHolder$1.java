@@ -46,9 +46,9 @@ public class FreeWordHistoryItemHolder$1 implements View.OnClickListener {
             }
 
             String freeWord = freeWordHistoryDto.freeWord;
-            // The word is set before the history closes.
-            pre.freeWordPresenter.setFreeWord(freeWord, false);
-            pre.freeWordPresenter.closeHistory();
+            // The word is set before the keyboard is hidden, which closes the history.
+            pre.freeWordPresenter.setKeyword(freeWord, false);
+            pre.freeWordPresenter.hideKeyboard();
         }
     }
 }
