@@ -148,7 +148,7 @@ public abstract class SimpleJobIdSpecifiedListHelper implements CommonNListItemE
     public void onEntryClick(View item, CommonNListJobEntry entry, int position) {
         // With no callback, tapping a row does nothing.
         if (callback != null) {
-            LikeTransitionAnimationHelper animationHelper = ((PubmtListFragment) callback).animationHelper;
+            LikeTransitionAnimationHelper animationHelper = ((PubmtListFragment) callback).mAnimationHelper;
             animationHelper.startFromLayout(item.findViewById(R.id.rcm_cassette_base_container), entry, R.layout.common_n_list_cassette_header_part);
         }
 
