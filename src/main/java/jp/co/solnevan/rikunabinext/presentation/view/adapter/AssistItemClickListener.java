@@ -37,7 +37,7 @@ public class AssistItemClickListener implements View.OnClickListener {
             if (this.selected) {
                 refineItem = this.refineItem;
                 CommonRefineFragment commonRefineFragment2 = (RefineLargeJobTypeListFragment) this.adapter.callback;
-                SearchConditionHelper.removeJobType(commonRefineFragment2.getHostActivity(), commonRefineFragment2.searchCondition, (JobTypeDto) refineItem);
+                SearchConditionHelper.removeJobTypes(commonRefineFragment2.getHostActivity(), commonRefineFragment2.searchCondition, (JobTypeDto) refineItem);
                 commonRefineFragment2.listener.onSearchConditionChanged(commonRefineFragment2.searchCondition);
                 // The same event is tracked for both removal and addition, after the condition has
                 // changed.
@@ -45,9 +45,9 @@ public class AssistItemClickListener implements View.OnClickListener {
             } else {
                 refineItem = this.refineItem;
                 commonRefineFragment = (RefineLargeJobTypeListFragment) this.adapter.callback;
-                SearchConditionHelper.addJobType(commonRefineFragment.searchCondition, (JobTypeDto) refineItem);
+                SearchConditionHelper.addJobTypes(commonRefineFragment.searchCondition, (JobTypeDto) refineItem);
                 // Types are adjusted after the add and before listeners see the new condition.
-                SearchConditionHelper.adjustJobTypes(commonRefineFragment.getHostActivity(), commonRefineFragment.searchCondition);
+                SearchConditionHelper.consolidateConditions(commonRefineFragment.getHostActivity(), commonRefineFragment.searchCondition);
                 commonRefineFragment.listener.onSearchConditionChanged(commonRefineFragment.searchCondition);
                 SCLog.trackEvent(commonRefineFragment.getHostActivity(), baseEventTracker);
             }
