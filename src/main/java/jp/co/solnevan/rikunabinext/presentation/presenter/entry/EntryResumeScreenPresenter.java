@@ -19,5 +19,5 @@ public final class EntryResumeScreenPresenter extends ViewModel {
     /**
      * Starts non-null so readers have a value before a result is assigned.
      */
-    public GetEntryResume.Result entryResume = new GetEntryResume.Result(null, null, null, null, null, null, null, null, 0xFF, null);
+    public GetEntryResume.Result entryResume = new GetEntryResume.Result();
 }
