@@ -54,14 +54,14 @@ public class CompanySearchHistoryItemHolder$2 implements View.OnClickListener {
                 TopCompanySearchFragment fragment = (TopCompanySearchFragment) helperListener;
                 Bundle bundle = new Bundle();
                 bundle.putString("action_name", "comsearch_history_to_comlist");
-                CommonFragmentActivity activity = fragment.getCommonFragmentActivity();
+                CommonFragmentActivity activity = fragment.getCommonActivity();
                 BaseEventTracker tracker = SCEvents.SEARCH_TOP.searchTopAction;
                 try {
                     tracker.track(activity, bundle);
                 } catch (Exception e) {
                     // a tracking failure must not stop the search
                 }
-                MastersUtil.hideKeyboard(fragment.getCommonFragmentActivity(), fragment.inputView);
+                MastersUtil.hideKeyboard(fragment.getCommonActivity(), fragment.keywordEdit);
                 // The keyword is stored on the fragment before the list is shown. The view then
                 // scrolls back to the top.
                 String keyword = fragment.keyword = history.keyword;

@@ -41,17 +41,17 @@ public class CompanySearchHistoryItemHolder$3 implements View.OnClickListener {
                 TopCompanySearchFragment fragment = (TopCompanySearchFragment) helperListener;
                 // The dialog buttons report only to the fragment, which is the listener for both.
                 // The entry to delete therefore has to be recorded on the fragment first.
-                fragment.deleteTargetHistory = history;
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getCommonFragmentActivity());
+                fragment.selectedHistory = history;
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getCommonActivity());
                 builder.setMessage(R.string.search_delete_history_dialog_message)
                         .setPositiveButton(R.string.search_delete_history_dialog_positive, fragment)
                         .setNegativeButton(R.string.search_delete_history_dialog_negative, fragment);
-                CommonFragmentActivity activity = fragment.getCommonFragmentActivity();
+                CommonFragmentActivity activity = fragment.getCommonActivity();
                 AlertDialog dialog = builder.create();
                 // The show listener is set before show() so it runs on the first display.
                 dialog.setOnShowListener(new RNNDialogUtil$1(dialog, activity));
                 // The new dialog replaces any dialog reference the fragment held before.
-                fragment.deleteDialog = dialog;
+                fragment.confirmDialog = dialog;
                 dialog.show();
             }
         }
