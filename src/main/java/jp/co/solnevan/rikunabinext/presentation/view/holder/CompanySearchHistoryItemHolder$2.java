@@ -65,7 +65,7 @@ public class CompanySearchHistoryItemHolder$2 implements View.OnClickListener {
                 // The keyword is stored on the fragment before the list is shown. The view then
                 // scrolls back to the top.
                 String keyword = fragment.keyword = history.keyword;
-                ((OfferSearchTopFragment) fragment.searchListener).showCompanyList(keyword);
+                ((OfferSearchTopFragment) fragment.eventCallback).openCompanyResultList(keyword);
                 fragment.scrollView.smoothScrollTo(0, 0);
             }
         }

@@ -50,11 +50,11 @@ public class JobSearchHistoryItemHolder$2 implements View.OnClickListener {
                     JobSearchHistoryPresenter$3 presenterCallback = (JobSearchHistoryPresenter$3) callback;
                     // 同じ条件の履歴があれば削除
                     SearchHistoryDto duplicateHistory =
-                            searchHistory.getDuplicateHistory(presenterCallback.presenter.searchHistories);
+                            searchHistory.getDuplicateHistory(presenterCallback.presenter.histories);
                     // The existing entry with the same condition is removed through the use case
                     // before the new search starts.
                     if (duplicateHistory != null) {
-                        presenterCallback.presenter.searchHistoryUseCase.deleteHistory(duplicateHistory);
+                        presenterCallback.presenter.dao.delete(duplicateHistory);
                     }
                     JobSearchHistoryPresenter.Callback presenterView = presenterCallback.presenter.callback;
                     if (presenterView != null) {
@@ -63,13 +63,13 @@ public class JobSearchHistoryItemHolder$2 implements View.OnClickListener {
                         // Without an activity, nothing happens beyond the duplicate delete.
                         if (activity != null) {
                             // This replaces the fragment's condition. The steps below read
-                            // fragment.searchCondition, not a local copy.
-                            fragment.searchCondition = new SearchCondition(searchHistory, activity);
-                            FreeWordHelper freeWordHelper = fragment.freeWordHelper;
+                            // the fragment's searchCondition, not a local copy.
+                            fragment.setSearchCondition(new SearchCondition(searchHistory, activity));
+                            FreeWordHelper freeWordHelper = fragment.getFreeWordHelper();
                             if (freeWordHelper != null) {
-                                freeWordHelper.delegate.refresh();
+                                freeWordHelper.presenter.setCondition(fragment.getSearchCondition());
                             }
-                            SearchCondition condition = fragment.searchCondition;
+                            SearchCondition condition = fragment.getSearchCondition();
                             // The Repro event is sent only when the history carries at least one
                             // kodawari entry.
                             if (condition != null && !condition.getKodawariList().isEmpty()) {
@@ -84,9 +84,9 @@ public class JobSearchHistoryItemHolder$2 implements View.OnClickListener {
                             } catch (Exception e) {
                                 // 計測の失敗は無視する
                             }
-                            OfferSearchTopEventCallback eventCallback = fragment.offerSearchTopEventCallback;
-                            SearchCondition searchCondition = fragment.searchCondition;
-                            ((OfferSearchTopFragment) eventCallback).startSearch(searchCondition);
+                            OfferSearchTopEventCallback eventCallback = fragment.eventCallback;
+                            SearchCondition searchCondition = fragment.getSearchCondition();
+                            ((OfferSearchTopFragment) eventCallback).openSearchResultList(searchCondition);
                         }
                     }
                 }

@@ -44,7 +44,7 @@ public class JobSearchHistoryItemHolder$3 implements View.OnClickListener {
                         TopJobSearchFragment fragment = (TopJobSearchFragment) presenterView;
                         // Stored before the dialog opens, because the button callbacks receive no
                         // history and read it from the fragment.
-                        fragment.deleteTargetHistory = searchHistory;
+                        fragment.setSelectedHistory(searchHistory);
                         // 削除確認ダイアログ
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getCommonActivity());
                         builder.setMessage(R.string.search_delete_history_dialog_message)
@@ -54,7 +54,7 @@ public class JobSearchHistoryItemHolder$3 implements View.OnClickListener {
                         AlertDialog dialog = builder.create();
                         dialog.setOnShowListener(new RNNDialogUtil$1(dialog, activity));
                         // The fragment keeps the dialog so it can reach it after show.
-                        fragment.deleteDialog = dialog;
+                        fragment.setDialog(dialog);
                         dialog.show();
                     }
                 }
