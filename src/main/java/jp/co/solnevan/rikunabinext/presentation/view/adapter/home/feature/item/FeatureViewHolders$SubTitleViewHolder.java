@@ -124,7 +124,7 @@ public class FeatureViewHolders$SubTitleViewHolder extends CommonRecyclerViewHol
                         }
                         // The result screen replaces the current one whether or not a host
                         // listener is set.
-                        homeListFragment.getFragmentController().replaceFragment(fragment, true, true);
+                        homeListFragment.getCommonActivity().showFragment(fragment, true, true);
                     }
                 }
             }));
