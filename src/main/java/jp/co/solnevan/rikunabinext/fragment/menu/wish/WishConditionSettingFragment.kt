@@ -51,7 +51,7 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
     private lateinit var finishButton: Button
     private lateinit var searchCondition: SearchCondition
     private lateinit var bottomNavigation: View
-    private lateinit var topFragment: WishConditionSettingTopFragment
+    lateinit var topFragment: WishConditionSettingTopFragment
     private var masterUpdatePresenter: WishConditionMasterUpdateRedrawPresenter? = null
     private var updateTask: ApiTask<UpdateWishConditionResponse>? = null
     private lateinit var arguments: Arguments
@@ -87,7 +87,7 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
     /**
      * Without a context, an empty condition is returned and nothing is read or migrated.
      */
-    private fun buildSearchCondition(context: Context?): SearchCondition {
+    fun buildSearchCondition(context: Context?): SearchCondition {
         if (context == null) {
             return SearchCondition()
         }
@@ -124,7 +124,7 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
         return appWishCondition
     }
 
-    private fun showTopFragment() {
+    fun showTopFragment() {
         // Without a fragment manager the top page is not shown and topFragment stays
         // uninitialized.
         val manager = fragmentManager ?: return
@@ -141,7 +141,7 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
      * The tag set here is what onClick switches on. The top page means "save", and any refine page
      * means "close refine pages".
      */
-    private fun updateFinishButton(refineFragment: CommonRefineFragment) {
+    fun updateFinishButton(refineFragment: CommonRefineFragment) {
         when (refineFragment) {
             is WishConditionSettingTopFragment -> {
                 finishButton.setText(R.string.wish_complete_label)
@@ -166,7 +166,7 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
      * its error and disables the finish button. Only when all pass is the error bar hidden and the
      * button enabled.
      */
-    private fun validateAndRefreshButton() {
+    fun validateAndRefreshButton() {
         val condition = searchCondition
         val baseActivity = baseActivity
 
@@ -295,6 +295,11 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
 
     override fun getSearchCondition(): SearchCondition {
         return searchCondition
+    }
+
+    // Replaces the condition without validating; the caller redraws after it.
+    fun setSearchCondition(condition: SearchCondition) {
+        searchCondition = condition
     }
 
     override fun attachFragment(refineFragment: CommonRefineFragment) {

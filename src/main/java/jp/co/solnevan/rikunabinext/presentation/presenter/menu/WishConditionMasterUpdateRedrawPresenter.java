@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import jp.co.solnevan.rikunabinext.fragment.menu.wish.WishConditionSettingFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.MasterUpdateRedrawPresenter;
+import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import jp.co.solnevan.rikunabinext.receiver.master.MasterUpdateStatusReceiver;
 
 /**
@@ -34,10 +35,10 @@ public final class WishConditionMasterUpdateRedrawPresenter extends MasterUpdate
             WishConditionSettingFragment fragment = (WishConditionSettingFragment) attached;
             // The condition is recovered first so that showing the top screen and the button
             // updates act on it.
-            fragment.searchCondition = fragment.recoverSearchCondition(fragment.getCurrentCondition());
+            fragment.setSearchCondition(SearchConditionHelper.refreshConditionFromDb(fragment.getBaseActivity(), fragment.buildSearchCondition(fragment.getBaseActivity())));
             fragment.showTopFragment();
             fragment.validateAndRefreshButton();
-            fragment.updateFinishButton(fragment.topFragment);
+            fragment.updateFinishButton(fragment.getTopFragment());
         }
     }
 }
