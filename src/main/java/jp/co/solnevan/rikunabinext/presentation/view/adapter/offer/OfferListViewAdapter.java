@@ -82,10 +82,9 @@ public class OfferListViewAdapter extends ReceivedMessageListViewAdapter {
      * @param position   表示位置
      */
     @Override
-    public void bindViewHolder(@NonNull ListViewHolderImpl viewHolder, @NonNull Object item, int position) {
+    public void bindViewHolder(@NonNull ListViewHolderImpl viewHolder, @NonNull InboxDto item, int position) {
 
-        // item must be an InboxDto, or this cast throws.
-        final InboxDto dto = (InboxDto) item;
+        final InboxDto dto = item;
 
         ReceivedMessageListViewAdapter.ViewHolder holder = (ReceivedMessageListViewAdapter.ViewHolder) viewHolder;
 
