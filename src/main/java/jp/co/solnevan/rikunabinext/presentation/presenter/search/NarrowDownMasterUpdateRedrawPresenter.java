@@ -21,7 +21,7 @@ public final class NarrowDownMasterUpdateRedrawPresenter extends MasterUpdateRed
     @Override
     public void onUpdateSuccess() {
         // The fragment may be null or of another type; in either case nothing happens.
-        Fragment fragment = this.fragment;
+        Fragment fragment = getFragment();
         if (fragment != null) {
             if (!(fragment instanceof NarrowDownFragment)) {
                 fragment = null;
@@ -30,7 +30,7 @@ public final class NarrowDownMasterUpdateRedrawPresenter extends MasterUpdateRed
                 NarrowDownFragment casted = (NarrowDownFragment) fragment;
                 // The condition is replaced first, starting from createInitialCondition() and
                 // refreshed from the database, so the steps below run after it is in place.
-                casted.searchCondition = SearchConditionHelper.refreshConditionFromDb(casted.getBaseActivity(), casted.createInitialCondition());
+                casted.setSearchCondition(SearchConditionHelper.refreshConditionFromDb(casted.getBaseActivity(), casted.createInitialCondition()));
                 casted.addTopFragment();
                 casted.refreshJobCount();
                 // Reads topFragment only after addTopFragment() has run.
