@@ -3,6 +3,7 @@ package jp.co.solnevan.rikunabinext.util.log;
 import android.accounts.AccountManager;
 import android.accounts.AuthenticatorDescription;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
@@ -25,8 +26,15 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.OAEPParameterSpec;
 import javax.crypto.spec.PSource;
 
+import com.google.gson.Gson;
+
 import app.analytics3.AppLogger;
 import app.eventstore.KarteUtilsKt;
+import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
+import jp.co.solnevan.rikunabinext.data.entity.sp.AppWishSearchCondition;
+import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceKey;
+import jp.co.solnevan.rikunabinext.data.store.sp.GsonPreferenceAccessor;
+import jp.co.solnevan.rikunabinext.presentation.presenter.SearchConditionHelper;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -230,5 +238,26 @@ public final class ReproUtil {
             number = defaultValue;
         }
         io.repro.android.Repro.setIntUserProfile(key, number);
+    }
+
+    /**
+     * Puts the saved wish (hope) condition into the Repro user profile: the same codes that
+     * KarteUtil.identifyHopeCondition sends to KARTE, under the matching profile keys.
+     */
+    public static void sendSearchConditionProfiles(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("search_condition", Context.MODE_PRIVATE);
+        GsonPreferenceAccessor<AppWishSearchCondition> accessor = new GsonPreferenceAccessor<>(
+                PreferenceKey.SearchCondition.AppWishCondition.INSTANCE, preferences,
+                new AppWishSearchCondition(), new Gson());
+        SearchCondition condition = new SearchCondition(accessor.getValue());
+
+        io.repro.android.Repro.setStringUserProfile("HopeIncome", SearchConditionHelper.joinIncomeCodes(condition));
+        io.repro.android.Repro.setStringUserProfile("HopeOccupation",
+                SearchConditionHelper.buildJobTypeCodeString(context, condition, 0));
+        io.repro.android.Repro.setStringUserProfile("HopeOccupationMiddle",
+                SearchConditionHelper.buildMiddleJobCodeString(context, condition, 0));
+        io.repro.android.Repro.setStringUserProfile("HopeArea",
+                SearchConditionHelper.buildAreaCodeString(context, condition, 0));
+        io.repro.android.Repro.setStringUserProfile("HopeAreaMiddle", SearchConditionHelper.joinMiddleAreaCodes(condition));
     }
 }
