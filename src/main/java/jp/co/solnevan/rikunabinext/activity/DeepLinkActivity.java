@@ -48,7 +48,7 @@ public class DeepLinkActivity extends AppCompatActivity {
         if (!LoaderUtils.isSessionValid(memberDto)) {
             WebUrls.clearTermsCookies();
         }
-        new ReviewPrefs(this).update();
+        new ReviewPrefs(this).clearKeys();
         setContentView(R.layout.activity_deep_link);
         ResultViewModel viewModel = PresenterFactory.create(this);
         this.resultViewModel = viewModel;

@@ -182,7 +182,7 @@ public abstract class ApiRequests {
                 false);
 
         // ExaminationList取得
-        JsonProvider jsonParam = new com.google.gson.internal.f_2(pageNum, pageCount);
+        JsonProvider jsonParam = new ResumeInfoRequestBody(pageNum, pageCount);
         ApiCall t1 = buildJsonRequest(ApiConstants.EXAMINATION_LIST_URL, jsonParam, parser);
         ResponseParser responseParser = t1.parser;
         SyncResult result = new SyncResult();

@@ -163,7 +163,7 @@ public abstract class ApiResponseParser<T> implements ResponseParser, ApiTask.Pa
                             if (member != null && member.isAutoLogin) {
                                 PushPrefs prefs
                                         = new PushPrefs(context, 1);
-                                ((BooleanPreference) prefs.preference).setValue(true);
+                                ((BooleanPreference) prefs.lastActionDateStart).setValue(true);
                             }
                             sendErrorReport(bodyString, member);
                             if (shouldClearSession()) {

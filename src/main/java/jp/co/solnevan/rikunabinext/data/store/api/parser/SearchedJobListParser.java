@@ -173,7 +173,7 @@ public class SearchedJobListParser implements ApiTask.Parser {
 					Calendar now = Calendar.getInstance();
 					// The lifetime in ms is the expiration time minus now. For example, an
 					// expiration 2 hours ahead gives 7,200,000.
-					long cacheTime = AbTestUtil.SearchResultHopeRegister.getExpirationDate(4, 4, Calendar.getInstance()).getTime()
+					long cacheTime = AbTestUtil.SearchResultHopeRegister.getNextWeekdayTime(4, 4, Calendar.getInstance()).getTime()
 							- now.getTime().getTime();
 					// The raw body is cached, not the parsed result. It is written only when
 					// useCache is false.
