@@ -167,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7: {
                 CrossResumeMigrateWebViewPresenter crossResumeMigrateWebViewPresenter = (CrossResumeMigrateWebViewPresenter) action;
                 KarteUtilsKt.checkParameterNotNull(crossResumeMigrateWebViewPresenter, "this$0");
-                crossResumeMigrateWebViewPresenter.load();
+                crossResumeMigrateWebViewPresenter.close();
             }
             break;
             case 8: {

@@ -40,7 +40,7 @@ public final class WebViewActionClickListener implements View.OnClickListener {
             default:
                 // The picked template text comes back to MessageInputResultListener, which puts it
                 // ahead of the draft and applies the reply template again.
-                TrackingEvents.sendEvent(activity, messageDetailFragment.webViewClient.getReplyMessageTemp());
+                TrackingEvents.sendEvent(activity, messageDetailFragment.webViewClient.replyMessageTemp);
                 Intent intent = new Intent(activity, MessageInputTemplateActivity.class);
                 messageDetailFragment.activityNavigator.launchIntent(intent,
                         new CallbackAction(4, activity, new MessageInputResultListener(messageDetailFragment, activity, activity)));

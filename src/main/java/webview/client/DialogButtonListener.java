@@ -30,7 +30,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // For any kind but 0, target must be a BiometricAuthenticator.
                 BiometricAuthenticator authenticator = (BiometricAuthenticator) target;
                 BiometricAuthenticator.stopListeningBiometric(authenticator);
-                authenticator.onResult(null);
+                authenticator.requestAccessToken(null);
         }
     }
 }
