@@ -14,7 +14,7 @@ import jp.co.solnevan.rikunabinext.activity.message.MessageListActivity;
 import jp.co.solnevan.rikunabinext.activity.offer.OfferListActivity;
 import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.message.list.MessageListFragment;
-import app.offer2.OfferListFragment;
+import jp.co.solnevan.rikunabinext.fragment.offer.OfferListFragment;
 import jp.co.solnevan.rikunabinext.util.log.SCEvent;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.fragment.BaseWebViewFragment;
-import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener;
+import app.ui.click.ClickListener;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress;
@@ -191,10 +191,10 @@ public class ChangeJobsGuideWebViewFragment extends BaseWebViewFragment implemen
         // 閉じるボタンの対応
         rootView.findViewById(R.id.change_jobs_guide_webview_header_close).setOnClickListener(this);
         // OverScroll時の閉じる対応
-        final OnOverScrolledListener overListener = new OnOverScrolledListener () {
+        final ClickListener overListener = new ClickListener () {
 
             @Override
-            public boolean onOverScroll(final View v, final int y, final boolean isTouchEvent) {
+            public boolean onViewClick(final View v, final int y) {
                 // Closes only when pulled beyond 100 upward, e.g. -101. finish() ends the whole
                 // activity, unlike closeGuide, which closes the fragment and clears the key
                 // handler.

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.fragment.BaseWebViewFragment;
-import jp.co.solnevan.rikunabinext.presentation.view.scroll.OnOverScrolledListener;
+import app.ui.click.ClickListener;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableScrollView;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgress;
@@ -266,9 +266,9 @@ public class HelpWebViewFragment extends BaseWebViewFragment implements View.OnC
                             Bundle savedInstanceState) {
     View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-    OnOverScrolledListener scrollListener = new OnOverScrolledListener() {
+    ClickListener scrollListener = new ClickListener() {
       @Override
-      public boolean onOverScroll(View view, int deltaY, boolean scrolledToTop) {
+      public boolean onViewClick(View view, int deltaY) {
         // An overscroll delta below -100 finishes the whole activity, not just this fragment. For
         // example, -150 finishes it, but -100 itself does not.
         if (deltaY < -100) {

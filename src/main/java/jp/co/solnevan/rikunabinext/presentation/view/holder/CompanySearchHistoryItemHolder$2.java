@@ -61,7 +61,7 @@ public class CompanySearchHistoryItemHolder$2 implements View.OnClickListener {
                 } catch (Exception e) {
                     // a tracking failure must not stop the search
                 }
-                MastersUtil.hideKeyboard(fragment.getCommonActivity(), fragment.keywordEdit);
+                MastersUtil.hideSoftInputForView(fragment.getCommonActivity(), fragment.keywordEdit);
                 // The keyword is stored on the fragment before the list is shown. The view then
                 // scrolls back to the top.
                 String keyword = fragment.keyword = history.keyword;

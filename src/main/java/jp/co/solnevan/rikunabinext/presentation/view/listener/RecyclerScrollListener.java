@@ -23,8 +23,8 @@ public abstract class RecyclerScrollListener extends RecyclerView.OnScrollListen
             HeaderContainer headerContainer = ((JobDetailPagePresenter$attachHeaderView$1) this).val$b;
             // Hide the header by a negative top margin once scrolled beyond twice its height
             if (scrollDistance > headerContainer.getHeight() * 2) {
-                // A pinned header is never moved here, and neither is a collapsed one.
-                HeaderContainer expandedHeader = headerContainer.isPinned() ? null : headerContainer;
+                // A header already hidden is never moved here, and neither is a partly collapsed one.
+                HeaderContainer expandedHeader = headerContainer.isHidden() ? null : headerContainer;
                 if (expandedHeader != null && expandedHeader.isExpanded()) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) expandedHeader.getLayoutParams();
                     layoutParams.topMargin = -expandedHeader.getHeight();
