@@ -1,0 +1,59 @@
+package jp.co.solnevan.rikunabinext;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The host's part of a start, under Robolectric: Android builds the manifest's launcher activity in the app's
+ * Application, and each activity that the app starts after it, until the app stops routing on. Run by the README's
+ * start command (mvn test -Dtest=StartHost), which saves what the screen shows in target/first-screen.png.
+ */
+@RunWith(AndroidJUnit4.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartHost {
+
+    /** Starts the launcher and follows the activities started from it; returns the one on the screen. */
+    public static Activity launch() throws ClassNotFoundException {
+        Application application = ApplicationProvider.getApplicationContext();
+        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        Activity shown = null;
+        for (int started = 0; intent != null && started < 10; started++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            shown = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            intent = shadowOf(application).getNextStartedActivity();
+        }
+        return shown;
+    }
+
+    @Test
+    public void showFirstScreen() throws Exception {
+        View screen = launch().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/first-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
