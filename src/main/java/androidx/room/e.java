@@ -24,10 +24,13 @@ public final class e implements Function {
         int kind = this.kind;
         Serializable serializable = this.value;
         switch (kind) {
+            // Both calls return nothing, so apply returns null.
             case 0:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.x((Locale) serializable, (SupportSQLiteDatabase) input);
+                ((SupportSQLiteDatabase) input).setLocale((Locale) serializable);
+                return null;
             default:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.H((String) serializable, (SupportSQLiteDatabase) input);
+                ((SupportSQLiteDatabase) input).execSQL((String) serializable);
+                return null;
         }
     }
 }

@@ -85,7 +85,7 @@ public class ApplicationPromoDialogFragment extends DialogFragment implements Vi
                     Bundle bundle = new Bundle();
                     bundle.putString("page_name", logParam.pageId);
                     try {
-                        SCEvents.OFFER_N_DETAIL.PROMO_DIALOG_APPLY.track(getContext(), bundle);
+                        SCEvents.OFFER_N_DETAIL.offerDetailDialogToAppFormAction.track(getContext(), bundle);
                     } catch (Exception e) {
                         //オファーは気にしない
                     }
@@ -101,7 +101,7 @@ public class ApplicationPromoDialogFragment extends DialogFragment implements Vi
                     // Only the watch-list event carries the job id along with the page name.
                     bundle.putString("id", logParam.jobId);
                     try {
-                        SCEvents.OFFER_N_DETAIL.PROMO_DIALOG_EXAMINATION.track(getContext(), bundle);
+                        SCEvents.OFFER_N_DETAIL.offerDetailDialogKentoAddAction.track(getContext(), bundle);
                     } catch (Exception e) {
                         //オファーは気にしない
                     }
@@ -114,7 +114,7 @@ public class ApplicationPromoDialogFragment extends DialogFragment implements Vi
                     Bundle bundle = new Bundle();
                     bundle.putString("page_name", logParam.pageId);
                     try {
-                        SCEvents.OFFER_N_DETAIL.PROMO_DIALOG_CANCEL.track(getContext(), bundle);
+                        SCEvents.OFFER_N_DETAIL.offerDetailDialogCloseAction.track(getContext(), bundle);
                     } catch (Exception e) {
                         //オファーは気にしない
                     }
@@ -186,7 +186,7 @@ public class ApplicationPromoDialogFragment extends DialogFragment implements Vi
             Bundle bundle = new Bundle();
             bundle.putString("page_name", logParam.pageId);
             try {
-                SCEvents.OFFER_N_DETAIL.PROMO_DIALOG_VIEW.track(getContext(), bundle);
+                SCEvents.OFFER_N_DETAIL.offerDetailDialogViewAction.track(getContext(), bundle);
             } catch (Exception e) {
                 //オファーは気にしない
             }

@@ -232,12 +232,12 @@ public class OfferListViewAdapter extends ReceivedMessageListViewAdapter {
                 offerHolder.jobLayout.setEnabled(true);
                 offerHolder.jobLayout.setOnClickListener(
                         (v) -> {
-                            // The tap is ignored when there is no callback, callback2 is null or
+                            // The tap is ignored when there is no callback, offerListCallback is null or
                             // isActivityAvailable is false.
                             if (callback != null) {
                                 OfferListViewFragment fragment = (OfferListViewFragment) callback;
-                                if (fragment.callback2 != null && FragmentExtKt.isActivityAvailable(fragment)) {
-                                    fragment.callback2.onClickOfferJob(dto, fragment.getToJobEventName());
+                                if (fragment.getOfferListCallback() != null && FragmentExtKt.isActivityAvailable(fragment)) {
+                                    fragment.getOfferListCallback().onInboxItemSelected(dto, fragment.getToJobEventName());
                                 }
                             }
                         }
