@@ -1,7 +1,5 @@
 package text.matcher;
 
-import com.bumptech.glide.manager.u_2;
-
 import matcher.CharMatcher;
 import util.CollectionUtils;
 
@@ -16,9 +14,9 @@ public abstract class AbstractSplitIterator implements Iterator {
     public int limit;
     public final CharSequence input;
 
-    public AbstractSplitIterator(u_2 strategy, CharSequence sequence) {
-        Object obj = strategy.d;
-        this.omitEmpty = strategy.c;
+    public AbstractSplitIterator(SplitOptions strategy, CharSequence sequence) {
+        Object obj = strategy.trimmer;
+        this.omitEmpty = strategy.omitEmptyStrings;
         this.limit = Integer.MAX_VALUE;
         this.input = sequence;
     }

@@ -5,6 +5,6 @@ public final class EmptyMatcher extends FixedMatcher {
 
     @Override
     public final boolean matches(char ch) {
-        throw null;
+        return false;
     }
 }

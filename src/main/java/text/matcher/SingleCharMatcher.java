@@ -18,7 +18,7 @@ public final class SingleCharMatcher extends CharMatcher {
     public final String toString() {
         StringBuilder sb = new StringBuilder("CharMatcher.is('");
         int value = this.character;
-        char[] buffer = {};
+        char[] buffer = {'\\', 'u', '\0', '\0', '\0', '\0'};
         for (int i = 0; i < 4; i++) {
             buffer[5 - i] = "0123456789ABCDEF".charAt(value & 0xF);
             value >>= 4;

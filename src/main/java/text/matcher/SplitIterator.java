@@ -1,14 +1,10 @@
 package text.matcher;
 
-import com.bumptech.glide.manager.u_2;
-
-import template.ModelCache;
-
 public final class SplitIterator extends AbstractSplitIterator {
-    public final ModelCache splitter;
+    public final SplitStrategy splitter;
 
-    public SplitIterator(ModelCache modelCache, u_2 strategy, CharSequence sequence) {
+    public SplitIterator(SplitStrategy splitStrategy, SplitOptions strategy, CharSequence sequence) {
         super(strategy, sequence);
-        this.splitter = modelCache;
+        this.splitter = splitStrategy;
     }
 }

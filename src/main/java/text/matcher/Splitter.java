@@ -1,25 +1,21 @@
 package text.matcher;
 
-import com.bumptech.glide.manager.u_2;
-
-import template.ModelCache;
-
 import java.io.IOException;
 import java.util.Iterator;
 
 public final class Splitter implements Iterable {
-    public final u_2 strategy;
+    public final SplitOptions strategy;
     public final CharSequence input;
 
-    public Splitter(u_2 strategy, String input) {
+    public Splitter(SplitOptions strategy, String input) {
         this.strategy = strategy;
         this.input = input;
     }
 
     @Override
     public final Iterator iterator() {
-        u_2 strategy = this.strategy;
-        return new SplitIterator((ModelCache) strategy.b, strategy, this.input);
+        SplitOptions strategy = this.strategy;
+        return new SplitIterator(strategy.strategy, strategy, this.input);
     }
 
     @Override
