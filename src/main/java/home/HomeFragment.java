@@ -467,7 +467,7 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                             } else {
                                 Date date;
                                 try {
-                                    date = DateFormatCache.parse("yyyyMM", status);
+                                    date = DateFormatCache.parse2("yyyyMM", status);
                                 } catch (ParseException e) {
                                     Log.e("SetUpDao", "parseModelCode method failed! " + e.getMessage(), e);
                                     date = null;

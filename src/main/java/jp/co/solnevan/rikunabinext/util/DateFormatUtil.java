@@ -38,6 +38,13 @@ public final class DateFormatUtil {
     }
 
     /**
+     * Same as parseDate, but declares the ParseException, for callers that catch it themselves.
+     */
+    public static Date parseDate2(final String format, final String date) throws ParseException {
+        return getFormat(format).parse(date);
+    }
+
+    /**
      * One SimpleDateFormat per thread, since instances are not thread-safe. Each getFormat call
      * replaces its pattern.
      */

@@ -21,7 +21,6 @@ import java.security.cert.CertificateException;
 import java.security.interfaces.RSAPublicKey;
 
 import javax.crypto.BadPaddingException;
-import javax.crypto.IllegalBlockSizeException;
 
 import jp.co.prilelor.ridsso.RSOPermissions;
 import jp.co.prilelor.ridsso.account.RSOAccountRepositoryForAuthenticator;
@@ -106,7 +105,6 @@ public class AuthLoginHintDelegator extends AbstractAuthenticatorDelegator imple
             }
         } catch (InvalidKeyException
                 | BadPaddingException
-                | IllegalBlockSizeException
                 | IllegalArgumentException e) {
             // Decryption failures include the cause message in the error text.
             StringBuilder sb = new StringBuilder();

@@ -38,7 +38,7 @@ public final class WebApiService$22
                     JSONObject rqmtData = rqmtDatas.getJSONObject(i);
                     ViewJobDto dto = new ViewJobDto();
                     dto.jobId = rqmtData.getString("rqmt_id");
-                    dto.lastViewTime = DateFormatUtil.parseDate(
+                    dto.lastViewTime = DateFormatUtil.parseDate2(
                             "yyyy/MM/dd HH:mm:ss",
                             rqmtData.getString("rqmt_rfrn_dt")
                     );

@@ -471,7 +471,7 @@ public abstract class WebApiService {
                             JSONObject rqmtInfoInObj = rqmtInfoList.getJSONObject(i);
                             DraftRqmtInfo draftRqmtInfo = new DraftRqmtInfo();
                             draftRqmtInfo.rqmtId = rqmtInfoInObj.getString("rqmt_id");
-                            draftRqmtInfo.limitDate = DateFormatUtil.parseDate("yyyy/MM/dd", rqmtInfoInObj.getString("pubmt_end_dy"));
+                            draftRqmtInfo.limitDate = DateFormatUtil.parseDate2("yyyy/MM/dd", rqmtInfoInObj.getString("pubmt_end_dy"));
                             result.rqmtInfos.add(draftRqmtInfo);
                         }
                     }

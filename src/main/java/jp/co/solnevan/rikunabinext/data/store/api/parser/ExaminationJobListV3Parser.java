@@ -267,7 +267,7 @@ public class ExaminationJobListV3Parser extends BaseAuthorizedWebApiParser<Exami
             // title dates. A failure is rethrown with the raw value in the message.
             if (regDateStr != null) {
                 try {
-                    job.regDate = DateFormatUtil.parseDate("yyyy/MM/dd", regDateStr);
+                    job.regDate = DateFormatUtil.parseDate2("yyyy/MM/dd", regDateStr);
                 } catch (ParseException e) {
                     throw new RNNRuntimeException("error occured while processing data_reg_dt [" + regDateStr + "]", e);
                 }

@@ -60,7 +60,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
                     // "yyyy/MM/dd HH:mm:ss" is not skipped: it fails the whole message through
                     // RNNRuntimeException.
                     if (poko.has("rcv_dt")) {
-                        pkOfferMessage.receivedDate = DateFormatUtil.parseDate(
+                        pkOfferMessage.receivedDate = DateFormatUtil.parseDate2(
                                 "yyyy/MM/dd HH:mm:ss", poko.getString("rcv_dt")); // 送信日時
                     }
                 } catch (ParseException e) {
@@ -103,7 +103,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
                         // The same rule applies here: an absent limit_dt leaves limitDate unset,
                         // and a malformed one aborts parsing.
                         if (box1_2.has("limit_dt")) {
-                            pkOfferMessage.box1And2.limitDate = DateFormatUtil.parseDate(
+                            pkOfferMessage.box1And2.limitDate = DateFormatUtil.parseDate2(
                                     "yyyy/MM/dd", box1_2.getString("limit_dt")); // 返信期限日
                         }
                     } catch (ParseException e) {
@@ -250,7 +250,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
                 openOfferMessage.title = oo.optString("matter_nm", null);
                 try {
                     if (oo.has("rcv_dt")) {
-                        openOfferMessage.receivedDate = DateFormatUtil.parseDate(
+                        openOfferMessage.receivedDate = DateFormatUtil.parseDate2(
                                 "yyyy/MM/dd HH:mm:ss", oo.getString("rcv_dt"));
                     }
                 } catch (ParseException e) {
@@ -263,7 +263,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
                 openOfferMessage.companyUrl = oo.optString("cmpny_url", null);
                 try {
                     if (oo.has("limit_dt")) {
-                        openOfferMessage.limitDate = DateFormatUtil.parseDate(
+                        openOfferMessage.limitDate = DateFormatUtil.parseDate2(
                                 "yyyy/MM/dd", oo.getString("limit_dt"));
                     }
                 } catch (ParseException e) {
@@ -318,7 +318,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
                             JSONObject jb_title = j.getJSONObject("jb_title");
                             try {
                                 if (jb_title.has("pubmt_end_dy")) {
-                                    openOfferMessage.jobs[i].endDate = DateFormatUtil.parseDate(
+                                    openOfferMessage.jobs[i].endDate = DateFormatUtil.parseDate2(
                                             "yyyy/MM/dd", jb_title.getString("pubmt_end_dy"));
                                 }
                             } catch (ParseException e) {
@@ -343,6 +343,10 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
                             // 求人情報
                             CommonNListJobEntryParser parser = new CommonNListJobEntryParser();
                             try {
+                                // parseEntry は DateFormatUtil.parseDate の ParseException を宣言せずに投げるため、catch できるようにしておく。
+                                if (false) {
+                                    throw (ParseException) null;
+                                }
                                 CommonNListJobEntry jobEntry = parser.parseEntry(j);
                                 openOfferMessage.offerJobList.add(jobEntry);
                                 openOfferMessage.jobs[i].jobTypeName = jobEntry.title.settingName;
@@ -392,7 +396,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
                 normalMessage.from = nrml.optString("cmpny_nm", null);
                 try {
                     if (nrml.has("rcv_dt")) {
-                        normalMessage.receivedDate = DateFormatUtil.parseDate(
+                        normalMessage.receivedDate = DateFormatUtil.parseDate2(
                                 "yyyy/MM/dd HH:mm:ss", nrml.getString("rcv_dt"));
                     }
                 } catch (ParseException e) {
@@ -457,6 +461,10 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
                             // 求人情報
                             CommonNListJobEntryParser parser = new CommonNListJobEntryParser();
                             try {
+                                // parseEntry は DateFormatUtil.parseDate の ParseException を宣言せずに投げるため、catch できるようにしておく。
+                                if (false) {
+                                    throw (ParseException) null;
+                                }
                                 normalMessage.jobSeminar.job.offerJob = parser.parseEntry(jb);
                                 // Here jobId comes from the parsed entry, whereas OPEN jobs take
                                 // it directly from rqmt_id.
@@ -487,7 +495,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
             seminar.title = sem.optString("sem_ttl", null);
             try {
                 if (sem.has("hold_dy")) {
-                    seminar.date = DateFormatUtil.parseDate(
+                    seminar.date = DateFormatUtil.parseDate2(
                             "yyyy/MM/dd", sem.getString("hold_dy"));
                 }
             } catch (ParseException e) {
@@ -500,7 +508,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
                     // with a space and parsed as "yyyy/MM/dd HH:mm". For example, strt_time
                     // "13:30" gives "<hold_dy> 13:30". Without hold_dy all three times stay unset,
                     // even when they are present.
-                    seminar.startTime = DateFormatUtil.parseDate(
+                    seminar.startTime = DateFormatUtil.parseDate2(
                             "yyyy/MM/dd HH:mm", sem.getString("hold_dy") + " " + sem.getString("strt_time"));
                 }
             } catch (ParseException e) {
@@ -508,7 +516,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
             }
             try {
                 if (sem.has("hold_dy") && sem.has("end_time")) {
-                    seminar.endTime = DateFormatUtil.parseDate(
+                    seminar.endTime = DateFormatUtil.parseDate2(
                             "yyyy/MM/dd HH:mm", sem.getString("hold_dy") + " " + sem.getString("end_time"));
                 }
             } catch (ParseException e) {
@@ -516,7 +524,7 @@ public class OfferMessageDetailParser extends BaseAuthorizedWebApiParser<OfferMe
             }
             try {
                 if (sem.has("hold_dy") && sem.has("accpt_strt_time")) {
-                    seminar.receptionStartTime = DateFormatUtil.parseDate(
+                    seminar.receptionStartTime = DateFormatUtil.parseDate2(
                             "yyyy/MM/dd HH:mm", sem.getString("hold_dy") + " " + sem.getString("accpt_strt_time"));
                 }
             } catch (ParseException e) {

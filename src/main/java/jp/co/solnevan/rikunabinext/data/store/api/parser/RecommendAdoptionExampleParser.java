@@ -100,10 +100,10 @@ public class RecommendAdoptionExampleParser extends BaseAuthorizedWebApiParser<R
             try {
                 // The full timestamp form is tried first, then the date-only form. Only when both
                 // fail does it throw -3.
-                return DateFormatUtil.parseDate("yyyy/MM/dd HH:mm:ss", value);
+                return DateFormatUtil.parseDate2("yyyy/MM/dd HH:mm:ss", value);
             } catch (ParseException e) {
                 try {
-                    return DateFormatUtil.parseDate("yyyy/MM/dd", value);
+                    return DateFormatUtil.parseDate2("yyyy/MM/dd", value);
                 } catch (ParseException e1) {
                     throw new ApiTaskException(-3, e1);
                 }

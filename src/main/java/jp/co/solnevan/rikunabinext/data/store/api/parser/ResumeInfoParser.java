@@ -26,7 +26,7 @@ public class ResumeInfoParser extends BaseAuthorizedWebApiParser<ResumeInfo> {
 			// lastUpdatedTime unset instead of failing.
 			String lastRsmDescUpdateTimeStr = responseJson.optString("rsm_desc_updt_dt");
 			if(!TextUtils.isEmpty(lastRsmDescUpdateTimeStr)){
-				result.lastUpdatedTime = DateFormatUtil.parseDate(
+				result.lastUpdatedTime = DateFormatUtil.parseDate2(
 						"yyyy/MM/dd HH:mm:ss",
 						lastRsmDescUpdateTimeStr);
 			}

@@ -106,7 +106,7 @@ public class HotWordHelper {
                             .getString("hot_word_get_date", null))) {
                 // A stored date that fails to parse throws ParseException. That is caught below
                 // and ends the call with no words and no listener call.
-                cachedDate = DateFormatUtil.parseDate("yyyy/MM/dd",
+                cachedDate = DateFormatUtil.parseDate2("yyyy/MM/dd",
                         context.getSharedPreferences("hot_word", Context.MODE_PRIVATE)
                                 .getString("hot_word_get_date", null));
             }

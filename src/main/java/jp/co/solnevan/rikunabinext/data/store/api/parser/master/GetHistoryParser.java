@@ -61,7 +61,7 @@ public class GetHistoryParser extends GetSearchConditionParser<GetHistoryRespons
             // toHistory made it. The entry is still added.
             if (!TextUtils.isEmpty(dateStr)) {
                 try {
-                    dto.searchDate = DateFormatUtil.parseDate("yyyy/MM/dd HH:mm:ss", dateStr);
+                    dto.searchDate = DateFormatUtil.parseDate2("yyyy/MM/dd HH:mm:ss", dateStr);
                 } catch (ParseException e) {
 
                 }

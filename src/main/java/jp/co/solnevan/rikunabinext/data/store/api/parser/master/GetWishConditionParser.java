@@ -61,7 +61,7 @@ public class GetWishConditionParser extends GetSearchConditionParser<GetWishCond
                     // Stored as the parsed value's getTime(). An absent or unparsable
                     // last_update_time leaves lastUpdateTime unchanged, and the entry is still
                     // added.
-                    condition.lastUpdateTime = DateFormatUtil.parseDate("yyyy/MM/dd HH:mm:ss", dateStr).getTime();
+                    condition.lastUpdateTime = DateFormatUtil.parseDate2("yyyy/MM/dd HH:mm:ss", dateStr).getTime();
                 } catch (ParseException e) {
 
                 }
