@@ -1,11 +1,13 @@
 package androidx.appcompat.widget;
 
+import app.image.StartupTask;
 import jp.co.solnevan.rikunabinext.activity.first.GarnoBexActivity;
+import jp.co.solnevan.rikunabinext.activity.start.SplashActivity;
 import jp.co.solnevan.rikunabinext.presentation.view.RNNTimePicker;
 
 /**
  * Runnable posted by a view onto its own UI thread; type 5 takes the follow-login screen on to Home
- * after a login, type 12 marks a time picker as initialized once it has been laid out.
+ * after a login, type 6 lets the start screen act once its splash wait is over, type 12 marks a time picker as initialized once it has been laid out.
  */
 public final class e implements Runnable {
 
@@ -23,6 +25,13 @@ public final class e implements Runnable {
             case 5:
                 ((GarnoBexActivity) target).finishGarnoBex();
                 break;
+            case 6: {
+                // The splash wait is over: the start screen acts on the state settled meanwhile.
+                SplashActivity splashActivity = (SplashActivity) ((StartupTask) target).target;
+                splashActivity.handled.set(false);
+                splashActivity.dispatchStartupState();
+                break;
+            }
             case 12:
                 ((RNNTimePicker) target).initialized = true;
                 break;

@@ -16,6 +16,7 @@ import calvizo.pusna.rs.ActivityCallbacks;
 import calvizo.pusna.rs.PusnaRsManager;
 import calvizo.rid.log.SendResumeLogOnActivityLifecycleCallbacks;
 import calvizo.sds.R2ExceptionHandler;
+import calvizo.sds.util.IntrinsicsKt__IntrinsicsKt;
 import calvizo.sds.util.NotificationUtil;
 import jp.co.prilelor.ridsso.RIDSSO;
 import jp.co.prilelor.ridsso.RSOConfig;
@@ -64,6 +65,8 @@ public class RikunabiNextApplication extends Application {
         configureSso();
         // The push relay registers this device as each activity is created.
         registerActivityLifecycleCallbacks(new ActivityCallbacks());
+        // The resume log sends from this application.
+        IntrinsicsKt__IntrinsicsKt.sApplication = this;
         registerActivityLifecycleCallbacks(new SendResumeLogOnActivityLifecycleCallbacks());
         registerActivityLifecycleCallbacks(new ActivityCounter());
         scheduleWeeklyReminders();

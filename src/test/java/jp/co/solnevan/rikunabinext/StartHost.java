@@ -31,15 +31,20 @@ import java.time.Duration;
 public class StartHost {
 
     /** Starts the launcher and follows the activities started from it; returns the one on the screen. */
-    public static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ClassNotFoundException, InterruptedException {
         Application application = ApplicationProvider.getApplicationContext();
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Activity shown = null;
         for (int started = 0; intent != null && started < 10; started++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            intent = shadowOf(application).getNextStartedActivity();
+            intent = null;
+            // The app's own threads post to the main thread in real time (the splash screen waits 500 ms).
+            for (long waited = 0; intent == null && waited < 3000; waited += 100) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                intent = shadowOf(application).getNextStartedActivity();
+            }
         }
         return shown;
     }
