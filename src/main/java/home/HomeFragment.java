@@ -536,9 +536,18 @@ public final class HomeFragment extends MemberBaseFragment implements IntentResu
                         // 注目ポイント
                         SetUpDataDao.FocusPoint[] values = SetUpDataDao.FocusPoint.values();
                         StringBuilder str2 = new StringBuilder();
-                        if (values.length > 0) {
-                            SetUpDataDao.FocusPoint displayCategory = values[0];
-                            throw null;
+                        // Labels in SetUpDataDao.FocusPoint order, "/" between them.
+                        for (SetUpDataDao.FocusPoint displayCategory : values) {
+                            PreferenceValues.Setup.FocusPoint value =
+                                    PreferenceValues.Setup.FocusPoint.fromValue(displayCategory.setUpCodes[0]);
+                            if (status.contains(value)) {
+                                str2.append(displayCategory.getLabel(activity4));
+                                status.remove(value);
+                                if (status.isEmpty()) {
+                                    break;
+                                }
+                                str2.append("/");
+                            }
                         }
                         String strObj = str2.toString();
                         b.putString("key_set_up_focus_point", strObj);
