@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,7 +37,12 @@ public class StartHost {
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Activity shown = null;
         for (int started = 0; intent != null && started < 10; started++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ComponentName component = intent.resolveActivity(application.getPackageManager());
+            if (component == null || !component.getPackageName().equals(application.getPackageName())) {
+                System.out.println("StartHost: the app leaves for " + intent);
+                break;
+            }
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(type, intent).setup().get();
             intent = null;
             // The app's own threads post to the main thread in real time (the splash screen waits 500 ms).
