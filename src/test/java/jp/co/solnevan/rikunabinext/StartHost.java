@@ -17,10 +17,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The host's part of a start, under Robolectric: Android builds the manifest's launcher activity in the app's
@@ -36,6 +36,7 @@ public class StartHost {
         Application application = ApplicationProvider.getApplicationContext();
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Activity shown = null;
+        ActivityController<? extends Activity> controller = null;
         for (int started = 0; intent != null && started < 10; started++) {
             ComponentName component = intent.resolveActivity(application.getPackageManager());
             if (component == null || !component.getPackageName().equals(application.getPackageName())) {
@@ -43,14 +44,26 @@ public class StartHost {
                 break;
             }
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(type, intent).setup().get();
+            if (shown != null && shown.isFinishing()) {
+                // Android takes down an activity that finished once the next one is up.
+                controller.pause().stop().destroy();
+            }
+            // Each activity gets its window only once the app stops routing on (the splash screen holds its first draw
+            // until it has left).
+            controller = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().postResume();
+            shown = controller.get();
             intent = null;
-            // The app's own threads post to the main thread in real time (the splash screen waits 500 ms).
+            // The app's own threads post to the main thread in real time (the splash screen waits 500 ms); what they
+            // post runs as it comes.
             for (long waited = 0; intent == null && waited < 3000; waited += 100) {
                 Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                shadowOf(Looper.getMainLooper()).idle();
                 intent = shadowOf(application).getNextStartedActivity();
             }
+        }
+        if (controller != null) {
+            controller.visible();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return shown;
     }
