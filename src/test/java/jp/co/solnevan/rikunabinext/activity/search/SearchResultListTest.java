@@ -1,0 +1,89 @@
+package jp.co.solnevan.rikunabinext.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import jp.co.solnevan.rikunabinext.LocalApi;
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
+
+/** A search by free word opens the result list, which shows the jobs the search API returns. */
+@RunWith(AndroidJUnit4.class)
+public class SearchResultListTest {
+
+    static final String TWO_JOBS = "{\"srch_rqmt_data\":{\"srch_cnt\":2,\"page_no\":1,\"rqmt_data\":["
+            + job("J1", "Android engineer") + "," + job("J2", "Server engineer") + "]}}";
+
+    static String job(String id, String title) {
+        return "{\"rqmt_id\":\"" + id + "\",\"jb_type_info_div\":\"02\",\"n2_itm\":{\"msg_fld_n2_msg_txt\":\"Hi\"},"
+                + "\"jb_title\":{\"ofcl_cmpny_nm\":\"Sample Co\",\"cmpny_set_jb_type_nm\":\"" + title + "\"},"
+                + "\"hire_guid\":{\"jb_summ\":\"Builds apps\"}}";
+    }
+
+    @Before
+    public void setUp() {
+        LocalApi.reset();
+    }
+
+    private AppindexSearchResultListActivity openResults(String keyword) throws InterruptedException {
+        SearchCondition condition = new SearchCondition();
+        condition.keyword = keyword;
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AppindexSearchResultListActivity.class)
+                .putExtra("search_condition", condition);
+        AppindexSearchResultListActivity activity =
+                Robolectric.buildActivity(AppindexSearchResultListActivity.class, intent).setup().get();
+        // OkHttp answers on its own thread and posts the result to the main thread.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return activity;
+    }
+
+    @Test
+    public void showsTheJobsFound() throws Exception {
+        LocalApi.respond("api_0670", TWO_JOBS);
+
+        AppindexSearchResultListActivity activity = openResults("android");
+
+        assertTrue(LocalApi.calls().get(LocalApi.calls().size() - 1).endsWith("/api_0670"));
+        ListView list = activity.findViewById(R.id.search_result_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(holdsText(row, "Android engineer"));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.search_result_count)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.search_result_empty).getVisibility());
+    }
+
+    static boolean holdsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holdsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
