@@ -73,6 +73,29 @@ public class SearchResultListTest {
         assertEquals(View.GONE, activity.findViewById(R.id.search_result_empty).getVisibility());
     }
 
+    @Test
+    public void anEmptyResultShowsTheEmptyView() throws Exception {
+        LocalApi.respond("api_0670", "{\"srch_rqmt_data\":{\"srch_cnt\":0}}");
+
+        AppindexSearchResultListActivity activity = openResults("no such job");
+
+        assertEquals(0, ((ListView) activity.findViewById(R.id.search_result_listview)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_result_empty).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.common_error_linearlayout).getVisibility());
+    }
+
+    @Test
+    public void aFailedSearchShowsTheErrorInsteadOfJobs() throws Exception {
+        // Nothing queued: the server answers 404.
+        AppindexSearchResultListActivity activity = openResults("android");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.common_error_linearlayout).getVisibility());
+        assertEquals(activity.getString(R.string.other_error),
+                ((TextView) activity.findViewById(R.id.common_error_message_textview)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.search_result_progress).getVisibility());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.search_result_listview)).getAdapter().getCount());
+    }
+
     static boolean holdsText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;

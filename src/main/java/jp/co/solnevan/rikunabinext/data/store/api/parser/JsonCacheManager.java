@@ -51,7 +51,10 @@ public abstract class JsonCacheManager {
             // The application context is stored because the FileCache lives in a static field and
             // must not hold a shorter-lived context.
             Context applicationContext = context.getApplicationContext();
-            fileCache = new FileCache<>(applicationContext, new JsonCacheListener(applicationContext));
+            // FileCache reads and writes through a GzipJsonCacheListener (the same cipher-then-gzip format as put).
+            GzipJsonCacheListener listener = new GzipJsonCacheListener();
+            listener.context = applicationContext;
+            fileCache = new FileCache<>(applicationContext, listener);
             File _cacheDir = getCacheDir(applicationContext);
             fileCache.mCacheDir = _cacheDir;
             if (!fileCache.mCacheDir.exists()) {
@@ -108,7 +111,7 @@ public abstract class JsonCacheManager {
         }
 
         File cacheFile = fileCache.getCacheFile(cacheKey);
-        JsonCacheListener listener = (JsonCacheListener) fileCache.mListener;
+        GzipJsonCacheListener listener = (GzipJsonCacheListener) fileCache.mListener;
         File parentFile = cacheFile.getParentFile();
         // mkdir creates only the last directory level, so the cache directory itself must already
         // exist.
