@@ -50,12 +50,16 @@ public class SearchResultListTest {
                 .putExtra("search_condition", condition);
         AppindexSearchResultListActivity activity =
                 Robolectric.buildActivity(AppindexSearchResultListActivity.class, intent).setup().get();
-        // OkHttp answers on its own thread and posts the result to the main thread.
+        settle();
+        return activity;
+    }
+
+    /** OkHttp answers on its own thread and posts the result to the main thread. */
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        return activity;
     }
 
     @Test
@@ -71,6 +75,29 @@ public class SearchResultListTest {
         assertTrue(holdsText(row, "Android engineer"));
         assertEquals("2", ((TextView) activity.findViewById(R.id.search_result_count)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.search_result_empty).getVisibility());
+        // All 2 jobs fit on the first page: nothing more is asked for.
+        assertEquals(1, LocalApi.calls().size());
+    }
+
+    @Test
+    public void reachingTheEndLoadsTheNextPageUntilTheLast() throws Exception {
+        LocalApi.respond("api_0670", "{\"srch_rqmt_data\":{\"srch_cnt\":60,\"page_no\":1,\"rqmt_data\":["
+                + job("J1", "Android engineer") + "," + job("J2", "Server engineer") + "]}}");
+        LocalApi.respond("api_0670", "{\"srch_rqmt_data\":{\"srch_cnt\":60,\"page_no\":2,\"rqmt_data\":["
+                + job("J3", "iOS engineer") + "]}}");
+
+        AppindexSearchResultListActivity activity = openResults("engineer");
+
+        ListView list = activity.findViewById(R.id.search_result_listview);
+        assertEquals(1, LocalApi.calls().size());
+        // The user scrolls to the last job: page 2 is asked for, and 60 jobs end there.
+        list.setSelection(1);
+        settle();
+        list.setSelection(2);
+        settle();
+        assertEquals(2, LocalApi.calls().size());
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(holdsText(list.getAdapter().getView(2, null, list), "iOS engineer"));
     }
 
     @Test
