@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -121,6 +122,29 @@ public class SearchResultListTest {
                 ((TextView) activity.findViewById(R.id.common_error_message_textview)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.search_result_progress).getVisibility());
         assertEquals(0, ((ListView) activity.findViewById(R.id.search_result_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void narrowingDownSearchesAgainWithTheNarrowedCondition() throws Exception {
+        LocalApi.respond("api_0670", TWO_JOBS);
+        LocalApi.respond("api_0670", "{\"srch_rqmt_data\":{\"srch_cnt\":1,\"rqmt_data\":[" + job("J9", "Kotlin engineer") + "]}}");
+        AppindexSearchResultListActivity activity = openResults("engineer");
+
+        activity.findViewById(R.id.narrow_down_btn).performClick();
+        Intent narrowDown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NarrowDownActivity.class.getName(), narrowDown.getComponent().getClassName());
+        assertEquals("engineer", narrowDown.<SearchCondition>getParcelableExtra("searchCondition").keyword);
+
+        SearchCondition narrowed = new SearchCondition();
+        narrowed.keyword = "kotlin engineer";
+        shadowOf(activity).receiveResult(narrowDown, Activity.RESULT_OK, new Intent().putExtra("searchCondition", narrowed));
+        settle();
+
+        // The list starts over with the narrowed result instead of adding to the first one.
+        assertEquals(2, LocalApi.calls().size());
+        ListView list = activity.findViewById(R.id.search_result_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(holdsText(list.getAdapter().getView(0, null, list), "Kotlin engineer"));
     }
 
     static boolean holdsText(View view, String text) {
