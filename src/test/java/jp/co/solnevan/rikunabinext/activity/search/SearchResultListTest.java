@@ -26,7 +26,10 @@ import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
 
-/** A search by free word opens the result list, which shows the jobs the search API returns. */
+/**
+ * A search by condition opens the result list (SearchResultListFragment, here in the activity that app indexing and the
+ * diagnosis page open), which pages through the jobs the search API (api_0670, read by SearchedJobListParser) returns.
+ */
 @RunWith(AndroidJUnit4.class)
 public class SearchResultListTest {
 
@@ -69,15 +72,15 @@ public class SearchResultListTest {
 
         AppindexSearchResultListActivity activity = openResults("android");
 
-        assertTrue(LocalApi.calls().get(LocalApi.calls().size() - 1).endsWith("/api_0670"));
+        // All 2 jobs fit on the first page: one call, nothing more is asked for.
+        assertEquals(1, LocalApi.calls().size());
+        assertTrue(LocalApi.calls().get(0).endsWith("/api_0670"));
         ListView list = activity.findViewById(R.id.search_result_listview);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(holdsText(row, "Android engineer"));
         assertEquals("2", ((TextView) activity.findViewById(R.id.search_result_count)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.search_result_empty).getVisibility());
-        // All 2 jobs fit on the first page: nothing more is asked for.
-        assertEquals(1, LocalApi.calls().size());
     }
 
     @Test
