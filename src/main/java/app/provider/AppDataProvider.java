@@ -15,11 +15,13 @@ import java.util.ArrayList;
 
 import app.database.AppDatabaseHelper;
 
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataOpenHelper;
+
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataContentProvider;
 
 public abstract class AppDataProvider
         extends ContentProvider {
-    public AppDatabaseHelper dbHelper;
+    public AppDataOpenHelper dbHelper;
     public SQLiteDatabase database;
     public UriMatcher uriMatcher;
 
@@ -32,10 +34,11 @@ public abstract class AppDataProvider
          *
          */
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        // The codes 200, 300 and 500 only mark a URI as known. getTableName reads the table from
+        // The codes 200, 300, 400 and 500 only mark a URI as known. getTableName reads the table from
         // the path, not from the code.
         uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "history_table_rnn_api", 200);
         uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "member_table", 300);
+        uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "view_job_table", 400);
         uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "sent_item_table", 500);
 
 
@@ -49,18 +52,15 @@ public abstract class AppDataProvider
          */
         Context context = ((AppDataContentProvider) this).getContext();
         String[] upgradeTableSql = AppDatabaseHelper.upgradeTableSql;
-        AppDatabaseHelper helper;
+        AppDataOpenHelper helper;
         // One helper per process. The class lock stops two providers from each creating their own
-        // helper.
-        synchronized (AppDatabaseHelper.class) {
-            if (AppDatabaseHelper.instance == null) {
-                // Raising version 39 makes the helper run its upgrade step on the existing
-                // database file.
-                AppDatabaseHelper newHelper = new AppDatabaseHelper(context, "rikunabi.db", null, 39);
-                newHelper.context = context;
-                AppDatabaseHelper.instance = newHelper;
+        // helper. AppDataOpenHelper is the fullest helper of rikunabi.db (version 39): it also
+        // creates the tables beyond history, member and sent items (view_job_table, ...).
+        synchronized (AppDataOpenHelper.class) {
+            if (AppDataOpenHelper.instance == null) {
+                AppDataOpenHelper.instance = new AppDataOpenHelper(context);
             }
-            helper = AppDatabaseHelper.instance;
+            helper = AppDataOpenHelper.instance;
         }
         this.dbHelper = helper;
 

@@ -25,8 +25,10 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0410.JobDetailResponse;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_b130.OneTapEntryUrlCreateResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
+import jp.co.solnevan.rikunabinext.domain.usecase.ViewJobUseCase;
 import jp.co.solnevan.rikunabinext.domain.usecase.job.detail.JobDetailUseCase;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormRetryPresenter;
@@ -283,6 +285,7 @@ public class DetailFragment extends CommonFragment {
                     jobEntries = success.getSearchResult().jobs;
                 }
                 setExaminationAdded(jobDetail.examinationAlreadyAdd);
+                recordViewJob();
                 View content = view.findViewById(R.id.search_detail_scroll_container);
                 handler.post(new ShowViewRunnable(this, content));
                 handler.post(new JellyBeanBufferRunnable(this, view));
@@ -311,6 +314,22 @@ public class DetailFragment extends CommonFragment {
         }
         rootView = null;
         super.onDestroyView();
+    }
+
+    /**
+     * Records this open of the detail in the viewed-jobs table (view count, last view time) once per
+     * screen; viewJobDtoUpdated is kept across recreation, so a rotation does not count again.
+     */
+    private void recordViewJob() {
+        if (viewJobDtoUpdated) {
+            return;
+        }
+        ViewJobUseCase viewJobUseCase = new ViewModelProvider(this).get(ViewJobUseCase.class);
+        ViewJobDto viewJob = viewJobUseCase.recordView(jobDetail);
+        if (viewJob != null) {
+            viewJobUseCase.saveViewJob(viewJob);
+        }
+        viewJobDtoUpdated = true;
     }
 
     /** 求人詳細を読み込む */

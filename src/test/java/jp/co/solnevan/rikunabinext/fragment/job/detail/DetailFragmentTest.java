@@ -1,0 +1,166 @@
+package jp.co.solnevan.rikunabinext.fragment.job.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import jp.co.solnevan.rikunabinext.LocalApi;
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.search.DeepLinkDetailActivity;
+import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
+import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
+import jp.co.solnevan.rikunabinext.domain.usecase.torvano.TorvanoAddUseCase;
+
+/** The job detail opened as a deep link opens it: the detail API, the viewed-jobs record, and 気になる. */
+@RunWith(AndroidJUnit4.class)
+public class DetailFragmentTest {
+
+    static String detail(String jobId, String listed) {
+        return "{\"rqmt_data\":{\"rqmt_id\":\"" + jobId + "\",\"corp_cd\":\"C1\",\"cntct_pnt_cd\":\"W1\","
+                + "\"kc_listed_add_f\":\"" + listed + "\","
+                + "\"jb_title\":{\"cmpny_nm\":\"Sample Works\",\"cmpny_set_jb_type_nm\":\"Android engineer\","
+                + "\"employ_frm_cd\":\"01\",\"no_exp_wlcm_f\":\"1\",\"pubmt_end_dy\":\"2027/01/31\"},"
+                + "\"cmpny_summ\":{\"indus_nm\":[\"IT\"]},"
+                + "\"hire_guid\":{\"jb_summ\":\"Builds the app\",\"wrk_plc_nm\":[\"Tokyo\"]}}}";
+    }
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        LocalApi.reset();
+        MemberDto member = new MemberDto();
+        member.memberId = "M1";
+        member.token = "T1";
+        member.tokenIssueDate = new Date();
+        member.tokenExpiresIn = 3600;
+        new MemberDao(context).saveMember(member);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int waited = 0; waited < 5000 && !done.getAsBoolean(); waited += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static DetailFragment open(String jobId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DeepLinkDetailActivity.class)
+                .putExtra("job_id", jobId);
+        DeepLinkDetailActivity activity = Robolectric.buildActivity(DeepLinkDetailActivity.class, intent).setup().get();
+        return (DetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.common_content_frameLayout);
+    }
+
+    private static View content(DetailFragment fragment) {
+        return fragment.rootView.findViewById(R.id.search_detail_scroll_container);
+    }
+
+    @Test
+    public void openingAJobShowsItRecordsTheViewAndMarkingItListsIt() throws Exception {
+        LocalApi.respond("api_0410", detail("J1", "0"));
+        DetailFragment fragment = open("J1");
+        await(() -> content(fragment).getVisibility() == View.VISIBLE);
+
+        assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0410")));
+        assertEquals(View.VISIBLE, content(fragment).getVisibility());
+        assertEquals(View.GONE, fragment.rootView.findViewById(R.id.job_detail_progress).getVisibility());
+        assertEquals("Sample Works", fragment.jobDetail.title.companyName);
+        View examination = fragment.rootView.findViewById(R.id.job_detail_examination_button);
+        assertFalse(examination.isSelected());
+        ViewJobDto viewed = new ViewJobDao(context).findByJobId("J1");
+        assertEquals(1, viewed.viewCount);
+        assertNotNull(viewed.lastViewTime);
+
+        // 気になる: the app's add use case sends the job; the detail then re-reads the considered ids.
+        CommonNListJobEntry entry = new CommonNListJobEntry();
+        entry.jobId = "J1";
+        entry.corpCode = fragment.jobDetail.corpCode;
+        entry.windowCode = fragment.jobDetail.windowCode;
+        entry.title.settingName = fragment.jobDetail.title.settingName;
+        entry.title.employmentCode = fragment.jobDetail.title.employmentCode;
+        entry.title.welcomeNew = fragment.jobDetail.title.welcomeNew;
+        LocalApi.respond("api_0510", "{}");
+        LocalApi.respond("api_0540", "{\"cnsdr_rqmt_data\":[{\"rqmt_id\":\"J9\"},{\"rqmt_id\":\"J1\"}]}");
+        List<Object> statuses = new ArrayList<>();
+        TorvanoAddUseCase add = new ViewModelProvider(fragment).get(TorvanoAddUseCase.class);
+        add.observeStatus(fragment, statuses::add);
+        add.enqueue(entry, null);
+        await(() -> !statuses.isEmpty());
+        assertTrue(statuses.get(0) instanceof TorvanoAddUseCase.Status.Success);
+        fragment.entryFormRetryPresenter.notifyUpdated();
+        await(examination::isSelected);
+
+        assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0510")));
+        assertTrue(examination.isSelected());
+        assertTrue(ExaminationJobIds.jobIds.contains("J1"));
+    }
+
+    @Test
+    public void anErrorResponseLeavesTheDetailHiddenAndRecordsNoView() throws Exception {
+        // Nothing queued: the detail API answers 404.
+        DetailFragment fragment = open("J404");
+        await(() -> fragment.rootView.findViewById(R.id.job_detail_progress).getVisibility() == View.GONE);
+
+        assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0410")));
+        assertEquals(View.INVISIBLE, content(fragment).getVisibility());
+        assertNull(fragment.jobDetail);
+        assertNull(new ViewJobDao(context).findByJobId("J404"));
+    }
+
+    @Test
+    public void theViewedHistoryKeepsOneRowPerJobCountsReopensAndListsNewestFirst() throws Exception {
+        LocalApi.respond("api_0410", detail("H1", "0"));
+        DetailFragment first = open("H1");
+        await(() -> first.jobDetail != null);
+        Thread.sleep(20);
+        LocalApi.respond("api_0410", detail("H2", "0"));
+        DetailFragment second = open("H2");
+        await(() -> second.jobDetail != null);
+        Thread.sleep(20);
+        LocalApi.respond("api_0410", detail("H1", "1"));
+        DetailFragment again = open("H1");
+        await(() -> again.jobDetail != null);
+
+        ViewJobDto j1 = new ViewJobDao(context).findByJobId("H1");
+        assertEquals(2, j1.viewCount);
+        // Only the open that found the job on the considered list counts as a considered view.
+        assertEquals(1, j1.consideredViewCount);
+        List<ViewJobDto> history = new ArrayList<>();
+        List<ViewJobDto> all = new ArrayList<>();
+        new ViewJobDao(context).queryViewedJobs((token, cookie) -> all.addAll((List<ViewJobDto>) cookie));
+        await(() -> !all.isEmpty());
+        // The app's database stays open across the tests of a run, so other tests' rows are left out.
+        all.stream().filter(job -> job.jobId.startsWith("H")).forEach(history::add);
+        assertEquals(2, history.size());
+        assertEquals("H1", history.get(0).jobId);
+        assertEquals("H2", history.get(1).jobId);
+    }
+}
