@@ -2,9 +2,12 @@ package jp.co.solnevan.rikunabinext;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import app.base.PushNotificationUtils;
 import app.dispatch2.SsoPathConfig;
 import app.jobs.schedule.RemindJobScheduler;
 import app.jobs.schedule.RemindSettings;
@@ -62,6 +65,7 @@ public class RikunabiNextApplication extends Application {
         super.onCreate();
         R2ExceptionHandler.init(this);
         NotificationUtil.init(this);
+        createNotificationChannels();
         configureSso();
         // The push relay registers this device as each activity is created.
         registerActivityLifecycleCallbacks(new ActivityCallbacks());
@@ -70,6 +74,20 @@ public class RikunabiNextApplication extends Application {
         registerActivityLifecycleCallbacks(new SendResumeLogOnActivityLifecycleCallbacks());
         registerActivityLifecycleCallbacks(new ActivityCounter());
         scheduleWeeklyReminders();
+    }
+
+    /**
+     * The push channels, PushNotificationUtils' codes 1 to 6 (code 7 has no channel): notifications are posted
+     * to them, isChannelEnabled reads their state and the push settings open them.
+     */
+    private void createNotificationChannels() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = getSystemService(NotificationManager.class);
+            for (int type = 1; type <= 6; type++) {
+                manager.createNotificationChannel(new NotificationChannel(PushNotificationUtils.getChannelId(type),
+                        getString(PushNotificationUtils.getCustomPushTitleRes(type)), NotificationManager.IMPORTANCE_DEFAULT));
+            }
+        }
     }
 
     /** SsoUtils reads the SSO library's config from its own holder. */

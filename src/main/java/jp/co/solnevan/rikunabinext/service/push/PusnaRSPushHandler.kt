@@ -10,7 +10,7 @@ import notification.SharedStateSnapshot
 
 import app.eldera.ArgumentsParcelCreator
 
-import app.annotation.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * PusnaRSのプッシュ通知で受け取るデータのモデルクラスを持つクラスです。
