@@ -1,14 +1,17 @@
 package jp.co.solnevan.rikunabinext.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +31,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import app.base.PushNotificationUtils;
+import app.jobs.schedule.RemindJobScheduler;
+import app.jobs.schedule.RemindSettings;
+import calvizo.pusna.rs.PusnaRsManager;
+import calvizo.pusna.rs.internal.data.persistence.PusnaRsPreference;
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.activity.torvano.ExaminationListActivity;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
@@ -108,10 +116,87 @@ public class TorvanoRemindJobServiceTest {
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
         assertEquals("examination", notification.getChannelId());
-        assertEquals(6544, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(null, 6544) == notification ? 6544 : -1);
+        assertEquals(notification, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(6544));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ExaminationListActivity.class, tap.getSerializableExtra("PUSH_ACTIVITY"));
         assertEquals(6544, tap.getIntExtra("NOTIFICATION_ID", 0));
+    }
+
+    /** The day, hour and minute the job runs at: now plus its latency, to the nearest minute. */
+    static Calendar runsAt(JobInfo job) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis((System.currentTimeMillis() + job.getMinLatencyMillis() + 30_000) / 60_000 * 60_000);
+        return at;
+    }
+
+    static void assertRunsAt(JobInfo job, int weekday, int minute) {
+        Calendar at = runsAt(job);
+        assertEquals(weekday, at.get(Calendar.DAY_OF_WEEK));
+        assertEquals(15, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(minute, at.get(Calendar.MINUTE));
+        assertTrue("within a week", job.getMinLatencyMillis() > 0 && job.getMinLatencyMillis() <= 7L * 24 * 60 * 60 * 1000);
+        // The id is the day of the month plus the service's component hash.
+        assertEquals(at.get(Calendar.DAY_OF_MONTH) + new ComponentName("jp.co.solnevan.rikunabinext",
+                TorvanoRemindJobService.class.getName()).hashCode(), job.getId());
+    }
+
+    @Test
+    public void theStartSchedulesMondayAndSaturdayAtFifteenSpreadByTheDeviceId() {
+        int minute = Integer.parseInt(PusnaRsManager.Companion.getInstance(context).getDeviceId().substring(0, 1), 16) * 2;
+
+        assertEquals(2, context.getSystemService(JobScheduler.class).getAllPendingJobs().size());
+        assertRunsAt(pendingJob(context, Calendar.THURSDAY), Calendar.MONDAY, minute);
+        assertRunsAt(pendingJob(context, Calendar.TUESDAY), Calendar.SATURDAY, minute);
+    }
+
+    @Test
+    public void theDeviceIdsFirstHexDigitSpreadsTheRemindersOverHalfAnHourAndReschedulingReplaces() {
+        String[][] spread = {{"0b1", "0"}, {"a3f", "20"}, {"F00", "30"}};
+        for (String[] deviceId : spread) {
+            PusnaRsPreference.SdkPreference.INSTANCE.get(context).edit().putString("device_id", deviceId[0]).commit();
+            RemindJobScheduler.scheduleRemind(RemindSettings.SATURDAY, context);
+            assertEquals(2, context.getSystemService(JobScheduler.class).getAllPendingJobs().size());
+            assertRunsAt(pendingJob(context, Calendar.TUESDAY), Calendar.SATURDAY, Integer.parseInt(deviceId[1]));
+        }
+    }
+
+    @Test
+    public void theListIsReadPageByPageUntilTheTotalAndTheDeadlineCanBeOnALaterPage() throws Exception {
+        LocalApi.respond("api_0530", companies(3, "2000/01/01", "2000/01/02"));
+        LocalApi.respond("api_0530", companies(3, nextDay(Calendar.TUESDAY)));
+
+        assertTrue(run(pendingJob(context, Calendar.TUESDAY)));
+
+        assertEquals(2, LocalApi.calls().size());
+        assertEquals(1, posted(context).size());
+    }
+
+    @Test
+    public void noNotificationWithoutAJobEndingOnTheDeadlineDayOrWhenTheListFails() throws Exception {
+        // Ends on Thursday, but the Saturday reminder tells of Tuesday.
+        LocalApi.respond("api_0530", companies(1, nextDay(Calendar.THURSDAY)));
+        assertTrue(run(pendingJob(context, Calendar.TUESDAY)));
+        // Nothing queued: the list call fails.
+        assertTrue(run(pendingJob(context, Calendar.THURSDAY)));
+
+        assertEquals(2, LocalApi.calls().size());
+        assertEquals(0, posted(context).size());
+    }
+
+    @Test
+    public void theJobDoesNotStartWhenTheExaminationPushIsOffOrNoOneIsLoggedIn() throws Exception {
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        NotificationChannel examination = manager.getNotificationChannel(PushNotificationUtils.getChannelId(3));
+        examination.setImportance(NotificationManager.IMPORTANCE_NONE);
+        manager.createNotificationChannel(examination);
+        assertFalse(run(pendingJob(context, Calendar.THURSDAY)));
+
+        examination.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
+        manager.createNotificationChannel(examination);
+        new MemberRepository(context).logout();
+        assertFalse(run(pendingJob(context, Calendar.THURSDAY)));
+
+        assertEquals(0, LocalApi.calls().size());
     }
 }
