@@ -20,6 +20,7 @@ import android.os.PersistableBundle;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,13 @@ public class TorvanoRemindJobServiceTest {
         member.token = "t1";
         member.isAutoLogin = true;
         new MemberRepository(context).setMember(member);
+    }
+
+    /** The stored member and the relay's preferences outlive a test (one per process): none is left behind. */
+    @After
+    public void tearDown() {
+        new MemberRepository(context).logout();
+        PusnaRsPreference.SdkPreference.INSTANCE.get(context).edit().remove("device_id").commit();
     }
 
     /** The next given weekday after today (a week on when today is that weekday), as "yyyy/MM/dd". */
