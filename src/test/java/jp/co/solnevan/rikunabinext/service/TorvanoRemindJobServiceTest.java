@@ -193,6 +193,19 @@ public class TorvanoRemindJobServiceTest {
     }
 
     @Test
+    public void aMemberWithoutAutoLoginIsLoggedOutBeforeTheReminderWhenTheAppIsNotRunning() throws Exception {
+        MemberDto member = new MemberRepository(context).getMember();
+        member.isAutoLogin = false;
+        new MemberRepository(context).setMember(member);
+        LocalApi.respond("api_0530", companies(1, nextDay(Calendar.THURSDAY)));
+
+        assertTrue(run(pendingJob(context, Calendar.THURSDAY)));
+
+        assertEquals(1, posted(context).size());
+        assertFalse(app.dynamite.LoaderUtils.isLoggedIn(context));
+    }
+
+    @Test
     public void theJobDoesNotStartWhenTheExaminationPushIsOffOrNoOneIsLoggedIn() throws Exception {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         NotificationChannel examination = manager.getNotificationChannel(PushNotificationUtils.getChannelId(3));

@@ -27,13 +27,12 @@ import java.util.List;
 import app.base.PushNotificationUtils;
 import app.push2.PushEvent;
 import history.HistoryTab;
+import jp.co.solnevan.rikunabinext.activity.PushDispatcherActivity;
 import jp.co.solnevan.rikunabinext.activity.history.HistoryActivity;
+import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
 import jp.co.solnevan.rikunabinext.activity.offer.OfferListActivity;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import member.storage.MemberRepository;
-
-import jp.co.solnevan.rikunabinext.activity.PushDispatcherActivity;
-import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
 
 /** A push from the relay as RNNMessagingService receives it: the notification it posts and the screen it opens. */
 @RunWith(AndroidJUnit4.class)
