@@ -59,7 +59,7 @@ public final class DeviceRegistrationTask extends TaskBase
             activeCall.enqueue(listener);
         } else {
             ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 5);
-            activeCall = AppUrlUtil.request(WebApiConstants.URLS.RESUME_INFO, new AccessTokenJson(this.token), new SetUpNameParser(5));
+            activeCall = AppUrlUtil.request(WebApiConstants.URLS.RESUME_INFO, new AccessTokenJson(this.token), new SetUpNameParser(11));
             activeCall.enqueue(listener);
         }
         this.call = activeCall;

@@ -19,6 +19,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.EldeRaSupportServiceApp
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EldeRaSupportServiceParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EmptyResponseParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.MemberInfoParser;
+import jp.co.solnevan.rikunabinext.data.store.api.parser.NotificationConfigParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.NotificationConfigUpdateResponseParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ResumeDataInfoParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.StringResponseParser;
@@ -26,9 +27,9 @@ import jp.co.solnevan.rikunabinext.data.store.api.parser.StringResponseParser;
 /**
  * Parses the body of one member API, chosen by kind: 0 the career-change support apply result,
  * 1 the career-change support service state, 3 the mail permission state, 4 the member info,
- * 5 the resume info, 6 the resume data, 7 the resume hope condition, 10 the push flags that the
- * notification-config update returns; 2 and any other kind are update APIs whose body carries
- * nothing.
+ * 5 the push flags that the notification-config read returns (PushSettingFragment), 6 the resume
+ * data, 7 the resume hope condition, 10 the push flags that the notification-config update
+ * returns, 11 the resume info; 2 and any other kind are update APIs whose body carries nothing.
  */
 public final class SetUpNameParser implements StringResponseParser {
     public final int kind;
@@ -56,6 +57,8 @@ public final class SetUpNameParser implements StringResponseParser {
             case 4:
                 return new MemberInfoParser().parseJson(body);
             case 5:
+                return new NotificationConfigParser().parseJson(body);
+            case 11:
                 return new ApiJsonParser(null, 5).parseBody(toJsonObject(body));
             case 6:
                 return new ResumeDataInfoParser(null).parseBody(toJsonObject(body));
