@@ -16,7 +16,9 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.api.JsonizeableParameter;
 import jp.co.solnevan.rikunabinext.data.entity.ui.MessageType;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
+import jp.co.solnevan.rikunabinext.util.BooleanDeserializer;
 import jp.co.solnevan.rikunabinext.util.BooleanSerializer;
+import jp.co.solnevan.rikunabinext.util.DetailDateDeserializer;
 import jp.co.solnevan.rikunabinext.util.DetailDateSerializer;
 import jp.co.solnevan.rikunabinext.util.JSONUtil;
 
@@ -144,6 +146,9 @@ public class MessageThreadListDto {
         builder.registerTypeAdapter(Boolean.class, new BooleanSerializer());
         builder.registerTypeAdapter(MessageType.class, new JSONUtil.MessageTypeSerializer());
         builder.registerTypeAdapter(JSONUtil.DetailDate.class, new DetailDateSerializer());
+        // The serializers above only write; these read the same forms back.
+        builder.registerTypeAdapter(Boolean.class, new BooleanDeserializer());
+        builder.registerTypeAdapter(JSONUtil.DetailDate.class, new DetailDateDeserializer());
 
         return builder.create();
     }
