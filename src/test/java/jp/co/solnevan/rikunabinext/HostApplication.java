@@ -4,15 +4,21 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import app.database.AppDatabaseHelper;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataOpenHelper;
+
 /**
  * The app's Application as the host runs it: Android installs the manifest's content providers before
  * Application.onCreate (androidx.startup's InitializationProvider starts WorkManager there), which Robolectric
- * leaves out. robolectric.properties names this class.
+ * leaves out; and each test starts as a new process. robolectric.properties names this class.
  */
 public class HostApplication extends RikunabiNextApplication {
 
     @Override
     public void onCreate() {
+        // Each test starts as a new process would: the databases' open helpers are made anew on the test's files.
+        AppDatabaseHelper.instance = null;
+        AppDataOpenHelper.instance = null;
         try {
             for (ProviderInfo provider : getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
