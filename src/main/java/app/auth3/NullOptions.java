@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.dispatch.Options;
 
-import util.Log2;
+import app.request.StringUtils;
 
 public final class NullOptions implements Options {
     /**
@@ -23,7 +23,7 @@ public final class NullOptions implements Options {
         }
         NullOptions nullOptions = (NullOptions) obj;
         nullOptions.getClass();
-        return Log2.isEqual(null, null) && Log2.isEqual(null, null) && Log2.isEqual(null, null) && Log2.isEqual(null, null) && Log2.isEqual(null, null);
+        return StringUtils.areEqual(null, null) && StringUtils.areEqual(null, null) && StringUtils.areEqual(null, null) && StringUtils.areEqual(null, null) && StringUtils.areEqual(null, null);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.coroutine;
 
 import app.coroutine2.CoroutineContext;
-import app.jobs.ContextElement;
+import app.coroutine2.ContextElement;
 
 public final class SlotArrays {
     public final Object[] values;

@@ -1,43 +1,43 @@
 package app.internal.coroutines;
 
-import app.coroutine2.h_2;
-import app.coroutine2.i_2;
-import app.coroutine2.j_2;
+import app.coroutine2.CoroutineContext;
+import app.coroutine2.Element;
+import app.coroutine2.Key;
 
-import r9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Keeps cause next to a wrapped context. Every j_2 method forwards unchanged to the wrapped
+ * Keeps cause next to a wrapped context. Every CoroutineContext method forwards unchanged to the wrapped
  * context, so cause never affects get, fold, minusKey or plus.
  */
-public final class CombinedCoroutineContext implements j_2 {
+public final class CombinedCoroutineContext implements CoroutineContext {
 
     public final Throwable cause;
 
-    public final j_2 context;
+    public final CoroutineContext context;
 
-    public CombinedCoroutineContext(j_2 delegate, Throwable cause) {
+    public CombinedCoroutineContext(CoroutineContext delegate, Throwable cause) {
         this.cause = cause;
         this.context = delegate;
     }
 
     @Override
-    public final Object fold(Object initial, p_2 operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return this.context.fold(initial, operation);
     }
 
     @Override
-    public final h_2 get(i_2 key) {
+    public final Element get(Key key) {
         return this.context.get(key);
     }
 
     @Override
-    public final j_2 minusKey(i_2 key) {
+    public final CoroutineContext minusKey(Key key) {
         return this.context.minusKey(key);
     }
 
     @Override
-    public final j_2 plus(j_2 context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         return this.context.plus(context);
     }
 }

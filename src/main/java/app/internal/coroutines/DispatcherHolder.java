@@ -1,14 +1,14 @@
 package app.internal.coroutines;
 
-import r9.q_2;
+import kotlin.jvm.functions.Function3;
 
 public abstract class DispatcherHolder {
 
-    public static final q_2 DEFAULT_DISPATCHER;
+    public static final Function3 DEFAULT_DISPATCHER;
 
     static {
-        // DEFAULT_DISPATCHER is always the EmitFunction singleton, fixed at class load.
-        EmitFunction emitFunction = EmitFunction.INSTANCE;
+        // DEFAULT_DISPATCHER is always the EmitFunction value, fixed at class load.
+        Function3 emitFunction = EmitFunctionKt.getEmitFunction();
         DEFAULT_DISPATCHER = emitFunction;
     }
 }

@@ -1,19 +1,20 @@
 package app.internal.coroutines;
 
-import app.coroutine2.j_2;
-import app.coroutine2.k_2;
+import app.coroutine2.Continuation;
+import app.coroutine2.CoroutineContext;
+import app.coroutine2.EmptyContext;
 
-public final class EmptyContinuation implements i9.e {
+public final class EmptyContinuation implements Continuation {
 
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
 
     @Override
-    public final j_2 getContext() {
-        return k_2.a;
+    public final CoroutineContext getContext() {
+        return EmptyContext.INSTANCE;
     }
 
     /**
-     * Results are dropped. INSTANCE is shared, and its context is always k_2.a.
+     * Results are dropped. INSTANCE is shared, and its context is always EmptyContext.INSTANCE.
      */
     @Override
     public final void resumeWith(Object result) {

@@ -1,9 +1,11 @@
 package app.internal.coroutines;
 
+import app.karte.KarteVisit;
+
 public abstract class NullMarkers {
 
     /**
      * A single shared instance, created once when the class loads.
      */
-    public static final q.a_2 NULL_MARKER = new q.a_2("NULL", 6);
+    public static final KarteVisit NULL_MARKER = new KarteVisit("NULL", 6);
 }
