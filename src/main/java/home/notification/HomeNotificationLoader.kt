@@ -60,8 +60,8 @@ class HomeNotificationLoader private constructor(
                     return
                 }
                 else -> {
-                    // Throws if the task carries no error, before any state is posted.
-                    response.error!!
+                    // Throws if the task carries no error kind, before any state is posted.
+                    response.errorKind!!
                     viewModel.result.value = NotificationError()
                     return
                 }

@@ -1,0 +1,81 @@
+package jp.co.solnevan.rikunabinext.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.Date;
+
+import app.prefs.BooleanPreference;
+import app.settings.PushPrefs;
+import jp.co.solnevan.rikunabinext.LocalApi;
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
+
+/**
+ * Home for a logged-in member, opened as LaunchNavigator does after the splash. Both tab pages are
+ * web pages; what Home does natively is build the two tabs and, on the first boot, turn the
+ * member's push permissions on. Nothing is queued, so the home notification fetch takes its
+ * error path.
+ */
+@RunWith(AndroidJUnit4.class)
+public class HomeActivityTest {
+
+    private Context context;
+
+    @Before
+    public void logIn() {
+        LocalApi.reset();
+        context = ApplicationProvider.getApplicationContext();
+        MemberDto member = new MemberDto();
+        member.memberId = "member-1";
+        member.token = "token-1";
+        member.tokenIssueDate = new Date();
+        member.tokenExpiresIn = 3600;
+        member.isAutoLogin = true;
+        new MemberDao(context).saveMember(member);
+    }
+
+    private Activity openFromSplash() throws InterruptedException {
+        Intent intent = new Intent(context, HomeActivity.class).putExtra("FROM_SPLASH", true);
+        Activity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        for (int waited = 0; waited < 1000; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return activity;
+    }
+
+    @Test
+    public void aMemberFromTheSplashSeesBothTabsOnTheRecommendedOneAndGetsPushOn() throws Exception {
+        Activity activity = openFromSplash();
+
+        TabLayout tabs = activity.findViewById(R.id.home_tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(activity.getString(R.string.home_tab_title_intention), tabs.getTabAt(0).getText().toString());
+        assertEquals(activity.getString(R.string.home_tab_title_quarovex), tabs.getTabAt(1).getText().toString());
+        // No firstTab in the intent: the pager opens on its first page.
+        assertEquals(0, tabs.getSelectedTabPosition());
+
+        assertTrue(((BooleanPreference) new PushPrefs(context, 1).lastActionDateApplication).getValue());
+        assertTrue(new MemberDao(context).getMember().permitNewAlert);
+    }
+}
