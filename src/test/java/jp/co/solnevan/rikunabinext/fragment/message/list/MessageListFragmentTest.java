@@ -71,7 +71,10 @@ public class MessageListFragmentTest {
 
     @Test
     public void aMemberSeesTheirThreadsNewestFirstWithTheUnreadMark() throws Exception {
-        LocalApi.respond("api_0125", TWO_THREADS);
+        // The screen loads again on layout passes (BaseFragmentActivity.onGlobalLayout); each load gets the same threads.
+        for (int load = 0; load < 10; load++) {
+            LocalApi.respond("api_0125", TWO_THREADS);
+        }
         Activity activity = open();
 
         RecyclerView list = activity.findViewById(R.id.message_list_recycler_view);
