@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.ServerDefinitionKt;
 /**
  * Pattern A keeps the remaining-items tag hidden (GONE); the counts are still logged.
  */
-public final class TorvanoRemainingItemsPatternA implements TorvanoRemainingItemsStrategy {
+public class TorvanoRemainingItemsPatternA implements TorvanoRemainingItemsStrategy {
     @Override
     public void bindRemainingView(Context context, TextView view, String remainingCount) {
         if (view != null) {
