@@ -7,6 +7,7 @@ import com.adjust.sdk.AdjustEvent;
 
 import java.nio.charset.StandardCharsets;
 
+import app.analytics3.AppLogger;
 import app.api.PushSettings;
 import app.coroutine2.CoroutineContext;
 import app.coroutine2.Element;
@@ -14,6 +15,10 @@ import app.coroutine2.EmptyContext;
 import app.coroutine2.Key;
 import app.enums.EnumEntries;
 import app.enums.EnumEntriesList;
+import app.message.KarteMessage;
+import app.notification.PushEventType;
+import app.routing.NotificationRouter;
+import app.tracking.VisitorIdTrackingFunction;
 import app.eventstore.KarteUtilsKt;
 import app.parser.SetUpNameParser;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
@@ -89,6 +94,16 @@ public final class AppUrlUtil {
 
     public static AsyncApiCall sendPushSettings(PushSettings settings, ApiResultListener listener) {
         return saveSettings(settings, listener);
+    }
+
+    /**
+     * A dismissed KARTE push notification (KarteMessage type 2): tracks "_message_ignored" with the
+     * message's campaign and shorten ids.
+     */
+    public static void handleMessage(KarteMessage message) {
+        NotificationRouter.track(PushEventType.MessageIgnored.getValue(), AppLogger.withParams(null,
+                new VisitorIdTrackingFunction(0, message.intent.getStringExtra("krt_campaign_id"),
+                        message.intent.getStringExtra("krt_shorten_id"))));
     }
 
     /**
