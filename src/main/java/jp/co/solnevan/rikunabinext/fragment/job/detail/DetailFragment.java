@@ -21,10 +21,15 @@ import java.util.List;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
+import jp.co.solnevan.rikunabinext.data.entity.api.Error;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0510.TorvanoAdditionBadRequest;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0520.TorvanoDeleteBadRequest;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0410.JobDetailResponse;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_b130.OneTapEntryUrlCreateResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiTask;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
 import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
@@ -33,8 +38,14 @@ import jp.co.solnevan.rikunabinext.domain.usecase.job.detail.JobDetailUseCase;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormRetryPresenter;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormRetryEventDelegate;
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.InterestedJobTorvanoEventDelegate;
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.InterestedJobTorvanoPresenter;
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobDetailHeaderPresenter;
 import jp.co.solnevan.rikunabinext.presentation.view.holder.ViewedNItemHolder;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
+import calvizo.core.util.ToastUtil;
+import kotlin.Triple;
+import kotlin.Unit;
 
 /**
  * 求人詳細画面
@@ -226,6 +237,10 @@ public class DetailFragment extends CommonFragment {
     public ApiTask<?> searchTask;
     public ApiTask<List<String>> examinationJobIdsTask;
     public EntryFormRetryPresenter entryFormRetryPresenter;
+    /** ヘッダ (会社名・職種) */
+    public JobDetailHeaderPresenter headerPresenter;
+    /** 気になるの追加/削除 */
+    public InterestedJobTorvanoPresenter interestedJobTorvanoPresenter;
     public DialogFragment dialogFragment;
     /** Lets one of several quick taps through, e.g. on the one-tap entry dialog's buttons. */
     public final MultipleTapGuard multipleTapGuard = new MultipleTapGuard();
@@ -276,6 +291,11 @@ public class DetailFragment extends CommonFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        headerPresenter = new JobDetailHeaderPresenter(view.findViewById(R.id.job_detail_header_container));
+        interestedJobTorvanoPresenter = new InterestedJobTorvanoPresenter(new TorvanoEvents());
+        interestedJobTorvanoPresenter.attachFragment(this);
+        View examinationButton = view.findViewById(R.id.search_detail_float_action_examination_button);
+        examinationButton.setOnClickListener(v -> toggleExamination(!v.isSelected()));
         jobDetailUseCase = new ViewModelProvider(this).get(JobDetailUseCase.class);
         jobDetailUseCase.observeStatus(this, status -> {
             if (status instanceof JobDetailUseCase.Status.Success) {
@@ -284,6 +304,10 @@ public class DetailFragment extends CommonFragment {
                 if (success.getSearchResult() != null) {
                     jobEntries = success.getSearchResult().jobs;
                 }
+                headerPresenter.bindResponse(requireContext(), jobDetail, message -> {
+                    showApplyWelcomeDialogFragment();
+                    return Unit.INSTANCE;
+                }, () -> Unit.INSTANCE);
                 setExaminationAdded(jobDetail.examinationAlreadyAdd);
                 recordViewJob();
                 View content = view.findViewById(R.id.search_detail_scroll_container);
@@ -377,11 +401,14 @@ public class DetailFragment extends CommonFragment {
             jobDetail.examinationAlreadyAdd = added;
         }
         if (rootView != null) {
-            rootView.findViewById(R.id.job_detail_examination_button).setSelected(added);
+            rootView.findViewById(R.id.search_detail_float_action_examination_button).setSelected(added);
         }
     }
 
-    /** お気に入りの追加/削除 */
+    /**
+     * お気に入りの追加/削除。表示と違う状態を求めるときは気になるAPIに送り、結果 (onAdded/onRemoved)
+     * で表示を切り替える
+     */
     public void toggleExamination(boolean add) {
         if (jobDetail == null || getActivity() == null) {
             return;
@@ -389,6 +416,27 @@ public class DetailFragment extends CommonFragment {
         if (add && !MastersUtil.isMemberLoggedIn(getActivity())) {
             return;
         }
+        if (add != jobDetail.examinationAlreadyAdd) {
+            CommonNListJobEntry entry = new CommonNListJobEntry();
+            entry.jobId = jobDetail.jobId;
+            entry.corpCode = jobDetail.corpCode;
+            entry.windowCode = jobDetail.windowCode;
+            entry.title.settingName = jobDetail.title.settingName;
+            entry.title.employmentCode = jobDetail.title.employmentCode;
+            entry.title.welcomeNew = jobDetail.title.welcomeNew;
+            interestedJobTorvanoPresenter.getPendingTriples().add(new Triple<>(entry.jobId, Tab.JOB_SUMMARY, -1));
+            if (add) {
+                interestedJobTorvanoPresenter.getAddUseCase().enqueue(entry, null);
+            } else {
+                interestedJobTorvanoPresenter.getRemoveUseCase().enqueueJob(entry);
+            }
+            return;
+        }
+        markExamination(add);
+    }
+
+    /** お気に入りの状態を表示と取得済みIDに反映する */
+    private void markExamination(boolean add) {
         setExaminationAdded(add);
         if (add) {
             if (!tabTitles.contains(jobDetail.jobId)) {
@@ -511,6 +559,59 @@ public class DetailFragment extends CommonFragment {
                 fragment.tabTitles.remove(jobEntry.jobId);
             }
             fragment.viewedItemHolders.get(position).bindPublishItem(jobEntry, true);
+        }
+    }
+
+    private class TorvanoEvents implements InterestedJobTorvanoEventDelegate {
+        @Override
+        public void onJobIdListFailed(WebApiTask.ErrorCode error, Error terminateError) {
+        }
+
+        @Override
+        public void onAdded(CommonNListJobEntry jobEntry, Tab tab, int position) {
+            markExamination(true);
+            ToastUtil.showToast(getActivity(), getString(R.string.exam_add_success), null);
+        }
+
+        @Override
+        public void onRemoved(CommonNListJobEntry jobEntry, Tab tab, int position) {
+            markExamination(false);
+            ToastUtil.showToast(getActivity(), getString(R.string.exam_delete_success), null);
+        }
+
+        @Override
+        public void onJobIdsLoaded(List<String> jobIds) {
+            if (jobDetail != null) {
+                setExaminationAdded(jobIds.contains(jobDetail.jobId));
+            }
+            refreshOtherJobExams(jobIds);
+        }
+
+        @Override
+        public void onAddFailed(CommonNListJobEntry jobEntry, WebApiTask.ErrorCode error, Error terminateError) {
+            if (error == WebApiTask.ErrorCode.CLIENT) {
+                TorvanoAdditionBadRequest badRequest = WebApiBadRequest.findBadRequestOrDefault(
+                        TorvanoAdditionBadRequest.values(), terminateError, TorvanoAdditionBadRequest.SERVER);
+                ToastUtil.showToast(getActivity(), badRequest.getMessageId());
+            } else {
+                ToastUtil.showToast(getActivity(), R.string.exam_add_failure);
+            }
+        }
+
+        @Override
+        public void onRemoveFailed(CommonNListJobEntry jobEntry, WebApiTask.ErrorCode error, Error terminateError) {
+            if (error == WebApiTask.ErrorCode.CLIENT) {
+                TorvanoDeleteBadRequest badRequest = WebApiBadRequest.findBadRequestOrDefault(
+                        TorvanoDeleteBadRequest.values(), terminateError, TorvanoDeleteBadRequest.SERVER);
+                ToastUtil.showToast(getActivity(), badRequest.getMessageId());
+            } else {
+                ToastUtil.showToast(getActivity(), R.string.exam_delete_failure);
+            }
+        }
+
+        @Override
+        public jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity getCommonFragmentActivity() {
+            return getBaseActivity();
         }
     }
 

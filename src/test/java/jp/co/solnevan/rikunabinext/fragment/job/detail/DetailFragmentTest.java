@@ -11,8 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,13 +31,11 @@ import java.util.function.BooleanSupplier;
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.search.DeepLinkDetailActivity;
-import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
-import jp.co.solnevan.rikunabinext.domain.usecase.torvano.TorvanoAddUseCase;
 
 /** The job detail opened as a deep link opens it: the detail API, the viewed-jobs record, and 気になる. */
 @RunWith(AndroidJUnit4.class)
@@ -79,6 +78,10 @@ public class DetailFragmentTest {
         return (DetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.common_content_frameLayout);
     }
 
+    private static String text(DetailFragment fragment, int id) {
+        return ((TextView) fragment.rootView.findViewById(id)).getText().toString();
+    }
+
     private static View content(DetailFragment fragment) {
         return fragment.rootView.findViewById(R.id.search_detail_scroll_container);
     }
@@ -92,31 +95,23 @@ public class DetailFragmentTest {
         assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0410")));
         assertEquals(View.VISIBLE, content(fragment).getVisibility());
         assertEquals(View.GONE, fragment.rootView.findViewById(R.id.job_detail_progress).getVisibility());
-        assertEquals("Sample Works", fragment.jobDetail.title.companyName);
-        View examination = fragment.rootView.findViewById(R.id.job_detail_examination_button);
+        assertEquals("Sample Works", text(fragment, R.id.rcm_company_name));
+        assertEquals("Android engineer", text(fragment, R.id.rcm_setting_name));
+        View examination = fragment.rootView.findViewById(R.id.search_detail_float_action_examination_button);
         assertFalse(examination.isSelected());
         ViewJobDto viewed = new ViewJobDao(context).findByJobId("J1");
         assertEquals(1, viewed.viewCount);
         assertNotNull(viewed.lastViewTime);
 
-        // 気になる: the app's add use case sends the job; the detail then re-reads the considered ids.
-        CommonNListJobEntry entry = new CommonNListJobEntry();
-        entry.jobId = "J1";
-        entry.corpCode = fragment.jobDetail.corpCode;
-        entry.windowCode = fragment.jobDetail.windowCode;
-        entry.title.settingName = fragment.jobDetail.title.settingName;
-        entry.title.employmentCode = fragment.jobDetail.title.employmentCode;
-        entry.title.welcomeNew = fragment.jobDetail.title.welcomeNew;
+        // 気になる: a tap sends the job to the add API and the button shows it once added; the detail
+        // then re-reads the considered ids.
         LocalApi.respond("api_0510", "{}");
-        LocalApi.respond("api_0540", "{\"cnsdr_rqmt_data\":[{\"rqmt_id\":\"J9\"},{\"rqmt_id\":\"J1\"}]}");
-        List<Object> statuses = new ArrayList<>();
-        TorvanoAddUseCase add = new ViewModelProvider(fragment).get(TorvanoAddUseCase.class);
-        add.observeStatus(fragment, statuses::add);
-        add.enqueue(entry, null);
-        await(() -> !statuses.isEmpty());
-        assertTrue(statuses.get(0) instanceof TorvanoAddUseCase.Status.Success);
-        fragment.entryFormRetryPresenter.notifyUpdated();
+        examination.performClick();
         await(examination::isSelected);
+        assertEquals("Added to your interested list.", ShadowToast.getTextOfLatestToast());
+        LocalApi.respond("api_0540", "{\"cnsdr_rqmt_data\":[{\"rqmt_id\":\"J9\"},{\"rqmt_id\":\"J1\"}]}");
+        fragment.entryFormRetryPresenter.notifyUpdated();
+        await(() -> LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0540")));
 
         assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0510")));
         assertTrue(examination.isSelected());
