@@ -119,6 +119,29 @@ public class DetailFragmentTest {
     }
 
     @Test
+    public void tappingAMarkedJobRemovesItAndAFailedAddLeavesItUnmarked() throws Exception {
+        LocalApi.respond("api_0410", detail("K1", "1"));
+        DetailFragment fragment = open("K1");
+        await(() -> fragment.jobDetail != null);
+        View examination = fragment.rootView.findViewById(R.id.search_detail_float_action_examination_button);
+        assertTrue(examination.isSelected());
+
+        LocalApi.respond("api_0520", "{}");
+        examination.performClick();
+        await(() -> !examination.isSelected());
+        assertFalse(examination.isSelected());
+        assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0520")));
+
+        // Nothing queued: the add API answers 404, the button stays unmarked and the user is told.
+        ShadowToast.reset();
+        examination.performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(examination.isSelected());
+        assertFalse(fragment.jobDetail.examinationAlreadyAdd);
+        assertEquals("Could not add the job to your interested list.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anErrorResponseLeavesTheDetailHiddenAndRecordsNoView() throws Exception {
         // Nothing queued: the detail API answers 404.
         DetailFragment fragment = open("J404");
