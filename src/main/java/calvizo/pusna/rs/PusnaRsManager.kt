@@ -1,6 +1,7 @@
 package calvizo.pusna.rs
 
 import android.content.Context
+import calvizo.pusna.rs.internal.SdkConfig
 import calvizo.pusna.rs.internal.data.Repository
 import calvizo.pusna.rs.internal.data.persistence.PusnaRsPreference
 
@@ -9,6 +10,11 @@ import calvizo.pusna.rs.internal.data.persistence.PusnaRsPreference
  * with it. Each getInstance builds a new manager over the application context.
  */
 class PusnaRsManager private constructor(private val context: Context) {
+
+    init {
+        // The relay's endpoint, the sender id and the app version, read once per process.
+        SdkConfig.configure(context)
+    }
 
     private val repository = Repository(context)
 
