@@ -53,22 +53,23 @@ public class FileCacheTest {
     }
 
     /** The reminder job's fetch of the member's list, with the list page the API answers. */
-    private void runReminder(int companies) {
-        LocalApi.respond("api_0530", "{\"page_no\":1,\"cnsdr_cmpny_cnt\":" + companies + ",\"cmpny_data\":[]}");
+    private void runReminder(String company) {
+        LocalApi.respond("api_0530", "{\"page_no\":1,\"cnsdr_cmpny_cnt\":1,\"cmpny_data\":[{\"corp_cd\":\"c\",\"cmpny_nm\":\""
+                + company + "\",\"rqmt_data\":[{\"rqmt_id\":\"j\",\"jb_title\":{\"pubmt_end_dy\":\"2099/01/01\"}}]}]}");
         Robolectric.buildService(TorvanoRemindJobService.class).create().get()
                 .fetchAllCompanies(context, null, new ArrayList<>());
     }
 
-    private static int cachedCount(FileCache<?> cache) throws Exception {
-        return new JSONObject((String) cache.get(KEY)).getInt("cnsdr_cmpny_cnt");
+    private static String cachedCompany(FileCache<?> cache) throws Exception {
+        return new JSONObject((String) cache.get(KEY)).getJSONArray("cmpny_data").getJSONObject(0).getString("cmpny_nm");
     }
 
     @Test
     public void theRemindersListPageIsCachedForFiveMinutes() throws Exception {
-        runReminder(3);
+        runReminder("First");
 
         FileCache<?> cache = RnnJsCacheHolder.getCache(context);
-        assertEquals(3, cachedCount(cache));
+        assertEquals("First", cachedCompany(cache));
         // Stored back-dated by a year, so that it is valid for five minutes from now.
         long validUntil = cache.getCacheFile(KEY).lastModified() + YEAR;
         assertEquals(System.currentTimeMillis() + 300000L, validUntil, 10000L);
@@ -76,10 +77,10 @@ public class FileCacheTest {
 
     @Test
     public void aValidPageIsNotOverwrittenAndAnExpiredOneReadsAsNothingAndIsDeleted() throws Exception {
-        runReminder(3);
-        runReminder(5);
+        runReminder("First");
+        runReminder("Second");
         FileCache<?> cache = RnnJsCacheHolder.getCache(context);
-        assertEquals(3, cachedCount(cache));
+        assertEquals("First", cachedCompany(cache));
 
         File file = cache.getCacheFile(KEY);
         assertTrue(file.setLastModified(System.currentTimeMillis() - YEAR - 1000L));

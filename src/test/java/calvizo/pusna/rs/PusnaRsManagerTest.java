@@ -13,6 +13,9 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.sun.net.httpserver.HttpServer;
@@ -77,6 +80,10 @@ public class PusnaRsManagerTest {
         set(PusnaRsStateController.class, "previousState", null);
         set(PusnaRsPreference.SdkPreference.class, "preferences", null);
         set(PusnaRsPreference.TokenPreference.class, "preferences", null);
+        // So is WorkManager, which androidx.startup starts only once in this JVM (on the first test's application).
+        set(WorkManagerImpl.class, "sDelegatedInstance", null);
+        set(WorkManagerImpl.class, "sDefaultInstance", null);
+        WorkManager.initialize(context, new Configuration.Builder().build());
     }
 
     @After
@@ -150,8 +157,8 @@ public class PusnaRsManagerTest {
         assertTrue(nextRequest().startsWith("POST /pusna/device "));
         assertEquals(PusnaRsState.ERROR_REGISTER, awaitState(PusnaRsState.ERROR_REGISTER));
         // Kept for the worker's retry.
-        assertEquals("fcm-token", new JSONObject(PusnaRsPreference.INSTANCE.getAppInfoJson(context))
-                .getJSONObject("push").getString("token"));
+        assertEquals(PusnaRsManager.getInstance(context).getDeviceId(),
+                new JSONObject(PusnaRsPreference.INSTANCE.getAppInfoJson(context)).getString("device_id"));
     }
 
     @Test
