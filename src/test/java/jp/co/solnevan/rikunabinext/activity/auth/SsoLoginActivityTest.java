@@ -1,0 +1,146 @@
+package jp.co.solnevan.rikunabinext.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.sso.SsoUtils;
+import jp.co.prilelor.ridsso.account.AccountService;
+import jp.co.prilelor.ridsso.account.DeviceKeyStore;
+import jp.co.prilelor.ridsso.view.chooseaccount.RSOChooseAccountActivity;
+import jp.co.solnevan.rikunabinext.R;
+
+/**
+ * The SSO login screen's account choice: the member picks one of the device's SSO accounts in the library's
+ * chooser, and the screen asks the account's authenticator (this app's own) for its login hint and shows the first
+ * SSO page for it.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(shadows = AccountService.class)
+public class SsoLoginActivityTest {
+    private static final String TYPE = "jp.co.solnevan";
+    private HttpServer gate;
+    private Application application;
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceKeyStore.install();
+        // The SSO gate's app check, on this machine.
+        gate = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        gate.createContext("/", exchange -> {
+            byte[] body = "{\"asIdp\":true,\"asRp\":true}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        gate.start();
+        SsoUtils.getConfig().apiGateUri = Uri.parse("http://localhost:" + gate.getAddress().getPort());
+
+        application = ApplicationProvider.getApplicationContext();
+        shadowOf(application).grantPermissions("android.permission.USE_FINGERPRINT", "android.permission.GET_ACCOUNTS");
+        PackageInfo self = shadowOf(application.getPackageManager())
+                .getInternalMutablePackageInfo(application.getPackageName());
+        self.signatures = new Signature[] {new Signature(new byte[] {4, 5, 6})};
+    }
+
+    @After
+    public void tearDown() {
+        gate.stop(0);
+    }
+
+    /** An SSO account with its login hint, added through the authenticator as the add-account screen does. */
+    private void addAccount(String name, String loginHint) throws Exception {
+        AccountManager manager = AccountManager.get(application);
+        Bundle options = new Bundle();
+        options.putInt("baseAuthenticatorVersionInt", 31);
+        manager.addAccount(TYPE, "authTokenType_thumbprint", null, options, null, null, null).getResult();
+        options.putString("account_name", name);
+        options.putString("account_type", TYPE);
+        options.putString("authTokenType_loginHint", loginHint);
+        assertTrue(manager.addAccount(TYPE, "addAccount_explicitly", null, options, null, null, null)
+                .getResult().getBoolean("account_explicitly"));
+    }
+
+    @Test
+    public void aChosenAccountOpensTheFirstSsoPageWithItsName() throws Exception {
+        addAccount("first@example.jp", "hint-1");
+        addAccount("second@example.jp", "hint-2");
+        ActivityController<SsoLoginActivity> controller = Robolectric.buildActivity(SsoLoginActivity.class).setup();
+        SsoLoginActivity login = controller.get();
+
+        // The flow answers that the account must be chosen again.
+        login.handleErrorCode(104, "Invalid key on AuthZRequestRedirect.");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult chooserIntent = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(RSOChooseAccountActivity.class.getName(), chooserIntent.intent.getComponent().getClassName());
+
+        RSOChooseAccountActivity chooser = Robolectric.buildActivity(RSOChooseAccountActivity.class,
+                chooserIntent.intent).setup().get();
+        ListView list = chooser.findViewById(R.id.ridsso_choose_account_list);
+        View confirm = chooser.findViewById(R.id.ridsso_choose_account_positive_button);
+        assertEquals(2, list.getAdapter().getCount());
+        assertFalse(confirm.isEnabled());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        confirm.performClick();
+        assertTrue(chooser.isFinishing());
+
+        shadowOf(login).receiveResult(chooserIntent.intent, shadowOf(chooser).getResultCode(),
+                shadowOf(chooser).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("second@example.jp", login.sdkPresenter.ridText.getText().toString());
+        assertEquals(View.VISIBLE, login.sdkPresenter.pageLayout.getVisibility());
+    }
+
+    @Test
+    public void theChooserEndsWithErrorsForNoAccountOrACancel() {
+        Intent empty = new Intent(application, RSOChooseAccountActivity.class)
+                .putParcelableArrayListExtra("accountList", new java.util.ArrayList<Account>());
+        RSOChooseAccountActivity none = Robolectric.buildActivity(RSOChooseAccountActivity.class, empty).setup().get();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
+        assertEquals(106, shadowOf(none).getResultIntent().getIntExtra("error_code", 0));
+
+        java.util.ArrayList<Account> two = new java.util.ArrayList<>();
+        two.add(new Account("first@example.jp", TYPE));
+        two.add(new Account("second@example.jp", TYPE));
+        RSOChooseAccountActivity chooser = Robolectric.buildActivity(RSOChooseAccountActivity.class,
+                new Intent(application, RSOChooseAccountActivity.class).putParcelableArrayListExtra("accountList", two))
+                .setup().get();
+        chooser.findViewById(R.id.ridsso_choose_account_negative_button).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(chooser).getResultCode());
+        assertEquals(100, shadowOf(chooser).getResultIntent().getIntExtra("error_code", 0));
+    }
+}
