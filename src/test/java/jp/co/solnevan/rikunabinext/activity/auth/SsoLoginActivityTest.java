@@ -123,6 +123,13 @@ public class SsoLoginActivityTest {
 
         assertEquals("second@example.jp", login.sdkPresenter.ridText.getText().toString());
         assertEquals(View.VISIBLE, login.sdkPresenter.pageLayout.getVisibility());
+
+        // Logging in with it starts the SSO flow for the account and its hint.
+        login.loginFirstUrl = "http://localhost:" + gate.getAddress().getPort() + "/member/OIDCLogin/?login_hint=hint-2";
+        login.sdkPresenter.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hint-2", login.loginFlowPresenter.getSsoClient().authenticatorPackage);
+        assertEquals("second@example.jp", login.loginFlowPresenter.getSsoClient().account.name);
     }
 
     @Test
