@@ -39,6 +39,12 @@ public final class DeviceKeyStore extends Provider {
         Security.addProvider(new DeviceKeyStore());
     }
 
+    /** Takes the stand-in away again, so that later tests see the JVM as it was. */
+    public static void uninstall() {
+        Security.removeProvider("AndroidKeyStore");
+        PAIRS.clear();
+    }
+
     public static final class Generator extends KeyPairGeneratorSpi {
         private String alias;
 

@@ -92,6 +92,7 @@ public class RSOAccountAuthenticatorServiceTest {
     @After
     public void tearDown() {
         gate.stop(0);
+        DeviceKeyStore.uninstall();
     }
 
     private static Bundle options(String... pairs) {

@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -79,6 +78,7 @@ public class SsoLoginActivityTest {
     @After
     public void tearDown() {
         gate.stop(0);
+        DeviceKeyStore.uninstall();
     }
 
     /** An SSO account with its login hint, added through the authenticator as the add-account screen does. */
@@ -94,16 +94,14 @@ public class SsoLoginActivityTest {
                 .getResult().getBoolean("account_explicitly"));
     }
 
-    @Test
-    public void aChosenAccountOpensTheFirstSsoPageWithItsName() throws Exception {
+    /** The member chooses the second account when the SSO login asks for one, and logs in with it. */
+    private SsoLoginActivity logInWithTheSecondAccount() throws Exception {
         addAccount("first@example.jp", "hint-1");
         addAccount("second@example.jp", "hint-2");
-        ActivityController<SsoLoginActivity> controller = Robolectric.buildActivity(SsoLoginActivity.class).setup();
-        SsoLoginActivity login = controller.get();
+        SsoLoginActivity login = Robolectric.buildActivity(SsoLoginActivity.class).setup().get();
 
-        // The flow answers that the account must be chosen again.
-        login.handleErrorCode(104, "Invalid key on AuthZRequestRedirect.");
-        shadowOf(Looper.getMainLooper()).idle();
+        // The flow answers that the account must be chosen.
+        login.handleErrorCode(110, "cant receive add account result.");
         ShadowActivity.IntentForResult chooserIntent = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(RSOChooseAccountActivity.class.getName(), chooserIntent.intent.getComponent().getClassName());
 
@@ -119,15 +117,28 @@ public class SsoLoginActivityTest {
 
         shadowOf(login).receiveResult(chooserIntent.intent, shadowOf(chooser).getResultCode(),
                 shadowOf(chooser).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-
+        settle();
         assertEquals("second@example.jp", login.sdkPresenter.ridText.getText().toString());
         assertEquals(View.VISIBLE, login.sdkPresenter.pageLayout.getVisibility());
 
-        // Logging in with it starts the SSO flow for the account and its hint.
-        login.loginFirstUrl = "http://localhost:" + gate.getAddress().getPort() + "/member/OIDCLogin/?login_hint=hint-2";
+        // The first URL check's page named the same member.
+        login.loginFirstUrl = "https://dev003-front.apf.example/member/OIDCLogin/?login_hint=hint-2";
         login.sdkPresenter.nextButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        return login;
+    }
+
+    /** Lets the app's background tasks answer on the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aChosenAccountStartsTheSsoFlowWithItsLoginHint() throws Exception {
+        SsoLoginActivity login = logInWithTheSecondAccount();
         assertEquals("hint-2", login.loginFlowPresenter.getSsoClient().authenticatorPackage);
         assertEquals("second@example.jp", login.loginFlowPresenter.getSsoClient().account.name);
     }
