@@ -2,6 +2,7 @@ package jp.co.prilelor.ridsso.account;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,7 +123,7 @@ public class RSOAccountAuthenticatorServiceTest {
         assertArrayEquals(new Account[] {account}, AccountManager.get(application).getAccountsByType(TYPE));
         // Stored encrypted, under the token type that the authenticator answers decrypted.
         String stored = AccountManager.get(application).peekAuthToken(account, "authTokenType_loginHint");
-        assertTrue(!"hint-0001".equals(stored));
+        assertNotEquals("hint-0001", stored);
 
         answers.add(new Object[] {200, "{\"asIdp\":true,\"asRp\":true}"});
         Answer answer = new Answer();
@@ -130,7 +131,8 @@ public class RSOAccountAuthenticatorServiceTest {
 
         assertEquals("hint-0001", answer.result.getString(AccountManager.KEY_AUTHTOKEN));
         assertEquals("member@example.jp", answer.result.getString(AccountManager.KEY_ACCOUNT_NAME));
-        assertTrue(calls.get(0).startsWith("/api/gate/member/regularAppChkReq/"));
+        // The app check names the caller by its signing certificate.
+        assertTrue(calls.get(0), calls.get(0).startsWith("/api/gate/member/regularAppChkReq/?certificateFingerprint=039058C6"));
     }
 
     @Test
