@@ -431,6 +431,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         }
         fragmentTransaction.commitAllowingStateLoss();
         this.currentFragment = parent;
+        // Run at once (parent resumes as the current fragment), so that the next layout pass
+        // (onGlobalLayout) finds it attached, as the root fragment is after onCreate.
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
