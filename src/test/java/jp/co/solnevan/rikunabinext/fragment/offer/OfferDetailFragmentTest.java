@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -95,5 +96,17 @@ public class OfferDetailFragmentTest {
         assertNull(activity.findViewById(R.id.detail_header_offer_title_textview));
         assertTrue(LocalApi.calls().contains("/rnn/api/api_0130"));
         assertFalse(LocalApi.calls().contains("/rnn/api/api_0150"));
+    }
+
+    @Test
+    public void offlineTheDetailIsNotAskedForAndTheNoNetworkErrorShows() throws Exception {
+        LocalApi.respond("api_0126", INTEREST_OFFER);
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Activity activity = open("msg-1");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.base_detail_error_layout).getVisibility());
+        assertEquals(activity.getString(R.string.no_network), text(activity, R.id.common_error_message_textview));
+        assertFalse(LocalApi.calls().contains("/rnn/api/api_0130"));
     }
 }
