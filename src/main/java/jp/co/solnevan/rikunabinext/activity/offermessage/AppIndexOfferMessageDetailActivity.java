@@ -96,15 +96,17 @@ public class AppIndexOfferMessageDetailActivity extends CommonFragmentActivity
             isDelivered = true;
             OfferDetailContainerFragment offerDetailContainerFragment = OfferDetailContainerFragment
                     .newInstance(offerMessageDetail.messageId, FromLaunchType.APP_INDEXING);
-            replaceParentFragment(offerDetailContainerFragment, false, true);
+            replaceParentFragment(offerDetailContainerFragment, true, false);
         }
-        // isDelivered ensures exactly one replaceFragment call per delivered detail.
+        // isDelivered ensures exactly one replaceFragment call per delivered detail. The first commit's
+        // replaceFragment(fragment, false, true) reads as addFragment's (fragment, addToBackStack, ...):
+        // the dispatch screen is not kept, so back (or a delete) leaves instead of dispatching again.
         if (!isDelivered) {
             replaceParentFragment(OfferDetailFragment
                     .createInstance(offerMessageDetail.messageId,
                             offerMessageDetail.messageCategoryCode,
                             offerMessageDetail.offerType,
-                            true), false, true);
+                            true), true, false);
         }
     }
 

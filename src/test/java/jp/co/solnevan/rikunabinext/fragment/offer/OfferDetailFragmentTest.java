@@ -83,6 +83,11 @@ public class OfferDetailFragmentTest {
         assertEquals("Please talk with us", text(activity, R.id.detail_message_message_textview));
         assertEquals(View.GONE, activity.findViewById(R.id.base_detail_error_layout).getVisibility());
         assertTrue(LocalApi.calls().contains("/rnn/api/api_0150"));
+
+        // The dispatch step is not kept behind the detail: back leaves the screen.
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
