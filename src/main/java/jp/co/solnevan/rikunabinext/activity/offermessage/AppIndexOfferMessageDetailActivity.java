@@ -98,9 +98,8 @@ public class AppIndexOfferMessageDetailActivity extends CommonFragmentActivity
                     .newInstance(offerMessageDetail.messageId, FromLaunchType.APP_INDEXING);
             replaceParentFragment(offerDetailContainerFragment, true, false);
         }
-        // isDelivered ensures exactly one replaceFragment call per delivered detail. The first commit's
-        // replaceFragment(fragment, false, true) reads as addFragment's (fragment, addToBackStack, ...):
-        // the dispatch screen is not kept, so back (or a delete) leaves instead of dispatching again.
+        // isDelivered ensures exactly one replaceFragment call per delivered detail. The dispatch screen is
+        // not kept on the back stack, so back (or a delete) leaves instead of dispatching again.
         if (!isDelivered) {
             replaceParentFragment(OfferDetailFragment
                     .createInstance(offerMessageDetail.messageId,
