@@ -31,6 +31,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationListAlertIntentService;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ExaminationListParser;
+import jp.co.solnevan.rikunabinext.service.AbTestInitializeJobService;
 
 /**
  * The app's Application: values shared by every screen for the life of the process.
@@ -65,6 +66,8 @@ public class RikunabiNextApplication extends Application {
         super.onCreate();
         R2ExceptionHandler.init(this);
         NotificationUtil.init(this);
+        // The A/B test cases load in a job: R2AbtestHandler.init refuses a call from the Application class.
+        AbTestInitializeJobService.jobCompanion.schedule(this);
         createNotificationChannels();
         configureSso();
         // The push relay registers this device as each activity is created.
