@@ -2,10 +2,9 @@ package calvizo.sds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -16,50 +15,79 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.File;
-import java.time.Duration;
+import java.util.Map;
 
+/**
+ * Crash reports: RikunabiNextApplication.onCreate installs R2ExceptionHandler, which keeps an uncaught exception in
+ * R2EXCEPTION.txt and sends it (ReportPostWorker, then ReportDeleteWorker); a report left behind goes at the next start.
+ */
 @RunWith(AndroidJUnit4.class)
 public class R2ExceptionHandlerTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
-    private SdsServer server;
+    static final String REPORTED = "{\"results\":{\"api_version\":\"1.0\",\"results_available\":\"1\","
+            + "\"results_returned\":\"1\",\"results_start\":\"1\",\"status\":\"OK\",\"message\":\"\","
+            + "\"summary\":{\"app_id\":\"a\",\"summary_id\":\"s\"}}}";
 
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private final File report = context.getFileStreamPath("R2EXCEPTION.txt");
+    private SdsServer server;
+    private Thread.UncaughtExceptionHandler installed;
+
+    /**
+     * The application's start as it runs on Android, where the runtime's own handler (which ends the process) is the
+     * default one before the app's: here the process goes on. (Under Robolectric Crashlytics' handler comes first
+     * and, finding no handler before it, exits the JVM.)
+     */
     @Before
-    public void setUp() throws Exception {
+    public void start() throws Exception {
         server = new SdsServer(context);
+        installed = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+        R2ExceptionHandler.init(context);
     }
 
     @After
     public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(installed);
         server.close();
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int waited = 0; waited < 10000 && !done.getAsBoolean(); waited += 100) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    private void crash() {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                new IllegalStateException("boom"));
     }
 
     @Test
-    public void aCrashIsReported() throws Exception {
-        server.respond("report", "{\"results\":{\"api_version\":\"1.0\",\"results_available\":\"1\",\"results_returned\":\"1\",\"results_start\":\"1\",\"status\":\"OK\",\"message\":\"\",\"summary\":{\"app_id\":\"a\",\"summary_id\":\"s\"}}}");
-        Thread.UncaughtExceptionHandler platform = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
-        R2ExceptionHandler.init(context);
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        Thread.setDefaultUncaughtExceptionHandler(platform);
-        File file = context.getFileStreamPath("R2EXCEPTION.txt");
-        waitFor(() -> !file.exists());
-        System.out.println("CALLS " + server.calls.size() + " exists " + file.exists());
-        System.out.println("WORK " + androidx.work.WorkManager.getInstance(context).getWorkInfosForUniqueWork("R2EXCEPTION.txt").get());
-        System.out.println("JOBS " + context.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs());
-        System.out.println("PROC " + android.app.Application.getProcessName() + " / " + context.getApplicationInfo().processName + " / " + context.getPackageName());
-        System.out.println("ACTIVE " + context.getSystemService(android.net.ConnectivityManager.class).getActiveNetworkInfo().isConnected());
-        android.net.ConnectivityManager cm = context.getSystemService(android.net.ConnectivityManager.class);
-        System.out.println("NET " + cm.getActiveNetworkInfo() + " " + cm.getActiveNetwork() + " " + cm.getNetworkCapabilities(cm.getActiveNetwork()));
-        for (SdsServer.Call c : server.calls) System.out.println(c.api + " " + c.fields);
+    public void anUncaughtExceptionIsReportedAndItsFileDeleted() throws Exception {
+        server.respond("report", REPORTED);
+
+        crash();
+        SdsServer.waitFor(() -> !report.exists());
+
+        assertFalse(report.exists());
         assertEquals(1, server.calls("report").size());
-        assertFalse(file.exists());
+        Map<String, String> sent = server.calls("report").get(0).fields;
+        assertEquals(context.getPackageName(), sent.get("appIdText"));
+        assertEquals("java.lang.IllegalStateException", sent.get("errorName"));
+        assertEquals("java.lang.IllegalStateException: boom", sent.get("errorLocation"));
+        assertTrue(sent.get("stackTrace").contains("at calvizo.sds.R2ExceptionHandlerTest.crash"));
+        assertEquals("0", sent.get("exceptionType"));
+    }
+
+    /** The server does not take the report: the file stays, and the next start sends it. */
+    @Test
+    public void aReportTheServerRefusedGoesAtTheNextStart() throws Exception {
+        crash();
+        SdsServer.waitFor(() -> server.calls("report").size() == 1);
+        Thread.sleep(500);
+        assertTrue(report.exists());
+
+        server.respond("report", REPORTED);
+        R2ExceptionHandler.init(context);
+        SdsServer.waitFor(() -> !report.exists());
+
+        assertFalse(report.exists());
+        assertEquals(2, server.calls("report").size());
+        assertEquals("java.lang.IllegalStateException", server.calls("report").get(1).fields.get("errorName"));
     }
 }
