@@ -91,4 +91,35 @@ public class NotificationPermissionTaskTest {
         assertEquals("12/20 2:00-4:00 は休止します", message(dialog));
         assertEquals(context.getPackageName(), server.calls("application").get(0).fields.get("appIdText"));
     }
+
+    /**
+     * Only notices in their term, with content, numbered above the last one shown are shown, lowest first; the
+     * highest shown is kept, so the next check shows only newer ones.
+     */
+    @Test
+    public void aNoticeIsShownOnce() throws Exception {
+        String inTerm = "2020-01-01T00:00:00+09:00";
+        String until = "2099-12-31T00:00:00+09:00";
+        server.respond("application", notices(
+                notice(5, inTerm, until, "B", "five"),
+                notice(9, inTerm, "2021-01-01T00:00:00+09:00", "C", "expired"),
+                notice(7, inTerm, until, "D", ""),
+                notice(3, inTerm, until, "A", "three")));
+        FragmentActivity home = openHome();
+        SdsServer.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("SDS1") != null);
+
+        assertEquals("three", message((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SDS0")));
+        assertEquals("five", message((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SDS1")));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("SDS2"));
+
+        NotificationUtil.clearCheckTimeStamp();
+        server.respond("application", notices(
+                notice(5, inTerm, until, "B", "five"),
+                notice(6, inTerm, until, "E", "six")));
+        FragmentActivity again = openHome();
+        SdsServer.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("SDS0") != null);
+
+        assertEquals("six", message((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("SDS0")));
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("SDS1"));
+    }
 }

@@ -84,6 +84,15 @@ public class TorvanoRemindJobServiceTest {
         return "{\"page_no\":1,\"cnsdr_cmpny_cnt\":" + total + ",\"cmpny_data\":[" + companies + "]}";
     }
 
+    /** The reminder jobs pending (the start schedules other jobs too). */
+    static int reminders(Context context) {
+        int reminders = 0;
+        for (JobInfo job : context.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            reminders += job.getService().getClassName().equals(TorvanoRemindJobService.class.getName()) ? 1 : 0;
+        }
+        return reminders;
+    }
+
     static JobInfo pendingJob(Context context, int deadlineDayOfWeek) {
         for (JobInfo job : context.getSystemService(JobScheduler.class).getAllPendingJobs()) {
             if (job.getTransientExtras().getInt("key_deadline_day_of_week") == deadlineDayOfWeek) {
@@ -153,7 +162,7 @@ public class TorvanoRemindJobServiceTest {
     public void theStartSchedulesMondayAndSaturdayAtFifteenSpreadByTheDeviceId() {
         int minute = Integer.parseInt(PusnaRsManager.Companion.getInstance(context).getDeviceId().substring(0, 1), 16) * 2;
 
-        assertEquals(2, context.getSystemService(JobScheduler.class).getAllPendingJobs().size());
+        assertEquals(2, reminders(context));
         assertRunsAt(pendingJob(context, Calendar.THURSDAY), Calendar.MONDAY, minute);
         assertRunsAt(pendingJob(context, Calendar.TUESDAY), Calendar.SATURDAY, minute);
     }
@@ -164,7 +173,7 @@ public class TorvanoRemindJobServiceTest {
         for (String[] deviceId : spread) {
             PusnaRsPreference.SdkPreference.INSTANCE.get(context).edit().putString("device_id", deviceId[0]).commit();
             RemindJobScheduler.scheduleRemind(RemindSettings.SATURDAY, context);
-            assertEquals(2, context.getSystemService(JobScheduler.class).getAllPendingJobs().size());
+            assertEquals(2, reminders(context));
             assertRunsAt(pendingJob(context, Calendar.TUESDAY), Calendar.SATURDAY, Integer.parseInt(deviceId[1]));
         }
     }
