@@ -57,6 +57,7 @@ public final class SdsServer implements AutoCloseable {
     final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
 
     private final WorkManagerImpl workManager = WorkManagerImpl.getInstance();
+    private final String endpoint = SdkConfig.Env.endpoint;
 
     /**
      * Starts the server, and sets the device up as Android has it: online (Robolectric starts it with no connected,
@@ -144,5 +145,6 @@ public final class SdsServer implements AutoCloseable {
     public void close() {
         server.stop(0);
         WorkManagerImpl.setDelegate(workManager);
+        SdkConfig.Env.endpoint = endpoint;
     }
 }
