@@ -8,9 +8,6 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,22 +53,13 @@ public final class SdsServer implements AutoCloseable {
     private final Map<String, Deque<String>> bodies = new HashMap<>();
     final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
 
-    private final WorkManagerImpl workManager = WorkManagerImpl.getInstance();
     private final String endpoint = SdkConfig.Env.endpoint;
 
     /**
      * Starts the server, and sets the device up as Android has it: online (Robolectric starts it with no connected,
-     * validated network, so WorkManager would hold every worker that needs one), and WorkManager running in this
-     * application's own process (Robolectric leaves ApplicationInfo.processName unset, which WorkManager takes for a
-     * secondary process that runs nothing; and androidx.startup starts WorkManager once a JVM, on the first test's
-     * application).
+     * validated network, so WorkManager would hold every worker that needs one).
      */
     public SdsServer(Context context) throws IOException {
-        context.getApplicationInfo().processName = context.getPackageName();
-        Configuration configuration = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
-
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -144,7 +132,6 @@ public final class SdsServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
-        WorkManagerImpl.setDelegate(workManager);
         SdkConfig.Env.endpoint = endpoint;
     }
 }

@@ -13,9 +13,6 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.sun.net.httpserver.HttpServer;
@@ -63,8 +60,6 @@ public class PusnaRsManagerTest {
             exchange.close();
         });
         relay.start();
-        // The app runs in its default process, which Android names after the package (WorkManager runs work there only).
-        context.getApplicationInfo().processName = context.getPackageName();
         // The device is online (WorkManager's network constraint asks for a validated network).
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
@@ -80,10 +75,6 @@ public class PusnaRsManagerTest {
         set(PusnaRsStateController.class, "previousState", null);
         set(PusnaRsPreference.SdkPreference.class, "preferences", null);
         set(PusnaRsPreference.TokenPreference.class, "preferences", null);
-        // So is WorkManager, which androidx.startup starts only once in this JVM (on the first test's application).
-        set(WorkManagerImpl.class, "sDelegatedInstance", null);
-        set(WorkManagerImpl.class, "sDefaultInstance", null);
-        WorkManager.initialize(context, new Configuration.Builder().build());
     }
 
     @After

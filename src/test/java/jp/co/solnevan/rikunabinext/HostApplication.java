@@ -4,6 +4,11 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
+import java.lang.reflect.Field;
+
 import app.database.AppDatabaseHelper;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataOpenHelper;
 
@@ -19,7 +24,13 @@ public class HostApplication extends RikunabiNextApplication {
         // Each test starts as a new process would: the databases' open helpers are made anew on the test's files.
         AppDatabaseHelper.instance = null;
         AppDataOpenHelper.instance = null;
+        // Android names the app's default process after its package (WorkManager runs work there only).
+        getApplicationInfo().processName = getPackageName();
         try {
+            // androidx.startup, and so WorkManager, start anew on this test's application.
+            clear(AppInitializer.class, "sInstance");
+            clear(WorkManagerImpl.class, "sDelegatedInstance");
+            clear(WorkManagerImpl.class, "sDefaultInstance");
             for (ProviderInfo provider : getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 ((ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance())
@@ -29,5 +40,11 @@ public class HostApplication extends RikunabiNextApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    private static void clear(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }
