@@ -19,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.Date;
 
 import calvizo.sds.SdsServer;
 import calvizo.sds.util.NotificationUtil;
+import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
-import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
-import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 
 /**
  * The app-notice check: Home's task chain starts with NotificationPermissionTask, which asks the SDS server for the
@@ -56,13 +54,7 @@ public class NotificationPermissionTaskTest {
         server = new SdsServer(context);
         // The check runs at most once in five minutes a process; this test is a new start.
         NotificationUtil.clearCheckTimeStamp();
-        MemberDto member = new MemberDto();
-        member.memberId = "member-1";
-        member.token = "token-1";
-        member.tokenIssueDate = new Date();
-        member.tokenExpiresIn = 3600;
-        member.isAutoLogin = true;
-        new MemberDao(context).saveMember(member);
+        LoggedInMember.save(context);
     }
 
     @After

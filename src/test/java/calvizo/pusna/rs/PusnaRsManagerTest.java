@@ -15,7 +15,6 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,15 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import calvizo.pusna.rs.internal.SdkConfig;
 import calvizo.pusna.rs.internal.data.persistence.PusnaRsPreference;
+import jp.co.solnevan.rikunabinext.RecordingServer;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.start.SplashActivity;
 import jp.co.solnevan.rikunabinext.util.SPUtil;
@@ -44,22 +39,11 @@ import jp.co.solnevan.rikunabinext.util.SPUtil;
 public class PusnaRsManagerTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
-    private final BlockingQueue<String> requests = new LinkedBlockingQueue<>();
-    private final ConcurrentLinkedQueue<Integer> statuses = new ConcurrentLinkedQueue<>();
-    private HttpServer relay;
+    private RecordingServer relay;
 
     @Before
     public void setUp() throws Exception {
-        relay = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        relay.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
-                    + new String(body, StandardCharsets.UTF_8));
-            Integer status = statuses.poll();
-            exchange.sendResponseHeaders(status == null ? 200 : status, -1);
-            exchange.close();
-        });
-        relay.start();
+        relay = new RecordingServer();
         // The device is online (WorkManager's network constraint asks for a validated network).
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
@@ -68,7 +52,7 @@ public class PusnaRsManagerTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .applicationInfo.metaData.putString("calvizo.pusna.rs.R2_PUSNA_RS_URL",
-                        "http://localhost:" + relay.getAddress().getPort() + "/pusna/");
+                        relay.url("/pusna/"));
         // The SDK reads its settings, state and preferences once per process: each test starts as a new one.
         set(SdkConfig.class, "configured", false);
         set(PusnaRsStateController.class, "currentState", null);
@@ -79,7 +63,7 @@ public class PusnaRsManagerTest {
 
     @After
     public void tearDown() {
-        relay.stop(0);
+        relay.close();
     }
 
     private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
@@ -98,7 +82,7 @@ public class PusnaRsManagerTest {
         String request = null;
         for (int i = 0; i < 200 && request == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            request = requests.poll(100, TimeUnit.MILLISECONDS);
+            request = relay.requests.poll(100, TimeUnit.MILLISECONDS);
         }
         assertNotNull("no request reached the relay", request);
         return request;
@@ -140,10 +124,10 @@ public class PusnaRsManagerTest {
     public void theRegistrationWaitsForATokenAndKeepsTheInfoWhileTheRelayIsDown() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).create();
         assertEquals(PusnaRsState.ERROR_REGISTER, awaitState(PusnaRsState.ERROR_REGISTER));
-        assertNull(requests.poll(1, TimeUnit.SECONDS));
+        assertNull(relay.requests.poll(1, TimeUnit.SECONDS));
 
         haveToken("fcm-token");
-        statuses.add(503);
+        relay.statuses.add(503);
         Robolectric.buildActivity(SplashActivity.class).create();
         assertTrue(nextRequest().startsWith("POST /pusna/device "));
         assertEquals(PusnaRsState.ERROR_REGISTER, awaitState(PusnaRsState.ERROR_REGISTER));

@@ -14,7 +14,6 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,13 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import jp.co.solnevan.rikunabinext.RecordingServer;
 import jp.co.solnevan.rikunabinext.activity.start.SplashActivity;
 
 /** The RID behaviour log: a resume log as the app comes to the foreground, sent to the log server (or kept until it answers). */
@@ -40,31 +35,20 @@ import jp.co.solnevan.rikunabinext.activity.start.SplashActivity;
 public class SendResumeLogOnActivityLifecycleCallbacksTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
-    private final BlockingQueue<String> requests = new LinkedBlockingQueue<>();
-    private final ConcurrentLinkedQueue<Integer> statuses = new ConcurrentLinkedQueue<>();
-    private HttpServer server;
+    private RecordingServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
-                    + new String(body, StandardCharsets.UTF_8));
-            Integer status = statuses.poll();
-            exchange.sendResponseHeaders(status == null ? 200 : status, -1);
-            exchange.close();
-        });
-        server.start();
+        server = new RecordingServer();
         // The manifest's R2_RID_LOG_SERVER_URL, here on this test's port.
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .applicationInfo.metaData.putString("R2_RID_LOG_SERVER_URL",
-                        "http://localhost:" + server.getAddress().getPort() + "/rid/");
+                        server.url("/rid/"));
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.close();
     }
 
     private static ActivityController<SplashActivity> screen() {
@@ -73,7 +57,7 @@ public class SendResumeLogOnActivityLifecycleCallbacksTest {
 
     /** The logs of the next request, which must be a POST to the server's log path. */
     private JSONArray nextLogs() throws Exception {
-        String request = requests.poll(20, TimeUnit.SECONDS);
+        String request = server.requests.poll(20, TimeUnit.SECONDS);
         assertNotNull("no log reached the server", request);
         assertTrue(request, request.startsWith("POST /rid/log {"));
         return new JSONObject(request.substring(request.indexOf('{'))).getJSONArray("logs");
@@ -117,7 +101,7 @@ public class SendResumeLogOnActivityLifecycleCallbacksTest {
         ActivityController<SplashActivity> second = screen().start();
         first.stop();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(requests.poll(1, TimeUnit.SECONDS));
+        assertNull(server.requests.poll(1, TimeUnit.SECONDS));
 
         // All screens stopped, then one comes back.
         second.stop();
@@ -127,7 +111,7 @@ public class SendResumeLogOnActivityLifecycleCallbacksTest {
 
     @Test
     public void aLogTheServerCannotTakeIsKeptAndSentWithTheNextOne() throws Exception {
-        statuses.add(503);
+        server.statuses.add(503);
         ActivityController<SplashActivity> screen = screen().start();
         assertEquals(1, nextLogs().length());
         assertTrue(awaitStored(true));

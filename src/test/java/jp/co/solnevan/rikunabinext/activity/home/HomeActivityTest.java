@@ -21,13 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import java.util.Date;
 
 import app.prefs.BooleanPreference;
 import app.settings.PushPrefs;
+import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.R;
-import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 
 /**
@@ -45,13 +44,7 @@ public class HomeActivityTest {
     public void logIn() {
         LocalApi.reset();
         context = ApplicationProvider.getApplicationContext();
-        MemberDto member = new MemberDto();
-        member.memberId = "member-1";
-        member.token = "token-1";
-        member.tokenIssueDate = new Date();
-        member.tokenExpiresIn = 3600;
-        member.isAutoLogin = true;
-        new MemberDao(context).saveMember(member);
+        LoggedInMember.save(context);
     }
 
     private Activity openFromSplash() throws InterruptedException {

@@ -23,13 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import java.util.Date;
 
+import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.offermessage.AppIndexOfferMessageDetailActivity;
-import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
-import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 
 /** A scout (offer) message opened by its id: api_0126 picks the screen, api_0130 fills it, api_0150 marks it read. */
@@ -46,13 +44,7 @@ public class OfferDetailFragmentTest {
     public void logIn() {
         LocalApi.reset();
         Context context = ApplicationProvider.getApplicationContext();
-        MemberDto member = new MemberDto();
-        member.memberId = "member-1";
-        member.token = "token-1";
-        member.tokenIssueDate = new Date();
-        member.tokenExpiresIn = 3600;
-        member.isAutoLogin = true;
-        new MemberDao(context).saveMember(member);
+        LoggedInMember.save(context);
     }
 
     /** Opens the message by id, as the app's own entry does, and waits until the calls are answered. */

@@ -24,17 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.search.DeepLinkDetailActivity;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
-import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
-import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
 
 /** The job detail opened as a deep link opens it: the detail API, the viewed-jobs record, and 気になる. */
@@ -55,12 +53,7 @@ public class DetailFragmentTest {
     @Before
     public void setUp() {
         LocalApi.reset();
-        MemberDto member = new MemberDto();
-        member.memberId = "M1";
-        member.token = "T1";
-        member.tokenIssueDate = new Date();
-        member.tokenExpiresIn = 3600;
-        new MemberDao(context).saveMember(member);
+        LoggedInMember.save(context);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

@@ -20,12 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import java.util.Date;
 
+import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.offermessage.AppIndexOfferMessageListActivity;
-import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 
 /** The message list a logged-in member opens (api_0125). */
@@ -42,13 +41,7 @@ public class MessageListFragmentTest {
     public void logIn() {
         LocalApi.reset();
         Context context = ApplicationProvider.getApplicationContext();
-        MemberDto member = new MemberDto();
-        member.memberId = "member-1";
-        member.token = "token-1";
-        member.tokenIssueDate = new Date();
-        member.tokenExpiresIn = 3600;
-        member.isAutoLogin = true;
-        new MemberDao(context).saveMember(member);
+        LoggedInMember.save(context);
     }
 
     /** Opens the list screen and waits until the app's call has been answered. */
