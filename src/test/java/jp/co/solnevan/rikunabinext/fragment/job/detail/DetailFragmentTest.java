@@ -104,9 +104,10 @@ public class DetailFragmentTest {
         assertEquals("Added to your interested list.", ShadowToast.getTextOfLatestToast());
         LocalApi.respond("api_0540", "{\"cnsdr_rqmt_data\":[{\"rqmt_id\":\"J9\"},{\"rqmt_id\":\"J1\"}]}");
         fragment.entryFormRetryPresenter.notifyUpdated();
-        await(() -> LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0540")));
+        await(() -> ExaminationJobIds.jobIds.contains("J1"));
 
         assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0510")));
+        assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0540")));
         assertTrue(examination.isSelected());
         assertTrue(ExaminationJobIds.jobIds.contains("J1"));
     }
