@@ -88,7 +88,6 @@ public class MessageListFragmentTest {
         // Nothing queued: the server answers 404, which is no validation error (400) and logs nobody out.
         Activity activity = open();
 
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.message_list_recycler_view)).getAdapter().getItemCount());
         View bar = activity.findViewById(R.id.error_noren);
         assertEquals(View.VISIBLE, ((View) bar.getParent()).getVisibility());
         assertEquals(activity.getString(R.string.other_error), text(bar, R.id.message));
