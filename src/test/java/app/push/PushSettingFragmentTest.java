@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.base.PushNotificationUtils;
 import jp.co.solnevan.rikunabinext.LocalApi;
+import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.menu.other.push.PushSettingActivity;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
@@ -38,11 +39,7 @@ public class PushSettingFragmentTest {
     @Before
     public void setUp() {
         LocalApi.reset();
-        MemberDto member = new MemberDto();
-        member.memberId = "m1";
-        member.token = "t1";
-        member.isAutoLogin = true;
-        new MemberRepository(context).setMember(member);
+        LoggedInMember.save(context);
     }
 
     @After

@@ -38,6 +38,7 @@ import app.jobs.schedule.RemindSettings;
 import calvizo.pusna.rs.PusnaRsManager;
 import calvizo.pusna.rs.internal.data.persistence.PusnaRsPreference;
 import jp.co.solnevan.rikunabinext.LocalApi;
+import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.activity.torvano.ExaminationListActivity;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import member.storage.MemberRepository;
@@ -51,11 +52,7 @@ public class TorvanoRemindJobServiceTest {
     @Before
     public void setUp() {
         LocalApi.reset();
-        MemberDto member = new MemberDto();
-        member.memberId = "m1";
-        member.token = "t1";
-        member.isAutoLogin = true;
-        new MemberRepository(context).setMember(member);
+        LoggedInMember.save(context);
     }
 
     /** The stored member and the relay's preferences outlive a test (one per process): none is left behind. */
