@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
+import jp.co.solnevan.rikunabinext.fragment.BaseChildFragment;
 
 import app.fragment.BaseFragment;
 
@@ -35,7 +36,10 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                // The listener must be a BaseFragmentActivity. Only reconnection reaches its
                // current fragment.
                BaseFragment frag = ((BaseFragmentActivity)l).getCurrentFragment();
-               if(frag != null) {
+               // The fragment package's screens name their reconnection hook onShown.
+               if(frag instanceof BaseChildFragment) {
+                  frag.onShown();
+               } else if(frag != null) {
                   frag.onHidden();
                }
             }

@@ -553,9 +553,16 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         int heightDiff = screenHeight - (viewHeight + statusBarHeight + navigationBarHeight);
         // Example: root 2400, view 1400, status bar 80, navigation bar 120 gives a difference of
         // 800. A content top below 800 triggers onRefresh, otherwise onShown. A missing bar
-        // resource counts as 0.
+        // resource counts as 0. The fragment package's screens name these keyboard hooks
+        // onPageReady and onHidden; their onRefresh and onShown are pull-to-refresh and reconnection.
         if (getWindow().findViewById(16908290).getTop() < heightDiff) {
-            this.currentFragment.onRefresh();
+            if (this.currentFragment instanceof BaseChildFragment) {
+                ((BaseChildFragment) this.currentFragment).onPageReady();
+            } else {
+                this.currentFragment.onRefresh();
+            }
+        } else if (this.currentFragment instanceof BaseChildFragment) {
+            this.currentFragment.onHidden();
         } else {
             this.currentFragment.onShown();
         }

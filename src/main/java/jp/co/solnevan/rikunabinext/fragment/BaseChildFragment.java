@@ -52,7 +52,7 @@ public class BaseChildFragment extends MemberBaseFragment {
     public void onVisibilityUpdated(boolean calledOnActivityCreated) {
     }
 
-    /** Called when the software keyboard has closed again. */
+    /** Called when the software keyboard has opened; onHidden when it has closed again. */
     public void onPageReady() {
     }
 }

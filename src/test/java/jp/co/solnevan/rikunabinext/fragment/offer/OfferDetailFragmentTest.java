@@ -84,11 +84,11 @@ public class OfferDetailFragmentTest {
 
     @Test
     public void aDetailThatDoesNotLoadShowsTheErrorAndMarksNothingRead() throws Exception {
-        // The dispatch finds the message, but the detail call is answered 404 with no body. (Each layout pass
-        // retries it, so whether the error layout shows at a given moment depends on timing; its text does not.)
+        // The dispatch finds the message, but the detail call is answered 404 with no body.
         LocalApi.respond("api_0126", INTEREST_OFFER);
         Activity activity = open("msg-1");
 
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.base_detail_error_layout).getVisibility());
         assertEquals(activity.getString(R.string.other_error), text(activity, R.id.common_error_message_textview));
         assertNull(activity.findViewById(R.id.detail_header_offer_title_textview));
         assertTrue(LocalApi.calls().contains("/rnn/api/api_0130"));

@@ -1,11 +1,13 @@
 package jp.co.solnevan.rikunabinext.fragment.message.list;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,8 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.LocalApi;
@@ -64,10 +68,7 @@ public class MessageListFragmentTest {
 
     @Test
     public void aMemberSeesTheirThreadsNewestFirstWithTheUnreadMark() throws Exception {
-        // The screen loads again on layout passes (BaseFragmentActivity.onGlobalLayout); each load gets the same threads.
-        for (int load = 0; load < 10; load++) {
-            LocalApi.respond("api_0125", TWO_THREADS);
-        }
+        LocalApi.respond("api_0125", TWO_THREADS);
         Activity activity = open();
 
         RecyclerView list = activity.findViewById(R.id.message_list_recycler_view);
@@ -80,7 +81,8 @@ public class MessageListFragmentTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.message_list_item_unread).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.message_list_item_unread).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.message_list_empty_layout).getVisibility());
-        assertTrue(LocalApi.calls().contains("/rnn/api/api_0125"));
+        // Loaded once: layout passes reach the screen's keyboard hooks, not its refresh.
+        assertEquals(1, Collections.frequency(LocalApi.calls(), "/rnn/api/api_0125"));
     }
 
     @Test
@@ -92,5 +94,27 @@ public class MessageListFragmentTest {
         assertEquals(View.VISIBLE, ((View) bar.getParent()).getVisibility());
         assertEquals(activity.getString(R.string.other_error), text(bar, R.id.message));
         assertEquals("token-1", new MemberDao(activity).getMember().token);
+    }
+
+    @Test
+    public void aReconnectionLoadsTheListThatFailed() throws Exception {
+        Activity activity = open();
+        LocalApi.respond("api_0125", TWO_THREADS);
+
+        ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        network.setActiveNetworkInfo(connected);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int waited = 0; waited < 3000; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        RecyclerView list = activity.findViewById(R.id.message_list_recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
