@@ -34,7 +34,12 @@ public class StartHost {
     /** Starts the launcher and follows the activities started from it; returns the one on the screen. */
     public static Activity launch() throws ClassNotFoundException, InterruptedException {
         Application application = ApplicationProvider.getApplicationContext();
-        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        return launch(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
+    }
+
+    /** Starts what the intent resolves to (a launcher's or a link's) and follows on; returns the one on the screen. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException, InterruptedException {
+        Application application = ApplicationProvider.getApplicationContext();
         Activity shown = null;
         ActivityController<? extends Activity> controller = null;
         for (int started = 0; intent != null && started < 10; started++) {
@@ -59,6 +64,9 @@ public class StartHost {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
                 intent = shadowOf(application).getNextStartedActivity();
+            }
+            // Of a task stack started at once (startActivities) the top one shows; those under it wait for back.
+            while (intent != null && shadowOf(application).getNextStartedActivity() != null) {
             }
         }
         if (controller != null) {
