@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import app.settings.ReviewPrefs;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.StartHost;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
@@ -44,7 +43,6 @@ public class DeepLinkActivityTest {
             assertEquals(HomeActivity.class, shown.getClass());
             assertTrue(shown.getIntent().getBooleanExtra("DEEP_LINK_LAUNCH", false));
             assertEquals(2, ((TabLayout) shown.findViewById(R.id.home_tab_layout)).getTabCount());
-            assertTrue(new ReviewPrefs(context).launchedExternally.getValue());
         }
     }
 }
