@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment;
 import jp.co.solnevan.rikunabinext.fragment.search.NarrowDownFragment;
@@ -28,6 +29,11 @@ public class NarrowDownActivity extends CommonFragmentActivity implements OnSear
     @Override
     public BottomNavigationFragment.Item getNavigationItem() {
         return null;
+    }
+
+    @Override
+    public BaseParentFragment createParentFragment() {
+        return createFragment();
     }
 
     @Override

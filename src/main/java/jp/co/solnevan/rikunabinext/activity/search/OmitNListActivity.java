@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
+import jp.co.solnevan.rikunabinext.fragment.BaseParentFragment;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.navigation.BottomNavigationFragment;
 import jp.co.solnevan.rikunabinext.fragment.search.OmitNListArguments;
@@ -19,6 +20,11 @@ public class OmitNListActivity extends CommonFragmentActivity {
     @Override
     public BottomNavigationFragment.Item getNavigationItem() {
         return null;
+    }
+
+    @Override
+    public BaseParentFragment createParentFragment() {
+        return createFragment();
     }
 
     @Override
