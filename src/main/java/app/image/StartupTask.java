@@ -1,5 +1,6 @@
 package app.image;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
@@ -12,6 +13,23 @@ import app.dispatch.MainThreadHandler;
 import app.fragment.MessageFetchBridge;
 import dispatch.ResponseDispatchTask;
 import jp.co.solnevan.rikunabinext.activity.start.SplashActivity;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.CompanyScaleDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.EmploymentDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.EstablishmentDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.IncomeDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.JobTypeDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.KodawariDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.LargeAreaDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.LargeBizTypeDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.LargeJobTypeDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.LargeSkillDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.Loader;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.MiddleAreaDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.MiddleBizTypeDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.MiddleJobTypeDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.MiddleSkillDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.SkillDao;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.SmallAreaDao;
 
 /**
  * Worker thread whose job is chosen by {@code type}: reference queue cleanup,
@@ -74,6 +92,7 @@ public final class StartupTask extends Thread {
 				final SplashActivity splashActivity = (SplashActivity) this.target;
 				splashActivity.handled.set(true);
 				final long startTime = System.currentTimeMillis();
+				loadBundledMasters(splashActivity.getApplicationContext());
 				final long timeout = 500L - (System.currentTimeMillis() - startTime);
 				if (0 <= timeout) {
 					try {
@@ -101,6 +120,26 @@ public final class StartupTask extends Thread {
 					// Do nothing.
 				}
 				break;
+		}
+	}
+
+	/**
+	 * On a fresh install, while the splash shows, each master DAO fills its table from its bundled
+	 * assets/master file (the master update, api_1110, replaces some of them later).
+	 */
+	private static void loadBundledMasters(Context context) {
+		if (!new LargeAreaDao(context).findAll().isEmpty()) {
+			return;
+		}
+		Loader[] loaders = {
+				new LargeAreaDao(context), new MiddleAreaDao(context), new SmallAreaDao(context),
+				new LargeBizTypeDao(context), new MiddleBizTypeDao(context), new LargeJobTypeDao(context),
+				new MiddleJobTypeDao(context), new JobTypeDao(context), new LargeSkillDao(context),
+				new MiddleSkillDao(context), new SkillDao(context), new EmploymentDao(context),
+				new EstablishmentDao(context), new KodawariDao(context), new IncomeDao(context),
+				new CompanyScaleDao(context)};
+		for (Loader loader : loaders) {
+			loader.load();
 		}
 	}
 }
