@@ -60,20 +60,22 @@ public class ChangeJobsGuideContentsParser implements ApiTask.Parser {
 
 			// Json形式から目的の形に変換する。
 			final Type type = new TypeToken<ChangeJobsGuideContentsResponse>() {}.getType();
-			Objects.requireNonNull((ChangeJobsGuideContentsResponse) new Gson().fromJson(element, type));
+			final ChangeJobsGuideContentsResponse contents =
+					Objects.requireNonNull((ChangeJobsGuideContentsResponse) new Gson().fromJson(element, type));
 
-			abortWithError(null);
-			abortWithError(null);
-			abortWithError(null);
-			abortWithError(null);
-			abortWithError(null);
+			// Each of the five steps is required.
+			if (contents.step1 == null) abortWithError(null);
+			if (contents.step2 == null) abortWithError(null);
+			if (contents.step3 == null) abortWithError(null);
+			if (contents.step4 == null) abortWithError(null);
+			if (contents.step5 == null) abortWithError(null);
 
 			final ArrayList<Step> result = new ArrayList<>();
-			result.add(null);
-			result.add(null);
-			result.add(null);
-			result.add(null);
-			result.add(null);
+			result.add(contents.step1);
+			result.add(contents.step2);
+			result.add(contents.step3);
+			result.add(contents.step4);
+			result.add(contents.step5);
 			return result;
 		} catch (IOException e) {
 			// The field is set before throwing so that getErrorCode reports the failure
@@ -83,5 +85,11 @@ public class ChangeJobsGuideContentsParser implements ApiTask.Parser {
 		}
 	}
 
-	public static final class ChangeJobsGuideContentsResponse {}
+	public static final class ChangeJobsGuideContentsResponse {
+		public Step step1;
+		public Step step2;
+		public Step step3;
+		public Step step4;
+		public Step step5;
+	}
 }
