@@ -15,11 +15,9 @@ class PersonalizedJobListParser : WebApiParser<PersonalizedJobListResponse> {
     private val jobEntryParser = SearchedJobEntryParser()
 
     override fun parseJson(responseBody: String): PersonalizedJobListResponse {
-        // personalized_recommend_data must exist and be an object, or this chain throws.
+        // The body must be an object, or this chain throws.
         val recommendData = JsonParser()
             .parse(responseBody)
-            .asJsonObject
-            .get("personalized_recommend_data")
             .asJsonObject
         // A missing recommend_count gives 0. It is not derived from the list size.
         val totalCount = when {
