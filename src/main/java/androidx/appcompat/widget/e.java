@@ -1,5 +1,6 @@
 package androidx.appcompat.widget;
 
+import app.home.AldeRaPresenter;
 import app.image.StartupTask;
 import jp.co.solnevan.rikunabinext.activity.first.GarnoBexActivity;
 import jp.co.solnevan.rikunabinext.activity.start.SplashActivity;
@@ -7,7 +8,8 @@ import jp.co.solnevan.rikunabinext.presentation.view.RNNTimePicker;
 
 /**
  * Runnable posted by a view onto its own UI thread; type 5 takes the follow-login screen on to Home
- * after a login, type 6 lets the start screen act once its splash wait is over, type 12 marks a time picker as initialized once it has been laid out.
+ * after a login, type 6 lets the start screen act once its splash wait is over, type 12 marks a time picker as initialized once it has been laid out,
+ * type 13 opens Home's alert dialog at the bell and loads its lists.
  */
 public final class e implements Runnable {
 
@@ -35,6 +37,21 @@ public final class e implements Runnable {
             case 12:
                 ((RNNTimePicker) target).initialized = true;
                 break;
+            case 13: {
+                AldeRaPresenter presenter = (AldeRaPresenter) target;
+                if (presenter.stopped) {
+                    break;
+                }
+                // An open dialog is kept; only the loading starts again. The loaded lists fill it in.
+                if (presenter.alertDialog == null) {
+                    presenter.alertDialog = AldeRaPresenter.createDialog(presenter.alertEntity, presenter.host);
+                    if (presenter.alertDialog != null && !presenter.host.showDialogIfReady(presenter.alertDialog)) {
+                        presenter.dismissDialog();
+                    }
+                }
+                presenter.reloadData();
+                break;
+            }
             default:
                 break;
         }

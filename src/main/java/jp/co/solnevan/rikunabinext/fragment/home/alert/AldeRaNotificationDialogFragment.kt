@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.eldera.ArgumentsParcelCreator
 import jp.co.solnevan.rikunabinext.data.entity.ui.home.AldeRaEntity
+import org.parceler.ParcelWrapper
 
 /**
  * The home alert dialog itself is app.belritra.AldeRaNotificationFragment (shown under the tag
@@ -14,12 +15,15 @@ class AldeRaNotificationDialogFragment {
     companion object {
         /**
          * The alert to show (null while it is still loading) and the rect the dialog appears from.
-         * Read back by ArgumentsParcelCreator kind 1, in the order written here.
+         * Read back by ArgumentsParcelCreator kind 1, in the order written here. The dialog reads them as a
+         * Parceler wrapper (KarteUtilsKt.getArgumentsOrDefault), which they are of themselves.
          */
         class Arguments(
             @JvmField val aldeRaEntity: AldeRaEntity?,
             @JvmField val anchorRect: Rect?
-        ) : Parcelable {
+        ) : Parcelable, ParcelWrapper<Arguments> {
+            override fun getParcel(): Arguments = this
+
             override fun describeContents(): Int = 0
 
             override fun writeToParcel(dest: Parcel, flags: Int) {
