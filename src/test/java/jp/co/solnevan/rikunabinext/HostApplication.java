@@ -10,7 +10,9 @@ import androidx.work.impl.WorkManagerImpl;
 import java.lang.reflect.Field;
 
 import app.database.AppDatabaseHelper;
+import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataOpenHelper;
+import jp.co.solnevan.rikunabinext.data.store.db.master.RnnApiMasterOpenHelper;
 
 /**
  * The app's Application as the host runs it: Android installs the manifest's content providers before
@@ -24,6 +26,10 @@ public class HostApplication extends RikunabiNextApplication {
         // Each test starts as a new process would: the databases' open helpers are made anew on the test's files.
         AppDatabaseHelper.instance = null;
         AppDataOpenHelper.instance = null;
+        RnnApiMasterOpenHelper.instance = null;
+        // The app's tap guard starts open, its last tap in no earlier test's time.
+        BaseFragmentActivity.backPressGate.lastTime = 0L;
+        BaseFragmentActivity.backPressGate.release();
         // Android names the app's default process after its package (WorkManager runs work there only).
         getApplicationInfo().processName = getPackageName();
         try {

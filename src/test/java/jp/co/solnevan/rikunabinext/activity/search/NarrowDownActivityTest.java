@@ -54,6 +54,7 @@ public class NarrowDownActivityTest {
 
         results.findViewById(R.id.narrow_down_btn).performClick();
         Intent narrowDownIntent = shadowOf(results).getNextStartedActivity();
+        // The narrow-down screen counts the jobs of its condition with the same search.
         LocalApi.respond("api_0670", SearchResultListTest.TWO_JOBS);
         ActivityController<NarrowDownActivity> controller =
                 Robolectric.buildActivity(NarrowDownActivity.class, narrowDownIntent).setup();

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import jp.co.solnevan.rikunabinext.LocalApi;
+import jp.co.solnevan.rikunabinext.data.entity.mp.guide.Step;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ChangeJobsGuideContentsParser;
 import jp.co.solnevan.rikunabinext.fragment.menu.guide.ChangeJobsGuideFragment;
@@ -51,6 +52,6 @@ public class ChangeJobsGuideActivityTest {
         }
 
         assertEquals(5, fragment.adapter.getCount());
-        assertEquals("Step 1", ((jp.co.solnevan.rikunabinext.data.entity.mp.guide.Step) fragment.adapter.getItem(0)).getTitle());
+        assertEquals("Step 1", ((Step) fragment.adapter.getItem(0)).getTitle());
     }
 }
