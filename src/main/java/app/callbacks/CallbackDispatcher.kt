@@ -818,9 +818,9 @@ class CallbackDispatcher(
             5 -> {
                 val kartePushDispatcherActivity = target as KartePushDispatcherActivity
                 val defaultFlag = KartePushDispatcherActivity.defaultFlag
-                // Only EXIT is acted on; other results leave the dispatcher open.
+                // Only COMPLETE is acted on; other results leave the dispatcher open.
                 when (callbackType) {
-                    CallbackResult.EXIT -> {
+                    CallbackResult.COMPLETE -> {
                         val callbackPresenter = kartePushDispatcherActivity.resultViewModel
                         callbackPresenter.state.setValue(CallbackResult.NONE)
                         val intent = kartePushDispatcherActivity.intent
@@ -842,7 +842,7 @@ class CallbackDispatcher(
                 }
             }
             else -> {
-                if (callbackType == CallbackResult.EXIT) {
+                if (callbackType == CallbackResult.COMPLETE) {
                     val menuActivity = target as MenuActivity
                     val none = MenuActivity.NONE
                     val flatMenuFragment = FlatMenuFragment()

@@ -2,10 +2,9 @@ package app.webview2;
 
 /**
  * A result posted through ResultViewModel: NONE once it is handled, COMPLETE when the screen
- * finished its work, EXIT when the host should close.
+ * finished its work and the host goes on.
  */
 public enum CallbackResult {
     NONE,
-    COMPLETE,
-    EXIT
+    COMPLETE
 }
