@@ -19,12 +19,6 @@ public final class AboutAppButtons {
     public Object emptyView;
     public Object progressBar;
 
-    // Banners.
-    public Object contentView;
-    public Object linkText;
-    public Object textView;
-    public Object buttonView;
-
     // Menu items.
     public Object jobChangeServiceItem;
     public Object jobChangeServiceText;

@@ -133,11 +133,11 @@ public final class DispatchingObserver implements Observer {
                             // holder must be set before a result arrives, or this path ends in an
                             // exception.
                             if (holder != null) {
-                                TextView textView = (TextView) holder.textView;
+                                TextView textView = (TextView) holder.jobChangeServiceText;
                                 textView.setVisibility(View.GONE);
                                 AboutAppButtons currentHolder = bannerPresenter.holder;
                                 if (currentHolder != null) {
-                                    View buttonView = (View) currentHolder.buttonView;
+                                    View buttonView = (View) currentHolder.quataToItem;
                                     buttonView.setVisibility(View.VISIBLE);
                                 } else {
                                     q3.d_2.O("holder");
@@ -154,11 +154,11 @@ public final class DispatchingObserver implements Observer {
                     } else if (apiResult instanceof ApiErrorResult) {
                         AboutAppButtons errorHolder = bannerPresenter.holder;
                         if (errorHolder != null) {
-                            View hiddenButton = ((View) errorHolder.buttonView);
+                            View hiddenButton = ((View) errorHolder.quataToItem);
                             hiddenButton.setVisibility(View.GONE);
                             AboutAppButtons currentErrorHolder = bannerPresenter.holder;
                             if (currentErrorHolder != null) {
-                                TextView errorText = (TextView) currentErrorHolder.textView;
+                                TextView errorText = (TextView) currentErrorHolder.jobChangeServiceText;
                                 errorText.setVisibility(View.VISIBLE);
                                 // On error the URL falls back to NAVI_TEKI_URL before onError
                                 // runs.

@@ -33,8 +33,8 @@ public final class BannerPresenter implements BannerListener {
 
     /** Hides the banner content, shows the text link and points the URL at the NAVI_TEKI page. */
     public final void showGalvaNixLink() {
-        ((View) this.holder.contentView).setVisibility(8);
-        ((TextView) this.holder.linkText).setVisibility(0);
+        ((View) this.holder.quataToItem).setVisibility(8);
+        ((TextView) this.holder.jobChangeServiceText).setVisibility(0);
         // From here on, action-0 clicks open this URL.
         this.url = ApiConstants.NAVI_TEKI_URL;
     }
