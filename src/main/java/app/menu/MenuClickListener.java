@@ -28,7 +28,8 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MenuPresenter menuPresenter;
         switch (this.action) {
-            // Action 0: a logged-in user gets the network error, anyone else the login page.
+            // Action 0: a logged-in user is logged out (showLoginPage turns the member's push off,
+            // and its result clears the member), anyone else is taken to the login.
             case 0:
                 menuPresenter = this.presenter;
                 Context context = this.context;
@@ -37,10 +38,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Clicks are ignored while the host is inactive.
                 if (menuPresenter.delegate.isActive()) {
                     if (LoaderUtils.isLoggedIn(context)) {
-                        menuPresenter.showNetworkError();
+                        menuPresenter.showLoginPage();
                         break;
                     } else {
-                        menuPresenter.showLoginPage();
+                        menuPresenter.showNetworkError();
                         break;
                     }
                 }
