@@ -58,7 +58,7 @@ public class MemberBaseFragment extends MemberFragment {
             navigation.setArguments(args);
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container_bottom_navigation, navigation)
-                    .commitNowAllowingStateLoss();
+                    .commitAllowingStateLoss();
         }
         updateBadgeCounts();
     }
