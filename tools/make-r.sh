@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources, once the AARs are listed in target/aars.txt and target/test-aars.txt (pom.xml):
 # unpacks them into target/aar and target/aar-test, puts each AAR's classes.jar and libs/*.jar into target/classes (test AARs into target/test-classes), then links
-# the app's resources with the libraries' by Debian's aapt: target/app.ap_ (the resource apk that Robolectric
+# the app's resources (and assets) with the libraries' by Debian's aapt: target/app.ap_ (the resource apk that Robolectric
 # loads), the app's R and, for each library, an R of its own package from its R.txt with the app's final ids.
 set -euo pipefail
 target=$(realpath "${1:-target}")
@@ -55,7 +55,7 @@ for name in "${libs[@]}"; do res_args+=(-S "$aarres/$name/res"); done
 
 rm -rf "$gen" "$target/r-txt"; mkdir -p "$gen" "$target/r-txt"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$framework" \
+  -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets -I "$framework" \
   -J "$gen" -F "$target/app.ap_" --output-text-symbols "$target/r-txt" \
   --custom-package "$app_package" --min-sdk-version 21 --target-sdk-version 29
 
