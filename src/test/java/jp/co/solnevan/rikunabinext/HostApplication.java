@@ -10,6 +10,7 @@ import androidx.work.impl.WorkManagerImpl;
 import java.lang.reflect.Field;
 
 import app.database.AppDatabaseHelper;
+import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataOpenHelper;
 
 /**
@@ -24,6 +25,11 @@ public class HostApplication extends RikunabiNextApplication {
         // Each test starts as a new process would: the databases' open helpers are made anew on the test's files.
         AppDatabaseHelper.instance = null;
         AppDataOpenHelper.instance = null;
+        // The screens' shared tap guards are statics that keep the last tap's uptime: a test's clock starts anew, so
+        // a later test's time, left there, would turn its taps away (as a Menu tap on Home that starts nothing).
+        BaseFragmentActivity.backPressGate.lastTime = 0;
+        BaseFragmentActivity.backPressGate.release();
+        BaseFragmentActivity.tapGuard.reset();
         // Android names the app's default process after its package (WorkManager runs work there only).
         getApplicationInfo().processName = getPackageName();
         try {
