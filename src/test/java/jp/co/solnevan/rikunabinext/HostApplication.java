@@ -27,9 +27,11 @@ public class HostApplication extends RikunabiNextApplication {
         AppDatabaseHelper.instance = null;
         AppDataOpenHelper.instance = null;
         RnnApiMasterOpenHelper.instance = null;
-        // The app's tap guard starts open, its last tap in no earlier test's time.
-        BaseFragmentActivity.backPressGate.lastTime = 0L;
+        // The screens' shared tap guards are statics that keep the last tap's uptime: a test's clock starts anew, so
+        // a later test's time, left there, would turn its taps away (as a Menu tap on Home that starts nothing).
+        BaseFragmentActivity.backPressGate.lastTime = 0;
         BaseFragmentActivity.backPressGate.release();
+        BaseFragmentActivity.tapGuard.reset();
         // Android names the app's default process after its package (WorkManager runs work there only).
         getApplicationInfo().processName = getPackageName();
         try {
