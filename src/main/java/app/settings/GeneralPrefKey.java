@@ -34,14 +34,14 @@ public final class GeneralPrefKey extends TrackingEvent {
     public static final GeneralPrefKey templateFlag = new GeneralPrefKey("template_flag");
     public static final GeneralPrefKey permitPushOnFirstBoot = new GeneralPrefKey("PERMIT_PUSH_ON_FIRST_BOOT");
     public static final GeneralPrefKey pushConfigTurnOnForcedly = new GeneralPrefKey("PUSH_CONFIG_TURN_ON_FORCEDLY");
-    public static final GeneralPrefKey reservedKeyA = new GeneralPrefKey("");
-    public static final GeneralPrefKey reservedKeyB = new GeneralPrefKey("");
+    public static final GeneralPrefKey reservedKeyA = new GeneralPrefKey("FIRST_SESSION_TIME");
+    public static final GeneralPrefKey reservedKeyB = new GeneralPrefKey("SESSION_DAYS");
     public static final GeneralPrefKey install = new GeneralPrefKey("install");
     public static final GeneralPrefKey keyLastSentMemberInfoLogDate = new GeneralPrefKey("KEY_LAST_SENT_MEMBER_INFO_LOG_DATE");
-    public static final GeneralPrefKey reservedKeyC = new GeneralPrefKey("");
-    public static final GeneralPrefKey reservedKeyD = new GeneralPrefKey("");
-    public static final GeneralPrefKey reservedKeyE = new GeneralPrefKey("");
-    public static final GeneralPrefKey reservedKeyF = new GeneralPrefKey("");
+    public static final GeneralPrefKey reservedKeyC = new GeneralPrefKey("LAST_VISIT_TIME");
+    public static final GeneralPrefKey reservedKeyD = new GeneralPrefKey("LAST_SESSION_TIME");
+    public static final GeneralPrefKey reservedKeyE = new GeneralPrefKey("LAST_LAUNCH_TIME");
+    public static final GeneralPrefKey reservedKeyF = new GeneralPrefKey("LAUNCH_DAYS");
 
     /**
      * コンストラクタ

@@ -11,7 +11,7 @@ public final class StartupPrefKey extends TrackingEvent {
 
     public static final StartupPrefKey offlineStartupCount = new StartupPrefKey("KEY_OFFLINE_STARTUP_COUNT");
     public static final StartupPrefKey sendAbTestLog = new StartupPrefKey("KEY_SEND_AB_TEST_LOG");
-    public static final StartupPrefKey reservedKeyG = new StartupPrefKey("");
+    public static final StartupPrefKey reservedKeyG = new StartupPrefKey("VISITOR_TYPE");
     public static final StartupPrefKey lastDisplayedNo = new StartupPrefKey("LAST_DISPLAYED_NO");
     public static final StartupPrefKey keyChangeJobCareer = new StartupPrefKey("key_change_job_career");
     public static final StartupPrefKey keyChangeJobSeason = new StartupPrefKey("key_change_job_season");

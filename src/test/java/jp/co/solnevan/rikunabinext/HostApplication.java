@@ -10,6 +10,7 @@ import androidx.work.impl.WorkManagerImpl;
 import java.lang.reflect.Field;
 
 import app.database.AppDatabaseHelper;
+import jp.co.prilelor.ridsso.account.DeviceKeyStore;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataOpenHelper;
 
 /**
@@ -24,6 +25,8 @@ public class HostApplication extends RikunabiNextApplication {
         // Each test starts as a new process would: the databases' open helpers are made anew on the test's files.
         AppDatabaseHelper.instance = null;
         AppDataOpenHelper.instance = null;
+        // The device's key store, which the JVM lacks (the account service is robolectric.properties' shadow).
+        DeviceKeyStore.install();
         // Android names the app's default process after its package (WorkManager runs work there only).
         getApplicationInfo().processName = getPackageName();
         try {

@@ -31,12 +31,26 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHost {
 
+    private static Activity shown;
+    private static ActivityController<? extends Activity> controller;
+
     /** Starts the launcher and follows the activities started from it; returns the one on the screen. */
     public static Activity launch() throws ClassNotFoundException, InterruptedException {
         Application application = ApplicationProvider.getApplicationContext();
-        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
-        Activity shown = null;
-        ActivityController<? extends Activity> controller = null;
+        shown = null;
+        controller = null;
+        return follow(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
+    }
+
+    /** After a tap: follows the activities that the app started from the one on the screen; returns the one shown. */
+    public static Activity next() throws ClassNotFoundException, InterruptedException {
+        Application application = ApplicationProvider.getApplicationContext();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(shadowOf(application).getNextStartedActivity());
+    }
+
+    private static Activity follow(Intent intent) throws ClassNotFoundException, InterruptedException {
+        Application application = ApplicationProvider.getApplicationContext();
         for (int started = 0; intent != null && started < 10; started++) {
             ComponentName component = intent.resolveActivity(application.getPackageManager());
             if (component == null || !component.getPackageName().equals(application.getPackageName())) {

@@ -14,6 +14,7 @@ import app.settings.LoginPrefs;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
+import jp.co.solnevan.rikunabinext.activity.setup.SetupActivity;
 
 /**
  * The follow-login screen that the start sends a member who has not logged in to: it hosts
@@ -56,14 +57,16 @@ public class GarnoBexActivity extends AppCompatActivity implements GarnoBexHost 
         super.onDestroy();
     }
 
-    /** Goes on to Home without a login. */
+    /** Goes on to the wish-condition tutorial without a login; the tutorial ends at Home. */
     public final void skipLogin() {
-        finishGarnoBex();
+        ((BooleanPreference) new LoginPrefs(getApplicationContext(), 1).loginPref).setValue(true);
+        startActivity(new Intent(this, SetupActivity.class));
+        finish();
     }
 
     /**
-     * Leaves for Home, after a login or a skip. The follow-login step is then complete, so from
-     * the next start on the splash goes straight to Home.
+     * Leaves for Home after a login. The follow-login step is then complete, so from the next
+     * start on the splash goes straight to Home.
      */
     public final void finishGarnoBex() {
         ((BooleanPreference) new LoginPrefs(getApplicationContext(), 1).loginPref).setValue(true);

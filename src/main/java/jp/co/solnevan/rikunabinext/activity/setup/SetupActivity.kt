@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import java.util.Collections
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.RNNRuntimeException
-import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity
+import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity
 import jp.co.solnevan.rikunabinext.activity.setup.state.FullSetup
 import jp.co.solnevan.rikunabinext.activity.setup.state.FullSetup_SetupKodawariTestEnable
@@ -52,7 +52,7 @@ import jp.co.solnevan.rikunabinext.util.log.SCLog
 import org.parceler.Parcels
 import calvizo.sds.R2AbtestHandler
 
-class SetupActivity : BaseFragmentActivity(), WishConditionFragmentListener,
+class SetupActivity : CommonFragmentActivity(), WishConditionFragmentListener,
     WishConditionLargeAreaFragment.LargeAreaInterface,
     WishConditionIncomeFragment.IncomeInterface,
     WishConditionJobTypeFragment.LargeJobTypeInterface,

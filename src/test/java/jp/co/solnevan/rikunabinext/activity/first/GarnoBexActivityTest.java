@@ -1,0 +1,77 @@
+package jp.co.solnevan.rikunabinext.activity.first;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContentValues;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.StartHost;
+import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
+import jp.co.solnevan.rikunabinext.activity.setup.SetupActivity;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.IncomeDao;
+
+/** The first screen of a fresh install: skip, log in or register, as a new user taps. */
+@RunWith(AndroidJUnit4.class)
+public class GarnoBexActivityTest {
+
+    /** A user's tap, a second after the last (the app's tap guard lets through taps 500 ms apart). */
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    /** The tutorial's current list: its rows, measured as the screen lays them out. */
+    private static RecyclerView shownList(Activity activity) {
+        RecyclerView list = (RecyclerView) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.common_content_frameLayout).getChildFragmentManager().findFragmentById(R.id.list_area).getView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void skipRunsTheTutorialStoresTheChosenIncomeAndEndsAtHome() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContentValues income = new ContentValues();
+        income.put("code", "05");
+        income.put("name", "income 05");
+        income.put("seq", 1);
+        context.getContentResolver().insert(IncomeDao.contentUri, income);
+
+        tap(StartHost.launch().findViewById(R.id.skipButton));
+        Activity setup = StartHost.next();
+        assertEquals(SetupActivity.class, setup.getClass());
+        tap(setup.findViewById(R.id.setupStartButton));
+        StartHost.next();
+        // Job type, area and kodawari: no selection (their last row).
+        for (int step = 0; step < 3; step++) {
+            RecyclerView list = shownList(setup);
+            tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.wish_text));
+            StartHost.next();
+        }
+        tap(shownList(setup).getChildAt(0));
+        StartHost.next();
+        tap(setup.findViewById(R.id.setup_end_button));
+
+        assertEquals(HomeActivity.class, StartHost.next().getClass());
+        String stored = context.getSharedPreferences("search_condition", Context.MODE_PRIVATE)
+                .getString("app_wish_condition", "");
+        assertTrue(stored, stored.contains("\"income\":[{\"code\":\"05\""));
+    }
+}
