@@ -2,11 +2,13 @@ package jp.co.solnevan.rikunabinext.activity.first;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContentValues;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,11 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
+
+import com.adobe.marketing.mobile.Event;
+import com.adobe.marketing.mobile.MobileCore;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.StartHost;
+import jp.co.solnevan.rikunabinext.activity.RegisterMemberWebViewActivity;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
 import jp.co.solnevan.rikunabinext.activity.setup.SetupActivity;
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.db.master.dao.IncomeDao;
 
 /** The first screen of a fresh install: skip, log in or register, as a new user taps. */
@@ -38,7 +46,8 @@ public class GarnoBexActivityTest {
     /** The tutorial's current list: its rows, measured as the screen lays them out. */
     private static RecyclerView shownList(Activity activity) {
         RecyclerView list = (RecyclerView) ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.common_content_frameLayout).getChildFragmentManager().findFragmentById(R.id.list_area).getView();
+                .findFragmentById(R.id.common_content_frameLayout).getChildFragmentManager()
+                .findFragmentById(R.id.list_area).getView();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -59,7 +68,7 @@ public class GarnoBexActivityTest {
         assertEquals(SetupActivity.class, setup.getClass());
         tap(setup.findViewById(R.id.setupStartButton));
         StartHost.next();
-        // Job type, area and kodawari: no selection (their last row).
+        // Job type, area and kodawari: no selection (their last row); then the income row.
         for (int step = 0; step < 3; step++) {
             RecyclerView list = shownList(setup);
             tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.wish_text));
@@ -73,5 +82,24 @@ public class GarnoBexActivityTest {
         String stored = context.getSharedPreferences("search_condition", Context.MODE_PRIVATE)
                 .getString("app_wish_condition", "");
         assertTrue(stored, stored.contains("\"income\":[{\"code\":\"05\""));
+    }
+
+    @Test
+    public void registerOpensTheRegistrationPage() throws Exception {
+        tap(StartHost.launch().findViewById(R.id.registerMemberButton));
+        Activity register = StartHost.next();
+        assertEquals(RegisterMemberWebViewActivity.class, register.getClass());
+        WebView page = register.findViewById(R.id.registerMemberWebView);
+        assertEquals(WebApiConstants.URLS.MEMBER_REGISTRATION_URL, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theSkipTapsTrackingEventIsSent() throws Exception {
+        Activity first = StartHost.launch();
+        int before = MobileCore.getDispatchedEvents().size();
+        tap(first.findViewById(R.id.skipButton));
+        List<Event> sent = MobileCore.getDispatchedEvents();
+        assertEquals(before + 1, sent.size());
+        assertEquals("ap_setuplogin_to_ap_tutorial", sent.get(before).e.get("action"));
     }
 }
