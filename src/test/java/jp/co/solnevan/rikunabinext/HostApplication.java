@@ -1,8 +1,11 @@
 package jp.co.solnevan.rikunabinext;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
 
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
@@ -25,8 +28,11 @@ public class HostApplication extends RikunabiNextApplication {
         // Each test starts as a new process would: the databases' open helpers are made anew on the test's files.
         AppDatabaseHelper.instance = null;
         AppDataOpenHelper.instance = null;
-        // The device's key store, which the JVM lacks (the account service is robolectric.properties' shadow).
+        // The device's key store, which the JVM lacks (the account service is robolectric.properties' shadow), and
+        // the signing certificate that every installed app has.
         DeviceKeyStore.install();
+        shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
+                new Signature[] {new Signature(new byte[] {4, 5, 6})};
         // Android names the app's default process after its package (WorkManager runs work there only).
         getApplicationInfo().processName = getPackageName();
         try {

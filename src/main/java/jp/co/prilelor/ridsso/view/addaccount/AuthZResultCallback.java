@@ -60,7 +60,7 @@ public final class AuthZResultCallback
     {
       AppLogger.debug("e", "[AuthenticatorApp] [RequestAuthZ] success");
       RSOAddAccountSession localSession = (RSOAddAccountSession)payload;
-      Uri localUri = localSession.authZRequestUri;
+      Uri localUri = localSession.requestUri;
       String str5 = localSession.clientParam.selfIssuedRedirectUri;
       String str6 = paramBundle.getString("option_codeVerifier");
       String str7 = paramBundle.getString("option_nonce");

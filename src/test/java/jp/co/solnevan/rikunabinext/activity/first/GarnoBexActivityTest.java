@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -17,17 +18,23 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.adobe.marketing.mobile.Event;
 import com.adobe.marketing.mobile.MobileCore;
 
+import app.login.ResultState;
+import app.sso2.LoginState;
+import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.StartHost;
 import jp.co.solnevan.rikunabinext.activity.RegisterMemberWebViewActivity;
+import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
 import jp.co.solnevan.rikunabinext.activity.setup.SetupActivity;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
@@ -82,6 +89,24 @@ public class GarnoBexActivityTest {
         String stored = context.getSharedPreferences("search_condition", Context.MODE_PRIVATE)
                 .getString("app_wish_condition", "");
         assertTrue(stored, stored.contains("\"income\":[{\"code\":\"05\""));
+    }
+
+    @Test
+    public void aCompletedLogInGoesOnToHome() throws Exception {
+        Activity first = StartHost.launch();
+        tap(first.findViewById(R.id.loginButton));
+        Intent opened = shadowOf(first).peekNextStartedActivityForResult().intent;
+        // The host's account service and key store let the login screen check SSO and load its first page.
+        SsoLoginActivity login = (SsoLoginActivity) StartHost.next();
+        assertEquals(LoginState.RUNNING_FIRST_URL_CHECK, login.loginStatus);
+
+        // Where the SSO server's pages and the API's login have stored the member, the flow reports its login.
+        LoggedInMember.save(login);
+        login.onLoginFlowEvent(ResultState.SUCCESS_RNN_LOGIN);
+        shadowOf(first).receiveResult(opened, shadowOf(login).getResultCode(), null);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        assertEquals(HomeActivity.class, StartHost.next().getClass());
     }
 
     @Test
