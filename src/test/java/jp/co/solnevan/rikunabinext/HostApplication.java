@@ -1,8 +1,11 @@
 package jp.co.solnevan.rikunabinext;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
 
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
@@ -10,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl;
 import java.lang.reflect.Field;
 
 import app.database.AppDatabaseHelper;
+import jp.co.prilelor.ridsso.account.DeviceKeyStore;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataOpenHelper;
 import jp.co.solnevan.rikunabinext.data.store.db.master.RnnApiMasterOpenHelper;
@@ -32,6 +36,11 @@ public class HostApplication extends RikunabiNextApplication {
         BaseFragmentActivity.backPressGate.lastTime = 0;
         BaseFragmentActivity.backPressGate.release();
         BaseFragmentActivity.tapGuard.reset();
+        // The device's key store, which the JVM lacks (the account service is robolectric.properties' shadow), and
+        // the signing certificate that every installed app has.
+        DeviceKeyStore.install();
+        shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
+                new Signature[] {new Signature(new byte[] {4, 5, 6})};
         // Android names the app's default process after its package (WorkManager runs work there only).
         getApplicationInfo().processName = getPackageName();
         try {

@@ -31,6 +31,9 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHost {
 
+    private static Activity shown;
+    private static ActivityController<? extends Activity> controller;
+
     /** Starts the launcher and follows the activities started from it; returns the one on the screen. */
     public static Activity launch() throws ClassNotFoundException, InterruptedException {
         Application application = ApplicationProvider.getApplicationContext();
@@ -39,9 +42,20 @@ public class StartHost {
 
     /** Starts what the intent resolves to (a launcher's or a link's) and follows on; returns the one on the screen. */
     public static Activity launch(Intent intent) throws ClassNotFoundException, InterruptedException {
+        shown = null;
+        controller = null;
+        return follow(intent);
+    }
+
+    /** After a tap: follows the activities that the app started from the one on the screen; returns the one shown. */
+    public static Activity next() throws ClassNotFoundException, InterruptedException {
         Application application = ApplicationProvider.getApplicationContext();
-        Activity shown = null;
-        ActivityController<? extends Activity> controller = null;
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(shadowOf(application).getNextStartedActivity());
+    }
+
+    private static Activity follow(Intent intent) throws ClassNotFoundException, InterruptedException {
+        Application application = ApplicationProvider.getApplicationContext();
         for (int started = 0; intent != null && started < 10; started++) {
             ComponentName component = intent.resolveActivity(application.getPackageManager());
             if (component == null || !component.getPackageName().equals(application.getPackageName())) {
