@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,7 +37,6 @@ import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
 import jp.co.solnevan.rikunabinext.activity.setup.SetupActivity;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
-import jp.co.solnevan.rikunabinext.data.store.db.master.dao.IncomeDao;
 
 /** The first screen of a fresh install: skip, log in or register, as a new user taps. */
 @RunWith(AndroidJUnit4.class)
@@ -64,18 +62,12 @@ public class GarnoBexActivityTest {
     @Test
     public void skipRunsTheTutorialStoresTheChosenIncomeAndEndsAtHome() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        ContentValues income = new ContentValues();
-        income.put("code", "05");
-        income.put("name", "income 05");
-        income.put("seq", 1);
-        context.getContentResolver().insert(IncomeDao.contentUri, income);
-
         tap(StartHost.launch().findViewById(R.id.skipButton));
         Activity setup = StartHost.next();
         assertEquals(SetupActivity.class, setup.getClass());
         tap(setup.findViewById(R.id.setupStartButton));
         StartHost.next();
-        // Job type, area and kodawari: no selection (their last row); then the income row.
+        // Job type, area and kodawari: no selection (their last row); then the income master's first row.
         for (int step = 0; step < 3; step++) {
             RecyclerView list = shownList(setup);
             tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.wish_text));
@@ -88,7 +80,7 @@ public class GarnoBexActivityTest {
         assertEquals(HomeActivity.class, StartHost.next().getClass());
         String stored = context.getSharedPreferences("search_condition", Context.MODE_PRIVATE)
                 .getString("app_wish_condition", "");
-        assertTrue(stored, stored.contains("\"income\":[{\"code\":\"05\""));
+        assertTrue(stored, stored.contains("\"income\":[{\"code\":\"01\""));
     }
 
     @Test
