@@ -55,7 +55,7 @@ for name in "${libs[@]}"; do res_args+=(-S "$aarres/$name/res"); done
 
 rm -rf "$gen" "$target/r-txt"; mkdir -p "$gen" "$target/r-txt"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$framework" \
+  -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets -I "$framework" \
   -J "$gen" -F "$target/app.ap_" --output-text-symbols "$target/r-txt" \
   --custom-package "$app_package" --min-sdk-version 21 --target-sdk-version 29
 

@@ -210,7 +210,7 @@ class SubscriptionSelectionActivity : AppCompatActivity() {
         private const val EXTRAS_KEY_JOB_DATA: String = "extras_key_job_data"
 
         /**
-         * JobDataParcelable reads and writes this class field by field. jobList has to be an
+         * `SubscriptionSelectionActivity$Companion$JobData$$Parcelable` reads and writes this class field by field. jobList has to be an
          * ArrayList.
          */
         @Parcel

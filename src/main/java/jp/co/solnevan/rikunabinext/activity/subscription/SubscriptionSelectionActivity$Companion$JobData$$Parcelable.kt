@@ -17,7 +17,7 @@ import org.parceler.ParcelerRuntimeException
  * The wire layout is: identity int, list size (-1 for a null list), each entry, then the
  * EntryFormType name. read() consumes the same order.
  */
-class JobDataParcelable(private val jobData: SubscriptionSelectionActivity.Companion.JobData) :
+class `SubscriptionSelectionActivity$Companion$JobData$$Parcelable`(private val jobData: SubscriptionSelectionActivity.Companion.JobData) :
     Parcelable, ParcelWrapper<SubscriptionSelectionActivity.Companion.JobData> {
     override fun writeToParcel(out: Parcel, flags: Int) {
         // Each top-level write starts a fresh IdentityCollection, and createFromParcel does the
@@ -31,11 +31,11 @@ class JobDataParcelable(private val jobData: SubscriptionSelectionActivity.Compa
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<JobDataParcelable> = object : Parcelable.Creator<JobDataParcelable> {
-            override fun createFromParcel(parcel: Parcel): JobDataParcelable =
-                JobDataParcelable(read(parcel, IdentityCollection()))
+        val CREATOR: Parcelable.Creator<`SubscriptionSelectionActivity$Companion$JobData$$Parcelable`> = object : Parcelable.Creator<`SubscriptionSelectionActivity$Companion$JobData$$Parcelable`> {
+            override fun createFromParcel(parcel: Parcel): `SubscriptionSelectionActivity$Companion$JobData$$Parcelable` =
+                `SubscriptionSelectionActivity$Companion$JobData$$Parcelable`(read(parcel, IdentityCollection()))
 
-            override fun newArray(size: Int): Array<JobDataParcelable?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<`SubscriptionSelectionActivity$Companion$JobData$$Parcelable`?> = arrayOfNulls(size)
         }
 
         @JvmStatic

@@ -12,7 +12,7 @@ import org.parceler.ParcelerRuntimeException
 /**
  * Parcelable wrapper so Parceler can put Arguments into a Bundle and take it back out.
  */
-class ArgumentsParcelable(private val arguments: Arguments) : Parcelable, ParcelWrapper<Arguments> {
+class `GalvaNixDialogFragment$Companion$Arguments$$Parcelable`(private val arguments: Arguments) : Parcelable, ParcelWrapper<Arguments> {
 
     override fun getParcel(): Arguments {
         return arguments
@@ -31,14 +31,14 @@ class ArgumentsParcelable(private val arguments: Arguments) : Parcelable, Parcel
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ArgumentsParcelable> {
-            override fun createFromParcel(parcel: Parcel): ArgumentsParcelable {
+        val CREATOR = object : Parcelable.Creator<`GalvaNixDialogFragment$Companion$Arguments$$Parcelable`> {
+            override fun createFromParcel(parcel: Parcel): `GalvaNixDialogFragment$Companion$Arguments$$Parcelable` {
                 // A fresh IdentityCollection per read, so ids only match up within a single
                 // parcel.
-                return ArgumentsParcelable(read(parcel, IdentityCollection()))
+                return `GalvaNixDialogFragment$Companion$Arguments$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
-            override fun newArray(size: Int): Array<ArgumentsParcelable?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<`GalvaNixDialogFragment$Companion$Arguments$$Parcelable`?> = arrayOfNulls(size)
         }
 
         @JvmStatic

@@ -15,7 +15,7 @@ import org.parceler.ParcelerRuntimeException
 /**
  * MarkAsReadWelcomeInfoIntentService.JobData の Parcelable ラッパー
  */
-class MarkAsReadWelcomeInfoIntentServiceJobDataParcelable(
+class `MarkAsReadWelcomeInfoIntentService$JobData$$Parcelable`(
     private val jobData: MarkAsReadWelcomeInfoIntentService.JobData
 ): Parcelable, ParcelWrapper<MarkAsReadWelcomeInfoIntentService.JobData> {
     /**
@@ -33,11 +33,11 @@ class MarkAsReadWelcomeInfoIntentServiceJobDataParcelable(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MarkAsReadWelcomeInfoIntentServiceJobDataParcelable?> = object: Parcelable.Creator<MarkAsReadWelcomeInfoIntentServiceJobDataParcelable?>  {
-            override fun createFromParcel(parcel: Parcel): MarkAsReadWelcomeInfoIntentServiceJobDataParcelable {
-                return MarkAsReadWelcomeInfoIntentServiceJobDataParcelable(read(parcel, IdentityCollection()))
+        val CREATOR: Parcelable.Creator<`MarkAsReadWelcomeInfoIntentService$JobData$$Parcelable`?> = object: Parcelable.Creator<`MarkAsReadWelcomeInfoIntentService$JobData$$Parcelable`?>  {
+            override fun createFromParcel(parcel: Parcel): `MarkAsReadWelcomeInfoIntentService$JobData$$Parcelable` {
+                return `MarkAsReadWelcomeInfoIntentService$JobData$$Parcelable`(read(parcel, IdentityCollection()))
             }
-            override fun newArray(size: Int): Array<MarkAsReadWelcomeInfoIntentServiceJobDataParcelable?> {
+            override fun newArray(size: Int): Array<`MarkAsReadWelcomeInfoIntentService$JobData$$Parcelable`?> {
                 return arrayOfNulls(size)
             }
         }

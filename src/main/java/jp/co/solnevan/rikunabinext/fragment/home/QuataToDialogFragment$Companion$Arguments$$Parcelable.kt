@@ -1,0 +1,54 @@
+package jp.co.solnevan.rikunabinext.fragment.home
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
+
+/**
+ * Wraps QuataToDialogFragment.Companion.Arguments so it can be put in a Bundle; only its identity travels, as it has no settable properties.
+ */
+class `QuataToDialogFragment$Companion$Arguments$$Parcelable`(private val arguments: QuataToDialogFragment.Companion.Arguments) : Parcelable, ParcelWrapper<QuataToDialogFragment.Companion.Arguments> {
+
+    override fun getParcel(): QuataToDialogFragment.Companion.Arguments = arguments
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        write(arguments, parcel, flags, IdentityCollection())
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<`QuataToDialogFragment$Companion$Arguments$$Parcelable`> = object : Parcelable.Creator<`QuataToDialogFragment$Companion$Arguments$$Parcelable`> {
+            override fun createFromParcel(parcel: Parcel): `QuataToDialogFragment$Companion$Arguments$$Parcelable` =
+                `QuataToDialogFragment$Companion$Arguments$$Parcelable`(read(parcel, IdentityCollection()))
+            override fun newArray(size: Int): Array<`QuataToDialogFragment$Companion$Arguments$$Parcelable`?> = arrayOfNulls(size)
+        }
+
+        @JvmStatic
+        fun read(parcel: Parcel, identityCollection: IdentityCollection): QuataToDialogFragment.Companion.Arguments {
+            val id = parcel.readInt()
+            if (identityCollection.containsKey(id)) {
+                if (identityCollection.isReserved(id)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                return identityCollection.get<Any>(id) as QuataToDialogFragment.Companion.Arguments
+            }
+            val reservation = identityCollection.reserve()
+            val entity = QuataToDialogFragment.Companion.Arguments()
+            identityCollection.put(reservation, entity)
+            identityCollection.put(id, entity)
+            return entity
+        }
+
+        @JvmStatic
+        fun write(entity: QuataToDialogFragment.Companion.Arguments, parcel: Parcel, flags: Int, identityCollection: IdentityCollection) {
+            val id = identityCollection.getKey(entity)
+            if (id != -1) {
+                parcel.writeInt(id)
+            } else {
+                identityCollection.put(entity)
+                parcel.writeInt(identityCollection.getKey(entity))
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package jp.co.solnevan.rikunabinext.fragment.job.detail
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
+
+/**
+ * Wraps EntryCompleteCassetteListDialogFragment.Companion.Arguments so it can be put in a Bundle; only its identity travels, as it has no settable properties.
+ */
+class `EntryCompleteCassetteListDialogFragment$Companion$Arguments$$Parcelable`(private val arguments: EntryCompleteCassetteListDialogFragment.Companion.Arguments) : Parcelable, ParcelWrapper<EntryCompleteCassetteListDialogFragment.Companion.Arguments> {
+
+    override fun getParcel(): EntryCompleteCassetteListDialogFragment.Companion.Arguments = arguments
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        write(arguments, parcel, flags, IdentityCollection())
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<`EntryCompleteCassetteListDialogFragment$Companion$Arguments$$Parcelable`> = object : Parcelable.Creator<`EntryCompleteCassetteListDialogFragment$Companion$Arguments$$Parcelable`> {
+            override fun createFromParcel(parcel: Parcel): `EntryCompleteCassetteListDialogFragment$Companion$Arguments$$Parcelable` =
+                `EntryCompleteCassetteListDialogFragment$Companion$Arguments$$Parcelable`(read(parcel, IdentityCollection()))
+            override fun newArray(size: Int): Array<`EntryCompleteCassetteListDialogFragment$Companion$Arguments$$Parcelable`?> = arrayOfNulls(size)
+        }
+
+        @JvmStatic
+        fun read(parcel: Parcel, identityCollection: IdentityCollection): EntryCompleteCassetteListDialogFragment.Companion.Arguments {
+            val id = parcel.readInt()
+            if (identityCollection.containsKey(id)) {
+                if (identityCollection.isReserved(id)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                return identityCollection.get<Any>(id) as EntryCompleteCassetteListDialogFragment.Companion.Arguments
+            }
+            val reservation = identityCollection.reserve()
+            val entity = EntryCompleteCassetteListDialogFragment.Companion.Arguments()
+            identityCollection.put(reservation, entity)
+            identityCollection.put(id, entity)
+            return entity
+        }
+
+        @JvmStatic
+        fun write(entity: EntryCompleteCassetteListDialogFragment.Companion.Arguments, parcel: Parcel, flags: Int, identityCollection: IdentityCollection) {
+            val id = identityCollection.getKey(entity)
+            if (id != -1) {
+                parcel.writeInt(id)
+            } else {
+                identityCollection.put(entity)
+                parcel.writeInt(identityCollection.getKey(entity))
+            }
+        }
+    }
+}
