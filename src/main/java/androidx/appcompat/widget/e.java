@@ -1,13 +1,17 @@
 package androidx.appcompat.widget;
 
+import android.view.View;
+
 import app.image.StartupTask;
 import jp.co.solnevan.rikunabinext.activity.first.GarnoBexActivity;
 import jp.co.solnevan.rikunabinext.activity.start.SplashActivity;
 import jp.co.solnevan.rikunabinext.presentation.view.RNNTimePicker;
+import webview.RoWebViewController;
 
 /**
  * Runnable posted by a view onto its own UI thread; type 5 takes the follow-login screen on to Home
- * after a login, type 6 lets the start screen act once its splash wait is over, type 12 marks a time picker as initialized once it has been laid out.
+ * after a login, type 6 lets the start screen act once its splash wait is over, type 11 shows Home's know-how page once it
+ * has loaded and its script has run, type 12 marks a time picker as initialized once it has been laid out.
  */
 public final class e implements Runnable {
 
@@ -30,6 +34,14 @@ public final class e implements Runnable {
                 SplashActivity splashActivity = (SplashActivity) ((StartupTask) target).target;
                 splashActivity.handled.set(false);
                 splashActivity.dispatchStartupState();
+                break;
+            }
+            case 11: {
+                // The page takes the place of the progress and of any error page, as the other RO pages do once loaded.
+                RoWebViewController controller = (RoWebViewController) target;
+                controller.holder.progressView.setVisibility(View.GONE);
+                controller.holder.webView.setVisibility(View.VISIBLE);
+                controller.onRefresh();
                 break;
             }
             case 12:

@@ -70,6 +70,8 @@ public class ErrorPageController implements ErrorPageListener {
 		View findViewById = view.findViewById(R.id.ro_error_webview);
 		KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
 		WebView webView = (WebView) findViewById;
+		// The offline page is loaded up front, so showing it later needs no network.
+		webView.loadUrl("file:///android_asset/html/no_connection.html");
 		// Run setUpView before showError or hideError. Until then both holders are null and those
 		// methods change no visibility.
 		presenter.holder = new WebViewHolder(webView);
