@@ -46,6 +46,7 @@ import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
+import jp.co.solnevan.rikunabinext.activity.job.detail.OneOneEntryFormWebViewActivity;
 import jp.co.solnevan.rikunabinext.activity.menu.resume.ResumeEditWebViewActivity;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
@@ -53,7 +54,7 @@ import jp.co.solnevan.rikunabinext.fragment.menu.resume.ResumeType;
 
 /**
  * The web screens a member opens from Home, each the way the app's own code opens it (Home's navigators and page
- * router, the notice dialog's result, the resume editor's start): the screen shows its web view at its page once the
+ * router, the notice dialog's result, the resume editor's and the entry form's starts): the screen shows its web view at its page once the
  * member's session page, which loads first, has loaded.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -80,6 +81,8 @@ public class WebScreensTest {
                 {"J9 entry form", (Open) home -> home.menuDelegate.navigateTo(home, new BrowserPage(Uri.parse(PAGE))), R.id.ro_entry_form_webview, PAGE},
                 {"J9 mediation entry form", (Open) home -> home.menuDelegate.navigateTo(home, new DeepLinkUri(Uri.parse(PAGE))),
                         R.id.ro_mediation_entry_form_webview, PAGE},
+                {"J9 one-to-one entry form", (Open) home -> OneOneEntryFormWebViewActivity.Companion.launchFromFragment(home, PAGE, "job-1", false, null, "ap_home", false, 0, null, null),
+                        R.id.oneOneFormWebView, PAGE + "?vos=nrnnandroidapp00007"},
                 {"J10 considering list", (Open) home -> home.menuDelegate.navigateTo(home, new ExaminationPage(null)), R.id.ro_torvano_webview, ApiConstants.RO_TORVANO_TOP},
                 {"J11 history", (Open) home -> home.menuDelegate.navigateTo(home, new ViewedPage(null)), R.id.ro_history_webview, HistoryTab.VIEWED.url},
                 {"J12 offers", (Open) home -> home.menuDelegate.navigateTo(home, new OfferListPage(null)), R.id.offer_list_webview, ApiConstants.RO_OFFER_LIST},
