@@ -60,7 +60,7 @@ import jp.co.solnevan.rikunabinext.fragment.menu.resume.ResumeType;
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class WebScreensTest {
 
-    interface Open {
+    public interface Open {
         void from(HomeFragment home);
     }
 
@@ -118,7 +118,7 @@ public class WebScreensTest {
         LoggedInMember.save(ApplicationProvider.getApplicationContext());
     }
 
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         for (int waited = 0; waited < 500; waited += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -126,7 +126,7 @@ public class WebScreensTest {
     }
 
     /** Home for the member, as the splash opens it, and the screen that the given step opens from it. */
-    static Activity openFromHome(Open open) throws Exception {
+    public static Activity openFromHome(Open open) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(context, HomeActivity.class).putExtra("FROM_SPLASH", true);
         Activity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
