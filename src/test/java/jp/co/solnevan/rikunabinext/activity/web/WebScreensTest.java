@@ -140,14 +140,29 @@ public class WebScreensTest {
         shadowOf(home).clearNextStartedActivities();
         open.from(fragment);
         idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        if (next == null) {
-            return home;
-        }
+        return shadowOf(home).peekNextStartedActivity() == null ? home : next(home);
+    }
+
+    /** The screen that the given one has just started, as Android opens it. */
+    public static Activity next(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(type, next).setup().get();
         idle();
         return screen;
+    }
+
+    /** The web view shows the page at url once the pages it is loading have loaded. */
+    public static void showsPage(Activity screen, int webViewId, String url) throws InterruptedException {
+        WebView page = screen.findViewById(webViewId);
+        // The screen's page loads, after the member's session page where the screen loads that first.
+        for (int load = 0; load < 2 && !url.equals(page.getUrl()); load++) {
+            pagesLoad(screen);
+        }
+        assertEquals(url, page.getUrl());
+        // Once its page has loaded, the screen shows it.
+        pagesLoad(screen);
+        assertTrue(page.isShown());
     }
 
     /** The pages the screen's web views are loading finish, as the web engine tells their clients. */
@@ -173,16 +188,6 @@ public class WebScreensTest {
 
     @Test
     public void theScreenShowsItsPage() throws Exception {
-        Activity screen = openFromHome(open);
-        WebView page = screen.findViewById(webViewId);
-
-        // The screen's page loads, after the member's session page where the screen loads that first.
-        for (int load = 0; load < 2 && !url.equals(page.getUrl()); load++) {
-            pagesLoad(screen);
-        }
-        assertEquals(url, page.getUrl());
-        // Once its page has loaded, the screen shows it.
-        pagesLoad(screen);
-        assertTrue(page.isShown());
+        showsPage(openFromHome(open), webViewId, url);
     }
 }
