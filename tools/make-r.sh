@@ -2,7 +2,7 @@
 # Run by Maven in generate-sources, once the AARs are listed in target/aars.txt and target/test-aars.txt (pom.xml):
 # unpacks them into target/aar and target/aar-test, puts each AAR's classes.jar and libs/*.jar into target/classes (test AARs into target/test-classes), then links
 # the app's resources with the libraries' by Debian's aapt: target/app.ap_ (the resource apk that Robolectric
-# loads), the app's R and, for each library, an R of its own package from its R.txt with the app's final ids.
+# loads, with the app's assets), the app's R and, for each library, an R of its own package from its R.txt with the app's final ids.
 set -euo pipefail
 target=$(realpath "${1:-target}")
 cd "$(dirname "$0")/.."
