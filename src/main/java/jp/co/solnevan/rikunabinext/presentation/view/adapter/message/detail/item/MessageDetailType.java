@@ -12,11 +12,13 @@ import jp.co.solnevan.rikunabinext.presentation.view.holder.CommonRecyclerViewHo
 import jp.co.solnevan.rikunabinext.presentation.view.recycler.AdapterItem;
 
 /**
- * The kinds of row in the message detail list: a message's header and the MP contents block.
+ * The kinds of row in the message detail list: a message's header, its text and the MP contents
+ * block.
  */
 public enum MessageDetailType {
     MESSAGE_HEADER,
-    MPCONTENTS;
+    MPCONTENTS,
+    MESSAGE;
 
     /**
      * The view holder of this kind of row; the adapter hands every holder the same listener.
@@ -26,6 +28,8 @@ public enum MessageDetailType {
         switch (this) {
             case MESSAGE_HEADER:
                 return new MessageHeaderViewHolder(listener);
+            case MESSAGE:
+                return new MessageViewHolder(listener);
             default:
                 return new MpContentsViewHolder(listener);
         }
@@ -108,6 +112,39 @@ public enum MessageDetailType {
                     MessageDetailComponents.MpContentsComponent contents = (MessageDetailComponents.MpContentsComponent) item.content;
                     title.setText(contents.contents.getTitle());
                     message.setText(contents.contents.getMessage());
+                }
+            };
+        }
+    }
+
+    /**
+     * Shows a MessageComponent's title and text.
+     */
+    public static class MessageViewHolder extends CommonRecyclerViewHolder<MessageDetailItems.Item> {
+        public final OnMessageDetailItemClickListener listener;
+
+        public MessageViewHolder(OnMessageDetailItemClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_message_detail_message;
+        }
+
+        @NonNull
+        @Override
+        public Impl createViewHolder(@NonNull View itemView) {
+            return new Impl(itemView) {
+                final TextView title = (TextView) itemView.findViewById(R.id.message_title);
+                final TextView body = (TextView) itemView.findViewById(R.id.message_body);
+
+                @Override
+                public void bindItem(int position, @NonNull AdapterItem item) {
+                    // MESSAGE rows carry a MessageComponent.
+                    MessageDetailComponents.MessageComponent message = (MessageDetailComponents.MessageComponent) item.content;
+                    title.setText(message.title);
+                    body.setText(message.body);
                 }
             };
         }
