@@ -103,7 +103,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
     }
 
     @Override
-    public final void onStepComplete(TaskBase taskBase) {
+    public final void onStepStart(TaskBase taskBase) {
         Application application = getApplication();
         Context applicationContext = ((RikunabiNextApplication) application).getApplicationContext();
         // Returning here publishes nothing and skips the final state check.
@@ -240,7 +240,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
     }
 
     @Override
-    public final void onStepStart(TaskBase taskBase) {
+    public final void onStepComplete(TaskBase taskBase) {
         Context applicationContext = getApplication().getApplicationContext();
         if (applicationContext == null) {
             return;

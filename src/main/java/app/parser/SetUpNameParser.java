@@ -18,11 +18,14 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiJsonParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EldeRaSupportServiceApplyParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EldeRaSupportServiceParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.EmptyResponseParser;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0030.MemberInfoResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.MemberInfoParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.NotificationConfigParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.NotificationConfigUpdateResponseParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ResumeDataInfoParser;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.StringResponseParser;
+
+import app.member.MemberInfo;
 
 /**
  * Parses the body of one member API, chosen by kind: 0 the career-change support apply result,
@@ -54,8 +57,18 @@ public final class SetUpNameParser implements StringResponseParser {
                 return new EldeRaSupportServiceParser().parseJson(body);
             case 3:
                 return new Gson().fromJson(body, MailPermissionResponse.class);
-            case 4:
-                return new MemberInfoParser().parseJson(body);
+            case 4: {
+                // ApiResultHandler hands the member info on as a MemberInfo.
+                MemberInfoResponse response = new MemberInfoParser().parseJson(body);
+                MemberInfo memberInfo = new MemberInfo();
+                memberInfo.mbrNo = response.mbrNo;
+                memberInfo.lastName = response.lastName;
+                memberInfo.firstName = response.firstName;
+                memberInfo.sex = response.sex;
+                memberInfo.age = response.age;
+                memberInfo.prefecturesCode = response.prefecturesCode;
+                return memberInfo;
+            }
             case 5:
                 return new NotificationConfigParser().parseJson(body);
             case 11:

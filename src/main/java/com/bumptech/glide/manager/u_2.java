@@ -11,7 +11,8 @@ import kotlin.Unit;
 /**
  * Runs a list of TaskBase tasks one at a time, in list order: the next starts when the previous one
  * calls doNext. Finished tasks are skipped, so j() after a() resumes at the first unfinished one.
- * The listener hears each task's start, completion and failure.
+ * The listener hears each task before it runs (onStepComplete), its result (onStepStart) and its
+ * failure (onStepFail), as the first commit's listeners read them.
  */
 public final class u_2 {
     public final TaskListener listener;
@@ -62,7 +63,7 @@ public final class u_2 {
                 continue;
             }
             if (listener != null) {
-                listener.onStepStart(task);
+                listener.onStepComplete(task);
             }
             task.execute(() -> {
                 g();
@@ -70,7 +71,7 @@ public final class u_2 {
             }, () -> {
                 task.finished = true;
                 if (listener != null) {
-                    listener.onStepComplete(task);
+                    listener.onStepStart(task);
                 }
                 return Unit.INSTANCE;
             }, () -> {
