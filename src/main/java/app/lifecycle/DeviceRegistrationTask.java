@@ -6,13 +6,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.base.PushNotificationUtils;
-import app.common.AppUrlUtil;
 import app.draft.AccessTokenJson;
 import app.dynamite.LoaderUtils;
-import app.parser.SetUpNameParser;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
-import jp.co.solnevan.rikunabinext.data.store.api.AsyncApiCall;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiJsonParser;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
+import jp.co.solnevan.rikunabinext.data.store.api.ResponseBodyParser;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 
 /**
@@ -26,7 +27,7 @@ public final class DeviceRegistrationTask extends TaskBase
      * The token is read once here. A login change after construction is not seen by this instance.
      */
     public final String token;
-    public AsyncApiCall call;
+    public ApiCall call;
 
     public DeviceRegistrationTask(Context context, int kind)
     {
@@ -38,7 +39,7 @@ public final class DeviceRegistrationTask extends TaskBase
     @Override
     public final void onCancel()
     {
-        LoaderUtils.cancelRequest(this.call);
+        LoaderUtils.cancelApiRequest(this.call);
         this.call = null;
     }
 
@@ -52,15 +53,17 @@ public final class DeviceRegistrationTask extends TaskBase
             runStep(action, action3);
             return;
         }
-        AsyncApiCall activeCall;
+        // ApiResultHandler reads this task at 4 and 5 among the ApiCallback calls, which an
+        // ApiCall makes.
+        ApiCall activeCall;
         if (kind == 0) {
             ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 4);
-            activeCall = AppUrlUtil.request(WebApiConstants.URLS.RESUME_HOPE_CONDITION_URL, new AccessTokenJson(this.token), new SetUpNameParser(7));
-            activeCall.enqueue(listener);
+            activeCall = ApiRequests.buildJsonRequest(WebApiConstants.URLS.RESUME_HOPE_CONDITION_URL, new AccessTokenJson(this.token), new ResponseBodyParser(0));
+            activeCall.execute(listener);
         } else {
             ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 5);
-            activeCall = AppUrlUtil.request(WebApiConstants.URLS.RESUME_INFO, new AccessTokenJson(this.token), new SetUpNameParser(11));
-            activeCall.enqueue(listener);
+            activeCall = ApiRequests.buildJsonRequest(WebApiConstants.URLS.RESUME_INFO, new AccessTokenJson(this.token), new ApiJsonParser(null, 5));
+            activeCall.execute(listener);
         }
         this.call = activeCall;
     }

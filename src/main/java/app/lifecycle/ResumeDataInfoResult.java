@@ -6,13 +6,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.base.PushNotificationUtils;
-import app.common.AppUrlUtil;
 import app.draft.AccessTokenJson;
 import app.dynamite.LoaderUtils;
-import app.parser.SetUpNameParser;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiCall;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
-import jp.co.solnevan.rikunabinext.data.store.api.AsyncApiCall;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
+import jp.co.solnevan.rikunabinext.data.store.api.parser.ResumeDataInfoParser;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 
 /**
@@ -24,7 +24,7 @@ public final class ResumeDataInfoResult extends TaskBase
      * The token is read once here. A login change after construction is not seen by this instance.
      */
     public final String token;
-    public AsyncApiCall call;
+    public ApiCall call;
 
     public ResumeDataInfoResult(Context context)
     {
@@ -35,7 +35,7 @@ public final class ResumeDataInfoResult extends TaskBase
     @Override
     public final void onCancel()
     {
-        LoaderUtils.cancelRequest(this.call);
+        LoaderUtils.cancelApiRequest(this.call);
         this.call = null;
     }
 
@@ -49,9 +49,10 @@ public final class ResumeDataInfoResult extends TaskBase
             runStep(action, action3);
             return;
         }
+        // ApiResultHandler reads this task at 3 among the ApiCallback calls, which an ApiCall makes.
         ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 3);
-        AsyncApiCall activeCall = AppUrlUtil.request(WebApiConstants.URLS.RESUME_DATA_INFO_URL, new AccessTokenJson(this.token), new SetUpNameParser(6));
-        activeCall.enqueue(listener);
+        ApiCall activeCall = ApiRequests.buildJsonRequest(WebApiConstants.URLS.RESUME_DATA_INFO_URL, new AccessTokenJson(this.token), new ResumeDataInfoParser(null));
+        activeCall.execute(listener);
         this.call = activeCall;
     }
 }
