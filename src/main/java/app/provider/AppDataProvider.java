@@ -34,13 +34,15 @@ public abstract class AppDataProvider
          *
          */
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        // The codes 200, 300, 400, 500 and 600 only mark a URI as known. getTableName reads the table from
+        // The codes 200 to 800 only mark a URI as known. getTableName reads the table from
         // the path, not from the code.
         uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "history_table_rnn_api", 200);
         uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "member_table", 300);
         uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "view_job_table", 400);
         uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "sent_item_table", 500);
         uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "master_hash_table", 600);
+        uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "freeword_history_table", 700);
+        uriMatcher.addURI("jp.co.solnevan.rikunabinext.sqlite.data.provider.AppDataContentProvider", "company_history_table", 800);
 
 
         /**

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.home.AldeRaPresenter;
 import app.image.StartupTask;
+import app.menu3.FlatMenuFragment;
 import jp.co.solnevan.rikunabinext.activity.first.GarnoBexActivity;
 import jp.co.solnevan.rikunabinext.activity.start.SplashActivity;
 import jp.co.solnevan.rikunabinext.presentation.view.RNNTimePicker;
@@ -11,7 +12,8 @@ import webview.RoWebViewController;
 
 /**
  * Runnable posted by a view onto its own UI thread; type 5 takes the follow-login screen on to Home
- * after a login, type 6 lets the start screen act once its splash wait is over, type 11 shows Home's know-how page once it
+ * after a login, type 6 lets the start screen act once its splash wait is over, type 7 cancels an API call (run on the
+ * call's executor), type 10 hides the menu's progress once it has loaded, type 11 shows Home's know-how page once it
  * has loaded and its script has run, type 12 marks a time picker as initialized once it has been laid out, type 13 opens
  * Home's alert dialog at the bell and loads its lists.
  */
@@ -36,6 +38,17 @@ public final class e implements Runnable {
                 SplashActivity splashActivity = (SplashActivity) ((StartupTask) target).target;
                 splashActivity.handled.set(false);
                 splashActivity.dispatchStartupState();
+                break;
+            }
+            case 7:
+                // Off the main thread: the API call that a screen gave up on.
+                ((okhttp3.Call) target).cancel();
+                break;
+            case 10: {
+                // The menu has loaded: its progress and the veil behind it go.
+                FlatMenuFragment menu = (FlatMenuFragment) target;
+                menu.progressView.setVisibility(View.GONE);
+                menu.progressBackgroundView.setVisibility(View.GONE);
                 break;
             }
             case 11: {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +81,9 @@ public class MenuActivityTest {
     public void theMenuShowsItsLabelledEntriesAndEachOpensItsScreen() throws Exception {
         Activity menu = openMenu();
         assertEquals(MenuActivity.class, menu.getClass());
+        // Once the menu has loaded, its progress gives way to the entries.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, menu.findViewById(R.id.menu_progress).getVisibility());
 
         int[] entries = {R.id.menu_previous_other_settings_item, R.id.menu_opinions_and_requests_item,
                 R.id.menu_faq_item, R.id.menu_about_app_item, R.id.menu_item_appropriate_job_diagnosis};
