@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -31,7 +32,10 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationListAlertIntentService;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ExaminationListParser;
+import jp.co.solnevan.rikunabinext.receiver.master.MasterUpdateStatusReceiver;
 import jp.co.solnevan.rikunabinext.service.AbTestInitializeJobService;
+import jp.co.solnevan.rikunabinext.util.master.AttachApplicationListener;
+import jp.co.solnevan.rikunabinext.util.master.MasterUpdateManager;
 
 /**
  * The app's Application: values shared by every screen for the life of the process.
@@ -77,6 +81,22 @@ public class RikunabiNextApplication extends Application {
         registerActivityLifecycleCallbacks(new SendResumeLogOnActivityLifecycleCallbacks());
         registerActivityLifecycleCallbacks(new ActivityCounter());
         scheduleWeeklyReminders();
+        registerMasterUpdateStatus();
+    }
+
+    /** The master update's broadcasts reach MasterUpdateManager's status, which the screens observe, through this application's listener. */
+    private void registerMasterUpdateStatus() {
+        MasterUpdateStatusReceiver receiver = new MasterUpdateStatusReceiver();
+        receiver.getListeners().put(getClass().getName(), new AttachApplicationListener());
+        IntentFilter filter = new IntentFilter();
+        for (MasterUpdateStatusReceiver.IntentAction action : MasterUpdateStatusReceiver.IntentAction.values()) {
+            filter.addAction(action.getActionName());
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     /**
@@ -122,11 +142,13 @@ public class RikunabiNextApplication extends Application {
         }
     }
 
-    /** Keeps activityCount. */
+    /** Keeps activityCount; the app coming to the foreground has the masters checked (at most once a day, as the check keeps its date). */
     private class ActivityCounter implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityStarted(Activity activity) {
-            activityCount++;
+            if (activityCount++ == 0) {
+                MasterUpdateManager.INSTANCE.sendStatusIfChanged(activity);
+            }
         }
 
         @Override

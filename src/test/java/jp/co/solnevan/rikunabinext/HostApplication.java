@@ -7,16 +7,19 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 
+import androidx.core.app.JobIntentService;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.database.AppDatabaseHelper;
 import jp.co.prilelor.ridsso.account.DeviceKeyStore;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataOpenHelper;
 import jp.co.solnevan.rikunabinext.data.store.db.master.RnnApiMasterOpenHelper;
+import jp.co.solnevan.rikunabinext.util.master.MasterUpdateManager;
 
 /**
  * The app's Application as the host runs it: Android installs the manifest's content providers before
@@ -48,6 +51,13 @@ public class HostApplication extends RikunabiNextApplication {
             clear(AppInitializer.class, "sInstance");
             clear(WorkManagerImpl.class, "sDelegatedInstance");
             clear(WorkManagerImpl.class, "sDefaultInstance");
+            // JobIntentService keeps each service's work queue, on the scheduler of the process that made it.
+            Field queues = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            queues.setAccessible(true);
+            ((Map<?, ?>) queues.get(null)).clear();
+            // No master update status yet.
+            MasterUpdateManager.INSTANCE.getStatusLiveData().setValue(null);
+            clear(MasterUpdateManager.class, "lastNotifiedStatus");
             for (ProviderInfo provider : getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 ((ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance())
