@@ -35,6 +35,7 @@ import java.util.List;
 import app.belritra.AldeRaDestination;
 import app.config.patterns.BrowserPage;
 import app.config.patterns.DeepLinkUri;
+import app.config.patterns.ErrorPageType;
 import app.config.patterns.ExaminationPage;
 import app.config.patterns.OfferListPage;
 import app.config.patterns.SearchPageType;
@@ -54,7 +55,7 @@ import jp.co.solnevan.rikunabinext.fragment.menu.resume.ResumeType;
 
 /**
  * The web screens a member opens from Home, each the way the app's own code opens it (Home's navigators and page
- * router, the notice dialog's result, the resume editor's and the entry form's starts): the screen shows its web view at its page once the
+ * router, the notice dialog's result, the resume editor's and the entry form's starts, a resume registration link's my-page): the screen shows its web view at its page once the
  * member's session page, which loads first, has loaded.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -65,6 +66,8 @@ public class WebScreensTest {
     }
 
     private static final String PAGE = "https://next.jobsite.example/page/1";
+
+    private static final String RESUME_REGISTRATION = "https://resume.company.example/registration";
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> screens() {
@@ -89,6 +92,8 @@ public class WebScreensTest {
                 {"J13 message box", (Open) home -> home.listener8.openMainScreen(home), R.id.ro_message_webview, ApiConstants.RO_MESSAGE_LIST},
                 {"J14 resume edit", (Open) home -> ResumeEditWebViewActivity.Companion.start(home.getActivity(), ResumeType.CONFIRM_PROFILE),
                         R.id.resume_edit_webview, ResumeType.CONFIRM_PROFILE.url},
+                {"J14 resume my-page (a resume registration link)", (Open) home -> home.menuDelegate.navigateTo(home, new ErrorPageType(Uri.parse(RESUME_REGISTRATION))),
+                        R.id.resume_mypage_webview, RESUME_REGISTRATION},
                 {"J15 career support", (Open) home -> home.listener18.openWebScreen(home, PAGE), R.id.top_linda_webview, PAGE},
         });
     }

@@ -20,10 +20,11 @@ import java.time.Duration;
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.web.WebScreensTest;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 import jp.co.solnevan.rikunabinext.util.log.ALUtil;
 
-/** J14: a member's resume screen names its parts, and a part opens the resume edit page with what that page reads. */
+/** J14: a member's resume screen names its parts, and a part opens the resume edit screen, which shows that part's page. */
 @RunWith(AndroidJUnit4.class)
 public class ResumeLinkActivityTest {
 
@@ -42,10 +43,12 @@ public class ResumeLinkActivityTest {
         assertEquals("Work history", workHistory.getText().toString());
         workHistory.performClick();
 
-        Intent edit = shadowOf(resume).getNextStartedActivity();
+        Intent edit = shadowOf(resume).peekNextStartedActivity();
         assertEquals(ResumeEditWebViewActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(WebApiConstants.URLS.RESUME_LINK_URL + "/work_histories/new", edit.getStringExtra("resume_edit_url_key"));
         assertEquals("sp_job_career", edit.getStringExtra("resume_edit_pv_log_key"));
         assertEquals(ALUtil.PAGE.RESUME_JOB_CAREER, edit.getSerializableExtra("resume_edit_action_log_key"));
+        WebScreensTest.showsPage(WebScreensTest.next(resume), R.id.resume_edit_webview,
+                WebApiConstants.URLS.RESUME_LINK_URL + "/work_histories/new");
     }
 }
