@@ -30,6 +30,7 @@ import jp.co.solnevan.rikunabinext.data.entity.mp.home.HomeRecommendPatternEntit
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationListAlertIntentService;
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ExaminationListParser;
 import jp.co.solnevan.rikunabinext.service.AbTestInitializeJobService;
 
@@ -96,6 +97,8 @@ public class RikunabiNextApplication extends Application {
     /** SsoUtils reads the SSO library's config from its own holder. */
     private void configureSso() {
         RSOConfig rsoConfig = RIDSSO.getConfig();
+        // The SSO library's OIDC client is this app: its requests carry the app's client id.
+        rsoConfig.clientId = WebApiConstants.PARAMETERS.CLIENT_ID;
         SsoConfig ssoConfig = new SsoConfig();
         ssoConfig.frontUri = rsoConfig.frontUri;
         ssoConfig.apiGateUri = rsoConfig.apiGateUri;

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,10 +20,18 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +39,11 @@ import com.adobe.marketing.mobile.Event;
 import com.adobe.marketing.mobile.MobileCore;
 
 import app.login.ResultState;
+import app.sso.SsoUtils;
 import app.sso2.LoginState;
+import jp.co.prilelor.ridsso.RIDSSO;
+import jp.co.prilelor.ridsso.view.addaccount.RSOAddAccountActivity;
+import jp.co.prilelor.ridsso.view.chooseaccount.RSOChooseAccountActivity;
 import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.StartHost;
@@ -83,22 +98,72 @@ public class GarnoBexActivityTest {
         assertTrue(stored, stored.contains("\"income\":[{\"code\":\"01\""));
     }
 
+    /** A page load's request, as the web engine reports it to the page's client. */
+    private static WebResourceRequest pageRequest(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return true; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
     @Test
     public void aCompletedLogInGoesOnToHome() throws Exception {
-        Activity first = StartHost.launch();
-        tap(first.findViewById(R.id.loginButton));
-        Intent opened = shadowOf(first).peekNextStartedActivityForResult().intent;
-        // The host's account service and key store let the login screen check SSO and load its first page.
-        SsoLoginActivity login = (SsoLoginActivity) StartHost.next();
-        assertEquals(LoginState.RUNNING_FIRST_URL_CHECK, login.loginStatus);
+        // The SSO gate's app check, on this machine.
+        HttpServer gate = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        gate.createContext("/", exchange -> {
+            byte[] body = "{\"asIdp\":true,\"asRp\":true}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        gate.start();
+        try {
+            Activity first = StartHost.launch();
+            Uri local = Uri.parse("http://localhost:" + gate.getAddress().getPort());
+            SsoUtils.getConfig().apiGateUri = local;
+            RIDSSO.getConfig().apiGateUri = local;
+            shadowOf((Application) ApplicationProvider.getApplicationContext())
+                    .grantPermissions(SsoUtils.ssoPermissions);
+            tap(first.findViewById(R.id.loginButton));
+            Intent opened = shadowOf(first).peekNextStartedActivityForResult().intent;
+            SsoLoginActivity login = (SsoLoginActivity) StartHost.next();
+            assertEquals(LoginState.RUNNING_FIRST_URL_CHECK, login.loginStatus);
 
-        // Where the SSO server's pages and the API's login have stored the member, the flow reports its login.
-        LoggedInMember.save(login);
-        login.onLoginFlowEvent(ResultState.SUCCESS_RNN_LOGIN);
-        shadowOf(first).receiveResult(opened, shadowOf(login).getResultCode(), null);
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            // The login URL's page redirects to the SSO front's OIDC login, as the web engine reports it: the screen
+            // checks permissions and opens the account chooser, which (no account on the device) sends the login on
+            // to the SSO flow, and the app's authenticator opens its add-account screen for the authorization request.
+            WebView page = login.findViewById(R.id.ssoFlowWebView);
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                    pageRequest(RIDSSO.getConfig().frontUri + "/member/OIDCLogin/?client_id=YOUR_CLIENT_ID"));
+            Intent chooser = shadowOf(login).getNextStartedActivityForResult().intent;
+            Activity choose = Robolectric.buildActivity(RSOChooseAccountActivity.class, chooser).setup().get();
+            shadowOf(login).receiveResult(chooser, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(LoginState.RUNNING_SSO_FLOW, login.loginStatus);
+            Intent addAccount = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+            assertEquals(RSOAddAccountActivity.class.getName(), addAccount.getComponent().getClassName());
+            assertTrue(addAccount.getStringExtra("baseAuthZRequestUriString").contains("/member/OIDCLogin/"));
 
-        assertEquals(HomeActivity.class, StartHost.next().getClass());
+            // The add-account screen ends its flow in an error (with no message) as it sets up, before the SSO
+            // server's sign-in: from there on, where the SSO pages and the API's login would have stored the member,
+            // the flow reports its login.
+            LoggedInMember.save(login);
+            login.onLoginFlowEvent(ResultState.SUCCESS_RNN_LOGIN);
+            shadowOf(first).receiveResult(opened, shadowOf(login).getResultCode(), null);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+            assertEquals(HomeActivity.class, StartHost.next().getClass());
+        } finally {
+            gate.stop(0);
+        }
     }
 
     @Test
