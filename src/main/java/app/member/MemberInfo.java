@@ -12,5 +12,6 @@ public final class MemberInfo {
     public int age;
     public String prefecturesCode;
     public Integer totalApplyCount;
-    public CrossResumeStatus crossResumeStatus;
+    /** The member info answer names no status: not known, which the login takes as not yet migrated. */
+    public CrossResumeStatus crossResumeStatus = CrossResumeStatus.UNDEFINED;
 }
