@@ -234,7 +234,7 @@ public final class RsoClientFlow {
     }
 
     /**
-     * With no account, the session is marked validated and moves to add-account. Otherwise the
+     * With no account, the session is marked as adding an account and moves to add-account. Otherwise the
      * login hint is checked.
      */
     public final void startSsoLogin(RSOClientFlowSession session) {
@@ -246,7 +246,7 @@ public final class RsoClientFlow {
         // アカウントの存在を確認する
         if (session.account == null) {
             // アカウント追加フローに遷移する
-            session.validated = true;
+            session.addAccountRequested = true;
             requestAddAccount(session);
         } else {
             // ログインヒントの存在を確認する

@@ -104,7 +104,7 @@ public final class RsoWebViewClient extends WebViewClient {
                                 handled = true;
                             }
                         } else {
-                            Uri authZUri = SsoUtils.getConfig().frontUri.buildUpon().path(SsoUtils.getConfig().pathConfig.getLoginPath()).build();
+                            Uri authZUri = SsoUtils.getConfig().frontUri.buildUpon().path(SsoUtils.getConfig().pathConfig.getDefaultPath()).build();
                             HashSet authZKeys = new HashSet();
                             int[] authParamIds = AuthConstants.AUTH_PARAM_IDS;
                             // The bound 6 assumes AUTH_PARAM_IDS holds at least six ids.
