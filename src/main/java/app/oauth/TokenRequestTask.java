@@ -51,10 +51,10 @@ public final class TokenRequestTask extends  AsyncTask<Void, Void, AuthResult> {
             if (params != null) {
                 HashMap map = new HashMap();
                 // The default request header adds no entries, so the map stays empty.
-                httpPostRequest.params = map;
+                httpPostRequest.headers = map;
             }
-            // The token params become the POST's headers field.
-            httpPostRequest.headers = tokenParams.getParams();
+            // The token params become the POST's form body.
+            httpPostRequest.params = tokenParams.getParams();
             // A negative timeout means unset and leaves the POST's own default. Zero is copied.
             int readTimeout = request.readTimeout;
             if (readTimeout >= 0) {

@@ -133,7 +133,7 @@ public final class AccessTokenCallback
           localPreviewParams.alg = localObject1.optString("alg");
           localPreviewParams.kid = localObject1.optString("kid");
           localPreviewParams.typ = localObject1.optString("typ");
-          localHeader = new SessionHolder(localPreviewParams, headerJson, 0);
+          localHeader = new SessionHolder(localPreviewParams, str4, 0);
         }
         catch (JSONException localJSONException1)
         {
@@ -184,7 +184,7 @@ public final class AccessTokenCallback
           localBuilder.userDisplayName = localObject1.optString("r_user_display_name");
           localBuilder.subject = localObject1.optString("sub");
           localBuilder.subjectJwk = subjectJwk;
-          localIdTokenClaims = new IdTokenClaims(localBuilder, payloadJson);
+          localIdTokenClaims = new IdTokenClaims(localBuilder, str5);
         }
         catch (JSONException localJSONException2)
         {

@@ -71,7 +71,7 @@ public final class AuthZResultCallback
       AuthParam[] localAuthParams = AuthConstants.AUTH_PARAMS;
       AppLogger.debug("j", "merge check url(start)\n" + localUri.toString());
       // copy the base request, replacing nonce and redirect_uri with this session's values
-      Uri.Builder localBuilder = new Uri.Builder().scheme(localUri.getScheme()).authority(localUri.getAuthority()).path(localUri.getPath());
+      Uri.Builder localBuilder = new Uri.Builder().scheme(localUri.getScheme()).encodedAuthority(localUri.getEncodedAuthority()).path(localUri.getPath());
       for (String str9 : localUri.getQueryParameterNames())
       {
         if ((!TextUtils.equals(str9, "nonce")) && (!TextUtils.equals(str9, "redirect_uri")))

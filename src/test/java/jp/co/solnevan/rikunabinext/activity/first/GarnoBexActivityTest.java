@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -24,16 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import com.adobe.marketing.mobile.Event;
 import com.adobe.marketing.mobile.MobileCore;
@@ -42,6 +46,7 @@ import app.login.ResultState;
 import app.sso.SsoUtils;
 import app.sso2.LoginState;
 import jp.co.prilelor.ridsso.RIDSSO;
+import jp.co.prilelor.ridsso.SsoServer;
 import jp.co.prilelor.ridsso.view.addaccount.RSOAddAccountActivity;
 import jp.co.prilelor.ridsso.view.chooseaccount.RSOChooseAccountActivity;
 import jp.co.solnevan.rikunabinext.LoggedInMember;
@@ -110,59 +115,80 @@ public class GarnoBexActivityTest {
         };
     }
 
+    /** Lets the app's background requests answer, as time passes, until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The next screen of this class that the app starts, once its background work has started it. */
+    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .getNextStartedActivity()) != null && screen.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
+    }
+
+    /** The web engine loading the page's last URL (from the SSO stand-in) and reporting the page's redirect. */
+    private static void followRedirect(WebView web) throws IOException {
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        String location = page.getHeaderField("Location");
+        page.disconnect();
+        assertTrue(location, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pageRequest(location)));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void aCompletedLogInGoesOnToHome() throws Exception {
-        // The SSO gate's app check, on this machine.
-        HttpServer gate = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        gate.createContext("/", exchange -> {
-            byte[] body = "{\"asIdp\":true,\"asRp\":true}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        gate.start();
-        try {
+        try (SsoServer sso = new SsoServer()) {
             Activity first = StartHost.launch();
-            Uri local = Uri.parse("http://localhost:" + gate.getAddress().getPort());
-            SsoUtils.getConfig().apiGateUri = local;
-            RIDSSO.getConfig().apiGateUri = local;
-            shadowOf((Application) ApplicationProvider.getApplicationContext())
-                    .grantPermissions(SsoUtils.ssoPermissions);
+            SsoUtils.getConfig().apiGateUri = sso.uri();
+            RIDSSO.getConfig().apiGateUri = sso.uri();
+            SsoUtils.getConfig().frontUri = sso.uri();
+            RIDSSO.getConfig().frontUri = sso.uri();
+            Application application = ApplicationProvider.getApplicationContext();
+            shadowOf(application).grantPermissions(SsoUtils.ssoPermissions);
             tap(first.findViewById(R.id.loginButton));
             Intent opened = shadowOf(first).peekNextStartedActivityForResult().intent;
             SsoLoginActivity login = (SsoLoginActivity) StartHost.next();
             assertEquals(LoginState.RUNNING_FIRST_URL_CHECK, login.loginStatus);
 
-            // The login URL's page redirects to the SSO front's OIDC login, as the web engine reports it: the screen
-            // checks permissions and opens the account chooser, which (no account on the device) sends the login on
-            // to the SSO flow, and the app's authenticator opens its add-account screen for the authorization request.
+            // The login URL's page redirects to the SSO front's OIDC login with its authorization request, as the web
+            // engine reports it: the screen checks permissions and opens the account chooser, which (no account on
+            // the device) sends the login on to the SSO flow, and the app's authenticator opens its add-account screen.
             WebView page = login.findViewById(R.id.ssoFlowWebView);
-            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                    pageRequest(RIDSSO.getConfig().frontUri + "/member/OIDCLogin/?client_id=YOUR_CLIENT_ID"));
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pageRequest(sso.uri()
+                    + "/member/OIDCLogin/?client_id=" + WebApiConstants.PARAMETERS.CLIENT_ID
+                    + "&response_type=code&scope=openid&state=" + UUID.randomUUID()));
             Intent chooser = shadowOf(login).getNextStartedActivityForResult().intent;
             Activity choose = Robolectric.buildActivity(RSOChooseAccountActivity.class, chooser).setup().get();
             shadowOf(login).receiveResult(chooser, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
+            Intent addAccount = started(RSOAddAccountActivity.class);
             assertEquals(LoginState.RUNNING_SSO_FLOW, login.loginStatus);
-            Intent addAccount = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-            assertEquals(RSOAddAccountActivity.class.getName(), addAccount.getComponent().getClassName());
-            assertTrue(addAccount.getStringExtra("baseAuthZRequestUriString").contains("/member/OIDCLogin/"));
 
-            // The add-account screen ends its flow in an error (with no message) as it sets up, before the SSO
-            // server's sign-in: from there on, where the SSO pages and the API's login would have stored the member,
-            // the flow reports its login.
+            // The add-account screen, as the system starts it, loads the login page with the device key's
+            // thumbprint; the member signs in there, the page asks the authenticator for a self-issued ID token,
+            // and the verify page sends the code on to the client: the screen exchanges it for the SSO's ID token,
+            // checks that against the SSO's keys, adds the account and answers the client flow.
+            Activity add = Robolectric.buildActivity(RSOAddAccountActivity.class, addAccount).setup().get();
+            WebView web = add.findViewById(R.id.ridsso_add_account_webview);
+            followRedirect(web);
+            followRedirect(web);
+            await(add::isFinishing);
+            assertEquals(Collections.singletonList(new Account(SsoServer.MEMBER, "jp.co.solnevan")),
+                    Arrays.asList(AccountManager.get(application).getAccounts()));
+
+            // From there on, where the client flow and the API's login would have stored the member, the flow
+            // reports its login.
             LoggedInMember.save(login);
             login.onLoginFlowEvent(ResultState.SUCCESS_RNN_LOGIN);
             shadowOf(first).receiveResult(opened, shadowOf(login).getResultCode(), null);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
             assertEquals(HomeActivity.class, StartHost.next().getClass());
-        } finally {
-            gate.stop(0);
         }
     }
 
