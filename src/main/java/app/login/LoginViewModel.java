@@ -88,7 +88,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
             AccountHelper accountHelper = new AccountHelper(18, 0);
             DeviceAuthParams deviceAuthParams = new DeviceAuthParams(applicationContext);
             deviceAuthParams.authorizationCode = authorizationCode;
-            deviceAuthParams.redirectUri = "com.example.app.auth://callback";
+            deviceAuthParams.redirectUri = "jp.co.solnevan.rikunabinext.auth://callback";
             ((ArrayList) accountHelper.delegate).add(new ServiceRequestTask(applicationContext, deviceAuthParams));
             ((ArrayList) accountHelper.delegate).add(new MemberInfoTask(applicationContext));
             ((ArrayList) accountHelper.delegate).add(new HalfLoginTask(applicationContext));

@@ -18,7 +18,7 @@ class SsoParamsProvider(private val kind: Int) : () -> Any {
                 "?client_id=YOUR_CLIENT_ID" +
                 "&response_type=code" +
                 "&state=${ApiRequests.randomAlphanumeric(32)}" +
-                "&redirect_uri=com.example.app.auth://callback" +
+                "&redirect_uri=jp.co.solnevan.rikunabinext.auth://callback" +
                 "&forced_auth_flag=0")
         else -> RSOClientParam(AccountHelper(0).apply {
             // holder is the redirect URI and delegate the URL list, as RSOClientParam reads them.

@@ -127,7 +127,7 @@ public final class FlowStepCallback implements ResultCallback {
             Set<String> parameterNames = loginUrl.getQueryParameterNames();
             // The new URL keeps scheme, authority and path. Query names are copied one by one
             // below.
-            Uri.Builder authzBuilder = new Uri.Builder().scheme(loginUrl.getScheme()).authority(loginUrl.getAuthority()).path(loginUrl.getPath());
+            Uri.Builder authzBuilder = new Uri.Builder().scheme(loginUrl.getScheme()).encodedAuthority(loginUrl.getEncodedAuthority()).path(loginUrl.getPath());
             Iterator<String> names = parameterNames.iterator();
 
             while(names.hasNext()) {

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -50,6 +51,8 @@ public final class SsoServer implements AutoCloseable {
     private final Map<String, Map<String, String>> signedIn = new ConcurrentHashMap<>();
     /** Login requests answered with a code, by the code. */
     private final Map<String, Map<String, String>> codes = new ConcurrentHashMap<>();
+    /** Thumbprints of the device keys that have signed in. */
+    private final Set<String> registered = ConcurrentHashMap.newKeySet();
 
     public SsoServer() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -79,9 +82,16 @@ public final class SsoServer implements AutoCloseable {
         server.stop(0);
     }
 
-    /** The login page: a complete authorization request signs the member in; the page asks for a self-issued ID token. */
+    /**
+     * The login page: a complete authorization request signs the member in; the page asks for a self-issued ID token
+     * (the key's state: registered once it has signed in), which comes back here or to the verify page.
+     */
     private void signIn(HttpExchange exchange) throws IOException {
         Map<String, String> request = params(exchange.getRequestURI().getRawQuery());
+        if (request.containsKey("id_token")) {
+            verify(exchange);
+            return;
+        }
         for (String name : new String[] {"client_id", "response_type", "scope", "state", "nonce", "redirect_uri",
                 "code_challenge", "thumbprint"}) {
             if (!request.containsKey(name)) {
@@ -93,7 +103,8 @@ public final class SsoServer implements AutoCloseable {
         request.put("self_issued_nonce", UUID.randomUUID().toString());
         signedIn.put(state, request);
         redirect(exchange, issuer() + "/member/verify/doMemRegVerify/?client_id=" + request.get("client_id")
-                + "&key_state=valid&nonce=" + request.get("self_issued_nonce")
+                + "&key_state=" + (registered.contains(request.get("thumbprint")) ? "registered" : "unregistered")
+                + "&nonce=" + request.get("self_issued_nonce")
                 + "&response_type=id_token&scope=openid&state=" + state);
     }
 
@@ -125,6 +136,7 @@ public final class SsoServer implements AutoCloseable {
             send(exchange, 400, "invalid id_token: " + e);
             return;
         }
+        registered.add(request.get("thumbprint"));
         String code = UUID.randomUUID().toString();
         codes.put(code, request);
         redirect(exchange, Uri.parse(request.get("redirect_uri")).buildUpon()

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,21 +43,26 @@ import java.util.function.BooleanSupplier;
 import com.adobe.marketing.mobile.Event;
 import com.adobe.marketing.mobile.MobileCore;
 
-import app.login.ResultState;
 import app.sso.SsoUtils;
 import app.sso2.LoginState;
 import jp.co.prilelor.ridsso.RIDSSO;
 import jp.co.prilelor.ridsso.SsoServer;
 import jp.co.prilelor.ridsso.view.addaccount.RSOAddAccountActivity;
 import jp.co.prilelor.ridsso.view.chooseaccount.RSOChooseAccountActivity;
-import jp.co.solnevan.rikunabinext.LoggedInMember;
+import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.StartHost;
+import jp.co.solnevan.rikunabinext.activity.CrossResumeMigrateWebViewActivity;
 import jp.co.solnevan.rikunabinext.activity.RegisterMemberWebViewActivity;
 import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity;
 import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
 import jp.co.solnevan.rikunabinext.activity.setup.SetupActivity;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiClientHolder;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 /** The first screen of a fresh install: skip, log in or register, as a new user taps. */
 @RunWith(AndroidJUnit4.class)
@@ -141,8 +147,18 @@ public class GarnoBexActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    @After
+    public void forgetClient() {
+        ApiClientHolder.client = null;
+    }
+
     @Test
     public void aCompletedLogInGoesOnToHome() throws Exception {
+        LocalApi.reset();
+        // The site's session page is served by LocalApi too.
+        HttpUrl local = HttpUrl.get(System.getProperty("rikunabinext.api.url"));
+        ApiClientHolder.client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme("http").host(local.host()).port(local.port()).build()).build())).build();
         try (SsoServer sso = new SsoServer()) {
             Activity first = StartHost.launch();
             SsoUtils.getConfig().apiGateUri = sso.uri();
@@ -162,7 +178,8 @@ public class GarnoBexActivityTest {
             WebView page = login.findViewById(R.id.ssoFlowWebView);
             shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pageRequest(sso.uri()
                     + "/member/OIDCLogin/?client_id=" + WebApiConstants.PARAMETERS.CLIENT_ID
-                    + "&response_type=code&scope=openid&state=" + UUID.randomUUID()));
+                    + "&response_type=code&scope=openid&state=" + UUID.randomUUID() + "&nonce=" + UUID.randomUUID()
+                    + "&redirect_uri=" + Uri.encode(ApiConstants.LOGIN_URL)));
             Intent chooser = shadowOf(login).getNextStartedActivityForResult().intent;
             Activity choose = Robolectric.buildActivity(RSOChooseAccountActivity.class, chooser).setup().get();
             shadowOf(login).receiveResult(chooser, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
@@ -181,10 +198,30 @@ public class GarnoBexActivityTest {
             assertEquals(Collections.singletonList(new Account(SsoServer.MEMBER, "jp.co.solnevan")),
                     Arrays.asList(AccountManager.get(application).getAccounts()));
 
-            // From there on, where the client flow and the API's login would have stored the member, the flow
-            // reports its login.
-            LoggedInMember.save(login);
-            login.onLoginFlowEvent(ResultState.SUCCESS_RNN_LOGIN);
+            // The client flow goes on with the account: its login hint and the key's thumbprint from the authenticator,
+            // then its own authorization request at the login page, whose ID token request the device answers; the
+            // SSO sends its code to the site's login page, which the screen opens for the site's login.
+            await(() -> shadowOf(page).getLastLoadedUrl().startsWith(sso.uri().toString()));
+            followRedirect(page);
+            followRedirect(page);
+            await(() -> login.loginStatus == LoginState.RUNNING_RNN_FLOW);
+            WebView site = login.rnnLoginAfterSdkPresenter.webView;
+            Uri siteLogin = Uri.parse(shadowOf(site).getLastLoadedUrl());
+            assertEquals(ApiConstants.LOGIN_URL, siteLogin.buildUpon().clearQuery().build().toString());
+
+            // The site's page redirects to the app's callback with its code: the token, the member's info, the site's
+            // session and the push settings follow; a first login offers the cross-resume migration, and once that
+            // screen closes the login is complete.
+            LocalApi.respond("api_0020", "{\"access_token\":\"token-2\",\"expires_in\":3600,\"auto_login\":\"1\"}");
+            LocalApi.respond("api_0030", "{\"profile\":{\"mbr_no\":\"member-2\",\"last_name\":\"Yamada\","
+                    + "\"first_name\":\"Taro\",\"sex\":\"M\",\"age\":\"30\",\"prefectures_code\":\"13\"}}");
+            LocalApi.respond("cp_s00910.jsp", "{}");
+            LocalApi.respond("api_0210", "{}");
+            shadowOf(site).getWebViewClient().shouldOverrideUrlLoading(site, pageRequest(
+                    "jp.co.solnevan.rikunabinext.auth://callback?code=" + UUID.randomUUID()));
+            Intent migrate = started(CrossResumeMigrateWebViewActivity.class);
+            shadowOf(login).receiveResult(migrate, Activity.RESULT_OK, null);
+            assertEquals("member-2", new MemberDao(application).getMember().memberId);
             shadowOf(first).receiveResult(opened, shadowOf(login).getResultCode(), null);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
