@@ -279,7 +279,7 @@ class TorvanoSelectionMultipleFragment :
         if (selectionUseCase.loadNextPage()) {
             screenPresenter.setScreen(TorvanoSelectionScreenPresenter.Screen.RESTART)
         } else {
-            screenPresenter.setScreen(TorvanoSelectionScreenPresenter.Screen.FINISH)
+            screenPresenter.setScreen(TorvanoSelectionScreenPresenter.Screen.FINISH_REQUEST)
         }
     }
 

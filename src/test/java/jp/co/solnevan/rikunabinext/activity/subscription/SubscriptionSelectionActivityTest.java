@@ -1,11 +1,13 @@
 package jp.co.solnevan.rikunabinext.activity.subscription;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +34,10 @@ import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
 import jp.co.solnevan.rikunabinext.fragment.subscription.SubscriptionSelectionMultipleFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.entry.EntryFormType;
 
-/** The subscription selection a screen opens with jobs to choose from (J10): it opens on the first pair of them. */
+/**
+ * The subscription selection a screen opens with jobs to choose from (J10): it opens on the first pair of them, and a
+ * card's APPLY opens that job's entry form.
+ */
 @RunWith(AndroidJUnit4.class)
 public class SubscriptionSelectionActivityTest {
 
@@ -55,8 +60,8 @@ public class SubscriptionSelectionActivityTest {
         return false;
     }
 
-    @Test
-    public void theSelectionOpensOnTheJobsItWasGiven() throws Exception {
+    /** The selection as a screen opens it (here the entry form, from Home) with a batch of ten jobs. */
+    private static Activity openSelection() throws Exception {
         LocalApi.reset();
         LoggedInMember.save(ApplicationProvider.getApplicationContext());
         Activity form = WebScreensTest.openFromHome(home -> OneOneEntryFormWebViewActivity.Companion.launchFromFragment(
@@ -77,10 +82,35 @@ public class SubscriptionSelectionActivityTest {
         Intent intent = shadowOf(form).getNextStartedActivity();
         Activity selection = Robolectric.buildActivity(SubscriptionSelectionActivity.class, intent).setup().get();
         WebScreensTest.idle();
+        return selection;
+    }
+
+    @Test
+    public void theSelectionOpensOnTheJobsItWasGiven() throws Exception {
+        Activity selection = openSelection();
 
         assertFalse(selection.isFinishing());
         assertTrue(((FragmentActivity) selection).getSupportFragmentManager().findFragmentById(R.id.common_content_frameLayout)
                 instanceof SubscriptionSelectionMultipleFragment);
         assertTrue(shows(selection.getWindow().getDecorView(), "Company 1"));
+    }
+
+    @Test
+    public void aTapOnACardsApplyOpensThatJobsEntryForm() throws Exception {
+        Activity selection = openSelection();
+        View card = selection.findViewById(R.id.rightCardStackView);
+        View apply = card.findViewById(R.id.subscriptionEntryButton);
+        int[] cardAt = new int[2];
+        int[] applyAt = new int[2];
+        card.getLocationInWindow(cardAt);
+        apply.getLocationInWindow(applyAt);
+
+        // The finger comes down on the card's APPLY.
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                applyAt[0] - cardAt[0] + apply.getWidth() / 2f, applyAt[1] - cardAt[1] + apply.getHeight() / 2f, 0));
+
+        Intent form = shadowOf(selection).getNextStartedActivity();
+        assertEquals(OneOneEntryFormWebViewActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("job-2", form.getStringExtra("JOB_ID"));
     }
 }

@@ -25,6 +25,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.Error;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0510.TorvanoAdditionBadRequest;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0520.TorvanoDeleteBadRequest;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0410.JobDetailResponse;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_b130.OneTapEntryUrlCreateRequest;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_b130.OneTapEntryUrlCreateResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
@@ -36,12 +37,18 @@ import jp.co.solnevan.rikunabinext.domain.usecase.MultipleTapGuard;
 import jp.co.solnevan.rikunabinext.domain.usecase.ViewJobUseCase;
 import jp.co.solnevan.rikunabinext.domain.usecase.job.detail.JobDetailUseCase;
 import jp.co.solnevan.rikunabinext.fragment.CommonFragment;
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.ApplyClickListener;
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryButtonEventDelegate;
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryButtonPresenter;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormRetryPresenter;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormRetryEventDelegate;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.InterestedJobTorvanoEventDelegate;
 import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.InterestedJobTorvanoPresenter;
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneTapEntryDialogCallbackPresenter;
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.OneTapEntryPresenter;
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobDetailHeaderPresenter;
 import jp.co.solnevan.rikunabinext.presentation.view.holder.ViewedNItemHolder;
+import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import calvizo.core.util.ToastUtil;
 import kotlin.Triple;
@@ -237,6 +244,10 @@ public class DetailFragment extends CommonFragment {
     public ApiTask<?> searchTask;
     public ApiTask<List<String>> examinationJobIdsTask;
     public EntryFormRetryPresenter entryFormRetryPresenter;
+    /** 応募ボタン */
+    public EntryButtonPresenter entryButtonPresenter;
+    /** ワンタップエントリー用URLの取得 */
+    public OneTapEntryPresenter oneTapEntryPresenter;
     /** ヘッダ (会社名・職種) */
     public JobDetailHeaderPresenter headerPresenter;
     /** 気になるの追加/削除 */
@@ -296,6 +307,12 @@ public class DetailFragment extends CommonFragment {
         interestedJobTorvanoPresenter.attachFragment(this);
         View examinationButton = view.findViewById(R.id.search_detail_float_action_examination_button);
         examinationButton.setOnClickListener(v -> toggleExamination(!v.isSelected()));
+        entryButtonPresenter = new EntryButtonPresenter(new EntryButtonEvents());
+        entryButtonPresenter.setViewHolder(new EntryButtonPresenter.ViewHolder(view));
+        entryButtonPresenter.getViewHolder().getRemainingItemsButton().setOnClickListener(new ApplyClickListener(entryButtonPresenter));
+        oneTapEntryPresenter = new OneTapEntryPresenter(view.findViewById(R.id.job_detail_progress), new OneTapEntryDelegate(this));
+        oneTapEntryPresenter.attachFragment(this);
+        OneTapEntryDialogCallbackPresenter.obtain(this).observeCallback(this, new OneTapEntryObserver(this));
         jobDetailUseCase = new ViewModelProvider(this).get(JobDetailUseCase.class);
         jobDetailUseCase.observeStatus(this, status -> {
             if (status instanceof JobDetailUseCase.Status.Success) {
@@ -309,6 +326,10 @@ public class DetailFragment extends CommonFragment {
                     return Unit.INSTANCE;
                 }, () -> Unit.INSTANCE);
                 setExaminationAdded(jobDetail.examinationAlreadyAdd);
+                EntryButtonPresenter.ViewHolder entryButton = entryButtonPresenter.getViewHolder();
+                entryButton.getRemainingItemsButton().setVisibility(jobDetail.isApplicationDone ? View.GONE : View.VISIBLE);
+                entryButton.getAppliedText().setVisibility(jobDetail.isApplicationDone ? View.VISIBLE : View.GONE);
+                entryButtonPresenter.updateRemainingItems(requireContext(), entryButton.getRemainingItemsText(), jobDetail);
                 recordViewJob();
                 View content = view.findViewById(R.id.search_detail_scroll_container);
                 handler.post(new ShowViewRunnable(this, content));
@@ -612,6 +633,24 @@ public class DetailFragment extends CommonFragment {
         @Override
         public jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity getCommonFragmentActivity() {
             return getBaseActivity();
+        }
+    }
+
+    /** 応募ボタン: ワンタップエントリーの求人はその確認へ、ほかは応募フォームへ (未ログインならログインへ) */
+    private class EntryButtonEvents implements EntryButtonEventDelegate {
+        @Override
+        public void onClick() {
+            if (jobDetail.isOneTapEntry && AbTestUtil.GalvaNixDialogDesign.isOneTapEntry(requireContext())) {
+                oneTapEntryPresenter.requestOneTapUrl(new OneTapEntryUrlCreateRequest(requireContext(), jobDetail.jobId,
+                        messageId == null ? "" : messageId));
+            } else {
+                entryFormRetryPresenter.retry(0, null, getPageName());
+            }
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return jobDetail != null && !TextUtils.isEmpty(jobDetail.applicationFormUrl);
         }
     }
 

@@ -34,11 +34,11 @@ internal class TorvanoSelectionSingleCardStackPresenter(
 
     companion object {
         fun showNextScreen(presenter: TorvanoSelectionSingleCardStackPresenter) {
-            // RESTART if another page was loaded, otherwise FINISH.
+            // RESTART if another page was loaded, otherwise the finish screen.
             if (presenter.selectionUseCase.loadNextPage()) {
                 presenter.screenPresenter.setScreen(TorvanoSelectionScreenPresenter.Screen.RESTART)
             } else {
-                presenter.screenPresenter.setScreen(TorvanoSelectionScreenPresenter.Screen.FINISH)
+                presenter.screenPresenter.setScreen(TorvanoSelectionScreenPresenter.Screen.FINISH_REQUEST)
             }
         }
 

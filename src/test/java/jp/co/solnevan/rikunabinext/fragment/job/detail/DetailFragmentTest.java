@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,15 +29,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import calvizo.sds.R2AbtestHandler;
+import calvizo.sds.SdsServer;
 import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.search.DeepLinkDetailActivity;
+import jp.co.solnevan.rikunabinext.activity.search.DetailWebViewActivity;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
+import jp.co.solnevan.rikunabinext.service.AddEntryInfoIntentService;
 
-/** The job detail opened as a deep link opens it: the detail API, the viewed-jobs record, and 気になる. */
+/** The job detail opened as a deep link opens it: the detail API, the viewed-jobs record, 気になる and applying. */
 @RunWith(AndroidJUnit4.class)
 public class DetailFragmentTest {
 
@@ -62,6 +68,12 @@ public class DetailFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A job open for applying through its form, with the given fields of the detail API besides. */
+    static String applicable(String jobId, String fields) {
+        return detail(jobId, "0").replace("\"rqmt_data\":{", "\"rqmt_data\":{\"app_frm_url\":\"https://next.jobsite.example/form/"
+                + jobId + "?p=1\"," + fields);
     }
 
     static DetailFragment open(String jobId) {
@@ -133,6 +145,52 @@ public class DetailFragmentTest {
         assertFalse(examination.isSelected());
         assertFalse(fragment.jobDetail.examinationAlreadyAdd);
         assertEquals("Could not add the job to your interested list.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theApplyButtonTellsTheItemsLeftAndOpensTheEntryForm() throws Exception {
+        LocalApi.respond("api_0410", applicable("A1", "\"required_item\":\"3\","));
+        DetailFragment fragment = open("A1");
+        await(() -> fragment.jobDetail != null);
+        View apply = fragment.rootView.findViewById(R.id.search_detail_float_action_application_button_with_remaining_items);
+        assertEquals(View.VISIBLE, apply.getVisibility());
+        assertEquals(fragment.getString(R.string.detail_action_application_label_with_remaining_items, 3),
+                text(fragment, R.id.search_detail_float_action_remaining_items_text));
+
+        apply.performClick();
+        Intent form = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(DetailWebViewActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getStringExtra("ACTION_URL").startsWith("https://next.jobsite.example/form/A1?p=1&vos="));
+    }
+
+    @Test
+    public void aOneTapJobAppliesThroughTheOneTapDialogAndSendsTheEntryInfo() throws Exception {
+        try (SdsServer sds = new SdsServer(context)) {
+            sds.respond("abtest", "{\"results\":{\"status\":\"OK\",\"write_flg\":\"1\",\"abtests\":["
+                    + "{\"test_id\":\"ONE_TAP_ENTRY\",\"abtest_version_id\":\"1\",\"testcase_name\":\"B\"}]}}");
+            R2AbtestHandler.init(context, null, false);
+            SdsServer.waitFor(() -> "B".equals(R2AbtestHandler.getTestcase(context, "ONE_TAP_ENTRY")));
+        }
+        LocalApi.respond("api_0410", applicable("T1", "\"onetap_app_f\":\"1\","));
+        LocalApi.respond("ultra_c", "{}");
+        LocalApi.respond("api_b130", "{}");
+        DetailFragment fragment = open("T1");
+        await(() -> fragment.jobDetail != null);
+
+        fragment.rootView.findViewById(R.id.search_detail_float_action_application_button_with_remaining_items).performClick();
+        await(() -> fragment.dialogFragment != null && fragment.dialogFragment.getView() != null);
+        assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_b130")));
+        fragment.dialogFragment.requireView().findViewById(R.id.one_tap_dialog_agree_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent form = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(DetailWebViewActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("https://next.jobsite.example/form/T1?p=1&oneTapOffer=fm_new", form.getStringExtra("ACTION_URL"));
+        boolean queued = false;
+        for (JobInfo job : context.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            queued |= job.getService().getClassName().equals(AddEntryInfoIntentService.class.getName());
+        }
+        assertTrue(queued);
     }
 
     @Test

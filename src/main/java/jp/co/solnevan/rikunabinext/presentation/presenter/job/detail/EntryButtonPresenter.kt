@@ -10,7 +10,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0410.JobDetailResponse
 
 internal class EntryButtonPresenter(private val delegate: EntryButtonEventDelegate) : EntryButtonEventDelegate by delegate {
 
-    internal var viewHolder: ViewHolder? = null
+    var viewHolder: ViewHolder? = null
 
     /**
      * The count is inserted as-is: "3" gives "fm_fmnumber_3", and null or empty gives
@@ -28,7 +28,7 @@ internal class EntryButtonPresenter(private val delegate: EntryButtonEventDelega
         "ap_fmnumber_null"
     }
 
-    internal fun updateRemainingItems(context: Context, textView: TextView?, response: JobDetailResponse) {
+    fun updateRemainingItems(context: Context, textView: TextView?, response: JobDetailResponse) {
         // A null or non-numeric count becomes null, and the label is then hidden.
         val remainingItemCount = response.remainingItemCount?.toIntOrNull()
         when {

@@ -1,0 +1,57 @@
+package jp.co.solnevan.rikunabinext.activity.torvano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.solnevan.rikunabinext.LocalApi;
+import jp.co.solnevan.rikunabinext.LoggedInMember;
+import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.web.WebScreensTest;
+import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
+import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelectionScreenPresenter;
+
+/** The considering selection that Home's task chains open on recommended jobs (J9), in pairs. */
+@RunWith(AndroidJUnit4.class)
+public class TorvanoSelectionActivityTest {
+
+    @Test
+    public void afterTheLastPairItShowsTheCountAddedAndItsButtonCloses() throws Exception {
+        LocalApi.reset();
+        LoggedInMember.save(ApplicationProvider.getApplicationContext());
+        List<CommonNListJobEntry> jobs = new ArrayList<>();
+        for (int n = 1; n <= 10; n++) {
+            CommonNListJobEntry job = new CommonNListJobEntry();
+            job.jobId = "job-" + n;
+            jobs.add(job);
+        }
+        Activity selection = WebScreensTest.openFromHome(home -> TorvanoSelectionActivity.Companion.start(
+                home.requireActivity(), "layout_type_multiple", jobs, TorvanoSelectionScreenPresenter.Screen.SELECTION));
+        LocalApi.respond("api_0510", "{}");
+
+        // Both jobs of the first pair are considered, none of the other four pairs.
+        selection.findViewById(R.id.bothLikeButton).performClick();
+        WebScreensTest.idle();
+        for (int pair = 2; pair <= 5; pair++) {
+            selection.findViewById(R.id.bothDislikeButton).performClick();
+            WebScreensTest.idle();
+        }
+
+        assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0510")));
+        assertEquals(selection.getString(R.string.torvano_selection_finish_ok_label_1, 2),
+                ((TextView) selection.findViewById(R.id.torvanoSelectionFinishLabel1)).getText().toString());
+        selection.findViewById(R.id.torvanoSelectionFinishButton).performClick();
+        assertTrue(selection.isFinishing());
+    }
+}
