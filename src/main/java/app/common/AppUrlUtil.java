@@ -21,7 +21,6 @@ import app.routing.NotificationRouter;
 import app.tracking.VisitorIdTrackingFunction;
 import app.eventstore.KarteUtilsKt;
 import app.parser.SetUpNameParser;
-import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiResultListener;
 import jp.co.solnevan.rikunabinext.data.store.api.AsyncApiCall;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
@@ -48,7 +47,7 @@ public final class AppUrlUtil {
      * The site's scheme and host with no trailing slash; callers append paths that start with "/".
      */
     public static String getBaseUrl() {
-        return ApiConstants.SITE_URL;
+        return WebApiConstants.getBaseUrl();
     }
 
     public static String baseUrl() {

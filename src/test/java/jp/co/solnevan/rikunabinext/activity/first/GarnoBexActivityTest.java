@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.activity.first;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,7 @@ public class GarnoBexActivityTest {
     }
 
     /** A page load's request, as the web engine reports it to the page's client. */
-    private static WebResourceRequest pageRequest(String url) {
+    public static WebResourceRequest pageRequest(String url) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
             @Override public boolean isForMainFrame() { return true; }
@@ -230,12 +231,14 @@ public class GarnoBexActivityTest {
     }
 
     @Test
-    public void registerOpensTheRegistrationPage() throws Exception {
+    public void registerOpensTheRegistrationPageWhichKeepsTheSitesNextPage() throws Exception {
         tap(StartHost.launch().findViewById(R.id.registerMemberButton));
         Activity register = StartHost.next();
         assertEquals(RegisterMemberWebViewActivity.class, register.getClass());
         WebView page = register.findViewById(R.id.registerMemberWebView);
         assertEquals(WebApiConstants.URLS.MEMBER_REGISTRATION_URL, shadowOf(page).getLastLoadedUrl());
+        // The registration's next page, on the site's own host, loads in the registration page.
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pageRequest(ApiConstants.MY_PAGE_URL)));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -25,9 +26,14 @@ import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity;
+import jp.co.solnevan.rikunabinext.activity.first.GarnoBexActivityTest;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import member.storage.MemberRepository;
 
-/** The menu's login row, from the program's start: a member logs out, and the guest that leaves gets to the login. */
+/**
+ * The menu's login row, from the program's start: a member logs out, and the guest that leaves gets to the login; a
+ * member's withdrawal page keeps the site's own pages.
+ */
 @RunWith(AndroidJUnit4.class)
 public class MenuLoginTest {
 
@@ -66,5 +72,13 @@ public class MenuLoginTest {
             login = shadowOf(menu).getNextStartedActivity();
         }
         assertEquals(SsoLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void theWithdrawalPageKeepsTheSitesPages() throws Exception {
+        Activity menu = MenuActivityTest.openMenu();
+        MenuActivityTest.tap(menu, R.id.menu_item_withdrawal_button);
+        WebView page = MenuActivityTest.follow(menu).findViewById(R.id.withdrawal_webview);
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, GarnoBexActivityTest.pageRequest(ApiConstants.MY_PAGE_URL)));
     }
 }

@@ -7,8 +7,12 @@ package jp.co.solnevan.rikunabinext.data.store.api;
  */
 public final class ApiConstants {
     public static final String SITE_HOST = WebApiConstants.SITE_HOST;
-    public static final String SITE_URL = "https://" + SITE_HOST;
-    public static final String BASE_URL = SITE_URL + "/";
+    /**
+     * The site's help host: of the hosts under the site's own, the one that the web screens leave to the browser
+     * (WebUrls.sitePattern), as the page router's external hosts name it.
+     */
+    public static final String SITE_URL = "https://help." + SITE_HOST;
+    public static final String BASE_URL = WebApiConstants.URLS.BASE_URL;
     public static final String RELEASE_URL = BASE_URL;
     public static final String HOME_URL = BASE_URL;
     public static final String COOKIE_URL = BASE_URL;
@@ -25,8 +29,8 @@ public final class ApiConstants {
     public static final String GLOBAL_NAVI_SEARCH_URL = SEARCH_TOP_URL;
     public static final String EXTERNAL_SEARCH_URL = "https://careers.example/search";
     public static final String MESSAGE_DETAIL_URL = BASE_URL + "rnc/docs/cf_s11050.jsp?msg_id=";
-    public static final String MESSAGE_DETAIL_URL_REGEX = "^" + SITE_URL + "/rnc/docs/cf_s11050\\.jsp.*";
-    public static final String REPLY_COMPLETE_URL_REGEX = "^" + SITE_URL + "/rnc/docs/cf_s11055\\.jsp.*";
+    public static final String MESSAGE_DETAIL_URL_REGEX = "^" + BASE_URL + "rnc/docs/cf_s11050\\.jsp.*";
+    public static final String REPLY_COMPLETE_URL_REGEX = "^" + BASE_URL + "rnc/docs/cf_s11055\\.jsp.*";
     public static final String URL_PATTERN = "https?://[\\w/:%#$&?()~.=+\\-]+";
     public static final String SCHEDULE_LIST_URL = WebApiConstants.URLS.SCHEDULES;
     public static final String MY_PAGE_URL = BASE_URL + "rnc/docs/cf_s11010.jsp";

@@ -72,7 +72,7 @@ public final class WebApiConstants {
         public static final String MEMBER_ONLY_URL = BASE_URL + "rnc/docs/cp_s00010.jsp";
         public static final String MEMBER_REGISTRATION_URL = BASE_URL + "rnc/docs/cp_s12000.jsp";
         public static final String NAVI_TEKI_URL = BASE_URL + "rnc/docs/cf_s05520.jsp";
-        public static final String QUAROVEX = BASE_URL + "rnc/docs/cf_s15010.jsp";
+        public static final String QUAROVEX = BASE_URL + "tenshokuknowhow/";
         public static final String QUAROVEX_TOP_PAGE = QUAROVEX;
         public static final String SCHEDULES = BASE_URL + "rnc/docs/cf_s11110.jsp";
         public static final String WEB_HISTORY = BASE_URL + "rnc/docs/cf_s11060.jsp";
