@@ -115,7 +115,7 @@ public final class RequirementTask implements VisitPrefs {
         if (request != null) {
             return;
         }
-        ApiCall call = ApiRequests.fetchExtractPatterns(host.context, dto.token, this);
+        ApiCall call = ApiRequests.fetchRecord(host.context, dto.token, this);
         request = call;
     }
 

@@ -8,9 +8,9 @@ import android.net.Uri;
 import app.base.PushNotificationUtils;
 import jp.co.solnevan.rikunabinext.data.store.api.AccessLogJsonBody;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiCallback;
-import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiRequests;
 import jp.co.solnevan.rikunabinext.data.store.api.ResponseBodyParser;
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 import jp.co.solnevan.rikunabinext.util.log.ReproUtil;
 
 /**
@@ -53,7 +53,7 @@ public abstract class c_2 {
      */
     public static void S(Context context, int page) {
         try {
-            ApiRequests.buildJsonRequest(ApiConstants.RECORD_URL,
+            ApiRequests.buildJsonRequest(WebApiConstants.URLS.ACCESS_LOG,
                     new AccessLogJsonBody(context, PushNotificationUtils.getScreenEventName(page)),
                     new ResponseBodyParser(2)).execute(new ApiCallback() {
                 @Override

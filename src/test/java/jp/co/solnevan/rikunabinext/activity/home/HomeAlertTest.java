@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -18,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.LoggedInMember;
@@ -27,7 +33,7 @@ import jp.co.solnevan.rikunabinext.R;
 
 /**
  * Home for a logged-in member: the alert chain loads the member's considering list (api_0530) once while Home
- * shows, and the bell (Notices) opens the alert dialog.
+ * shows, and the bell (Notices) opens the alert dialog, which lists the drafts near their deadline (api_0810).
  */
 @RunWith(AndroidJUnit4.class)
 public class HomeAlertTest {
@@ -64,5 +70,36 @@ public class HomeAlertTest {
 
         assertNotNull(activity.getCurrentFragment().getChildFragmentManager()
                 .findFragmentByTag("AldeRaNotificationDialogFragment"));
+    }
+
+    @Test
+    public void theBellListsTheDraftsNearTheirDeadline() throws Exception {
+        // The unread offer counts (api_0110), which the drafts step is not to read as drafts, and a draft that ends
+        // in three days.
+        LocalApi.respond("api_0110", "{\"extract_ptn\":[{\"rcv_offer_kbn\":\"0\",\"rcv_agent_offer_kbn\":\"0\","
+                + "\"rcv_read_f\":\"0\",\"rcv_offr_cnsdr_f\":\"9\",\"count\":\"2\"}]}");
+        String inThreeDays = new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() + 3 * 86400000L));
+        String drafts = "{\"app_temp_save_info\":{\"count\":1,\"rqmt_info\":[{\"rqmt_id\":\"J1\","
+                + "\"pubmt_end_dy\":\"" + inThreeDays + "\"}]}}";
+        // Home loads the alerts as it opens, and again when the bell is tapped.
+        for (int load = 0; load < 2; load++) {
+            LocalApi.respond("api_0810", drafts);
+            LocalApi.respond("api_0530", NO_CONSIDERED_COMPANIES);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class).putExtra("FROM_SPLASH", true);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        settle();
+
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
+        Toolbar header = activity.findViewById(R.id.home_rnn_header);
+        header.getMenu().findItem(R.id.home_header_home_alert).getActionView().performClick();
+        settle();
+
+        DialogFragment bell = (DialogFragment) activity.getCurrentFragment().getChildFragmentManager()
+                .findFragmentByTag("AldeRaNotificationDialogFragment");
+        ArrayList<View> rows = new ArrayList<>();
+        bell.requireDialog().getWindow().getDecorView().findViewsWithText(rows,
+                activity.getString(R.string.home_alert_dialog_draft), View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(rows.isEmpty());
     }
 }

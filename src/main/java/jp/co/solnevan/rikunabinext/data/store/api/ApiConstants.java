@@ -76,7 +76,7 @@ public final class ApiConstants {
     public static final String ACCESS_TOKEN = WebApiConstants.URLS.BELL_INFO;
     public static final String MEMBER_INFO_URL = WebApiConstants.URLS.MEMBER_INFO_URL;
     public static final String SESSION_URL = BASE_URL + "rnc/docs/cp_s00910.jsp";
-    public static final String RECORD_URL = WebApiConstants.URLS.ACCESS_LOG;
+    public static final String RECORD_URL = WebApiConstants.URLS.DRAFT;
     public static final String UPDATE_LOGIN_HISTORY = WebApiConstants.getApiBaseUrl() + "/login_history";
     public static final String OFFER_MESSAGE_UNREAD_COUNT_URL = WebApiConstants.URLS.OFFER_MESSAGE_UNREAD_COUNT;
     public static final String LOAD_MESSAGE_DRAFT = WebApiConstants.getApiBaseUrl() + "/api_0162";

@@ -51,7 +51,9 @@ public final class ResponseBodyParser implements ResponseParser {
                 GsonBuilder builder = new GsonBuilder();
                 // Dates in this body have no separators, in the form yyyyMMdd.
                 builder.setDateFormat("yyyyMMdd");
-                return (ResumeHopeCondition) builder.create().fromJson(bodyText, new WebApiService$6$1().getType());
+                // An empty or blank body reads as "{}", as ApiResponseParser reads it, not as null.
+                return (ResumeHopeCondition) builder.create().fromJson(bodyText.trim().isEmpty() ? "{}" : bodyText,
+                        new WebApiService$6$1().getType());
             }
             case 1:
                 return UltraCDto.fromResponse(response);
