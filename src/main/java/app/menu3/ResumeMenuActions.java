@@ -174,7 +174,7 @@ public final class ResumeMenuActions implements ResumeMenuView {
         if (FlatMenuFragment.isAnyLoggedIn(fragment)) {
             return;
         }
-        fragment.menuResumePresenter.hideDetailViews();
+        fragment.menuResumePresenter.bindPersonInfo();
         fragment.postHideProgress();
         fragment.trackMenuView();
     }

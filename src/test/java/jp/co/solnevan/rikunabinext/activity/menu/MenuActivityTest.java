@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.activity.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,15 +29,20 @@ import java.time.Duration;
 
 import app.prefs.BooleanPreference;
 import app.settings.LoginPrefs;
+import app.settings.ReviewPrefs;
 import jp.co.solnevan.rikunabinext.LocalApi;
+import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.StartHost;
+import jp.co.solnevan.rikunabinext.activity.OnBoardingWebViewActivity;
 import jp.co.solnevan.rikunabinext.activity.menu.diagnose.DiagnoseWebViewActivity;
 import jp.co.solnevan.rikunabinext.activity.menu.help.HelpActivity;
 import jp.co.solnevan.rikunabinext.activity.menu.aboutapp.AboutAppActivity;
 import jp.co.solnevan.rikunabinext.activity.menu.aboutapp.license.LicenseActivity;
 import jp.co.solnevan.rikunabinext.activity.menu.other.OtherMenuSettingsActivity;
 import jp.co.solnevan.rikunabinext.activity.menu.opinion.OpinionActivity;
+import jp.co.solnevan.rikunabinext.activity.menu.quatato.QuataToWebViewActivity;
+import jp.co.solnevan.rikunabinext.data.store.api.WebApiConstants;
 
 /** Home's Menu, opened from the program's start as a user taps it: the menu's entries and the screens they open. */
 @RunWith(AndroidJUnit4.class)
@@ -103,5 +111,49 @@ public class MenuActivityTest {
         Activity licenses = follow(about);
         assertEquals(LicenseActivity.class, licenses.getClass());
         assertTrue(((ListView) licenses.findViewById(R.id.license_list_view)).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void theCareerSupportBannerOpensItsPageFromATapOnItsWords() throws Exception {
+        Activity menu = openMenu();
+        // A finger on the banner's words: the touch goes to the view under it, as on a device.
+        View screen = menu.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        int[] words = new int[2];
+        menu.findViewById(R.id.menu_item_job_change_service_text).getLocationInWindow(words);
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, words[0] + 10, words[1] + 10, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, words[0] + 10, words[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(menu).getNextStartedActivity();
+        assertEquals(QuataToWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("top_linda_url_key").startsWith(WebApiConstants.URLS.NAVI_TEKI_URL));
+    }
+
+    @Test
+    public void aMembersResumeCardHasItsButtonAndTheMenuNoIdleRows() throws Exception {
+        LoggedInMember.save(context);
+        // A member whose resume has moved over already: the Menu opens without the migration check.
+        new ReviewPrefs(context).isExistCrossResume.setValue(true);
+        LocalApi.respond("api_0030", "{\"profile\":{\"mbr_no\":\"member-1\",\"last_name\":\"Yamada\",\"first_name\":\"Taro\",\"sex\":\"M\",\"age\":\"30\"}}");
+        LocalApi.respond("api_1010", "{\"orsm_res\":[{}],\"po_reg_sts\":\"0\"}");
+        Activity menu = openMenu();
+        View card = menu.findViewById(R.id.menu_resume_info_item);
+        for (int i = 0; i < 30 && card.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, card.getVisibility());
+        // The older resume rows (work history, profile, self PR), which nothing binds, are not on the Menu.
+        assertNull(menu.findViewById(R.id.menu_job_career_area));
+
+        TextView button = menu.findViewById(R.id.menu_resume_info_button_item);
+        assertEquals(context.getString(R.string.menu_item_resume), button.getText().toString());
+        tap(menu, R.id.menu_resume_info_button_item);
+        assertEquals(OnBoardingWebViewActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -33,6 +33,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.adapter.message.detail.item
 import jp.co.solnevan.rikunabinext.presentation.view.noren.ErrorNorenBar;
 import jp.co.solnevan.rikunabinext.util.AbTestUtil;
 import jp.co.solnevan.rikunabinext.util.ArgumentsUtil;
+import jp.co.solnevan.rikunabinext.util.JobComponent;
 import jp.co.solnevan.rikunabinext.util.MastersUtil;
 import jp.co.solnevan.rikunabinext.util.log.SCEvents;
 import jp.co.solnevan.rikunabinext.util.log.SCLog;
@@ -108,6 +109,9 @@ public class MessageDetailFragment extends CommonFragment
             adapter.items.add(new MessageDetailItems.Item(MessageDetailType.MESSAGE, new MessageDetailComponents.MessageComponent(message)));
         }
         adapter.replyInfo = adapter.new ReplyInfo(data);
+        // 受信メッセージを既読にする
+        AbTestUtil.SearchResultHopeRegister.enqueueJobComponentWithExtras(getBaseActivity(), JobComponent.MarkAsRead.INSTANCE,
+                BundleFactory.createStringBundle("messageId@MarkAsReadIntentService", adapter.replyInfo.receivedMessageId));
         adapter.notifyDataSetChanged();
         replyButton.setVisibility(TextUtils.isEmpty(adapter.replyInfo.replyUrl) ? View.GONE : View.VISIBLE);
         onCancelled();

@@ -1,9 +1,12 @@
 package jp.co.solnevan.rikunabinext.fragment.message.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +19,15 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.LoggedInMember;
@@ -25,8 +35,9 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonWebViewActivity;
 import jp.co.solnevan.rikunabinext.activity.message.MessageDetailActivity;
 import jp.co.solnevan.rikunabinext.activity.offermessage.AppIndexOfferMessageListActivity;
+import jp.co.solnevan.rikunabinext.service.MarkAsReadIntentService;
 
-/** J13: a member's message box lists a thread, the thread opens with its messages, and its reply opens the reply form. */
+/** J13: a member's message box lists a thread, the thread opens with its messages and marks the received one read, and its reply opens the reply form. */
 @RunWith(AndroidJUnit4.class)
 public class MessageDetailFragmentTest {
 
@@ -57,8 +68,23 @@ public class MessageDetailFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aThreadOpensWithItsMessagesAndItsReplyForm() throws Exception {
+    /** The job scheduler as the device's: it keeps the work that the read mark's job is given, for its service to run. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class WorkKeepingScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> work = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            if (job.getService().getClassName().equals(MarkAsReadIntentService.class.getName())) {
+                work.add(item.getIntent());
+            }
+            return super.enqueue(job, item);
+        }
+    }
+
+    /** The member's message box lists the thread, and a tap on it opens the thread. */
+    private static Activity openThread() throws Exception {
         LocalApi.reset();
         LoggedInMember.save(ApplicationProvider.getApplicationContext());
         LocalApi.respond("api_0125", ONE_THREAD);
@@ -73,6 +99,29 @@ public class MessageDetailFragmentTest {
         Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, opened).setup().get();
         answerCalls();
         layOut(detail);
+        return detail;
+    }
+
+    @Test
+    @Config(shadows = WorkKeepingScheduler.class)
+    public void anOpenedThreadMarksItsReceivedMessageRead() throws Exception {
+        WorkKeepingScheduler.work.clear();
+        openThread();
+
+        Intent work = WorkKeepingScheduler.work.get(0);
+        assertEquals("m2", work.getStringExtra("messageId@MarkAsReadIntentService"));
+        LocalApi.respond("api_0150", "{}");
+        // The job hands its work to the service, as JobScheduler would (onHandleWork is protected).
+        Method handleWork = MarkAsReadIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handleWork.setAccessible(true);
+        handleWork.invoke(Robolectric.buildService(MarkAsReadIntentService.class).create().get(), work);
+        answerCalls();
+        assertTrue(LocalApi.calls().contains("/rnn/api/api_0150"));
+    }
+
+    @Test
+    public void aThreadOpensWithItsMessagesAndItsReplyForm() throws Exception {
+        Activity detail = openThread();
 
         RecyclerView messages = detail.findViewById(R.id.message_detail_recycler_view);
         assertEquals(4, messages.getAdapter().getItemCount());
