@@ -14,6 +14,8 @@ import androidx.work.impl.WorkManagerImpl;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import calvizo.sds.R2AbtestHandler;
+import calvizo.sds.internal.data.persistence.AbTestPreference;
 import app.database.AppDatabaseHelper;
 import jp.co.prilelor.ridsso.account.DeviceKeyStore;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
@@ -55,6 +57,11 @@ public class HostApplication extends RikunabiNextApplication {
             Field queues = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
             queues.setAccessible(true);
             ((Map<?, ?>) queues.get(null)).clear();
+            // The SDS library keeps the A/B test cases it loaded in memory, and their preferences.
+            clear(AbTestPreference.class, "pref");
+            Field abTests = R2AbtestHandler.class.getDeclaredField("cachedAbTests");
+            abTests.setAccessible(true);
+            ((Map<?, ?>) abTests.get(null)).clear();
             // No master update status yet.
             MasterUpdateManager.INSTANCE.getStatusLiveData().setValue(null);
             clear(MasterUpdateManager.class, "lastNotifiedStatus");
