@@ -83,13 +83,14 @@ public class AppindexSearchResultListActivity extends CommonFragmentActivity {
         CommonFragment fragment = (CommonFragment) this.currentFragment;
 
         // A null condition or another current fragment leaves everything untouched. Otherwise the
-        // existing arguments are updated in place, keeping their other keys.
+        // existing arguments are updated in place, keeping their other keys, and searched with.
         if (retSearchCondition != null && fragment instanceof SearchResultListFragment) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("searchCondition", retSearchCondition);
 
             Bundle arguments = fragment.getArguments();
             arguments.putAll(bundle);
+            ((SearchResultListFragment) fragment).startSearch();
         }
 
     }

@@ -34,6 +34,12 @@ class NarrowDownTopFragment : CommonRefineFragment() {
         refreshViews(false)
     }
 
+    /** 重ねた絞り込み画面から戻ったとき: その画面で変えた条件を表示する */
+    override fun refresh() {
+        searchCondition = getSearchCondition()
+        refreshViews(false)
+    }
+
     /** 現在の条件で各項目の表示を更新する */
     fun refreshViews(animation: Boolean) {
         topItemPresenter.updateConditionViews(animation)

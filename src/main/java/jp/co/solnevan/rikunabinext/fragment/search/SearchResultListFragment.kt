@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.search.NarrowDownActivity
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
@@ -28,6 +29,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.search.JobListPresente
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.SearchRegisterMemberContainerEventDelegate
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.SearchRegisterMemberContainerPresenter
 import jp.co.solnevan.rikunabinext.presentation.presenter.search.SearchResultOverlayPresenter
+import jp.co.solnevan.rikunabinext.presentation.presenter.search.SeepHeaderPresenter
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.CommonNListItemEventCallback
 import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.SearchResultListAdapter
 import jp.co.solnevan.rikunabinext.util.MastersUtil
@@ -53,6 +55,8 @@ open class SearchResultListFragment : CommonFragment(), JobListEventDelegate, Ab
     lateinit var overlayPresenter: SearchResultOverlayPresenter
 
     lateinit var registerPresenter: SearchRegisterMemberContainerPresenter
+
+    lateinit var headerPresenter: SeepHeaderPresenter
 
     var adapter: SearchResultListAdapter? = null
 
@@ -94,6 +98,10 @@ open class SearchResultListFragment : CommonFragment(), JobListEventDelegate, Ab
             view.findViewById<View>(R.id.narrow_down_btn).setOnClickListener(NarrowDownClickListener(this))
         }
 
+        // 条件ボタン(雇用形態・勤務地・年収・こだわり・職種)で選択画面を開く
+        headerPresenter = SeepHeaderPresenter(view, condition)
+        headerPresenter.observeCallbacks(requireActivity() as AppCompatActivity, SearchHeaderObserver(this))
+
         adapter = SearchResultListAdapter(baseActivity, ArrayList(), ItemEvent(), false)
         listView.adapter = adapter
         listView.setOnScrollListener(this)
@@ -119,6 +127,9 @@ open class SearchResultListFragment : CommonFragment(), JobListEventDelegate, Ab
 
     /** 条件と並び順を設定し直して1ページ目から読み込む */
     fun startSearch() {
+        arguments?.getParcelable<SearchCondition>("searchCondition")?.let { condition = it }
+        headerPresenter.condition = condition
+        headerPresenter.updateSelectedStates()
         adapter?.clearEntries()
         adapter?.notifyDataSetChanged()
         emptyView.visibility = View.GONE

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,28 +87,41 @@ public class GarnoBexActivityTest {
         return list;
     }
 
+    /** The tutorial's title, as its current step shows it. */
+    private static String shownTitle(Activity activity) {
+        return ((TextView) ((TextSwitcher) activity.findViewById(R.id.title)).getCurrentView()).getText().toString();
+    }
+
     @Test
-    public void skipRunsTheTutorialStoresTheChosenIncomeAndEndsAtHome() throws Exception {
+    public void skipRunsTheTutorialEachStepUnderItsTitleStoresThePicksAndEndsAtHome() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         tap(StartHost.launch().findViewById(R.id.skipButton));
         Activity setup = StartHost.next();
         assertEquals(SetupActivity.class, setup.getClass());
         tap(setup.findViewById(R.id.setupStartButton));
         StartHost.next();
-        // Job type, area and kodawari: no selection (their last row); then the income master's first row.
-        for (int step = 0; step < 3; step++) {
+        // Job type: no selection (the last row); a large area, then no middle area of it; a kodawari; an income.
+        int[] titles = {R.string.setup_job_type_title, R.string.setup_area_title, R.string.setup_middle_area_title,
+                R.string.setup_kodawari_title, R.string.setup_income_title};
+        boolean[] picks = {false, true, false, true, true};
+        for (int step = 0; step < titles.length; step++) {
+            assertEquals(setup.getString(titles[step]), shownTitle(setup));
             RecyclerView list = shownList(setup);
-            tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.wish_text));
+            if (step == 3) {
+                // The six kodawari that the step names (assets/master/obsess_table.tsv), then "No preference".
+                assertEquals(7, list.getChildCount());
+                assertEquals("土日祝休み", ((TextView) list.getChildAt(0).findViewById(R.id.setup_wish_text)).getText().toString());
+            }
+            tap(picks[step] ? list.getChildAt(0) : list.getChildAt(list.getChildCount() - 1).findViewById(R.id.wish_text));
             StartHost.next();
         }
-        tap(shownList(setup).getChildAt(0));
-        StartHost.next();
         tap(setup.findViewById(R.id.setup_end_button));
 
         assertEquals(HomeActivity.class, StartHost.next().getClass());
         String stored = context.getSharedPreferences("search_condition", Context.MODE_PRIVATE)
                 .getString("app_wish_condition", "");
         assertTrue(stored, stored.contains("\"income\":[{\"code\":\"01\""));
+        assertTrue(stored, stored.contains("\"kodawari\":[{\"code\":\"19\""));
     }
 
     /** A page load's request, as the web engine reports it to the page's client. */

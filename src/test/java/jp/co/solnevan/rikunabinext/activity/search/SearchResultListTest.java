@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -21,9 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.StartHost;
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
 
 /**
@@ -148,6 +152,43 @@ public class SearchResultListTest {
         ListView list = activity.findViewById(R.id.search_result_listview);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(holdsText(list.getAdapter().getView(0, null, list), "Kotlin engineer"));
+    }
+
+    @Test
+    public void aConditionButtonOpensItsPickAndThePickSearchesAgain() throws Exception {
+        // The app's first start loads the master data that the pick lists.
+        StartHost.launch();
+        LocalApi.respond("api_0670", TWO_JOBS);
+        AppindexSearchResultListActivity activity = openResults("engineer");
+        assertFalse(activity.findViewById(R.id.income_button).isSelected());
+
+        // The income button opens the income pick over the list.
+        activity.findViewById(R.id.income_button).performClick();
+        Intent pickIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchPickActivity.FirstScreenType.INCOME,
+                pickIntent.getSerializableExtra("firstScreenType@SearchPickActivity"));
+        SearchPickActivity pick = Robolectric.buildActivity(SearchPickActivity.class, pickIntent).setup().get();
+        settle();
+        RecyclerView incomes = pick.findViewById(R.id.search_pick_list_container);
+        incomes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        incomes.layout(0, 0, 1080, 1920);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        incomes.getChildAt(0).performClick();
+        settle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        pick.findViewById(R.id.countAnimationView).performClick();
+        settle();
+        assertTrue(pick.isFinishing());
+
+        // Back on the list: it searches again with the picked income.
+        LocalApi.respond("api_0670", "{\"srch_rqmt_data\":{\"srch_cnt\":1,\"rqmt_data\":[" + job("J9", "Kotlin engineer") + "]}}");
+        shadowOf(activity).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        settle();
+        ListView list = activity.findViewById(R.id.search_result_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(holdsText(list.getAdapter().getView(0, null, list), "Kotlin engineer"));
+        assertTrue(activity.findViewById(R.id.income_button).isSelected());
     }
 
     static boolean holdsText(View view, String text) {
