@@ -52,7 +52,7 @@ public final class SetUpNameParser implements StringResponseParser {
     public Object parse2(String body) {
         switch (kind) {
             case 0:
-                return ApiConfig.createGson().fromJson(orEmptyObject(body), ApiConfig.class);
+                return ApiConfig.createGson().fromJson(body, ApiConfig.class);
             case 1:
                 return new EldeRaSupportServiceParser().parseJson(body);
             case 3:
@@ -76,7 +76,7 @@ public final class SetUpNameParser implements StringResponseParser {
             case 6:
                 return new ResumeDataInfoParser(null).parseBody(toJsonObject(body));
             case 7:
-                return new Gson().fromJson(orEmptyObject(body), ResumeHopeCondition.class);
+                return new Gson().fromJson(body, ResumeHopeCondition.class);
             case 10:
                 return new NotificationConfigUpdateResponseParser().parseJson(body);
             default:
@@ -101,11 +101,6 @@ public final class SetUpNameParser implements StringResponseParser {
     public static boolean isConfirmUrl(Uri uri) {
         String path = uri.getPath();
         return TextUtils.equals(path, "/rnc/docs/cf_s06110.jsp") || TextUtils.equals(path, "/rnc/docs/cf_s06111.jsp");
-    }
-
-    /** An empty or blank body reads as "{}", as ApiResponseParser reads it. */
-    private static String orEmptyObject(String body) {
-        return body.trim().isEmpty() ? "{}" : body;
     }
 
     private static JSONObject toJsonObject(String body) {

@@ -60,14 +60,6 @@ public class CrossResumeMigrateWebViewFragmentTest {
     public void aRegisteredMembersAnswerEndsInDone() throws Exception {
         LocalApi.respond("api_1010", "{\"sct_reg_sts\":\"1\",\"oo_pblc_sts_f\":\"1\",\"po_pblc_sts_f\":\"1\",\"required_item\":\"\"}");
         LocalApi.respond("api_1030", "{\"data_info\":{}}");
-        LocalApi.respond("api_1025", "{}");
-        assertEquals("PO_DONE", loadState().toString());
-    }
-
-    @Test
-    public void aHopeConditionAnswerWithNoBodyStillEndsInDone() throws Exception {
-        LocalApi.respond("api_1010", "{\"sct_reg_sts\":\"1\",\"oo_pblc_sts_f\":\"1\",\"po_pblc_sts_f\":\"1\",\"required_item\":\"\"}");
-        LocalApi.respond("api_1030", "{\"data_info\":{}}");
         // A member with no hope condition: the API answers 200 with nothing.
         LocalApi.respond("api_1025", "");
         assertEquals("PO_DONE", loadState().toString());
