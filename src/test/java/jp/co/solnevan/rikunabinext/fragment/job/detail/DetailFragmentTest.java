@@ -45,7 +45,7 @@ import jp.co.solnevan.rikunabinext.service.AddEntryInfoIntentService;
 @RunWith(AndroidJUnit4.class)
 public class DetailFragmentTest {
 
-    static String detail(String jobId, String listed) {
+    public static String detail(String jobId, String listed) {
         return "{\"rqmt_data\":{\"rqmt_id\":\"" + jobId + "\",\"corp_cd\":\"C1\",\"cntct_pnt_cd\":\"W1\","
                 + "\"kc_listed_add_f\":\"" + listed + "\","
                 + "\"jb_title\":{\"cmpny_nm\":\"Sample Works\",\"cmpny_set_jb_type_nm\":\"Android engineer\","
