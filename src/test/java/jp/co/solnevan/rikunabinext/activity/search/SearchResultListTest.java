@@ -40,7 +40,7 @@ public class SearchResultListTest {
     static final String TWO_JOBS = "{\"srch_rqmt_data\":{\"srch_cnt\":2,\"page_no\":1,\"rqmt_data\":["
             + job("J1", "Android engineer") + "," + job("J2", "Server engineer") + "]}}";
 
-    static String job(String id, String title) {
+    public static String job(String id, String title) {
         return "{\"rqmt_id\":\"" + id + "\",\"jb_type_info_div\":\"02\",\"n2_itm\":{\"msg_fld_n2_msg_txt\":\"Hi\"},"
                 + "\"jb_title\":{\"ofcl_cmpny_nm\":\"Sample Co\",\"cmpny_set_jb_type_nm\":\"" + title + "\"},"
                 + "\"hire_guid\":{\"jb_summ\":\"Builds apps\"}}";

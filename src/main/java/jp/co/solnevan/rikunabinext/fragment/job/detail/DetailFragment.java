@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.activity.result.IntentResultListener;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
 import jp.co.solnevan.rikunabinext.data.entity.api.Error;
@@ -59,7 +60,7 @@ import kotlin.Unit;
  * Arguments are read through the keys of createArguments; callers may add the other keys below
  * (JOB_DETAIL_FROM, ANIMATED, IS_STATUS_BAR_PADDING and so on) to the bundle it returns.
  */
-public class DetailFragment extends CommonFragment {
+public class DetailFragment extends CommonFragment implements IntentResultListener {
 
     // ********************************************************************************
     // Arguments
@@ -290,6 +291,7 @@ public class DetailFragment extends CommonFragment {
             new DetailFragment$$Icepick<DetailFragment>().restore(this, savedInstanceState);
         }
         entryFormRetryPresenter = new EntryFormRetryPresenter(new RetryEvents());
+        entryFormRetryPresenter.attachFragment(this);
         viewJobDao = new ViewJobDao(requireContext());
     }
 
@@ -375,6 +377,19 @@ public class DetailFragment extends CommonFragment {
             viewJobUseCase.saveViewJob(viewJob);
         }
         viewJobDtoUpdated = true;
+    }
+
+    /**
+     * The login that an apply started has ended: for a member the detail loads again, and its
+     * observer goes on with the apply; a login left undone drops the apply.
+     */
+    @Override
+    public void onResult(int requestCode, Intent data) {
+        if (entryFormRetryPresenter.status == EntryFormRetryPresenter.Status.WAIT_ENTRY && MastersUtil.isMemberLoggedIn(getActivity())) {
+            entryFormRetryPresenter.jobDetailUseCase.loadJobDetail(getJobId());
+        } else {
+            entryFormRetryPresenter.status = EntryFormRetryPresenter.Status.NONE;
+        }
     }
 
     /** 求人詳細を読み込む */
@@ -675,10 +690,12 @@ public class DetailFragment extends CommonFragment {
             return jobDetail;
         }
 
+        /** The detail loaded again after a login: the member's considered ids are read and the apply goes on. */
         @Override
         public void notifyUpdated() {
             if (MastersUtil.isMemberLoggedIn(getActivity())) {
                 examinationJobIdsTask = ExaminationJobIds.load(getActivity(), new ExamJobIdsToggleListener(DetailFragment.this));
+                entryFormRetryPresenter.retry(0, null, getPageName());
             }
         }
     }

@@ -13,8 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,14 +37,22 @@ import calvizo.sds.SdsServer;
 import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.StartHost;
+import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity;
+import jp.co.solnevan.rikunabinext.activity.search.AppindexSearchResultListActivity;
 import jp.co.solnevan.rikunabinext.activity.search.DeepLinkDetailActivity;
 import jp.co.solnevan.rikunabinext.activity.search.DetailWebViewActivity;
+import jp.co.solnevan.rikunabinext.activity.search.SearchResultListTest;
+import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
+import jp.co.solnevan.rikunabinext.presentation.presenter.job.detail.EntryFormRetryPresenter;
 import jp.co.solnevan.rikunabinext.service.AddEntryInfoIntentService;
+import ssologin.SsoResultCode;
 
-/** The job detail opened as a deep link opens it: the detail API, the viewed-jobs record, 気になる and applying. */
+/** The job detail opened as a deep link or a result list opens it: the detail API, the viewed-jobs record, 気になる and applying. */
 @RunWith(AndroidJUnit4.class)
 public class DetailFragmentTest {
 
@@ -161,6 +172,52 @@ public class DetailFragmentTest {
         Intent form = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(DetailWebViewActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getStringExtra("ACTION_URL").startsWith("https://next.jobsite.example/form/A1?p=1&vos="));
+    }
+
+    @Test
+    public void aGuestsApplyGoesOnAfterTheLoginToTheJobsFormAndACancelledLoginLeavesApplyUsable() throws Exception {
+        // A guest (the member that setUp stored is logged out) opens a job from a search's result list, as app
+        // indexing opens the list.
+        new MemberDao(context).logout(false);
+        LocalApi.respond("api_0670", "{\"srch_rqmt_data\":{\"srch_cnt\":1,\"rqmt_data\":["
+                + SearchResultListTest.job("G1", "Android engineer") + "]}}");
+        LocalApi.respond("api_0410", applicable("G1", ""));
+        FragmentActivity results = (FragmentActivity) StartHost.launch(new Intent(context, AppindexSearchResultListActivity.class)
+                .putExtra("search_condition", new SearchCondition()));
+        ListView rows = results.findViewById(R.id.search_result_listview);
+        await(() -> rows.getAdapter().getCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DetailFragment fragment = (DetailFragment) results.getSupportFragmentManager().findFragmentById(R.id.common_content_frameLayout);
+        await(() -> fragment.jobDetail != null);
+        View apply = fragment.rootView.findViewById(R.id.search_detail_float_action_application_button_with_remaining_items);
+
+        // Apply opens the login; the guest closes it: the detail stays usable, and Apply opens the login again.
+        apply.performClick();
+        Intent login = shadowOf(results).getNextStartedActivityForResult().intent;
+        assertEquals(SsoLoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(results).receiveResult(login, SsoResultCode.CANCEL.getCode(), null);
+        assertEquals(EntryFormRetryPresenter.Status.NONE, fragment.entryFormRetryPresenter.status);
+        apply.performClick();
+        login = shadowOf(results).getNextStartedActivityForResult().intent;
+        assertEquals(SsoLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // The login ends as the login screen ends it: the member's detail is loaded and the apply goes on to its form.
+        LoggedInMember.save(context);
+        LocalApi.respond("api_0410", applicable("G1", "").replace("?p=1", "?p=2"));
+        shadowOf(results).receiveResult(login, SsoResultCode.OK.getCode(), null);
+        Intent[] form = new Intent[1];
+        await(() -> (form[0] = shadowOf(results).getNextStartedActivity()) != null
+                && DetailWebViewActivity.class.getName().equals(form[0].getComponent().getClassName()));
+
+        assertEquals(2, LocalApi.calls().stream().filter(path -> path.endsWith("/api_0410")).count());
+        assertEquals(DetailWebViewActivity.class.getName(), form[0].getComponent().getClassName());
+        assertTrue(form[0].getStringExtra("ACTION_URL").startsWith("https://next.jobsite.example/form/G1?p=2&vos="));
+        assertEquals(EntryFormRetryPresenter.Status.NONE, fragment.entryFormRetryPresenter.status);
     }
 
     @Test

@@ -3,6 +3,8 @@ package jp.co.solnevan.rikunabinext.presentation.presenter.job.detail;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0410.JobDetailResponse;
 import jp.co.solnevan.rikunabinext.domain.usecase.job.detail.JobDetailUseCase;
@@ -34,6 +36,15 @@ public final class EntryFormRetryPresenter implements EntryFormRetryEventDelegat
     public EntryFormRetryPresenter(final EntryFormRetryEventDelegate delegate) {
         this.delegate = delegate;
         this.status = Status.NONE;
+    }
+
+    /**
+     * Takes the job detail loaded again after the login through its own use case: the fragment's
+     * shows the first load, and the observer takes every load of the use case it watches.
+     */
+    public final void attachFragment(CommonFragment fragment) {
+        jobDetailUseCase = new ViewModelProvider(fragment).get(EntryFormRetryPresenter.class.getName(), JobDetailUseCase.class);
+        jobDetailUseCase.observeStatus(fragment, new EntryFormRetryPresenter$attachFragment$$inlined$run$lambda$1<>(this, fragment));
     }
 
     public final void retry(int position, String source, String targetTrackingNamePriorToClick) {
