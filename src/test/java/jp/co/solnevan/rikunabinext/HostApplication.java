@@ -21,6 +21,14 @@ import jp.co.prilelor.ridsso.account.DeviceKeyStore;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.AppDataOpenHelper;
 import jp.co.solnevan.rikunabinext.data.store.db.master.RnnApiMasterOpenHelper;
+import jp.co.solnevan.rikunabinext.fragment.menu.aboutapp.AboutAppFragment;
+import jp.co.solnevan.rikunabinext.fragment.menu.other.cassette.CassetteItemSettingFragment;
+import jp.co.solnevan.rikunabinext.fragment.offer.OfferDetailFragment;
+import jp.co.solnevan.rikunabinext.fragment.search.OmitNListFragment;
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.CompanyDetailPagerAdapter;
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.SearchCompanyResultListAdapter;
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.SearchResultListAdapter;
+import jp.co.solnevan.rikunabinext.presentation.view.adapter.search.SimpleNListAdapter;
 import jp.co.solnevan.rikunabinext.util.master.MasterUpdateManager;
 
 /**
@@ -41,6 +49,14 @@ public class HostApplication extends RikunabiNextApplication {
         BaseFragmentActivity.backPressGate.lastTime = 0;
         BaseFragmentActivity.backPressGate.release();
         BaseFragmentActivity.tapGuard.reset();
+        SearchResultListAdapter.tapGuard.reset();
+        SimpleNListAdapter.tapGuard.reset();
+        SearchCompanyResultListAdapter.tapGuard.reset();
+        CompanyDetailPagerAdapter.multipleTapGuard.reset();
+        OmitNListFragment.tapGuard.reset();
+        OfferDetailFragment.tapGuard.reset();
+        CassetteItemSettingFragment.multipleTapGuard.reset();
+        AboutAppFragment.tapGuard.reset();
         // The device's key store, which the JVM lacks (the account service is robolectric.properties' shadow), and
         // the signing certificate that every installed app has.
         DeviceKeyStore.install();
