@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
@@ -54,13 +55,15 @@ public class WishConditionSettingActivityTest {
         tap(wish.findViewById(R.id.wish_finish_button));
         LocalApi.respond("api_0740", "{\"search_condition\":[{\"condition_id\":\"1\",\"last_update_time\":\"2026/01/01 00:00:00\"}]}");
         tap(wish.findViewById(R.id.wish_finish_button));
-        for (int i = 0; i < 30 && !LocalApi.calls().toString().contains("api_0740"); i++) {
+        SharedPreferences prefs = ApplicationProvider.<Context>getApplicationContext()
+                .getSharedPreferences("search_condition", Context.MODE_PRIVATE);
+        // The answer comes back on the app's thread and is stored on the main thread.
+        for (int i = 0; i < 50 && prefs.getString("app_wish_condition", "").isEmpty(); i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        StartHost.next();
 
-        String stored = ApplicationProvider.<Context>getApplicationContext()
-                .getSharedPreferences("search_condition", Context.MODE_PRIVATE).getString("app_wish_condition", "");
+        String stored = prefs.getString("app_wish_condition", "");
         assertTrue(stored, stored.contains("\"kodawari\":[{\"code\":\"01\""));
     }
 }
