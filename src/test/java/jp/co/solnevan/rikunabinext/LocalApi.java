@@ -8,11 +8,11 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The API server on this machine that the tests point the app at (surefire sets rikunabinext.api.url to it). Each call
@@ -58,7 +58,8 @@ public final class LocalApi {
             return shared;
         }
         Map<String, Deque<String>> bodies = new HashMap<>();
-        List<String> calls = new ArrayList<>();
+        // Tests read the calls while the server's threads add to them.
+        List<String> calls = new CopyOnWriteArrayList<>();
         URI uri = URI.create(System.getProperty("rikunabinext.api.url"));
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("localhost", uri.getPort()), 0);
