@@ -574,7 +574,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                 case 2: {
                     switch (z4_2.q(commandName)) {
                         case CONTINUE: {
-                            z4_2.u(f0_2.BREAK, 0, args);
+                            z4_2.u(f0_2.CONTINUE, 0, args);
                             return n_2.h;
                         }
                         case CASE:
