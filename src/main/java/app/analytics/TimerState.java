@@ -41,6 +41,9 @@ public final class TimerState {
                 try {
                     // Each start creates a new Timer and its thread; j is the delay in
                     // milliseconds.
+                    if (this.timer != null) {
+                        this.timer.cancel();
+                    }
                     this.timer = new Timer(this.name);
                     TimeoutTask task = new TimeoutTask(this, booleanCallback);
                     Timer timer = this.timer;
