@@ -63,5 +63,5 @@ class PendingEvent() : RowRecord() {
         get() = params["retry"] as Int
 
     val visitorId: String
-        get() = params["visitor_id"] as String
+        get() = (params["visitor_id"] as String?).orEmpty()
 }
