@@ -127,10 +127,11 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
         addAccountRequest.resultBundle = bundle2;
         addAccountRequest.callerPackage = callerPackage;
         addAccountRequest.defaultAuthenticator = defaultAuthenticator;
-        // The app check carries the request forward; bundle2 is returned before it finishes.
+        // The app check runs to its end here and answers through response; null keeps
+        // AccountManager from taking this method's result as a second answer.
         TrackingEvents.requestRegularAppCheck(certificateFingerprint, addAccountRequest);
 
-        return bundle2;
+        return null;
     }
 
     @Override
