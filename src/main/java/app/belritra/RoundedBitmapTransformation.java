@@ -81,9 +81,9 @@ public final class RoundedBitmapTransformation implements Transformation {
         return roundCorners(source);
     }
 
-    /** One key for every size and radius; the loader adds the size to its cache key. */
+    /** One key for every size, per radius; the loader adds the size to its cache key. */
     @Override
     public String key() {
-        return "GalvaNixDialogImage";
+        return "GalvaNixDialogImage-" + cornerRadius;
     }
 }
