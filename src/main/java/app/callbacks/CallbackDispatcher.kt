@@ -419,7 +419,7 @@ class CallbackDispatcher(
                             thirdConditionHolder.desiredCondition3Flow
                         )
                         var stringBuilder = StringBuilder()
-                        // Only three desired conditions have views; a fourth leaves the summary untouched.
+                        // Only three desired conditions have views; a fourth and any later ones are skipped.
                         run conditions@{
                             if (desiredCondition != null && !desiredCondition.isEmpty()) {
                                 val size = desiredCondition.size
@@ -447,7 +447,7 @@ class CallbackDispatcher(
                                             layout = conditionHolder.desiredCondition3Layout
                                             flow = conditionHolder.desiredCondition3Flow
                                         }
-                                        else -> return@conditions
+                                        else -> break
                                     }
                                     // A condition with no occupation, annual income or location
                                     // keeps its slot hidden and adds nothing to the summary.
@@ -568,9 +568,9 @@ class CallbackDispatcher(
                         }
                         run educational@{
                             val educationalBackground = resumeInfo?.educationalBackground
-                            // Educational background counts as missing when resumeInfo, or its
-                            // educationalBackground list, is null or empty.
-                            if (resumeInfo == null || educationalBackground == null || educationalBackground.isEmpty()) {
+                            // Educational background counts as missing unless resumeInfo has an
+                            // educationalBackground entry with the graduation type.
+                            run {
                                 if (resumeInfo != null) {
                                     val backgrounds = resumeInfo.educationalBackground
                                     if (backgrounds != null) {
