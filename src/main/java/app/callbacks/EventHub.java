@@ -97,11 +97,13 @@ public final class EventHub {
 
     /** The number of the event in dispatch order, counted from 1; numbers an event seen for the first time. */
     public final int eventNumber(Event event) {
-        Integer number = eventNumbers.get(event.b);
-        if (number == null) {
-            number = eventNumbers.size() + 1;
-            eventNumbers.put(event.b, number);
+        synchronized (eventNumbers) {
+            Integer number = eventNumbers.get(event.b);
+            if (number == null) {
+                number = eventNumbers.size() + 1;
+                eventNumbers.put(event.b, number);
+            }
+            return number;
         }
-        return number;
     }
 }
