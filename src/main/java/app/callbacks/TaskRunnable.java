@@ -84,6 +84,7 @@ public final class TaskRunnable implements Runnable {
                         // Sets the interrupt flag again, which catching InterruptedException
                         // cleared.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 4:
