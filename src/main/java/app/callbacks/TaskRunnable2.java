@@ -597,6 +597,7 @@ public final class TaskRunnable2 implements Runnable {
                                 id = writableDatabase.insert("events", null, LocalCacheStore.Companion.buildContentValues(current, pending));
                             } catch (SQLiteException exception) {
                                 // id stays -1, so the event is not cached
+                                Logger.error("Karte.DataStore", "Failed to insert event.", exception);
                             }
                             // Only events that got a real row id enter the cache, keyed by that
                             // id.
