@@ -36,8 +36,8 @@ public abstract class WebUrls {
     Pattern.compile(".*account.*\\.company\\.example"),
     Pattern.compile(".*\\-front\\.apf\\.e\\.company\\.example"),
     Pattern.compile("^https://offers.example/.*"),
-    Pattern.compile("^http(s)?://.*.dev.example/.*"),
-    Pattern.compile("^https://.*.dev.x.company.example/.*")
+    Pattern.compile("^http(s)?://.*\\.dev\\.example/.*"),
+    Pattern.compile("^https://.*\\.dev\\.x\\.company\\.example/.*")
   ));
   /**
    * 除外するURLパターンリスト。
