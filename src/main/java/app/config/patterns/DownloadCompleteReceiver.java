@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -47,6 +48,20 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         // The receiver has already unregistered itself, so it handles at most one completion.
         File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File file = new File(directory, fileName);
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = (manager != null) ? manager.query(new DownloadManager.Query().setFilterById(id)) : null;
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    String localUri = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
+                    if (localUri != null && Uri.parse(localUri).getPath() != null) {
+                        file = new File(Uri.parse(localUri).getPath());
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+        }
         Uri uri = FileProvider.getUriForFile(context, "jp.co.solnevan.rikunabinext.fileprovider", file);
         // The read grant lets the viewer open the content URI. NEW_TASK is needed to start an
         // activity from a receiver context. Any failure to open is dropped silently.
