@@ -134,10 +134,13 @@ public class DownloadStarter implements RetryListener {
         if (filename == null) return;
         try {
             // Percent-decoding, e.g. "a%20b.pdf" becomes "a b.pdf". UTF-8 is always supported, so
-            // the catch is not expected to run.
+            // the UnsupportedEncodingException catch is not expected to run. A name that is not
+            // valid percent-encoding is kept as it is.
             filename = URLDecoder.decode(filename, StandardCharsets.UTF_8.toString());
         } catch (UnsupportedEncodingException e) {
             throw rethrow(e);
+        } catch (IllegalArgumentException e) {
+            // デコードできない場合はそのまま使用
         }
         // getName drops any directory part, e.g. "dir/x.pdf" becomes "x.pdf". Empty, "." and ".."
         // names end the call.
