@@ -91,8 +91,8 @@ public final class PageNavigator {
             return true;
         }
         if (pageType instanceof DownloadPageType || pageType instanceof ExternalPageType) {
-            // The web screen always opens with a null URL, whatever the page's own URL.
-            openUrl(fragment, null);
+            // The web screen opens with the page's own URL.
+            openUrl(fragment, pageType.uri);
             return true;
         }
         if (pageType instanceof ErrorPageType) {
