@@ -38,7 +38,7 @@ public final class RouteWebViewClient extends WebViewClient {
     public String pendingUrl;
     public boolean redirectFlag;
     public boolean clearHistoryPending;
-    public boolean requestHandled;
+    public volatile boolean requestHandled;
 
     /**
      * Classifies the URL into a PageType, then asks the listener whether to take it over. The
