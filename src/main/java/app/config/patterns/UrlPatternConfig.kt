@@ -83,7 +83,7 @@ class UrlPatternConfig(val index: Int) : Lambda<Any>(0), () -> Any {
                     RegexPattern(".*/cp_s12000\\.jsp$"),
                     RegexPattern(".*(/cf_s12000\\.jsp).*"),
                     RegexPattern(".*(point.*corp\\.example/accountid/sp/)"),
-                    RegexPattern(".*(/member/remind/).* "),
+                    RegexPattern(".*(/member/remind/).*"),
                     RegexPattern(".*(/terms/).*"),
                     RegexPattern(".*(help\\.point\\.corp\\.example/)"),
                     RegexPattern(".*(/policy/).*"),
