@@ -14,7 +14,6 @@ public final class MessageDialogFragment
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(savedInstanceState, "savedInstanceState");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The text comes from the "message" argument, so it must be set before showing; without it
         // the dialog has no message.
