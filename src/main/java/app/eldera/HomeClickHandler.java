@@ -117,6 +117,9 @@ public final class HomeClickHandler implements View.OnClickListener {
 				// Removal happens before the listener and the notify call, so both see the
 				// shortened list.
 				int adapterPosition = dateItemViewHolder.getAdapterPosition();
+				if (adapterPosition < 0) {
+					return;
+				}
 				TemplateItemAdapter templateItemAdapter = listViewHolderInterface.adapter;
 				TemplateComponent.TemplateItem templateComponent$TemplateItem = (TemplateComponent.TemplateItem) templateItemAdapter.items.remove(adapterPosition);
 				KarteUtilsKt.checkNotNullValue(templateComponent$TemplateItem, "removeAt(...)");

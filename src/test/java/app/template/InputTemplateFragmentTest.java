@@ -139,4 +139,41 @@ public class InputTemplateFragmentTest {
         assertTrue(body, body.contains(" 10:00"));
         assertTrue(body, body.endsWith("Regards\\n\\n"));
     }
+
+    @Test
+    public void aSecondTapOnAPickedDaysCloseWhileItIsBeingRemovedIsIgnored() throws Exception {
+        LocalApi.reset();
+        LoggedInMember.save(ApplicationProvider.getApplicationContext());
+        LocalApi.respond("api_0030", MEMBER);
+        LocalApi.respond("send_message_input_template.json", TEMPLATES);
+        HttpUrl local = HttpUrl.get(System.getProperty("rikunabinext.api.url"));
+        ApiClientHolder.client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme("http").host(local.host()).port(local.port()).build()).build())).build();
+        Activity template = Robolectric.buildActivity(MessageInputTemplateActivity.class).setup().get();
+        answerCalls();
+        layOut(template);
+        RecyclerView rows = template.findViewById(R.id.input_template_message);
+        rows.getChildAt(1).performClick();
+
+        Activity dateTime = openNext(template, MessageInputDateTimeActivity.class);
+        RNNDatePicker days = dateTime.findViewById(R.id.input_date_date_picker);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View day = days.getChildAt(i);
+            if (day.hasOnClickListeners() && !day.findViewById(R.id.rnn_cal_day_item_background).isShown()) {
+                day.performClick();
+                break;
+            }
+        }
+        dateTime.findViewById(R.id.input_date_submit).performClick();
+        returnResult(dateTime, template);
+        layOut(template);
+        assertEquals(4, rows.getAdapter().getItemCount());
+
+        // Both taps land before the removal is laid out, so the row has no adapter position for the second.
+        View close = rows.findViewById(R.id.input_template_item_close);
+        close.performClick();
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, rows.getAdapter().getItemCount());
+    }
 }
