@@ -29,6 +29,7 @@ public final class EventDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(final SQLiteDatabase db) {
         for (final ParamFactory schema : schemas) {
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
             createTable(db, schema);
         }
     }
