@@ -63,6 +63,7 @@ public abstract class BaseWebViewFragment extends MemberBaseFragment {
     public final ResumeMyPageNavigator helper = new ResumeMyPageNavigator(this);
     public boolean needsReload = false;
     public Bundle savedState;
+    private WebView authWebView;
 
     /**
      * デフォルトは true。CrossResumeExplainWebViewFragment の場合のみ false を返します。
@@ -150,7 +151,7 @@ public abstract class BaseWebViewFragment extends MemberBaseFragment {
                 }
                 RegexMatchGroups group = res.groupValues;
                 KarteUtilsKt.checkNotNull(group);
-                String webViewVersion = (String) group.get(0);
+                String webViewVersion = (String) group.get(1);
                 AppLogger.setProperty(TrackingConstants.WEBVIEW_VERSION, webViewVersion);
             }
         }
@@ -164,6 +165,7 @@ public abstract class BaseWebViewFragment extends MemberBaseFragment {
         if (member != null && !member.isTokenExpired()) {
             // hidden WebView that sends the access token as request headers
             final WebView authWebView = new WebView(getBaseActivity());
+            this.authWebView = authWebView;
             BaseWebViewClient webViewClient = new PageFinishedClient(this, getBaseActivity(), args, authWebView);
             webViewClient.progressBar = (ProgressBar) rootView.findViewWithTag("webview_progress_bar");
             authWebView.setWebViewClient(webViewClient);
@@ -202,6 +204,13 @@ public abstract class BaseWebViewFragment extends MemberBaseFragment {
             releaseWebView(webView);
         }
         webView = null;
+        if (authWebView != null) {
+            rootView.removeView(authWebView);
+            authWebView.stopLoading();
+            authWebView.setWebViewClient(null);
+            authWebView.destroy();
+            authWebView = null;
+        }
         super.onDestroyView();
     }
 
