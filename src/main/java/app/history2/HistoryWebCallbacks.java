@@ -105,7 +105,9 @@ public final class HistoryWebCallbacks implements ErrorPageListener, WebViewEven
         } else if (pageType instanceof HomePageType) {
             CommonFragmentActivity activity = parent.fragment.getBaseActivity();
             HistoryFragment next = parent.fragment;
-            activity.setPendingFragment(next, true);
+            if (activity != null) {
+                activity.setPendingFragment(next, true);
+            }
 
         } else if (pageType instanceof ShareUri) {
             assert parent.fragment.loginStatusPresenter != null;
