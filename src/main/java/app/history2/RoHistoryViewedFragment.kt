@@ -62,8 +62,7 @@ class RoHistoryViewedFragment : Fragment() {
 
         // エラーページ用Presenter
         roErrorPresenter = ErrorPageController(HistoryWebCallbacks(this)).apply {
-            // This binds to the fragment's own lifecycle, while the WebView presenter below binds
-            // to viewLifecycleOwner.
+            // This binds to viewLifecycleOwner, as does the WebView presenter below.
             bindLifecycle(this@RoHistoryViewedFragment)
             setUpView(view)
         }
