@@ -112,6 +112,9 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
                 }
             }
         }
+        if (bellView == null) {
+            return null;
+        }
         Rect appearRect = new Rect();
         bellView.getGlobalVisibleRect(appearRect);
         // A bell above the visible top yields no dialog, so callers must handle null.
@@ -309,9 +312,10 @@ public final class AldeRaPresenter extends RelayTask implements TaskFactory {
     }
 
     public final void refresh() {
+        ImageTask previous = taskRunner;
         reloadData();
         ImageTask task = taskRunner;
-        if (task != null) {
+        if (task != null && task != previous) {
             task.signal();
         }
     }
