@@ -152,6 +152,7 @@ public final class HomeNotificationTask implements VisitPrefs {
         // The previous homeNotificationInfo is left in place.
         if (out.isEmpty()) {
             onErrorCode(-4);
+            return;
         } else {
             host.alertEntity.homeNotificationInfo = out;
         }
