@@ -153,8 +153,8 @@ public final class TorvanoListTask implements VisitPrefs {
             for (CompanyEntry ce : page.allCompanies()) {
                 ArrayList<ExaminationList.JobEntry> jobs = ce.getNearestExpirationJobs(0);
                 if (jobs.isEmpty()) {
-                    // An empty list ends the whole scan, not only this company.
-                    break;
+                    // An empty list skips only this company.
+                    continue;
                 }
                 for (ExaminationList.JobEntry je : jobs) {
                     JSONUtil.SimpleDate endDate = je.title.publishEndDate;
