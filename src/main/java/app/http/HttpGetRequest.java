@@ -63,10 +63,10 @@ class HttpGetRequest
 
         // タイムアウトの設定
         if (connectTimeout >= 0) {
-            request.readTimeout = connectTimeout;
+            request.connectTimeout = connectTimeout;
         }
         if (readTimeout >= 0) {
-            request.connectTimeout = readTimeout;
+            request.readTimeout = readTimeout;
         }
 
         HttpResponse response;
