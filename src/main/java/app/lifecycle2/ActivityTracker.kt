@@ -195,6 +195,7 @@ object ActivityTracker : ActivityLifecycleAdapter() {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         Logger.verbose("KarteApp", "onActivityCreated $activity")
+        application = activity.application
 
         // Runs once per process, on the first activity created.
         if (!initialized) {
