@@ -28,7 +28,7 @@ public final class ListLoader extends BackgroundTask {
             try {
                 return c_2.K(params);
             } catch (final Throwable th) {
-                return results;
+                return null;
             }
         }
         return results;
@@ -43,8 +43,9 @@ public final class ListLoader extends BackgroundTask {
     public final void deliverResult(Object object) {
         List results = (List) object;
         if (this.resultCallback != null) {
-            // Null and empty results both clear the cached items.
-            if (results == null || results.isEmpty()) {
+            // A null result (failed query) keeps the cached items; an empty result clears them.
+            if (results == null) {
+            } else if (results.isEmpty()) {
                 CacheStore.items = null;
                 for (Object cb : CacheStore.listeners.values()) {
                     CollectionUtils.process(cb);
