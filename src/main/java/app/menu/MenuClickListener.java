@@ -46,8 +46,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            // Any action other than 0 is logout. Offline, it only disables the login and logout
-            // items and shows no message.
+            // Any action other than 0 opens the withdrawal page (logout() starts it). Offline, it
+            // only disables the withdrawal items and shows no message.
             default:
                 menuPresenter = this.presenter;
                 Context otherContext = this.context;
