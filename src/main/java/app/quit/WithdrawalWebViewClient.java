@@ -37,8 +37,8 @@ public final class WithdrawalWebViewClient extends WebViewClient {
     public final LazyValue externalUrlPatterns;
 
     /**
-     * Set by any request error and cleared in onPageStarted. onPageFinished reads it to choose
-     * which view to show.
+     * Set by an error of the page's own request and cleared in onPageStarted. onPageFinished
+     * reads it to choose which view to show.
      */
     public boolean hasError;
 
@@ -172,15 +172,18 @@ public final class WithdrawalWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        // This is also reported for subresources, so one failed request marks the whole page as
-        // failed.
-        this.hasError = true;
+        // This is also reported for subresources; only the page's own request marks it failed.
+        if (webResourceRequest.isForMainFrame()) {
+            this.hasError = true;
+        }
     }
 
     @Override
     public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        // Any HTTP error status on a request also switches to the error view.
-        this.hasError = true;
+        // An HTTP error status on the page's own request also switches to the error view.
+        if (webResourceRequest.isForMainFrame()) {
+            this.hasError = true;
+        }
     }
 
     @Override

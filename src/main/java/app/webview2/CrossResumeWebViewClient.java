@@ -64,8 +64,8 @@ public final class CrossResumeWebViewClient extends WebViewClient implements Web
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         if (!this.disposed) {
             // The error flag is reset at the start of each load, so onPageFinished reports failure
-            // only for errors raised since then. Any request error or HTTP error, including a
-            // subresource's, marks the load as failed.
+            // only for errors raised since then. A request error or HTTP error of the page's own
+            // request marks the load as failed; a subresource's does not.
             this.hasError = false;
             onPageLoading(str);
         }
@@ -73,14 +73,14 @@ public final class CrossResumeWebViewClient extends WebViewClient implements Web
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        if (!this.disposed) {
+        if (!this.disposed && webResourceRequest.isForMainFrame()) {
             this.hasError = true;
         }
     }
 
     @Override
     public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        if (!this.disposed) {
+        if (!this.disposed && webResourceRequest.isForMainFrame()) {
             this.hasError = true;
         }
     }

@@ -67,14 +67,14 @@ public final class CrossResumeWebViewClient2 extends WebViewClient implements Ex
     }
 
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        if (this.suspended) {
+        if (this.suspended || !request.isForMainFrame()) {
             return;
         }
         this.hasError = true;
     }
 
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        if (this.suspended) {
+        if (this.suspended || !request.isForMainFrame()) {
             return;
         }
         this.hasError = true;

@@ -160,8 +160,8 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
         q3.d_2.h(request, "request");
         q3.d_2.h(error, "error");
         // Errors are ignored while a history page loads, so that page always goes through the
-        // normal finish path.
-        if (disabled || blocked)
+        // normal finish path, and so are a subresource's.
+        if (disabled || blocked || !request.isForMainFrame())
             return;
         this.error = true;
     }
@@ -172,7 +172,7 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
         q3.d_2.h(view, "view");
         q3.d_2.h(request, "request");
         q3.d_2.h(errorResponse, "errorResponse");
-        if (disabled || blocked)
+        if (disabled || blocked || !request.isForMainFrame())
             return;
         error = true;
     }

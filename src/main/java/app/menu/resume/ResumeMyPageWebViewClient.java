@@ -26,8 +26,8 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
     public ResumePresenterBridge presenter;
     /**
      * Cleared in onPageStarted, set by either error callback, and read in onPageFinished. Both
-     * error callbacks fire for any resource, not only the main frame, so one failed subresource is
-     * enough to show the error view.
+     * error callbacks fire for any resource, but only a main-frame error marks the load as failed
+     * and shows the error view.
      */
     public boolean loadFailed;
 
@@ -135,13 +135,17 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        this.loadFailed = true;
+        if (webResourceRequest.isForMainFrame()) {
+            this.loadFailed = true;
+        }
     }
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         // HTTP status errors count as failures, just like network errors.
-        this.loadFailed = true;
+        if (webResourceRequest.isForMainFrame()) {
+            this.loadFailed = true;
+        }
     }
 
     @Override // android.webkit.WebViewClient
