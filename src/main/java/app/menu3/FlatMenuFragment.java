@@ -513,6 +513,11 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                 throw null;
             }
         }
+        ResumeUpdateDialogPresenter dialogPresenter = this.resumeUpdateDialogPresenter;
+        Activity hostActivity = getActivity();
+        if (dialogPresenter != null && hostActivity instanceof ComponentActivity) {
+            ((ComponentActivity) hostActivity).getLifecycle().removeObserver(dialogPresenter);
+        }
         super.onDestroyView();
     }
 
@@ -549,7 +554,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
             KarteUtilsKt.checkNotNullValue(viewModel, "get(...)");
             ApiRequestViewModel apiRequestViewModel = (ApiRequestViewModel) viewModel;
             apiRequestViewModel.requestState.observe(
-                    this, new DispatchingObserver(bannerPresenter, 2));
+                    getViewLifecycleOwner(), new DispatchingObserver(bannerPresenter, 2));
             bannerPresenter.viewModel = apiRequestViewModel;
         }
         BannerPresenter bannerPresenter2 = menuCareerSupportPresenter();
@@ -625,7 +630,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         CloseCallbackPresenter callbackPresenter = (CloseCallbackPresenter) viewModel3;
         resumeUpdateDialogPresenter.holder = callbackPresenter;
         LiveDataObserver observer = new LiveDataObserver(resumeUpdateDialogPresenter, 0);
-        callbackPresenter.closeEvent.observe(componentActivity, new ObserverWrapper(8, new ResultCallbackWrapper(7, observer)));
+        callbackPresenter.closeEvent.observe(getViewLifecycleOwner(), new ObserverWrapper(8, new ResultCallbackWrapper(7, observer)));
         menu.MenuPresenter menuLinksPresenter = new menu.MenuPresenter(new HelpMenuNavigator(this));
         MenuItemViews menuItemViews = new MenuItemViews(view, 0);
         menuLinksPresenter.menuViews = menuItemViews;
