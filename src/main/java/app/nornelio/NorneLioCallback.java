@@ -145,7 +145,7 @@ public final class NorneLioCallback implements RetryPageEvents {
                 KarteUtilsKt.checkParameterNotNull(locale, "locale");
                 // The order id is a 17-digit timestamp string formatted with JAPAN_LOCALE,
                 // prefixed with the literal "null".
-                String format = new SimpleDateFormat("yyyyMMddhhmmssSSS", locale).format(date);
+                String format = new SimpleDateFormat("yyyyMMddHHmmssSSS", locale).format(date);
                 KarteUtilsKt.checkNotNullExpressionValue(format, "format(...)");
                 // The transaction is reported with an empty product list.
                 AdjustCriteo.injectTransactionConfirmedIntoEvent(adjustEvent, Collections.emptyList(), "null" + format, null);
