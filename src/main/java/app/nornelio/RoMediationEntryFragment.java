@@ -122,8 +122,7 @@ class RoMediationEntryFragment
 
         // エラー　ページプレゼンタ
         roErrorPresenter = new ErrorPageController(new ViewActionHandler(this, 2));
-        // The error presenter is bound to the fragment lifecycle, not the view lifecycle used for
-        // the web page presenter below.
+        // The error presenter is bound to the view lifecycle, like the web page presenter below.
         roErrorPresenter.bindLifecycle(this);
         roErrorPresenter.setUpView(view);
 
