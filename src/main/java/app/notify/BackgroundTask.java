@@ -48,6 +48,7 @@ abstract public class BackgroundTask {
             Future submit = newSingleThreadExecutor.submit(taskRunnable);
             KarteUtilsKt.checkNotNullValue(submit, "submit(...)");
             this.future = submit;
+            newSingleThreadExecutor.shutdown();
 
         } else {
             KarteUtilsKt.throwUninitializedProperty("runnable");
