@@ -164,7 +164,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
         accountHelper.initialize(AppLogger.getContextOrNull(this), new DispatchLambda(this, 18));
         ErrorPageController errorPageController = new ErrorPageController(new ViewActionHandler(this, 5));
         this.errorPresenter = errorPageController;
-        // The error presenter follows the fragment lifecycle. The web view presenter follows the
+        // The error presenter follows the view lifecycle. The web view presenter follows the
         // view lifecycle, which ends with the view and restarts on each onViewCreated.
         errorPageController.bindLifecycle(this);
         ErrorPageController errorPageController2 = this.errorPresenter;
