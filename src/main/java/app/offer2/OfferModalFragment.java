@@ -115,8 +115,7 @@ public final class OfferModalFragment extends MemberBaseFragment implements Inte
             this.modalPresenter = webViewCallbackPresenter;
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-            // This presenter follows the view lifecycle, while the error presenter above is bound
-            // to the fragment itself.
+            // This presenter follows the view lifecycle, as does the error presenter above.
             webViewCallbackPresenter.roWebViewPresenter.bindLifecycle(viewLifecycleOwner);
             WebViewCallbackPresenter webViewCallbackPresenter2 = this.modalPresenter;
             if (webViewCallbackPresenter2 != null) {
