@@ -104,9 +104,13 @@ public abstract class AppDataProvider
         SQLiteDatabase db = getDatabase(true);
         String tableName = getTableName(uri);
         db.beginTransaction();
-        int updateItemCount = db.update(tableName, values, selection, selectionArgs);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        int updateItemCount;
+        try {
+            updateItemCount = db.update(tableName, values, selection, selectionArgs);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
         return updateItemCount;
     }
 
@@ -115,9 +119,13 @@ public abstract class AppDataProvider
         SQLiteDatabase db = getDatabase(true);
         String tableName = getTableName(uri);
         db.beginTransaction();
-        int affectedCount = db.delete(tableName, selection, selectionArgs);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        int affectedCount;
+        try {
+            affectedCount = db.delete(tableName, selection, selectionArgs);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
         return affectedCount;
     }
 
