@@ -92,8 +92,8 @@ public final class SearchTopFragment extends MemberBaseFragment implements Inten
         accountHelper.initialize(AppLogger.contextOf(this), new DispatchLambda(this, 21));
         ErrorPageController errorPageController = new ErrorPageController(new ViewActionHandler(this, 8));
         this.roErrorPresenter = errorPageController;
-        // The error controller is tied to the fragment lifecycle. The web view presenter below
-        // uses the view lifecycle owner, which ends when the view is destroyed.
+        // The error controller and the web view presenter below are tied to the view lifecycle
+        // owner, which ends when the view is destroyed.
         errorPageController.bindLifecycle(this);
         ErrorPageController errorPageController2 = this.roErrorPresenter;
         if (errorPageController2 != null) {
