@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
  */
 public enum UrlMatchType {
     /** A keyword search list (a path segment starting "kw"); the match starts after its "/". */
-    KW_SEARCH_N_LIST(Pattern.compile("kw[^/?#]*/")),
+    KW_SEARCH_N_LIST(Pattern.compile("(?<=/)kw[^/?#]*/")),
     /** The diagnose top page, the screen's first URL. */
     DIAGNOSE_TOP(Pattern.compile(".*/tenshokushindan/sp/tenshokushindan_01\\.html.*")),
     /** The other diagnose pages of the same folder: the result. */

@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,18 @@ public class CustomLinkActivityTest {
         WebView page = shown.findViewById(R.id.standard_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl(),
                 shadowOf(page).getLastLoadedUrl().contains("/01/tenshokushindan/sp/tenshokushindan_01.html"));
+    }
+
+    @Test
+    public void aDiagnosisPageWithKwInsideAPathSegmentStaysOpen() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rikunabinext://tekishoku_shindan"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        Activity shown = StartHost.launch(link);
+        WebView page = shown.findViewById(R.id.standard_webview);
+        String url = shadowOf(page).getLastLoadedUrl().replace("tenshokushindan_01.html", "parkway/tenshokushindan_02.html");
+
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+
+        assertFalse(shown.isFinishing());
     }
 }
