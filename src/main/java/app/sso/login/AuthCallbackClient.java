@@ -25,7 +25,7 @@ public final class AuthCallbackClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        if (!this.suspended) {
+        if (!this.suspended && webResourceRequest.isForMainFrame()) {
             r9.l_2 function1 = this.onFailure;
             if (function1 != null) {
                 // Failure text is code:::description:::URL.

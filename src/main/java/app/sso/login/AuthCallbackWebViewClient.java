@@ -27,7 +27,7 @@ public final class AuthCallbackWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         // Load errors are ignored while suspended.
-        if (!this.suspended) {
+        if (!this.suspended && webResourceRequest.isForMainFrame()) {
             r9.l_2 failure = this.onFailure;
             if (failure != null) {
                 // Failure text is code, description and URL joined by ":::", e.g.
