@@ -219,8 +219,9 @@ class ErrorAwareWebViewClient(
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
         if (mode == 0) {
-            // Every SSL error cancels the load; no certificate problem is ever accepted.
-            if (!disposed && handler != null) handler.cancel()
+            // Every SSL error cancels the load, disposed or not; no certificate problem is ever
+            // accepted.
+            if (handler != null) handler.cancel()
         } else {
             handler!!.cancel()
         }
@@ -241,7 +242,7 @@ class ErrorAwareWebViewClient(
             return false
         } else {
             if (disposed) {
-                super.shouldOverrideUrlLoading(view, request)
+                return super.shouldOverrideUrlLoading(view, request)
             }
             when (shouldOverrideCallback(view, request.url)) {
                 -1 -> return super.shouldOverrideUrlLoading(view, request)
