@@ -157,7 +157,7 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
         q3.d_2.h(error, "error");
         if (this.disposed) {
             return;
-        } else if (this.blocked) {
+        } else if (this.blocked || !request.isForMainFrame()) {
             return;
         } else {
             this.hasError = true;
@@ -170,7 +170,7 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
         q3.d_2.h(errorResponse, "errorResponse");
         if (this.disposed) {
             return;
-        } else if (this.blocked) {
+        } else if (this.blocked || !request.isForMainFrame()) {
             return;
         } else {
             this.hasError = true;
@@ -178,8 +178,9 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
     }
 
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        // Even a disposed client answers the handler, so the request does not stay pending.
         if (this.disposed) {
-            return;
+            super.onReceivedSslError(view, handler, error);
         } else if (handler != null) {
             handler.cancel();
         }
