@@ -21,12 +21,13 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.OnBoardingWebViewPrese
 public final class OnBoardingWebViewClient extends WebViewClient {
 
     /**
-     * URL of the last page whose finish was handled. Another finish for the same URL is ignored.
+     * URL of the last page whose finish was handled, cleared when a page starts. Another finish
+     * for the same URL before then is ignored.
      */
     public String lastUrl;
     /**
-     * Set by any load or HTTP error and cleared when a page starts. On finish it decides between
-     * the error view and the content view.
+     * Set by any load error or a main-frame HTTP error and cleared when a page starts. On finish
+     * it decides between the error view and the content view.
      */
     public boolean hasError;
     public PresenterHolder presenterHolder;
@@ -62,8 +63,9 @@ public final class OnBoardingWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // Reset before the new page loads so that an error from the previous page cannot show the
-        // error view.
+        // error view. The finish of this new load is always handled, even for the same URL.
         hasError = false;
+        lastUrl = null;
 
         if (presenterHolder != null) {
             OnBoardingWebViewPresenter presenter = presenterHolder.presenter;
@@ -91,7 +93,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
 
-        // A second finish for the same URL is skipped, and so is a reload of that URL. A null url
+        // A second finish for the same URL without a new page start is skipped. A null url
         // is never skipped.
         if (url != null && TextUtils.equals(url, lastUrl))
             return;
@@ -167,8 +169,9 @@ public final class OnBoardingWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request,
                                     WebResourceResponse errorResponse) {
-        // Any HTTP error response marks the page as failed, including one for a subresource.
-        hasError = true;
+        // Only an HTTP error response for the main frame marks the page as failed.
+        if (request != null && request.isForMainFrame())
+            hasError = true;
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,6 +17,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +27,8 @@ import java.util.Map;
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.R;
+import jp.co.solnevan.rikunabinext.activity.OnBoardingWebViewActivity;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 
 /** A web screen whose page cannot load (no network) shows the app's offline page in its place. */
 @RunWith(AndroidJUnit4.class)
@@ -62,5 +66,28 @@ public class OfflineWebScreenTest {
         try (InputStream html = screen.getAssets().open("html/no_connection.html")) {
             assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("No network connection"));
         }
+    }
+
+    @Test
+    public void theOnboardingPageShowsWhenTheMemberLoadsItAgainAfterItFailed() throws Exception {
+        LocalApi.reset();
+        Activity screen = Robolectric.buildActivity(OnBoardingWebViewActivity.class).setup().get();
+        WebScreensTest.idle();
+        WebView page = screen.findViewById(R.id.on_boarding_webview);
+        String url = ApiConstants.onBoardingUrl;
+
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageStarted(page, url, null);
+        client.onReceivedHttpError(page, mainFrame(url),
+                new WebResourceResponse("text/html", "UTF-8", 503, "Service Unavailable", Collections.emptyMap(), null));
+        client.onPageFinished(page, url);
+        WebScreensTest.idle();
+        assertFalse(page.isShown());
+
+        // The same page again, now loading.
+        client.onPageStarted(page, url, null);
+        client.onPageFinished(page, url);
+        WebScreensTest.idle();
+        assertTrue(page.isShown());
     }
 }
