@@ -87,8 +87,8 @@ public final class CrossResumeWebViewClient extends WebViewClient implements Web
 
     @Override
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        if (!this.disposed && sslErrorHandler != null) {
-            // SSL errors are always cancelled; the load never proceeds past them.
+        if (sslErrorHandler != null) {
+            // SSL errors are always cancelled, disposed or not; the load never proceeds past them.
             sslErrorHandler.cancel();
         }
     }

@@ -16,8 +16,8 @@ import app.common.WebUrls;
 import jp.co.solnevan.rikunabinext.presentation.presenter.CrossResumeExplainWebViewPresenter;
 
 /**
- * Passes page events to the delegate. While suspended, every callback is ignored and URL loading
- * uses the default.
+ * Passes page events to the delegate. While suspended, every callback is ignored, and URL loading
+ * and SSL errors get the default handling.
  */
 public final class CrossResumeWebViewClient2 extends WebViewClient implements ExplainPageListener {
     public boolean suspended;
@@ -82,6 +82,7 @@ public final class CrossResumeWebViewClient2 extends WebViewClient implements Ex
 
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         if (this.suspended) {
+            super.onReceivedSslError(view, handler, error);
             return;
         }
         // An SSL error always cancels the request while not suspended.

@@ -104,8 +104,10 @@ public final class RegisterMemberWebViewClient extends WebViewClient implements 
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        if (disabled)
+        if (disabled) {
+            super.onReceivedSslError(view, handler, error);
             return;
+        }
 
         // An SSL error cancels the load but does not set failed.
         if (handler != null)

@@ -179,8 +179,10 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        if (disabled)
+        if (disabled) {
+            super.onReceivedSslError(view, handler, error);
             return;
+        }
 
         // デフォルトの処理。証明書のエラーの場合は基本的に表示をキャンセルする
         if (handler != null)
