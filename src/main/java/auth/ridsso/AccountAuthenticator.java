@@ -144,12 +144,13 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
                     }
                     RSAPublicKey rsaPublicKey = (RSAPublicKey) keyPair.publicKey;
                     try {
-                        // If encryption fails, the error is only logged. The bundle then goes back
-                        // with neither an error code nor account_explicitly.
+                        // If encryption fails, the bundle goes back with error 6 and without
+                        // account_explicitly.
                         accountCipher.storeEncryptedLoginHint((Account) this.target, (String) this.data, rsaPublicKey);
                     } catch (InvalidKeyException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException e2) {
                         AppLogger.error("a", "[Authenticator] [AddAccount] " + e2.getMessage(), e2);
                         e2.getMessage();
+                        putError(6, "[Authenticator] [AddAccount] " + e2.getMessage(), result);
                         return result;
                     }
                     // Set only after the account exists and its login hint has been stored.
