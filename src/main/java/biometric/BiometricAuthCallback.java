@@ -27,6 +27,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         super.onAuthenticationSucceeded(result);
         // A screen already gone takes no token.
         if (authenticator.isFinished()) {
+            BiometricAuthenticator.stopListeningBiometric(authenticator);
             return;
         }
         authenticator.requestAccessToken("urn:recruit:amr:biometric");
