@@ -197,6 +197,7 @@ class PusnaRs(val context: Context) {
             }
         }
 
+        val failedSenderIds = ArrayList<String>()
         tokenedSenderIds.map { s ->
             if (!allSenderIds.contains(s)) {
                 // やることは
@@ -212,6 +213,7 @@ class PusnaRs(val context: Context) {
                     deletePreferences.edit().remove(s).commit()
                     util.notifyObserverOnRefreshToken(s, null)
                 } catch (e: Exception) {
+                    failedSenderIds.add(s)
                     Timber.tag("R2PusnaRs").e(e)
                 }
             }
@@ -222,9 +224,9 @@ class PusnaRs(val context: Context) {
             PusnaRsPreference.TokenPreference.preferences = context.getSharedPreferences("pusna_rs_registration_id", 0)
         }
         val allPreferences = PusnaRsPreference.TokenPreference.preferences as SharedPreferences
-        // Written last and unconditionally. Senders whose token fetch failed are still retried
-        // through the stored-token check above.
-        allPreferences.edit().putString("all_sender_id", all).commit()
+        // Written last. A sender whose deletion failed stays listed, so its deletion is retried.
+        // Senders whose token fetch failed are still retried through the stored-token check above.
+        allPreferences.edit().putString("all_sender_id", (util.splitToArrayList(all) + failedSenderIds).joinToString(",")).commit()
     }
 
     fun register(appInfo: AppInfo) {
