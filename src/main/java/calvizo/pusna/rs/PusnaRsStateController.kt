@@ -31,6 +31,7 @@ class PusnaRsStateController(private val context: Context) {
         if (999 != rawOldState) {
             val oldState: PusnaRsState = PusnaRsState.values()[rawOldState]
             SdkLog.d("R2PusnaRs", "[state] convert: $rawOldState -> ${oldState.name}")
+            PusnaRsPreference.putNewState(context, oldState)
             PusnaRsPreference.putOldState(context, 999)
         }
 
