@@ -38,7 +38,7 @@ internal class Api(private val endpoint: String) {
 
                 // A null response falls through to FAILED, and any non-2xx status is classified by
                 // inspectError.
-                response?.let { return if (it.isSuccessful) Result.SUCCESS else inspectError(it) }
+                response?.use { return if (it.isSuccessful) Result.SUCCESS else inspectError(it) }
             } catch (e: IOException) {
                 // Network errors are logged and reported as FAILED rather than rethrown.
                 SdkLog.w(TAG, e)
@@ -64,7 +64,7 @@ internal class Api(private val endpoint: String) {
                 response = OkClient.executeRequest(request)
                 SdkLog.d(TAG, "[api] result: ${response?.request()?.url()} [${response?.code()}]")
 
-                response?.let { return if (it.isSuccessful) Result.SUCCESS else inspectError(it) }
+                response?.use { return if (it.isSuccessful) Result.SUCCESS else inspectError(it) }
             } catch (e: IOException) {
                 SdkLog.w(TAG, e)
             }
