@@ -19,6 +19,7 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -406,7 +407,12 @@ public class LogSendingTask extends AsyncTask<Void, Void, Void> {
                         try {
                             Call call = client.newCall(request);
                             // Every response except 503 counts as delivered.
-                            sendingSuccess = call.execute().code() != 503;
+                            Response response = call.execute();
+                            sendingSuccess = response.code() != 503;
+                            try {
+                                response.body().close();
+                            } catch (Exception ignored) {
+                            }
                         } catch (Exception e) {
                             // Any exception, including a network error, counts as a failed send
                             // and keeps the log.
