@@ -32,9 +32,9 @@ public class ParamJsonBuilder {
     public static JSONObject createDiagnostics(
             Context context, PackageInfo packageInfo, boolean launchCount) {
         JSONObject diagnosticsJson = new JSONObject();
-        // Each call with launchCount true increments and stores both counters, so calling it twice
-        // in one launch counts twice.
-        if (launchCount) {
+        // Each call with launchCount true and non-null packageInfo increments and stores both
+        // counters, so calling it twice in one launch counts twice.
+        if (launchCount && packageInfo != null) {
             // Per-version key. For example, versionCode 12 gives "...-current-12", so a new
             // version counts from 1 while the total keeps growing.
             String key = "calvizo-rid-log-launch-count-current-"
