@@ -27,6 +27,9 @@ public class SendResumeLogOnActivityLifecycleCallbacks
     // To check whether cycle has been returned to foreground.
     public int mCountDisplayingActivity = 0;
 
+    // Whether the last stopped activity was stopped for a configuration change.
+    private boolean mIsChangingConfigurations = false;
+
     @Override
     public void onActivityStarted(Activity activity) {
         {
@@ -34,11 +37,12 @@ public class SendResumeLogOnActivityLifecycleCallbacks
             // after every activity stopped. Moving between activities keeps it above 0, because
             // the next one starts before the previous one stops, so no log is sent then.
             mCountDisplayingActivity++;
-            if (mCountDisplayingActivity == 1) {
+            if (mCountDisplayingActivity == 1 && !mIsChangingConfigurations) {
                 mAppStatus = AppStatus.RETURNED_TO_FOREGROUND;
-            } else if (mCountDisplayingActivity > 1) {
+            } else if (mCountDisplayingActivity >= 1) {
                 mAppStatus = AppStatus.FOREGROUND;
             }
+            mIsChangingConfigurations = false;
 
             if (AppStatus.RETURNED_TO_FOREGROUND != mAppStatus) {
                 return;
@@ -50,9 +54,11 @@ public class SendResumeLogOnActivityLifecycleCallbacks
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // Reaching 0 marks background, so the next start sends a resume log.
+        // Reaching 0 marks background, so the next start sends a resume log,
+        // unless the activity is only being recreated for a configuration change.
         mCountDisplayingActivity--;
-        if (mCountDisplayingActivity == 0) {
+        mIsChangingConfigurations = activity.isChangingConfigurations();
+        if (mCountDisplayingActivity == 0 && !mIsChangingConfigurations) {
             mAppStatus = AppStatus.BACKGROUND;
         }
     }
