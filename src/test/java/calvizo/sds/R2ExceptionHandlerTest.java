@@ -69,7 +69,7 @@ public class R2ExceptionHandlerTest {
         Map<String, String> sent = server.calls("report").get(0).fields;
         assertEquals(context.getPackageName(), sent.get("appIdText"));
         assertEquals("java.lang.IllegalStateException", sent.get("errorName"));
-        assertEquals("java.lang.IllegalStateException: boom", sent.get("errorLocation"));
+        assertTrue(sent.get("errorLocation").startsWith("at calvizo.sds.R2ExceptionHandlerTest.crash("));
         assertTrue(sent.get("stackTrace").contains("at calvizo.sds.R2ExceptionHandlerTest.crash"));
         assertEquals("0", sent.get("exceptionType"));
     }

@@ -62,9 +62,9 @@ class ReportFile(private val file: File) {
                                 }
                             }
                         } else {
-                            if (isFirstLineOfStackTrace) {
+                            if (isFirstLineOfStackTrace && line.trim().startsWith("at ")) {
                                 isFirstLineOfStackTrace = false
-                                // This holds the first line printed by printStackTrace, trimmed.
+                                // This holds the first stack frame line printed by printStackTrace, trimmed.
                                 map["errorLocation"] = line.trim()
                             }
                             s.append(line)
