@@ -28,8 +28,8 @@ object ExceptionUtil {
         // SdkConfigの設定
         SdkConfig.configure(context)
 
-        // The key also names the file "<key>.txt" passed to postException, so a caller-supplied s
-        // picks the file name.
+        // The key, with any path separator replaced by '_', also names the file "<key>.txt" passed
+        // to postException, so a caller-supplied s picks the file name.
         val key: String = s ?: t.javaClass.name
         val currentTime = System.currentTimeMillis()
         if (cache.size == 0) {
@@ -59,7 +59,7 @@ object ExceptionUtil {
         // post's outcome.
         cache[key] = currentTime
         val repository = Repository(context)
-        repository.postException(context.getFileStreamPath("$key.txt"), t, true)
+        repository.postException(context.getFileStreamPath("${key.replace(java.io.File.separatorChar, '_')}.txt"), t, true)
     }
 
 }
