@@ -372,7 +372,7 @@ fun convertToHexString(bytes: ByteArray): String {
  */
 fun createSignature(secret: String?, params: Map<String, String>): String? {
     var signature: String? = null
-    if (TextUtils.isEmpty(secret)) {
+    if (TextUtils.isEmpty(secret) || params.isEmpty()) {
         throw IllegalArgumentException("secret key or parameter is null or empty.")
     }
 
@@ -856,6 +856,7 @@ fun printFeedback(outputFile: File, list: List<FeedbackRequestDto>) {
         fos = atomicFile.startWrite()
         val oos = ObjectOutputStream(fos)
         oos.writeObject(list)
+        oos.flush()
         // finishWrite replaces the whole file, so the previous list is overwritten rather than
         // appended to.
         atomicFile.finishWrite(fos)
