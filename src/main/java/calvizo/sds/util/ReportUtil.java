@@ -6,6 +6,7 @@ import com.squareup.okhttp.Call;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -133,10 +134,11 @@ public final class ReportUtil {
             final Request request = createRequest(url, parameters);
             final OkHttpClient httpClient = IntrinsicsKt__IntrinsicsKt.getOkHttpClient();
             final Call call = httpClient.newCall(request);
-            call.execute().body().close();
-            // Reached only when no exception occurred, so any failure keeps the file for a later
-            // attempt.
-            if (errorFile != null && errorFile.exists()) {
+            final Response response = call.execute();
+            response.body().close();
+            // Deletes only when no exception occurred and the server accepted the report, so any
+            // failure keeps the file for a later attempt.
+            if (response.isSuccessful() && errorFile != null && errorFile.exists()) {
                 errorFile.delete();
             }
         } catch (Exception e) {
