@@ -30,8 +30,8 @@ object VersionUtil {
         // Segments compare as numbers, so "1.2.10" against "1.10" gives 2 < 10 and returns 1.
         for (i in 0 until minSize) {
             //バージョン番号に数値以外があればそこを排除する
-            val n1 = Integer.parseInt(ss1[i].replace("[^0-9]".toRegex(), ""))
-            val n2 = Integer.parseInt(ss2[i].replace("[^0-9]".toRegex(), ""))
+            val n1 = Integer.parseInt(ss1[i].replace("[^0-9]".toRegex(), "").ifEmpty { "0" })
+            val n2 = Integer.parseInt(ss2[i].replace("[^0-9]".toRegex(), "").ifEmpty { "0" })
             if (n1 > n2) {
                 SdkLog.d("R2Sds", "no update")
                 return -1
