@@ -88,6 +88,9 @@ public class FeedbackSendingTask extends AsyncTask<String, Void, FeedbackRespons
             final OkHttpClient httpClient = IntrinsicsKt__IntrinsicsKt.getOkHttpClient();
             final Call call = httpClient.newCall(request);
             final Response request_response = call.execute();
+            if (!request_response.isSuccessful()) {
+                mErrorCode = -102;
+            }
             // Reads the whole body as text; reached only when the call returned a response.
             response = request_response.body().string();
         } catch (IllegalStateException e) {
