@@ -80,7 +80,7 @@ public abstract class c_2 {
         android.database.Cursor cursor = params.context.getContentResolver().query(params.uri, params.projection, params.selection, null, null);
         try {
             java.util.List list = new java.util.ArrayList();
-            while (cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
                 list.add(params.parser.parse(cursor));
             }
             return list;
