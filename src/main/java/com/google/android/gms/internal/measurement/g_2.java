@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.measurement;
 
+import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -19,7 +20,7 @@ public final class g_2 implements n_2 {
     public String zzf() {
         double d = a;
         if (!Double.isInfinite(d) && d == Math.rint(d) && Math.abs(d) < 1e21) {
-            return Long.toString((long) d);
+            return BigDecimal.valueOf(d).toBigInteger().toString();
         }
         if (Double.isInfinite(d)) {
             return d > 0 ? "Infinity" : "-Infinity";
