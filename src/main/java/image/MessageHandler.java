@@ -86,6 +86,7 @@ public final class MessageHandler implements Handler.Callback {
                         i = wrapper2.mode;
                         switch (i) {
                             case 0:
+                                wrapper2.listener.onError(th);
                                 EventBus.getInstance().listeners.remove(wrapper2);
                                 break;
                             default:
