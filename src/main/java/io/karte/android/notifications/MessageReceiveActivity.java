@@ -24,6 +24,7 @@ public final class MessageReceiveActivity extends Activity {
         KarteMessage karteMessage = new KarteMessage(intent);
         if (karteMessage.type == 2) {
             AppUrlUtil.handleMessage(karteMessage);
+            finish();
         } else {
             NotificationRouter.route(karteMessage);
             Intent intent2 = karteMessage.intent;
