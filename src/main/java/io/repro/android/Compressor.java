@@ -33,7 +33,13 @@ public class Compressor {
             Deflater compressor = new Deflater(Deflater.BEST_COMPRESSION);
             DeflaterOutputStream dos = new DeflaterOutputStream(os, compressor);
 
-            deflateInner(is, dos);
+            try {
+                deflateInner(is, dos);
+            } catch (IllegalStateException e) {
+                return null;
+            } finally {
+                compressor.end();
+            }
             return os.toByteArray();
 
         } catch (UnsupportedEncodingException e) {
@@ -52,7 +58,14 @@ public class Compressor {
         BufferedOutputStream os = new BufferedOutputStream(fileOutputStream);
         Deflater compressor = new Deflater(Deflater.BEST_COMPRESSION);
         DeflaterOutputStream dos = new DeflaterOutputStream(os, compressor);
-        deflateInner(is, dos);
+        try {
+            deflateInner(is, dos);
+        } catch (IllegalStateException e) {
+            Log.v("Failed to deflate and save the data. Will send in plain text.");
+            return false;
+        } finally {
+            compressor.end();
+        }
         if (!outputFile.exists()) {
             Log.v("Failed to deflate and save the data. Will send in plain text.");
             return false;
@@ -79,12 +92,14 @@ public class Compressor {
             }
         } catch (IOException e) {
             Log.v("Compressor: An error occurred while reading the InputStream");
+            throw new IllegalStateException("Compressor: An error occurred while reading the InputStream", e);
         } finally {
             try {
                 is.close();
                 os.close();
             } catch (IOException e) {
                 Log.e("Compressor: Failed to close an output stream.");
+                throw new IllegalStateException("Compressor: Failed to close an output stream.", e);
             }
         }
     }
