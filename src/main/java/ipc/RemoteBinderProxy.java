@@ -26,7 +26,7 @@ public final class RemoteBinderProxy implements ServiceApi, IInterface {
 		try {
 			this.remote.transact(code, data, reply, 0);
 			reply.readException();
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | RemoteException e) {
 			reply.recycle();
 			throw e;
 		} finally {
