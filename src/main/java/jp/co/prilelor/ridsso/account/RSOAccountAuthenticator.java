@@ -428,12 +428,22 @@ public class RSOAccountAuthenticator extends AbstractAccountAuthenticator {
                 @Override
                 public void onSuccess(@NonNull Object response) {
                     final Boolean finalResponse = (Boolean) response;
-                    accountResponse.onResult(new Bundle());
+                    if (Boolean.TRUE.equals(finalResponse)) {
+                        accountResponse.onResult(new Bundle());
+                    } else {
+                        accountResponse.onError(AccountManager.ERROR_CODE_REMOTE_EXCEPTION,
+                                "[Authenticator] [updateCredentials] remove account failed.");
+                    }
                 }
 
                 @Override
                 public void onError(@NonNull Throwable e) {
-                    accountResponse.onResult(new Bundle());
+                    Logger.warn(TAG, e);
+                    accountResponse.onError(
+                            e instanceof OperationCanceledException
+                                    ? AccountManager.ERROR_CODE_CANCELED
+                                    : AccountManager.ERROR_CODE_REMOTE_EXCEPTION,
+                            "[Authenticator] [updateCredentials] " + e.getMessage());
                 }
             };
             // アカウント削除の結果をコールバックへ渡す
