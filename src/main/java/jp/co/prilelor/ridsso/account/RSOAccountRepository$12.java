@@ -37,6 +37,7 @@ public class RSOAccountRepository$12 implements RSOScreenEventObserver {
 
     @Override
     public void onError() {
+        this.callbacks.onError(new AuthenticatorException("idToken request was not completed."));
         RSOScreenEvent.getInstance().observers.remove(this);
     }
 }
