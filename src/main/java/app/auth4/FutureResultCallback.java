@@ -59,6 +59,8 @@ public final class FutureResultCallback implements AccountManagerCallback {
                     callback.onError(ex5);
                 } catch (AuthenticatorException ex6) {
                     callback.onError(ex6);
+                } catch (IllegalArgumentException ex13) {
+                    callback.onError(ex13);
                 }
                 return;
 

@@ -151,7 +151,7 @@ public class RSOAccountRepository {
                         try {
                             future.getResult();
                             callbacks.onSuccess(Boolean.TRUE);
-                        } catch (OperationCanceledException | IOException | AuthenticatorException e) {
+                        } catch (OperationCanceledException | IOException | AuthenticatorException | IllegalArgumentException e) {
                             callbacks.onError(e);
                         }
                     }
