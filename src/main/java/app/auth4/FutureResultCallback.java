@@ -232,6 +232,9 @@ public final class FutureResultCallback implements AccountManagerCallback {
                 } catch (AuthenticatorException ex36) {
                     callback9.onError(ex36);
                     return;
+                } catch (IllegalArgumentException ex37) {
+                    callback9.onError(ex37);
+                    return;
                 }
                 // A false result is reported as an error, not as onResult(false).
                 if (booleanValue) {

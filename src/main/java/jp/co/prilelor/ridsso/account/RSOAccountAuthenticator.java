@@ -452,7 +452,7 @@ public class RSOAccountAuthenticator extends AbstractAccountAuthenticator {
                 public void run(AccountManagerFuture<Boolean> future) {
                     try {
                         callbacks.onSuccess(future.getResult());
-                    } catch (OperationCanceledException | AuthenticatorException | IOException e) {
+                    } catch (OperationCanceledException | AuthenticatorException | IOException | IllegalArgumentException e) {
                         callbacks.onError(e);
                     }
                 }

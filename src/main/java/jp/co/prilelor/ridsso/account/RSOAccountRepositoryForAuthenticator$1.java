@@ -23,7 +23,7 @@ public class RSOAccountRepositoryForAuthenticator$1 implements AccountManagerCal
         boolean succeeded;
         try {
             succeeded = accountManagerFuture.getResult().booleanValue();
-        } catch (OperationCanceledException | IOException | AuthenticatorException e) {
+        } catch (OperationCanceledException | IOException | AuthenticatorException | IllegalArgumentException e) {
             this.callbacks.onError(e);
             return;
         }
