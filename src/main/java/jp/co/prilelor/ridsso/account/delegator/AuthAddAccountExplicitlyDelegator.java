@@ -201,6 +201,7 @@ public class AuthAddAccountExplicitlyDelegator extends AbstractAuthenticatorDele
             sb.append(e.getMessage());
             String errorMessage = sb.toString();
             Logger.error(AbstractAuthenticatorDelegator.class.getSimpleName(), errorMessage, e);
+            putError(result, AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION, errorMessage);
             return result;
         }
 
