@@ -63,7 +63,7 @@ public class OpenExternalBrowserTargetUrlTextMatcher {
 			Logger.debug(TAG, "[OpenExternalBrowserTargetUrlTextMatcher] parse pattern: text=" + text);
 			final boolean endsWithAsterisk = text.endsWith("*");
 			final boolean startsWithAsterisk = text.startsWith("*");
-			if (startsWithAsterisk && endsWithAsterisk) {
+			if (startsWithAsterisk && endsWithAsterisk && text.length() > 1) {
 				patterns.put(text.substring(1, text.length() - 1), MatchType.contains);
 			} else if (startsWithAsterisk) {
 				patterns.put(text.substring(1), MatchType.endsWith);
