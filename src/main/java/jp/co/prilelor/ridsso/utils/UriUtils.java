@@ -30,8 +30,9 @@ public class UriUtils {
       if (TextUtils.equals(queryName, name)) {
         builder.appendQueryParameter(name, value);
       } else {
-        final String queryValue = uri.getQueryParameter(queryName);
-        builder.appendQueryParameter(queryName, queryValue);
+        for (String queryValue : uri.getQueryParameters(queryName)) {
+          builder.appendQueryParameter(queryName, queryValue);
+        }
       }
     }
     return builder;
