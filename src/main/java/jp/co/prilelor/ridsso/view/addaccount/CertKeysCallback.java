@@ -18,6 +18,7 @@ import provider.NotificationSettingsView;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -70,7 +71,9 @@ public final class CertKeysCallback implements AuthCallback {
                         // DiscoveryCallback needs all four to verify the token and add the
                         // account.
                         AccountHelper task = new AccountHelper(25, request, new DiscoveryCallback(this.flow, this.session, this.idToken, keys));
-                        Executors.newSingleThreadExecutor().submit(new TaskRunnable2(task, 0));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.submit(new TaskRunnable2(task, 0));
+                        executor.shutdown();
                     } else {
                         this.flow.finishWithError(3, "[AuthenticatorApp] [RequestDiscoveryApi] Not available network.");
                     }
