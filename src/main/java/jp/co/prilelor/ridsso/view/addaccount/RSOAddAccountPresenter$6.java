@@ -39,7 +39,7 @@ public class RSOAddAccountPresenter$6 implements RSOAccountRepository.Callbacks 
         // Unboxing a null response here would throw NullPointerException.
         if ((Boolean) response) {
             Logger.debug("RSOAddAccountPresenter", "finishSuccess.");
-            if (presenter.accountAuthenticatorResponse != null) {
+            if (presenter.accountAuthenticatorResponse != null && !presenter.isViewNull()) {
                 // Remember the client app that requested the account.
                 Context applicationContext = ((RSOAddAccountActivity) presenter.view).getApplicationContext();
                 String clientId = presenter.session.requestUri.getQueryParameter(
