@@ -37,9 +37,10 @@ public class RSOAddAccountSession
   @Override
   public final void writeToParcel(Parcel paramParcel, int paramInt)
   {
-    // Parent fields are written first and state after them, so any reader must consume them in
+    // Parent fields are written first and state and nonce after them, so any reader must consume them in
     // that order.
     super.writeToParcel(paramParcel, paramInt);
     paramParcel.writeString(state);
+    paramParcel.writeString(nonce);
   }
 }
