@@ -109,7 +109,7 @@ public final class FlowStepCallback implements ResultCallback {
 
             flow.secondaryClient.getClass();
             String verifier = app.account.ResultCallback.createCodeVerifier();
-            Uri loginUrl = flow.currentSession.ssoUrl;
+            Uri loginUrl = session.ssoUrl;
             // Only SSO sessions whose URL passes isSsoCheckUri get a new path: the configured one,
             // or "/member/OIDCLogin/" when the configured one is empty.
             if(session.addAccountRequested && SsoUtils.isSsoCheckUri(loginUrl)) {

@@ -650,7 +650,7 @@ public class RSOClientFlow {
         // The verifier stays on the device in the session. Only the challenge derived from it goes
         // into the URL, with method S256 as in PKCE.
         final String codeVerifier = paramFactory.createCodeVerifier();
-        Uri authZRequestUriBase = currentSession.ssoUrl;
+        Uri authZRequestUriBase = session.ssoUrl;
 
         // アカウント追加から開始した場合はログイン用のパスに差し替える
         if(session.addAccountRequested
