@@ -76,12 +76,13 @@ public class RSOScreenLockActivity extends AppCompatActivity implements ScreenLo
             // only in onActivityResult. True here means a launch whose result was never handled,
             // so it completes with null.
             if (host.getSharedPreferences("ridssopref", Context.MODE_PRIVATE).getBoolean("key_screen_lock_launch", false)) {
+                host.getSharedPreferences("ridssopref", Context.MODE_PRIVATE).edit().remove("key_screen_lock_launch").remove("key_screen_lock_authenticator_finish").commit();
                 screenLockManager.requestAccessToken(null);
             } else if (!host.getSharedPreferences("ridssopref", Context.MODE_PRIVATE).getBoolean("key_screen_lock_authenticator_finish", false)) {
                 // The device credential confirmation is shown only if it has not been shown yet
                 host.getSharedPreferences("ridssopref", Context.MODE_PRIVATE).edit().putBoolean("key_screen_lock_launch", true).apply();
-                // Nothing in this class removes this flag. Once set, later launches skip the
-                // prompt and complete through the last branch with the screen-lock value.
+                // This flag is removed together with the launch flag once the result is handled,
+                // so each new launch asks for the credential again.
                 host.getSharedPreferences("ridssopref", Context.MODE_PRIVATE).edit().putBoolean("key_screen_lock_authenticator_finish", true).apply();
                 // A null intent means no credential screen can be shown, so the activity just
                 // finishes.
@@ -132,7 +133,7 @@ public class RSOScreenLockActivity extends AppCompatActivity implements ScreenLo
                 screenLockManager.requestAccessToken(null);
 			}
 
-            ((Context) screenLockManager.errorListener.context).getSharedPreferences("ridssopref", Context.MODE_PRIVATE).edit().remove("key_screen_lock_launch").commit();
+            ((Context) screenLockManager.errorListener.context).getSharedPreferences("ridssopref", Context.MODE_PRIVATE).edit().remove("key_screen_lock_launch").remove("key_screen_lock_authenticator_finish").commit();
 		}
 	}
 }
