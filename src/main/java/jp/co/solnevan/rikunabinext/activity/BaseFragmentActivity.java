@@ -360,7 +360,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
      * dismissProgressDialog closes it.
      */
     public final void startLoading() {
-        if (progressDialog == null) {
+        if (progressDialog == null && !this.isStop) {
             progressDialog = new ReproProgressDialogFragment();
             showDialogFragment(progressDialog, "ReproProgressDialogFragment");
         }
