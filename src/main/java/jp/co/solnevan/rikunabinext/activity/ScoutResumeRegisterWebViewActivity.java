@@ -52,9 +52,15 @@ public final class ScoutResumeRegisterWebViewActivity extends AppCompatActivity 
                 onClose();
             }
         });
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || presenter.webView.restoreState(savedInstanceState) == null) {
             presenter.webView.loadUrl(WebApiConstants.URLS.SCOUT_RESUME_REGISTER);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        presenter.webView.saveState(outState);
     }
 
     @Override
