@@ -37,7 +37,7 @@ public class HistoryActivity extends CommonFragmentActivity {
     @Override
     public final MemberBaseFragment createRootFragment() {
         // Defaults to HistoryTab.VIEWED when no tab extra is present.
-        HistoryTab historyTab = getIntent().getExtras().getSerializable("initHistoryTab@HistoryActivity") != null ? (HistoryTab) getIntent().getExtras().getSerializable("initHistoryTab@HistoryActivity") : HistoryTab.VIEWED;
+        HistoryTab historyTab = getIntent().getSerializableExtra("initHistoryTab@HistoryActivity") != null ? (HistoryTab) getIntent().getSerializableExtra("initHistoryTab@HistoryActivity") : HistoryTab.VIEWED;
         HistoryFragment fragment = new HistoryFragment();
         Bundle bundle = new Bundle();
         // The fragment reads the tab under the same key the activity uses.
