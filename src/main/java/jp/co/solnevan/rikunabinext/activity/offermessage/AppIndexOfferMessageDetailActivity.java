@@ -128,6 +128,8 @@ public class AppIndexOfferMessageDetailActivity extends CommonFragmentActivity
 
                 // 自身を終了。
                 finish();
+                this.dispatchPending = false;
+                return;
             }
             // 処理を保留する。
             this.dispatchPending = true;
