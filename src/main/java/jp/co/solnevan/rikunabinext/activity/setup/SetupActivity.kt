@@ -302,7 +302,7 @@ class SetupActivity : CommonFragmentActivity(), WishConditionFragmentListener,
             return null
         }
         // Only the first large area is reported to the caller.
-        return searchCondition.getLargeAreaList()[0]
+        return searchCondition.getLargeAreaList().firstOrNull()
     }
 
     override fun selectLargeArea(largeAreaDto: LargeAreaDto) {
