@@ -177,7 +177,10 @@ class SubscriptionSelectionActivity : AppCompatActivity() {
         })
         // Selection is set after the observer is attached, so the first screen goes through the
         // same replace path as the later ones.
-        screenPresenter.setScreen(screen = SubscriptionSelectionScreenPresenter.Screen.Selection)
+        // A retained presenter that already holds a screen keeps it across recreation.
+        if (screenPresenter.screen.value == null) {
+            screenPresenter.setScreen(screen = SubscriptionSelectionScreenPresenter.Screen.Selection)
+        }
         useCase = ViewModelProvider(this).get(SubscriptionSelectionUseCase::class.java).also {
             it.formType = data.entryFormType
             // The use case is retained across recreation, so clearing first keeps a repeated
