@@ -95,11 +95,12 @@ class TorvanoSelectionActivity : AppCompatActivity() {
         }
 
         val torvanoSelectionFragment = supportFragmentManager.findFragmentById(R.id.common_content_frameLayout)
-        // A selection fragment already in the container is reused, and the presenter and observer
-        // setup below is skipped.
+        // A selection fragment already in the container is reused, and only the initial screen
+        // below is skipped.
         if (torvanoSelectionFragment is TorvanoSelectionFragmentInterface) {
             fragment = torvanoSelectionFragment
-        } else {
+        }
+        run {
             screenPresenter = ViewModelProvider(this)[TorvanoSelectionScreenPresenter::class.java]
             screenPresenter.screenLiveData.observe(this, Observer { screen ->
                 screen ?: return@Observer
@@ -217,7 +218,7 @@ class TorvanoSelectionActivity : AppCompatActivity() {
             val startScreen = intent?.getSerializableExtra("extras_key_start_screen") as? TorvanoSelectionScreenPresenter.Screen
                 ?: TorvanoSelectionScreenPresenter.Screen.START
 
-            screenPresenter.setScreen(startScreen)
+            if (torvanoSelectionFragment !is TorvanoSelectionFragmentInterface) screenPresenter.setScreen(startScreen)
         }
 
         // LiveData calls this observer only once the activity is started, so selectionUseCase is

@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.activity.torvano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,7 @@ import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.web.WebScreensTest;
 import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry;
+import jp.co.solnevan.rikunabinext.fragment.torvano.TorvanoSelectionRestartFragment;
 import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelectionScreenPresenter;
 
 /** The considering selection that Home's task chains open on recommended jobs (J9), in pairs. */
@@ -53,5 +58,35 @@ public class TorvanoSelectionActivityTest {
                 ((TextView) selection.findViewById(R.id.torvanoSelectionFinishLabel1)).getText().toString());
         selection.findViewById(R.id.torvanoSelectionFinishButton).performClick();
         assertTrue(selection.isFinishing());
+    }
+
+    @Test
+    public void closingAfterTheScreenIsRecreatedAsksWhetherToLeave() throws Exception {
+        LocalApi.reset();
+        LoggedInMember.save(ApplicationProvider.getApplicationContext());
+        List<CommonNListJobEntry> jobs = new ArrayList<>();
+        for (int n = 1; n <= 10; n++) {
+            CommonNListJobEntry job = new CommonNListJobEntry();
+            job.jobId = "job-" + n;
+            jobs.add(job);
+        }
+        Activity opened = WebScreensTest.openFromHome(home -> TorvanoSelectionActivity.Companion.start(
+                home.requireActivity(), "layout_type_multiple", jobs, TorvanoSelectionScreenPresenter.Screen.SELECTION));
+        ActivityController<TorvanoSelectionActivity> controller =
+                Robolectric.buildActivity(TorvanoSelectionActivity.class, opened.getIntent()).setup();
+        WebScreensTest.idle();
+
+        // Turning the device recreates the screen; closing it then, with a pair chosen, asks first.
+        controller.recreate();
+        WebScreensTest.idle();
+        TorvanoSelectionActivity selection = controller.get();
+        selection.findViewById(R.id.bothLikeButton).performClick();
+        WebScreensTest.idle();
+        selection.findViewById(R.id.closeButton).performClick();
+        WebScreensTest.idle();
+
+        assertFalse(selection.isFinishing());
+        assertTrue(selection.getSupportFragmentManager().findFragmentById(R.id.common_content_frameLayout)
+                instanceof TorvanoSelectionRestartFragment);
     }
 }
