@@ -33,6 +33,7 @@ data class MediationJobDetailRequest(
     override fun toJson(): String {
         val gson: Gson = GsonBuilder()
             .registerTypeAdapter(Boolean::class.javaObjectType, BooleanSerializer())
+            .registerTypeAdapter(Boolean::class.java, BooleanSerializer())
             .create()
         // The client credentials are added to the tree after conversion. They stay out of the
         // class's properties, so equals, hashCode and toString never include them.
