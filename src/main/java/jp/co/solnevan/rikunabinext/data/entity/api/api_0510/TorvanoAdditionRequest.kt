@@ -43,6 +43,7 @@ data class TorvanoAdditionRequest(
         val gson = GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(Boolean::class.javaObjectType, BooleanSerializer())
+                .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanSerializer())
                 .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDeserializer())
                 .create()
         return gson.toJson(this)
