@@ -38,8 +38,9 @@ data class TorvanoListRequest(
     override fun toJson(): String {
         // Booleans are written by BooleanSerializer
         val gson = GsonBuilder()
-            // The serializer is registered for the boxed Boolean type.
+            // The serializer is registered for both the boxed and the primitive Boolean type.
             .registerTypeAdapter(Boolean::class.javaObjectType, BooleanSerializer())
+            .registerTypeAdapter(Boolean::class.java, BooleanSerializer())
             .create()
         return gson.toJsonTree(this@TorvanoListRequest, TorvanoListRequest::class.java).asJsonObject.toString()
     }
