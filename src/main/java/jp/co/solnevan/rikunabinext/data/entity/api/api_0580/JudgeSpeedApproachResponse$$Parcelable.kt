@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
 
@@ -42,10 +43,11 @@ class `JudgeSpeedApproachResponse$$Parcelable`(
                 _result = identityCollection.get<Any>(_input) as JudgeSpeedApproachResponse
             } else {
                 val _key = identityCollection.reserve()
-                // Fields come only from the no-argument constructor, so speedApproachJudge is "0"
-                // after reading.
+                // The instance comes from the no-argument constructor, then speedApproachJudge
+                // is read from the parcel.
                 _result = JudgeSpeedApproachResponse()
                 identityCollection.put(_key, _result)
+                InjectionUtil.setField(JudgeSpeedApproachResponse::class.java, _result, "speedApproachJudge", parcel.readString())
                 identityCollection.put(_input, _result)
             }
             return _result
@@ -62,6 +64,7 @@ class `JudgeSpeedApproachResponse$$Parcelable`(
                 identityCollection.put(judgeSpeedApproachResponse)
                 // With two entries already in a, this adds a third and writes 2.
                 parcel.writeInt(identityCollection.getKey(judgeSpeedApproachResponse))
+                parcel.writeString(InjectionUtil.getField(String::class.java, JudgeSpeedApproachResponse::class.java, judgeSpeedApproachResponse, "speedApproachJudge"))
             }
         }
     }
