@@ -33,14 +33,15 @@ class `WishSkillJobListResponse$$Parcelable`(private var wishSkillJobListRespons
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityCollection: IdentityCollection): WishSkillJobListResponse {
+        fun read(parcel: Parcel, identityCollection: IdentityCollection): WishSkillJobListResponse? {
             // The id read here is the one write() recorded for this instance.
             val existingId = parcel.readInt()
             if(identityCollection.containsKey(existingId)) {
                 if(identityCollection.isReserved(existingId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityCollection.get<Any>(existingId) as WishSkillJobListResponse
+                    // Id 0 is null, which every IdentityCollection holds from the start.
+                    return identityCollection.get<Any>(existingId) as WishSkillJobListResponse?
                 }
             } else {
                 // Storing the instance under both the reserved and the parcel id makes either id
