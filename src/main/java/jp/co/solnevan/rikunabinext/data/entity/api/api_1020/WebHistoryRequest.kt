@@ -23,6 +23,7 @@ data class WebHistoryRequest(
     override fun toJson(): String =
         GsonBuilder()
             .registerTypeAdapter(Boolean::class.javaObjectType, BooleanSerializer())
+            .registerTypeAdapter(Boolean::class.java, BooleanSerializer())
             .create()
             .toJson(this)
 }
