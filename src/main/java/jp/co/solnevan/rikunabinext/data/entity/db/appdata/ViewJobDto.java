@@ -67,7 +67,8 @@ public class ViewJobDto {
             @Override
             public int compare(ViewJobDto o1, ViewJobDto o2) {
                 if(o1.lastViewTime == null || o2.lastViewTime == null){
-                    return 0;
+                    if (o1.lastViewTime == o2.lastViewTime) return 0;
+                    return o1.lastViewTime == null ? 1 : -1;
                 }
                 // The arguments are reversed so that later view times come first.
                 return o2.lastViewTime.compareTo(o1.lastViewTime);
