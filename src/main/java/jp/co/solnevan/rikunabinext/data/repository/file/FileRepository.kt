@@ -50,7 +50,7 @@ class FileRepository : IRepository {
         // Asset lines are joined with no line breaks between them.
         return readAssetLines(context, "js/preference_effective.js")?.fold(StringBuilder()) { sb, line ->
             sb.append(line)
-        }.toString()
+        }?.toString()
     }
 
     override fun getResumeName(context: Context): String? {
