@@ -119,6 +119,7 @@ public final class AsyncApiCall implements Callback {
         // else, including other 3xx, to OTHER.
         if (code != 303) {
             if (code != 400) {
+                response.close();
                 if (code != 503) {
                     notifyError(ApiErrorType.OTHER, null);
                 } else {
@@ -138,6 +139,7 @@ public final class AsyncApiCall implements Callback {
             }
         } else {
             String header = response.header("Location");
+            response.close();
             // The Location value travels in the Error's detail; a 303 without it becomes OTHER.
             if (!TextUtils.isEmpty(header)) {
                 ApiErrorType errorType = ApiErrorType.REDIRECT;
