@@ -130,9 +130,9 @@ open class ExaminationListAlertIntentService : JobIntentService() {
 
             examinationList.add(newExaminationList)
 
-            // Requests continue until the fetched company count reaches the total, and the
-            // notification is considered only after the last page.
-            if (nextPager.limit > nextPager.offset) {
+            // Requests continue until the fetched company count reaches the total or a page
+            // returns no companies, and the notification is considered only after the last page.
+            if (nextPager.limit > nextPager.offset && newExaminationList.allCompanies().isNotEmpty()) {
                 fetchAllPages(nextPager, examinationList)
             } else {
                 showNotification(examinationList)
