@@ -461,7 +461,9 @@ public abstract class WebApiService {
             public Object parseJson(JSONObject json) {
                 try {
                     Draft result = new Draft();
-                    result.count = json.getJSONObject("app_temp_save_info").getInt("count");
+                    if (json.has("app_temp_save_info")) {
+                        result.count = json.getJSONObject("app_temp_save_info").getInt("count");
+                    }
 
                     if (json.has("app_temp_save_info")
                             && json.getJSONObject("app_temp_save_info").has("rqmt_info")) {
