@@ -137,6 +137,7 @@ class WebApiTask<T> @SuppressLint("LogNotTimber") constructor(url: String, priva
         }
 
         // 303: リダイレクト
+        response.close()
         if (code == 303) {
             val url = response.header("Location")
             if (!TextUtils.isEmpty(url)) {
