@@ -38,7 +38,7 @@ public class ApplicationWelcomeInfoGetParser extends BaseAuthorizedWebApiParser<
 
         JSONArray dataArray = json.optJSONArray("app_wlcm_data");
 
-        for (int i = 0; i < dataArray.length(); i++) {
+        for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
             JSONObject data = dataArray.optJSONObject(i);
             ApplicationWelcomeInfoGetResponse.Data appWlcm = new ApplicationWelcomeInfoGetResponse.Data();
 
