@@ -46,9 +46,11 @@ public final class GzipJsonCacheListener extends FileCache.OnStringCacheListener
             fileOutputStream = new FileOutputStream(file);
             outputStream = new GZIPOutputStream(fileOutputStream);
             outputStream.write(byteData);
-            // flush() does not finish the gzip stream; the trailer is written when close() runs in
-            // finally.
-            outputStream.flush();
+            // close() finishes the gzip stream here, so a failed trailer write is caught below; the
+            // gzip stream is cleared first so finally does not close it again.
+            final OutputStream gzipStream = outputStream;
+            outputStream = null;
+            gzipStream.close();
             return true;
         } catch (Exception e) {
             // a partly written cache file is removed
