@@ -309,8 +309,8 @@ class JobDetailParser : WebApiParser<JobDetailResponse> {
                     response.otherRecruitments!![i]!!.settingName =
                         other.optString("cmpny_set_jb_type_nm", null)
                     val pubmt_end_dy = other.optString("pubmt_end_dy", null)
-                    // Only a null value skips the date; any other string goes to parseDate.
-                    if (pubmt_end_dy != null) {
+                    // A null or empty value skips the date; any other string goes to parseDate.
+                    if (!TextUtils.isEmpty(pubmt_end_dy)) {
                         response.otherRecruitments!![i]!!.publishEndDate =
                             DateFormatUtil.parseDate(DATE_FORMAT, pubmt_end_dy)
                     }
