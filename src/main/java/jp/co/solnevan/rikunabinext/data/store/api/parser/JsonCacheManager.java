@@ -128,7 +128,7 @@ public abstract class JsonCacheManager {
                 fs = new FileOutputStream(cacheFile);
                 gs = new GZIPOutputStream(fs);
                 gs.write(cipherText);
-                gs.flush();
+                gs.finish();
 
                 result = true;
             } catch (Exception e) {
@@ -159,7 +159,7 @@ public abstract class JsonCacheManager {
                 cacheFile.setLastModified(t2);
             }
         }
-        return true;
+        return result;
     }
 
     public static final class JsonCacheListener extends FileCache.OnStringCacheListener {
