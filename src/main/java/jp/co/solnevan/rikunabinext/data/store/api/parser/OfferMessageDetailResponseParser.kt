@@ -14,7 +14,7 @@ import org.json.JSONObject
 class OfferMessageDetailResponseParser : WebApiParser<OfferMessageDetail> {
 
     override fun parseJson(responseBody: String): OfferMessageDetail {
-        val responseJson = JSONObject(responseBody)
+        val responseJson = try { JSONObject(responseBody) } catch (e: JSONException) { throw RNNRuntimeException("error occured while processing message detail. " + e.message, e) }
         return OfferMessageDetail().apply {
             try {
                 // Only the first msg_data entry is read. A missing or empty array throws
