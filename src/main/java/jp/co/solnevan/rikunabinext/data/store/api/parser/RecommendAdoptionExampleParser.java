@@ -56,15 +56,14 @@ public class RecommendAdoptionExampleParser extends BaseAuthorizedWebApiParser<R
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Date.class, new DateDeserializer());
         builder.registerTypeAdapter(Boolean.class, new BooleanDeserializer());
-        // The body is deserialized before the 400 check. Gson errors here are not converted to
-        // ApiTaskException.
-        result = builder.create().fromJson(responseText, RecommendAdoptionExampleResponse.class);
         if ( 400 == statusCode ) {
             errorCode = -2002;
             throw new ApiTaskException(-2002, null);
-        } else {
-            return result;
         }
+        // The body is deserialized after the 400 check. Gson errors here are not converted to
+        // ApiTaskException.
+        result = builder.create().fromJson(responseText, RecommendAdoptionExampleResponse.class);
+        return result;
     }
 
     @Override
