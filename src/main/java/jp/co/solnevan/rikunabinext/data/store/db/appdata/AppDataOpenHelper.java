@@ -72,9 +72,6 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
-            // Runs before all the version-gated steps below, so any column it adds already exists
-            // by the time those steps run.
-            migrateColumns(db, newVersion);
             // Installs at version 4 or earlier keep their old search history under the _bak name.
             // upgradeSchema then builds history, member, sent item and update tables at their
             // current shape. This is why several later steps start from 4 < oldVersion.
@@ -350,6 +347,10 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
             if (oldVersion < 39) {
                 db.execSQL("ALTER TABLE member_table ADD COLUMN pdt_use_f BOOLEAN DEFAULT '0'");
             }
+
+            // Runs after all the version-gated steps above, so it only adds columns those steps
+            // left missing.
+            migrateColumns(db, newVersion);
         } catch (Exception e) {
             final String message = "exception occured while upgrading database."
                     + " oldVersion is " + oldVersion
@@ -394,20 +395,17 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
             @NonNull String columnName,
             @NonNull String sql) {
         boolean shouldExecute;
-        // Looks for the name inside the CREATE text stored in sqlite_master. SQLite updates that
-        // text on ALTER TABLE ADD COLUMN, so columns added after creation are seen. The test is a
-        // plain substring match on the whole statement. If the table does not exist, the count is
-        // 0 and the SQL runs.
-        try (Cursor cursor = db.rawQuery(
-                "SELECT count(*) FROM sqlite_master "
-                        + "WHERE type = 'table' AND name = '" + tableName + "' "
-                        + "AND sql LIKE '%" + columnName + "%';", null)) {
-            // count(*) always yields exactly one row, so moveToFirst never lands on an empty
-            // cursor.
-            cursor.moveToFirst();
-            // The count is read as text and compared with "0", so any other count, 1 or more,
-            // skips the SQL.
-            shouldExecute = TextUtils.equals(cursor.getString(0), "0");
+        // Compares the name with each column name reported by table_info, which includes columns
+        // added after creation. If the table does not exist, no rows come back and the SQL runs.
+        try (Cursor cursor = db.rawQuery("PRAGMA table_info(" + tableName + ")", null)) {
+            shouldExecute = true;
+            final int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                if (columnName.equalsIgnoreCase(cursor.getString(nameIndex))) {
+                    shouldExecute = false;
+                    break;
+                }
+            }
         }
         if (shouldExecute) {
             db.execSQL(sql);
