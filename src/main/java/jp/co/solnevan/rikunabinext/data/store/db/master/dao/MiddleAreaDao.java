@@ -111,8 +111,8 @@ public class MiddleAreaDao implements Loader {
 
     /**
      * With withSmallArea, the middle area and small area cursors are joined in memory on
-     * middle_area_code. Otherwise only the middle area rows are returned. Both branches order by
-     * seq.
+     * middle_area_code, so both cursors are ordered by middle_area_code and then seq. Otherwise only
+     * the middle area rows are returned, ordered by seq.
      */
     public final List<MiddleAreaDto> queryList(boolean withSmallArea, String selection, String... selectionArgs) {
         if (withSmallArea) {
@@ -134,13 +134,13 @@ public class MiddleAreaDao implements Loader {
             Cursor middleAreaCursor = null;
             Cursor smallAreaCursor = null;
             try {
-                middleAreaCursor = contentResolver.query(uri, columns, selection, selectionArgs, "seq asc");
+                middleAreaCursor = contentResolver.query(uri, columns, selection, selectionArgs, "middle_area_code asc, seq asc");
                 // An empty middle area result returns at once and skips the small area query. The
                 // finally block still closes the first cursor.
                 if (middleAreaCursor.getCount() == 0) {
                     return list;
                 }
-                smallAreaCursor = contentResolver.query(SmallAreaDao.contentUri, smallAreaColumns, smallAreaSelection, smallAreaSelectionArgs, "seq asc");
+                smallAreaCursor = contentResolver.query(SmallAreaDao.contentUri, smallAreaColumns, smallAreaSelection, smallAreaSelectionArgs, "middle_area_code asc, seq asc");
                 // Walk both cursors together on middle_area_code; each small area row is added to the current middle area
                 CursorJoiner joiner = new CursorJoiner(middleAreaCursor, new String[]{"middle_area_code"},
                         smallAreaCursor, new String[]{"middle_area_code"});
