@@ -7,13 +7,13 @@ import jp.co.solnevan.rikunabinext.data.repository.sp.PreferenceValues
 class StringPreferenceValueAccessor<T : PreferenceValues.PreferenceValuesInterface<String>>(
         key: PreferenceKey,
         preferences: SharedPreferences,
-        pvi: T
+        private val pvi: T
 ) : PreferenceAccessorWithEmpty<T>(key, preferences) {
     /**
-     * The stored string is resolved through EMPTY.fromValue; a missing key passes EMPTY.value
+     * The stored string is resolved through pvi.fromValue; a missing key passes pvi.value
      * instead.
      */
-    fun getValue() = PreferenceValues.Setup.Career.EMPTY.fromValue(preferences.getString(preferenceKey.key, null) ?: PreferenceValues.Setup.Career.EMPTY.value) as T
+    fun getValue() = pvi.fromValue(preferences.getString(preferenceKey.key, null) ?: pvi.value) as T
 
     fun get(): T = getValue()
 }
