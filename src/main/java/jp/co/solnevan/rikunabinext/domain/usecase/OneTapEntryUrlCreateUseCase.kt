@@ -65,7 +65,10 @@ class OneTapEntryUrlCreateUseCase(
                 )
             }
             is CreateOneTapUrl -> {
-
+                status.value = Status.Failure(
+                    task.errorCode ?: throw NullPointerException(),
+                    task.error,
+                )
             }
         }
         apiManager?.isFinished()?.let {
