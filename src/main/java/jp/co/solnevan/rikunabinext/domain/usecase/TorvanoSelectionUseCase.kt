@@ -150,6 +150,7 @@ internal class TorvanoSelectionUseCase : ViewModel() {
 
             override fun onError(code: WebApiTask.ErrorCode, error: Error?) {
                 // Every error resets these, so a failed submission never reports a count.
+                submitTask = null
                 selectionSubmitted = false
                 selectedCount = 0
                 when (code) {
@@ -194,6 +195,7 @@ internal class TorvanoSelectionUseCase : ViewModel() {
 
             override fun onSuccess(result: Void?) {
                 // 登録成功 ログ送信
+                submitTask = null
                 selectionSubmitted = true
                 // The reported count is the number of entities sent in this request.
                 selectedCount = additionTargets.size
