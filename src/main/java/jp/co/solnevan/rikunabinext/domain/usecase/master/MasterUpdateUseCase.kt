@@ -346,16 +346,17 @@ class MasterUpdateUseCase(
             oldPref.remove()
         }
 
-        // This requires searchCondition to be non-null; otherwise the !! throws
-        // NullPointerException.
-        spf1.edit()
-            .putString(
-                newKey.key,
-                Gson().toJson(
-                    searchCondition!!.toAppWishSearchCondition()
+        // The condition is written only when searchCondition is non-null.
+        searchCondition?.also { condition ->
+            spf1.edit()
+                .putString(
+                    newKey.key,
+                    Gson().toJson(
+                        condition.toAppWishSearchCondition()
+                    )
                 )
-            )
-            .apply()
+                .apply()
+        }
         FeatureCache.clearCache(context)
 
         val searchHistoryDao = SearchHistoryDao(context)
@@ -489,10 +490,11 @@ class MasterUpdateUseCase(
                 spf1,
                 false
             )
-        // The failure flag is stored as the inverse of the wish-condition outcome.
+        // The failure flag keeps the wish-condition outcome stored by updateSearchHistory; a
+        // failed history upload also sets it.
         // syncWishCondition reads it to decide whether a condition that already has an ID must
         // still be sent to the API.
-        failurePref.setValue(!updated)
+        failurePref.setValue(failurePref.getValue() || !updated)
 
         notifyCallback()
     }
