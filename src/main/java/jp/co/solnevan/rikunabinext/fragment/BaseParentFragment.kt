@@ -113,10 +113,10 @@ open class BaseParentFragment : BaseChildFragment() {
                 val member = dao.member!!
                 member.setPermit(response)
 
-                // The permit flags from the response go into the stored row first, and then this
-                // fragment's cached member is saved.
+                // The permit flags from the response go into the stored row first, and then the
+                // updated member is saved.
                 updateByQuery(dao.newQueryParam(), member.toContentValues(dao.context))
-                dao.saveMember(this@BaseParentFragment.member!!)
+                dao.saveMember(member)
             }
 
             override fun onCancelled() {}
