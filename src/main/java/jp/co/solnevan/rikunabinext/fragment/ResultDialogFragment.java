@@ -79,6 +79,7 @@ public class ResultDialogFragment extends DialogFragment {
     if (!this.resultSent) {
       this.sendResult();
     }
+    super.onDismiss(dialog);
   }
 
   /**
