@@ -34,7 +34,7 @@ public abstract class HistoryListFragment extends Fragment implements OnSameBott
   public BaseFragmentActivity getBaseActivity() {
     // Falls back to the activity cached in onAttach while detached. This is null if the host was
     // never a BaseFragmentActivity.
-    return this.getActivity() == null ? this.activity : (BaseFragmentActivity) this.getActivity();
+    return this.getActivity() instanceof BaseFragmentActivity ? (BaseFragmentActivity) this.getActivity() : this.activity;
   }
 
   public abstract String getPageName();
