@@ -321,9 +321,9 @@ class ViewedListFragment : HistoryListFragment() {
     override fun onEntryChanged(entry: CommonNListJobEntry, alreadyAdded: Boolean) {
         // dataの更新
         val jobId = entry.jobId
-        // Every row whose jobId occurs within entry.jobId gets the new flag.
+        // Every row whose jobId equals entry.jobId gets the new flag.
         adapter.items!!
-            .filter { item -> jobId!!.contains(item.jobId!!) }
+            .filter { item -> item.jobId == jobId }
             .forEach { item -> item.examinationAlreadyAdd = alreadyAdded }
         // 状態変更
         adapter.notifyDataSetChanged()
@@ -413,14 +413,14 @@ class ViewedListFragment : HistoryListFragment() {
             // CLIENT errors are mapped to a request-specific message, falling back to SERVER when
             // the error matches no known value. Other codes show a fixed string.
             if (code == WebApiTask.ErrorCode.CLIENT) {
-                val entitlement: TorvanoDeleteBadRequest = WebApiBadRequest.findBadRequestOrDefault(
-                    TorvanoDeleteBadRequest.values(),
+                val entitlement: TorvanoAdditionBadRequest = WebApiBadRequest.findBadRequestOrDefault(
+                    TorvanoAdditionBadRequest.values(),
                     error,
-                    TorvanoDeleteBadRequest.SERVER
+                    TorvanoAdditionBadRequest.SERVER
                 )
                 ToastUtil.showToast(context, context.getString(entitlement.getMessageId()), null)
             } else {
-                ToastUtil.showToast(context, context.getString(R.string.exam_delete_failure), null)
+                ToastUtil.showToast(context, context.getString(R.string.exam_add_failure), null)
             }
             cassettePresenter.unregisterView(entry.jobId)
         }
