@@ -66,6 +66,7 @@ class EntryResumeContainerFragment : Fragment()
                 showScreen(EntryResumeScreenPresenter.Screen.ENTRY_RESUME)
             } else {
                 childFragment = it
+                childFragmentCount = childFragmentManager.fragments.size
             }
         }
     }
