@@ -40,7 +40,7 @@ class EldeRaSupportServiceApplyCallback constructor(
             (fragment.activity as? CommonFragmentActivity)?.showDialogFragment(EldeRaSupportServiceFinishFragment(), EldeRaSupportServiceFinishFragment::class.java.name)
         }
         // Both branches hide the progress bar and close the dialog.
-        fragment.presenter!!.viewHolder!!.progressBar.visibility = View.GONE
+        hideLoading()
         fragment.currentDialog!!.dismiss()
     }
 
