@@ -316,8 +316,8 @@ class HomeFragment : CommonFragment(),
         outState.putSerializable(FromLaunchType::class.java.simpleName, launchType)
         outState.putSerializable("nextScreenForAppIndexing", appIndexingNext)
         outState.putSerializable("nextScreenForRepro", reproNext)
-        // Requires pagerHelper, which onDestroyView sets to null.
-        outState.putString("saved_key_current_page_id", pagerHelper!!.selectedPageId)
+        // pagerHelper is null after onDestroyView, and then no page id is saved.
+        outState.putString("saved_key_current_page_id", pagerHelper?.selectedPageId)
         super.onSaveInstanceState(outState)
     }
 
@@ -626,8 +626,16 @@ class HomeFragment : CommonFragment(),
             expandAppBarPending = false
         }
 
-        // A new receiver is registered on each visibility update. onPause unregisters the most
-        // recent one and ignores the IllegalArgumentException thrown when it is not registered.
+        // A new receiver is registered on each visibility update, after the previous one is
+        // unregistered. onPause unregisters the most recent one and ignores the
+        // IllegalArgumentException thrown when it is not registered.
+        examinationListReceiver?.also { previous ->
+            try {
+                activity.unregisterReceiver(previous)
+            } catch (e: IllegalArgumentException) {
+                // 未登録の場合は無視する
+            }
+        }
         activity.registerReceiver(
             ExaminationListLatestInfoBroadCastReceiver(this@HomeFragment).also {
                 examinationListReceiver = it
@@ -682,7 +690,7 @@ class HomeFragment : CommonFragment(),
                 val elapsedDays = AbTestUtil.SearchResultHopeRegister.getDaysSince(
                     parseDate(lastGetRemoveDate, RNNDateFormat.yyyyMMdd)
                 )
-                if (elapsedDays > 7) {
+                if (elapsedDays <= 7) {
                     needToFetch = false
                 }
             }
@@ -1175,7 +1183,7 @@ class HomeFragment : CommonFragment(),
     fun initHomePager() {
         // Idempotent. Later calls return at once until pagerInitialized is reset in onCreateView.
         if (pagerInitialized) return
-        val helper = pagerHelper!!
+        val helper = pagerHelper ?: return
         val fragmentManager = childFragmentManager
         val jobIds = torvanoPresenter.jobIds
         // A copy is taken, and a null id list becomes empty, so the adapter never sees null.
