@@ -3,6 +3,7 @@ package jp.co.solnevan.rikunabinext.fragment.home.alert
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
 
@@ -28,7 +29,7 @@ class `SchedulesWebViewFragment$Companion$Arguments$$Parcelable`(private val arg
 
         @JvmStatic
         fun read(source: Parcel, identityCollection: IdentityCollection): SchedulesWebViewFragment.Companion.Arguments {
-            // The parcel holds a single int for the Arguments, and the url is not part of it.
+            // The parcel holds an int for the Arguments, followed by the url on first occurrence.
             val SchedulesWebViewFragment_Arguments_Parcel = source.readInt()
             if (identityCollection.containsKey(SchedulesWebViewFragment_Arguments_Parcel)) {
                 if (identityCollection.isReserved(SchedulesWebViewFragment_Arguments_Parcel)) {
@@ -40,8 +41,9 @@ class `SchedulesWebViewFragment$Companion$Arguments$$Parcelable`(private val arg
             }
 
             val UUID = identityCollection.reserve()
-            // Built with default values, so url is an empty string after reading.
+            // Built with default values, then the url is read from the parcel.
             val SchedulesWebViewFragment_Arguments = SchedulesWebViewFragment.Companion.Arguments()
+            InjectionUtil.setField(SchedulesWebViewFragment.Companion.Arguments::class.java, SchedulesWebViewFragment_Arguments, "url", source.readString())
 
             identityCollection.put(UUID, SchedulesWebViewFragment_Arguments)
             identityCollection.put(SchedulesWebViewFragment_Arguments_Parcel, SchedulesWebViewFragment_Arguments)
@@ -58,6 +60,7 @@ class `SchedulesWebViewFragment$Companion$Arguments$$Parcelable`(private val arg
             } else {
                 identityCollection.put(SchedulesWebViewFragment_Arguments)
                 dest.writeInt(identityCollection.getKey(SchedulesWebViewFragment_Arguments))
+                dest.writeString(InjectionUtil.getField(String::class.java, SchedulesWebViewFragment.Companion.Arguments::class.java, SchedulesWebViewFragment_Arguments, "url"))
             }
         }
     }
