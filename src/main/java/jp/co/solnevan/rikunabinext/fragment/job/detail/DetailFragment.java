@@ -316,7 +316,7 @@ public class DetailFragment extends CommonFragment implements IntentResultListen
         oneTapEntryPresenter.attachFragment(this);
         OneTapEntryDialogCallbackPresenter.obtain(this).observeCallback(this, new OneTapEntryObserver(this));
         jobDetailUseCase = new ViewModelProvider(this).get(JobDetailUseCase.class);
-        jobDetailUseCase.observeStatus(this, status -> {
+        jobDetailUseCase.observeStatus(getViewLifecycleOwner(), status -> {
             if (status instanceof JobDetailUseCase.Status.Success) {
                 JobDetailUseCase.Status.Success success = (JobDetailUseCase.Status.Success) status;
                 jobDetail = success.getJobDetail();
@@ -595,6 +595,12 @@ public class DetailFragment extends CommonFragment implements IntentResultListen
                 fragment.tabTitles.remove(jobEntry.jobId);
             }
             fragment.viewedItemHolders.get(position).bindPublishItem(jobEntry, true);
+            fragment.interestedJobTorvanoPresenter.getPendingTriples().add(new Triple<>(jobEntry.jobId, Tab.JOB_SUMMARY, position));
+            if (jobEntry.examinationAlreadyAdd) {
+                fragment.interestedJobTorvanoPresenter.getAddUseCase().enqueue(jobEntry, null);
+            } else {
+                fragment.interestedJobTorvanoPresenter.getRemoveUseCase().enqueueJob(jobEntry);
+            }
         }
     }
 
@@ -605,13 +611,17 @@ public class DetailFragment extends CommonFragment implements IntentResultListen
 
         @Override
         public void onAdded(CommonNListJobEntry jobEntry, Tab tab, int position) {
-            markExamination(true);
+            if (position < 0) {
+                markExamination(true);
+            }
             ToastUtil.showToast(getActivity(), getString(R.string.exam_add_success), null);
         }
 
         @Override
         public void onRemoved(CommonNListJobEntry jobEntry, Tab tab, int position) {
-            markExamination(false);
+            if (position < 0) {
+                markExamination(false);
+            }
             ToastUtil.showToast(getActivity(), getString(R.string.exam_delete_success), null);
         }
 

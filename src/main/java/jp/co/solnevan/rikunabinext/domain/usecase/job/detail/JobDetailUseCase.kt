@@ -4,6 +4,7 @@ import android.app.Application
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
@@ -68,8 +69,8 @@ class JobDetailUseCase(application: Application) : AndroidViewModel(application)
         }
     }
 
-    fun observeStatus(fragment: Fragment, observer: Observer<Status>) {
-        statusLiveData.observe(fragment, observer)
+    fun observeStatus(owner: LifecycleOwner, observer: Observer<Status>) {
+        statusLiveData.observe(owner, observer)
     }
 
     fun removeObservers(fragment: Fragment) {
