@@ -590,8 +590,10 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 ((CommonFragmentActivity) context).customKeyEventHandler = null;
 
             } else if (path.endsWith("cf_s15800.jsp")) {
-                messageView.setText(context.getString(R.string.entry_form_scout_registration_completed));
-                messageView.setVisibility(View.VISIBLE);
+                if (messageView != null) {
+                    messageView.setText(context.getString(R.string.entry_form_scout_registration_completed));
+                    messageView.setVisibility(View.VISIBLE);
+                }
                 ((CommonFragmentActivity) context).customKeyEventHandler = null;
 
             } else if (path.endsWith("cf_s01590.jsp")) {
@@ -695,7 +697,10 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                     messageView.setVisibility(View.GONE);
 
                     List<String> pathSegmentList = currentUri.getPathSegments();
-                    String currentPagePath = pathSegmentList.get(pathSegmentList.size() - 1);
+                    String currentPagePath = "";
+                    if (pathSegmentList != null && !pathSegmentList.isEmpty()) {
+                        currentPagePath = pathSegmentList.get(pathSegmentList.size() - 1);
+                    }
 
                     // The bar reappears only if it has text and the page is none of the form,
                     // native or completion pages listed.
@@ -718,8 +723,9 @@ public class DetailWebViewFragment extends BaseWebViewFragment
         }
 
         /**
-         * Returns -1 to let the WebView load normally, or 0 when the URL was handled here and the
-         * load stopped. The callers map 1 to true and any other value except -1 to false.
+         * Returns -1 to let the WebView load normally, 0 when the load was stopped for the leave
+         * dialog, or 1 when the URL was opened outside the app. The callers map 1 to true and any
+         * other value except -1 to false.
          */
         public final int handleUrl(Uri uri) {
             String url = uri.toString();
@@ -776,7 +782,7 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 }
 
                 webView.stopLoading();
-                return 0;
+                return 1;
             }
         }
 
@@ -958,7 +964,9 @@ public class DetailWebViewFragment extends BaseWebViewFragment
                 params.putString("id", jobId);
                 ViewJobDao dao = new ViewJobDao(context);
                 ViewJobDto dto = dao.findByJobId(jobId);
-                params.putString("total_view_count", String.valueOf(dto.viewCount));
+                if (dto != null) {
+                    params.putString("total_view_count", String.valueOf(dto.viewCount));
+                }
                 BaseEventTracker tracker = SCEvents.ENTRY.entrySp801PageView;
                 try {
                     tracker.track(context, params);

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -289,5 +293,26 @@ public class DetailFragmentTest {
         assertEquals(2, history.size());
         assertEquals("H1", history.get(0).jobId);
         assertEquals("H2", history.get(1).jobId);
+    }
+
+    @Test
+    public void aFormForAJobNotInTheViewedHistoryReachesItsCompletionPage() throws Exception {
+        // The form as EntryFormSwitchPresenter opens it for a job that was never opened on this device: the member
+        // sends it, and the form's completion page loads.
+        Bundle params = new Bundle();
+        params.putString("ACTION_URL", "https://next.jobsite.example/form/F1?p=1");
+        params.putString("JOB_ID", "F1");
+        Activity form = Robolectric.buildActivity(DetailWebViewActivity.class,
+                new Intent(context, DetailWebViewActivity.class).putExtras(params)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = form.findViewById(R.id.search_detail_webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String complete = "https://next.jobsite.example/rnc/docs/cf_s01580.jsp";
+        client.onPageStarted(page, complete, null);
+        client.onPageFinished(page, complete);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(new ViewJobDao(context).findByJobId("F1"));
+        assertFalse(form.isFinishing());
     }
 }
