@@ -32,6 +32,8 @@ class MessageDetailWebViewFragment : BaseWebViewFragment() {
 
     private lateinit var messageDetailWebViewPresenter: MessageDetailWebViewPresenter
 
+    private var keyEventHandler: BaseFragmentActivity.CustomKeyEventHandler? = null
+
     inner class MessageDetailWebViewEvents : MessageDetailWebViewEventDelegate {
         override fun onUrlClicked(url: String?) {
             // A null baseActivity counts as failure, so the toast also shows when the fragment is
@@ -81,7 +83,7 @@ class MessageDetailWebViewFragment : BaseWebViewFragment() {
         super.onCreate(savedInstanceState)
 
         // The handler lives on the activity, so it intercepts keys until it is cleared below.
-        baseActivity?.customKeyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
+        keyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
             override fun onKeyEvent(event: KeyEvent): Boolean {
                 // プログレス表示中はキーイベントを遮断する
                 if (messageDetailWebViewPresenter.holder.progressBar?.visibility == View.VISIBLE) {
@@ -107,6 +109,7 @@ class MessageDetailWebViewFragment : BaseWebViewFragment() {
                 return false
             }
         }
+        baseActivity?.customKeyEventHandler = keyEventHandler
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -162,5 +165,13 @@ class MessageDetailWebViewFragment : BaseWebViewFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (baseActivity?.customKeyEventHandler === keyEventHandler) {
+            baseActivity?.customKeyEventHandler = null
+        }
+        keyEventHandler = null
+        super.onDestroy()
     }
 }
