@@ -458,7 +458,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
                     .also { useCase ->
                         val cassetteListListener = OneOneEntryFormCompleteCassetteListListener(completePresenter)
                         useCase.status.observe(
-                            this,
+                            viewLifecycleOwner,
                             Observer { result -> cassetteListListener.invoke(result) },
                         )
                     }
@@ -484,7 +484,7 @@ class OneOneEntryFormWebViewFragment : BaseWebViewFragment() {
                     .get(EntryCompleteDialogCallbackPresenter::class.java)
                     .also { callback ->
                         completePresenter.dialogCallbackPresenter = callback
-                        callback.observe(fragmentActivity, OneOneEntryFormCompleteCallbackListener(completePresenter))
+                        callback.observe(viewLifecycleOwner, OneOneEntryFormCompleteCallbackListener(completePresenter))
                     }
             }
         }

@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.job.detail
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -17,10 +18,10 @@ class EntryCompleteDialogCallbackPresenter: ViewModel() {
         this.callbackType.value = callbackType
     }
 
-    fun observe(activity: FragmentActivity, function: (EntryCompleteDialogCallbackType) -> Unit) {
+    fun observe(owner: LifecycleOwner, function: (EntryCompleteDialogCallbackType) -> Unit) {
         // Null values are skipped. LiveData replays the last value to a new observer, so
         // re-observing delivers the previous type again.
-        callbackType.observe(activity, Observer { it?.let(function) })
+        callbackType.observe(owner, Observer { it?.let(function) })
     }
 
     companion object {
