@@ -716,7 +716,7 @@ class FlatMenuFragment : CommonFragment() {
                 ViewModelProvider.AndroidViewModelFactory(application)
             ).get(EldeRaServiceUseCase::class.java).apply {
                 statusLiveData.observe(
-                    this@FlatMenuFragment,
+                    viewLifecycleOwner,
                     Observer { careerSupportPresenter.onStatusChanged(this@FlatMenuFragment, it) }
                 )
                 careerSupportPresenter.eldeRaServiceUseCase = this
