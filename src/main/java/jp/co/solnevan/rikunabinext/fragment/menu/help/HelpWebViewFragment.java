@@ -81,7 +81,7 @@ public class HelpWebViewFragment extends BaseWebViewFragment implements View.OnC
 	public void setupWebView(WebView webView) {
 		super.setupWebView(webView);
 		webView.getSettings().setSupportMultipleWindows(false);
-		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 	}
 
 	public HelpWebViewClient webViewClient;
