@@ -167,7 +167,7 @@ class QuataToWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // キーイベントのカスタムハンドラ
-        getBaseActivity()?.customKeyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
+        keyEventHandler = object : BaseFragmentActivity.CustomKeyEventHandler {
             override fun onKeyEvent(event: KeyEvent): Boolean {
                 // Loading中のback keyはキャンセル
                 quataToWebViewPresenter.resourceHolder?.let {
@@ -192,7 +192,19 @@ class QuataToWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
                 return false
             }
         }
+        getBaseActivity()?.customKeyEventHandler = keyEventHandler
     }
+
+    override fun onDestroy() {
+        val activity = getBaseActivity()
+        if (activity != null && activity.customKeyEventHandler === keyEventHandler) {
+            activity.customKeyEventHandler = null
+        }
+        keyEventHandler = null
+        super.onDestroy()
+    }
+
+    private var keyEventHandler: BaseFragmentActivity.CustomKeyEventHandler? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
