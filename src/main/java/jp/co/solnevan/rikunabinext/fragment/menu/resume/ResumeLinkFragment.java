@@ -223,9 +223,12 @@ public class ResumeLinkFragment extends CommonFragment implements ApiTask.ApiTas
             blockButton.setTag(ResumeType.CONFIRM_BLOCK);
         }
 
-        // Once shown, the warning is never hidden again by this class.
+        // The warning is shown while scout registration has not started, and hidden once it is
+        // complete.
         if (info.isNotAlreadyScoutRegistered()) {
             requiredItemsWarning.setVisibility(View.VISIBLE);
+        } else if (info.isAlreadyScoutRegistered()) {
+            requiredItemsWarning.setVisibility(View.GONE);
         }
 
         ResumeDataStore.INSTANCE.setResumeInfo(info);
