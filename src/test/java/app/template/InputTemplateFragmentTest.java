@@ -90,8 +90,8 @@ public class InputTemplateFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    @Test
-    public void aTemplateWithAPickedDayAndTimeReachesTheReplyForm() throws Exception {
+    /** A logged-in member, the templates, and the site's mobile contents, all served by LocalApi. */
+    private static void serveMemberAndTemplates() {
         LocalApi.reset();
         LoggedInMember.save(ApplicationProvider.getApplicationContext());
         LocalApi.respond("api_0030", MEMBER);
@@ -100,6 +100,23 @@ public class InputTemplateFragmentTest {
         HttpUrl local = HttpUrl.get(System.getProperty("rikunabinext.api.url"));
         ApiClientHolder.client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                 .url(chain.request().url().newBuilder().scheme("http").host(local.host()).port(local.port()).build()).build())).build();
+    }
+
+    /** Picks the first day that can be picked and is not picked yet. */
+    private static void pickADay(Activity dateTime) {
+        RNNDatePicker days = dateTime.findViewById(R.id.input_date_date_picker);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View day = days.getChildAt(i);
+            if (day.hasOnClickListeners() && !day.findViewById(R.id.rnn_cal_day_item_background).isShown()) {
+                day.performClick();
+                break;
+            }
+        }
+    }
+
+    @Test
+    public void aTemplateWithAPickedDayAndTimeReachesTheReplyForm() throws Exception {
+        serveMemberAndTemplates();
 
         Intent form = new Intent(ApplicationProvider.getApplicationContext(), CommonWebViewActivity.class)
                 .putExtra("url", WebApiConstants.getBaseUrl() + "/rnc/docs/cf_s06100.jsp")
@@ -116,14 +133,7 @@ public class InputTemplateFragmentTest {
         rows.getChildAt(1).performClick();
 
         Activity dateTime = openNext(template, MessageInputDateTimeActivity.class);
-        RNNDatePicker days = dateTime.findViewById(R.id.input_date_date_picker);
-        for (int i = 0; i < days.getChildCount(); i++) {
-            View day = days.getChildAt(i);
-            if (day.hasOnClickListeners() && !day.findViewById(R.id.rnn_cal_day_item_background).isShown()) {
-                day.performClick();
-                break;
-            }
-        }
+        pickADay(dateTime);
         ((RNNTimePicker) dateTime.findViewById(R.id.input_date_time_picker)).setValue(20);
         dateTime.findViewById(R.id.input_date_submit).performClick();
         returnResult(dateTime, template);
@@ -142,13 +152,7 @@ public class InputTemplateFragmentTest {
 
     @Test
     public void aSecondTapOnAPickedDaysCloseWhileItIsBeingRemovedIsIgnored() throws Exception {
-        LocalApi.reset();
-        LoggedInMember.save(ApplicationProvider.getApplicationContext());
-        LocalApi.respond("api_0030", MEMBER);
-        LocalApi.respond("send_message_input_template.json", TEMPLATES);
-        HttpUrl local = HttpUrl.get(System.getProperty("rikunabinext.api.url"));
-        ApiClientHolder.client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme("http").host(local.host()).port(local.port()).build()).build())).build();
+        serveMemberAndTemplates();
         Activity template = Robolectric.buildActivity(MessageInputTemplateActivity.class).setup().get();
         answerCalls();
         layOut(template);
@@ -156,14 +160,7 @@ public class InputTemplateFragmentTest {
         rows.getChildAt(1).performClick();
 
         Activity dateTime = openNext(template, MessageInputDateTimeActivity.class);
-        RNNDatePicker days = dateTime.findViewById(R.id.input_date_date_picker);
-        for (int i = 0; i < days.getChildCount(); i++) {
-            View day = days.getChildAt(i);
-            if (day.hasOnClickListeners() && !day.findViewById(R.id.rnn_cal_day_item_background).isShown()) {
-                day.performClick();
-                break;
-            }
-        }
+        pickADay(dateTime);
         dateTime.findViewById(R.id.input_date_submit).performClick();
         returnResult(dateTime, template);
         layOut(template);

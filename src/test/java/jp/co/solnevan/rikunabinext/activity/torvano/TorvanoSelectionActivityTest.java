@@ -31,8 +31,8 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.torvano.TorvanoSelecti
 @RunWith(AndroidJUnit4.class)
 public class TorvanoSelectionActivityTest {
 
-    @Test
-    public void afterTheLastPairItShowsTheCountAddedAndItsButtonCloses() throws Exception {
+    /** A member's Home opens the selection on ten recommended jobs. */
+    private static Activity openSelection() throws Exception {
         LocalApi.reset();
         LoggedInMember.save(ApplicationProvider.getApplicationContext());
         List<CommonNListJobEntry> jobs = new ArrayList<>();
@@ -41,8 +41,13 @@ public class TorvanoSelectionActivityTest {
             job.jobId = "job-" + n;
             jobs.add(job);
         }
-        Activity selection = WebScreensTest.openFromHome(home -> TorvanoSelectionActivity.Companion.start(
+        return WebScreensTest.openFromHome(home -> TorvanoSelectionActivity.Companion.start(
                 home.requireActivity(), "layout_type_multiple", jobs, TorvanoSelectionScreenPresenter.Screen.SELECTION));
+    }
+
+    @Test
+    public void afterTheLastPairItShowsTheCountAddedAndItsButtonCloses() throws Exception {
+        Activity selection = openSelection();
         LocalApi.respond("api_0510", "{}");
 
         // Both jobs of the first pair are considered, none of the other four pairs.
@@ -62,16 +67,7 @@ public class TorvanoSelectionActivityTest {
 
     @Test
     public void closingAfterTheScreenIsRecreatedAsksWhetherToLeave() throws Exception {
-        LocalApi.reset();
-        LoggedInMember.save(ApplicationProvider.getApplicationContext());
-        List<CommonNListJobEntry> jobs = new ArrayList<>();
-        for (int n = 1; n <= 10; n++) {
-            CommonNListJobEntry job = new CommonNListJobEntry();
-            job.jobId = "job-" + n;
-            jobs.add(job);
-        }
-        Activity opened = WebScreensTest.openFromHome(home -> TorvanoSelectionActivity.Companion.start(
-                home.requireActivity(), "layout_type_multiple", jobs, TorvanoSelectionScreenPresenter.Screen.SELECTION));
+        Activity opened = openSelection();
         ActivityController<TorvanoSelectionActivity> controller =
                 Robolectric.buildActivity(TorvanoSelectionActivity.class, opened.getIntent()).setup();
         WebScreensTest.idle();
