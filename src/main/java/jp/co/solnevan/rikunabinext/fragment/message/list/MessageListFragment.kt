@@ -370,6 +370,7 @@ class MessageListFragment : CommonFragment(), OnMessageListItemClickListener, We
         val transactionId = "RNNand-" + sb.toString()
         task.requestBuilder.header("TRANSACTION-ID", transactionId)
         task.requestBuilder.header("Content-Type", "application/json")
+        cancelCurrentTask()
         task.execute(this)
 
         currentTask = task
