@@ -153,7 +153,10 @@ class TemplateComponent(
             private val closeButton: FrameLayout = itemView.findViewById(R.id.input_template_item_close)
             override fun bind(item: TemplateItem, listener: TemplateViewHolderInterface) {
                 dateView.text = item.text
-                closeButton.setOnClickListener { listener.removeItem(adapterPosition) }
+                closeButton.setOnClickListener {
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) listener.removeItem(position)
+                }
             }
         }
 
