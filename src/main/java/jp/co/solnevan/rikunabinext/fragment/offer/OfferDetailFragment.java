@@ -603,7 +603,7 @@ public class OfferDetailFragment extends CommonFragment implements ApiTask.ApiTa
 
 		// 最初から表示中だった場合があるので
 		if (!progressRequests.isEmpty()) {
-			showProgress();
+			progressContainer.setVisibility(View.VISIBLE);
 		}
 
 		errorLayout = view.findViewById(R.id.base_detail_error_layout);
