@@ -162,6 +162,7 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
     }
 
     fun loadCompanyDetail() {
+        MastersUtil.cancelWebApiTask(companyDetailTask)
         isLoading = true
         showProgress()
 
@@ -289,17 +290,14 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
                         // Reached only with needInit false. forceUpdateHalfLoginStatus passes
                         // false only once pagerAdapter exists.
                         val adapter = pagerAdapter!!
-                        // With an empty id list the pager rows are not refreshed, although
-                        // jobEntries were already reset above.
-                        if (!ids.isEmpty()) {
-                            var i = 0
-                            for (entry in adapter.jobEntries) {
-                                entry.examinationAlreadyAdd = ids.contains(entry.jobId)
-                                // jobEntries and holders are paired by index, so both lists must
-                                // have the same order and length.
-                                adapter.holders[i].bindPublishItem(entry, true)
-                                i++
-                            }
+                        // The pager rows are refreshed even with an empty id list.
+                        var i = 0
+                        for (entry in adapter.jobEntries) {
+                            entry.examinationAlreadyAdd = ids.contains(entry.jobId)
+                            // jobEntries and holders are paired by index, so both lists must
+                            // have the same order and length.
+                            adapter.holders[i].bindPublishItem(entry, true)
+                            i++
                         }
                         isLoading = false
                     }
@@ -420,7 +418,9 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
         // pager was never built, otherwise it refreshes only the examination flags.
         onVisibilityUpdated(true)
         if (null == pagerAdapter) {
-            loadCompanyDetail()
+            if (!isLoading) {
+                loadCompanyDetail()
+            }
         } else {
             loadExaminationJobIds(false)
         }
