@@ -329,8 +329,8 @@ public class OtherConditionFragment extends CommonRefineFragment implements
         // 活かせる経験・能力・スキル
         String skillSummary = SearchConditionHelper.getSkillSummary(getHostActivity(), searchCondition);
         skillText.setText(skillSummary);
-        // Only a null summary hides this button; an empty string leaves it visible.
-        skillClearButton.setVisibility(skillSummary == null ? View.GONE : View.VISIBLE);
+        // Both null and empty summaries hide this button.
+        skillClearButton.setVisibility(TextUtils.isEmpty(skillSummary) ? View.GONE : View.VISIBLE);
         // 除外キーワード
         String excludeKeyword = searchCondition.excludeKeyword;
         excludeKeywordText.setText(excludeKeyword);
