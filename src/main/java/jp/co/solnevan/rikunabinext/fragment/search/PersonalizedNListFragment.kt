@@ -312,6 +312,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
             return
         } else if (!MastersUtil.isMemberLoggedIn(requireContext())) {
             showNotLoggedIn()
+            loading = false
             return
         }
 
