@@ -29,13 +29,13 @@ class PublishEndDateComparator(fragment: SearchResultListFragment) :
         if (entry2 == null) {
             return -1
         }
-        // どちらかが提携求人の場合は等価とする
+        // 提携求人は後ろに、両方とも提携求人の場合は等価とする
         val isMediation1 = SPUtil.PushPermission.run { entry1.isMediation() }
         val isMediation2 = SPUtil.PushPermission.run { entry2.isMediation() }
-        // A mediation listing on either side makes the pair compare as equal, whatever their end
-        // dates are.
+        // Mediation listings sort after the others, and two mediation listings compare as equal,
+        // whatever their end dates are.
         if (isMediation1 || isMediation2) {
-            return 0
+            return isMediation1.compareTo(isMediation2)
         }
         // それ以外は掲載終了日
         val endDate1 = entry1.title!!.publishEndDate!!
