@@ -173,8 +173,8 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
             viewReady = false;
         }
         // When the page becomes visible, any running search is cancelled and the list is refetched
-        // in a single non-appending request (see requestSearch). When it is hidden, a fresh search
-        // is started from page 1.
+        // in a single non-appending request (see requestSearch). On a normal resume the flag is
+        // false, and a fresh search is started from page 1.
         if (isVisible) {
             logSent = false;
             MastersUtil.cancelApiTask(companySearchTask);
@@ -451,11 +451,13 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
                     @Override
                     public void onCancelled() {
                         hideProgress();
+                        clickedView.setClickable(true);
                     }
 
                     @Override
                     public void onError(WebApiTask.ErrorCode errorCode, jp.co.solnevan.rikunabinext.data.entity.api.Error error) {
                         hideProgress();
+                        clickedView.setClickable(true);
                         if (errorCode == WebApiTask.ErrorCode.CLIENT) {
                             // Client errors are mapped to a specific message, falling back to
                             // SERVER when the error is not recognised. Any other error shows the
@@ -495,11 +497,13 @@ implements ApiTask.ApiTaskCallback, SearchCompanyResultListItemEventCallback, Ab
                     @Override
                     public void onCancelled() {
                         hideProgress();
+                        clickedView.setClickable(true);
                     }
 
                     @Override
                     public void onError(WebApiTask.ErrorCode errorCode, jp.co.solnevan.rikunabinext.data.entity.api.Error error) {
                         hideProgress();
+                        clickedView.setClickable(true);
                         if (errorCode == WebApiTask.ErrorCode.CLIENT) {
                             TorvanoDeleteBadRequest badRequest = WebApiBadRequest.findBadRequestOrDefault(TorvanoDeleteBadRequest.values(), error, TorvanoDeleteBadRequest.SERVER);
                             showErrorToast(SearchCompanyResultListFragment.this, badRequest.getMessageId());
