@@ -368,6 +368,7 @@ public class TopCompanySearchFragment extends CommonTopSearchFragment implements
         // only when the normalized text differs from the current keyword, so closing the keyboard
         // with unchanged text does not refetch.
         if (TextUtils.isEmpty(text)) {
+            MastersUtil.cancelApiTask(apiTask);
             keyword = null;
             searchButton.setText(getCommonActivity().getString(R.string.search_no_input_company_name));
             searchButton.setEnabled(false);
