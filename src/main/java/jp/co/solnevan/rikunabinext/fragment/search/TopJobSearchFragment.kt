@@ -431,6 +431,9 @@ class TopJobSearchFragment : CommonTopSearchFragment(),
                     if (callback != null) {
                         (callback as TopJobSearchFragment).handleDeleteResult(false)
                     }
+                    dialog.dismiss()
+                    this.dialog = null
+                    return
                 }
                 // 上限を超えた履歴の削除を依頼する
                 if (presenter.histories.size == 5) {
