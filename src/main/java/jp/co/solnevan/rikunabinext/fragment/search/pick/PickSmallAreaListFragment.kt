@@ -242,6 +242,7 @@ private class PickAreaClick(
 
                 // 表示データを再適応
                 presenter.pickAdapter?.notifyDataSetChanged()
+                presenter.delegate.onReset()
             }
 
             1 -> {
@@ -270,10 +271,12 @@ private class CreateItemListLambda(
         presenter.searchCondition.apply {
             // This path only selects, so repeated taps leave the area selected.
             SearchConditionHelper.addSmallAreas(this, *areaList.toTypedArray())
-            (presenter.pickAdapter?.itemList)?.filterIsInstance<SearchPickItem.SmallArea>()?.forEach { row ->
+            (presenter.pickAdapter?.itemList)?.filterIsInstance<SearchPickItem.All>()?.forEach { row ->
                 row.selected = true
             }
             presenter.pickAdapter?.notifyDataSetChanged()
+            // condition更新
+            presenter.delegate.onReset()
         }
     }
 }
