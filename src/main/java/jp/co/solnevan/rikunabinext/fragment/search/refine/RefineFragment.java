@@ -365,6 +365,9 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
 
         //絞込み用フラグメントを"refine_condition_container"に追加する
         FragmentManager fragmentManager = getChildFragmentManager();
+        if (!fragmentStack.isEmpty()) {
+            return rootView3;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.refine_condition_container, refineFragment);
         // The first fragment is added without animation and without updateButtonText.
@@ -388,6 +391,7 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
     @Override
     public void onDestroyView() {
         // The unregister uses the same class key as the register in onViewCreated.
+        rootView3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         jobCountPresenter.getAnimationPresenter().stop();
         OnSearchCountHostInterface searchCountHostInterface = null;
         if (getBaseActivity() instanceof OnSearchCountHostInterface) {
@@ -489,8 +493,11 @@ OfferSearchTopActivity.OnSearchBackPressedListener, ViewTreeObserver.OnGlobalLay
 
     @Override
     public void onTransitionEnd(boolean isEnter) {
-        // Throws when detached, and then the static backPressGate is not released.
-        Objects.requireNonNull(getBaseActivity());
-        BaseFragmentActivity.backPressGate.release();
+        // Throws when detached; the static backPressGate is released either way.
+        try {
+            Objects.requireNonNull(getBaseActivity());
+        } finally {
+            BaseFragmentActivity.backPressGate.release();
+        }
     }
 }
