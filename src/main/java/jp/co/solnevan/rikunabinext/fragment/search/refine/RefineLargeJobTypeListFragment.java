@@ -169,6 +169,14 @@ public class RefineLargeJobTypeListFragment extends CommonRefineListFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (view != null && view.getViewTreeObserver().isAlive()) {
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         // setText(null) fires afterTextChanged, which empties the result list.
         if (v == clearButton) {
