@@ -159,9 +159,10 @@ class SearchAreaUseCase(application: Application) : AndroidViewModel(application
                     TextUtils.equals(this.largeAreaCode, largeArea.largeAreaCode)
                 }?.run {
                     condition.largeAreaList.remove(this)
-                    // This replaces any middle areas already in the condition. A DAO exception
-                    // here reaches the caller.
-                    condition.setMiddleAreaList(MiddleAreaDao(context).findByLargeAreaCode(this.largeAreaCode))
+                    // Middle areas already in the condition are kept. A DAO exception here reaches
+                    // the caller.
+                    SearchConditionHelper.addMiddleAreas(condition,
+                            *MiddleAreaDao(context).findByLargeAreaCode(this.largeAreaCode).toTypedArray())
                 }
             }
             SearchConditionHelper.removeMiddleAreas(condition, this)

@@ -145,8 +145,8 @@ class SearchJobTypeUseCase(
                         iterator.remove()
                         val middleList = MiddleJobTypeDao(context)
                             .findByCategoryCode(targetMiddle.categoryCode)
-                        // This overwrites any middle types already in the condition.
-                        condition.setMiddleJobTypeList(middleList)
+                        // Middle types already in the condition are kept.
+                        SearchConditionHelper.addMiddleJobTypes(condition, *middleList.toTypedArray())
                         break
                     }
                 }

@@ -59,9 +59,10 @@ class RefineSmallAreaListFragment : CommonRefineListFragment(),
                         iterator.remove()
                         // 所属する大エリアの選択を解除し、その大エリアの中エリアを選択条件に設定します
                         val dao = MiddleAreaDao(requireActivity())
-                        // This assignment replaces the whole middleAreaList, so entries already in
-                        // it are dropped.
-                        searchCondition.setMiddleAreaList(dao.findByLargeAreaCode(middleAreaDto.largeAreaCode))
+                        // The large area's middle areas are added to the middleAreaList, so entries
+                        // already in it are kept.
+                        SearchConditionHelper.addMiddleAreas(searchCondition,
+                                *dao.findByLargeAreaCode(middleAreaDto.largeAreaCode).toTypedArray())
                         // Only the first matching large area is expanded.
                         break
                     }

@@ -116,7 +116,7 @@ public class RefineSmallJobTypeListFragment extends CommonRefineListFragment imp
                     // 大分類の選択を外したら、その配下の中分類を選択状態にする
                     MiddleJobTypeDao middleDao = new MiddleJobTypeDao(getHostActivity());
                     List<MiddleJobTypeDto> middles = middleDao.findByCategoryCode(middle.getCategoryCode());
-                    searchCondition.setMiddleJobTypeList(middles);
+                    SearchConditionHelper.addMiddleJobTypes(searchCondition, middles.toArray(new MiddleJobTypeDto[0]));
                     break;
                 }
             }
