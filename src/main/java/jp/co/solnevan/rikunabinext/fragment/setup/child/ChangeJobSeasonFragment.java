@@ -54,6 +54,9 @@ public class ChangeJobSeasonFragment extends SetupChildFragment implements OnSet
 
     @Override
     public void onNoSelectClick() {
+        if (!getBaseActivity().canTransition()) {
+            return;
+        }
         sendTutorialLog();
         // 選択なし、次へ
         getRootView().setVerticalScrollBarEnabled(false);

@@ -67,6 +67,9 @@ public class SetupKodawariFragment extends SetupChildFragment implements OnSetUp
 
 	@Override
 	public void onNoSelectClick() {
+		if (!getBaseActivity().canTransition()) {
+			return;
+		}
 		sendKodawariLog(null);
 		// 選択なし、次へ
 		selectedKodawari = null;

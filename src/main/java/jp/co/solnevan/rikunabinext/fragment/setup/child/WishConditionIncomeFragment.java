@@ -56,6 +56,9 @@ public class WishConditionIncomeFragment extends SetupChildFragment implements O
 
     @Override
     public void onNoSelectClick() {
+        if (!getBaseActivity().canTransition()) {
+            return;
+        }
         // 選択なし、次へ
         sendTutorialLog();
         getRootView().setVerticalScrollBarEnabled(false);

@@ -66,6 +66,9 @@ public class WishConditionLargeAreaFragment extends SetupChildFragment implement
 
     @Override
     public void onNoSelectClick() {
+        if (!getBaseActivity().canTransition()) {
+            return;
+        }
         trackTutorialPage();
 
         getRootView().setVerticalScrollBarEnabled(false);

@@ -62,6 +62,9 @@ public class WishConditionMiddleAreaFragment extends SetupChildFragment implemen
 
     @Override
     public void onNoSelectClick() {
+        if (!getBaseActivity().canTransition()) {
+            return;
+        }
         // Only action_name is logged here, with no page_name, the same as in onItemClick.
         Bundle extra = BundleFactory.createStringBundle("action_name", "tutorial_location_middle");
         getListener().logEvent(SCEvents.SET_UP.tutorialAction, extra);
