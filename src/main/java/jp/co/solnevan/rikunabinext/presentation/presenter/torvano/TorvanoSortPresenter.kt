@@ -53,6 +53,7 @@ class TorvanoSortPresenter(private val delegate: TorvanoSortEventDelegate) :
             // The value is cleared after each delivery; skip that empty update
             if (entries == null) return@Observer
             sortByTopicUseCase.sortedEntries.value = null
+            sortByTopicUseCase.pendingEntries = null
             onJobsSorted(entries)
         })
     }
