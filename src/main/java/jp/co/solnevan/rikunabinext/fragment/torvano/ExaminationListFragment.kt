@@ -172,6 +172,12 @@ class ExaminationListFragment : CommonFragment(),
         }
 
         getApplicationContext()?.let {
+            latestInfoReceiver?.let { old ->
+                try {
+                    it.unregisterReceiver(old)
+                } catch (ignored: IllegalArgumentException) {
+                }
+            }
             // A new receiver is registered on every visible update and unregistered in onPause.
             // The field holds only the latest one.
             latestInfoReceiver = ExaminationListLatestInfoBroadCastReceiver(this).apply {
