@@ -187,8 +187,8 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
 
     /**
      * For a logged-in member, sends a one-entry add or delete request for the item. The toggled
-     * view is made unclickable first, and only the error and cancel callbacks make it clickable
-     * again.
+     * view is made unclickable first, and it is made clickable again when the request cannot be
+     * sent, fails or is cancelled.
      */
     @Override
     public void onEntryToggle(final View v, final CommonNListJobEntry item, int position, boolean isAdd) {
@@ -218,6 +218,7 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
                 if (callback != null) {
                     callback.onLoadFailed(LoadType.DELETE_FROM_TORVANO_LIST);
                 }
+                v.setClickable(true);
                 return;
             }
 
@@ -225,6 +226,7 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
             // dropped.
             if (null != deleteTask) {
                 // 既に実行済みの場合は何もしない
+                v.setClickable(true);
                 return;
             }
 
@@ -241,10 +243,9 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
                             if (released || invalidated) {
                                 return;
                             }
-                            // Expects item.jobId to be in addedJobIds, because indexOf gives -1
-                            // otherwise and remove(-1) throws IndexOutOfBoundsException. Only the
-                            // first matching ID is removed.
-                            addedJobIds.remove(addedJobIds.indexOf(item.jobId));
+                            // Only the first matching ID is removed; nothing changes if it is
+                            // absent.
+                            addedJobIds.remove(item.jobId);
                             if (callback != null) {
                                 callback.onAddedJobIdsChanged(addedJobIds);
                             }
@@ -298,11 +299,13 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
                 if (callback != null) {
                     callback.onLoadFailed(LoadType.ADD_JOB_TO_TORVANO_LIST);
                 }
+                v.setClickable(true);
                 return;
             }
 
             if (null != additionTask) {
                 // 既に実行済みの場合は何もしない
+                v.setClickable(true);
                 return;
             }
 
@@ -438,8 +441,8 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
         if (released) {
             return;
         }
-        // While a search is loading, further calls are ignored. Only the local success callback
-        // below resets loading.
+        // While a search is loading, further calls are ignored. loading is reset when the request
+        // ends.
         if (loading) {
             return;
         }
@@ -507,6 +510,7 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
                         IdSpecifiedResultListHelper.this.callback.onNoResults();
                     }
                     searchTask = null;
+                    loading = false;
                     return;
                 }
 
@@ -538,6 +542,7 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
                     IdSpecifiedResultListHelper.this.callback.onError(type, detail);
                 }
                 searchTask = null;
+                loading = false;
             }
             @Override
             public void onCancelled() {
@@ -548,6 +553,7 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
                     IdSpecifiedResultListHelper.this.callback.onCancelled();
                 }
                 searchTask = null;
+                loading = false;
             }
         });
     }
@@ -611,7 +617,10 @@ public abstract class IdSpecifiedResultListHelper implements CommonNListItemEven
         // Without a valid member, no request is made and the listener receives null as the ID
         // list, as Callback documents.
         if (!MastersUtil.isMemberValid(memberDto)) {
-            this.callback.onAddedJobIdsChanged(null);
+            if (this.callback != null) {
+                this.callback.onAddedJobIdsChanged(null);
+                this.callback.onJobIdsFinished();
+            }
             return;
         }
         jobIdsTask = WebApiService.getTorvanoJobIds(context, memberDto.token, new ApiTask.ApiTaskCallback() {
