@@ -38,6 +38,7 @@ class ManualPromotionPresenter {
      */
     fun showManual(layout: ManualLayout) {
         shownManual?.let { return }
+        pendingShow?.let { handler.removeCallbacks(it) }
         pendingShow = Runnable {
             layout.show()
             shownManual = layout
