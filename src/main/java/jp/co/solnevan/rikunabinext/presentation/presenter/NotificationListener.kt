@@ -157,6 +157,8 @@ open class NotificationListener(
                                 DialogOnCancelListener(newest.orEmpty()),
                             )
                         }
+                    } else {
+                        proceedTaskChain()
                     }
                 }
             }
