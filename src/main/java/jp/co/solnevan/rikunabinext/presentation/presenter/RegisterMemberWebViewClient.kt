@@ -30,7 +30,7 @@ class RegisterMemberWebViewClient(private val delegate: WebViewClientEventDelega
     }
 
     /**
-     * Set by any load or HTTP error and cleared in onPageStarted. onPageFinished reads it to
+     * Set by a main-frame load or HTTP error and cleared in onPageStarted. onPageFinished reads it to
      * choose onClose over onUrlLoading.
      */
     private var pageErrored: Boolean = false
@@ -57,7 +57,9 @@ class RegisterMemberWebViewClient(private val delegate: WebViewClientEventDelega
 
     @TargetApi(Build.VERSION_CODES.M)
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        pageErrored = true
+        if (request?.isForMainFrame == true) {
+            pageErrored = true
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.N)
@@ -72,7 +74,9 @@ class RegisterMemberWebViewClient(private val delegate: WebViewClientEventDelega
     }
 
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-        pageErrored = true
+        if (request?.isForMainFrame == true) {
+            pageErrored = true
+        }
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
