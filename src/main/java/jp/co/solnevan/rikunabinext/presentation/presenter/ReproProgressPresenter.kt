@@ -12,7 +12,7 @@ class ReproProgressPresenter(private val activity: CommonFragmentActivity, conta
     private var progressDialog: ReproProgressDialogFragment? = null
 
     val isShowing: Boolean
-        get() = progressDialog?.let { it.isVisible && !it.isRemoving } ?: false
+        get() = progressDialog?.let { !it.isRemoving } ?: false
 
     fun show() {
         if (isShowing) return
@@ -24,7 +24,10 @@ class ReproProgressPresenter(private val activity: CommonFragmentActivity, conta
 
     fun hide() {
         if (!isShowing) return
-        progressDialog?.dismiss()
+        // A dialog that showDialogFragment skipped (activity stopped) has no fragment manager to
+        // dismiss it from.
+        progressDialog?.takeIf { it.fragmentManager != null }?.dismiss()
+        progressDialog = null
         // cover is hidden only here; when no dialog is showing, hide leaves cover as it is.
         cover.visibility = View.GONE
     }
