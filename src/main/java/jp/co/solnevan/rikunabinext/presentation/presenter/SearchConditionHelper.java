@@ -1679,6 +1679,10 @@ public class SearchConditionHelper {
 		//----------
 		if (sc.getNoExpFlag() == true) {
 
+			if (dbKey.length() != 0) {
+				dbKey.append(formatSemicolon);
+			}
+
 			dbKey.append(String.format(RikunabiNextConstants.JAPAN_LOCALE, "%s%d",  "IE", 1));
 		}
 
