@@ -291,9 +291,9 @@ open class SwitchLayoutPresenter(
                     jobList.forEach { job ->
                         innerList.add(EmptyItem.JobCassette(job, doClickJobCassette))
                     }
-                    val posStart = adapter.items.lastIndex
+                    val posStart = adapter.items.size
                     adapter.addItems(innerList)
-                    adapter.notifyItemRangeChanged(posStart, innerList.size)
+                    adapter.notifyItemRangeInserted(posStart, innerList.size)
                 }
 
             }
