@@ -46,7 +46,9 @@ public class DraftListHelper$2 implements ApiTask.ApiTaskCallback
         // A null result also turns off one-one entry, so later apply taps pass false.
         if (result == null) {
             draftListHelper.oneOneEntryEnabled = false;
-            ((DraftListFragment) draftListHelper.callback).setJobList(null);
+            if (draftListHelper.callback != null) {
+                ((DraftListFragment) draftListHelper.callback).setJobList(null);
+            }
         } else if (draftListHelper.callback != null) {
             // The flag is stored before the list is set, so taps on the new rows see it.
             draftListHelper.oneOneEntryEnabled = result.isEnabledOneOneEntryForm;
