@@ -52,7 +52,7 @@ internal class DetailLinkWebViewClient(
     }
 
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-        hasError = true
+        if (request?.isForMainFrame == true) hasError = true
     }
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
@@ -66,7 +66,7 @@ internal class DetailLinkWebViewClient(
 
     @TargetApi(Build.VERSION_CODES.M)
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        hasError = true
+        if (request?.isForMainFrame == true) hasError = true
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
