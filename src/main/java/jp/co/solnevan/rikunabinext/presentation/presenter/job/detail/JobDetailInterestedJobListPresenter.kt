@@ -107,6 +107,11 @@ class JobDetailInterestedJobListPresenter {
         val rect = Rect()
         view.getHitRect(rect)
 
-        return layout.getLocalVisibleRect(rect)
+        val layoutRect = Rect()
+        if (!layout.getLocalVisibleRect(layoutRect)) {
+            return false
+        }
+
+        return Rect.intersects(layoutRect, rect)
     }
 }
