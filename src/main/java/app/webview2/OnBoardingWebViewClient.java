@@ -26,7 +26,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
      */
     public String lastUrl;
     /**
-     * Set by any load error or a main-frame HTTP error and cleared when a page starts. On finish
+     * Set by a main-frame load or HTTP error and cleared when a page starts. On finish
      * it decides between the error view and the content view.
      */
     public boolean hasError;
@@ -178,6 +178,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request,
                                 WebResourceError error) {
         super.onReceivedError(view, request, error);
-        hasError = true;
+        if (request != null && request.isForMainFrame())
+            hasError = true;
     }
 }

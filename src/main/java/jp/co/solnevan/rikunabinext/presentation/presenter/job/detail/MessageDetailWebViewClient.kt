@@ -80,7 +80,9 @@ class MessageDetailWebViewClient(context: Context, private val eventDelegate: Me
 
     @TargetApi(Build.VERSION_CODES.M)
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        hasLoadError = true
+        if (request?.isForMainFrame != false) {
+            hasLoadError = true
+        }
     }
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
@@ -94,9 +96,11 @@ class MessageDetailWebViewClient(context: Context, private val eventDelegate: Me
     }
 
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-        // Any HTTP error reported here makes onPageFinished send hideViews instead of
+        // An HTTP error on the page itself makes onPageFinished send hideViews instead of
         // loadContent.
-        hasLoadError = true
+        if (request?.isForMainFrame == true) {
+            hasLoadError = true
+        }
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
