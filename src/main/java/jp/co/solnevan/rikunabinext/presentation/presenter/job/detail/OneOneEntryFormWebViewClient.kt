@@ -113,7 +113,9 @@ class OneOneEntryFormWebViewClient(
     }
 
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-        hasError = true
+        if (request?.isForMainFrame == true) {
+            hasError = true
+        }
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
@@ -123,7 +125,9 @@ class OneOneEntryFormWebViewClient(
 
     @TargetApi(23)
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        hasError = true
+        if (request?.isForMainFrame == true) {
+            hasError = true
+        }
     }
 
     @TargetApi(24)
