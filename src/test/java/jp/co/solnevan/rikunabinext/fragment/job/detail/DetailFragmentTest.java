@@ -255,6 +255,34 @@ public class DetailFragmentTest {
     }
 
     @Test
+    public void aOneTapApplyIsNotRepeatedWhenTheDetailsViewIsBuiltAgain() throws Exception {
+        try (SdsServer sds = new SdsServer(context)) {
+            sds.respond("abtest", "{\"results\":{\"status\":\"OK\",\"write_flg\":\"1\",\"abtests\":["
+                    + "{\"test_id\":\"ONE_TAP_ENTRY\",\"abtest_version_id\":\"1\",\"testcase_name\":\"B\"}]}}");
+            R2AbtestHandler.init(context, null, false);
+            SdsServer.waitFor(() -> "B".equals(R2AbtestHandler.getTestcase(context, "ONE_TAP_ENTRY")));
+        }
+        LocalApi.respond("api_0410", applicable("T1", "\"onetap_app_f\":\"1\","));
+        LocalApi.respond("ultra_c", "{}");
+        LocalApi.respond("api_b130", "{}");
+        DetailFragment fragment = open("T1");
+        await(() -> fragment.jobDetail != null);
+        fragment.rootView.findViewById(R.id.search_detail_float_action_application_button_with_remaining_items).performClick();
+        await(() -> fragment.dialogFragment != null && fragment.dialogFragment.getView() != null);
+        fragment.dialogFragment.requireView().findViewById(R.id.one_tap_dialog_agree_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
+
+        // The page's view is built again later (as a pager does on coming back to it): no new tap, no second form.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        LocalApi.respond("api_0410", applicable("T1", "\"onetap_app_f\":\"1\","));
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
+    }
+
+    @Test
     public void anErrorResponseLeavesTheDetailHiddenAndRecordsNoView() throws Exception {
         // Nothing queued: the detail API answers 404.
         DetailFragment fragment = open("J404");

@@ -18,8 +18,11 @@ class OneTapEntryDialogCallbackPresenter : ViewModel() {
 
     val callbackLiveData = MutableLiveData<OneTapEntryCallbackType>()
 
+    private var callbackPending = false
+
     fun postCallback(type: OneTapEntryCallbackType?) {
         // setValue must run on the main thread.
+        callbackPending = true
         callbackLiveData.value = type
     }
 
@@ -27,8 +30,13 @@ class OneTapEntryDialogCallbackPresenter : ViewModel() {
 
     fun observeCallback(fragment: Fragment, observer: Observer<in OneTapEntryCallbackType>) {
         callBackObserver = observer
-        // Needs the fragment's view; observing stops with that view, and a new view gets the
-        // latest callback again.
-        callbackLiveData.observe(fragment.viewLifecycleOwner, callBackObserver)
+        // Needs the fragment's view; observing stops with that view, and a new view does not
+        // get a callback that was already delivered.
+        callbackLiveData.observe(fragment.viewLifecycleOwner, Observer<OneTapEntryCallbackType> { type ->
+            if (callbackPending) {
+                callbackPending = false
+                callBackObserver.onChanged(type)
+            }
+        })
     }
 }
