@@ -65,7 +65,9 @@ class MediationEntryFormWebViewClient(
     }
 
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-        hasError = true
+        if (request?.isForMainFrame == true) {
+            hasError = true
+        }
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
@@ -90,9 +92,11 @@ class MediationEntryFormWebViewClient(
 
     @TargetApi(Build.VERSION_CODES.M)
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        // On API 23+ this runs for every failed request, subresources included, so any one failure
-        // sets the flag.
-        hasError = true
+        // On API 23+ this runs for every failed request, subresources included, so only a main
+        // frame failure sets the flag.
+        if (request?.isForMainFrame == true) {
+            hasError = true
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.N)
