@@ -249,7 +249,9 @@ class ResumeEditWebViewPresenter(
                 handler.post(finishRunnable)
             } else {
                 // 再読み込みURLがある場合。読み込ませてから100ミリ秒後にここの処理を実行させる。
-                view.loadUrl(reloadUrl)
+                val nextUrl = reloadUrl
+                reloadUrl = ""
+                view.loadUrl(nextUrl)
                 handler.postDelayed(finishRunnable, 100)
             }
         }
