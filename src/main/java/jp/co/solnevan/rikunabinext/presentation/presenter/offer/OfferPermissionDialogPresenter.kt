@@ -43,6 +43,10 @@ internal class OfferPermissionDialogPresenter(fragment: Fragment) : LifecycleObs
     fun onDestroyFragment() {
         // After this, replaceDialog refuses every dialog and returns false.
         destroyed = true
+        // The dismiss listener is dropped first, so no reload runs for a page whose view is gone.
+        currentDialog?.setOnDismissListener(null)
+        currentDialog?.dismiss()
+        currentDialog = null
     }
 
     /**
@@ -116,11 +120,13 @@ internal class OfferPermissionDialogPresenter(fragment: Fragment) : LifecycleObs
             return AbTestUtil.SearchResultHopeRegister.createDialogWithListener(
                 context,
                 AlertDialog.Builder(context).setMessage(R.string.no_permission_offer_dialog_finish)
-                    .setOnDismissListener {
+                    .setOnDismissListener { closed ->
                         onDismiss.invoke()
-                        // Any close, by button or otherwise, sets FINISH after onDismiss has run.
+                        // Any close of the tracked dialog, by button or otherwise, sets FINISH after onDismiss has run.
                         // Every predicate allows FINISH.
-                        presenter.dialogState = DialogState.FINISH
+                        if (presenter.currentDialog === closed) {
+                            presenter.dialogState = DialogState.FINISH
+                        }
                     }
                     .setPositiveButton(R.string.no_permission_offer_dialog_ok) { _, _ -> onPositive.invoke(presenter.currentDialog) }
             )
@@ -145,10 +151,12 @@ internal class OfferPermissionDialogPresenter(fragment: Fragment) : LifecycleObs
             return AbTestUtil.SearchResultHopeRegister.createDialogWithListener(
                 context,
                 AlertDialog.Builder(context).setMessage(R.string.no_permission_offer_dialog_message)
-                    .setOnDismissListener {
+                    .setOnDismissListener { closed ->
                         onDismiss.invoke()
-                        // As with the finish dialog, any close leaves the state at FINISH.
-                        presenter.dialogState = DialogState.FINISH
+                        // As with the finish dialog, any close of the tracked dialog leaves the state at FINISH.
+                        if (presenter.currentDialog === closed) {
+                            presenter.dialogState = DialogState.FINISH
+                        }
                     }
                     .setPositiveButton(
                         R.string.no_permission_offer_dialog_button_positive,
