@@ -60,7 +60,8 @@ class JobCountPresenter {
             jobCountUseCase.statusLiveData.value = JobCountUseCase.Status.Success(cachedCount)
         } else {
             jobCountUseCase.apiTask?.cancel()
-            // This changes the caller's condition object, and the sort stays COUNT after the call.
+            // This changes the caller's condition object while the request is started; the previous sort is put back afterwards.
+            val previousSort = condition.sort
             condition.sort = SearchCondition.FindJobSort.COUNT
             val task = GetRecommendJobList(applicationContext, condition, includeHidden = includeHidden, onlyNew = onlyNew)
             // Kept so the next fetch can cancel it.
@@ -70,6 +71,7 @@ class JobCountPresenter {
                 onSuccess = JobCountResultCallback(0, task, jobCountUseCase, key),
                 onError = JobCountResultCallback(1, task, jobCountUseCase, key)
             )
+            condition.sort = previousSort
         }
     }
 
