@@ -109,6 +109,27 @@ public class SearchResultListTest {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        LocalApi.respond("api_0670", "{\"srch_rqmt_data\":{\"srch_cnt\":60,\"page_no\":1,\"rqmt_data\":["
+                + job("J1", "Android engineer") + "," + job("J2", "Server engineer") + "]}}");
+        AppindexSearchResultListActivity activity = openResults("engineer");
+        ListView list = activity.findViewById(R.id.search_result_listview);
+
+        // Page 2 fails (nothing queued: 404); reaching the end again asks for page 2, not page 3.
+        list.setSelection(1);
+        settle();
+        LocalApi.respond("api_0670", "{\"srch_rqmt_data\":{\"srch_cnt\":60,\"page_no\":2,\"rqmt_data\":["
+                + job("J3", "iOS engineer") + "]}}");
+        list.setSelection(0);
+        settle();
+        list.setSelection(1);
+        settle();
+
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(holdsText(list.getAdapter().getView(2, null, list), "iOS engineer"));
+    }
+
+    @Test
     public void anEmptyResultShowsTheEmptyView() throws Exception {
         LocalApi.respond("api_0670", "{\"srch_rqmt_data\":{\"srch_cnt\":0}}");
 

@@ -17,7 +17,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.KodawariConditionLogPr
 class JobListPresenter(private val delegate: JobListEventDelegate) : JobListEventDelegate by delegate {
     private lateinit var recommendJobListUseCase: RecommendJobListUseCase
 
-    // 最後に要求したページ
+    // 最後に取得したページ
     private var page: Int = 0
 
     // 最後に取得した求人の総件数
@@ -55,7 +55,8 @@ class JobListPresenter(private val delegate: JobListEventDelegate) : JobListEven
                         val nextTotal = result.total
 
                         // 要求ページと取得結果が一致している場合のみ更新
-                        if (page == nextPage) {
+                        if (page + 1 == nextPage) {
+                            page = nextPage
                             // Pages hold 50 jobs. For example, on page 3 a total of 120 is at most
                             // 150, so this is the last page, while a total of 200 means more pages
                             // follow.
@@ -73,6 +74,7 @@ class JobListPresenter(private val delegate: JobListEventDelegate) : JobListEven
 
                     }
                     is RecommendJobListUseCase.Status.Failure -> {
+                        // page is advanced only on success, so the failed page is requested again
                         delegate.onApiError(
                                 status.errorCode,
                                 status.error
@@ -102,7 +104,7 @@ class JobListPresenter(private val delegate: JobListEventDelegate) : JobListEven
         }
 
         // 次ページを要求
-        val nextPage = ++page
+        val nextPage = page + 1
         // Throws if setSearch has not set searchCondition and sort.
         val condition = searchCondition!!.copyMyself()
 
