@@ -62,7 +62,7 @@ class NarrowDownOtherPresenter(
         val skillString =
             SearchConditionHelper.joinSkillNames(hostActivity, newCondition, "\u3001")
         holder.skillText?.text = skillString
-        holder.skillLayout?.visibility = if (skillString != null) View.VISIBLE else View.GONE
+        holder.skillLayout?.visibility = if (TextUtils.isEmpty(skillString)) View.GONE else View.VISIBLE
         val excludeKeywords = newCondition.excludeKeyword
         holder.excludeKeywordText?.text = excludeKeywords
         holder.excludeKeywordLayout?.visibility = if (TextUtils.isEmpty(excludeKeywords)) View.GONE else View.VISIBLE
