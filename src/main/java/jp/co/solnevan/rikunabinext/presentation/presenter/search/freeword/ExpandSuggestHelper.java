@@ -72,9 +72,11 @@ public class ExpandSuggestHelper {
                             SCEvent event = hotWordHelper.scEvent;
                             if (hotWords.size() == 0) {
                                 hotWordPresenter.viewHolder.root.setVisibility(View.GONE);
+                                hotWordPresenter.viewHolder.container.removeAllViews();
                             } else {
                                 Context context = ownerPresenter.getContext();
                                 Resources resources = context.getResources();
+                                hotWordPresenter.viewHolder.root.setVisibility(View.VISIBLE);
                                 hotWordPresenter.viewHolder.container.removeAllViews();
                                 for (String hotWord : hotWords) {
                                     TextView view = new TextView(context);
@@ -129,6 +131,7 @@ public class ExpandSuggestHelper {
                             SCEvent event = historyHelper.scEvent;
                             if (histories.size() == 0) {
                                 historyPresenter.viewHolder.root.setVisibility(View.GONE);
+                                historyPresenter.viewHolder.container.removeAllViews();
                             } else {
                                 Context context = ownerPresenter.getContext();
                                 // The guard is null when no activity can be found from the content
