@@ -74,7 +74,8 @@ public class FreeWordHelper {
             @Override
             public void afterTextChanged(Editable s) {
                 // ここで KeyboardOpenCheckHelper を取得
-                KeyboardOpenCheckHelper openCheckHelper = keyboardOpenCheckHelperListener.getKeyboardOpenCheckHelper();
+                KeyboardOpenCheckHelper openCheckHelper = keyboardOpenCheckHelperListener != null
+                        ? keyboardOpenCheckHelperListener.getKeyboardOpenCheckHelper() : null;
                 // Suggest表示のトリガーは文字入力なので、キーボードが開いている状態であるとき
                 // ＞「back」ボタンが押されたタイミングなどでsuggestが表示されないようにする
                 if (openCheckHelper != null && openCheckHelper.isKeyboardOpen) {
