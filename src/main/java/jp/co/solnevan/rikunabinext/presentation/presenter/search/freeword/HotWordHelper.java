@@ -124,7 +124,7 @@ public class HotWordHelper {
                 if (!TextUtils.isEmpty(cachedHotWord)) {
                     hotWords.clear();
                     //noinspection CollectionAddAllCanBeReplacedByConstructorArgument
-                    hotWords.addAll(Arrays.asList(cachedHotWord.split(",")));
+                    hotWords.addAll(Arrays.asList(cachedHotWord.split(", ")));
                 }
                 listener.onHotWordsFinished();
             } else {
