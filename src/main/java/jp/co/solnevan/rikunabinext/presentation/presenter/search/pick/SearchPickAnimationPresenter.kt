@@ -57,9 +57,11 @@ class SearchPickAnimationPresenter {
                 .setListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator?) {}
                     override fun onAnimationEnd(animation: Animator?) {
+                        val parkedExit = if (status == AnimationStatus.WAIT_EXIT) doWaitCallback else null
                         status = AnimationStatus.READY
                         doWaitCallback = {}
                         doEntered()
+                        parkedExit?.let { exit(it) }
                     }
 
                     // A cancelled slide is treated like a finished one, so status still returns to
