@@ -74,7 +74,8 @@ class JobCardItemPresenter {
                 }
             }
             // Both choices are tried in order. If only slot 1 ends up filled, it is topped up with
-            // work time when either choice was holiday, otherwise with holiday. For example,
+            // work time when holiday but not work time was chosen, with holiday when neither was
+            // chosen, and not at all when both were. For example,
             // [SALARY, HOLIDAY] with an empty holiday value gives SALARY then WORK_TIME.
             2 -> {
                 val p1: PreferenceValues.Setup.FocusPoint = points[0]
@@ -87,9 +88,9 @@ class JobCardItemPresenter {
                         delegate.getFocusPoint2Group()?.visibility == View.VISIBLE) {
                     if (delegate.getFocusPoint1Group()?.visibility == View.VISIBLE &&
                             delegate.getFocusPoint2Group()?.visibility != View.VISIBLE) {
-                        if (p1 === hd || p2 === hd) {
+                        if ((p1 === hd || p2 === hd) && p1 !== wt && p2 !== wt) {
                             bindFocusPoint(delegate, entry, wt)
-                        } else {
+                        } else if (p1 !== hd && p2 !== hd) {
                             bindFocusPoint(delegate, entry, hd)
                         }
                     }
