@@ -122,9 +122,9 @@ class TorvanoFromCompanySwitchLayoutPresenter(
         jobList.forEach { job ->
             additionalItems.add(EmptyItem.JobCassette(job, onClickListener))
         }
-        val positionStart = emptyAdapter.items.size - 1
+        val positionStart = emptyAdapter.items.size
         emptyAdapter.addItems(additionalItems)
-        emptyAdapter.notifyItemRangeChanged(positionStart, additionalItems.size)
+        emptyAdapter.notifyItemRangeInserted(positionStart, additionalItems.size)
     }
 
     override fun createEmptyView(context: Context, @StringRes string: Int): View {
