@@ -225,11 +225,11 @@ class TorvanoMyselfSwitchLayoutPresenter(
             jobListItems.add(emptyItem)
         }
 
-        // This is the index of the last item before the append, so the notified range starts
-        // there. With 4 existing items, the range starts at 3.
-        val previousListSize = adapter.items.lastIndex
+        // This is the item count before the append, so the inserted range starts
+        // there. With 4 existing items, the range starts at 4.
+        val previousListSize = adapter.items.size
         emptyAdapter?.addItems(jobListItems)
-        emptyAdapter?.notifyItemRangeChanged(previousListSize, jobListItems.size)
+        emptyAdapter?.notifyItemRangeInserted(previousListSize, jobListItems.size)
     }
 
     //----------------------------------------------------------------------------------------
