@@ -47,12 +47,10 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
         when (status) {
             is TorvanoAddUseCase.Status.Success -> {
                 val entry = status.entry
-                // If the set was never loaded, a set holding only this ID is started. After that,
-                // loadJobIds reports that one ID instead of fetching.
+                // If the set was never loaded, it stays unloaded so loadJobIds fetches the full
+                // list.
                 if (jobIds != null) {
                     jobIds?.add(entry.jobId.orEmpty())
-                } else {
-                    jobIds = hashSetOf(entry.jobId.orEmpty())
                 }
                 delegate.onEntryAdded(entry)
             }
@@ -165,7 +163,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
         if (member == null && logging) {
             activity.startLogin()
         } else if (member == null) {
-            onEntryAddFailed(job, WebApiTask.ErrorCode.OTHER, null)
+            onEntryRemoveFailed(job, WebApiTask.ErrorCode.OTHER, null)
         } else {
             val useCase = mediationTorvanoRemoveUseCase
             try {
@@ -212,7 +210,7 @@ class TorvanoPresenter(private val delegate: TorvanoEventDelegate) : TorvanoEven
         if (member == null && logging) {
             activity.startLogin()
         } else if (member == null) {
-            onEntryAddFailed(entry, WebApiTask.ErrorCode.OTHER, null)
+            onEntryRemoveFailed(entry, WebApiTask.ErrorCode.OTHER, null)
         }
         else {
             torvanoRemoveUseCase.enqueueJob(entry)
