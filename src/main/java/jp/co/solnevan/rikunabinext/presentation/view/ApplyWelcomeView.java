@@ -178,6 +178,7 @@ public class ApplyWelcomeView extends FrameLayout {
             View iconView = welcome.findViewById(R.id.apply_welcome_image_message);
             iconView.setVisibility(GONE);
             iconView.setOnClickListener(null);
+            setMessageClick(welcome, null);
         }
     }
 
