@@ -32,7 +32,12 @@ public class CenterBalloonView extends LinearLayout {
         Resources.Theme theme = context.getTheme();
 
         TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.CenterBalloonView, 0, 0);
-        boolean isPinkBalloon = a.getBoolean(0, false);
+        boolean isPinkBalloon;
+        try {
+            isPinkBalloon = a.getBoolean(0, false);
+        } finally {
+            a.recycle();
+        }
 
         if (isPinkBalloon) {
             // Passing this as the root attaches the inflated views directly into this vertical
