@@ -133,10 +133,10 @@ public final class NestedScrollingWebView extends WebView {
                     movedEvent.recycle();
                     return handled;
                 }
-                // Any other action, such as a second pointer, returns false without reaching the
-                // WebView.
+                // Any other action, such as a second pointer, goes to the WebView without ending
+                // the nested scroll.
                 if (actionMasked != 3) {
-                    return handled;
+                    return super.onTouchEvent(event);
                 }
             }
             this.stopNestedScroll();
