@@ -114,6 +114,8 @@ class NotLoginRecyclerAdapter(private val context: Context, var items: List<NotL
                 val headerItem = item as NotLoginItem.PersonalizedHeader
                 if (!TextUtils.isEmpty(headerItem.text)) {
                     viewHolder.headerText.text = headerItem.text
+                } else {
+                    viewHolder.headerText.text = ""
                 }
                 // Always fixes the header at two lines, whatever the text length.
                 viewHolder.headerText.setLines(2)
