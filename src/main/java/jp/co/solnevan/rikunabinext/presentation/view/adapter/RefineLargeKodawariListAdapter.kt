@@ -29,7 +29,7 @@ abstract class RefineLargeKodawariListAdapter(context: Context, callback: WithCl
         super.bindViewHolder(holderImpl, dto, position)
         val viewHolder = holderImpl as ViewHolder
         // Reset on every bind because rows are recycled.
-        viewHolder.label.isSelected = false
+        viewHolder.label.isSelected = isSelected(dto)
         // Selected rows list the matching kodawari names from the fragment's search condition;
         // others hide the label so a reused row drops old names.
         if (isSelected(dto)) {
