@@ -209,10 +209,11 @@ class DraftNListAdapter(
         // instead.
         holder.deadlineDate.visibility = View.GONE
 
-        val days: Int = SearchResultHopeRegister.getDaysUntilEndOfDay(entry.title.publishEndDate!!)
+        val days: Int? = entry.title.publishEndDate?.let { SearchResultHopeRegister.getDaysUntilEndOfDay(it) }
         // For example, -1 gives the "limit over" text, 0 gives "today", and 3 fills the countdown
         // format with 3.
         val countdown: String = when {
+            days == null -> ""
             days < 0 -> holder.getContext().getString(R.string.countdown_n_cassette_limit_over)
             days == 0 -> holder.getContext().getString(R.string.countdown_n_cassette_limit_today)
             else -> holder.getContext()
