@@ -48,6 +48,8 @@ class JobDetailPageRecyclerAdapter(
 						bodyView.text = it.text
 						if (it.linkEnabled) {
 							bodyView.movementMethod = LinkMovementMethod.getInstance()
+						} else {
+							bodyView.movementMethod = null
 						}
 					}
 				}
@@ -90,6 +92,7 @@ class JobDetailPageRecyclerAdapter(
 						if (it.imageUrl.isEmpty()) {
 							photoView.visibility = View.GONE
 						} else {
+							photoView.visibility = View.VISIBLE
 							val creator = Picasso.with(context).load(it.imageUrl)
 							creator.placeholder(R.drawable.noimage)
 							creator.into(photoView, null)
@@ -149,6 +152,8 @@ class JobDetailPageRecyclerAdapter(
 
 			JobDetailPageItem.ViewType.JOB_MESSAGE -> {
 				(item as JobDetailPageItem.JobMessage).let {
+					(viewHolder as JobMessage).messageFrame.removeAllViews()
+					(it.messageView.parent as? ViewGroup)?.removeView(it.messageView)
 					(viewHolder as JobMessage).messageFrame
 							.addView(it.messageView)
 				}
