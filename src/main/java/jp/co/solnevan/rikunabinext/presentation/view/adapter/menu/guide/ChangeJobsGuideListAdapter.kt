@@ -94,7 +94,7 @@ class ChangeJobsGuideListAdapter(
         } else if (contentsCount < holder.contents.childCount) {
             // ステップ内容要素個数が多すぎる → 要らない分は表示を消して使い回す
             contentsHolders = holder.contents.tag as MutableList<ContentsViewHolder>
-            for (c in contentsCount - 1 until holder.contents.childCount) {
+            for (c in contentsCount until holder.contents.childCount) {
                 val contentsItemView = holder.contents.getChildAt(c)
                 contentsItemView.isEnabled = false
                 contentsItemView.visibility = View.GONE
@@ -330,9 +330,12 @@ class ChangeJobsGuideListAdapter(
                     override fun onGlobalLayout() {
                         // ステップ内容の高さを取得
                         val height = holder.contents.height
-                        // A pass can still report 0 before the contents are laid out. The listener
-                        // stays registered and waits for a later pass.
+                        // A height of 0 leaves nothing to animate, so the contents are shown
+                        // without animation and the listener is removed.
                         if (height == 0) {
+                            holder.contents.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            showContents(holder)
+                            animating = false
                             return
                         }
 
