@@ -48,9 +48,10 @@ internal class CassetteEmphasisDeadlineWithEntryItemHolder :
         if (PushPermission.run { bean.isMediation() }) {
             deadlineHolder.hide()
         } else {
-            // Without an end date this returns from the whole method. In that case the new icon
-            // and the application button below are not updated.
-            val date = bean.title.publishEndDate ?: return
+            // Without an end date the deadline part is skipped. In that case the new icon
+            // below is not updated.
+            run deadline@{
+            val date = bean.title.publishEndDate ?: return@deadline
             dateElements.visibility = View.GONE
             dateDeadline.visibility = View.GONE
 
@@ -80,6 +81,7 @@ internal class CassetteEmphasisDeadlineWithEntryItemHolder :
 
             val newArrival = bean.isNewArrival
             deadlineHolder.setNewIconVisible(newArrival)
+            }
         }
 
         // TextUtils.isEmpty treats a null URL as empty. The button is hidden if any of the three
