@@ -48,10 +48,14 @@ internal class CassetteEmphasisDeadlineWithEntryItemHolder :
         if (PushPermission.run { bean.isMediation() }) {
             deadlineHolder.hide()
         } else {
-            // Without an end date the deadline part is skipped. In that case the new icon
-            // below is not updated.
+            // Without an end date the deadline block is hidden and the date views are shown.
             run deadline@{
-            val date = bean.title.publishEndDate ?: return@deadline
+            val date = bean.title.publishEndDate ?: run {
+                deadlineHolder.hide()
+                dateElements.visibility = View.VISIBLE
+                dateDeadline.visibility = View.VISIBLE
+                return@deadline
+            }
             dateElements.visibility = View.GONE
             dateDeadline.visibility = View.GONE
 

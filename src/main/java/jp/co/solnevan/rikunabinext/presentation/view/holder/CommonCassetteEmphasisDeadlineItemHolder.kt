@@ -37,8 +37,7 @@ internal class CommonCassetteEmphasisDeadlineItemHolder(private val enabled: Boo
         if (!enabled || PushPermission.run { bean.isMediation() }) {
             deadlineHolder.hide()
         } else {
-            // Without an end date nothing here changes, so the views keep whatever visibility they
-            // already had.
+            // Without an end date the deadline block is hidden and the date views are shown.
             bean.title.publishEndDate?.let { date ->
                 dateElements.visibility = View.GONE
                 dateDeadline.visibility = View.GONE
@@ -51,6 +50,10 @@ internal class CommonCassetteEmphasisDeadlineItemHolder(private val enabled: Boo
 
                 val newArrival = bean.isNewArrival
                 deadlineHolder.setNewIconVisible(newArrival)
+            } ?: run {
+                deadlineHolder.hide()
+                dateElements.visibility = View.VISIBLE
+                dateDeadline.visibility = View.VISIBLE
             }
         }
     }
