@@ -87,7 +87,7 @@ public class AspectRatioImageView extends AppCompatImageView {
             // Only the width size is used; the width spec passes through as is, and the height
             // becomes an EXACTLY spec truncated to int.
             float width = MeasureSpec.getSize(widthMeasureSpec);
-            float height = width * ratio;
+            float height = width / ratio;
             return new Pair<>(
                 widthMeasureSpec,
                 MeasureSpec.makeMeasureSpec((int) height, MeasureSpec.EXACTLY)
