@@ -230,14 +230,20 @@ public class RNNImageView extends FrameLayout {
                     final ViewGroup.LayoutParams lp = getLayoutParams();
                     // Keeps the bitmap's proportions. For example, lp.width 300 with a 200x100
                     // bitmap gives a height of 150.
-                    lp.height = (int) ((double) lp.width * bitmap.getHeight() / bitmap.getWidth());
-                    setLayoutParams(lp);
+                    final int width = lp.width >= 0 ? lp.width : getWidth();
+                    if (width > 0) {
+                        lp.height = (int) ((double) width * bitmap.getHeight() / bitmap.getWidth());
+                        setLayoutParams(lp);
+                    }
                 }
 
                 if (fitHeight) {
                     final ViewGroup.LayoutParams lp = getLayoutParams();
-                    lp.width = (int) ((double) lp.height * bitmap.getWidth() / bitmap.getHeight());
-                    setLayoutParams(lp);
+                    final int height = lp.height >= 0 ? lp.height : getHeight();
+                    if (height > 0) {
+                        lp.width = (int) ((double) height * bitmap.getWidth() / bitmap.getHeight());
+                        setLayoutParams(lp);
+                    }
                 }
 
                 this.imageView.setImageBitmap(bitmap);
@@ -330,6 +336,8 @@ public class RNNImageView extends FrameLayout {
                 result = null;
             } catch (Exception e) {
                 result = null;
+            } finally {
+                response.close();
             }
 
             return result;
