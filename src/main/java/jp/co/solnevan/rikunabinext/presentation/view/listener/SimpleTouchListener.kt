@@ -29,6 +29,10 @@ abstract class SimpleTouchListener : View.OnTouchListener {
                 // UP or CANCEL with no recorded point, for example after a move already fired,
                 // returns false and calls nothing.
                 val p = downPoint ?: return false
+                if (event.action == MotionEvent.ACTION_CANCEL) {
+                    downPoint = null
+                    return false
+                }
                 val diffX = event.x - p.first
                 val diffY = event.y - p.second
                 if (diffX == 0F && diffY == 0F) {
@@ -42,7 +46,7 @@ abstract class SimpleTouchListener : View.OnTouchListener {
                     return onMoved(view)
                 }
                 // Movement under 10 px on either axis still counts as a tap, e.g. dx=30, dy=4;
-                // CANCEL is treated the same as UP.
+                // a cancelled gesture clears the point without calling onTap.
                 downPoint = null
                 return onTap(view)
             }
