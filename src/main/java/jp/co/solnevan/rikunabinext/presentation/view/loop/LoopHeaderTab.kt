@@ -96,7 +96,7 @@ open class LoopHeaderTab(context: Context, attrs: AttributeSet) :
             return tabContainer.getChildAt(paddingCount - 1)
         }
         if (selectedIndex == paddingCount - 1 && index == 0) {
-            return tabContainer.getChildAt(paddingCount)
+            return tabContainer.getChildAt(paddingCount * 2)
         }
         return tabContainer.getChildAt(index + paddingCount)
     }
