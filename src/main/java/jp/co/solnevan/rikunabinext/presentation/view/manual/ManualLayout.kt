@@ -54,9 +54,9 @@ open class ManualLayout (
         // Capture the anchor's bounds once it has been laid out
         anchor.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                // Treats an anchor at x or y equal to 0 as not yet laid out. The listener stays
+                // Treats an anchor with zero width or height as not yet laid out. The listener stays
                 // registered until both are non-zero.
-                if (DEFAULT_VALUE.toFloat() == anchor.y || DEFAULT_VALUE.toFloat() == anchor.x) {
+                if (DEFAULT_VALUE == anchor.width || DEFAULT_VALUE == anchor.height) {
                     return
                 }
                 targetRect = RectF(
