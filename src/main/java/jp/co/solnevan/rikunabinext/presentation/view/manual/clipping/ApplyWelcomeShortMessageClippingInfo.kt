@@ -71,7 +71,7 @@ class ApplyWelcomeShortMessageClippingInfo(
                 )
             ArrowPoint.RIGHT ->
                 PointF(
-                    bounds2.centerX() + radius - margin.left,
+                    center.x + radius + margin.left,
                     if (clippingInfo.isInverted)
                         center.y + margin.bottom
                     else
