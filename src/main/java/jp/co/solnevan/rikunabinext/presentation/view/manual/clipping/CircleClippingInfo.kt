@@ -90,12 +90,12 @@ class CircleClippingInfo(
      */
     override fun contains(anchorRect: RectF): Boolean {
         // 丸の中心が bounds の中心より左側にあるか
-        return getCenter().x + anchorPoint.x <= bounds.centerX()
+        return getCenter().x <= bounds.centerX()
     }
 
     override fun intersects(anchorRect: RectF): Boolean {
         // 丸の中心が bounds の中心より上側にあるか
-        return getCenter().y + anchorPoint.y <= bounds.centerY()
+        return getCenter().y <= bounds.centerY()
     }
     /**
      * クリッピング領域情報を更新する
