@@ -181,8 +181,9 @@ public abstract class CustomNorenBar {
                 startAnimation(showAnimation);
             }
             else {
-                // Without animation the children are left invisible. The listener must be a
+                // Without animation the children are shown at once. The listener must be a
                 // WishToSearchNorenBar, or the cast throws.
+                setChildVisibility(VISIBLE);
                 OnCompleteListener completeListener = this.completeListener;
                 if (completeListener != null) {
                     ((WishToSearchNorenBar) completeListener).onShowComplete(false);
