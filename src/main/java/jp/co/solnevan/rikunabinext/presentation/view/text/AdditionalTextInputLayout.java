@@ -23,11 +23,15 @@ public class AdditionalTextInputLayout extends TextInputLayout {
         ColorStateList childCounterColors = getCounterTextColor();
         if (childCounterColors != null) {
             AppCompatTextView editText = findViewById(R.id.textinput_counter);
-            editText.setTextColor(childCounterColors);
+            if (editText != null) {
+                editText.setTextColor(childCounterColors);
+            }
         }else{
             int defaultColor = ContextCompat.getColor(context, jp.co.solnevan.rikunabinext.R.color.base);
             AppCompatTextView editText = findViewById(R.id.textinput_counter);
-            editText.setTextColor(defaultColor);
+            if (editText != null) {
+                editText.setTextColor(defaultColor);
+            }
         }
     }
 
@@ -35,6 +39,9 @@ public class AdditionalTextInputLayout extends TextInputLayout {
 
     public void setAdditionalText(@Nullable String suffix) {
         AppCompatTextView appCompatTextView = findViewById(R.id.textinput_counter);
+        if (appCompatTextView == null) {
+            return;
+        }
         // The previous watcher is detached so only one suffix watcher stays on the counter.
         if (counterTextWatcher != null) {
             appCompatTextView.removeTextChangedListener(counterTextWatcher);
