@@ -12,7 +12,7 @@ import app.text.wrap.LineWrapFilter;
 
 public class WrapTextView extends AppCompatTextView {
 
-    public CharSequence wrappedText = "";
+    public CharSequence wrappedText;
 
     public TextView.BufferType bufferType = BufferType.NORMAL;
 
@@ -27,8 +27,11 @@ public class WrapTextView extends AppCompatTextView {
     // レイアウト時に保持しているテキストを設定し直す
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Reapplies the stored text so the filter runs again after each layout pass.
-        setText(wrappedText, bufferType);
+        // Reapplies the stored text so the filter runs again after a layout pass that changes the bounds.
+        if (changed) {
+            setText(wrappedText, bufferType);
+        }
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
