@@ -70,7 +70,7 @@ public final class TorvanoRemindJobService extends JobService {
             paging.page++;
             companies.add(result);
 
-            if (paging.total > paging.loaded) {
+            if (paging.total > paging.loaded && result.allCompanies().size() > 0) {
                 fetchAllCompanies(context, paging, companies);
             } else {
                 sendExamNotification(companies);

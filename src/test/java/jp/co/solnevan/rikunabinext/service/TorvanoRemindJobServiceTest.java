@@ -187,6 +187,17 @@ public class TorvanoRemindJobServiceTest {
     }
 
     @Test
+    public void anEmptyPageEndsTheReadingWhenTheTotalIsNeverReached() throws Exception {
+        LocalApi.respond("api_0530", companies(3, nextDay(Calendar.TUESDAY)));
+        LocalApi.respond("api_0530", companies(3));
+
+        assertTrue(run(pendingJob(context, Calendar.TUESDAY)));
+
+        assertEquals(2, LocalApi.calls().size());
+        assertEquals(1, posted(context).size());
+    }
+
+    @Test
     public void noNotificationWithoutAJobEndingOnTheDeadlineDayOrWhenTheListFails() throws Exception {
         // Ends on Thursday, but the Saturday reminder tells of Tuesday.
         LocalApi.respond("api_0530", companies(1, nextDay(Calendar.THURSDAY)));
