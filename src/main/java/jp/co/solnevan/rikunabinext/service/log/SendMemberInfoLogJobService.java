@@ -120,6 +120,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
             MemberInfo memberInfo = (MemberInfo) ((MemberInfoTask) task).result;
             if (memberInfo == null) {
                 // A task with no result sends nothing and does not record a send time.
+                finishJobIfLoaderDone();
                 return;
             }
             // Repro
@@ -163,6 +164,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
             if (task instanceof ResumeDataInfoResult) {
                 ResumeDataInfo resumeData = (ResumeDataInfo) ((ResumeDataInfoResult) task).result;
                 if (resumeData == null) {
+                    finishJobIfLoaderDone();
                     return;
                 }
                 // Repro
@@ -342,6 +344,15 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
         // ローダーの処理が完了していればジョブを終了する
         Object loader = this.dataLoader;
         if ((loader != null ? ((u_2) loader).d() ? loader : null : null) != null) {
+            jobFinished(jobParams, false);
+            jobParams = null;
+        }
+    }
+
+    // ローダーの処理が完了していればジョブを終了する
+    private void finishJobIfLoaderDone() {
+        u_2 loader = this.dataLoader;
+        if (loader != null && loader.d()) {
             jobFinished(jobParams, false);
             jobParams = null;
         }
