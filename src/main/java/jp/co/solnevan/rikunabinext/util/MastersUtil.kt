@@ -391,6 +391,7 @@ object MastersUtil {
         // The size drops 1px per recursive call until the measured width fits. For example, text
         // measuring 120px at 40px in a 100px panel is retried at 39, 38 and so on. Each step
         // allocates a new Paint.
+        if (panelWidth <= 0) return textSize
         return if (paint.measureText(text) <= panelWidth) textSize else fitTextSize(panelWidth, text, textSize - 1)
 
     }
@@ -610,7 +611,7 @@ object MastersUtil {
     @JvmStatic
     fun <T : TextView> shrinkTextToFit(target: T) {
         if (!TextUtils.isEmpty(target.text)) {
-            val idealTextWidth = target.width - target.paddingStart - target.paddingEnd - target.paddingStart - target.paddingEnd
+            val idealTextWidth = target.width - target.paddingStart - target.paddingEnd
             val idealTextSize = fitTextSize(idealTextWidth, target.text.toString(), target.textSize)
             // The size is applied only when it changed, and in px because textSize is already in
             // pixels.
@@ -687,7 +688,7 @@ object MastersUtil {
             return
         }
         activity.window?.apply {
-            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
     }
 
