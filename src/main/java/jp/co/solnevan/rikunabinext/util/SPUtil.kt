@@ -629,7 +629,7 @@ class SPUtil {
             val childAt = getChildAt(0)
             // An empty list has no child and counts as top. Padding is subtracted so a list with
             // top padding still reads 0 at rest.
-            return childAt == null || childAt.top - paddingTop == 0
+            return childAt == null || (firstVisiblePosition == 0 && childAt.top - paddingTop == 0)
         }
 
         /**

@@ -42,7 +42,7 @@ abstract class HomeRecycleFragment : BaseHomeListFragment() {
         val firstvis: View? = recyclerView.getChildAt(0)
         // 見えている要素がない場合は
 
-        return (firstvis == null) || ((firstvis.getTop() - recyclerView.getPaddingTop()) == 0)
+        return (firstvis == null) || (recyclerView.getChildAdapterPosition(firstvis) == 0 && (firstvis.getTop() - recyclerView.getPaddingTop()) == 0)
     }
 
     /**
