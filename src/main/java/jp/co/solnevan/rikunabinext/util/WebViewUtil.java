@@ -224,11 +224,10 @@ public final class WebViewUtil {
         if (m.find()) {
             return true;
         }
-        // MAIN_SITE_HOST is used as an unescaped substring pattern, so it also matches when that
-        // host text appears in the path or query.
-        p = Pattern.compile(".*" + WebApiConstants.URLS.MAIN_SITE_HOST + ".*");
-        m = p.matcher(url);
-        if (m.find()) {
+        // The host must be MAIN_SITE_HOST itself or one of its subdomains.
+        String host = uri.getHost();
+        if (host != null && (host.equals(WebApiConstants.URLS.MAIN_SITE_HOST)
+                || host.endsWith("." + WebApiConstants.URLS.MAIN_SITE_HOST))) {
             return true;
         }
 
