@@ -22,9 +22,14 @@ class GetResumeInfo(private val context: Context,
     private var request: ApiTask<ResumeInfo>? = null
 
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
-        // token must be non-null here, because the !! throws before any request is made.
-        // GetWebHistory instead reports an empty token through doError.
-        request = WebApiService.getResumeInfo(context, token!!,
+        // A null token is reported through doError before any request is made.
+        if (token == null) {
+            this.errorCode = WebApiTask.ErrorCode.OTHER
+            this.error = null
+            finish(doNext, doError)
+            return
+        }
+        request = WebApiService.getResumeInfo(context, token,
                 object : ApiTask.ApiTaskCallback<ResumeInfo> {
                     override fun onSuccess(data: ResumeInfo?) {
                         this@GetResumeInfo.result = data as ResumeInfo?
