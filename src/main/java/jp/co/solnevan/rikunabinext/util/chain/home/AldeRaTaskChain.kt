@@ -621,8 +621,8 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
 
         override fun onError(statusCode: Int, errorType: Int) {
             if (isDestroyed || isCancelled) return
-            countDown()
             failed = true
+            countDown()
         }
 
         override fun hasFailed(): Boolean {
@@ -681,8 +681,7 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 EXIT@ for (company in accumulator.allCompanies()) {
                     val jobs = company.getNearestExpirationJobs(0)
                     if (jobs == null || jobs.isEmpty()) {
-                        hasTodayDeadline = false
-                        break
+                        continue
                     } else {
                         for (job in jobs) {
                             if (job.title.publishEndDate?.let { AbTestUtil.SearchResultHopeRegister.isToday(it) } == true) {
@@ -1039,8 +1038,8 @@ open class AldeRaTaskChain(var context: Context, var callback: Callback?) : Star
                 onError(-4, 0)
             } else {
                 alertEntity.homeNotificationInfo = list
+                countDown()
             }
-            countDown()
         }
 
         override fun onCancelled() {
