@@ -173,6 +173,7 @@ class PoRegistrationPromotionTaskChain : TaskChain(), LifecycleObserver {
                 when (callbackType) {
                     PoRegistrationPromotionCallbackType.Dismiss -> {
                         dismissDialog()
+                        this@PoRegistrationPromotionTaskChain.complete()
                     }
                     PoRegistrationPromotionCallbackType.StartPoRegistration -> {
                         this@PoRegistrationPromotionTaskChain.fragment?.myActivity?.let { baseActivity ->
