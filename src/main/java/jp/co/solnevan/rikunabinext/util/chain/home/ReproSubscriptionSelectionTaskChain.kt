@@ -242,7 +242,7 @@ class ReproSubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
      */
     override fun onStop() {
 
-        if (!loginRedirected) {
+        if (!loginRedirected && this::presenter.isInitialized) {
             // プログレスを非表示にする
             presenter.hide()
         }
