@@ -175,10 +175,10 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
             HopeConditionRecommendJobListRequest(context), object :
             WebApiTaskCallback<HopeConditionRecommendJobListResponse> {
             override fun onSuccess(resultObject: HopeConditionRecommendJobListResponse?) {
-                val result = resultObject as HopeConditionRecommendJobListResponse
-                isOneOneEntryForm = result.isEnabledOneOneEntryForm
+                val result = resultObject as HopeConditionRecommendJobListResponse?
+                result?.let { response -> isOneOneEntryForm = response.isEnabledOneOneEntryForm }
 
-                val entries = result.jobList?.asSequence()
+                val entries = result?.jobList?.asSequence()
                     ?.filter(RecommendJobFilter.FIRST)
                     ?.filter(RecommendJobFilter.SECOND)
                     ?.filter(RecommendJobFilter.THIRD)
