@@ -30,8 +30,8 @@ class RecommendAdoptionPromotion(
         if (!SPUtil.PushPermission.canApplyBeforeDeadline(jobDetail, job)) return false
 
         // Requires a non-null context, so canStart must run before prepare clears it; afterwards
-        // this throws.
-        val requiredBalloonContext = context!!
+        // it returns false.
+        val requiredBalloonContext = context ?: return false
         // A missing set reads as empty, so no job qualifies until its id is cached under
         // cache_balloon_dto.
         val cacheBalloonIds =
