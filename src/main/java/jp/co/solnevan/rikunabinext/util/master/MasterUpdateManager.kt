@@ -50,20 +50,22 @@ object MasterUpdateManager {
         val doHandleStatus = StatusForwarder(listener)
         val observer = CallbackObserver<Status>(doHandleStatus)
         statusLiveData.observe(owner, observer)
-        // Keyed by owner class name, so a later owner of the same class replaces the entry and
-        // unregisterObserver removes only that newer observer.
-        observers[owner.javaClass.name] = observer
+        // Keyed by owner instance, so unregisterObserver removes only that owner's observer.
+        observers[observerKey(owner)] = observer
     }
+
+    private fun observerKey(owner: LifecycleOwner): String =
+            "${owner.javaClass.name}@${System.identityHashCode(owner)}"
 
     /**
      * 登録済みのリスナーを解除します。
      */
     fun unregisterObserver(owner: LifecycleOwner) {
-        observers[owner.javaClass.name]?.run {
+        observers[observerKey(owner)]?.run {
             statusLiveData.removeObserver(this)
         }
         // 登録リストからも削除。
-        observers.remove(owner.javaClass.name)
+        observers.remove(observerKey(owner))
     }
 
     fun sendStatusIfChanged(context: Context) {
