@@ -148,7 +148,7 @@ public class OpenOfferCreator extends BaseOfferDetailCreator implements View.OnC
 	 * missing or none matches.
 	 */
 	public OfferMessageDetail.OpenOfferMessage.Job getFirstJob() {
-		if (offerMessage.offerJobList == null || offerMessage.offerJobList.isEmpty()) {
+		if (offerMessage.offerJobList == null || offerMessage.offerJobList.isEmpty() || offerMessage.jobs == null) {
 			return null;
 		}
 		CommonNListJobEntry firstEntry = offerMessage.offerJobList.get(0);
