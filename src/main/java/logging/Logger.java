@@ -19,35 +19,47 @@ public final class Logger {
         return source + " - " + message;
     }
 
+    private static boolean allows(com.adobe.marketing.mobile.LoggingMode level) {
+        return loggingMode.compareTo(level) >= 0;
+    }
+
     public static void log(String tag, String message) {
+        if (!allows(com.adobe.marketing.mobile.LoggingMode.VERBOSE)) return;
         Log.v(tag, message);
     }
 
     public static void log(String tag, String source, String format, Object... args) {
+        if (!allows(com.adobe.marketing.mobile.LoggingMode.VERBOSE)) return;
         Log.v(tag, line(source, args.length == 0 ? format : String.format(format, args)));
     }
 
     public static void debug(String tag, String message) {
+        if (!allows(com.adobe.marketing.mobile.LoggingMode.DEBUG)) return;
         Log.d(tag, message);
     }
 
     public static void info(String tag, String message) {
+        if (!allows(com.adobe.marketing.mobile.LoggingMode.DEBUG)) return;
         Log.i(tag, message);
     }
 
     public static void info(String tag, String source, String message) {
+        if (!allows(com.adobe.marketing.mobile.LoggingMode.DEBUG)) return;
         Log.i(tag, line(source, message));
     }
 
     public static void warn(String tag, String message) {
+        if (!allows(com.adobe.marketing.mobile.LoggingMode.WARNING)) return;
         Log.w(tag, message);
     }
 
     public static void warn(String tag, String source, String message) {
+        if (!allows(com.adobe.marketing.mobile.LoggingMode.WARNING)) return;
         Log.w(tag, line(source, message));
     }
 
     public static void warning(String tag, String source, String message) {
+        if (!allows(com.adobe.marketing.mobile.LoggingMode.WARNING)) return;
         Log.w(tag, line(source, message));
     }
 
@@ -56,10 +68,12 @@ public final class Logger {
     }
 
     public static void trace(String tag, String source, String format, Object... args) {
+        if (!allows(com.adobe.marketing.mobile.LoggingMode.VERBOSE)) return;
         Log.v(tag, line(source, args.length == 0 ? format : String.format(format, args)));
     }
 
     public static void debug(String tag, String source, String format, Object... args) {
+        if (!allows(com.adobe.marketing.mobile.LoggingMode.DEBUG)) return;
         Log.d(tag, line(source, args.length == 0 ? format : String.format(format, args)));
     }
 
@@ -68,6 +82,7 @@ public final class Logger {
     }
 
     public static void info(String tag, String source, String format, Object... args) {
+        if (!allows(com.adobe.marketing.mobile.LoggingMode.DEBUG)) return;
         Log.i(tag, line(source, args.length == 0 ? format : String.format(format, args)));
     }
 }
