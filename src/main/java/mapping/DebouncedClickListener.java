@@ -53,7 +53,7 @@ public final class DebouncedClickListener implements View.OnClickListener, Adapt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final long currentTimeMillis = SystemClock.uptimeMillis();
         if (currentTimeMillis - lastClickTime > THRESHOLD_MILLIS) {
-            throw new NullPointerException();
+            listener.onClick(view);
         }
         lastClickTime = currentTimeMillis;
     }
