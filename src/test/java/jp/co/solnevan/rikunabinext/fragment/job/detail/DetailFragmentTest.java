@@ -224,8 +224,8 @@ public class DetailFragmentTest {
         assertEquals(EntryFormRetryPresenter.Status.NONE, fragment.entryFormRetryPresenter.status);
     }
 
-    @Test
-    public void aOneTapJobAppliesThroughTheOneTapDialogAndSendsTheEntryInfo() throws Exception {
+    /** Opens a one-tap job (A/B case B) and taps apply, up to the one-tap dialog. */
+    private DetailFragment openOneTapDialog() throws Exception {
         try (SdsServer sds = new SdsServer(context)) {
             sds.respond("abtest", "{\"results\":{\"status\":\"OK\",\"write_flg\":\"1\",\"abtests\":["
                     + "{\"test_id\":\"ONE_TAP_ENTRY\",\"abtest_version_id\":\"1\",\"testcase_name\":\"B\"}]}}");
@@ -240,6 +240,12 @@ public class DetailFragmentTest {
 
         fragment.rootView.findViewById(R.id.search_detail_float_action_application_button_with_remaining_items).performClick();
         await(() -> fragment.dialogFragment != null && fragment.dialogFragment.getView() != null);
+        return fragment;
+    }
+
+    @Test
+    public void aOneTapJobAppliesThroughTheOneTapDialogAndSendsTheEntryInfo() throws Exception {
+        DetailFragment fragment = openOneTapDialog();
         assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_b130")));
         fragment.dialogFragment.requireView().findViewById(R.id.one_tap_dialog_agree_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -256,19 +262,7 @@ public class DetailFragmentTest {
 
     @Test
     public void aOneTapApplyIsNotRepeatedWhenTheDetailsViewIsBuiltAgain() throws Exception {
-        try (SdsServer sds = new SdsServer(context)) {
-            sds.respond("abtest", "{\"results\":{\"status\":\"OK\",\"write_flg\":\"1\",\"abtests\":["
-                    + "{\"test_id\":\"ONE_TAP_ENTRY\",\"abtest_version_id\":\"1\",\"testcase_name\":\"B\"}]}}");
-            R2AbtestHandler.init(context, null, false);
-            SdsServer.waitFor(() -> "B".equals(R2AbtestHandler.getTestcase(context, "ONE_TAP_ENTRY")));
-        }
-        LocalApi.respond("api_0410", applicable("T1", "\"onetap_app_f\":\"1\","));
-        LocalApi.respond("ultra_c", "{}");
-        LocalApi.respond("api_b130", "{}");
-        DetailFragment fragment = open("T1");
-        await(() -> fragment.jobDetail != null);
-        fragment.rootView.findViewById(R.id.search_detail_float_action_application_button_with_remaining_items).performClick();
-        await(() -> fragment.dialogFragment != null && fragment.dialogFragment.getView() != null);
+        DetailFragment fragment = openOneTapDialog();
         fragment.dialogFragment.requireView().findViewById(R.id.one_tap_dialog_agree_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
