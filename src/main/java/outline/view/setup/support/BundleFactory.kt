@@ -24,12 +24,12 @@ object BundleFactory {
         WishConditionItemType.SKILL
     )
 
-    /** A click on the row opens the item's setting through presenter.onItemReset. */
+    /** A click on the row opens the item's setting through presenter.onItemSelected. */
     fun setupItemLayout(id: Int, presenter: WishConditionSettingTopItemPresenter, layout: View) {
         layout.setOnClickListener {
             // While the presenter is disabled, clicks do nothing.
             if (presenter.isEnabled) {
-                presenter.onItemReset(ITEM_TYPES[id])
+                presenter.onItemSelected(ITEM_TYPES[id])
             }
         }
     }

@@ -167,14 +167,14 @@ class WishConditionSettingTopFragment : CommonRefineFragment() {
         override fun isEnabled(): Boolean = this@WishConditionSettingTopFragment.activity!!.canTransition()
         override fun getActivity(): CommonFragmentActivity? = this@WishConditionSettingTopFragment.activity
         /**
-         * This getter calls getSearchCondition() on every read, while onItemSelected below
+         * This getter calls getSearchCondition() on every read, while onItemReset below
          * edits and reports the fragment's own searchCondition field, which is refreshed only in
          * onResume and refresh.
          */
         override fun getSearchCondition(): SearchCondition = this@WishConditionSettingTopFragment.getSearchCondition()
 
         // 指定された種別の条件をクリアして通知する
-        override fun onItemSelected(type: WishConditionItemType) {
+        override fun onItemReset(type: WishConditionItemType) {
             // Clears the condition for the given type and does not open any screen. Area, job
             // type, business and skill go through SearchConditionHelper; the other list and
             // keyword fields are set straight to null.
@@ -214,7 +214,7 @@ class WishConditionSettingTopFragment : CommonRefineFragment() {
         }
 
         // 指定された種別の絞り込み画面を表示する
-        override fun onItemReset(type: WishConditionItemType) {
+        override fun onItemSelected(type: WishConditionItemType) {
             // Opens the refine screen for the given type. If there is no application context or no
             // listener, it returns before logging, so nothing is recorded and nothing is shown.
             val context = getApplicationContext() ?: return

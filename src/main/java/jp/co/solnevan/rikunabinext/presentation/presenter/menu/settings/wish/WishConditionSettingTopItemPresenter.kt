@@ -210,7 +210,7 @@ class WishConditionSettingTopItemPresenter(
                 }
             }
             // The delegate is notified after both the flag and the views are updated.
-            presenter.onItemReset(WishConditionItemType.INEXPERIENCED)
+            presenter.onItemSelected(WishConditionItemType.INEXPERIENCED)
         }
 
     }
@@ -255,7 +255,7 @@ class WishConditionSettingTopItemPresenter(
                 clearBtn.visibility = View.GONE
             }
 
-            presenter.onItemSelected(type)
+            presenter.onItemReset(type)
         }
 
     }
