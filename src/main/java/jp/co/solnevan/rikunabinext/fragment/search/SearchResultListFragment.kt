@@ -210,12 +210,12 @@ open class SearchResultListFragment : CommonFragment(), JobListEventDelegate, Ab
         override fun isRegisterVisible(): Boolean = !MastersUtil.isMemberLoggedIn(requireContext())
 
         /** ログインボタン */
-        override fun onRegisterClicked() {
+        override fun onLoginClicked() {
             registerPresenter.attachFragment(this@SearchResultListFragment)
         }
 
         /** 会員登録ボタン */
-        override fun onRegisterClosed() {
+        override fun onRegisterClicked() {
             registerPresenter.openRegisterWebView(this@SearchResultListFragment)
         }
     }

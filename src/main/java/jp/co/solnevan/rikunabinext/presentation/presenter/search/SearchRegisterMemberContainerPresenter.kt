@@ -31,13 +31,13 @@ class SearchRegisterMemberContainerPresenter(
         // otherwise.
         holder.memberButton.setOnClickListener {
             if (delegate.isRegisterVisible()) {
-                delegate.onRegisterClosed()
+                delegate.onRegisterClicked()
             }
         }
 
         holder.loginButton.setOnClickListener {
             if (delegate.isRegisterVisible()) {
-                delegate.onRegisterClicked()
+                delegate.onLoginClicked()
             }
         }
     }
@@ -113,12 +113,12 @@ class SearchRegisterMemberContainerPresenter(
 
     override fun isRegisterVisible(): Boolean = delegate.isRegisterVisible()
 
-    override fun onRegisterClicked() {
-        delegate.onRegisterClicked()
+    override fun onLoginClicked() {
+        delegate.onLoginClicked()
     }
 
-    override fun onRegisterClosed() {
-        delegate.onRegisterClosed()
+    override fun onRegisterClicked() {
+        delegate.onRegisterClicked()
     }
 
     private lateinit var holder: ViewHolder
