@@ -183,7 +183,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
             showNetworkError()
             return
         }
-        footerPresenter.onFooterRetry()
+        footerPresenter.onFooterLoadMore()
         // Needs at least one loaded message with a receivedDate. load() only routes here when the
         // list is not empty. The next page is requested by date, going back from this message.
         val lastReceivedDate = inboxList[inboxList.size - 1].receivedDate!!
@@ -340,7 +340,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
             it.contentView.visibility = View.VISIBLE
             it.loadingView.visibility = View.GONE
         }
-        footerPresenter.onFooterLoadMore()
+        footerPresenter.onFooterLoaded()
     }
 
     /**

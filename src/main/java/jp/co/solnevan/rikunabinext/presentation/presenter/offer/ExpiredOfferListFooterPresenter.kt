@@ -15,12 +15,12 @@ class ExpiredOfferListFooterPresenter : IOfferListFooterPresenter {
         holder.loadingView?.visibility = View.GONE
     }
 
-    override fun onFooterRetry() {
-        // Retry is the only state that shows the loading view.
+    override fun onFooterLoadMore() {
+        // Loading more is the only state that shows the loading view.
         holder.loadingView?.visibility = View.VISIBLE
     }
 
-    override fun onFooterLoadMore() {
+    override fun onFooterLoaded() {
         holder.loadingView?.visibility = View.GONE
     }
 

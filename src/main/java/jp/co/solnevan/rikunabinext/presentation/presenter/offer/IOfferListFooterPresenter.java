@@ -1,13 +1,13 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.offer;
 
 /**
- * Footer actions of an offer list: load more, retry, and visibility changes.
+ * Footer actions of an offer list: loading more and its end, and visibility changes.
  */
 public interface IOfferListFooterPresenter {
 
     void onFooterLoadMore();
 
-    void onFooterRetry();
+    void onFooterLoaded();
 
     void onFooterShown();
 

@@ -154,7 +154,7 @@ class OfferListFooterPresenter(
         delegate.onFooterClicked()
     }
 
-    override fun onFooterRetry() {
+    override fun onFooterLoadMore() {
         holder.run {
             titleView?.visibility = View.GONE
             statusView?.visibility = View.GONE
@@ -166,7 +166,7 @@ class OfferListFooterPresenter(
     /**
      * Only the loading layout is touched; the other sections keep their current visibility.
      */
-    override fun onFooterLoadMore() {
+    override fun onFooterLoaded() {
         holder.run {
             loadingLayout?.visibility = View.GONE
         }
