@@ -133,7 +133,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
         responseReceived = false
         listAdapter!!.clearItems()
         inboxList.clear()
-        footerPresenter.onFooterShown()
+        footerPresenter.onFooterHidden()
         switchLayoutPresenter!!.hideAllViews()
         callback?.onListChanged()
         if (!MastersUtil.isMemberLoggedIn(context)) {
@@ -260,10 +260,10 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
             refreshing = false
         }
         // A page smaller than the request size is the last page. For example, a count of 37 sets
-        // allLoaded and hides the footer. A count of exactly 50 leaves paging open.
+        // allLoaded and shows the footer. A count of exactly 50 leaves paging open.
         if (offerListPresenter.resMsgCount != -1 && offerListPresenter.resMsgCount < 50) {
             allLoaded = true
-            footerPresenter.onFooterHidden()
+            footerPresenter.onFooterShown()
         }
         callback?.onListChanged()
         hideLoading()
@@ -607,7 +607,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
                 responseReceived = false
                 listAdapter!!.clearItems()
                 inboxList.clear()
-                footerPresenter.onFooterShown()
+                footerPresenter.onFooterHidden()
             }
         }
         super.onPause()

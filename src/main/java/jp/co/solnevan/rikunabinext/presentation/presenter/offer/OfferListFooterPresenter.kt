@@ -108,7 +108,7 @@ class OfferListFooterPresenter(
     /**
      * Hides every section, including the loading layout.
      */
-    override fun onFooterShown() {
+    override fun onFooterHidden() {
         holder.run {
             titleView?.visibility = View.GONE
             statusView?.visibility = View.GONE
@@ -117,7 +117,7 @@ class OfferListFooterPresenter(
         }
     }
 
-    override fun onFooterHidden() {
+    override fun onFooterShown() {
         // A missing status is handled like NeedGone, so the footer falls back to the completed
         // layout.
         when (val status = status ?: ResumeInputStatusUseCase.Status.NeedGone()) {
