@@ -156,7 +156,7 @@ class FlatMenuFragment : CommonFragment() {
 
         override fun onSettingsItemClicked() {
             // Uses the last value reported by onResumeVisibilityChanged. It becomes false after
-            // onLoginCancelled.
+            // onNotificationConfigUpdated.
             if (hasResume) {
                 openResumeAction(ResumeType.CONFIRM_BLOCK)
             } else {
@@ -405,7 +405,7 @@ class FlatMenuFragment : CommonFragment() {
             return if (activity is CommonFragmentActivity) activity.canTransition() else false
         }
 
-        override fun onLoginClicked() {
+        override fun onLogoutClicked() {
             // Any activity-level progress is dismissed first. Without an activity nothing here
             // runs.
             val thisActivity = baseActivity?.apply { dismissProgressDialog() } ?: return
@@ -464,7 +464,7 @@ class FlatMenuFragment : CommonFragment() {
             showProgressAndLoad()
         }
 
-        override fun onForgotPasswordClicked() {
+        override fun onMemberInfoLoaded() {
             if (isAnyPresenterLoading) {
                 return
             }
@@ -472,7 +472,7 @@ class FlatMenuFragment : CommonFragment() {
             hideProgress()
         }
 
-        override fun onLoginHelpClicked() {
+        override fun onLoginClicked() {
             // Set before login starts, so the result of a login begun here does not replay a
             // pendingResumeType left by an earlier openResumeAction.
             loginRequested = true
@@ -486,7 +486,7 @@ class FlatMenuFragment : CommonFragment() {
             }
         }
 
-        override fun onLoginCancelled() {
+        override fun onNotificationConfigUpdated() {
             hasResume = false
 
             baseActivity?.apply {

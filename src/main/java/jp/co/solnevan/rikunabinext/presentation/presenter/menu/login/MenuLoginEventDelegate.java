@@ -10,13 +10,13 @@ public interface MenuLoginEventDelegate {
 
     void onAuthFailure(WebApiTask.ErrorCode errorCode, jp.co.solnevan.rikunabinext.data.entity.api.Error error);
 
-    void onForgotPasswordClicked();
+    void onMemberInfoLoaded();
 
-    void onLoginCancelled();
+    void onNotificationConfigUpdated();
+
+    void onLogoutClicked();
 
     void onLoginClicked();
-
-    void onLoginHelpClicked();
 
     boolean isEnabled();
 }

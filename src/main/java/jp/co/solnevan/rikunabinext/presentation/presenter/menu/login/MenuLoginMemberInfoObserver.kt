@@ -36,7 +36,7 @@ class MenuLoginMemberInfoObserver(
                     )
                 val logoutButton = context.getString(R.string.custom_logout_label)
                 presenter.showLoginStatus(loginStatus, name, logoutButton)
-                presenter.onForgotPasswordClicked()
+                presenter.onMemberInfoLoaded()
             }
             is MemberInfoUseCase.Status.Failure -> {
                 // A null error is allowed here and passed on as is.

@@ -31,7 +31,7 @@ class MenuLoginNotificationConfigObserver(
                 val loginButton = context.getString(R.string.custom_login_label)
                 // An empty name clears any user name shown before.
                 presenter.showLoginStatus(loginStatus, "", loginButton)
-                presenter.onLoginCancelled()
+                presenter.onNotificationConfigUpdated()
             }
             is NotificationConfigUseCase.Status.Failure -> {
                 // Failure goes to onAuthFailure, whose error argument is non-null.

@@ -20,9 +20,9 @@ class MenuLoginOnClickListener(
         // Login state is read on each click, so the branch follows the current state, not one
         // captured earlier.
         if (!MastersUtil.isMemberLoggedIn(context)) {
-            presenter.onLoginHelpClicked()
-        } else {
             presenter.onLoginClicked()
+        } else {
+            presenter.onLogoutClicked()
         }
     }
 }

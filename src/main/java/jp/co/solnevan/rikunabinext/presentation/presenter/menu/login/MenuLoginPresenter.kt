@@ -59,20 +59,20 @@ class MenuLoginPresenter(
         delegate.onAuthFailure(code, error)
     }
 
+    override fun onLogoutClicked() {
+        delegate.onLogoutClicked()
+    }
+
+    override fun onMemberInfoLoaded() {
+        delegate.onMemberInfoLoaded()
+    }
+
     override fun onLoginClicked() {
         delegate.onLoginClicked()
     }
 
-    override fun onForgotPasswordClicked() {
-        delegate.onForgotPasswordClicked()
-    }
-
-    override fun onLoginHelpClicked() {
-        delegate.onLoginHelpClicked()
-    }
-
-    override fun onLoginCancelled() {
-        delegate.onLoginCancelled()
+    override fun onNotificationConfigUpdated() {
+        delegate.onNotificationConfigUpdated()
     }
 
     /**
