@@ -212,7 +212,7 @@ class FlatMenuFragment : CommonFragment() {
             return if (activity is CommonFragmentActivity) activity.canTransition() else false
         }
 
-        override fun onResumeClicked() {
+        override fun onResumeGone() {
             if (isAnyPresenterLoading) {
                 return
             }

@@ -49,7 +49,7 @@ class AttachFragmentCallback(
             is ResumeInputStatusUseCase.Status.NeedGone -> {
                 presenter.visible = false
                 presenter.holder.jobCareerArea.visibility = View.GONE
-                presenter.delegate.onResumeClicked()
+                presenter.delegate.onResumeGone()
             }
         }
     }

@@ -12,7 +12,7 @@ public interface MenuResumeEventDelegate {
 
     ResumeDataStore.ListenerKey getListenerKey();
 
-    void onResumeClicked();
+    void onResumeGone();
 
     void onResumeTypeChanged(ResumeType type, boolean isEntry);
 
