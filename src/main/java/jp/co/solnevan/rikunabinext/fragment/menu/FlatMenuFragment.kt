@@ -164,7 +164,7 @@ class FlatMenuFragment : CommonFragment() {
             }
         }
 
-        override fun onSettingsCloseClicked() {
+        override fun onOtherSettingsClicked() {
             val activity = baseActivity ?: return
             navigatingAway = true
             startFromGlonavi(Intent(activity, OtherMenuSettingsActivity::class.java))
@@ -661,7 +661,7 @@ class FlatMenuFragment : CommonFragment() {
                     delegate.onSettingsItemClicked()
                 }
                 otherSettingsItem.setOnClickListener {
-                    delegate.onSettingsCloseClicked()
+                    delegate.onOtherSettingsClicked()
                 }
             }
         }

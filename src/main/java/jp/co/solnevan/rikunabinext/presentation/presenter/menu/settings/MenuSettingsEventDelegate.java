@@ -1,13 +1,13 @@
 package jp.co.solnevan.rikunabinext.presentation.presenter.menu.settings;
 
 /**
- * Events from the settings menu: closing it and picking an item.
+ * Events from the settings menu: picking an item and opening the other settings.
  */
 public interface MenuSettingsEventDelegate {
 
     boolean isEnabled();
 
-    void onSettingsCloseClicked();
+    void onOtherSettingsClicked();
 
     void onSettingsItemClicked();
 

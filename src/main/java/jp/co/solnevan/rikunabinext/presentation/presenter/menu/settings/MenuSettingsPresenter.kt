@@ -25,8 +25,8 @@ class MenuSettingsPresenter(
         eventDelegate.onSettingsItemClicked()
     }
 
-    override fun onSettingsCloseClicked() {
-        eventDelegate.onSettingsCloseClicked()
+    override fun onOtherSettingsClicked() {
+        eventDelegate.onOtherSettingsClicked()
     }
     //endregion
 
