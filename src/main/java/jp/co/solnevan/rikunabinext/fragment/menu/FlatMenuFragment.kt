@@ -340,7 +340,7 @@ class FlatMenuFragment : CommonFragment() {
             }
         }
 
-        override fun onRetry() {
+        override fun onSuccess() {
             if (isAnyPresenterLoading) {
                 return
             }

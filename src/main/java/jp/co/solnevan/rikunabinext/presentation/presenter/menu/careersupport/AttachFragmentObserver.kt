@@ -29,7 +29,7 @@ class AttachFragmentObserver<T>(
                             presenter.showFallbackLink()
                         }
                         // Called on every success, whichever view was shown.
-                        delegate.onRetry()
+                        delegate.onSuccess()
                     }
                     is EldeRaServiceUseCase.Status.Failure -> {
                         // Same view and url state as showFallbackLink, followed by the error

@@ -14,7 +14,7 @@ public interface MenuCareerSupportEventDelegate {
 
     void onError(WebApiTask.ErrorCode errorCode, jp.co.solnevan.rikunabinext.data.entity.api.Error error);
 
-    void onRetry();
+    void onSuccess();
 
     void openUrl(String url);
 
