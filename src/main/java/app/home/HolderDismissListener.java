@@ -5,9 +5,9 @@ import android.view.View;
 import app.balloon.DismissListener;
 
 public final class HolderDismissListener implements DismissListener {
-    public final com.bumptech.glide.manager.l_2 holder;
+    public final com.bumptech.glide.manager.ScheduleOverlayViews holder;
 
-    public HolderDismissListener(com.bumptech.glide.manager.l_2 holder) {
+    public HolderDismissListener(com.bumptech.glide.manager.ScheduleOverlayViews holder) {
         this.holder = holder;
     }
 

@@ -14,11 +14,11 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1035.BellInfoDto;
  */
 public final class InterviewPlanBellHandler {
     public final ScheduleOverlayController chain;
-    public final com.bumptech.glide.manager.l_2 views;
+    public final com.bumptech.glide.manager.ScheduleOverlayViews views;
     public final boolean chainEnabled;
     public final CommonFragmentActivity activity;
 
-    public InterviewPlanBellHandler(ScheduleOverlayController interviewPlanChain, com.bumptech.glide.manager.l_2 views, boolean z, CommonFragmentActivity commonFragmentActivity) {
+    public InterviewPlanBellHandler(ScheduleOverlayController interviewPlanChain, com.bumptech.glide.manager.ScheduleOverlayViews views, boolean z, CommonFragmentActivity commonFragmentActivity) {
         this.chain = interviewPlanChain;
         this.views = views;
         this.chainEnabled = z;
@@ -27,7 +27,7 @@ public final class InterviewPlanBellHandler {
 
     public final void onBellInfo(BellInfoDto bellInfoDto) {
         boolean z;
-        com.bumptech.glide.manager.l_2 views = this.views;
+        com.bumptech.glide.manager.ScheduleOverlayViews views = this.views;
         ScheduleOverlayController interviewPlanChain = this.chain;
         // A null dto, which error and failure callbacks pass, counts as no interview plan and
         // hides the view.

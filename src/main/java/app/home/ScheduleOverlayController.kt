@@ -11,7 +11,7 @@ import app.dynamite.LoaderUtils
 import app.fragment.MemberBaseFragment
 import app.tracking2.TrackActionTracker
 import app.tracking2.TrackingEvents
-import com.bumptech.glide.manager.l_2
+import com.bumptech.glide.manager.ScheduleOverlayViews
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity
 import jp.co.solnevan.rikunabinext.data.store.api.ApiCall
@@ -29,7 +29,7 @@ class ScheduleOverlayController : BaseTask(), TaskFactory {
     var fragment: MemberBaseFragment? = null
 
     @JvmField
-    var viewHolder: l_2? = null
+    var viewHolder: ScheduleOverlayViews? = null
 
     @JvmField
     var apiCall: ApiCall? = null
@@ -87,7 +87,7 @@ class ScheduleOverlayController : BaseTask(), TaskFactory {
         // The holder is built once, from the first fragment's view or its contentView, and is
         // reused on later calls.
         if (viewHolder == null) {
-            val holder = l_2()
+            val holder = ScheduleOverlayViews()
             val view = fragment.view ?: fragment.contentView
             holder.a = view.findViewById<View>(R.id.schedule_fab)
             holder.b = view.findViewById<View>(R.id.manual_block)

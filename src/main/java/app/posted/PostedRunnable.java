@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.balloon.BalloonView;
 import app.home.ScheduleOverlayController;
 import app.prefs.BooleanPreference;
-import com.bumptech.glide.manager.l_2;
+import com.bumptech.glide.manager.ScheduleOverlayViews;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
@@ -19,10 +19,10 @@ public final class PostedRunnable implements Runnable {
 
     private final ScheduleOverlayController chain;
     private final CommonFragmentActivity activity;
-    private final l_2 views;
+    private final ScheduleOverlayViews views;
     private final BooleanPreference shown;
 
-    public PostedRunnable(ScheduleOverlayController chain, CommonFragmentActivity activity, l_2 views,
+    public PostedRunnable(ScheduleOverlayController chain, CommonFragmentActivity activity, ScheduleOverlayViews views,
             BooleanPreference shown, int kind) {
         this.chain = chain;
         this.activity = activity;

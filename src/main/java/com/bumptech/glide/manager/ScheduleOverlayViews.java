@@ -5,7 +5,7 @@ package com.bumptech.glide.manager;
  * (R.id.schedule_fab), b the manual block (R.id.manual_block). Filled once by
  * ScheduleOverlayController.showOverlay.
  */
-public final class l_2 {
+public final class ScheduleOverlayViews {
     public Object a;
     public Object b;
 }
