@@ -2,7 +2,7 @@ package app.dispatch2
 
 import android.app.Activity
 
-import com.bumptech.glide.manager.u_2
+import com.bumptech.glide.manager.ChainCallApiManager
 import com.google.firebase.messaging.FirebaseMessaging
 
 import jp.co.solnevan.rikunabinext.presentation.presenter.AboutAppPresenter
@@ -306,7 +306,7 @@ class DispatchLambda(
             Unit
         }
         26 -> {
-            (target as u_2).g()
+            (target as ChainCallApiManager).g()
             Unit
         }
         27 -> {

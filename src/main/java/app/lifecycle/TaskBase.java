@@ -12,7 +12,7 @@ public abstract class TaskBase
     public boolean cancelled;
     /** A value the task keeps beside its result. */
     public Object extra;
-    /** Set once the task has completed or failed in a chain (com.bumptech.glide.manager.u_2). */
+    /** Set once the task has completed or failed in a chain (com.bumptech.glide.manager.ChainCallApiManager). */
     public boolean finished;
 
     /**

@@ -14,7 +14,7 @@ import app.settings.ReviewPrefs;
 import app.auth2.AccessToken;
 import app.auth2.DeviceAuthParams;
 
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.ChainCallApiManager;
 
 import app.member.CrossResumeStatus;
 import app.member.MemberInfo;
@@ -63,7 +63,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
     public final MemberDto memberDto;
 
     /* call api */
-    public u_2 chainCallApiManager;
+    public ChainCallApiManager chainCallApiManager;
 
     /* member info */
     public Boolean shouldMigrate;
@@ -97,7 +97,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
             accountHelper.holder = loginViewModel;
             // Assigned before j() is called, because every callback dereferences
             // chainCallApiManager and throws if it is still null.
-            loginViewModel.chainCallApiManager = new u_2((TaskListener) loginViewModel, (ArrayList) accountHelper.delegate, 0);
+            loginViewModel.chainCallApiManager = new ChainCallApiManager((TaskListener) loginViewModel, (ArrayList) accountHelper.delegate, 0);
             loginViewModel.chainCallApiManager.j();
         }
     }
@@ -204,7 +204,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
             }
             this.resultState.setValue(ResultState.SUCCESS_UPDATE_NOTIFICATION_CONFIG);
         }
-        u_2 manager = this.chainCallApiManager;
+        ChainCallApiManager manager = this.chainCallApiManager;
         if (manager == null) {
             KarteUtilsKt.throwUninitializedPropertyAccessException("chainCallApiManager");
             throw null;
@@ -282,7 +282,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
         // Token and member-info failures call a() on the manager before publishing. Half-login and
         // notification-config failures only publish.
         if (taskBase instanceof ServiceRequestTask) {
-            u_2 manager = this.chainCallApiManager;
+            ChainCallApiManager manager = this.chainCallApiManager;
             if (manager != null) {
                 manager.a();
                 this.resultState.setValue(ResultState.FAILURE_GET_ACCESS_TOKEN);
@@ -292,7 +292,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
                 throw null;
             }
         } else if (taskBase instanceof MemberInfoTask) {
-            u_2 manager2 = this.chainCallApiManager;
+            ChainCallApiManager manager2 = this.chainCallApiManager;
             if (manager2 != null) {
                 manager2.a();
                 this.resultState.setValue(ResultState.FAILURE_GET_MEMBER_INFO);
@@ -305,7 +305,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
         } else if (taskBase instanceof NotificationConfigTask) {
             this.resultState.setValue(ResultState.FAILURE_UPDATE_NOTIFICATION_CONFIG);
         }
-        u_2 manager3 = this.chainCallApiManager;
+        ChainCallApiManager manager3 = this.chainCallApiManager;
         if (manager3 == null) {
             KarteUtilsKt.throwUninitializedPropertyAccessException("chainCallApiManager");
             throw null;

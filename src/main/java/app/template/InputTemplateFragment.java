@@ -22,7 +22,7 @@ import java.util.Set;
 
 import app.account.AccountHelper;
 import app.dallavio.BackKeyListener;
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.ChainCallApiManager;
 import app.common.DialogFactory;
 import app.dispatch2.DispatchLambda;
 import app.fragment.MemberFragment;
@@ -87,7 +87,7 @@ public final class InputTemplateFragment extends MemberFragment {
      */
     public final TemplateChainCallback templateCallback = new TemplateChainCallback(this);
     public TemplateChainCallback chainCallApiCallback;
-    public u_2 chainCallApiManager;
+    public ChainCallApiManager chainCallApiManager;
 
     public static final int DEFAULT_INDEX;
 
@@ -109,7 +109,7 @@ public final class InputTemplateFragment extends MemberFragment {
             ((ArrayList) task.delegate).add(new MemberInfoTask(requireContext()));
             ((ArrayList) task.delegate).add(new SendMessageTask());
             // The tasks are added in order: member info first, then template data.
-            chainCallApiManager = new u_2((TaskListener) task.holder, (ArrayList) task.delegate, 0);
+            chainCallApiManager = new ChainCallApiManager((TaskListener) task.holder, (ArrayList) task.delegate, 0);
         }
     }
 

@@ -22,7 +22,7 @@ import app.tracking2.KarteUtil;
 import app.tracking2.TrackingEvents;
 
 import com.bumptech.glide.manager.a_2;
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.ChainCallApiManager;
 
 import io.repro.android.Repro;
 import io.repro.android.user.UserProfileGender;
@@ -41,7 +41,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
      * Firebase, at most once per day.
      */
     public static final a_2 jobId = new a_2(14, 0);
-    public u_2 dataLoader;
+    public ChainCallApiManager dataLoader;
     public JobParameters jobParams;
 
     @Override
@@ -96,7 +96,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
         dataLoaderHelper.holder = this;
         TaskListener listener = this;
         Object loaders = dataLoaderHelper.delegate;
-        u_2 dataLoader = new u_2(listener, (ArrayList) loaders, 0);
+        ChainCallApiManager dataLoader = new ChainCallApiManager(listener, (ArrayList) loaders, 0);
         dataLoader.j();
         this.dataLoader = dataLoader;
 
@@ -316,7 +316,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
         // ローダーの処理が完了していればジョブを終了する
         Object loader = this.dataLoader;
         // Checked after each task's result, so the job ends as soon as the loader reports done.
-        if ((loader != null ? ((u_2) loader).d() ? loader : null : null) != null) {
+        if ((loader != null ? ((ChainCallApiManager) loader).d() ? loader : null : null) != null) {
             // false: the job is not rescheduled. jobParams is then cleared so it is not passed to
             // jobFinished again.
             jobFinished(jobParams, false);
@@ -343,7 +343,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
 
         // ローダーの処理が完了していればジョブを終了する
         Object loader = this.dataLoader;
-        if ((loader != null ? ((u_2) loader).d() ? loader : null : null) != null) {
+        if ((loader != null ? ((ChainCallApiManager) loader).d() ? loader : null : null) != null) {
             jobFinished(jobParams, false);
             jobParams = null;
         }
@@ -351,7 +351,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
 
     // ローダーの処理が完了していればジョブを終了する
     private void finishJobIfLoaderDone() {
-        u_2 loader = this.dataLoader;
+        ChainCallApiManager loader = this.dataLoader;
         if (loader != null && loader.d()) {
             jobFinished(jobParams, false);
             jobParams = null;

@@ -14,14 +14,14 @@ import kotlin.Unit;
  * The listener hears each task before it runs (onStepComplete), its result (onStepStart) and its
  * failure (onStepFail), as the first commit's listeners read them.
  */
-public final class u_2 {
+public final class ChainCallApiManager {
     public final TaskListener listener;
     /** The tasks, in the order they run. */
     public final List b;
     /** True once stopped: no further task starts. */
     public boolean c;
 
-    public u_2(TaskListener listener, ArrayList tasks, int kind) {
+    public ChainCallApiManager(TaskListener listener, ArrayList tasks, int kind) {
         this.listener = listener;
         this.b = tasks;
     }
