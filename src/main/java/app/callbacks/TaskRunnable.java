@@ -170,14 +170,14 @@ public final class TaskRunnable implements Runnable {
                 ((Indicator) obj).setActive(false);
                 return;
             case 11:
-                io.karte.android.inappmessaging.internal.view.a_2 messageView = (io.karte.android.inappmessaging.internal.view.a_2) obj;
+                io.karte.android.inappmessaging.internal.view.WindowView messageView = (io.karte.android.inappmessaging.internal.view.WindowView) obj;
                 // Does nothing when the view is already attached or c is already set.
                 if (messageView.isAttachedToWindow() || messageView.c) {
                     return;
                 }
                 try {
-                    ((io.karte.android.inappmessaging.internal.view.a_2) obj).c = true;
-                    io.karte.android.inappmessaging.internal.view.a_2.a((io.karte.android.inappmessaging.internal.view.a_2) obj);
+                    ((io.karte.android.inappmessaging.internal.view.WindowView) obj).c = true;
+                    io.karte.android.inappmessaging.internal.view.WindowView.a((io.karte.android.inappmessaging.internal.view.WindowView) obj);
                     return;
                 } catch (Exception e) {
                     messageView.c = false;

@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
  * The window the in-app messages show in: a panel over the activity, added to its window manager b. c is set
  * while it is being attached (TaskRunnable kind 11 attaches it once).
  */
-public final class a_2 extends FrameLayout {
+public final class WindowView extends FrameLayout {
     public final WindowManager b;
     public boolean c;
     private final WindowManager.LayoutParams params;
 
-    public a_2(Activity activity) {
+    public WindowView(Activity activity) {
         super(activity);
         this.b = activity.getWindowManager();
         this.params = new WindowManager.LayoutParams(
@@ -27,7 +27,7 @@ public final class a_2 extends FrameLayout {
     }
 
     /** Adds the window to its window manager. */
-    public static void a(a_2 window) {
+    public static void a(WindowView window) {
         window.b.addView(window, window.params);
     }
 }
