@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
         // to work.
         SplashScreen splashScreenInstallSplashScreen = SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
-        splashScreenInstallSplashScreen.setKeepOnScreenCondition(new androidx.constraintlayout.core.state.b(28));
+        splashScreenInstallSplashScreen.setKeepOnScreenCondition(new androidx.constraintlayout.core.state.SplashKeepOnScreenCondition(28));
         MemberRepository memberRepository = new MemberRepository(getApplicationContext());
         MemberDto member = memberRepository.getMember();
         // A stored member without auto-login is logged out each time this activity is created.
