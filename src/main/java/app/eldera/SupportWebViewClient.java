@@ -131,7 +131,7 @@ public final class SupportWebViewClient extends BaseWebViewClient {
                 activity = null;
             }
             if (activity != null) {
-                activity.runOnUiThread(new com.google.firebase.crashlytics.internal.common.e(view, this, url, 2));
+                activity.runOnUiThread(new com.google.firebase.crashlytics.internal.common.WebViewClientRunnable(view, this, url, 2));
             }
         }
         if (i != 0) {

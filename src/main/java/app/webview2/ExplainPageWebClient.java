@@ -27,7 +27,7 @@ import webview.client.BaseWebViewClient;
  */
 public final class ExplainPageWebClient extends BaseWebViewClient {
     public final Handler mainHandler;
-    public com.google.firebase.crashlytics.internal.common.e timeoutTask;
+    public com.google.firebase.crashlytics.internal.common.WebViewClientRunnable timeoutTask;
     public boolean showingFallback;
     public boolean hasError;
     public boolean blocked;
@@ -107,7 +107,7 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
             this.errorHandler.invoke(view, url);
             return;
         }
-        com.google.firebase.crashlytics.internal.common.e runnable = new com.google.firebase.crashlytics.internal.common.e(this, view, url, 3);
+        com.google.firebase.crashlytics.internal.common.WebViewClientRunnable runnable = new com.google.firebase.crashlytics.internal.common.WebViewClientRunnable(this, view, url, 3);
         // Kept so that onPageStarted can cancel a reveal still pending from the previous page.
         this.timeoutTask = runnable;
         if (TextUtils.isEmpty(this.hideScript)) {

@@ -36,7 +36,7 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
      * Last object onPageFinished posted to mainHandler. It is kept so that the next onPageStarted
      * can remove it if it has not run yet.
      */
-    public com.google.firebase.crashlytics.internal.common.e pageFinishedHandler;
+    public com.google.firebase.crashlytics.internal.common.WebViewClientRunnable pageFinishedHandler;
     /**
      * Bound to the main looper, so posted work runs on the UI thread.
      */
@@ -76,7 +76,7 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
         if (error) {
             pageErrorHandler.invoke(view, url);
         } else {
-            pageFinishedHandler = new com.google.firebase.crashlytics.internal.common.e(this, view, url, 5);
+            pageFinishedHandler = new com.google.firebase.crashlytics.internal.common.WebViewClientRunnable(this, view, url, 5);
 
             // With a preload URL, that URL is loaded first and the finish work waits 100 ms.
             // Otherwise the finish work is posted to run next on the main thread.

@@ -91,8 +91,8 @@ public final class RoWebViewClientDelegate implements NavigationListener {
             throw null;
           }
         }
-        com.google.firebase.crashlytics.internal.common.e showTask =
-            new com.google.firebase.crashlytics.internal.common.e(roWebViewPresenter, this, uri, 7);
+        com.google.firebase.crashlytics.internal.common.WebViewClientRunnable showTask =
+            new com.google.firebase.crashlytics.internal.common.WebViewClientRunnable(roWebViewPresenter, this, uri, 7);
         roWebViewPresenter.pendingShowTask = showTask;
         Handler handler2 = roWebViewPresenter.mainThreadHandler;
         if (handler2 != null) {
@@ -280,8 +280,8 @@ public final class RoWebViewClientDelegate implements NavigationListener {
             throw null;
           }
         }
-        com.google.firebase.crashlytics.internal.common.e hideTask =
-            new com.google.firebase.crashlytics.internal.common.e(roWebViewPresenter, this, pageType, 8);
+        com.google.firebase.crashlytics.internal.common.WebViewClientRunnable hideTask =
+            new com.google.firebase.crashlytics.internal.common.WebViewClientRunnable(roWebViewPresenter, this, pageType, 8);
         roWebViewPresenter.pendingHideTask = hideTask;
         Handler handler2 = roWebViewPresenter.mainThreadHandler;
         if (handler2 != null) {

@@ -17,13 +17,13 @@ import app.webview2.ResumeWebViewClient;
  * 3 reveals the page of ExplainPageWebClient a; 5 finishes the page load of ResumeWebViewClient a;
  * 7 hands external Uri c, and 8 page type c, to the navigation listener of RoWebViewClientDelegate b.
  */
-public final class e implements Runnable {
+public final class WebViewClientRunnable implements Runnable {
     public final Object a;
     public final Object b;
     public final Object c;
     public final int kind;
 
-    public e(Object a, Object b, Object c, int kind) {
+    public WebViewClientRunnable(Object a, Object b, Object c, int kind) {
         this.a = a;
         this.b = b;
         this.c = c;
