@@ -306,7 +306,7 @@ class DispatchLambda(
             Unit
         }
         26 -> {
-            (target as ChainCallApiManager).g()
+            (target as ChainCallApiManager).runNext()
             Unit
         }
         27 -> {

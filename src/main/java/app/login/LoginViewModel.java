@@ -98,7 +98,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
             // Assigned before j() is called, because every callback dereferences
             // chainCallApiManager and throws if it is still null.
             loginViewModel.chainCallApiManager = new ChainCallApiManager((TaskListener) loginViewModel, (ArrayList) accountHelper.delegate, 0);
-            loginViewModel.chainCallApiManager.j();
+            loginViewModel.chainCallApiManager.start();
         }
     }
 
@@ -208,7 +208,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
         if (manager == null) {
             KarteUtilsKt.throwUninitializedPropertyAccessException("chainCallApiManager");
             throw null;
-        } else if (manager.d()) {
+        } else if (manager.isFinished()) {
             // A null flag means no member-info success set it, so it is reported as a member-info
             // failure.
             Boolean migrate = this.shouldMigrate;
@@ -284,7 +284,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
         if (taskBase instanceof ServiceRequestTask) {
             ChainCallApiManager manager = this.chainCallApiManager;
             if (manager != null) {
-                manager.a();
+                manager.stop();
                 this.resultState.setValue(ResultState.FAILURE_GET_ACCESS_TOKEN);
             } else {
                 // throw null ensures the method stops here even if the helper returns.
@@ -294,7 +294,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
         } else if (taskBase instanceof MemberInfoTask) {
             ChainCallApiManager manager2 = this.chainCallApiManager;
             if (manager2 != null) {
-                manager2.a();
+                manager2.stop();
                 this.resultState.setValue(ResultState.FAILURE_GET_MEMBER_INFO);
             } else {
                 KarteUtilsKt.throwUninitializedPropertyAccessException("chainCallApiManager");
@@ -309,7 +309,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
         if (manager3 == null) {
             KarteUtilsKt.throwUninitializedPropertyAccessException("chainCallApiManager");
             throw null;
-        } else if (manager3.d()) {
+        } else if (manager3.isFinished()) {
             this.resultState.setValue(ResultState.DONE_ALL);
         }
     }

@@ -62,16 +62,16 @@ public final class InputTemplateFragment extends MemberFragment {
             // state restored in onCreateView skips the request.
             if (view.components.horizontal.adapter.items.isEmpty() || view.components.message.fullName == null) {
                 // 各タスクの状態をリセットする
-                chainCallApiManager.c = false;
-                // Every task's result, error, extra and finished flag are cleared before j() is
+                chainCallApiManager.isCanceled = false;
+                // Every task's result, error, extra and finished flag are cleared before start() is
                 // called.
-                for (final TaskBase task : (List<TaskBase>) chainCallApiManager.b) {
+                for (final TaskBase task : (List<TaskBase>) chainCallApiManager.tasks) {
                     task.result = null;
                     task.error = null;
                     task.extra = null;
                     task.finished = false;
                 }
-                chainCallApiManager.j();
+                chainCallApiManager.start();
             }
         }
         KarteUtil.sendCustomObjectView(ScreenType.OTHER, null);
@@ -195,7 +195,7 @@ public final class InputTemplateFragment extends MemberFragment {
     public final void onPause() {
         // Called before super.onPause; this is the same call TemplateChainCallback makes after a
         // failed step.
-        chainCallApiManager.a();
+        chainCallApiManager.stop();
         super.onPause();
     }
 

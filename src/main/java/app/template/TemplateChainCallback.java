@@ -56,7 +56,7 @@ public final class TemplateChainCallback implements TaskListener {
         }
 
         // This runs for every step type, after its result has been applied.
-        if (fragment.chainCallApiManager.d()) {
+        if (fragment.chainCallApiManager.isFinished()) {
             final TemplateView mView = fragment.getTemplateView();
             if (mView != null) {
                 mView.components.progressLayout.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public final class TemplateChainCallback implements TaskListener {
                 mView.components.submitButton.setEnabled(false);
             }
         }
-        fragment.chainCallApiManager.a();
+        fragment.chainCallApiManager.stop();
 
         // Submit is made visible on every failure but stays disabled after a MemberInfoTask or
         // SendMessageTask failure.

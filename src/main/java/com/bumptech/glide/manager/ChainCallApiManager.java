@@ -10,41 +10,41 @@ import kotlin.Unit;
 
 /**
  * Runs a list of TaskBase tasks one at a time, in list order: the next starts when the previous one
- * calls doNext. Finished tasks are skipped, so j() after a() resumes at the first unfinished one.
+ * calls doNext. Finished tasks are skipped, so start() after stop() resumes at the first unfinished one.
  * The listener hears each task before it runs (onStepComplete), its result (onStepStart) and its
  * failure (onStepFail), as the first commit's listeners read them.
  */
 public final class ChainCallApiManager {
     public final TaskListener listener;
     /** The tasks, in the order they run. */
-    public final List b;
+    public final List tasks;
     /** True once stopped: no further task starts. */
-    public boolean c;
+    public boolean isCanceled;
 
     public ChainCallApiManager(TaskListener listener, ArrayList tasks, int kind) {
         this.listener = listener;
-        this.b = tasks;
+        this.tasks = tasks;
     }
 
     /** Starts (or resumes) the chain. */
-    public final void j() {
-        if (!b.isEmpty()) {
-            c = false;
-            g();
+    public final void start() {
+        if (!tasks.isEmpty()) {
+            isCanceled = false;
+            runNext();
         }
     }
 
     /** Stops the chain and cancels every task. */
-    public final void a() {
-        c = true;
-        for (Object task : b) {
+    public final void stop() {
+        isCanceled = true;
+        for (Object task : tasks) {
             ((TaskBase) task).cancel();
         }
     }
 
     /** True when every task has completed or failed. */
-    public final boolean d() {
-        for (Object task : b) {
+    public final boolean isFinished() {
+        for (Object task : tasks) {
             if (!((TaskBase) task).finished) {
                 return false;
             }
@@ -53,11 +53,11 @@ public final class ChainCallApiManager {
     }
 
     /** Runs the first unfinished task, unless the chain is stopped. */
-    public final void g() {
-        if (c) {
+    public final void runNext() {
+        if (isCanceled) {
             return;
         }
-        for (Object item : b) {
+        for (Object item : tasks) {
             final TaskBase task = (TaskBase) item;
             if (task.finished) {
                 continue;
@@ -66,7 +66,7 @@ public final class ChainCallApiManager {
                 listener.onStepComplete(task);
             }
             task.execute(() -> {
-                g();
+                runNext();
                 return Unit.INSTANCE;
             }, () -> {
                 task.finished = true;

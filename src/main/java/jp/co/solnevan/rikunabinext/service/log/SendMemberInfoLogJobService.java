@@ -97,7 +97,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
         TaskListener listener = this;
         Object loaders = dataLoaderHelper.delegate;
         ChainCallApiManager dataLoader = new ChainCallApiManager(listener, (ArrayList) loaders, 0);
-        dataLoader.j();
+        dataLoader.start();
         this.dataLoader = dataLoader;
 
         // Returning true keeps the job open; it ends only when jobFinished is called from a
@@ -316,7 +316,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
         // ローダーの処理が完了していればジョブを終了する
         Object loader = this.dataLoader;
         // Checked after each task's result, so the job ends as soon as the loader reports done.
-        if ((loader != null ? ((ChainCallApiManager) loader).d() ? loader : null : null) != null) {
+        if ((loader != null ? ((ChainCallApiManager) loader).isFinished() ? loader : null : null) != null) {
             // false: the job is not rescheduled. jobParams is then cleared so it is not passed to
             // jobFinished again.
             jobFinished(jobParams, false);
@@ -343,7 +343,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
 
         // ローダーの処理が完了していればジョブを終了する
         Object loader = this.dataLoader;
-        if ((loader != null ? ((ChainCallApiManager) loader).d() ? loader : null : null) != null) {
+        if ((loader != null ? ((ChainCallApiManager) loader).isFinished() ? loader : null : null) != null) {
             jobFinished(jobParams, false);
             jobParams = null;
         }
@@ -352,7 +352,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
     // ローダーの処理が完了していればジョブを終了する
     private void finishJobIfLoaderDone() {
         ChainCallApiManager loader = this.dataLoader;
-        if (loader != null && loader.d()) {
+        if (loader != null && loader.isFinished()) {
             jobFinished(jobParams, false);
             jobParams = null;
         }
