@@ -12,10 +12,10 @@ public final class HolderDismissListener implements DismissListener {
     }
 
     /**
-     * Hides holder.b with View.GONE and leaves holder.a untouched.
+     * Hides holder.manualBlock with View.GONE and leaves holder.scheduleButton untouched.
      */
     @Override // app.balloon.DismissListener
     public void onDismiss() {
-        ((View) this.holder.b).setVisibility(8);
+        ((View) this.holder.manualBlock).setVisibility(8);
     }
 }

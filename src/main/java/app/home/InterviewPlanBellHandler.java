@@ -9,7 +9,7 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1035.BellInfoDto;
 
 /**
- * Applies bell info to views.a. When chainEnabled is set, it also either completes the chain or
+ * Applies bell info to views.scheduleButton. When chainEnabled is set, it also either completes the chain or
  * schedules the tip runnable.
  */
 public final class InterviewPlanBellHandler {
@@ -37,9 +37,9 @@ public final class InterviewPlanBellHandler {
             z = true;
         }
         if (z) {
-            ((View) views.a).setVisibility(0);
+            ((View) views.scheduleButton).setVisibility(0);
         } else {
-            ((View) views.a).setVisibility(8);
+            ((View) views.scheduleButton).setVisibility(8);
         }
         // When chainEnabled is false, only visibility changes and the chain is not advanced here.
         if (this.chainEnabled) {

@@ -89,8 +89,8 @@ class ScheduleOverlayController : BaseTask(), TaskFactory {
         if (viewHolder == null) {
             val holder = ScheduleOverlayViews()
             val view = fragment.view ?: fragment.contentView
-            holder.a = view.findViewById<View>(R.id.schedule_fab)
-            holder.b = view.findViewById<View>(R.id.manual_block)
+            holder.scheduleButton = view.findViewById<View>(R.id.schedule_fab)
+            holder.manualBlock = view.findViewById<View>(R.id.manual_block)
             viewHolder = holder
         }
 
@@ -101,7 +101,7 @@ class ScheduleOverlayController : BaseTask(), TaskFactory {
         // With an invalid session the schedule FAB is hidden. The task completes only when
         // showCheckAttendance is true; otherwise it returns without completing.
         if (!LoaderUtils.isSessionValid(memberInfo)) {
-            (holder.a as View).visibility = View.GONE
+            (holder.scheduleButton as View).visibility = View.GONE
             if (showCheckAttendance) {
                 complete()
             }

@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
 /**
  * The home screen's schedule tip, posted by InterviewPlanBellHandler once an interview plan is found: a balloon over
- * the schedule button (views.a) on the activity's decor view, where ScheduleOverlayController.findScheduleOverlay looks
+ * the schedule button (views.scheduleButton) on the activity's decor view, where ScheduleOverlayController.findScheduleOverlay looks
  * for it. The tip counts as shown once it is up; closing it moves the chain on.
  */
 public final class PostedRunnable implements Runnable {
@@ -33,7 +33,7 @@ public final class PostedRunnable implements Runnable {
     @Override
     public void run() {
         chain.pendingRunnable = null;
-        BalloonView balloon = new BalloonView(activity, (View) views.a, R.layout.manual_home_schedule,
+        BalloonView balloon = new BalloonView(activity, (View) views.scheduleButton, R.layout.manual_home_schedule,
                 R.id.manual_home_schedule_image);
         balloon.setOnDismissListener(chain::complete);
         ((ViewGroup) activity.getWindow().getDecorView()).addView(balloon);
