@@ -171,17 +171,17 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 11:
                 io.karte.android.inappmessaging.internal.view.WindowView messageView = (io.karte.android.inappmessaging.internal.view.WindowView) obj;
-                // Does nothing when the view is already attached or c is already set.
-                if (messageView.isAttachedToWindow() || messageView.c) {
+                // Does nothing when the view is already attached or isAttaching is already set.
+                if (messageView.isAttachedToWindow() || messageView.isAttaching) {
                     return;
                 }
                 try {
-                    ((io.karte.android.inappmessaging.internal.view.WindowView) obj).c = true;
-                    io.karte.android.inappmessaging.internal.view.WindowView.a((io.karte.android.inappmessaging.internal.view.WindowView) obj);
+                    ((io.karte.android.inappmessaging.internal.view.WindowView) obj).isAttaching = true;
+                    io.karte.android.inappmessaging.internal.view.WindowView.attach((io.karte.android.inappmessaging.internal.view.WindowView) obj);
                     return;
                 } catch (Exception e) {
-                    messageView.c = false;
-                    messageView.b.removeView(messageView);
+                    messageView.isAttaching = false;
+                    messageView.windowManager.removeView(messageView);
                     throw e;
                 }
             case 12:

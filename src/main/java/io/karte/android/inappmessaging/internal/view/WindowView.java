@@ -6,17 +6,17 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
- * The window the in-app messages show in: a panel over the activity, added to its window manager b. c is set
- * while it is being attached (TaskRunnable kind 11 attaches it once).
+ * The window the in-app messages show in: a panel over the activity, added to its window manager. isAttaching is
+ * set while it is being attached (TaskRunnable kind 11 attaches it once).
  */
 public final class WindowView extends FrameLayout {
-    public final WindowManager b;
-    public boolean c;
+    public final WindowManager windowManager;
+    public boolean isAttaching;
     private final WindowManager.LayoutParams params;
 
     public WindowView(Activity activity) {
         super(activity);
-        this.b = activity.getWindowManager();
+        this.windowManager = activity.getWindowManager();
         this.params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
@@ -27,7 +27,7 @@ public final class WindowView extends FrameLayout {
     }
 
     /** Adds the window to its window manager. */
-    public static void a(WindowView window) {
-        window.b.addView(window, window.params);
+    public static void attach(WindowView window) {
+        window.windowManager.addView(window, window.params);
     }
 }
