@@ -10,13 +10,13 @@ import jp.co.solnevan.rikunabinext.data.entity.mp.galvanix.GalvaNixMpContentsDto
 import jp.co.solnevan.rikunabinext.data.entity.ui.home.AldeRaEntity;
 import jp.co.solnevan.rikunabinext.data.entity.ui.home.HomeNotificationInfoEntity;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // AldeRaEntity を Parcel から復元する Creator。
 public final class AldeRaEntityCreator implements Parcelable.Creator<AldeRaEntity> {
 	@Override
 	public final AldeRaEntity createFromParcel(Parcel parcel) {
-		KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 
 		ArrayList something;
 		// Reads must follow the writer's field order exactly. Each nullable value is preceded by

@@ -7,12 +7,12 @@ import java.util.Date;
 
 import jp.co.solnevan.rikunabinext.data.entity.ui.home.HomeNotificationInfoEntity;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeNotificationInfoCreator implements Parcelable.Creator<HomeNotificationInfoEntity> {
 	@Override
 	public final HomeNotificationInfoEntity createFromParcel(Parcel parcel) {
-		KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 
 		// Arguments are evaluated left to right, so the reads follow the write order: string,
 		// string, serialized Date, string.

@@ -1,6 +1,6 @@
 package config;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.model3.SearchCriteria;
 import karte.storage.TrackerPreferences;
 
@@ -19,7 +19,7 @@ public final class ConfigHolder {
      * null.
      */
     public ConfigHolder(SearchCriteria config, TrackerPreferences store) {
-        KarteUtilsKt.checkParameterNotNull(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
         this.store = store;
     }

@@ -33,11 +33,6 @@ public final class d_2 {
         KarteUtilsKt.checkNotNullExpressionValue(value, expression);
     }
 
-    /** Throws for a null argument of a non-null parameter. */
-    public static void h(Object value, String paramName) {
-        KarteUtilsKt.checkParameterNotNull(value, paramName);
-    }
-
     /** An immutable list of the one element. */
     public static <T> List<T> B(T element) {
         return KarteUtilsKt.singletonListOf(element);

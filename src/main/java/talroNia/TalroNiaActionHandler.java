@@ -19,6 +19,7 @@ import app.config.patterns.ShareUri;
 import app.config.patterns.SitePage;
 import app.config.patterns.WebUri;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.page.source.WebViewCallback;
 import app.nornelio.NorneLioFormFragment;
 import app.nornelio.RoJobDetailFragment;
@@ -68,7 +69,7 @@ public final class TalroNiaActionHandler implements RetryListener, WebViewCallba
     public final void onPageTypeChanged(PageType pageType) {
         // When getBaseActivity returns null, the event is dropped and no session or navigation
         // change happens.
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         TalroNiaFragment talroNiaFragment = this.fragment;
         BaseFragmentActivity baseFragmentActivity = talroNiaFragment.getBaseActivity();
         if (baseFragmentActivity == null) {

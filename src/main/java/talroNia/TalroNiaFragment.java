@@ -24,6 +24,7 @@ import app.config.patterns.PageNavigator;
 import app.dispatch2.DispatchLambda;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.dallavio.BackKeyListener;
 import app.fragment.MemberBaseFragment;
 import app.page.source.DownloadStartListener;
@@ -82,7 +83,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment adds the returned view to its container
         // itself.
         return layoutInflater.inflate(R.layout.ro_message, viewGroup, false);
@@ -90,7 +91,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         LoaderUtils.setStatusBarColor2(getActivity(), R.color.status_bar_background_white);
         LoaderUtils.setLightStatusBar(view);

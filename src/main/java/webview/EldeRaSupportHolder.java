@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.solnevan.rikunabinext.R;
 
@@ -24,7 +25,7 @@ public final class EldeRaSupportHolder {
     public final TextView serviceTermsLink;
 
     public EldeRaSupportHolder(View view) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Each field type must match the widget type in the layout, or the assignment fails with a
         // ClassCastException.
         ProgressBar findViewById = view.findViewById(R.id.career_change_support_progress);

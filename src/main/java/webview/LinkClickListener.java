@@ -4,6 +4,7 @@ import android.view.View;
 
 import errorpage.ErrorPageListener;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 
@@ -27,39 +28,39 @@ public final class LinkClickListener implements View.OnClickListener {
         ErrorPageListener errorPageListener = this.owner;
         switch (i) {
             case 0:
-                KarteUtilsKt.checkParameterNotNull(errorPageListener, "this$0");
+                Intrinsics.checkNotNullParameter(errorPageListener, "this$0");
                 // The query is joined with '?', so the base URL is expected to carry no query of
                 // its own.
                 errorPageListener.openUrl(ApiConstants.MYPAGE_URL + "?sc_media=rnn&sc_lead=appgui3rd_dialog_to_mypage&media_key=rnn");
                 return;
             case 1:
-                KarteUtilsKt.checkParameterNotNull(errorPageListener, "this$0");
+                Intrinsics.checkNotNullParameter(errorPageListener, "this$0");
                 String str = ApiConstants.INQUIRY_OF_PERSONAL_INFO_URL;
                 KarteUtilsKt.checkNotNullValue(str, "INQUIRY_OF_PERSONAL_INFO_URL");
                 errorPageListener.openUrl(str);
                 return;
             case 2:
-                KarteUtilsKt.checkParameterNotNull(errorPageListener, "this$0");
+                Intrinsics.checkNotNullParameter(errorPageListener, "this$0");
                 String str2 = ApiConstants.RID_RAG_TERMS_PAGE;
                 KarteUtilsKt.checkNotNullValue(str2, "RID_RAG_TERMS_PAGE");
                 errorPageListener.openUrl(str2);
                 return;
             case 3:
-                KarteUtilsKt.checkParameterNotNull(errorPageListener, "this$0");
+                Intrinsics.checkNotNullParameter(errorPageListener, "this$0");
                 String str3 = ApiConstants.RAG_PRIVACY_POLICY;
                 KarteUtilsKt.checkNotNullValue(str3, "RAG_PRIVACY_POLICY");
                 errorPageListener.openUrl(str3);
                 return;
             case 4:
-                KarteUtilsKt.checkParameterNotNull(errorPageListener, "this$0");
+                Intrinsics.checkNotNullParameter(errorPageListener, "this$0");
                 errorPageListener.openUrl("https://cdn.terms.example/terms/rsm-t-1001/index.html");
                 return;
             case 5:
-                KarteUtilsKt.checkParameterNotNull(errorPageListener, "this$0");
+                Intrinsics.checkNotNullParameter(errorPageListener, "this$0");
                 errorPageListener.onClose();
                 return;
             default:
-                KarteUtilsKt.checkParameterNotNull(errorPageListener, "this$0");
+                Intrinsics.checkNotNullParameter(errorPageListener, "this$0");
                 errorPageListener.onRetry();
                 return;
         }

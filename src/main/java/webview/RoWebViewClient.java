@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import app.common.WebUrls;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.patterns.QuarovexPage;
 import app.config.patterns.NavigationListener;
 import app.config.patterns.NetworkErrorPage;
@@ -87,7 +88,7 @@ public final class RoWebViewClient implements NavigationListener {
 
     @Override
     public final void onPageHandled(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         RoWebViewController roWebViewController = this.fragmentListener;
         if (roWebViewController.holder == null) {
             return;
@@ -147,7 +148,7 @@ public final class RoWebViewClient implements NavigationListener {
 
     @Override
     public final boolean shouldHandlePage(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         // Quarovex pages are left unhandled; every other page type is handled.
         return !(pageType instanceof QuarovexPage);
     }

@@ -4,7 +4,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
 import app.eldera.QuarovexWebCallback;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.patterns.NavigationListener;
 import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
@@ -33,7 +33,7 @@ public final class RoWebViewController implements RoPageHost, WebViewCallback {
 
     @Override
     public final void onPageChanged(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         this.callback.onPageChanged(pageType);
     }
 
@@ -62,7 +62,7 @@ public final class RoWebViewController implements RoPageHost, WebViewCallback {
      * as given.
      */
     public final void setupWebView(WebView webView, NavigationListener navigationListener, WebViewSettings webViewSettings, DownloadListener downloadListener) {
-        KarteUtilsKt.checkParameterNotNull(webView, "webView");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         this.presenter.setupWebView(webView, navigationListener, webViewSettings, downloadListener);
     }
 }

@@ -6,6 +6,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.eldera.IntentionWebCallback;
 import app.common.AppUrlUtil;
@@ -42,7 +43,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
 
     @Override
     public final void onPageChanged(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         this.listener.onPageChanged(pageType);
     }
 
@@ -62,7 +63,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
     }
 
     public final void setupWebView(WebView webView, NavigationListener navigationListener, WebViewSettings webViewSettings, DownloadListener downloadListener) {
-        KarteUtilsKt.checkParameterNotNull(webView, "webView");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         this.presenter.setupWebView(webView, navigationListener, webViewSettings, downloadListener);
     }
 

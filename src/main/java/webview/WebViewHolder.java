@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.solnevan.rikunabinext.R;
 
@@ -18,7 +19,7 @@ public final class WebViewHolder {
     // Type 1 binds the RO search layout, any other value the quarovex layout
     public WebViewHolder(View view, int i) {
         if (i != 1) {
-            KarteUtilsKt.checkParameterNotNull(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.quarovex_progress);
             KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
             this.progressView = findViewById;
@@ -27,7 +28,7 @@ public final class WebViewHolder {
             this.webView = (WebView) findViewById2;
             return;
         }
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById3 = view.findViewById(R.id.ro_search_progress);
         KarteUtilsKt.checkNotNullValue(findViewById3, "findViewById(...)");
         this.progressView = findViewById3;

@@ -3,7 +3,7 @@ package api.errors;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0220.NotificationConfigRequest;
 
 /**
@@ -13,7 +13,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0220.NotificationConfigRe
 public final class NotificationConfigRequestCreator implements Parcelable.Creator<NotificationConfigRequest> {
     @Override
     public final NotificationConfigRequest createFromParcel(Parcel parcel) {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return new NotificationConfigRequest(
             parcel.readString(),
             parcel.readString(),

@@ -91,7 +91,7 @@ import member.storage.MemberRepository;
 import app.session.SessionHolder;
 import app.sso.login.LoginFlowNoOpAction;
 import text.StringConcat;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serving many unrelated roles. kind records which constructor built it, and the meaning
@@ -187,8 +187,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      */
     public AccountHelper(View container, r9.a_2 doClose) {
         this.kind = 14;
-        KarteUtilsKt.checkParameterNotNull(container, "container");
-        KarteUtilsKt.checkParameterNotNull(doClose, "doClose");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(doClose, "doClose");
         this.holder = container.findViewById(R.id.closeButton);
         this.delegate = (TextView) container.findViewById(R.id.title);
         View close = (View) this.holder;
@@ -245,14 +245,14 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
 
     public AccountHelper(View fragmentView) {
         this.kind = 15;
-        KarteUtilsKt.checkParameterNotNull(fragmentView, "fragmentView");
+        Intrinsics.checkNotNullParameter(fragmentView, "fragmentView");
         this.holder = (OverScrollableWebView) fragmentView.findViewById(R.id.registerMemberWebView);
         this.delegate = (OverScrollableWebView) fragmentView.findViewById(R.id.registerMemberErrorWebView);
     }
 
     public AccountHelper(ArrowDrawer drawer, CommonFragmentActivity context) {
         this.kind = 17;
-        KarteUtilsKt.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.delegate = drawer;
         this.holder = ContextCompat.getDrawable(context, R.drawable.image_manual_arrow);
     }

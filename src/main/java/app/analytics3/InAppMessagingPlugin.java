@@ -19,6 +19,7 @@ import app.util.ActivityLifecycleAdapter;
 import app.lifecycle2.ActivityTracker;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.log.Logger;
 
@@ -83,7 +84,7 @@ public final class InAppMessagingPlugin extends ActivityLifecycleAdapter impleme
 
     @Override
     public void initialize(ActivityTracker activityTracker) {
-        KarteUtilsKt.checkParameterNotNull(activityTracker, "app");
+        Intrinsics.checkNotNullParameter(activityTracker, "app");
         // instance is set before any other step, so it refers to this plugin even if a later step
         // throws.
         instance = this;
@@ -178,7 +179,7 @@ public final class InAppMessagingPlugin extends ActivityLifecycleAdapter impleme
         Uri data;
         Uri data2;
         Uri data3;
-        KarteUtilsKt.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         PreviewParams previewParams = new PreviewParams();
         Intent intent = activity.getIntent();
         // Each preview value is null when the activity has no intent, the intent has no data URI,

@@ -1,6 +1,6 @@
 package app.base;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracking.EventName;
 
 public final class PushEventName implements EventName {
@@ -20,15 +20,15 @@ public final class PushEventName implements EventName {
     public PushEventName(String value, int type) {
         if (type != 1) {
             if (type != 2) {
-                KarteUtilsKt.checkParameterNotNull(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 this.value = value;
                 return;
             }
-            KarteUtilsKt.checkParameterNotNull(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             this.value = value;
             return;
         }
-        KarteUtilsKt.checkParameterNotNull(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 

@@ -1,7 +1,7 @@
 package app.base;
 
 import app.analytics3.AppLogger;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tuple.MessageCountFetcher;
 import app.notification.PushEventType;
 import app.state.SharedStateSnapshot;
@@ -63,8 +63,8 @@ public final class PushMessageEvent extends DefaultCallbacks {
     private static int checkArguments(int type, String campaignId, String shortenId) {
         // A type of 0 is rejected as a null type.
         PushNotificationUtils.requireNonNullWithMessage(type, "type");
-        KarteUtilsKt.checkParameterNotNull(campaignId, "campaignId");
-        KarteUtilsKt.checkParameterNotNull(shortenId, "shortenId");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(shortenId, "shortenId");
         return type;
     }
 }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import jp.co.solnevan.rikunabinext.data.entity.sp.AldeRaRecentEntity;
 import jp.co.solnevan.rikunabinext.data.entity.ui.home.AldeRaEntity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the alert dialog's actions for AldeRaNotificationFragment. Most actions follow the
@@ -218,8 +219,8 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
     @Override
     public final void openLink(String url, String id) {
         Context context;
-        q3.d_2.h(url, "url");
-        q3.d_2.h(id, "id");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(id, "id");
         AldeRaNotificationFragment aldeRaNotificationFragment = this.fragment;
         if (!AldeRaNotificationFragment.isActionAllowed(aldeRaNotificationFragment)) {
             return;

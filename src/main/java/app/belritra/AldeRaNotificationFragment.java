@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -116,7 +117,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
      * anything if the root view has no context.
      */
     public final void showAlert(AldeRaEntity aldeRaEntity) {
-        KarteUtilsKt.checkParameterNotNull(aldeRaEntity, "aldeRaEntity");
+        Intrinsics.checkNotNullParameter(aldeRaEntity, "aldeRaEntity");
         this.aldeRa = aldeRaEntity;
         AldeRaDialog aldeRaDialog = this.presenter;
         if (aldeRaDialog == null) {
@@ -374,7 +375,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Context context = layoutInflater.getContext();
         KarteUtilsKt.checkNotNullValue(context, "getContext(...)");
         ObjectPreference recentPreference = new HomePrefs(context).aldeRaRecent;
@@ -396,7 +397,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        KarteUtilsKt.checkParameterNotNull(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         RoMediationViewModel roMediationViewModel = this.callbackViewModel;
         if (roMediationViewModel != null) {
             // Requires callbackViewModel, which is set only in onViewCreated when there is a
@@ -428,7 +429,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         String string;
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         AldeRaNotificationDialogFragment.Companion.Arguments argumentsOrDefault = (AldeRaNotificationDialogFragment.Companion.Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(),
                 new AldeRaNotificationDialogFragment.Companion.Arguments(null, null));

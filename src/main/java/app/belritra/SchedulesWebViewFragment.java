@@ -13,6 +13,7 @@ import app.callbacks.CallbackDispatcher;
 import app.callbacks.SwitchCallback;
 import app.common.WebUrls;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.BaseWebViewFragment;
 import app.tracking2.TrackingEvents;
 import app.util.MultiActionLambda;
@@ -114,7 +115,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
         // the dying web view do nothing. Then both web views leave the hierarchy, the base class
         // releases the main one, and finally the error web view is stopped and destroyed. Throws
         // if the presenter or error web view was never set.
-        KarteUtilsKt.checkParameterNotNull(overScrollableWebView, "webView");
+        Intrinsics.checkNotNullParameter(overScrollableWebView, "webView");
         SchedulesWebViewPresenter schedulesWebViewPresenter = this.schedulesWebViewPresenter;
         if (schedulesWebViewPresenter != null) {
             ResumeWebViewClient resumeWebViewClient = schedulesWebViewPresenter.presenterHolder;
@@ -269,7 +270,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
 
     @Override
     public final void onClick(View view) {
-        KarteUtilsKt.checkParameterNotNull(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         if (view.getId() == R.id.schedules_webview_header_close) {
             closeScreen();
         }
@@ -287,7 +288,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         KarteUtilsKt.checkNotNullValue(onCreateView, "onCreateView(...)");
         View view = onCreateView;
@@ -322,7 +323,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // One listener serves the header, the main web view and the error web view, so over-scroll
         // acts the same on each. The header must be an OverScrollableScrollView or the cast fails.

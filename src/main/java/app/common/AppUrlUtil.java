@@ -20,6 +20,7 @@ import app.notification.PushEventType;
 import app.routing.NotificationRouter;
 import app.tracking.VisitorIdTrackingFunction;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.parser.SetUpNameParser;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiResultListener;
 import jp.co.solnevan.rikunabinext.data.store.api.AsyncApiCall;
@@ -140,7 +141,7 @@ public final class AppUrlUtil {
      * An element holds only itself: it answers for its own key and null for any other.
      */
     public static Element getElement(Element element, Key key) {
-        KarteUtilsKt.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (KarteUtilsKt.equalsNullable(element.getKey(), key)) {
             return element;
         }
@@ -151,7 +152,7 @@ public final class AppUrlUtil {
      * Removing an element's own key leaves the empty context; any other key leaves the element.
      */
     public static CoroutineContext minusElement(Element element, Key key) {
-        KarteUtilsKt.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (KarteUtilsKt.equalsNullable(element.getKey(), key)) {
             return EmptyContext.INSTANCE;
         }

@@ -1,9 +1,9 @@
 package app.coroutine2;
 
 import app.common.AppUrlUtil;
-import app.eventstore.KarteUtilsKt;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContextElement implements Element {
     private final Key key;
@@ -20,7 +20,7 @@ public abstract class ContextElement implements Element {
     @Override
     public Object fold(Object r, Function2 function2) {
 
-        KarteUtilsKt.checkParameterNotNull(function2, "operation");
+        Intrinsics.checkNotNullParameter(function2, "operation");
         return function2.invoke(r, this);
     }
 
@@ -37,7 +37,7 @@ public abstract class ContextElement implements Element {
     @Override
     public CoroutineContext plus(CoroutineContext coroutineContext) {
 
-        KarteUtilsKt.checkParameterNotNull(coroutineContext, "context");
+        Intrinsics.checkNotNullParameter(coroutineContext, "context");
         // Adding the empty context changes nothing; otherwise each element of it is folded in.
         return coroutineContext == EmptyContext.INSTANCE ? this : (CoroutineContext) coroutineContext.fold(this, ContextFolder.contextFolder);
     }

@@ -2,9 +2,9 @@ package app.coroutine2;
 
 import java.io.Serializable;
 
-import app.eventstore.KarteUtilsKt;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An empty coroutine context.
@@ -21,21 +21,21 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     @Override
     public final Element get(Key key) {
 
-        KarteUtilsKt.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
     @Override
     public final CoroutineContext minusKey(Key key) {
 
-        KarteUtilsKt.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
 
-        KarteUtilsKt.checkParameterNotNull(coroutineContext, "context");
+        Intrinsics.checkNotNullParameter(coroutineContext, "context");
         return coroutineContext;
     }
 

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import app.config.patterns.WebViewController;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.input.KeyEventHandler;
 import app.modal.RoModalFragment;
 import app.offer2.OfferListFragment;
@@ -54,7 +55,7 @@ public final class BackKeyListener implements KeyEventHandler {
             case 0: {
                 ResumeMyPageWebViewFragment fragment = (ResumeMyPageWebViewFragment) obj;
                 int flags = ResumeMyPageWebViewFragment.flags;
-                KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ResumeMyPageWebViewPresenter presenter = fragment.webViewPresenter;
                 // Without a presenter nothing is consumed.
                 if (presenter != null) {
@@ -86,7 +87,7 @@ public final class BackKeyListener implements KeyEventHandler {
             case 1: {
                 QuataToErrorWebViewFragment fragment = (QuataToErrorWebViewFragment) obj;
                 int flags = QuataToErrorWebViewFragment.DEFAULT_MODE;
-                KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 QuataToWebViewPresenter presenter = fragment.quataToWebViewPresenter;
                 if (presenter == null) {
                     KarteUtilsKt.throwUninitializedProperty("quataToWebViewPresenter");
@@ -139,7 +140,7 @@ public final class BackKeyListener implements KeyEventHandler {
             case 2: {
                 TalroNiaFragment fragment = (TalroNiaFragment) obj;
                 int flags = TalroNiaFragment.DEFAULT_CODE;
-                KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Without a presenter this case returns true, so all keys are consumed.
                 if (fragment.webViewPresenter != null) {
                     if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
@@ -175,8 +176,8 @@ public final class BackKeyListener implements KeyEventHandler {
             case 3: {
                 InputTemplateFragment fragment = (InputTemplateFragment) obj;
                 int flags = InputTemplateFragment.DEFAULT_INDEX;
-                KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
-                KarteUtilsKt.checkParameterNotNull(keyEvent, "event");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(keyEvent, "event");
                 // A back release always asks for confirmation and is consumed. All other keys pass
                 // through.
                 if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
@@ -188,7 +189,7 @@ public final class BackKeyListener implements KeyEventHandler {
             case 4: {
                 OfferListFragment fragment = (OfferListFragment) obj;
                 int flags = OfferListFragment.COMPANION;
-                KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Cases 4 to 6 share one rule. Without a holder nothing is consumed, visible
                 // progress consumes the key, and with no history the key is passed on.
                 if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
@@ -221,7 +222,7 @@ public final class BackKeyListener implements KeyEventHandler {
                 // Same rule as case 4, using the modal presenter.
                 OfferModalFragment fragment = (OfferModalFragment) obj;
                 int flags = OfferModalFragment.COMPANION;
-                KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                     WebViewCallbackPresenter callback = fragment.modalPresenter;
                     if (callback == null) {
@@ -251,7 +252,7 @@ public final class BackKeyListener implements KeyEventHandler {
                 // Same rule as case 4, using the modal controller.
                 RoModalFragment fragment = (RoModalFragment) obj;
                 int flags = RoModalFragment.DEFAULT_PAGE_TYPE;
-                KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                     WebViewController controller = fragment.modalPresenter;
                     if (controller == null) {
@@ -280,7 +281,7 @@ public final class BackKeyListener implements KeyEventHandler {
             case 7: {
                 DiagnoseWebViewFragment fragment = (DiagnoseWebViewFragment) obj;
                 int flags = DiagnoseWebViewFragment.DEFAULT_TYPE;
-                KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Without a web view nothing is consumed. Only this case tolerates a null
                 // keyEvent.
                 if (fragment.webView != null) {
@@ -305,7 +306,7 @@ public final class BackKeyListener implements KeyEventHandler {
             default: {
                 SearchTopFragment fragment = (SearchTopFragment) obj;
                 int flags = SearchTopFragment.NO_REQUEST;
-                KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Like case 2: a null presenter or visible progress consumes the key, and
                 // otherwise the result is whether history allowed going back.
                 if (fragment.roSearchWebViewPresenter != null) {

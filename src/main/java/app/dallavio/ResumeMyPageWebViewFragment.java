@@ -11,6 +11,7 @@ import app.account.AccountHelper;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.SwitchCallback;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.BaseWebViewFragment;
 import app.menu.resume.ResumeMyPageWebViewClient;
 import app.menu.resume.ResumePresenterBridge;
@@ -80,7 +81,7 @@ public final class ResumeMyPageWebViewFragment extends BaseWebViewFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Created before super.onCreateView so the presenter exists for anything the base class
         // builds during view creation.
         ResumeMyPageWebViewPresenter p = new ResumeMyPageWebViewPresenter(new WebViewCallback(this));
@@ -92,7 +93,7 @@ public final class ResumeMyPageWebViewFragment extends BaseWebViewFragment {
 
     @Override
     public final void onViewCreated(View v, Bundle b) {
-        KarteUtilsKt.checkParameterNotNull(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         super.onViewCreated(v, b);
         SuppressionMode suppressionMode = SuppressionMode.ENABLE_ON_BOARDING;
         // Created only here, after the view exists. Back presses on non-MyPage URLs depend on it

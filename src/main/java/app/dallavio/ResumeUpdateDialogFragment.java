@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.analytics3.AppLogger;
 import app.eldera.ClickDispatcher;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.menu.resume.CloseCallbackPresenter;
 import provider.NotificationSettingsView;
 
@@ -29,7 +30,7 @@ public final class ResumeUpdateDialogFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_resume_update, container, false);
     }
 
@@ -42,7 +43,7 @@ public final class ResumeUpdateDialogFragment extends DialogFragment {
 
     @Override
     public final void onViewCreated(View v, Bundle b) {
-        KarteUtilsKt.checkParameterNotNull(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         super.onViewCreated(v, b);
         FragmentActivity activity = requireActivity();
         KarteUtilsKt.checkNotNullValue(activity, "requireActivity(...)");

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import notification.NotificationKind;
 
 import java.io.Serializable;
@@ -39,7 +39,7 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         switch (this.kind) {
             case 0: {
-                KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Fields must be read in the order they were written. A mismatch shifts every
                 // later field.
                 String string = parcel.readString();
@@ -47,7 +47,7 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 return new QuataToDialogFragment.Companion.Arguments(string, string2);
             }
             case 1: {
-                KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // A leading int flags presence: 0 means a null entity, and any other value means
                 // the entity follows.
                 AldeRaEntity entity = (AldeRaEntity) (parcel.readInt() != 0 ? AldeRaEntity.CREATOR.createFromParcel(parcel) : null);
@@ -57,13 +57,13 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 return new AldeRaNotificationDialogFragment.Companion.Arguments(entity, (Rect) rect);
             }
             case 2: {
-                KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String string = parcel.readString();
                 String string2 = parcel.readString();
                 return new HomeNotificationWebViewFragment.Companion.Arguments(string, string2);
             }
             case 3: {
-                KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String string = parcel.readString();
                 // CloseButtonStyle.valueOf throws on a null or unknown name, so the written name
                 // must always be a CloseButtonStyle constant.
@@ -71,18 +71,18 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 return new GalvaNixDialogFragment.Companion.Arguments(string, kind);
             }
             case 4: {
-                KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String string = parcel.readString();
                 return new QuataToWebViewFragment.Companion.Arguments(string);
             }
             case 5: {
-                KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String string = parcel.readString();
                 String string2 = parcel.readString();
                 return new TemplateComponent.FullNameDto(string, string2);
             }
             case 6: {
-                KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 int seq = parcel.readInt();
                 String label = parcel.readString();
                 // A null value stays null. A value that is not a Date fails the cast with
@@ -91,7 +91,7 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 return new TemplateComponent.TemplateItem(seq, label, (Date) serializable);
             }
             case 7: {
-                KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String title = parcel.readString();
                 String body = parcel.readString();
                 String url = parcel.readString();
@@ -104,14 +104,14 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 return new PusnaRSPushHandler.Companion.NotificationDto(title, body, url, reproPushType, notiId, kind, reproName);
             }
             case 8: {
-                KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The int is read only to consume it from the parcel, and the object is built with
                 // defaults.
                 parcel.readInt();
                 return new JSONUtil.DetailDate();
             }
             case 9: {
-                KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return new JSONUtil.SimpleDate();
             }

@@ -19,6 +19,7 @@ import app.ui.datetime.DateTimeInputHost;
 import app.util.dispatch.AldeRaDialog;
 import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.home.ScheduleOverlayController;
 import app.aldera.AlertItem;
 import quarovex.fragment.QuarovexWebViewFragment;
@@ -58,7 +59,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 String str = EldeRaFinishDialog.FRAGMENT_TAG;
                 EldeRaFinishDialog dialog = (EldeRaFinishDialog) action;
-                KarteUtilsKt.checkParameterNotNull(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 EventViewModel model = dialog.callbackPresenter;
                 if (model == null) {
                     KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
@@ -70,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 HomeFragment homeFragment = (HomeFragment) action;
                 int i = HomeFragment.DEFAULT_TAB;
-                KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Object obj = homeFragment.getBaseActivity();
                 // The click is dropped when the fragment has no activity or the shared
                 // backPressGate refuses it. In that case the schedules screen does not open either.
@@ -96,14 +97,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2: {
                 QuarovexWebViewFragment quarovexFragment = (QuarovexWebViewFragment) action;
                 int i2 = QuarovexWebViewFragment.INITIAL_MODE;
-                KarteUtilsKt.checkParameterNotNull(quarovexFragment, "this$0");
+                Intrinsics.checkNotNullParameter(quarovexFragment, "this$0");
                 quarovexFragment.closeQuarovex();
             }
             break;
             case 3: {
                 ResumeUpdateDialogFragment fragment = (ResumeUpdateDialogFragment) action;
                 int i3 = ResumeUpdateDialogFragment.flags;
-                KarteUtilsKt.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The tracking event goes out before the CLOSE type is published to the presenter.
                 TrackingEvents.sendEvent(fragment.getActivity(), MenuEvents.apMenuToRsmBack);
                 CloseCallbackPresenter closeCallbackPresenter = fragment.viewModel;
@@ -117,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             break;
             case 4: {
                 DateTimeInputHost dateTimeInputHost = (DateTimeInputHost) action;
-                KarteUtilsKt.checkParameterNotNull(dateTimeInputHost, "$presenterInterface");
+                Intrinsics.checkNotNullParameter(dateTimeInputHost, "$presenterInterface");
                 BaseFragmentActivity myActivity = dateTimeInputHost.fragment.getBaseActivity();
                 KarteUtilsKt.checkNotNullValue(myActivity, "getBaseActivity(...)");
                 // Closes through the activity's back handling rather than finishing it directly.
@@ -127,7 +128,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 ListViewHolderInterface viewHolderInterface = (ListViewHolderInterface) action;
                 int i5 = TextItemViewHolder.FLAGS;
-                KarteUtilsKt.checkParameterNotNull(viewHolderInterface, "$viewHolderInterface");
+                Intrinsics.checkNotNullParameter(viewHolderInterface, "$viewHolderInterface");
                 TemplateChainCallback templateChainCallback = viewHolderInterface.adapter.parent.view.presenter;
                 templateChainCallback.getClass();
                 int state = InputTemplateFragment.DEFAULT_INDEX;
@@ -160,31 +161,31 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6: {
                 DiagnoseWebViewFragment diagnoseFragment = (DiagnoseWebViewFragment) action;
                 int i6 = DiagnoseWebViewFragment.DEFAULT_TYPE;
-                KarteUtilsKt.checkParameterNotNull(diagnoseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(diagnoseFragment, "this$0");
                 diagnoseFragment.release();
             }
             break;
             case 7: {
                 CrossResumeMigrateWebViewPresenter crossResumeMigrateWebViewPresenter = (CrossResumeMigrateWebViewPresenter) action;
-                KarteUtilsKt.checkParameterNotNull(crossResumeMigrateWebViewPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(crossResumeMigrateWebViewPresenter, "this$0");
                 crossResumeMigrateWebViewPresenter.close();
             }
             break;
             case 8: {
                 Function0 action2 = (Function0) action;
-                KarteUtilsKt.checkParameterNotNull(action2, "$doClose");
+                Intrinsics.checkNotNullParameter(action2, "$doClose");
                 action2.invoke();
             }
             break;
             case 9: {
                 AldeRaDialog dialog2 = (AldeRaDialog) action;
-                KarteUtilsKt.checkParameterNotNull(dialog2, "this$0");
+                Intrinsics.checkNotNullParameter(dialog2, "this$0");
                 dialog2.onSpotterClick();
             }
             break;
             case 10: {
                 ToggleController toggleController = (ToggleController) action;
-                KarteUtilsKt.checkParameterNotNull(toggleController, "this$0");
+                Intrinsics.checkNotNullParameter(toggleController, "this$0");
                 // When toggleGate refuses, the click is ignored without any feedback.
                 if (toggleController.toggleGate.isAllowed()) {
                     toggleController.toggle();
@@ -193,7 +194,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             break;
             default: {
                 AlertItem alertItem = (AlertItem) action;
-                KarteUtilsKt.checkParameterNotNull(alertItem, "$item");
+                Intrinsics.checkNotNullParameter(alertItem, "$item");
                 alertItem.onClick.invoke();
             }
         }

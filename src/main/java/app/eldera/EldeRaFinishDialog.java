@@ -16,6 +16,7 @@ import jp.co.solnevan.rikunabinext.R;
 import app.analytics3.AppLogger;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.template.PresenterFactory;
 import app.webview2.CloseEvent;
 import app.webview2.EventViewModel;
@@ -44,7 +45,7 @@ public final class EldeRaFinishDialog extends DialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.career_change_support_finish_dialog, container, false);
     }
 
@@ -64,7 +65,7 @@ public final class EldeRaFinishDialog extends DialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Fragment parentFragment = requireParentFragment();
         KarteUtilsKt.checkNotNullValue(parentFragment, "requireParentFragment(...)");

@@ -22,6 +22,7 @@ import app.analytics3.AppLogger;
 import app.callbacks.CallbackDispatcher;
 import errorpage.ErrorPageListener;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.itv.ModalViewModel;
 import home.notification.ObserverWrapper;
 import home.notification.ResultCallbackWrapper;
@@ -136,7 +137,7 @@ public class EldeRaSupportDialog extends DialogFragment {
         }
         ErrorPageListener errorPageListener = this.presenter;
         errorPageListener.getClass();
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         EldeRaSupportHolder eldeRaSupportHolder = new EldeRaSupportHolder(view);
         errorPageListener.holder = eldeRaSupportHolder;
         // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setPaintFlags replaces all existing paint flags

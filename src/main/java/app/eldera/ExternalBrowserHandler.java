@@ -9,7 +9,7 @@ import calvizo.core.util.ToastUtil;
 import app.analytics3.AppLogger;
 import app.fragment.BaseFragment;
 import app.ui.click.ClickListener;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import core.NullSafe;
 
 public final class ExternalBrowserHandler implements ClickListener {
@@ -42,7 +42,7 @@ public final class ExternalBrowserHandler implements ClickListener {
 
     @Override // app.ui.click.ClickListener
     public boolean onViewClick(View view, int percent) {
-        KarteUtilsKt.checkParameterNotNull(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // Only a value below -100 finishes the screen and consumes the event. Anything else
         // returns false.
         if (percent < -100) {

@@ -16,6 +16,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 import app.account.AccountHelper;
 import app.fragment.BaseWebViewFragment;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.KarteUtil;
 import app.tracking2.ScreenType;
 import app.tracking2.TrackingEvents;
@@ -51,7 +52,7 @@ public final class GalvaNixWebFragment extends BaseWebViewFragment {
 
 	@Override
 	public final void setupWebView(OverScrollableWebView webView) {
-		KarteUtilsKt.checkParameterNotNull(webView, "webView");
+		Intrinsics.checkNotNullParameter(webView, "webView");
 		super.setupWebView(webView);
 		// This runs after super so the base setup cannot turn multiple windows back on. With it
 		// off, the WebView opens no separate windows for new-window requests.
@@ -76,7 +77,7 @@ public final class GalvaNixWebFragment extends BaseWebViewFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+		Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 		View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
 		KarteUtilsKt.checkNotNullValue(onCreateView, "onCreateView(...)");
 		View findViewById = onCreateView.findViewById(R.id.galvaNixWebViewHeader);

@@ -15,6 +15,7 @@ import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateCompon
 import jp.co.solnevan.rikunabinext.presentation.view.RNNTimePicker;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.menu.resume.MenuItemType;
 import app.menu.resume.ResumeTaskCard;
 import app.template.DateItemViewHolder;
@@ -60,15 +61,15 @@ public final class HomeClickHandler implements View.OnClickListener {
 				HomeFragment homeFragment = (HomeFragment) first;
 				MenuItem menuItem2 = (MenuItem) second;
 				int i3 = HomeFragment.DEFAULT_TAB;
-				KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
-				KarteUtilsKt.checkParameterNotNull(menuItem2, "$messageMenu");
+				Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+				Intrinsics.checkNotNullParameter(menuItem2, "$messageMenu");
 				homeFragment.onMenuItemSelected(menuItem2);
 				return;
 			case 2:
 				DateTimePickerPresenter dateTimePickerPresenter = (DateTimePickerPresenter) first;
 				DateTimeInputHost dateTimeInputHost = (DateTimeInputHost) second;
-				KarteUtilsKt.checkParameterNotNull(dateTimePickerPresenter, "this$0");
-				KarteUtilsKt.checkParameterNotNull(dateTimeInputHost, "$presenterInterface");
+				Intrinsics.checkNotNullParameter(dateTimePickerPresenter, "this$0");
+				Intrinsics.checkNotNullParameter(dateTimeInputHost, "$presenterInterface");
 				DateTimePickerViews dateTimePickerViews = dateTimePickerPresenter.views;
 				// With no selected day the click does nothing and the screen stays open.
 				if (!dateTimePickerViews.datePicker.selectedDays.isEmpty()) {
@@ -111,8 +112,8 @@ public final class HomeClickHandler implements View.OnClickListener {
 				ListViewHolderInterface listViewHolderInterface = (ListViewHolderInterface) first;
 				DateItemViewHolder dateItemViewHolder = (DateItemViewHolder) second;
 				int i4 = DateItemViewHolder.FLAGS;
-				KarteUtilsKt.checkParameterNotNull(listViewHolderInterface, "$viewHolderInterface");
-				KarteUtilsKt.checkParameterNotNull(dateItemViewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(listViewHolderInterface, "$viewHolderInterface");
+				Intrinsics.checkNotNullParameter(dateItemViewHolder, "this$0");
 				// The position is read at click time because earlier removals shift the items.
 				// Removal happens before the listener and the notify call, so both see the
 				// shortened list.
@@ -132,7 +133,7 @@ public final class HomeClickHandler implements View.OnClickListener {
 				// this work history.
 				ResumeTaskCard resumeTaskCard = (ResumeTaskCard) first;
 				ResumeInfoGetResponse.ResumeInfo.WorkHistory workHistory = (ResumeInfoGetResponse.ResumeInfo.WorkHistory) second;
-				KarteUtilsKt.checkParameterNotNull(resumeTaskCard, "this$0");
+				Intrinsics.checkNotNullParameter(resumeTaskCard, "this$0");
 				MenuItemType menuItemType = MenuItemType.TASK_WORK_HISTORY_EDIT;
 				String workHistoryId = workHistory.getWorkHistoryId();
 				resumeTaskCard.host.startTask(menuItemType, workHistoryId);

@@ -32,6 +32,7 @@ import app.base.PushNotificationUtils;
 import app.connection.ConnectionViewModel;
 import app.dispatch2.DispatchLambda;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.belritra.AldeRaDestination;
 import app.home2.TaskLambda;
 import history.HistoryTab;
@@ -62,9 +63,9 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 		switch (resultType) {
 			case 0:
 				int i = HomeFragment.DEFAULT_TAB;
-				KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
-				KarteUtilsKt.checkParameterNotNull(str, "<anonymous parameter 0>");
-				KarteUtilsKt.checkParameterNotNull(bundle, "result");
+				Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+				Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+				Intrinsics.checkNotNullParameter(bundle, "result");
 				String str2 = "nextScreen@AldeRaNotificationDialogFragment";
 				// A missing value or one of another type leaves the destination null. That maps to
 				// -1 and nothing happens.
@@ -149,9 +150,9 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 				}
 			case 1:
 				int i2 = HomeFragment.DEFAULT_TAB;
-				KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
-				KarteUtilsKt.checkParameterNotNull(str, "<anonymous parameter 0>");
-				KarteUtilsKt.checkParameterNotNull(bundle, "result");
+				Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+				Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+				Intrinsics.checkNotNullParameter(bundle, "result");
 				// Only the web-view status opens the page. Any other status, or none, is ignored.
 				if (TextUtils.equals(bundle.getString("status@GalvaNixDialogFragment"), "statusWebView@GalvaNixDialogFragment")) {
 					String str8 = ApiConstants.NAVI_TEKI_URL;
@@ -162,9 +163,9 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 				return;
 			case 2:
 				int i3 = HomeFragment.DEFAULT_TAB;
-				KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
-				KarteUtilsKt.checkParameterNotNull(str, "<anonymous parameter 0>");
-				KarteUtilsKt.checkParameterNotNull(bundle, "result");
+				Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+				Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+				Intrinsics.checkNotNullParameter(bundle, "result");
 				String string3 = bundle.getString("url@QuataToDialogFragment");
 				if (string3 != null) {
 					// An empty URL is ignored as well as a missing one.
@@ -177,9 +178,9 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 				return;
 			case 3:
 				int i4 = HomeFragment.DEFAULT_TAB;
-				KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
-				KarteUtilsKt.checkParameterNotNull(str, "<anonymous parameter 0>");
-				KarteUtilsKt.checkParameterNotNull(bundle, "result");
+				Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+				Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+				Intrinsics.checkNotNullParameter(bundle, "result");
 				// Accepting sends mail permission "1", and any other result hides the offers. The
 				// chain, its holder and its view model must already be initialized.
 				if (TextUtils.equals(bundle.getString("resultKey@MailPermissionPromotionDialogFragment"), "update@MailPermissionPromotionDialogFragment")) {
@@ -239,9 +240,9 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 				}
 			default:
 				int i5 = HomeFragment.DEFAULT_TAB;
-				KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
-				KarteUtilsKt.checkParameterNotNull(str, "<anonymous parameter 0>");
-				KarteUtilsKt.checkParameterNotNull(bundle, "result");
+				Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+				Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+				Intrinsics.checkNotNullParameter(bundle, "result");
 				// This follows the same flow as the mail branch, but for the offer setting. A null
 				// application context skips the request without hiding the offers.
 				if (TextUtils.equals(bundle.getString("resultKey@OfferPermissionPromotionDialogFragment"), "update@OfferPermissionPromotionDialogFragment")) {

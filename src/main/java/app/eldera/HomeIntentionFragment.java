@@ -18,6 +18,7 @@ import app.account.ResultCallback;
 import app.analytics3.AppLogger;
 import app.config.patterns.ErrorPageController;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.dispatch2.DispatchLambda;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabPage;
@@ -143,13 +144,13 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_home_intention, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Fragment parentFragment = getParentFragment();
         // Without a HomeFragment parent nothing is set up, and homeHost and the presenters stay

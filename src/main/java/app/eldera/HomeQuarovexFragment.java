@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.account.ResultCallback;
 import app.config.patterns.ErrorPageController;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabPage;
 import app.retry.RetryAction;
@@ -80,13 +81,13 @@ public final class HomeQuarovexFragment extends Fragment implements TabPage {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_home_quarovex, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null && (parentFragment instanceof HomeFragment)) {

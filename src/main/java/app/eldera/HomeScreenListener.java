@@ -17,6 +17,7 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import app.fragment.MemberBaseFragment;
 import app.balloon.BalloonView;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.home.ScheduleOverlayController;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabIndexMap;
@@ -41,7 +42,7 @@ public final class HomeScreenListener implements Toolbar.OnMenuItemClickListener
 	public final boolean handle(KeyEvent keyEvent) {
 		int i = HomeFragment.DEFAULT_TAB;
 		HomeFragment homeFragment = this.screen;
-		KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
+		Intrinsics.checkNotNullParameter(homeFragment, "this$0");
 		// 4 is KEYCODE_BACK, 1 is ACTION_UP
 		if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
 			// The overlay controller, pager adapter and view pager must all be initialized before
@@ -94,8 +95,8 @@ public final class HomeScreenListener implements Toolbar.OnMenuItemClickListener
 	public final void onConfigureTab(TabLayout.Tab tab, int i) {
 		int i2 = HomeFragment.DEFAULT_TAB;
 		HomeFragment homeFragment = this.screen;
-		KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
-		KarteUtilsKt.checkParameterNotNull(tab, "tab");
+		Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+		Intrinsics.checkNotNullParameter(tab, "tab");
 		if (homeFragment.pagerAdapter != null) {
 			HomeTab.Companion.getClass();
 			HomeTab fromPosition = com.bumptech.glide.manager.a_2.j(i);
@@ -121,7 +122,7 @@ public final class HomeScreenListener implements Toolbar.OnMenuItemClickListener
 	public final boolean onMenuItemClick(MenuItem menuItem) {
 		int i = HomeFragment.DEFAULT_TAB;
 		HomeFragment homeFragment = this.screen;
-		KarteUtilsKt.checkParameterNotNull(homeFragment, "this$0");
+		Intrinsics.checkNotNullParameter(homeFragment, "this$0");
 		KarteUtilsKt.checkNotNullNoMessage(menuItem);
 		// The fragment's return value decides whether the click counts as consumed.
 		return homeFragment.onMenuItemSelected(menuItem);

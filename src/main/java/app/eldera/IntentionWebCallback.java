@@ -18,6 +18,7 @@ import app.config.patterns.PageType;
 import app.config.patterns.SearchPageType;
 import app.config.patterns.ShareUri;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.home.AldeRaPresenter;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabLookup;
@@ -83,7 +84,7 @@ public final class IntentionWebCallback implements RoWebViewCallback {
      */
     @Override
     public final void onPageChanged(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         HomeDialogHost dialogHost = this.fragment.homeHost;
         if (dialogHost != null) {
             HomeFragment host = dialogHost.host;

@@ -10,6 +10,7 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.ShareUri;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.home.AldeRaPresenter;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabLookup;
@@ -32,7 +33,7 @@ public final class QuarovexWebCallback implements WebViewCallback {
 
     @Override
     public final void onPageChanged(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         HomeDialogHost dialogHost = this.fragment.homeHost;
         if (dialogHost != null) {
             HomeFragment host = dialogHost.host;

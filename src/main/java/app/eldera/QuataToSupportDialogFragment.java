@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import app.analytics3.AppLogger;
 import linda.support.LindaSupportClickListener;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.fragment.home.QuataToDialogFragment;
 import app.tracking2.QuataToEvents;
@@ -43,7 +44,7 @@ public final class QuataToSupportDialogFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         String dialogType = ((QuataToDialogFragment.Companion.Arguments) KarteUtilsKt.readArguments(getArguments(),
                 new QuataToDialogFragment.Companion.Arguments())).getTestCase();
         View view;

@@ -32,12 +32,6 @@ fun throwUninitializedPropertyAccessException(propertyName: String) {
     throwUninitializedProperty(propertyName)
 }
 
-fun checkParameterNotNull(value: Any?, paramName: String) {
-    if (value == null) {
-        throw trimStackTrace("app.eventstore.KarteUtilsKt", NullPointerException(buildNullParamMessage(paramName)))
-    }
-}
-
 fun checkNotNullValue(value: Any?, expression: String) {
     if (value == null) {
         throw trimStackTrace("app.eventstore.KarteUtilsKt", NullPointerException("$expression must not be null"))
@@ -153,18 +147,6 @@ fun createExceptionForCode(errorCode: Int): Throwable = when (errorCode) {
     6 -> UnsupportedOperationException()
     7 -> IllegalArgumentException()
     else -> AuthenticatorException()
-}
-
-fun checkNotNullParameter(value: Any?, paramName: String) {
-    checkParameterNotNull(value, paramName)
-}
-
-fun requireNotNullParameter(value: Any?, paramName: String) {
-    checkParameterNotNull(value, paramName)
-}
-
-fun checkArgumentNotNull(value: Any?, paramName: String) {
-    checkParameterNotNull(value, paramName)
 }
 
 fun requireNotNullValue(value: Any?, expression: String) {

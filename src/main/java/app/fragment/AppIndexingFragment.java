@@ -14,6 +14,7 @@ import jp.co.solnevan.rikunabinext.R;
 import app.activity.result.ActivityNavigator;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings.ReviewPrefs;
 import app.template.PresenterFactory;
 import app.webview2.CallbackResult;
@@ -32,7 +33,7 @@ public final class AppIndexingFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The presenter reports back through FragmentCallbacks kind 0, which casts its fragment to
         // this class.
@@ -48,7 +49,7 @@ public final class AppIndexingFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_appindexing, viewGroup, false);
     }
 

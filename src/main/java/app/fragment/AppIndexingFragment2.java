@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.activity.result.ActivityNavigator;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings.ReviewPrefs;
 import app.template.PresenterFactory;
 import app.webview2.CallbackResult;
@@ -45,7 +46,7 @@ public final class AppIndexingFragment2 extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_appindexing, container, false);
     }
 
@@ -79,7 +80,7 @@ public final class AppIndexingFragment2 extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         // Created in onViewCreated, which runs before onResume, so onResume finds the presenter

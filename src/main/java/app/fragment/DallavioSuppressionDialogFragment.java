@@ -15,6 +15,7 @@ import java.io.Serializable;
 
 import app.analytics3.AppLogger;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.session.SessionHolder;
 import app.tracking2.TrackingEvents;
 import app.webview2.DallavioResult;
@@ -53,7 +54,7 @@ public final class DallavioSuppressionDialogFragment extends DialogFragment {
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        KarteUtilsKt.checkParameterNotNull(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         StateViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.state.setValue(DallavioResult.CONFIRM_CANCEL);
@@ -65,7 +66,7 @@ public final class DallavioSuppressionDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         DallavioDialogType dialogType = this.getDialogType();
         // Ordinals 0 and 3 use the web layout. Other ordinals and a null type use the standard
         // layout.
@@ -87,7 +88,7 @@ public final class DallavioSuppressionDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         FragmentActivity activity = this.requireActivity();

@@ -3,6 +3,7 @@ package app.fragment;
 import android.view.View;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.TrackingEvents;
 import app.webview2.DallavioResult;
 import app.webview2.StateViewModel;
@@ -33,7 +34,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int defaultCode = DallavioSuppressionDialogFragment.defaultCode;
-                KarteUtilsKt.checkParameterNotNull(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 DallavioDialogType dialogType = owner.getDialogType();
                 if (dialogType != null) {
                     // Ordinal 3 uses the web event and 1 or 2 the dallavio event. 0 and any other
@@ -67,7 +68,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             // DallavioResult.CONFIRM_RESET.
             default: {
                 int defaultCode = DallavioSuppressionDialogFragment.defaultCode;
-                KarteUtilsKt.checkParameterNotNull(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 DallavioDialogType dialogType = owner.getDialogType();
                 if (dialogType != null) {
                     switch (dialogType.ordinal()) {

@@ -12,6 +12,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiResultListener;
 import provider.NotificationSettingsView;
 import q3.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the draft-load API result. Every callback clears presenter.loadDraftRequest, so the
@@ -49,7 +50,7 @@ public final class MessageDraftLoadCallback implements ApiResultListener {
     @Override
     public final void onSuccess2(Object obj) {
         LoadMessageDraftResponse loadMessageDraftResponse = (LoadMessageDraftResponse) obj;
-        d_2.h(loadMessageDraftResponse, "response");
+        Intrinsics.checkNotNullParameter(loadMessageDraftResponse, "response");
         MessageDetailFragment messageDetailFragment = this.presenter;
         messageDetailFragment.loadDraftRequest = null;
         // The content is shown even when the list is empty. In that case no draft is stored and

@@ -9,7 +9,7 @@ import java.util.concurrent.CountDownLatch;
 import app.image.StartupTask;
 import app.parser.SetUpNameParser;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
-import q3.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageFetchBridge {
     public static final SetUpNameParser config = new SetUpNameParser(8, 0);
@@ -25,7 +25,7 @@ public final class MessageFetchBridge {
      * fetch's latch.
      */
     public final void loadAndFetchMessage(OverScrollableWebView webView, Runnable doAfter) {
-        d_2.h(doAfter, "doAfter");
+        Intrinsics.checkNotNullParameter(doAfter, "doAfter");
         Thread thread = this.fetchThread;
         if (thread != null) {
             thread.interrupt();

@@ -16,6 +16,7 @@ import calvizo.core.util.ApplicationUtil;
 
 import app.activity.result.ResultCallback;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.request.RegexPattern;
 import provider.NotificationSettingsView;
 
@@ -33,7 +34,7 @@ public final class MessageInputResultListener implements ResultCallback {
     @Override
     public final void onResult(ActivityResult result) {
         BaseBundle extras;
-        KarteUtilsKt.checkParameterNotNull(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // -1 is Activity.RESULT_OK. Any other result leaves the draft untouched, but the network
         // check below still runs.
         if (result.getResultCode() == -1) {

@@ -13,6 +13,7 @@ import app.callbacks.CallbackDispatcher;
 import app.callbacks.SwitchCallback;
 import app.dispatch2.DispatchLambda;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.CollectionUtils;
 import app.webbridge.WebBridge;
 import app.webview2.CrossResumeWebViews;
@@ -97,7 +98,7 @@ public final class OnBoardingWebViewFragment extends BaseWebViewFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Must be assigned before super.onCreateView, which calls createWebViewClient.
         OnBoardingWebViewPresenter presenter = new OnBoardingWebViewPresenter(
@@ -111,14 +112,14 @@ public final class OnBoardingWebViewFragment extends BaseWebViewFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        KarteUtilsKt.checkParameterNotNull(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         outState.putBoolean("completeLogFlag@OnBoardingWebViewFragment", this.completeLogFlag);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         // dallavioPresenter exists only from here on. URL callbacks arriving earlier find it null

@@ -11,7 +11,7 @@ import app.account.AccountHelper;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.SwitchCallback;
 import app.dispatch2.DispatchLambda;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.webbridge.WebBridge;
 import app.webview2.RegisterMemberWebViewClient;
 import app.webview2.SuppressionMode;
@@ -76,7 +76,7 @@ public final class RegisterMemberWebViewFragment extends BaseWebViewFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Must be assigned before super.onCreateView, which calls createWebViewClient.
         webViewPresenter = new RegisterMemberWebViewPresenter(new RegisterWebViewCallback(this));
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -84,7 +84,7 @@ public final class RegisterMemberWebViewFragment extends BaseWebViewFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         dialogPresenter = new DallavioSuppressionDialogPresenter(

@@ -3,7 +3,7 @@ package app.home2;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 
@@ -23,7 +23,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public final void onAvailable(Network network) {
-        KarteUtilsKt.checkParameterNotNull(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onAvailable(network);
         LinkedHashSet availableNetworks = this.availableNetworks;
         // A set ignores a repeated onAvailable for the same network, so a single later onLost
@@ -39,7 +39,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public final void onLost(Network network) {
-        KarteUtilsKt.checkParameterNotNull(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onLost(network);
         LinkedHashSet availableNetworks = this.availableNetworks;
         availableNetworks.remove(network);

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.lifecycle.EldeRaTask;
 
@@ -18,7 +18,7 @@ public final class ModalViewModel extends AndroidViewModel {
     public ModalViewModel(Application application) {
         super(application);
         liveData = new MutableLiveData();
-        KarteUtilsKt.checkParameterNotNull(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /**

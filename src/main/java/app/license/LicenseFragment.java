@@ -10,6 +10,7 @@ import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 
 public final class LicenseFragment extends MemberBaseFragment {
@@ -22,7 +23,7 @@ public final class LicenseFragment extends MemberBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned view itself.
         View viewInflate = layoutInflater.inflate(R.layout.license, viewGroup, false);
         ListView listView = (ListView) viewInflate.findViewById(R.id.license_list_view);

@@ -2,6 +2,7 @@ package app.lifecycle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.solnevan.rikunabinext.data.entity.api.api_0210.NotificationConfigUpdateResponse;
 import app.auth2.AccessToken;
@@ -86,7 +87,7 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
                 // Casting null does not throw, so the other arms store a null value as result.
                 // This arm passes it through q3.d_2.h first.
                 ResumeHopeCondition response = (ResumeHopeCondition) value;
-                q3.d_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 DeviceRegistrationTask task = (DeviceRegistrationTask) target;
                 task.result = response;
                 task.runStep(doNext, doAction);
@@ -201,35 +202,35 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
         {
             case 0 -> {
                 ApiConfig response = (ApiConfig) value;
-                q3.d_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 EldeRaTask task = (EldeRaTask) target;
                 task.result = response;
                 task.runStep(doNext, doAction);
             }
             case 1 -> {
                 EldeRaSupportServiceResponse response = (EldeRaSupportServiceResponse) value;
-                q3.d_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 EldeRaTask task = (EldeRaTask) target;
                 task.result = response;
                 task.runStep(doNext, doAction);
             }
             case 2 -> {
                 MailPermissionResponse response = (MailPermissionResponse) value;
-                q3.d_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 UpdateTask task = (UpdateTask) target;
                 task.result = response;
                 task.runStep(doNext, doAction);
             }
             case 3 -> {
                 MemberInfo response = (MemberInfo) value;
-                q3.d_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 MemberInfoTask task = (MemberInfoTask) target;
                 task.result = response;
                 task.runStep(doNext, doAction);
             }
             case 4 -> {
                 ResumeInfoGetResponse response = (ResumeInfoGetResponse) value;
-                q3.d_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ResumeInfoGetTask task = (ResumeInfoGetTask) target;
                 task.result = response;
                 task.runStep(doNext, doAction);
@@ -237,7 +238,7 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
             case 5 -> handleUnitResponse((Unit) value);
             case 6 -> {
                 NotificationConfigUpdateResponse response = (NotificationConfigUpdateResponse) value;
-                q3.d_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 NotificationConfigTask task = (NotificationConfigTask) target;
                 task.result = response;
                 task.runStep(doNext, doAction);
@@ -254,13 +255,13 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
         switch (branch)
         {
             case 5 -> {
-                q3.d_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 UpdateTask task = (UpdateTask) target;
                 task.result = response;
                 task.runStep(doNext, doAction);
             }
             default -> {
-                q3.d_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 UpdateTask task = (UpdateTask) target;
                 task.result = response;
                 task.runStep(doNext, doAction);

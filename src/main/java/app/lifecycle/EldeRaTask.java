@@ -1,6 +1,7 @@
 package app.lifecycle;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public final class EldeRaTask extends TaskBase
     {
         switch (this.kind) {
             case 0:
-                q3.d_2.h(action, "doNext");
+                Intrinsics.checkNotNullParameter(action, "doNext");
                 // Starting from an empty string lets a missing member and a null member token both
                 // fall into the isEmpty check below.
                 String token = "";
@@ -87,7 +88,7 @@ public final class EldeRaTask extends TaskBase
                 this.activeCall = activeCall2;
                 return;
             default:
-                q3.d_2.h(action, "doNext");
+                Intrinsics.checkNotNullParameter(action, "doNext");
                 String token2 = "";
                 MemberDto member2 = new MemberRepository(this.context).getMember();
                 if (member2 != null) {

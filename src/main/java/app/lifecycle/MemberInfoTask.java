@@ -1,6 +1,7 @@
 package app.lifecycle;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -39,7 +40,7 @@ public final class MemberInfoTask extends TaskBase
     @Override
     public final void execute(Function0 action, Function0 action2, Function0 action3)
     {
-        q3.d_2.h(action, "doNext");
+        Intrinsics.checkNotNullParameter(action, "doNext");
         // A null or empty token ends in OTHER with no body before any request is built.
         if (TextUtils.isEmpty(this.token)) {
             this.errorKind = ApiErrorType.OTHER;

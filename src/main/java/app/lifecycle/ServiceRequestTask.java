@@ -1,6 +1,7 @@
 package app.lifecycle;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -39,7 +40,7 @@ public final class ServiceRequestTask extends TaskBase
     public final void execute(Function0 action, Function0 action2, Function0 action3)
     {
         // Unlike the other tasks there is no token check, so execute always builds a request.
-        q3.d_2.h(action, "doNext");
+        Intrinsics.checkNotNullParameter(action, "doNext");
         ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 0);
         ThreadLocal local = ApiRequests.requestName;
         // The form request to TOKEN_URL is stored only after execute(listener), so onCancel

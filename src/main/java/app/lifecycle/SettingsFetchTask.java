@@ -1,6 +1,7 @@
 package app.lifecycle;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dynamite.LoaderUtils;
 import homenotification.HomeNotificationApiParser;
@@ -26,7 +27,7 @@ public final class SettingsFetchTask extends TaskBase
     @Override
     public final void execute(Function0 action, Function0 action2, Function0 action3)
     {
-        q3.d_2.h(action, "doNext");
+        Intrinsics.checkNotNullParameter(action, "doNext");
         ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 1);
         ThreadLocal local = ApiRequests.requestName;
         ApiCall request = ApiRequests.buildGetRequest(ApiConstants.HOME_NOTIFICATION,

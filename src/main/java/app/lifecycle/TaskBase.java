@@ -1,6 +1,7 @@
 package app.lifecycle;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 
@@ -52,8 +53,8 @@ public abstract class TaskBase
      */
     public final void runStep(Function0 doNext, Function0 doAction)
     {
-        q3.d_2.h(doNext, "doNext");
-        q3.d_2.h(doAction, "doAction");
+        Intrinsics.checkNotNullParameter(doNext, "doNext");
+        Intrinsics.checkNotNullParameter(doAction, "doAction");
         if (this.cancelled) {
             return;
         }

@@ -1,6 +1,7 @@
 package app.lifecycle;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -91,10 +92,10 @@ public final class UpdateTask extends TaskBase
     {
         switch (this.kind) {
             case 0:
-                q3.d_2.h(action, "doNext");
+                Intrinsics.checkNotNullParameter(action, "doNext");
                 String str = (String) this.payload;
                 ApiResultHandler request = new ApiResultHandler(this, action, action2, action3, 2);
-                q3.d_2.h(str, "accessToken");
+                Intrinsics.checkNotNullParameter(str, "accessToken");
                 String MAIL_PERMISSION = ApiConstants.MAIL_PERMISSION;
                 q3.d_2.g(MAIL_PERMISSION, "MAIL_PERMISSION");
                 AsyncApiCall call2 = AppUrlUtil.request(MAIL_PERMISSION, new AccessTokenJson(str), new SetUpNameParser(3));
@@ -102,7 +103,7 @@ public final class UpdateTask extends TaskBase
                 this.call = call2;
                 break;
             case 1:
-                q3.d_2.h(action, "doNext");
+                Intrinsics.checkNotNullParameter(action, "doNext");
                 // Null after onCancel, or when constructed with null. It is reported as OTHER with
                 // no body and no request.
                 if (((Context) this.payload) == null) {
@@ -134,11 +135,11 @@ public final class UpdateTask extends TaskBase
                     }
                 }
             case 2:
-                q3.d_2.h(action, "doNext");
+                Intrinsics.checkNotNullParameter(action, "doNext");
                 UpdateMailPermissionRequest request2 = (UpdateMailPermissionRequest) this.payload;
                 // With branch 5, a response reaches the task through handleUnitResponse.
                 ApiResultHandler request3 = new ApiResultHandler(this, action, action2, action3, 5);
-                q3.d_2.h(request2, "request");
+                Intrinsics.checkNotNullParameter(request2, "request");
                 String UPDATE_MAIL_PERMISSION = ApiConstants.UPDATE_MAIL_PERMISSION;
                 q3.d_2.g(UPDATE_MAIL_PERMISSION, "UPDATE_MAIL_PERMISSION");
                 AsyncApiCall call3 = AppUrlUtil.request(UPDATE_MAIL_PERMISSION, request2, new SetUpNameParser(2));
@@ -146,11 +147,11 @@ public final class UpdateTask extends TaskBase
                 this.call = call3;
                 break;
             default:
-                q3.d_2.h(action, "doNext");
+                Intrinsics.checkNotNullParameter(action, "doNext");
                 UpdateScoutResumePublishingSettingsRequest request4 = (UpdateScoutResumePublishingSettingsRequest) this.payload;
                 // Branch 7 has no case of its own, so the handler uses its default arms.
                 ApiResultHandler request5 = new ApiResultHandler(this, action, action2, action3, 7);
-                q3.d_2.h(request4, "request");
+                Intrinsics.checkNotNullParameter(request4, "request");
                 String UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS = ApiConstants.UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS;
                 q3.d_2.g(UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS, "UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS");
                 AsyncApiCall call4 = AppUrlUtil.request(UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS, request4, new SetUpNameParser(2));

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings.TrackingEvent;
 
 import com.bumptech.glide.load.model.ModelLoader;
@@ -42,7 +43,7 @@ public abstract class SharedPrefsFactory implements ModelLoaderFactory {
     }
 
     public SharedPrefsFactory(Context context, TrackingEvent trackingEvent) {
-        KarteUtilsKt.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.key = trackingEvent;
         // The event key names the preferences file; mode 0 is private.
         SharedPreferences sharedPreferences = context.getSharedPreferences(trackingEvent.key, 0);

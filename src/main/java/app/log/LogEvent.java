@@ -1,7 +1,9 @@
 package app.log;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Value holder for one log call. Only message goes through q3.d_2.h; level, tag and throwable are
+ * Value holder for one log call. Only message goes through Intrinsics.checkNotNullParameter; level, tag and throwable are
  * stored as given and may be null.
  */
 public final class LogEvent {
@@ -11,7 +13,7 @@ public final class LogEvent {
     public final Throwable throwable;
 
     public LogEvent(LogLevel level, String tag, String message, Throwable throwable) {
-        q3.d_2.h(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.level = level;
         this.tag = tag;
         this.message = message;

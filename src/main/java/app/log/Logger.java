@@ -3,6 +3,7 @@ package app.log;
 import android.util.Log;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Logger {
     public static final List sinks = q3.d_2.B(new LogcatWriter());
@@ -13,22 +14,22 @@ public abstract class Logger {
     public static final LogLevel minLevel = LogLevel.WARN;
 
     public static void verbose(String str, String message) {
-        q3.d_2.h(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         log(LogLevel.VERBOSE, str, message, null);
     }
 
     public static void debug(String str, String message) {
-        q3.d_2.h(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         log(LogLevel.DEBUG, str, message, null);
     }
 
     public static void info(String str, String message) {
-        q3.d_2.h(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         log(LogLevel.INFO, str, message, null);
     }
 
     public static void warn(String str, String message) {
-        q3.d_2.h(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         log(LogLevel.WARN, str, message, null);
     }
 
@@ -37,7 +38,7 @@ public abstract class Logger {
     }
 
     public static final void error(String str, String message, Throwable th) {
-        q3.d_2.h(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         log(LogLevel.ERROR, str, message, th);
     }
 

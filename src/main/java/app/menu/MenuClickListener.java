@@ -3,7 +3,7 @@ package app.menu;
 import android.content.Context;
 import android.view.View;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.dynamite.LoaderUtils;
 
 import calvizo.core.util.ApplicationUtil;
@@ -33,8 +33,8 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 menuPresenter = this.presenter;
                 Context context = this.context;
-                KarteUtilsKt.checkParameterNotNull(menuPresenter, "this$0");
-                KarteUtilsKt.checkParameterNotNull(context, "$context");
+                Intrinsics.checkNotNullParameter(menuPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // Clicks are ignored while the host is inactive.
                 if (menuPresenter.delegate.isActive()) {
                     if (LoaderUtils.isLoggedIn(context)) {
@@ -51,8 +51,8 @@ public final class MenuClickListener implements View.OnClickListener {
             default:
                 menuPresenter = this.presenter;
                 Context otherContext = this.context;
-                KarteUtilsKt.checkParameterNotNull(menuPresenter, "this$0");
-                KarteUtilsKt.checkParameterNotNull(otherContext, "$context");
+                Intrinsics.checkNotNullParameter(menuPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(otherContext, "$context");
                 if (menuPresenter.delegate.isActive()) {
                     if (ApplicationUtil.isNetworkConnected(otherContext)) {
                         menuPresenter.logout();

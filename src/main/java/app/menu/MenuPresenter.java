@@ -12,6 +12,7 @@ import app.viewmodel.MemberTokenViewModel;
 import app.viewmodel.PendingRequestViewModel;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.login.LoginViewHolder;
 
@@ -50,13 +51,13 @@ public final class MenuPresenter implements MenuView {
 
     @Override
     public final void showLoginError(ApiErrorType errorCode, Error error) {
-        KarteUtilsKt.checkParameterNotNull(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         this.delegate.showLoginError(errorCode, error);
     }
 
     @Override
     public final void showLogoutError(ApiErrorType errorCode, Error error) {
-        KarteUtilsKt.checkParameterNotNull(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         this.delegate.showLogoutError(errorCode, error);
     }
 

@@ -16,6 +16,7 @@ import app.viewmodel.LinkClickListener;
 import app.member.MemberInfo;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import calvizo.core.util.ApplicationUtil;
 
@@ -43,8 +44,8 @@ public final class MenuStateObserver implements Observer {
                 ApiEvent menuFragment = (ApiEvent) obj;
                 menuPresenter = this.presenter;
                 context = this.context;
-                KarteUtilsKt.checkParameterNotNull(menuPresenter, "this$0");
-                KarteUtilsKt.checkParameterNotNull(context, "$context");
+                Intrinsics.checkNotNullParameter(menuPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // A null value is skipped and leaves loading unchanged.
                 if (menuFragment == null) {
                     break;
@@ -83,8 +84,8 @@ public final class MenuStateObserver implements Observer {
                 ApiSignal linkSpan = (ApiSignal) obj;
                 menuPresenter = this.presenter;
                 context = this.context;
-                KarteUtilsKt.checkParameterNotNull(menuPresenter, "this$0");
-                KarteUtilsKt.checkParameterNotNull(context, "$context");
+                Intrinsics.checkNotNullParameter(menuPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 if (linkSpan == null) {
                     break;
                 }

@@ -28,6 +28,7 @@ import app.dallavio.ResumeUpdateDialogFragment;
 import app.callbacks.CallbackDispatcher;
 import app.common.AppUrlUtil;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.dynamite.LoaderUtils;
 import app.eldera.ClickDispatcher;
 import app.fragment.MemberBaseFragment;
@@ -488,7 +489,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated with no parent, so layout params declared on the root element are not applied.
         View inflate = View.inflate(getContext(), R.layout.fragment_menu, null);
         this.progressView = inflate.findViewById(R.id.menu_progress);
@@ -523,14 +524,14 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        KarteUtilsKt.checkParameterNotNull(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         outState.putBoolean("isShowResumeDialog@FlatMenuFragment", this.isShowResumeDialog);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // A result awaited by an earlier view is dropped, so the first refresh reloads.
         this.isResumeUpdatePending = false;

@@ -11,6 +11,7 @@ import app.account.AccountHelper;
 import app.callbacks.SwitchCallback;
 import app.dispatch2.DispatchLambda;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.BaseWebViewFragment;
 import app.quit.PresenterRef;
 import app.quit.WithdrawalWebViewClient;
@@ -68,7 +69,7 @@ public final class WithdrawalWebViewFragment extends BaseWebViewFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Created before super.onCreateView runs, so the presenter is already set during the base
         // class's view setup.
         this.webViewPresenter = new WithdrawalWebViewPresenter(new WithdrawalWebCallback(this));
@@ -79,7 +80,7 @@ public final class WithdrawalWebViewFragment extends BaseWebViewFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View findViewById = view.findViewById(R.id.withdrawal_header);
         KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");

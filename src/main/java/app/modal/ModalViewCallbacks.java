@@ -34,6 +34,7 @@ import app.config.patterns.WebUri;
 import app.config.patterns.WebViewEventListener;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.nornelio.NorneLioFormFragment;
 
@@ -73,7 +74,7 @@ public final class ModalViewCallbacks implements WebViewEventListener {
 
     @Override
     public final void onPageTypeSelected(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         RoModalFragment fragment = this.fragment;
         BaseFragmentActivity activity = fragment.getBaseActivity();
         // Without a host activity nothing can be opened, so the event is dropped.

@@ -33,6 +33,7 @@ import app.config.patterns.WebViewController;
 import app.dispatch2.DispatchLambda;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.MemberBaseFragment;
 
@@ -77,13 +78,13 @@ public final class RoModalFragment extends MemberBaseFragment implements IntentR
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_ro_modal, container, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         new AccountHelper(getBaseActivity(), view);
         this.loginStatusPresenter = new AccountHelper(16, 0);

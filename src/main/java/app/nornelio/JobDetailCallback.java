@@ -15,6 +15,7 @@ import app.config.patterns.PageType;
 import app.config.patterns.SearchPageType;
 import app.config.patterns.ShareUri;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.UrlRouter;
 import app.util.pattern.PageEvents;
 
@@ -47,7 +48,7 @@ public final class JobDetailCallback implements PageEvents {
      */
     @Override
     public final void onPageTypeChanged(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         boolean z = pageType instanceof SearchPageType;
         RoJobDetailFragment fragment = this.fragment;
         if (z) {

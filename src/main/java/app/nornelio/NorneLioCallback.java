@@ -22,6 +22,7 @@ import app.config.patterns.ShareUri;
 import app.config.patterns.SitePage;
 import app.config.patterns.WebUri;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.push2.LocaleConstants;
 import core.NullSafe;
 import app.tracking2.UrlRouter;
@@ -66,7 +67,7 @@ public final class NorneLioCallback implements RetryPageEvents {
 
     @Override
     public final void onPageTypeChanged(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         NorneLioFormFragment fragment = this.fragment;
         CommonFragmentActivity activity = fragment.getBaseActivity();
         // With no host activity the page type is ignored entirely, including the session clearing
@@ -142,7 +143,7 @@ public final class NorneLioCallback implements RetryPageEvents {
                 DatePattern datePattern = DatePattern.RESUME_WORK_FROM_TO;
                 Date date = new Date();
                 Locale locale = LocaleConstants.JAPAN_LOCALE;
-                KarteUtilsKt.checkParameterNotNull(locale, "locale");
+                Intrinsics.checkNotNullParameter(locale, "locale");
                 // The order id is a 17-digit timestamp string formatted with JAPAN_LOCALE,
                 // prefixed with the literal "null".
                 String format = new SimpleDateFormat("yyyyMMddHHmmssSSS", locale).format(date);

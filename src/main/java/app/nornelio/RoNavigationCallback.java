@@ -16,6 +16,7 @@ import app.config.patterns.ShareUri;
 import app.config.patterns.SitePage;
 import app.config.patterns.WebUri;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.UrlRouter;
 import app.util.pattern.PageEventListener;
 
@@ -48,7 +49,7 @@ public final class RoNavigationCallback implements PageEventListener {
      */
     @Override
     public final void onPageTypeChanged(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         RoMediationEntryFragment fragment = this.fragment;
         BaseFragmentActivity activity = fragment.getBaseActivity();
         if (activity == null) {

@@ -6,6 +6,7 @@ import app.base.PushNotificationUtils;
 import app.dispatch2.DispatchLambda;
 import app.eventqueue.EventQueue;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.lifecycle2.ActivityTracker;
 import app.log.Logger;
 import app.notification.KarteRegistrar;
@@ -40,7 +41,7 @@ public final class NotificationsPlugin extends ActivityLifecycleAdapter implemen
 
     @Override
     public void initialize(ActivityTracker app) {
-        KarteUtilsKt.checkParameterNotNull(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         // Static handle to the most recent instance; a later initialize replaces it.
         instance = this;
 
@@ -58,14 +59,14 @@ public final class NotificationsPlugin extends ActivityLifecycleAdapter implemen
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        KarteUtilsKt.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Cleared on pause, so a non-null activityRef means an activity is currently resumed.
         activityRef = null;
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        KarteUtilsKt.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Logger.verbose("Karte.Notifications", "onActivityResumed " + activity);
         KarteRegistrar r = registrar;
         if (r == null) {

@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 import com.bumptech.glide.RequestManager;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.NotificationArgs;
 import app.common.NotificationHelper;
@@ -99,7 +100,7 @@ public final class ImageTask extends BackgroundTask {
                                 String string = aldeRaPresenter.context.getString(R.string.contents_error_api);
 
                                 aldeRaNotificationFragment.getClass();
-                                KarteUtilsKt.checkParameterNotNull(string, "errorMessage");
+                                Intrinsics.checkNotNullParameter(string, "errorMessage");
                                 AldeRaDialog aldeRaDialog = aldeRaNotificationFragment.presenter;
                                 if (aldeRaDialog != null) {
                                     aldeRaDialog.showMessage(string);

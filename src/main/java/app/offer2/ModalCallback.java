@@ -28,6 +28,7 @@ import app.analytics3.AppLogger;
 import app.ro.list.WebViewCallbacks;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks from the offer modal web view.
@@ -45,7 +46,7 @@ public final class ModalCallback implements WebViewCallbacks {
      */
     @Override
     public final void onPageNavigate(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         BaseFragmentActivity baseActivity = this.fragment.getBaseActivity();
         if (baseActivity != null) {
             if (pageType instanceof ShareUri) {

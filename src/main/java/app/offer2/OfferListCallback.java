@@ -16,6 +16,7 @@ import app.analytics3.AppLogger;
 import app.ro.list.WebViewListener;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks from the offer list web view.
@@ -51,7 +52,7 @@ public final class OfferListCallback implements WebViewListener {
 
     @Override
     public final void onPageTypeChanged(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         // ShareUri clears the member session instead of navigating. Every other page type goes
         // through the fragment's shared page navigator.
         if (pageType instanceof ShareUri) {

@@ -50,6 +50,7 @@ import app.dispatch2.DispatchLambda;
 import app.nornelio.ViewActionHandler;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
@@ -151,13 +152,13 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_offer_list, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         AccountHelper accountHelper = new AccountHelper(16, 0);
         this.loginStatusPresenter = accountHelper;

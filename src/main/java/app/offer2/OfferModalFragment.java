@@ -42,6 +42,7 @@ import app.dispatch2.DispatchLambda;
 import app.nornelio.ViewActionHandler;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
@@ -93,13 +94,13 @@ public final class OfferModalFragment extends MemberBaseFragment implements Inte
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_ro_offer_modal, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         new AccountHelper(getBaseActivity(), view);
         AccountHelper accountHelper = new AccountHelper(16, 0);

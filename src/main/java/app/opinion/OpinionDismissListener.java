@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets the opinion form once the confirmation dialog closes, so the next opinion starts with
@@ -22,7 +23,7 @@ public final class OpinionDismissListener implements DialogInterface.OnDismissLi
     public final void onDismiss(DialogInterface dialogInterface) {
         int initialIndex = OpinionFragment.INITIAL_INDEX;
         OpinionFragment opinionFragment = this.fragment;
-        KarteUtilsKt.checkParameterNotNull(opinionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(opinionFragment, "this$0");
         EditText editText = opinionFragment.opinionText;
         if (editText == null) {
             KarteUtilsKt.throwUninitializedProperty("opinionText");

@@ -26,6 +26,7 @@ import app.base.PushNotificationUtils;
 import app.common.DialogFactory;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -95,7 +96,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
      */
     @Override
     public final void onClick(View clickedView) {
-        KarteUtilsKt.checkParameterNotNull(clickedView, "v");
+        Intrinsics.checkNotNullParameter(clickedView, "v");
         Button button = this.sendButton;
         if (button == null) {
             KarteUtilsKt.throwUninitializedProperty("sendButton");
@@ -152,7 +153,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the returned view is attached by the container, not here.
         View view = layoutInflater.inflate(R.layout.opinion_form, viewGroup, false);
         KarteUtilsKt.checkNotNullNoMessage(view);
@@ -214,7 +215,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
 
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ArrayAdapter arrayAdapter = this.adapter;
         if (arrayAdapter != null) {
             // position indexes the adapter, which holds the category array in order.

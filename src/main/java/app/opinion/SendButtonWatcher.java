@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the send button enabled only while the opinion text is non-empty. Only onTextChanged acts;
@@ -21,17 +22,17 @@ public final class SendButtonWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        KarteUtilsKt.checkParameterNotNull(editable, "s");
+        Intrinsics.checkNotNullParameter(editable, "s");
     }
 
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        KarteUtilsKt.checkParameterNotNull(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        KarteUtilsKt.checkParameterNotNull(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
         View view = this.fragment.sendButton;
         if (view != null) {
             // Empty text disables the button. This includes the clear done by

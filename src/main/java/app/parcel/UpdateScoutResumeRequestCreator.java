@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1040.UpdateScoutResumePublishingSettingsRequest;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateScoutResumeRequestCreator implements Parcelable.Creator<UpdateScoutResumePublishingSettingsRequest> {
     @Override
     public final UpdateScoutResumePublishingSettingsRequest createFromParcel(Parcel parcel) {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The three strings are read in a fixed order; the writer must use the same order, or the
         // fields shift.
         String str = parcel.readString();

@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings.TrackingEvent;
 
 import java.util.Date;
@@ -13,7 +13,7 @@ public final class DatePreference extends PreferenceBase {
 
     public DatePreference(TrackingEvent key, SharedPreferences prefs, long defaultValue) {
         super( key, prefs );
-        KarteUtilsKt.checkParameterNotNull( prefs, "preferences" );
+        Intrinsics.checkNotNullParameter( prefs, "preferences" );
         this.defaultValue = defaultValue;
     }
 
@@ -32,7 +32,7 @@ public final class DatePreference extends PreferenceBase {
      * Stored as epoch milliseconds from Date.getTime.
      */
     public final void setValue(Date value) {
-        KarteUtilsKt.checkParameterNotNull( value, "value" );
+        Intrinsics.checkNotNullParameter( value, "value" );
         ((SharedPreferences) prefs).edit().putLong( ((TrackingEvent) key).key, value.getTime() ).apply();
     }
 

@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.loader.SharedPrefsFactory;
 import app.settings.TrackingEvent;
 
@@ -11,7 +11,7 @@ public final class IntPreference extends SharedPrefsFactory {
 	
 	public IntPreference(TrackingEvent key, SharedPreferences prefs, int defaultValue) {
 		super(key, prefs);
-		KarteUtilsKt.checkParameterNotNull(prefs, "preferences");
+		Intrinsics.checkNotNullParameter(prefs, "preferences");
 		this.defaultValue = defaultValue;
 	}
 	

@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.loader.SharedPrefsFactory;
 import app.settings.TrackingEvent;
 
@@ -14,7 +14,7 @@ public final class LongPreference extends SharedPrefsFactory {
      */
     public LongPreference(TrackingEvent key, SharedPreferences prefs) {
         super( key, prefs );
-        KarteUtilsKt.checkParameterNotNull( prefs, "preferences" );
+        Intrinsics.checkNotNullParameter( prefs, "preferences" );
 
         defaultValue = 0L;
     }

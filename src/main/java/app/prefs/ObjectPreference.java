@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 
 import app.common.DatePattern;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tuple.MessageCountFetcher;
 import app.settings.GeneralPrefKey;
 import app.settings.StartupPrefKey;
@@ -31,15 +32,15 @@ public final class ObjectPreference extends PreferenceBase {
     public ObjectPreference(SharedPreferences prefs, MessageCountFetcher fetcher) {
         super( StartupPrefKey.focusPoint, prefs );
         kind = 1;
-        KarteUtilsKt.checkParameterNotNull( prefs, "preferences" );
+        Intrinsics.checkNotNullParameter( prefs, "preferences" );
         model = fetcher;
         extra = "\t";
     }
 
     public ObjectPreference(TrackingEvent key, SharedPreferences prefs, DatePattern datePattern, Date defaultValue) {
         super( key, prefs );
-        KarteUtilsKt.checkParameterNotNull( prefs, "preferences" );
-        KarteUtilsKt.checkParameterNotNull( defaultValue, "defValue" );
+        Intrinsics.checkNotNullParameter( prefs, "preferences" );
+        Intrinsics.checkNotNullParameter( defaultValue, "defValue" );
 
         kind = 0;
         model = datePattern;
@@ -93,8 +94,8 @@ public final class ObjectPreference extends PreferenceBase {
     public ObjectPreference(SharedPreferences prefs, AldeRaRecentEntity recentEntity, Gson gson) {
         super(GeneralPrefKey.aldeRaShownIds, prefs);
         kind = 2;
-        KarteUtilsKt.checkParameterNotNull(prefs, "preferences");
-        KarteUtilsKt.checkParameterNotNull(gson, "gson");
+        Intrinsics.checkNotNullParameter(prefs, "preferences");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         this.extra = gson;
         this.model = recentEntity;
 

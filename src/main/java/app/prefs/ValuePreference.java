@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function0;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.loader.SharedPrefsFactory;
 import app.settings.ActionTarget;
 import app.settings.GeneralPrefKey;
@@ -20,7 +20,7 @@ public final class ValuePreference extends SharedPrefsFactory {
 		super( GeneralPrefKey.galvaNixRecentTime, prefs );
 
 		target = ActionTarget.INSTANCE;
-		KarteUtilsKt.checkParameterNotNull( prefs, "preferences" );
+		Intrinsics.checkNotNullParameter( prefs, "preferences" );
 	}
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.analytics3.AppLogger;
 import app.base.PushNotificationUtils;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.Ap003Events;
 import app.tracking2.TrackingEvents;
 import jp.co.solnevan.rikunabinext.R;
@@ -39,7 +39,7 @@ public final class NotificationConfigCallback implements ApiResultListener {
     public final void applyConfigResponse(NotificationConfigResponse notificationConfigResponse) {
         switch (this.type) {
             case 0:
-                KarteUtilsKt.checkParameterNotNull(notificationConfigResponse, "response");
+                Intrinsics.checkNotNullParameter(notificationConfigResponse, "response");
                 // The handle is cleared first so onPause will not cancel a call that has already
                 // finished.
                 this.fragment.configRequestHandle = null;
@@ -66,7 +66,7 @@ public final class NotificationConfigCallback implements ApiResultListener {
                 this.fragment.updateOfflineMask();
                 return;
             default:
-                KarteUtilsKt.checkParameterNotNull(notificationConfigResponse, "response");
+                Intrinsics.checkNotNullParameter(notificationConfigResponse, "response");
                 int i = PushSettingFragment.DEFAULT_FLAG;
                 this.fragment.updateOfflineMask();
                 Context context2 = AppLogger.contextOf(this.fragment);

@@ -14,6 +14,7 @@ import app.analytics3.AppLogger;
 import app.common.AppUrlUtil;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import app.parser.SetUpNameParser;
 import app.tracking2.Ap003Events;
@@ -99,7 +100,7 @@ public final class PushSettingFragment extends MemberBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment's container adds the returned view.
         View inflate = layoutInflater.inflate(R.layout.push_setting, viewGroup, false);
         TextView textView = (TextView) inflate.findViewById(R.id.common_header_text);

@@ -9,6 +9,7 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.ShareUri;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.UrlRouter;
 import ro.braratra.RoWebViewCallback;
 
@@ -26,7 +27,7 @@ public final class SearchTopCallbacks implements RoWebViewCallback {
 
     @Override
     public final void onPageType(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         // A ShareUri page type clears the member session instead of navigating. Every other page
         // type goes to the page navigator.
         boolean pageResumed = pageType instanceof ShareUri;

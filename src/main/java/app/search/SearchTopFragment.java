@@ -21,6 +21,7 @@ import app.config.patterns.PageNavigator;
 import app.dispatch2.DispatchLambda;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import app.nornelio.ViewActionHandler;
 import app.tracking2.KarteUtil;
@@ -73,7 +74,7 @@ public final class SearchTopFragment extends MemberBaseFragment implements Inten
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         return inflater.inflate(R.layout.ro_search_top, container, false);
@@ -81,7 +82,7 @@ public final class SearchTopFragment extends MemberBaseFragment implements Inten
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         LoaderUtils.setStatusBarColor2(getActivity(), R.color.status_bar_background_white);
         LoaderUtils.setLightStatusBar(view);

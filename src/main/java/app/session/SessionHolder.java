@@ -20,6 +20,7 @@ import app.auth4.AccountAuthenticator;
 import app.account.AccountHelper;
 import app.analytics3.AppLogger;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.AppUrlUtil;
 import app.http.HttpErrorResponse;
 import app.http.HttpExceptionResponse;
@@ -113,7 +114,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
     public SessionHolder(View view, int layoutType) {
         this.type = layoutType;
         if (layoutType != 7) {
-            KarteUtilsKt.checkParameterNotNull(view, "root");
+            Intrinsics.checkNotNullParameter(view, "root");
             View findViewById = view.findViewById(R.id.dialog_dallavio_suppression_title);
             KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
             parent = (TextView) findViewById;
@@ -133,7 +134,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
         }
         // Unlike the dialog layout, these lookups are stored as returned, so a missing view leaves
         // its field null.
-        KarteUtilsKt.checkParameterNotNull(view, "rootView");
+        Intrinsics.checkNotNullParameter(view, "rootView");
         parent = view.findViewById(R.id.cross_resume_migrate_progress);
         content = view.findViewById(R.id.closeButton);
         data = (OverScrollableWebView) view.findViewById(R.id.cross_resume_migrate_webview);

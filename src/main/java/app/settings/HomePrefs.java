@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import jp.co.solnevan.rikunabinext.data.entity.sp.AldeRaRecentEntity;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.loader.SharedPrefsFactory;
 import app.prefs.BooleanPreference;
 import app.prefs.DatePreference;
@@ -32,7 +32,7 @@ public final class HomePrefs extends SharedPrefsFactory {
 
     public HomePrefs(final Context context) {
         super(context, EntryPoint.home);
-        KarteUtilsKt.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new DatePreference(GeneralPrefKey.mailOfferPermission, (SharedPreferences) prefs, 0L);
     }
 }

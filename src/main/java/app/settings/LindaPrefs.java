@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.loader.SharedPrefsFactory;
 import app.prefs.BooleanPreference;
 import app.prefs.DatePreference;
@@ -13,7 +13,7 @@ public final class LindaPrefs extends SharedPrefsFactory {
 
   public LindaPrefs(final Context context2, final int type) {
     super(context2, type != 1 ? EntryPoint.manual : EntryPoint.quataToSupport);
-    KarteUtilsKt.checkParameterNotNull(context2, "context");
+    Intrinsics.checkNotNullParameter(context2, "context");
     if (type != 1) {
       pref = new BooleanPreference(GeneralPrefKey.templateFlag, (SharedPreferences) prefs, false);
       return;

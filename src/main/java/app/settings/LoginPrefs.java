@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.loader.SharedPrefsFactory;
 import app.prefs.BooleanPreference;
 import app.prefs.IntPreference;
@@ -15,7 +15,7 @@ public final class LoginPrefs extends PrefsBase {
 
   public LoginPrefs(final Context context2, final int type) {
     super(context2);
-    KarteUtilsKt.checkParameterNotNull(context2, "context");
+    Intrinsics.checkNotNullParameter(context2, "context");
     if (type == 1) {
       loginPref = new BooleanPreference(GeneralPrefKey.keyGarnoBexCompletable, (SharedPreferences) prefs, false);
     } else if (type == 2) {

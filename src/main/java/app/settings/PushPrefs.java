@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.loader.SharedPrefsFactory;
 import app.prefs.BooleanPreference;
 import app.prefs.DatePreference;
@@ -16,7 +16,7 @@ public final class PushPrefs extends PrefsBase {
 
   public PushPrefs(final Context context2, final int type) {
     super(context2);
-    KarteUtilsKt.checkParameterNotNull(context2, "context");
+    Intrinsics.checkNotNullParameter(context2, "context");
     SharedPreferences prefs;
     if (type != 1) {
       lastActionDateStart = new DatePreference(GeneralPrefKey.lastActionDateStart, prefs = (SharedPreferences) this.prefs, 0L);

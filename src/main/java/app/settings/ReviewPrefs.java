@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.common.DatePattern;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.BooleanPreference;
 import app.prefs.ObjectPreference;
 import app.prefs.StringPreferenceAccessor;
@@ -27,7 +27,7 @@ public final class ReviewPrefs extends PrefsBase {
 
   public ReviewPrefs(final Context context2) {
     super(context2);
-    KarteUtilsKt.checkParameterNotNull(context2, "context");
+    Intrinsics.checkNotNullParameter(context2, "context");
   }
 
   public final void clearKeys() {

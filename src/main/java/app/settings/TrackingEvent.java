@@ -16,7 +16,7 @@ import jp.co.solnevan.rikunabinext.data.entity.db.appdata.MemberDto;
 import app.common.DateFormatCache;
 import app.common.DatePattern;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.LongPreference;
 import app.prefs.ObjectPreference;
 import app.prefs.StringPreferenceAccessor;
@@ -67,7 +67,7 @@ public abstract class TrackingEvent {
         format.setDateFormatSymbols(originalSymbols);
         params.put("prop9", str);
         params.put("visitorID", PusnaRsManager.getInstance(context).getDeviceId());
-        KarteUtilsKt.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         params.put("eVar7", LoaderUtils.hashMemberId("-", new MemberRepository(context).getMember()));
 
         final MemberDto user = new MemberRepository(context).getMember();
@@ -165,7 +165,7 @@ public abstract class TrackingEvent {
 
         final DatePattern datePattern = DatePattern.yyyyMMddHHmmss_Slash;
         final Date date = LoaderUtils.now();
-        KarteUtilsKt.checkParameterNotNull(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         params.put("prop46", DatePattern.format(datePattern, date));
 
         // eVar13: first recorded date

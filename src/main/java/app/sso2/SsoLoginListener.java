@@ -13,6 +13,7 @@ import jp.co.solnevan.rikunabinext.activity.auth.SsoLoginActivity;
 import jp.co.solnevan.rikunabinext.presentation.presenter.auth.RnnLoginAfterNonSsoPresenter;
 
 import calvizo.core.util.ToastUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards auth results and navigation requests to the held SsoLoginActivity.
@@ -26,10 +27,10 @@ public final class SsoLoginListener implements AuthResultHandler, AuthNavigator 
 
     @Override
     public final void onAuthSuccess(Uri authNResponseRedirectUri, String code, String codeVerifier, String state) {
-        q3.d_2.h(code, "code");
-        q3.d_2.h(codeVerifier, "codeVerifier");
-        q3.d_2.h(state, "state");
-        q3.d_2.h(authNResponseRedirectUri, "authNResponseRedirectUri");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(codeVerifier, "codeVerifier");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(authNResponseRedirectUri, "authNResponseRedirectUri");
         int i = SsoLoginActivity.DEFAULT_ERROR_CODE;
         SsoLoginActivity ssoLoginActivity = this.activity;
         ssoLoginActivity.getClass();
@@ -56,7 +57,7 @@ public final class SsoLoginListener implements AuthResultHandler, AuthNavigator 
 
     @Override
     public final void openPage(String url) {
-        q3.d_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         int i = SsoLoginActivity.DEFAULT_ERROR_CODE;
         SsoLoginActivity ssoLoginActivity = this.activity;
         ssoLoginActivity.getClass();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.eldera.HomeClickHandler;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 
@@ -29,7 +30,7 @@ public final class DateItemViewHolder extends TemplateItemViewHolder {
 
     @Override
     public final void bind(TemplateComponent.TemplateItem templateComponent$TemplateItem, ListViewHolderInterface listViewHolderInterface) {
-        KarteUtilsKt.checkParameterNotNull(listViewHolderInterface, "viewHolderInterface");
+        Intrinsics.checkNotNullParameter(listViewHolderInterface, "viewHolderInterface");
         // The text is the date string already formatted in applyTemplate.
         this.dateView.setText(templateComponent$TemplateItem.getText());
         // A new listener is set on every bind, so a recycled holder never keeps the handler from

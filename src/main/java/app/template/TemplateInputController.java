@@ -12,6 +12,7 @@ import java.util.List;
 
 import app.callbacks.CallbackDispatcher;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.request.StringUtils;
 import app.util.CollectionUtilsKt;
 import app.util.Expression;
@@ -43,12 +44,12 @@ public final class TemplateInputController {
     }
 
     public final void applyTemplate(SendMessageInputTemplateDto.TemplateDto templateDto) {
-        KarteUtilsKt.checkParameterNotNull(templateDto, "template");
+        Intrinsics.checkNotNullParameter(templateDto, "template");
         TemplateComponent.TemplateItem[] templateComponent$TemplateItemArr = new TemplateComponent.TemplateItem[1];
         TemplateComponent.FullNameDto fullNameDto = this.fullName;
         KarteUtilsKt.checkNotNullNoMessage(fullNameDto);
         LinkedHashSet linkedHashSet = this.dateSet;
-        KarteUtilsKt.checkParameterNotNull(linkedHashSet, "dateSet");
+        Intrinsics.checkNotNullParameter(linkedHashSet, "dateSet");
         int i = ApiSession.PRE_TEXT.viewType;
         // Placeholders are swapped in place, firstName first and then lastName. For example, "Dear
         // ${lastName}" with lastName "X" becomes "Dear X".
@@ -61,7 +62,7 @@ public final class TemplateInputController {
         if (templateDto.getInputDate()) {
             if (!linkedHashSet.isEmpty()) {
                 for (Date date : (List<Date>) (List) CollectionUtilsKt.toList(linkedHashSet)) {
-                    KarteUtilsKt.checkParameterNotNull(date, "date");
+                    Intrinsics.checkNotNullParameter(date, "date");
                     arrayList.add(TemplateComponent.TemplateItem.Companion.createDateItem(date));
                 }
             }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import app.callbacks.CallbackDispatcher;
 import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 
 /**
@@ -41,7 +42,7 @@ public final class TemplateItemAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TemplateItemViewHolder templateItemViewHolder = (TemplateItemViewHolder) viewHolder;
-        KarteUtilsKt.checkParameterNotNull(templateItemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(templateItemViewHolder, "holder");
         Object obj = this.items.get(i);
         KarteUtilsKt.checkNotNullValue(obj, "get(...)");
         // The items list is swapped out whole by applyTemplate, so a position is only valid
@@ -51,7 +52,7 @@ public final class TemplateItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        KarteUtilsKt.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ApiSession.Companion.getClass();
         // The view type is used as an index into ApiSession.values(). Each constant's viewType
         // must therefore equal its position there, and a value out of range throws.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tuple.MessageCountFetcher;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.entity.mp.templete.SendMessageInputTemplateDto;
@@ -44,14 +45,14 @@ public final class TemplateTypeAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TypeViewHolder typeViewHolder = (TypeViewHolder) viewHolder;
-        KarteUtilsKt.checkParameterNotNull(typeViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(typeViewHolder, "holder");
         Object obj = this.items.get(i);
         KarteUtilsKt.checkNotNullValue(obj, "get(...)");
         SendMessageInputTemplateDto.TemplateDto templateDto = (SendMessageInputTemplateDto.TemplateDto) obj;
         SelectionCallbackImpl selectionCallbackImpl = this.callbacks;
-        KarteUtilsKt.checkParameterNotNull(selectionCallbackImpl, "viewHolderInterface");
+        Intrinsics.checkNotNullParameter(selectionCallbackImpl, "viewHolderInterface");
         LinearLayoutManager linearLayoutManager = this.layoutManager;
-        KarteUtilsKt.checkParameterNotNull(linearLayoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(linearLayoutManager, "layoutManager");
         // Selection is compared with the holder's adapter position, not the bind index i.
         boolean z = typeViewHolder.getAdapterPosition() == selectionCallbackImpl.owner.selectedPosition;
         // Each style pair holds a background drawable in first and a text color resource in
@@ -68,7 +69,7 @@ public final class TemplateTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        KarteUtilsKt.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         MessageCountFetcher messageCountFetcher = TypeViewHolder.selectedStyle;
         // attachToRoot is false because RecyclerView adds the row view itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.input_template_item_type, viewGroup, false);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.eldera.ClickDispatcher;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 
 /**
@@ -29,12 +29,12 @@ public final class TextItemViewHolder extends TemplateItemViewHolder {
         TextView textView = this.textView;
         switch (i) {
             case 0:
-                KarteUtilsKt.checkParameterNotNull(listViewHolderInterface, "viewHolderInterface");
+                Intrinsics.checkNotNullParameter(listViewHolderInterface, "viewHolderInterface");
                 // Case 0 never sets text, so the row keeps whatever text its layout defines.
                 textView.setOnClickListener(new ClickDispatcher(listViewHolderInterface, 5));
                 return;
             default:
-                KarteUtilsKt.checkParameterNotNull(listViewHolderInterface, "viewHolderInterface");
+                Intrinsics.checkNotNullParameter(listViewHolderInterface, "viewHolderInterface");
                 textView.setText(templateComponent$TemplateItem.getText());
                 return;
         }

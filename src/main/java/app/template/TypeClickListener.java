@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.data.entity.mp.templete.SendMessageInputTemplateDto;
 
 /**
@@ -27,11 +28,11 @@ public final class TypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LinearLayoutManager linearLayoutManager = this.layoutManager;
-        KarteUtilsKt.checkParameterNotNull(linearLayoutManager, "$layoutManager");
+        Intrinsics.checkNotNullParameter(linearLayoutManager, "$layoutManager");
         TemplateSelectionListener templateSelectionListener = this.callback;
-        KarteUtilsKt.checkParameterNotNull(templateSelectionListener, "$viewHolderInterface");
+        Intrinsics.checkNotNullParameter(templateSelectionListener, "$viewHolderInterface");
         TypeViewHolder typeViewHolder = this.holder;
-        KarteUtilsKt.checkParameterNotNull(typeViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(typeViewHolder, "this$0");
         // Scrolls only when the tapped row is partly off screen, meaning past the last or before
         // the first completely visible position.
         if (linearLayoutManager.findLastCompletelyVisibleItemPosition() < typeViewHolder.getAdapterPosition() || linearLayoutManager.findFirstCompletelyVisibleItemPosition() > typeViewHolder.getAdapterPosition()) {

@@ -23,6 +23,7 @@ import app.util.JsonUtilsKt;
 import config.ConfigHolder;
 import core.NullSafe;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.base.PushMessageEvent;
 import app.wrapper.TrackingCallback;
 
@@ -58,7 +59,7 @@ public final class EventTracker {
         EventName eventName = defaultCallbacks.eventName;
         String value = eventName.getValue();
         ArrayList arrayList = new ArrayList();
-        KarteUtilsKt.checkParameterNotNull(value, "$this$isAscii");
+        Intrinsics.checkNotNullParameter(value, "$this$isAscii");
         // An empty name also gets this warning, as does any name in which ASCII_PATTERN finds no
         // match.
         if (value.length() == 0 || !JsonUtilsKt.ASCII_PATTERN.matcher(value).find()) {

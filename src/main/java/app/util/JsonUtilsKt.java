@@ -7,6 +7,7 @@ import app.callbacks.CallbackDispatcher;
 import app.callbacks.CollectingPredicate;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.state.SharedStateSnapshot;
 
@@ -69,13 +70,13 @@ public abstract class JsonUtilsKt {
     public static Object toJsonValue(Object value) {
         if (value instanceof JSONObject) {
             JSONObject object = (JSONObject)value;
-            KarteUtilsKt.checkParameterNotNull(object, "$this$format");
+            Intrinsics.checkNotNullParameter(object, "$this$format");
             JSONObject result = new JSONObject();
             forEachEntry(object, new MultiActionLambda(result, 0));
             return result;
         } else if (value instanceof JSONArray) {
             JSONArray array = (JSONArray)value;
-            KarteUtilsKt.checkParameterNotNull(array, "$this$format");
+            Intrinsics.checkNotNullParameter(array, "$this$format");
             JSONArray result = new JSONArray();
             forEachElement(array, new CallbackDispatcher(result, 4));
             return result;
@@ -127,7 +128,7 @@ public abstract class JsonUtilsKt {
      */
     public static final void forEachElement(JSONArray array, l_2 action) {
         try {
-            KarteUtilsKt.checkParameterNotNull(array, "$this$forEach");
+            Intrinsics.checkNotNullParameter(array, "$this$forEach");
             // Length is read once, so elements the action appends during the loop are not visited.
             int length = array.length();
 
@@ -168,7 +169,7 @@ public abstract class JsonUtilsKt {
             value = toMap((JSONObject)value);
         } else if (value instanceof JSONArray) {
             JSONArray array = (JSONArray)value;
-            KarteUtilsKt.checkParameterNotNull(array, "$this$toList");
+            Intrinsics.checkNotNullParameter(array, "$this$toList");
             ValueWrapperLambda converter = ValueWrapperLambda.INSTANCE;
             ArrayList list = new ArrayList();
             forEachElement(array, new CollectingPredicate(list, converter));
@@ -186,7 +187,7 @@ public abstract class JsonUtilsKt {
      * Visits keys in iterator order and skips keys whose opt value is null.
      */
     public static final void forEachEntry(JSONObject object, MultiActionLambda action) {
-        KarteUtilsKt.checkParameterNotNull(object, "$this$forEach");
+        Intrinsics.checkNotNullParameter(object, "$this$forEach");
         Iterator keys = object.keys();
         KarteUtilsKt.checkNotNullValue(keys, "keys()");
 
@@ -223,7 +224,7 @@ public abstract class JsonUtilsKt {
     }
 
     public static final LinkedHashMap toMap(JSONObject object) {
-        KarteUtilsKt.checkParameterNotNull(object, "$this$toMap");
+        Intrinsics.checkNotNullParameter(object, "$this$toMap");
         LinkedHashMap result = new LinkedHashMap();
         forEachEntry(object, new MultiActionLambda(result, 1));
         return result;

@@ -7,11 +7,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FragmentViewModels {
 
     public static MemberTokenViewModel obtainMemberTokenViewModel(Application application, Fragment fragment) {
-        KarteUtilsKt.checkParameterNotNull(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         // Scoped to the fragment, so calls for the same fragment get the same instance; the
         // factory supplies the application to the constructor.
         ViewModelProvider provider = new ViewModelProvider(fragment, new ViewModelProvider.AndroidViewModelFactory(application));

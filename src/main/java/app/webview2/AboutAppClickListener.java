@@ -8,6 +8,7 @@ import app.session.AboutAppButtons;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.presentation.presenter.AboutAppPresenter;
 import q3.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves four buttons, chosen by action. 0 opens the privacy policy, 1 the external
@@ -30,7 +31,7 @@ public final class AboutAppClickListener implements View.OnClickListener {
         AboutAppPresenter aboutAppPresenter = this.presenter;
         switch (i) {
             case 0:
-                d_2.h(aboutAppPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(aboutAppPresenter, "this$0");
                 String str = ApiConstants.TERMS_PRIVACY_POLICY_PAGE;
                 d_2.g(str, "TERMS_PRIVACY_POLICY_PAGE");
                 if (!aboutAppPresenter.destroyed && aboutAppPresenter.view.canNavigate()) {
@@ -40,7 +41,7 @@ public final class AboutAppClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                d_2.h(aboutAppPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(aboutAppPresenter, "this$0");
                 String str2 = ApiConstants.EXTERNAL_TERMS_PAGE;
                 d_2.g(str2, "EXTERNAL_TERMS_PAGE");
                 if (!aboutAppPresenter.destroyed && aboutAppPresenter.view.canNavigate()) {
@@ -50,7 +51,7 @@ public final class AboutAppClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                d_2.h(aboutAppPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(aboutAppPresenter, "this$0");
                 if (!aboutAppPresenter.destroyed && aboutAppPresenter.view.canNavigate()) {
                     AboutAppButtons aboutAppButtons = aboutAppPresenter.holder;
                     Button button = aboutAppButtons != null ? (Button) aboutAppButtons.secondButton : null;
@@ -65,7 +66,7 @@ public final class AboutAppClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                d_2.h(aboutAppPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(aboutAppPresenter, "this$0");
                 String str3 = ApiConstants.TBL_TERMS_URL;
                 d_2.g(str3, "TBL_TERMS_URL");
                 // The lambda is built on every tap but invoked only when navigation is allowed,

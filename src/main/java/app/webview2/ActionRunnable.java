@@ -1,5 +1,7 @@
 package app.webview2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runnable that invokes action on each run. Every kind value runs it the same way, and action must
  * be non-null by then.
@@ -17,37 +19,37 @@ public final class ActionRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 r9.a_2 explainUtil = this.action;
-                q3.d_2.h(explainUtil, "$tmp0");
+                Intrinsics.checkNotNullParameter(explainUtil, "$tmp0");
                 explainUtil.invoke();
                 break;
 
             case 1:
                 r9.a_2 setupView = this.action;
-                q3.d_2.h(setupView, "$tmp0");
+                Intrinsics.checkNotNullParameter(setupView, "$tmp0");
                 setupView.invoke();
                 break;
 
             case 2:
                 r9.a_2 onActivityCreated = this.action;
-                q3.d_2.h(onActivityCreated, "$tmp0");
+                Intrinsics.checkNotNullParameter(onActivityCreated, "$tmp0");
                 onActivityCreated.invoke();
                 break;
 
             case 3:
                 r9.a_2 load = this.action;
-                q3.d_2.h(load, "$tmp0");
+                Intrinsics.checkNotNullParameter(load, "$tmp0");
                 load.invoke();
                 break;
 
             case 4:
                 r9.a_2 load2s = this.action;
-                q3.d_2.h(load2s, "$tmp0");
+                Intrinsics.checkNotNullParameter(load2s, "$tmp0");
                 load2s.invoke();
                 break;
 
             default:
                 r9.a_2 load_ = this.action;
-                q3.d_2.h(load_, "$tmp0");
+                Intrinsics.checkNotNullParameter(load_, "$tmp0");
                 load_.invoke();
                 break;
         }

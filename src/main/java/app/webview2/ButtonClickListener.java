@@ -1,6 +1,7 @@
 package app.webview2;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves all three buttons. action 0 means register, 1 means login and any other value
@@ -22,7 +23,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 var target = this.presenter;
-                q3.d_2.h(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
 
                 // All buttons are disabled before the callback runs, so a second tap cannot start
                 // another action.
@@ -33,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 1: {
                 var target = this.presenter;
-                q3.d_2.h(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
 
                 target.disableButtons();
                 target.onLoginClick();
@@ -42,7 +43,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             default: {
                 var target = this.presenter;
-                q3.d_2.h(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
 
                 target.disableButtons();
                 target.onSkipClick();

@@ -3,6 +3,7 @@ package app.webview2;
 import android.view.View;
 
 import jp.co.solnevan.rikunabinext.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonViewHolder {
 
@@ -18,7 +19,7 @@ public final class ButtonViewHolder {
      */
     public ButtonViewHolder(View view, int i) {
         if (i != 1) {
-            q3.d_2.h(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             final View findViewById = view.findViewById(R.id.registerMemberButton);
             q3.d_2.g(findViewById, "findViewById(...)");
             registerButton = findViewById;
@@ -29,7 +30,7 @@ public final class ButtonViewHolder {
             q3.d_2.g(findViewById3, "findViewById(...)");
             skipButton = findViewById3;
         } else {
-            q3.d_2.h(view, "rootView");
+            Intrinsics.checkNotNullParameter(view, "rootView");
             final View findViewById4 = view.findViewById(R.id.mail_permission_toast);
             q3.d_2.g(findViewById4, "findViewById(...)");
             registerButton = findViewById4;

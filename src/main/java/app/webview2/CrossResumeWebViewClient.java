@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 import app.common.WebUrls;
 import jp.co.solnevan.rikunabinext.presentation.presenter.CrossResumeMigrateWebViewPresenter;
 import q3.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards page events to the presenter. Once disposed is set, every callback stops reporting.
@@ -45,7 +46,7 @@ public final class CrossResumeWebViewClient extends WebViewClient implements Web
 
     @Override
     public final void onUrlIntercepted(String url) {
-        d_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.delegate.onUrlIntercepted(url);
     }
 

@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 
 import app.common.WebUrls;
 import jp.co.solnevan.rikunabinext.presentation.presenter.CrossResumeExplainWebViewPresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes page events to the delegate. While suspended, every callback is ignored, and URL loading
@@ -41,7 +42,7 @@ public final class CrossResumeWebViewClient2 extends WebViewClient implements Ex
     }
 
     public void onUrlIntercepted(String url) {
-        q3.d_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.delegate.onUrlIntercepted(url);
     }
 

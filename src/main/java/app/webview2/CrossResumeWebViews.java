@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.WebUrls;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
-import q3.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a progress view and two web views for one of four layouts, picked by mode. Mode 1 is
@@ -22,7 +22,7 @@ public final class CrossResumeWebViews {
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
-                    d_2.h(view, "rootView");
+                    Intrinsics.checkNotNullParameter(view, "rootView");
                     // In this branch the views are taken as found and no web view settings are
                     // applied.
                     this.progressView = view.findViewById(R.id.cross_resume_explain_progress);
@@ -30,7 +30,7 @@ public final class CrossResumeWebViews {
                     this.errorWebView = (OverScrollableWebView) view.findViewById(R.id.cross_resume_explain_error);
                     return;
                 }
-                d_2.h(view, "fragmentView");
+                Intrinsics.checkNotNullParameter(view, "fragmentView");
                 this.progressView = view.findViewById(R.id.resume_mypage_progress);
                 OverScrollableWebView overScrollableWebView = (OverScrollableWebView) view.findViewById(R.id.resume_mypage_webview);
                 // findViewById returns null when the id is absent from this layout. The settings
@@ -52,7 +52,7 @@ public final class CrossResumeWebViews {
                 this.errorWebView = overScrollableWebView2;
                 return;
             }
-            d_2.h(view, "fragmentView");
+            Intrinsics.checkNotNullParameter(view, "fragmentView");
             this.progressView = view.findViewById(R.id.withdrawal_progress);
             OverScrollableWebView overScrollableWebView3 = (OverScrollableWebView) view.findViewById(R.id.withdrawal_webview);
             if (overScrollableWebView3 != null) {
@@ -71,7 +71,7 @@ public final class CrossResumeWebViews {
             this.errorWebView = overScrollableWebView4;
             return;
         }
-        d_2.h(view, "fragmentView");
+        Intrinsics.checkNotNullParameter(view, "fragmentView");
         this.progressView = view.findViewById(R.id.on_boarding_progress);
         OverScrollableWebView overScrollableWebView5 = (OverScrollableWebView) view.findViewById(R.id.on_boarding_webview);
         if (overScrollableWebView5 != null) {

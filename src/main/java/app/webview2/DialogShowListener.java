@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import jp.co.solnevan.rikunabinext.R;
 import mapping.ButtonInfo;
 import mapping.DialogBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * With kind 0, owner is an AlertDialogFragment and target an AlertDialog. With any other kind,
@@ -60,8 +61,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             default:
                 androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) this.owner;
                 DialogBuilder builder = (DialogBuilder) this.target;
-                q3.d_2.h(alert, "$dialog");
-                q3.d_2.h(builder, "this$0");
+                Intrinsics.checkNotNullParameter(alert, "$dialog");
+                Intrinsics.checkNotNullParameter(builder, "this$0");
                 DialogBuilder.bindButton(alert, R.id.alert_title, builder.title, null);
                 DialogBuilder.bindButton(alert, R.id.alert_message, builder.message, null);
                 ButtonInfo position = builder.positiveButton;

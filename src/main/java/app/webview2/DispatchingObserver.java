@@ -26,6 +26,7 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_1210.EldeRaSupportService
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.util.chain.home.EldeRaSupportServiceTaskChain;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 import calvizo.sds.internal.ext.LiveDataExtKt;
 import calvizo.sds.internal.ext.NonNullMediatorLiveData;
 
@@ -47,7 +48,7 @@ public final class DispatchingObserver implements Observer {
             case 0:
                 MigrationPresenter presenter = (MigrationPresenter) this.target;
                 ApiState result = (ApiState) t;
-                q3.d_2.h(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
                 q3.d_2.e(result);
                 // NO_MIGRATE or any unlisted status counts as not migrated. Both MIGRATED values
                 // count as migrated. Other state types are ignored.
@@ -75,7 +76,7 @@ public final class DispatchingObserver implements Observer {
             case 1:
                 DelegatingProgressActions actions = (DelegatingProgressActions) this.target;
                 ApiState apiState = (ApiState) t;
-                q3.d_2.h(actions, "this$0");
+                Intrinsics.checkNotNullParameter(actions, "this$0");
                 q3.d_2.e(apiState);
                 StartupState startupState;
 
@@ -114,7 +115,7 @@ public final class DispatchingObserver implements Observer {
             case 2:
                 BannerPresenter bannerPresenter = (BannerPresenter) this.target;
                 ApiResult apiResult = (ApiResult) t;
-                q3.d_2.h(bannerPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(bannerPresenter, "this$0");
                 // A null value is ignored; otherwise the banner is marked not visible first.
                 if (apiResult != null) {
                     bannerPresenter.shown = false;
@@ -181,7 +182,7 @@ public final class DispatchingObserver implements Observer {
             case 3:
                 EldeRaSupportServiceTaskChain chain = (EldeRaSupportServiceTaskChain) this.target;
                 ApiState chainState = (ApiState) t;
-                q3.d_2.h(chain, "this$0");
+                Intrinsics.checkNotNullParameter(chain, "this$0");
                 q3.d_2.e(chainState);
                 // Results are acted on only while chain.state is 3; in any other state they are
                 // dropped.

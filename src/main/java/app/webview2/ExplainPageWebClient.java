@@ -19,6 +19,7 @@ import org.jetbrains.annotations.NotNull;
 import app.common.WebUrls;
 import calvizo.core.util.ApplicationUtil;
 import webview.client.BaseWebViewClient;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * WebView client for the explanation page. It keeps the page hidden while it loads, hides page
@@ -96,8 +97,8 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
     }
 
     public void onPageFinished(@NotNull WebView view, String url) {
-        q3.d_2.h(view, "view");
-        q3.d_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         super.onPageFinished(view, url);
         if (this.disposed) {
             return;
@@ -121,8 +122,8 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
     }
 
     public void onPageStarted(@NotNull WebView view, String url, Bitmap favicon) {
-        q3.d_2.h(view, "view");
-        q3.d_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         super.onPageStarted(view, url, favicon);
         if (this.disposed) {
             return;
@@ -152,9 +153,9 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
     }
 
     public void onReceivedError(@NotNull WebView view, @NotNull WebResourceRequest request, @NotNull WebResourceError error) {
-        q3.d_2.h(view, "view");
-        q3.d_2.h(request, "request");
-        q3.d_2.h(error, "error");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(error, "error");
         if (this.disposed) {
             return;
         } else if (this.blocked || !request.isForMainFrame()) {
@@ -165,9 +166,9 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
     }
 
     public void onReceivedHttpError(@NotNull WebView view, @NotNull WebResourceRequest request, @NotNull WebResourceResponse errorResponse) {
-        q3.d_2.h(view, "view");
-        q3.d_2.h(request, "request");
-        q3.d_2.h(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         if (this.disposed) {
             return;
         } else if (this.blocked || !request.isForMainFrame()) {
@@ -187,8 +188,8 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
     }
 
     public boolean shouldOverrideUrlLoading(@NotNull WebView view, @NotNull WebResourceRequest request) {
-        q3.d_2.h(view, "view");
-        q3.d_2.h(request, "request");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
         boolean result;
         if (this.disposed) {
             result = super.shouldOverrideUrlLoading(view, request);

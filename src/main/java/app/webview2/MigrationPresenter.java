@@ -11,6 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import app.fragment.FragmentCallbacks;
 import app.viewmodel.FragmentViewModels;
 import app.viewmodel.MemberTokenViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards migration check results to the delegate; results come in through a kind-0
@@ -37,7 +38,7 @@ public final class MigrationPresenter implements CheckCallback {
     }
 
     public final void observeMemberInfo(@NotNull Fragment fragment) {
-        q3.d_2.h(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Activity activity = fragment.getActivity();
         Application application = null;
         if (activity != null) {

@@ -8,6 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 import home.notification.ObserverWrapper;
 import home.notification.ResultCallbackWrapper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the latest callback result; LiveData hands the last value to each new observer, so a
@@ -22,7 +23,7 @@ public final class ResultViewModel extends ViewModel {
     }
 
     public final void observeResult(@NotNull FragmentActivity activity, @NotNull r9.l_2 listener) {
-        q3.d_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         final ResultCallbackWrapper resultCallbackWrapper = new ResultCallbackWrapper(5, listener);
         // The observation is bound to the activity's lifecycle, so the listener gets no results

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import app.common.WebUrls;
 import webview.client.BaseWebViewClient;
 import calvizo.core.util.ApplicationUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the WebView hidden until a page has finished and shows offlineView when there is no
@@ -66,8 +67,8 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onPageFinished(final WebView view, final String url) {
-        q3.d_2.h(view, "view");
-        q3.d_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         super.onPageFinished(view, url);
         if (disabled)
             return;
@@ -98,9 +99,9 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
      * onPageFinished.
      */
     public static void finishPageLoad(ResumeWebViewClient client, WebView view, String url) {
-        q3.d_2.h(client, "this$0");
-        q3.d_2.h(view, "$view");
-        q3.d_2.h(url, "$url");
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(view, "$view");
+        Intrinsics.checkNotNullParameter(url, "$url");
 
         if (client.disabled)
             return;
@@ -120,8 +121,8 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        q3.d_2.h(view, "view");
-        q3.d_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         super.onPageStarted(view, url, favicon);
         if (disabled)
             return;
@@ -156,9 +157,9 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        q3.d_2.h(view, "view");
-        q3.d_2.h(request, "request");
-        q3.d_2.h(error, "error");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(error, "error");
         // Errors are ignored while a history page loads, so that page always goes through the
         // normal finish path, and so are a subresource's.
         if (disabled || blocked || !request.isForMainFrame())
@@ -169,9 +170,9 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request,
                                     WebResourceResponse errorResponse) {
-        q3.d_2.h(view, "view");
-        q3.d_2.h(request, "request");
-        q3.d_2.h(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         if (disabled || blocked || !request.isForMainFrame())
             return;
         error = true;
@@ -191,8 +192,8 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        q3.d_2.h(view, "view");
-        q3.d_2.h(request, "request");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
         if (disabled)
             // default behavior
             return super.shouldOverrideUrlLoading(view, request);

@@ -1,6 +1,7 @@
 package app.webview2;
 
 import util.CollectionUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying a URL. Two instances are equal when their URLs are equal.
@@ -11,7 +12,7 @@ public final class StartWebViewEvent extends LinkSpan {
 
     public StartWebViewEvent(String url) {
         super();
-        q3.d_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
     }
 

@@ -11,6 +11,7 @@ import app.webview4.RoWebViewController;
 import app.eventstore.KarteUtilsKt;
 import history.HistoryTab;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.patterns.AppLinkPageType;
 import app.config.patterns.AppUri;
 import app.config.patterns.DeepLinkUri;
@@ -354,7 +355,7 @@ public final class WebViewClientAdapter implements NavigationListener {
         String lastPathSegment = null;
         switch (this.type) {
             case 0: {
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 WebViewController webViewController = (WebViewController) this.target;
                 WebViewHolder holder = webViewController.holder;
                 if (holder != null) {
@@ -392,7 +393,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             case 1: {
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 RoWebViewDelegate roWebViewDelegate = (RoWebViewDelegate) this.target;
                 WebViewHolder holder = roWebViewDelegate.holder;
                 if (holder != null) {
@@ -417,7 +418,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             case 2: {
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 RoPageController roPageController = (RoPageController) this.target;
                 WebViewHolder holder = roPageController.holder;
                 if (holder != null) {
@@ -449,7 +450,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             case 3: {
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 RoSimplePageController roSimplePageController = (RoSimplePageController) this.target;
                 WebViewHolder holder = roSimplePageController.holder;
                 if (holder != null) {
@@ -466,7 +467,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             case 4: {
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 RoWebViewController roWebViewController = (RoWebViewController) this.target;
                 WebViewHolder holder = roWebViewController.holder;
                 if (holder != null) {
@@ -483,7 +484,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             case 5: {
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 WebViewPresenter2 webViewPresenter2 = (WebViewPresenter2) this.target;
                 WebViewHolder holder = webViewPresenter2.holder;
                 if (holder != null) {
@@ -493,7 +494,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             case 6: {
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 app.config.patterns.WebViewController simpleController = (app.config.patterns.WebViewController) this.target;
                 WebViewHolder holder = simpleController.holder;
                 if (holder != null) {
@@ -503,7 +504,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return;
             }
             default: {
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 ro.braratra.RoWebViewDelegate browserController = (ro.braratra.RoWebViewDelegate) this.target;
                 webview.WebViewHolder holder = browserController.holder;
                 if (holder != null) {
@@ -570,7 +571,7 @@ public final class WebViewClientAdapter implements NavigationListener {
     public final boolean shouldHandlePage(PageType pageType) {
         switch (this.type) {
             case 0: {
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 boolean result = false;
                 if ((!(pageType instanceof DownloadPageType) || ((DownloadPageType) pageType).fromUser)
                         && (!(pageType instanceof ExternalPageType) || ((ExternalPageType) pageType).newWindow)) {
@@ -586,11 +587,11 @@ public final class WebViewClientAdapter implements NavigationListener {
                 return result;
             }
             case 1:
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 return (!(pageType instanceof DownloadPageType) || ((DownloadPageType) pageType).fromUser)
                         && (!(pageType instanceof ExternalPageType) || ((ExternalPageType) pageType).newWindow);
             case 2:
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 // After the shared filter, type 2 also refuses SitePage, WebUri and
                 // AppLinkPageType.
                 return (!(pageType instanceof DownloadPageType) || ((DownloadPageType) pageType).fromUser)
@@ -599,19 +600,19 @@ public final class WebViewClientAdapter implements NavigationListener {
                                 || pageType instanceof AppLinkPageType)
                         : false;
             case 3:
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 return !(pageType instanceof DeepLinkUri) && !(pageType instanceof IgnoredPage);
             case 4:
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 return !(pageType instanceof ExaminationPage);
             case 5:
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 return !(pageType instanceof AppUri);
             case 6:
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 return true;
             default:
-                KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 return !(pageType instanceof SettingsPageType);
         }
     }

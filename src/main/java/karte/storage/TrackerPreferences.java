@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * KARTE用のPreferencesクラス.
@@ -19,8 +19,8 @@ public final class TrackerPreferences {
      * its own private preferences file.
      */
     public TrackerPreferences(Application context, String appKey, String prefix) {
-        KarteUtilsKt.checkParameterNotNull(context, "context");
-        KarteUtilsKt.checkParameterNotNull(appKey, "appKey");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appKey, "appKey");
         SharedPreferences prefs;
         prefs = context.getSharedPreferences("io.karte.android.tracker.Data_" + prefix + appKey, Context.MODE_PRIVATE);
         this.prefs = prefs;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class HighlightTarget {
 
@@ -22,8 +22,8 @@ public abstract class HighlightTarget {
      * bounds use group's size at construction, zero before layout.
      */
     public HighlightTarget(CommonFragmentActivity context, View targetView, ViewGroup group) {
-        KarteUtilsKt.checkParameterNotNull(context, "context");
-        KarteUtilsKt.checkParameterNotNull(targetView, "targetView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(targetView, "targetView");
         this.targetView = targetView;
         // offset starts at (0, 0) and is added to the center.
         this.offset = new PointF();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenHighlightTarget extends HighlightTarget {
     public float clipPadding = 0.0F;
@@ -20,8 +20,8 @@ public final class ScreenHighlightTarget extends HighlightTarget {
      */
     public ScreenHighlightTarget(CommonFragmentActivity context, View view, ViewGroup group) {
         super(context, view, group);
-        KarteUtilsKt.checkParameterNotNull(context, "context");
-        KarteUtilsKt.checkParameterNotNull(view, "targetView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(view, "targetView");
         int[] iArr = new int[2];
         view.getLocationOnScreen(iArr);
         float left = iArr[0];

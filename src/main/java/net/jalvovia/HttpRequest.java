@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.analytics3.AppLogger;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import net.api.JsonRequest;
 import results.FailureMarker;
 
@@ -24,7 +24,7 @@ public abstract class HttpRequest {
      * Content-Type always first.
      */
     public HttpRequest(String url) {
-        KarteUtilsKt.checkParameterNotNull(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         Map<String, String> map = new LinkedHashMap<>();
         this.url = url;
         this.method = "POST";

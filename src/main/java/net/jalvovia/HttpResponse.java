@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.home.BaseTask;
 import strings.CollectionUtils;
 
@@ -67,8 +67,8 @@ public class HttpResponse {
 
     public HttpResponse(int code, String body, Map headers) {
         this.kind = 0;
-        KarteUtilsKt.checkParameterNotNull(headers, "headers");
-        KarteUtilsKt.checkParameterNotNull(body, "body");
+        Intrinsics.checkNotNullParameter(headers, "headers");
+        Intrinsics.checkNotNullParameter(body, "body");
         this.code = code;
         this.headers = headers;
         this.body = body;

@@ -11,6 +11,7 @@ import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.WebViewSettings;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.presentation.presenter.ro.RoWebViewPresenter;
 import webview.WebViewHolder;
@@ -41,7 +42,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
     @Override
     public void onPageType(PageType pageType) {
         // pageType must be non-null, while url and error pass through as given.
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         delegate.onPageType(pageType);
     }
 
@@ -56,7 +57,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
     }
 
     public final void attachWebView(WebView webView, NavigationListener navigation, WebViewSettings settings, DownloadListener download) {
-        KarteUtilsKt.checkParameterNotNull(webView, "webView");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         presenter.setupWebView(webView, navigation, settings, download);
     }
 

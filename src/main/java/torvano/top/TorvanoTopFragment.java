@@ -25,6 +25,7 @@ import app.config.patterns.PageNavigator;
 import app.dispatch2.DispatchLambda;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import app.nornelio.ViewActionHandler;
 import app.tracking2.KarteUtil;
@@ -95,14 +96,14 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the view itself.
         return layoutInflater.inflate(R.layout.ro_torvano_top, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        KarteUtilsKt.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         LoaderUtils.setStatusBarColor2(getActivity(), R.color.status_bar_background_white);
         LoaderUtils.setLightStatusBar(view);

@@ -9,6 +9,7 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.ShareUri;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.UrlRouter;
 import app.webview4.WebViewCallbacks;
 
@@ -25,7 +26,7 @@ public final class TorvanoWebViewListener implements WebViewCallbacks {
 
     @Override
     public void openPageType(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         TorvanoTopFragment torvanoTopFragment = this.fragment;
         // ShareUri (the logout page) is not navigated to; it only clears the member session.
         if (pageType instanceof ShareUri) {

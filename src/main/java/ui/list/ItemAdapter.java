@@ -2,7 +2,7 @@ package ui.list;
 
 import app.account.ResultCallback;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.list.TypedListAdapter;
 
@@ -12,7 +12,7 @@ public final class ItemAdapter extends TypedListAdapter {
 
     public ItemAdapter(OnItemClickListener onItemClickListener) {
         super();
-        KarteUtilsKt.checkParameterNotNull(onItemClickListener, "onItemClickListener");
+        Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
         this.onItemClickListener = onItemClickListener;
         this.items = new ResultCallback(0);
     }

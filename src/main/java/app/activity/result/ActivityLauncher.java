@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * {@code RegisterForActivityResult}を利用したActivityの起動を行うラッパークラス<br>
@@ -30,7 +31,7 @@ public final class ActivityLauncher {
      * @param activity 画面を開くActivityインスタンス
      */
     public ActivityLauncher(AppCompatActivity activity) {
-        q3.d_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // AndroidX throws IllegalStateException when registering after the activity is started, so
         // construct this in onCreate or earlier.
         var registered = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -45,7 +46,7 @@ public final class ActivityLauncher {
      * @param fragment 画面を開くFragmentインスタンス
      */
     public ActivityLauncher(Fragment fragment) {
-        q3.d_2.h(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         // The same registration rule applies to the fragment's lifecycle.
         var registered = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 (new androidx.constraintlayout.core.state.a_2(this, 0)));
@@ -60,8 +61,8 @@ public final class ActivityLauncher {
      * @param callback 遷移先から戻ってきた時のcallback
      */
     public final void launch(Intent intent, Function1<? super ActivityResult, ?> callback) {
-        q3.d_2.h(intent, "intent");
-        q3.d_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Stored before launching so the callback is in place when the result comes back.
         this.pendingCallback = new CallbackResultListener(callback);
         this.launcher.launch(intent);

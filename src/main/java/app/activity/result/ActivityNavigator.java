@@ -31,6 +31,7 @@ import jp.co.solnevan.rikunabinext.activity.offer.RoOfferModalActivity;
 import jp.co.solnevan.rikunabinext.activity.ro.RoModalActivity;
 import member.storage.MemberRepository;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import r9.l_2;
 
 /**
@@ -58,7 +59,7 @@ public final class ActivityNavigator {
      */
     public ActivityNavigator(AppCompatActivity activity, int mode) {
         this.mode = mode;
-        q3.d_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         launcher = new ActivityLauncher(activity);
     }
 
@@ -70,7 +71,7 @@ public final class ActivityNavigator {
      */
     public ActivityNavigator(Fragment fragment, int mode) {
         this.mode = mode;
-        q3.d_2.h(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         launcher = new ActivityLauncher(fragment);
     }
 
@@ -86,7 +87,7 @@ public final class ActivityNavigator {
         // registration.
         switch (this.mode) {
             case 1: {
-                q3.d_2.h(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 Intent intent = new Intent(activity, CrossResumeMigrateWebViewActivity.class);
                 // The migration screen also receives isOverlay as its own transition flag. The
                 // register screen gets no such extra.
@@ -95,7 +96,7 @@ public final class ActivityNavigator {
                 break;
             }
             default: {
-                q3.d_2.h(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 // Logs out the stored member through MemberRepository before the register screen
                 // opens.
                 preloadSetUpData(activity.getApplicationContext());
@@ -137,7 +138,7 @@ public final class ActivityNavigator {
      * @param onResult 画面から戻ってきた時にコールバックしたいLambda
      */
     public final void openCrossResume(Fragment fragment, l_2 onResult) {
-        q3.d_2.h(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Activity activity = fragment.getActivity();
         // A detached fragment has no activity. Nothing is launched and onResult is never called.
         if (activity == null) {
@@ -156,7 +157,7 @@ public final class ActivityNavigator {
      * @param fragment 画面を開くFragment
      */
     public final void openMainScreen(MemberBaseFragment fragment) {
-        q3.d_2.h(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         CommonFragmentActivity activity = fragment.getBaseActivity();
         // Returns without launching or animating when the fragment has no base activity.
         if (activity == null) {
@@ -198,8 +199,8 @@ public final class ActivityNavigator {
         // is allowed there.
         switch (this.mode) {
             case 3:
-                q3.d_2.h(fragment, "fragment");
-                q3.d_2.h(url, "url");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(url, "url");
                 activity = fragment.getBaseActivity();
                 if (activity == null) {
                     return;
@@ -209,8 +210,8 @@ public final class ActivityNavigator {
                 this.launchIntent(intent, new ResultFlagSetter(activity, 1));
                 break;
             case 9:
-                q3.d_2.h(fragment, "fragment");
-                q3.d_2.h(url, "url");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(url, "url");
                 activity = fragment.getBaseActivity();
                 if (activity == null) {
                     return;
@@ -220,7 +221,7 @@ public final class ActivityNavigator {
                 this.launchIntent(intent, new ResultFlagSetter(activity, 4));
                 break;
             case 11:
-                q3.d_2.h(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 activity = fragment.getBaseActivity();
                 if (activity == null) {
                     return;
@@ -240,8 +241,8 @@ public final class ActivityNavigator {
                 this.launcher.launch(intent, callbackAction);
                 break;
             case 15:
-                q3.d_2.h(fragment, "fragment");
-                q3.d_2.h(url, "loadUrl");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(url, "loadUrl");
                 activity = fragment.getBaseActivity();
                 if (activity == null) {
                     return;
@@ -251,8 +252,8 @@ public final class ActivityNavigator {
                 this.launchIntent(intent, new ResultFlagSetter(activity, 9));
                 break;
             case 16:
-                q3.d_2.h(fragment, "fragment");
-                q3.d_2.h(url, "loadUrl");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(url, "loadUrl");
                 activity = fragment.getBaseActivity();
                 if (activity == null) {
                     return;
@@ -262,8 +263,8 @@ public final class ActivityNavigator {
                 this.launchIntent(intent, new ResultFlagSetter(activity, 10));
                 break;
             default:
-                q3.d_2.h(fragment, "fragment");
-                q3.d_2.h(url, "url");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(url, "url");
                 activity = fragment.getBaseActivity();
                 if (activity == null) {
                     return;
@@ -284,7 +285,7 @@ public final class ActivityNavigator {
      * @param uri 開く画面のURI
      */
     public final void openJobScreen(MemberBaseFragment fragment, Uri uri) {
-        q3.d_2.h(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         CommonFragmentActivity activity = fragment.getBaseActivity();
         if (activity == null) {
             return;

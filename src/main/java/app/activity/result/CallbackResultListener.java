@@ -3,6 +3,7 @@ package app.activity.result;
 import androidx.activity.result.ActivityResult;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts ResultCallback to an l_2 callback, passing the ActivityResult on unchanged.
@@ -17,7 +18,7 @@ public final class CallbackResultListener implements ResultCallback {
 
     @Override
     public final void onResult(ActivityResult result) {
-        q3.d_2.h(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.callback.invoke(result);
     }
 }

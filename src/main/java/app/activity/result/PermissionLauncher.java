@@ -5,6 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import r9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 権限系
@@ -18,7 +19,7 @@ public final class PermissionLauncher {
      * fragment is started.
      */
     public PermissionLauncher(Fragment fragment) {
-        q3.d_2.h(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         var permissionLauncher = fragment.registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 new androidx.constraintlayout.core.state.a_2(this, 2));
         q3.d_2.g(permissionLauncher, "registerForActivityResult(...)");

@@ -8,6 +8,7 @@ import app.fragment.MemberBaseFragment;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 import jp.co.solnevan.rikunabinext.activity.menu.resume.ResumeMyPageWebViewActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * レジュメのマイページ画面へ遷移する処理を行うクラス
@@ -24,7 +25,7 @@ public final class ResumeMyPageNavigator {
      * @param fragment 呼び出し元のFragment
      */
     public ResumeMyPageNavigator(Fragment fragment) {
-        q3.d_2.h(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.launcher = new ActivityLauncher(fragment);
     }
 
@@ -35,7 +36,7 @@ public final class ResumeMyPageNavigator {
      * @param from 遷移元
      */
     public final void openResumeMyPage(MemberBaseFragment fragment, ResumeMyPageWebViewActivity.TransitionSource from) {
-        q3.d_2.h(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         CommonFragmentActivity activity = fragment.getBaseActivity();
         // A detached fragment has no base activity. Nothing is launched or animated.
         if (activity == null) {

@@ -10,7 +10,7 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -35,8 +35,8 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        KarteUtilsKt.checkParameterNotNull(context, "context");
-        KarteUtilsKt.checkParameterNotNull(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // -1 is returned when the extra is absent, and it never matches an enqueued id.
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         boolean equalId = (downloadId != null) && (id == downloadId);

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.webview2.WebViewHolder;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -53,7 +54,7 @@ public class ErrorPageController implements ErrorPageListener {
 	 * ライフサイクル結合
 	 */
 	public void bindLifecycle(@NonNull Fragment fragment) {
-		KarteUtilsKt.checkParameterNotNull(fragment, "fragment");
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
 		LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
 		KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
 		// Bound to the view lifecycle, not the fragment's. getViewLifecycleOwner throws if the
@@ -65,7 +66,7 @@ public class ErrorPageController implements ErrorPageListener {
 	 * Viewのセットアップ
 	 */
 	public void setUpView(@NonNull View view) {
-		KarteUtilsKt.checkParameterNotNull(view, "fragmentView");
+		Intrinsics.checkNotNullParameter(view, "fragmentView");
 		// エラー表示
 		View findViewById = view.findViewById(R.id.ro_error_webview);
 		KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
@@ -125,7 +126,7 @@ public class ErrorPageController implements ErrorPageListener {
 	 * エラーメッセージの表示
 	 */
 	public void showError(Context context, @NonNull NetworkErrorPage errorPageType) {
-		KarteUtilsKt.checkParameterNotNull(errorPageType, "errorPageType");
+		Intrinsics.checkNotNullParameter(errorPageType, "errorPageType");
 		if (holder != null) {
 			SwipeRefreshLayout container = (SwipeRefreshLayout) holder.mView;
 			if (container != null) {

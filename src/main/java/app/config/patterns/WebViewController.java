@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.webview3.WebViewHolder;
 
 import jp.co.solnevan.rikunabinext.presentation.presenter.ro.RoWebViewPresenter;
@@ -45,7 +45,7 @@ public class WebViewController implements RoPageHost, WebViewEventListener {
 
 	@Override
 	public void onPageTypeSelected(@NonNull PageType pageType) {
-		KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+		Intrinsics.checkNotNullParameter(pageType, "pageType");
 		listener.onPageTypeSelected(pageType);
 	}
 
@@ -66,7 +66,7 @@ public class WebViewController implements RoPageHost, WebViewEventListener {
 								  NavigationListener navigationListener,
 								  WebViewSettings webViewSettings,
 								  DownloadListener downloadListener) {
-		KarteUtilsKt.checkParameterNotNull(webView, "webView");
+		Intrinsics.checkNotNullParameter(webView, "webView");
 		// All setup is delegated to the presenter. holder is not set here, so loadUrl and
 		// showContent do nothing until it is assigned.
 		this.presenter.setupWebView(webView, navigationListener, webViewSettings, downloadListener);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.R;
 
 /**
@@ -66,7 +66,7 @@ public final class MenuResumeInfoViewHolder {
      * or a view type in the layout must be mirrored here.
      */
     public MenuResumeInfoViewHolder(View view) {
-        KarteUtilsKt.checkParameterNotNull(view, "rootView");
+        Intrinsics.checkNotNullParameter(view, "rootView");
         // The task area comes first, with its icon, text and tag.
         this.menuTaskArea = (ConstraintLayout) view.findViewById(R.id.menu_task_area);
         this.taskIcon = (ImageView) view.findViewById(R.id.task_icon);

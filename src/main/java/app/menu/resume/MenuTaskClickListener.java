@@ -2,7 +2,7 @@ package app.menu.resume;
 
 import android.view.View;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves all task buttons of the resume card, and type picks the task. Types 0
@@ -22,38 +22,38 @@ public final class MenuTaskClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                KarteUtilsKt.checkParameterNotNull(this.taskCard, "this$0");
+                Intrinsics.checkNotNullParameter(this.taskCard, "this$0");
                 this.taskCard.host.startTask(MenuItemType.TASK_PO_REGISTRATION, null);
                 return;
             case 1:
-                KarteUtilsKt.checkParameterNotNull(this.taskCard, "$this_loop");
+                Intrinsics.checkNotNullParameter(this.taskCard, "$this_loop");
                 this.taskCard.host.startTask(MenuItemType.TASK_PO_REGISTRATION, null);
                 return;
             case 2:
-                KarteUtilsKt.checkParameterNotNull(this.taskCard, "$this_loop");
+                Intrinsics.checkNotNullParameter(this.taskCard, "$this_loop");
                 this.taskCard.host.startTask(MenuItemType.TASK_EDUCATIONAL_BACKGROUND, null);
                 return;
             case 3:
-                KarteUtilsKt.checkParameterNotNull(this.taskCard, "this$0");
+                Intrinsics.checkNotNullParameter(this.taskCard, "this$0");
                 this.taskCard.host.startTask(MenuItemType.TASK_EDUCATIONAL_BACKGROUND, null);
                 return;
             case 4:
-                KarteUtilsKt.checkParameterNotNull(this.taskCard, "this$0");
+                Intrinsics.checkNotNullParameter(this.taskCard, "this$0");
                 this.taskCard.host.startTask(MenuItemType.TASK_WORK_HISTORY_ADD, null);
                 return;
             case 5:
-                KarteUtilsKt.checkParameterNotNull(this.taskCard, "this$0");
+                Intrinsics.checkNotNullParameter(this.taskCard, "this$0");
                 this.taskCard.host.startTask(MenuItemType.TASK_DESIRED_CONDITION_ADD, null);
                 return;
             case 6:
-                KarteUtilsKt.checkParameterNotNull(this.taskCard, "this$0");
+                Intrinsics.checkNotNullParameter(this.taskCard, "this$0");
                 this.taskCard.host.startTask(MenuItemType.TASK_DESIRED_CONDITION_EDIT, null);
                 return;
             // Any other type opens the task sheet, and only when the menu view reports that a task
             // is available.
             default:
                 ResumeTaskCard resumeTaskCard = this.taskCard;
-                KarteUtilsKt.checkParameterNotNull(resumeTaskCard, "this$0");
+                Intrinsics.checkNotNullParameter(resumeTaskCard, "this$0");
                 if (resumeTaskCard.host.isTaskAvailable()) {
                     resumeTaskCard.showTaskSheet();
                     return;

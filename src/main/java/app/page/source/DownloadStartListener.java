@@ -2,7 +2,7 @@ package app.page.source;
 
 import android.webkit.DownloadListener;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.webview3.WebViewHolder;
 
 public final class DownloadStartListener implements DownloadListener {
@@ -16,7 +16,7 @@ public final class DownloadStartListener implements DownloadListener {
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         RoWebViewController controller = this.controller;
-        KarteUtilsKt.checkParameterNotNull(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         WebViewHolder holder = controller.holder;
         if (holder != null) {
             // Hides the progress bar (8 is View.GONE) before the download is handed on. With no

@@ -16,6 +16,7 @@ import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.StopLoadingRunnable;
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import app.request.RegexPattern;
 import app.eventstore.KarteUtilsKt;
 import app.ro.list.MessageListFactory;
@@ -108,10 +109,10 @@ public final class RoWebViewClientDelegate implements NavigationListener {
   public final boolean shouldHandlePage(PageType pageType) {
     switch (this.delegate) {
       case 0:
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         return true;
       case 1:
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         // Delegate 1 declines external pages whose url WebUrls reports as external. Delegate 0
         // accepts every page.
         if ((pageType instanceof ExternalPage) && WebUrls.isExternalUrl(pageType.getUrl())) {
@@ -119,7 +120,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
         }
         return true;
       default:
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         NavigationListener navigationListener = (NavigationListener) this.target;
         return navigationListener != null ? navigationListener.shouldHandlePage(pageType) : false;
     }
@@ -235,7 +236,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
   public final void onPageHandled(PageType pageType) {
     switch (this.delegate) {
       case 0: {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         // Order: hide progress, show the web view, reset state, then report the page type.
         // Listeners see the reset before the change.
         RoWebViewController roWebViewController = (RoWebViewController) this.owner;
@@ -255,7 +256,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
         return;
       }
       case 1: {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         WebViewCallbackPresenter webViewCallbackPresenter = (WebViewCallbackPresenter) this.owner;
         WebViewHolder webViewHolder = webViewCallbackPresenter.holder;
         if (webViewHolder != null) {
@@ -266,7 +267,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
         return;
       }
       default: {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         RoWebViewPresenter roWebViewPresenter = (RoWebViewPresenter) this.owner;
         // The pending hide task is replaced the same way, keeping only the newest page type
         // queued.

@@ -10,6 +10,7 @@ import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.WebViewSettings;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import talroNia.TalroNiaActionHandler;
 import app.webview3.WebViewHolder;
 
@@ -39,7 +40,7 @@ public final class RoWebViewController implements RoPageHost, WebViewCallback {
 
   @Override
   public final void onPageTypeChanged(PageType pageType) {
-    KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+    Intrinsics.checkNotNullParameter(pageType, "pageType");
     this.listener.onPageTypeChanged(pageType);
   }
 
@@ -59,7 +60,7 @@ public final class RoWebViewController implements RoPageHost, WebViewCallback {
   }
 
   public final void setupWebView(WebView webView, NavigationListener navigationListener, WebViewSettings webViewSettings, DownloadListener downloadListener) {
-    KarteUtilsKt.checkParameterNotNull(webView, "webView");
+    Intrinsics.checkNotNullParameter(webView, "webView");
     this.presenter.setupWebView(webView, navigationListener, webViewSettings, downloadListener);
   }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import app.dallavio.BackKeyListener;
 import app.common.WebUrls;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.BaseWebViewFragment;
 import app.util.MultiActionLambda;
 import app.webview2.ErrorAwareWebViewClient;
@@ -50,7 +51,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
     // Teardown order: the presenter drops its client and web view, both web views are detached
     // from the root view, and then they are destroyed. WebView.destroy() expects the view to be
     // detached from its parent first.
-    KarteUtilsKt.checkParameterNotNull(webView, "webView");
+    Intrinsics.checkNotNullParameter(webView, "webView");
     QuataToWebViewPresenter quataToWebViewPresenter2 = this.quataToWebViewPresenter;
     if (quataToWebViewPresenter2 != null) {
       ErrorAwareWebViewClient client = quataToWebViewPresenter2.resourceHolder;
@@ -226,7 +227,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
 
   @Override
   public final void onClick(View view) {
-    KarteUtilsKt.checkParameterNotNull(view, "v");
+    Intrinsics.checkNotNullParameter(view, "v");
     if (view.getId() == R.id.top_linda_webview_header_close) {
       closeWebView();
     }
@@ -244,7 +245,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
 
   @Override
   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    KarteUtilsKt.checkParameterNotNull(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
     KarteUtilsKt.checkNotNullValue(onCreateView, "onCreateView(...)");
     // onClick only acts on this id, so this is the only click that closes the fragment.

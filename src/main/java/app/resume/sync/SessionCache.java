@@ -7,8 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.base.PushNotificationUtils;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import app.lifecycle.DeviceRegistrationTask;
 import app.lifecycle.ResumeDataInfoResult;
 import app.lifecycle.TaskBase;
@@ -70,7 +70,7 @@ public abstract class SessionCache {
 
     // Hands cached data to the listeners, or starts a load for whatever is not cached yet
     public static void refresh(Context context) {
-        KarteUtilsKt.checkParameterNotNull(context, "applicationContext");
+        Intrinsics.checkNotNullParameter(context, "applicationContext");
         // A logged-out state wipes the whole cache, including listeners.
         if (!LoaderUtils.isLoggedIn(context)) {
             clear();

@@ -10,6 +10,7 @@ import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.WebViewSettings;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.offer2.ModalCallback;
 import app.webview3.WebViewHolder;
 
@@ -30,7 +31,7 @@ public final class WebViewCallbackPresenter implements RoPageHost, WebViewCallba
 
     @Override
     public final void onPageNavigate(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         this.callbacks.onPageNavigate(pageType);
     }
 
@@ -50,7 +51,7 @@ public final class WebViewCallbackPresenter implements RoPageHost, WebViewCallba
     }
 
     public final void setupWebView(WebView webView, NavigationListener navigationListener, WebViewSettings webViewSettings, DownloadListener downloadListener) {
-        KarteUtilsKt.checkParameterNotNull(webView, "webView");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         this.roWebViewPresenter.setupWebView(webView, navigationListener, webViewSettings, downloadListener);
     }
 

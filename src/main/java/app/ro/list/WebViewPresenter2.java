@@ -11,6 +11,7 @@ import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.WebViewSettings;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.eventstore.KarteUtilsKt;
 import app.offer2.OfferListCallback;
 import app.query.ReproPushType;
@@ -45,7 +46,7 @@ public final class WebViewPresenter2 implements RoPageHost, WebViewListener {
 
     @Override
     public final void onPageTypeChanged(PageType pageType) {
-        KarteUtilsKt.checkParameterNotNull(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         this.callbacks.onPageTypeChanged(pageType);
     }
 
@@ -60,7 +61,7 @@ public final class WebViewPresenter2 implements RoPageHost, WebViewListener {
     }
 
     public final void setupWebView(WebView webView, NavigationListener navigationListener, WebViewSettings webViewSettings, DownloadListener downloadListener) {
-        KarteUtilsKt.checkParameterNotNull(webView, "webView");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         this.roWebViewPresenter.setupWebView(webView, navigationListener, webViewSettings, downloadListener);
     }
 

@@ -7,6 +7,7 @@ import changejob.ChangeJobCareerFragment;
 import app.settings.AppGlobals;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.SetUpDataDao.ChangeJobCareer;
 import refine.RefineSelectionListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one refine row. It keeps the selected state captured when the row was bound.
@@ -31,13 +32,13 @@ public final class SelectionClickListener implements View.OnClickListener {
             // Clicking an already selected row changes no setting. Only an unselected row replaces
             // the fragment's careerSetting, parsed from the item's first id.
             if (this.selected) {
-                q3.d_2.h((ChangeJobCareer) it, "item");
+                Intrinsics.checkNotNullParameter((ChangeJobCareer) it, "item");
             } else {
                 // The listener must be a ChangeJobCareerFragment, or this cast throws.
                 ChangeJobCareerFragment fragment = (ChangeJobCareerFragment) listener;
                 ChangeJobCareer setUpItem = (ChangeJobCareer) it;
 
-                q3.d_2.h(setUpItem, "item");
+                Intrinsics.checkNotNullParameter(setUpItem, "item");
                 String id = setUpItem.setUpCodes[0];
                 q3.d_2.g(id, "get(...)");
                 fragment.careerSetting = (AppGlobals) AppGlobals.EMPTY.newInstance(id);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.request.StringUtils;
 import app.sso2.SsoLoginListener;
 
@@ -110,7 +110,7 @@ public final class LoginFirstPage implements AuthNavigator {
 
     @Override
     public final void openPage(String url) {
-        KarteUtilsKt.checkParameterNotNull(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         listener.openPage(url);
     }
 }

@@ -7,9 +7,9 @@ import android.webkit.WebView;
 
 import java.util.HashMap;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import app.sso.clientflow.FlowListener;
 import app.sso2.LoginState;
 import app.sso2.SsoErrorHandler;
@@ -42,7 +42,7 @@ public final class RsoClientFlowCallbacks implements FlowListener {
                                   SsoErrorHandler errorCallback,
                                   SsoLoginStep loadCallback,
                                   SsoLoginStep finishCallback) {
-        KarteUtilsKt.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.transactionId = transactionId;
         this.webView = webView;
@@ -68,8 +68,8 @@ public final class RsoClientFlowCallbacks implements FlowListener {
         // Order matters here. The finish step runs first, then the activity enters
         // RUNNING_RNN_FLOW. Its old presenter is cleared before the new one is set, so only one
         // presenter handles the load that follows.
-        KarteUtilsKt.checkParameterNotNull(code, "code");
-        KarteUtilsKt.checkParameterNotNull(codeVerifier, "codeVerifier");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(codeVerifier, "codeVerifier");
         finishCallback.invoke();
         SsoLoginActivity loginActivity = loginView.activity;
         loginActivity.loginStatus = LoginState.RUNNING_RNN_FLOW;
@@ -86,7 +86,7 @@ public final class RsoClientFlowCallbacks implements FlowListener {
      */
     @Override
     public void onToken(String uri) {
-        KarteUtilsKt.checkParameterNotNull(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // Here the load step runs before the page load, while onUrl runs the finish step after it.
         // Without a WebView nothing loads, but the step still runs.
         loadCallback.invoke();
@@ -117,7 +117,7 @@ public final class RsoClientFlowCallbacks implements FlowListener {
      */
     @Override
     public void onUrl(String uri) {
-        KarteUtilsKt.checkParameterNotNull(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         WebView webView = this.webView;
         if (webView != null) {
             HashMap<String, String> headers = new HashMap<>();

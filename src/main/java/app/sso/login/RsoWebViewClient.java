@@ -17,6 +17,7 @@ import app.account.AccountHelper;
 import app.analytics3.AppLogger;
 import app.auth4.IdTokenCallback;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.oauth.AuthConstants;
 import app.oauth.ParamNames;
 import app.sso.SsoUtils;
@@ -41,9 +42,9 @@ public final class RsoWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        KarteUtilsKt.checkParameterNotNull(webView, "view");
-        KarteUtilsKt.checkParameterNotNull(webResourceRequest, "request");
-        KarteUtilsKt.checkParameterNotNull(webResourceError, "error");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webResourceError, "error");
         if (this.passThrough) {
             return;
         }
@@ -71,8 +72,8 @@ public final class RsoWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        KarteUtilsKt.checkParameterNotNull(webView, "view");
-        KarteUtilsKt.checkParameterNotNull(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         if (!this.passThrough) {
             Uri requestUri = webResourceRequest.getUrl();
             KarteUtilsKt.checkNotNullValue(requestUri, "getUrl(...)");

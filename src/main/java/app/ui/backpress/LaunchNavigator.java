@@ -14,7 +14,7 @@ import jp.co.solnevan.rikunabinext.activity.home.HomeActivity;
 import jp.co.solnevan.rikunabinext.activity.start.BeforeStartupActivity;
 import jp.co.solnevan.rikunabinext.activity.start.SplashActivity;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.webview2.Navigable;
 
@@ -74,7 +74,7 @@ public final class LaunchNavigator implements Navigable {
 
 	// 中身は単なる転送と条件分岐
 	public final void routeFromSplash(AppCompatActivity activity) {
-		KarteUtilsKt.checkParameterNotNull(activity, "fromActivity");
+		Intrinsics.checkNotNullParameter(activity, "fromActivity");
 		Context applicationContext = activity.getApplicationContext();
 		// Without an application context, no navigation happens at all.
 		if (applicationContext == null) {

@@ -2,7 +2,7 @@ package app.ui.click;
 
 import android.view.View;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickDebouncer {
 
@@ -13,12 +13,12 @@ public final class ClickDebouncer {
     public long lastClickTime;
 
     public ClickDebouncer(ClickListener clickListener) {
-        KarteUtilsKt.checkParameterNotNull(clickListener, "listener");
+        Intrinsics.checkNotNullParameter(clickListener, "listener");
         this.listener = clickListener;
     }
 
     public final void dispatchClick(View view, boolean z10) {
-        KarteUtilsKt.checkParameterNotNull(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         long jCurrentTimeMillis = System.currentTimeMillis();
         // Ignore clicks that arrive within 100 ms of the previous one.
         if (jCurrentTimeMillis - this.lastClickTime > 100 && z10) {

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberFragment;
 import app.tracking2.KarteUtil;
 import app.tracking2.ScreenType;
@@ -31,7 +32,7 @@ public final class DateTimeInputFragment extends MemberFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        KarteUtilsKt.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view is inflated without attaching, and the fragment manager attaches the returned
         // view to container.
         View inflate = inflater.inflate(R.layout.input_date_time, container, false);

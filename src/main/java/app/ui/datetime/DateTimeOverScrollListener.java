@@ -8,6 +8,7 @@ import app.ui.click.ClickListener;
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /* 上方向へのオーバースクロールで画面を閉じる */
 public final class DateTimeOverScrollListener implements ClickListener {
@@ -25,7 +26,7 @@ public final class DateTimeOverScrollListener implements ClickListener {
     public final boolean onViewClick(View v, int byY) {
         boolean onBackPressed;
         boolean z = false;
-        KarteUtilsKt.checkParameterNotNull(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Only a pull past -100 counts. Exactly -100 and every larger value are ignored.
         if (byY < -100) {
             z = true;

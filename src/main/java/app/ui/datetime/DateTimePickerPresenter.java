@@ -7,6 +7,7 @@ import java.util.Date;
 import app.eldera.ClickDispatcher;
 import app.eldera.HomeClickHandler;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.solnevan.rikunabinext.presentation.view.RNNTimePicker;
 
@@ -24,7 +25,7 @@ public final class DateTimePickerPresenter {
         ClickDispatcher clickDispatcher;
         DateTimeOverScrollListener dateTimeOverScrollListener;
         DateTimePickerViews dateTimePickerViews;
-        KarteUtilsKt.checkParameterNotNull(presenterInterface, "presenterInterface");
+        Intrinsics.checkNotNullParameter(presenterInterface, "presenterInterface");
         homeClickHandler = new HomeClickHandler(2, this, presenterInterface);
         clickDispatcher = new ClickDispatcher(presenterInterface, 4);
         dateTimeOverScrollListener = new DateTimeOverScrollListener(presenterInterface);

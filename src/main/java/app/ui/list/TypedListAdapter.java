@@ -12,7 +12,7 @@ import app.account.ListItemStore;
 
 import app.dynamite.LoaderUtils;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.help.ListItem;
 import app.help.RsoClientFlow;
@@ -45,7 +45,7 @@ abstract  public class TypedListAdapter extends RecyclerView.Adapter {
         // Subclasses must also be ItemAdapter, or this cast throws ClassCastException.
         ItemAdapter adapter = (ItemAdapter) this;
         RsoClientFlow flowType = (RsoClientFlow) type;
-        KarteUtilsKt.checkParameterNotNull(flowType, "type");
+        Intrinsics.checkNotNullParameter(flowType, "type");
         LoaderUtils holderGenerator = flowType.createHolderGenerator(adapter.onItemClickListener);
         // attachToRoot is false because RecyclerView attaches the view itself.
         View binding = LayoutInflater.from(parent.getContext()).inflate(holderGenerator.getLayoutId(), parent, false);

@@ -1,6 +1,6 @@
 package calvizo.pusna.rs;
 
-import static app.eventstore.KarteUtilsKt.requireNotNullParameter;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,39 +15,39 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Runs on every activity creation, including recreation of the same screen, so
         // registerIfNeeded is called many times per process.
-        requireNotNullParameter(activity, "activity");
+        checkNotNullParameter(activity, "activity");
         // Activityが初めて起動されたとき
         PusnaRsManager.Companion.getInstance(activity).registerIfNeeded();
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        requireNotNullParameter(activity, "activity");
+        checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        requireNotNullParameter(activity, "activity");
+        checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        requireNotNullParameter(activity, "activity");
+        checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        requireNotNullParameter(activity, "activity");
+        checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        requireNotNullParameter(activity, "activity");
-        requireNotNullParameter(outState, "outState");
+        checkNotNullParameter(activity, "activity");
+        checkNotNullParameter(outState, "outState");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        requireNotNullParameter(activity, "activity");
+        checkNotNullParameter(activity, "activity");
     }
 }

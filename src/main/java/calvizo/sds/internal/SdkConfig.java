@@ -1,9 +1,9 @@
 package calvizo.sds.internal;
 
 import static app.eventstore.KarteUtilsKt.equalsNullable;
-import static app.eventstore.KarteUtilsKt.requireNotNullParameter;
 import static app.eventstore.KarteUtilsKt.requireNotNullValue;
 import static app.eventstore.KarteUtilsKt.throwUninitializedProperty;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -35,7 +35,7 @@ public final class SdkConfig {
      * Request SDK to configure itself for [context].
      */
     public static final void configure(Context context) {
-        requireNotNullParameter(context, "context");
+        checkNotNullParameter(context, "context");
         // Configuration happens once per process. Later calls return at once, even with a
         // different context.
         if (configured) return;
@@ -280,12 +280,12 @@ public final class SdkConfig {
         }
 
         public final void setId(String string) {
-            requireNotNullParameter(string, "<set-?>");
+            checkNotNullParameter(string, "<set-?>");
             id = string;
         }
 
         public final void setRooted(String string) {
-            requireNotNullParameter(string, "<set-?>");
+            checkNotNullParameter(string, "<set-?>");
             rooted = string;
         }
 
@@ -333,7 +333,7 @@ public final class SdkConfig {
         }
 
         public final void setId(String string) {
-            requireNotNullParameter(string, "<set-?>");
+            checkNotNullParameter(string, "<set-?>");
             id = string;
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import calvizo.sds.internal.SdkConfig;
 import calvizo.sds.internal.data.Repository;
@@ -20,7 +20,7 @@ public final class FeedbackUtil {
      * still fails without one.
      */
     public static final void send(Context context, String opinionInfo, Integer num, Map<String, String> params) {
-        KarteUtilsKt.checkParameterNotNull(opinionInfo, "opinionInfo");
+        Intrinsics.checkNotNullParameter(opinionInfo, "opinionInfo");
         if (context == null) {
             return;
         }

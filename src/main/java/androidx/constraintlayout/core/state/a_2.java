@@ -34,6 +34,7 @@ import io.repro.android.Repro;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.solnevan.rikunabinext.activity.DeepLinkActivity;
 import jp.co.solnevan.rikunabinext.activity.PushDispatcherActivity;
@@ -117,7 +118,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 18:
                 CrossResumeExplainWebViewFragment crossResumeExplainWebViewFragment = (CrossResumeExplainWebViewFragment) obj;
                 int explainDefaultValue = CrossResumeExplainWebViewFragment.DEFAULT_VALUE;
-                KarteUtilsKt.checkParameterNotNull(crossResumeExplainWebViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(crossResumeExplainWebViewFragment, "this$0");
                 CrossResumeExplainWebViewPresenter crossResumeExplainWebViewPresenter = crossResumeExplainWebViewFragment.webViewPresenter;
                 // With no presenter yet, or while the progress view is at visibility 0, every key
                 // is consumed. Otherwise only the key-code-4, action-1 event is handled, and it
@@ -145,7 +146,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 19:
                 CrossResumeMigrateWebViewFragment crossResumeMigrateWebViewFragment = (CrossResumeMigrateWebViewFragment) obj;
                 int migrateDefaultValue = CrossResumeMigrateWebViewFragment.DEFAULT_VALUE;
-                KarteUtilsKt.checkParameterNotNull(crossResumeMigrateWebViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(crossResumeMigrateWebViewFragment, "this$0");
                 CrossResumeMigrateWebViewPresenter crossResumeMigrateWebViewPresenter = crossResumeMigrateWebViewFragment.webViewPresenter;
                 if (crossResumeMigrateWebViewPresenter != null) {
                     SessionHolder sessionHolder = crossResumeMigrateWebViewPresenter.holder;
@@ -166,7 +167,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 20:
                 OnBoardingWebViewFragment onBoardingWebViewFragment = (OnBoardingWebViewFragment) obj;
                 int onBoardingDefaultValue = OnBoardingWebViewFragment.defaultCode;
-                KarteUtilsKt.checkParameterNotNull(onBoardingWebViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(onBoardingWebViewFragment, "this$0");
                 OnBoardingWebViewPresenter onBoardingWebViewPresenter = onBoardingWebViewFragment.presenter;
                 // Unlike the explain screen, a missing presenter here lets the key pass through
                 // with false. A destroyed presenter consumes every key.
@@ -186,7 +187,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 21:
                 RegisterMemberWebViewFragment registerMemberWebViewFragment = (RegisterMemberWebViewFragment) obj;
                 int registerDefaultValue = RegisterMemberWebViewFragment.DEFAULT_VALUE;
-                KarteUtilsKt.checkParameterNotNull(registerMemberWebViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(registerMemberWebViewFragment, "this$0");
                 RegisterMemberWebViewPresenter registerMemberWebViewPresenter = registerMemberWebViewFragment.webViewPresenter;
                 if (registerMemberWebViewPresenter != null) {
                     // Keys are swallowed while loading. If the dialog toggle returns false, the
@@ -213,7 +214,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 22:
                 HomeNotificationWebViewFragment homeNotificationWebViewFragment = (HomeNotificationWebViewFragment) obj;
                 int homeNotificationDefaultValue = HomeNotificationWebViewFragment.NO_ERROR;
-                KarteUtilsKt.checkParameterNotNull(homeNotificationWebViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeNotificationWebViewFragment, "this$0");
                 HomeNotificationWebViewPresenter homeNotificationWebViewPresenter = homeNotificationWebViewFragment.homeNotificationWebViewPresenter;
                 // This presenter must already be initialized; a missing one throws instead of
                 // passing the key on.
@@ -255,7 +256,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 23:
                 SchedulesWebViewFragment schedulesWebViewFragment = (SchedulesWebViewFragment) obj;
                 int schedulesDefaultValue = SchedulesWebViewFragment.INITIAL_STATE;
-                KarteUtilsKt.checkParameterNotNull(schedulesWebViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(schedulesWebViewFragment, "this$0");
                 SchedulesWebViewPresenter schedulesWebViewPresenter = schedulesWebViewFragment.schedulesWebViewPresenter;
                 if (schedulesWebViewPresenter == null) {
                     KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
@@ -293,7 +294,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 24:
                 RoJobDetailFragment roJobDetailFragment = (RoJobDetailFragment) obj;
                 int jobDetailId = RoJobDetailFragment.ID;
-                KarteUtilsKt.checkParameterNotNull(roJobDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(roJobDetailFragment, "this$0");
                 // A missing presenter consumes every key. With a presenter, only the key-code-4,
                 // action-1 event is considered, and a missing holder passes it on.
                 if (roJobDetailFragment.webViewPresenter != null) {
@@ -327,7 +328,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 25:
                 NorneLioFormFragment norneLioFormFragment = (NorneLioFormFragment) obj;
                 int entryFormId = NorneLioFormFragment.ID;
-                KarteUtilsKt.checkParameterNotNull(norneLioFormFragment, "this$0");
+                Intrinsics.checkNotNullParameter(norneLioFormFragment, "this$0");
                 // This matches the job detail branch, but runs through the retry page controller.
                 if (norneLioFormFragment.webViewPresenter != null) {
                     if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
@@ -357,7 +358,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 26:
                 RoMediationEntryFragment roMediationEntryFragment = (RoMediationEntryFragment) obj;
                 int mediationDefaultIndex = RoMediationEntryFragment.DEFAULT_INDEX;
-                KarteUtilsKt.checkParameterNotNull(roMediationEntryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(roMediationEntryFragment, "this$0");
                 // This matches the job detail branch, but runs through the simple page controller.
                 if (roMediationEntryFragment.webViewPresenter != null) {
                     if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
@@ -387,7 +388,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 27:
                 TorvanoTopFragment torvanoTopFragment = (TorvanoTopFragment) obj;
                 int torvanoDefaultState = TorvanoTopFragment.DEFAULT_STATE;
-                KarteUtilsKt.checkParameterNotNull(torvanoTopFragment, "this$0");
+                Intrinsics.checkNotNullParameter(torvanoTopFragment, "this$0");
                 // This matches the job detail branch, but reads the presenter from the
                 // controller's presenter field.
                 if (torvanoTopFragment.roTorvanoWebViewPresenter != null) {
@@ -418,7 +419,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 28:
                 WithdrawalWebViewFragment withdrawalWebViewFragment = (WithdrawalWebViewFragment) obj;
                 int withdrawalInitialCode = WithdrawalWebViewFragment.INITIAL_CODE;
-                KarteUtilsKt.checkParameterNotNull(withdrawalWebViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(withdrawalWebViewFragment, "this$0");
                 // consumed starts as true, so a missing presenter or a visible progress view
                 // swallows the key. It becomes false only when there is no web history to go back
                 // to.
@@ -468,7 +469,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             default:
                 QuarovexWebViewFragment quarovexWebViewFragment = (QuarovexWebViewFragment) obj;
                 int quarovexInitialMode = QuarovexWebViewFragment.INITIAL_MODE;
-                KarteUtilsKt.checkParameterNotNull(quarovexWebViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(quarovexWebViewFragment, "this$0");
                 QuarovexWebViewPresenter quarovexWebViewPresenter = quarovexWebViewFragment.presenter;
                 if (quarovexWebViewPresenter != null) {
                     ErrorAwareWebViewClient errorAwareWebViewClient = quarovexWebViewPresenter.loadTask;
@@ -598,7 +599,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 0:
                 ActivityLauncher activityLauncher = (ActivityLauncher) obj2;
                 ActivityResult activityResult = (ActivityResult) obj;
-                KarteUtilsKt.checkParameterNotNull(activityLauncher, "this$0");
+                Intrinsics.checkNotNullParameter(activityLauncher, "this$0");
                 CallbackResultListener callbackResultListener = activityLauncher.pendingCallback;
                 if (callbackResultListener != null) {
                     KarteUtilsKt.checkNotNullNoMessage(activityResult);
@@ -608,7 +609,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
             case 1:
                 ActivityLauncher activityLauncher2 = (ActivityLauncher) obj2;
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                KarteUtilsKt.checkParameterNotNull(activityLauncher2, "this$0");
+                Intrinsics.checkNotNullParameter(activityLauncher2, "this$0");
                 CallbackResultListener callbackResultListener2 = activityLauncher2.pendingCallback;
                 if (callbackResultListener2 != null) {
                     KarteUtilsKt.checkNotNullNoMessage(activityResult2);
@@ -620,7 +621,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                 // is made here.
                 PermissionLauncher permissionLauncher = (PermissionLauncher) obj2;
                 Boolean bool = (Boolean) obj;
-                KarteUtilsKt.checkParameterNotNull(permissionLauncher, "this$0");
+                Intrinsics.checkNotNullParameter(permissionLauncher, "this$0");
                 permissionLauncher.callback.invoke(bool);
                 return;
         }

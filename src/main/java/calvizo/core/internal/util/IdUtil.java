@@ -1,7 +1,7 @@
 package calvizo.core.internal.util;
 
-import static app.eventstore.KarteUtilsKt.checkArgumentNotNull;
 import static app.eventstore.KarteUtilsKt.requireNotNullState;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,7 +33,7 @@ public final class IdUtil {
      * @return ユニークな UUID
      */
     public static final String getUuid(Context context) {
-        checkArgumentNotNull(context, "context");
+        checkNotNullParameter(context, "context");
         String uuid;
         // Locking on INSTANCE makes the read, check and write one step within this process, so
         // concurrent first calls all return the same UUID.

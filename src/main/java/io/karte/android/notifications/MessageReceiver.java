@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.annotation.RequiresApi;
 
 import app.common.AppUrlUtil;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.Logger;
 
 import app.routing.NotificationRouter;
@@ -21,8 +21,8 @@ public final class MessageReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        KarteUtilsKt.checkParameterNotNull(context, "context");
-        KarteUtilsKt.checkParameterNotNull(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         Logger.debug("Karte.MessageReceiver", "Received notification click. Intent=" + intent);
 
         KarteMessage karteMessage = new KarteMessage(intent);

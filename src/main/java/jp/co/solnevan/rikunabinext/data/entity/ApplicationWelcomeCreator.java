@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.util.JSONUtil;
 
 public final class ApplicationWelcomeCreator implements Parcelable.Creator<CommonNListJobEntry.ApplicationWelcome>
@@ -11,7 +11,7 @@ public final class ApplicationWelcomeCreator implements Parcelable.Creator<Commo
     @Override
     public final CommonNListJobEntry.ApplicationWelcome createFromParcel(Parcel parcel)
     {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // A leading int of zero means the date was null; otherwise the date's own fields come
         // next, before the two strings.
         return new CommonNListJobEntry.ApplicationWelcome(

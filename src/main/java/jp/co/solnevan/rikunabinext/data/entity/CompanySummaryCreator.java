@@ -3,14 +3,14 @@ package jp.co.solnevan.rikunabinext.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompanySummaryCreator implements Parcelable.Creator<CommonNListJobEntry.CompanySummary>
 {
     @Override
     public final CommonNListJobEntry.CompanySummary createFromParcel(Parcel parcel)
     {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The string list comes first and is null if a null list was written; the single string
         // follows it.
         return new CommonNListJobEntry.CompanySummary(parcel.createStringArrayList(), parcel.readString());

@@ -3,7 +3,7 @@ package jp.co.solnevan.rikunabinext.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public final class GistCreator implements Parcelable.Creator<CommonNListJobEntry
     @Override
     public final CommonNListJobEntry.Gist createFromParcel(Parcel parcel)
     {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Fields are read strictly in the order they were written; moving any read shifts every
         // later one.
         String text1 = parcel.readString();

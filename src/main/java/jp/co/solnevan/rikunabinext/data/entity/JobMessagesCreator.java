@@ -3,14 +3,14 @@ package jp.co.solnevan.rikunabinext.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JobMessagesCreator implements Parcelable.Creator<CommonNListJobEntry.N4>
 {
     @Override
     public final CommonNListJobEntry.N4 createFromParcel(Parcel parcel)
     {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The four strings precede the messages in the parcel, so they must be read first.
         String text1 = parcel.readString();
         String text2 = parcel.readString();

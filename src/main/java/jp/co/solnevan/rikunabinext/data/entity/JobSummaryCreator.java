@@ -3,14 +3,14 @@ package jp.co.solnevan.rikunabinext.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JobSummaryCreator implements Parcelable.Creator<CommonNListJobEntry.N2>
 {
     @Override
     public final CommonNListJobEntry.N2 createFromParcel(Parcel parcel)
     {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Builds an N2 from three strings, read in the exact order they were written to the
         // parcel.
         return new CommonNListJobEntry.N2(parcel.readString(), parcel.readString(), parcel.readString());

@@ -3,14 +3,14 @@ package jp.co.solnevan.rikunabinext.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SalaryExampleCreator implements Parcelable.Creator<CommonNListJobEntry.Gist.SalaryExample>
 {
     @Override
     public final CommonNListJobEntry.Gist.SalaryExample createFromParcel(Parcel parcel)
     {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Both constructor arguments are read straight from the parcel, so their order must match
         // the order they were written.
         return new CommonNListJobEntry.Gist.SalaryExample(parcel.readString(), parcel.readString());

@@ -9,7 +9,7 @@ import app.aboutapp.AboutAppViewAdapter;
 
 import app.session.AboutAppButtons;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.webview2.CrossResumeView;
 
@@ -52,7 +52,7 @@ public final class AboutAppPresenter implements DefaultLifecycleObserver, CrossR
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         // Set before holder is cleared, so any onResume after destroy does nothing.
         destroyed = true;
         holder = null;
@@ -60,7 +60,7 @@ public final class AboutAppPresenter implements DefaultLifecycleObserver, CrossR
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         AboutAppButtons holder = this.holder;
         // After onDestroy the button is left untouched. A missing holder or button is skipped
         // without error.

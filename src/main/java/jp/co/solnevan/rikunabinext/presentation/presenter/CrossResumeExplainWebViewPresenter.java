@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.DallavioCallback;
 
@@ -115,7 +116,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
     @Override
     public void onUrlIntercepted(String url) {
         // url must not be null. It is passed on to the delegate as a url change.
-        KarteUtilsKt.checkParameterNotNull(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         onUrlChanged(url);
     }
 
@@ -126,7 +127,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         CrossResumeWebViewClient2 loadTask = this.loadTask;
         if (loadTask != null) {
             // The client is flagged suspended before this presenter drops its reference to it.
@@ -162,7 +163,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
             return;
@@ -180,7 +181,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
             return;

@@ -17,6 +17,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 import app.session.SessionHolder;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.CrossResumeMigrateCallback;
 
@@ -229,7 +230,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onUrlIntercepted(String url) {
-        KarteUtilsKt.checkParameterNotNull(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         onUrlRequested(url);
     }
 
@@ -240,7 +241,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         DefaultLifecycleObserver.super.onCreate(owner);
         Context context = delegate.getContext();
         // Without a context, neither the listener is registered nor the session refresh started.
@@ -255,7 +256,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         CrossResumeWebViewClient loadTask = this.loadTask;
         if (loadTask != null) {
             // The client is flagged disposed before this presenter drops its reference to it.
@@ -296,7 +297,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         SessionHolder holder = this.holder;
         if (holder == null) {
             return;
@@ -315,7 +316,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         SessionHolder holder = this.holder;
         if (holder == null) {
             return;

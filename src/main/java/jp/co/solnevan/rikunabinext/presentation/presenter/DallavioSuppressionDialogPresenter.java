@@ -19,6 +19,7 @@ import app.fragment.DallavioSuppressionDialogFragment;
 import app.fragment.DallavioDialogType;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.webview2.StateViewModel;
 import app.webview2.FragmentHost;
@@ -57,7 +58,7 @@ public final class DallavioSuppressionDialogPresenter implements FragmentHost, L
     }
 
     public void attachTo(FragmentActivity activity) {
-        KarteUtilsKt.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The pause/resume handlers only fire after this registration. The view model comes from
         // the activity's provider, so it is shared with everything else scoped to the same
         // activity.

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.UrlNavigationCallback;
 
@@ -36,7 +37,7 @@ public final class OnBoardingWebViewPresenter implements
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         // Removed first, so no further lifecycle callbacks reach this presenter during or after
         // teardown.
         owner.getLifecycle().removeObserver(this);
@@ -103,7 +104,7 @@ public final class OnBoardingWebViewPresenter implements
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
             return;
@@ -122,7 +123,7 @@ public final class OnBoardingWebViewPresenter implements
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
             return;

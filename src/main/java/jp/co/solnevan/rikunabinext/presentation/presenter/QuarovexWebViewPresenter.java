@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.eventstore.KarteUtilsKt;
 import app.webview2.ErrorAwareWebViewClient;
 
 import calvizo.core.util.ApplicationUtil;
@@ -24,6 +23,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.web.WebViewClientWithProgre
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors the owner's pause/resume onto webView and skips when none is set. owner must be
@@ -56,7 +56,7 @@ public final class QuarovexWebViewPresenter implements DefaultLifecycleObserver 
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         WebView webView = this.webView;
         if (webView != null) {
             webView.onPause();
@@ -65,7 +65,7 @@ public final class QuarovexWebViewPresenter implements DefaultLifecycleObserver 
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         WebView webView = this.webView;
         if (webView != null) {
             webView.onResume();

@@ -11,6 +11,7 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 import app.account.AccountHelper;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.RegisterWebViewCallback;
 
@@ -38,7 +39,7 @@ public final class RegisterMemberWebViewPresenter implements
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         RegisterMemberWebViewClient loadTask = this.loadTask;
         if (loadTask != null) {
             // The client is flagged disabled before this presenter drops its reference to it.
@@ -71,7 +72,7 @@ public final class RegisterMemberWebViewPresenter implements
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         AccountHelper holder = this.holder;
         if (holder == null) {
             return;
@@ -90,7 +91,7 @@ public final class RegisterMemberWebViewPresenter implements
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        KarteUtilsKt.checkParameterNotNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         AccountHelper holder = this.holder;
         if (holder == null) {
             return;

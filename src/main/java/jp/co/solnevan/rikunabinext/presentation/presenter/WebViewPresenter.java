@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * WebView用Presenterの親クラス.
@@ -35,7 +36,7 @@ public abstract class WebViewPresenter implements LifecycleObserver {
 	 * @param	parentView	WebViewが属するView.
 	 */
 	public WebViewPresenter(FragmentActivity activity, ViewGroup parentView) {
-		KarteUtilsKt.checkNotNullParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		Lifecycle lifecycle = activity.getLifecycle();
 		KarteUtilsKt.checkNotNullExpressionValue(lifecycle, "getLifecycle(...)");
 		// The observer is registered before webView is set, so events the lifecycle replays on

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import app.account.AccountHelper;
 import app.dynamite.LoaderUtils;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.lifecycle.MemberInfoTask;
 import app.lifecycle.ResumeDataInfoResult;
 import app.lifecycle.TaskBase;
@@ -108,7 +109,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
     @Override
     public final void onStepStart(TaskBase task) {
         // Each task's result is read here and sent to all three services in one pass.
-        KarteUtilsKt.checkParameterNotNull(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
 
         Context startContext = getApplicationContext();
 
@@ -339,7 +340,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
      */
     @Override
     public final void onStepFail(TaskBase task) {
-        KarteUtilsKt.checkParameterNotNull(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
 
         // ローダーの処理が完了していればジョブを終了する
         Object loader = this.dataLoader;

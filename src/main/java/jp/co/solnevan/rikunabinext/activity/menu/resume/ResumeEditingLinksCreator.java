@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import jp.co.solnevan.rikunabinext.activity.menu.resume.ResumeMyPageWebViewActivity.TransitionSource.ResumeEditingLinks;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResumeEditingLinksCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // A null string read here fails the constructor's url check, so the parcel must contain a
         // written string.
         return new ResumeEditingLinks(parcel.readString());

@@ -15,7 +15,7 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
 import strings.CollectionUtils;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
 
@@ -50,7 +50,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             public final void writeToParcel(Parcel parcel, int i) {
                 // Writes the key first, then the value. DesiredConditionAddingCreator reads them
                 // back in this same order, so both sides must change together.
-                KarteUtilsKt.checkParameterNotNull(parcel, "out");
+                Intrinsics.checkNotNullParameter(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -86,7 +86,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
                 // The key-then-value order must match DesiredConditionEditingCreator.
-                KarteUtilsKt.checkParameterNotNull(parcel, "out");
+                Intrinsics.checkNotNullParameter(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -120,7 +120,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
                 // The key-then-value order must match EducationAddingCreator.
-                KarteUtilsKt.checkParameterNotNull(parcel, "out");
+                Intrinsics.checkNotNullParameter(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -154,7 +154,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
                 // The key-then-value order must match MypageTopCreator.
-                KarteUtilsKt.checkParameterNotNull(parcel, "out");
+                Intrinsics.checkNotNullParameter(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -173,7 +173,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
 
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
-                KarteUtilsKt.checkParameterNotNull(parcel, "out");
+                Intrinsics.checkNotNullParameter(parcel, "out");
                 // Writes one placeholder int. NoneCreator reads and discards exactly one int, so
                 // both sides must change together.
                 parcel.writeInt(1);
@@ -192,7 +192,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             public ResumeEditingLinks(String url) {
                 // The url is checked as non-null. ResumeEditingLinksCreator passes readString
                 // straight in, so a parcel without this string fails here.
-                KarteUtilsKt.checkParameterNotNull(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 this.url = url;
             }
 
@@ -203,7 +203,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
 
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
-                KarteUtilsKt.checkParameterNotNull(parcel, "out");
+                Intrinsics.checkNotNullParameter(parcel, "out");
                 parcel.writeString(this.url);
             }
 
@@ -236,7 +236,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
                 // The key-then-value order must match WorkHistoryAddingCreator.
-                KarteUtilsKt.checkParameterNotNull(parcel, "out");
+                Intrinsics.checkNotNullParameter(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -270,7 +270,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
             @Override
             public final void writeToParcel(Parcel parcel, int i) {
                 // The key-then-value order must match WorkHistoryEditingCreator.
-                KarteUtilsKt.checkParameterNotNull(parcel, "out");
+                Intrinsics.checkNotNullParameter(parcel, "out");
                 parcel.writeString(this.key);
                 parcel.writeString(this.value);
             }
@@ -314,7 +314,7 @@ public final class ResumeMyPageWebViewActivity extends CommonFragmentActivity {
         }
         int i = ResumeMyPageWebViewFragment.flags;
         String url = transitionSource.getUrl();
-        KarteUtilsKt.checkParameterNotNull(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         ResumeMyPageWebViewFragment resumeMyPageWebViewFragment = new ResumeMyPageWebViewFragment();
         Bundle bundle = new Bundle();
         // This is the argument key under which the fragment is given the URL.

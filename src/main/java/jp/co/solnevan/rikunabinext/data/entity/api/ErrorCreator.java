@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorCreator implements Parcelable.Creator<Error>
 {
     @Override
     public final Error createFromParcel(Parcel parcel)
     {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Details carry only a count, so the list is never null; zero gives an empty list, a
         // negative count throws.
         int detailCount = parcel.readInt();

@@ -8,14 +8,14 @@ import jp.co.solnevan.rikunabinext.data.entity.api.Error;
 
 import app.util.CollectionUtils;
 import app.util.CollectionUtilsKt;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ErrorCodeResolver {
     /** Returns the first entry whose codes share an error code with the given error, else the fallback. */
     public static final ErrorCodeSet resolveError(ErrorCodeSet[] badRequests, Error error, ErrorCodeSet fallback) {
         ErrorCodeSet errorCodeSet;
-        KarteUtilsKt.checkParameterNotNull(badRequests, "badRequests");
-        KarteUtilsKt.checkParameterNotNull(fallback, "default");
+        Intrinsics.checkNotNullParameter(badRequests, "badRequests");
+        Intrinsics.checkNotNullParameter(fallback, "default");
         ErrorCodeSet matched = null;
         // A null error skips matching and returns the fallback.
         if (error != null) {
@@ -35,7 +35,7 @@ public abstract class ErrorCodeResolver {
                 }
                 errorCodeSet = badRequests[i];
                 Set<String> codeSet = errorCodeSet.getCodeSet();
-                KarteUtilsKt.checkParameterNotNull(codeSet, "other");
+                Intrinsics.checkNotNullParameter(codeSet, "other");
                 // The check runs on a copy so retainAll leaves errorCodes intact for the next
                 // entry. For example, codes [A, B] against the set {B} match. The earliest
                 // matching array entry wins.

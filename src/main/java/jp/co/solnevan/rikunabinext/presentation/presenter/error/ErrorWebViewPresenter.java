@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.webview2.WebViewHolder;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * エラー表示用WebViewのPresenter.
@@ -28,7 +29,7 @@ public final class ErrorWebViewPresenter implements DefaultLifecycleObserver {
 	@Override
 	public final void onDestroy(LifecycleOwner owner) {
 		Lifecycle lifecycle;
-		KarteUtilsKt.checkNotNullParameter(owner, "owner");
+		Intrinsics.checkNotNullParameter(owner, "owner");
 		lifecycle = owner.getLifecycle();
 		lifecycle.removeObserver(this);
 		WebViewHolder webViewHolder = holder;
@@ -50,7 +51,7 @@ public final class ErrorWebViewPresenter implements DefaultLifecycleObserver {
 	@Override
 	public final void onPause(LifecycleOwner owner) {
 		WebViewHolder webViewHolder;
-		KarteUtilsKt.checkNotNullParameter(owner, "owner");
+		Intrinsics.checkNotNullParameter(owner, "owner");
 		webViewHolder = holder;
 		if (webViewHolder == null) {
 			return;
@@ -66,7 +67,7 @@ public final class ErrorWebViewPresenter implements DefaultLifecycleObserver {
 	@Override
 	public final void onResume(LifecycleOwner owner) {
 		WebViewHolder webViewHolder;
-		KarteUtilsKt.checkNotNullParameter(owner, "owner");
+		Intrinsics.checkNotNullParameter(owner, "owner");
 		webViewHolder = holder;
 		if (webViewHolder == null) {
 			return;

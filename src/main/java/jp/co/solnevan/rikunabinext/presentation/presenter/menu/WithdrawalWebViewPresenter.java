@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.menu3.WithdrawalWebCallback;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.webview2.CrossResumeWebViews;
 
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
@@ -50,7 +51,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 	@Override
 	public final void onDestroy(LifecycleOwner owner) {
 		WebViewClient webViewClient;
-		KarteUtilsKt.checkNotNullParameter(owner, "owner");
+		Intrinsics.checkNotNullParameter(owner, "owner");
 		// Unregisters before anything else, so later lifecycle events are not delivered even when
 		// holder is null.
 		owner.getLifecycle().removeObserver(this);
@@ -111,7 +112,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 	 */
 	@Override
 	public final void onPause(LifecycleOwner owner) {
-		KarteUtilsKt.checkNotNullParameter(owner, "owner");
+		Intrinsics.checkNotNullParameter(owner, "owner");
 
 		CrossResumeWebViews webViews = holder;
 		if (webViews == null) return;
@@ -128,7 +129,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 
 	@Override
 	public final void onResume(LifecycleOwner owner) {
-		KarteUtilsKt.checkNotNullParameter(owner, "owner");
+		Intrinsics.checkNotNullParameter(owner, "owner");
 
 		CrossResumeWebViews webViews = holder;
 		if (webViews == null) return;

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import jp.co.solnevan.rikunabinext.util.JSONUtil;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadMessageDraftInfoCreator implements Parcelable.Creator<LoadMessageDraftResponse.LoadMessageDraftInfo> {
     @Override
     public final LoadMessageDraftResponse.LoadMessageDraftInfo createFromParcel(Parcel parcel) {
         // Fails at once on a null parcel rather than on the first read.
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Values are read in a fixed order: five strings, then the date through its own creator.
         // This order must match the order used when writing the parcel.
         return new LoadMessageDraftResponse.LoadMessageDraftInfo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), JSONUtil.DetailDate.CREATOR.createFromParcel(parcel));

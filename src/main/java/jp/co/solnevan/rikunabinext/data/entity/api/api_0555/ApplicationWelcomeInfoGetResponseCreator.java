@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplicationWelcomeInfoGetResponseCreator implements Parcelable.Creator<ApplicationWelcomeInfoGetResponse> {
     @Override
     public final ApplicationWelcomeInfoGetResponse createFromParcel(Parcel parcel) {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         ArrayList arrayList;
         // A leading 0 marks a null list. Any other value is followed by the element count and then
         // each element.

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import app.bell.BellType;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BellDataInfoCreator implements Parcelable.Creator<BellInfoDto.BellDataInfo> {
     @Override
     public final BellInfoDto.BellDataInfo createFromParcel(Parcel parcel) {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The string is read before the int. BellType.valueOf throws IllegalArgumentException for
         // an unknown name and NullPointerException for null.
         return new BellInfoDto.BellDataInfo(BellType.valueOf(parcel.readString()), parcel.readInt());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EldeRaSupportServiceResponse {
     @SerializedName("jb_chng_sprt_srvc_prmt_disp_prcnt")
@@ -55,7 +55,7 @@ public final class EldeRaSupportServiceResponse {
     public final void setInterviewPromotionFlag(String str) {
         // Through these setters the two flags can never become null. The other setters accept
         // null.
-        KarteUtilsKt.checkParameterNotNull(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.interviewPromotionFlag = str;
     }
 
@@ -68,7 +68,7 @@ public final class EldeRaSupportServiceResponse {
     }
 
     public final void setPromotionFlag(String str) {
-        KarteUtilsKt.checkParameterNotNull(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.promotionFlag = str;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds a HomeNotificationResponse from a parcel holding an int count followed by that many
@@ -14,7 +14,7 @@ import app.eventstore.KarteUtilsKt;
 public final class HomeNotificationResponseCreator implements Parcelable.Creator<HomeNotificationResponse> {
     @Override // android.os.Parcelable.Creator
     public final HomeNotificationResponse createFromParcel(Parcel parcel) {
-        KarteUtilsKt.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         int readInt = parcel.readInt();
         // A zero count gives an empty list. A negative count makes this constructor throw
         // IllegalArgumentException.

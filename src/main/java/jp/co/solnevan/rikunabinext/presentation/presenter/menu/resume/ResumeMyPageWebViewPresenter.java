@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.menu.resume.ResumeMyPageCallback;
 import app.menu.resume.ResumeMyPageWebViewClient;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.request.StringUtils;
 import app.webview2.CrossResumeWebViews;
 
@@ -83,7 +84,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 	@Override
 	public final void onDestroy(LifecycleOwner owner) {
 		WebViewClient webViewClient;
-		KarteUtilsKt.checkNotNullParameter(owner, "owner");
+		Intrinsics.checkNotNullParameter(owner, "owner");
 		// Unregisters first, so no further lifecycle events arrive even when holder is null.
 		owner.getLifecycle().removeObserver(this);
 
@@ -142,7 +143,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 	 */
 	@Override
 	public final void onPause(LifecycleOwner owner) {
-		KarteUtilsKt.checkNotNullParameter(owner, "owner");
+		Intrinsics.checkNotNullParameter(owner, "owner");
 
 		CrossResumeWebViews webViews = holder;
 		if (webViews == null) return;
@@ -159,7 +160,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 
 	@Override
 	public final void onResume(LifecycleOwner owner) {
-		KarteUtilsKt.checkNotNullParameter(owner, "owner");
+		Intrinsics.checkNotNullParameter(owner, "owner");
 
 		CrossResumeWebViews webViews = holder;
 		if (webViews == null) return;
