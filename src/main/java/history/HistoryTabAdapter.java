@@ -11,7 +11,7 @@ import java.util.NoSuchElementException;
 
 import jp.co.solnevan.rikunabinext.RNNRuntimeException;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.history2.RoHistoryViewedFragment;
 
@@ -33,7 +33,7 @@ public final class HistoryTabAdapter extends FragmentStateAdapter {
         for (HistoryTab historyTab : HistoryTab.values()) {
             if (position == historyTab.index) {
                 List<Fragment> fragments = parentFragment.getChildFragmentManager().getFragments();
-                KarteUtilsKt.checkNotNullValue(fragments, "getFragments(...)");
+                Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
                 ArrayList<RoHistoryViewedFragment> historyFragments = new ArrayList<>();
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof RoHistoryViewedFragment) {

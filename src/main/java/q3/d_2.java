@@ -28,11 +28,6 @@ public final class d_2 {
         KarteUtilsKt.checkNotNull(value);
     }
 
-    /** Throws for a null value of a Java call that Kotlin expected non-null. */
-    public static void g(Object value, String expression) {
-        KarteUtilsKt.checkNotNullExpressionValue(value, expression);
-    }
-
     /** An immutable list of the one element. */
     public static <T> List<T> B(T element) {
         return KarteUtilsKt.singletonListOf(element);

@@ -3,6 +3,7 @@ package suppressed;
 import java.lang.reflect.Method;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SuppressedAccess {
     public static final Method addSuppressedMethod;
@@ -20,7 +21,7 @@ public abstract class SuppressedAccess {
                 method = methods[i];
                 if (KarteUtilsKt.equalsNullable(method.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
-                    KarteUtilsKt.checkNotNullValue(parameterTypes, "getParameterTypes(...)");
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
                     if (parameterTypes.length == 1 && KarteUtilsKt.equalsNullable(parameterTypes[0], Throwable.class)) {
                         break;
                     }

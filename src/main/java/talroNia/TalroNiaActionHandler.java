@@ -110,7 +110,7 @@ public final class TalroNiaActionHandler implements RetryListener, WebViewCallba
         // errors.
         TalroNiaFragment talroNiaFragment = this.fragment;
         Context requireContext = talroNiaFragment.requireContext();
-        KarteUtilsKt.checkNotNullValue(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         UrlRouter.route(requireContext, str);
         ErrorPageController errorPageController = talroNiaFragment.roErrorPresenter;
         if (errorPageController != null) {

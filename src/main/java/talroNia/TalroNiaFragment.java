@@ -117,7 +117,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
         RoWebViewController roWebViewController2 = new RoWebViewController(new TalroNiaActionHandler(this));
         this.webViewPresenter = roWebViewController2;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Bound to the view lifecycle, so it follows view recreation rather than the fragment
         // itself.
         roWebViewController2.presenter.bindLifecycle(viewLifecycleOwner);
@@ -146,7 +146,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
             throw null;
         }
         Context requireContext = requireContext();
-        KarteUtilsKt.checkNotNullValue(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         BaseBundle arguments = getArguments();
         // The URL comes from the "loadUrl@TalroNiaFragment" argument. With no arguments, null is
         // passed to showRoPage.

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -29,28 +28,28 @@ public final class EldeRaSupportHolder {
         // Each field type must match the widget type in the layout, or the assignment fails with a
         // ClassCastException.
         ProgressBar findViewById = view.findViewById(R.id.career_change_support_progress);
-        KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.progressBar = findViewById;
         TextView findViewById2 = view.findViewById(R.id.career_change_support_text_1_link);
-        KarteUtilsKt.checkNotNullValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.linkText1 = findViewById2;
         TextView findViewById3 = view.findViewById(R.id.career_change_support_text_3_link);
-        KarteUtilsKt.checkNotNullValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.linkText3 = findViewById3;
         TextView findViewById4 = view.findViewById(R.id.career_change_support_link_service_terms);
-        KarteUtilsKt.checkNotNullValue(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.serviceTermsLink = findViewById4;
         TextView findViewById5 = view.findViewById(R.id.career_change_support_link_privacy_policy);
-        KarteUtilsKt.checkNotNullValue(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.privacyPolicyLink = findViewById5;
         TextView findViewById6 = view.findViewById(R.id.career_change_support_link_resume_terms);
-        KarteUtilsKt.checkNotNullValue(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.resumeTermsLink = findViewById6;
         ImageView findViewById7 = view.findViewById(R.id.career_change_support_close);
-        KarteUtilsKt.checkNotNullValue(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.closeButton = findViewById7;
         View findViewById8 = view.findViewById(R.id.career_change_support_button);
-        KarteUtilsKt.checkNotNullValue(findViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.actionButton = findViewById8;
     }
 }

@@ -3,7 +3,6 @@ package webview;
 import android.view.View;
 
 import errorpage.ErrorPageListener;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
@@ -36,19 +35,19 @@ public final class LinkClickListener implements View.OnClickListener {
             case 1:
                 Intrinsics.checkNotNullParameter(errorPageListener, "this$0");
                 String str = ApiConstants.INQUIRY_OF_PERSONAL_INFO_URL;
-                KarteUtilsKt.checkNotNullValue(str, "INQUIRY_OF_PERSONAL_INFO_URL");
+                Intrinsics.checkNotNullExpressionValue(str, "INQUIRY_OF_PERSONAL_INFO_URL");
                 errorPageListener.openUrl(str);
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(errorPageListener, "this$0");
                 String str2 = ApiConstants.RID_RAG_TERMS_PAGE;
-                KarteUtilsKt.checkNotNullValue(str2, "RID_RAG_TERMS_PAGE");
+                Intrinsics.checkNotNullExpressionValue(str2, "RID_RAG_TERMS_PAGE");
                 errorPageListener.openUrl(str2);
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(errorPageListener, "this$0");
                 String str3 = ApiConstants.RAG_PRIVACY_POLICY;
-                KarteUtilsKt.checkNotNullValue(str3, "RAG_PRIVACY_POLICY");
+                Intrinsics.checkNotNullExpressionValue(str3, "RAG_PRIVACY_POLICY");
                 errorPageListener.openUrl(str3);
                 return;
             case 4:

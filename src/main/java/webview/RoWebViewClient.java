@@ -72,13 +72,13 @@ public final class RoWebViewClient implements NavigationListener {
         if (WebUrls.isInternalUrl(uri) && !WebUrls.isSpecialPage(uri)) {
             RoWebViewController roWebViewController = this.fragmentListener;
             String uri2 = uri.toString();
-            KarteUtilsKt.checkNotNullValue(uri2, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
             roWebViewController.onOpenExternalUrl(uri2);
             return;
         }
         RoWebViewController roWebViewController2 = this.fragmentListener;
         String uri3 = uri.toString();
-        KarteUtilsKt.checkNotNullValue(uri3, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uri3, "toString(...)");
         roWebViewController2.onOpenUrl(uri3);
     }
 

@@ -111,7 +111,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
                 // "/rnc/docs/cf_s01150.jsp?psnlz_id=0001", and the push type builds the final URL
                 // from that.
                 String roHomeIntentionUrlWithVosType = reproPushType2.buildUrl(AppUrlUtil.getBaseUrl() + "/rnc/docs/cf_s01150.jsp?psnlz_id=0001");
-                KarteUtilsKt.checkNotNullValue(roHomeIntentionUrlWithVosType, "buildUrl(...)");
+                Intrinsics.checkNotNullExpressionValue(roHomeIntentionUrlWithVosType, "buildUrl(...)");
                 this.presenter.loadPage(context, roHomeIntentionUrlWithVosType);
                 // unit marks that a page was loaded. It stays null when no push type matched,
                 // which selects the default page below.
@@ -120,7 +120,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
             if (unit == null) {
                 RoWebViewPresenter roWebViewPresenter = this.presenter;
                 String str3 = ApiConstants.RO_HOME_INTENTION;
-                KarteUtilsKt.checkNotNullValue(str3, "RO_HOME_INTENTION");
+                Intrinsics.checkNotNullExpressionValue(str3, "RO_HOME_INTENTION");
                 roWebViewPresenter.loadPage(context, str3);
                 return;
             }

@@ -3,7 +3,6 @@ package webview;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.solnevan.rikunabinext.R;
@@ -21,19 +20,19 @@ public final class WebViewHolder {
         if (i != 1) {
             Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.quarovex_progress);
-            KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.progressView = findViewById;
             View findViewById2 = view.findViewById(R.id.quarovex_webview);
-            KarteUtilsKt.checkNotNullValue(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.webView = (WebView) findViewById2;
             return;
         }
         Intrinsics.checkNotNullParameter(view, "view");
         View findViewById3 = view.findViewById(R.id.ro_search_progress);
-        KarteUtilsKt.checkNotNullValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.progressView = findViewById3;
         View findViewById4 = view.findViewById(R.id.ro_search_webview);
-        KarteUtilsKt.checkNotNullValue(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.webView = (WebView) findViewById4;
     }
 }

@@ -349,7 +349,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         // This is also reached when every request was filtered out or had no matching entity.
         if (arrayList14.isEmpty()) {
             String string = context.getString(R.string.home_alert_dialog_zero);
-            KarteUtilsKt.checkNotNullValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             aldeRaDialog.showMessage(string);
         } else {
             RecyclerView recyclerView = (RecyclerView) holder.notifications;
@@ -377,7 +377,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Context context = layoutInflater.getContext();
-        KarteUtilsKt.checkNotNullValue(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ObjectPreference recentPreference = new HomePrefs(context).aldeRaRecent;
         boolean unset = recentPreference.isValueEmpty();
         Object value = recentPreference.model;
@@ -443,7 +443,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
             ViewModel viewModel = new ViewModelProvider(parentFragment).get(RoMediationViewModel.class);
-            KarteUtilsKt.checkNotNullValue(viewModel, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(viewModel, "get(...)");
             this.callbackViewModel = (RoMediationViewModel) viewModel;
         }
         // Offline is checked first, so its message wins over the login message.

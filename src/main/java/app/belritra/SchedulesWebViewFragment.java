@@ -44,7 +44,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
         ViewParent parent = this.webView.getParent();
         if (parent instanceof View) {
             View findViewById = ((View) parent).findViewById(R.id.schedules_error_layout);
-            KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             View view = findViewById;
             this.errorLayout = view;
         }
@@ -53,7 +53,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
         Context context = getContext();
         if (context != null) {
             OverScrollableWebView overScrollableWebView = this.webView;
-            KarteUtilsKt.checkNotNullValue(overScrollableWebView, "webView");
+            Intrinsics.checkNotNullExpressionValue(overScrollableWebView, "webView");
             OverScrollableWebView overScrollableWebView2 = overScrollableWebView;
             View view2 = this.errorLayout;
             if (view2 != null) {
@@ -290,12 +290,12 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        KarteUtilsKt.checkNotNullValue(onCreateView, "onCreateView(...)");
+        Intrinsics.checkNotNullExpressionValue(onCreateView, "onCreateView(...)");
         View view = onCreateView;
         // The error web view loads its bundled page now, so it is ready to show with no network.
         view.findViewById(R.id.schedules_webview_header_close).setOnClickListener(this);
         View findViewById = view.findViewById(R.id.schedules_error_webview);
-        KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.errorWebView = (OverScrollableWebView) findViewById;
         WebUrls.configureWebView(this.errorWebView, false);
         OverScrollableWebView overScrollableWebView2 = this.errorWebView;
@@ -329,7 +329,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
         // acts the same on each. The header must be an OverScrollableScrollView or the cast fails.
         SwitchCallback switchCallback = new SwitchCallback(this, 2);
         View findViewById = view.findViewById(R.id.schedules_webview_header);
-        KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         ((OverScrollableScrollView) findViewById).setOnOverScrolledListener(switchCallback);
         this.webView.setOnOverScrolledListener(switchCallback);
         OverScrollableWebView overScrollableWebView = this.errorWebView;
@@ -345,7 +345,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
     public final String getInitialUrl(Bundle bundle) {
         // Every call returns the same URL; the saved state is not used.
         String str = ApiConstants.SCHEDULE_LIST_URL;
-        KarteUtilsKt.checkNotNullValue(str, "SCHEDULE_LIST_URL");
+        Intrinsics.checkNotNullExpressionValue(str, "SCHEDULE_LIST_URL");
         return str;
     }
 }

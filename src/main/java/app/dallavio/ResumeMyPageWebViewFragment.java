@@ -87,7 +87,7 @@ public final class ResumeMyPageWebViewFragment extends BaseWebViewFragment {
         ResumeMyPageWebViewPresenter p = new ResumeMyPageWebViewPresenter(new WebViewCallback(this));
         webViewPresenter = p;
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        KarteUtilsKt.checkNotNullValue(v, "onCreateView(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "onCreateView(...)");
         return v;
     }
 
@@ -102,11 +102,11 @@ public final class ResumeMyPageWebViewFragment extends BaseWebViewFragment {
         this.dialogPresenter = dialogPresenter;
 
         CommonFragmentActivity activity = getBaseActivity();
-        KarteUtilsKt.checkNotNullValue(activity, "getBaseActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activity, "getBaseActivity(...)");
         dialogPresenter.attachTo(activity);
 
         View headerView = v.findViewById(R.id.resume_mypage_header);
-        KarteUtilsKt.checkNotNullValue(headerView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(headerView, "findViewById(...)");
         // The header view in this layout must be an OverScrollableScrollView, or this cast fails.
         OverScrollableScrollView scrollView = (OverScrollableScrollView) headerView;
         DallavioHandler handler = new DallavioHandler(this, 0);

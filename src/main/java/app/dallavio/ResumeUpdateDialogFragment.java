@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics3.AppLogger;
 import app.eldera.ClickDispatcher;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.menu.resume.CloseCallbackPresenter;
 import provider.NotificationSettingsView;
@@ -46,12 +45,12 @@ public final class ResumeUpdateDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(v, "view");
         super.onViewCreated(v, b);
         FragmentActivity activity = requireActivity();
-        KarteUtilsKt.checkNotNullValue(activity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
 
         // Scoped to the activity, so the same CloseCallbackPresenter is shared with other
         // activity-scoped users and survives recreation of this dialog.
         ViewModel viewM = new ViewModelProvider(activity).get(CloseCallbackPresenter.class);
-        KarteUtilsKt.checkNotNullValue(viewM, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(viewM, "get(...)");
 
         this.viewModel = (CloseCallbackPresenter) viewM;
         NotificationSettingsView settingsView = new NotificationSettingsView(v, 0);

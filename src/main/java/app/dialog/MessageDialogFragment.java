@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageDialogFragment
         extends DialogFragment {
@@ -21,7 +21,7 @@ public final class MessageDialogFragment
         // A null listener means OK only dismisses the dialog.
         builder.setPositiveButton(android.R.string.ok, null);
         AlertDialog create = builder.create();
-        KarteUtilsKt.checkNotNullValue(create, "builder.create()");
+        Intrinsics.checkNotNullExpressionValue(create, "builder.create()");
         return create;
     }
 

@@ -120,7 +120,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DateTimeInputHost dateTimeInputHost = (DateTimeInputHost) action;
                 Intrinsics.checkNotNullParameter(dateTimeInputHost, "$presenterInterface");
                 BaseFragmentActivity myActivity = dateTimeInputHost.fragment.getBaseActivity();
-                KarteUtilsKt.checkNotNullValue(myActivity, "getBaseActivity(...)");
+                Intrinsics.checkNotNullExpressionValue(myActivity, "getBaseActivity(...)");
                 // Closes through the activity's back handling rather than finishing it directly.
                 myActivity.onBackPressed();
             }

@@ -32,7 +32,7 @@ public final class EldeRaFinishDialog extends DialogFragment {
     @Override // androidx.fragment.app.DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        KarteUtilsKt.checkNotNullValue(onCreateDialog, "onCreateDialog(...)");
+        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "onCreateDialog(...)");
         Window window = onCreateDialog.getWindow();
         if (window != null) {
             // FEATURE_NO_TITLE must be requested before the dialog gets content, so it is done
@@ -68,7 +68,7 @@ public final class EldeRaFinishDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Fragment parentFragment = requireParentFragment();
-        KarteUtilsKt.checkNotNullValue(parentFragment, "requireParentFragment(...)");
+        Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment(...)");
         this.callbackPresenter = PresenterFactory.findCallbackPresenter(parentFragment);
         TextView textView = (TextView) view.findViewById(R.id.career_change_support_finish_content_1);
         if (textView != null) {

@@ -125,7 +125,7 @@ public class EldeRaSupportDialog extends DialogFragment {
                 // The ViewModel is scoped to this dialog, so it and its task field outlive a
                 // configuration change.
                 ViewModel viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(application)).get(ModalViewModel.class);
-                KarteUtilsKt.checkNotNullValue(viewModel, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(viewModel, "get(...)");
                 ModalViewModel modalViewModel = (ModalViewModel) viewModel;
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this.presenter, 27);
                 ResultCallbackWrapper resultCallbackWrapper = new ResultCallbackWrapper(1, callbackDispatcher);

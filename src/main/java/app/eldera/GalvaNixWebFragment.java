@@ -79,9 +79,9 @@ public final class GalvaNixWebFragment extends BaseWebViewFragment {
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 		View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-		KarteUtilsKt.checkNotNullValue(onCreateView, "onCreateView(...)");
+		Intrinsics.checkNotNullExpressionValue(onCreateView, "onCreateView(...)");
 		View findViewById = onCreateView.findViewById(R.id.galvaNixWebViewHeader);
-		KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+		Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
 		OverScrollableScrollView overScrollableScrollView = (OverScrollableScrollView) findViewById;
 		// The header must be an OverScrollableScrollView or this cast throws.
 		new AccountHelper(getBaseActivity(), overScrollableScrollView);

@@ -14,7 +14,6 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0000.ResumeInfoGetRespons
 import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
 import jp.co.solnevan.rikunabinext.presentation.view.RNNTimePicker;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.menu.resume.MenuItemType;
 import app.menu.resume.ResumeTaskCard;
@@ -95,7 +94,7 @@ public final class HomeClickHandler implements View.OnClickListener {
 						instance.set(Calendar.MILLISECOND, zero.intValue());
 					}
 					Date fdate = instance.getTime();
-					KarteUtilsKt.checkNotNullValue(fdate, "run(...)");
+					Intrinsics.checkNotNullExpressionValue(fdate, "run(...)");
 					DateTimeInputFragment dateTimeInputFragment = dateTimeInputHost.fragment;
 					TrackingEvents.sendEvent(dateTimeInputFragment.getContext(), TrackingEvents.selectScheduleToMessageTemp);
 					Activity baseActivity = dateTimeInputFragment.getBaseActivity();
@@ -123,7 +122,7 @@ public final class HomeClickHandler implements View.OnClickListener {
 				}
 				TemplateItemAdapter templateItemAdapter = listViewHolderInterface.adapter;
 				TemplateComponent.TemplateItem templateComponent$TemplateItem = (TemplateComponent.TemplateItem) templateItemAdapter.items.remove(adapterPosition);
-				KarteUtilsKt.checkNotNullValue(templateComponent$TemplateItem, "removeAt(...)");
+				Intrinsics.checkNotNullExpressionValue(templateComponent$TemplateItem, "removeAt(...)");
 				Date fdate2 = templateComponent$TemplateItem.getDate();
 				templateItemAdapter.listener.invoke(fdate2);
 				templateItemAdapter.notifyItemRemoved(adapterPosition);

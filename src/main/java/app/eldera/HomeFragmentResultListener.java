@@ -110,7 +110,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 					}
 					case 3: {
 						String str4 = ApiConstants.NAVI_TEKI_URL;
-						KarteUtilsKt.checkNotNullValue(str4, "NAVI_TEKI_URL");
+						Intrinsics.checkNotNullExpressionValue(str4, "NAVI_TEKI_URL");
 						homeFragment.listener9.openWebScreen(homeFragment, str4);
 						return;
 					}
@@ -156,7 +156,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 				// Only the web-view status opens the page. Any other status, or none, is ignored.
 				if (TextUtils.equals(bundle.getString("status@GalvaNixDialogFragment"), "statusWebView@GalvaNixDialogFragment")) {
 					String str8 = ApiConstants.NAVI_TEKI_URL;
-					KarteUtilsKt.checkNotNullValue(str8, "NAVI_TEKI_URL");
+					Intrinsics.checkNotNullExpressionValue(str8, "NAVI_TEKI_URL");
 					homeFragment.listener9.openWebScreen(homeFragment, str8);
 					return;
 				}

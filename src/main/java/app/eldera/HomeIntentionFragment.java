@@ -185,7 +185,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
             RoWebViewDelegate wrapper = this.intentionPresenter;
             if (wrapper != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 wrapper.presenter.bindLifecycle(viewLifecycleOwner);
                 // All four slots get the same color, so the refresh spinner shows one color as it
                 // cycles through them.
@@ -209,7 +209,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
                 wrapper.setupWebView(holder.webView, new WebViewClientAdapter(wrapper, 1), new ResultCallback(0), null);
                 if (this.intentionPresenter != null) {
                     Context requireContext = requireContext();
-                    KarteUtilsKt.checkNotNullValue(requireContext, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                     Bundle arguments = getArguments();
                     String pushType = arguments != null ? arguments.getString("reproPushType@RoHomeIntentionFragment") : null;
                     // The first load comes last, after the holder, refresh listener and web view

@@ -113,7 +113,7 @@ public final class HomeQuarovexFragment extends Fragment implements TabPage {
             RoWebViewController controller = this.quarovexPresenter;
             if (controller != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 controller.presenter.bindLifecycle(viewLifecycleOwner);
                 // The holder is set before setupWebView and before the first load, and isTabSelected
                 // depends on it.
@@ -123,9 +123,9 @@ public final class HomeQuarovexFragment extends Fragment implements TabPage {
                 RoWebViewController presenter = this.quarovexPresenter;
                 if (presenter != null) {
                     Context requireContext = requireContext();
-                    KarteUtilsKt.checkNotNullValue(requireContext, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                     String quarovexUrl = ApiConstants.QUAROVEX_TOP_PAGE;
-                    KarteUtilsKt.checkNotNullValue(quarovexUrl, "QUAROVEX_TOP_PAGE");
+                    Intrinsics.checkNotNullExpressionValue(quarovexUrl, "QUAROVEX_TOP_PAGE");
                     RoWebViewPresenter roWebViewPresenter = presenter.presenter;
                     webholder.WebViewHolder webViewRef = roWebViewPresenter.holder;
                     // When webViewRef is null, no page is loaded and the method returns without

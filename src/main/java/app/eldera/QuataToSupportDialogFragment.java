@@ -31,7 +31,7 @@ public final class QuataToSupportDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        KarteUtilsKt.checkNotNullValue(dialog, "onCreateDialog(...)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
         // Window features must be requested before the dialog gets its content view, which the
         // fragment sets after this method returns; requesting one later throws.
         Window window = dialog.getWindow();

@@ -20,6 +20,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import app.callbacks.CallbackDispatcher;
 import app.common.WebUrls;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.request.StringUtils;
 import tracking2.EventLogger;
 import tracking2.LogEvent;
@@ -78,7 +79,7 @@ public final class SupportWebViewClient extends BaseWebViewClient {
         Uri uri;
         try {
             uri = Uri.parse(currentUrl);
-            KarteUtilsKt.checkNotNullValue(uri, "parse(...)");
+            Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
         } catch (Exception e) {
             return false;
         }

@@ -32,16 +32,6 @@ fun throwUninitializedPropertyAccessException(propertyName: String) {
     throwUninitializedProperty(propertyName)
 }
 
-fun checkNotNullValue(value: Any?, expression: String) {
-    if (value == null) {
-        throw trimStackTrace("app.eventstore.KarteUtilsKt", NullPointerException("$expression must not be null"))
-    }
-}
-
-fun checkNotNullExpressionValue(value: Any?, expression: String) {
-    checkNotNullValue(value, expression)
-}
-
 fun <T> checkNotNullNoMessage(value: T?): T {
     if (value == null) {
         throw trimStackTrace("app.eventstore.KarteUtilsKt", NullPointerException())
@@ -147,12 +137,4 @@ fun createExceptionForCode(errorCode: Int): Throwable = when (errorCode) {
     6 -> UnsupportedOperationException()
     7 -> IllegalArgumentException()
     else -> AuthenticatorException()
-}
-
-fun requireNotNullValue(value: Any?, expression: String) {
-    checkNotNullValue(value, expression)
-}
-
-fun requireNotNullState(value: Any?, expression: String) {
-    checkNotNullValue(value, expression)
 }

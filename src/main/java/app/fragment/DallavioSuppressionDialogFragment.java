@@ -92,11 +92,11 @@ public final class DallavioSuppressionDialogFragment extends DialogFragment {
         super.onViewCreated(view, bundle);
 
         FragmentActivity activity = this.requireActivity();
-        KarteUtilsKt.checkNotNullValue(activity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         // Scoped to the activity, so the host reads the same StateViewModel this dialog writes.
         StateViewModel viewModel = new ViewModelProvider(activity)
                 .get(StateViewModel.class);
-        KarteUtilsKt.checkNotNullValue(viewModel, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "get(...)");
         this.viewModel = viewModel;
 
         // The holder's parent, content, data and extra fields are cast to TextView. Both layouts

@@ -7,7 +7,7 @@ import app.balloon.DismissListener;
 import app.tracking2.ReplyMessageEvents;
 import app.tracking2.TrackActionTracker;
 import app.tracking2.TrackingEvents;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Undoes what was set while the balloon was shown: the button becomes clickable again and the view
@@ -29,7 +29,7 @@ public final class MessageTempDismissListener implements DismissListener {
         ReplyWebViewClient webViewClient = this.owner;
         TrackingEvents.sendEvent(webViewClient.activity, ReplyMessageEvents.replyFormDialogCloseEvent);
         TrackActionTracker trackActionTracker = ReplyMessageEvents.replyFormToMessageTempEvent;
-        KarteUtilsKt.checkNotNullExpressionValue(trackActionTracker, "replyFormToMessageTempEvent");
+        Intrinsics.checkNotNullExpressionValue(trackActionTracker, "replyFormToMessageTempEvent");
         // The tracker is stored on the web view client after the dismissal is tracked.
         webViewClient.replyMessageTemp = trackActionTracker;
         this.button.setClickable(true);

@@ -106,7 +106,7 @@ public final class OnBoardingWebViewFragment extends BaseWebViewFragment {
         this.presenter = presenter;
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        KarteUtilsKt.checkNotNullValue(view, "onCreateView(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "onCreateView(...)");
         return view;
     }
 
@@ -128,7 +128,7 @@ public final class OnBoardingWebViewFragment extends BaseWebViewFragment {
                 SuppressionMode.ENABLE_ON_BOARDING,
                 new SwitchCallback(this, 3));
         CommonFragmentActivity activity = this.getBaseActivity();
-        KarteUtilsKt.checkNotNullValue(activity, "getMyActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activity, "getMyActivity(...)");
         dallavioPresenter.attachTo(activity);
 
         this.getBaseActivity();

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 
@@ -29,7 +28,7 @@ public final class LicenseFragment extends MemberBaseFragment {
         ListView listView = (ListView) viewInflate.findViewById(R.id.license_list_view);
         View viewFindViewById = viewInflate.findViewById(R.id.license_message_area);
         CommonFragmentActivity myActivity = getBaseActivity();
-        KarteUtilsKt.checkNotNullValue(myActivity, "getBaseActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(myActivity, "getBaseActivity(...)");
         // The adapter is built first, because its item count decides which view is shown.
         LicenseAdapter myAdapter = new LicenseAdapter(myActivity);
         // Show the message area instead of the list when there are no licenses.

@@ -80,7 +80,7 @@ public final class EldeRaTask extends TaskBase
                 ApiResultHandler request = new ApiResultHandler(this, action, action2, action3, 0);
                 EldeRaSupportServiceApplyRequest requestData = new EldeRaSupportServiceApplyRequest(token);
                 String CAREER_CHANGE_SUPPORT_SERVICE_APPLY = ApiConstants.CAREER_CHANGE_SUPPORT_SERVICE_APPLY;
-                q3.d_2.g(CAREER_CHANGE_SUPPORT_SERVICE_APPLY, "CAREER_CHANGE_SUPPORT_SERVICE_APPLY");
+                Intrinsics.checkNotNullExpressionValue(CAREER_CHANGE_SUPPORT_SERVICE_APPLY, "CAREER_CHANGE_SUPPORT_SERVICE_APPLY");
                 AsyncApiCall activeCall2 = AppUrlUtil.request(CAREER_CHANGE_SUPPORT_SERVICE_APPLY, requestData, new SetUpNameParser(0));
                 activeCall2.enqueue(request);
                 // Assigned only after enqueue, so a cancel before this point still sees the
@@ -110,7 +110,7 @@ public final class EldeRaTask extends TaskBase
                 AccessTokenPayload requestData2 = new AccessTokenPayload();
                 requestData2.accessToken = token2;
                 String CAREER_CHANGE_SUPPORT_SERVICE = ApiConstants.CAREER_CHANGE_SUPPORT_SERVICE;
-                q3.d_2.g(CAREER_CHANGE_SUPPORT_SERVICE, "CAREER_CHANGE_SUPPORT_SERVICE");
+                Intrinsics.checkNotNullExpressionValue(CAREER_CHANGE_SUPPORT_SERVICE, "CAREER_CHANGE_SUPPORT_SERVICE");
                 AsyncApiCall activeCall3 = AppUrlUtil.request(CAREER_CHANGE_SUPPORT_SERVICE, requestData2, new SetUpNameParser(1));
                 activeCall3.enqueue(request2);
                 this.activeCall = activeCall3;

@@ -53,7 +53,7 @@ public final class MemberInfoTask extends TaskBase
         // Branch 3 stores a MemberInfo result on success.
         ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 3);
         String MEMBER_INFO_URL = ApiConstants.MEMBER_INFO_URL;
-        q3.d_2.g(MEMBER_INFO_URL, "MEMBER_INFO_URL");
+        Intrinsics.checkNotNullExpressionValue(MEMBER_INFO_URL, "MEMBER_INFO_URL");
         AsyncApiCall activeCall = AppUrlUtil.request(MEMBER_INFO_URL, new AccessTokenJson(token), new SetUpNameParser(4));
         activeCall.enqueue(listener);
         this.call = activeCall;

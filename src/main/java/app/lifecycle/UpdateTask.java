@@ -97,7 +97,7 @@ public final class UpdateTask extends TaskBase
                 ApiResultHandler request = new ApiResultHandler(this, action, action2, action3, 2);
                 Intrinsics.checkNotNullParameter(str, "accessToken");
                 String MAIL_PERMISSION = ApiConstants.MAIL_PERMISSION;
-                q3.d_2.g(MAIL_PERMISSION, "MAIL_PERMISSION");
+                Intrinsics.checkNotNullExpressionValue(MAIL_PERMISSION, "MAIL_PERMISSION");
                 AsyncApiCall call2 = AppUrlUtil.request(MAIL_PERMISSION, new AccessTokenJson(str), new SetUpNameParser(3));
                 call2.enqueue(request);
                 this.call = call2;
@@ -141,7 +141,7 @@ public final class UpdateTask extends TaskBase
                 ApiResultHandler request3 = new ApiResultHandler(this, action, action2, action3, 5);
                 Intrinsics.checkNotNullParameter(request2, "request");
                 String UPDATE_MAIL_PERMISSION = ApiConstants.UPDATE_MAIL_PERMISSION;
-                q3.d_2.g(UPDATE_MAIL_PERMISSION, "UPDATE_MAIL_PERMISSION");
+                Intrinsics.checkNotNullExpressionValue(UPDATE_MAIL_PERMISSION, "UPDATE_MAIL_PERMISSION");
                 AsyncApiCall call3 = AppUrlUtil.request(UPDATE_MAIL_PERMISSION, request2, new SetUpNameParser(2));
                 call3.enqueue(request3);
                 this.call = call3;
@@ -153,7 +153,7 @@ public final class UpdateTask extends TaskBase
                 ApiResultHandler request5 = new ApiResultHandler(this, action, action2, action3, 7);
                 Intrinsics.checkNotNullParameter(request4, "request");
                 String UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS = ApiConstants.UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS;
-                q3.d_2.g(UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS, "UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS");
+                Intrinsics.checkNotNullExpressionValue(UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS, "UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS");
                 AsyncApiCall call4 = AppUrlUtil.request(UPDATE_SCOUT_RESUME_PUBLISHING_SETTINGS, request4, new SetUpNameParser(2));
                 call4.enqueue(request5);
                 this.call = call4;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.settings.TrackingEvent;
 
@@ -47,7 +46,7 @@ public abstract class SharedPrefsFactory implements ModelLoaderFactory {
         this.key = trackingEvent;
         // The event key names the preferences file; mode 0 is private.
         SharedPreferences sharedPreferences = context.getSharedPreferences(trackingEvent.key, 0);
-        KarteUtilsKt.checkNotNullValue(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         prefs = sharedPreferences;
     }
 

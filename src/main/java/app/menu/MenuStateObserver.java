@@ -15,7 +15,6 @@ import app.viewmodel.LinkClickListener;
 
 import app.member.MemberInfo;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import calvizo.core.util.ApplicationUtil;
@@ -56,16 +55,16 @@ public final class MenuStateObserver implements Observer {
                 if (menuFragment instanceof ClientErrorResult) {
                     boolean networkConnected = ApplicationUtil.isNetworkConnected(context);
                     String string = context.getString(R.string.menu_user_status_login_label);
-                    KarteUtilsKt.checkNotNullValue(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     ClientErrorResult clientErrorResult = (ClientErrorResult) menuFragment;
                     // The member shown as logged in is read from the error field of
                     // ClientErrorResult.
                     MemberInfo memberInfo = clientErrorResult.error;
                     // Format arguments go last name first, then first name.
                     String userName = context.getString(R.string.menu_user_name, memberInfo.lastName, memberInfo.firstName);
-                    KarteUtilsKt.checkNotNullValue(userName, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(userName, "getString(...)");
                     String logoutLabel = context.getString(R.string.custom_logout_label);
-                    KarteUtilsKt.checkNotNullValue(logoutLabel, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(logoutLabel, "getString(...)");
                     // Connectivity decides whether the status view shows and whether the logout
                     // button is clickable.
                     menuPresenter.bindLoginItem(string, userName, networkConnected, logoutLabel);
@@ -93,9 +92,9 @@ public final class MenuStateObserver implements Observer {
                 if (linkSpan instanceof LinkClickListener) {
                     boolean isConnected = ApplicationUtil.isNetworkConnected(context);
                     String statusLabel = context.getString(R.string.menu_user_status_logout_label);
-                    KarteUtilsKt.checkNotNullValue(statusLabel, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(statusLabel, "getString(...)");
                     String loginLabel = context.getString(R.string.custom_login_label);
-                    KarteUtilsKt.checkNotNullValue(loginLabel, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(loginLabel, "getString(...)");
                     // The empty user name makes bindLoginItem hide the subtitle.
                     menuPresenter.bindLoginItem(statusLabel, "", isConnected, loginLabel);
                     menuPresenter.setMenuItemsEnabled(false);

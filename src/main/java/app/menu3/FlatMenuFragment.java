@@ -265,9 +265,9 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                 if (!loginPresenter.loading) {
                     boolean isNetworkConnected = ApplicationUtil.isNetworkConnected(applicationContext);
                     String string = applicationContext.getString(R.string.menu_user_status_login_label);
-                    KarteUtilsKt.checkNotNullValue(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     String string2 = applicationContext.getString(R.string.custom_logout_label);
-                    KarteUtilsKt.checkNotNullValue(string2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     loginPresenter.bindLoginItem(string, "", isNetworkConnected, string2);
                     loginPresenter.setMenuItemsEnabled(ApplicationUtil.isNetworkConnected(applicationContext));
                     // Stays true, so later refreshes do not request the member token again.
@@ -552,7 +552,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         if (application != null) {
             ViewModel viewModel = new ViewModelProvider(
                     this, new ViewModelProvider.AndroidViewModelFactory(application)).get(ApiRequestViewModel.class);
-            KarteUtilsKt.checkNotNullValue(viewModel, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(viewModel, "get(...)");
             ApiRequestViewModel apiRequestViewModel = (ApiRequestViewModel) viewModel;
             apiRequestViewModel.requestState.observe(
                     getViewLifecycleOwner(), new DispatchingObserver(bannerPresenter, 2));
@@ -561,19 +561,19 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         BannerPresenter bannerPresenter2 = menuCareerSupportPresenter();
         AboutAppButtons aboutAppButtons = new AboutAppButtons();
         View findViewById = view.findViewById(R.id.menu_item_job_change_service);
-        KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         aboutAppButtons.jobChangeServiceItem = findViewById;
         View findViewById2 = view.findViewById(R.id.menu_item_top_linda_text_view);
-        KarteUtilsKt.checkNotNullValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         aboutAppButtons.quataToItem = findViewById2;
         View findViewById3 = view.findViewById(R.id.menu_item_job_change_service_text);
-        KarteUtilsKt.checkNotNullValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         aboutAppButtons.jobChangeServiceText = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.menu_item_appropriate_job_diagnosis);
-        KarteUtilsKt.checkNotNullValue(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         aboutAppButtons.jobDiagnosisItem = findViewById4;
         View findViewById5 = view.findViewById(R.id.menu_item_rds_banner);
-        KarteUtilsKt.checkNotNullValue(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         aboutAppButtons.rdsBanner = findViewById5;
         bannerPresenter2.holder = aboutAppButtons;
         ((View) aboutAppButtons.jobChangeServiceItem).setOnClickListener(
@@ -599,7 +599,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         if (application2 != null) {
             ViewModel viewModel2 = new ViewModelProvider(
                     this, new ViewModelProvider.AndroidViewModelFactory(application2)).get(ContinuousRequestViewModel.class);
-            KarteUtilsKt.checkNotNullValue(viewModel2, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(viewModel2, "get(...)");
             ContinuousRequestViewModel model =
                     (ContinuousRequestViewModel) viewModel2;
             resumeTaskCard.useCase = model;
@@ -621,13 +621,13 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         ResumeUpdateDialogPresenter resumeUpdateDialogPresenter = new ResumeUpdateDialogPresenter(new MainMenuCallback(this));
         this.resumeUpdateDialogPresenter = resumeUpdateDialogPresenter;
         ComponentActivity componentActivity = getBaseActivity();
-        KarteUtilsKt.checkNotNullValue(componentActivity, "getMyActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(componentActivity, "getMyActivity(...)");
         // The dialog presenter observes the activity lifecycle, not the fragment's.
         componentActivity.getLifecycle().addObserver(resumeUpdateDialogPresenter);
         // Activity-scoped, so the same CloseCallbackPresenter is returned for every fragment of
         // this activity.
         ViewModel viewModel3 = new ViewModelProvider(componentActivity).get(CloseCallbackPresenter.class);
-        KarteUtilsKt.checkNotNullValue(viewModel3, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(viewModel3, "get(...)");
         CloseCallbackPresenter callbackPresenter = (CloseCallbackPresenter) viewModel3;
         resumeUpdateDialogPresenter.holder = callbackPresenter;
         LiveDataObserver observer = new LiveDataObserver(resumeUpdateDialogPresenter, 0);
@@ -666,7 +666,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                 ViewModel viewModel4 = new ViewModelProvider(
                         this,
                         new ViewModelProvider.AndroidViewModelFactory(application3)).get(PendingRequestViewModel.class);
-                KarteUtilsKt.checkNotNullValue(viewModel4, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(viewModel4, "get(...)");
                 PendingRequestViewModel viewModel5 =
                         (PendingRequestViewModel) viewModel4;
                 viewModel5.pendingState.observe(
@@ -677,34 +677,34 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         MenuPresenter menuPresenter3 = menuLoginPresenter();
         LoginViewHolder holder = new LoginViewHolder();
         View findViewById6 = view.findViewById(R.id.menu_item_login_status_text);
-        KarteUtilsKt.checkNotNullValue(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         holder.statusText = (TextView) findViewById6;
         View findViewById7 = view.findViewById(R.id.menu_item_login_separator);
-        KarteUtilsKt.checkNotNullValue(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         holder.separator = (TextView) findViewById7;
         View findViewById8 = view.findViewById(R.id.menu_item_login_user_name_text);
-        KarteUtilsKt.checkNotNullValue(findViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         holder.userNameText = (TextView) findViewById8;
         View findViewById9 = view.findViewById(R.id.menu_item_login_logout_button);
-        KarteUtilsKt.checkNotNullValue(findViewById9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         holder.logoutButton = (TextView) findViewById9;
         View findViewById10 = view.findViewById(R.id.menu_item_withdrawal_text);
-        KarteUtilsKt.checkNotNullValue(findViewById10, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(...)");
         holder.withdrawalText = (TextView) findViewById10;
         View findViewById11 = view.findViewById(R.id.menu_item_withdrawal_button);
-        KarteUtilsKt.checkNotNullValue(findViewById11, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(...)");
         holder.withdrawalButton = (TextView) findViewById11;
         View findViewById12 = view.findViewById(R.id.menu_login_offline_error_mask);
-        KarteUtilsKt.checkNotNullValue(findViewById12, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(...)");
         holder.offlineErrorMask = (TextView) findViewById12;
         menuPresenter3.holder = holder;
         // Only the logged-out label is bound here. refreshMenuState binds the logged-in one.
         if (!LoaderUtils.isLoggedIn(context)) {
             boolean isNetworkConnected = ApplicationUtil.isNetworkConnected(context);
             String string = context.getString(R.string.menu_user_status_logout_label);
-            KarteUtilsKt.checkNotNullValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String string2 = context.getString(R.string.custom_login_label);
-            KarteUtilsKt.checkNotNullValue(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             menuPresenter3.bindLoginItem(string, "", isNetworkConnected, string2);
         }
         LoginViewHolder loginViewHolder = menuPresenter3.holder;

@@ -74,7 +74,7 @@ public final class WithdrawalWebViewFragment extends BaseWebViewFragment {
         // class's view setup.
         this.webViewPresenter = new WithdrawalWebViewPresenter(new WithdrawalWebCallback(this));
         View onCreateView = super.onCreateView(inflater, container, savedInstanceState);
-        KarteUtilsKt.checkNotNullValue(onCreateView, "onCreateView(...)");
+        Intrinsics.checkNotNullExpressionValue(onCreateView, "onCreateView(...)");
         return onCreateView;
     }
 
@@ -83,7 +83,7 @@ public final class WithdrawalWebViewFragment extends BaseWebViewFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View findViewById = view.findViewById(R.id.withdrawal_header);
-        KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         ((OverScrollableScrollView) findViewById).setOnOverScrolledListener(new SwitchCallback(new DispatchLambda(this, 15), 5));
         // The helper is not kept. Any effect comes from its constructor alone.
         new AccountHelper(getBaseActivity(), view);
@@ -115,7 +115,7 @@ public final class WithdrawalWebViewFragment extends BaseWebViewFragment {
     public final String getInitialUrl(Bundle bundle) {
         // The initial URL is always the withdrawal page. The bundle is not read.
         String WITHDRAWAL_PAGE = ApiConstants.WITHDRAWAL_PAGE;
-        KarteUtilsKt.checkNotNullValue(WITHDRAWAL_PAGE, "WITHDRAWAL_PAGE");
+        Intrinsics.checkNotNullExpressionValue(WITHDRAWAL_PAGE, "WITHDRAWAL_PAGE");
         return WITHDRAWAL_PAGE;
     }
 }

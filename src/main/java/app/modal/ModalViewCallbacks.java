@@ -61,7 +61,7 @@ public final class ModalViewCallbacks implements WebViewEventListener {
         // URLs are routed only until a child page has been opened, which sets navigated.
         if (!fragment.navigated) {
             Context context = fragment.requireContext();
-            KarteUtilsKt.checkNotNullValue(context, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             UrlRouter.route(context, url);
         }
         ErrorPageController errorPresenter = fragment.roErrorPresenter;

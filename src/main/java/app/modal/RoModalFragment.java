@@ -105,7 +105,7 @@ public final class RoModalFragment extends MemberBaseFragment implements IntentR
             this.modalPresenter = new WebViewController(new ModalViewCallbacks(this));
             WebViewController webViewController = modalPresenter;
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
             webViewController.presenter.bindLifecycle(viewLifecycleOwner);
             WebViewController loadPresenter = modalPresenter;
             if (loadPresenter != null) {
@@ -130,7 +130,7 @@ public final class RoModalFragment extends MemberBaseFragment implements IntentR
                     WebViewController loadPresenter2 = modalPresenter;
                     if (loadPresenter2 != null) {
                         Context context3 = requireContext();
-                        KarteUtilsKt.checkNotNullValue(context3, "requireContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context3, "requireContext(...)");
                         Bundle args = getArguments();
                         // The URL comes from this argument key. With no arguments, a null URL is
                         // passed to loadUrl.

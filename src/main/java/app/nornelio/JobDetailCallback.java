@@ -101,7 +101,7 @@ public final class JobDetailCallback implements PageEvents {
     public final void onUrlChanged(String url) {
         RoJobDetailFragment fragment = this.fragment;
         Context requireContext = fragment.requireContext();
-        KarteUtilsKt.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         UrlRouter.route(requireContext, url);
         ErrorPageController errorPresenter = fragment.errorPresenter;
         if (errorPresenter != null) {

@@ -126,7 +126,7 @@ public final class NorneLioCallback implements RetryPageEvents {
         NorneLioFormFragment fragment = this.fragment;
         if (!fragment.dispatched) {
             Context requireContext = fragment.requireContext();
-            KarteUtilsKt.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
             UrlRouter.route(requireContext, url);
             Object parsed;
             // A parse failure is kept as a failure value instead of propagating. uri then becomes
@@ -147,7 +147,7 @@ public final class NorneLioCallback implements RetryPageEvents {
                 // The order id is a 17-digit timestamp string formatted with JAPAN_LOCALE,
                 // prefixed with the literal "null".
                 String format = new SimpleDateFormat("yyyyMMddHHmmssSSS", locale).format(date);
-                KarteUtilsKt.checkNotNullExpressionValue(format, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 // The transaction is reported with an empty product list.
                 AdjustCriteo.injectTransactionConfirmedIntoEvent(adjustEvent, Collections.emptyList(), "null" + format, null);
                 Adjust.trackEvent(adjustEvent);

@@ -121,7 +121,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
         // then is the first URL loaded, so no page event finds a missing presenter.
         RoRetryPageController roRetryPageController = this.webViewPresenter = new RoRetryPageController(new NorneLioCallback(this));
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        KarteUtilsKt.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         roRetryPageController.webViewPresenter.bindLifecycle(viewLifecycleOwner);
         RoRetryPageController roRetryPageController2 = this.webViewPresenter;
         if (roRetryPageController2 == null) {

@@ -117,7 +117,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
         // all callbacks are in place before the first page event.
         RoPageController roPageController = this.webViewPresenter = new RoPageController(new JobDetailCallback(this));
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        KarteUtilsKt.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         roPageController.webViewPresenter.bindLifecycle(viewLifecycleOwner);
         RoPageController roPageController2 = this.webViewPresenter;
         if (roPageController2 == null) {
@@ -145,7 +145,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
             throw null;
         }
         Context context = requireContext();
-        KarteUtilsKt.checkNotNullExpressionValue(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         Bundle arguments = getArguments();
         // The start URL comes from the "initUrl@RoJobDetailFragment" argument, and the creator
         // must use exactly this key. With no arguments or no entry, loadUrl receives null.

@@ -99,7 +99,7 @@ public final class RoNavigationCallback implements PageEventListener {
     public final void onUrlChanged(String url) {
         RoMediationEntryFragment fragment = this.fragment;
         Context requireContext = fragment.requireContext();
-        KarteUtilsKt.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         UrlRouter.route(requireContext, url);
         ErrorPageController errorPresenter = fragment.roErrorPresenter;
         if (errorPresenter != null) {

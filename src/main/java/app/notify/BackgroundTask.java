@@ -5,6 +5,7 @@ import android.os.Handler;
 import measurement.TaskRunnable;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.webview2.ActionRunnable;
 
 import java.util.concurrent.ExecutionException;
@@ -46,7 +47,7 @@ abstract public class BackgroundTask {
 
         if (taskRunnable != null) {
             Future submit = newSingleThreadExecutor.submit(taskRunnable);
-            KarteUtilsKt.checkNotNullValue(submit, "submit(...)");
+            Intrinsics.checkNotNullExpressionValue(submit, "submit(...)");
             this.future = submit;
             newSingleThreadExecutor.shutdown();
 

@@ -109,7 +109,7 @@ public final class ModalCallback implements WebViewCallbacks {
         // missing.
         if (!this.fragment.navigated) {
             Context context = this.fragment.requireContext();
-            KarteUtilsKt.checkNotNullValue(context, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
 
             UrlRouter.route(context, str);
         }

@@ -36,7 +36,7 @@ public final class OfferListCallback implements WebViewListener {
     @Override
     public final void onUrlLoaded(String url) {
         Context context = this.fragment.requireContext();
-        KarteUtilsKt.checkNotNullValue(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
 
         // The URL is routed before the error presenter is read, so routing still happens even when
         // that presenter is missing and the call then throws.

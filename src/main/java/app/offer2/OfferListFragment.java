@@ -174,7 +174,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
             WebViewPresenter2 webViewPresenter2 = new WebViewPresenter2(new OfferListCallback(this));
             this.offerListPresenter = webViewPresenter2;
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
             webViewPresenter2.roWebViewPresenter.bindLifecycle(viewLifecycleOwner);
             WebViewPresenter2 webViewPresenter22 = this.offerListPresenter;
             if (webViewPresenter22 == null) {
@@ -199,7 +199,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
                         throw null;
                     } else {
                         Context requireContext = requireContext();
-                        KarteUtilsKt.checkNotNullValue(requireContext, "requireContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                         Bundle arguments = getArguments();
                         // The initial load reads the same push-type argument that onDataReset
                         // later uses, so a reset reloads with the same value.

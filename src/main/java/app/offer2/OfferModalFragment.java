@@ -115,7 +115,7 @@ public final class OfferModalFragment extends MemberBaseFragment implements Inte
             WebViewCallbackPresenter webViewCallbackPresenter = new WebViewCallbackPresenter(new ModalCallback(this));
             this.modalPresenter = webViewCallbackPresenter;
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
             // This presenter follows the view lifecycle, as does the error presenter above.
             webViewCallbackPresenter.roWebViewPresenter.bindLifecycle(viewLifecycleOwner);
             WebViewCallbackPresenter webViewCallbackPresenter2 = this.modalPresenter;
@@ -138,7 +138,7 @@ public final class OfferModalFragment extends MemberBaseFragment implements Inte
                         throw null;
                     } else {
                         Context requireContext = requireContext();
-                        KarteUtilsKt.checkNotNullValue(requireContext, "requireContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                         Bundle arguments = getArguments();
                         // The URL comes from the loadUrl argument. Without arguments, or without
                         // that key, null is passed to loadPage.

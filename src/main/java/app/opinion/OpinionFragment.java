@@ -159,7 +159,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
         KarteUtilsKt.checkNotNullNoMessage(view);
         LoaderUtils.setHeaderText(view, getString(R.string.header_title_opinion));
         View footerButtons = view.findViewById(R.id.footer_opinion_buttons);
-        KarteUtilsKt.checkNotNullValue(footerButtons, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(footerButtons, "findViewById(...)");
         this.footerView = footerButtons;
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(requireContext(), R.layout.custom_simple_spinner_item);
         this.adapter = arrayAdapter;
@@ -174,7 +174,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
         // OpinionDismissListener restores that index.
         categoryAdapter.addAll(Arrays.copyOf(stringArray, stringArray.length));
         View spinnerView = view.findViewById(R.id.opinion_category_spinner);
-        KarteUtilsKt.checkNotNullValue(spinnerView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(spinnerView, "findViewById(...)");
         Spinner spinner = (Spinner) spinnerView;
         this.opinionCategorySpinner = spinner;
         // The listener is set before the adapter, so any selection reported once the adapter is
@@ -192,12 +192,12 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
         }
         categorySpinner.setAdapter(spinnerAdapter);
         View textView = view.findViewById(R.id.opinion_text);
-        KarteUtilsKt.checkNotNullValue(textView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(textView, "findViewById(...)");
         EditText editText = (EditText) textView;
         this.opinionText = editText;
         editText.addTextChangedListener(new SendButtonWatcher(this));
         View buttonView = view.findViewById(R.id.opinion_send_button);
-        KarteUtilsKt.checkNotNullValue(buttonView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(buttonView, "findViewById(...)");
         Button button = (Button) buttonView;
         this.sendButton = button;
         // The button starts disabled because the text starts empty. SendButtonWatcher enables it

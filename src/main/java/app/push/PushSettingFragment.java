@@ -86,7 +86,7 @@ public final class PushSettingFragment extends MemberBaseFragment {
                         NotificationConfigRequest notificationConfigRequest = new NotificationConfigRequest(baseActivity);
                         NotificationConfigCallback notificationConfigCallback = new NotificationConfigCallback(this, 0);
                         String str = ApiConstants.NOTIFICATION_CONFIG_READ_URL;
-                        KarteUtilsKt.checkNotNullValue(str, "NOTIFICATION_CONFIG_READ_URL");
+                        Intrinsics.checkNotNullExpressionValue(str, "NOTIFICATION_CONFIG_READ_URL");
                         AsyncApiCall call = AppUrlUtil.createCall(str, notificationConfigRequest, new SetUpNameParser(5));
                         call.enqueue(notificationConfigCallback);
                         // The handle is kept so onPause can cancel it; the type-0 callback clears
@@ -127,11 +127,11 @@ public final class PushSettingFragment extends MemberBaseFragment {
         linearLayout6.setClickable(true);
         linearLayout6.setOnClickListener(new PushToggleClickListener(5));
         View findViewById = inflate.findViewById(R.id.custom_error_all_push_linearlayout);
-        KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.allPushMaskView = (LinearLayout) findViewById;
         // The message text is looked up inside the mask view, not in the whole layout.
         View findViewById2 = findViewById.findViewById(R.id.custom_error_message_textview);
-        KarteUtilsKt.checkNotNullValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.errorAllPushText = (TextView) findViewById2;
         // 8 is View.GONE, so the dev options row is always hidden.
         inflate.findViewById(R.id.dev_options).setVisibility(8);
@@ -169,7 +169,7 @@ public final class PushSettingFragment extends MemberBaseFragment {
         if (context != null) {
             if (!ApplicationUtil.isNetworkConnected(context)) {
                 String string = getString(R.string.custom_error_offline);
-                KarteUtilsKt.checkNotNullValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 LinearLayout linearLayout = this.allPushMaskView;
                 if (linearLayout != null) {
                     linearLayout.setVisibility(0);

@@ -17,6 +17,7 @@ import java.util.Set;
 
 import app.common.WebUrls;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import core.LazyValue;
 import eventstore.LangUtils;
 import app.request.RegexPattern;
@@ -99,7 +100,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
                         if (StringUtils.indexOf(url, "?", 0, false, 6) > 0) {
                             // For example, "a/b?c=1" becomes "a/b" before the comparison.
                             url = url.substring(0, StringUtils.indexOf(url, "?", 0, false, 6));
-                            KarteUtilsKt.checkNotNullValue(url, "substring(...)");
+                            Intrinsics.checkNotNullExpressionValue(url, "substring(...)");
                         }
                     } else {
                         // A missing WebView or URL compares as null.
@@ -212,7 +213,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
                 while (it.hasNext()) {
                     Object next = it.next();
                     String string3 = url.toString();
-                    KarteUtilsKt.checkNotNullValue(string3, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
                     if (((RegexPattern) next).matches(string3)) {
                         matched = next;
                         break;
@@ -228,7 +229,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
             // Without a presenter the navigation is still blocked, only not opened anywhere.
             if (presenterRef != null) {
                 String string = url.toString();
-                KarteUtilsKt.checkNotNullValue(string, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                 presenterRef.presenter.delegate.openUrl(string);
             }
             if (webView != null) {

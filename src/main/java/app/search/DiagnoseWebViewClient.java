@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import app.common.AppUrlUtil;
 import app.common.WebUrls;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.KarteUtil;
 import app.tracking2.ScreenType;
 import app.tracking2.TrackingEvents;
@@ -65,7 +65,7 @@ public final class DiagnoseWebViewClient extends BaseWebViewClient {
                     // Keeps the one character before the match and appends it to the app base URL.
                     // For a match at index 30, the path is taken from index 29.
                     String path = receivedUrl.substring(matcher.start() - 1);
-                    KarteUtilsKt.checkNotNullValue(path, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(path, "substring(...)");
                     receivedUrl = CollectionUtils.join(baseUrl, path);
                 }
                 // The listener must be a DiagnoseWebViewFragment and its host a

@@ -74,7 +74,7 @@ public final class SearchTopCallbacks implements RoWebViewCallback {
     public final void openUrl(String url) {
         SearchTopFragment fragment = this.fragment;
         Context requireContext = fragment.requireContext();
-        KarteUtilsKt.checkNotNullValue(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         // The URL is routed before the presenter is checked, so a missing presenter throws only
         // after routing has happened.
         UrlRouter.route(requireContext, url);

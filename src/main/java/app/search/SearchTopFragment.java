@@ -102,7 +102,7 @@ public final class SearchTopFragment extends MemberBaseFragment implements Inten
             RoWebViewDelegate roWebViewDelegate = new RoWebViewDelegate(new SearchTopCallbacks(this));
             this.roSearchWebViewPresenter = roWebViewDelegate;
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
             roWebViewDelegate.presenter.bindLifecycle(viewLifecycleOwner);
             RoWebViewDelegate roWebViewDelegate2 = this.roSearchWebViewPresenter;
             if (roWebViewDelegate2 != null) {
@@ -114,7 +114,7 @@ public final class SearchTopFragment extends MemberBaseFragment implements Inten
                 RoWebViewDelegate roWebViewDelegate3 = this.roSearchWebViewPresenter;
                 if (roWebViewDelegate3 != null) {
                     Context requireContext = requireContext();
-                    KarteUtilsKt.checkNotNullValue(requireContext, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                     BaseBundle baseBundle = getArguments();
                     // The initial URL comes from the "initSearchUrl@OfferSearchTopActivity"
                     // argument. With no arguments or no such key, null is passed to loadUrl.

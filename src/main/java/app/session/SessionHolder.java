@@ -19,7 +19,6 @@ import androidx.viewbinding.ViewBinding;
 import app.auth4.AccountAuthenticator;
 import app.account.AccountHelper;
 import app.analytics3.AppLogger;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.common.AppUrlUtil;
 import app.http.HttpErrorResponse;
@@ -116,19 +115,19 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
         if (layoutType != 7) {
             Intrinsics.checkNotNullParameter(view, "root");
             View findViewById = view.findViewById(R.id.dialog_dallavio_suppression_title);
-            KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             parent = (TextView) findViewById;
 
             View findViewById2 = view.findViewById(R.id.dialog_dallavio_suppression_message);
-            KarteUtilsKt.checkNotNullValue(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             content = (TextView) findViewById2;
 
             View findViewById3 = view.findViewById(R.id.dialog_dallavio_suppression_continue);
-            KarteUtilsKt.checkNotNullValue(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             data = (TextView) findViewById3;
 
             View findViewById4 = view.findViewById(R.id.dialog_dallavio_suppression_close);
-            KarteUtilsKt.checkNotNullValue(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             extra = (TextView) findViewById4;
             return;
         }
@@ -246,7 +245,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                     return;
                 }
                 FloatBuffer buffer = FloatBuffer.allocate(200);
-                KarteUtilsKt.checkNotNullValue(buffer, "allocate(...)");
+                Intrinsics.checkNotNullExpressionValue(buffer, "allocate(...)");
                 parent = buffer;
                 content = new PointF();
                 data = new PointF();

@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.eldera.HomeClickHandler;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
@@ -21,10 +20,10 @@ public final class DateItemViewHolder extends TemplateItemViewHolder {
     public DateItemViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.input_template_item_date);
-        KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.dateView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.input_template_item_close);
-        KarteUtilsKt.checkNotNullValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.closeButton = (FrameLayout) findViewById2;
     }
 

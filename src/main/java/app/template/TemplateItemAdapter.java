@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.callbacks.CallbackDispatcher;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.fragment.message.send.template.TemplateComponent;
@@ -44,7 +43,7 @@ public final class TemplateItemAdapter extends RecyclerView.Adapter {
         TemplateItemViewHolder templateItemViewHolder = (TemplateItemViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(templateItemViewHolder, "holder");
         Object obj = this.items.get(i);
-        KarteUtilsKt.checkNotNullValue(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         // The items list is swapped out whole by applyTemplate, so a position is only valid
         // against the list present at bind time.
         templateItemViewHolder.bind((TemplateComponent.TemplateItem) obj, this.viewHolderInterface);

@@ -47,7 +47,7 @@ public final class TemplateTypeAdapter extends RecyclerView.Adapter {
         TypeViewHolder typeViewHolder = (TypeViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(typeViewHolder, "holder");
         Object obj = this.items.get(i);
-        KarteUtilsKt.checkNotNullValue(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         SendMessageInputTemplateDto.TemplateDto templateDto = (SendMessageInputTemplateDto.TemplateDto) obj;
         SelectionCallbackImpl selectionCallbackImpl = this.callbacks;
         Intrinsics.checkNotNullParameter(selectionCallbackImpl, "viewHolderInterface");

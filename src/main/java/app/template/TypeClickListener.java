@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.data.entity.mp.templete.SendMessageInputTemplateDto;
 
@@ -51,7 +50,7 @@ public final class TypeClickListener implements View.OnClickListener {
                 int i = templateTypeAdapter.selectedPosition;
                 templateTypeAdapter.selectedPosition = adapterPosition;
                 Object obj = templateTypeAdapter.items.get(adapterPosition);
-                KarteUtilsKt.checkNotNullValue(obj, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 HorizontalItemCallback horizontalItemCallback = (HorizontalItemCallback) templateTypeAdapter.owner;
                 horizontalItemCallback.getClass();
                 // The preview list is rebuilt from the chosen template before the type rows are

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tuple.MessageCountFetcher;
 import jp.co.solnevan.rikunabinext.R;
 
@@ -27,7 +27,7 @@ public final class TypeViewHolder extends RecyclerView.ViewHolder {
     public TypeViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.input_template_item_type);
-        KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.typeView = (TextView) findViewById;
     }
 }

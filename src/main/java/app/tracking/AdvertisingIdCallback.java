@@ -5,8 +5,8 @@ import androidx.ads.identifier.AdvertisingIdInfo;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import app.data.merge.CallbackAction;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.Logger;
 
 /**
@@ -25,12 +25,12 @@ public final class AdvertisingIdCallback implements Runnable {
     public final void run() {
         try {
             AdvertisingIdInfo advertisingIdInfo = (AdvertisingIdInfo) this.future.get();
-            KarteUtilsKt.checkNotNullValue(advertisingIdInfo, "info");
+            Intrinsics.checkNotNullExpressionValue(advertisingIdInfo, "info");
             // The id is logged before its null check, so a null id is logged once before the check
             // fails.
             Logger.debug("Karte.AdvertisingId", "Got advertising id: " + advertisingIdInfo.getId());
             String id = advertisingIdInfo.getId();
-            KarteUtilsKt.checkNotNullValue(id, "info.id");
+            Intrinsics.checkNotNullExpressionValue(id, "info.id");
             this.callback.invoke(id);
         } catch (Throwable th) {
             // Any failure, such as an ExecutionException from get or a failed null check,

@@ -134,7 +134,7 @@ public abstract class JsonUtilsKt {
 
             for(int index = 0; index < length; ++index) {
                 Object element = array.get(index);
-                KarteUtilsKt.checkNotNullValue(element, "get(index)");
+                Intrinsics.checkNotNullExpressionValue(element, "get(index)");
                 action.invoke(element);
             }
         } catch (Throwable thrown) {
@@ -189,13 +189,13 @@ public abstract class JsonUtilsKt {
     public static final void forEachEntry(JSONObject object, MultiActionLambda action) {
         Intrinsics.checkNotNullParameter(object, "$this$forEach");
         Iterator keys = object.keys();
-        KarteUtilsKt.checkNotNullValue(keys, "keys()");
+        Intrinsics.checkNotNullExpressionValue(keys, "keys()");
 
         while(keys.hasNext()) {
             String key = (String)keys.next();
             Object value = object.opt(key);
             if (value != null) {
-                KarteUtilsKt.checkNotNullValue(key, "key");
+                Intrinsics.checkNotNullExpressionValue(key, "key");
                 action.invoke(key, value);
             }
         }
@@ -213,10 +213,10 @@ public abstract class JsonUtilsKt {
 
         try {
             text = output.toString("UTF-8");
-            KarteUtilsKt.checkNotNullValue(text, "os.toString(\"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(text, "os.toString(\"UTF-8\")");
         } catch (UnsupportedEncodingException e) {
             text = output.toString();
-            KarteUtilsKt.checkNotNullValue(text, "os.toString()");
+            Intrinsics.checkNotNullExpressionValue(text, "os.toString()");
             return text;
         }
 

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FragmentViewModels {
@@ -17,7 +16,7 @@ public abstract class FragmentViewModels {
         // factory supplies the application to the constructor.
         ViewModelProvider provider = new ViewModelProvider(fragment, new ViewModelProvider.AndroidViewModelFactory(application));
         ViewModel viewModel = provider.get(MemberTokenViewModel.class);
-        KarteUtilsKt.checkNotNullValue(viewModel, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "get(...)");
         return (MemberTokenViewModel) viewModel;
     }
 }

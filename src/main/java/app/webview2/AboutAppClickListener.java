@@ -7,7 +7,6 @@ import app.dispatch2.DispatchLambda;
 import app.session.AboutAppButtons;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.presentation.presenter.AboutAppPresenter;
-import q3.d_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +32,7 @@ public final class AboutAppClickListener implements View.OnClickListener {
             case 0:
                 Intrinsics.checkNotNullParameter(aboutAppPresenter, "this$0");
                 String str = ApiConstants.TERMS_PRIVACY_POLICY_PAGE;
-                d_2.g(str, "TERMS_PRIVACY_POLICY_PAGE");
+                Intrinsics.checkNotNullExpressionValue(str, "TERMS_PRIVACY_POLICY_PAGE");
                 if (!aboutAppPresenter.destroyed && aboutAppPresenter.view.canNavigate()) {
                     supplier.invoke();
                     aboutAppPresenter.view.openUrl(str);
@@ -43,7 +42,7 @@ public final class AboutAppClickListener implements View.OnClickListener {
             case 1:
                 Intrinsics.checkNotNullParameter(aboutAppPresenter, "this$0");
                 String str2 = ApiConstants.EXTERNAL_TERMS_PAGE;
-                d_2.g(str2, "EXTERNAL_TERMS_PAGE");
+                Intrinsics.checkNotNullExpressionValue(str2, "EXTERNAL_TERMS_PAGE");
                 if (!aboutAppPresenter.destroyed && aboutAppPresenter.view.canNavigate()) {
                     supplier.invoke();
                     aboutAppPresenter.view.openUrl(str2);
@@ -68,7 +67,7 @@ public final class AboutAppClickListener implements View.OnClickListener {
             default:
                 Intrinsics.checkNotNullParameter(aboutAppPresenter, "this$0");
                 String str3 = ApiConstants.TBL_TERMS_URL;
-                d_2.g(str3, "TBL_TERMS_URL");
+                Intrinsics.checkNotNullExpressionValue(str3, "TBL_TERMS_URL");
                 // The lambda is built on every tap but invoked only when navigation is allowed,
                 // and always before the URL opens.
                 DispatchLambda dispatchLambda = new DispatchLambda(aboutAppPresenter, 22);

@@ -21,24 +21,24 @@ public final class ButtonViewHolder {
         if (i != 1) {
             Intrinsics.checkNotNullParameter(view, "view");
             final View findViewById = view.findViewById(R.id.registerMemberButton);
-            q3.d_2.g(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             registerButton = findViewById;
             final View findViewById2 = view.findViewById(R.id.loginButton);
-            q3.d_2.g(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             loginButton = findViewById2;
             final View findViewById3 = view.findViewById(R.id.skipButton);
-            q3.d_2.g(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             skipButton = findViewById3;
         } else {
             Intrinsics.checkNotNullParameter(view, "rootView");
             final View findViewById4 = view.findViewById(R.id.mail_permission_toast);
-            q3.d_2.g(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             registerButton = findViewById4;
             final View findViewById5 = view.findViewById(R.id.offer_permission_toast);
-            q3.d_2.g(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             loginButton = findViewById5;
             final View findViewById6 = view.findViewById(R.id.mail_offer_permission_progress);
-            q3.d_2.g(findViewById6, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
             skipButton = findViewById6;
         }
     }

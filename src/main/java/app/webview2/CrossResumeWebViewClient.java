@@ -14,7 +14,6 @@ import java.util.regex.Pattern;
 
 import app.common.WebUrls;
 import jp.co.solnevan.rikunabinext.presentation.presenter.CrossResumeMigrateWebViewPresenter;
-import q3.d_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -117,7 +116,7 @@ public final class CrossResumeWebViewClient extends WebViewClient implements Web
             // Help pages are handed out with an extra "by" query parameter.
             if (Pattern.compile("^https://help.jobsite.example/.*").matcher(uri.toString()).find()) {
                 String uri2 = uri.toString();
-                d_2.g(uri2, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
                 // "&by=oa1" is appended when the url already holds "?", "?by=oa1" otherwise. For
                 // example, ".../faq" becomes ".../faq?by=oa1".
                 onUrlIntercepted(uri2.contains("?") ? uri2.concat("&by=oa1") : uri2.concat("?by=oa1"));
@@ -129,7 +128,7 @@ public final class CrossResumeWebViewClient extends WebViewClient implements Web
                 return false;
             } else {
                 String uri3 = uri.toString();
-                d_2.g(uri3, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(uri3, "toString(...)");
                 onUrlIntercepted(uri3);
                 if (webView != null) {
                     webView.stopLoading();

@@ -131,7 +131,7 @@ public final class CrossResumeWebViewClient2 extends WebViewClient implements Ex
         if (!WebUrls.isInternalUrl(url) || WebUrls.isSpecialPage(url)) {
             Uri uri = url;
             String str = uri.toString();
-            q3.d_2.g(str, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
             this.onUrlIntercepted(str);
             if (view != null) {
                 view.stopLoading();

@@ -164,7 +164,7 @@ public final class DispatchingObserver implements Observer {
                                 // On error the URL falls back to NAVI_TEKI_URL before onError
                                 // runs.
                                 String galvaNixUrl = ApiConstants.NAVI_TEKI_URL;
-                                q3.d_2.g(galvaNixUrl, "NAVI_TEKI_URL");
+                                Intrinsics.checkNotNullExpressionValue(galvaNixUrl, "NAVI_TEKI_URL");
                                 bannerPresenter.url = galvaNixUrl;
                                 bannerPresenter.onError(((ApiErrorResult) apiResult).errorType, ((ApiErrorResult) apiResult).error);
                             } else {

@@ -89,7 +89,7 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
         client.superOnPageFinished(view, url);
         kotlin.jvm.functions.Function1 onLoaded = client.onLoaded;
         Uri parse = Uri.parse(url);
-        q3.d_2.g(parse, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
         onLoaded.invoke(parse);
         if (client.showingFallback) {
             client.showingFallback = false;
@@ -197,7 +197,7 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
         }
         r9.p_2 handler = this.urlHandler;
         Uri url = request.getUrl();
-        q3.d_2.g(url, "getUrl(...)");
+        Intrinsics.checkNotNullExpressionValue(url, "getUrl(...)");
         // -1 keeps the default handling, 1 stops the WebView from loading the URL, and 0 or any
         // other value lets it load.
         int action = ((Number) handler.invoke(view, url)).intValue();

@@ -111,7 +111,7 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
 
         var callback = client.onPageFinishedCallback;
         var parsed = Uri.parse(url);
-        q3.d_2.g(parsed, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(parsed, "parse(...)");
         callback.invoke(parsed);
 
         // offline is cleared only once a page finishes without an error.

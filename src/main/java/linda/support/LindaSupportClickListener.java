@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.DatePreference;
 import app.settings.LindaPrefs;
 import app.tracking2.QuataToEvents;
@@ -61,7 +61,7 @@ public final class LindaSupportClickListener implements View.OnClickListener, Li
                     TrackingEvents.sendEvent(host.getContext(), QuataToEvents.quataToNotMendanButton);
                     DatePreference datePreference = (DatePreference) new LindaPrefs(host.getContext(), 1).pref;
                     Date date = LoaderUtils.now();
-                    KarteUtilsKt.checkNotNullValue(date, "getCurrentDate(...)");
+                    Intrinsics.checkNotNullExpressionValue(date, "getCurrentDate(...)");
                     datePreference.setValue(date);
                 }
                 // Every accepted click closes the dialog, unknown ids included; losing state

@@ -85,7 +85,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
             p.loadPage(view, url);
         } else {
             String searchTop = ApiConstants.RO_SEARCH_TOP;
-            KarteUtilsKt.checkNotNullValue(searchTop, "RO_SEARCH_TOP");
+            Intrinsics.checkNotNullExpressionValue(searchTop, "RO_SEARCH_TOP");
             p.loadPage(view, searchTop);
         }
     }

@@ -120,7 +120,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
         errorPageController2.setUpView(view);
         RoWebViewController roWebViewControllerPresenter = this.roTorvanoWebViewPresenter = new RoWebViewController(new TorvanoWebViewListener(this));
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         roWebViewControllerPresenter.presenter.bindLifecycle(viewLifecycleOwner);
         RoWebViewController torvanoTopWebViewControllerPresenter = this.roTorvanoWebViewPresenter;
         if (torvanoTopWebViewControllerPresenter == null) {
@@ -147,7 +147,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
             throw null;
         }
         Context requireContext = requireContext();
-        KarteUtilsKt.checkNotNullValue(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         BaseBundle arguments = getArguments();
         // The initial URL is null when there are no arguments or the key is absent.
         webPresenter.loadTorvanoPage(requireContext, arguments != null ? arguments.getString("initTorvanoUrl@ExaminationListActivity") : null);

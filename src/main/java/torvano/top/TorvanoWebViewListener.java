@@ -47,7 +47,7 @@ public final class TorvanoWebViewListener implements WebViewCallbacks {
     public void openUrl(String str) {
         TorvanoTopFragment torvanoTopFragment = this.fragment;
         Context context = torvanoTopFragment.requireContext();
-        KarteUtilsKt.checkNotNullValue(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         // After routing out, the error controller is flagged so that a later error shows its
         // message.
         UrlRouter.route(context, str);

@@ -36,7 +36,7 @@ public final class ActivityLauncher {
         // construct this in onCreate or earlier.
         var registered = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 (new androidx.constraintlayout.core.state.a_2(this, 1)));
-        q3.d_2.g(registered, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(registered, "registerForActivityResult(...)");
         this.launcher = registered;
     }
 
@@ -50,7 +50,7 @@ public final class ActivityLauncher {
         // The same registration rule applies to the fragment's lifecycle.
         var registered = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 (new androidx.constraintlayout.core.state.a_2(this, 0)));
-        q3.d_2.g(registered, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(registered, "registerForActivityResult(...)");
         this.launcher = registered;
     }
 

@@ -22,7 +22,7 @@ public final class PermissionLauncher {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         var permissionLauncher = fragment.registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 new androidx.constraintlayout.core.state.a_2(this, 2));
-        q3.d_2.g(permissionLauncher, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(permissionLauncher, "registerForActivityResult(...)");
         this.permissionLauncher = permissionLauncher;
         // Starts with DefaultPermissionCallback. The field is mutable so callers can replace it
         // before requesting.

@@ -13,6 +13,7 @@ import android.webkit.URLUtil;
 import androidx.core.content.ContextCompat;
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.request.StringUtils;
 import app.util.CollectionUtils;
 
@@ -118,7 +119,7 @@ public class DownloadStarter implements RetryListener {
                 if (unquotedFilename != null) {
                     // 9 is the length of "filename=".
                     String substring = unquotedFilename.substring(9);
-                    KarteUtilsKt.checkNotNullValue(substring, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     filename = substring;
                 }
             }

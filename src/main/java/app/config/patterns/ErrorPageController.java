@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.webview2.WebViewHolder;
 
@@ -56,7 +55,7 @@ public class ErrorPageController implements ErrorPageListener {
 	public void bindLifecycle(@NonNull Fragment fragment) {
 		Intrinsics.checkNotNullParameter(fragment, "fragment");
 		LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-		KarteUtilsKt.checkNotNullValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+		Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
 		// Bound to the view lifecycle, not the fragment's. getViewLifecycleOwner throws if the
 		// fragment has no view yet, so call this after the view is created.
 		viewLifecycleOwner.getLifecycle().addObserver(presenter);
@@ -69,7 +68,7 @@ public class ErrorPageController implements ErrorPageListener {
 		Intrinsics.checkNotNullParameter(view, "fragmentView");
 		// エラー表示
 		View findViewById = view.findViewById(R.id.ro_error_webview);
-		KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+		Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
 		WebView webView = (WebView) findViewById;
 		// The offline page is loaded up front, so showing it later needs no network.
 		webView.loadUrl("file:///android_asset/html/no_connection.html");
@@ -144,7 +143,7 @@ public class ErrorPageController implements ErrorPageListener {
 		// showMessageOnError is set and context is non-null.
 		if (showMessageOnError && context != null) {
 			String message = context.getString(errorPageType.errorMessageRes);
-			KarteUtilsKt.checkNotNullValue(message, "getString(...)");
+			Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 			this.onErrorMessage(message);
 		}
 	}

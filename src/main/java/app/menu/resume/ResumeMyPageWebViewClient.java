@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import app.common.AppUrlUtil;
 import app.common.WebUrls;
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.webview2.CrossResumeWebViews;
 import jp.co.solnevan.rikunabinext.presentation.presenter.menu.resume.ResumeMyPageWebViewPresenter;
 
@@ -173,7 +174,7 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
             // loads normally.
             buildUpon.clearQuery();
             String uri = buildUpon.build().toString();
-            KarteUtilsKt.checkNotNullValue(uri, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
             StringBuilder sb = new StringBuilder();
             sb.append(AppUrlUtil.getBaseUrl());
             sb.append("/rnc/docs/cp_s00010.jsp");
@@ -197,7 +198,7 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
         ResumePresenterBridge presenterBridge2 = this.presenter;
         if (presenterBridge2 != null) {
             String uri2 = url.toString();
-            KarteUtilsKt.checkNotNullValue(uri2, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
             presenterBridge2.presenter.forwardMessage(uri2);
         }
         if (webView == null) {

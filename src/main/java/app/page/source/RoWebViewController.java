@@ -78,7 +78,7 @@ public final class RoWebViewController implements RoPageHost, WebViewCallback {
         // A null url loads RO_MESSAGE_LIST instead.
         if (url == null) {
           String talroNiaList = ApiConstants.RO_MESSAGE_LIST;
-          KarteUtilsKt.checkNotNullValue(talroNiaList, "RO_MESSAGE_LIST");
+          Intrinsics.checkNotNullExpressionValue(talroNiaList, "RO_MESSAGE_LIST");
           roWebViewPresenter.loadPage(context, talroNiaList);
           return;
         }

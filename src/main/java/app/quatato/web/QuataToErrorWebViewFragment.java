@@ -247,11 +247,11 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-    KarteUtilsKt.checkNotNullValue(onCreateView, "onCreateView(...)");
+    Intrinsics.checkNotNullExpressionValue(onCreateView, "onCreateView(...)");
     // onClick only acts on this id, so this is the only click that closes the fragment.
     onCreateView.findViewById(R.id.top_linda_webview_header_close).setOnClickListener(this);
     View findViewById = onCreateView.findViewById(R.id.top_linda_error_webview);
-    KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
     OverScrollableWebView overScrollableWebView = (OverScrollableWebView) findViewById;
     this.errorWebView = overScrollableWebView;
     // The error view is configured and loaded as soon as it is inflated, so its page is ready
@@ -286,7 +286,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
     ViewParent parent = this.webView.getParent();
     if (parent instanceof View) {
       View findViewById = ((View) parent).findViewById(R.id.top_linda_error_layout);
-      KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
       this.errorLayout = findViewById;
     }
     Context context = getContext();
@@ -294,7 +294,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
     // earlier call set one.
     if (context != null) {
       OverScrollableWebView overScrollableWebView = this.webView;
-      KarteUtilsKt.checkNotNullValue(overScrollableWebView, "webView");
+      Intrinsics.checkNotNullExpressionValue(overScrollableWebView, "webView");
       View view = this.errorLayout;
       if (view == null) {
         KarteUtilsKt.throwUninitializedProperty("errorLayout");

@@ -96,7 +96,7 @@ public final class WebViewPresenter2 implements RoPageHost, WebViewListener {
             // This is the offer list JSP under the base URL, with the company-offer type added by
             // buildUrl.
             String roOfferListUrlWithVosType = reproPushType.buildUrl(AppUrlUtil.getBaseUrl() + "/rnc/docs/cf_s15010.jsp");
-            KarteUtilsKt.checkNotNullValue(roOfferListUrlWithVosType, "buildUrl(...)");
+            Intrinsics.checkNotNullExpressionValue(roOfferListUrlWithVosType, "buildUrl(...)");
             roWebViewPresenter.loadPage(context, roOfferListUrlWithVosType);
             unit = Unit.INSTANCE;
         }
@@ -104,7 +104,7 @@ public final class WebViewPresenter2 implements RoPageHost, WebViewListener {
         // only as a fallback.
         if (unit == null) {
             String str4 = ApiConstants.RO_OFFER_LIST;
-            KarteUtilsKt.checkNotNullValue(str4, "RO_OFFER_LIST");
+            Intrinsics.checkNotNullExpressionValue(str4, "RO_OFFER_LIST");
             roWebViewPresenter.loadPage(context, str4);
         }
     }

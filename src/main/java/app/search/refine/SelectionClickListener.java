@@ -40,7 +40,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(setUpItem, "item");
                 String id = setUpItem.setUpCodes[0];
-                q3.d_2.g(id, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(id, "get(...)");
                 fragment.careerSetting = (AppGlobals) AppGlobals.EMPTY.newInstance(id);
             }
         }

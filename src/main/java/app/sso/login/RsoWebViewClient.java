@@ -76,9 +76,9 @@ public final class RsoWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         if (!this.passThrough) {
             Uri requestUri = webResourceRequest.getUrl();
-            KarteUtilsKt.checkNotNullValue(requestUri, "getUrl(...)");
+            Intrinsics.checkNotNullExpressionValue(requestUri, "getUrl(...)");
             String url = requestUri.toString();
-            KarteUtilsKt.checkNotNullValue(url, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
             ClientFlowState helper = this.clientFlowHelper;
             if (helper != null) {
                 RsoClientFlow flow = helper.owner;

@@ -2,7 +2,6 @@ package app.ui.datetime;
 
 import android.view.View;
 
-import app.eventstore.KarteUtilsKt;
 import app.ui.click.ClickListener;
 
 import jp.co.solnevan.rikunabinext.activity.BaseFragmentActivity;
@@ -34,7 +33,7 @@ public final class DateTimeOverScrollListener implements ClickListener {
         onBackPressed = false;
         if (z) {
             BaseFragmentActivity myActivity = presenter.fragment.getBaseActivity();
-            KarteUtilsKt.checkNotNullValue(myActivity, "getMyActivity(...)");
+            Intrinsics.checkNotNullExpressionValue(myActivity, "getMyActivity(...)");
             myActivity.onBackPressed();
             onBackPressed = true;
         } else if (z) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.presentation.view.RNNDatePicker;
@@ -26,19 +26,19 @@ public final class DateTimePickerViews {
         // The casts require the layout to declare exactly these view types. Any other type throws
         // ClassCastException here.
         View findViewById = rootView.findViewById(R.id.input_date_date_picker);
-        KarteUtilsKt.checkNotNullValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.datePicker = (RNNDatePicker) findViewById;
         View findViewById2 = rootView.findViewById(R.id.input_date_time_picker);
-        KarteUtilsKt.checkNotNullValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.timePicker = (RNNTimePicker) findViewById2;
         View findViewById3 = rootView.findViewById(R.id.input_date_submit);
-        KarteUtilsKt.checkNotNullValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.submitButton = (Button) findViewById3;
         View findViewById4 = rootView.findViewById(R.id.input_date_close);
-        KarteUtilsKt.checkNotNullValue(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.closeButton = (ImageView) findViewById4;
         View findViewById5 = rootView.findViewById(R.id.input_date_over_scroll);
-        KarteUtilsKt.checkNotNullValue(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.overScrollView = (OverScrollableScrollView) findViewById5;
     }
 }

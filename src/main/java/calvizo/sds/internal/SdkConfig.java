@@ -1,8 +1,8 @@
 package calvizo.sds.internal;
 
 import static app.eventstore.KarteUtilsKt.equalsNullable;
-import static app.eventstore.KarteUtilsKt.requireNotNullValue;
 import static app.eventstore.KarteUtilsKt.throwUninitializedProperty;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
 import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 import android.annotation.SuppressLint;
@@ -46,7 +46,7 @@ public final class SdkConfig {
 
         App appConfig = App.INSTANCE;
         String packageName = context.getPackageName();
-        requireNotNullValue(packageName, "context.packageName");
+        checkNotNullExpressionValue(packageName, "context.packageName");
         appConfig.setId(packageName);
 
         App.version = config.getAppVersion(context);
@@ -101,7 +101,7 @@ public final class SdkConfig {
         try {
             ApplicationInfo applicationInfo =
                     context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            requireNotNullValue(applicationInfo, "context.packageManager.g\u2026ageManager.GET_META_DATA)");
+            checkNotNullExpressionValue(applicationInfo, "context.packageManager.g\u2026ageManager.GET_META_DATA)");
             BaseBundle bundle = applicationInfo.metaData;
             if (bundle != null) {
                 String endpoint = bundle.getString("R2_SDS_SERVER_URL");
@@ -123,7 +123,7 @@ public final class SdkConfig {
         boolean debuggable;
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-            requireNotNullValue(applicationInfo, "context.packageManager.g\u2026o(context.packageName, 0)");
+            checkNotNullExpressionValue(applicationInfo, "context.packageManager.g\u2026o(context.packageName, 0)");
             // Tests the FLAG_DEBUGGABLE bit. Any failure is treated as not debuggable.
             debuggable = (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
@@ -182,7 +182,7 @@ public final class SdkConfig {
         static {
             // Checked once at class load. A null RELEASE makes initialisation of OS fail.
             String buildRelease = Build.VERSION.RELEASE;
-            requireNotNullValue(buildRelease, "RELEASE");
+            checkNotNullExpressionValue(buildRelease, "RELEASE");
             release = buildRelease;
         }
 
@@ -291,15 +291,15 @@ public final class SdkConfig {
 
         static {
             String device = Build.DEVICE;
-            requireNotNullValue(device, "DEVICE");
+            checkNotNullExpressionValue(device, "DEVICE");
             name = device;
             String buildModel = Build.MODEL;
-            requireNotNullValue(buildModel, "MODEL");
+            checkNotNullExpressionValue(buildModel, "MODEL");
             model = buildModel;
             // The locale is captured at class load, so later changes to the default locale are not
             // reflected here.
             Locale locale = Locale.getDefault();
-            requireNotNullValue(locale, "getDefault()");
+            checkNotNullExpressionValue(locale, "getDefault()");
             Device.locale = locale;
         }
     }

@@ -1,6 +1,6 @@
 package calvizo.core.internal.util;
 
-import static app.eventstore.KarteUtilsKt.requireNotNullState;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
 import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 import android.content.Context;
@@ -43,9 +43,9 @@ public final class IdUtil {
             if (uuid == null || uuid.length() == 0) {
                 uuid = UUID.randomUUID().toString();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-                requireNotNullState(preferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
+                checkNotNullExpressionValue(preferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
                 SharedPreferences.Editor editor = preferences.edit();
-                requireNotNullState(editor, "editor");
+                checkNotNullExpressionValue(editor, "editor");
                 editor.putString("calvizo.core.UUID", uuid);
                 // commit() writes synchronously while the lock is still held, so the next caller
                 // reads this value.

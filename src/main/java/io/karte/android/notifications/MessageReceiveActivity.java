@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.common.AppUrlUtil;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.Logger;
 
 import app.routing.NotificationRouter;
@@ -20,7 +20,7 @@ public final class MessageReceiveActivity extends Activity {
         super.onCreate(bundle);
         Logger.debug("Karte.MessageReceiveActivity", "Received notification click. Intent=" + getIntent());
         Intent intent = getIntent();
-        KarteUtilsKt.checkNotNullValue(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         KarteMessage karteMessage = new KarteMessage(intent);
         if (karteMessage.type == 2) {
             AppUrlUtil.handleMessage(karteMessage);

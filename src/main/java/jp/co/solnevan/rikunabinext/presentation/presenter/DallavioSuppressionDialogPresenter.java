@@ -18,7 +18,6 @@ import home.notification.ObserverWrapper;
 import app.fragment.DallavioSuppressionDialogFragment;
 import app.fragment.DallavioDialogType;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.webview2.StateViewModel;
@@ -64,7 +63,7 @@ public final class DallavioSuppressionDialogPresenter implements FragmentHost, L
         // activity.
         activity.getLifecycle().addObserver(this);
         ViewModel viewModel = new ViewModelProvider(activity).get(StateViewModel.class);
-        KarteUtilsKt.checkNotNullValue(viewModel, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "get(...)");
         StateViewModel stateViewModel = this.viewModel = (StateViewModel) viewModel;
         CallbackDispatcher listener = new CallbackDispatcher(this, 22);
         // With the activity as owner, state is delivered only while the activity is at least

@@ -11,7 +11,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,7 +37,7 @@ public abstract class WebViewPresenter implements LifecycleObserver {
 	public WebViewPresenter(FragmentActivity activity, ViewGroup parentView) {
 		Intrinsics.checkNotNullParameter(activity, "activity");
 		Lifecycle lifecycle = activity.getLifecycle();
-		KarteUtilsKt.checkNotNullExpressionValue(lifecycle, "getLifecycle(...)");
+		Intrinsics.checkNotNullExpressionValue(lifecycle, "getLifecycle(...)");
 		// The observer is registered before webView is set, so events the lifecycle replays on
 		// registration find webView null and are ignored.
 		lifecycle.addObserver(this);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.DatePreference;
 import app.settings.AppPreferences;
 import app.settings.TrackingEvent;
@@ -49,7 +49,7 @@ public final class AbTestSendLogJobService extends JobService {
 
             // 送信日時を保存
             Date now = LoaderUtils.now();
-            KarteUtilsKt.checkNotNullValue(now, "getCurrentDate(...)");
+            Intrinsics.checkNotNullExpressionValue(now, "getCurrentDate(...)");
             // Stores the current time, not the start of the day, so the next send needs a full day
             // from this moment.
             lastShownTime.setValue(now);

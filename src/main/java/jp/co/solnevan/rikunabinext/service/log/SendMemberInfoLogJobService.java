@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import app.account.AccountHelper;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.lifecycle.MemberInfoTask;
 import app.lifecycle.ResumeDataInfoResult;
@@ -62,7 +61,7 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
 
         // 前回の送信から1日未満ならスキップ
         Context context = getApplicationContext();
-        KarteUtilsKt.checkNotNullValue(context, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         AppPreferences appPreferences = new AppPreferences(context);
         DatePreference sessionStart = appPreferences.lastSentMemberInfoLogDate;
         // A default value means nothing has been sent yet, so the one-day check is skipped and the
@@ -82,13 +81,13 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
         AccountHelper dataLoaderHelper = new AccountHelper(18, 0);
 
         Context memberTaskContext = getApplicationContext();
-        KarteUtilsKt.checkNotNullValue(memberTaskContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(memberTaskContext, "getApplicationContext(...)");
         // Tasks run in the order added: member info first, then resume data.
         MemberInfoTask memberInfoTask = new MemberInfoTask(memberTaskContext);
         ((ArrayList) dataLoaderHelper.delegate).add(memberInfoTask);
 
         Context resumeTaskContext = getApplicationContext();
-        KarteUtilsKt.checkNotNullValue(resumeTaskContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(resumeTaskContext, "getApplicationContext(...)");
         ResumeDataInfoResult resumeDataInfoResult = new ResumeDataInfoResult(resumeTaskContext);
         ((ArrayList) dataLoaderHelper.delegate).add(resumeDataInfoResult);
 
@@ -366,13 +365,13 @@ public final class SendMemberInfoLogJobService extends JobService implements Tas
         }
 
         Context context = this.getApplicationContext();
-        KarteUtilsKt.checkNotNullValue(context, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         AppPreferences appPreferences = new AppPreferences(context);
 
         // Saves the start of today, not now. A send at 15:00 is stored as 00:00 that same day.
         Calendar todayStart = LoaderUtils.getTodayStart();
         Date startDate = todayStart.getTime();
-        KarteUtilsKt.checkNotNullValue(startDate, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(startDate, "getTime(...)");
         appPreferences.lastSentMemberInfoLogDate.setValue(startDate);
     }
 }

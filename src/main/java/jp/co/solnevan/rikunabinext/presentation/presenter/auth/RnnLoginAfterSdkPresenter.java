@@ -12,7 +12,7 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.WebViewPresenter;
 import app.login.LoginViewModel;
 import home.notification.ObserverWrapper;
 import home.notification.ResultCallbackWrapper;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.sso2.SsoLoginCallback;
 import app.sso.login.AuthCallbackWebViewClient;
 
@@ -42,7 +42,7 @@ public abstract class RnnLoginAfterSdkPresenter extends WebViewPresenter {
 		// Scoped to the activity, so LoginViewModel is shared within that activity and survives
 		// configuration changes.
 		ViewModel viewModel = new ViewModelProvider(activity, new ViewModelProvider.AndroidViewModelFactory(activity.getApplication())).get(LoginViewModel.class);
-		KarteUtilsKt.checkNotNullExpressionValue(viewModel, "get(...)");
+		Intrinsics.checkNotNullExpressionValue(viewModel, "get(...)");
 		this.viewModel = (LoginViewModel) viewModel;
 		// The activity is the owner, so the listener stops receiving results once the activity is
 		// destroyed.

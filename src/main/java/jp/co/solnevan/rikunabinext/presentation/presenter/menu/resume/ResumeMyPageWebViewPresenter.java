@@ -69,7 +69,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 			// Because the test is "> 0", a "?" at index 0 is not stripped.
 			if (StringUtils.indexOf(url, "?", 0, false, 6) > 0) {
 				String urlWithoutQuery = url.substring(0, StringUtils.indexOf(url, "?", 0, false, 6));
-				KarteUtilsKt.checkNotNullExpressionValue(urlWithoutQuery, "substring(...)");
+				Intrinsics.checkNotNullExpressionValue(urlWithoutQuery, "substring(...)");
 				url = urlWithoutQuery;
 			}
 		} else {
