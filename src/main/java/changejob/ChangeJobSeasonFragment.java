@@ -20,7 +20,7 @@ import java.util.Date;
 
 import app.analytics3.AppLogger;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import app.push2.LocaleConstants;
 import app.settings.SearchPreferences;
@@ -126,7 +126,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
 
         NumberPicker yearPicker = this.yearPicker;
         if(yearPicker == null) {
-            KarteUtilsKt.throwUninitializedProperty("yearPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("yearPicker");
             throw null;
         }
 
@@ -144,7 +144,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
 
         NumberPicker monthPicker = this.monthPicker;
         if(monthPicker == null) {
-            KarteUtilsKt.throwUninitializedProperty("monthPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("monthPicker");
             throw null;
         }
         monthPicker.setMinValue(0);
@@ -154,7 +154,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
 
         monthPicker = this.monthPicker;
         if(monthPicker == null) {
-            KarteUtilsKt.throwUninitializedProperty("monthPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("monthPicker");
             throw null;
         }
         // The displayed values must always cover the picker's range, so the order of the two calls depends on growth
@@ -168,7 +168,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
 
         monthPicker = this.monthPicker;
         if(monthPicker == null) {
-            KarteUtilsKt.throwUninitializedProperty("monthPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("monthPicker");
             throw null;
         }
         // The listener stays off while the saved month is re-selected, so the restore cannot reach
@@ -183,7 +183,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
 
         monthPicker = this.monthPicker;
         if(monthPicker == null) {
-            KarteUtilsKt.throwUninitializedProperty("monthPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("monthPicker");
             throw null;
         }
 
@@ -204,7 +204,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
         if(TextUtils.isEmpty(month) || Integer.parseInt(month) < 1) {
             NumberPicker monthPicker = this.monthPicker;
             if(monthPicker == null) {
-                KarteUtilsKt.throwUninitializedProperty("monthPicker");
+                Intrinsics.throwUninitializedPropertyAccessException("monthPicker");
                 throw null;
             }
 
@@ -219,7 +219,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
                     if(TextUtils.equals(monthNumber, month)) {
                         NumberPicker monthPicker = this.monthPicker;
                         if(monthPicker == null) {
-                            KarteUtilsKt.throwUninitializedProperty("monthPicker");
+                            Intrinsics.throwUninitializedPropertyAccessException("monthPicker");
                             throw null;
                         }
 
@@ -274,7 +274,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
 
         NumberPicker yearPicker = this.yearPicker;
         if(yearPicker == null) {
-            KarteUtilsKt.throwUninitializedProperty("yearPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("yearPicker");
             throw null;
         }
 
@@ -285,7 +285,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
 
         NumberPicker monthPicker = this.monthPicker;
         if(monthPicker == null) {
-            KarteUtilsKt.throwUninitializedProperty("monthPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("monthPicker");
             throw null;
         }
 
@@ -307,7 +307,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ViewGroup datePicker = this.datePickerLayout;
         if (datePicker == null) {
-            KarteUtilsKt.throwUninitializedProperty("datePickerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("datePickerLayout");
             throw null;
         }
         if (isChecked) {
@@ -336,7 +336,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
         if (view.getId() == R.id.change_job_season_finish_button) {
             SwitchCompat pickerSwitch = this.pickerSwitch;
             if (pickerSwitch == null) {
-                KarteUtilsKt.throwUninitializedProperty("pickerSwitch");
+                Intrinsics.throwUninitializedPropertyAccessException("pickerSwitch");
                 throw null;
             }
 
@@ -377,14 +377,14 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
         if(!TextUtils.equals(seasonCode, "000000") && !TextUtils.equals(seasonCode, "999999")) {
             SwitchCompat pickerSwitch = this.pickerSwitch;
             if(pickerSwitch == null) {
-                KarteUtilsKt.throwUninitializedProperty("pickerSwitch");
+                Intrinsics.throwUninitializedPropertyAccessException("pickerSwitch");
                 throw null;
             }
 
             pickerSwitch.setChecked(true);
             ViewGroup calendar = this.datePickerLayout;
             if(calendar == null) {
-                KarteUtilsKt.throwUninitializedProperty("datePickerLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("datePickerLayout");
                 throw null;
             }
 
@@ -397,14 +397,14 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
         this.monthPicker = (NumberPicker)foundView;
         NumberPicker picker = this.yearPicker;
         if(picker == null) {
-            KarteUtilsKt.throwUninitializedProperty("yearPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("yearPicker");
             throw null;
         }
 
         this.setDividerColor(picker);
         picker = this.monthPicker;
         if(picker == null) {
-            KarteUtilsKt.throwUninitializedProperty("monthPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("monthPicker");
             throw null;
         }
 
@@ -447,14 +447,14 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
 
         picker = this.yearPicker;
         if(picker == null) {
-            KarteUtilsKt.throwUninitializedProperty("yearPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("yearPicker");
             throw null;
         }
 
         picker.setMinValue(0);
         picker = this.yearPicker;
         if(picker == null) {
-            KarteUtilsKt.throwUninitializedProperty("yearPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("yearPicker");
             throw null;
         }
 
@@ -462,7 +462,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
         picker.setMaxValue(this.yearOffset + 4);
         picker = this.yearPicker;
         if(picker == null) {
-            KarteUtilsKt.throwUninitializedProperty("yearPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("yearPicker");
             throw null;
         }
 
@@ -471,7 +471,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
         if(this.isDefaultYear()) {
             NumberPicker yearPicker = this.yearPicker;
             if(yearPicker == null) {
-                KarteUtilsKt.throwUninitializedProperty("yearPicker");
+                Intrinsics.throwUninitializedPropertyAccessException("yearPicker");
                 throw null;
             }
 
@@ -490,7 +490,7 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
                     if(TextUtils.equals(yearNumber, String.valueOf(savedYear))) {
                         NumberPicker yearPicker = this.yearPicker;
                         if(yearPicker == null) {
-                            KarteUtilsKt.throwUninitializedProperty("yearPicker");
+                            Intrinsics.throwUninitializedPropertyAccessException("yearPicker");
                             throw null;
                         }
 
@@ -516,14 +516,14 @@ public final class ChangeJobSeasonFragment extends MemberBaseFragment implements
         // Listeners are attached only after the initial values are set.
         picker = this.yearPicker;
         if(picker == null) {
-            KarteUtilsKt.throwUninitializedProperty("yearPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("yearPicker");
             throw null;
         }
 
         picker.setOnValueChangedListener(this);
         picker = this.monthPicker;
         if(picker == null) {
-            KarteUtilsKt.throwUninitializedProperty("monthPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("monthPicker");
             throw null;
         }
 

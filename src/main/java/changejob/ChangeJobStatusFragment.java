@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import app.analytics3.AppLogger;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import app.settings.AppGlobals;
 import app.settings.SearchPreferences;
@@ -82,7 +82,7 @@ public final class ChangeJobStatusFragment extends MemberBaseFragment implements
             String currentSeasonCode = searchPreferences.changeJobSeason.readString();
             Button button = this.seasonSettingButton;
             if (button == null) {
-                KarteUtilsKt.throwUninitializedProperty("seasonSettingButton");
+                Intrinsics.throwUninitializedPropertyAccessException("seasonSettingButton");
                 throw null;
             }
             // Uses the same rule as the season editor: empty, "000000" and "999999" all count as
@@ -92,7 +92,7 @@ public final class ChangeJobStatusFragment extends MemberBaseFragment implements
             AppGlobals appGlobals = (AppGlobals) searchPreferences.setUpName.readValue();
             Button button2 = this.careerSettingButton;
             if (button2 == null) {
-                KarteUtilsKt.throwUninitializedProperty("careerSettingButton");
+                Intrinsics.throwUninitializedPropertyAccessException("careerSettingButton");
                 throw null;
             }
             // Compared by reference to EMPTY, the same default the career editor starts from.

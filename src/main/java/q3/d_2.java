@@ -13,11 +13,6 @@ public final class d_2 {
     private d_2() {
     }
 
-    /** Throws for a lateinit property read before it was set. */
-    public static void O(String propertyName) {
-        KarteUtilsKt.throwUninitializedProperty(propertyName);
-    }
-
     /** Equality that accepts null on either side. */
     public static boolean b(Object first, Object second) {
         return KarteUtilsKt.areEqual(first, second);

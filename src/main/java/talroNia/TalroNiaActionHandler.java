@@ -18,7 +18,6 @@ import app.config.patterns.RetryListener;
 import app.config.patterns.ShareUri;
 import app.config.patterns.SitePage;
 import app.config.patterns.WebUri;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.page.source.WebViewCallback;
 import app.nornelio.NorneLioFormFragment;
@@ -48,7 +47,7 @@ public final class TalroNiaActionHandler implements RetryListener, WebViewCallba
         } else {
             // If the helper returns, the throw null below still stops here with a
             // NullPointerException.
-            KarteUtilsKt.throwUninitializedProperty("fileDownloadPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("fileDownloadPresenter");
             throw null;
         }
     }
@@ -60,7 +59,7 @@ public final class TalroNiaActionHandler implements RetryListener, WebViewCallba
         if (errorPageController != null) {
             errorPageController.showError(AppLogger.scopeOf(talroNiaFragment), networkErrorPage);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -81,7 +80,7 @@ public final class TalroNiaActionHandler implements RetryListener, WebViewCallba
             if (accountHelper != null) {
                 accountHelper.logout(AppLogger.scopeOf(talroNiaFragment));
             } else {
-                KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
                 throw null;
             }
         } else if (pageType instanceof SitePage || pageType instanceof WebUri || pageType instanceof AppLinkPageType) {
@@ -116,7 +115,7 @@ public final class TalroNiaActionHandler implements RetryListener, WebViewCallba
         if (errorPageController != null) {
             errorPageController.showMessageOnError = true;
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -128,7 +127,7 @@ public final class TalroNiaActionHandler implements RetryListener, WebViewCallba
         if (errorPageController != null) {
             errorPageController.hideError();
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }

@@ -23,7 +23,6 @@ import app.config.patterns.ErrorPageController;
 import app.config.patterns.PageNavigator;
 import app.dispatch2.DispatchLambda;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.dallavio.BackKeyListener;
 import app.fragment.MemberBaseFragment;
@@ -58,7 +57,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
         // a missing holder. A missing webViewPresenter throws.
         RoWebViewController roWebViewController = this.webViewPresenter;
         if (roWebViewController == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
         WebViewHolder webViewHolder = roWebViewController.holder;
@@ -76,7 +75,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
         if (accountHelper != null) {
             accountHelper.refreshToken(AppLogger.scopeOf(this));
         } else {
-            KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
             throw null;
         }
     }
@@ -107,7 +106,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
         errorPageController.bindLifecycle(this);
         ErrorPageController errorPageController2 = this.roErrorPresenter;
         if (errorPageController2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         errorPageController2.setUpView(view);
@@ -123,7 +122,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
         roWebViewController2.presenter.bindLifecycle(viewLifecycleOwner);
         RoWebViewController roWebViewController3 = this.webViewPresenter;
         if (roWebViewController3 == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
         WebViewHolder webViewHolder = new WebViewHolder(view, 6);
@@ -132,7 +131,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
         roWebViewController3.setupWebView(webViewHolder.webView, new RoWebViewClientDelegate(roWebViewController3), new ResultCallback(0), new DownloadStartListener(roWebViewController3));
         WebViewHolder webViewHolder2 = roWebViewController3.holder;
         if (webViewHolder2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         SwipeRefreshLayout swipeRefreshLayout = webViewHolder2.swipeRefreshLayout;
@@ -142,7 +141,7 @@ public final class TalroNiaFragment extends MemberBaseFragment implements Intent
         swipeRefreshLayout.setOnRefreshListener(new androidx.privacysandbox.ads.adservices.java.internal.a_2(13, swipeRefreshLayout, roWebViewController3));
         RoWebViewController roWebViewController5 = this.webViewPresenter;
         if (roWebViewController5 == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
         Context requireContext = requireContext();

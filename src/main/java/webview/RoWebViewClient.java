@@ -10,7 +10,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import app.common.WebUrls;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.config.patterns.QuarovexPage;
 import app.config.patterns.NavigationListener;
@@ -55,10 +54,10 @@ public final class RoWebViewClient implements NavigationListener {
                 roWebViewController.callback.onError(networkErrorPage);
                 return;
             }
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        KarteUtilsKt.throwUninitializedProperty("holder");
+        Intrinsics.throwUninitializedPropertyAccessException("holder");
         throw null;
     }
 
@@ -99,7 +98,7 @@ public final class RoWebViewClient implements NavigationListener {
             roWebViewController.onPageChanged(pageType);
             return;
         }
-        KarteUtilsKt.throwUninitializedProperty("holder");
+        Intrinsics.throwUninitializedPropertyAccessException("holder");
         throw null;
     }
 
@@ -138,7 +137,7 @@ public final class RoWebViewClient implements NavigationListener {
             webViewHolder.webView.setVisibility(4);
             return;
         }
-        KarteUtilsKt.throwUninitializedProperty("holder");
+        Intrinsics.throwUninitializedPropertyAccessException("holder");
         throw null;
     }
 

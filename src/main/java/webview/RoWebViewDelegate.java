@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.eldera.IntentionWebCallback;
 import app.common.AppUrlUtil;
-import app.eventstore.KarteUtilsKt;
 import app.config.patterns.NavigationListener;
 import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
@@ -126,7 +125,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
             }
             return;
         }
-        KarteUtilsKt.throwUninitializedProperty("holder");
+        Intrinsics.throwUninitializedPropertyAccessException("holder");
         throw null;
     }
 
@@ -149,10 +148,10 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
                 this.presenter.reloadHidden();
                 return;
             }
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        KarteUtilsKt.throwUninitializedProperty("holder");
+        Intrinsics.throwUninitializedPropertyAccessException("holder");
         throw null;
     }
 }

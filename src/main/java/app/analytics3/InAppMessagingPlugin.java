@@ -18,7 +18,6 @@ import app.util.ActivityLifecycleAdapter;
 
 import app.lifecycle2.ActivityTracker;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.log.Logger;
@@ -71,7 +70,7 @@ public final class InAppMessagingPlugin extends ActivityLifecycleAdapter impleme
         if (messageProcessor != null) {
             return messageProcessor;
         }
-        KarteUtilsKt.throwUninitializedProperty("processor");
+        Intrinsics.throwUninitializedPropertyAccessException("processor");
         throw null;
     }
 
@@ -123,7 +122,7 @@ public final class InAppMessagingPlugin extends ActivityLifecycleAdapter impleme
         OverlayConfig overlayConfig = this.config;
         // config and app are assigned in attach, so calling this earlier throws.
         if (overlayConfig == null) {
-            KarteUtilsKt.throwUninitializedProperty("config");
+            Intrinsics.throwUninitializedPropertyAccessException("config");
             throw null;
         }
         int length = overlayConfig.baseUrl.length();
@@ -154,13 +153,13 @@ public final class InAppMessagingPlugin extends ActivityLifecycleAdapter impleme
                     sb.append(searchCriteria.location.length() == 0 ? "tw" : searchCriteria.location);
                     return sb.toString();
                 }
-                KarteUtilsKt.throwUninitializedProperty("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
-            KarteUtilsKt.throwUninitializedProperty("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
-        KarteUtilsKt.throwUninitializedProperty("app");
+        Intrinsics.throwUninitializedPropertyAccessException("app");
         throw null;
     }
 
@@ -207,19 +206,19 @@ public final class InAppMessagingPlugin extends ActivityLifecycleAdapter impleme
                         if (activityTracker3 != null) {
                             messageProcessor.loadOverlay(previewParams.buildUrl(activityTracker3));
                         } else {
-                            KarteUtilsKt.throwUninitializedProperty("app");
+                            Intrinsics.throwUninitializedPropertyAccessException("app");
                             throw null;
                         }
                     } else {
-                        KarteUtilsKt.throwUninitializedProperty("processor");
+                        Intrinsics.throwUninitializedPropertyAccessException("processor");
                         throw null;
                     }
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
             } else {
-                KarteUtilsKt.throwUninitializedProperty("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
         }

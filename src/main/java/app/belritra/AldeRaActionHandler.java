@@ -55,7 +55,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         // A null callbackViewModel ends the action with an exception. The throw null makes that
         // hold even if the call before it returns.
         if (roMediationViewModel == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
@@ -77,7 +77,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         TrackingEvents.sendEventWithBundle(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         // Posted last, after the result and tracking. LiveData holds only its latest value, so an
@@ -109,7 +109,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         }
         RoMediationViewModel roMediationViewModel = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
@@ -125,7 +125,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         TrackingEvents.sendEventWithBundle(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         ParamEntryFragment paramEntryFragment = new ParamEntryFragment(true);
@@ -153,7 +153,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         }
         RoMediationViewModel roMediationViewModel = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
@@ -169,7 +169,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         TrackingEvents.sendEventWithBundle(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         ParamEntryFragment paramEntryFragment = new ParamEntryFragment(true);
@@ -198,7 +198,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         }
         RoMediationViewModel roMediationViewModel = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
@@ -209,7 +209,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         TrackingEvents.sendEvent(context, AldeRaEvents.aldeRaToSpRegister);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         ParamEntryFragment paramEntryFragment = new ParamEntryFragment(true);
@@ -236,7 +236,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         }
         RoMediationViewModel roMediationViewModel = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
@@ -266,7 +266,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         TrackingEvents.sendEventWithBundle(context, AldeRaEvents.aldeRaPermission, bundle4);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         ParamEntryFragment paramEntryFragment = new ParamEntryFragment(true);
@@ -282,7 +282,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         if (aldeRaRecentEntity != null) {
             return aldeRaRecentEntity;
         }
-        q3.d_2.O("aldeRaRecentEntity");
+        Intrinsics.throwUninitializedPropertyAccessException("aldeRaRecentEntity");
         throw null;
     }
 
@@ -305,7 +305,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         TrackingEvents.sendEvent(context, AldeRaEvents.aldeRaClose);
         RoMediationViewModel roMediationViewModel = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         ParamEntryFragment paramEntryFragment = new ParamEntryFragment(false);
@@ -333,7 +333,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         }
         RoMediationViewModel roMediationViewModel = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
@@ -346,7 +346,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         TrackingEvents.sendEventWithBundle(context, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         ParamEntryFragment paramEntryFragment = new ParamEntryFragment(true);
@@ -374,7 +374,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         }
         RoMediationViewModel roMediationViewModel = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
@@ -387,7 +387,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         TrackingEvents.sendEventWithBundle(context, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         ParamEntryFragment paramEntryFragment = new ParamEntryFragment(true);
@@ -416,7 +416,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         }
         RoMediationViewModel roMediationViewModel = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         SuccessEntryFragment successEntryFragment = SuccessEntryFragment.INSTANCE;
@@ -432,7 +432,7 @@ public final class AldeRaActionHandler implements AldeRaPresenter {
         TrackingEvents.sendEventWithBundle(applicationContext, AldeRaEvents.aldeRaSecond, bundle2);
         RoMediationViewModel roMediationViewModel2 = aldeRaNotificationFragment.callbackViewModel;
         if (roMediationViewModel2 == null) {
-            q3.d_2.O("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         ParamEntryFragment paramEntryFragment = new ParamEntryFragment(true);

@@ -121,7 +121,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         this.aldeRa = aldeRaEntity;
         AldeRaDialog aldeRaDialog = this.presenter;
         if (aldeRaDialog == null) {
-            KarteUtilsKt.throwUninitializedProperty("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         AboutAppButtons holder = aldeRaDialog.holder;
@@ -406,7 +406,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
             roMediationViewModel.postResult(LoadingEntryFragment.INSTANCE);
             super.onDismiss(dialogInterface);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
     }
@@ -464,13 +464,13 @@ public final class AldeRaNotificationFragment extends DialogFragment {
             if (aldeRaDialog != null) {
                 aldeRaDialog.showMessage(string);
             } else {
-                KarteUtilsKt.throwUninitializedProperty("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         } else {
             AldeRaDialog aldeRaDialog2 = this.presenter;
             if (aldeRaDialog2 == null) {
-                KarteUtilsKt.throwUninitializedProperty("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
             // Show the progress indicator while the alert data is loading
@@ -494,7 +494,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
             // is posted on every view creation, after the content is chosen.
             roMediationViewModel.resultLiveData.setValue(EmptyEntryFragment.INSTANCE);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
     }

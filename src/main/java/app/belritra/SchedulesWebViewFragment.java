@@ -79,11 +79,11 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
                     // follows each creation and destruction of the view.
                     getViewLifecycleOwner().getLifecycle().addObserver(this.schedulesWebViewPresenter);
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("schedulesWebViewPresenter");
                     throw null;
                 }
             } else {
-                KarteUtilsKt.throwUninitializedProperty("errorLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
                 throw null;
             }
         }
@@ -95,7 +95,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
             KarteUtilsKt.checkNotNullNoMessage(resumeWebViewClient3);
             return resumeWebViewClient3;
         }
-        KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("schedulesWebViewPresenter");
         throw null;
     }
 
@@ -135,7 +135,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
                     if (overScrollableWebView2 != null) {
                         viewGroup.removeView(overScrollableWebView2);
                     } else {
-                        KarteUtilsKt.throwUninitializedProperty("errorWebView");
+                        Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
                         throw null;
                     }
                 }
@@ -154,23 +154,23 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
                         if (overScrollableWebView6 != null) {
                             overScrollableWebView6.destroy();
                         } else {
-                            KarteUtilsKt.throwUninitializedProperty("errorWebView");
+                            Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
                             throw null;
                         }
                     } else {
-                        KarteUtilsKt.throwUninitializedProperty("errorWebView");
+                        Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
                         throw null;
                     }
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("errorWebView");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
                     throw null;
                 }
             } else {
-                KarteUtilsKt.throwUninitializedProperty("errorWebView");
+                Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
                 throw null;
             }
         } else {
-            KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("schedulesWebViewPresenter");
             throw null;
         }
     }
@@ -208,7 +208,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
             }
             return;
         }
-        KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("schedulesWebViewPresenter");
         throw null;
     }
 
@@ -217,7 +217,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
         int visibility;
         SchedulesWebViewPresenter schedulesWebViewPresenter = this.schedulesWebViewPresenter;
         if (schedulesWebViewPresenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("schedulesWebViewPresenter");
             throw null;
         }
         ResumeWebViewClient resumeWebViewClient = schedulesWebViewPresenter.presenterHolder;
@@ -227,7 +227,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
         }
         SchedulesWebViewPresenter schedulesWebViewPresenter2 = this.schedulesWebViewPresenter;
         if (schedulesWebViewPresenter2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("schedulesWebViewPresenter");
             throw null;
         }
         // Reload only while the offline view is shown
@@ -253,7 +253,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
             overScrollableWebView.onResume();
             SchedulesWebViewPresenter schedulesWebViewPresenter = this.schedulesWebViewPresenter;
             if (schedulesWebViewPresenter == null) {
-                KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("schedulesWebViewPresenter");
                 throw null;
             }
             ResumeWebViewClient resumeWebViewClient = schedulesWebViewPresenter.presenterHolder;
@@ -264,7 +264,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
             TrackingEvents.sendEvent(getContext(), TrackingEvents.spInterviewListScreen);
             return;
         }
-        KarteUtilsKt.throwUninitializedProperty("errorWebView");
+        Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
         throw null;
     }
 
@@ -303,7 +303,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
             overScrollableWebView2.loadUrl("file:///android_asset/html/no_connection.html");
             return view;
         }
-        KarteUtilsKt.throwUninitializedProperty("errorWebView");
+        Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
         throw null;
     }
 
@@ -317,7 +317,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
             super.onPause();
             return;
         }
-        KarteUtilsKt.throwUninitializedProperty("errorWebView");
+        Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
         throw null;
     }
 
@@ -336,7 +336,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
         if (overScrollableWebView != null) {
             overScrollableWebView.setOnOverScrolledListener(switchCallback);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("errorWebView");
+            Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
             throw null;
         }
     }

@@ -96,6 +96,7 @@ import requests.HttpRequestData;
 
 import com.adobe.marketing.mobile.Event;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import binder.BinderProxy;
 import app.event.EventHolder;
@@ -366,7 +367,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (activityMonitor == null) {
                         // If Checks.uninitialized returns, throw null raises a
                         // NullPointerException, so this branch never continues.
-                        KarteUtilsKt.throwUninitializedProperty("app");
+                        Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
                     String viewInstanceId = activityMonitor.pvIdHolder.pvId;
@@ -576,7 +577,7 @@ public final class TaskRunnable2 implements Runnable {
                         int size = pending.getValuesSize();
                         LocalCacheStore store = LocalCacheStore.instance;
                         if (store == null) {
-                            KarteUtilsKt.throwUninitializedProperty("instance");
+                            Intrinsics.throwUninitializedPropertyAccessException("instance");
                             throw null;
                         }
                         // An event larger than maxSize is logged and not persisted, and its id is
@@ -591,7 +592,7 @@ public final class TaskRunnable2 implements Runnable {
                                 SQLiteDatabase writableDatabase = store.getDbHelper().getWritableDatabase();
                                 LocalCacheStore current = LocalCacheStore.instance;
                                 if (current == null) {
-                                    KarteUtilsKt.throwUninitializedProperty("instance");
+                                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                                     throw null;
                                 }
                                 id = writableDatabase.insert("events", null, LocalCacheStore.Companion.buildContentValues(current, pending));
@@ -605,13 +606,13 @@ public final class TaskRunnable2 implements Runnable {
                                 pending.rowId = id;
                                 LocalCacheStore cacheOwner = LocalCacheStore.instance;
                                 if (cacheOwner == null) {
-                                    KarteUtilsKt.throwUninitializedProperty("instance");
+                                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                                     throw null;
                                 }
                                 cacheOwner.getCache().put(id, pending);
                                 LocalCacheStore listenerOwner = LocalCacheStore.instance;
                                 if (listenerOwner == null) {
-                                    KarteUtilsKt.throwUninitializedProperty("instance");
+                                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                                     throw null;
                                 }
                                 Iterator iterator = listenerOwner.getListeners().iterator();

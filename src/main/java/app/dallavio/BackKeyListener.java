@@ -5,7 +5,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.config.patterns.WebViewController;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.input.KeyEventHandler;
 import app.modal.RoModalFragment;
@@ -65,7 +64,7 @@ public final class BackKeyListener implements KeyEventHandler {
                     } else if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                         ResumeMyPageWebViewPresenter presenter1 = fragment.webViewPresenter;
                         if (presenter1 == null) {
-                            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+                            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
                             throw null;
                         }
                         // On the MyPage URL a back release is not consumed and goes to the
@@ -73,7 +72,7 @@ public final class BackKeyListener implements KeyEventHandler {
                         if (!presenter1.isMyPageUrl()) {
                             DallavioSuppressionDialogPresenter dialogPresenter = fragment.dialogPresenter;
                             if (dialogPresenter == null) {
-                                KarteUtilsKt.throwUninitializedProperty("dialogPresenter");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogPresenter");
                                 throw null;
                             }
                             // Elsewhere the dallavio dialog decides, and its toggle result
@@ -90,7 +89,7 @@ public final class BackKeyListener implements KeyEventHandler {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 QuataToWebViewPresenter presenter = fragment.quataToWebViewPresenter;
                 if (presenter == null) {
-                    KarteUtilsKt.throwUninitializedProperty("quataToWebViewPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("quataToWebViewPresenter");
                     throw null;
                 }
                 ErrorAwareWebViewClient webviewClient = presenter.resourceHolder;
@@ -116,7 +115,7 @@ public final class BackKeyListener implements KeyEventHandler {
                 }
                 QuataToWebViewPresenter presenter1 = fragment.quataToWebViewPresenter;
                 if (presenter1 == null) {
-                    KarteUtilsKt.throwUninitializedProperty("quataToWebViewPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("quataToWebViewPresenter");
                     throw null;
                 }
                 WebView webView = presenter1.webView;
@@ -125,7 +124,7 @@ public final class BackKeyListener implements KeyEventHandler {
                 if (webView != null && webView.canGoBack()) {
                     QuataToWebViewPresenter presenter2 = fragment.quataToWebViewPresenter;
                     if (presenter2 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("quataToWebViewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("quataToWebViewPresenter");
                         throw null;
                     }
                     WebView webView2 = presenter2.webView;
@@ -148,7 +147,7 @@ public final class BackKeyListener implements KeyEventHandler {
                     }
                     RoWebViewController controller = fragment.webViewPresenter;
                     if (controller == null) {
-                        KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
                         throw null;
                     }
                     WebViewHolder holder = controller.holder;
@@ -195,7 +194,7 @@ public final class BackKeyListener implements KeyEventHandler {
                 if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                     WebViewPresenter2 presenter = fragment.offerListPresenter;
                     if (presenter == null) {
-                        KarteUtilsKt.throwUninitializedProperty("offerListPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("offerListPresenter");
                         throw null;
                     }
                     WebViewHolder holder = presenter.holder;
@@ -226,7 +225,7 @@ public final class BackKeyListener implements KeyEventHandler {
                 if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                     WebViewCallbackPresenter callback = fragment.modalPresenter;
                     if (callback == null) {
-                        KarteUtilsKt.throwUninitializedProperty("modalPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("modalPresenter");
                         throw null;
                     }
                     WebViewHolder holder = callback.holder;
@@ -256,7 +255,7 @@ public final class BackKeyListener implements KeyEventHandler {
                 if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                     WebViewController controller = fragment.modalPresenter;
                     if (controller == null) {
-                        KarteUtilsKt.throwUninitializedProperty("modalPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("modalPresenter");
                         throw null;
                     }
                     WebViewHolder holder = controller.holder;
@@ -315,7 +314,7 @@ public final class BackKeyListener implements KeyEventHandler {
                     }
                     RoWebViewDelegate roWebViewDelegate = fragment.roSearchWebViewPresenter;
                     if (roWebViewDelegate == null) {
-                        KarteUtilsKt.throwUninitializedProperty("roSearchWebViewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("roSearchWebViewPresenter");
                         throw null;
                     }
                     webview.WebViewHolder holder = roWebViewDelegate.holder;

@@ -10,7 +10,6 @@ import android.webkit.WebViewClient;
 import app.account.AccountHelper;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.SwitchCallback;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.BaseWebViewFragment;
 import app.menu.resume.ResumeMyPageWebViewClient;
@@ -43,7 +42,7 @@ public final class ResumeMyPageWebViewFragment extends BaseWebViewFragment {
 
         presenter = webViewPresenter;
         if (presenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
 
@@ -118,7 +117,7 @@ public final class ResumeMyPageWebViewFragment extends BaseWebViewFragment {
         new AccountHelper(v, handler2);
         ResumeMyPageWebViewPresenter webViewPresenter = this.webViewPresenter;
         if (webViewPresenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
         // Both web views start hidden; the error view is preloaded with the offline page
@@ -149,7 +148,7 @@ public final class ResumeMyPageWebViewFragment extends BaseWebViewFragment {
 
         ResumeMyPageWebViewPresenter webViewPresenter2 = this.webViewPresenter;
         if (webViewPresenter2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
         // Bound to the view lifecycle rather than the fragment's, so its events follow each view

@@ -10,7 +10,7 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1230.EldeRaSupportServiceApplyResponse;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiBadRequest;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.itv.ItvReservationHandler;
 import app.itv.ModalViewModel;
 import app.lifecycle.EldeRaTask;
@@ -49,7 +49,7 @@ public final class CareerSupportCallback implements PageActionListener {
         if (eldeRaSupportHolder != null) {
             eldeRaSupportHolder.progressBar.setVisibility(0);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("viewHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
             throw null;
         }
         ModalViewModel modalViewModel = (ModalViewModel) eldeRaSupportDialog.presenter.modalViewModel;

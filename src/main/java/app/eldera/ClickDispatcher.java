@@ -17,7 +17,6 @@ import app.dallavio.ResumeUpdateDialogFragment;
 import app.callbacks.CallbackDispatcher;
 import app.ui.datetime.DateTimeInputHost;
 import app.util.dispatch.AldeRaDialog;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.home.ScheduleOverlayController;
@@ -62,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 EventViewModel model = dialog.callbackPresenter;
                 if (model == null) {
-                    KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
                     throw null;
                 }
                 model.events.setValue(ReloadEvent.INSTANCE);
@@ -80,7 +79,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 ScheduleOverlayController task = homeFragment.schedulePromotionTaskChain;
                 if (task == null) {
-                    KarteUtilsKt.throwUninitializedProperty("schedulePromotionTaskChain");
+                    Intrinsics.throwUninitializedPropertyAccessException("schedulePromotionTaskChain");
                     throw null;
                 }
                 TrackingEvents.sendEvent(homeFragment.getBaseActivity(), task.trackAction);
@@ -109,7 +108,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TrackingEvents.sendEvent(fragment.getActivity(), MenuEvents.apMenuToRsmBack);
                 CloseCallbackPresenter closeCallbackPresenter = fragment.viewModel;
                 if (closeCallbackPresenter == null) {
-                    KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
                     throw null;
                 }
                 DialogCloseType dialogCloseType = DialogCloseType.CLOSE;

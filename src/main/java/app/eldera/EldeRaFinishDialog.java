@@ -15,7 +15,6 @@ import jp.co.solnevan.rikunabinext.R;
 
 import app.analytics3.AppLogger;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.template.PresenterFactory;
 import app.webview2.CloseEvent;
@@ -55,7 +54,7 @@ public final class EldeRaFinishDialog extends DialogFragment {
         AppLogger.logDialog(this, getDialog());
         EventViewModel eventViewModel = this.callbackPresenter;
         if (eventViewModel == null) {
-            KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         // onStart runs after onViewCreated has set callbackPresenter. CloseEvent is posted on

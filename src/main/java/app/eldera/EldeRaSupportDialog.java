@@ -21,7 +21,6 @@ import jp.co.solnevan.rikunabinext.service.EldeRaSupportServiceUpdateDateJobServ
 import app.analytics3.AppLogger;
 import app.callbacks.CallbackDispatcher;
 import errorpage.ErrorPageListener;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.itv.ModalViewModel;
 import home.notification.ObserverWrapper;
@@ -150,36 +149,36 @@ public class EldeRaSupportDialog extends DialogFragment {
             eldeRaSupportHolder2.linkText3.setPaintFlags(8);
             eldeRaSupportHolder2.linkText3.setOnClickListener(new LinkClickListener(errorPageListener, 1));
         } else {
-            KarteUtilsKt.throwUninitializedProperty("viewHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
             throw null;
         }
         EldeRaSupportHolder eldeRaSupportHolder3 = (EldeRaSupportHolder) errorPageListener.holder;
         if (eldeRaSupportHolder3 == null) {
-            KarteUtilsKt.throwUninitializedProperty("viewHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
             throw null;
         }
         eldeRaSupportHolder3.serviceTermsLink.setOnClickListener(new LinkClickListener(errorPageListener, 2));
         EldeRaSupportHolder eldeRaSupportHolder4 = (EldeRaSupportHolder) errorPageListener.holder;
         if (eldeRaSupportHolder4 == null) {
-            KarteUtilsKt.throwUninitializedProperty("viewHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
             throw null;
         }
         eldeRaSupportHolder4.privacyPolicyLink.setOnClickListener(new LinkClickListener(errorPageListener, 3));
         EldeRaSupportHolder eldeRaSupportHolder5 = (EldeRaSupportHolder) errorPageListener.holder;
         if (eldeRaSupportHolder5 == null) {
-            KarteUtilsKt.throwUninitializedProperty("viewHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
             throw null;
         }
         eldeRaSupportHolder5.resumeTermsLink.setOnClickListener(new LinkClickListener(errorPageListener, 4));
         EldeRaSupportHolder eldeRaSupportHolder6 = (EldeRaSupportHolder) errorPageListener.holder;
         if (eldeRaSupportHolder6 == null) {
-            KarteUtilsKt.throwUninitializedProperty("viewHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
             throw null;
         }
         eldeRaSupportHolder6.closeButton.setOnClickListener(new LinkClickListener(errorPageListener, 5));
         EldeRaSupportHolder eldeRaSupportHolder7 = (EldeRaSupportHolder) errorPageListener.holder;
         if (eldeRaSupportHolder7 == null) {
-            KarteUtilsKt.throwUninitializedProperty("viewHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
             throw null;
         }
         eldeRaSupportHolder7.actionButton.setOnClickListener(new LinkClickListener(errorPageListener, 6));

@@ -219,14 +219,14 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 								}
 								return;
 							}
-							KarteUtilsKt.throwUninitializedProperty("mailPermissionUseCase");
+							Intrinsics.throwUninitializedPropertyAccessException("mailPermissionUseCase");
 							throw null;
 						} else {
-							KarteUtilsKt.throwUninitializedProperty("holder");
+							Intrinsics.throwUninitializedPropertyAccessException("holder");
 							throw null;
 						}
 					} else {
-						KarteUtilsKt.throwUninitializedProperty("mailOfferPermissionTaskChain");
+						Intrinsics.throwUninitializedPropertyAccessException("mailOfferPermissionTaskChain");
 						throw null;
 					}
 				} else {
@@ -235,7 +235,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 						mailOfferPermissionTaskChain2.hideOffers();
 						return;
 					}
-					KarteUtilsKt.throwUninitializedProperty("mailOfferPermissionTaskChain");
+					Intrinsics.throwUninitializedPropertyAccessException("mailOfferPermissionTaskChain");
 					throw null;
 				}
 			default:
@@ -268,13 +268,13 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 								}
 								return;
 							}
-							KarteUtilsKt.throwUninitializedProperty("offerPermissionUseCase");
+							Intrinsics.throwUninitializedPropertyAccessException("offerPermissionUseCase");
 							throw null;
 						}
-						KarteUtilsKt.throwUninitializedProperty("holder");
+						Intrinsics.throwUninitializedPropertyAccessException("holder");
 						throw null;
 					}
-					KarteUtilsKt.throwUninitializedProperty("mailOfferPermissionTaskChain");
+					Intrinsics.throwUninitializedPropertyAccessException("mailOfferPermissionTaskChain");
 					throw null;
 				} else {
 					// Declining, or a missing result key, hides the offers.
@@ -283,7 +283,7 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 						mailOfferPermissionTaskChain4.hideOffers();
 						return;
 					}
-					KarteUtilsKt.throwUninitializedProperty("mailOfferPermissionTaskChain");
+					Intrinsics.throwUninitializedPropertyAccessException("mailOfferPermissionTaskChain");
 					throw null;
 				}
 		}

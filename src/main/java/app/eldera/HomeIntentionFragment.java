@@ -17,7 +17,6 @@ import app.account.AccountHelper;
 import app.account.ResultCallback;
 import app.analytics3.AppLogger;
 import app.config.patterns.ErrorPageController;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.dispatch2.DispatchLambda;
 import app.home.tabs.HomeTab;
@@ -56,7 +55,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
         if (context == null) return;
         RoWebViewDelegate roWebViewDelegate = this.intentionPresenter;
         if (roWebViewDelegate == null) {
-            KarteUtilsKt.throwUninitializedProperty("intentionPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("intentionPresenter");
             throw null;
         }
         Bundle arguments = getArguments();
@@ -86,7 +85,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
     public final void deliverResult(int i) {
         RoWebViewDelegate roWebViewDelegate = this.intentionPresenter;
         if (roWebViewDelegate == null) {
-            KarteUtilsKt.throwUninitializedProperty("intentionPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("intentionPresenter");
             throw null;
         }
         WebViewHolder webViewHolder = roWebViewDelegate.holder;
@@ -106,7 +105,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
     public final void reload() {
         AccountHelper accountHelper = this.loginStatusPresenter;
         if (accountHelper == null) {
-            KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
             throw null;
         }
         accountHelper.logout(getContext());
@@ -138,7 +137,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
             }
             return handled;
         }
-        KarteUtilsKt.throwUninitializedProperty("intentionPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("intentionPresenter");
         throw null;
     }
 
@@ -162,7 +161,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
             AccountHelper presenter = this.loginStatusPresenter;
             if (presenter != null) presenter.initialize(getContext(), new DispatchLambda(this, 10));
             else {
-                KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
                 throw null;
             }
             // The error controller is built before the web view delegate, so IntentionWebCallback
@@ -171,13 +170,13 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
             ErrorPageController errorPageController = this.roErrorPresenter;
             if (errorPageController != null) errorPageController.bindLifecycle(this);
             else {
-                KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
                 throw null;
             }
             ErrorPageController errorPageController2 = this.roErrorPresenter;
             if (errorPageController2 != null) errorPageController2.setUpView(view);
             else {
-                KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
                 throw null;
             }
             IntentionWebCallback internalCallback = new IntentionWebCallback(this);
@@ -203,7 +202,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
                 swipeRefreshLayout.setEnabled(true);
                 WebViewHolder holder = wrapper.holder;
                 if (holder == null) {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
                 wrapper.setupWebView(holder.webView, new WebViewClientAdapter(wrapper, 1), new ResultCallback(0), null);
@@ -218,7 +217,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
                     return;
                 }
             }
-            KarteUtilsKt.throwUninitializedProperty("intentionPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("intentionPresenter");
             throw null;
         }
     }
@@ -242,7 +241,7 @@ public final class HomeIntentionFragment extends Fragment implements TabPage {
         // for lack of a HomeFragment parent.
         if (presenter != null) presenter.refreshToken(context);
         else {
-            KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
             throw null;
         }
     }

@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.account.ResultCallback;
 import app.config.patterns.ErrorPageController;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.home.tabs.HomeTab;
 import app.home.tabs.TabPage;
@@ -66,7 +65,7 @@ public final class HomeQuarovexFragment extends Fragment implements TabPage {
             }
             return canGoBack;
         } else {
-            KarteUtilsKt.throwUninitializedProperty("quarovexPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("quarovexPresenter");
             throw null;
         }
     }
@@ -99,13 +98,13 @@ public final class HomeQuarovexFragment extends Fragment implements TabPage {
             ErrorPageController errorPageController = this.roErrorPresenter;
             if (errorPageController != null) errorPageController.bindLifecycle(this);
             else {
-                KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
                 throw null;
             }
             ErrorPageController errorPageController2 = this.roErrorPresenter;
             if (errorPageController2 != null) errorPageController2.setUpView(view);
             else {
-                KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
                 throw null;
             }
             QuarovexWebCallback internalCallback = new QuarovexWebCallback(this);
@@ -137,7 +136,7 @@ public final class HomeQuarovexFragment extends Fragment implements TabPage {
                     return;
                 }
             }
-            KarteUtilsKt.throwUninitializedProperty("quarovexPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("quarovexPresenter");
             throw null;
         }
     }

@@ -64,7 +64,7 @@ public final class HomeScreenListener implements Toolbar.OnMenuItemClickListener
 					}
 				}
 			} else {
-				KarteUtilsKt.throwUninitializedProperty("schedulePromotionTaskChain");
+				Intrinsics.throwUninitializedPropertyAccessException("schedulePromotionTaskChain");
 				throw null;
 			}
 			if (homeFragment.pagerAdapter != null) {
@@ -79,11 +79,11 @@ public final class HomeScreenListener implements Toolbar.OnMenuItemClickListener
 						}
 					}
 				} else {
-					KarteUtilsKt.throwUninitializedProperty("viewPager");
+					Intrinsics.throwUninitializedPropertyAccessException("viewPager");
 					throw null;
 				}
 			} else {
-				KarteUtilsKt.throwUninitializedProperty("pagerAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
 				throw null;
 			}
 		}
@@ -113,7 +113,7 @@ public final class HomeScreenListener implements Toolbar.OnMenuItemClickListener
 				tab.setText(R.string.home_tab_title_quarovex);
 			}
 		} else {
-			KarteUtilsKt.throwUninitializedProperty("pagerAdapter");
+			Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
 			throw null;
 		}
 	}

@@ -17,7 +17,6 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.SearchPageType;
 import app.config.patterns.ShareUri;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.home.AldeRaPresenter;
 import app.home.tabs.HomeTab;
@@ -43,7 +42,7 @@ public final class IntentionWebCallback implements RoWebViewCallback {
         HomeIntentionFragment intentionFragment = this.fragment;
         ErrorPageController errorPageController = intentionFragment.roErrorPresenter;
         if (errorPageController == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         // This is set before the null checks below, so the error message is turned on even when
@@ -96,7 +95,7 @@ public final class IntentionWebCallback implements RoWebViewCallback {
                 // pagerAdapter is only required to be set here. If it is unset, the call throws
                 // before any tab is reloaded.
                 if (host.pagerAdapter == null) {
-                    KarteUtilsKt.throwUninitializedProperty("pagerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                     throw null;
                 }
                 com.bumptech.glide.manager.a_2 tabCompanion = HomeTab.Companion;
@@ -113,14 +112,14 @@ public final class IntentionWebCallback implements RoWebViewCallback {
                 host.refreshTabFragments();
                 AldeRaPresenter taskChain = host.aldeRaTaskChain;
                 if (taskChain == null) {
-                    KarteUtilsKt.throwUninitializedProperty("aldeRaTaskChain");
+                    Intrinsics.throwUninitializedPropertyAccessException("aldeRaTaskChain");
                     throw null;
                 }
                 taskChain.start();
             } else if (pageType instanceof QuarovexPage) {
                 ViewPager2 viewPager2 = host.viewPager;
                 if (viewPager2 == null) {
-                    KarteUtilsKt.throwUninitializedProperty("viewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 }
                 // The switch has no animation, so no scroll is shown.
@@ -137,7 +136,7 @@ public final class IntentionWebCallback implements RoWebViewCallback {
         HomeIntentionFragment intentionFragment = this.fragment;
         ErrorPageController errorPageController = intentionFragment.roErrorPresenter;
         if (errorPageController == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         errorPageController.showError(intentionFragment.getContext(), networkErrorPage);
@@ -147,7 +146,7 @@ public final class IntentionWebCallback implements RoWebViewCallback {
     public final void onCloseRequested() {
         ErrorPageController errorPageController = this.fragment.roErrorPresenter;
         if (errorPageController == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         errorPageController.hideError();

@@ -9,7 +9,6 @@ import app.config.patterns.QuarovexPage;
 import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.ShareUri;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.home.AldeRaPresenter;
 import app.home.tabs.HomeTab;
@@ -45,7 +44,7 @@ public final class QuarovexWebCallback implements WebViewCallback {
                 }
             } else {
                 if (host.pagerAdapter == null) {
-                    KarteUtilsKt.throwUninitializedProperty("pagerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                     throw null;
                 }
                 com.bumptech.glide.manager.a_2 tabCompanion = HomeTab.Companion;
@@ -60,7 +59,7 @@ public final class QuarovexWebCallback implements WebViewCallback {
                 host.refreshTabFragments();
                 AldeRaPresenter taskChain = host.aldeRaTaskChain;
                 if (taskChain == null) {
-                    KarteUtilsKt.throwUninitializedProperty("aldeRaTaskChain");
+                    Intrinsics.throwUninitializedPropertyAccessException("aldeRaTaskChain");
                     throw null;
                 }
                 taskChain.start();
@@ -72,7 +71,7 @@ public final class QuarovexWebCallback implements WebViewCallback {
     public final void onError(NetworkErrorPage networkErrorPage) {
         ErrorPageController errorPageController = this.fragment.roErrorPresenter;
         if (errorPageController == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         errorPageController.showError(this.fragment.getContext(), networkErrorPage);
@@ -82,7 +81,7 @@ public final class QuarovexWebCallback implements WebViewCallback {
     public final void onCancel() {
         ErrorPageController errorPageController = this.fragment.roErrorPresenter;
         if (errorPageController == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         errorPageController.showMessageOnError = true;
@@ -94,7 +93,7 @@ public final class QuarovexWebCallback implements WebViewCallback {
         if (errorPageController != null) {
             errorPageController.hideError();
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }

@@ -21,17 +21,6 @@ import kotlin.concurrent.thread
  * app's Java code calls, and the small helpers that stand beside them.
  */
 
-fun throwUninitializedProperty(propertyName: String) {
-    throw trimStackTrace(
-        "app.eventstore.KarteUtilsKt",
-        UninitializedPropertyAccessException("lateinit property $propertyName has not been initialized"),
-    )
-}
-
-fun throwUninitializedPropertyAccessException(propertyName: String) {
-    throwUninitializedProperty(propertyName)
-}
-
 fun <T> checkNotNullNoMessage(value: T?): T {
     if (value == null) {
         throw trimStackTrace("app.eventstore.KarteUtilsKt", NullPointerException())

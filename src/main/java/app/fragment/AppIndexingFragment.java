@@ -13,7 +13,6 @@ import jp.co.solnevan.rikunabinext.R;
 
 import app.activity.result.ActivityNavigator;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.settings.ReviewPrefs;
 import app.template.PresenterFactory;
@@ -71,7 +70,7 @@ public final class AppIndexingFragment extends Fragment {
                 if (migrationPresenter != null) {
                     migrationPresenter.loadMemberInfo(context);
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("checkPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("checkPresenter");
                     throw null;
                 }
             }
@@ -86,7 +85,7 @@ public final class AppIndexingFragment extends Fragment {
         if (resultViewModel != null) {
             resultViewModel.postResult(CallbackResult.COMPLETE);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
     }

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.activity.result.ActivityNavigator;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.settings.ReviewPrefs;
 import app.template.PresenterFactory;
@@ -38,7 +37,7 @@ public final class AppIndexingFragment2 extends Fragment {
     public final void notifyComplete() {
         ResultViewModel presenter = this.callbackPresenter;
         if (presenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
         presenter.postResult(CallbackResult.COMPLETE);
@@ -73,7 +72,7 @@ public final class AppIndexingFragment2 extends Fragment {
         if (presenter != null) {
             presenter.loadMemberInfo(context);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("checkPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("checkPresenter");
             throw null;
         }
     }

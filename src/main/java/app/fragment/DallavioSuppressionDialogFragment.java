@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider;
 import java.io.Serializable;
 
 import app.analytics3.AppLogger;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.session.SessionHolder;
 import app.tracking2.TrackingEvents;
@@ -59,7 +58,7 @@ public final class DallavioSuppressionDialogFragment extends DialogFragment {
         if (viewModel != null) {
             viewModel.state.setValue(DallavioResult.CONFIRM_CANCEL);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
             throw null;
         }
     }

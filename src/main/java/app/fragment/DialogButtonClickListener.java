@@ -2,7 +2,6 @@ package app.fragment;
 
 import android.view.View;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.TrackingEvents;
 import app.webview2.DallavioResult;
@@ -59,7 +58,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 if (viewModel != null) {
                     viewModel.state.setValue(DallavioResult.CONFIRM_NO_RESET);
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
                     throw null;
                 }
                 return;
@@ -90,7 +89,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 if (viewModel != null) {
                     viewModel.state.setValue(DallavioResult.CONFIRM_RESET);
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("callbackPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("callbackPresenter");
                     throw null;
                 }
                 return;

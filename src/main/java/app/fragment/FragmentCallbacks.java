@@ -13,7 +13,7 @@ import app.eldera.HomeDialogHost;
 import app.eldera.HomeIntentionFragment;
 import app.eldera.HomeQuarovexFragment;
 import app.config.patterns.ErrorPageListener;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings.ReviewPrefs;
 import app.webview2.CheckCallback;
 import member.storage.MemberRepository;
@@ -250,7 +250,7 @@ public final class FragmentCallbacks implements CheckCallback, ErrorPageListener
                 RoWebViewDelegate roWebViewDelegate = ((HomeIntentionFragment) this.fragment).intentionPresenter;
                 // Throws if intentionPresenter has not been set yet.
                 if (roWebViewDelegate == null) {
-                    KarteUtilsKt.throwUninitializedProperty("intentionPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("intentionPresenter");
                     throw null;
                 }
                 roWebViewDelegate.showRoWebView();

@@ -64,7 +64,7 @@ public final class MessageDraftLoadCallback implements ApiResultListener {
             if (loadMessageDraftInfo != null) {
                 ReplyWebViewClient replyWebViewClient = messageDetailFragment.webViewClient;
                 if (replyWebViewClient == null) {
-                    d_2.O("webViewClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("webViewClient");
                     throw null;
                 } else if (!replyWebViewClient.disposed) {
                     // The draft is kept on the client either way. It is written into the page

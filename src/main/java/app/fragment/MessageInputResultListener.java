@@ -74,7 +74,7 @@ public final class MessageInputResultListener implements ResultCallback {
                     webViewClient.applyReplyTemplate();
                 }
             } else {
-                KarteUtilsKt.throwUninitializedProperty("webViewClient");
+                Intrinsics.throwUninitializedPropertyAccessException("webViewClient");
                 throw null;
             }
         }

@@ -12,7 +12,6 @@ import app.account.AccountHelper;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.SwitchCallback;
 import app.dispatch2.DispatchLambda;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.CollectionUtils;
 import app.webbridge.WebBridge;
@@ -70,7 +69,7 @@ public final class OnBoardingWebViewFragment extends BaseWebViewFragment {
 
             return webClient;
         } else {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
     }
@@ -168,11 +167,11 @@ public final class OnBoardingWebViewFragment extends BaseWebViewFragment {
                 // view creation and destruction.
                 this.getViewLifecycleOwner().getLifecycle().addObserver(presenter2);
             } else {
-                KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
                 throw null;
             }
         } else {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
     }

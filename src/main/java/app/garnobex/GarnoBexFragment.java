@@ -20,6 +20,7 @@ import app.webview2.ButtonClickListener;
 import app.webview2.ButtonViewHolder;
 
 import com.bumptech.glide.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen with register, login and skip buttons. host is set only while attached to a context that
@@ -105,10 +106,10 @@ public final class GarnoBexFragment extends Fragment {
                 holder.skipButton.setEnabled(true);
                 return;
             }
-            q3.d_2.O("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        q3.d_2.O("garnoBexPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("garnoBexPresenter");
         throw null;
     }
 }

@@ -41,6 +41,7 @@ import app.lifecycle.TaskBase;
 import app.lifecycle.TaskListener;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.notification2.NotificationConfigConverter;
 
@@ -206,7 +207,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
         }
         ChainCallApiManager manager = this.chainCallApiManager;
         if (manager == null) {
-            KarteUtilsKt.throwUninitializedPropertyAccessException("chainCallApiManager");
+            Intrinsics.throwUninitializedPropertyAccessException("chainCallApiManager");
             throw null;
         } else if (manager.isFinished()) {
             // A null flag means no member-info success set it, so it is reported as a member-info
@@ -288,7 +289,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
                 this.resultState.setValue(ResultState.FAILURE_GET_ACCESS_TOKEN);
             } else {
                 // throw null ensures the method stops here even if the helper returns.
-                KarteUtilsKt.throwUninitializedPropertyAccessException("chainCallApiManager");
+                Intrinsics.throwUninitializedPropertyAccessException("chainCallApiManager");
                 throw null;
             }
         } else if (taskBase instanceof MemberInfoTask) {
@@ -297,7 +298,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
                 manager2.stop();
                 this.resultState.setValue(ResultState.FAILURE_GET_MEMBER_INFO);
             } else {
-                KarteUtilsKt.throwUninitializedPropertyAccessException("chainCallApiManager");
+                Intrinsics.throwUninitializedPropertyAccessException("chainCallApiManager");
                 throw null;
             }
         } else if (taskBase instanceof HalfLoginTask) {
@@ -307,7 +308,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
         }
         ChainCallApiManager manager3 = this.chainCallApiManager;
         if (manager3 == null) {
-            KarteUtilsKt.throwUninitializedPropertyAccessException("chainCallApiManager");
+            Intrinsics.throwUninitializedPropertyAccessException("chainCallApiManager");
             throw null;
         } else if (manager3.isFinished()) {
             this.resultState.setValue(ResultState.DONE_ALL);

@@ -11,7 +11,6 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 import app.viewmodel.MemberTokenViewModel;
 import app.viewmodel.PendingRequestViewModel;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.login.LoginViewHolder;
@@ -90,26 +89,26 @@ public final class MenuPresenter implements MenuView {
         if (networkConnected) {
             LoginViewHolder loginViewHolder = this.holder;
             if (loginViewHolder == null) {
-                KarteUtilsKt.throwUninitializedProperty("holder");
+                Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
             ((TextView) loginViewHolder.offlineErrorMask).setVisibility(networkConnected ? 8 : 0);
             LoginViewHolder loginViewHolder2 = this.holder;
             if (loginViewHolder2 == null) {
-                KarteUtilsKt.throwUninitializedProperty("holder");
+                Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
             ((TextView) loginViewHolder2.logoutButton).setClickable(true);
         } else {
             LoginViewHolder loginViewHolder3 = this.holder;
             if (loginViewHolder3 == null) {
-                KarteUtilsKt.throwUninitializedProperty("holder");
+                Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
             ((TextView) loginViewHolder3.offlineErrorMask).setVisibility(networkConnected ? 8 : 0);
             LoginViewHolder loginViewHolder4 = this.holder;
             if (loginViewHolder4 == null) {
-                KarteUtilsKt.throwUninitializedProperty("holder");
+                Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
             ((TextView) loginViewHolder4.logoutButton).setClickable(false);
@@ -118,19 +117,19 @@ public final class MenuPresenter implements MenuView {
         // GONE. The logout binding passes an empty name.
         LoginViewHolder loginViewHolder5 = this.holder;
         if (loginViewHolder5 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         ((TextView) loginViewHolder5.separator).setVisibility(TextUtils.isEmpty(userName) ? 4 : 0);
         LoginViewHolder loginViewHolder6 = this.holder;
         if (loginViewHolder6 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         ((TextView) loginViewHolder6.statusText).setText(statusLabel);
         LoginViewHolder loginViewHolder7 = this.holder;
         if (loginViewHolder7 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         ((TextView) loginViewHolder7.userNameText).setText(userName);
@@ -138,7 +137,7 @@ public final class MenuPresenter implements MenuView {
         if (loginViewHolder8 != null) {
             ((TextView) loginViewHolder8.logoutButton).setText(buttonLabel);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
     }
@@ -149,7 +148,7 @@ public final class MenuPresenter implements MenuView {
     public final void setMenuItemsEnabled(boolean enabled) {
         LoginViewHolder loginViewHolder = this.holder;
         if (loginViewHolder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         ((TextView) loginViewHolder.withdrawalText).setEnabled(enabled);
@@ -157,7 +156,7 @@ public final class MenuPresenter implements MenuView {
         if (loginViewHolder2 != null) {
             ((TextView) loginViewHolder2.withdrawalButton).setEnabled(enabled);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
     }

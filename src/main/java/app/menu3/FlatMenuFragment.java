@@ -177,7 +177,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         if (presenter != null) {
             return presenter;
         }
-        KarteUtilsKt.throwUninitializedProperty("menuLoginPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("menuLoginPresenter");
         throw null;
     }
 
@@ -186,7 +186,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         if (presenter != null) {
             return presenter;
         }
-        KarteUtilsKt.throwUninitializedProperty("menuCareerSupportPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("menuCareerSupportPresenter");
         throw null;
     }
 
@@ -195,7 +195,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         if (presenter != null) {
             return presenter;
         }
-        KarteUtilsKt.throwUninitializedProperty("menuResumePresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("menuResumePresenter");
         throw null;
     }
 
@@ -210,7 +210,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
             if (task != null) {
                 handler.postDelayed(task, 300);
             } else {
-                KarteUtilsKt.throwUninitializedProperty("hideProgressRunnable");
+                Intrinsics.throwUninitializedPropertyAccessException("hideProgressRunnable");
                 throw null;
             }
         }
@@ -243,7 +243,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                 }
                 return;
             } else {
-                KarteUtilsKt.throwUninitializedProperty("resumeUpdateDialogPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("resumeUpdateDialogPresenter");
                 throw null;
             }
         }
@@ -274,7 +274,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                     loginPresenter.loading = true;
                     MemberTokenViewModel memberInfoUseCase = loginPresenter.memberInfoUseCase;
                     if (memberInfoUseCase == null) {
-                        KarteUtilsKt.throwUninitializedProperty("memberInfoUseCase");
+                        Intrinsics.throwUninitializedPropertyAccessException("memberInfoUseCase");
                         throw null;
                     }
                     memberInfoUseCase.loadMemberToken(applicationContext);
@@ -304,7 +304,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                             }
                         }
                     } else {
-                        KarteUtilsKt.throwUninitializedProperty("useCase");
+                        Intrinsics.throwUninitializedPropertyAccessException("useCase");
                         throw null;
                     }
                 }
@@ -337,15 +337,15 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                             }
                             return;
                         }
-                        KarteUtilsKt.throwUninitializedProperty("eldeRaServiceUseCase");
+                        Intrinsics.throwUninitializedPropertyAccessException("eldeRaServiceUseCase");
                         throw null;
                     }
                     return;
                 }
-                KarteUtilsKt.throwUninitializedProperty("menuCareerSupportPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("menuCareerSupportPresenter");
                 throw null;
             }
-            KarteUtilsKt.throwUninitializedProperty("menuLoginPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("menuLoginPresenter");
             throw null;
         }
         // Logged-out path. Only the GalvaNix banner is shown, then progress is hidden after the
@@ -357,7 +357,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
             trackMenuView();
             return;
         }
-        KarteUtilsKt.throwUninitializedProperty("menuCareerSupportPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("menuCareerSupportPresenter");
         throw null;
     }
 
@@ -465,7 +465,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                         resumeDialogFragment.show(fragmentManager, "RESUME_UPDATE_DIALOG");
                     }
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("resumeUpdateDialogPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("resumeUpdateDialogPresenter");
                     throw null;
                 }
             }
@@ -510,7 +510,7 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
             if (task != null) {
                 handler.removeCallbacks(task);
             } else {
-                KarteUtilsKt.throwUninitializedProperty("hideProgressRunnable");
+                Intrinsics.throwUninitializedPropertyAccessException("hideProgressRunnable");
                 throw null;
             }
         }
@@ -580,14 +580,14 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
                 new BannerClickListener(bannerPresenter2, 0));
         AboutAppButtons aboutAppButtons2 = bannerPresenter2.holder;
         if (aboutAppButtons2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         ((View) aboutAppButtons2.jobDiagnosisItem).setOnClickListener(
                 new BannerClickListener(bannerPresenter2, 1));
         AboutAppButtons aboutAppButtons3 = bannerPresenter2.holder;
         if (aboutAppButtons3 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         ((View) aboutAppButtons3.rdsBanner).setOnClickListener(
@@ -639,14 +639,14 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         menuItemViews.item1.setOnClickListener(firstItemListener);
         MenuItemViews menuItemViews2 = menuLinksPresenter.menuViews;
         if (menuItemViews2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         View.OnClickListener secondItemListener = new MenuItemClickListener(menuLinksPresenter, 1);
         menuItemViews2.item2.setOnClickListener(secondItemListener);
         MenuItemViews menuItemViews3 = menuLinksPresenter.menuViews;
         if (menuItemViews3 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         View.OnClickListener thirdItemListener = new MenuItemClickListener(menuLinksPresenter, 2);
@@ -709,14 +709,14 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
         }
         LoginViewHolder loginViewHolder = menuPresenter3.holder;
         if (loginViewHolder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         ((TextView) loginViewHolder.logoutButton).setOnClickListener(
                 new MenuClickListener(menuPresenter3, context, 0));
         LoginViewHolder loginViewHolder2 = menuPresenter3.holder;
         if (loginViewHolder2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         ((TextView) loginViewHolder2.withdrawalButton).setOnClickListener(

@@ -10,7 +10,6 @@ import android.webkit.WebViewClient;
 import app.account.AccountHelper;
 import app.callbacks.SwitchCallback;
 import app.dispatch2.DispatchLambda;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.BaseWebViewFragment;
 import app.quit.PresenterRef;
@@ -35,7 +34,7 @@ public final class WithdrawalWebViewFragment extends BaseWebViewFragment {
         if (presenter != null) {
             return presenter;
         }
-        KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
         throw null;
     }
 

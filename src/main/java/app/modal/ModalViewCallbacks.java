@@ -33,7 +33,6 @@ import app.config.patterns.WebUri;
 
 import app.config.patterns.WebViewEventListener;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.nornelio.NorneLioFormFragment;
@@ -66,7 +65,7 @@ public final class ModalViewCallbacks implements WebViewEventListener {
         }
         ErrorPageController errorPresenter = fragment.roErrorPresenter;
         if (errorPresenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         errorPresenter.showMessageOnError = true;
@@ -85,7 +84,7 @@ public final class ModalViewCallbacks implements WebViewEventListener {
         if (pageType instanceof ShareUri) {
             AccountHelper accountHelper = fragment.loginStatusPresenter;
             if (accountHelper == null) {
-                KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
                 throw null;
             }
             accountHelper.logout(AppLogger.contextOf(fragment));
@@ -128,7 +127,7 @@ public final class ModalViewCallbacks implements WebViewEventListener {
         RoModalFragment fragment = this.fragment;
         ErrorPageController errorPresenter = fragment.roErrorPresenter;
         if (errorPresenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         Context context = AppLogger.contextOf(fragment);
@@ -141,7 +140,7 @@ public final class ModalViewCallbacks implements WebViewEventListener {
         RoModalFragment fragment = this.fragment;
         ErrorPageController errorPresenter = fragment.roErrorPresenter;
         if (errorPresenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         // Hides any error view once a load has finished.

@@ -32,7 +32,6 @@ import app.config.patterns.WebViewController;
 
 import app.dispatch2.DispatchLambda;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.MemberBaseFragment;
@@ -69,7 +68,7 @@ public final class RoModalFragment extends MemberBaseFragment implements IntentR
         }
         AccountHelper accountHelper = loginStatusPresenter;
         if (accountHelper == null) {
-            KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
             throw null;
         }
         Context context = AppLogger.contextOf(this);
@@ -137,19 +136,19 @@ public final class RoModalFragment extends MemberBaseFragment implements IntentR
                         String str = args != null ? args.getString("loadUrl@RoModalFragment") : null;
                         loadPresenter2.loadUrl(context3, str);
                     } else {
-                        KarteUtilsKt.throwUninitializedProperty("modalPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("modalPresenter");
                         throw null;
                     }
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
             } else {
-                KarteUtilsKt.throwUninitializedProperty("modalPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("modalPresenter");
                 throw null;
             }
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }

@@ -14,7 +14,6 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.SearchPageType;
 import app.config.patterns.ShareUri;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.UrlRouter;
 import app.util.pattern.PageEvents;
@@ -37,7 +36,7 @@ public final class JobDetailCallback implements PageEvents {
         if (errorPresenter != null) {
             errorPresenter.showError(AppLogger.scopeOf(fragment), error);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -60,7 +59,7 @@ public final class JobDetailCallback implements PageEvents {
             if (accountHelper != null) {
                 accountHelper.logout(AppLogger.scopeOf(fragment));
             } else {
-                KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
                 throw null;
             }
         } else if (pageType instanceof BrowserPage) {
@@ -88,7 +87,7 @@ public final class JobDetailCallback implements PageEvents {
         if (errorPresenter != null) {
             errorPresenter.hideError();
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -107,7 +106,7 @@ public final class JobDetailCallback implements PageEvents {
         if (errorPresenter != null) {
             errorPresenter.showMessageOnError = true;
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }

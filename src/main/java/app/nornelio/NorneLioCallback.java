@@ -53,7 +53,7 @@ public final class NorneLioCallback implements RetryPageEvents {
         if (errorPresenter != null) {
             errorPresenter.showError(AppLogger.scopeOf(fragment), error);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -84,7 +84,7 @@ public final class NorneLioCallback implements RetryPageEvents {
             if (accountHelper != null) {
                 accountHelper.logout(AppLogger.scopeOf(fragment));
             } else {
-                KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
                 throw null;
             }
         } else if ((pageType instanceof SitePage) || (pageType instanceof WebUri) || (pageType instanceof AppLinkPageType)) {
@@ -112,7 +112,7 @@ public final class NorneLioCallback implements RetryPageEvents {
         if (errorPresenter != null) {
             errorPresenter.hideError();
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -160,7 +160,7 @@ public final class NorneLioCallback implements RetryPageEvents {
         if (errorPresenter != null) {
             errorPresenter.showMessageOnError = true;
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }

@@ -22,7 +22,6 @@ import app.config.patterns.ErrorPageController;
 import app.config.patterns.PageNavigator;
 import app.dispatch2.DispatchLambda;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import app.tracking2.KarteUtil;
@@ -64,7 +63,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
     public final void onResult(int requestCode, Intent intent) {
         RoRetryPageController roRetryPageController = this.webViewPresenter;
         if (roRetryPageController == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
         WebViewHolder webViewHolder = roRetryPageController.holder;
@@ -87,7 +86,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
         if (accountHelper != null) {
             accountHelper.refreshToken(AppLogger.scopeOf(this));
         } else {
-            KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
             throw null;
         }
     }
@@ -108,7 +107,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
         (this.errorPresenter = new ErrorPageController(new ViewActionHandler(this, 1))).bindLifecycle(this);
         ErrorPageController errorPresenter = this.errorPresenter;
         if (errorPresenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         errorPresenter.setUpView(view);
@@ -125,7 +124,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
         roRetryPageController.webViewPresenter.bindLifecycle(viewLifecycleOwner);
         RoRetryPageController roRetryPageController2 = this.webViewPresenter;
         if (roRetryPageController2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
         WebViewHolder webViewHolder = roRetryPageController2.holder = new WebViewHolder(view, 3);
@@ -134,7 +133,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
         roRetryPageController2.setupWebView(webViewHolder.webView, roWebViewClient, resultCallback, null);
         WebViewHolder webViewHolder3 = roRetryPageController2.holder;
         if (webViewHolder3 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         SwipeRefreshLayout swipeRefreshLayout = webViewHolder3.swipeRefreshLayout;
@@ -144,7 +143,7 @@ public final class NorneLioFormFragment extends MemberBaseFragment implements In
         swipeRefreshLayout.setOnRefreshListener(new androidx.privacysandbox.ads.adservices.java.internal.a_2(10, swipeRefreshLayout, roRetryPageController2));
         RoRetryPageController roRetryPageController3 = this.webViewPresenter;
         if (roRetryPageController3 == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
         Context requireContext = requireContext();

@@ -22,7 +22,6 @@ import app.config.patterns.ErrorPageController;
 import app.config.patterns.PageNavigator;
 import app.dispatch2.DispatchLambda;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import app.tracking2.KarteUtil;
@@ -59,7 +58,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
     public final void onResult(int requestCode, Intent intent) {
         RoPageController roPageController = this.webViewPresenter;
         if (roPageController == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
         WebViewHolder webViewHolder = roPageController.holder;
@@ -82,7 +81,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
         if (accountHelper != null) {
             accountHelper.refreshToken(AppLogger.scopeOf(this));
         } else {
-            KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
             throw null;
         }
     }
@@ -103,7 +102,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
         (this.errorPresenter = new ErrorPageController(new ViewActionHandler(this, 0))).bindLifecycle(this);
         ErrorPageController errorPresenter = this.errorPresenter;
         if (errorPresenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         errorPresenter.setUpView(view);
@@ -121,7 +120,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
         roPageController.webViewPresenter.bindLifecycle(viewLifecycleOwner);
         RoPageController roPageController2 = this.webViewPresenter;
         if (roPageController2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
         WebViewHolder webViewHolder = roPageController2.holder = new WebViewHolder(view, 2);
@@ -130,7 +129,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
         roPageController2.setupWebView(webViewHolder.webView, webViewClientAdapter, resultCallback, null);
         WebViewHolder webViewHolder3 = roPageController2.holder;
         if (webViewHolder3 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         SwipeRefreshLayout swipeRefreshLayout = webViewHolder3.swipeRefreshLayout;
@@ -141,7 +140,7 @@ public final class RoJobDetailFragment extends MemberBaseFragment implements Int
         swipeRefreshLayout.setOnRefreshListener(new androidx.privacysandbox.ads.adservices.java.internal.a_2(9, swipeRefreshLayout, roPageController2));
         RoPageController roPageController3 = this.webViewPresenter;
         if (roPageController3 == null) {
-            KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
             throw null;
         }
         Context context = requireContext();

@@ -15,7 +15,6 @@ import app.config.patterns.PageType;
 import app.config.patterns.ShareUri;
 import app.config.patterns.SitePage;
 import app.config.patterns.WebUri;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.UrlRouter;
 import app.util.pattern.PageEventListener;
@@ -38,7 +37,7 @@ public final class RoNavigationCallback implements PageEventListener {
         if (errorPresenter != null) {
             errorPresenter.showError(AppLogger.scopeOf(fragment), error);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -60,7 +59,7 @@ public final class RoNavigationCallback implements PageEventListener {
             if (accountHelper != null) {
                 accountHelper.logout(AppLogger.scopeOf(fragment));
             } else {
-                KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
                 throw null;
             }
         } else if ((pageType instanceof SitePage) || ((pageType instanceof WebUri) || (pageType instanceof AppLinkPageType))) {
@@ -87,7 +86,7 @@ public final class RoNavigationCallback implements PageEventListener {
         if (errorPresenter != null) {
             errorPresenter.hideError();
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -105,7 +104,7 @@ public final class RoNavigationCallback implements PageEventListener {
         if (errorPresenter != null) {
             errorPresenter.showMessageOnError = true;
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
 import app.config.patterns.ErrorPageListener;
 import app.config.patterns.WebViewController;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import app.modal.RoModalFragment;
 import app.offer2.OfferListFragment;
@@ -190,10 +190,10 @@ public final class ViewActionHandler implements ErrorPageListener {
                     roPageController.reload();
                     return;
                 } else {
-                    // throwUninitializedProperty ends the branch by throwing. The throw null after
+                    // throwUninitializedPropertyAccessException ends the branch by throwing. The throw null after
                     // it only closes the branch for the compiler, so this path never returns
                     // normally.
-                    KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
                     throw null;
                 }
             case 1:
@@ -202,7 +202,7 @@ public final class ViewActionHandler implements ErrorPageListener {
                     roRetryPageController.reload();
                     return;
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
                     throw null;
                 }
             case 2:
@@ -211,7 +211,7 @@ public final class ViewActionHandler implements ErrorPageListener {
                     roSimplePageController.reload();
                     return;
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
                     throw null;
                 }
             case 3:
@@ -220,7 +220,7 @@ public final class ViewActionHandler implements ErrorPageListener {
                     roWebViewController.showErrorView();
                     return;
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("roTorvanoWebViewPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("roTorvanoWebViewPresenter");
                     throw null;
                 }
             case 4:
@@ -229,7 +229,7 @@ public final class ViewActionHandler implements ErrorPageListener {
                     roWebViewController2.showRetryView();
                     return;
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
                     throw null;
                 }
             case 5:
@@ -238,7 +238,7 @@ public final class ViewActionHandler implements ErrorPageListener {
                     webViewPresenter2.showFallbackView();
                     return;
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("offerListPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("offerListPresenter");
                     throw null;
                 }
             case 6:
@@ -247,7 +247,7 @@ public final class ViewActionHandler implements ErrorPageListener {
                     webViewCallbackPresenter.showFallbackView();
                     return;
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("modalPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("modalPresenter");
                     throw null;
                 }
             case 7:
@@ -256,13 +256,13 @@ public final class ViewActionHandler implements ErrorPageListener {
                     webViewController.showContent();
                     return;
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("modalPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("modalPresenter");
                     throw null;
                 }
             default:
                 RoWebViewDelegate roWebViewDelegate = ((SearchTopFragment) this.target).roSearchWebViewPresenter;
                 if (roWebViewDelegate == null) {
-                    KarteUtilsKt.throwUninitializedProperty("roSearchWebViewPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("roSearchWebViewPresenter");
                     throw null;
                 }
                 // A missing holder means the search view was never set up. The refresh is then
@@ -280,7 +280,7 @@ public final class ViewActionHandler implements ErrorPageListener {
                         roWebViewDelegate.presenter.reloadHidden();
                         return;
                     }
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
                 return;

@@ -70,7 +70,7 @@ public final class NotificationsPlugin extends ActivityLifecycleAdapter implemen
         Logger.verbose("Karte.Notifications", "onActivityResumed " + activity);
         KarteRegistrar r = registrar;
         if (r == null) {
-            KarteUtilsKt.throwUninitializedProperty("registrar");
+            Intrinsics.throwUninitializedPropertyAccessException("registrar");
             throw null;
         }
         // Runs the token registration on a named background thread

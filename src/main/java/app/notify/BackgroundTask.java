@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import measurement.TaskRunnable;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.webview2.ActionRunnable;
 
@@ -52,7 +51,7 @@ abstract public class BackgroundTask {
             newSingleThreadExecutor.shutdown();
 
         } else {
-            KarteUtilsKt.throwUninitializedProperty("runnable");
+            Intrinsics.throwUninitializedPropertyAccessException("runnable");
             throw null;
         }
     }

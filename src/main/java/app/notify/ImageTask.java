@@ -17,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.common.NotificationArgs;
 import app.common.NotificationHelper;
 import app.dallavio.BackKeyListener;
-import app.eventstore.KarteUtilsKt;
 import app.home.AldeRaPresenter;
 import app.belritra.AldeRaNotificationFragment;
 import app.tracking2.AldeRaEvents;
@@ -105,7 +104,7 @@ public final class ImageTask extends BackgroundTask {
                                 if (aldeRaDialog != null) {
                                     aldeRaDialog.showMessage(string);
                                 } else {
-                                    KarteUtilsKt.throwUninitializedProperty("presenter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                                     throw null;
                                 }
 

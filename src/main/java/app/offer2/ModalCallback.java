@@ -27,7 +27,6 @@ import app.analytics3.AppLogger;
 
 import app.ro.list.WebViewCallbacks;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -54,7 +53,7 @@ public final class ModalCallback implements WebViewCallbacks {
                 if (accountHelper != null) {
                     accountHelper.logout(AppLogger.getContextOrNull(this.fragment));
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
                     throw null;
                 }
             } else if ((pageType instanceof SitePage) || ((pageType instanceof WebUri) || (pageType instanceof AppLinkPageType))) {
@@ -86,7 +85,7 @@ public final class ModalCallback implements WebViewCallbacks {
         if (errorPageController != null) {
             errorPageController.showError(AppLogger.getContextOrNull(this.fragment), networkErrorPage);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -97,7 +96,7 @@ public final class ModalCallback implements WebViewCallbacks {
         if (errorPageController != null) {
             errorPageController.hideError();
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -115,7 +114,7 @@ public final class ModalCallback implements WebViewCallbacks {
         }
         ErrorPageController errorPageController = this.fragment.errorPresenter;
         if (errorPageController == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
 

@@ -15,7 +15,6 @@ import app.analytics3.AppLogger;
 
 import app.ro.list.WebViewListener;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +42,7 @@ public final class OfferListCallback implements WebViewListener {
         UrlRouter.route(context, url);
         ErrorPageController errorPageController = this.fragment.errorPresenter;
         if (errorPageController == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
 
@@ -60,7 +59,7 @@ public final class OfferListCallback implements WebViewListener {
             if (accountHelper != null) {
                 accountHelper.logout(AppLogger.getContextOrNull(this.fragment));
             } else {
-                KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
                 throw null;
             }
         } else {
@@ -74,7 +73,7 @@ public final class OfferListCallback implements WebViewListener {
         if (errorPageController != null) {
             errorPageController.showError(AppLogger.getContextOrNull(this.fragment), networkErrorPage);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -85,7 +84,7 @@ public final class OfferListCallback implements WebViewListener {
         if (errorPageController != null) {
             errorPageController.hideError();
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }

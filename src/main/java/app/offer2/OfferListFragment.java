@@ -49,7 +49,6 @@ import app.dispatch2.DispatchLambda;
 
 import app.nornelio.ViewActionHandler;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
@@ -80,7 +79,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
         WebViewHolder webViewHolder;
         WebViewPresenter2 webViewPresenter2 = this.offerListPresenter;
         if (webViewPresenter2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("offerListPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("offerListPresenter");
             throw null;
         }
         if ((webViewHolder = webViewPresenter2.holder) != null && i == 3100) {
@@ -102,7 +101,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
         }
         WebViewPresenter2 webViewPresenter2 = this.offerListPresenter;
         if (webViewPresenter2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("offerListPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("offerListPresenter");
             throw null;
         }
         Bundle arguments = getArguments();
@@ -145,7 +144,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
         if (accountHelper != null) {
             accountHelper.refreshToken(AppLogger.getContextOrNull(this));
         } else {
-            KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
             throw null;
         }
     }
@@ -178,7 +177,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
             webViewPresenter2.roWebViewPresenter.bindLifecycle(viewLifecycleOwner);
             WebViewPresenter2 webViewPresenter22 = this.offerListPresenter;
             if (webViewPresenter22 == null) {
-                KarteUtilsKt.throwUninitializedProperty("offerListPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("offerListPresenter");
                 throw null;
             } else {
                 WebViewHolder webViewHolder = new WebViewHolder(view, 7);
@@ -195,7 +194,7 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
                     webViewPresenter22.setupWebView(webViewHolder2.webView, new WebViewClientAdapter(webViewPresenter22, 5), new ResultCallback(0), null);
                     WebViewPresenter2 webViewPresenter23 = this.offerListPresenter;
                     if (webViewPresenter23 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("offerListPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("offerListPresenter");
                         throw null;
                     } else {
                         Context requireContext = requireContext();
@@ -207,12 +206,12 @@ public final class OfferListFragment extends MemberBaseFragment implements Inten
                         return;
                     }
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
             }
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }

@@ -41,7 +41,6 @@ import app.dispatch2.DispatchLambda;
 
 import app.nornelio.ViewActionHandler;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
@@ -88,7 +87,7 @@ public final class OfferModalFragment extends MemberBaseFragment implements Inte
             accountHelper.refreshToken(AppLogger.getContextOrNull(this));
             return;
         }
-        KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
         throw null;
     }
 
@@ -134,7 +133,7 @@ public final class OfferModalFragment extends MemberBaseFragment implements Inte
                     webViewCallbackPresenter2.setupWebView(webViewHolder2.webView, new RoWebViewClientDelegate(webViewCallbackPresenter2), new ResultCallback(0), null);
                     WebViewCallbackPresenter webViewCallbackPresenter3 = this.modalPresenter;
                     if (webViewCallbackPresenter3 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("modalPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("modalPresenter");
                         throw null;
                     } else {
                         Context requireContext = requireContext();
@@ -146,15 +145,15 @@ public final class OfferModalFragment extends MemberBaseFragment implements Inte
                         return;
                     }
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
             } else {
-                KarteUtilsKt.throwUninitializedProperty("modalPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("modalPresenter");
                 throw null;
             }
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +25,7 @@ public final class OpinionDismissListener implements DialogInterface.OnDismissLi
         Intrinsics.checkNotNullParameter(opinionFragment, "this$0");
         EditText editText = opinionFragment.opinionText;
         if (editText == null) {
-            KarteUtilsKt.throwUninitializedProperty("opinionText");
+            Intrinsics.throwUninitializedPropertyAccessException("opinionText");
             throw null;
         }
         // Clearing the text fires SendButtonWatcher with empty text, which disables the send
@@ -36,7 +35,7 @@ public final class OpinionDismissListener implements DialogInterface.OnDismissLi
         if (spinner != null) {
             spinner.setSelection(0);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("opinionCategorySpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("opinionCategorySpinner");
             throw null;
         }
     }

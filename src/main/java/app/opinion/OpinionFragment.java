@@ -70,7 +70,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("footerView");
+            Intrinsics.throwUninitializedPropertyAccessException("footerView");
             throw null;
         }
     }
@@ -85,7 +85,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
         if (view != null) {
             view.setVisibility(View.GONE);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("footerView");
+            Intrinsics.throwUninitializedPropertyAccessException("footerView");
             throw null;
         }
     }
@@ -99,13 +99,13 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
         Intrinsics.checkNotNullParameter(clickedView, "v");
         Button button = this.sendButton;
         if (button == null) {
-            KarteUtilsKt.throwUninitializedProperty("sendButton");
+            Intrinsics.throwUninitializedPropertyAccessException("sendButton");
             throw null;
         }
         if (KarteUtilsKt.equalsNullable(clickedView, button)) {
             EditText editText = this.opinionText;
             if (editText == null) {
-                KarteUtilsKt.throwUninitializedProperty("opinionText");
+                Intrinsics.throwUninitializedPropertyAccessException("opinionText");
                 throw null;
             }
             String opinionText = editText.getText().toString();
@@ -166,7 +166,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ArrayAdapter categoryAdapter = this.adapter;
         if (categoryAdapter == null) {
-            KarteUtilsKt.throwUninitializedProperty("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         String[] stringArray = getResources().getStringArray(R.array.opinion_category);
@@ -182,12 +182,12 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
         spinner.setOnItemSelectedListener(this);
         Spinner categorySpinner = this.opinionCategorySpinner;
         if (categorySpinner == null) {
-            KarteUtilsKt.throwUninitializedProperty("opinionCategorySpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("opinionCategorySpinner");
             throw null;
         }
         ArrayAdapter spinnerAdapter = this.adapter;
         if (spinnerAdapter == null) {
-            KarteUtilsKt.throwUninitializedProperty("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         categorySpinner.setAdapter(spinnerAdapter);
@@ -205,7 +205,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
         button.setEnabled(false);
         Button sendButtonView = this.sendButton;
         if (sendButtonView == null) {
-            KarteUtilsKt.throwUninitializedProperty("sendButton");
+            Intrinsics.throwUninitializedPropertyAccessException("sendButton");
             throw null;
         }
         sendButtonView.setOnClickListener(new DebouncedClickListener(this));
@@ -221,7 +221,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
             // position indexes the adapter, which holds the category array in order.
             this.selectedCategory = (String) arrayAdapter.getItem(position);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,7 +38,7 @@ public final class SendButtonWatcher implements TextWatcher {
             // OpinionDismissListener.
             view.setEnabled(!TextUtils.isEmpty(charSequence));
         } else {
-            KarteUtilsKt.throwUninitializedProperty("sendButton");
+            Intrinsics.throwUninitializedPropertyAccessException("sendButton");
             throw null;
         }
     }

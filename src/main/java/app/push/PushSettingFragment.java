@@ -13,7 +13,6 @@ import android.widget.TextView;
 import app.analytics3.AppLogger;
 import app.common.AppUrlUtil;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import app.parser.SetUpNameParser;
@@ -177,11 +176,11 @@ public final class PushSettingFragment extends MemberBaseFragment {
                     if (textView != null) {
                         textView.setText(string);
                     } else {
-                        KarteUtilsKt.throwUninitializedProperty("errorAllPushText");
+                        Intrinsics.throwUninitializedPropertyAccessException("errorAllPushText");
                         throw null;
                     }
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("allPushMaskView");
+                    Intrinsics.throwUninitializedPropertyAccessException("allPushMaskView");
                     throw null;
                 }
             } else {
@@ -189,7 +188,7 @@ public final class PushSettingFragment extends MemberBaseFragment {
                 if (linearLayout2 != null) {
                     linearLayout2.setVisibility(8);
                 } else {
-                    KarteUtilsKt.throwUninitializedProperty("allPushMaskView");
+                    Intrinsics.throwUninitializedPropertyAccessException("allPushMaskView");
                     throw null;
                 }
             }

@@ -16,7 +16,6 @@ import java.util.Iterator;
 import java.util.Set;
 
 import app.common.WebUrls;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import core.LazyValue;
 import eventstore.LangUtils;
@@ -69,7 +68,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
                     // holder is read again on each step, so it throws if it became null after the
                     // first check.
                     if (crossResumeWebViews2 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View errorWebView = crossResumeWebViews2.getErrorWebView();
@@ -78,7 +77,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
                     }
                     CrossResumeWebViews crossResumeWebViews3 = withdrawalWebViewPresenter.holder;
                     if (crossResumeWebViews3 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View progressView = crossResumeWebViews3.getProgressView();
@@ -112,7 +111,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
                     }
                     CrossResumeWebViews crossResumeWebViews5 = withdrawalWebViewPresenter4.holder;
                     if (crossResumeWebViews5 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View webView5 = crossResumeWebViews5.getWebView();
@@ -121,7 +120,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
                     }
                     CrossResumeWebViews crossResumeWebViews6 = withdrawalWebViewPresenter4.holder;
                     if (crossResumeWebViews6 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View errorWebView = crossResumeWebViews6.getErrorWebView();
@@ -130,7 +129,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
                     }
                     CrossResumeWebViews crossResumeWebViews7 = withdrawalWebViewPresenter4.holder;
                     if (crossResumeWebViews7 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View progressView = crossResumeWebViews7.getProgressView();
@@ -158,7 +157,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
                 }
                 CrossResumeWebViews crossResumeWebViews2 = withdrawalWebViewPresenter.holder;
                 if (crossResumeWebViews2 == null) {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
                 View progressView = crossResumeWebViews2.getProgressView();

@@ -8,7 +8,6 @@ import app.config.patterns.ErrorPageController;
 import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.ShareUri;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.UrlRouter;
 import ro.braratra.RoWebViewCallback;
@@ -38,7 +37,7 @@ public final class SearchTopCallbacks implements RoWebViewCallback {
                 loginStatusPresenter.logout(AppLogger.contextOf(fragment));
                 return;
             } else {
-                KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
                 // throw null ends the branch should the call above ever return.
                 throw null;
             }
@@ -53,7 +52,7 @@ public final class SearchTopCallbacks implements RoWebViewCallback {
         if (errorPresenter != null) {
             errorPresenter.showError(AppLogger.contextOf(fragment), errorPage);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -65,7 +64,7 @@ public final class SearchTopCallbacks implements RoWebViewCallback {
         if (errorPresenter != null) {
             errorPresenter.hideError();
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -83,7 +82,7 @@ public final class SearchTopCallbacks implements RoWebViewCallback {
             // Stays set after this call; nothing here turns it back off.
             errorPresenter.showMessageOnError = true;
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }

@@ -20,7 +20,6 @@ import app.config.patterns.ErrorPageController;
 import app.config.patterns.PageNavigator;
 import app.dispatch2.DispatchLambda;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import app.nornelio.ViewActionHandler;
@@ -67,7 +66,7 @@ public final class SearchTopFragment extends MemberBaseFragment implements Inten
         if (loginStatusPresenter != null) {
             loginStatusPresenter.refreshToken(AppLogger.contextOf(this));
         } else {
-            KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
             throw null;
         }
     }
@@ -121,13 +120,13 @@ public final class SearchTopFragment extends MemberBaseFragment implements Inten
                     roWebViewDelegate3.loadUrl(requireContext, baseBundle != null ? baseBundle.getString("initSearchUrl@OfferSearchTopActivity") : null);
                     return;
                 }
-                KarteUtilsKt.throwUninitializedProperty("roSearchWebViewPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("roSearchWebViewPresenter");
                 throw null;
             }
-            KarteUtilsKt.throwUninitializedProperty("roSearchWebViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roSearchWebViewPresenter");
             throw null;
         }
-        KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
         throw null;
     }
 
@@ -135,7 +134,7 @@ public final class SearchTopFragment extends MemberBaseFragment implements Inten
     public final void onResult(int requestCode, Intent data) {
         RoWebViewDelegate roWebViewDelegate = this.roSearchWebViewPresenter;
         if (roWebViewDelegate == null) {
-            KarteUtilsKt.throwUninitializedProperty("roSearchWebViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roSearchWebViewPresenter");
             throw null;
         }
         WebViewHolder webViewHolder = roWebViewDelegate.holder;
@@ -152,7 +151,7 @@ public final class SearchTopFragment extends MemberBaseFragment implements Inten
         if (context == null) return;
         RoWebViewDelegate roWebViewDelegate = this.roSearchWebViewPresenter;
         if (roWebViewDelegate == null) {
-            KarteUtilsKt.throwUninitializedProperty("roSearchWebViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roSearchWebViewPresenter");
             throw null;
         }
         WebViewHolder webViewHolder = roWebViewDelegate.holder;

@@ -1,6 +1,7 @@
 package app.webview2;
 
 import app.garnobex.GarnoBexListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes button clicks on to listener and can disable all three buttons.
@@ -41,7 +42,7 @@ public final class ButtonBarPresenter implements RegisterMemberListener {
             viewHolder.loginButton.setEnabled(false);
             viewHolder.skipButton.setEnabled(false);
         } else {
-            q3.d_2.O("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
     }

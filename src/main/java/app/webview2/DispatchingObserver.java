@@ -141,11 +141,11 @@ public final class DispatchingObserver implements Observer {
                                     View buttonView = (View) currentHolder.quataToItem;
                                     buttonView.setVisibility(View.VISIBLE);
                                 } else {
-                                    q3.d_2.O("holder");
+                                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                                     throw (RuntimeException) null;
                                 }
                             } else {
-                                q3.d_2.O("holder");
+                                Intrinsics.throwUninitializedPropertyAccessException("holder");
                                 throw (RuntimeException) null;
                             }
                         } else {
@@ -168,11 +168,11 @@ public final class DispatchingObserver implements Observer {
                                 bannerPresenter.url = galvaNixUrl;
                                 bannerPresenter.onError(((ApiErrorResult) apiResult).errorType, ((ApiErrorResult) apiResult).error);
                             } else {
-                                q3.d_2.O("holder");
+                                Intrinsics.throwUninitializedPropertyAccessException("holder");
                                 throw (RuntimeException) null;
                             }
                         } else {
-                            q3.d_2.O("holder");
+                            Intrinsics.throwUninitializedPropertyAccessException("holder");
                             throw (RuntimeException) null;
                         }
                     }

@@ -62,7 +62,7 @@ public final class MigrationPresenter implements CheckCallback {
             // throws.
             memberTokenViewModel.loadMemberToken(context);
         } else {
-            q3.d_2.O("memberInfoUseCase");
+            Intrinsics.throwUninitializedPropertyAccessException("memberInfoUseCase");
             throw (RuntimeException) null;
         }
     }

@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import app.common.WebUrls;
 import jp.co.solnevan.rikunabinext.presentation.presenter.OnBoardingWebViewPresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * WebView client for the onboarding page. It switches the presenter holder's content, error and
@@ -79,7 +80,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
                 presenter.loading = true;
                 var currentHolder = presenter.holder;
                 if (currentHolder == null) {
-                    q3.d_2.O("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
                 View progressView = currentHolder.getProgressView();
@@ -112,7 +113,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
                         contentView.setVisibility(View.GONE);
                     var errorHolder = presenter.holder;
                     if (errorHolder == null) {
-                        q3.d_2.O("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View errorView = errorHolder.getErrorWebView();
@@ -121,7 +122,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
                     presenter.loading = false;
                     var progressHolder = presenter.holder;
                     if (progressHolder == null) {
-                        q3.d_2.O("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View progressView = progressHolder.getProgressView();
@@ -139,7 +140,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
                         contentView.setVisibility(View.VISIBLE);
                     var errorHolder = presenter.holder;
                     if (errorHolder == null) {
-                        q3.d_2.O("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View errorView = errorHolder.getErrorWebView();
@@ -148,7 +149,7 @@ public final class OnBoardingWebViewClient extends WebViewClient {
                     presenter.loading = false;
                     var progressHolder = presenter.holder;
                     if (progressHolder == null) {
-                        q3.d_2.O("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View progressView = progressHolder.getProgressView();

@@ -182,7 +182,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                         // ends in an exception rather than skipping.
                         webview.WebViewHolder currentHolder = browserController.holder;
                         if (currentHolder == null) {
-                            KarteUtilsKt.throwUninitializedProperty("holder");
+                            Intrinsics.throwUninitializedPropertyAccessException("holder");
                             throw null;
                         }
                         currentHolder.progressView.setVisibility(8);
@@ -203,7 +203,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     if (urlString != null) {
                         WebViewHolder holder = webViewController.holder;
                         if (holder == null) {
-                            KarteUtilsKt.throwUninitializedProperty("holder");
+                            Intrinsics.throwUninitializedPropertyAccessException("holder");
                             throw null;
                         }
                         holder.progress.setVisibility(8);
@@ -219,7 +219,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     if (urlString != null) {
                         WebViewHolder holder = webViewPresenter2.holder;
                         if (holder == null) {
-                            KarteUtilsKt.throwUninitializedProperty("holder");
+                            Intrinsics.throwUninitializedPropertyAccessException("holder");
                             throw null;
                         }
                         holder.progress.setVisibility(8);
@@ -243,7 +243,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = webViewController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(8);
@@ -258,7 +258,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = roWebViewDelegate.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(8);
@@ -273,7 +273,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = roPageController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(8);
@@ -288,7 +288,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = roSimplePageController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(8);
@@ -303,7 +303,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = roWebViewController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(8);
@@ -338,7 +338,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progressView.setVisibility(8);
                     webview.WebViewHolder currentHolder = browserController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(8);
@@ -362,7 +362,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = webViewController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     // Types 0, 2, 3, 4 and the browser type show the web view and reset before
@@ -373,7 +373,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     // the reset; a null holder here throws.
                     WebViewHolder latestHolder = webViewController.holder;
                     if (latestHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     String url = latestHolder.webView.getUrl();
@@ -400,7 +400,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = roWebViewDelegate.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     String url = currentHolder.webView.getUrl();
@@ -425,14 +425,14 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = roPageController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(0);
                     roPageController.onRetry();
                     WebViewHolder latestHolder = roPageController.holder;
                     if (latestHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     String url = latestHolder.webView.getUrl();
@@ -457,7 +457,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = roSimplePageController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(0);
@@ -474,7 +474,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = roWebViewController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(0);
@@ -511,7 +511,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progressView.setVisibility(8);
                     webview.WebViewHolder currentHolder = browserController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(0);
@@ -664,7 +664,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = roPageController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(0);
@@ -679,7 +679,7 @@ public final class WebViewClientAdapter implements NavigationListener {
                     holder.progress.setVisibility(8);
                     WebViewHolder currentHolder = roSimplePageController.holder;
                     if (currentHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     currentHolder.webView.setVisibility(0);

@@ -10,7 +10,6 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.WebViewSettings;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import jp.co.solnevan.rikunabinext.presentation.presenter.ro.RoWebViewPresenter;
@@ -70,7 +69,7 @@ public final class RoWebViewDelegate implements RoPageHost, RoWebViewCallback {
         holder.webView.setVisibility(View.GONE);
         WebViewHolder h = holder;
         if (h == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
 

@@ -24,7 +24,6 @@ import app.config.patterns.ErrorPageController;
 import app.config.patterns.PageNavigator;
 import app.dispatch2.DispatchLambda;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import app.nornelio.ViewActionHandler;
@@ -64,7 +63,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
         }
         RoWebViewController roWebViewControllerPresenter = this.roTorvanoWebViewPresenter;
         if (roWebViewControllerPresenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("roTorvanoWebViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roTorvanoWebViewPresenter");
             throw null;
         }
         WebViewHolder webViewHolder = roWebViewControllerPresenter.holder;
@@ -89,7 +88,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
         if (accountHelper != null) {
             accountHelper.refreshToken(AppLogger.scopeOf(this));
         } else {
-            KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
             throw null;
         }
     }
@@ -114,7 +113,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
         errorPageController.bindLifecycle(this);
         ErrorPageController errorPageController2 = this.roErrorPresenter;
         if (errorPageController2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
         errorPageController2.setUpView(view);
@@ -124,7 +123,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
         roWebViewControllerPresenter.presenter.bindLifecycle(viewLifecycleOwner);
         RoWebViewController torvanoTopWebViewControllerPresenter = this.roTorvanoWebViewPresenter;
         if (torvanoTopWebViewControllerPresenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("roTorvanoWebViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roTorvanoWebViewPresenter");
             throw null;
         }
         // The holder is stored on the controller before binding; onDataReset and onResult skip
@@ -133,7 +132,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
         torvanoTopWebViewControllerPresenter.bindWebView(newHolder.webView, new WebViewClientAdapter(torvanoTopWebViewControllerPresenter, 4), new ResultCallback(0), null);
         WebViewHolder webViewHolder = torvanoTopWebViewControllerPresenter.holder;
         if (webViewHolder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         SwipeRefreshLayout swipeRefreshLayout = webViewHolder.swipeRefreshLayout;
@@ -143,7 +142,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
         swipeRefreshLayout.setOnRefreshListener(new androidx.privacysandbox.ads.adservices.java.internal.a_2(12, swipeRefreshLayout, torvanoTopWebViewControllerPresenter));
         RoWebViewController webPresenter = this.roTorvanoWebViewPresenter;
         if (webPresenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("roTorvanoWebViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roTorvanoWebViewPresenter");
             throw null;
         }
         Context requireContext = requireContext();
@@ -157,7 +156,7 @@ public final class TorvanoTopFragment extends MemberBaseFragment implements Inte
     public void onResult(int i, Intent intent) {
         RoWebViewController roWebViewControllerPresenter = this.roTorvanoWebViewPresenter;
         if (roWebViewControllerPresenter == null) {
-            KarteUtilsKt.throwUninitializedProperty("roTorvanoWebViewPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roTorvanoWebViewPresenter");
             throw null;
         }
         WebViewHolder webViewHolder = roWebViewControllerPresenter.holder;

@@ -8,7 +8,6 @@ import app.config.patterns.ErrorPageController;
 import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.ShareUri;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.tracking2.UrlRouter;
 import app.webview4.WebViewCallbacks;
@@ -36,7 +35,7 @@ public final class TorvanoWebViewListener implements WebViewCallbacks {
                 return;
             } else {
                 // loginStatusPresenter is null only if the fragment's view was never created.
-                KarteUtilsKt.throwUninitializedProperty("loginStatusPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("loginStatusPresenter");
                 throw null;
             }
         }
@@ -55,7 +54,7 @@ public final class TorvanoWebViewListener implements WebViewCallbacks {
         if (errorPageController != null) {
             errorPageController.showMessageOnError = true;
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -67,7 +66,7 @@ public final class TorvanoWebViewListener implements WebViewCallbacks {
         if (errorPageController != null) {
             errorPageController.showError(AppLogger.scopeOf(this.fragment), networkErrorPage);
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }
@@ -78,7 +77,7 @@ public final class TorvanoWebViewListener implements WebViewCallbacks {
         if (errorPageController != null) {
             errorPageController.hideError();
         } else {
-            KarteUtilsKt.throwUninitializedProperty("roErrorPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("roErrorPresenter");
             throw null;
         }
     }

@@ -51,7 +51,7 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
                     }
                     CrossResumeWebViews crossResumeWebViews2 = resumeMyPageWebViewPresenter.holder;
                     if (crossResumeWebViews2 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View errorWebView = crossResumeWebViews2.getErrorWebView();
@@ -61,7 +61,7 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
                     resumeMyPageWebViewPresenter.loaded = false;
                     CrossResumeWebViews crossResumeWebViews3 = resumeMyPageWebViewPresenter.holder;
                     if (crossResumeWebViews3 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View progressView = crossResumeWebViews3.getProgressView();
@@ -84,7 +84,7 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
                 }
                 CrossResumeWebViews crossResumeWebViews5 = resumeMyPageWebViewPresenter2.holder;
                 if (crossResumeWebViews5 == null) {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
                 View errorWebView2 = crossResumeWebViews5.getErrorWebView();
@@ -94,7 +94,7 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
                 resumeMyPageWebViewPresenter2.loaded = false;
                 CrossResumeWebViews crossResumeWebViews6 = resumeMyPageWebViewPresenter2.holder;
                 if (crossResumeWebViews6 == null) {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
                 View progressView2 = crossResumeWebViews6.getProgressView();
@@ -122,7 +122,7 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
                 resumeMyPageWebViewPresenter.loaded = true;
                 CrossResumeWebViews crossResumeWebViews2 = resumeMyPageWebViewPresenter.holder;
                 if (crossResumeWebViews2 == null) {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
                 View progressView = crossResumeWebViews2.getProgressView();

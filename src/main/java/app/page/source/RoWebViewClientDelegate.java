@@ -88,7 +88,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           if (handler != null) {
             handler.removeCallbacks(runnable);
           } else {
-            KarteUtilsKt.throwUninitializedProperty("mainThreadHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("mainThreadHandler");
             throw null;
           }
         }
@@ -99,7 +99,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
         if (handler2 != null) {
           handler2.post(showTask);
         } else {
-          KarteUtilsKt.throwUninitializedProperty("mainThreadHandler");
+          Intrinsics.throwUninitializedPropertyAccessException("mainThreadHandler");
           throw null;
         }
     }
@@ -144,7 +144,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           if (lastPathSegment != null && !((RegexPattern) ((Lazy) this.target).getValue()).matches(lastPathSegment)) {
             WebViewHolder webViewHolder = roWebViewController.holder;
             if (webViewHolder == null) {
-              KarteUtilsKt.throwUninitializedProperty("holder");
+              Intrinsics.throwUninitializedPropertyAccessException("holder");
               throw null;
             }
             webViewHolder.progress.setVisibility(0);
@@ -168,7 +168,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           }
           WebViewHolder webViewHolder = webViewCallbackPresenter.holder;
           if (webViewHolder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
           }
           webViewHolder.progress.setVisibility(0);
@@ -185,7 +185,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           if (handler != null) {
             handler.removeCallbacks(runnable);
           } else {
-            KarteUtilsKt.throwUninitializedProperty("mainThreadHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("mainThreadHandler");
             throw null;
           }
         }
@@ -195,7 +195,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
         if (handler2 != null) {
           handler2.post(stopLoadingRunnable);
         } else {
-          KarteUtilsKt.throwUninitializedProperty("mainThreadHandler");
+          Intrinsics.throwUninitializedPropertyAccessException("mainThreadHandler");
           throw null;
         }
       }
@@ -250,7 +250,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
             roWebViewController.onPageTypeChanged(pageType);
             return;
           }
-          KarteUtilsKt.throwUninitializedProperty("holder");
+          Intrinsics.throwUninitializedPropertyAccessException("holder");
           throw null;
         }
         return;
@@ -277,7 +277,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
           if (handler != null) {
             handler.removeCallbacks(runnable);
           } else {
-            KarteUtilsKt.throwUninitializedProperty("mainThreadHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("mainThreadHandler");
             throw null;
           }
         }
@@ -288,7 +288,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
         if (handler2 != null) {
           handler2.post(hideTask);
         } else {
-          KarteUtilsKt.throwUninitializedProperty("mainThreadHandler");
+          Intrinsics.throwUninitializedPropertyAccessException("mainThreadHandler");
           throw null;
         }
       }
@@ -309,7 +309,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
             roWebViewController.onUrlLoaded(url);
             return;
           }
-          KarteUtilsKt.throwUninitializedProperty("holder");
+          Intrinsics.throwUninitializedPropertyAccessException("holder");
           throw null;
         }
         return;
@@ -353,7 +353,7 @@ public final class RoWebViewClientDelegate implements NavigationListener {
             roWebViewController.listener.onErrorReceived(networkErrorPage);
             return;
           }
-          KarteUtilsKt.throwUninitializedProperty("holder");
+          Intrinsics.throwUninitializedPropertyAccessException("holder");
           throw null;
         }
         return;

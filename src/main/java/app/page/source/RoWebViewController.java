@@ -9,7 +9,6 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.WebViewSettings;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import talroNia.TalroNiaActionHandler;
 import app.webview3.WebViewHolder;
@@ -85,7 +84,7 @@ public final class RoWebViewController implements RoPageHost, WebViewCallback {
         roWebViewPresenter.loadPage(context, url);
         return;
       }
-      KarteUtilsKt.throwUninitializedProperty("holder");
+      Intrinsics.throwUninitializedPropertyAccessException("holder");
       throw null;
     }
   }
@@ -103,7 +102,7 @@ public final class RoWebViewController implements RoPageHost, WebViewCallback {
         this.presenter.reloadHidden();
         return;
       }
-      KarteUtilsKt.throwUninitializedProperty("holder");
+      Intrinsics.throwUninitializedPropertyAccessException("holder");
       throw null;
     }
   }

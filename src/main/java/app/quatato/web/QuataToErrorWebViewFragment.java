@@ -82,7 +82,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
           if (overScrollableWebView != null) {
             viewGroup.removeView(overScrollableWebView);
           } else {
-            KarteUtilsKt.throwUninitializedProperty("errorWebView");
+            Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
             throw null;
           }
         }
@@ -103,24 +103,24 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
             if (overScrollableWebView5 != null) {
               overScrollableWebView5.destroy();
             } else {
-              KarteUtilsKt.throwUninitializedProperty("errorWebView");
+              Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
               throw null;
             }
           } else {
-            KarteUtilsKt.throwUninitializedProperty("errorWebView");
+            Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
             throw null;
           }
         } else {
-          KarteUtilsKt.throwUninitializedProperty("errorWebView");
+          Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
           throw null;
         }
       } else {
-        KarteUtilsKt.throwUninitializedProperty("errorWebView");
+        Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
         throw null;
       }
     } else {
       // A presenter that was never assigned makes this throw, and nothing is released.
-      KarteUtilsKt.throwUninitializedProperty("quataToWebViewPresenter");
+      Intrinsics.throwUninitializedPropertyAccessException("quataToWebViewPresenter");
       throw null;
     }
   }
@@ -164,7 +164,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
         activity2.popFragmentIfAllowed();
       }
     } else {
-      KarteUtilsKt.throwUninitializedProperty("quataToWebViewPresenter");
+      Intrinsics.throwUninitializedPropertyAccessException("quataToWebViewPresenter");
       throw null;
     }
   }
@@ -173,7 +173,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
   public final void onHidden() {
     QuataToWebViewPresenter quataToWebViewPresenter2 = this.quataToWebViewPresenter;
     if (quataToWebViewPresenter2 == null) {
-      KarteUtilsKt.throwUninitializedProperty("quataToWebViewPresenter");
+      Intrinsics.throwUninitializedPropertyAccessException("quataToWebViewPresenter");
       throw null;
     }
     // While an error is recorded and the client has not finished, hiding does nothing.
@@ -220,7 +220,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
     if (overScrollableWebView != null) {
       overScrollableWebView.onResume();
     } else {
-      KarteUtilsKt.throwUninitializedProperty("errorWebView");
+      Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
       throw null;
     }
   }
@@ -262,7 +262,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
       overScrollableWebView2.loadUrl("file:///android_asset/html/no_connection.html");
       return onCreateView;
     }
-    KarteUtilsKt.throwUninitializedProperty("errorWebView");
+    Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
     throw null;
   }
 
@@ -274,7 +274,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
       overScrollableWebView.onPause();
       super.onPause();
     } else {
-      KarteUtilsKt.throwUninitializedProperty("errorWebView");
+      Intrinsics.throwUninitializedPropertyAccessException("errorWebView");
       throw null;
     }
   }
@@ -297,7 +297,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
       Intrinsics.checkNotNullExpressionValue(overScrollableWebView, "webView");
       View view = this.errorLayout;
       if (view == null) {
-        KarteUtilsKt.throwUninitializedProperty("errorLayout");
+        Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
         throw null;
       }
       QuataToWebViewPresenter quataToWebViewPresenter2 = new QuataToWebViewPresenter();
@@ -322,7 +322,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
       if (quataToWebViewPresenter3 != null) {
         viewLifecycleOwner.addObserver(quataToWebViewPresenter3);
       } else {
-        KarteUtilsKt.throwUninitializedProperty("quataToWebViewPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("quataToWebViewPresenter");
         throw null;
       }
     }
@@ -333,7 +333,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
       KarteUtilsKt.checkNotNullNoMessage(resourceHolder);
       return resourceHolder;
     }
-    KarteUtilsKt.throwUninitializedProperty("quataToWebViewPresenter");
+    Intrinsics.throwUninitializedPropertyAccessException("quataToWebViewPresenter");
     throw null;
   }
 

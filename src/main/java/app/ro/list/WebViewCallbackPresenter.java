@@ -9,7 +9,6 @@ import app.config.patterns.NetworkErrorPage;
 import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.WebViewSettings;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.offer2.ModalCallback;
 import app.webview3.WebViewHolder;
@@ -71,7 +70,7 @@ public final class WebViewCallbackPresenter implements RoPageHost, WebViewCallba
         webViewHolder.webView.setVisibility(8);
         WebViewHolder webViewHolder2 = this.holder;
         if (webViewHolder2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         webViewHolder2.progress.setVisibility(0);
@@ -90,13 +89,13 @@ public final class WebViewCallbackPresenter implements RoPageHost, WebViewCallba
             return;
         }
         if (webViewHolder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         webViewHolder.getWebView().setVisibility(8);
         WebViewHolder webViewHolder2 = this.holder;
         if (webViewHolder2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         webViewHolder2.getProgress().setVisibility(0);

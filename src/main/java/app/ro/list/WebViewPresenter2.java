@@ -78,7 +78,7 @@ public final class WebViewPresenter2 implements RoPageHost, WebViewListener {
         WebViewHolder webViewHolder2 = this.holder;
         Unit unit = null;
         if (webViewHolder2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         webViewHolder2.progress.setVisibility(0);
@@ -119,13 +119,13 @@ public final class WebViewPresenter2 implements RoPageHost, WebViewListener {
             return;
         }
         if (webViewHolder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         webViewHolder.getWebView().setVisibility(8);
         WebViewHolder webViewHolder2 = this.holder;
         if (webViewHolder2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         webViewHolder2.getProgress().setVisibility(0);

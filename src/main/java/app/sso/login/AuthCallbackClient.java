@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like AuthCallbackWebViewClient, but any navigation without an error parameter counts as success,
@@ -31,7 +32,7 @@ public final class AuthCallbackClient extends WebViewClient {
                 // Failure text is code:::description:::URL.
                 function1.invoke(webResourceError.getErrorCode() + ":::" + webResourceError.getDescription() + ":::" + webResourceRequest.getUrl());
             } else {
-                q3.d_2.O("doFailure");
+                Intrinsics.throwUninitializedPropertyAccessException("doFailure");
                 throw null;
             }
         }
@@ -50,7 +51,7 @@ public final class AuthCallbackClient extends WebViewClient {
                 String str = ApiConstants.TRANSITION_USER_DEST_URL;
                 function12.invoke(str);
             } else {
-                q3.d_2.O("doStartBrowser");
+                Intrinsics.throwUninitializedPropertyAccessException("doStartBrowser");
                 throw null;
             }
         } else {
@@ -62,7 +63,7 @@ public final class AuthCallbackClient extends WebViewClient {
                     String url2 = url.toString();
                     function13.invoke(url2);
                 } else {
-                    q3.d_2.O("doSuccess");
+                    Intrinsics.throwUninitializedPropertyAccessException("doSuccess");
                     throw null;
                 }
             } else {
@@ -70,7 +71,7 @@ public final class AuthCallbackClient extends WebViewClient {
                 if (function14 != null) {
                     function14.invoke(queryParameter);
                 } else {
-                    q3.d_2.O("doFailure");
+                    Intrinsics.throwUninitializedPropertyAccessException("doFailure");
                     throw null;
                 }
             }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Classifies each navigation in the callback WebView. auth_st opens the browser, the app's auth
@@ -35,7 +36,7 @@ public final class AuthCallbackWebViewClient extends WebViewClient {
                 failure.invoke(webResourceError.getErrorCode() + ":::" + webResourceError.getDescription() + ":::" + webResourceRequest.getUrl());
             } else {
                 // All three callbacks must be set before navigation starts; a missing one throws.
-                q3.d_2.O("doFailure");
+                Intrinsics.throwUninitializedPropertyAccessException("doFailure");
                 throw null;
             }
         }
@@ -54,7 +55,7 @@ public final class AuthCallbackWebViewClient extends WebViewClient {
                 String str = ApiConstants.TRANSITION_USER_DEST_URL;
                 startBrowser.invoke(str);
             } else {
-                q3.d_2.O("doStartBrowser");
+                Intrinsics.throwUninitializedPropertyAccessException("doStartBrowser");
                 throw null;
             }
         } else {
@@ -67,7 +68,7 @@ public final class AuthCallbackWebViewClient extends WebViewClient {
                     String url2 = url.toString();
                     success.invoke(url2);
                 } else {
-                    q3.d_2.O("doSuccess");
+                    Intrinsics.throwUninitializedPropertyAccessException("doSuccess");
                     throw null;
                 }
             } else {
@@ -81,7 +82,7 @@ public final class AuthCallbackWebViewClient extends WebViewClient {
                     if (failure != null) {
                         failure.invoke(queryParameter);
                     } else {
-                        q3.d_2.O("doFailure");
+                        Intrinsics.throwUninitializedPropertyAccessException("doFailure");
                         throw null;
                     }
                 } else {
@@ -89,7 +90,7 @@ public final class AuthCallbackWebViewClient extends WebViewClient {
                     if (failure != null) {
                         failure.invoke("'error' parameter not found.");
                     } else {
-                        q3.d_2.O("doFailure");
+                        Intrinsics.throwUninitializedPropertyAccessException("doFailure");
                         throw null;
                     }
                 }

@@ -18,6 +18,7 @@ import app.sso.clientflow.PkceUrlBuilder;
 import jp.co.prilelor.ridsso.utils.OpenExternalBrowserTargetUrlTextMatcher;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiUrlWhitelist;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Intercepts navigation in the login WebView. Whitelisted links go to SsoUtils.openInBrowser, and
@@ -61,7 +62,7 @@ public final class AuthWebViewClient extends WebViewClient {
             Activity currentActivity = this.activity;
             if (currentActivity == null) {
                 // activity and nonSsoFlow must be set before the first navigation, or this throws.
-                q3.d_2.O("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             } else if (SsoUtils.openInBrowser(currentActivity, uri)) {
                 return true;
@@ -69,7 +70,7 @@ public final class AuthWebViewClient extends WebViewClient {
         }
         PkceUrlBuilder flow = this.nonSsoFlow;
         if (flow == null) {
-            q3.d_2.O("nonSsoFlow");
+            Intrinsics.throwUninitializedPropertyAccessException("nonSsoFlow");
             throw null;
         }
         AppLogger.log("i", "shouldOverrideUrlLoading: " + uri);

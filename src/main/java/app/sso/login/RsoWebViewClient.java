@@ -16,7 +16,6 @@ import java.util.HashSet;
 import app.account.AccountHelper;
 import app.analytics3.AppLogger;
 import app.auth4.IdTokenCallback;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.oauth.AuthConstants;
 import app.oauth.ParamNames;
@@ -65,7 +64,7 @@ public final class RsoWebViewClient extends WebViewClient {
                 }
             }
         } else {
-            KarteUtilsKt.throwUninitializedProperty("clientFlowHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("clientFlowHelper");
             throw null;
         }
     }
@@ -224,13 +223,13 @@ public final class RsoWebViewClient extends WebViewClient {
                 // them itself.
                 helper = this.clientFlowHelper;
                 if (helper == null) {
-                    KarteUtilsKt.throwUninitializedProperty("clientFlowHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("clientFlowHelper");
                     throw null;
                 }
                 if (helper.networkClient.matches(url)) {
                     Activity activity = this.activity;
                     if (activity == null) {
-                        KarteUtilsKt.throwUninitializedProperty("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     if (SsoUtils.openInBrowser(activity, url)) {
@@ -239,7 +238,7 @@ public final class RsoWebViewClient extends WebViewClient {
                 }
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             }
-            KarteUtilsKt.throwUninitializedProperty("clientFlowHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("clientFlowHelper");
             throw null;
         }
         return super.shouldOverrideUrlLoading(webView, webResourceRequest);

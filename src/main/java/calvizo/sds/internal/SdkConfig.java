@@ -1,9 +1,9 @@
 package calvizo.sds.internal;
 
 import static app.eventstore.KarteUtilsKt.equalsNullable;
-import static app.eventstore.KarteUtilsKt.throwUninitializedProperty;
 import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
 import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
+import static kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -250,7 +250,7 @@ public final class SdkConfig {
         public final String getId() {
             String id = Device.id;
             if (id == null) {
-                throwUninitializedProperty("id");
+                throwUninitializedPropertyAccessException("id");
                 throw null;
             }
             return id;
@@ -273,7 +273,7 @@ public final class SdkConfig {
             // Throws until configure() has set the flag.
             String rooted = Device.rooted;
             if (rooted == null) {
-                throwUninitializedProperty("rooted");
+                throwUninitializedPropertyAccessException("rooted");
                 throw null;
             }
             return rooted;
@@ -326,7 +326,7 @@ public final class SdkConfig {
         public final String getId() {
             String id = App.id;
             if (id == null) {
-                throwUninitializedProperty("id");
+                throwUninitializedPropertyAccessException("id");
                 throw null;
             }
             return id;

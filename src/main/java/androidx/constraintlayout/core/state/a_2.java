@@ -126,7 +126,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                 if (crossResumeExplainWebViewPresenter != null) {
                     CrossResumeWebViews explainHolder = crossResumeExplainWebViewPresenter.holder;
                     if (explainHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View view = explainHolder.progressView;
@@ -134,7 +134,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                         if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                             DallavioSuppressionDialogPresenter dallavioSuppressionDialogPresenter = crossResumeExplainWebViewFragment.dialogPresenter;
                             if (dallavioSuppressionDialogPresenter == null) {
-                                KarteUtilsKt.throwUninitializedProperty("dialogPresenter");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogPresenter");
                                 throw null;
                             }
                             return dallavioSuppressionDialogPresenter.toggleDialog();
@@ -151,7 +151,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                 if (crossResumeMigrateWebViewPresenter != null) {
                     SessionHolder sessionHolder = crossResumeMigrateWebViewPresenter.holder;
                     if (sessionHolder == null) {
-                        KarteUtilsKt.throwUninitializedProperty("holder");
+                        Intrinsics.throwUninitializedPropertyAccessException("holder");
                         throw null;
                     }
                     View view2 = (View) sessionHolder.parent;
@@ -177,7 +177,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                     } else if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                         DallavioSuppressionDialogPresenter dallavioSuppressionDialogPresenter3 = onBoardingWebViewFragment.dallavioPresenter;
                         if (dallavioSuppressionDialogPresenter3 == null) {
-                            KarteUtilsKt.throwUninitializedProperty("dialogPresenter");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogPresenter");
                             throw null;
                         }
                         z = dallavioSuppressionDialogPresenter3.toggleDialog();
@@ -198,7 +198,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                     } else if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
                         DallavioSuppressionDialogPresenter dallavioSuppressionDialogPresenter4 = registerMemberWebViewFragment.dialogPresenter;
                         if (dallavioSuppressionDialogPresenter4 == null) {
-                            KarteUtilsKt.throwUninitializedProperty("dialogPresenter");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogPresenter");
                             throw null;
                         }
                         z = dallavioSuppressionDialogPresenter4.toggleDialog();
@@ -219,7 +219,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                 // This presenter must already be initialized; a missing one throws instead of
                 // passing the key on.
                 if (homeNotificationWebViewPresenter == null) {
-                    KarteUtilsKt.throwUninitializedProperty("homeNotificationWebViewPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("homeNotificationWebViewPresenter");
                     throw null;
                 }
                 ExplainPageWebClient explainPageWebClient = homeNotificationWebViewPresenter.loadTask;
@@ -234,14 +234,14 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                     // read has its own uninitialized check.
                     HomeNotificationWebViewPresenter homeNotificationWebViewPresenter2 = homeNotificationWebViewFragment.homeNotificationWebViewPresenter;
                     if (homeNotificationWebViewPresenter2 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("homeNotificationWebViewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("homeNotificationWebViewPresenter");
                         throw null;
                     }
                     WebView webView = homeNotificationWebViewPresenter2.webView;
                     if (webView != null && webView.canGoBack()) {
                         HomeNotificationWebViewPresenter homeNotificationWebViewPresenter3 = homeNotificationWebViewFragment.homeNotificationWebViewPresenter;
                         if (homeNotificationWebViewPresenter3 == null) {
-                            KarteUtilsKt.throwUninitializedProperty("homeNotificationWebViewPresenter");
+                            Intrinsics.throwUninitializedPropertyAccessException("homeNotificationWebViewPresenter");
                             throw null;
                         }
                         WebView webView2 = homeNotificationWebViewPresenter3.webView;
@@ -259,7 +259,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                 Intrinsics.checkNotNullParameter(schedulesWebViewFragment, "this$0");
                 SchedulesWebViewPresenter schedulesWebViewPresenter = schedulesWebViewFragment.schedulesWebViewPresenter;
                 if (schedulesWebViewPresenter == null) {
-                    KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("schedulesWebViewPresenter");
                     throw null;
                 }
                 ResumeWebViewClient resumeWebViewClient = schedulesWebViewPresenter.presenterHolder;
@@ -272,14 +272,14 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                     }
                     SchedulesWebViewPresenter schedulesWebViewPresenter2 = schedulesWebViewFragment.schedulesWebViewPresenter;
                     if (schedulesWebViewPresenter2 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("schedulesWebViewPresenter");
                         throw null;
                     }
                     WebView webView3 = schedulesWebViewPresenter2.webView;
                     if (webView3 != null && webView3.canGoBack()) {
                         SchedulesWebViewPresenter schedulesWebViewPresenter3 = schedulesWebViewFragment.schedulesWebViewPresenter;
                         if (schedulesWebViewPresenter3 == null) {
-                            KarteUtilsKt.throwUninitializedProperty("schedulesWebViewPresenter");
+                            Intrinsics.throwUninitializedPropertyAccessException("schedulesWebViewPresenter");
                             throw null;
                         }
                         WebView webView4 = schedulesWebViewPresenter3.webView;
@@ -303,7 +303,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                     }
                     RoPageController roPageController = roJobDetailFragment.webViewPresenter;
                     if (roPageController == null) {
-                        KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
                         throw null;
                     }
                     WebViewHolder webViewHolder = roPageController.holder;
@@ -336,7 +336,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                     }
                     RoRetryPageController roRetryPageController = norneLioFormFragment.webViewPresenter;
                     if (roRetryPageController == null) {
-                        KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
                         throw null;
                     }
                     WebViewHolder webViewHolder2 = roRetryPageController.holder;
@@ -366,7 +366,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                     }
                     RoSimplePageController roSimplePageController = roMediationEntryFragment.webViewPresenter;
                     if (roSimplePageController == null) {
-                        KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
                         throw null;
                     }
                     WebViewHolder webViewHolder3 = roSimplePageController.holder;
@@ -397,7 +397,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                     }
                     RoWebViewController roWebViewController = torvanoTopFragment.roTorvanoWebViewPresenter;
                     if (roWebViewController == null) {
-                        KarteUtilsKt.throwUninitializedProperty("roTorvanoWebViewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("roTorvanoWebViewPresenter");
                         throw null;
                     }
                     WebViewHolder webViewHolder4 = roWebViewController.holder;
@@ -429,7 +429,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                     }
                     WithdrawalWebViewPresenter withdrawalWebViewPresenter = withdrawalWebViewFragment.webViewPresenter;
                     if (withdrawalWebViewPresenter == null) {
-                        KarteUtilsKt.throwUninitializedProperty("webViewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("webViewPresenter");
                         throw null;
                     }
                     CrossResumeWebViews crossResumeWebViews = withdrawalWebViewPresenter.holder;
@@ -440,7 +440,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                     if (progressView == null || progressView.getVisibility() != 0) {
                         CrossResumeWebViews crossResumeWebViews2 = withdrawalWebViewPresenter.holder;
                         if (crossResumeWebViews2 == null) {
-                            KarteUtilsKt.throwUninitializedProperty("holder");
+                            Intrinsics.throwUninitializedPropertyAccessException("holder");
                             throw null;
                         }
                         WebView webView5 = crossResumeWebViews2.getWebView();
@@ -454,7 +454,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                             }
                             CrossResumeWebViews crossResumeWebViews3 = withdrawalWebViewPresenter.holder;
                             if (crossResumeWebViews3 == null) {
-                                KarteUtilsKt.throwUninitializedProperty("holder");
+                                Intrinsics.throwUninitializedPropertyAccessException("holder");
                                 throw null;
                             }
                             WebView webView6 = crossResumeWebViews3.getWebView();
@@ -496,14 +496,14 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                     }
                     QuarovexWebViewPresenter quarovexWebViewPresenter2 = quarovexWebViewFragment.presenter;
                     if (quarovexWebViewPresenter2 == null) {
-                        KarteUtilsKt.throwUninitializedProperty("quarovexWebViewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("quarovexWebViewPresenter");
                         throw null;
                     }
                     WebView webView7 = quarovexWebViewPresenter2.webView;
                     if (webView7 != null && webView7.canGoBack()) {
                         QuarovexWebViewPresenter quarovexWebViewPresenter3 = quarovexWebViewFragment.presenter;
                         if (quarovexWebViewPresenter3 == null) {
-                            KarteUtilsKt.throwUninitializedProperty("quarovexWebViewPresenter");
+                            Intrinsics.throwUninitializedPropertyAccessException("quarovexWebViewPresenter");
                             throw null;
                         }
                         WebView webView8 = quarovexWebViewPresenter3.webView;

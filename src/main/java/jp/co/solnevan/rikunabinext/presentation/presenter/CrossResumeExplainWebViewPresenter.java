@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.DallavioCallback;
@@ -41,7 +40,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
         // holder must be assigned before any page callback arrives; otherwise an
         // uninitialized-property error is thrown.
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         View webView = holder.getWebView();
@@ -64,7 +63,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
     public void onLoadFailed() {
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         View webView = holder.getWebView();
@@ -90,7 +89,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
     public void onPageStart(String url) {
         CrossResumeWebViews holder = this.holder;
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         View errorView = holder.getErrorWebView();
@@ -169,7 +168,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
             return;
         }
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         // Only the error web view follows pause/resume here; the page web view is not paused.
@@ -187,7 +186,7 @@ public final class CrossResumeExplainWebViewPresenter implements DefaultLifecycl
             return;
         }
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         WebView errorWebView = holder.getErrorWebView();

@@ -16,7 +16,6 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 
 import app.session.SessionHolder;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.CrossResumeMigrateCallback;
@@ -89,7 +88,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             if (pageState instanceof StopLoadingEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -107,7 +106,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             } else if (pageState instanceof RefreshEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -125,7 +124,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             } else if (pageState instanceof OpenLinkEvent) {
                 SessionHolder holder = this.holder;
                 if (holder == null) {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
                 View dataView = (OverScrollableWebView) holder.data;
@@ -145,7 +144,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
         } else {
             SessionHolder holder = this.holder;
             if (holder == null) {
-                KarteUtilsKt.throwUninitializedProperty("holder");
+                Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
             View dataView = (OverScrollableWebView) holder.data;
@@ -183,7 +182,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
     public void onPageLoading(final String url) {
         SessionHolder holder = this.holder;
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         // A new load hides the extra web view and shows parent, but does not touch data.
@@ -204,7 +203,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             if (requestUrl != null) {
                 SessionHolder holder2 = this.holder;
                 if (holder2 == null) {
-                    KarteUtilsKt.throwUninitializedProperty("holder");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     throw null;
                 }
                 View contentView = (View) holder2.content;
@@ -278,7 +277,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         // Only the extra web view is destroyed; the data reference is simply dropped.
@@ -303,7 +302,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         // Only the extra web view follows pause/resume. Both calls are skipped while holder is
@@ -322,7 +321,7 @@ public final class CrossResumeMigrateWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         WebView extraView = (OverScrollableWebView) holder.extra;

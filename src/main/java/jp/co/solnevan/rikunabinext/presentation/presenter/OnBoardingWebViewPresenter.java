@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebView;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.UrlNavigationCallback;
@@ -50,7 +49,7 @@ public final class OnBoardingWebViewPresenter implements
         holder.clearWebView();
         CrossResumeWebViews holder2 = this.holder;
         if (holder2 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         OverScrollableWebView errorWebView = holder2.getErrorWebView();
@@ -74,13 +73,13 @@ public final class OnBoardingWebViewPresenter implements
         }
         CrossResumeWebViews holder3 = this.holder;
         if (holder3 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         holder3.clearErrorWebView();
         CrossResumeWebViews holder4 = this.holder;
         if (holder4 == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         // progressView ends up null whatever mode holds.
@@ -110,7 +109,7 @@ public final class OnBoardingWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         // Only the error web view follows pause/resume. Both calls are skipped while holder is
@@ -129,7 +128,7 @@ public final class OnBoardingWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         WebView errorWebView = holder.getErrorWebView();

@@ -10,7 +10,6 @@ import jp.co.solnevan.rikunabinext.presentation.view.scroll.OverScrollableWebVie
 
 import app.account.AccountHelper;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.RegisterWebViewCallback;
@@ -52,7 +51,7 @@ public final class RegisterMemberWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         // Only the web view in holder.delegate is destroyed; the holder.holder reference is simply
@@ -78,7 +77,7 @@ public final class RegisterMemberWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         // Only the web view in holder.delegate follows pause/resume. Both calls are skipped while
@@ -97,7 +96,7 @@ public final class RegisterMemberWebViewPresenter implements
             return;
         }
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         WebView delegate = (OverScrollableWebView) holder.delegate;
@@ -110,7 +109,7 @@ public final class RegisterMemberWebViewPresenter implements
     public void onPageLoaded(String url) {
         AccountHelper holder = this.holder;
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         // On success holder.holder is shown and holder.delegate hidden. Failure does the reverse.
@@ -148,7 +147,7 @@ public final class RegisterMemberWebViewPresenter implements
     public void onPageLoading(String url) {
         AccountHelper holder = this.holder;
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         View delegate = (OverScrollableWebView) holder.delegate;
@@ -176,7 +175,7 @@ public final class RegisterMemberWebViewPresenter implements
     public void onLoadFailed() {
         AccountHelper holder = this.holder;
         if (holder == null) {
-            KarteUtilsKt.throwUninitializedProperty("holder");
+            Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
         View holder2 = (OverScrollableWebView) holder.holder;

@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.webview2.WebViewHolder;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,7 +36,7 @@ public final class ErrorWebViewPresenter implements DefaultLifecycleObserver {
 			return;
 		}
 		if (webViewHolder == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		WebView webView = webViewHolder.webView;
@@ -57,7 +56,7 @@ public final class ErrorWebViewPresenter implements DefaultLifecycleObserver {
 			return;
 		}
 		if (webViewHolder == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		webViewHolder.webView.onPause();
@@ -73,7 +72,7 @@ public final class ErrorWebViewPresenter implements DefaultLifecycleObserver {
 			return;
 		}
 		if (webViewHolder == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		webViewHolder.webView.onResume();

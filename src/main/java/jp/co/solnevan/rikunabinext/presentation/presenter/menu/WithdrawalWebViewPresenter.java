@@ -10,7 +10,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.menu3.WithdrawalWebCallback;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.webview2.CrossResumeWebViews;
 
@@ -63,7 +62,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 		webViews.clearWebView();
 
 		if (holder == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		OverScrollableWebView errorWebView = holder.getErrorWebView();
@@ -81,7 +80,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 			errorWebView.destroy();
 		}
 		if (holder == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		// Dropped from the holder only after it has been destroyed.
@@ -89,7 +88,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 
 		CrossResumeWebViews webViews12 = holder;
 		if (webViews12 == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		// progressView is cleared whatever the mode.
@@ -118,7 +117,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 		if (webViews == null) return;
 
 		if (holder == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		WebView errorWebView = holder.getErrorWebView();
@@ -135,7 +134,7 @@ public final class WithdrawalWebViewPresenter implements DefaultLifecycleObserve
 		if (webViews == null) return;
 
 		if (holder == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		WebView errorWebView = holder.getErrorWebView();

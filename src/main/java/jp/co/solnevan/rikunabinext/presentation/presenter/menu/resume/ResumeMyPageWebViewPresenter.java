@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.menu.resume.ResumeMyPageCallback;
 import app.menu.resume.ResumeMyPageWebViewClient;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.request.StringUtils;
 import app.webview2.CrossResumeWebViews;
@@ -95,7 +94,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 		webViews.clearWebView();
 
 		if (holder == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		OverScrollableWebView errorWebView = holder.getErrorWebView();
@@ -112,7 +111,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 			errorWebView.destroy();
 		}
 		if (holder == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		// Dropped from the holder only after it has been destroyed.
@@ -120,7 +119,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 
 		CrossResumeWebViews webViews12 = holder;
 		if (webViews12 == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		// progressView is cleared whatever the mode.
@@ -149,7 +148,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 		if (webViews == null) return;
 
 		if (holder == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		WebView errorWebView = holder.getErrorWebView();
@@ -166,7 +165,7 @@ public final class ResumeMyPageWebViewPresenter implements DefaultLifecycleObser
 		if (webViews == null) return;
 
 		if (holder == null) {
-			KarteUtilsKt.throwUninitializedProperty("holder");
+			Intrinsics.throwUninitializedPropertyAccessException("holder");
 			throw null;
 		}
 		WebView errorWebView = holder.getErrorWebView();
