@@ -85,7 +85,7 @@ public final class ApiResultHandler implements ApiResultListener, ApiCallback
             }
             case 4 -> {
                 // Casting null does not throw, so the other arms store a null value as result.
-                // This arm passes it through q3.d_2.h first.
+                // This arm passes it through Intrinsics.checkNotNullParameter first.
                 ResumeHopeCondition response = (ResumeHopeCondition) value;
                 Intrinsics.checkNotNullParameter(response, "response");
                 DeviceRegistrationTask task = (DeviceRegistrationTask) target;
