@@ -18,11 +18,6 @@ public final class d_2 {
         return KarteUtilsKt.areEqual(first, second);
     }
 
-    /** Throws a NullPointerException for null. */
-    public static void e(Object value) {
-        KarteUtilsKt.checkNotNull(value);
-    }
-
     /** An immutable list of the one element. */
     public static <T> List<T> B(T element) {
         return KarteUtilsKt.singletonListOf(element);

@@ -11,7 +11,7 @@ public abstract class SuppressedAccess {
     static {
         Method method = null;
         Method[] methods = Throwable.class.getMethods();
-        KarteUtilsKt.checkNotNullNoMessage(methods);
+        Intrinsics.checkNotNull(methods);
         int length = methods.length;
         int i = 0;
         // Scans the public methods of Throwable for addSuppressed taking exactly one Throwable

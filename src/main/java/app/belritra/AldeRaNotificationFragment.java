@@ -319,13 +319,13 @@ public final class AldeRaNotificationFragment extends DialogFragment {
                     BellInfoDto.BellDataInfo bellDataInfo3 = aldeRaEntity.todaySchedule;
                     // This holds because the request is only created when the schedule was
                     // non-null.
-                    KarteUtilsKt.checkNotNullNoMessage(bellDataInfo3);
+                    Intrinsics.checkNotNull(bellDataInfo3);
                     arrayList14.add(new AlertItem(R.drawable.ic_home_alert_calendar, context.getString(ItemKey.SCHEDULE_TODAY.titleRes.intValue(), new Object[]{Integer.valueOf(bellDataInfo3.getCount())}), AldeRaDialog.formatElapsedTime(context, 0), new RunnableDispatcher(aldeRaDialog, 4)));
                     break;
                 }
                 case SCHEDULE_TOMORROW: {
                     BellInfoDto.BellDataInfo bellDataInfo4 = aldeRaEntity.tomorrowSchedule;
-                    KarteUtilsKt.checkNotNullNoMessage(bellDataInfo4);
+                    Intrinsics.checkNotNull(bellDataInfo4);
                     arrayList14.add(new AlertItem(R.drawable.ic_home_alert_calendar, context.getString(ItemKey.SCHEDULE_TOMORROW.titleRes.intValue(), new Object[]{Integer.valueOf(bellDataInfo4.getCount())}), AldeRaDialog.formatElapsedTime(context, 0), new RunnableDispatcher(aldeRaDialog, 5)));
                     break;
                 }
@@ -384,11 +384,11 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         // A stored value is read back from its JSON form
         if (!unset) {
             String json = ((SharedPreferences) recentPreference.prefs).getString(((TrackingEvent) recentPreference.key).key, "");
-            KarteUtilsKt.checkNotNullNoMessage(json);
+            Intrinsics.checkNotNull(json);
             // The JSON is parsed into the class of the default value. A stored string that parses
             // to null fails the check below.
             value = ((Gson) recentPreference.extra).fromJson(json, value.getClass());
-            KarteUtilsKt.checkNotNullNoMessage(value);
+            Intrinsics.checkNotNull(value);
         }
         // This is set before onViewCreated, so it is available once the view exists.
         this.recentAlert = (AldeRaRecentEntity) value;

@@ -12,7 +12,6 @@ import android.webkit.WebViewClient;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.SwitchCallback;
 import app.common.WebUrls;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.BaseWebViewFragment;
 import app.tracking2.TrackingEvents;
@@ -92,7 +91,7 @@ public final class SchedulesWebViewFragment extends BaseWebViewFragment implemen
             ResumeWebViewClient resumeWebViewClient3 = schedulesWebViewPresenter3.presenterHolder;
             // The returned client must be non-null. A presenter whose client was cleared by
             // closeScreen or releaseWebView fails here.
-            KarteUtilsKt.checkNotNullNoMessage(resumeWebViewClient3);
+            Intrinsics.checkNotNull(resumeWebViewClient3);
             return resumeWebViewClient3;
         }
         Intrinsics.throwUninitializedPropertyAccessException("schedulesWebViewPresenter");

@@ -31,7 +31,6 @@ import app.analytics3.AppLogger;
 import app.base.PushNotificationUtils;
 import app.connection.ConnectionViewModel;
 import app.dispatch2.DispatchLambda;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.belritra.AldeRaDestination;
 import app.home2.TaskLambda;
@@ -208,9 +207,9 @@ public final class HomeFragmentResultListener implements FragmentResultListener 
 											// newest update reports back.
 											taskBase.cancel();
 										}
-										KarteUtilsKt.checkNotNullNoMessage(memberDto);
+										Intrinsics.checkNotNull(memberDto);
 										String token = memberDto.token;
-										KarteUtilsKt.checkNotNullNoMessage(token);
+										Intrinsics.checkNotNull(token);
 										UpdateMailPermissionRequest request = new UpdateMailPermissionRequest(token, "1");
 										UpdateTask updateTask = new UpdateTask(request);
 										mailPermissionViewModel.task = updateTask;

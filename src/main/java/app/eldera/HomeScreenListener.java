@@ -16,7 +16,6 @@ import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
 
 import app.fragment.MemberBaseFragment;
 import app.balloon.BalloonView;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.home.ScheduleOverlayController;
 import app.home.tabs.HomeTab;
@@ -123,7 +122,7 @@ public final class HomeScreenListener implements Toolbar.OnMenuItemClickListener
 		int i = HomeFragment.DEFAULT_TAB;
 		HomeFragment homeFragment = this.screen;
 		Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-		KarteUtilsKt.checkNotNullNoMessage(menuItem);
+		Intrinsics.checkNotNull(menuItem);
 		// The fragment's return value decides whether the click counts as consumed.
 		return homeFragment.onMenuItemSelected(menuItem);
 	}

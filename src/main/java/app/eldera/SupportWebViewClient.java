@@ -19,7 +19,6 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 
 import app.callbacks.CallbackDispatcher;
 import app.common.WebUrls;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.request.StringUtils;
 import tracking2.EventLogger;
@@ -87,7 +86,7 @@ public final class SupportWebViewClient extends BaseWebViewClient {
         if (TextUtils.isEmpty(lastPathSegment)) {
             return false;
         }
-        KarteUtilsKt.checkNotNull(lastPathSegment);
+        Intrinsics.checkNotNull(lastPathSegment);
         return StringUtils.contains(lastPathSegment, page);
     }
 

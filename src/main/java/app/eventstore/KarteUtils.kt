@@ -28,10 +28,6 @@ fun <T> checkNotNullNoMessage(value: T?): T {
     return value
 }
 
-fun <T> checkNotNull(value: T?): T = checkNotNullNoMessage(value)
-
-fun <T> getNonNullNoMessage(value: T?): T = checkNotNullNoMessage(value)
-
 fun equalsNullable(first: Any?, second: Any?): Boolean = if (first == null) second == null else first == second
 
 fun areEqual(first: Any?, second: Any?): Boolean = equalsNullable(first, second)

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import app.activity.result.ResumeMyPageNavigator;
 import app.analytics3.AppLogger;
 import app.common.WebUrls;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.request.RegexMatchGroups;
 import app.request.RegexMatchResult;
 import app.request.RegexPattern;
@@ -150,7 +150,7 @@ public abstract class BaseWebViewFragment extends MemberBaseFragment {
                     res.groupValues = new RegexMatchGroups(res);
                 }
                 RegexMatchGroups group = res.groupValues;
-                KarteUtilsKt.checkNotNull(group);
+                Intrinsics.checkNotNull(group);
                 String webViewVersion = (String) group.get(1);
                 AppLogger.setProperty(TrackingConstants.WEBVIEW_VERSION, webViewVersion);
             }

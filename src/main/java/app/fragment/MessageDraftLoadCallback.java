@@ -11,7 +11,6 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0162.LoadMessageDraftResp
 import jp.co.solnevan.rikunabinext.data.store.api.ApiErrorType;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiResultListener;
 import provider.NotificationSettingsView;
-import q3.d_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -74,7 +73,7 @@ public final class MessageDraftLoadCallback implements ApiResultListener {
                     if (str != null) {
                         Uri parse = Uri.parse(str);
                         Pattern pattern = MessageDetailFragment.URL_PATTERN;
-                        d_2.e(parse);
+                        Intrinsics.checkNotNull(parse);
                         if (SetUpNameParser.isReplyFormUri(parse)) {
                             replyWebViewClient.restoreDraft(replyWebViewClient.webView);
                         }

@@ -15,7 +15,6 @@ import jp.co.solnevan.rikunabinext.data.entity.api.api_0162.LoadMessageDraftResp
 import calvizo.core.util.ApplicationUtil;
 
 import app.activity.result.ResultCallback;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.request.RegexPattern;
 import provider.NotificationSettingsView;
@@ -47,7 +46,7 @@ public final class MessageInputResultListener implements ResultCallback {
             // applied.
             if (!(data == null || (extras = data.getExtras()) == null || !extras.containsKey("keyResultMessage@MessageInputTemplateActivity"))) {
                 String extra = extras.getString("keyResultMessage@MessageInputTemplateActivity", message);
-                KarteUtilsKt.checkNotNullNoMessage(extra);
+                Intrinsics.checkNotNull(extra);
                 message = extra;
             }
             // webViewClient must be set before a result arrives; otherwise this throws.

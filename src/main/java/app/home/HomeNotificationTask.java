@@ -37,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import core.NullSafe;
 import app.webview2.DispatchingObserver;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import home.notification.NotificationError;
 import home.notification.HomeNotificationLoader;
 import home.notification.NotificationResponse;
@@ -224,7 +225,7 @@ public final class HomeNotificationTask implements VisitPrefs {
                 // error result.
                 FileInputStream input = ctx.openFileInput("home_notification.cache");
                 try {
-                    KarteUtilsKt.checkNotNullNoMessage(input);
+                    Intrinsics.checkNotNull(input);
                     InputStreamReader inputStreamReader = new InputStreamReader(input, StandardCharsets.UTF_8);
                     BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader
                             ? (BufferedReader) (Object) inputStreamReader

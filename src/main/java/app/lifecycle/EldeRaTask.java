@@ -76,7 +76,7 @@ public final class EldeRaTask extends TaskBase
                     runStep(action, action3);
                     return;
                 }
-                q3.d_2.e(token);
+                Intrinsics.checkNotNull(token);
                 ApiResultHandler request = new ApiResultHandler(this, action, action2, action3, 0);
                 EldeRaSupportServiceApplyRequest requestData = new EldeRaSupportServiceApplyRequest(token);
                 String CAREER_CHANGE_SUPPORT_SERVICE_APPLY = ApiConstants.CAREER_CHANGE_SUPPORT_SERVICE_APPLY;
@@ -104,7 +104,7 @@ public final class EldeRaTask extends TaskBase
                     runStep(action, action3);
                     return;
                 }
-                q3.d_2.e(token2);
+                Intrinsics.checkNotNull(token2);
                 ApiResultHandler request2 = new ApiResultHandler(this, action, action2, action3, 1);
                 // This kind sends the token wrapped in AccessTokenPayload instead of an apply request.
                 AccessTokenPayload requestData2 = new AccessTokenPayload();

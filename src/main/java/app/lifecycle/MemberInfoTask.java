@@ -49,7 +49,7 @@ public final class MemberInfoTask extends TaskBase
             return;
         }
         String token = this.token;
-        q3.d_2.e(token);
+        Intrinsics.checkNotNull(token);
         // Branch 3 stores a MemberInfo result on success.
         ApiResultHandler listener = new ApiResultHandler(this, action, action2, action3, 3);
         String MEMBER_INFO_URL = ApiConstants.MEMBER_INFO_URL;

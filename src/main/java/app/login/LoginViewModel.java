@@ -47,7 +47,6 @@ import app.notification2.NotificationConfigConverter;
 
 import app.account.AccountHelper;
 
-import app.eventstore.KarteUtilsKt;
 
 import calvizo.pusna.rs.PusnaRsManager;
 
@@ -121,7 +120,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
             this.resultState.setValue(ResultState.SUCCESS_GET_ACCESS_TOKEN);
         } else if (taskBase instanceof MemberInfoTask) {
             Object result = ((MemberInfoTask) taskBase).result;
-            KarteUtilsKt.getNonNullNoMessage(result);
+            Intrinsics.checkNotNull(result);
             MemberInfo memberInfo = (MemberInfo) result;
             // The member fields are copied onto this.memberDto one by one, so the token stored by
             // the earlier step stays in the saved record.
@@ -190,7 +189,7 @@ public final class LoginViewModel extends AndroidViewModel implements TaskListen
         } else if (taskBase instanceof NotificationConfigTask) {
             MemberRepository memberRepository2 = new MemberRepository(applicationContext);
             Object configResult = ((NotificationConfigTask) taskBase).result;
-            KarteUtilsKt.getNonNullNoMessage(configResult);
+            Intrinsics.checkNotNull(configResult);
             NotificationConfigResponse response2 = NotificationConfigConverter.toResponse((NotificationConfigUpdateResponse) configResult);
             MemberDto member2 = memberRepository2.getMember();
             // Without a stored member the write is skipped, but success is still published.

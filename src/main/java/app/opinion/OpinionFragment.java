@@ -124,7 +124,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
                     if (LoaderUtils.isSessionValid(loggedInMember)) {
                         String hashId = LoaderUtils.hashMemberId(null, loggedInMember);
                         if (!TextUtils.isEmpty(hashId)) {
-                            KarteUtilsKt.checkNotNullNoMessage(hashId);
+                            Intrinsics.checkNotNull(hashId);
                             map.put("hash_id", hashId);
                         }
                     }
@@ -156,7 +156,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the returned view is attached by the container, not here.
         View view = layoutInflater.inflate(R.layout.opinion_form, viewGroup, false);
-        KarteUtilsKt.checkNotNullNoMessage(view);
+        Intrinsics.checkNotNull(view);
         LoaderUtils.setHeaderText(view, getString(R.string.header_title_opinion));
         View footerButtons = view.findViewById(R.id.footer_opinion_buttons);
         Intrinsics.checkNotNullExpressionValue(footerButtons, "findViewById(...)");

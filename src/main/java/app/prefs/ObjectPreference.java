@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import app.common.DatePattern;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.tuple.MessageCountFetcher;
 import app.settings.GeneralPrefKey;
@@ -66,7 +65,7 @@ public final class ObjectPreference extends PreferenceBase {
             default:
                 if (preferences.contains( prefKey )) {
                     String value = preferences.getString( prefKey, "" );
-                    KarteUtilsKt.checkNotNullNoMessage( value );
+                    Intrinsics.checkNotNull( value );
                     if (!TextUtils.isEmpty( value )) {
                         return false;
                     }
@@ -80,7 +79,7 @@ public final class ObjectPreference extends PreferenceBase {
      */
     public final String getString() {
         String value = ((SharedPreferences) prefs).getString( ((TrackingEvent) key).key, "" );
-        KarteUtilsKt.checkNotNullNoMessage( value );
+        Intrinsics.checkNotNull( value );
         return value;
     }
 

@@ -11,7 +11,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.callbacks.CallbackDispatcher;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.request.StringUtils;
 import app.util.CollectionUtilsKt;
@@ -47,7 +46,7 @@ public final class TemplateInputController {
         Intrinsics.checkNotNullParameter(templateDto, "template");
         TemplateComponent.TemplateItem[] templateComponent$TemplateItemArr = new TemplateComponent.TemplateItem[1];
         TemplateComponent.FullNameDto fullNameDto = this.fullName;
-        KarteUtilsKt.checkNotNullNoMessage(fullNameDto);
+        Intrinsics.checkNotNull(fullNameDto);
         LinkedHashSet linkedHashSet = this.dateSet;
         Intrinsics.checkNotNullParameter(linkedHashSet, "dateSet");
         int i = ApiSession.PRE_TEXT.viewType;
@@ -72,7 +71,7 @@ public final class TemplateInputController {
         if (!TextUtils.isEmpty(templateDto.getPostMessage())) {
             int i3 = ApiSession.POST_TEXT.viewType;
             String postMessage = templateDto.getPostMessage();
-            KarteUtilsKt.checkNotNullNoMessage(postMessage);
+            Intrinsics.checkNotNull(postMessage);
             String d2 = StringUtils.replace(StringUtils.replace(postMessage, "${firstName}", fullNameDto.getFirstName()), "${lastName}", fullNameDto.getLastName());
             arrayList.add(new TemplateComponent.TemplateItem(i3, d2, new Date(0L)));
         }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.tuple.MessageCountFetcher;
 import jp.co.solnevan.rikunabinext.R;
@@ -73,7 +72,7 @@ public final class TemplateTypeAdapter extends RecyclerView.Adapter {
         MessageCountFetcher messageCountFetcher = TypeViewHolder.selectedStyle;
         // attachToRoot is false because RecyclerView adds the row view itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.input_template_item_type, viewGroup, false);
-        KarteUtilsKt.checkNotNullNoMessage(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new TypeViewHolder(inflate);
     }
 }

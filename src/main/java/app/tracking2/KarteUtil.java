@@ -17,7 +17,7 @@ import app.tracking.TrackEventType;
 import app.tracking.UserIdTrackingFunction;
 import app.tracking.EventTracker;
 import app.analytics3.AppLogger;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.dynamite.LoaderUtils;
 import app.util.JsonUtilsKt;
 
@@ -66,7 +66,7 @@ public abstract class KarteUtil {
             return;
         }
 
-        KarteUtilsKt.checkNotNullNoMessage(memberDto);
+        Intrinsics.checkNotNull(memberDto);
         String encodedMemberId = LoaderUtils.encodeNumericId(memberDto.memberId);
         // A "-" result is sent as no id. The logged-in status is still reported.
         if(TextUtils.equals(encodedMemberId, "-")) {

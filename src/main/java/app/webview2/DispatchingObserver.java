@@ -49,7 +49,7 @@ public final class DispatchingObserver implements Observer {
                 MigrationPresenter presenter = (MigrationPresenter) this.target;
                 ApiState result = (ApiState) t;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
-                q3.d_2.e(result);
+                Intrinsics.checkNotNull(result);
                 // NO_MIGRATE or any unlisted status counts as not migrated. Both MIGRATED values
                 // count as migrated. Other state types are ignored.
                 if (result instanceof ClientErrorResult) {
@@ -77,7 +77,7 @@ public final class DispatchingObserver implements Observer {
                 DelegatingProgressActions actions = (DelegatingProgressActions) this.target;
                 ApiState apiState = (ApiState) t;
                 Intrinsics.checkNotNullParameter(actions, "this$0");
-                q3.d_2.e(apiState);
+                Intrinsics.checkNotNull(apiState);
                 StartupState startupState;
 
                 if (apiState instanceof ClientErrorResult) {
@@ -183,7 +183,7 @@ public final class DispatchingObserver implements Observer {
                 EldeRaSupportServiceTaskChain chain = (EldeRaSupportServiceTaskChain) this.target;
                 ApiState chainState = (ApiState) t;
                 Intrinsics.checkNotNullParameter(chain, "this$0");
-                q3.d_2.e(chainState);
+                Intrinsics.checkNotNull(chainState);
                 // Results are acted on only while chain.state is 3; in any other state they are
                 // dropped.
                 if (chain.state == 3) {

@@ -12,7 +12,6 @@ import android.webkit.URLUtil;
 
 import androidx.core.content.ContextCompat;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.request.StringUtils;
 import app.util.CollectionUtils;
@@ -124,7 +123,7 @@ public class DownloadStarter implements RetryListener {
                 }
             }
 
-            KarteUtilsKt.checkNotNullNoMessage(guessedFilename);
+            Intrinsics.checkNotNull(guessedFilename);
             // The platform's guess wins when it appears verbatim in the header. Otherwise the
             // parsed value is used, and it may still be null.
             String correctFilename = StringUtils.contains(contentDisposition, guessedFilename) ? guessedFilename : filename;
@@ -171,7 +170,7 @@ public class DownloadStarter implements RetryListener {
             Long downloadId = ((DownloadManager) downloadManager).enqueue(request);
 
             // レシーバーを登録
-            KarteUtilsKt.checkNotNullNoMessage(filename);
+            Intrinsics.checkNotNull(filename);
             // A receiver is registered per download and opens the file when that id's completion
             // broadcast arrives.
             if (downloadId != null) {

@@ -330,7 +330,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
     if (quataToWebViewPresenter4 != null) {
       ErrorAwareWebViewClient resourceHolder = quataToWebViewPresenter4.resourceHolder;
       // The returned client is the one the presenter holds. A null holder fails this check.
-      KarteUtilsKt.checkNotNullNoMessage(resourceHolder);
+      Intrinsics.checkNotNull(resourceHolder);
       return resourceHolder;
     }
     Intrinsics.throwUninitializedPropertyAccessException("quataToWebViewPresenter");

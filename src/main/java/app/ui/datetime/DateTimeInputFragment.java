@@ -9,7 +9,6 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberFragment;
 import app.tracking2.KarteUtil;
@@ -36,7 +35,7 @@ public final class DateTimeInputFragment extends MemberFragment {
         // The view is inflated without attaching, and the fragment manager attaches the returned
         // view to container.
         View inflate = inflater.inflate(R.layout.input_date_time, container, false);
-        KarteUtilsKt.checkNotNullNoMessage(inflate);
+        Intrinsics.checkNotNull(inflate);
         DateTimeInputHost presenterInterface =  presenter;
         // The presenter instance is not kept. It stays reachable only through the listeners it
         // sets on the inflated views.

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.eventstore.KarteUtilsKt;
 
 import app.settings.ReviewPrefs;
 import app.settings.TrackingEvent;
@@ -602,7 +601,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                 Intrinsics.checkNotNullParameter(activityLauncher, "this$0");
                 CallbackResultListener callbackResultListener = activityLauncher.pendingCallback;
                 if (callbackResultListener != null) {
-                    KarteUtilsKt.checkNotNullNoMessage(activityResult);
+                    Intrinsics.checkNotNull(activityResult);
                     callbackResultListener.onResult(activityResult);
                 }
                 return;
@@ -612,7 +611,7 @@ public final class a_2 implements Function1<Object, Object>, KeyEventHandler, Ac
                 Intrinsics.checkNotNullParameter(activityLauncher2, "this$0");
                 CallbackResultListener callbackResultListener2 = activityLauncher2.pendingCallback;
                 if (callbackResultListener2 != null) {
-                    KarteUtilsKt.checkNotNullNoMessage(activityResult2);
+                    Intrinsics.checkNotNull(activityResult2);
                     callbackResultListener2.onResult(activityResult2);
                 }
                 return;
