@@ -13,11 +13,6 @@ public final class d_2 {
     private d_2() {
     }
 
-    /** Equality that accepts null on either side. */
-    public static boolean b(Object first, Object second) {
-        return KarteUtilsKt.areEqual(first, second);
-    }
-
     /** An immutable list of the one element. */
     public static <T> List<T> B(T element) {
         return KarteUtilsKt.singletonListOf(element);

@@ -2,7 +2,6 @@ package suppressed;
 
 import java.lang.reflect.Method;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SuppressedAccess {
@@ -19,10 +18,10 @@ public abstract class SuppressedAccess {
         while (true) {
             if (i < length) {
                 method = methods[i];
-                if (KarteUtilsKt.equalsNullable(method.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
                     Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
-                    if (parameterTypes.length == 1 && KarteUtilsKt.equalsNullable(parameterTypes[0], Throwable.class)) {
+                    if (parameterTypes.length == 1 && Intrinsics.areEqual(parameterTypes[0], Throwable.class)) {
                         break;
                     }
                 }
@@ -37,7 +36,7 @@ public abstract class SuppressedAccess {
         addSuppressedMethod = method;
         int length2 = methods.length;
         for (int i2 = 0; i2 < length2; i2++) {
-            if (KarteUtilsKt.equalsNullable(methods[i2].getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(methods[i2].getName(), "getSuppressed")) {
                 break;
             }
         }

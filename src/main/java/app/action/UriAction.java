@@ -2,7 +2,7 @@ package app.action;
 
 import android.net.Uri;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UriAction extends com.bumptech.glide.c_2 {
     public final Uri uri;
@@ -11,6 +11,6 @@ public final class UriAction extends com.bumptech.glide.c_2 {
     public UriAction(Uri uri, String target) {
         this.uri = uri;
         // sameWindow is false only when target equals "_blank".
-        this.sameWindow = !KarteUtilsKt.equalsNullable(target, "_blank");
+        this.sameWindow = !Intrinsics.areEqual(target, "_blank");
     }
 }

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupingKey {
 
@@ -28,7 +28,7 @@ public final class GroupingKey {
         if (this != obj) {
             if (obj instanceof GroupingKey) {
                 GroupingKey groupingKey = (GroupingKey) obj;
-                if (KarteUtilsKt.equalsNullable(this.visitorId, groupingKey.visitorId) && KarteUtilsKt.equalsNullable(this.originPvId, groupingKey.originPvId) && KarteUtilsKt.equalsNullable(this.pvId, groupingKey.pvId) && this.isRetry == groupingKey.isRetry) {
+                if (Intrinsics.areEqual(this.visitorId, groupingKey.visitorId) && Intrinsics.areEqual(this.originPvId, groupingKey.originPvId) && Intrinsics.areEqual(this.pvId, groupingKey.pvId) && this.isRetry == groupingKey.isRetry) {
                     return true;
                 }
             }

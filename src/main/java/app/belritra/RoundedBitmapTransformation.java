@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 
 import app.common.BottomPosition;
-import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.image.LoaderTaskBundle;
 
 import java.util.EnumSet;
@@ -68,7 +68,7 @@ public final class RoundedBitmapTransformation implements Transformation {
         // SRC_IN keeps bitmap pixels only where the mask was drawn.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap((Bitmap) params.bitmap, (Rect) params.rect, (RectF) params.bounds, paint);
-        if (!KarteUtilsKt.equalsNullable(source, output)
+        if (!Intrinsics.areEqual(source, output)
                 && source != null) {
             source.recycle();
         }

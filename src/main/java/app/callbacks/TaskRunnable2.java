@@ -131,7 +131,6 @@ import app.analytics2.PendingEvent;
 import dispatch.UnretryableEventNotice;
 import app.lifecycle2.ActivityTracker;
 import support.TypeChecks;
-import app.eventstore.KarteUtilsKt;
 import app.eventstore.LocalCacheStore;
 import app.tracking.DefaultCallbacks;
 
@@ -373,10 +372,10 @@ public final class TaskRunnable2 implements Runnable {
                     String viewInstanceId = activityMonitor.pvIdHolder.pvId;
                     CampaignActionHandler suppressHandler = new CampaignActionHandler((InAppMessagingPlugin) slot);
                     JsonRequest request = payload.request;
-                    boolean samePageView = KarteUtilsKt.areEqual(request.pvId, viewInstanceId);
+                    boolean samePageView = Intrinsics.areEqual(request.pvId, viewInstanceId);
                     JSONObject json = payload.json;
                     // Messages of an earlier page view are passed through the suppress handler.
-                    if (!samePageView && !KarteUtilsKt.areEqual(request.pvId, request.originalPvId) && json != null) {
+                    if (!samePageView && !Intrinsics.areEqual(request.pvId, request.originalPvId) && json != null) {
                         try {
                             JSONArray messages = json.optJSONArray("messages");
                             if (messages != null) {
@@ -467,8 +466,8 @@ public final class TaskRunnable2 implements Runnable {
                             JSONObject message = eventCallback.args.optJSONObject("message");
                             String shortenId = message != null ? message.optString("shorten_id") : null;
                             String campaignId = message != null ? message.optString("campaign_id") : null;
-                            if (shortenId != null && campaignId != null && !KarteUtilsKt.areEqual(eventName, "message_open")) {
-                                KarteUtilsKt.areEqual(eventName, "message_close");
+                            if (shortenId != null && campaignId != null && !Intrinsics.areEqual(eventName, "message_open")) {
+                                Intrinsics.areEqual(eventName, "message_close");
                             }
                             return;
                         }
@@ -560,10 +559,10 @@ public final class TaskRunnable2 implements Runnable {
                         // {"user_id":""} warns while {"name":"a"} does not.
                         if (values.length() != 0) {
                             boolean missingId;
-                            if (KarteUtilsKt.areEqual(value, "view")) {
+                            if (Intrinsics.areEqual(value, "view")) {
                                 missingId = values.optString("view_name").length() == 0;
                             } else {
-                                missingId = KarteUtilsKt.areEqual(value, "identify") && values.has("user_id")
+                                missingId = Intrinsics.areEqual(value, "identify") && values.has("user_id")
                                         && values.optString("user_id").length() == 0;
                             }
                             if (missingId) {

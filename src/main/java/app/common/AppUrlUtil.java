@@ -19,7 +19,6 @@ import app.message.KarteMessage;
 import app.notification.PushEventType;
 import app.routing.NotificationRouter;
 import app.tracking.VisitorIdTrackingFunction;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.parser.SetUpNameParser;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiResultListener;
@@ -142,7 +141,7 @@ public final class AppUrlUtil {
      */
     public static Element getElement(Element element, Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        if (KarteUtilsKt.equalsNullable(element.getKey(), key)) {
+        if (Intrinsics.areEqual(element.getKey(), key)) {
             return element;
         }
         return null;
@@ -153,7 +152,7 @@ public final class AppUrlUtil {
      */
     public static CoroutineContext minusElement(Element element, Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        if (KarteUtilsKt.equalsNullable(element.getKey(), key)) {
+        if (Intrinsics.areEqual(element.getKey(), key)) {
             return EmptyContext.INSTANCE;
         }
         return element;

@@ -55,6 +55,7 @@ import calvizo.sds.R2AbtestHandler;
 
 
 import app.eventstore.KarteUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import jp.co.solnevan.rikunabinext.util.DeviceUtil;
@@ -174,7 +175,7 @@ public abstract class LoaderUtils {
             if (call == null) {
                 return;
             }
-            if (KarteUtilsKt.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 asyncApiCall.client.dispatcher().executorService().execute(new androidx.appcompat.widget.e(call, 7));
             } else {
                 call.cancel();

@@ -28,10 +28,6 @@ fun <T> checkNotNullNoMessage(value: T?): T {
     return value
 }
 
-fun equalsNullable(first: Any?, second: Any?): Boolean = if (first == null) second == null else first == second
-
-fun areEqual(first: Any?, second: Any?): Boolean = equalsNullable(first, second)
-
 /**
  * "Parameter specified as non-null is null: method <caller>, parameter <name>", naming the method that called
  * the check.

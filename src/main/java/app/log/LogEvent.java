@@ -25,7 +25,7 @@ public final class LogEvent {
         if (this != object) {
             if (object instanceof LogEvent) {
                 LogEvent logEvent = (LogEvent) object;
-                if (q3.d_2.b(this.level, logEvent.level) && q3.d_2.b(this.tag, logEvent.tag) && q3.d_2.b(this.message, logEvent.message) && q3.d_2.b(this.throwable, logEvent.throwable)) {
+                if (Intrinsics.areEqual(this.level, logEvent.level) && Intrinsics.areEqual(this.tag, logEvent.tag) && Intrinsics.areEqual(this.message, logEvent.message) && Intrinsics.areEqual(this.throwable, logEvent.throwable)) {
                     return true;
                 }
             }

@@ -21,7 +21,6 @@ import app.config.patterns.SearchPageType;
 import app.config.patterns.ShareUri;
 import app.config.patterns.SitePage;
 import app.config.patterns.WebUri;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.push2.LocaleConstants;
 import core.NullSafe;
@@ -138,7 +137,7 @@ public final class NorneLioCallback implements RetryPageEvents {
             }
             Uri uri = NullSafe.exceptionOf(parsed) == null ? (Uri) parsed : null;
             // reaching cf_s01580.jsp reports a transaction to Adjust/Criteo
-            if (uri != null && KarteUtilsKt.equalsNullable(uri.getLastPathSegment(), "cf_s01580.jsp")) {
+            if (uri != null && Intrinsics.areEqual(uri.getLastPathSegment(), "cf_s01580.jsp")) {
                 AdjustEvent adjustEvent = new AdjustEvent("ADJUST_EVENT_TOKEN");
                 DatePattern datePattern = DatePattern.RESUME_WORK_FROM_TO;
                 Date date = new Date();

@@ -25,7 +25,6 @@ import app.analytics3.AppLogger;
 import app.base.PushNotificationUtils;
 import app.common.DialogFactory;
 import app.dynamite.LoaderUtils;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 
@@ -102,7 +101,7 @@ public final class OpinionFragment extends MemberBaseFragment implements View.On
             Intrinsics.throwUninitializedPropertyAccessException("sendButton");
             throw null;
         }
-        if (KarteUtilsKt.equalsNullable(clickedView, button)) {
+        if (Intrinsics.areEqual(clickedView, button)) {
             EditText editText = this.opinionText;
             if (editText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("opinionText");

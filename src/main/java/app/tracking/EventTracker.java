@@ -13,7 +13,6 @@ import app.analytics2.PendingEvent;
 import app.analytics3.AppLogger;
 import app.analytics3.InAppMessagingPlugin;
 import app.analytics3.OverlayTask;
-import app.eventstore.KarteUtilsKt;
 import app.plugin.Hook;
 import app.identity.IdProvider;
 import app.lifecycle2.ActivityTracker;
@@ -68,8 +67,8 @@ public final class EventTracker {
         if (value.length() != 0) {
             // These three names start with "_" and are exempt from the underscore rule. Every
             // other name is checked.
-            if (!KarteUtilsKt.equalsNullable(value, MessageEvent.MessageReady.getValue()) && !KarteUtilsKt.equalsNullable(value, MessageEvent.MessageSuppressed.getValue())) {
-                if (!KarteUtilsKt.equalsNullable(value, "_fetch_variables")) {
+            if (!Intrinsics.areEqual(value, MessageEvent.MessageReady.getValue()) && !Intrinsics.areEqual(value, MessageEvent.MessageSuppressed.getValue())) {
+                if (!Intrinsics.areEqual(value, "_fetch_variables")) {
                     if (EventNameRules.FORBIDDEN_NAME_PATTERN.matcher(value).find() || value.startsWith("_")) {
                         arrayList.add("[^a-z0-9_] or starting with _ in event name is deprecated: Event=".concat(value));
                     }
@@ -123,13 +122,13 @@ public final class EventTracker {
         while (it4.hasNext()) {
             InAppMessagingPlugin inAppMessagingPlugin = (InAppMessagingPlugin) ((Hook) it4.next());
             inAppMessagingPlugin.getClass();
-            if (KarteUtilsKt.equalsNullable(eventName.getValue(), "view")) {
+            if (Intrinsics.areEqual(eventName.getValue(), "view")) {
                 // Posted to the plugin's handler, so the plugin sees the view event only after
                 // this call returns; OverlayTask's action 1 tells the overlay page the view changed.
                 inAppMessagingPlugin.mainHandler.post(new OverlayTask(inAppMessagingPlugin, 1));
             }
         }
-        if (KarteUtilsKt.equalsNullable(eventName.getValue(), "view")) {
+        if (Intrinsics.areEqual(eventName.getValue(), "view")) {
             // Renewed before PendingEvent reads currentId, so a view event carries the new screen
             // id.
             ActivityTracker.INSTANCE.pvIdHolder.resetPvId();

@@ -6,7 +6,6 @@ import app.callbacks.CallbackDispatcher;
 
 import app.callbacks.CollectingPredicate;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.state.SharedStateSnapshot;
@@ -174,7 +173,7 @@ public abstract class JsonUtilsKt {
             ArrayList list = new ArrayList();
             forEachElement(array, new CollectingPredicate(list, converter));
             value = list;
-        } else if (value != null && !KarteUtilsKt.equalsNullable(value, JSONObject.NULL)) {
+        } else if (value != null && !Intrinsics.areEqual(value, JSONObject.NULL)) {
             return value;
         } else {
             value = null;

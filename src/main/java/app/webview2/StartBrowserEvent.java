@@ -26,7 +26,7 @@ public final class StartBrowserEvent extends LinkSpan {
 
         var that = (StartBrowserEvent) other;
 
-        if (!q3.d_2.b(this.url, that.url))
+        if (!Intrinsics.areEqual(this.url, that.url))
             return false;
 
         return true;

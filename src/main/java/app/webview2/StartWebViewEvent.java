@@ -26,7 +26,7 @@ public final class StartWebViewEvent extends LinkSpan {
 
         var that = (StartWebViewEvent) other;
 
-        if (!q3.d_2.b(this.url, that.url))
+        if (!Intrinsics.areEqual(this.url, that.url))
             return false;
 
         return true;

@@ -8,7 +8,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import app.webview4.RoWebViewController;
-import app.eventstore.KarteUtilsKt;
 import history.HistoryTab;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -80,12 +79,12 @@ public final class WebViewClientAdapter implements NavigationListener {
                         // matches none of the six, so type 0 returns true for it.
                         page = "";
                     }
-                    result = !(KarteUtilsKt.equalsNullable(page, "cp_s07210.jsp")
-                            || KarteUtilsKt.equalsNullable(page, "cp_i11010.jsp")
-                            || KarteUtilsKt.equalsNullable(page, "cf_s00615.jsp")
-                            || KarteUtilsKt.equalsNullable(page, "cf_s01900.jsp")
-                            || KarteUtilsKt.equalsNullable(page, "cp_s01960.jsp")
-                            || KarteUtilsKt.equalsNullable(page, "cp_s01880.jsp"));
+                    result = !(Intrinsics.areEqual(page, "cp_s07210.jsp")
+                            || Intrinsics.areEqual(page, "cp_i11010.jsp")
+                            || Intrinsics.areEqual(page, "cf_s00615.jsp")
+                            || Intrinsics.areEqual(page, "cf_s01900.jsp")
+                            || Intrinsics.areEqual(page, "cp_s01960.jsp")
+                            || Intrinsics.areEqual(page, "cp_s01880.jsp"));
                 }
                 return result;
             }

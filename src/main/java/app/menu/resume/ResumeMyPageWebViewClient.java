@@ -13,7 +13,6 @@ import android.webkit.WebViewClient;
 
 import app.common.AppUrlUtil;
 import app.common.WebUrls;
-import app.eventstore.KarteUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.webview2.CrossResumeWebViews;
 import jp.co.solnevan.rikunabinext.presentation.presenter.menu.resume.ResumeMyPageWebViewPresenter;
@@ -178,8 +177,8 @@ public final class ResumeMyPageWebViewClient extends WebViewClient {
             StringBuilder sb = new StringBuilder();
             sb.append(AppUrlUtil.getBaseUrl());
             sb.append("/rnc/docs/cp_s00010.jsp");
-            if (!KarteUtilsKt.equalsNullable(uri, sb.toString())
-                    && !KarteUtilsKt.equalsNullable(uri, AppUrlUtil.getBaseUrl() + "/")) {
+            if (!Intrinsics.areEqual(uri, sb.toString())
+                    && !Intrinsics.areEqual(uri, AppUrlUtil.getBaseUrl() + "/")) {
                 return false;
             }
             ResumePresenterBridge presenterBridge = this.presenter;

@@ -12,7 +12,6 @@ import app.config.patterns.RoPageHost;
 import app.config.patterns.WebViewSettings;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import app.eventstore.KarteUtilsKt;
 import app.offer2.OfferListCallback;
 import app.query.ReproPushType;
 import app.webview3.WebViewHolder;
@@ -86,7 +85,7 @@ public final class WebViewPresenter2 implements RoPageHost, WebViewListener {
         // Push entry for company offers opens the offer list with its own type.
         ReproPushType reproPushType;
         // Any other value of str loads the default RO_OFFER_LIST page.
-        if (KarteUtilsKt.areEqual(str, "offer_company")) {
+        if (Intrinsics.areEqual(str, "offer_company")) {
             reproPushType = ReproPushType.REPRO_PUSH_OFFER_COMPANY;
         } else {
             reproPushType = null;

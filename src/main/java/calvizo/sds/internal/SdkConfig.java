@@ -1,6 +1,6 @@
 package calvizo.sds.internal;
 
-import static app.eventstore.KarteUtilsKt.equalsNullable;
+import static kotlin.jvm.internal.Intrinsics.areEqual;
 import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
 import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 import static kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException;
@@ -137,8 +137,8 @@ public final class SdkConfig {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // Counts as an emulator when the product is "sdk" or "google_sdk", or when there is no
         // ANDROID_ID.
-        return equalsNullable("sdk", Build.PRODUCT)
-                || equalsNullable("google_sdk", Build.PRODUCT)
+        return areEqual("sdk", Build.PRODUCT)
+                || areEqual("google_sdk", Build.PRODUCT)
                 || null == androidId;
     }
 
