@@ -63,8 +63,6 @@ fun <T> getArgumentsOrDefault(bundle: Bundle?, defaultArguments: T): T {
 
 fun <T> readArguments(bundle: Bundle?, defaultArguments: T): T = getArgumentsOrDefault(bundle, defaultArguments)
 
-fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
-
 fun logFirebaseEvent(context: Context, event: NamedEvent) {
     FirebaseAnalytics.getInstance(context).logEvent(event.name, event.params)
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import core.NullSafe;
-import app.eventstore.KarteUtilsKt;
 import app.analytics3.AppLogger;
 
 /**
@@ -17,8 +17,8 @@ public abstract class UrlRouter {
 
     static {
         // Lazy, so each pattern is built on first use rather than at class load.
-        searchPathPattern = KarteUtilsKt.lazy(NxRequestPatterns.Companion.getViewModePattern());
-        docsPathPattern = KarteUtilsKt.lazy(NxRequestPatterns.Companion.getDefaultPattern());
+        searchPathPattern = LazyKt.lazy(NxRequestPatterns.Companion.getViewModePattern());
+        docsPathPattern = LazyKt.lazy(NxRequestPatterns.Companion.getDefaultPattern());
     }
 
     public static final void route(Context context, String screenUrl) {

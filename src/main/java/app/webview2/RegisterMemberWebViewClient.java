@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.common.WebUrls;
-import app.eventstore.KarteUtilsKt;
+import kotlin.LazyKt;
 import app.request.RegexPattern;
 import java.util.Iterator;
 import java.util.Set;
@@ -29,7 +29,7 @@ public final class RegisterMemberWebViewClient extends WebViewClient implements 
      * URL patterns checked against internal URLs in intercept. Any match sends the URL out of the
      * WebView.
      */
-    public final kotlin.Lazy interceptors = KarteUtilsKt.lazy(PatternSupplier.HELP_PATTERN_SUPPLIER);
+    public final kotlin.Lazy interceptors = LazyKt.lazy(PatternSupplier.HELP_PATTERN_SUPPLIER);
 
     /**
      * Set by any load or HTTP error and cleared on page start. On finish it picks onLoadFailed or

@@ -16,9 +16,9 @@ import app.config.patterns.PageType;
 import app.config.patterns.RoPageHost;
 import app.config.patterns.StopLoadingRunnable;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.request.RegexPattern;
-import app.eventstore.KarteUtilsKt;
 import app.ro.list.MessageListFactory;
 import app.ro.list.WebViewCallbackPresenter;
 import app.tracking2.TrackingConstants;
@@ -42,13 +42,13 @@ public final class RoWebViewClientDelegate implements NavigationListener {
   public RoWebViewClientDelegate(RoWebViewController roWebViewController) {
     this.delegate = 0;
     this.owner = roWebViewController;
-    this.target = KarteUtilsKt.lazy(PageUrlSupplier.INSTANCE);
+    this.target = LazyKt.lazy(PageUrlSupplier.INSTANCE);
   }
 
   public RoWebViewClientDelegate(WebViewCallbackPresenter webViewCallbackPresenter) {
     this.delegate = 1;
     this.owner = webViewCallbackPresenter;
-    this.target = KarteUtilsKt.lazy(MessageListFactory.INSTANCE);
+    this.target = LazyKt.lazy(MessageListFactory.INSTANCE);
   }
 
   public RoWebViewClientDelegate(RoWebViewPresenter roWebViewPresenter, NavigationListener navigationListener) {

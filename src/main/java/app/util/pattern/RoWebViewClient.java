@@ -8,8 +8,8 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import app.eventstore.KarteUtilsKt;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.config.patterns.BrowserPage;
 import app.config.patterns.DownloadPageType;
 import app.config.patterns.ExternalPageType;
@@ -38,9 +38,9 @@ public final class RoWebViewClient implements NavigationListener {
 
     public RoWebViewClient(RoRetryPageController owner) {
         this.owner = owner;
-        this.previousUrlMatcher = KarteUtilsKt.lazy(UrlPatternSupplier.HASH_ROOT_PATTERN);
-        this.currentUrlMatcher = KarteUtilsKt.lazy(UrlPatternSupplier.HASH_INPUT_PATTERN);
-        this.pathMatcher = KarteUtilsKt.lazy(UrlPatternSupplier.JSP_PATTERN);
+        this.previousUrlMatcher = LazyKt.lazy(UrlPatternSupplier.HASH_ROOT_PATTERN);
+        this.currentUrlMatcher = LazyKt.lazy(UrlPatternSupplier.HASH_INPUT_PATTERN);
+        this.pathMatcher = LazyKt.lazy(UrlPatternSupplier.JSP_PATTERN);
     }
 
     @Override
