@@ -95,8 +95,6 @@ fun startThread(name: String?, block: () -> Any?, defaults: Int): Thread =
 
 fun <T> asListOrEmpty(elements: Array<out T>?): List<T> = elements?.asList() ?: emptyList()
 
-fun <T> singletonListOf(element: T): List<T> = java.util.Collections.singletonList(element)
-
 fun toCalendar(date: Date): Calendar {
     val calendar = Calendar.getInstance()
     calendar.time = date

@@ -3,10 +3,11 @@ package app.log;
 import android.util.Log;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Logger {
-    public static final List sinks = q3.d_2.B(new LogcatWriter());
+    public static final List sinks = CollectionsKt.listOf(new LogcatWriter());
     /**
      * With WARN, calls at VERBOSE, DEBUG and INFO are dropped, and only WARN and ERROR reach
      * logcat.

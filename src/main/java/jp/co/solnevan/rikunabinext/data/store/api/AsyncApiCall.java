@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.eventstore.KarteUtilsKt;
+import kotlin.collections.CollectionsKt;
 import jp.co.solnevan.rikunabinext.data.entity.api.Error;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.StringResponseParser;
 
@@ -143,7 +143,7 @@ public final class AsyncApiCall implements Callback {
             // The Location value travels in the Error's detail; a 303 without it becomes OTHER.
             if (!TextUtils.isEmpty(header)) {
                 ApiErrorType errorType = ApiErrorType.REDIRECT;
-                notifyError(errorType, new Error(KarteUtilsKt.singletonListOf(new Error.ErrorDetail(null, null, header))));
+                notifyError(errorType, new Error(CollectionsKt.listOf(new Error.ErrorDetail(null, null, header))));
             } else {
                 notifyError(ApiErrorType.OTHER, null);
             }
