@@ -17,8 +17,9 @@ import java.util.Date
 import kotlin.concurrent.thread
 
 /*
- * The null checks that Kotlin's compiler writes (kotlin.jvm.internal.Intrinsics) under the names that the
- * app's Java code calls, and the small helpers that stand beside them.
+ * Small helpers that the app's Java code calls: a not-null check that hands back its value, the message and
+ * stack-trace trimming of Kotlin's null checks, and helpers for fragment arguments, analytics, signatures,
+ * threads, lists, dates and readers.
  */
 
 fun <T> checkNotNullNoMessage(value: T?): T {
