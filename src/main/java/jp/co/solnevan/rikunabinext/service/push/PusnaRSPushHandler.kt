@@ -10,7 +10,7 @@ import notification.SharedStateSnapshot
 
 import app.eldera.ArgumentsParcelCreator
 
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * PusnaRSのプッシュ通知で受け取るデータのモデルクラスを持つクラスです。
@@ -21,19 +21,19 @@ class PusnaRSPushHandler {
 
         @VisibleForTesting
         class NotificationDto(
-            @field:Alias("sound")
+            @field:SerializedName("sound")
             private val sound: String? = null,
 
-            @field:Alias("alert")
+            @field:SerializedName("alert")
             val alert: String? = null,
 
-            @field:Alias("badge")
+            @field:SerializedName("badge")
             private val badge: String? = null,
 
-            @field:Alias("data")
+            @field:SerializedName("data")
             val data: String? = null,
 
-            @field:Alias("title")
+            @field:SerializedName("title")
             val title: String? = null,
 
             /** 一致した通知種別 */
@@ -81,15 +81,15 @@ class PusnaRSPushHandler {
 
         @VisibleForTesting
         class FreeStyleDto {
-            @field:Alias("all")
+            @field:SerializedName("all")
             var all = false
                 private set
 
-            @field:Alias("message")
+            @field:SerializedName("message")
             var message: String? = null
                 private set
 
-            @field:Alias("title")
+            @field:SerializedName("title")
             var title: String? = null
                 private set
         }
@@ -97,11 +97,11 @@ class PusnaRSPushHandler {
         @VisibleForTesting
         class IncomingOfferDto {
             /** 通知カテゴリ */
-            @Alias("pntfcCtgry")
+            @SerializedName("pntfcCtgry")
             var category: SharedStateSnapshot = SharedStateSnapshot.UNINITIALIZED
                 private set
 
-            @Alias("msgId")
+            @SerializedName("msgId")
             var messageIds: List<String> = emptyList()
                 private set
         }
