@@ -16,9 +16,9 @@ import java.util.Iterator;
 import java.util.Set;
 
 import app.common.WebUrls;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import core.LazyValue;
-import eventstore.LangUtils;
 import app.request.RegexPattern;
 import app.request.StringUtils;
 import app.webview2.CrossResumeWebViews;
@@ -34,7 +34,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
 
     public PresenterRef presenterRef;
 
-    public final LazyValue externalUrlPatterns;
+    public final Lazy externalUrlPatterns;
 
     /**
      * Set by an error of the page's own request and cleared in onPageStarted. onPageFinished
@@ -45,7 +45,7 @@ public final class WithdrawalWebViewClient extends WebViewClient {
     public WithdrawalWebViewClient(PresenterRef presenterRef) {
         this.presenterRef = presenterRef;
         // The pattern set is built on first use, not on every navigation.
-        this.externalUrlPatterns = LangUtils.lazy(QuitUrlSupplier.INSTANCE);
+        this.externalUrlPatterns = LazyKt.lazy(QuitUrlSupplier.INSTANCE);
     }
 
     @Override

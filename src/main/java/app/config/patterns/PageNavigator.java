@@ -7,8 +7,9 @@ import java.util.Iterator;
 import java.util.Set;
 
 import app.analytics3.AppLogger;
-import core.LazyValue;
-import eventstore.LangUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.MemberBaseFragment;
 import history.HistoryTab;
 import jp.co.solnevan.rikunabinext.activity.CommonFragmentActivity;
@@ -32,10 +33,10 @@ public final class PageNavigator {
     public final ActivityNavigator searchNavigator;
     public final ActivityNavigator sitePageNavigator;
     public final ActivityNavigator urlOpener;
-    public final LazyValue handledPageTypes;
+    public final Lazy handledPageTypes;
 
     public PageNavigator(MemberBaseFragment fragment) {
-        this.handledPageTypes = LangUtils.lazy(UrlPatternConfig.handledPageTypes);
+        this.handledPageTypes = LazyKt.lazy(UrlPatternConfig.handledPageTypes);
         this.urlOpener = new ActivityNavigator(fragment, 11);
         this.searchNavigator = new ActivityNavigator(fragment, 5);
         this.sitePageNavigator = new ActivityNavigator(fragment, 12);
@@ -52,7 +53,7 @@ public final class PageNavigator {
         Iterator iterator = ((Set) this.handledPageTypes.getValue()).iterator();
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            if (LangUtils.equalsNullable((Class) element, pageType.getClass())) {
+            if (Intrinsics.areEqual((Class) element, pageType.getClass())) {
                 return true;
             }
         }

@@ -16,9 +16,10 @@ import java.util.Set;
 
 import app.analytics3.AppLogger;
 import app.common.WebUrls;
-import core.LazyValue;
+import kotlin.Lazy;
 import core.NullSafe;
-import eventstore.LangUtils;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.request.RegexPattern;
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 
@@ -28,9 +29,9 @@ import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
  */
 public final class RouteWebViewClient extends WebViewClient {
 
-    public static final LazyValue routePathMatcher = LangUtils.lazy(UrlPatternConfig.routePathMatcher);
+    public static final Lazy routePathMatcher = LazyKt.lazy(UrlPatternConfig.routePathMatcher);
 
-    public static final LazyValue altRoutePathMatcher = LangUtils.lazy(UrlPatternConfig.altRoutePathMatcher);
+    public static final Lazy altRoutePathMatcher = LazyKt.lazy(UrlPatternConfig.altRoutePathMatcher);
 
     public NavigationListener listener;
 
@@ -72,7 +73,7 @@ public final class RouteWebViewClient extends WebViewClient {
                     resolved:
                     {
                         // mailto links are handed out before any pattern lookup.
-                        if (LangUtils.equalsNullable(url.getScheme(), "mailto")) {
+                        if (Intrinsics.areEqual(url.getScheme(), "mailto")) {
                             externalPage = new ExternalPage(url);
                             break resolved;
                         }
@@ -105,9 +106,9 @@ public final class RouteWebViewClient extends WebViewClient {
                         // Decides whether the browser gate below applies. "about" URLs skip the
                         // host checks and always go through the gate.
                         boolean checkBrowserPatterns = true;
-                        if (!LangUtils.equalsNullable(url.getScheme(), "about")) {
-                            if (!LangUtils.equalsNullable(urlHost, "next.jobsite.example")
-                                    && !LangUtils.equalsNullable(urlHost, "next.jobsite.example")) {
+                        if (!Intrinsics.areEqual(url.getScheme(), "about")) {
+                            if (!Intrinsics.areEqual(urlHost, "next.jobsite.example")
+                                    && !Intrinsics.areEqual(urlHost, "next.jobsite.example")) {
                                 // On other hosts, a full-URL match in the external set skips the
                                 // gate. Otherwise the gate applies only when the host matches an
                                 // external host pattern, so a host matching neither set goes
@@ -174,7 +175,7 @@ public final class RouteWebViewClient extends WebViewClient {
                         // On the primary host everything reaching here stays in the app.
                         // Elsewhere, an internal-path match is handed out, and so is any URL
                         // matching no fallback pattern; only fallback matches stay.
-                        if (!LangUtils.equalsNullable(url.getHost(), (String) UrlPatterns.primaryHost.getValue())) {
+                        if (!Intrinsics.areEqual(url.getHost(), (String) UrlPatterns.primaryHost.getValue())) {
                             boolean internalMatched = false;
                             for (Object pattern : (Set) UrlPatterns.internalPathPatterns.getValue()) {
                                 if (((RegexPattern) pattern).matches(urlText)) {

@@ -1,7 +1,7 @@
 package app.config.patterns;
 
-import core.LazyValue;
-import eventstore.LangUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Lazily created URL rules used by the WebView request interceptor.
@@ -12,14 +12,14 @@ public abstract class UrlPatterns {
      * Each value is built on its first getValue call, not at class load. Callers cast exempt and
      * blocked to RegexPattern, primaryHost to String, and the rest to sets.
      */
-    public static final LazyValue exemptUrlPatterns = LangUtils.lazy(UrlPatternConfig.exemptUrlPatterns);
-    public static final LazyValue blockedUrlPatterns = LangUtils.lazy(UrlPatternConfig.blockedUrlPatterns);
-    public static final LazyValue browserUrlPatterns = LangUtils.lazy(UrlPatternConfig.browserUrlPatterns);
-    public static final LazyValue mainSitePatterns = LangUtils.lazy(UrlPatternConfig.mainSitePatterns);
-    public static final LazyValue externalUrlPatterns = LangUtils.lazy(UrlPatternConfig.externalUrlPatterns);
-    public static final LazyValue externalHostPatterns = LangUtils.lazy(UrlPatternConfig.externalHostPatterns);
-    public static final LazyValue appLinkPatterns = LangUtils.lazy(UrlPatternConfig.appLinkPatterns);
-    public static final LazyValue primaryHost = LangUtils.lazy(UrlPatternConfig.primaryHost);
-    public static final LazyValue internalPathPatterns = LangUtils.lazy(UrlPatternConfig.internalPathPatterns);
-    public static final LazyValue fallbackPatterns = LangUtils.lazy(UrlPatternConfig.fallbackPatterns);
+    public static final Lazy exemptUrlPatterns = LazyKt.lazy(UrlPatternConfig.exemptUrlPatterns);
+    public static final Lazy blockedUrlPatterns = LazyKt.lazy(UrlPatternConfig.blockedUrlPatterns);
+    public static final Lazy browserUrlPatterns = LazyKt.lazy(UrlPatternConfig.browserUrlPatterns);
+    public static final Lazy mainSitePatterns = LazyKt.lazy(UrlPatternConfig.mainSitePatterns);
+    public static final Lazy externalUrlPatterns = LazyKt.lazy(UrlPatternConfig.externalUrlPatterns);
+    public static final Lazy externalHostPatterns = LazyKt.lazy(UrlPatternConfig.externalHostPatterns);
+    public static final Lazy appLinkPatterns = LazyKt.lazy(UrlPatternConfig.appLinkPatterns);
+    public static final Lazy primaryHost = LazyKt.lazy(UrlPatternConfig.primaryHost);
+    public static final Lazy internalPathPatterns = LazyKt.lazy(UrlPatternConfig.internalPathPatterns);
+    public static final Lazy fallbackPatterns = LazyKt.lazy(UrlPatternConfig.fallbackPatterns);
 }

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import core.LazyValue;
-import eventstore.LangUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.resume.sync.SessionCache;
 
@@ -57,13 +57,13 @@ public final class CrossResumeMigrateWebViewPresenter implements
     public PageState pageState;
     public CrossResumeWebViewClient loadTask;
     public RikunabiNextBridge retryTask;
-    public final LazyValue contractPattern;
+    public final Lazy contractPattern;
 
     public CrossResumeMigrateWebViewPresenter(CrossResumeMigrateCallback delegate) {
         this.delegate = delegate;
         // The contract pattern is built on first use, which is the first onPageLoading with a
         // non-null url.
-        contractPattern = LangUtils.lazy(PatternSupplier.CONTRACT_PATTERN_SUPPLIER);
+        contractPattern = LazyKt.lazy(PatternSupplier.CONTRACT_PATTERN_SUPPLIER);
         // While loadState is BEFORE_LOAD, updateView changes nothing even if results arrive; those
         // results are still recorded in pageState.
         loadState = MigrateLoadState.BEFORE_LOAD;
