@@ -5,7 +5,7 @@ import androidx.annotation.StringRes;
 import java.util.Set;
 
 import app.analytics3.AppLogger;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.common.AppUrlUtil;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.data.store.api.ErrorCodeSet;

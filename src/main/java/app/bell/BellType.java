@@ -2,7 +2,7 @@ package app.bell;
 
 import app.common.AppUrlUtil;
 import jp.co.solnevan.rikunabinext.data.entity.api.api_1035.BellTypeSerializer;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum BellType {
 

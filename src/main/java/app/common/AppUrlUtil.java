@@ -13,7 +13,7 @@ import app.coroutine2.CoroutineContext;
 import app.coroutine2.Element;
 import app.coroutine2.EmptyContext;
 import app.coroutine2.Key;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.enums.EnumEntriesList;
 import app.message.KarteMessage;
 import app.notification.PushEventType;

@@ -1,7 +1,7 @@
 package app.naviinfo;
 
 import app.common.AppUrlUtil;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Status codes are the strings "0" to "2", separate from ordinal order.

@@ -1,7 +1,7 @@
 package app.naviinfo;
 
 import app.common.AppUrlUtil;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant stores its own code string; P, K and N reuse their names.
