@@ -1,3 +1,5 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.wrapper
 
 import androidx.activity.result.ActivityResult
@@ -7,12 +9,13 @@ import com.adobe.marketing.mobile.SharedStateResolver
 import com.adobe.marketing.mobile.internal.configuration.ConfigurationExtension
 import app.util.CollectionUtils
 import delivery.UndeliveredElements
-import errors.CoroutineExceptions
 import java.util.Date
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
 import flow.internal.FlowMarkers
 import logging.Logger
 import app.activity.result.ActivityNavigator
@@ -151,7 +154,7 @@ class TrackingCallback(val target: Any?, val extra: Any?, val data: Any?, val ki
                 val exception: RuntimeException? = UndeliveredElements.callCatchingException(onUndeliveredElement, extra, null)
                 // A returned exception is passed to the context's handler, not thrown here.
                 if (exception != null) {
-                    CoroutineExceptions.handle(context, exception)
+                    handleCoroutineException(context, exception)
                 }
             }
         }
