@@ -8,11 +8,12 @@ import app.util.collection.LineReader;
 import app.util.sequence.FlatSequence;
 import app.util.sequence.MappedSequence;
 import app.util.sequence.SequenceMapper;
-import app.util.sequence.SequenceSource;
 import app.util.sequence.SequenceUtils;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+
+import kotlin.sequences.Sequence;
 
 import jp.co.solnevan.rikunabinext.presentation.view.RNNDatePicker;
 
@@ -44,7 +45,7 @@ public final class DayClickListener implements View.OnClickListener {
         // 選択済みの日と押下された日の位置を集める
         FlatSequence flatSequence = new FlatSequence(
                 new LineReader(
-                        new SequenceSource[]{
+                        new Sequence[]{
                                 new MappedSequence(new LineReader(selectedDays, (int) 2), ValueMapper.ITEM_VALUE),
                                 new LineReader(new Object[]{item.position}, (int) 0)
                         }, (int) 0), SequenceMapper.IDENTITY_MAPPER

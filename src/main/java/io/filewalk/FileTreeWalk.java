@@ -1,6 +1,6 @@
 package io.filewalk;
 
-import app.util.sequence.Sequence;
+import kotlin.sequences.Sequence;
 
 import java.io.File;
 import java.util.Iterator;

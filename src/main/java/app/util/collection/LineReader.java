@@ -3,12 +3,12 @@ package app.util.collection;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import app.util.sequence.SequenceSource;
+import kotlin.sequences.Sequence;
 
 /**
  * A collection as a sequence: kind 0 reads an array, kind 2 an iterable.
  */
-public final class LineReader implements SequenceSource {
+public final class LineReader implements Sequence {
     public final Object values;
     public final int kind;
 

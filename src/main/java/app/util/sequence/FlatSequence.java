@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * The values of the sequences that transformer makes of each value of source, one after another.
  */
-public final class FlatSequence implements SequenceSource {
+public final class FlatSequence implements kotlin.sequences.Sequence {
     public final kotlin.sequences.Sequence source;
     public final Function1 transformer;
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * The values of source, each passed through mapper.
  */
-public final class MappedSequence implements SequenceSource {
+public final class MappedSequence implements kotlin.sequences.Sequence {
     public final kotlin.sequences.Sequence source;
     public final Function1 mapper;
 
