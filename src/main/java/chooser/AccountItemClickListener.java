@@ -22,7 +22,7 @@ public final class AccountItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.chooserState.account = (Account) activity.chooserState.accounts.get(position);
+        activity.chooserState.account = activity.chooserState.accounts.get(position);
         positiveButton.setEnabled(true);
     }
 }

@@ -142,7 +142,7 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
                         putError(7, "[Authenticator] [AddAccount] Missing key.", result);
                         return result;
                     }
-                    RSAPublicKey rsaPublicKey = (RSAPublicKey) keyPair.publicKey;
+                    RSAPublicKey rsaPublicKey = keyPair.publicKey;
                     try {
                         // If encryption fails, the bundle goes back with error 6 and without
                         // account_explicitly.
@@ -193,7 +193,7 @@ public final class AccountAuthenticator extends BaseAuthenticator implements Aut
                 if (keyPair2 == null) {
                     putError(7, "[Authenticator] [GetAuthToken] Missing key.", result2);
                 } else {
-                    RSAPublicKey rsaPublicKey2 = (RSAPublicKey) keyPair2.publicKey;
+                    RSAPublicKey rsaPublicKey2 = keyPair2.publicKey;
                     String thumbprint;
                     try {
                         // The public key thumbprint becomes either the authtoken or

@@ -91,14 +91,14 @@ public final class AuthorizationAuthenticator extends BaseAuthenticator implemen
                     RSOScreenLockStateRepository helper2 = new RSOScreenLockStateRepository(context);
                     // The screen lock activity launches only when neither flag is set. If either
                     // is set, both are cleared and the flow falls through to sign a token.
-                    if (!((Context) helper2.context).getSharedPreferences("ridssopref", 0).getBoolean("key_screen_lock_authenticator_finish", false) && !((Context) helper2.context).getSharedPreferences("ridssopref", 0).getBoolean("key_screen_lock_launch", false)) {
+                    if (!helper2.context.getSharedPreferences("ridssopref", 0).getBoolean("key_screen_lock_authenticator_finish", false) && !helper2.context.getSharedPreferences("ridssopref", 0).getBoolean("key_screen_lock_launch", false)) {
                         helper.save(nonce);
                         Intent intent3 = RSOScreenLockActivity.createIntent(this.context, account.name, audience, nonce, nonce, this.response);
                         result.putParcelable("intent", intent3);
                         return result;
                     } else {
-                        ((Context) helper2.context).getSharedPreferences("ridssopref", 0).edit().remove("key_screen_lock_authenticator_finish").commit();
-                        ((Context) helper2.context).getSharedPreferences("ridssopref", 0).edit().remove("key_screen_lock_launch").commit();
+                        helper2.context.getSharedPreferences("ridssopref", 0).edit().remove("key_screen_lock_authenticator_finish").commit();
+                        helper2.context.getSharedPreferences("ridssopref", 0).edit().remove("key_screen_lock_launch").commit();
                         break;
                     }
             }
@@ -121,7 +121,7 @@ public final class AuthorizationAuthenticator extends BaseAuthenticator implemen
             putError(7, "[Authenticator] [GetAuthToken] Missing key.", result);
             return result;
         }
-        RSAPublicKey rsaPublicKey = (RSAPublicKey) keyPair.publicKey;
+        RSAPublicKey rsaPublicKey = keyPair.publicKey;
         IdTokenSigner signer = new IdTokenSigner();
         // The parsed amrList only chooses the mode; the claims get a null value here.
         List<String> amrValue = null;
@@ -131,7 +131,7 @@ public final class AuthorizationAuthenticator extends BaseAuthenticator implemen
             previewParams.kid = null;
             previewParams.typ = "JWT";
             SessionHolder x509AlgorithmHeader = new SessionHolder(previewParams, 0);
-            String idToken = IdTokenSigner.sign(x509AlgorithmHeader, signer.createClaims(rsaPublicKey, amrValue, audience, nonce), (PrivateKey) keyPair.privateKey).serialize();
+            String idToken = IdTokenSigner.sign(x509AlgorithmHeader, signer.createClaims(rsaPublicKey, amrValue, audience, nonce), keyPair.privateKey).serialize();
             // account must be set: it is read without a null check here and in the screen
             // branches.
             result.putString("accountType", account.type);

@@ -82,7 +82,7 @@ public final class IdTokenAuthenticator extends BaseAuthenticator implements Aut
             // Claims use the public key, and the private key of the same pair signs them; a
             // mismatched pair would produce a token that fails verification against its own
             // claims.
-            String idToken = IdTokenSigner.sign(x509AlgorithmHeader, tokenSigner.createClaims((RSAPublicKey) keyPair.publicKey, authMethods, audience, nonce), (PrivateKey) keyPair.privateKey).serialize();
+            String idToken = IdTokenSigner.sign(x509AlgorithmHeader, tokenSigner.createClaims(keyPair.publicKey, authMethods, audience, nonce), keyPair.privateKey).serialize();
             result.putString("authTokenType_idToken", idToken);
             return result;
         } catch (JSONException | IllegalArgumentException | NoSuchAlgorithmException | SignatureException | InvalidKeyException e2) {

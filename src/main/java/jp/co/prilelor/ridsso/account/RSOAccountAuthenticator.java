@@ -202,7 +202,7 @@ public class RSOAccountAuthenticator extends AbstractAccountAuthenticator {
                 @Override
                 public void onFailure(@NonNull OIDCWebApiResponse.Failure response) {
                     Logger.debug(TAG, "[Authenticator] [CheckAvailabilityAppApi] failure");
-                    Throwable cause = ((HttpResponse.Failure) response.httpResponse).cause;
+                    Throwable cause = response.httpResponse.cause;
                     Logger.warn(TAG, cause);
                     addAccountDelegator.putError(
                             bundle, AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION,
@@ -368,7 +368,7 @@ public class RSOAccountAuthenticator extends AbstractAccountAuthenticator {
             @Override
             public void onFailure(@NonNull OIDCWebApiResponse.Failure response) {
                 Logger.debug(TAG, "[Authenticator] [CheckAvailabilityAppApi] failure");
-                Throwable cause = ((HttpResponse.Failure) response.httpResponse).cause;
+                Throwable cause = response.httpResponse.cause;
                 Logger.warn(TAG, cause);
                 accountResponse.onError(
                         AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION,

@@ -45,7 +45,7 @@ public class RSOAddAccountPresenter$4 implements OIDCWebApiRequest.Callbacks {
         // The casts assume these concrete response types; any other type throws ClassCastException
         // here.
         OIDCAccessTokenApi$Response$Error error = (OIDCAccessTokenApi$Response$Error) response;
-        String detail = "httpStatusCode:" + ((HttpResponse.Error) error.httpResponse).statusCode
+        String detail = "httpStatusCode:" + error.httpResponse.statusCode
                 + " error:" + error.errorCode;
         Logger.info("RSOAddAccountPresenter", "[AuthenticatorApp] [RequestAccessTokenAPI] error " + detail);
         if (!this.presenter.isViewNull()) {
@@ -62,7 +62,7 @@ public class RSOAddAccountPresenter$4 implements OIDCWebApiRequest.Callbacks {
             return;
         }
         ((RSOAddAccountActivity) this.presenter.view).hideProgressBar();
-        Throwable cause = ((HttpResponse.Failure) failure.httpResponse).cause;
+        Throwable cause = failure.httpResponse.cause;
         int code = AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION;
         if (cause instanceof IllegalArgumentException) {
             code = AccountManager.ERROR_CODE_BAD_ARGUMENTS;

@@ -66,7 +66,7 @@ public class RSOAddAccountPresenter$5 implements OIDCWebApiRequest.Callbacks {
             return;
         }
         ((RSOAddAccountActivity) presenter.view).hideProgressBar();
-        Throwable cause = ((HttpResponse.Failure) failure.httpResponse).cause;
+        Throwable cause = failure.httpResponse.cause;
         int code = AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION;
         if (cause instanceof IllegalArgumentException) {
             code = AccountManager.ERROR_CODE_BAD_ARGUMENTS;

@@ -70,7 +70,7 @@ public class RSOChooseAccountActivity extends AppCompatActivity implements RSOCh
         if (accountList != null && accountList.size() != 0) {
             if (accountChooserState.accounts.size() == 1) {
                 // Only one account: choose it without showing the list.
-                Account account = (Account) accountChooserState.accounts.get(0);
+                Account account = accountChooserState.accounts.get(0);
                 accountChooserState.finishSuccess(account.name, account.type);
             } else {
                 // -1 means no preselection. Accounts are matched by name only, ignoring type, and
@@ -78,7 +78,7 @@ public class RSOChooseAccountActivity extends AppCompatActivity implements RSOCh
                 int selectedIndex = -1;
                 if (accountChooserState.account != null) {
                     for (int i = 0; i < accountChooserState.accounts.size(); i++) {
-                        if (((Account) accountChooserState.accounts.get(i)).name.equals(accountChooserState.account.name)) {
+                        if (accountChooserState.accounts.get(i).name.equals(accountChooserState.account.name)) {
                             selectedIndex = i;
                             break;
                         }

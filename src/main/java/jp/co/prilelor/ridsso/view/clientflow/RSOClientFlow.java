@@ -312,7 +312,7 @@ public class RSOClientFlow {
                         // The cause must be non-null, since getMessage is called on it.
                         // IllegalArgumentException maps to 101, FileNotFoundException to 102, and
                         // anything else to 105.
-                        final Throwable cause = ((HttpResponse.Failure) response.httpResponse).cause;
+                        final Throwable cause = response.httpResponse.cause;
                         final String errorText = "[ClientApp] [RSOClientFlow] [" + "CheckAvailabilityAuthenticatorApp" + "] "
                                 + cause.getMessage();
                         if (cause instanceof IllegalArgumentException) {
@@ -327,7 +327,7 @@ public class RSOClientFlow {
                     @Override
                     public void onError(@NonNull OIDCWebApiResponse response) {
                         final OIDCAvailabilityAppApi$Response$Error error = (OIDCAvailabilityAppApi$Response$Error) response;
-                        final HttpResponse.Error httpError = (HttpResponse.Error) error.httpResponse;
+                        final HttpResponse.Error httpError = error.httpResponse;
                         final int httpStatusCode = httpError.statusCode;
                         final String message = "httpStatusCode:" + httpStatusCode + "body:" + httpError.body;
                         Logger.debug("RSOClientFlow", "[ClientApp] [RSOClientFlow] [" + "CheckAvailabilityAuthenticatorApp"

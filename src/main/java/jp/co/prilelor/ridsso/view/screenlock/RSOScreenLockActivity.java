@@ -71,7 +71,7 @@ public class RSOScreenLockActivity extends AppCompatActivity implements ScreenLo
 
             screenLockManager.handleIntent(getIntent(), savedInstanceState);
 
-            Context host = (Context) screenLockManager.errorListener.context;
+            Context host = screenLockManager.errorListener.context;
             // key_screen_lock_launch is set just before the confirmation is launched and removed
             // only in onActivityResult. True here means a launch whose result was never handled,
             // so it completes with null.
@@ -133,7 +133,7 @@ public class RSOScreenLockActivity extends AppCompatActivity implements ScreenLo
                 screenLockManager.requestAccessToken(null);
 			}
 
-            ((Context) screenLockManager.errorListener.context).getSharedPreferences("ridssopref", Context.MODE_PRIVATE).edit().remove("key_screen_lock_launch").remove("key_screen_lock_authenticator_finish").commit();
+            screenLockManager.errorListener.context.getSharedPreferences("ridssopref", Context.MODE_PRIVATE).edit().remove("key_screen_lock_launch").remove("key_screen_lock_authenticator_finish").commit();
 		}
 	}
 }
