@@ -30,7 +30,7 @@ public final class AldeRaEntityCreator implements Parcelable.Creator<AldeRaEntit
 			int count = parcel.readInt();
 			something = new ArrayList(count);
 			for (int i = 0; i != count; ++i) {
-				something.add((HomeNotificationInfoEntity) HomeNotificationInfoEntity.CREATOR.createFromParcel(parcel));
+				something.add(HomeNotificationInfoEntity.CREATOR.createFromParcel(parcel));
 			}
 		}
 

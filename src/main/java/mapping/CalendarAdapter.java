@@ -33,7 +33,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder it = (BaseViewHolder) holder;
-        ((CalendarItem) this.items.get(position)).getViewType().bind((BaseViewHolder) it, (CalendarItem) this.items.get(position));
+        ((CalendarItem) this.items.get(position)).getViewType().bind(it, (CalendarItem) this.items.get(position));
     }
 
     @Override

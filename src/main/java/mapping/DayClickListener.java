@@ -46,9 +46,9 @@ public final class DayClickListener implements View.OnClickListener {
         FlatSequence flatSequence = new FlatSequence(
                 new LineReader(
                         new Sequence[]{
-                                new MappedSequence(new LineReader(selectedDays, (int) 2), ValueMapper.ITEM_VALUE),
-                                new LineReader(new Object[]{item.position}, (int) 0)
-                        }, (int) 0), SequenceMapper.IDENTITY_MAPPER
+                                new MappedSequence(new LineReader(selectedDays, 2), ValueMapper.ITEM_VALUE),
+                                new LineReader(new Object[]{item.position}, 0)
+                        }, 0), SequenceMapper.IDENTITY_MAPPER
         );
         List<Number> selectedPosition = SequenceUtils.toList(flatSequence);
         RNNDatePicker datePicker = datePickerListener.picker;

@@ -59,10 +59,10 @@ public final class RoundedBitmapTransformation implements Transformation {
         canvas.drawRoundRect((float) 0, (float) 0, width, height, outputRect.width(), outputRect.height(), paint);
         // fill the bottom quarters so that only the top corners stay rounded
         for (BottomPosition specialSide : bottomSet) {
-            RectF rectF = new RectF((float) 0, (float) 0, (float) halfWidth, (float) halfHeight);
+            RectF rectF = new RectF((float) 0, (float) 0, halfWidth, halfHeight);
             // For 200x100 the halves are 100x50. The fills cover (0,50)-(100,100) and
             // (100,50)-(200,100), so both bottom corners are square again.
-            rectF.offsetTo((float) (specialSide.right ? halfWidth : 0), (float) halfHeight);
+            rectF.offsetTo((specialSide.right ? halfWidth : 0), halfHeight);
             canvas.drawRect(rectF, paint);
         }
         // SRC_IN keeps bitmap pixels only where the mask was drawn.

@@ -354,7 +354,7 @@ public final class TaskRunnable2 implements Runnable {
                     // The job is finished only after logging, and in every case. No result is
                     // checked here.
                     logger.verbose.log("AppMeasurementJobService processed last upload request.");
-                    ((JobService) callback.jobService).finishJob(params);
+                    callback.jobService.finishJob(params);
                     return;
                 }
             case 15:
@@ -781,14 +781,14 @@ public final class TaskRunnable2 implements Runnable {
                         try {
                             HttpConnectionBuilder builder = new HttpConnectionBuilder(url);
                             // A method the builder rejects yields null without connecting.
-                            if (builder.setMethod((HttpMethod) requestData.method)) {
+                            if (builder.setMethod(requestData.method)) {
                                 builder.setHeaders(headers);
                                 // The timeouts are given in seconds and converted to milliseconds,
                                 // so 30 becomes 30000. Values above 2,147,483 seconds do not fit
                                 // in an int.
                                 builder.setConnectTimeout(requestData.connectTimeoutSeconds * 1000);
                                 builder.setReadTimeout(requestData.readTimeoutSeconds * 1000);
-                                result1 = builder.connect((byte[]) requestData.body);
+                                result1 = builder.connect(requestData.body);
                             } else {
                                 result1 = null;
                             }

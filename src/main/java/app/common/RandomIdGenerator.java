@@ -47,7 +47,7 @@ public final class RandomIdGenerator implements NotificationSpec {
             SwitchCallback pool = idPool;
             Integer nv;
             if (pool == null) nv = null;
-            else nv = (Integer) pool.nextItem();
+            else nv = pool.nextItem();
 
             // A missing pool or a null from it means the pool is used up.
             if (nv == null) {
@@ -65,7 +65,7 @@ public final class RandomIdGenerator implements NotificationSpec {
                 Collections.shuffle((java.util.List) data.target, new java.util.Random(currTime));
                 data.kind = 0;
                 idPool = data;
-                nv = (Integer) data.nextItem();
+                nv = data.nextItem();
                 if (nv == null) {
                     throw new RNNRuntimeException("next value is null");
                 }

@@ -50,7 +50,7 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // A leading int flags presence: 0 means a null entity, and any other value means
                 // the entity follows.
-                AldeRaEntity entity = (AldeRaEntity) (parcel.readInt() != 0 ? AldeRaEntity.CREATOR.createFromParcel(parcel) : null);
+                AldeRaEntity entity = (parcel.readInt() != 0 ? AldeRaEntity.CREATOR.createFromParcel(parcel) : null);
                 // The Arguments class loader is used so the Rect can be resolved. A null value
                 // stays null through the cast.
                 Parcelable rect = parcel.readParcelable(AldeRaNotificationDialogFragment.Companion.Arguments.class.getClassLoader());

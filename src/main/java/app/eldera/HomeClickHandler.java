@@ -121,7 +121,7 @@ public final class HomeClickHandler implements View.OnClickListener {
 					return;
 				}
 				TemplateItemAdapter templateItemAdapter = listViewHolderInterface.adapter;
-				TemplateComponent.TemplateItem templateComponent$TemplateItem = (TemplateComponent.TemplateItem) templateItemAdapter.items.remove(adapterPosition);
+				TemplateComponent.TemplateItem templateComponent$TemplateItem = templateItemAdapter.items.remove(adapterPosition);
 				Intrinsics.checkNotNullExpressionValue(templateComponent$TemplateItem, "removeAt(...)");
 				Date fdate2 = templateComponent$TemplateItem.getDate();
 				templateItemAdapter.listener.invoke(fdate2);

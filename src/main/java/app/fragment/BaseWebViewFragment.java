@@ -151,7 +151,7 @@ public abstract class BaseWebViewFragment extends MemberBaseFragment {
                 }
                 RegexMatchGroups group = res.groupValues;
                 Intrinsics.checkNotNull(group);
-                String webViewVersion = (String) group.get(1);
+                String webViewVersion = group.get(1);
                 AppLogger.setProperty(TrackingConstants.WEBVIEW_VERSION, webViewVersion);
             }
         }

@@ -92,26 +92,26 @@ public final class MenuPresenter implements MenuView {
                 Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
-            ((TextView) loginViewHolder.offlineErrorMask).setVisibility(networkConnected ? 8 : 0);
+            loginViewHolder.offlineErrorMask.setVisibility(networkConnected ? 8 : 0);
             LoginViewHolder loginViewHolder2 = this.holder;
             if (loginViewHolder2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
-            ((TextView) loginViewHolder2.logoutButton).setClickable(true);
+            loginViewHolder2.logoutButton.setClickable(true);
         } else {
             LoginViewHolder loginViewHolder3 = this.holder;
             if (loginViewHolder3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
-            ((TextView) loginViewHolder3.offlineErrorMask).setVisibility(networkConnected ? 8 : 0);
+            loginViewHolder3.offlineErrorMask.setVisibility(networkConnected ? 8 : 0);
             LoginViewHolder loginViewHolder4 = this.holder;
             if (loginViewHolder4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
-            ((TextView) loginViewHolder4.logoutButton).setClickable(false);
+            loginViewHolder4.logoutButton.setClickable(false);
         }
         // An empty user name makes the subtitle INVISIBLE (4), keeping its space, rather than
         // GONE. The logout binding passes an empty name.
@@ -120,22 +120,22 @@ public final class MenuPresenter implements MenuView {
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        ((TextView) loginViewHolder5.separator).setVisibility(TextUtils.isEmpty(userName) ? 4 : 0);
+        loginViewHolder5.separator.setVisibility(TextUtils.isEmpty(userName) ? 4 : 0);
         LoginViewHolder loginViewHolder6 = this.holder;
         if (loginViewHolder6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        ((TextView) loginViewHolder6.statusText).setText(statusLabel);
+        loginViewHolder6.statusText.setText(statusLabel);
         LoginViewHolder loginViewHolder7 = this.holder;
         if (loginViewHolder7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        ((TextView) loginViewHolder7.userNameText).setText(userName);
+        loginViewHolder7.userNameText.setText(userName);
         LoginViewHolder loginViewHolder8 = this.holder;
         if (loginViewHolder8 != null) {
-            ((TextView) loginViewHolder8.logoutButton).setText(buttonLabel);
+            loginViewHolder8.logoutButton.setText(buttonLabel);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
@@ -151,10 +151,10 @@ public final class MenuPresenter implements MenuView {
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        ((TextView) loginViewHolder.withdrawalText).setEnabled(enabled);
+        loginViewHolder.withdrawalText.setEnabled(enabled);
         LoginViewHolder loginViewHolder2 = this.holder;
         if (loginViewHolder2 != null) {
-            ((TextView) loginViewHolder2.withdrawalButton).setEnabled(enabled);
+            loginViewHolder2.withdrawalButton.setEnabled(enabled);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;

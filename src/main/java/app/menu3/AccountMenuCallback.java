@@ -152,7 +152,7 @@ public final class AccountMenuCallback implements MenuView {
             ErrorCodeSet[] values = MemberInfoBadRequest.values();
             MemberInfoBadRequest sessionErrorType = MemberInfoBadRequest.SERVER;
             // SERVER is passed to the resolver as the default type.
-            MemberInfoBadRequest sessionErrorType2 = (MemberInfoBadRequest) ErrorCodeResolver.resolveError((ErrorCodeSet[]) values, error, sessionErrorType);
+            MemberInfoBadRequest sessionErrorType2 = (MemberInfoBadRequest) ErrorCodeResolver.resolveError(values, error, sessionErrorType);
             // When the resolved type requests logout, the stored member is removed. The login item
             // is then rebound as logged out, with an empty second label and the menu items
             // disabled.
@@ -257,13 +257,13 @@ public final class AccountMenuCallback implements MenuView {
             int i2 = R.string.noren_error_api;
             if (i == 3) {
                 MenuPresenter menuPresenter = flatMenuFragment.menuLoginPresenter;
-                ((TextView) menuPresenter.holder.offlineErrorMask).setVisibility(0);
+                menuPresenter.holder.offlineErrorMask.setVisibility(0);
             }
             NotificationSettingsView.showMessage(baseActivity, i2);
         } else {
             ErrorCodeSet[] values = app.api.ApiErrorType.values();
             app.api.ApiErrorType pushSettingsErrorType = app.api.ApiErrorType.SERVER;
-            NotificationSettingsView.showMessage(baseActivity, ((app.api.ApiErrorType) ErrorCodeResolver.resolveError((ErrorCodeSet[]) values, error, pushSettingsErrorType)).getMessageId());
+            NotificationSettingsView.showMessage(baseActivity, ((app.api.ApiErrorType) ErrorCodeResolver.resolveError(values, error, pushSettingsErrorType)).getMessageId());
         }
         // Unlike showLoginError, the resume card is not touched here.
         if (!FlatMenuFragment.isAnyLoggedIn(flatMenuFragment)) {

@@ -712,14 +712,14 @@ public final class FlatMenuFragment extends MemberBaseFragment implements Intent
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        ((TextView) loginViewHolder.logoutButton).setOnClickListener(
+        loginViewHolder.logoutButton.setOnClickListener(
                 new MenuClickListener(menuPresenter3, context, 0));
         LoginViewHolder loginViewHolder2 = menuPresenter3.holder;
         if (loginViewHolder2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("holder");
             throw null;
         }
-        ((TextView) loginViewHolder2.withdrawalButton).setOnClickListener(
+        loginViewHolder2.withdrawalButton.setOnClickListener(
                 new MenuClickListener(menuPresenter3, context, 1));
         // Items are enabled only when the device is online and the user is logged in.
         menuPresenter3.setMenuItemsEnabled(ApplicationUtil.isNetworkConnected(context) && LoaderUtils.isLoggedIn(context));

@@ -35,7 +35,7 @@ public final class TemplateItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int i) {
-        return ((TemplateComponent.TemplateItem) this.items.get(i)).getViewType();
+        return this.items.get(i).getViewType();
     }
 
     @Override

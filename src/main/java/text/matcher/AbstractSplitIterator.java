@@ -48,7 +48,7 @@ public abstract class AbstractSplitIterator implements Iterator {
 
             // find the next separator position from the current offset
             SplitIterator it = (SplitIterator) this;
-            CharMatcher matcher = (CharMatcher) it.splitter.matcher;
+            CharMatcher matcher = it.splitter.matcher;
             CharSequence seq = it.input;
             int len = seq.length();
             if (sep < 0 || sep > len) {
