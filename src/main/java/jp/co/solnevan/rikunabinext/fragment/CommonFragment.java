@@ -17,7 +17,7 @@ public class CommonFragment extends BaseParentFragment implements OnSameBottomNa
 
     @Override
     public CommonFragmentActivity getBaseActivity() {
-        return (CommonFragmentActivity) super.getBaseActivity();
+        return super.getBaseActivity();
     }
 
     /** The hosting activity; null while the fragment is not attached. */

@@ -15,7 +15,7 @@ public final class ApplicationWelcomeCreator implements Parcelable.Creator<Commo
         // A leading int of zero means the date was null; otherwise the date's own fields come
         // next, before the two strings.
         return new CommonNListJobEntry.ApplicationWelcome(
-                (JSONUtil.DetailDate) (parcel.readInt() == 0 ? null : JSONUtil.DetailDate.CREATOR.createFromParcel(parcel)),
+                (parcel.readInt() == 0 ? null : JSONUtil.DetailDate.CREATOR.createFromParcel(parcel)),
                 parcel.readString(),
                 parcel.readString()
         );

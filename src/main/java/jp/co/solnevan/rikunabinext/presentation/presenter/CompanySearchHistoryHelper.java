@@ -310,7 +310,7 @@ public class CompanySearchHistoryHelper implements DaoAsyncQueryHandler.OnQueryC
 		List<CompanyHistoryDto> queryResult = (List<CompanyHistoryDto>)cookie;
 		if (queryResult != null) {
 			for (int i = 0; i < queryResult.size(); i++) {
-				histories.add((CompanyHistoryDto)queryResult.get(i));
+				histories.add(queryResult.get(i));
 			}
 		}
 		// 履歴表示を更新

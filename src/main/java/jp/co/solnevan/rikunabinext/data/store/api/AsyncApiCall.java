@@ -132,7 +132,7 @@ public final class AsyncApiCall implements Callback {
                     ResponseBody body = response.body();
                     // With no body Gson is given null and returns null, so CLIENT arrives without
                     // an Error.
-                    notifyError(apiErrorType, (Error) gson.fromJson(body != null ? body.string() : null, Error.class));
+                    notifyError(apiErrorType, gson.fromJson(body != null ? body.string() : null, Error.class));
                 } catch (Exception e1) {
                     notifyError(ApiErrorType.PARSE, null);
                 }

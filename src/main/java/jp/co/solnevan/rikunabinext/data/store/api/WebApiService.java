@@ -313,7 +313,7 @@ public abstract class WebApiService {
         task.setRequestId(generateRequestId());
         task.requestBuilder.header("Content-Type", "application/json");
         // The cast assumes the parser stored an Integer, or null, in result.
-        return (Integer) task.executeSync().value;
+        return task.executeSync().value;
     }
 
     /**
@@ -342,7 +342,7 @@ public abstract class WebApiService {
         );
         task.setRequestId(generateRequestId());
         task.requestBuilder.header("Content-Type", "application/json");
-        return (ExaminationList) task.executeSync().value;
+        return task.executeSync().value;
     }
 
 

@@ -66,7 +66,7 @@ public final class RoWebViewPresenter implements DefaultLifecycleObserver, RoPag
                 match.groupValues = new RegexMatchGroups(match);
             }
             RegexMatchGroups groups = match.groupValues;
-            chromeVersion = (String) groups.get(1);
+            chromeVersion = groups.get(1);
         }
         AppLogger.record(TrackingConstants.WEBVIEW_VERSION, chromeVersion);
         this.bridge = new RoWebViewClientDelegate(this, listener);

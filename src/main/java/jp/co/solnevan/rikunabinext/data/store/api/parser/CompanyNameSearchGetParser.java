@@ -157,7 +157,7 @@ public class CompanyNameSearchGetParser extends BaseAuthorizedWebApiParser<Compa
 				throw new ApiTaskException(-2002, null);
 			} else {
 				// それ以外の場合、レスポンスからデータを取り出す
-				return (CompanyNameSearchGetResponse) parseJson(new JSONObject(responseBody));
+				return parseJson(new JSONObject(responseBody));
 			}
 		} catch (JSONException e) {
 			// Malformed JSON in either branch becomes RNNRuntimeException.

@@ -12,12 +12,12 @@ import jp.co.solnevan.rikunabinext.R;
 public enum ItemKey {
     HOME_NOTIFICATION(R.drawable.notification_icon_exclamation, null, 2),
     NAVI_TEKI(R.drawable.ic_home_alert_ra, null, 2),
-    SCHEDULE_TODAY(R.drawable.ic_home_alert_calendar, Integer.valueOf((int) R.string.home_alert_dialog_schedule_today)),
-    SCHEDULE_TOMORROW(R.drawable.ic_home_alert_calendar, Integer.valueOf((int) R.string.home_alert_dialog_schedule_tomorrow)),
-    DEADLINE_DRAFT(R.drawable.ic_home_alert_alarm, Integer.valueOf((int) R.string.home_alert_dialog_draft)),
-    DEADLINE_TORVANO(R.drawable.ic_home_alert_alarm, Integer.valueOf((int) R.string.home_alert_dialog_torvano)),
-    INTERVIEW_COMMITMENT(R.drawable.ic_home_alert_heart, Integer.valueOf((int) R.string.home_alert_dialog_interview_commitment)),
-    WELCOME_APPLY(R.drawable.ic_home_alert_heart, Integer.valueOf((int) R.string.home_alert_dialog_welcome_apply));
+    SCHEDULE_TODAY(R.drawable.ic_home_alert_calendar, Integer.valueOf(R.string.home_alert_dialog_schedule_today)),
+    SCHEDULE_TOMORROW(R.drawable.ic_home_alert_calendar, Integer.valueOf(R.string.home_alert_dialog_schedule_tomorrow)),
+    DEADLINE_DRAFT(R.drawable.ic_home_alert_alarm, Integer.valueOf(R.string.home_alert_dialog_draft)),
+    DEADLINE_TORVANO(R.drawable.ic_home_alert_alarm, Integer.valueOf(R.string.home_alert_dialog_torvano)),
+    INTERVIEW_COMMITMENT(R.drawable.ic_home_alert_heart, Integer.valueOf(R.string.home_alert_dialog_interview_commitment)),
+    WELCOME_APPLY(R.drawable.ic_home_alert_heart, Integer.valueOf(R.string.home_alert_dialog_welcome_apply));
     
     public final int drawableRes;
     public final Integer titleRes;

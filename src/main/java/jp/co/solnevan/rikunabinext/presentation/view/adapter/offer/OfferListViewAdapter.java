@@ -329,7 +329,7 @@ public class OfferListViewAdapter extends ReceivedMessageListViewAdapter {
 
         // 既存メッセージの末尾アイテム
         final int lastPos = getCount() - 1;
-        final String lastId = ((InboxDto) getItem(lastPos)).messageId;
+        final String lastId = getItem(lastPos).messageId;
 
         // 新着の中で既存アイテム以降から追加する(lastIdが重なるものに対応するため)
         int latestStartPos = 0;
