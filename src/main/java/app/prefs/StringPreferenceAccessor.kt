@@ -33,7 +33,7 @@ class StringPreferenceAccessor : PreferenceBase {
         (defaultValue as PreferenceValue).newInstance(
             (
                 (prefs as SharedPreferences).getString((key as TrackingEvent).key, null)
-                    ?: (defaultValue as PreferenceValue).value
+                    ?: defaultValue.value
                 )!!,
         )
 

@@ -96,7 +96,7 @@ class TrackingCallback(val target: Any?, val extra: Any?, val data: Any?, val ki
                     extension.g_3 = retryTask
                 }
                 // Runs after both the success and the failure branch.
-                val extension = this.target as ConfigurationExtension
+                val extension = this.target
                 extension.a.g()
             }
 

@@ -98,7 +98,7 @@ object FeatureCache {
         }
 
         // A missing or empty entry yields null rather than an empty list.
-        val json = JsonCacheManager.getFileCache(context).get(cacheKey) as String?
+        val json = JsonCacheManager.getFileCache(context).get(cacheKey)
         return restoreData(json)?.jobs
     }
 

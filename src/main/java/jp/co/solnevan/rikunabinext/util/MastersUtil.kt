@@ -668,7 +668,7 @@ object MastersUtil {
             if (context is BaseFragmentActivity) {
                 return context
             }
-            context = (context as ContextWrapper).baseContext
+            context = context.baseContext
         }
         return null
     }

@@ -49,7 +49,7 @@ class WelcomeInfoUseCase(
                 override fun onSuccess(response: ApplicationWelcomeInfoGetResponse?) {
                     // A success with no body is reported as Failure with OTHER, so a Success
                     // posted here always carries a response.
-                    val typedResponse = response as ApplicationWelcomeInfoGetResponse?
+                    val typedResponse = response
                     if (typedResponse == null) {
                         status.value = Status.Failure(WebApiTask.ErrorCode.OTHER, null)
                     } else {

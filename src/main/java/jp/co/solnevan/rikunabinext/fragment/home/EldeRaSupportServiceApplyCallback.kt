@@ -22,7 +22,7 @@ class EldeRaSupportServiceApplyCallback constructor(
 
     override fun onSuccess(o: EldeRaSupportServiceApplyResponse?) {
         // A null response falls to the finish-fragment branch, the same as an empty itvRsvUrl.
-        val response = o as EldeRaSupportServiceApplyResponse?
+        val response = o
         if (response != null && !response.itvRsvUrl.isEmpty()) {
             val activity = fragment.activity
             val url = response.itvRsvUrl

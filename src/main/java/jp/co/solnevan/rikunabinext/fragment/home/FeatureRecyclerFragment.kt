@@ -78,7 +78,7 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
 
                 override fun onSuccess(responseData: List<Feature>?) {
                     @Suppress("UNCHECKED_CAST")
-                    val featureList = responseData as List<Feature>?
+                    val featureList = responseData
                     featureTask = null
                     if (!featureList.isNullOrEmpty()) {
                         // Numbering starts at 1 and is assigned before filtering, so featureIndex
@@ -273,7 +273,7 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
         val callback = object : ApiTask.ApiTaskCallback<TotalSearchResult> {
 
             override fun onSuccess(responseData: TotalSearchResult?) {
-                val resultJobs: List<CommonNListJobEntry>? = (responseData as TotalSearchResult?)?.jobs
+                val resultJobs: List<CommonNListJobEntry>? = responseData?.jobs
                 // At most 3 jobs are shown per feature, matching dispNumber = 3 in the search
                 // condition.
                 val cassetteJobs = if (resultJobs == null || resultJobs.size <= 3) resultJobs else resultJobs.subList(0, 3)

@@ -487,7 +487,7 @@ abstract class BaseOfferListViewFragment : Fragment(), SwipeRefreshLayout.OnRefr
             }
             val helperView = it.view
             if (helperView != null) {
-                (helperView as ListView).setOnScrollListener(null)
+                helperView.setOnScrollListener(null)
                 it.view = null
             }
             scrollHelper = null

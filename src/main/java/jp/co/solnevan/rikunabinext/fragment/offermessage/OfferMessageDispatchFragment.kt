@@ -103,8 +103,8 @@ class OfferMessageDispatchFragment : CommonFragment() {
         super.onViewCreated(view, savedInstanceState)
         progressView = view.findViewById(R.id.progress)
         presenter = OfferMessageDispatchPresenter(OfferMessageDispatchEvents()).apply {
-            messageId = (SearchResultHopeRegister.getFragmentArguments(arguments,
-                    FragmentArguments()) as FragmentArguments).messageId
+            messageId = SearchResultHopeRegister.getFragmentArguments(arguments,
+                    FragmentArguments()).messageId
             getBaseActivity()?.application?.let { application ->
                 val factory = ViewModelProvider.AndroidViewModelFactory(application)
                 // The use case is scoped to this fragment through ViewModelProvider. It is

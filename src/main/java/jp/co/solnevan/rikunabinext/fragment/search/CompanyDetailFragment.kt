@@ -174,7 +174,7 @@ class CompanyDetailFragment : CommonFragment(), ViewPager.OnPageChangeListener,
             }
 
             override fun onSuccess(apiResult: CompanyDetailResponse?) {
-                val response = apiResult as CompanyDetailResponse?
+                val response = apiResult
                 companyDetailTask = null
                 detailResponse = response
 

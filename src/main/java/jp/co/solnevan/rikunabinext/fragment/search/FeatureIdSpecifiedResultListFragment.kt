@@ -224,7 +224,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
     }
 
     override fun onTransitionEnd(bean: CommonNListJobEntry) {
-        val entry = bean as CommonNListJobEntry
+        val entry = bean
         // The entry is marked as viewed before opening the detail screen.
         adapter!!.markEntryViewed(entry)
 

@@ -49,7 +49,7 @@ class HopeSettingCallback(
         val gson = Gson()
         // 旧保存先にのみ値がある場合は新しい保存先へ移す
         if (!appWishPref.contains("app_wish_condition") && oldPreferenceAccessor.hasValue()) {
-            val copied = oldPreferenceAccessor.getValue() as AppWishSearchCondition
+            val copied = oldPreferenceAccessor.getValue()
             appWishPref.edit().putString("app_wish_condition", gson.toJson(copied)).apply()
             oldPreferenceAccessor.remove()
         }

@@ -126,7 +126,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
 
     @Override
     override fun onTransitionEnd(obj: CommonNListJobEntry) {
-        val entry = obj as CommonNListJobEntry
+        val entry = obj
         adapter.markEntryViewed(entry)
         baseActivity.addFragment(
             DetailFragment.newInstance(entry, "personalized", true), true, true)
@@ -207,7 +207,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
             enqueue(object : ApiTask.ApiTaskCallback<PersonalizedNListTitle> {
                 @Override
                 override fun onSuccess(result: PersonalizedNListTitle?) {
-                    val response = result as PersonalizedNListTitle?
+                    val response = result
                     sectionTitle = null
                     // The loop does not break, so when several entries match recommendDivision,
                     // the last one wins. sectionTitle is reset first so a stale title never
@@ -383,7 +383,7 @@ class PersonalizedNListFragment : CommonFragment(), DaoAsyncQueryHandler.OnQuery
                     favoriteIdsTask = null
                     // Replaces the local favourite list, which may be null. The add and delete
                     // callbacks later change this same list.
-                    favoriteIds = result as MutableList<String>?
+                    favoriteIds = result
                     adapter.updateExaminationState(favoriteIds)
                     if (resetList) {
                         loadJobList()

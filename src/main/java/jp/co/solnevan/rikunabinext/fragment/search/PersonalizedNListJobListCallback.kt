@@ -21,7 +21,7 @@ class PersonalizedNListJobListCallback(
 
     @Override
     override fun onSuccess(result: PersonalizedJobListResponse?) {
-        val jobListResponse: PersonalizedJobListResponse? = result as PersonalizedJobListResponse?
+        val jobListResponse: PersonalizedJobListResponse? = result
         fragment.jobListTask = null
         activity.dismissProgressDialog()
 

@@ -682,7 +682,7 @@ class ExaminationListFragment : CommonFragment(),
                 override fun onTransitionEnd(data: CommonNListJobEntry) {
                     // The welcome tab animation hands back a CommonNListJobEntry. The joblist
                     // animation below hands back an ExaminationList.JobEntry.
-                    val entry = data as CommonNListJobEntry
+                    val entry = data
                     openJobDetail(this@ExaminationListFragment, entry)
                 }
             })
@@ -692,7 +692,7 @@ class ExaminationListFragment : CommonFragment(),
                 override fun onTransitionStart() {}
 
                 override fun onTransitionEnd(data: ExaminationList.JobEntry) {
-                    val entry = data as ExaminationList.JobEntry
+                    val entry = data
                     openJobDetail(this@ExaminationListFragment, entry)
                 }
             })

@@ -80,7 +80,7 @@ class MasterUpdateCheckIntentService : JobIntentService() {
         // The success callback reads the result from masterTask rather than from master. A null
         // result is reported as an OTHER failure.
         master.execute(onSuccess = {
-            val masterResponse = masterTask?.result as MasterGetResponse?
+            val masterResponse = masterTask?.result
             val errorCode = WebApiTask.ErrorCode.OTHER
 
             val context = applicationContext

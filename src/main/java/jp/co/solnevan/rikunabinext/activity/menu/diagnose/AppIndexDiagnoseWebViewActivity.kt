@@ -28,7 +28,7 @@ class AppIndexDiagnoseWebViewActivity : CommonFragmentActivity(),
     // DiagnoseWebViewFragment is a MemberBaseFragment, not a CommonFragment, so it is the root
     // fragment, as in DiagnoseWebViewActivity.
     override fun createRootFragment(): MemberBaseFragment {
-        val argumentsParcelable = AbTestUtil.SearchResultHopeRegister.getActivityArguments(intent, Arguments()) as Arguments
+        val argumentsParcelable = AbTestUtil.SearchResultHopeRegister.getActivityArguments(intent, Arguments())
         return DiagnoseWebViewFragment.newInstance(argumentsParcelable.url)
     }
 

@@ -309,7 +309,7 @@ class MasterUpdateUseCase(
                             override fun onSuccess(obj: SearchCondition?) {
                                 // The result, which may be null, is stored so that
                                 // fetchSearchCondition continues the chain.
-                                searchCondition = obj as SearchCondition?
+                                searchCondition = obj
                                 fetchSearchCondition()
                             }
 
@@ -445,7 +445,7 @@ class MasterUpdateUseCase(
                         override fun onSuccess(obj: List<SearchHistoryDto>?) {
                             // A null result leaves searchHistories null, and saveMasterData then
                             // skips the history insert.
-                            searchHistories = (obj as List<SearchHistoryDto>?)
+                            searchHistories = obj
                             saveMasterData()
                         }
 
@@ -544,7 +544,7 @@ class MasterUpdateUseCase(
                 object : ApiTask.ApiTaskCallback<UpdateHistoryResponse> {
                     override fun onSuccess(obj: UpdateHistoryResponse?) {
                         // 返却された条件IDで検索履歴を登録し直す
-                        val response = obj as UpdateHistoryResponse?
+                        val response = obj
                         if (null != response) {
                             val conditions = response.searchCondition
                             if (null != conditions && conditions.size > 0) {
@@ -671,7 +671,7 @@ class MasterUpdateUseCase(
                     currentCondition,
                     object : ApiTask.ApiTaskCallback<UpdateWishConditionResponse> {
                         override fun onSuccess(obj: UpdateWishConditionResponse?) {
-                            val response = obj as UpdateWishConditionResponse?
+                            val response = obj
                             if (null != response) {
                                 val conditions = response.searchCondition
                                 if (null != conditions && conditions.size > 0) {

@@ -30,7 +30,7 @@ class MediationJobDetailUseCase(application: Application) : AndroidViewModel(app
             // On success the result must be non-null and a MediationJobDetailResponse, and on
             // failure errorCode must be set, or the !! throws.
             getJobDetailTask.execute(onSuccess = {
-                statusData.value = Status.Success(getJobDetailTask.result!! as MediationJobDetailResponse)
+                statusData.value = Status.Success(getJobDetailTask.result!!)
                 detailTask = null
             }, onError = {
                 statusData.value = Status.Failure(getJobDetailTask.errorCode!!, getJobDetailTask.error)

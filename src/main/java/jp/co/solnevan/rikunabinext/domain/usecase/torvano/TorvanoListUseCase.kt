@@ -31,7 +31,7 @@ class TorvanoListUseCase(application: Application) : AndroidViewModel(applicatio
         val context = getApplication<RikunabiNextApplication>().applicationContext ?: return
         val getTorvanoList = GetTorvanoList(context, startIndex = examinationList.nextPage, pageSize = maxNum, isExpanded = true)
         getTorvanoList.execute(onSuccess = {
-            val result = getTorvanoList.result!! as ExaminationList
+            val result = getTorvanoList.result!!
             ExaminationList.appendModelWithoutNormalCompany(result, examinationList)
             examinationList.currentPageNo = result.currentPageNo
             // Keep loading the following pages while more can be read

@@ -48,7 +48,7 @@ class EntryResumeFragment : Fragment(), EntryResumeFragmentInterface {
         super.onCreate(savedInstanceState)
 
         // 引数の保持
-        fragmentArguments = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(arguments, Arguments()) as Arguments
+        fragmentArguments = AbTestUtil.SearchResultHopeRegister.getFragmentArguments(arguments, Arguments())
 
         parentFragment?.also {
             // This fragment must sit inside a parent fragment. The presenter is shared through the

@@ -484,7 +484,7 @@ class WishConditionSettingFragment : CommonFragment(), View.OnClickListener, Fra
     }
 
     override fun onSuccess(o: UpdateWishConditionResponse?) {
-        var response = o as UpdateWishConditionResponse?
+        var response = o
         updateTask = null
         // A null or empty response does not clear the failure flag, but the condition is still
         // committed below.

@@ -33,7 +33,7 @@ class CreateOneTapUrl(private val request: OneTapEntryUrlCreateRequest)
         val callback = object : ApiTask.ApiTaskCallback<OneTapEntryUrlCreateResponse> {
             @Suppress("UNCHECKED_CAST")
             override fun onSuccess(o: OneTapEntryUrlCreateResponse?) {
-                result = o as OneTapEntryUrlCreateResponse?
+                result = o
                 finish(doNext, doFinish)
             }
 

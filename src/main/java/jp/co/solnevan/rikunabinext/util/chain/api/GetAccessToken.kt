@@ -30,7 +30,7 @@ class GetAccessToken(private val context: Context, private val request: TokenReq
         val callback = object : ApiTask.ApiTaskCallback<TokenResult> {
             @Suppress("UNCHECKED_CAST")
             override fun onSuccess(o: TokenResult?) {
-                result = o as TokenResult?
+                result = o
                 finish(doNext, doFinish)
             }
 

@@ -27,7 +27,7 @@ class GetDraft(private val context: Context, private val token: String? = Member
                 object : ApiTask.ApiTaskCallback<Draft> {
                     @Suppress("UNCHECKED_CAST")
                     override fun onSuccess(o: Draft?) {
-                        result = o as Draft?
+                        result = o
                         finish(doNext, doFinish)
                     }
 

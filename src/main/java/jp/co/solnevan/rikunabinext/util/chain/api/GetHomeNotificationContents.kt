@@ -24,7 +24,7 @@ class GetHomeNotificationContents : CallApiTask<HomeNotificationResponse>() {
         val callback = object : ApiTask.ApiTaskCallback<HomeNotificationResponse> {
             @Suppress("UNCHECKED_CAST")
             override fun onSuccess(o: HomeNotificationResponse?) {
-                result = o as HomeNotificationResponse?
+                result = o
                 finish(doNext, doFinish)
             }
 

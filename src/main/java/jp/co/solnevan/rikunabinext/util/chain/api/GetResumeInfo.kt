@@ -32,7 +32,7 @@ class GetResumeInfo(private val context: Context,
         request = WebApiService.getResumeInfo(context, token,
                 object : ApiTask.ApiTaskCallback<ResumeInfo> {
                     override fun onSuccess(data: ResumeInfo?) {
-                        this@GetResumeInfo.result = data as ResumeInfo?
+                        this@GetResumeInfo.result = data
                         finish(doNext, doFinish)
                     }
 

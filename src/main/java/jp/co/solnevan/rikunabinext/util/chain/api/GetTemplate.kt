@@ -35,7 +35,7 @@ class GetTemplate : CallApiTask<SendMessageInputTemplateDto>() {
                     }
 
                     override fun onSuccess(data: SendMessageInputTemplateDto?) {
-                        this@GetTemplate.result = data as SendMessageInputTemplateDto?
+                        this@GetTemplate.result = data
                         finish(doNext, doFinish)
                     }
                 })

@@ -24,7 +24,7 @@ class SendHalfLoginSession(val context:Context) : CallApiTask<UltraCDto>(null) {
             context,
             object: ApiTask.ApiTaskCallback<UltraCDto> {
                 override fun onSuccess(result: UltraCDto?) {
-                    this@SendHalfLoginSession.result = result as UltraCDto?
+                    this@SendHalfLoginSession.result = result
                     finish(doNext, doFinish)
                 }
 

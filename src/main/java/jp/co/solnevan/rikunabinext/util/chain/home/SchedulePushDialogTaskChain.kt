@@ -159,7 +159,7 @@ class SchedulePushDialogTaskChain : TaskChain(), DialogInterface.OnClickListener
                             Channel.OTHER_CONTENTS.isEnabled(applicationContext),
                             object : WebApiTaskCallback<NotificationConfigResponse> {
                                 override fun onSuccess(result: NotificationConfigResponse?) {
-                                    val resp = result as NotificationConfigResponse?
+                                    val resp = result
                                     // 旧保存先の希望条件が残っていれば新しい保存先へ移行する
                                     val oldPreferences = applicationContext.getSharedPreferences("search_condition", Context.MODE_PRIVATE)
                                     val newPreference = PreferenceManager.getDefaultSharedPreferences(applicationContext)

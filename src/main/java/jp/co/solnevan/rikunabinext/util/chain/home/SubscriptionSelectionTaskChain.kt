@@ -92,7 +92,7 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
                     object : ApiTask.ApiTaskCallback<ExaminationList> {
                         override fun onSuccess(resultObject: ExaminationList?) {
                             // A null result leaves entries null and takes the failure path.
-                            val result = resultObject as ExaminationList?
+                            val result = resultObject
                             result?.let { list -> isOneOneEntryForm = list.isEnabledOneOneEntryForm }
 
                             val entries = result?.validJobEntries()?.asSequence()
@@ -175,7 +175,7 @@ class SubscriptionSelectionTaskChain : TaskChain(), LifecycleObserver {
             HopeConditionRecommendJobListRequest(context), object :
             WebApiTaskCallback<HopeConditionRecommendJobListResponse> {
             override fun onSuccess(resultObject: HopeConditionRecommendJobListResponse?) {
-                val result = resultObject as HopeConditionRecommendJobListResponse?
+                val result = resultObject
                 result?.let { response -> isOneOneEntryForm = response.isEnabledOneOneEntryForm }
 
                 val entries = result?.jobList?.asSequence()

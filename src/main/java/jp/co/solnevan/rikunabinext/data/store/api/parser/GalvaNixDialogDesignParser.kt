@@ -29,7 +29,7 @@ class GalvaNixDialogDesignParser(val abTestCase: String) : WebApiParser<GalvaNix
             val parsed = GsonBuilder()
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                     .create()
-                    .fromJson(featureSection, GalvaNixDialogDesignResponse::class.java) as? GalvaNixDialogDesignResponse
+                    .fromJson(featureSection, GalvaNixDialogDesignResponse::class.java)
             // fromJson returns null for a missing section, so that case is turned into the error
             // path here.
             parsed ?: throw IllegalArgumentException()

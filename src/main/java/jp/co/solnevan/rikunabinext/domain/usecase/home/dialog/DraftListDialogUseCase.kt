@@ -54,7 +54,7 @@ class DraftListDialogUseCase : HomeListDialogUseCase {
             }
 
             override fun onSuccess(result: Draft?) {
-                val draft = (result as Draft?)
+                val draft = result
                 // A null draft or an empty rqmtInfos stops here, and the job search is never
                 // started.
                 if (draft == null || draft.rqmtInfos.isEmpty()) {
@@ -80,7 +80,7 @@ class DraftListDialogUseCase : HomeListDialogUseCase {
                     }
 
                     override fun onSuccess(o: TotalSearchResult?) {
-                        val totalSearchResult = (o as TotalSearchResult?)
+                        val totalSearchResult = o
                         // 仕事が0件だったらエラー扱いにする。
                         if (totalSearchResult == null || totalSearchResult.jobs.isEmpty()) {
                             failed()

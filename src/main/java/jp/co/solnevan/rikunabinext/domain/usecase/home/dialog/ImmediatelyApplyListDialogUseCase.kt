@@ -27,7 +27,7 @@ class ImmediatelyApplyListDialogUseCase : HomeListDialogUseCase {
     override fun show(activity: CommonFragmentActivity, onSucceeded: () -> Unit, onFailed: () -> Unit) {
         // 即応募可能求人一覧APIの取得
         GetImmediatelyApplyJobList(activity).also { applyJobListCall = it }.execute(null, {
-            val response = applyJobListCall?.result as ImmediatelyApplyJobListResponse?
+            val response = applyJobListCall?.result
             // 1:1フォームが有効がどうかをセット
             oneOneEntryFormEnabled = response?.isEnabledOneOneEntryForm ?: false
             // リスト生成

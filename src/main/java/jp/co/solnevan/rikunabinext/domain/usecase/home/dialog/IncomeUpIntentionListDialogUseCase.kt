@@ -27,7 +27,7 @@ class IncomeUpIntentionListDialogUseCase : HomeListDialogUseCase {
     override fun show(activity: CommonFragmentActivity, onSucceeded: () -> Unit, onFailed: () -> Unit) {
         // 年収アップ意向あり求人一覧API
         GetIncomeUpIntentionJobList(activity).also { incomeUpJobListCall = it }.execute(null,{
-            val response = incomeUpJobListCall?.result as IncomeUpIntentionJobListResponse?
+            val response = incomeUpJobListCall?.result
 
             // 1:1フォームが有効がどうかをセット
             oneOneEntryFormEnabled = response?.isEnabledOneOneEntryForm ?: false

@@ -35,7 +35,7 @@ class TorvanoListDialogUseCase : HomeListDialogUseCase {
             }
 
             override fun onSuccess(result: ExaminationList?) {
-                val examinationList = result as ExaminationList?
+                val examinationList = result
 
                 // 選考中求人一覧APIレスポンスの結果が無い場合
                 if (examinationList == null || examinationList.validJobEntries().isEmpty()) {

@@ -86,7 +86,7 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
                     }
 
                     override fun onSuccess(value: List<ViewJobDto>?) {
-                        val viewedHistoryList = value as List<ViewJobDto>?
+                        val viewedHistoryList = value
                         if (viewedHistoryList == null) {
                             failureCallback()
                             return
@@ -122,7 +122,7 @@ class ViewedListDialogUseCase : HomeListDialogUseCase {
                                 }
 
                                 override fun onSuccess(value: TotalSearchResult?) {
-                                    val search = value as TotalSearchResult?
+                                    val search = value
                                     if (search == null || search.jobs.isEmpty()) {
                                         failureCallback()
                                         return

@@ -24,7 +24,7 @@ class WishSkillListDialogUseCase : HomeListDialogUseCase {
         // Kept so onFinish and onCancel can cancel the pending call.
         GetWishSkillJobList(activity).also { jobListCall = it }.execute(
             onSuccess = {
-                val response = jobListCall?.result as WishSkillJobListResponse?
+                val response = jobListCall?.result
                 oneOneEntryEnabled = response?.isEnabledOneOneEntryForm ?: false
                 val jobs = response?.jobList ?: listOf()
                 jobs

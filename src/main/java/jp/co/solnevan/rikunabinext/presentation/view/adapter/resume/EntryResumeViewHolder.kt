@@ -58,7 +58,7 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
             // The title is bound before the message, both from the same component.
             override fun bindItem(position: Int, item: AdapterItem<*, *>) {
                 bindTitleText((item.content as EntryResumeComponent))
-                bindMessageComponent((item.content as EntryResumeComponent))
+                bindMessageComponent(item.content)
             }
         }
     }
@@ -109,7 +109,7 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
                 // Only components implementing IconInterface set the icon; for any other component
                 // the icon view is left as it already was.
                 bindTitleText((item.content as EntryResumeComponent))
-                ((item.content as EntryResumeComponent) as? EntryResumeComponent.IconInterface)?.let { content ->
+                (item.content as? EntryResumeComponent.IconInterface)?.let { content ->
                     icon.setImageResource(content.icon)
                 }
             }
@@ -137,7 +137,7 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
 
             override fun bindItem(position: Int, item: AdapterItem<*, *>) {
                 bindTitleText((item.content as EntryResumeComponent))
-                bindMessageComponent((item.content as EntryResumeComponent))
+                bindMessageComponent(item.content)
             }
         }
     }
@@ -160,7 +160,7 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
             // its text and listener stay as they already were.
             override fun bindItem(position: Int, item: AdapterItem<*, *>) {
                 bindTitleText((item.content as EntryResumeComponent))
-                ((item.content as EntryResumeComponent) as? EntryResumeComponent.ButtonInterface)?.let { content ->
+                (item.content as? EntryResumeComponent.ButtonInterface)?.let { content ->
                     button.setText(content.messageId)
                     // A new listener replaces the old one on every bind, so a recycled view never
                     // fires the previous item's callback.
@@ -201,7 +201,7 @@ sealed class EntryResumeViewHolder : CommonRecyclerViewHolder<EntryResumeItem>()
 
             override fun bindItem(position: Int, item: AdapterItem<*, *>) {
                 bindTitleText((item.content as EntryResumeComponent))
-                bindMessageComponent((item.content as EntryResumeComponent))
+                bindMessageComponent(item.content)
             }
         }
     }

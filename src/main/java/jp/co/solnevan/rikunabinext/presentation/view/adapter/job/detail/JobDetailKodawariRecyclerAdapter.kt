@@ -46,12 +46,12 @@ class JobDetailKodawariRecyclerAdapter(
         val viewHolder = holder as JobDetailKodawariViewHolder
         when (val item = itemList[position]) {
             is JobDetailKodawariItem.Tag -> {
-                val tagItem = item as JobDetailKodawariItem.Tag
+                val tagItem = item
                 viewHolder as JobDetailKodawariViewHolder.Tag
                 viewHolder.text.text = tagItem.text
             }
             is JobDetailKodawariItem.TagSizeUp -> {
-                val tagItem = item as JobDetailKodawariItem.TagSizeUp
+                val tagItem = item
                 viewHolder as JobDetailKodawariViewHolder.TagSizeUp
                 viewHolder.text.text = tagItem.text
             }

@@ -154,7 +154,7 @@ class JobDetailPageRecyclerAdapter(
 				(item as JobDetailPageItem.JobMessage).let {
 					(viewHolder as JobMessage).messageFrame.removeAllViews()
 					(it.messageView.parent as? ViewGroup)?.removeView(it.messageView)
-					(viewHolder as JobMessage).messageFrame
+					viewHolder.messageFrame
 							.addView(it.messageView)
 				}
 			}
