@@ -82,8 +82,7 @@ public final class MainMenuCallback implements BannerListener, ResumeDialogCallb
 
     @Override
     public FragmentManager getFragmentManager() {
-        FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-        return childFragmentManager;
+        return this.fragment.getChildFragmentManager();
     }
 
     @Override

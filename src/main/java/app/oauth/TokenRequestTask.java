@@ -138,8 +138,7 @@ public final class TokenRequestTask extends  AsyncTask<Void, Void, AuthResult> {
                 errorResult = HttpRequest.errorResult(new IllegalStateException("unknown http response..."));
             }
         } else {
-            AuthResult authResult = HttpRequest.errorResult(new IllegalArgumentException("request parameter is null."));
-            return authResult;
+            return HttpRequest.errorResult(new IllegalArgumentException("request parameter is null."));
         }
         return errorResult;
     }

@@ -95,8 +95,7 @@ public abstract class AppDataProvider
         db.endTransaction();
         // The new row id is appended to the request URI. SQLiteDatabase.insert returns -1 on
         // failure, which gives "/-1".
-        Uri insertUri = Uri.parse(uri.toString() + "/" + inserId);
-        return insertUri;
+        return Uri.parse(uri.toString() + "/" + inserId);
     }
 
     @Override

@@ -476,8 +476,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                 sb.append((String) this.data);
                 sb.append(", typ:");
                 sb.append((String) this.extra);
-                String sb2 = sb.toString();
-                return sb2;
+                return sb.toString();
             default:
                 return super.toString();
         }
