@@ -55,8 +55,7 @@ public final class JSONUtil {
 
         @Override
         public final String toString() {
-            String strFormat = DateFormatCache.format("yyyy/MM/dd HH:mm:ss", this);
-            return strFormat;
+            return DateFormatCache.format("yyyy/MM/dd HH:mm:ss", this);
         }
 
         @Override
@@ -143,8 +142,7 @@ public final class JSONUtil {
 
         @Override
         public final String toString() {
-            String strFormat = DateFormatCache.format("yyyy/MM/dd", this);
-            return strFormat;
+            return DateFormatCache.format("yyyy/MM/dd", this);
         }
 
         @Override

@@ -10,7 +10,6 @@ public final class OpinionActivity extends CommonFragmentActivity {
     public final MemberBaseFragment createRootFragment() {
         int flags = OpinionFragment.INITIAL_INDEX;
         // The root screen is a new OpinionFragment, and no arguments bundle is attached to it.
-        OpinionFragment opinionFragment = new OpinionFragment();
-        return opinionFragment;
+        return new OpinionFragment();
     }
 }

@@ -47,8 +47,7 @@ public class RefineSmallJobTypeListFragment extends CommonRefineListFragment imp
             public List getChildrenOf(Object group) {
                 JobTypeDao jobTypeDao = new JobTypeDao(getHostActivity());
                 MiddleJobTypeDto middle = (MiddleJobTypeDto) group;
-                List<JobTypeDto> result = jobTypeDao.findByMiddleCategoryCode(middle.middleJobTypeCode);
-                return result;
+                return jobTypeDao.findByMiddleCategoryCode(middle.middleJobTypeCode);
             }
 
             @NonNull

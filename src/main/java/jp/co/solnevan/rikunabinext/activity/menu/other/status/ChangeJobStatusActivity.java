@@ -10,7 +10,6 @@ public final class ChangeJobStatusActivity extends CommonFragmentActivity {
     public final MemberBaseFragment createRootFragment() {
         int flags = ChangeJobStatusFragment.defaultValue;
         // No setArguments call is made, so this fragment starts with no arguments bundle at all.
-        ChangeJobStatusFragment changeJobStatusFragment = new ChangeJobStatusFragment();
-        return changeJobStatusFragment;
+        return new ChangeJobStatusFragment();
     }
 }

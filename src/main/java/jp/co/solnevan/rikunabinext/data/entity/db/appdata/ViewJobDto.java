@@ -51,8 +51,7 @@ public class ViewJobDto {
         // The LinkedHashSet keeps the first entry for each jobId, using equals and hashCode below,
         // and keeps the original order. For example, [A, B, A'] becomes [A, B], and A' is dropped
         // even if its counts differ.
-        List<ViewJobDto> newList = new ArrayList<ViewJobDto>(new LinkedHashSet<ViewJobDto>(list));
-        return newList;
+        return new ArrayList<ViewJobDto>(new LinkedHashSet<ViewJobDto>(list));
     }
 
     /**

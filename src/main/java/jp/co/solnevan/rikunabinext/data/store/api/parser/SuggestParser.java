@@ -16,8 +16,7 @@ public class SuggestParser implements ApiTask.Parser {
         try {
             String responseStr = response.body().string();
             Gson gson = new Gson();
-            SuggestDto result = gson.fromJson(responseStr, SuggestDto.class);
-            return result;
+            return gson.fromJson(responseStr, SuggestDto.class);
         } catch (IOException e) {
             return null;
         }

@@ -176,8 +176,7 @@ public class ChangeJobSeasonSettingFragment extends CommonFragment implements Vi
 		// Pattern "M" yields 1 to 12 without padding, unlike Calendar.MONTH, which starts at 0.
 		SimpleDateFormat sdformat = new SimpleDateFormat("M");
 		String strs = sdformat.format(cal.getTime());
-		int month = Integer.parseInt(strs);
-		return month;
+		return Integer.parseInt(strs);
 	}
 
 	/**
@@ -188,8 +187,7 @@ public class ChangeJobSeasonSettingFragment extends CommonFragment implements Vi
 		Calendar cal = AbTestUtil.SearchResultHopeRegister.getTodayStartCalendar();
 		SimpleDateFormat sdformat = new SimpleDateFormat("yyyy");
 		String strs = sdformat.format(cal.getTime());
-		int month = Integer.parseInt(strs);
-		return month;
+		return Integer.parseInt(strs);
 	}
 
 	/**

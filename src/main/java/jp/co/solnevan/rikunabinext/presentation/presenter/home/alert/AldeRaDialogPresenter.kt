@@ -87,8 +87,7 @@ class AldeRaDialogPresenter(
         // A zero date, or any member id absent from countRegisterIds, yields 0. An empty memberIds
         // always passes containsAll.
         if (proposalMessageDate != 0L && countRegisterIds.containsAll(memberIds)) {
-            val elapsedDays = SearchResultHopeRegister.getDaysSince(Date(proposalMessageDate))
-            return elapsedDays
+            return SearchResultHopeRegister.getDaysSince(Date(proposalMessageDate))
         }
 
         return 0
