@@ -17,28 +17,28 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
+import com.google.android.gms.internal.measurement.BooleanValue;
+import com.google.android.gms.internal.measurement.CommandValue;
+import com.google.android.gms.internal.measurement.ControlValue;
+import com.google.android.gms.internal.measurement.EventValue;
+import com.google.android.gms.internal.measurement.FunctionValue;
+import com.google.android.gms.internal.measurement.Invocable;
+import com.google.android.gms.internal.measurement.ListValue;
+import com.google.android.gms.internal.measurement.NumberValue;
+import com.google.android.gms.internal.measurement.ObjectValue;
+import com.google.android.gms.internal.measurement.PropertyContainer;
+import com.google.android.gms.internal.measurement.ScriptValue;
+import com.google.android.gms.internal.measurement.StringValue;
+import com.google.android.gms.internal.measurement.UndefinedValue;
 import com.google.android.gms.internal.measurement.b0_2;
 import com.google.android.gms.internal.measurement.c_2;
-import com.google.android.gms.internal.measurement.e;
 import com.google.android.gms.internal.measurement.f0_2;
-import com.google.android.gms.internal.measurement.f_2;
-import com.google.android.gms.internal.measurement.g_2;
-import com.google.android.gms.internal.measurement.h8_2;
-import com.google.android.gms.internal.measurement.h_2;
-import com.google.android.gms.internal.measurement.i_2;
-import com.google.android.gms.internal.measurement.j_2;
 import com.google.android.gms.internal.measurement.l4_2;
-import com.google.android.gms.internal.measurement.m_2;
-import com.google.android.gms.internal.measurement.n_2;
 import com.google.android.gms.internal.measurement.o0_2;
 import com.google.android.gms.internal.measurement.o4_2;
-import com.google.android.gms.internal.measurement.o_2;
 import com.google.android.gms.internal.measurement.p4_2;
-import com.google.android.gms.internal.measurement.p_2;
-import com.google.android.gms.internal.measurement.q_2;
 import com.google.android.gms.internal.measurement.r4_2;
 import com.google.android.gms.internal.measurement.s_2;
-import com.google.android.gms.internal.measurement.t_2;
 import com.google.android.gms.internal.measurement.u_2;
 import com.google.android.gms.internal.measurement.x0_2;
 import com.google.android.gms.internal.measurement.x4_2;
@@ -458,14 +458,14 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
     }
 
     /**
-     * Only q_2 values are executed; any other value is returned unchanged at the end. The handler
+     * Only CommandValue values are executed; any other value is returned unchanged at the end. The handler
      * is found by command name in holder, and names not registered there fall back to the s_2 in
      * delegate.
      */
-    public final n_2 evaluate(SessionHolder session, n_2 value) {
+    public final ScriptValue evaluate(SessionHolder session, ScriptValue value) {
         z4_2.w(session);
-        if (value instanceof q_2) {
-            q_2 fn = (q_2) value;
+        if (value instanceof CommandValue) {
+            CommandValue fn = (CommandValue) value;
             ArrayList args = fn.b;
             String commandName = fn.a;
             s_2 op = (s_2) (((Map) this.holder).containsKey(commandName)
@@ -482,46 +482,46 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             z4_2.u(f0_2.BITWISE_UNSIGNED_RIGHT_SHIFT, 2, args);
                             // The left operand is widened to an unsigned 32-bit value, so the
                             // result is never negative. For example, -1 >>> 0 gives 4294967295.
-                            long ua = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h()) & 0xffffffffL;
-                            int ub = (int) (z4_2.A(session.evaluateExpression((n_2) args.get(1)).h()) & 0x1fL);
-                            return new g_2((double) (ua >>> ub));
+                            long ua = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h()) & 0xffffffffL;
+                            int ub = (int) (z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
+                            return new NumberValue((double) (ua >>> ub));
                         }
                         case BITWISE_OR: {
                             z4_2.u(f0_2.BITWISE_OR, 2, args);
-                            int l0 = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
-                            int l1 = z4_2.A(session.evaluateExpression((n_2) args.get(1)).h());
-                            return new g_2((double) (l0 | l1));
+                            int l0 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            int l1 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
+                            return new NumberValue((double) (l0 | l1));
                         }
                         case BITWISE_NOT: {
                             z4_2.u(f0_2.BITWISE_NOT, 1, args);
-                            int n = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
-                            return new g_2((double) ~n);
+                            int n = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            return new NumberValue((double) ~n);
                         }
                         case BITWISE_RIGHT_SHIFT: {
                             z4_2.u(f0_2.BITWISE_RIGHT_SHIFT, 2, args);
-                            int rl0 = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
+                            int rl0 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
                             // Only the low 5 bits of the shift count are used, so a count of 33
                             // shifts by 1 and a count of 32 shifts by 0.
-                            int rl1 = (int) (z4_2.A(session.evaluateExpression((n_2) args.get(1)).h()) & 0x1fL);
-                            return new g_2((double) (rl0 >> rl1));
+                            int rl1 = (int) (z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
+                            return new NumberValue((double) (rl0 >> rl1));
                         }
                         case BITWISE_LEFT_SHIFT: {
                             z4_2.u(f0_2.BITWISE_LEFT_SHIFT, 2, args);
-                            int ll0 = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
-                            int ll1 = (int) (z4_2.A(session.evaluateExpression((n_2) args.get(1)).h()) & 0x1fL);
-                            return new g_2((double) (ll0 << ll1));
+                            int ll0 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            int ll1 = (int) (z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
+                            return new NumberValue((double) (ll0 << ll1));
                         }
                         case BITWISE_AND: {
                             z4_2.u(f0_2.BITWISE_AND, 2, args);
-                            int rr0 = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
-                            int rr1 = z4_2.A(session.evaluateExpression((n_2) args.get(1)).h());
-                            return new g_2((double) (rr0 & rr1));
+                            int rr0 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            int rr1 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
+                            return new NumberValue((double) (rr0 & rr1));
                         }
                         case BITWISE_XOR: {
                             z4_2.u(f0_2.BITWISE_XOR, 2, args);
-                            int xl0 = z4_2.A(session.evaluateExpression((n_2) args.get(0)).h());
-                            int xl1 = z4_2.A(session.evaluateExpression((n_2) args.get(1)).h());
-                            return new g_2((double) (xl0 ^ xl1));
+                            int xl0 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            int xl1 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
+                            return new NumberValue((double) (xl0 ^ xl1));
                         }
                         default:
                             // If op.a returns instead of throwing, throw null raises a
@@ -535,8 +535,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     // Both operands are evaluated before the comparison, even for identity
                     // comparisons.
                     z4_2.v(z4_2.q(commandName).name(), 2, args);
-                    n_2 lhs = session.evaluateExpression((n_2) args.get(0));
-                    n_2 rhs = session.evaluateExpression((n_2) args.get(1));
+                    ScriptValue lhs = session.evaluateExpression((ScriptValue) args.get(0));
+                    ScriptValue rhs = session.evaluateExpression((ScriptValue) args.get(1));
                     boolean test;
                     switch (z4_2.q(commandName)) {
                         case IDENTITY_EQUALS:
@@ -569,25 +569,25 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             op.a(commandName);
                             throw null;
                     }
-                    return test ? n_2.k : n_2.l;
+                    return test ? ScriptValue.k : ScriptValue.l;
                 }
                 case 2: {
                     switch (z4_2.q(commandName)) {
                         case CONTINUE: {
                             z4_2.u(f0_2.CONTINUE, 0, args);
-                            return n_2.h;
+                            return ScriptValue.h;
                         }
                         case CASE:
                         case DEFAULT: {
                             // Without arguments, or when the first argument does not evaluate to
-                            // an e, the result is n_2.f, the value UNDEFINED yields.
-                            if (args.isEmpty()) return n_2.f;
-                            n_2 arr = session.evaluateExpression((n_2) args.get(0));
-                            return (arr instanceof e) ? session.evaluateStatements((e) arr) : n_2.f;
+                            // a ListValue, the result is ScriptValue.f, the value UNDEFINED yields.
+                            if (args.isEmpty()) return ScriptValue.f;
+                            ScriptValue arr = session.evaluateExpression((ScriptValue) args.get(0));
+                            return (arr instanceof ListValue) ? session.evaluateStatements((ListValue) arr) : ScriptValue.f;
                         }
                         case DEFINE_FUNCTION: {
                             z4_2.C(f0_2.DEFINE_FUNCTION, 2, args);
-                            o_2 fn2 = s_2.c(session, args);
+                            FunctionValue fn2 = s_2.c(session, args);
                             String name = fn2.a_3;
                             // A function without a name is stored under the empty-string key, so
                             // each such definition replaces the previous one.
@@ -600,10 +600,10 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case APPLY: {
                             z4_2.u(f0_2.APPLY, 3, args);
-                            n_2 val = session.evaluateExpression((n_2) args.get(0));
-                            String fname = session.evaluateExpression((n_2) args.get(1)).zzf();
-                            n_2 arg2 = session.evaluateExpression((n_2) args.get(2));
-                            if (!(arg2 instanceof e)) {
+                            ScriptValue val = session.evaluateExpression((ScriptValue) args.get(0));
+                            String fname = session.evaluateExpression((ScriptValue) args.get(1)).zzf();
+                            ScriptValue arg2 = session.evaluateExpression((ScriptValue) args.get(2));
+                            if (!(arg2 instanceof ListValue)) {
                                 throw new IllegalArgumentException(
                                         String.format("Function arguments for Apply are not a list found %s",
                                                 arg2.getClass().getCanonicalName()));
@@ -613,44 +613,44 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             if (fname.isEmpty()) {
                                 throw new IllegalArgumentException("Function name for apply is undefined");
                             }
-                            return val.g(fname, session, ((e) arg2).r());
+                            return val.g(fname, session, ((ListValue) arg2).r());
                         }
                         // The block runs in a scope from createChild, not in the caller's session.
                         case BLOCK: {
-                            return session.newChildScope().evaluateStatements(new e(args));
+                            return session.newChildScope().evaluateStatements(new ListValue(args));
                         }
                         case BREAK: {
                             z4_2.u(f0_2.BREAK, 0, args);
-                            return n_2.i;
+                            return ScriptValue.i;
                         }
                         case RETURN: {
-                            // A bare return yields n_2.j. A return with a value is wrapped in an
-                            // h_2 tagged "return".
-                            if (args.isEmpty()) return n_2.j;
+                            // A bare return yields ScriptValue.j. A return with a value is wrapped in a
+                            // ControlValue tagged "return".
+                            if (args.isEmpty()) return ScriptValue.j;
                             z4_2.u(f0_2.RETURN, 1, args);
-                            n_2 rv = session.evaluateExpression((n_2) args.get(0));
-                            return new h_2("return", rv);
+                            ScriptValue rv = session.evaluateExpression((ScriptValue) args.get(0));
+                            return new ControlValue("return", rv);
                         }
                         case QUOTE: {
-                            return new e(args);
+                            return new ListValue(args);
                         }
                         case IF: {
                             z4_2.C(f0_2.IF, 2, args);
-                            n_2 ifCond = session.evaluateExpression((n_2) args.get(0));
+                            ScriptValue ifCond = session.evaluateExpression((ScriptValue) args.get(0));
                             // Both branch expressions are evaluated before the condition is
                             // tested. Only the chosen one is then run as a block.
-                            n_2 thenBlock = session.evaluateExpression((n_2) args.get(1));
-                            n_2 elseBlock = args.size() > 2 ? session.evaluateExpression((n_2) args.get(2)) : null;
-                            n_2 result = n_2.f;
+                            ScriptValue thenBlock = session.evaluateExpression((ScriptValue) args.get(1));
+                            ScriptValue elseBlock = args.size() > 2 ? session.evaluateExpression((ScriptValue) args.get(2)) : null;
+                            ScriptValue result = ScriptValue.f;
                             if (!ifCond.a()) {
-                                if (elseBlock != null) result = session.evaluateStatements((e) elseBlock);
+                                if (elseBlock != null) result = session.evaluateStatements((ListValue) elseBlock);
                             } else {
-                                result = session.evaluateStatements((e) thenBlock);
+                                result = session.evaluateStatements((ListValue) thenBlock);
                             }
-                            // Only h_2 results leave the IF. Any ordinary value from the branch is
-                            // dropped and n_2.f is returned.
-                            if (result instanceof h_2) return result;
-                            return n_2.f;
+                            // Only ControlValue results leave the IF. Any ordinary value from the branch is
+                            // dropped and ScriptValue.f is returned.
+                            if (result instanceof ControlValue) return result;
+                            return ScriptValue.f;
                         }
                         case FN: {
                             return s_2.c(session, args);
@@ -658,25 +658,25 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         // Unlike IF, only the selected branch is evaluated.
                         case TERNARY: {
                             z4_2.u(f0_2.TERNARY, 3, args);
-                            return session.evaluateExpression((n_2) args.get(0)).a()
-                                    ? session.evaluateExpression((n_2) args.get(1))
-                                    : session.evaluateExpression((n_2) args.get(2));
+                            return session.evaluateExpression((ScriptValue) args.get(0)).a()
+                                    ? session.evaluateExpression((ScriptValue) args.get(1))
+                                    : session.evaluateExpression((ScriptValue) args.get(2));
                         }
                         // Arguments are the value, a list of case expressions and a list of
                         // statements. An extra last statement serves as the default.
                         case SWITCH: {
                             z4_2.u(f0_2.SWITCH, 3, args);
-                            n_2 sval = session.evaluateExpression((n_2) args.get(0));
-                            n_2 cases = session.evaluateExpression((n_2) args.get(1));
-                            n_2 statements = session.evaluateExpression((n_2) args.get(2));
-                            if (!(cases instanceof e)) {
+                            ScriptValue sval = session.evaluateExpression((ScriptValue) args.get(0));
+                            ScriptValue cases = session.evaluateExpression((ScriptValue) args.get(1));
+                            ScriptValue statements = session.evaluateExpression((ScriptValue) args.get(2));
+                            if (!(cases instanceof ListValue)) {
                                 throw new IllegalArgumentException("Malformed SWITCH statement, cases are not a list");
                             }
-                            if (!(statements instanceof e)) {
+                            if (!(statements instanceof ListValue)) {
                                 throw new IllegalArgumentException("Malformed SWITCH statement, case statements are not a list");
                             }
-                            e casesVal = (e) cases;
-                            e stmtsVal = (e) statements;
+                            ListValue casesVal = (ListValue) cases;
+                            ListValue stmtsVal = (ListValue) statements;
                             boolean hit = false;
                             int idx = 0;
                             while (idx < casesVal.l()) {
@@ -686,27 +686,27 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 // statements 0 and 1 both run.
                                 if (hit || sval.equals(session.evaluateExpression(casesVal.j(idx)))) {
                                     hit = true;
-                                    n_2 r = session.evaluateExpression(stmtsVal.j(idx));
-                                    if (r instanceof h_2) {
+                                    ScriptValue r = session.evaluateExpression(stmtsVal.j(idx));
+                                    if (r instanceof ControlValue) {
                                         // A break ends the switch without running the default statement
-                                        if (((h_2) r).b.equals("break")) return n_2.f;
+                                        if (((ControlValue) r).b.equals("break")) return ScriptValue.f;
                                         return r;
                                     }
                                 }
                                 idx++;
                             }
                             // The default statement runs whenever the loop ends without a break or
-                            // another h_2, including after a match that fell through. From the
+                            // another ControlValue, including after a match that fell through. From the
                             // default, a "break" result is dropped, while "return" and "continue"
                             // propagate.
                             if (casesVal.l() + 1 == stmtsVal.l()) {
-                                n_2 dr = session.evaluateExpression(stmtsVal.j(casesVal.l()));
-                                if (dr instanceof h_2) {
-                                    String bt = ((h_2) dr).b;
+                                ScriptValue dr = session.evaluateExpression(stmtsVal.j(casesVal.l()));
+                                if (dr instanceof ControlValue) {
+                                    String bt = ((ControlValue) dr).b;
                                     if (bt.equals("return") || bt.equals("continue")) return dr;
                                 }
                             }
-                            return n_2.f;
+                            return ScriptValue.f;
                         }
                         default: {
                             op.a(commandName);
@@ -718,22 +718,22 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     switch (z4_2.q(commandName)) {
                         case AND: {
                             z4_2.u(f0_2.AND, 2, args);
-                            n_2 lv = session.evaluateExpression((n_2) args.get(0));
+                            ScriptValue lv = session.evaluateExpression((ScriptValue) args.get(0));
                             // Short-circuit: the operand value itself is returned, not a boolean.
                             // The right side is evaluated only when needed.
                             if (!lv.a()) return lv;
-                            return session.evaluateExpression((n_2) args.get(1));
+                            return session.evaluateExpression((ScriptValue) args.get(1));
                         }
                         case OR: {
                             z4_2.u(f0_2.OR, 2, args);
-                            n_2 lv2 = session.evaluateExpression((n_2) args.get(0));
+                            ScriptValue lv2 = session.evaluateExpression((ScriptValue) args.get(0));
                             if (lv2.a()) return lv2;
-                            return session.evaluateExpression((n_2) args.get(1));
+                            return session.evaluateExpression((ScriptValue) args.get(1));
                         }
                         case NOT: {
                             z4_2.u(f0_2.NOT, 1, args);
-                            Boolean negated = !session.evaluateExpression((n_2) args.get(0)).a();
-                            return new f_2(negated);
+                            Boolean negated = !session.evaluateExpression((ScriptValue) args.get(0)).a();
+                            return new BooleanValue(negated);
                         }
                         default:
                             op.a(commandName);
@@ -747,16 +747,16 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         // checked, and the update is skipped for that run.
                         case WHILE: {
                             z4_2.u(f0_2.WHILE, 4, args);
-                            n_2 cond = (n_2) args.get(0);
-                            n_2 after = (n_2) args.get(1);
-                            n_2 init = (n_2) args.get(2);
-                            n_2 block = session.evaluateExpression((n_2) args.get(3));
-                            n_2 r = session.evaluateExpression(init);
+                            ScriptValue cond = (ScriptValue) args.get(0);
+                            ScriptValue after = (ScriptValue) args.get(1);
+                            ScriptValue init = (ScriptValue) args.get(2);
+                            ScriptValue block = session.evaluateExpression((ScriptValue) args.get(3));
+                            ScriptValue r = session.evaluateExpression(init);
                             if (r.a()) {
-                                n_2 j0 = session.evaluateStatements((e) block);
-                                if (j0 instanceof h_2) {
-                                    h_2 cv0 = (h_2) j0;
-                                    if ("break".equals(cv0.b)) return n_2.f;
+                                ScriptValue j0 = session.evaluateStatements((ListValue) block);
+                                if (j0 instanceof ControlValue) {
+                                    ControlValue cv0 = (ControlValue) j0;
+                                    if ("break".equals(cv0.b)) return ScriptValue.f;
                                     if ("return".equals(cv0.b)) return cv0;
                                 }
                             }
@@ -764,113 +764,113 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // that ends in "continue", the update expression is evaluated before
                             // the condition is checked again.
                             while (session.evaluateExpression(cond).a()) {
-                                n_2 j1 = session.evaluateStatements((e) block);
-                                if (j1 instanceof h_2) {
-                                    h_2 cv1 = (h_2) j1;
+                                ScriptValue j1 = session.evaluateStatements((ListValue) block);
+                                if (j1 instanceof ControlValue) {
+                                    ControlValue cv1 = (ControlValue) j1;
                                     if ("break".equals(cv1.b)) break;
                                     if ("return".equals(cv1.b)) return cv1;
                                 }
                                 session.evaluateExpression(after);
                             }
-                            return n_2.f;
+                            return ScriptValue.f;
                         }
                         // The three FOR_IN variants differ only in the flag passed to b0_2. The
-                        // variable name must be a literal p_2 argument and is not evaluated.
+                        // variable name must be a literal StringValue argument and is not evaluated.
                         case FOR_IN_LET: {
                             z4_2.u(f0_2.FOR_IN_LET, 3, args);
-                            if (!(args.get(0) instanceof p_2)) {
+                            if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN_LET must be a string");
                             }
-                            String nm = ((n_2) args.get(0)).zzf();
-                            n_2 hs = session.evaluateExpression((n_2) args.get(1));
-                            n_2 block = session.evaluateExpression((n_2) args.get(2));
+                            String nm = ((ScriptValue) args.get(0)).zzf();
+                            ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
+                            ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
                             return s_2.b(new b0_2(session, nm, 1), hs.zzh(), block);
                         }
                         case FOR_IN_CONST: {
                             z4_2.u(f0_2.FOR_IN_CONST, 3, args);
-                            if (!(args.get(0) instanceof p_2)) {
+                            if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN_CONST must be a string");
                             }
-                            String nm = ((n_2) args.get(0)).zzf();
-                            n_2 hs = session.evaluateExpression((n_2) args.get(1));
-                            n_2 block = session.evaluateExpression((n_2) args.get(2));
+                            String nm = ((ScriptValue) args.get(0)).zzf();
+                            ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
+                            ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
                             return s_2.b(new b0_2(session, nm, 0), hs.zzh(), block);
                         }
                         case FOR_IN: {
                             z4_2.u(f0_2.FOR_IN, 3, args);
-                            if (!(args.get(0) instanceof p_2)) {
+                            if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN must be a string");
                             }
-                            String nm = ((n_2) args.get(0)).zzf();
-                            n_2 hs = session.evaluateExpression((n_2) args.get(1));
-                            n_2 block = session.evaluateExpression((n_2) args.get(2));
+                            String nm = ((ScriptValue) args.get(0)).zzf();
+                            ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
+                            ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
                             return s_2.b(new b0_2(session, nm, 2), hs.zzh(), block);
                         }
                         case FOR_LET: {
                             z4_2.u(f0_2.FOR_LET, 4, args);
-                            n_2 ival = session.evaluateExpression((n_2) args.get(0));
-                            if (!(ival instanceof e)) {
+                            ScriptValue ival = session.evaluateExpression((ScriptValue) args.get(0));
+                            if (!(ival instanceof ListValue)) {
                                 throw new IllegalArgumentException("Initializer variables in FOR_LET must be an ArrayList");
                             }
-                            e initVars = (e) ival;
-                            n_2 cond = (n_2) args.get(1);
-                            n_2 after = (n_2) args.get(2);
-                            n_2 block = session.evaluateExpression((n_2) args.get(3));
+                            ListValue initVars = (ListValue) ival;
+                            ScriptValue cond = (ScriptValue) args.get(1);
+                            ScriptValue after = (ScriptValue) args.get(2);
+                            ScriptValue block = session.evaluateExpression((ScriptValue) args.get(3));
                             // Initial loop variable values are copied from session into a child
                             // scope. After each iteration they are copied into a fresh child
                             // scope, and the update runs there.
                             SessionHolder currentScope = session.newChildScope();
                             for (int idx = 0; idx < initVars.l(); idx++) {
                                 String nm = initVars.j(idx).zzf();
-                                n_2 vv = session.resolveSymbol(nm);
+                                ScriptValue vv = session.resolveSymbol(nm);
                                 currentScope.assignVariable(nm, vv);
                             }
                             while (session.evaluateExpression(cond).a()) {
-                                n_2 stmtResult = session.evaluateStatements((e) block);
-                                if (stmtResult instanceof h_2) {
-                                    h_2 cv = (h_2) stmtResult;
+                                ScriptValue stmtResult = session.evaluateStatements((ListValue) block);
+                                if (stmtResult instanceof ControlValue) {
+                                    ControlValue cv = (ControlValue) stmtResult;
                                     if ("break".equals(cv.b)) break;
                                     if ("return".equals(cv.b)) return cv;
                                 }
                                 SessionHolder nextScope = session.newChildScope();
                                 for (int idx = 0; idx < initVars.l(); idx++) {
                                     String nm = initVars.j(idx).zzf();
-                                    n_2 vv = currentScope.resolveSymbol(nm);
+                                    ScriptValue vv = currentScope.resolveSymbol(nm);
                                     nextScope.assignVariable(nm, vv);
                                 }
                                 nextScope.evaluateExpression(after);
                                 currentScope = nextScope;
                             }
-                            return n_2.f;
+                            return ScriptValue.f;
                         }
                         case FOR_OF_LET: {
                             z4_2.u(f0_2.FOR_OF_LET, 3, args);
-                            if (!(args.get(0) instanceof p_2)) {
+                            if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF_LET must be a string");
                             }
-                            String nm2 = ((n_2) args.get(0)).zzf();
-                            n_2 for2 = session.evaluateExpression((n_2) args.get(1));
-                            n_2 fb = session.evaluateExpression((n_2) args.get(2));
+                            String nm2 = ((ScriptValue) args.get(0)).zzf();
+                            ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
+                            ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
                             return s_2.e(new b0_2(session, nm2, 1), for2, fb);
                         }
                         case FOR_OF_CONST: {
                             z4_2.u(f0_2.FOR_OF_CONST, 3, args);
-                            if (!(args.get(0) instanceof p_2)) {
+                            if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF_CONST must be a string");
                             }
-                            String nm2 = ((n_2) args.get(0)).zzf();
-                            n_2 for2 = session.evaluateExpression((n_2) args.get(1));
-                            n_2 fb = session.evaluateExpression((n_2) args.get(2));
+                            String nm2 = ((ScriptValue) args.get(0)).zzf();
+                            ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
+                            ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
                             return s_2.e(new b0_2(session, nm2, 0), for2, fb);
                         }
                         case FOR_OF: {
                             z4_2.u(f0_2.FOR_OF, 3, args);
-                            if (!(args.get(0) instanceof p_2)) {
+                            if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF must be a string");
                             }
-                            String nm2 = ((n_2) args.get(0)).zzf();
-                            n_2 for2 = session.evaluateExpression((n_2) args.get(1));
-                            n_2 fb = session.evaluateExpression((n_2) args.get(2));
+                            String nm2 = ((ScriptValue) args.get(0)).zzf();
+                            ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
+                            ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
                             return s_2.e(new b0_2(session, nm2, 2), for2, fb);
                         }
                         default:
@@ -882,43 +882,43 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     switch (z4_2.q(commandName)) {
                         case DIVIDE: {
                             z4_2.u(f0_2.DIVIDE, 2, args);
-                            double d0 = session.evaluateExpression((n_2) args.get(0)).h();
-                            double d1 = session.evaluateExpression((n_2) args.get(1)).h();
+                            double d0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
+                            double d1 = session.evaluateExpression((ScriptValue) args.get(1)).h();
                             // Plain double division, so division by zero yields Infinity or NaN
                             // instead of throwing.
-                            return new g_2(d0 / d1);
+                            return new NumberValue(d0 / d1);
                         }
                         case SUBTRACT: {
                             z4_2.u(f0_2.SUBTRACT, 2, args);
-                            n_2 subVal0 = session.evaluateExpression((n_2) args.get(0));
-                            n_2 subVal1 = session.evaluateExpression((n_2) args.get(1));
+                            ScriptValue subVal0 = session.evaluateExpression((ScriptValue) args.get(0));
+                            ScriptValue subVal1 = session.evaluateExpression((ScriptValue) args.get(1));
                             // Subtraction is done as addition of the negated right operand.
-                            return new g_2(subVal0.h() + (subVal1.h() * -1.0));
+                            return new NumberValue(subVal0.h() + (subVal1.h() * -1.0));
                         }
                         case ADD: {
                             z4_2.u(f0_2.ADD, 2, args);
-                            n_2 addV0 = session.evaluateExpression((n_2) args.get(0));
-                            n_2 addV1 = session.evaluateExpression((n_2) args.get(1));
-                            // If either operand is an i_2 or a p_2, both are turned into strings
+                            ScriptValue addV0 = session.evaluateExpression((ScriptValue) args.get(0));
+                            ScriptValue addV1 = session.evaluateExpression((ScriptValue) args.get(1));
+                            // If either operand is a PropertyContainer or a StringValue, both are turned into strings
                             // with zzf and concatenated. Otherwise both are added as numbers.
-                            if (addV0 instanceof i_2
-                                    || addV0 instanceof p_2
-                                    || addV1 instanceof i_2
-                                    || addV1 instanceof p_2) {
+                            if (addV0 instanceof PropertyContainer
+                                    || addV0 instanceof StringValue
+                                    || addV1 instanceof PropertyContainer
+                                    || addV1 instanceof StringValue) {
                                 String s0 = addV0.zzf();
                                 String s1 = addV1.zzf();
-                                return new p_2(StringConcat.concat(s0, s1));
+                                return new StringValue(StringConcat.concat(s0, s1));
                             }
                             double tmp0 = addV0.h();
                             double tmp = tmp0;
                             double tmp1 = addV1.h();
-                            return new g_2(tmp + tmp1);
+                            return new NumberValue(tmp + tmp1);
                         }
                         case MULTIPLY: {
                             z4_2.u(f0_2.MULTIPLY, 2, args);
-                            double m0 = session.evaluateExpression((n_2) args.get(0)).h();
-                            double m1 = session.evaluateExpression((n_2) args.get(1)).h();
-                            return new g_2(m0 * m1);
+                            double m0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
+                            double m1 = session.evaluateExpression((ScriptValue) args.get(1)).h();
+                            return new NumberValue(m0 * m1);
                         }
                         case POST_INCREMENT:
                         case POST_DECREMENT: {
@@ -926,28 +926,28 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             z4_2.v(opName, 2, args);
                             // The value of the first argument is taken before the second, the
                             // update expression, is evaluated, so the old value is returned.
-                            n_2 postResultPost = session.evaluateExpression((n_2) args.get(0));
-                            session.evaluateExpression((n_2) args.get(1));
+                            ScriptValue postResultPost = session.evaluateExpression((ScriptValue) args.get(0));
+                            session.evaluateExpression((ScriptValue) args.get(1));
                             return postResultPost;
                         }
                         case PRE_INCREMENT:
                         case PRE_DECREMENT: {
                             z4_2.v(commandName, 1, args);
-                            n_2 preResult = session.evaluateExpression((n_2) args.get(0));
+                            ScriptValue preResult = session.evaluateExpression((ScriptValue) args.get(0));
                             return preResult;
                         }
                         case MODULUS: {
                             z4_2.u(f0_2.MODULUS, 2, args);
-                            double mod0 = session.evaluateExpression((n_2) args.get(0)).h();
-                            double mod1 = session.evaluateExpression((n_2) args.get(1)).h();
+                            double mod0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
+                            double mod1 = session.evaluateExpression((ScriptValue) args.get(1)).h();
                             // The Java % operator on doubles keeps the sign of the dividend and
                             // gives NaN for a zero divisor.
-                            return new g_2(mod0 % mod1);
+                            return new NumberValue(mod0 % mod1);
                         }
                         case NEGATE: {
                             z4_2.u(f0_2.NEGATE, 1, args);
-                            double neg0 = session.evaluateExpression((n_2) args.get(0)).h();
-                            return new g_2(neg0 * -1.0);
+                            double neg0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
+                            return new NumberValue(neg0 * -1.0);
                         }
                         default:
                             op.a(commandName);
@@ -956,13 +956,13 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                 }
                 case 6: {
                     // Commands not in holder end up here and must name a variable whose value is a
-                    // j_2. A null or empty name is rejected before the lookup.
+                    // Invocable. A null or empty name is rejected before the lookup.
                     if (commandName == null || commandName.isEmpty() || !session.isDefined(commandName)) {
                         throw new IllegalArgumentException(String.format("Command not found: %s", commandName));
                     }
-                    n_2 objectValue = session.resolveSymbol(commandName);
-                    if (objectValue instanceof j_2) {
-                        return ((j_2) objectValue).b(session, args);
+                    ScriptValue objectValue = session.resolveSymbol(commandName);
+                    if (objectValue instanceof Invocable) {
+                        return ((Invocable) objectValue).b(session, args);
                     }
                     throw new IllegalArgumentException(String.format("Function %s is not defined", commandName));
                 }
@@ -971,38 +971,38 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         case GET_PROPERTY:
                         case GET_INDEX: {
                             z4_2.u(f0_2.GET_PROPERTY, 2, args);
-                            n_2 bval = session.evaluateExpression((n_2) args.get(0));
-                            n_2 lindex = session.evaluateExpression((n_2) args.get(1));
+                            ScriptValue bval = session.evaluateExpression((ScriptValue) args.get(0));
+                            ScriptValue lindex = session.evaluateExpression((ScriptValue) args.get(1));
                             // A list needs an index for which z4_2.E holds. An object is read by
                             // the index's string form. For a string, "length" gives its length and
                             // an index below the length gives one character. Anything else yields
-                            // n_2.f.
-                            if ((bval instanceof e) && z4_2.E(lindex)) {
-                                return ((e) bval).j(lindex.h().intValue());
-                            } else if (bval instanceof i_2) {
-                                return ((i_2) bval).zza(lindex.zzf());
-                            } else if (bval instanceof p_2) {
+                            // ScriptValue.f.
+                            if ((bval instanceof ListValue) && z4_2.E(lindex)) {
+                                return ((ListValue) bval).j(lindex.h().intValue());
+                            } else if (bval instanceof PropertyContainer) {
+                                return ((PropertyContainer) bval).zza(lindex.zzf());
+                            } else if (bval instanceof StringValue) {
                                 if ("length".equals(lindex.zzf())) {
-                                    return new g_2((double) bval.zzf().length());
+                                    return new NumberValue((double) bval.zzf().length());
                                 } else if (z4_2.E(lindex)
                                         && lindex.h() < bval.zzf().length()) {
-                                    return new p_2(String.valueOf(bval.zzf().charAt(lindex.h().intValue())));
+                                    return new StringValue(String.valueOf(bval.zzf().charAt(lindex.h().intValue())));
                                 }
                             }
-                            return n_2.f;
+                            return ScriptValue.f;
                         }
                         case NULL: {
                             z4_2.u(f0_2.NULL, 0, args);
-                            return n_2.g;
+                            return ScriptValue.g;
                         }
                         case UNDEFINED: {
                             z4_2.u(f0_2.UNDEFINED, 0, args);
-                            return n_2.f;
+                            return ScriptValue.f;
                         }
                         case ASSIGN: {
                             z4_2.u(f0_2.ASSIGN, 2, args);
-                            n_2 val = session.evaluateExpression((n_2) args.get(0));
-                            if (!(val instanceof p_2)) {
+                            ScriptValue val = session.evaluateExpression((ScriptValue) args.get(0));
+                            if (!(val instanceof StringValue)) {
                                 throw new IllegalArgumentException(
                                         String.format("Expected string for assign var. got %s",
                                                 val.getClass().getCanonicalName()));
@@ -1013,7 +1013,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 throw new IllegalArgumentException(
                                         String.format("Attempting to assign undefined value %s", val.zzf()));
                             }
-                            n_2 aval = session.evaluateExpression((n_2) args.get(1));
+                            ScriptValue aval = session.evaluateExpression((ScriptValue) args.get(1));
                             session.assignVariable(val.zzf(), aval);
                             return aval;
                         }
@@ -1021,31 +1021,31 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             z4_2.C(f0_2.VAR, 1, args);
                             Iterator children = args.iterator();
                             while (children.hasNext()) {
-                                n_2 val = session.evaluateExpression((n_2) children.next());
-                                if (!(val instanceof p_2)) {
+                                ScriptValue val = session.evaluateExpression((ScriptValue) children.next());
+                                if (!(val instanceof StringValue)) {
                                     throw new IllegalArgumentException(
                                             String.format("Expected string for var name. got %s",
                                                     val.getClass().getCanonicalName()));
                                 }
-                                // Every name listed is declared with the value n_2.f.
-                                session.setLocal(val.zzf(), n_2.f);
+                                // Every name listed is declared with the value ScriptValue.f.
+                                session.setLocal(val.zzf(), ScriptValue.f);
                             }
-                            return n_2.f;
+                            return ScriptValue.f;
                         }
                         case CREATE_OBJECT: {
-                            if (args.isEmpty()) return new m_2();
+                            if (args.isEmpty()) return new ObjectValue();
                             // Arguments alternate key and value, and keys are stored under their
-                            // zzf string form. An h_2 result for either part aborts the whole
+                            // zzf string form. An ControlValue result for either part aborts the whole
                             // object.
                             if (args.size() % 2 != 0) {
                                 throw new IllegalArgumentException(
                                         String.format("CREATE_OBJECT requires an even number of arguments, found %s", args.size()));
                             }
-                            m_2 map = new m_2();
+                            ObjectValue map = new ObjectValue();
                             for (int idx = 0; idx < args.size() - 1; idx += 2) {
-                                n_2 key = session.evaluateExpression((n_2) args.get(idx));
-                                n_2 valEntry = session.evaluateExpression((n_2) args.get(idx + 1));
-                                if (key instanceof h_2 || valEntry instanceof h_2) {
+                                ScriptValue key = session.evaluateExpression((ScriptValue) args.get(idx));
+                                ScriptValue valEntry = session.evaluateExpression((ScriptValue) args.get(idx + 1));
+                                if (key instanceof ControlValue || valEntry instanceof ControlValue) {
                                     throw new IllegalStateException("Failed to evaluate map entry");
                                 }
                                 map.d(key.zzf(), valEntry);
@@ -1053,13 +1053,13 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return map;
                         }
                         case CREATE_ARRAY: {
-                            if (args.isEmpty()) return new e();
-                            e list = new e();
+                            if (args.isEmpty()) return new ListValue();
+                            ListValue list = new ListValue();
                             int idx = 0;
                             Iterator arrEntries = args.iterator();
                             while (arrEntries.hasNext()) {
-                                n_2 entry = session.evaluateExpression((n_2) arrEntries.next());
-                                if (entry instanceof h_2) {
+                                ScriptValue entry = session.evaluateExpression((ScriptValue) arrEntries.next());
+                                if (entry instanceof ControlValue) {
                                     throw new IllegalStateException("Failed to evaluate array element");
                                 }
                                 list.o(idx, entry);
@@ -1069,32 +1069,32 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case TYPEOF: {
                             z4_2.u(f0_2.TYPEOF, 1, args);
-                            n_2 top = session.evaluateExpression((n_2) args.get(0));
+                            ScriptValue top = session.evaluateExpression((ScriptValue) args.get(0));
                             String typeName;
-                            // The checks run in this order. Any value not matched, other than q_2
-                            // or h_2, reports "object".
-                            if (top instanceof t_2) typeName = "undefined";
-                            else if (top instanceof f_2) typeName = "boolean";
-                            else if (top instanceof g_2) typeName = "number";
-                            else if (top instanceof p_2) typeName = "string";
-                            else if (top instanceof o_2) typeName = "function";
-                            else if (top instanceof q_2 || top instanceof h_2) {
+                            // The checks run in this order. Any value not matched, other than CommandValue
+                            // or ControlValue, reports "object".
+                            if (top instanceof UndefinedValue) typeName = "undefined";
+                            else if (top instanceof BooleanValue) typeName = "boolean";
+                            else if (top instanceof NumberValue) typeName = "number";
+                            else if (top instanceof StringValue) typeName = "string";
+                            else if (top instanceof FunctionValue) typeName = "function";
+                            else if (top instanceof CommandValue || top instanceof ControlValue) {
                                 throw new IllegalArgumentException(
                                         String.format("Unsupported value type %s in typeof", top));
                             } else {
                                 typeName = "object";
                             }
-                            return new p_2(typeName);
+                            return new StringValue(typeName);
                         }
                         case EXPRESSION_LIST: {
                             z4_2.C(f0_2.EXPRESSION_LIST, 1, args);
-                            n_2 last = n_2.f;
+                            ScriptValue last = ScriptValue.f;
                             Iterator exprs = args.iterator();
                             while (exprs.hasNext()) {
-                                last = session.evaluateExpression((n_2) exprs.next());
+                                last = session.evaluateExpression((ScriptValue) exprs.next());
                                 // Every expression is evaluated in order and the last value is
-                                // returned. An h_2 anywhere aborts the list.
-                                if (last instanceof h_2) {
+                                // returned. An ControlValue anywhere aborts the list.
+                                if (last instanceof ControlValue) {
                                     throw new IllegalStateException("ControlValue cannot be in an expression list");
                                 }
                             }
@@ -1102,8 +1102,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case GET: {
                             z4_2.u(f0_2.GET, 1, args);
-                            n_2 varName = session.evaluateExpression((n_2) args.get(0));
-                            if (!(varName instanceof p_2)) {
+                            ScriptValue varName = session.evaluateExpression((ScriptValue) args.get(0));
+                            if (!(varName instanceof StringValue)) {
                                 throw new IllegalArgumentException(
                                         String.format("Expected string for get var. got %s",
                                                 varName.getClass().getCanonicalName()));
@@ -1112,21 +1112,21 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case SET_PROPERTY: {
                             z4_2.u(f0_2.SET_PROPERTY, 3, args);
-                            n_2 tval = session.evaluateExpression((n_2) args.get(0));
-                            n_2 ix = session.evaluateExpression((n_2) args.get(1));
-                            n_2 valSet = session.evaluateExpression((n_2) args.get(2));
-                            // Only the exact n_2.f and n_2.g instances are rejected. Other targets
-                            // that are neither an e with a g_2 index nor an i_2 are left
+                            ScriptValue tval = session.evaluateExpression((ScriptValue) args.get(0));
+                            ScriptValue ix = session.evaluateExpression((ScriptValue) args.get(1));
+                            ScriptValue valSet = session.evaluateExpression((ScriptValue) args.get(2));
+                            // Only the exact ScriptValue.f and ScriptValue.g instances are rejected. Other targets
+                            // that are neither a ListValue with a NumberValue index nor a PropertyContainer are left
                             // unchanged, but the value is still returned.
-                            if (tval == n_2.f || tval == n_2.g) {
+                            if (tval == ScriptValue.f || tval == ScriptValue.g) {
                                 throw new IllegalStateException(
                                         String.format("Can't set property %s of %s", ix.zzf(), tval.zzf()));
                             }
-                            if ((tval instanceof e) && (ix instanceof g_2)) {
-                                ((e) tval).o(ix.h().intValue(), valSet);
+                            if ((tval instanceof ListValue) && (ix instanceof NumberValue)) {
+                                ((ListValue) tval).o(ix.h().intValue(), valSet);
                                 return valSet;
-                            } else if (tval instanceof i_2) {
-                                ((i_2) tval).d(ix.zzf(), valSet);
+                            } else if (tval instanceof PropertyContainer) {
+                                ((PropertyContainer) tval).d(ix.zzf(), valSet);
                                 return valSet;
                             }
                             return valSet;
@@ -1138,20 +1138,20 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                         String.format("CONST requires an even number of arguments, found %s", args.size()));
                             }
                             for (int idx = 0; idx < args.size() - 1; idx += 2) {
-                                n_2 varName = session.evaluateExpression((n_2) args.get(idx));
-                                if (!(varName instanceof p_2)) {
+                                ScriptValue varName = session.evaluateExpression((ScriptValue) args.get(idx));
+                                if (!(varName instanceof StringValue)) {
                                     throw new IllegalArgumentException(
                                             String.format("Expected string for const name. got %s",
                                                     varName.getClass().getCanonicalName()));
                                 }
                                 String nm = varName.zzf();
-                                n_2 vv = session.evaluateExpression((n_2) args.get(idx + 1));
+                                ScriptValue vv = session.evaluateExpression((ScriptValue) args.get(idx + 1));
                                 // Each name is also recorded in session.extra. Names and
                                 // values alternate, so an odd count is rejected.
                                 session.setLocal(nm, vv);
                                 ((Map) session.extra).put(nm, Boolean.TRUE);
                             }
-                            return n_2.f;
+                            return ScriptValue.f;
                         }
                         default:
                             op.a(commandName);
@@ -1331,20 +1331,20 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      * wrapping the event.
      */
     public final void applyRules(SessionHolder session, EventHolder event) {
-        h8_2 wrapper = new h8_2(event);
+        EventValue wrapper = new EventValue(event);
         for (Integer priority : (Set<Integer>) ((TreeMap) this.holder).keySet()) {
             // The snapshot is cloned before every rule, so a rollback only undoes that rule's
             // changes. Changes kept from earlier rules remain.
             c_2 snapshot = (c_2) ((c_2) event.current).clone();
-            n_2 result = ((o_2) ((TreeMap) this.holder).get(priority)).b(session, Collections.singletonList(wrapper));
+            ScriptValue result = ((FunctionValue) ((TreeMap) this.holder).get(priority)).b(session, Collections.singletonList(wrapper));
             int code;
-            if (result instanceof g_2) {
+            if (result instanceof NumberValue) {
                 code = z4_2.A(result.h());
             } else {
                 code = -1;
             }
             // Any number other than 2 keeps the rule's changes. A result of 2, or a result that is
-            // not a g_2 (code -1), restores the snapshot. For example, a rule returning 1 keeps
+            // not a NumberValue (code -1), restores the snapshot. For example, a rule returning 1 keeps
             // its edits and a rule returning 2 discards them.
             if (code != 2 && code != -1) {
                 continue;
@@ -1355,8 +1355,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         // Results from the delegate rules are converted but never acted on, and these rules get no
         // snapshot or rollback.
         for (Integer priority : (Set<Integer>) ((TreeMap) this.delegate).keySet()) {
-            n_2 result = ((o_2) ((TreeMap) this.delegate).get(priority)).b(session, Collections.singletonList(wrapper));
-            if (result instanceof g_2) {
+            ScriptValue result = ((FunctionValue) ((TreeMap) this.delegate).get(priority)).b(session, Collections.singletonList(wrapper));
+            if (result instanceof NumberValue) {
                 z4_2.A(result.h());
             }
         }

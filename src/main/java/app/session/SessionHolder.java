@@ -32,10 +32,10 @@ import app.oauth.TokenValidationResult;
 import jp.co.prilelor.ridsso.internal.jwx.JWT;
 
 import com.adobe.marketing.mobile.AdobeCallback;
+import com.google.android.gms.internal.measurement.PlatformModule;
+import com.google.android.gms.internal.measurement.RequireFunction;
 import com.google.android.gms.internal.measurement.ia_2;
 import com.google.android.gms.internal.measurement.k4_2;
-import com.google.android.gms.internal.measurement.pb;
-import com.google.android.gms.internal.measurement.r1_2;
 import com.google.android.gms.internal.measurement.z4_2;
 
 import measurement.Flags;
@@ -261,11 +261,11 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
             content = rootScope.newChildScope();
             ValueMap requireMap = new ValueMap(4);
             extra = requireMap;
-            ((SessionHolder) data).assignVariable("require", new pb(requireMap));
+            ((SessionHolder) data).assignVariable("require", new RequireFunction(requireMap));
             ValueMap platformMap = (ValueMap) extra;
-            r1_2 platform = r1_2.a;
+            PlatformModule platform = PlatformModule.a;
             platformMap.values.put("internal.platform", platform);
-            ((SessionHolder) data).assignVariable("runtime.counter", new com.google.android.gms.internal.measurement.g_2(0.0));
+            ((SessionHolder) data).assignVariable("runtime.counter", new com.google.android.gms.internal.measurement.NumberValue(0.0));
             return;
         }
         // Type 1 holds an empty list, an empty string in extra, and null parent and data.
@@ -275,14 +275,14 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
         extra = "";
     }
 
-    public final com.google.android.gms.internal.measurement.n_2 evaluateStatements(com.google.android.gms.internal.measurement.e block) {
-        // An empty block returns n_2.f.
-        com.google.android.gms.internal.measurement.n_2 result = com.google.android.gms.internal.measurement.n_2.f;
+    public final com.google.android.gms.internal.measurement.ScriptValue evaluateStatements(com.google.android.gms.internal.measurement.ListValue block) {
+        // An empty block returns ScriptValue.f.
+        com.google.android.gms.internal.measurement.ScriptValue result = com.google.android.gms.internal.measurement.ScriptValue.f;
         Iterator it = block.q();
         while (it.hasNext()) {
             result = ((AccountHelper) this.content).evaluate(this, block.j(((Integer) it.next()).intValue()));
-            // Stops at the first h_2 result and skips the remaining statements.
-            if (result instanceof com.google.android.gms.internal.measurement.h_2) {
+            // Stops at the first ControlValue result and skips the remaining statements.
+            if (result instanceof com.google.android.gms.internal.measurement.ControlValue) {
                 return result;
             }
         }
@@ -296,16 +296,16 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
      * @param statements The statements to evaluate.
      * @return the result of the last statement.
      */
-    public final com.google.android.gms.internal.measurement.n_2 evaluateCall(final SessionHolder sessionHolder, k4_2... statements) {
-        // No statements returns n_2.f.
-        com.google.android.gms.internal.measurement.n_2 result = com.google.android.gms.internal.measurement.n_2.f;
+    public final com.google.android.gms.internal.measurement.ScriptValue evaluateCall(final SessionHolder sessionHolder, k4_2... statements) {
+        // No statements returns ScriptValue.f.
+        com.google.android.gms.internal.measurement.ScriptValue result = com.google.android.gms.internal.measurement.ScriptValue.f;
         int length = statements.length;
         for (int index = 0; index < length; index++) {
             result = z4_2.o(statements[index]);
             // z4_2.w always receives the root scope, not the scope passed in.
             z4_2.w((SessionHolder) this.data);
-            // Only q_2 and o_2 results get the second evaluation; others pass through unchanged.
-            if (!(result instanceof com.google.android.gms.internal.measurement.q_2) && !(result instanceof com.google.android.gms.internal.measurement.o_2)) {
+            // Only CommandValue and FunctionValue results get the second evaluation; others pass through unchanged.
+            if (!(result instanceof com.google.android.gms.internal.measurement.CommandValue) && !(result instanceof com.google.android.gms.internal.measurement.FunctionValue)) {
                 continue;
             }
             result = ((AccountHelper) this.parent).evaluate(sessionHolder, result);
@@ -319,7 +319,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
      * @param value The value to evaluate
      * @return The result of the evaluation.
      */
-    public final com.google.android.gms.internal.measurement.n_2 evaluateExpression(com.google.android.gms.internal.measurement.n_2 value) {
+    public final com.google.android.gms.internal.measurement.ScriptValue evaluateExpression(com.google.android.gms.internal.measurement.ScriptValue value) {
         return ((AccountHelper) this.content).evaluate(this, value);
     }
 
@@ -352,7 +352,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
      * @param name The name of the symbol to resolve
      * @return The latest value of the symbol
      */
-    public final com.google.android.gms.internal.measurement.n_2 resolveSymbol(String name) {
+    public final com.google.android.gms.internal.measurement.ScriptValue resolveSymbol(String name) {
         SessionHolder sessionHolder = this;
         while (!((Map) sessionHolder.data).containsKey(name)) {
             sessionHolder = (SessionHolder) sessionHolder.parent;
@@ -361,7 +361,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                 throw new IllegalArgumentException(String.format("%s is not defined", name));
             }
         }
-        return (com.google.android.gms.internal.measurement.n_2) ((Map) sessionHolder.data).get(name);
+        return (com.google.android.gms.internal.measurement.ScriptValue) ((Map) sessionHolder.data).get(name);
     }
 
     /**
@@ -371,7 +371,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
      * @param name The name of the symbol to assign
      * @param value The value to assign to the symbol, or null to remove it
      */
-    public final void assignVariable(String name, com.google.android.gms.internal.measurement.n_2 value) {
+    public final void assignVariable(String name, com.google.android.gms.internal.measurement.ScriptValue value) {
         SessionHolder sessionHolder = this;
         // Climbs only while an ancestor defines the name. If the root has x, a child assigning x
         // updates the root, while a child assigning a y defined nowhere creates y in the child.
@@ -417,7 +417,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
      * Touches the current scope only, never parents, with the same extra and null rules as
      * assignVariable.
      */
-    public final void setLocal(String name, com.google.android.gms.internal.measurement.n_2 value) {
+    public final void setLocal(String name, com.google.android.gms.internal.measurement.ScriptValue value) {
         if (!((Map) this.extra).containsKey(name)) {
             if (value == null) {
                 ((Map) this.data).remove(name);

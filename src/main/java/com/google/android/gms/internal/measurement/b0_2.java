@@ -21,7 +21,7 @@ public final class b0_2 {
     }
 
     /** Returns the scope the body runs in, with the variable set to value. */
-    public final SessionHolder a(n_2 value) {
+    public final SessionHolder a(ScriptValue value) {
         if (c == 2) {
             a.assignVariable(b, value);
             return a;

@@ -56,43 +56,43 @@ public final class s_2 extends u_2 {
      * Runs the loop body (a list) once per value, with the loop variable bound by binder. A "break"
      * ends the loop, a "return" leaves it with its value.
      */
-    public static n_2 b(b0_2 binder, Iterator<n_2> values, n_2 block) {
+    public static ScriptValue b(b0_2 binder, Iterator<ScriptValue> values, ScriptValue block) {
         while (values.hasNext()) {
-            n_2 result = binder.a(values.next()).evaluateStatements((e) block);
-            if (result instanceof h_2) {
-                if ("break".equals(((h_2) result).b)) {
-                    return n_2.f;
+            ScriptValue result = binder.a(values.next()).evaluateStatements((ListValue) block);
+            if (result instanceof ControlValue) {
+                if ("break".equals(((ControlValue) result).b)) {
+                    return ScriptValue.f;
                 }
-                if ("return".equals(((h_2) result).b)) {
+                if ("return".equals(((ControlValue) result).b)) {
                     return result;
                 }
             }
         }
-        return n_2.f;
+        return ScriptValue.f;
     }
 
     /**
      * Defines a function from the arguments name, list of parameter names, then the statements of
      * its body. It runs in a child of the defining scope.
      */
-    public static o_2 c(SessionHolder session, List<n_2> args) {
+    public static FunctionValue c(SessionHolder session, List<ScriptValue> args) {
         z4_2.C(f0_2.FN, 2, args);
-        n_2 name = session.evaluateExpression(args.get(0));
-        n_2 params = session.evaluateExpression(args.get(1));
-        if (!(params instanceof e)) {
+        ScriptValue name = session.evaluateExpression(args.get(0));
+        ScriptValue params = session.evaluateExpression(args.get(1));
+        if (!(params instanceof ListValue)) {
             throw new IllegalArgumentException(String.format("FN requires an ArrayList of parameter names, found %s",
                     params.getClass().getCanonicalName()));
         }
         List<String> names = new ArrayList<>();
-        for (n_2 param : ((e) params).r()) {
+        for (ScriptValue param : ((ListValue) params).r()) {
             names.add(param.zzf());
         }
-        List<n_2> body = new ArrayList<>(args.subList(2, args.size()));
-        return new o_2(name instanceof p_2 ? name.zzf() : null) {
+        List<ScriptValue> body = new ArrayList<>(args.subList(2, args.size()));
+        return new FunctionValue(name instanceof StringValue ? name.zzf() : null) {
             @Override
-            public n_2 b(SessionHolder caller, List<n_2> callArgs) {
+            public ScriptValue b(SessionHolder caller, List<ScriptValue> callArgs) {
                 SessionHolder scope = session.newChildScope();
-                e values = new e();
+                ListValue values = new ListValue();
                 for (int i = 0; i < callArgs.size(); i++) {
                     values.o(i, caller.evaluateExpression(callArgs.get(i)));
                 }
@@ -100,52 +100,52 @@ public final class s_2 extends u_2 {
                     scope.setLocal(names.get(i), values.j(i));
                 }
                 scope.setLocal("arguments", values);
-                n_2 result = scope.evaluateStatements(new e(body));
-                if (result instanceof h_2 && "return".equals(((h_2) result).b)) {
-                    return ((h_2) result).c;
+                ScriptValue result = scope.evaluateStatements(new ListValue(body));
+                if (result instanceof ControlValue && "return".equals(((ControlValue) result).b)) {
+                    return ((ControlValue) result).c;
                 }
-                return n_2.f;
+                return ScriptValue.f;
             }
         };
     }
 
     /** Loose equality (==): undefined equals null, and numbers, strings and booleans compare as numbers. */
-    public static boolean d(n_2 a, n_2 b) {
+    public static boolean d(ScriptValue a, ScriptValue b) {
         if (a.getClass().equals(b.getClass())) {
             return z4_2.y(a, b);
         }
-        boolean aNullish = a instanceof t_2 || a == n_2.g;
-        boolean bNullish = b instanceof t_2 || b == n_2.g;
+        boolean aNullish = a instanceof UndefinedValue || a == ScriptValue.g;
+        boolean bNullish = b instanceof UndefinedValue || b == ScriptValue.g;
         if (aNullish || bNullish) {
             return aNullish && bNullish;
         }
-        if (a instanceof f_2) {
-            return d(new g_2(a.h()), b);
+        if (a instanceof BooleanValue) {
+            return d(new NumberValue(a.h()), b);
         }
-        if (b instanceof f_2) {
-            return d(a, new g_2(b.h()));
+        if (b instanceof BooleanValue) {
+            return d(a, new NumberValue(b.h()));
         }
-        if ((a instanceof g_2 && b instanceof p_2) || (a instanceof p_2 && b instanceof g_2)) {
-            return d(new g_2(a.h()), new g_2(b.h()));
+        if ((a instanceof NumberValue && b instanceof StringValue) || (a instanceof StringValue && b instanceof NumberValue)) {
+            return d(new NumberValue(a.h()), new NumberValue(b.h()));
         }
-        if ((a instanceof g_2 || a instanceof p_2) && !(b instanceof g_2 || b instanceof p_2)) {
-            return d(a, new p_2(b.zzf()));
+        if ((a instanceof NumberValue || a instanceof StringValue) && !(b instanceof NumberValue || b instanceof StringValue)) {
+            return d(a, new StringValue(b.zzf()));
         }
-        if ((b instanceof g_2 || b instanceof p_2) && !(a instanceof g_2 || a instanceof p_2)) {
-            return d(new p_2(a.zzf()), b);
+        if ((b instanceof NumberValue || b instanceof StringValue) && !(a instanceof NumberValue || a instanceof StringValue)) {
+            return d(new StringValue(a.zzf()), b);
         }
         return false;
     }
 
     /** Runs the loop body once per element of a list or character of a string. */
-    public static n_2 e(b0_2 binder, n_2 iterable, n_2 block) {
-        Iterator<n_2> values;
-        if (iterable instanceof e) {
-            values = ((e) iterable).r().iterator();
-        } else if (iterable instanceof p_2) {
-            List<n_2> chars = new ArrayList<>();
+    public static ScriptValue e(b0_2 binder, ScriptValue iterable, ScriptValue block) {
+        Iterator<ScriptValue> values;
+        if (iterable instanceof ListValue) {
+            values = ((ListValue) iterable).r().iterator();
+        } else if (iterable instanceof StringValue) {
+            List<ScriptValue> chars = new ArrayList<>();
             for (char ch : iterable.zzf().toCharArray()) {
-                chars.add(new p_2(String.valueOf(ch)));
+                chars.add(new StringValue(String.valueOf(ch)));
             }
             values = chars.iterator();
         } else {
@@ -155,26 +155,26 @@ public final class s_2 extends u_2 {
     }
 
     /** a < b: strings compare as text, anything else as numbers (NaN gives false). */
-    public static boolean f(n_2 a, n_2 b) {
+    public static boolean f(ScriptValue a, ScriptValue b) {
         a = primitive(a);
         b = primitive(b);
-        if (a instanceof p_2 && b instanceof p_2) {
+        if (a instanceof StringValue && b instanceof StringValue) {
             return a.zzf().compareTo(b.zzf()) < 0;
         }
         return a.h() < b.h();
     }
 
     /** a <= b, with the same conversions as f. */
-    public static boolean g(n_2 a, n_2 b) {
+    public static boolean g(ScriptValue a, ScriptValue b) {
         a = primitive(a);
         b = primitive(b);
-        if (a instanceof p_2 && b instanceof p_2) {
+        if (a instanceof StringValue && b instanceof StringValue) {
             return a.zzf().compareTo(b.zzf()) <= 0;
         }
         return a.h() <= b.h();
     }
 
-    private static n_2 primitive(n_2 value) {
-        return value instanceof e || value instanceof i_2 || value instanceof o_2 ? new p_2(value.zzf()) : value;
+    private static ScriptValue primitive(ScriptValue value) {
+        return value instanceof ListValue || value instanceof PropertyContainer || value instanceof FunctionValue ? new StringValue(value.zzf()) : value;
     }
 }

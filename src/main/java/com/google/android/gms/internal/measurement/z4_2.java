@@ -24,7 +24,7 @@ public final class z4_2 {
     }
 
     /** At least count arguments. */
-    public static void C(f0_2 command, int count, List<n_2> args) {
+    public static void C(f0_2 command, int count, List<ScriptValue> args) {
         if (args.size() < count) {
             throw new IllegalArgumentException(String.format("%s operation requires at least %s parameters found %s",
                     command.name(), count, args.size()));
@@ -32,8 +32,8 @@ public final class z4_2 {
     }
 
     /** A number that can index a list: whole and not negative. */
-    public static boolean E(n_2 value) {
-        if (!(value instanceof g_2)) {
+    public static boolean E(ScriptValue value) {
+        if (!(value instanceof NumberValue)) {
             return false;
         }
         double d = value.h();
@@ -41,24 +41,24 @@ public final class z4_2 {
     }
 
     /** The value a stored statement stands for. */
-    public static n_2 o(k4_2 statement) {
-        List<n_2> children = new ArrayList<>();
+    public static ScriptValue o(k4_2 statement) {
+        List<ScriptValue> children = new ArrayList<>();
         for (k4_2 child : statement.e) {
             children.add(o(child));
         }
         switch (statement.a) {
             case 1:
-                return new e(children);
+                return new ListValue(children);
             case 2:
-                return new p_2(statement.b);
+                return new StringValue(statement.b);
             case 3:
-                return new g_2(statement.c);
+                return new NumberValue(statement.c);
             case 4:
-                return new f_2(statement.d);
+                return new BooleanValue(statement.d);
             case 5:
-                return new q_2(statement.b, children);
+                return new CommandValue(statement.b, children);
             default:
-                return n_2.f;
+                return ScriptValue.f;
         }
     }
 
@@ -72,12 +72,12 @@ public final class z4_2 {
     }
 
     /** Exactly count arguments. */
-    public static void u(f0_2 command, int count, List<n_2> args) {
+    public static void u(f0_2 command, int count, List<ScriptValue> args) {
         v(command.name(), count, args);
     }
 
     /** Exactly count arguments, for a command given by name. */
-    public static void v(String commandName, int count, List<n_2> args) {
+    public static void v(String commandName, int count, List<ScriptValue> args) {
         if (args.size() != count) {
             throw new IllegalArgumentException(String.format("%s operation requires %s parameters found %s",
                     commandName, count, args.size()));
@@ -96,21 +96,21 @@ public final class z4_2 {
         if (steps > MAX_STEPS) {
             throw new IllegalStateException("Instructions allowed exceeded");
         }
-        session.assignVariable("runtime.counter", new g_2(steps));
+        session.assignVariable("runtime.counter", new NumberValue(steps));
     }
 
     /** Strict equality (===): same type and value; NaN equals nothing. Lists, objects and functions by identity. */
-    public static boolean y(n_2 a, n_2 b) {
+    public static boolean y(ScriptValue a, ScriptValue b) {
         if (!a.getClass().equals(b.getClass())) {
             return false;
         }
-        if (a instanceof t_2 || a == n_2.g) {
+        if (a instanceof UndefinedValue || a == ScriptValue.g) {
             return true;
         }
-        if (a instanceof g_2) {
+        if (a instanceof NumberValue) {
             return !a.h().isNaN() && a.h().doubleValue() == b.h().doubleValue();
         }
-        if (a instanceof p_2 || a instanceof f_2) {
+        if (a instanceof StringValue || a instanceof BooleanValue) {
             return a.equals(b);
         }
         return a == b;

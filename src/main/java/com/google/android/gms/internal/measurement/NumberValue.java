@@ -5,10 +5,10 @@ import java.util.Collections;
 import java.util.Iterator;
 
 /** A number value (a double, as in JavaScript). */
-public final class g_2 implements n_2 {
+public final class NumberValue implements ScriptValue {
     public final Double a;
 
-    public g_2(Double value) {
+    public NumberValue(Double value) {
         this.a = value == null ? Double.NaN : value;
     }
 
@@ -28,9 +28,9 @@ public final class g_2 implements n_2 {
         return Double.toString(d);
     }
 
-    @Override public Iterator<n_2> zzh() { return Collections.emptyIterator(); }
+    @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
 
-    @Override public boolean equals(Object o) { return o instanceof g_2 && ((g_2) o).a.equals(a); }
+    @Override public boolean equals(Object o) { return o instanceof NumberValue && ((NumberValue) o).a.equals(a); }
     @Override public int hashCode() { return a.hashCode(); }
     @Override public String toString() { return zzf(); }
 }

@@ -9,17 +9,17 @@ import java.util.List;
 import java.util.Map;
 
 /** An object value: named properties. */
-public class m_2 implements n_2, i_2 {
-    public final Map<String, n_2> a = new HashMap<>();
+public class ObjectValue implements ScriptValue, PropertyContainer {
+    public final Map<String, ScriptValue> a = new HashMap<>();
 
     @Override
-    public final n_2 zza(String name) {
-        n_2 value = a.get(name);
-        return value == null ? n_2.f : value;
+    public final ScriptValue zza(String name) {
+        ScriptValue value = a.get(name);
+        return value == null ? ScriptValue.f : value;
     }
 
     @Override
-    public final void d(String name, n_2 value) {
+    public final void d(String name, ScriptValue value) {
         if (value == null) {
             a.remove(name);
         } else {
@@ -29,10 +29,10 @@ public class m_2 implements n_2, i_2 {
 
     /** A method is a property that holds a function. */
     @Override
-    public n_2 g(String name, SessionHolder session, List<n_2> args) {
-        n_2 method = zza(name);
-        if (method instanceof j_2) {
-            return ((j_2) method).b(session, args);
+    public ScriptValue g(String name, SessionHolder session, List<ScriptValue> args) {
+        ScriptValue method = zza(name);
+        if (method instanceof Invocable) {
+            return ((Invocable) method).b(session, args);
         }
         throw new IllegalArgumentException(String.format("%s is not a function", name));
     }
@@ -42,14 +42,14 @@ public class m_2 implements n_2, i_2 {
     @Override public String zzf() { return "[object Object]"; }
 
     @Override
-    public Iterator<n_2> zzh() {
-        List<n_2> keys = new ArrayList<>();
+    public Iterator<ScriptValue> zzh() {
+        List<ScriptValue> keys = new ArrayList<>();
         for (String key : a.keySet()) {
-            keys.add(new p_2(key));
+            keys.add(new StringValue(key));
         }
         return keys.iterator();
     }
 
-    @Override public boolean equals(Object o) { return o instanceof m_2 && ((m_2) o).a.equals(a); }
+    @Override public boolean equals(Object o) { return o instanceof ObjectValue && ((ObjectValue) o).a.equals(a); }
     @Override public int hashCode() { return a.hashCode(); }
 }

@@ -6,13 +6,13 @@ import java.util.List;
 import java.util.TreeMap;
 
 /** A list value. Elements are kept by index, so a list may have holes, which read as undefined. */
-public final class e implements n_2 {
-    private final TreeMap<Integer, n_2> a = new TreeMap<>();
+public final class ListValue implements ScriptValue {
+    private final TreeMap<Integer, ScriptValue> a = new TreeMap<>();
 
-    public e() {
+    public ListValue() {
     }
 
-    public e(List<? extends n_2> values) {
+    public ListValue(List<? extends ScriptValue> values) {
         for (int i = 0; i < values.size(); i++) {
             o(i, values.get(i));
         }
@@ -23,13 +23,13 @@ public final class e implements n_2 {
         return a.isEmpty() ? 0 : a.lastKey() + 1;
     }
 
-    public final n_2 j(int index) {
-        n_2 value = a.get(index);
-        return value == null ? n_2.f : value;
+    public final ScriptValue j(int index) {
+        ScriptValue value = a.get(index);
+        return value == null ? ScriptValue.f : value;
     }
 
     /** Sets the element at index; null removes it. */
-    public final void o(int index, n_2 value) {
+    public final void o(int index, ScriptValue value) {
         if (index < 0) {
             throw new IllegalArgumentException("Out of bounds index: " + index);
         }
@@ -46,8 +46,8 @@ public final class e implements n_2 {
     }
 
     /** The elements, holes as undefined. */
-    public final List<n_2> r() {
-        List<n_2> values = new ArrayList<>(l());
+    public final List<ScriptValue> r() {
+        List<ScriptValue> values = new ArrayList<>(l());
         for (int i = 0; i < l(); i++) {
             values.add(j(i));
         }
@@ -72,8 +72,8 @@ public final class e implements n_2 {
             if (i > 0) {
                 sb.append(',');
             }
-            n_2 value = j(i);
-            if (!(value instanceof t_2) && value != n_2.g) {
+            ScriptValue value = j(i);
+            if (!(value instanceof UndefinedValue) && value != ScriptValue.g) {
                 sb.append(value.zzf());
             }
         }
@@ -81,15 +81,15 @@ public final class e implements n_2 {
     }
 
     @Override
-    public Iterator<n_2> zzh() {
-        List<n_2> keys = new ArrayList<>();
+    public Iterator<ScriptValue> zzh() {
+        List<ScriptValue> keys = new ArrayList<>();
         for (Integer index : a.keySet()) {
-            keys.add(new p_2(index.toString()));
+            keys.add(new StringValue(index.toString()));
         }
         return keys.iterator();
     }
 
-    @Override public boolean equals(Object o) { return o instanceof e && ((e) o).a.equals(a); }
+    @Override public boolean equals(Object o) { return o instanceof ListValue && ((ListValue) o).a.equals(a); }
     @Override public int hashCode() { return a.hashCode(); }
     @Override public String toString() { return zzf(); }
 }

@@ -4,15 +4,15 @@ import java.util.Collections;
 import java.util.Iterator;
 
 /** A function value; a_3 is its name, or null. */
-public abstract class o_2 implements n_2, j_2 {
+public abstract class FunctionValue implements ScriptValue, Invocable {
     public final String a_3;
 
-    protected o_2(String name) {
+    protected FunctionValue(String name) {
         this.a_3 = name;
     }
 
     @Override public Boolean a() { return Boolean.TRUE; }
     @Override public Double h() { return Double.NaN; }
     @Override public String zzf() { return a_3 == null ? "function" : "function " + a_3; }
-    @Override public Iterator<n_2> zzh() { return Collections.emptyIterator(); }
+    @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
 }

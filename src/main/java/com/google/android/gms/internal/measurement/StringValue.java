@@ -5,10 +5,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /** A string value. */
-public final class p_2 implements n_2 {
+public final class StringValue implements ScriptValue {
     public final String a;
 
-    public p_2(String value) {
+    public StringValue(String value) {
         this.a = value == null ? "" : value;
     }
 
@@ -31,15 +31,15 @@ public final class p_2 implements n_2 {
 
     /** The character indices, as strings. */
     @Override
-    public Iterator<n_2> zzh() {
-        List<n_2> keys = new ArrayList<>();
+    public Iterator<ScriptValue> zzh() {
+        List<ScriptValue> keys = new ArrayList<>();
         for (int i = 0; i < a.length(); i++) {
-            keys.add(new p_2(Integer.toString(i)));
+            keys.add(new StringValue(Integer.toString(i)));
         }
         return keys.iterator();
     }
 
-    @Override public boolean equals(Object o) { return o instanceof p_2 && ((p_2) o).a.equals(a); }
+    @Override public boolean equals(Object o) { return o instanceof StringValue && ((StringValue) o).a.equals(a); }
     @Override public int hashCode() { return a.hashCode(); }
     @Override public String toString() { return a; }
 }

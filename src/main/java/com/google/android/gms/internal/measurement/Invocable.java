@@ -5,6 +5,6 @@ import app.session.SessionHolder;
 import java.util.List;
 
 /** Something a command name can call: gets the unevaluated arguments and the caller's scope. */
-public interface j_2 {
-    n_2 b(SessionHolder session, List<n_2> args);
+public interface Invocable {
+    ScriptValue b(SessionHolder session, List<ScriptValue> args);
 }

@@ -5,11 +5,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /** A command: its name a and its (unevaluated) arguments b. AccountHelper.evaluate runs it. */
-public final class q_2 implements n_2 {
+public final class CommandValue implements ScriptValue {
     public final String a;
-    public final ArrayList<n_2> b;
+    public final ArrayList<ScriptValue> b;
 
-    public q_2(String name, List<n_2> args) {
+    public CommandValue(String name, List<ScriptValue> args) {
         this.a = name;
         this.b = new ArrayList<>(args);
     }
@@ -17,5 +17,5 @@ public final class q_2 implements n_2 {
     @Override public Boolean a() { throw new IllegalStateException("Command " + a + " has no value until evaluated"); }
     @Override public Double h() { throw new IllegalStateException("Command " + a + " has no value until evaluated"); }
     @Override public String zzf() { return a; }
-    @Override public Iterator<n_2> zzh() { throw new IllegalStateException("Command " + a + " has no value until evaluated"); }
+    @Override public Iterator<ScriptValue> zzh() { throw new IllegalStateException("Command " + a + " has no value until evaluated"); }
 }

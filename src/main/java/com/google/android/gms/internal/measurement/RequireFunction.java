@@ -7,22 +7,22 @@ import core.ValueMap;
 import java.util.List;
 
 /** The script function require(name): the module registered under that name. */
-public final class pb extends o_2 {
+public final class RequireFunction extends FunctionValue {
     private final ValueMap modules;
 
-    public pb(ValueMap modules) {
+    public RequireFunction(ValueMap modules) {
         super("require");
         this.modules = modules;
     }
 
     @Override
-    public n_2 b(SessionHolder session, List<n_2> args) {
+    public ScriptValue b(SessionHolder session, List<ScriptValue> args) {
         z4_2.v("require", 1, args);
         String name = session.evaluateExpression(args.get(0)).zzf();
         Object module = modules.values.get(name);
-        if (!(module instanceof n_2)) {
+        if (!(module instanceof ScriptValue)) {
             throw new IllegalArgumentException(String.format("Cannot find module %s", name));
         }
-        return (n_2) module;
+        return (ScriptValue) module;
     }
 }

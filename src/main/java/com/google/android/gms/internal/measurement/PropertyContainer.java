@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.measurement;
+
+/** A value with named properties. */
+public interface PropertyContainer {
+    /** The property, or undefined (ScriptValue.f). */
+    ScriptValue zza(String name);
+
+    /** Sets the property; null removes it. */
+    void d(String name, ScriptValue value);
+}

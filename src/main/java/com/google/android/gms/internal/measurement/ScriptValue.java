@@ -1,0 +1,46 @@
+package com.google.android.gms.internal.measurement;
+
+import app.session.SessionHolder;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A value of the expression interpreter: undefined, null, a control signal (ControlValue), a boolean (BooleanValue),
+ * a number (NumberValue), a string (StringValue), a list (ListValue), an object (ObjectValue), a function (FunctionValue) or a command (CommandValue).
+ */
+public interface ScriptValue {
+    ScriptValue f = new UndefinedValue();
+    ScriptValue g = new Null();
+    ScriptValue h = new ControlValue("continue");
+    ScriptValue i = new ControlValue("break");
+    ScriptValue j = new ControlValue("return");
+    ScriptValue k = new BooleanValue(Boolean.TRUE);
+    ScriptValue l = new BooleanValue(Boolean.FALSE);
+
+    /** Truthiness. */
+    Boolean a();
+
+    /** The value as a number. */
+    Double h();
+
+    /** The value as a string. */
+    String zzf();
+
+    /** The keys a for...in loop walks, as StringValue strings. */
+    Iterator<ScriptValue> zzh();
+
+    /** Calls the method name of this value with the (unevaluated) arguments. */
+    default ScriptValue g(String name, SessionHolder session, List<ScriptValue> args) {
+        throw new IllegalArgumentException(String.format("%s is not a function", name));
+    }
+
+    /** The null value; typeof gives "object". */
+    final class Null implements ScriptValue {
+        @Override public Boolean a() { return Boolean.FALSE; }
+        @Override public Double h() { return 0.0; }
+        @Override public String zzf() { return "null"; }
+        @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
+    }
+}
