@@ -18,31 +18,31 @@ import androidx.fragment.app.FragmentActivity;
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.google.android.gms.internal.measurement.BooleanValue;
+import com.google.android.gms.internal.measurement.Command;
+import com.google.android.gms.internal.measurement.CommandGroup;
+import com.google.android.gms.internal.measurement.CommandRegistry;
 import com.google.android.gms.internal.measurement.CommandValue;
 import com.google.android.gms.internal.measurement.ControlValue;
 import com.google.android.gms.internal.measurement.EventValue;
 import com.google.android.gms.internal.measurement.FunctionValue;
+import com.google.android.gms.internal.measurement.InterpreterUtils;
 import com.google.android.gms.internal.measurement.Invocable;
 import com.google.android.gms.internal.measurement.ListValue;
+import com.google.android.gms.internal.measurement.LoopVariableBinder;
 import com.google.android.gms.internal.measurement.NumberValue;
 import com.google.android.gms.internal.measurement.ObjectValue;
 import com.google.android.gms.internal.measurement.PropertyContainer;
 import com.google.android.gms.internal.measurement.ScriptValue;
 import com.google.android.gms.internal.measurement.StringValue;
 import com.google.android.gms.internal.measurement.UndefinedValue;
-import com.google.android.gms.internal.measurement.b0_2;
 import com.google.android.gms.internal.measurement.c_2;
-import com.google.android.gms.internal.measurement.f0_2;
 import com.google.android.gms.internal.measurement.l4_2;
 import com.google.android.gms.internal.measurement.o0_2;
 import com.google.android.gms.internal.measurement.o4_2;
 import com.google.android.gms.internal.measurement.p4_2;
 import com.google.android.gms.internal.measurement.r4_2;
-import com.google.android.gms.internal.measurement.s_2;
-import com.google.android.gms.internal.measurement.u_2;
 import com.google.android.gms.internal.measurement.x0_2;
 import com.google.android.gms.internal.measurement.x4_2;
-import com.google.android.gms.internal.measurement.z4_2;
 import com.google.gson.internal.ObjectConstructor;
 
 import io.repro.android.Repro;
@@ -152,7 +152,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
 
     /**
      * Kind 3 builds the command table. Each registry is mapped under each of its command names,
-     * and s_2(6) is not registered but kept as the fallback. Kinds 16 and 18 set only delegate.
+     * and CommandGroup(6) is not registered but kept as the fallback. Kinds 16 and 18 set only delegate.
      * Any other kind gets the two TreeMaps that applyRules runs over.
      */
     public AccountHelper(int kind, int a) {
@@ -170,14 +170,14 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
             }
         } else {
             this.holder = new HashMap();
-            this.delegate = new s_2(6);
-            registerFunctions(new s_2(0));
-            registerFunctions(new s_2(1));
-            registerFunctions(new s_2(2));
-            registerFunctions(new s_2(3));
-            registerFunctions(new s_2(4));
-            registerFunctions(new s_2(5));
-            registerFunctions(new s_2(7));
+            this.delegate = new CommandGroup(6);
+            registerFunctions(new CommandGroup(0));
+            registerFunctions(new CommandGroup(1));
+            registerFunctions(new CommandGroup(2));
+            registerFunctions(new CommandGroup(3));
+            registerFunctions(new CommandGroup(4));
+            registerFunctions(new CommandGroup(5));
+            registerFunctions(new CommandGroup(7));
         }
     }
 
@@ -459,68 +459,68 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
 
     /**
      * Only CommandValue values are executed; any other value is returned unchanged at the end. The handler
-     * is found by command name in holder, and names not registered there fall back to the s_2 in
+     * is found by command name in holder, and names not registered there fall back to the CommandGroup in
      * delegate.
      */
     public final ScriptValue evaluate(SessionHolder session, ScriptValue value) {
-        z4_2.w(session);
+        InterpreterUtils.w(session);
         if (value instanceof CommandValue) {
             CommandValue fn = (CommandValue) value;
             ArrayList args = fn.b;
             String commandName = fn.a;
-            s_2 op = (s_2) (((Map) this.holder).containsKey(commandName)
-                    ? (u_2) ((Map) this.holder).get(commandName)
-                    : (s_2) this.delegate);
+            CommandGroup op = (CommandGroup) (((Map) this.holder).containsKey(commandName)
+                    ? (CommandRegistry) ((Map) this.holder).get(commandName)
+                    : (CommandGroup) this.delegate);
             // The id of the registry that owns the command selects the group: 0 bitwise, 1
             // comparison, 2 control flow, 3 logic, 4 loops, 5 arithmetic, 6 user-defined function
             // call, and anything else variables, objects and properties.
             int opId = op.b;
             switch (opId) {
                 case 0: {
-                    switch (z4_2.q(commandName)) {
+                    switch (InterpreterUtils.q(commandName)) {
                         case BITWISE_UNSIGNED_RIGHT_SHIFT: {
-                            z4_2.u(f0_2.BITWISE_UNSIGNED_RIGHT_SHIFT, 2, args);
+                            InterpreterUtils.u(Command.BITWISE_UNSIGNED_RIGHT_SHIFT, 2, args);
                             // The left operand is widened to an unsigned 32-bit value, so the
                             // result is never negative. For example, -1 >>> 0 gives 4294967295.
-                            long ua = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h()) & 0xffffffffL;
-                            int ub = (int) (z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
+                            long ua = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h()) & 0xffffffffL;
+                            int ub = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
                             return new NumberValue((double) (ua >>> ub));
                         }
                         case BITWISE_OR: {
-                            z4_2.u(f0_2.BITWISE_OR, 2, args);
-                            int l0 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
-                            int l1 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
+                            InterpreterUtils.u(Command.BITWISE_OR, 2, args);
+                            int l0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            int l1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
                             return new NumberValue((double) (l0 | l1));
                         }
                         case BITWISE_NOT: {
-                            z4_2.u(f0_2.BITWISE_NOT, 1, args);
-                            int n = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            InterpreterUtils.u(Command.BITWISE_NOT, 1, args);
+                            int n = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
                             return new NumberValue((double) ~n);
                         }
                         case BITWISE_RIGHT_SHIFT: {
-                            z4_2.u(f0_2.BITWISE_RIGHT_SHIFT, 2, args);
-                            int rl0 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            InterpreterUtils.u(Command.BITWISE_RIGHT_SHIFT, 2, args);
+                            int rl0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
                             // Only the low 5 bits of the shift count are used, so a count of 33
                             // shifts by 1 and a count of 32 shifts by 0.
-                            int rl1 = (int) (z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
+                            int rl1 = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
                             return new NumberValue((double) (rl0 >> rl1));
                         }
                         case BITWISE_LEFT_SHIFT: {
-                            z4_2.u(f0_2.BITWISE_LEFT_SHIFT, 2, args);
-                            int ll0 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
-                            int ll1 = (int) (z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
+                            InterpreterUtils.u(Command.BITWISE_LEFT_SHIFT, 2, args);
+                            int ll0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            int ll1 = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
                             return new NumberValue((double) (ll0 << ll1));
                         }
                         case BITWISE_AND: {
-                            z4_2.u(f0_2.BITWISE_AND, 2, args);
-                            int rr0 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
-                            int rr1 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
+                            InterpreterUtils.u(Command.BITWISE_AND, 2, args);
+                            int rr0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            int rr1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
                             return new NumberValue((double) (rr0 & rr1));
                         }
                         case BITWISE_XOR: {
-                            z4_2.u(f0_2.BITWISE_XOR, 2, args);
-                            int xl0 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
-                            int xl1 = z4_2.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
+                            InterpreterUtils.u(Command.BITWISE_XOR, 2, args);
+                            int xl0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            int xl1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
                             return new NumberValue((double) (xl0 ^ xl1));
                         }
                         default:
@@ -534,36 +534,36 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                 case 1: {
                     // Both operands are evaluated before the comparison, even for identity
                     // comparisons.
-                    z4_2.v(z4_2.q(commandName).name(), 2, args);
+                    InterpreterUtils.v(InterpreterUtils.q(commandName).name(), 2, args);
                     ScriptValue lhs = session.evaluateExpression((ScriptValue) args.get(0));
                     ScriptValue rhs = session.evaluateExpression((ScriptValue) args.get(1));
                     boolean test;
-                    switch (z4_2.q(commandName)) {
+                    switch (InterpreterUtils.q(commandName)) {
                         case IDENTITY_EQUALS:
-                            test = z4_2.y(lhs, rhs);
+                            test = InterpreterUtils.y(lhs, rhs);
                             break;
                         case NOT_EQUALS:
-                            test = !s_2.d(lhs, rhs);
+                            test = !CommandGroup.d(lhs, rhs);
                             break;
                         // The greater-than forms reuse the less-than helpers with the operands
                         // swapped. For example, a >= b is evaluated as b <= a.
                         case GREATER_THAN_EQUALS:
-                            test = s_2.g(rhs, lhs);
+                            test = CommandGroup.g(rhs, lhs);
                             break;
                         case IDENTITY_NOT_EQUALS:
-                            test = !z4_2.y(lhs, rhs);
+                            test = !InterpreterUtils.y(lhs, rhs);
                             break;
                         case EQUALS:
-                            test = s_2.d(lhs, rhs);
+                            test = CommandGroup.d(lhs, rhs);
                             break;
                         case LESS_THAN_EQUALS:
-                            test = s_2.g(lhs, rhs);
+                            test = CommandGroup.g(lhs, rhs);
                             break;
                         case GREATER_THAN:
-                            test = s_2.f(rhs, lhs);
+                            test = CommandGroup.f(rhs, lhs);
                             break;
                         case LESS_THAN:
-                            test = s_2.f(lhs, rhs);
+                            test = CommandGroup.f(lhs, rhs);
                             break;
                         default:
                             op.a(commandName);
@@ -572,9 +572,9 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     return test ? ScriptValue.k : ScriptValue.l;
                 }
                 case 2: {
-                    switch (z4_2.q(commandName)) {
+                    switch (InterpreterUtils.q(commandName)) {
                         case CONTINUE: {
-                            z4_2.u(f0_2.CONTINUE, 0, args);
+                            InterpreterUtils.u(Command.CONTINUE, 0, args);
                             return ScriptValue.h;
                         }
                         case CASE:
@@ -586,8 +586,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return (arr instanceof ListValue) ? session.evaluateStatements((ListValue) arr) : ScriptValue.f;
                         }
                         case DEFINE_FUNCTION: {
-                            z4_2.C(f0_2.DEFINE_FUNCTION, 2, args);
-                            FunctionValue fn2 = s_2.c(session, args);
+                            InterpreterUtils.C(Command.DEFINE_FUNCTION, 2, args);
+                            FunctionValue fn2 = CommandGroup.c(session, args);
                             String name = fn2.a_3;
                             // A function without a name is stored under the empty-string key, so
                             // each such definition replaces the previous one.
@@ -599,7 +599,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return fn2;
                         }
                         case APPLY: {
-                            z4_2.u(f0_2.APPLY, 3, args);
+                            InterpreterUtils.u(Command.APPLY, 3, args);
                             ScriptValue val = session.evaluateExpression((ScriptValue) args.get(0));
                             String fname = session.evaluateExpression((ScriptValue) args.get(1)).zzf();
                             ScriptValue arg2 = session.evaluateExpression((ScriptValue) args.get(2));
@@ -620,14 +620,14 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return session.newChildScope().evaluateStatements(new ListValue(args));
                         }
                         case BREAK: {
-                            z4_2.u(f0_2.BREAK, 0, args);
+                            InterpreterUtils.u(Command.BREAK, 0, args);
                             return ScriptValue.i;
                         }
                         case RETURN: {
                             // A bare return yields ScriptValue.j. A return with a value is wrapped in a
                             // ControlValue tagged "return".
                             if (args.isEmpty()) return ScriptValue.j;
-                            z4_2.u(f0_2.RETURN, 1, args);
+                            InterpreterUtils.u(Command.RETURN, 1, args);
                             ScriptValue rv = session.evaluateExpression((ScriptValue) args.get(0));
                             return new ControlValue("return", rv);
                         }
@@ -635,7 +635,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return new ListValue(args);
                         }
                         case IF: {
-                            z4_2.C(f0_2.IF, 2, args);
+                            InterpreterUtils.C(Command.IF, 2, args);
                             ScriptValue ifCond = session.evaluateExpression((ScriptValue) args.get(0));
                             // Both branch expressions are evaluated before the condition is
                             // tested. Only the chosen one is then run as a block.
@@ -653,11 +653,11 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return ScriptValue.f;
                         }
                         case FN: {
-                            return s_2.c(session, args);
+                            return CommandGroup.c(session, args);
                         }
                         // Unlike IF, only the selected branch is evaluated.
                         case TERNARY: {
-                            z4_2.u(f0_2.TERNARY, 3, args);
+                            InterpreterUtils.u(Command.TERNARY, 3, args);
                             return session.evaluateExpression((ScriptValue) args.get(0)).a()
                                     ? session.evaluateExpression((ScriptValue) args.get(1))
                                     : session.evaluateExpression((ScriptValue) args.get(2));
@@ -665,7 +665,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         // Arguments are the value, a list of case expressions and a list of
                         // statements. An extra last statement serves as the default.
                         case SWITCH: {
-                            z4_2.u(f0_2.SWITCH, 3, args);
+                            InterpreterUtils.u(Command.SWITCH, 3, args);
                             ScriptValue sval = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue cases = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue statements = session.evaluateExpression((ScriptValue) args.get(2));
@@ -715,9 +715,9 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     }
                 }
                 case 3: {
-                    switch (z4_2.q(commandName)) {
+                    switch (InterpreterUtils.q(commandName)) {
                         case AND: {
-                            z4_2.u(f0_2.AND, 2, args);
+                            InterpreterUtils.u(Command.AND, 2, args);
                             ScriptValue lv = session.evaluateExpression((ScriptValue) args.get(0));
                             // Short-circuit: the operand value itself is returned, not a boolean.
                             // The right side is evaluated only when needed.
@@ -725,13 +725,13 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return session.evaluateExpression((ScriptValue) args.get(1));
                         }
                         case OR: {
-                            z4_2.u(f0_2.OR, 2, args);
+                            InterpreterUtils.u(Command.OR, 2, args);
                             ScriptValue lv2 = session.evaluateExpression((ScriptValue) args.get(0));
                             if (lv2.a()) return lv2;
                             return session.evaluateExpression((ScriptValue) args.get(1));
                         }
                         case NOT: {
-                            z4_2.u(f0_2.NOT, 1, args);
+                            InterpreterUtils.u(Command.NOT, 1, args);
                             Boolean negated = !session.evaluateExpression((ScriptValue) args.get(0)).a();
                             return new BooleanValue(negated);
                         }
@@ -741,12 +741,12 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     }
                 }
                 case 4: {
-                    switch (z4_2.q(commandName)) {
+                    switch (InterpreterUtils.q(commandName)) {
                         // Argument order is condition, update, initial test and body. When the
                         // initial test is true, the body runs once before the condition is first
                         // checked, and the update is skipped for that run.
                         case WHILE: {
-                            z4_2.u(f0_2.WHILE, 4, args);
+                            InterpreterUtils.u(Command.WHILE, 4, args);
                             ScriptValue cond = (ScriptValue) args.get(0);
                             ScriptValue after = (ScriptValue) args.get(1);
                             ScriptValue init = (ScriptValue) args.get(2);
@@ -774,40 +774,40 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             }
                             return ScriptValue.f;
                         }
-                        // The three FOR_IN variants differ only in the flag passed to b0_2. The
+                        // The three FOR_IN variants differ only in the flag passed to LoopVariableBinder. The
                         // variable name must be a literal StringValue argument and is not evaluated.
                         case FOR_IN_LET: {
-                            z4_2.u(f0_2.FOR_IN_LET, 3, args);
+                            InterpreterUtils.u(Command.FOR_IN_LET, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN_LET must be a string");
                             }
                             String nm = ((ScriptValue) args.get(0)).zzf();
                             ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
-                            return s_2.b(new b0_2(session, nm, 1), hs.zzh(), block);
+                            return CommandGroup.b(new LoopVariableBinder(session, nm, 1), hs.zzh(), block);
                         }
                         case FOR_IN_CONST: {
-                            z4_2.u(f0_2.FOR_IN_CONST, 3, args);
+                            InterpreterUtils.u(Command.FOR_IN_CONST, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN_CONST must be a string");
                             }
                             String nm = ((ScriptValue) args.get(0)).zzf();
                             ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
-                            return s_2.b(new b0_2(session, nm, 0), hs.zzh(), block);
+                            return CommandGroup.b(new LoopVariableBinder(session, nm, 0), hs.zzh(), block);
                         }
                         case FOR_IN: {
-                            z4_2.u(f0_2.FOR_IN, 3, args);
+                            InterpreterUtils.u(Command.FOR_IN, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN must be a string");
                             }
                             String nm = ((ScriptValue) args.get(0)).zzf();
                             ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
-                            return s_2.b(new b0_2(session, nm, 2), hs.zzh(), block);
+                            return CommandGroup.b(new LoopVariableBinder(session, nm, 2), hs.zzh(), block);
                         }
                         case FOR_LET: {
-                            z4_2.u(f0_2.FOR_LET, 4, args);
+                            InterpreterUtils.u(Command.FOR_LET, 4, args);
                             ScriptValue ival = session.evaluateExpression((ScriptValue) args.get(0));
                             if (!(ival instanceof ListValue)) {
                                 throw new IllegalArgumentException("Initializer variables in FOR_LET must be an ArrayList");
@@ -844,34 +844,34 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return ScriptValue.f;
                         }
                         case FOR_OF_LET: {
-                            z4_2.u(f0_2.FOR_OF_LET, 3, args);
+                            InterpreterUtils.u(Command.FOR_OF_LET, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF_LET must be a string");
                             }
                             String nm2 = ((ScriptValue) args.get(0)).zzf();
                             ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
-                            return s_2.e(new b0_2(session, nm2, 1), for2, fb);
+                            return CommandGroup.e(new LoopVariableBinder(session, nm2, 1), for2, fb);
                         }
                         case FOR_OF_CONST: {
-                            z4_2.u(f0_2.FOR_OF_CONST, 3, args);
+                            InterpreterUtils.u(Command.FOR_OF_CONST, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF_CONST must be a string");
                             }
                             String nm2 = ((ScriptValue) args.get(0)).zzf();
                             ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
-                            return s_2.e(new b0_2(session, nm2, 0), for2, fb);
+                            return CommandGroup.e(new LoopVariableBinder(session, nm2, 0), for2, fb);
                         }
                         case FOR_OF: {
-                            z4_2.u(f0_2.FOR_OF, 3, args);
+                            InterpreterUtils.u(Command.FOR_OF, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF must be a string");
                             }
                             String nm2 = ((ScriptValue) args.get(0)).zzf();
                             ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
-                            return s_2.e(new b0_2(session, nm2, 2), for2, fb);
+                            return CommandGroup.e(new LoopVariableBinder(session, nm2, 2), for2, fb);
                         }
                         default:
                             op.a(commandName);
@@ -879,9 +879,9 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     }
                 }
                 case 5: {
-                    switch (z4_2.q(commandName)) {
+                    switch (InterpreterUtils.q(commandName)) {
                         case DIVIDE: {
-                            z4_2.u(f0_2.DIVIDE, 2, args);
+                            InterpreterUtils.u(Command.DIVIDE, 2, args);
                             double d0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
                             double d1 = session.evaluateExpression((ScriptValue) args.get(1)).h();
                             // Plain double division, so division by zero yields Infinity or NaN
@@ -889,14 +889,14 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return new NumberValue(d0 / d1);
                         }
                         case SUBTRACT: {
-                            z4_2.u(f0_2.SUBTRACT, 2, args);
+                            InterpreterUtils.u(Command.SUBTRACT, 2, args);
                             ScriptValue subVal0 = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue subVal1 = session.evaluateExpression((ScriptValue) args.get(1));
                             // Subtraction is done as addition of the negated right operand.
                             return new NumberValue(subVal0.h() + (subVal1.h() * -1.0));
                         }
                         case ADD: {
-                            z4_2.u(f0_2.ADD, 2, args);
+                            InterpreterUtils.u(Command.ADD, 2, args);
                             ScriptValue addV0 = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue addV1 = session.evaluateExpression((ScriptValue) args.get(1));
                             // If either operand is a PropertyContainer or a StringValue, both are turned into strings
@@ -915,7 +915,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return new NumberValue(tmp + tmp1);
                         }
                         case MULTIPLY: {
-                            z4_2.u(f0_2.MULTIPLY, 2, args);
+                            InterpreterUtils.u(Command.MULTIPLY, 2, args);
                             double m0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
                             double m1 = session.evaluateExpression((ScriptValue) args.get(1)).h();
                             return new NumberValue(m0 * m1);
@@ -923,7 +923,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         case POST_INCREMENT:
                         case POST_DECREMENT: {
                             String opName = commandName;
-                            z4_2.v(opName, 2, args);
+                            InterpreterUtils.v(opName, 2, args);
                             // The value of the first argument is taken before the second, the
                             // update expression, is evaluated, so the old value is returned.
                             ScriptValue postResultPost = session.evaluateExpression((ScriptValue) args.get(0));
@@ -932,12 +932,12 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case PRE_INCREMENT:
                         case PRE_DECREMENT: {
-                            z4_2.v(commandName, 1, args);
+                            InterpreterUtils.v(commandName, 1, args);
                             ScriptValue preResult = session.evaluateExpression((ScriptValue) args.get(0));
                             return preResult;
                         }
                         case MODULUS: {
-                            z4_2.u(f0_2.MODULUS, 2, args);
+                            InterpreterUtils.u(Command.MODULUS, 2, args);
                             double mod0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
                             double mod1 = session.evaluateExpression((ScriptValue) args.get(1)).h();
                             // The Java % operator on doubles keeps the sign of the dividend and
@@ -945,7 +945,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return new NumberValue(mod0 % mod1);
                         }
                         case NEGATE: {
-                            z4_2.u(f0_2.NEGATE, 1, args);
+                            InterpreterUtils.u(Command.NEGATE, 1, args);
                             double neg0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
                             return new NumberValue(neg0 * -1.0);
                         }
@@ -967,24 +967,24 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     throw new IllegalArgumentException(String.format("Function %s is not defined", commandName));
                 }
                 default: {
-                    switch (z4_2.q(commandName)) {
+                    switch (InterpreterUtils.q(commandName)) {
                         case GET_PROPERTY:
                         case GET_INDEX: {
-                            z4_2.u(f0_2.GET_PROPERTY, 2, args);
+                            InterpreterUtils.u(Command.GET_PROPERTY, 2, args);
                             ScriptValue bval = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue lindex = session.evaluateExpression((ScriptValue) args.get(1));
-                            // A list needs an index for which z4_2.E holds. An object is read by
+                            // A list needs an index for which InterpreterUtils.E holds. An object is read by
                             // the index's string form. For a string, "length" gives its length and
                             // an index below the length gives one character. Anything else yields
                             // ScriptValue.f.
-                            if ((bval instanceof ListValue) && z4_2.E(lindex)) {
+                            if ((bval instanceof ListValue) && InterpreterUtils.E(lindex)) {
                                 return ((ListValue) bval).j(lindex.h().intValue());
                             } else if (bval instanceof PropertyContainer) {
                                 return ((PropertyContainer) bval).zza(lindex.zzf());
                             } else if (bval instanceof StringValue) {
                                 if ("length".equals(lindex.zzf())) {
                                     return new NumberValue((double) bval.zzf().length());
-                                } else if (z4_2.E(lindex)
+                                } else if (InterpreterUtils.E(lindex)
                                         && lindex.h() < bval.zzf().length()) {
                                     return new StringValue(String.valueOf(bval.zzf().charAt(lindex.h().intValue())));
                                 }
@@ -992,15 +992,15 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return ScriptValue.f;
                         }
                         case NULL: {
-                            z4_2.u(f0_2.NULL, 0, args);
+                            InterpreterUtils.u(Command.NULL, 0, args);
                             return ScriptValue.g;
                         }
                         case UNDEFINED: {
-                            z4_2.u(f0_2.UNDEFINED, 0, args);
+                            InterpreterUtils.u(Command.UNDEFINED, 0, args);
                             return ScriptValue.f;
                         }
                         case ASSIGN: {
-                            z4_2.u(f0_2.ASSIGN, 2, args);
+                            InterpreterUtils.u(Command.ASSIGN, 2, args);
                             ScriptValue val = session.evaluateExpression((ScriptValue) args.get(0));
                             if (!(val instanceof StringValue)) {
                                 throw new IllegalArgumentException(
@@ -1018,7 +1018,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return aval;
                         }
                         case VAR: {
-                            z4_2.C(f0_2.VAR, 1, args);
+                            InterpreterUtils.C(Command.VAR, 1, args);
                             Iterator children = args.iterator();
                             while (children.hasNext()) {
                                 ScriptValue val = session.evaluateExpression((ScriptValue) children.next());
@@ -1068,7 +1068,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return list;
                         }
                         case TYPEOF: {
-                            z4_2.u(f0_2.TYPEOF, 1, args);
+                            InterpreterUtils.u(Command.TYPEOF, 1, args);
                             ScriptValue top = session.evaluateExpression((ScriptValue) args.get(0));
                             String typeName;
                             // The checks run in this order. Any value not matched, other than CommandValue
@@ -1087,7 +1087,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return new StringValue(typeName);
                         }
                         case EXPRESSION_LIST: {
-                            z4_2.C(f0_2.EXPRESSION_LIST, 1, args);
+                            InterpreterUtils.C(Command.EXPRESSION_LIST, 1, args);
                             ScriptValue last = ScriptValue.f;
                             Iterator exprs = args.iterator();
                             while (exprs.hasNext()) {
@@ -1101,7 +1101,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return last;
                         }
                         case GET: {
-                            z4_2.u(f0_2.GET, 1, args);
+                            InterpreterUtils.u(Command.GET, 1, args);
                             ScriptValue varName = session.evaluateExpression((ScriptValue) args.get(0));
                             if (!(varName instanceof StringValue)) {
                                 throw new IllegalArgumentException(
@@ -1111,7 +1111,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return session.resolveSymbol(varName.zzf());
                         }
                         case SET_PROPERTY: {
-                            z4_2.u(f0_2.SET_PROPERTY, 3, args);
+                            InterpreterUtils.u(Command.SET_PROPERTY, 3, args);
                             ScriptValue tval = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue ix = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue valSet = session.evaluateExpression((ScriptValue) args.get(2));
@@ -1132,7 +1132,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return valSet;
                         }
                         case CONST: {
-                            z4_2.C(f0_2.CONST, 2, args);
+                            InterpreterUtils.C(Command.CONST, 2, args);
                             if (args.size() % 2 != 0) {
                                 throw new IllegalArgumentException(
                                         String.format("CONST requires an even number of arguments, found %s", args.size()));
@@ -1318,8 +1318,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      * Maps every command name of the registry to it. A name registered twice keeps the later
      * registry.
      */
-    public final void registerFunctions(s_2 registry) {
-        for (f0_2 command : (ArrayList<f0_2>) registry.a_3) {
+    public final void registerFunctions(CommandGroup registry) {
+        for (Command command : (ArrayList<Command>) registry.a_3) {
             String name = command.toString();
             ((Map) this.holder).put(name, registry);
         }
@@ -1339,7 +1339,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
             ScriptValue result = ((FunctionValue) ((TreeMap) this.holder).get(priority)).b(session, Collections.singletonList(wrapper));
             int code;
             if (result instanceof NumberValue) {
-                code = z4_2.A(result.h());
+                code = InterpreterUtils.A(result.h());
             } else {
                 code = -1;
             }
@@ -1357,7 +1357,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         for (Integer priority : (Set<Integer>) ((TreeMap) this.delegate).keySet()) {
             ScriptValue result = ((FunctionValue) ((TreeMap) this.delegate).get(priority)).b(session, Collections.singletonList(wrapper));
             if (result instanceof NumberValue) {
-                z4_2.A(result.h());
+                InterpreterUtils.A(result.h());
             }
         }
     }

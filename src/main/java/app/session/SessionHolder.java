@@ -32,11 +32,11 @@ import app.oauth.TokenValidationResult;
 import jp.co.prilelor.ridsso.internal.jwx.JWT;
 
 import com.adobe.marketing.mobile.AdobeCallback;
+import com.google.android.gms.internal.measurement.InterpreterUtils;
 import com.google.android.gms.internal.measurement.PlatformModule;
 import com.google.android.gms.internal.measurement.RequireFunction;
+import com.google.android.gms.internal.measurement.StoredStatement;
 import com.google.android.gms.internal.measurement.ia_2;
-import com.google.android.gms.internal.measurement.k4_2;
-import com.google.android.gms.internal.measurement.z4_2;
 
 import measurement.Flags;
 import measurement.StorageState;
@@ -296,14 +296,14 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
      * @param statements The statements to evaluate.
      * @return the result of the last statement.
      */
-    public final com.google.android.gms.internal.measurement.ScriptValue evaluateCall(final SessionHolder sessionHolder, k4_2... statements) {
+    public final com.google.android.gms.internal.measurement.ScriptValue evaluateCall(final SessionHolder sessionHolder, StoredStatement... statements) {
         // No statements returns ScriptValue.f.
         com.google.android.gms.internal.measurement.ScriptValue result = com.google.android.gms.internal.measurement.ScriptValue.f;
         int length = statements.length;
         for (int index = 0; index < length; index++) {
-            result = z4_2.o(statements[index]);
-            // z4_2.w always receives the root scope, not the scope passed in.
-            z4_2.w((SessionHolder) this.data);
+            result = InterpreterUtils.o(statements[index]);
+            // InterpreterUtils.w always receives the root scope, not the scope passed in.
+            InterpreterUtils.w((SessionHolder) this.data);
             // Only CommandValue and FunctionValue results get the second evaluation; others pass through unchanged.
             if (!(result instanceof com.google.android.gms.internal.measurement.CommandValue) && !(result instanceof com.google.android.gms.internal.measurement.FunctionValue)) {
                 continue;

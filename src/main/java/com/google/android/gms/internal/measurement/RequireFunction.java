@@ -17,7 +17,7 @@ public final class RequireFunction extends FunctionValue {
 
     @Override
     public ScriptValue b(SessionHolder session, List<ScriptValue> args) {
-        z4_2.v("require", 1, args);
+        InterpreterUtils.v("require", 1, args);
         String name = session.evaluateExpression(args.get(0)).zzf();
         Object module = modules.values.get(name);
         if (!(module instanceof ScriptValue)) {

@@ -4,9 +4,9 @@ import java.util.List;
 
 /** An app's event rules (EES) configuration: its stored rules. */
 public final class x2_2 {
-    public final List<k4_2> rules;
+    public final List<StoredStatement> rules;
 
-    public x2_2(List<k4_2> rules) {
+    public x2_2(List<StoredStatement> rules) {
         this.rules = rules;
     }
 

@@ -9,12 +9,12 @@ import java.util.Map;
  * 1 (let) in a fresh child scope, the const one also marked constant; mode 2 (plain) assigns it in
  * the loop's scope.
  */
-public final class b0_2 {
+public final class LoopVariableBinder {
     public final SessionHolder a;
     public final String b;
     public final int c;
 
-    public b0_2(SessionHolder session, String name, int mode) {
+    public LoopVariableBinder(SessionHolder session, String name, int mode) {
         this.a = session;
         this.b = name;
         this.c = mode;

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.measurement;
 import java.util.ArrayList;
 
 /** A registry of interpreter commands: a_3 lists the commands it runs. */
-public abstract class u_2 {
-    public final ArrayList<f0_2> a_3 = new ArrayList<>();
+public abstract class CommandRegistry {
+    public final ArrayList<Command> a_3 = new ArrayList<>();
 
     /** Called for a command this registry does not run. */
     public final void a(String commandName) {

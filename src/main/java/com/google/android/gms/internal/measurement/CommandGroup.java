@@ -13,39 +13,39 @@ import java.util.List;
  * its own: the fallback), 7 variables, objects and properties. The static helpers are the
  * comparisons, loops and function definition those groups share.
  */
-public final class s_2 extends u_2 {
+public final class CommandGroup extends CommandRegistry {
     public final int b;
 
-    public s_2(int id) {
+    public CommandGroup(int id) {
         this.b = id;
         switch (id) {
             case 0:
-                Collections.addAll(a_3, f0_2.BITWISE_AND, f0_2.BITWISE_LEFT_SHIFT, f0_2.BITWISE_NOT, f0_2.BITWISE_OR,
-                        f0_2.BITWISE_RIGHT_SHIFT, f0_2.BITWISE_UNSIGNED_RIGHT_SHIFT, f0_2.BITWISE_XOR);
+                Collections.addAll(a_3, Command.BITWISE_AND, Command.BITWISE_LEFT_SHIFT, Command.BITWISE_NOT, Command.BITWISE_OR,
+                        Command.BITWISE_RIGHT_SHIFT, Command.BITWISE_UNSIGNED_RIGHT_SHIFT, Command.BITWISE_XOR);
                 break;
             case 1:
-                Collections.addAll(a_3, f0_2.EQUALS, f0_2.GREATER_THAN, f0_2.GREATER_THAN_EQUALS, f0_2.IDENTITY_EQUALS,
-                        f0_2.IDENTITY_NOT_EQUALS, f0_2.LESS_THAN, f0_2.LESS_THAN_EQUALS, f0_2.NOT_EQUALS);
+                Collections.addAll(a_3, Command.EQUALS, Command.GREATER_THAN, Command.GREATER_THAN_EQUALS, Command.IDENTITY_EQUALS,
+                        Command.IDENTITY_NOT_EQUALS, Command.LESS_THAN, Command.LESS_THAN_EQUALS, Command.NOT_EQUALS);
                 break;
             case 2:
-                Collections.addAll(a_3, f0_2.APPLY, f0_2.BLOCK, f0_2.BREAK, f0_2.CASE, f0_2.CONTINUE, f0_2.DEFAULT,
-                        f0_2.DEFINE_FUNCTION, f0_2.FN, f0_2.IF, f0_2.QUOTE, f0_2.RETURN, f0_2.SWITCH, f0_2.TERNARY);
+                Collections.addAll(a_3, Command.APPLY, Command.BLOCK, Command.BREAK, Command.CASE, Command.CONTINUE, Command.DEFAULT,
+                        Command.DEFINE_FUNCTION, Command.FN, Command.IF, Command.QUOTE, Command.RETURN, Command.SWITCH, Command.TERNARY);
                 break;
             case 3:
-                Collections.addAll(a_3, f0_2.AND, f0_2.NOT, f0_2.OR);
+                Collections.addAll(a_3, Command.AND, Command.NOT, Command.OR);
                 break;
             case 4:
-                Collections.addAll(a_3, f0_2.FOR_IN, f0_2.FOR_IN_CONST, f0_2.FOR_IN_LET, f0_2.FOR_LET, f0_2.FOR_OF,
-                        f0_2.FOR_OF_CONST, f0_2.FOR_OF_LET, f0_2.WHILE);
+                Collections.addAll(a_3, Command.FOR_IN, Command.FOR_IN_CONST, Command.FOR_IN_LET, Command.FOR_LET, Command.FOR_OF,
+                        Command.FOR_OF_CONST, Command.FOR_OF_LET, Command.WHILE);
                 break;
             case 5:
-                Collections.addAll(a_3, f0_2.ADD, f0_2.DIVIDE, f0_2.MODULUS, f0_2.MULTIPLY, f0_2.NEGATE,
-                        f0_2.POST_DECREMENT, f0_2.POST_INCREMENT, f0_2.PRE_DECREMENT, f0_2.PRE_INCREMENT, f0_2.SUBTRACT);
+                Collections.addAll(a_3, Command.ADD, Command.DIVIDE, Command.MODULUS, Command.MULTIPLY, Command.NEGATE,
+                        Command.POST_DECREMENT, Command.POST_INCREMENT, Command.PRE_DECREMENT, Command.PRE_INCREMENT, Command.SUBTRACT);
                 break;
             case 7:
-                Collections.addAll(a_3, f0_2.ASSIGN, f0_2.CONST, f0_2.CREATE_ARRAY, f0_2.CREATE_OBJECT,
-                        f0_2.EXPRESSION_LIST, f0_2.GET, f0_2.GET_INDEX, f0_2.GET_PROPERTY, f0_2.NULL,
-                        f0_2.SET_PROPERTY, f0_2.TYPEOF, f0_2.UNDEFINED, f0_2.VAR);
+                Collections.addAll(a_3, Command.ASSIGN, Command.CONST, Command.CREATE_ARRAY, Command.CREATE_OBJECT,
+                        Command.EXPRESSION_LIST, Command.GET, Command.GET_INDEX, Command.GET_PROPERTY, Command.NULL,
+                        Command.SET_PROPERTY, Command.TYPEOF, Command.UNDEFINED, Command.VAR);
                 break;
             default:
                 break;
@@ -56,7 +56,7 @@ public final class s_2 extends u_2 {
      * Runs the loop body (a list) once per value, with the loop variable bound by binder. A "break"
      * ends the loop, a "return" leaves it with its value.
      */
-    public static ScriptValue b(b0_2 binder, Iterator<ScriptValue> values, ScriptValue block) {
+    public static ScriptValue b(LoopVariableBinder binder, Iterator<ScriptValue> values, ScriptValue block) {
         while (values.hasNext()) {
             ScriptValue result = binder.a(values.next()).evaluateStatements((ListValue) block);
             if (result instanceof ControlValue) {
@@ -76,7 +76,7 @@ public final class s_2 extends u_2 {
      * its body. It runs in a child of the defining scope.
      */
     public static FunctionValue c(SessionHolder session, List<ScriptValue> args) {
-        z4_2.C(f0_2.FN, 2, args);
+        InterpreterUtils.C(Command.FN, 2, args);
         ScriptValue name = session.evaluateExpression(args.get(0));
         ScriptValue params = session.evaluateExpression(args.get(1));
         if (!(params instanceof ListValue)) {
@@ -112,7 +112,7 @@ public final class s_2 extends u_2 {
     /** Loose equality (==): undefined equals null, and numbers, strings and booleans compare as numbers. */
     public static boolean d(ScriptValue a, ScriptValue b) {
         if (a.getClass().equals(b.getClass())) {
-            return z4_2.y(a, b);
+            return InterpreterUtils.y(a, b);
         }
         boolean aNullish = a instanceof UndefinedValue || a == ScriptValue.g;
         boolean bNullish = b instanceof UndefinedValue || b == ScriptValue.g;
@@ -138,7 +138,7 @@ public final class s_2 extends u_2 {
     }
 
     /** Runs the loop body once per element of a list or character of a string. */
-    public static ScriptValue e(b0_2 binder, ScriptValue iterable, ScriptValue block) {
+    public static ScriptValue e(LoopVariableBinder binder, ScriptValue iterable, ScriptValue block) {
         Iterator<ScriptValue> values;
         if (iterable instanceof ListValue) {
             values = ((ListValue) iterable).r().iterator();

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the expression interpreter: argument checks, conversions and the step counter. */
-public final class z4_2 {
+public final class InterpreterUtils {
     /** Steps one script may take before it is stopped. */
     private static final double MAX_STEPS = 500000.0;
 
-    private z4_2() {
+    private InterpreterUtils() {
     }
 
     /** ToInt32 as in JavaScript: NaN and the infinities give 0, other values wrap modulo 2^32. */
@@ -24,7 +24,7 @@ public final class z4_2 {
     }
 
     /** At least count arguments. */
-    public static void C(f0_2 command, int count, List<ScriptValue> args) {
+    public static void C(Command command, int count, List<ScriptValue> args) {
         if (args.size() < count) {
             throw new IllegalArgumentException(String.format("%s operation requires at least %s parameters found %s",
                     command.name(), count, args.size()));
@@ -41,9 +41,9 @@ public final class z4_2 {
     }
 
     /** The value a stored statement stands for. */
-    public static ScriptValue o(k4_2 statement) {
+    public static ScriptValue o(StoredStatement statement) {
         List<ScriptValue> children = new ArrayList<>();
-        for (k4_2 child : statement.e) {
+        for (StoredStatement child : statement.e) {
             children.add(o(child));
         }
         switch (statement.a) {
@@ -63,16 +63,16 @@ public final class z4_2 {
     }
 
     /** The command of that name. */
-    public static f0_2 q(String commandName) {
+    public static Command q(String commandName) {
         try {
-            return f0_2.valueOf(commandName);
+            return Command.valueOf(commandName);
         } catch (IllegalArgumentException | NullPointerException e) {
             throw new IllegalArgumentException(String.format("Unsupported commandName %s", commandName));
         }
     }
 
     /** Exactly count arguments. */
-    public static void u(f0_2 command, int count, List<ScriptValue> args) {
+    public static void u(Command command, int count, List<ScriptValue> args) {
         v(command.name(), count, args);
     }
 

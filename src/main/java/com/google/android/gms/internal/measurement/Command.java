@@ -2,9 +2,9 @@ package com.google.android.gms.internal.measurement;
 
 /**
  * The commands of the expression interpreter (AccountHelper.evaluate). A command is named by its
- * constant's name, which is the key the registries (s_2) are mapped under.
+ * constant's name, which is the key the registries (CommandGroup) are mapped under.
  */
-public enum f0_2 {
+public enum Command {
     ADD, AND, APPLY, ASSIGN, BITWISE_AND, BITWISE_LEFT_SHIFT, BITWISE_NOT, BITWISE_OR, BITWISE_RIGHT_SHIFT,
     BITWISE_UNSIGNED_RIGHT_SHIFT, BITWISE_XOR, BLOCK, BREAK, CASE, CONST, CONTINUE, CREATE_ARRAY, CREATE_OBJECT,
     DEFAULT, DEFINE_FUNCTION, DIVIDE, EQUALS, EXPRESSION_LIST, FN, FOR_IN, FOR_IN_CONST, FOR_IN_LET, FOR_LET,
