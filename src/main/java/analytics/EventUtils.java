@@ -3,7 +3,7 @@ package analytics;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.measurement.c_2;
+import com.google.android.gms.internal.measurement.RuleEvent;
 import com.google.android.gms.internal.measurement.t0_2;
 import com.google.android.gms.measurement.internal.EventBundles;
 import com.google.android.gms.measurement.internal.zzau;
@@ -45,7 +45,7 @@ public final class EventUtils {
     }
 
     /** The event as it is stored, logged by the app, from an event as the rules see it. */
-    public static zzau toEvent(c_2 event) {
+    public static zzau toEvent(RuleEvent event) {
         Bundle params = new Bundle();
         for (Map.Entry<String, Object> entry : event.c.entrySet()) {
             Object value = entry.getValue();

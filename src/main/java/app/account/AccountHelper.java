@@ -32,10 +32,10 @@ import com.google.android.gms.internal.measurement.LoopVariableBinder;
 import com.google.android.gms.internal.measurement.NumberValue;
 import com.google.android.gms.internal.measurement.ObjectValue;
 import com.google.android.gms.internal.measurement.PropertyContainer;
+import com.google.android.gms.internal.measurement.RuleEvent;
 import com.google.android.gms.internal.measurement.ScriptValue;
 import com.google.android.gms.internal.measurement.StringValue;
 import com.google.android.gms.internal.measurement.UndefinedValue;
-import com.google.android.gms.internal.measurement.c_2;
 import com.google.android.gms.internal.measurement.l4_2;
 import com.google.android.gms.internal.measurement.o0_2;
 import com.google.android.gms.internal.measurement.o4_2;
@@ -1335,7 +1335,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         for (Integer priority : (Set<Integer>) ((TreeMap) this.holder).keySet()) {
             // The snapshot is cloned before every rule, so a rollback only undoes that rule's
             // changes. Changes kept from earlier rules remain.
-            c_2 snapshot = (c_2) ((c_2) event.current).clone();
+            RuleEvent snapshot = (RuleEvent) ((RuleEvent) event.current).clone();
             ScriptValue result = ((FunctionValue) ((TreeMap) this.holder).get(priority)).b(session, Collections.singletonList(wrapper));
             int code;
             if (result instanceof NumberValue) {

@@ -18,13 +18,13 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.internal.measurement.c_2;
+import com.google.android.gms.internal.measurement.EventRulesConfig;
+import com.google.android.gms.internal.measurement.EventRulesEngine;
+import com.google.android.gms.internal.measurement.RuleEvent;
 import com.google.android.gms.internal.measurement.g0_2;
 import com.google.android.gms.internal.measurement.i0_2;
 import com.google.android.gms.internal.measurement.j0_2;
 import com.google.android.gms.internal.measurement.t0_2;
-import com.google.android.gms.internal.measurement.w_2;
-import com.google.android.gms.internal.measurement.x2_2;
 import com.google.android.gms.internal.measurement.zzd;
 import com.google.android.gms.measurement.internal.zzac;
 import com.google.android.gms.measurement.internal.zzas;
@@ -958,18 +958,18 @@ public final class TaskRunnable2 implements Runnable {
         // The EES path is taken only for a non-empty app id that has a config whose r() is not 0.
         // Otherwise the event goes straight to processEvent.
         if (!TextUtils.isEmpty(appId)) {
-            x2_2 config = (x2_2) storage.eesConfigs.get(appId);
+            EventRulesConfig config = (EventRulesConfig) storage.eesConfigs.get(appId);
             if (config != null && config.r() != 0) {
                 LevelLogger verbose = checks.logger().verbose;
                 String configAppId = app.zza;
                 verbose.logValue(configAppId, "EES config found for");
                 AppStorage eesStorage = checks.storage;
                 MeasurementService.checkInitialized(eesStorage);
-                w_2 engine;
+                EventRulesEngine engine;
                 if (TextUtils.isEmpty(configAppId)) {
                     engine = null;
                 } else {
-                    engine = (w_2) eesStorage.eesEngines.get(configAppId);
+                    engine = (EventRulesEngine) eesStorage.eesEngines.get(configAppId);
                 }
                 // With no engine loaded, the event is processed unchanged.
                 if (engine == null) {
@@ -984,7 +984,7 @@ public final class TaskRunnable2 implements Runnable {
                     String mappedName = com.bumptech.glide.d_2.N(eventName, Constants.SOURCE_NAMES, Constants.TARGET_NAMES);
                     // When N finds no mapping, the original event name is used.
                     String name = mappedName == null ? eventName : mappedName;
-                    applied = engine.b(new c_2(map, name, event.zzd));
+                    applied = engine.b(new RuleEvent(map, name, event.zzd));
                 } catch (zzd exception) {
                     EventLogger logger = checks.logger();
                     String runTag = app.zzb;
@@ -998,20 +998,20 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
                 EventHolder state = engine.c;
-                boolean differs = !((c_2) state.current).equals((c_2) state.original);
+                boolean differs = !((RuleEvent) state.current).equals((RuleEvent) state.original);
                 EventHolder result = engine.c;
                 // Only when the current state differs from the original does the edited event
                 // replace the original. Either way, exactly one of them is processed.
                 if (differs) {
                     checks.logger().verbose.logValue(eventName, "EES edited event");
                     MeasurementService.checkInitialized(utils);
-                    processor2.processEvent(EventUtils.toEvent((c_2) result.current), app);
+                    processor2.processEvent(EventUtils.toEvent((RuleEvent) result.current), app);
                 } else {
                     processor2.processEvent(event, app);
                 }
                 // Created events are processed after the main event, each one once.
                 if (!((List) engine.c.createdEvents).isEmpty()) {
-                    for (c_2 created : (List<c_2>) result.createdEvents) {
+                    for (RuleEvent created : (List<RuleEvent>) result.createdEvents) {
                         EventLogger remote = checks.logger();
                         String createdName = created.a_3;
                         remote.verbose.logValue(createdName, "EES logging created event");

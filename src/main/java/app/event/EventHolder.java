@@ -1,6 +1,6 @@
 package app.event;
 
-import com.google.android.gms.internal.measurement.c_2;
+import com.google.android.gms.internal.measurement.RuleEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,12 +10,12 @@ import java.util.List;
  * events the rules created.
  */
 public final class EventHolder {
-    public final c_2 original;
-    public c_2 current;
-    public final List<c_2> createdEvents = new ArrayList<>();
+    public final RuleEvent original;
+    public RuleEvent current;
+    public final List<RuleEvent> createdEvents = new ArrayList<>();
 
-    public EventHolder(c_2 event) {
+    public EventHolder(RuleEvent event) {
         this.original = event;
-        this.current = (c_2) event.clone();
+        this.current = (RuleEvent) event.clone();
     }
 }

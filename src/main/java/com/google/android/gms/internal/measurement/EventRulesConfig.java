@@ -3,10 +3,10 @@ package com.google.android.gms.internal.measurement;
 import java.util.List;
 
 /** An app's event rules (EES) configuration: its stored rules. */
-public final class x2_2 {
+public final class EventRulesConfig {
     public final List<StoredStatement> rules;
 
-    public x2_2(List<StoredStatement> rules) {
+    public EventRulesConfig(List<StoredStatement> rules) {
         this.rules = rules;
     }
 

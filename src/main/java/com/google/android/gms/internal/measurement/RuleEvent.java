@@ -4,12 +4,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** An analytics event as the event rules see it: its name a_3, timestamp b and parameters c. */
-public final class c_2 implements Cloneable {
+public final class RuleEvent implements Cloneable {
     public String a_3;
     public long b;
     public Map<String, Object> c;
 
-    public c_2(Map<String, Object> params, String name, long timestamp) {
+    public RuleEvent(Map<String, Object> params, String name, long timestamp) {
         this.a_3 = name;
         this.b = timestamp;
         this.c = params;
@@ -18,15 +18,15 @@ public final class c_2 implements Cloneable {
     /** A copy whose parameters can change without touching this one's. */
     @Override
     public final Object clone() {
-        return new c_2(new HashMap<>(c), a_3, b);
+        return new RuleEvent(new HashMap<>(c), a_3, b);
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof c_2)) {
+        if (!(o instanceof RuleEvent)) {
             return false;
         }
-        c_2 other = (c_2) o;
+        RuleEvent other = (RuleEvent) o;
         return b == other.b && a_3.equals(other.a_3) && c.equals(other.c);
     }
 
