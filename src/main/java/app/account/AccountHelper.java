@@ -25,6 +25,11 @@ import com.google.android.gms.internal.measurement.CommandValue;
 import com.google.android.gms.internal.measurement.ControlValue;
 import com.google.android.gms.internal.measurement.EventValue;
 import com.google.android.gms.internal.measurement.FunctionValue;
+import com.google.android.gms.internal.measurement.GservicesCache;
+import com.google.android.gms.internal.measurement.GservicesCacheHolder;
+import com.google.android.gms.internal.measurement.GservicesObserver;
+import com.google.android.gms.internal.measurement.GservicesQuery;
+import com.google.android.gms.internal.measurement.GservicesUris;
 import com.google.android.gms.internal.measurement.InterpreterUtils;
 import com.google.android.gms.internal.measurement.Invocable;
 import com.google.android.gms.internal.measurement.ListValue;
@@ -36,11 +41,6 @@ import com.google.android.gms.internal.measurement.RuleEvent;
 import com.google.android.gms.internal.measurement.ScriptValue;
 import com.google.android.gms.internal.measurement.StringValue;
 import com.google.android.gms.internal.measurement.UndefinedValue;
-import com.google.android.gms.internal.measurement.l4_2;
-import com.google.android.gms.internal.measurement.o0_2;
-import com.google.android.gms.internal.measurement.o4_2;
-import com.google.android.gms.internal.measurement.p4_2;
-import com.google.android.gms.internal.measurement.r4_2;
 import com.google.android.gms.internal.measurement.x0_2;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.google.gson.internal.ObjectConstructor;
@@ -1164,7 +1164,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
     }
 
     /**
-     * Reads the Gservices value for the key in delegate, using the shared cache in l4_2.a. A key
+     * Reads the Gservices value for the key in delegate, using the shared cache in GservicesCacheHolder.a. A key
      * that is present in cache.b with a null value returns null without querying again. Failed
      * queries return null and are not cached.
      */
@@ -1172,7 +1172,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         x4_2 source = (x4_2) this.holder;
         String key = (String) this.delegate;
         ContentResolver contentResolver = ((Context) source.b).getContentResolver();
-        p4_2 cache = (p4_2) l4_2.a;
+        GservicesCache cache = (GservicesCache) GservicesCacheHolder.a;
         if (contentResolver == null) {
             throw new IllegalStateException("ContentResolver needed with GservicesDelegateSupplier.init()");
         }
@@ -1186,7 +1186,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                 cache.a.set(false);
                 cache.b = new HashMap<>(16, 1.0F);
                 cache.g = new Object();
-                contentResolver.registerContentObserver(o4_2.a, true, new r4_2(cache, 0));
+                contentResolver.registerContentObserver(GservicesUris.a, true, new GservicesObserver(cache, 0));
             } else if (cache.a.getAndSet(false)) {
                 cache.b.clear();
                 cache.c.clear();
@@ -1220,7 +1220,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // If the bulk load throws SecurityException, h stays false, so the next call for a
                             // prefixed key tries the bulk load again.
                             try {
-                                values = o0_2.c(contentResolver, cache.i);
+                                values = GservicesQuery.c(contentResolver, cache.i);
                             } catch (SecurityException ex) {
                                 break loadPrefixes;
                             }
@@ -1260,7 +1260,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         try {
             // This query runs outside the lock. The generation check below keeps a reset that
             // happens in the meantime from being overwritten.
-            value = o0_2.b(contentResolver, key);
+            value = GservicesQuery.b(contentResolver, key);
         } catch (SecurityException ex) {
             return result;
         }

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * provider reports a change, b holds the string values, c to f typed values, g marks the current
  * generation, h whether the keys under the prefixes i were loaded.
  */
-public final class p4_2 {
+public final class GservicesCache {
     public final AtomicBoolean a = new AtomicBoolean();
     public HashMap<String, String> b;
     public final HashMap<String, Boolean> c = new HashMap<>();

@@ -9,13 +9,13 @@ import java.util.HashMap;
  * Queries the Gservices provider (rows of key, value). Without access the provider throws
  * SecurityException, which the callers catch.
  */
-public final class o0_2 {
-    private o0_2() {
+public final class GservicesQuery {
+    private GservicesQuery() {
     }
 
     /** The value of key, or null. */
     public static String b(ContentResolver resolver, String key) {
-        Cursor cursor = resolver.query(o4_2.a, null, null, new String[]{key}, null);
+        Cursor cursor = resolver.query(GservicesUris.a, null, null, new String[]{key}, null);
         if (cursor == null) {
             return null;
         }
@@ -29,7 +29,7 @@ public final class o0_2 {
     /** Every key and value under the prefixes. */
     public static HashMap<String, String> c(ContentResolver resolver, String[] prefixes) {
         HashMap<String, String> values = new HashMap<>();
-        Cursor cursor = resolver.query(o4_2.b, null, null, prefixes, null);
+        Cursor cursor = resolver.query(GservicesUris.b, null, null, prefixes, null);
         if (cursor == null) {
             return values;
         }

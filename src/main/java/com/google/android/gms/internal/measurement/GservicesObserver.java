@@ -3,10 +3,10 @@ package com.google.android.gms.internal.measurement;
 import android.database.ContentObserver;
 
 /** Marks the Gservices cache stale when the provider's values change. */
-public final class r4_2 extends ContentObserver {
-    private final p4_2 cache;
+public final class GservicesObserver extends ContentObserver {
+    private final GservicesCache cache;
 
-    public r4_2(p4_2 cache, int unused) {
+    public GservicesObserver(GservicesCache cache, int unused) {
         super(null);
         this.cache = cache;
     }

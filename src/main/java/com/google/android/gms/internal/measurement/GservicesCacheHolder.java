@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.measurement;
+
+/** The one Gservices cache of the process. */
+public final class GservicesCacheHolder {
+    public static final GservicesCache a = new GservicesCache();
+
+    private GservicesCacheHolder() {
+    }
+}
