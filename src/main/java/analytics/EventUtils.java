@@ -3,8 +3,8 @@ package analytics;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.measurement.BundleReceiver;
 import com.google.android.gms.internal.measurement.RuleEvent;
-import com.google.android.gms.internal.measurement.t0_2;
 import com.google.android.gms.measurement.internal.EventBundles;
 import com.google.android.gms.measurement.internal.zzau;
 
@@ -63,7 +63,7 @@ public final class EventUtils {
     }
 
     /** Hands value to the receiver under the key "r"; a receiver that fails is logged. */
-    public final void sendString(String value, t0_2 receiver) {
+    public final void sendString(String value, BundleReceiver receiver) {
         Bundle result = new Bundle();
         result.putString("r", value);
         try {

@@ -37,11 +37,11 @@ import com.google.android.gms.internal.measurement.LoopVariableBinder;
 import com.google.android.gms.internal.measurement.NumberValue;
 import com.google.android.gms.internal.measurement.ObjectValue;
 import com.google.android.gms.internal.measurement.PropertyContainer;
+import com.google.android.gms.internal.measurement.RemoteEventInterceptor;
 import com.google.android.gms.internal.measurement.RuleEvent;
 import com.google.android.gms.internal.measurement.ScriptValue;
 import com.google.android.gms.internal.measurement.StringValue;
 import com.google.android.gms.internal.measurement.UndefinedValue;
-import com.google.android.gms.internal.measurement.x0_2;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -337,7 +337,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      */
     public final void interceptEvent(String originString, String name, Bundle params, long timestamp) {
         try {
-            ((x0_2) this.holder).j(originString, name, params, timestamp);
+            ((RemoteEventInterceptor) this.holder).j(originString, name, params, timestamp);
         } catch (RemoteException e) {
             MeasurementService service = (MeasurementService) this.delegate;
             if (service != null) {

@@ -18,13 +18,13 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 import com.google.android.gms.internal.measurement.EventRulesConfig;
 import com.google.android.gms.internal.measurement.EventRulesEngine;
+import com.google.android.gms.internal.measurement.InstallReferrerService;
+import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
+import com.google.android.gms.internal.measurement.NullableParcelables;
 import com.google.android.gms.internal.measurement.RuleEvent;
-import com.google.android.gms.internal.measurement.g0_2;
-import com.google.android.gms.internal.measurement.i0_2;
-import com.google.android.gms.internal.measurement.j0_2;
-import com.google.android.gms.internal.measurement.t0_2;
 import com.google.android.gms.internal.measurement.zzd;
 import com.google.android.gms.measurement.internal.zzac;
 import com.google.android.gms.measurement.internal.zzas;
@@ -323,7 +323,7 @@ public final class TaskRunnable2 implements Runnable {
                     } catch (RemoteException exception) {
                         ((ServiceConnector) owner).logger().error.logValue(exception, "Failed to get app instance id");
                     } finally {
-                        ((ServiceConnector) owner).results().sendString(appInstanceId, (t0_2) extra);
+                        ((ServiceConnector) owner).results().sendString(appInstanceId, (BundleReceiver) extra);
                     }
                     return;
                 }
@@ -881,7 +881,7 @@ public final class TaskRunnable2 implements Runnable {
         ReferrerRequest request = (ReferrerRequest) owner;
         ReferrerClient client = request.client;
         String packageName = request.packageName;
-        i0_2 connection = (i0_2) slot;
+        InstallReferrerService connection = (InstallReferrerService) slot;
         MeasurementService referrer = client.measurement;
         MeasurementUtils app = referrer.worker;
         MeasurementService.checkInitialized(app);
@@ -893,13 +893,13 @@ public final class TaskRunnable2 implements Runnable {
             Bundle bundle = new Bundle();
             bundle.putString("package_name", packageName);
             try {
-                BinderProxy service = (j0_2) connection;
+                BinderProxy service = (InstallReferrerServiceProxy) connection;
                 Parcel out = service.obtainData();
-                g0_2.c(out, bundle);
+                NullableParcelables.c(out, bundle);
                 // Transaction code 1 carries a Bundle holding package_name. A null Bundle in the
                 // reply is logged as an error.
                 Parcel result = service.transactAndRead(1, out);
-                Bundle receivedBundle = (Bundle) g0_2.a(result, Bundle.CREATOR);
+                Bundle receivedBundle = (Bundle) NullableParcelables.a(result, Bundle.CREATOR);
                 result.recycle();
                 if (receivedBundle == null) {
                     MeasurementService.checkInitialized(eventLogger);

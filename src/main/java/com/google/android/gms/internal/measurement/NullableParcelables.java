@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Writes and reads a nullable Parcelable: a flag 0 for null, 1 followed by the value. */
-public final class g0_2 {
-    private g0_2() {
+public final class NullableParcelables {
+    private NullableParcelables() {
     }
 
     public static Parcelable a(Parcel parcel, Parcelable.Creator creator) {

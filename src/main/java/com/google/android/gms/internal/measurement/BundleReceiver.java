@@ -4,6 +4,6 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 /** Receives a result bundle from the measurement service, across processes. */
-public interface t0_2 {
+public interface BundleReceiver {
     void e(Bundle result) throws RemoteException;
 }

@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.measurement;
 
 /** The Play Store's install referrer service. */
-public interface i0_2 {
+public interface InstallReferrerService {
 }

@@ -4,6 +4,6 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 /** An event interceptor in another process: told of each event before it is logged. */
-public interface x0_2 {
+public interface RemoteEventInterceptor {
     void j(String origin, String name, Bundle params, long timestamp) throws RemoteException;
 }
