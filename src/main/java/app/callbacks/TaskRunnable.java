@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.adobe.marketing.mobile.Extension;
-import com.google.android.gms.internal.measurement.na;
-import com.google.android.gms.internal.measurement.oa;
+import com.google.android.gms.internal.measurement.BackgroundLoggingFlags;
+import com.google.android.gms.internal.measurement.BackgroundLoggingFlagsSupplier;
 
 import app.account.AccountHelper;
 import app.measurement.AppCallbackHolder;
@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
                     timer.pendingTask.cancel();
                     ((SessionTracker) accountHelper.delegate).timer.update(j2, false, false);
                 }
-                ((na) oa.b.get()).getClass();
+                ((BackgroundLoggingFlags) BackgroundLoggingFlagsSupplier.b.get()).getClass();
                 // With the flag on, only the timestamp is debug-logged. Otherwise an "_ab" event
                 // is logged at startTime.
                 if (((SessionTracker) accountHelper.delegate).config().isEnabled(null, measurement.Flags.LOG_BACKGROUND_TIMESTAMP)) {

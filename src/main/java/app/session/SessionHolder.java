@@ -33,10 +33,10 @@ import jp.co.prilelor.ridsso.internal.jwx.JWT;
 
 import com.adobe.marketing.mobile.AdobeCallback;
 import com.google.android.gms.internal.measurement.InterpreterUtils;
+import com.google.android.gms.internal.measurement.PersistTypedValuesFlag;
 import com.google.android.gms.internal.measurement.PlatformModule;
 import com.google.android.gms.internal.measurement.RequireFunction;
 import com.google.android.gms.internal.measurement.StoredStatement;
-import com.google.android.gms.internal.measurement.ia_2;
 
 import measurement.Flags;
 import measurement.StorageState;
@@ -514,7 +514,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                     try {
                         JSONObject entry = new JSONObject();
                         entry.put("n", key);
-                        ia_2.a();
+                        PersistTypedValuesFlag.a();
                         if (((StorageState) this.extra).getFlags().isEnabled(null, Flags.PERSIST_TYPED_VALUES)) {
                             if (value instanceof String) {
                                 entry.put("v", String.valueOf(value));
@@ -598,7 +598,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                                     bundle.putLong(name, Long.parseLong(entry.getString("v")));
                                     break;
                                 case "ia":
-                                    ia_2.a();
+                                    PersistTypedValuesFlag.a();
                                     // With the flag off, stored arrays are skipped on load.
                                     if (storageState.getFlags().isEnabled(null, Flags.PERSIST_TYPED_VALUES)) {
                                         JSONArray intValues = new JSONArray(entry.getString("v"));
@@ -612,7 +612,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                                     }
                                     break;
                                 case "la":
-                                    ia_2.a();
+                                    PersistTypedValuesFlag.a();
                                     if (storageState.getFlags().isEnabled(null, Flags.PERSIST_TYPED_VALUES)) {
                                         JSONArray longValues = new JSONArray(entry.getString("v"));
                                         int longCount = longValues.length();

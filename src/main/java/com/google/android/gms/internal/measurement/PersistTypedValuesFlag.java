@@ -3,8 +3,8 @@ package com.google.android.gms.internal.measurement;
 import measurement.Flags;
 
 /** The typed-values flag's default, read before the configured value is asked for. */
-public final class ia_2 {
-    private ia_2() {
+public final class PersistTypedValuesFlag {
+    private PersistTypedValuesFlag() {
     }
 
     public static boolean a() {

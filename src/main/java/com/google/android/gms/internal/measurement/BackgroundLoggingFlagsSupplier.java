@@ -1,0 +1,12 @@
+package com.google.android.gms.internal.measurement;
+
+/** Supplies the BackgroundLoggingFlags. */
+public final class BackgroundLoggingFlagsSupplier {
+    public static final BackgroundLoggingFlagsSupplier b = new BackgroundLoggingFlagsSupplier();
+    private final BackgroundLoggingFlags flags = new BackgroundLoggingFlags() {
+    };
+
+    public final BackgroundLoggingFlags get() {
+        return flags;
+    }
+}

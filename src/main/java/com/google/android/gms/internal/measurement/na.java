@@ -1,5 +1,0 @@
-package com.google.android.gms.internal.measurement;
-
-/** The flags of the background-logging feature (read through oa.b). */
-public interface na {
-}
