@@ -466,8 +466,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         InterpreterUtils.w(session);
         if (value instanceof CommandValue) {
             CommandValue fn = (CommandValue) value;
-            ArrayList args = fn.b;
-            String commandName = fn.a;
+            ArrayList args = fn.args;
+            String commandName = fn.name;
             CommandGroup op = (CommandGroup) (((Map) this.holder).containsKey(commandName)
                     ? (CommandRegistry) ((Map) this.holder).get(commandName)
                     : (CommandGroup) this.delegate);
@@ -569,26 +569,26 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             op.a(commandName);
                             throw null;
                     }
-                    return test ? ScriptValue.k : ScriptValue.l;
+                    return test ? ScriptValue.TRUE : ScriptValue.FALSE;
                 }
                 case 2: {
                     switch (InterpreterUtils.q(commandName)) {
                         case CONTINUE: {
                             InterpreterUtils.u(Command.CONTINUE, 0, args);
-                            return ScriptValue.h;
+                            return ScriptValue.CONTINUE;
                         }
                         case CASE:
                         case DEFAULT: {
                             // Without arguments, or when the first argument does not evaluate to
-                            // a ListValue, the result is ScriptValue.f, the value UNDEFINED yields.
-                            if (args.isEmpty()) return ScriptValue.f;
+                            // a ListValue, the result is ScriptValue.UNDEFINED, the value UNDEFINED yields.
+                            if (args.isEmpty()) return ScriptValue.UNDEFINED;
                             ScriptValue arr = session.evaluateExpression((ScriptValue) args.get(0));
-                            return (arr instanceof ListValue) ? session.evaluateStatements((ListValue) arr) : ScriptValue.f;
+                            return (arr instanceof ListValue) ? session.evaluateStatements((ListValue) arr) : ScriptValue.UNDEFINED;
                         }
                         case DEFINE_FUNCTION: {
                             InterpreterUtils.C(Command.DEFINE_FUNCTION, 2, args);
                             FunctionValue fn2 = CommandGroup.c(session, args);
-                            String name = fn2.a_3;
+                            String name = fn2.name;
                             // A function without a name is stored under the empty-string key, so
                             // each such definition replaces the previous one.
                             if (name != null) {
@@ -621,12 +621,12 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case BREAK: {
                             InterpreterUtils.u(Command.BREAK, 0, args);
-                            return ScriptValue.i;
+                            return ScriptValue.BREAK;
                         }
                         case RETURN: {
-                            // A bare return yields ScriptValue.j. A return with a value is wrapped in a
+                            // A bare return yields ScriptValue.RETURN. A return with a value is wrapped in a
                             // ControlValue tagged "return".
-                            if (args.isEmpty()) return ScriptValue.j;
+                            if (args.isEmpty()) return ScriptValue.RETURN;
                             InterpreterUtils.u(Command.RETURN, 1, args);
                             ScriptValue rv = session.evaluateExpression((ScriptValue) args.get(0));
                             return new ControlValue("return", rv);
@@ -641,16 +641,16 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // tested. Only the chosen one is then run as a block.
                             ScriptValue thenBlock = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue elseBlock = args.size() > 2 ? session.evaluateExpression((ScriptValue) args.get(2)) : null;
-                            ScriptValue result = ScriptValue.f;
+                            ScriptValue result = ScriptValue.UNDEFINED;
                             if (!ifCond.a()) {
                                 if (elseBlock != null) result = session.evaluateStatements((ListValue) elseBlock);
                             } else {
                                 result = session.evaluateStatements((ListValue) thenBlock);
                             }
                             // Only ControlValue results leave the IF. Any ordinary value from the branch is
-                            // dropped and ScriptValue.f is returned.
+                            // dropped and ScriptValue.UNDEFINED is returned.
                             if (result instanceof ControlValue) return result;
-                            return ScriptValue.f;
+                            return ScriptValue.UNDEFINED;
                         }
                         case FN: {
                             return CommandGroup.c(session, args);
@@ -689,7 +689,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                     ScriptValue r = session.evaluateExpression(stmtsVal.j(idx));
                                     if (r instanceof ControlValue) {
                                         // A break ends the switch without running the default statement
-                                        if (((ControlValue) r).b.equals("break")) return ScriptValue.f;
+                                        if (((ControlValue) r).type.equals("break")) return ScriptValue.UNDEFINED;
                                         return r;
                                     }
                                 }
@@ -702,11 +702,11 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             if (casesVal.l() + 1 == stmtsVal.l()) {
                                 ScriptValue dr = session.evaluateExpression(stmtsVal.j(casesVal.l()));
                                 if (dr instanceof ControlValue) {
-                                    String bt = ((ControlValue) dr).b;
+                                    String bt = ((ControlValue) dr).type;
                                     if (bt.equals("return") || bt.equals("continue")) return dr;
                                 }
                             }
-                            return ScriptValue.f;
+                            return ScriptValue.UNDEFINED;
                         }
                         default: {
                             op.a(commandName);
@@ -756,8 +756,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 ScriptValue j0 = session.evaluateStatements((ListValue) block);
                                 if (j0 instanceof ControlValue) {
                                     ControlValue cv0 = (ControlValue) j0;
-                                    if ("break".equals(cv0.b)) return ScriptValue.f;
-                                    if ("return".equals(cv0.b)) return cv0;
+                                    if ("break".equals(cv0.type)) return ScriptValue.UNDEFINED;
+                                    if ("return".equals(cv0.type)) return cv0;
                                 }
                             }
                             // After every body run that does not break or return, including one
@@ -767,12 +767,12 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 ScriptValue j1 = session.evaluateStatements((ListValue) block);
                                 if (j1 instanceof ControlValue) {
                                     ControlValue cv1 = (ControlValue) j1;
-                                    if ("break".equals(cv1.b)) break;
-                                    if ("return".equals(cv1.b)) return cv1;
+                                    if ("break".equals(cv1.type)) break;
+                                    if ("return".equals(cv1.type)) return cv1;
                                 }
                                 session.evaluateExpression(after);
                             }
-                            return ScriptValue.f;
+                            return ScriptValue.UNDEFINED;
                         }
                         // The three FOR_IN variants differ only in the flag passed to LoopVariableBinder. The
                         // variable name must be a literal StringValue argument and is not evaluated.
@@ -829,8 +829,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 ScriptValue stmtResult = session.evaluateStatements((ListValue) block);
                                 if (stmtResult instanceof ControlValue) {
                                     ControlValue cv = (ControlValue) stmtResult;
-                                    if ("break".equals(cv.b)) break;
-                                    if ("return".equals(cv.b)) return cv;
+                                    if ("break".equals(cv.type)) break;
+                                    if ("return".equals(cv.type)) return cv;
                                 }
                                 SessionHolder nextScope = session.newChildScope();
                                 for (int idx = 0; idx < initVars.l(); idx++) {
@@ -841,7 +841,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 nextScope.evaluateExpression(after);
                                 currentScope = nextScope;
                             }
-                            return ScriptValue.f;
+                            return ScriptValue.UNDEFINED;
                         }
                         case FOR_OF_LET: {
                             InterpreterUtils.u(Command.FOR_OF_LET, 3, args);
@@ -976,7 +976,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // A list needs an index for which InterpreterUtils.E holds. An object is read by
                             // the index's string form. For a string, "length" gives its length and
                             // an index below the length gives one character. Anything else yields
-                            // ScriptValue.f.
+                            // ScriptValue.UNDEFINED.
                             if ((bval instanceof ListValue) && InterpreterUtils.E(lindex)) {
                                 return ((ListValue) bval).j(lindex.h().intValue());
                             } else if (bval instanceof PropertyContainer) {
@@ -989,15 +989,15 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                     return new StringValue(String.valueOf(bval.zzf().charAt(lindex.h().intValue())));
                                 }
                             }
-                            return ScriptValue.f;
+                            return ScriptValue.UNDEFINED;
                         }
                         case NULL: {
                             InterpreterUtils.u(Command.NULL, 0, args);
-                            return ScriptValue.g;
+                            return ScriptValue.NULL;
                         }
                         case UNDEFINED: {
                             InterpreterUtils.u(Command.UNDEFINED, 0, args);
-                            return ScriptValue.f;
+                            return ScriptValue.UNDEFINED;
                         }
                         case ASSIGN: {
                             InterpreterUtils.u(Command.ASSIGN, 2, args);
@@ -1027,10 +1027,10 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                             String.format("Expected string for var name. got %s",
                                                     val.getClass().getCanonicalName()));
                                 }
-                                // Every name listed is declared with the value ScriptValue.f.
-                                session.setLocal(val.zzf(), ScriptValue.f);
+                                // Every name listed is declared with the value ScriptValue.UNDEFINED.
+                                session.setLocal(val.zzf(), ScriptValue.UNDEFINED);
                             }
-                            return ScriptValue.f;
+                            return ScriptValue.UNDEFINED;
                         }
                         case CREATE_OBJECT: {
                             if (args.isEmpty()) return new ObjectValue();
@@ -1088,7 +1088,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case EXPRESSION_LIST: {
                             InterpreterUtils.C(Command.EXPRESSION_LIST, 1, args);
-                            ScriptValue last = ScriptValue.f;
+                            ScriptValue last = ScriptValue.UNDEFINED;
                             Iterator exprs = args.iterator();
                             while (exprs.hasNext()) {
                                 last = session.evaluateExpression((ScriptValue) exprs.next());
@@ -1115,10 +1115,10 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             ScriptValue tval = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue ix = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue valSet = session.evaluateExpression((ScriptValue) args.get(2));
-                            // Only the exact ScriptValue.f and ScriptValue.g instances are rejected. Other targets
+                            // Only the exact ScriptValue.UNDEFINED and ScriptValue.NULL instances are rejected. Other targets
                             // that are neither a ListValue with a NumberValue index nor a PropertyContainer are left
                             // unchanged, but the value is still returned.
-                            if (tval == ScriptValue.f || tval == ScriptValue.g) {
+                            if (tval == ScriptValue.UNDEFINED || tval == ScriptValue.NULL) {
                                 throw new IllegalStateException(
                                         String.format("Can't set property %s of %s", ix.zzf(), tval.zzf()));
                             }
@@ -1151,7 +1151,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 session.setLocal(nm, vv);
                                 ((Map) session.extra).put(nm, Boolean.TRUE);
                             }
-                            return ScriptValue.f;
+                            return ScriptValue.UNDEFINED;
                         }
                         default:
                             op.a(commandName);

@@ -263,7 +263,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
             extra = requireMap;
             ((SessionHolder) data).assignVariable("require", new RequireFunction(requireMap));
             ValueMap platformMap = (ValueMap) extra;
-            PlatformModule platform = PlatformModule.a;
+            PlatformModule platform = PlatformModule.INSTANCE;
             platformMap.values.put("internal.platform", platform);
             ((SessionHolder) data).assignVariable("runtime.counter", new com.google.android.gms.internal.measurement.NumberValue(0.0));
             return;
@@ -276,8 +276,8 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
     }
 
     public final com.google.android.gms.internal.measurement.ScriptValue evaluateStatements(com.google.android.gms.internal.measurement.ListValue block) {
-        // An empty block returns ScriptValue.f.
-        com.google.android.gms.internal.measurement.ScriptValue result = com.google.android.gms.internal.measurement.ScriptValue.f;
+        // An empty block returns ScriptValue.UNDEFINED.
+        com.google.android.gms.internal.measurement.ScriptValue result = com.google.android.gms.internal.measurement.ScriptValue.UNDEFINED;
         Iterator it = block.q();
         while (it.hasNext()) {
             result = ((AccountHelper) this.content).evaluate(this, block.j(((Integer) it.next()).intValue()));
@@ -297,8 +297,8 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
      * @return the result of the last statement.
      */
     public final com.google.android.gms.internal.measurement.ScriptValue evaluateCall(final SessionHolder sessionHolder, StoredStatement... statements) {
-        // No statements returns ScriptValue.f.
-        com.google.android.gms.internal.measurement.ScriptValue result = com.google.android.gms.internal.measurement.ScriptValue.f;
+        // No statements returns ScriptValue.UNDEFINED.
+        com.google.android.gms.internal.measurement.ScriptValue result = com.google.android.gms.internal.measurement.ScriptValue.UNDEFINED;
         int length = statements.length;
         for (int index = 0; index < length; index++) {
             result = InterpreterUtils.o(statements[index]);

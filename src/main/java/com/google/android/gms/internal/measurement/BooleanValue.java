@@ -5,18 +5,18 @@ import java.util.Iterator;
 
 /** A boolean value. */
 public final class BooleanValue implements ScriptValue {
-    public final boolean a;
+    public final boolean value;
 
     public BooleanValue(Boolean value) {
-        this.a = value;
+        this.value = value;
     }
 
-    @Override public Boolean a() { return a; }
-    @Override public Double h() { return a ? 1.0 : 0.0; }
-    @Override public String zzf() { return Boolean.toString(a); }
+    @Override public Boolean a() { return value; }
+    @Override public Double h() { return value ? 1.0 : 0.0; }
+    @Override public String zzf() { return Boolean.toString(value); }
     @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
 
-    @Override public boolean equals(Object o) { return o instanceof BooleanValue && ((BooleanValue) o).a == a; }
-    @Override public int hashCode() { return Boolean.hashCode(a); }
+    @Override public boolean equals(Object o) { return o instanceof BooleanValue && ((BooleanValue) o).value == value; }
+    @Override public int hashCode() { return Boolean.hashCode(value); }
     @Override public String toString() { return zzf(); }
 }

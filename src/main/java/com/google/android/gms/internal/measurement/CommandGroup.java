@@ -60,15 +60,15 @@ public final class CommandGroup extends CommandRegistry {
         while (values.hasNext()) {
             ScriptValue result = binder.a(values.next()).evaluateStatements((ListValue) block);
             if (result instanceof ControlValue) {
-                if ("break".equals(((ControlValue) result).b)) {
-                    return ScriptValue.f;
+                if ("break".equals(((ControlValue) result).type)) {
+                    return ScriptValue.UNDEFINED;
                 }
-                if ("return".equals(((ControlValue) result).b)) {
+                if ("return".equals(((ControlValue) result).type)) {
                     return result;
                 }
             }
         }
-        return ScriptValue.f;
+        return ScriptValue.UNDEFINED;
     }
 
     /**
@@ -101,10 +101,10 @@ public final class CommandGroup extends CommandRegistry {
                 }
                 scope.setLocal("arguments", values);
                 ScriptValue result = scope.evaluateStatements(new ListValue(body));
-                if (result instanceof ControlValue && "return".equals(((ControlValue) result).b)) {
-                    return ((ControlValue) result).c;
+                if (result instanceof ControlValue && "return".equals(((ControlValue) result).type)) {
+                    return ((ControlValue) result).value;
                 }
-                return ScriptValue.f;
+                return ScriptValue.UNDEFINED;
             }
         };
     }
@@ -114,8 +114,8 @@ public final class CommandGroup extends CommandRegistry {
         if (a.getClass().equals(b.getClass())) {
             return InterpreterUtils.y(a, b);
         }
-        boolean aNullish = a instanceof UndefinedValue || a == ScriptValue.g;
-        boolean bNullish = b instanceof UndefinedValue || b == ScriptValue.g;
+        boolean aNullish = a instanceof UndefinedValue || a == ScriptValue.NULL;
+        boolean bNullish = b instanceof UndefinedValue || b == ScriptValue.NULL;
         if (aNullish || bNullish) {
             return aNullish && bNullish;
         }

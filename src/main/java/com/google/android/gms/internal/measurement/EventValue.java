@@ -4,9 +4,9 @@ import app.event.EventHolder;
 
 /** The event under the rules, as the object value a rule function gets. */
 public final class EventValue extends ObjectValue {
-    public final EventHolder b;
+    public final EventHolder event;
 
     public EventValue(EventHolder event) {
-        this.b = event;
+        this.event = event;
     }
 }

@@ -3,16 +3,16 @@ package com.google.android.gms.internal.measurement;
 import java.util.Collections;
 import java.util.Iterator;
 
-/** A function value; a_3 is its name, or null. */
+/** A function value, with its name or, for an anonymous one, null. */
 public abstract class FunctionValue implements ScriptValue, Invocable {
-    public final String a_3;
+    public final String name;
 
     protected FunctionValue(String name) {
-        this.a_3 = name;
+        this.name = name;
     }
 
     @Override public Boolean a() { return Boolean.TRUE; }
     @Override public Double h() { return Double.NaN; }
-    @Override public String zzf() { return a_3 == null ? "function" : "function " + a_3; }
+    @Override public String zzf() { return name == null ? "function" : "function " + name; }
     @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
 }

@@ -58,7 +58,7 @@ public final class InterpreterUtils {
             case 5:
                 return new CommandValue(statement.b, children);
             default:
-                return ScriptValue.f;
+                return ScriptValue.UNDEFINED;
         }
     }
 
@@ -104,7 +104,7 @@ public final class InterpreterUtils {
         if (!a.getClass().equals(b.getClass())) {
             return false;
         }
-        if (a instanceof UndefinedValue || a == ScriptValue.g) {
+        if (a instanceof UndefinedValue || a == ScriptValue.NULL) {
             return true;
         }
         if (a instanceof NumberValue) {

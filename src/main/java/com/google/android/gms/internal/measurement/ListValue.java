@@ -7,7 +7,7 @@ import java.util.TreeMap;
 
 /** A list value. Elements are kept by index, so a list may have holes, which read as undefined. */
 public final class ListValue implements ScriptValue {
-    private final TreeMap<Integer, ScriptValue> a = new TreeMap<>();
+    private final TreeMap<Integer, ScriptValue> elements = new TreeMap<>();
 
     public ListValue() {
     }
@@ -20,12 +20,12 @@ public final class ListValue implements ScriptValue {
 
     /** The length: one past the highest index set. */
     public final int l() {
-        return a.isEmpty() ? 0 : a.lastKey() + 1;
+        return elements.isEmpty() ? 0 : elements.lastKey() + 1;
     }
 
     public final ScriptValue j(int index) {
-        ScriptValue value = a.get(index);
-        return value == null ? ScriptValue.f : value;
+        ScriptValue value = elements.get(index);
+        return value == null ? ScriptValue.UNDEFINED : value;
     }
 
     /** Sets the element at index; null removes it. */
@@ -34,15 +34,15 @@ public final class ListValue implements ScriptValue {
             throw new IllegalArgumentException("Out of bounds index: " + index);
         }
         if (value == null) {
-            a.remove(index);
+            elements.remove(index);
         } else {
-            a.put(index, value);
+            elements.put(index, value);
         }
     }
 
     /** The indices that hold an element, ascending. */
     public final Iterator<Integer> q() {
-        return a.keySet().iterator();
+        return elements.keySet().iterator();
     }
 
     /** The elements, holes as undefined. */
@@ -73,7 +73,7 @@ public final class ListValue implements ScriptValue {
                 sb.append(',');
             }
             ScriptValue value = j(i);
-            if (!(value instanceof UndefinedValue) && value != ScriptValue.g) {
+            if (!(value instanceof UndefinedValue) && value != ScriptValue.NULL) {
                 sb.append(value.zzf());
             }
         }
@@ -83,13 +83,13 @@ public final class ListValue implements ScriptValue {
     @Override
     public Iterator<ScriptValue> zzh() {
         List<ScriptValue> keys = new ArrayList<>();
-        for (Integer index : a.keySet()) {
+        for (Integer index : elements.keySet()) {
             keys.add(new StringValue(index.toString()));
         }
         return keys.iterator();
     }
 
-    @Override public boolean equals(Object o) { return o instanceof ListValue && ((ListValue) o).a.equals(a); }
-    @Override public int hashCode() { return a.hashCode(); }
+    @Override public boolean equals(Object o) { return o instanceof ListValue && ((ListValue) o).elements.equals(elements); }
+    @Override public int hashCode() { return elements.hashCode(); }
     @Override public String toString() { return zzf(); }
 }

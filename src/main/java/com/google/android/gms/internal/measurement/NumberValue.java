@@ -6,19 +6,19 @@ import java.util.Iterator;
 
 /** A number value (a double, as in JavaScript). */
 public final class NumberValue implements ScriptValue {
-    public final Double a;
+    public final Double value;
 
     public NumberValue(Double value) {
-        this.a = value == null ? Double.NaN : value;
+        this.value = value == null ? Double.NaN : value;
     }
 
-    @Override public Boolean a() { return !a.isNaN() && a != 0.0; }
-    @Override public Double h() { return a; }
+    @Override public Boolean a() { return !value.isNaN() && value != 0.0; }
+    @Override public Double h() { return value; }
 
     /** Whole numbers print without a fraction: 3.0 gives "3". */
     @Override
     public String zzf() {
-        double d = a;
+        double d = value;
         if (!Double.isInfinite(d) && d == Math.rint(d) && Math.abs(d) < 1e21) {
             return BigDecimal.valueOf(d).toBigInteger().toString();
         }
@@ -30,7 +30,7 @@ public final class NumberValue implements ScriptValue {
 
     @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
 
-    @Override public boolean equals(Object o) { return o instanceof NumberValue && ((NumberValue) o).a.equals(a); }
-    @Override public int hashCode() { return a.hashCode(); }
+    @Override public boolean equals(Object o) { return o instanceof NumberValue && ((NumberValue) o).value.equals(value); }
+    @Override public int hashCode() { return value.hashCode(); }
     @Override public String toString() { return zzf(); }
 }

@@ -10,20 +10,20 @@ import java.util.Map;
 
 /** An object value: named properties. */
 public class ObjectValue implements ScriptValue, PropertyContainer {
-    public final Map<String, ScriptValue> a = new HashMap<>();
+    public final Map<String, ScriptValue> properties = new HashMap<>();
 
     @Override
     public final ScriptValue zza(String name) {
-        ScriptValue value = a.get(name);
-        return value == null ? ScriptValue.f : value;
+        ScriptValue value = properties.get(name);
+        return value == null ? ScriptValue.UNDEFINED : value;
     }
 
     @Override
     public final void d(String name, ScriptValue value) {
         if (value == null) {
-            a.remove(name);
+            properties.remove(name);
         } else {
-            a.put(name, value);
+            properties.put(name, value);
         }
     }
 
@@ -44,12 +44,12 @@ public class ObjectValue implements ScriptValue, PropertyContainer {
     @Override
     public Iterator<ScriptValue> zzh() {
         List<ScriptValue> keys = new ArrayList<>();
-        for (String key : a.keySet()) {
+        for (String key : properties.keySet()) {
             keys.add(new StringValue(key));
         }
         return keys.iterator();
     }
 
-    @Override public boolean equals(Object o) { return o instanceof ObjectValue && ((ObjectValue) o).a.equals(a); }
-    @Override public int hashCode() { return a.hashCode(); }
+    @Override public boolean equals(Object o) { return o instanceof ObjectValue && ((ObjectValue) o).properties.equals(properties); }
+    @Override public int hashCode() { return properties.hashCode(); }
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.measurement;
 
 /** A value with named properties. */
 public interface PropertyContainer {
-    /** The property, or undefined (ScriptValue.f). */
+    /** The property, or undefined (ScriptValue.UNDEFINED). */
     ScriptValue zza(String name);
 
     /** Sets the property; null removes it. */

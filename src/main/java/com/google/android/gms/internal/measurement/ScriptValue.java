@@ -11,13 +11,13 @@ import java.util.List;
  * a number (NumberValue), a string (StringValue), a list (ListValue), an object (ObjectValue), a function (FunctionValue) or a command (CommandValue).
  */
 public interface ScriptValue {
-    ScriptValue f = new UndefinedValue();
-    ScriptValue g = new Null();
-    ScriptValue h = new ControlValue("continue");
-    ScriptValue i = new ControlValue("break");
-    ScriptValue j = new ControlValue("return");
-    ScriptValue k = new BooleanValue(Boolean.TRUE);
-    ScriptValue l = new BooleanValue(Boolean.FALSE);
+    ScriptValue UNDEFINED = new UndefinedValue();
+    ScriptValue NULL = new Null();
+    ScriptValue CONTINUE = new ControlValue("continue");
+    ScriptValue BREAK = new ControlValue("break");
+    ScriptValue RETURN = new ControlValue("return");
+    ScriptValue TRUE = new BooleanValue(Boolean.TRUE);
+    ScriptValue FALSE = new BooleanValue(Boolean.FALSE);
 
     /** Truthiness. */
     Boolean a();

@@ -6,40 +6,40 @@ import java.util.List;
 
 /** A string value. */
 public final class StringValue implements ScriptValue {
-    public final String a;
+    public final String value;
 
     public StringValue(String value) {
-        this.a = value == null ? "" : value;
+        this.value = value == null ? "" : value;
     }
 
-    @Override public Boolean a() { return !a.isEmpty(); }
+    @Override public Boolean a() { return !value.isEmpty(); }
 
     /** "" is 0; text that is no number is NaN. */
     @Override
     public Double h() {
-        if (a.trim().isEmpty()) {
+        if (value.trim().isEmpty()) {
             return 0.0;
         }
         try {
-            return Double.valueOf(a.trim());
+            return Double.valueOf(value.trim());
         } catch (NumberFormatException e) {
             return Double.NaN;
         }
     }
 
-    @Override public String zzf() { return a; }
+    @Override public String zzf() { return value; }
 
     /** The character indices, as strings. */
     @Override
     public Iterator<ScriptValue> zzh() {
         List<ScriptValue> keys = new ArrayList<>();
-        for (int i = 0; i < a.length(); i++) {
+        for (int i = 0; i < value.length(); i++) {
             keys.add(new StringValue(Integer.toString(i)));
         }
         return keys.iterator();
     }
 
-    @Override public boolean equals(Object o) { return o instanceof StringValue && ((StringValue) o).a.equals(a); }
-    @Override public int hashCode() { return a.hashCode(); }
-    @Override public String toString() { return a; }
+    @Override public boolean equals(Object o) { return o instanceof StringValue && ((StringValue) o).value.equals(value); }
+    @Override public int hashCode() { return value.hashCode(); }
+    @Override public String toString() { return value; }
 }
