@@ -482,45 +482,45 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             InterpreterUtils.u(Command.BITWISE_UNSIGNED_RIGHT_SHIFT, 2, args);
                             // The left operand is widened to an unsigned 32-bit value, so the
                             // result is never negative. For example, -1 >>> 0 gives 4294967295.
-                            long ua = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h()) & 0xffffffffL;
-                            int ub = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
+                            long ua = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber()) & 0xffffffffL;
+                            int ub = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber()) & 0x1fL);
                             return new NumberValue((double) (ua >>> ub));
                         }
                         case BITWISE_OR: {
                             InterpreterUtils.u(Command.BITWISE_OR, 2, args);
-                            int l0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
-                            int l1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
+                            int l0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
+                            int l1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber());
                             return new NumberValue((double) (l0 | l1));
                         }
                         case BITWISE_NOT: {
                             InterpreterUtils.u(Command.BITWISE_NOT, 1, args);
-                            int n = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            int n = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
                             return new NumberValue((double) ~n);
                         }
                         case BITWISE_RIGHT_SHIFT: {
                             InterpreterUtils.u(Command.BITWISE_RIGHT_SHIFT, 2, args);
-                            int rl0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
+                            int rl0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
                             // Only the low 5 bits of the shift count are used, so a count of 33
                             // shifts by 1 and a count of 32 shifts by 0.
-                            int rl1 = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
+                            int rl1 = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber()) & 0x1fL);
                             return new NumberValue((double) (rl0 >> rl1));
                         }
                         case BITWISE_LEFT_SHIFT: {
                             InterpreterUtils.u(Command.BITWISE_LEFT_SHIFT, 2, args);
-                            int ll0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
-                            int ll1 = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h()) & 0x1fL);
+                            int ll0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
+                            int ll1 = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber()) & 0x1fL);
                             return new NumberValue((double) (ll0 << ll1));
                         }
                         case BITWISE_AND: {
                             InterpreterUtils.u(Command.BITWISE_AND, 2, args);
-                            int rr0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
-                            int rr1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
+                            int rr0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
+                            int rr1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber());
                             return new NumberValue((double) (rr0 & rr1));
                         }
                         case BITWISE_XOR: {
                             InterpreterUtils.u(Command.BITWISE_XOR, 2, args);
-                            int xl0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).h());
-                            int xl1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).h());
+                            int xl0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
+                            int xl1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber());
                             return new NumberValue((double) (xl0 ^ xl1));
                         }
                         default:
@@ -601,7 +601,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         case APPLY: {
                             InterpreterUtils.u(Command.APPLY, 3, args);
                             ScriptValue val = session.evaluateExpression((ScriptValue) args.get(0));
-                            String fname = session.evaluateExpression((ScriptValue) args.get(1)).zzf();
+                            String fname = session.evaluateExpression((ScriptValue) args.get(1)).asString();
                             ScriptValue arg2 = session.evaluateExpression((ScriptValue) args.get(2));
                             if (!(arg2 instanceof ListValue)) {
                                 throw new IllegalArgumentException(
@@ -613,7 +613,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             if (fname.isEmpty()) {
                                 throw new IllegalArgumentException("Function name for apply is undefined");
                             }
-                            return val.g(fname, session, ((ListValue) arg2).r());
+                            return val.callMethod(fname, session, ((ListValue) arg2).r());
                         }
                         // The block runs in a scope from createChild, not in the caller's session.
                         case BLOCK: {
@@ -642,7 +642,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             ScriptValue thenBlock = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue elseBlock = args.size() > 2 ? session.evaluateExpression((ScriptValue) args.get(2)) : null;
                             ScriptValue result = ScriptValue.UNDEFINED;
-                            if (!ifCond.a()) {
+                            if (!ifCond.asBoolean()) {
                                 if (elseBlock != null) result = session.evaluateStatements((ListValue) elseBlock);
                             } else {
                                 result = session.evaluateStatements((ListValue) thenBlock);
@@ -658,7 +658,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         // Unlike IF, only the selected branch is evaluated.
                         case TERNARY: {
                             InterpreterUtils.u(Command.TERNARY, 3, args);
-                            return session.evaluateExpression((ScriptValue) args.get(0)).a()
+                            return session.evaluateExpression((ScriptValue) args.get(0)).asBoolean()
                                     ? session.evaluateExpression((ScriptValue) args.get(1))
                                     : session.evaluateExpression((ScriptValue) args.get(2));
                         }
@@ -721,18 +721,18 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             ScriptValue lv = session.evaluateExpression((ScriptValue) args.get(0));
                             // Short-circuit: the operand value itself is returned, not a boolean.
                             // The right side is evaluated only when needed.
-                            if (!lv.a()) return lv;
+                            if (!lv.asBoolean()) return lv;
                             return session.evaluateExpression((ScriptValue) args.get(1));
                         }
                         case OR: {
                             InterpreterUtils.u(Command.OR, 2, args);
                             ScriptValue lv2 = session.evaluateExpression((ScriptValue) args.get(0));
-                            if (lv2.a()) return lv2;
+                            if (lv2.asBoolean()) return lv2;
                             return session.evaluateExpression((ScriptValue) args.get(1));
                         }
                         case NOT: {
                             InterpreterUtils.u(Command.NOT, 1, args);
-                            Boolean negated = !session.evaluateExpression((ScriptValue) args.get(0)).a();
+                            Boolean negated = !session.evaluateExpression((ScriptValue) args.get(0)).asBoolean();
                             return new BooleanValue(negated);
                         }
                         default:
@@ -752,7 +752,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             ScriptValue init = (ScriptValue) args.get(2);
                             ScriptValue block = session.evaluateExpression((ScriptValue) args.get(3));
                             ScriptValue r = session.evaluateExpression(init);
-                            if (r.a()) {
+                            if (r.asBoolean()) {
                                 ScriptValue j0 = session.evaluateStatements((ListValue) block);
                                 if (j0 instanceof ControlValue) {
                                     ControlValue cv0 = (ControlValue) j0;
@@ -763,7 +763,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // After every body run that does not break or return, including one
                             // that ends in "continue", the update expression is evaluated before
                             // the condition is checked again.
-                            while (session.evaluateExpression(cond).a()) {
+                            while (session.evaluateExpression(cond).asBoolean()) {
                                 ScriptValue j1 = session.evaluateStatements((ListValue) block);
                                 if (j1 instanceof ControlValue) {
                                     ControlValue cv1 = (ControlValue) j1;
@@ -781,30 +781,30 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN_LET must be a string");
                             }
-                            String nm = ((ScriptValue) args.get(0)).zzf();
+                            String nm = ((ScriptValue) args.get(0)).asString();
                             ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
-                            return CommandGroup.b(new LoopVariableBinder(session, nm, 1), hs.zzh(), block);
+                            return CommandGroup.b(new LoopVariableBinder(session, nm, 1), hs.keys(), block);
                         }
                         case FOR_IN_CONST: {
                             InterpreterUtils.u(Command.FOR_IN_CONST, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN_CONST must be a string");
                             }
-                            String nm = ((ScriptValue) args.get(0)).zzf();
+                            String nm = ((ScriptValue) args.get(0)).asString();
                             ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
-                            return CommandGroup.b(new LoopVariableBinder(session, nm, 0), hs.zzh(), block);
+                            return CommandGroup.b(new LoopVariableBinder(session, nm, 0), hs.keys(), block);
                         }
                         case FOR_IN: {
                             InterpreterUtils.u(Command.FOR_IN, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN must be a string");
                             }
-                            String nm = ((ScriptValue) args.get(0)).zzf();
+                            String nm = ((ScriptValue) args.get(0)).asString();
                             ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
-                            return CommandGroup.b(new LoopVariableBinder(session, nm, 2), hs.zzh(), block);
+                            return CommandGroup.b(new LoopVariableBinder(session, nm, 2), hs.keys(), block);
                         }
                         case FOR_LET: {
                             InterpreterUtils.u(Command.FOR_LET, 4, args);
@@ -821,11 +821,11 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // scope, and the update runs there.
                             SessionHolder currentScope = session.newChildScope();
                             for (int idx = 0; idx < initVars.l(); idx++) {
-                                String nm = initVars.j(idx).zzf();
+                                String nm = initVars.j(idx).asString();
                                 ScriptValue vv = session.resolveSymbol(nm);
                                 currentScope.assignVariable(nm, vv);
                             }
-                            while (session.evaluateExpression(cond).a()) {
+                            while (session.evaluateExpression(cond).asBoolean()) {
                                 ScriptValue stmtResult = session.evaluateStatements((ListValue) block);
                                 if (stmtResult instanceof ControlValue) {
                                     ControlValue cv = (ControlValue) stmtResult;
@@ -834,7 +834,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 }
                                 SessionHolder nextScope = session.newChildScope();
                                 for (int idx = 0; idx < initVars.l(); idx++) {
-                                    String nm = initVars.j(idx).zzf();
+                                    String nm = initVars.j(idx).asString();
                                     ScriptValue vv = currentScope.resolveSymbol(nm);
                                     nextScope.assignVariable(nm, vv);
                                 }
@@ -848,7 +848,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF_LET must be a string");
                             }
-                            String nm2 = ((ScriptValue) args.get(0)).zzf();
+                            String nm2 = ((ScriptValue) args.get(0)).asString();
                             ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
                             return CommandGroup.e(new LoopVariableBinder(session, nm2, 1), for2, fb);
@@ -858,7 +858,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF_CONST must be a string");
                             }
-                            String nm2 = ((ScriptValue) args.get(0)).zzf();
+                            String nm2 = ((ScriptValue) args.get(0)).asString();
                             ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
                             return CommandGroup.e(new LoopVariableBinder(session, nm2, 0), for2, fb);
@@ -868,7 +868,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF must be a string");
                             }
-                            String nm2 = ((ScriptValue) args.get(0)).zzf();
+                            String nm2 = ((ScriptValue) args.get(0)).asString();
                             ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
                             return CommandGroup.e(new LoopVariableBinder(session, nm2, 2), for2, fb);
@@ -882,8 +882,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     switch (InterpreterUtils.q(commandName)) {
                         case DIVIDE: {
                             InterpreterUtils.u(Command.DIVIDE, 2, args);
-                            double d0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
-                            double d1 = session.evaluateExpression((ScriptValue) args.get(1)).h();
+                            double d0 = session.evaluateExpression((ScriptValue) args.get(0)).asNumber();
+                            double d1 = session.evaluateExpression((ScriptValue) args.get(1)).asNumber();
                             // Plain double division, so division by zero yields Infinity or NaN
                             // instead of throwing.
                             return new NumberValue(d0 / d1);
@@ -893,31 +893,31 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             ScriptValue subVal0 = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue subVal1 = session.evaluateExpression((ScriptValue) args.get(1));
                             // Subtraction is done as addition of the negated right operand.
-                            return new NumberValue(subVal0.h() + (subVal1.h() * -1.0));
+                            return new NumberValue(subVal0.asNumber() + (subVal1.asNumber() * -1.0));
                         }
                         case ADD: {
                             InterpreterUtils.u(Command.ADD, 2, args);
                             ScriptValue addV0 = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue addV1 = session.evaluateExpression((ScriptValue) args.get(1));
                             // If either operand is a PropertyContainer or a StringValue, both are turned into strings
-                            // with zzf and concatenated. Otherwise both are added as numbers.
+                            // with asString and concatenated. Otherwise both are added as numbers.
                             if (addV0 instanceof PropertyContainer
                                     || addV0 instanceof StringValue
                                     || addV1 instanceof PropertyContainer
                                     || addV1 instanceof StringValue) {
-                                String s0 = addV0.zzf();
-                                String s1 = addV1.zzf();
+                                String s0 = addV0.asString();
+                                String s1 = addV1.asString();
                                 return new StringValue(StringConcat.concat(s0, s1));
                             }
-                            double tmp0 = addV0.h();
+                            double tmp0 = addV0.asNumber();
                             double tmp = tmp0;
-                            double tmp1 = addV1.h();
+                            double tmp1 = addV1.asNumber();
                             return new NumberValue(tmp + tmp1);
                         }
                         case MULTIPLY: {
                             InterpreterUtils.u(Command.MULTIPLY, 2, args);
-                            double m0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
-                            double m1 = session.evaluateExpression((ScriptValue) args.get(1)).h();
+                            double m0 = session.evaluateExpression((ScriptValue) args.get(0)).asNumber();
+                            double m1 = session.evaluateExpression((ScriptValue) args.get(1)).asNumber();
                             return new NumberValue(m0 * m1);
                         }
                         case POST_INCREMENT:
@@ -938,15 +938,15 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case MODULUS: {
                             InterpreterUtils.u(Command.MODULUS, 2, args);
-                            double mod0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
-                            double mod1 = session.evaluateExpression((ScriptValue) args.get(1)).h();
+                            double mod0 = session.evaluateExpression((ScriptValue) args.get(0)).asNumber();
+                            double mod1 = session.evaluateExpression((ScriptValue) args.get(1)).asNumber();
                             // The Java % operator on doubles keeps the sign of the dividend and
                             // gives NaN for a zero divisor.
                             return new NumberValue(mod0 % mod1);
                         }
                         case NEGATE: {
                             InterpreterUtils.u(Command.NEGATE, 1, args);
-                            double neg0 = session.evaluateExpression((ScriptValue) args.get(0)).h();
+                            double neg0 = session.evaluateExpression((ScriptValue) args.get(0)).asNumber();
                             return new NumberValue(neg0 * -1.0);
                         }
                         default:
@@ -962,7 +962,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     }
                     ScriptValue objectValue = session.resolveSymbol(commandName);
                     if (objectValue instanceof Invocable) {
-                        return ((Invocable) objectValue).b(session, args);
+                        return ((Invocable) objectValue).call(session, args);
                     }
                     throw new IllegalArgumentException(String.format("Function %s is not defined", commandName));
                 }
@@ -978,15 +978,15 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // an index below the length gives one character. Anything else yields
                             // ScriptValue.UNDEFINED.
                             if ((bval instanceof ListValue) && InterpreterUtils.E(lindex)) {
-                                return ((ListValue) bval).j(lindex.h().intValue());
+                                return ((ListValue) bval).j(lindex.asNumber().intValue());
                             } else if (bval instanceof PropertyContainer) {
-                                return ((PropertyContainer) bval).zza(lindex.zzf());
+                                return ((PropertyContainer) bval).getProperty(lindex.asString());
                             } else if (bval instanceof StringValue) {
-                                if ("length".equals(lindex.zzf())) {
-                                    return new NumberValue((double) bval.zzf().length());
+                                if ("length".equals(lindex.asString())) {
+                                    return new NumberValue((double) bval.asString().length());
                                 } else if (InterpreterUtils.E(lindex)
-                                        && lindex.h() < bval.zzf().length()) {
-                                    return new StringValue(String.valueOf(bval.zzf().charAt(lindex.h().intValue())));
+                                        && lindex.asNumber() < bval.asString().length()) {
+                                    return new StringValue(String.valueOf(bval.asString().charAt(lindex.asNumber().intValue())));
                                 }
                             }
                             return ScriptValue.UNDEFINED;
@@ -1009,12 +1009,12 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             }
                             // ASSIGN only updates an existing variable. The name is checked before
                             // the right-hand side is evaluated.
-                            if (!session.isDefined(val.zzf())) {
+                            if (!session.isDefined(val.asString())) {
                                 throw new IllegalArgumentException(
-                                        String.format("Attempting to assign undefined value %s", val.zzf()));
+                                        String.format("Attempting to assign undefined value %s", val.asString()));
                             }
                             ScriptValue aval = session.evaluateExpression((ScriptValue) args.get(1));
-                            session.assignVariable(val.zzf(), aval);
+                            session.assignVariable(val.asString(), aval);
                             return aval;
                         }
                         case VAR: {
@@ -1028,14 +1028,14 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                                     val.getClass().getCanonicalName()));
                                 }
                                 // Every name listed is declared with the value ScriptValue.UNDEFINED.
-                                session.setLocal(val.zzf(), ScriptValue.UNDEFINED);
+                                session.setLocal(val.asString(), ScriptValue.UNDEFINED);
                             }
                             return ScriptValue.UNDEFINED;
                         }
                         case CREATE_OBJECT: {
                             if (args.isEmpty()) return new ObjectValue();
                             // Arguments alternate key and value, and keys are stored under their
-                            // zzf string form. An ControlValue result for either part aborts the whole
+                            // asString form. A ControlValue result for either part aborts the whole
                             // object.
                             if (args.size() % 2 != 0) {
                                 throw new IllegalArgumentException(
@@ -1048,7 +1048,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 if (key instanceof ControlValue || valEntry instanceof ControlValue) {
                                     throw new IllegalStateException("Failed to evaluate map entry");
                                 }
-                                map.d(key.zzf(), valEntry);
+                                map.setProperty(key.asString(), valEntry);
                             }
                             return map;
                         }
@@ -1093,7 +1093,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             while (exprs.hasNext()) {
                                 last = session.evaluateExpression((ScriptValue) exprs.next());
                                 // Every expression is evaluated in order and the last value is
-                                // returned. An ControlValue anywhere aborts the list.
+                                // returned. A ControlValue anywhere aborts the list.
                                 if (last instanceof ControlValue) {
                                     throw new IllegalStateException("ControlValue cannot be in an expression list");
                                 }
@@ -1108,7 +1108,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                         String.format("Expected string for get var. got %s",
                                                 varName.getClass().getCanonicalName()));
                             }
-                            return session.resolveSymbol(varName.zzf());
+                            return session.resolveSymbol(varName.asString());
                         }
                         case SET_PROPERTY: {
                             InterpreterUtils.u(Command.SET_PROPERTY, 3, args);
@@ -1120,13 +1120,13 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // unchanged, but the value is still returned.
                             if (tval == ScriptValue.UNDEFINED || tval == ScriptValue.NULL) {
                                 throw new IllegalStateException(
-                                        String.format("Can't set property %s of %s", ix.zzf(), tval.zzf()));
+                                        String.format("Can't set property %s of %s", ix.asString(), tval.asString()));
                             }
                             if ((tval instanceof ListValue) && (ix instanceof NumberValue)) {
-                                ((ListValue) tval).o(ix.h().intValue(), valSet);
+                                ((ListValue) tval).o(ix.asNumber().intValue(), valSet);
                                 return valSet;
                             } else if (tval instanceof PropertyContainer) {
-                                ((PropertyContainer) tval).d(ix.zzf(), valSet);
+                                ((PropertyContainer) tval).setProperty(ix.asString(), valSet);
                                 return valSet;
                             }
                             return valSet;
@@ -1144,7 +1144,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                             String.format("Expected string for const name. got %s",
                                                     varName.getClass().getCanonicalName()));
                                 }
-                                String nm = varName.zzf();
+                                String nm = varName.asString();
                                 ScriptValue vv = session.evaluateExpression((ScriptValue) args.get(idx + 1));
                                 // Each name is also recorded in session.extra. Names and
                                 // values alternate, so an odd count is rejected.
@@ -1336,10 +1336,10 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
             // The snapshot is cloned before every rule, so a rollback only undoes that rule's
             // changes. Changes kept from earlier rules remain.
             RuleEvent snapshot = (RuleEvent) ((RuleEvent) event.current).clone();
-            ScriptValue result = ((FunctionValue) ((TreeMap) this.holder).get(priority)).b(session, Collections.singletonList(wrapper));
+            ScriptValue result = ((FunctionValue) ((TreeMap) this.holder).get(priority)).call(session, Collections.singletonList(wrapper));
             int code;
             if (result instanceof NumberValue) {
-                code = InterpreterUtils.A(result.h());
+                code = InterpreterUtils.A(result.asNumber());
             } else {
                 code = -1;
             }
@@ -1355,9 +1355,9 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         // Results from the delegate rules are converted but never acted on, and these rules get no
         // snapshot or rollback.
         for (Integer priority : (Set<Integer>) ((TreeMap) this.delegate).keySet()) {
-            ScriptValue result = ((FunctionValue) ((TreeMap) this.delegate).get(priority)).b(session, Collections.singletonList(wrapper));
+            ScriptValue result = ((FunctionValue) ((TreeMap) this.delegate).get(priority)).call(session, Collections.singletonList(wrapper));
             if (result instanceof NumberValue) {
-                InterpreterUtils.A(result.h());
+                InterpreterUtils.A(result.asNumber());
             }
         }
     }

@@ -11,12 +11,12 @@ public final class BooleanValue implements ScriptValue {
         this.value = value;
     }
 
-    @Override public Boolean a() { return value; }
-    @Override public Double h() { return value ? 1.0 : 0.0; }
-    @Override public String zzf() { return Boolean.toString(value); }
-    @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
+    @Override public Boolean asBoolean() { return value; }
+    @Override public Double asNumber() { return value ? 1.0 : 0.0; }
+    @Override public String asString() { return Boolean.toString(value); }
+    @Override public Iterator<ScriptValue> keys() { return Collections.emptyIterator(); }
 
     @Override public boolean equals(Object o) { return o instanceof BooleanValue && ((BooleanValue) o).value == value; }
     @Override public int hashCode() { return Boolean.hashCode(value); }
-    @Override public String toString() { return zzf(); }
+    @Override public String toString() { return asString(); }
 }

@@ -85,12 +85,12 @@ public final class CommandGroup extends CommandRegistry {
         }
         List<String> names = new ArrayList<>();
         for (ScriptValue param : ((ListValue) params).r()) {
-            names.add(param.zzf());
+            names.add(param.asString());
         }
         List<ScriptValue> body = new ArrayList<>(args.subList(2, args.size()));
-        return new FunctionValue(name instanceof StringValue ? name.zzf() : null) {
+        return new FunctionValue(name instanceof StringValue ? name.asString() : null) {
             @Override
-            public ScriptValue b(SessionHolder caller, List<ScriptValue> callArgs) {
+            public ScriptValue call(SessionHolder caller, List<ScriptValue> callArgs) {
                 SessionHolder scope = session.newChildScope();
                 ListValue values = new ListValue();
                 for (int i = 0; i < callArgs.size(); i++) {
@@ -120,19 +120,19 @@ public final class CommandGroup extends CommandRegistry {
             return aNullish && bNullish;
         }
         if (a instanceof BooleanValue) {
-            return d(new NumberValue(a.h()), b);
+            return d(new NumberValue(a.asNumber()), b);
         }
         if (b instanceof BooleanValue) {
-            return d(a, new NumberValue(b.h()));
+            return d(a, new NumberValue(b.asNumber()));
         }
         if ((a instanceof NumberValue && b instanceof StringValue) || (a instanceof StringValue && b instanceof NumberValue)) {
-            return d(new NumberValue(a.h()), new NumberValue(b.h()));
+            return d(new NumberValue(a.asNumber()), new NumberValue(b.asNumber()));
         }
         if ((a instanceof NumberValue || a instanceof StringValue) && !(b instanceof NumberValue || b instanceof StringValue)) {
-            return d(a, new StringValue(b.zzf()));
+            return d(a, new StringValue(b.asString()));
         }
         if ((b instanceof NumberValue || b instanceof StringValue) && !(a instanceof NumberValue || a instanceof StringValue)) {
-            return d(new StringValue(a.zzf()), b);
+            return d(new StringValue(a.asString()), b);
         }
         return false;
     }
@@ -144,7 +144,7 @@ public final class CommandGroup extends CommandRegistry {
             values = ((ListValue) iterable).r().iterator();
         } else if (iterable instanceof StringValue) {
             List<ScriptValue> chars = new ArrayList<>();
-            for (char ch : iterable.zzf().toCharArray()) {
+            for (char ch : iterable.asString().toCharArray()) {
                 chars.add(new StringValue(String.valueOf(ch)));
             }
             values = chars.iterator();
@@ -159,9 +159,9 @@ public final class CommandGroup extends CommandRegistry {
         a = primitive(a);
         b = primitive(b);
         if (a instanceof StringValue && b instanceof StringValue) {
-            return a.zzf().compareTo(b.zzf()) < 0;
+            return a.asString().compareTo(b.asString()) < 0;
         }
-        return a.h() < b.h();
+        return a.asNumber() < b.asNumber();
     }
 
     /** a <= b, with the same conversions as f. */
@@ -169,12 +169,12 @@ public final class CommandGroup extends CommandRegistry {
         a = primitive(a);
         b = primitive(b);
         if (a instanceof StringValue && b instanceof StringValue) {
-            return a.zzf().compareTo(b.zzf()) <= 0;
+            return a.asString().compareTo(b.asString()) <= 0;
         }
-        return a.h() <= b.h();
+        return a.asNumber() <= b.asNumber();
     }
 
     private static ScriptValue primitive(ScriptValue value) {
-        return value instanceof ListValue || value instanceof PropertyContainer || value instanceof FunctionValue ? new StringValue(value.zzf()) : value;
+        return value instanceof ListValue || value instanceof PropertyContainer || value instanceof FunctionValue ? new StringValue(value.asString()) : value;
     }
 }

@@ -14,8 +14,8 @@ public final class CommandValue implements ScriptValue {
         this.args = new ArrayList<>(args);
     }
 
-    @Override public Boolean a() { throw new IllegalStateException("Command " + name + " has no value until evaluated"); }
-    @Override public Double h() { throw new IllegalStateException("Command " + name + " has no value until evaluated"); }
-    @Override public String zzf() { return name; }
-    @Override public Iterator<ScriptValue> zzh() { throw new IllegalStateException("Command " + name + " has no value until evaluated"); }
+    @Override public Boolean asBoolean() { throw new IllegalStateException("Command " + name + " has no value until evaluated"); }
+    @Override public Double asNumber() { throw new IllegalStateException("Command " + name + " has no value until evaluated"); }
+    @Override public String asString() { return name; }
+    @Override public Iterator<ScriptValue> keys() { throw new IllegalStateException("Command " + name + " has no value until evaluated"); }
 }

@@ -17,8 +17,8 @@ public final class ControlValue implements ScriptValue {
         this.value = value;
     }
 
-    @Override public Boolean a() { return Boolean.FALSE; }
-    @Override public Double h() { return Double.NaN; }
-    @Override public String zzf() { return type; }
-    @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
+    @Override public Boolean asBoolean() { return Boolean.FALSE; }
+    @Override public Double asNumber() { return Double.NaN; }
+    @Override public String asString() { return type; }
+    @Override public Iterator<ScriptValue> keys() { return Collections.emptyIterator(); }
 }

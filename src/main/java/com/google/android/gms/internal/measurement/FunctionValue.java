@@ -11,8 +11,8 @@ public abstract class FunctionValue implements ScriptValue, Invocable {
         this.name = name;
     }
 
-    @Override public Boolean a() { return Boolean.TRUE; }
-    @Override public Double h() { return Double.NaN; }
-    @Override public String zzf() { return name == null ? "function" : "function " + name; }
-    @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
+    @Override public Boolean asBoolean() { return Boolean.TRUE; }
+    @Override public Double asNumber() { return Double.NaN; }
+    @Override public String asString() { return name == null ? "function" : "function " + name; }
+    @Override public Iterator<ScriptValue> keys() { return Collections.emptyIterator(); }
 }

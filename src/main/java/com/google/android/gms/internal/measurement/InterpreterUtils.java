@@ -36,7 +36,7 @@ public final class InterpreterUtils {
         if (!(value instanceof NumberValue)) {
             return false;
         }
-        double d = value.h();
+        double d = value.asNumber();
         return d >= 0.0 && d == Math.floor(d) && !Double.isInfinite(d);
     }
 
@@ -92,7 +92,7 @@ public final class InterpreterUtils {
         if (!session.isDefined("runtime.counter")) {
             return;
         }
-        double steps = session.resolveSymbol("runtime.counter").h() + 1.0;
+        double steps = session.resolveSymbol("runtime.counter").asNumber() + 1.0;
         if (steps > MAX_STEPS) {
             throw new IllegalStateException("Instructions allowed exceeded");
         }
@@ -108,7 +108,7 @@ public final class InterpreterUtils {
             return true;
         }
         if (a instanceof NumberValue) {
-            return !a.h().isNaN() && a.h().doubleValue() == b.h().doubleValue();
+            return !a.asNumber().isNaN() && a.asNumber().doubleValue() == b.asNumber().doubleValue();
         }
         if (a instanceof StringValue || a instanceof BooleanValue) {
             return a.equals(b);

@@ -6,5 +6,5 @@ import java.util.List;
 
 /** Something a command name can call: gets the unevaluated arguments and the caller's scope. */
 public interface Invocable {
-    ScriptValue b(SessionHolder session, List<ScriptValue> args);
+    ScriptValue call(SessionHolder session, List<ScriptValue> args);
 }

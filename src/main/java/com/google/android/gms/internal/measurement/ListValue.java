@@ -54,19 +54,19 @@ public final class ListValue implements ScriptValue {
         return values;
     }
 
-    @Override public Boolean a() { return Boolean.TRUE; }
+    @Override public Boolean asBoolean() { return Boolean.TRUE; }
 
     @Override
-    public Double h() {
+    public Double asNumber() {
         if (l() == 0) {
             return 0.0;
         }
-        return l() == 1 ? j(0).h() : Double.NaN;
+        return l() == 1 ? j(0).asNumber() : Double.NaN;
     }
 
     /** The elements joined with commas; undefined and null print as "". */
     @Override
-    public String zzf() {
+    public String asString() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < l(); i++) {
             if (i > 0) {
@@ -74,14 +74,14 @@ public final class ListValue implements ScriptValue {
             }
             ScriptValue value = j(i);
             if (!(value instanceof UndefinedValue) && value != ScriptValue.NULL) {
-                sb.append(value.zzf());
+                sb.append(value.asString());
             }
         }
         return sb.toString();
     }
 
     @Override
-    public Iterator<ScriptValue> zzh() {
+    public Iterator<ScriptValue> keys() {
         List<ScriptValue> keys = new ArrayList<>();
         for (Integer index : elements.keySet()) {
             keys.add(new StringValue(index.toString()));
@@ -91,5 +91,5 @@ public final class ListValue implements ScriptValue {
 
     @Override public boolean equals(Object o) { return o instanceof ListValue && ((ListValue) o).elements.equals(elements); }
     @Override public int hashCode() { return elements.hashCode(); }
-    @Override public String toString() { return zzf(); }
+    @Override public String toString() { return asString(); }
 }

@@ -12,12 +12,12 @@ public final class NumberValue implements ScriptValue {
         this.value = value == null ? Double.NaN : value;
     }
 
-    @Override public Boolean a() { return !value.isNaN() && value != 0.0; }
-    @Override public Double h() { return value; }
+    @Override public Boolean asBoolean() { return !value.isNaN() && value != 0.0; }
+    @Override public Double asNumber() { return value; }
 
     /** Whole numbers print without a fraction: 3.0 gives "3". */
     @Override
-    public String zzf() {
+    public String asString() {
         double d = value;
         if (!Double.isInfinite(d) && d == Math.rint(d) && Math.abs(d) < 1e21) {
             return BigDecimal.valueOf(d).toBigInteger().toString();
@@ -28,9 +28,9 @@ public final class NumberValue implements ScriptValue {
         return Double.toString(d);
     }
 
-    @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
+    @Override public Iterator<ScriptValue> keys() { return Collections.emptyIterator(); }
 
     @Override public boolean equals(Object o) { return o instanceof NumberValue && ((NumberValue) o).value.equals(value); }
     @Override public int hashCode() { return value.hashCode(); }
-    @Override public String toString() { return zzf(); }
+    @Override public String toString() { return asString(); }
 }

@@ -13,13 +13,13 @@ public class ObjectValue implements ScriptValue, PropertyContainer {
     public final Map<String, ScriptValue> properties = new HashMap<>();
 
     @Override
-    public final ScriptValue zza(String name) {
+    public final ScriptValue getProperty(String name) {
         ScriptValue value = properties.get(name);
         return value == null ? ScriptValue.UNDEFINED : value;
     }
 
     @Override
-    public final void d(String name, ScriptValue value) {
+    public final void setProperty(String name, ScriptValue value) {
         if (value == null) {
             properties.remove(name);
         } else {
@@ -29,20 +29,20 @@ public class ObjectValue implements ScriptValue, PropertyContainer {
 
     /** A method is a property that holds a function. */
     @Override
-    public ScriptValue g(String name, SessionHolder session, List<ScriptValue> args) {
-        ScriptValue method = zza(name);
+    public ScriptValue callMethod(String name, SessionHolder session, List<ScriptValue> args) {
+        ScriptValue method = getProperty(name);
         if (method instanceof Invocable) {
-            return ((Invocable) method).b(session, args);
+            return ((Invocable) method).call(session, args);
         }
         throw new IllegalArgumentException(String.format("%s is not a function", name));
     }
 
-    @Override public Boolean a() { return Boolean.TRUE; }
-    @Override public Double h() { return Double.NaN; }
-    @Override public String zzf() { return "[object Object]"; }
+    @Override public Boolean asBoolean() { return Boolean.TRUE; }
+    @Override public Double asNumber() { return Double.NaN; }
+    @Override public String asString() { return "[object Object]"; }
 
     @Override
-    public Iterator<ScriptValue> zzh() {
+    public Iterator<ScriptValue> keys() {
         List<ScriptValue> keys = new ArrayList<>();
         for (String key : properties.keySet()) {
             keys.add(new StringValue(key));

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.measurement;
 /** A value with named properties. */
 public interface PropertyContainer {
     /** The property, or undefined (ScriptValue.UNDEFINED). */
-    ScriptValue zza(String name);
+    ScriptValue getProperty(String name);
 
     /** Sets the property; null removes it. */
-    void d(String name, ScriptValue value);
+    void setProperty(String name, ScriptValue value);
 }

@@ -16,9 +16,9 @@ public final class RequireFunction extends FunctionValue {
     }
 
     @Override
-    public ScriptValue b(SessionHolder session, List<ScriptValue> args) {
+    public ScriptValue call(SessionHolder session, List<ScriptValue> args) {
         InterpreterUtils.v("require", 1, args);
-        String name = session.evaluateExpression(args.get(0)).zzf();
+        String name = session.evaluateExpression(args.get(0)).asString();
         Object module = modules.values.get(name);
         if (!(module instanceof ScriptValue)) {
             throw new IllegalArgumentException(String.format("Cannot find module %s", name));

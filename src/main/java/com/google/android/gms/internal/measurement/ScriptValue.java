@@ -20,27 +20,27 @@ public interface ScriptValue {
     ScriptValue FALSE = new BooleanValue(Boolean.FALSE);
 
     /** Truthiness. */
-    Boolean a();
+    Boolean asBoolean();
 
     /** The value as a number. */
-    Double h();
+    Double asNumber();
 
     /** The value as a string. */
-    String zzf();
+    String asString();
 
     /** The keys a for...in loop walks, as StringValue strings. */
-    Iterator<ScriptValue> zzh();
+    Iterator<ScriptValue> keys();
 
     /** Calls the method name of this value with the (unevaluated) arguments. */
-    default ScriptValue g(String name, SessionHolder session, List<ScriptValue> args) {
+    default ScriptValue callMethod(String name, SessionHolder session, List<ScriptValue> args) {
         throw new IllegalArgumentException(String.format("%s is not a function", name));
     }
 
     /** The null value; typeof gives "object". */
     final class Null implements ScriptValue {
-        @Override public Boolean a() { return Boolean.FALSE; }
-        @Override public Double h() { return 0.0; }
-        @Override public String zzf() { return "null"; }
-        @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
+        @Override public Boolean asBoolean() { return Boolean.FALSE; }
+        @Override public Double asNumber() { return 0.0; }
+        @Override public String asString() { return "null"; }
+        @Override public Iterator<ScriptValue> keys() { return Collections.emptyIterator(); }
     }
 }

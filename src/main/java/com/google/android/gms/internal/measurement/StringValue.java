@@ -12,11 +12,11 @@ public final class StringValue implements ScriptValue {
         this.value = value == null ? "" : value;
     }
 
-    @Override public Boolean a() { return !value.isEmpty(); }
+    @Override public Boolean asBoolean() { return !value.isEmpty(); }
 
     /** "" is 0; text that is no number is NaN. */
     @Override
-    public Double h() {
+    public Double asNumber() {
         if (value.trim().isEmpty()) {
             return 0.0;
         }
@@ -27,11 +27,11 @@ public final class StringValue implements ScriptValue {
         }
     }
 
-    @Override public String zzf() { return value; }
+    @Override public String asString() { return value; }
 
     /** The character indices, as strings. */
     @Override
-    public Iterator<ScriptValue> zzh() {
+    public Iterator<ScriptValue> keys() {
         List<ScriptValue> keys = new ArrayList<>();
         for (int i = 0; i < value.length(); i++) {
             keys.add(new StringValue(Integer.toString(i)));

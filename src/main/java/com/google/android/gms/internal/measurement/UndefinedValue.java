@@ -5,8 +5,8 @@ import java.util.Iterator;
 
 /** The undefined value (ScriptValue.UNDEFINED). */
 public final class UndefinedValue implements ScriptValue {
-    @Override public Boolean a() { return Boolean.FALSE; }
-    @Override public Double h() { return Double.NaN; }
-    @Override public String zzf() { return "undefined"; }
-    @Override public Iterator<ScriptValue> zzh() { return Collections.emptyIterator(); }
+    @Override public Boolean asBoolean() { return Boolean.FALSE; }
+    @Override public Double asNumber() { return Double.NaN; }
+    @Override public String asString() { return "undefined"; }
+    @Override public Iterator<ScriptValue> keys() { return Collections.emptyIterator(); }
 }
