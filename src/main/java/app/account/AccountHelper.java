@@ -463,7 +463,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      * delegate.
      */
     public final ScriptValue evaluate(SessionHolder session, ScriptValue value) {
-        InterpreterUtils.w(session);
+        InterpreterUtils.countStep(session);
         if (value instanceof CommandValue) {
             CommandValue fn = (CommandValue) value;
             ArrayList args = fn.args;
@@ -474,107 +474,107 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
             // The id of the registry that owns the command selects the group: 0 bitwise, 1
             // comparison, 2 control flow, 3 logic, 4 loops, 5 arithmetic, 6 user-defined function
             // call, and anything else variables, objects and properties.
-            int opId = op.b;
+            int opId = op.group;
             switch (opId) {
                 case 0: {
-                    switch (InterpreterUtils.q(commandName)) {
+                    switch (InterpreterUtils.command(commandName)) {
                         case BITWISE_UNSIGNED_RIGHT_SHIFT: {
-                            InterpreterUtils.u(Command.BITWISE_UNSIGNED_RIGHT_SHIFT, 2, args);
+                            InterpreterUtils.checkArgCount(Command.BITWISE_UNSIGNED_RIGHT_SHIFT, 2, args);
                             // The left operand is widened to an unsigned 32-bit value, so the
                             // result is never negative. For example, -1 >>> 0 gives 4294967295.
-                            long ua = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber()) & 0xffffffffL;
-                            int ub = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber()) & 0x1fL);
+                            long ua = InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(0)).asNumber()) & 0xffffffffL;
+                            int ub = (int) (InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(1)).asNumber()) & 0x1fL);
                             return new NumberValue((double) (ua >>> ub));
                         }
                         case BITWISE_OR: {
-                            InterpreterUtils.u(Command.BITWISE_OR, 2, args);
-                            int l0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
-                            int l1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber());
+                            InterpreterUtils.checkArgCount(Command.BITWISE_OR, 2, args);
+                            int l0 = InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
+                            int l1 = InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(1)).asNumber());
                             return new NumberValue((double) (l0 | l1));
                         }
                         case BITWISE_NOT: {
-                            InterpreterUtils.u(Command.BITWISE_NOT, 1, args);
-                            int n = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
+                            InterpreterUtils.checkArgCount(Command.BITWISE_NOT, 1, args);
+                            int n = InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
                             return new NumberValue((double) ~n);
                         }
                         case BITWISE_RIGHT_SHIFT: {
-                            InterpreterUtils.u(Command.BITWISE_RIGHT_SHIFT, 2, args);
-                            int rl0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
+                            InterpreterUtils.checkArgCount(Command.BITWISE_RIGHT_SHIFT, 2, args);
+                            int rl0 = InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
                             // Only the low 5 bits of the shift count are used, so a count of 33
                             // shifts by 1 and a count of 32 shifts by 0.
-                            int rl1 = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber()) & 0x1fL);
+                            int rl1 = (int) (InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(1)).asNumber()) & 0x1fL);
                             return new NumberValue((double) (rl0 >> rl1));
                         }
                         case BITWISE_LEFT_SHIFT: {
-                            InterpreterUtils.u(Command.BITWISE_LEFT_SHIFT, 2, args);
-                            int ll0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
-                            int ll1 = (int) (InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber()) & 0x1fL);
+                            InterpreterUtils.checkArgCount(Command.BITWISE_LEFT_SHIFT, 2, args);
+                            int ll0 = InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
+                            int ll1 = (int) (InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(1)).asNumber()) & 0x1fL);
                             return new NumberValue((double) (ll0 << ll1));
                         }
                         case BITWISE_AND: {
-                            InterpreterUtils.u(Command.BITWISE_AND, 2, args);
-                            int rr0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
-                            int rr1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber());
+                            InterpreterUtils.checkArgCount(Command.BITWISE_AND, 2, args);
+                            int rr0 = InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
+                            int rr1 = InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(1)).asNumber());
                             return new NumberValue((double) (rr0 & rr1));
                         }
                         case BITWISE_XOR: {
-                            InterpreterUtils.u(Command.BITWISE_XOR, 2, args);
-                            int xl0 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
-                            int xl1 = InterpreterUtils.A(session.evaluateExpression((ScriptValue) args.get(1)).asNumber());
+                            InterpreterUtils.checkArgCount(Command.BITWISE_XOR, 2, args);
+                            int xl0 = InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(0)).asNumber());
+                            int xl1 = InterpreterUtils.toInt32(session.evaluateExpression((ScriptValue) args.get(1)).asNumber());
                             return new NumberValue((double) (xl0 ^ xl1));
                         }
                         default:
-                            // If op.a returns instead of throwing, throw null raises a
+                            // If op.throwUnsupported returns instead of throwing, throw null raises a
                             // NullPointerException, so an unmatched name never falls through to
                             // the next case.
-                            op.a(commandName);
+                            op.throwUnsupported(commandName);
                             throw null;
                     }
                 }
                 case 1: {
                     // Both operands are evaluated before the comparison, even for identity
                     // comparisons.
-                    InterpreterUtils.v(InterpreterUtils.q(commandName).name(), 2, args);
+                    InterpreterUtils.checkArgCount(InterpreterUtils.command(commandName).name(), 2, args);
                     ScriptValue lhs = session.evaluateExpression((ScriptValue) args.get(0));
                     ScriptValue rhs = session.evaluateExpression((ScriptValue) args.get(1));
                     boolean test;
-                    switch (InterpreterUtils.q(commandName)) {
+                    switch (InterpreterUtils.command(commandName)) {
                         case IDENTITY_EQUALS:
-                            test = InterpreterUtils.y(lhs, rhs);
+                            test = InterpreterUtils.strictEquals(lhs, rhs);
                             break;
                         case NOT_EQUALS:
-                            test = !CommandGroup.d(lhs, rhs);
+                            test = !CommandGroup.looseEquals(lhs, rhs);
                             break;
                         // The greater-than forms reuse the less-than helpers with the operands
                         // swapped. For example, a >= b is evaluated as b <= a.
                         case GREATER_THAN_EQUALS:
-                            test = CommandGroup.g(rhs, lhs);
+                            test = CommandGroup.lessThanOrEqual(rhs, lhs);
                             break;
                         case IDENTITY_NOT_EQUALS:
-                            test = !InterpreterUtils.y(lhs, rhs);
+                            test = !InterpreterUtils.strictEquals(lhs, rhs);
                             break;
                         case EQUALS:
-                            test = CommandGroup.d(lhs, rhs);
+                            test = CommandGroup.looseEquals(lhs, rhs);
                             break;
                         case LESS_THAN_EQUALS:
-                            test = CommandGroup.g(lhs, rhs);
+                            test = CommandGroup.lessThanOrEqual(lhs, rhs);
                             break;
                         case GREATER_THAN:
-                            test = CommandGroup.f(rhs, lhs);
+                            test = CommandGroup.lessThan(rhs, lhs);
                             break;
                         case LESS_THAN:
-                            test = CommandGroup.f(lhs, rhs);
+                            test = CommandGroup.lessThan(lhs, rhs);
                             break;
                         default:
-                            op.a(commandName);
+                            op.throwUnsupported(commandName);
                             throw null;
                     }
                     return test ? ScriptValue.TRUE : ScriptValue.FALSE;
                 }
                 case 2: {
-                    switch (InterpreterUtils.q(commandName)) {
+                    switch (InterpreterUtils.command(commandName)) {
                         case CONTINUE: {
-                            InterpreterUtils.u(Command.CONTINUE, 0, args);
+                            InterpreterUtils.checkArgCount(Command.CONTINUE, 0, args);
                             return ScriptValue.CONTINUE;
                         }
                         case CASE:
@@ -586,8 +586,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return (arr instanceof ListValue) ? session.evaluateStatements((ListValue) arr) : ScriptValue.UNDEFINED;
                         }
                         case DEFINE_FUNCTION: {
-                            InterpreterUtils.C(Command.DEFINE_FUNCTION, 2, args);
-                            FunctionValue fn2 = CommandGroup.c(session, args);
+                            InterpreterUtils.checkMinArgs(Command.DEFINE_FUNCTION, 2, args);
+                            FunctionValue fn2 = CommandGroup.defineFunction(session, args);
                             String name = fn2.name;
                             // A function without a name is stored under the empty-string key, so
                             // each such definition replaces the previous one.
@@ -599,7 +599,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return fn2;
                         }
                         case APPLY: {
-                            InterpreterUtils.u(Command.APPLY, 3, args);
+                            InterpreterUtils.checkArgCount(Command.APPLY, 3, args);
                             ScriptValue val = session.evaluateExpression((ScriptValue) args.get(0));
                             String fname = session.evaluateExpression((ScriptValue) args.get(1)).asString();
                             ScriptValue arg2 = session.evaluateExpression((ScriptValue) args.get(2));
@@ -613,21 +613,21 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             if (fname.isEmpty()) {
                                 throw new IllegalArgumentException("Function name for apply is undefined");
                             }
-                            return val.callMethod(fname, session, ((ListValue) arg2).r());
+                            return val.callMethod(fname, session, ((ListValue) arg2).values());
                         }
                         // The block runs in a scope from createChild, not in the caller's session.
                         case BLOCK: {
                             return session.newChildScope().evaluateStatements(new ListValue(args));
                         }
                         case BREAK: {
-                            InterpreterUtils.u(Command.BREAK, 0, args);
+                            InterpreterUtils.checkArgCount(Command.BREAK, 0, args);
                             return ScriptValue.BREAK;
                         }
                         case RETURN: {
                             // A bare return yields ScriptValue.RETURN. A return with a value is wrapped in a
                             // ControlValue tagged "return".
                             if (args.isEmpty()) return ScriptValue.RETURN;
-                            InterpreterUtils.u(Command.RETURN, 1, args);
+                            InterpreterUtils.checkArgCount(Command.RETURN, 1, args);
                             ScriptValue rv = session.evaluateExpression((ScriptValue) args.get(0));
                             return new ControlValue("return", rv);
                         }
@@ -635,7 +635,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return new ListValue(args);
                         }
                         case IF: {
-                            InterpreterUtils.C(Command.IF, 2, args);
+                            InterpreterUtils.checkMinArgs(Command.IF, 2, args);
                             ScriptValue ifCond = session.evaluateExpression((ScriptValue) args.get(0));
                             // Both branch expressions are evaluated before the condition is
                             // tested. Only the chosen one is then run as a block.
@@ -653,11 +653,11 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return ScriptValue.UNDEFINED;
                         }
                         case FN: {
-                            return CommandGroup.c(session, args);
+                            return CommandGroup.defineFunction(session, args);
                         }
                         // Unlike IF, only the selected branch is evaluated.
                         case TERNARY: {
-                            InterpreterUtils.u(Command.TERNARY, 3, args);
+                            InterpreterUtils.checkArgCount(Command.TERNARY, 3, args);
                             return session.evaluateExpression((ScriptValue) args.get(0)).asBoolean()
                                     ? session.evaluateExpression((ScriptValue) args.get(1))
                                     : session.evaluateExpression((ScriptValue) args.get(2));
@@ -665,7 +665,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         // Arguments are the value, a list of case expressions and a list of
                         // statements. An extra last statement serves as the default.
                         case SWITCH: {
-                            InterpreterUtils.u(Command.SWITCH, 3, args);
+                            InterpreterUtils.checkArgCount(Command.SWITCH, 3, args);
                             ScriptValue sval = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue cases = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue statements = session.evaluateExpression((ScriptValue) args.get(2));
@@ -679,14 +679,14 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             ListValue stmtsVal = (ListValue) statements;
                             boolean hit = false;
                             int idx = 0;
-                            while (idx < casesVal.l()) {
+                            while (idx < casesVal.length()) {
                                 // After the first match, hit stays true, so each later statement
                                 // also runs without its case expression being evaluated
                                 // (fall-through). For example, with cases [1, 2] and value 1,
                                 // statements 0 and 1 both run.
-                                if (hit || sval.equals(session.evaluateExpression(casesVal.j(idx)))) {
+                                if (hit || sval.equals(session.evaluateExpression(casesVal.get(idx)))) {
                                     hit = true;
-                                    ScriptValue r = session.evaluateExpression(stmtsVal.j(idx));
+                                    ScriptValue r = session.evaluateExpression(stmtsVal.get(idx));
                                     if (r instanceof ControlValue) {
                                         // A break ends the switch without running the default statement
                                         if (((ControlValue) r).type.equals("break")) return ScriptValue.UNDEFINED;
@@ -699,8 +699,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // another ControlValue, including after a match that fell through. From the
                             // default, a "break" result is dropped, while "return" and "continue"
                             // propagate.
-                            if (casesVal.l() + 1 == stmtsVal.l()) {
-                                ScriptValue dr = session.evaluateExpression(stmtsVal.j(casesVal.l()));
+                            if (casesVal.length() + 1 == stmtsVal.length()) {
+                                ScriptValue dr = session.evaluateExpression(stmtsVal.get(casesVal.length()));
                                 if (dr instanceof ControlValue) {
                                     String bt = ((ControlValue) dr).type;
                                     if (bt.equals("return") || bt.equals("continue")) return dr;
@@ -709,15 +709,15 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return ScriptValue.UNDEFINED;
                         }
                         default: {
-                            op.a(commandName);
+                            op.throwUnsupported(commandName);
                             throw null;
                         }
                     }
                 }
                 case 3: {
-                    switch (InterpreterUtils.q(commandName)) {
+                    switch (InterpreterUtils.command(commandName)) {
                         case AND: {
-                            InterpreterUtils.u(Command.AND, 2, args);
+                            InterpreterUtils.checkArgCount(Command.AND, 2, args);
                             ScriptValue lv = session.evaluateExpression((ScriptValue) args.get(0));
                             // Short-circuit: the operand value itself is returned, not a boolean.
                             // The right side is evaluated only when needed.
@@ -725,28 +725,28 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return session.evaluateExpression((ScriptValue) args.get(1));
                         }
                         case OR: {
-                            InterpreterUtils.u(Command.OR, 2, args);
+                            InterpreterUtils.checkArgCount(Command.OR, 2, args);
                             ScriptValue lv2 = session.evaluateExpression((ScriptValue) args.get(0));
                             if (lv2.asBoolean()) return lv2;
                             return session.evaluateExpression((ScriptValue) args.get(1));
                         }
                         case NOT: {
-                            InterpreterUtils.u(Command.NOT, 1, args);
+                            InterpreterUtils.checkArgCount(Command.NOT, 1, args);
                             Boolean negated = !session.evaluateExpression((ScriptValue) args.get(0)).asBoolean();
                             return new BooleanValue(negated);
                         }
                         default:
-                            op.a(commandName);
+                            op.throwUnsupported(commandName);
                             throw null;
                     }
                 }
                 case 4: {
-                    switch (InterpreterUtils.q(commandName)) {
+                    switch (InterpreterUtils.command(commandName)) {
                         // Argument order is condition, update, initial test and body. When the
                         // initial test is true, the body runs once before the condition is first
                         // checked, and the update is skipped for that run.
                         case WHILE: {
-                            InterpreterUtils.u(Command.WHILE, 4, args);
+                            InterpreterUtils.checkArgCount(Command.WHILE, 4, args);
                             ScriptValue cond = (ScriptValue) args.get(0);
                             ScriptValue after = (ScriptValue) args.get(1);
                             ScriptValue init = (ScriptValue) args.get(2);
@@ -777,37 +777,37 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         // The three FOR_IN variants differ only in the flag passed to LoopVariableBinder. The
                         // variable name must be a literal StringValue argument and is not evaluated.
                         case FOR_IN_LET: {
-                            InterpreterUtils.u(Command.FOR_IN_LET, 3, args);
+                            InterpreterUtils.checkArgCount(Command.FOR_IN_LET, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN_LET must be a string");
                             }
                             String nm = ((ScriptValue) args.get(0)).asString();
                             ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
-                            return CommandGroup.b(new LoopVariableBinder(session, nm, 1), hs.keys(), block);
+                            return CommandGroup.runLoop(new LoopVariableBinder(session, nm, 1), hs.keys(), block);
                         }
                         case FOR_IN_CONST: {
-                            InterpreterUtils.u(Command.FOR_IN_CONST, 3, args);
+                            InterpreterUtils.checkArgCount(Command.FOR_IN_CONST, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN_CONST must be a string");
                             }
                             String nm = ((ScriptValue) args.get(0)).asString();
                             ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
-                            return CommandGroup.b(new LoopVariableBinder(session, nm, 0), hs.keys(), block);
+                            return CommandGroup.runLoop(new LoopVariableBinder(session, nm, 0), hs.keys(), block);
                         }
                         case FOR_IN: {
-                            InterpreterUtils.u(Command.FOR_IN, 3, args);
+                            InterpreterUtils.checkArgCount(Command.FOR_IN, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_IN must be a string");
                             }
                             String nm = ((ScriptValue) args.get(0)).asString();
                             ScriptValue hs = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue block = session.evaluateExpression((ScriptValue) args.get(2));
-                            return CommandGroup.b(new LoopVariableBinder(session, nm, 2), hs.keys(), block);
+                            return CommandGroup.runLoop(new LoopVariableBinder(session, nm, 2), hs.keys(), block);
                         }
                         case FOR_LET: {
-                            InterpreterUtils.u(Command.FOR_LET, 4, args);
+                            InterpreterUtils.checkArgCount(Command.FOR_LET, 4, args);
                             ScriptValue ival = session.evaluateExpression((ScriptValue) args.get(0));
                             if (!(ival instanceof ListValue)) {
                                 throw new IllegalArgumentException("Initializer variables in FOR_LET must be an ArrayList");
@@ -820,8 +820,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // scope. After each iteration they are copied into a fresh child
                             // scope, and the update runs there.
                             SessionHolder currentScope = session.newChildScope();
-                            for (int idx = 0; idx < initVars.l(); idx++) {
-                                String nm = initVars.j(idx).asString();
+                            for (int idx = 0; idx < initVars.length(); idx++) {
+                                String nm = initVars.get(idx).asString();
                                 ScriptValue vv = session.resolveSymbol(nm);
                                 currentScope.assignVariable(nm, vv);
                             }
@@ -833,8 +833,8 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                     if ("return".equals(cv.type)) return cv;
                                 }
                                 SessionHolder nextScope = session.newChildScope();
-                                for (int idx = 0; idx < initVars.l(); idx++) {
-                                    String nm = initVars.j(idx).asString();
+                                for (int idx = 0; idx < initVars.length(); idx++) {
+                                    String nm = initVars.get(idx).asString();
                                     ScriptValue vv = currentScope.resolveSymbol(nm);
                                     nextScope.assignVariable(nm, vv);
                                 }
@@ -844,44 +844,44 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return ScriptValue.UNDEFINED;
                         }
                         case FOR_OF_LET: {
-                            InterpreterUtils.u(Command.FOR_OF_LET, 3, args);
+                            InterpreterUtils.checkArgCount(Command.FOR_OF_LET, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF_LET must be a string");
                             }
                             String nm2 = ((ScriptValue) args.get(0)).asString();
                             ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
-                            return CommandGroup.e(new LoopVariableBinder(session, nm2, 1), for2, fb);
+                            return CommandGroup.runForOf(new LoopVariableBinder(session, nm2, 1), for2, fb);
                         }
                         case FOR_OF_CONST: {
-                            InterpreterUtils.u(Command.FOR_OF_CONST, 3, args);
+                            InterpreterUtils.checkArgCount(Command.FOR_OF_CONST, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF_CONST must be a string");
                             }
                             String nm2 = ((ScriptValue) args.get(0)).asString();
                             ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
-                            return CommandGroup.e(new LoopVariableBinder(session, nm2, 0), for2, fb);
+                            return CommandGroup.runForOf(new LoopVariableBinder(session, nm2, 0), for2, fb);
                         }
                         case FOR_OF: {
-                            InterpreterUtils.u(Command.FOR_OF, 3, args);
+                            InterpreterUtils.checkArgCount(Command.FOR_OF, 3, args);
                             if (!(args.get(0) instanceof StringValue)) {
                                 throw new IllegalArgumentException("Variable name in FOR_OF must be a string");
                             }
                             String nm2 = ((ScriptValue) args.get(0)).asString();
                             ScriptValue for2 = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue fb = session.evaluateExpression((ScriptValue) args.get(2));
-                            return CommandGroup.e(new LoopVariableBinder(session, nm2, 2), for2, fb);
+                            return CommandGroup.runForOf(new LoopVariableBinder(session, nm2, 2), for2, fb);
                         }
                         default:
-                            op.a(commandName);
+                            op.throwUnsupported(commandName);
                             throw null;
                     }
                 }
                 case 5: {
-                    switch (InterpreterUtils.q(commandName)) {
+                    switch (InterpreterUtils.command(commandName)) {
                         case DIVIDE: {
-                            InterpreterUtils.u(Command.DIVIDE, 2, args);
+                            InterpreterUtils.checkArgCount(Command.DIVIDE, 2, args);
                             double d0 = session.evaluateExpression((ScriptValue) args.get(0)).asNumber();
                             double d1 = session.evaluateExpression((ScriptValue) args.get(1)).asNumber();
                             // Plain double division, so division by zero yields Infinity or NaN
@@ -889,14 +889,14 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return new NumberValue(d0 / d1);
                         }
                         case SUBTRACT: {
-                            InterpreterUtils.u(Command.SUBTRACT, 2, args);
+                            InterpreterUtils.checkArgCount(Command.SUBTRACT, 2, args);
                             ScriptValue subVal0 = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue subVal1 = session.evaluateExpression((ScriptValue) args.get(1));
                             // Subtraction is done as addition of the negated right operand.
                             return new NumberValue(subVal0.asNumber() + (subVal1.asNumber() * -1.0));
                         }
                         case ADD: {
-                            InterpreterUtils.u(Command.ADD, 2, args);
+                            InterpreterUtils.checkArgCount(Command.ADD, 2, args);
                             ScriptValue addV0 = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue addV1 = session.evaluateExpression((ScriptValue) args.get(1));
                             // If either operand is a PropertyContainer or a StringValue, both are turned into strings
@@ -915,7 +915,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return new NumberValue(tmp + tmp1);
                         }
                         case MULTIPLY: {
-                            InterpreterUtils.u(Command.MULTIPLY, 2, args);
+                            InterpreterUtils.checkArgCount(Command.MULTIPLY, 2, args);
                             double m0 = session.evaluateExpression((ScriptValue) args.get(0)).asNumber();
                             double m1 = session.evaluateExpression((ScriptValue) args.get(1)).asNumber();
                             return new NumberValue(m0 * m1);
@@ -923,7 +923,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         case POST_INCREMENT:
                         case POST_DECREMENT: {
                             String opName = commandName;
-                            InterpreterUtils.v(opName, 2, args);
+                            InterpreterUtils.checkArgCount(opName, 2, args);
                             // The value of the first argument is taken before the second, the
                             // update expression, is evaluated, so the old value is returned.
                             ScriptValue postResultPost = session.evaluateExpression((ScriptValue) args.get(0));
@@ -932,12 +932,12 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                         }
                         case PRE_INCREMENT:
                         case PRE_DECREMENT: {
-                            InterpreterUtils.v(commandName, 1, args);
+                            InterpreterUtils.checkArgCount(commandName, 1, args);
                             ScriptValue preResult = session.evaluateExpression((ScriptValue) args.get(0));
                             return preResult;
                         }
                         case MODULUS: {
-                            InterpreterUtils.u(Command.MODULUS, 2, args);
+                            InterpreterUtils.checkArgCount(Command.MODULUS, 2, args);
                             double mod0 = session.evaluateExpression((ScriptValue) args.get(0)).asNumber();
                             double mod1 = session.evaluateExpression((ScriptValue) args.get(1)).asNumber();
                             // The Java % operator on doubles keeps the sign of the dividend and
@@ -945,12 +945,12 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return new NumberValue(mod0 % mod1);
                         }
                         case NEGATE: {
-                            InterpreterUtils.u(Command.NEGATE, 1, args);
+                            InterpreterUtils.checkArgCount(Command.NEGATE, 1, args);
                             double neg0 = session.evaluateExpression((ScriptValue) args.get(0)).asNumber();
                             return new NumberValue(neg0 * -1.0);
                         }
                         default:
-                            op.a(commandName);
+                            op.throwUnsupported(commandName);
                             throw null;
                     }
                 }
@@ -967,24 +967,24 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                     throw new IllegalArgumentException(String.format("Function %s is not defined", commandName));
                 }
                 default: {
-                    switch (InterpreterUtils.q(commandName)) {
+                    switch (InterpreterUtils.command(commandName)) {
                         case GET_PROPERTY:
                         case GET_INDEX: {
-                            InterpreterUtils.u(Command.GET_PROPERTY, 2, args);
+                            InterpreterUtils.checkArgCount(Command.GET_PROPERTY, 2, args);
                             ScriptValue bval = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue lindex = session.evaluateExpression((ScriptValue) args.get(1));
-                            // A list needs an index for which InterpreterUtils.E holds. An object is read by
+                            // A list needs an index for which InterpreterUtils.isArrayIndex holds. An object is read by
                             // the index's string form. For a string, "length" gives its length and
                             // an index below the length gives one character. Anything else yields
                             // ScriptValue.UNDEFINED.
-                            if ((bval instanceof ListValue) && InterpreterUtils.E(lindex)) {
-                                return ((ListValue) bval).j(lindex.asNumber().intValue());
+                            if ((bval instanceof ListValue) && InterpreterUtils.isArrayIndex(lindex)) {
+                                return ((ListValue) bval).get(lindex.asNumber().intValue());
                             } else if (bval instanceof PropertyContainer) {
                                 return ((PropertyContainer) bval).getProperty(lindex.asString());
                             } else if (bval instanceof StringValue) {
                                 if ("length".equals(lindex.asString())) {
                                     return new NumberValue((double) bval.asString().length());
-                                } else if (InterpreterUtils.E(lindex)
+                                } else if (InterpreterUtils.isArrayIndex(lindex)
                                         && lindex.asNumber() < bval.asString().length()) {
                                     return new StringValue(String.valueOf(bval.asString().charAt(lindex.asNumber().intValue())));
                                 }
@@ -992,15 +992,15 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return ScriptValue.UNDEFINED;
                         }
                         case NULL: {
-                            InterpreterUtils.u(Command.NULL, 0, args);
+                            InterpreterUtils.checkArgCount(Command.NULL, 0, args);
                             return ScriptValue.NULL;
                         }
                         case UNDEFINED: {
-                            InterpreterUtils.u(Command.UNDEFINED, 0, args);
+                            InterpreterUtils.checkArgCount(Command.UNDEFINED, 0, args);
                             return ScriptValue.UNDEFINED;
                         }
                         case ASSIGN: {
-                            InterpreterUtils.u(Command.ASSIGN, 2, args);
+                            InterpreterUtils.checkArgCount(Command.ASSIGN, 2, args);
                             ScriptValue val = session.evaluateExpression((ScriptValue) args.get(0));
                             if (!(val instanceof StringValue)) {
                                 throw new IllegalArgumentException(
@@ -1018,7 +1018,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return aval;
                         }
                         case VAR: {
-                            InterpreterUtils.C(Command.VAR, 1, args);
+                            InterpreterUtils.checkMinArgs(Command.VAR, 1, args);
                             Iterator children = args.iterator();
                             while (children.hasNext()) {
                                 ScriptValue val = session.evaluateExpression((ScriptValue) children.next());
@@ -1062,13 +1062,13 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                 if (entry instanceof ControlValue) {
                                     throw new IllegalStateException("Failed to evaluate array element");
                                 }
-                                list.o(idx, entry);
+                                list.set(idx, entry);
                                 idx++;
                             }
                             return list;
                         }
                         case TYPEOF: {
-                            InterpreterUtils.u(Command.TYPEOF, 1, args);
+                            InterpreterUtils.checkArgCount(Command.TYPEOF, 1, args);
                             ScriptValue top = session.evaluateExpression((ScriptValue) args.get(0));
                             String typeName;
                             // The checks run in this order. Any value not matched, other than CommandValue
@@ -1087,7 +1087,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return new StringValue(typeName);
                         }
                         case EXPRESSION_LIST: {
-                            InterpreterUtils.C(Command.EXPRESSION_LIST, 1, args);
+                            InterpreterUtils.checkMinArgs(Command.EXPRESSION_LIST, 1, args);
                             ScriptValue last = ScriptValue.UNDEFINED;
                             Iterator exprs = args.iterator();
                             while (exprs.hasNext()) {
@@ -1101,7 +1101,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return last;
                         }
                         case GET: {
-                            InterpreterUtils.u(Command.GET, 1, args);
+                            InterpreterUtils.checkArgCount(Command.GET, 1, args);
                             ScriptValue varName = session.evaluateExpression((ScriptValue) args.get(0));
                             if (!(varName instanceof StringValue)) {
                                 throw new IllegalArgumentException(
@@ -1111,7 +1111,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return session.resolveSymbol(varName.asString());
                         }
                         case SET_PROPERTY: {
-                            InterpreterUtils.u(Command.SET_PROPERTY, 3, args);
+                            InterpreterUtils.checkArgCount(Command.SET_PROPERTY, 3, args);
                             ScriptValue tval = session.evaluateExpression((ScriptValue) args.get(0));
                             ScriptValue ix = session.evaluateExpression((ScriptValue) args.get(1));
                             ScriptValue valSet = session.evaluateExpression((ScriptValue) args.get(2));
@@ -1123,7 +1123,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                                         String.format("Can't set property %s of %s", ix.asString(), tval.asString()));
                             }
                             if ((tval instanceof ListValue) && (ix instanceof NumberValue)) {
-                                ((ListValue) tval).o(ix.asNumber().intValue(), valSet);
+                                ((ListValue) tval).set(ix.asNumber().intValue(), valSet);
                                 return valSet;
                             } else if (tval instanceof PropertyContainer) {
                                 ((PropertyContainer) tval).setProperty(ix.asString(), valSet);
@@ -1132,7 +1132,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return valSet;
                         }
                         case CONST: {
-                            InterpreterUtils.C(Command.CONST, 2, args);
+                            InterpreterUtils.checkMinArgs(Command.CONST, 2, args);
                             if (args.size() % 2 != 0) {
                                 throw new IllegalArgumentException(
                                         String.format("CONST requires an even number of arguments, found %s", args.size()));
@@ -1154,7 +1154,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             return ScriptValue.UNDEFINED;
                         }
                         default:
-                            op.a(commandName);
+                            op.throwUnsupported(commandName);
                             throw null;
                     }
                 }
@@ -1319,7 +1319,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      * registry.
      */
     public final void registerFunctions(CommandGroup registry) {
-        for (Command command : (ArrayList<Command>) registry.a_3) {
+        for (Command command : (ArrayList<Command>) registry.commands) {
             String name = command.toString();
             ((Map) this.holder).put(name, registry);
         }
@@ -1339,7 +1339,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
             ScriptValue result = ((FunctionValue) ((TreeMap) this.holder).get(priority)).call(session, Collections.singletonList(wrapper));
             int code;
             if (result instanceof NumberValue) {
-                code = InterpreterUtils.A(result.asNumber());
+                code = InterpreterUtils.toInt32(result.asNumber());
             } else {
                 code = -1;
             }
@@ -1357,7 +1357,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         for (Integer priority : (Set<Integer>) ((TreeMap) this.delegate).keySet()) {
             ScriptValue result = ((FunctionValue) ((TreeMap) this.delegate).get(priority)).call(session, Collections.singletonList(wrapper));
             if (result instanceof NumberValue) {
-                InterpreterUtils.A(result.asNumber());
+                InterpreterUtils.toInt32(result.asNumber());
             }
         }
     }

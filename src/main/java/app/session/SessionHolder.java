@@ -278,9 +278,9 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
     public final com.google.android.gms.internal.measurement.ScriptValue evaluateStatements(com.google.android.gms.internal.measurement.ListValue block) {
         // An empty block returns ScriptValue.UNDEFINED.
         com.google.android.gms.internal.measurement.ScriptValue result = com.google.android.gms.internal.measurement.ScriptValue.UNDEFINED;
-        Iterator it = block.q();
+        Iterator it = block.indices();
         while (it.hasNext()) {
-            result = ((AccountHelper) this.content).evaluate(this, block.j(((Integer) it.next()).intValue()));
+            result = ((AccountHelper) this.content).evaluate(this, block.get(((Integer) it.next()).intValue()));
             // Stops at the first ControlValue result and skips the remaining statements.
             if (result instanceof com.google.android.gms.internal.measurement.ControlValue) {
                 return result;
@@ -301,9 +301,9 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
         com.google.android.gms.internal.measurement.ScriptValue result = com.google.android.gms.internal.measurement.ScriptValue.UNDEFINED;
         int length = statements.length;
         for (int index = 0; index < length; index++) {
-            result = InterpreterUtils.o(statements[index]);
-            // InterpreterUtils.w always receives the root scope, not the scope passed in.
-            InterpreterUtils.w((SessionHolder) this.data);
+            result = InterpreterUtils.toValue(statements[index]);
+            // InterpreterUtils.countStep always receives the root scope, not the scope passed in.
+            InterpreterUtils.countStep((SessionHolder) this.data);
             // Only CommandValue and FunctionValue results get the second evaluation; others pass through unchanged.
             if (!(result instanceof com.google.android.gms.internal.measurement.CommandValue) && !(result instanceof com.google.android.gms.internal.measurement.FunctionValue)) {
                 continue;

@@ -2,12 +2,12 @@ package com.google.android.gms.internal.measurement;
 
 import java.util.ArrayList;
 
-/** A registry of interpreter commands: a_3 lists the commands it runs. */
+/** A registry of interpreter commands: commands lists the commands it runs. */
 public abstract class CommandRegistry {
-    public final ArrayList<Command> a_3 = new ArrayList<>();
+    public final ArrayList<Command> commands = new ArrayList<>();
 
     /** Called for a command this registry does not run. */
-    public final void a(String commandName) {
+    public final void throwUnsupported(String commandName) {
         throw new IllegalArgumentException(String.format("Command not supported: %s", commandName));
     }
 }

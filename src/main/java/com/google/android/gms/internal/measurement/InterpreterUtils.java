@@ -14,7 +14,7 @@ public final class InterpreterUtils {
     }
 
     /** ToInt32 as in JavaScript: NaN and the infinities give 0, other values wrap modulo 2^32. */
-    public static int A(Double value) {
+    public static int toInt32(Double value) {
         double d = value;
         if (Double.isNaN(d) || Double.isInfinite(d) || d == 0.0) {
             return 0;
@@ -24,7 +24,7 @@ public final class InterpreterUtils {
     }
 
     /** At least count arguments. */
-    public static void C(Command command, int count, List<ScriptValue> args) {
+    public static void checkMinArgs(Command command, int count, List<ScriptValue> args) {
         if (args.size() < count) {
             throw new IllegalArgumentException(String.format("%s operation requires at least %s parameters found %s",
                     command.name(), count, args.size()));
@@ -32,7 +32,7 @@ public final class InterpreterUtils {
     }
 
     /** A number that can index a list: whole and not negative. */
-    public static boolean E(ScriptValue value) {
+    public static boolean isArrayIndex(ScriptValue value) {
         if (!(value instanceof NumberValue)) {
             return false;
         }
@@ -41,29 +41,29 @@ public final class InterpreterUtils {
     }
 
     /** The value a stored statement stands for. */
-    public static ScriptValue o(StoredStatement statement) {
+    public static ScriptValue toValue(StoredStatement statement) {
         List<ScriptValue> children = new ArrayList<>();
-        for (StoredStatement child : statement.e) {
-            children.add(o(child));
+        for (StoredStatement child : statement.children) {
+            children.add(toValue(child));
         }
-        switch (statement.a) {
+        switch (statement.kind) {
             case 1:
                 return new ListValue(children);
             case 2:
-                return new StringValue(statement.b);
+                return new StringValue(statement.stringValue);
             case 3:
-                return new NumberValue(statement.c);
+                return new NumberValue(statement.numberValue);
             case 4:
-                return new BooleanValue(statement.d);
+                return new BooleanValue(statement.booleanValue);
             case 5:
-                return new CommandValue(statement.b, children);
+                return new CommandValue(statement.stringValue, children);
             default:
                 return ScriptValue.UNDEFINED;
         }
     }
 
     /** The command of that name. */
-    public static Command q(String commandName) {
+    public static Command command(String commandName) {
         try {
             return Command.valueOf(commandName);
         } catch (IllegalArgumentException | NullPointerException e) {
@@ -72,12 +72,12 @@ public final class InterpreterUtils {
     }
 
     /** Exactly count arguments. */
-    public static void u(Command command, int count, List<ScriptValue> args) {
-        v(command.name(), count, args);
+    public static void checkArgCount(Command command, int count, List<ScriptValue> args) {
+        checkArgCount(command.name(), count, args);
     }
 
     /** Exactly count arguments, for a command given by name. */
-    public static void v(String commandName, int count, List<ScriptValue> args) {
+    public static void checkArgCount(String commandName, int count, List<ScriptValue> args) {
         if (args.size() != count) {
             throw new IllegalArgumentException(String.format("%s operation requires %s parameters found %s",
                     commandName, count, args.size()));
@@ -88,7 +88,7 @@ public final class InterpreterUtils {
      * Counts one step in the script's "runtime.counter" (set by the runtime's root scope) and stops
      * a script that runs too long.
      */
-    public static void w(SessionHolder session) {
+    public static void countStep(SessionHolder session) {
         if (!session.isDefined("runtime.counter")) {
             return;
         }
@@ -100,7 +100,7 @@ public final class InterpreterUtils {
     }
 
     /** Strict equality (===): same type and value; NaN equals nothing. Lists, objects and functions by identity. */
-    public static boolean y(ScriptValue a, ScriptValue b) {
+    public static boolean strictEquals(ScriptValue a, ScriptValue b) {
         if (!a.getClass().equals(b.getClass())) {
             return false;
         }

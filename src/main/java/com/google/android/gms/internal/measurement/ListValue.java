@@ -14,22 +14,22 @@ public final class ListValue implements ScriptValue {
 
     public ListValue(List<? extends ScriptValue> values) {
         for (int i = 0; i < values.size(); i++) {
-            o(i, values.get(i));
+            set(i, values.get(i));
         }
     }
 
     /** The length: one past the highest index set. */
-    public final int l() {
+    public final int length() {
         return elements.isEmpty() ? 0 : elements.lastKey() + 1;
     }
 
-    public final ScriptValue j(int index) {
+    public final ScriptValue get(int index) {
         ScriptValue value = elements.get(index);
         return value == null ? ScriptValue.UNDEFINED : value;
     }
 
     /** Sets the element at index; null removes it. */
-    public final void o(int index, ScriptValue value) {
+    public final void set(int index, ScriptValue value) {
         if (index < 0) {
             throw new IllegalArgumentException("Out of bounds index: " + index);
         }
@@ -41,15 +41,15 @@ public final class ListValue implements ScriptValue {
     }
 
     /** The indices that hold an element, ascending. */
-    public final Iterator<Integer> q() {
+    public final Iterator<Integer> indices() {
         return elements.keySet().iterator();
     }
 
     /** The elements, holes as undefined. */
-    public final List<ScriptValue> r() {
-        List<ScriptValue> values = new ArrayList<>(l());
-        for (int i = 0; i < l(); i++) {
-            values.add(j(i));
+    public final List<ScriptValue> values() {
+        List<ScriptValue> values = new ArrayList<>(length());
+        for (int i = 0; i < length(); i++) {
+            values.add(get(i));
         }
         return values;
     }
@@ -58,21 +58,21 @@ public final class ListValue implements ScriptValue {
 
     @Override
     public Double asNumber() {
-        if (l() == 0) {
+        if (length() == 0) {
             return 0.0;
         }
-        return l() == 1 ? j(0).asNumber() : Double.NaN;
+        return length() == 1 ? get(0).asNumber() : Double.NaN;
     }
 
     /** The elements joined with commas; undefined and null print as "". */
     @Override
     public String asString() {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < l(); i++) {
+        for (int i = 0; i < length(); i++) {
             if (i > 0) {
                 sb.append(',');
             }
-            ScriptValue value = j(i);
+            ScriptValue value = get(i);
             if (!(value instanceof UndefinedValue) && value != ScriptValue.NULL) {
                 sb.append(value.asString());
             }

@@ -10,26 +10,26 @@ import java.util.Map;
  * the loop's scope.
  */
 public final class LoopVariableBinder {
-    public final SessionHolder a;
-    public final String b;
-    public final int c;
+    public final SessionHolder session;
+    public final String name;
+    public final int mode;
 
     public LoopVariableBinder(SessionHolder session, String name, int mode) {
-        this.a = session;
-        this.b = name;
-        this.c = mode;
+        this.session = session;
+        this.name = name;
+        this.mode = mode;
     }
 
     /** Returns the scope the body runs in, with the variable set to value. */
-    public final SessionHolder a(ScriptValue value) {
-        if (c == 2) {
-            a.assignVariable(b, value);
-            return a;
+    public final SessionHolder bind(ScriptValue value) {
+        if (mode == 2) {
+            session.assignVariable(name, value);
+            return session;
         }
-        SessionHolder scope = a.newChildScope();
-        scope.setLocal(b, value);
-        if (c == 0) {
-            ((Map) scope.extra).put(b, Boolean.TRUE);
+        SessionHolder scope = session.newChildScope();
+        scope.setLocal(name, value);
+        if (mode == 0) {
+            ((Map) scope.extra).put(name, Boolean.TRUE);
         }
         return scope;
     }

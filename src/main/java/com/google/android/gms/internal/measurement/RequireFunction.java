@@ -17,7 +17,7 @@ public final class RequireFunction extends FunctionValue {
 
     @Override
     public ScriptValue call(SessionHolder session, List<ScriptValue> args) {
-        InterpreterUtils.v("require", 1, args);
+        InterpreterUtils.checkArgCount("require", 1, args);
         String name = session.evaluateExpression(args.get(0)).asString();
         Object module = modules.values.get(name);
         if (!(module instanceof ScriptValue)) {

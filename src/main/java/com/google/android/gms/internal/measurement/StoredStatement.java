@@ -4,14 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A statement in its stored form, before InterpreterUtils.o turns it into interpreter values: a is the kind
- * (1 list, 2 string, 3 number, 4 boolean, 5 command named b with arguments e; else undefined),
- * b the string or command name, c the number, d the boolean, e the elements or arguments.
+ * A statement in its stored form, before InterpreterUtils.toValue turns it into interpreter values: kind is
+ * 1 list, 2 string, 3 number, 4 boolean, 5 command named stringValue with arguments children; else
+ * undefined. stringValue is the string or command name, numberValue the number, booleanValue the
+ * boolean, children the elements or arguments.
  */
 public final class StoredStatement {
-    public int a;
-    public String b;
-    public double c;
-    public boolean d;
-    public final List<StoredStatement> e = new ArrayList<>();
+    public int kind;
+    public String stringValue;
+    public double numberValue;
+    public boolean booleanValue;
+    public final List<StoredStatement> children = new ArrayList<>();
 }
