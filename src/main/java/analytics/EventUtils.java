@@ -47,7 +47,7 @@ public final class EventUtils {
     /** The event as it is stored, logged by the app, from an event as the rules see it. */
     public static zzau toEvent(RuleEvent event) {
         Bundle params = new Bundle();
-        for (Map.Entry<String, Object> entry : event.c.entrySet()) {
+        for (Map.Entry<String, Object> entry : event.params.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof String) {
                 params.putString(entry.getKey(), (String) value);
@@ -59,7 +59,7 @@ public final class EventUtils {
                 params.putString(entry.getKey(), value.toString());
             }
         }
-        return new zzau(event.a_3, EventBundles.of(params), "app", event.b);
+        return new zzau(event.name, EventBundles.of(params), "app", event.timestamp);
     }
 
     /** Hands value to the receiver under the key "r"; a receiver that fails is logged. */
@@ -67,7 +67,7 @@ public final class EventUtils {
         Bundle result = new Bundle();
         result.putString("r", value);
         try {
-            receiver.e(result);
+            receiver.send(result);
         } catch (RemoteException e) {
             logger.warning.logValue(e, "Error returning string value to wrapper");
         }

@@ -337,7 +337,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      */
     public final void interceptEvent(String originString, String name, Bundle params, long timestamp) {
         try {
-            ((RemoteEventInterceptor) this.holder).j(originString, name, params, timestamp);
+            ((RemoteEventInterceptor) this.holder).interceptEvent(originString, name, params, timestamp);
         } catch (RemoteException e) {
             MeasurementService service = (MeasurementService) this.delegate;
             if (service != null) {
@@ -1164,7 +1164,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
     }
 
     /**
-     * Reads the Gservices value for the key in delegate, using the shared cache in GservicesCacheHolder.a. A key
+     * Reads the Gservices value for the key in delegate, using the shared cache in GservicesCacheHolder.CACHE. A key
      * that is present in cache.b with a null value returns null without querying again. Failed
      * queries return null and are not cached.
      */
@@ -1172,7 +1172,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         x4_2 source = (x4_2) this.holder;
         String key = (String) this.delegate;
         ContentResolver contentResolver = ((Context) source.b).getContentResolver();
-        GservicesCache cache = (GservicesCache) GservicesCacheHolder.a;
+        GservicesCache cache = (GservicesCache) GservicesCacheHolder.CACHE;
         if (contentResolver == null) {
             throw new IllegalStateException("ContentResolver needed with GservicesDelegateSupplier.init()");
         }
@@ -1186,7 +1186,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                 cache.a.set(false);
                 cache.b = new HashMap<>(16, 1.0F);
                 cache.g = new Object();
-                contentResolver.registerContentObserver(GservicesUris.a, true, new GservicesObserver(cache, 0));
+                contentResolver.registerContentObserver(GservicesUris.CONTENT_URI, true, new GservicesObserver(cache, 0));
             } else if (cache.a.getAndSet(false)) {
                 cache.b.clear();
                 cache.c.clear();
@@ -1220,7 +1220,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             // If the bulk load throws SecurityException, h stays false, so the next call for a
                             // prefixed key tries the bulk load again.
                             try {
-                                values = GservicesQuery.c(contentResolver, cache.i);
+                                values = GservicesQuery.getValuesByPrefix(contentResolver, cache.i);
                             } catch (SecurityException ex) {
                                 break loadPrefixes;
                             }
@@ -1260,7 +1260,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         try {
             // This query runs outside the lock. The generation check below keeps a reset that
             // happens in the meantime from being overwritten.
-            value = GservicesQuery.b(contentResolver, key);
+            value = GservicesQuery.getValue(contentResolver, key);
         } catch (SecurityException ex) {
             return result;
         }

@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
                     timer.pendingTask.cancel();
                     ((SessionTracker) accountHelper.delegate).timer.update(j2, false, false);
                 }
-                ((BackgroundLoggingFlags) BackgroundLoggingFlagsSupplier.b.get()).getClass();
+                ((BackgroundLoggingFlags) BackgroundLoggingFlagsSupplier.INSTANCE.get()).getClass();
                 // With the flag on, only the timestamp is debug-logged. Otherwise an "_ab" event
                 // is logged at startTime.
                 if (((SessionTracker) accountHelper.delegate).config().isEnabled(null, measurement.Flags.LOG_BACKGROUND_TIMESTAMP)) {

@@ -895,11 +895,11 @@ public final class TaskRunnable2 implements Runnable {
             try {
                 BinderProxy service = (InstallReferrerServiceProxy) connection;
                 Parcel out = service.obtainData();
-                NullableParcelables.c(out, bundle);
+                NullableParcelables.write(out, bundle);
                 // Transaction code 1 carries a Bundle holding package_name. A null Bundle in the
                 // reply is logged as an error.
                 Parcel result = service.transactAndRead(1, out);
-                Bundle receivedBundle = (Bundle) NullableParcelables.a(result, Bundle.CREATOR);
+                Bundle receivedBundle = (Bundle) NullableParcelables.read(result, Bundle.CREATOR);
                 result.recycle();
                 if (receivedBundle == null) {
                     MeasurementService.checkInitialized(eventLogger);
@@ -955,11 +955,11 @@ public final class TaskRunnable2 implements Runnable {
         EventUtils utils = checks.utils;
         MeasurementService.checkInitialized(storage);
         String appId = app.zza;
-        // The EES path is taken only for a non-empty app id that has a config whose r() is not 0.
+        // The EES path is taken only for a non-empty app id that has a config whose ruleCount() is not 0.
         // Otherwise the event goes straight to processEvent.
         if (!TextUtils.isEmpty(appId)) {
             EventRulesConfig config = (EventRulesConfig) storage.eesConfigs.get(appId);
-            if (config != null && config.r() != 0) {
+            if (config != null && config.ruleCount() != 0) {
                 LevelLogger verbose = checks.logger().verbose;
                 String configAppId = app.zza;
                 verbose.logValue(configAppId, "EES config found for");
@@ -984,7 +984,7 @@ public final class TaskRunnable2 implements Runnable {
                     String mappedName = com.bumptech.glide.d_2.N(eventName, Constants.SOURCE_NAMES, Constants.TARGET_NAMES);
                     // When N finds no mapping, the original event name is used.
                     String name = mappedName == null ? eventName : mappedName;
-                    applied = engine.b(new RuleEvent(map, name, event.zzd));
+                    applied = engine.run(new RuleEvent(map, name, event.zzd));
                 } catch (zzd exception) {
                     EventLogger logger = checks.logger();
                     String runTag = app.zzb;
@@ -997,9 +997,9 @@ public final class TaskRunnable2 implements Runnable {
                     processor2.processEvent(event, app);
                     return;
                 }
-                EventHolder state = engine.c;
+                EventHolder state = engine.lastRun;
                 boolean differs = !((RuleEvent) state.current).equals((RuleEvent) state.original);
-                EventHolder result = engine.c;
+                EventHolder result = engine.lastRun;
                 // Only when the current state differs from the original does the edited event
                 // replace the original. Either way, exactly one of them is processed.
                 if (differs) {
@@ -1010,10 +1010,10 @@ public final class TaskRunnable2 implements Runnable {
                     processor2.processEvent(event, app);
                 }
                 // Created events are processed after the main event, each one once.
-                if (!((List) engine.c.createdEvents).isEmpty()) {
+                if (!((List) engine.lastRun.createdEvents).isEmpty()) {
                     for (RuleEvent created : (List<RuleEvent>) result.createdEvents) {
                         EventLogger remote = checks.logger();
-                        String createdName = created.a_3;
+                        String createdName = created.name;
                         remote.verbose.logValue(createdName, "EES logging created event");
                         MeasurementService.checkInitialized(utils);
                         processor2.processEvent(EventUtils.toEvent(created), app);

@@ -514,7 +514,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                     try {
                         JSONObject entry = new JSONObject();
                         entry.put("n", key);
-                        PersistTypedValuesFlag.a();
+                        PersistTypedValuesFlag.defaultValue();
                         if (((StorageState) this.extra).getFlags().isEnabled(null, Flags.PERSIST_TYPED_VALUES)) {
                             if (value instanceof String) {
                                 entry.put("v", String.valueOf(value));
@@ -598,7 +598,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                                     bundle.putLong(name, Long.parseLong(entry.getString("v")));
                                     break;
                                 case "ia":
-                                    PersistTypedValuesFlag.a();
+                                    PersistTypedValuesFlag.defaultValue();
                                     // With the flag off, stored arrays are skipped on load.
                                     if (storageState.getFlags().isEnabled(null, Flags.PERSIST_TYPED_VALUES)) {
                                         JSONArray intValues = new JSONArray(entry.getString("v"));
@@ -612,7 +612,7 @@ public final class SessionHolder implements ViewBinding, AuthCallback {
                                     }
                                     break;
                                 case "la":
-                                    PersistTypedValuesFlag.a();
+                                    PersistTypedValuesFlag.defaultValue();
                                     if (storageState.getFlags().isEnabled(null, Flags.PERSIST_TYPED_VALUES)) {
                                         JSONArray longValues = new JSONArray(entry.getString("v"));
                                         int longCount = longValues.length();

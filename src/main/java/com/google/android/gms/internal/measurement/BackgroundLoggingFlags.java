@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.measurement;
 
-/** The flags of the background-logging feature (read through BackgroundLoggingFlagsSupplier.b). */
+/** The flags of the background-logging feature (read through BackgroundLoggingFlagsSupplier.INSTANCE). */
 public interface BackgroundLoggingFlags {
 }

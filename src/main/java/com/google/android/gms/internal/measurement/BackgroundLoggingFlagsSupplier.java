@@ -2,7 +2,7 @@ package com.google.android.gms.internal.measurement;
 
 /** Supplies the BackgroundLoggingFlags. */
 public final class BackgroundLoggingFlagsSupplier {
-    public static final BackgroundLoggingFlagsSupplier b = new BackgroundLoggingFlagsSupplier();
+    public static final BackgroundLoggingFlagsSupplier INSTANCE = new BackgroundLoggingFlagsSupplier();
     private final BackgroundLoggingFlags flags = new BackgroundLoggingFlags() {
     };
 

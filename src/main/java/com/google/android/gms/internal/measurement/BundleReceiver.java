@@ -5,5 +5,5 @@ import android.os.RemoteException;
 
 /** Receives a result bundle from the measurement service, across processes. */
 public interface BundleReceiver {
-    void e(Bundle result) throws RemoteException;
+    void send(Bundle result) throws RemoteException;
 }

@@ -11,7 +11,7 @@ public final class EventRulesConfig {
     }
 
     /** The number of rules; 0 means the app has none to run. */
-    public final int r() {
+    public final int ruleCount() {
         return rules.size();
     }
 }

@@ -14,8 +14,8 @@ public final class GservicesQuery {
     }
 
     /** The value of key, or null. */
-    public static String b(ContentResolver resolver, String key) {
-        Cursor cursor = resolver.query(GservicesUris.a, null, null, new String[]{key}, null);
+    public static String getValue(ContentResolver resolver, String key) {
+        Cursor cursor = resolver.query(GservicesUris.CONTENT_URI, null, null, new String[]{key}, null);
         if (cursor == null) {
             return null;
         }
@@ -27,9 +27,9 @@ public final class GservicesQuery {
     }
 
     /** Every key and value under the prefixes. */
-    public static HashMap<String, String> c(ContentResolver resolver, String[] prefixes) {
+    public static HashMap<String, String> getValuesByPrefix(ContentResolver resolver, String[] prefixes) {
         HashMap<String, String> values = new HashMap<>();
-        Cursor cursor = resolver.query(GservicesUris.b, null, null, prefixes, null);
+        Cursor cursor = resolver.query(GservicesUris.PREFIX_URI, null, null, prefixes, null);
         if (cursor == null) {
             return values;
         }

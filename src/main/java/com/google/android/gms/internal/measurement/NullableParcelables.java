@@ -8,14 +8,14 @@ public final class NullableParcelables {
     private NullableParcelables() {
     }
 
-    public static Parcelable a(Parcel parcel, Parcelable.Creator creator) {
+    public static Parcelable read(Parcel parcel, Parcelable.Creator creator) {
         if (parcel.readInt() == 0) {
             return null;
         }
         return (Parcelable) creator.createFromParcel(parcel);
     }
 
-    public static void c(Parcel parcel, Parcelable value) {
+    public static void write(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {

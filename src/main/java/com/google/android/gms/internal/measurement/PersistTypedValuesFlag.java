@@ -7,7 +7,7 @@ public final class PersistTypedValuesFlag {
     private PersistTypedValuesFlag() {
     }
 
-    public static boolean a() {
+    public static boolean defaultValue() {
         return Flags.PERSIST_TYPED_VALUES.defaultValue;
     }
 }

@@ -5,5 +5,5 @@ import android.os.RemoteException;
 
 /** An event interceptor in another process: told of each event before it is logged. */
 public interface RemoteEventInterceptor {
-    void j(String origin, String name, Bundle params, long timestamp) throws RemoteException;
+    void interceptEvent(String origin, String name, Bundle params, long timestamp) throws RemoteException;
 }

@@ -3,22 +3,22 @@ package com.google.android.gms.internal.measurement;
 import java.util.HashMap;
 import java.util.Map;
 
-/** An analytics event as the event rules see it: its name a_3, timestamp b and parameters c. */
+/** An analytics event as the event rules see it: its name, timestamp and parameters. */
 public final class RuleEvent implements Cloneable {
-    public String a_3;
-    public long b;
-    public Map<String, Object> c;
+    public String name;
+    public long timestamp;
+    public Map<String, Object> params;
 
     public RuleEvent(Map<String, Object> params, String name, long timestamp) {
-        this.a_3 = name;
-        this.b = timestamp;
-        this.c = params;
+        this.name = name;
+        this.timestamp = timestamp;
+        this.params = params;
     }
 
     /** A copy whose parameters can change without touching this one's. */
     @Override
     public final Object clone() {
-        return new RuleEvent(new HashMap<>(c), a_3, b);
+        return new RuleEvent(new HashMap<>(params), name, timestamp);
     }
 
     @Override
@@ -27,16 +27,16 @@ public final class RuleEvent implements Cloneable {
             return false;
         }
         RuleEvent other = (RuleEvent) o;
-        return b == other.b && a_3.equals(other.a_3) && c.equals(other.c);
+        return timestamp == other.timestamp && name.equals(other.name) && params.equals(other.params);
     }
 
     @Override
     public int hashCode() {
-        return (a_3.hashCode() * 31 + Long.hashCode(b)) * 31 + c.hashCode();
+        return (name.hashCode() * 31 + Long.hashCode(timestamp)) * 31 + params.hashCode();
     }
 
     @Override
     public String toString() {
-        return "Event{name='" + a_3 + "', timeStamp=" + b + ", params=" + c + "}";
+        return "Event{name='" + name + "', timeStamp=" + timestamp + ", params=" + params + "}";
     }
 }
