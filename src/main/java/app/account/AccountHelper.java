@@ -92,6 +92,7 @@ import app.session.SessionHolder;
 import app.sso.login.LoginFlowNoOpAction;
 import text.StringConcat;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class serving many unrelated roles. kind records which constructor built it, and the meaning
@@ -185,7 +186,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      * Both arguments must be non-null. The close button may be missing, and then no click listener
      * is attached.
      */
-    public AccountHelper(View container, r9.a_2 doClose) {
+    public AccountHelper(View container, Function0 doClose) {
         this.kind = 14;
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(doClose, "doClose");
@@ -357,7 +358,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
             new MemberRepository(context).logout();
             this.holder = null;
         }
-        ((r9.a_2) this.delegate).invoke();
+        ((Function0) this.delegate).invoke();
     }
 
     /**
@@ -414,7 +415,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         }
         if (!TextUtils.equals((String) this.holder, token)) {
             this.holder = token;
-            ((r9.a_2) this.delegate).invoke();
+            ((Function0) this.delegate).invoke();
         }
     }
 

@@ -1,13 +1,13 @@
 package app.analytics2;
 
-import r9.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class DecrementTask implements Runnable {
-    public final a_2 onDone;
+    public final Function0 onDone;
     public final RateLimiter counter;
     public final int amount;
 
-    public DecrementTask(RateLimiter rateLimiter, int amount, a_2 action) {
+    public DecrementTask(RateLimiter rateLimiter, int amount, Function0 action) {
         this.counter = rateLimiter;
         this.amount = amount;
         this.onDone = action;
@@ -21,7 +21,7 @@ public final class DecrementTask implements Runnable {
         if (rateLimiter.count < 0) {
             rateLimiter.count = 0;
         }
-        a_2 action = this.onDone;
+        Function0 action = this.onDone;
         // With no callback only the count changes.
         if (action != null) {
             action.invoke();

@@ -8,7 +8,7 @@ package app.dallavio
 internal class DallavioHandler(
     private val owner: ResumeMyPageWebViewFragment,
     private val mode: Int
-) : r9.a_2 {
+) : Function0<Any?> {
 
     override operator fun invoke() {
         when (mode) {

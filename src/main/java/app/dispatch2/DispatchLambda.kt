@@ -62,7 +62,7 @@ import listener.CompletionListener
 class DispatchLambda(
     val target: Any?,
     val kind: Int,
-) : Lambda<Any?>(0), Function0<Any?>, r9.a_2 {
+) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? = when (kind) {
         0 -> Helper(target as HelperOwner)

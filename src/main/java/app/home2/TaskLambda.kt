@@ -34,7 +34,7 @@ import jp.co.solnevan.rikunabinext.util.chain.home.QuataToSupportTaskChain
  * pass the types that branch expects.
  */
 class TaskLambda(private val kind: Int, private val target: Any?, private val argument: Any?) :
-    r9.a_2 {
+    Function0<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {

@@ -1,10 +1,9 @@
 package app.lifecycle
 
 import com.bumptech.glide.manager.ChainCallApiManager
-import r9.a_2
 import kotlin.jvm.internal.k_2
 
-class ListenerNotifier(val outer: ChainCallApiManager, val request: TaskBase, val index: Int) : k_2(0), a_2 {
+class ListenerNotifier(val outer: ChainCallApiManager, val request: TaskBase, val index: Int) : k_2(0), Function0<Any?> {
 
     override fun invoke(): Unit {
         // Index 0 reports a step start, and any other index reports a failure.

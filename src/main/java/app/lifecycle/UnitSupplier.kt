@@ -1,12 +1,11 @@
 package app.lifecycle
 
-import r9.a_2
 import kotlin.jvm.internal.k_2
 
 /**
  * The index is ignored, so both instances return Unit.
  */
-class UnitSupplier(index: Int) : k_2(0), a_2 {
+class UnitSupplier(index: Int) : k_2(0), Function0<Any?> {
 
     companion object {
         @JvmField

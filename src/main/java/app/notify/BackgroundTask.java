@@ -11,6 +11,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import kotlin.jvm.functions.Function0;
 
 abstract public class BackgroundTask {
 
@@ -24,7 +25,7 @@ abstract public class BackgroundTask {
         TaskRunnable taskRunnable = this.runnable;
         if (taskRunnable != null) {
             Handler handler = (Handler) taskRunnable.handler;
-            r9.a_2 action = (r9.a_2) taskRunnable.action;
+            Function0 action = (Function0) taskRunnable.action;
             handler.removeCallbacks(new ActionRunnable(4, action));
         }
         Future future = this.future;

@@ -18,7 +18,7 @@ import java.util.HashMap
 class SsoLoginStep(
     private val activity: SsoLoginActivity,
     private val kind: Int,
-) : r9.a_2 {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {

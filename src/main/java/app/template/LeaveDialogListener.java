@@ -3,11 +3,12 @@ package app.template;
 import android.content.DialogInterface;
 
 import app.dispatch2.DispatchLambda;
+import kotlin.jvm.functions.Function0;
 
 public final class LeaveDialogListener implements DialogInterface.OnClickListener {
 
     public final TemplateView view;
-    public final r9.a_2 exitAction;
+    public final Function0 exitAction;
 
     public LeaveDialogListener(final TemplateView view, final DispatchLambda exitAction) {
         this.view = view;

@@ -4,12 +4,13 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import app.dispatch2.DispatchLambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Object exposed to page JavaScript.
  */
 public final class RikunabiNextBridge {
-    public final r9.a_2 resumeCallback;
+    public final Function0 resumeCallback;
     public View rootView;
 
     public RikunabiNextBridge(View rootView, DispatchLambda resumeCallback) {

@@ -4,9 +4,10 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import app.dispatch2.DispatchLambda;
+import kotlin.jvm.functions.Function0;
 
 public final class WebNavigationBridge {
-    public final r9.a_2 resumeCallback;
+    public final Function0 resumeCallback;
     public View rootView;
 
     public WebNavigationBridge(View view, DispatchLambda dispatchLambda) {

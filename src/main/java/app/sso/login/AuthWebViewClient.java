@@ -19,6 +19,7 @@ import jp.co.prilelor.ridsso.utils.OpenExternalBrowserTargetUrlTextMatcher;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiUrlWhitelist;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Intercepts navigation in the login WebView. Whitelisted links go to SsoUtils.openInBrowser, and
@@ -29,8 +30,8 @@ public final class AuthWebViewClient extends WebViewClient {
     public Activity activity;
     public final OpenExternalBrowserTargetUrlTextMatcher linkMatcher = new OpenExternalBrowserTargetUrlTextMatcher(ApiUrlWhitelist.allowedUrls);
     public PkceUrlBuilder nonSsoFlow;
-    public r9.a_2 onPageFinish = LoginFlowNoOpAction.ARG_ONE;
-    public r9.a_2 onPageStart = LoginFlowNoOpAction.ARG_TWO;
+    public Function0 onPageFinish = LoginFlowNoOpAction.ARG_ONE;
+    public Function0 onPageStart = LoginFlowNoOpAction.ARG_TWO;
     public boolean suspended;
 
     @Override

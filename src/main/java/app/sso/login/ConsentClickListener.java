@@ -1,16 +1,17 @@
 package app.sso.login;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 public final class ConsentClickListener implements View.OnClickListener {
 
-    public final r9.a_2 action;
+    public final Function0 action;
 
     public final LoginFirstPage page;
 
     public final int kind;
 
-    public ConsentClickListener(LoginFirstPage loginFirstPage, r9.a_2 action, int kind) {
+    public ConsentClickListener(LoginFirstPage loginFirstPage, Function0 action, int kind) {
         this.kind = kind;
         this.page = loginFirstPage;
         this.action = action;
@@ -23,7 +24,7 @@ public final class ConsentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginFirstPage loginFirstPage = this.page;
-        r9.a_2 function0 = this.action;
+        Function0 function0 = this.action;
         switch (this.kind) {
             case 0:
                 loginFirstPage.reset();

@@ -3,7 +3,7 @@ package app.sso.login
 /**
  * 何もしない処理。
  */
-class LoginFlowNoOpAction(index: Int) : r9.a_2 {
+class LoginFlowNoOpAction(index: Int) : Function0<Any?> {
     /**
      * The index is never stored, so ARG_ZERO, ARG_ONE and ARG_TWO all behave identically.
      */
