@@ -76,7 +76,7 @@ import java.util.Date
 class CallbackDispatcher(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
-) : Lambda<Any?>(1), Function1<Any?, Any?>, r9.l_2 {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /**
      * String-argument entry point, reached by kinds 3, 9 and 23–26, and by any kind that the Any?

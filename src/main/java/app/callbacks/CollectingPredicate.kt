@@ -6,7 +6,7 @@ class CollectingPredicate private constructor(
     @JvmField val mode: Int,
     @JvmField val target: MutableList<Any?>,
     @JvmField val filter: (Any?) -> Any?
-) : Lambda<Any?>(1), (Any?) -> Any?, r9.l_2 {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     constructor(target: CallbackDispatcher, payload: ArrayList<Any?>) : this(0, payload, target)
 
     constructor(payload: ArrayList<Any?>, transform: (Any?) -> Any?) : this(1, payload, transform)

@@ -15,7 +15,7 @@ import app.webview2.LinkSpan
  * The index decides how p1 is cast: 0 expects a QuataToSupportDialogFragment, 1 a LinkSpan event, and anything
  * else an ActivityResult; a mismatched type throws ClassCastException.
  */
-class QuataToCallback(private val presenter: HomeFragment, private val index: Int) : r9.l_2 {
+class QuataToCallback(private val presenter: HomeFragment, private val index: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (index) {
             0 -> {

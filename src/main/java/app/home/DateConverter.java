@@ -3,9 +3,9 @@ package app.home;
 import java.util.Date;
 
 import app.dynamite.LoaderUtils;
-import r9.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class DateConverter implements l_2 {
+public final class DateConverter implements Function1 {
 
     public final int typeName;
 

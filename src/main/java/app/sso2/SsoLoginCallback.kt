@@ -11,7 +11,6 @@ import app.sso.SsoUtils
 import app.prefs.BooleanPreference
 import app.settings.LoginPrefs
 import calvizo.core.util.ToastUtil
-import r9.l_2
 import ssologin.SsoResultCode
 import app.login.ResultState
 import app.sso.login.CallbackPair
@@ -24,7 +23,7 @@ import app.analytics3.AppLogger
 class SsoLoginCallback(
     private val activity: SsoLoginActivity,
     private val kind: Int,
-) : l_2 {
+) : Function1<Any?, Any?> {
     override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r9.l_2;
+import kotlin.jvm.functions.Function1;
 
 public abstract class JsonUtilsKt {
     /**
@@ -125,7 +125,7 @@ public abstract class JsonUtilsKt {
      * Calls action once per index, in order. Any throwable is rethrown unchanged, including
      * checked exceptions from get.
      */
-    public static final void forEachElement(JSONArray array, l_2 action) {
+    public static final void forEachElement(JSONArray array, Function1 action) {
         try {
             Intrinsics.checkNotNullParameter(array, "$this$forEach");
             // Length is read once, so elements the action appends during the loop are not visited.

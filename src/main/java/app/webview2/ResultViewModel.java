@@ -9,6 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import home.notification.ObserverWrapper;
 import home.notification.ResultCallbackWrapper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the latest callback result; LiveData hands the last value to each new observer, so a
@@ -22,7 +23,7 @@ public final class ResultViewModel extends ViewModel {
         this.state.setValue(callbackResult);
     }
 
-    public final void observeResult(@NotNull FragmentActivity activity, @NotNull r9.l_2 listener) {
+    public final void observeResult(@NotNull FragmentActivity activity, @NotNull Function1 listener) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         final ResultCallbackWrapper resultCallbackWrapper = new ResultCallbackWrapper(5, listener);

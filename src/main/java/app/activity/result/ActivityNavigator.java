@@ -32,7 +32,6 @@ import jp.co.solnevan.rikunabinext.activity.ro.RoModalActivity;
 import member.storage.MemberRepository;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import r9.l_2;
 
 /**
  * Activity / Fragment から各画面への遷移を行うクラス<br>
@@ -82,7 +81,7 @@ public final class ActivityNavigator {
      * @param onResult 画面から戻ってきた時にコールバックしたいLambda
      * @param isOverlay 画面遷移時にオーバーレイするかどうか
      */
-    public final void openMigrateOrRegister(AppCompatActivity activity, l_2 onResult, boolean isOverlay) {
+    public final void openMigrateOrRegister(AppCompatActivity activity, Function1 onResult, boolean isOverlay) {
         // Only mode 1 opens the resume migration screen. Every other mode opens member
         // registration.
         switch (this.mode) {
@@ -121,7 +120,7 @@ public final class ActivityNavigator {
      * @param isSuppress dallavioSuppression として渡す値
      * @param onResult 画面から戻ってきた時にコールバックしたいLambda
      */
-    public final void openSsoLogin(AppCompatActivity activity, boolean needCallback, boolean isSuppress, l_2 onResult) {
+    public final void openSsoLogin(AppCompatActivity activity, boolean needCallback, boolean isSuppress, Function1 onResult) {
         Intent intent = new Intent(activity, SsoLoginActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP
         intent.addFlags(67108864);
@@ -137,7 +136,7 @@ public final class ActivityNavigator {
      * @param fragment 呼び出し元のFragment
      * @param onResult 画面から戻ってきた時にコールバックしたいLambda
      */
-    public final void openCrossResume(Fragment fragment, l_2 onResult) {
+    public final void openCrossResume(Fragment fragment, Function1 onResult) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Activity activity = fragment.getActivity();
         // A detached fragment has no activity. Nothing is launched and onResult is never called.

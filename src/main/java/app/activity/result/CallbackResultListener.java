@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts ResultCallback to an l_2 callback, passing the ActivityResult on unchanged.
+ * Adapts ResultCallback to a Function1 callback, passing the ActivityResult on unchanged.
  */
 public final class CallbackResultListener implements ResultCallback {
 

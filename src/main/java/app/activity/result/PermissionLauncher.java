@@ -4,15 +4,15 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
-import r9.l_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 権限系
  */
 public final class PermissionLauncher {
     public final ActivityResultLauncher permissionLauncher;
-    public l_2 callback;
+    public Function1 callback;
 
     /**
      * Registers a single-permission request with the fragment. It must be constructed before the

@@ -24,7 +24,7 @@ class CallbackAction(
     private val kind: Int,
     private val target: Any,
     private val payload: Any,
-) : Lambda<Any?>(1), (Any?) -> Any?, r9.l_2 {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(input: Any?): Any? = when (kind) {
         0 -> {
             // input is an index into the JSONArray; get throws JSONException when it is out of

@@ -8,14 +8,13 @@ import logging.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import r9.l_2
 import rules.LaunchRule
 import kotlin.jvm.internal.k_2
 
 /**
  * Index 0 parses a condition, and any other index builds a LaunchRule from a rule object.
  */
-class RuleFactory(val outer: ExtensionApi, val index: Int) : k_2(1), l_2<Any, Any> {
+class RuleFactory(val outer: ExtensionApi, val index: Int) : k_2(1), Function1<Any, Any> {
     override fun invoke(jsonConditions: Any): Any {
         when (index) {
             0 -> {

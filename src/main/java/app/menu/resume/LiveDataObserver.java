@@ -4,13 +4,12 @@ import jp.co.solnevan.rikunabinext.presentation.presenter.menu.resume.ResumeUpda
 
 import kotlin.jvm.functions.Function1;
 
-import r9.l_2;
 
 /**
  * One-argument callback on an observed value. Kind 0 hands a close of the resume update dialog to
  * its presenter; any other kind passes the value on to the callback it wraps.
  */
-public final class LiveDataObserver implements l_2 {
+public final class LiveDataObserver implements Function1 {
     public final Object target;
     public final int kind;
 

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Like AuthCallbackWebViewClient, but any navigation without an error parameter counts as success,
@@ -18,16 +19,16 @@ public final class AuthCallbackClient extends WebViewClient {
 
     public boolean suspended;
 
-    public r9.l_2 onSuccess;
+    public Function1 onSuccess;
 
-    public r9.l_2 onFailure;
+    public Function1 onFailure;
 
-    public r9.l_2 onStartBrowser;
+    public Function1 onStartBrowser;
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         if (!this.suspended && webResourceRequest.isForMainFrame()) {
-            r9.l_2 function1 = this.onFailure;
+            Function1 function1 = this.onFailure;
             if (function1 != null) {
                 // Failure text is code:::description:::URL.
                 function1.invoke(webResourceError.getErrorCode() + ":::" + webResourceError.getDescription() + ":::" + webResourceRequest.getUrl());
@@ -46,7 +47,7 @@ public final class AuthCallbackClient extends WebViewClient {
         Uri url = webResourceRequest.getUrl();
         // auth_st takes precedence over both error and success.
         if (!TextUtils.isEmpty(url.getQueryParameter("auth_st"))) {
-            r9.l_2 function12 = this.onStartBrowser;
+            Function1 function12 = this.onStartBrowser;
             if (function12 != null) {
                 String str = ApiConstants.TRANSITION_USER_DEST_URL;
                 function12.invoke(str);
@@ -58,7 +59,7 @@ public final class AuthCallbackClient extends WebViewClient {
             String queryParameter = url.getQueryParameter("error");
             // An empty or absent error counts as success, and the full URL is handed on.
             if (TextUtils.isEmpty(queryParameter)) {
-                r9.l_2 function13 = this.onSuccess;
+                Function1 function13 = this.onSuccess;
                 if (function13 != null) {
                     String url2 = url.toString();
                     function13.invoke(url2);
@@ -67,7 +68,7 @@ public final class AuthCallbackClient extends WebViewClient {
                     throw null;
                 }
             } else {
-                r9.l_2 function14 = this.onFailure;
+                Function1 function14 = this.onFailure;
                 if (function14 != null) {
                     function14.invoke(queryParameter);
                 } else {

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import jp.co.solnevan.rikunabinext.data.store.api.ApiConstants;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Classifies each navigation in the callback WebView. auth_st opens the browser, the app's auth
@@ -17,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AuthCallbackWebViewClient extends WebViewClient {
 
-    public r9.l_2 onSuccess;
+    public Function1 onSuccess;
 
-    public r9.l_2 onFailure;
+    public Function1 onFailure;
 
-    public r9.l_2 onStartBrowser;
+    public Function1 onStartBrowser;
 
     public boolean suspended;
 
@@ -29,7 +30,7 @@ public final class AuthCallbackWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         // Load errors are ignored while suspended.
         if (!this.suspended && webResourceRequest.isForMainFrame()) {
-            r9.l_2 failure = this.onFailure;
+            Function1 failure = this.onFailure;
             if (failure != null) {
                 // Failure text is code, description and URL joined by ":::", e.g.
                 // -2:::<description>:::<url>.
@@ -50,7 +51,7 @@ public final class AuthCallbackWebViewClient extends WebViewClient {
         Uri url = webResourceRequest.getUrl();
         // Checked first, so auth_st wins even on the callback URL.
         if (!TextUtils.isEmpty(url.getQueryParameter("auth_st"))) {
-            r9.l_2 startBrowser = this.onStartBrowser;
+            Function1 startBrowser = this.onStartBrowser;
             if (startBrowser != null) {
                 String str = ApiConstants.TRANSITION_USER_DEST_URL;
                 startBrowser.invoke(str);
@@ -63,7 +64,7 @@ public final class AuthCallbackWebViewClient extends WebViewClient {
             // is passed on.
             String schemeAndHost = url.getScheme() + "://" + url.getHost();
             if (TextUtils.equals(schemeAndHost, "jp.co.solnevan.rikunabinext.auth://callback")) {
-                r9.l_2 success = this.onSuccess;
+                Function1 success = this.onSuccess;
                 if (success != null) {
                     String url2 = url.toString();
                     success.invoke(url2);
@@ -78,7 +79,7 @@ public final class AuthCallbackWebViewClient extends WebViewClient {
                     queryParameter = "";
                 }
                 if (!TextUtils.isEmpty(queryParameter)) {
-                    r9.l_2 failure = this.onFailure;
+                    Function1 failure = this.onFailure;
                     if (failure != null) {
                         failure.invoke(queryParameter);
                     } else {
@@ -86,7 +87,7 @@ public final class AuthCallbackWebViewClient extends WebViewClient {
                         throw null;
                     }
                 } else {
-                    r9.l_2 failure = this.onFailure;
+                    Function1 failure = this.onFailure;
                     if (failure != null) {
                         failure.invoke("'error' parameter not found.");
                     } else {

@@ -3,9 +3,8 @@ package app.ui.callback
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.e
 import jp.co.solnevan.rikunabinext.activity.first.GarnoBexActivity
-import r9.l_2
 
-class GarnoBexResultHandler(val activity: GarnoBexActivity, type: Int) : l_2 {
+class GarnoBexResultHandler(val activity: GarnoBexActivity, type: Int) : Function1<Any?, Any?> {
 
     val type = type
 

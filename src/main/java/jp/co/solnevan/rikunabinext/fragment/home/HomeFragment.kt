@@ -767,7 +767,7 @@ class HomeFragment : CommonFragment(),
         schedulePushDialogChain = SchedulePushDialogTaskChain()
         eldeRaSupportChain = EldeRaSupportServiceTaskChain({ showEldeRaSupportServiceDialog() }) {
             if (isActiveFragment()) {
-                crossResumeNavigator.openCrossResume(this, object : r9.l_2 {
+                crossResumeNavigator.openCrossResume(this, object : Function1<Any?, Any?> {
                     override fun invoke(p1: Any?): Any? {
                         val context = context
                         if ((p1 as ActivityResult).resultCode == Activity.RESULT_OK && context != null) {
@@ -780,7 +780,7 @@ class HomeFragment : CommonFragment(),
                 })
             }
         }
-        quataToSupportChain = QuataToSupportTaskChain(object : r9.l_2 {
+        quataToSupportChain = QuataToSupportTaskChain(object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? {
                 if (isActiveFragment()) {
                     baseActivity?.showDialogFragment(

@@ -13,7 +13,7 @@ import app.home2.TaskLambda;
 import app.eldera.QuataToSupportDialogFragment;
 import app.dispatch2.DispatchLambda;
 import app.fragment.MemberBaseFragment;
-import r9.l_2;
+import kotlin.jvm.functions.Function1;
 import app.home.BaseTask;
 import app.home.TaskFactory;
 import app.prefs.DatePreference;
@@ -35,12 +35,12 @@ import jp.co.solnevan.rikunabinext.service.log.SendQuataToLogJobService;
  */
 public final class QuataToSupportTaskChain extends BaseTask implements TaskFactory, DefaultLifecycleObserver {
 
-    public final l_2 onShowDialog;
+    public final Function1 onShowDialog;
     public QuataToSupportDialogFragment dialog;
     public EldeRaTask subscription;
     public FragmentActivity hostActivity;
 
-    public QuataToSupportTaskChain(l_2 onShowDialog) {
+    public QuataToSupportTaskChain(Function1 onShowDialog) {
         this.onShowDialog = onShowDialog;
     }
 
