@@ -21,7 +21,7 @@ import app.tracking2.TrackingEvents
 class SsoFirstPageHandler(
     private val activity: SsoLoginActivity,
     private val kind: Int,
-) : r9.p_2 {
+) : Function2<Any?, Any?, Any?> {
     override fun invoke(o1: Any?, o2: Any?): Any? {
         when (kind) {
             0 -> {

@@ -27,7 +27,7 @@ import calvizo.core.util.ToastUtil
 internal class MultiActionLambda(
     private val target: Any?,
     private val mode: Int,
-) : (Any?, Any?) -> Any?, r9.p_2 {
+) : (Any?, Any?) -> Any? {
     // -1 lets the WebView load the URL, 1 after the load was stopped, 0 without a context
     private fun resolveUrlLoad(view: WebView, uri: Uri): Int = when (mode) {
         2 -> {

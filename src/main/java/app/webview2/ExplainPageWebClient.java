@@ -20,6 +20,7 @@ import app.common.WebUrls;
 import calvizo.core.util.ApplicationUtil;
 import webview.client.BaseWebViewClient;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * WebView client for the explanation page. It keeps the page hidden while it loads, hides page
@@ -40,7 +41,7 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
     public final String targetUrl;
     public final String hideScript;
     public kotlin.jvm.functions.Function1 onLoaded;
-    public r9.p_2 urlHandler;
+    public Function2 urlHandler;
     public final WebViewHandler errorHandler;
 
     public ExplainPageWebClient(Context context, View fallbackView, String targetUrl) {
@@ -195,7 +196,7 @@ public final class ExplainPageWebClient extends BaseWebViewClient {
             result = super.shouldOverrideUrlLoading(view, request);
             return result;
         }
-        r9.p_2 handler = this.urlHandler;
+        Function2 handler = this.urlHandler;
         Uri url = request.getUrl();
         Intrinsics.checkNotNullExpressionValue(url, "getUrl(...)");
         // -1 keeps the default handling, 1 stops the WebView from loading the URL, and 0 or any

@@ -18,6 +18,7 @@ import app.common.WebUrls;
 import webview.client.BaseWebViewClient;
 import calvizo.core.util.ApplicationUtil;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Keeps the WebView hidden until a page has finished and shows offlineView when there is no
@@ -48,7 +49,7 @@ public final class ResumeWebViewClient extends BaseWebViewClient {
     // ページ読み込み終了後に呼ばれるハンドラー
     public kotlin.jvm.functions.Function1 onPageFinishedCallback;
     // URL読み込み判定用ハンドラー（-1: デフォルト処理, 0: WebViewで読み込む, 1: 読み込まない）
-    public r9.p_2 urlInterceptor;
+    public Function2 urlInterceptor;
     // エラー受信後のページ読み込み終了時に呼ばれるハンドラー
     public final WebViewHandler pageErrorHandler;
     // 空でなければ、ページ読み込み終了処理の前にこのURLを読み込む

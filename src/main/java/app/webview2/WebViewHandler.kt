@@ -6,7 +6,7 @@ import android.webkit.WebView
 /**
  * WebViewに対する既定の処理ハンドラ。
  */
-class WebViewHandler(val id: Int) : (Any?, Any?) -> Any, r9.p_2 {
+class WebViewHandler(val id: Int) : (Any?, Any?) -> Any {
 
     fun handleUri(view: WebView, uri: Uri): Int {
         return 0

@@ -3,7 +3,7 @@ package app.sso.login
 import android.net.Uri
 import jp.co.solnevan.rikunabinext.presentation.presenter.auth.NonSsoLoginFlowPresenter
 
-class AuthCodeCallback(private val presenter: NonSsoLoginFlowPresenter) : r9.r_2 {
+class AuthCodeCallback(private val presenter: NonSsoLoginFlowPresenter) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(
         code: Any?,
         codeVerifier: Any?,

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import java.util.HashMap;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Loads flow URLs in the WebView with the transaction id sent as a TRANSACTION-ID header. It also
@@ -13,13 +15,13 @@ public final class AuthRequestLoader {
 
     public final String transactionId;
 
-    public final r9.r_2 onSuccess;
+    public final Function4 onSuccess;
 
-    public final r9.p_2 onFailure;
+    public final Function2 onFailure;
 
     public final WebView webView;
 
-    public AuthRequestLoader(Context context, String transactionId, WebView webView, r9.r_2 onSuccess, r9.p_2 onFailure) {
+    public AuthRequestLoader(Context context, String transactionId, WebView webView, Function4 onSuccess, Function2 onFailure) {
         this.transactionId = transactionId;
         this.webView = webView;
         this.onSuccess = onSuccess;

@@ -101,7 +101,7 @@ class HomeNotificationWebViewFragment : BaseWebViewFragment(), View.OnClickListe
             // Returning 0 lets this WebView load the URL itself. That only happens for
             // Rikunabi URLs that are not member-only. Any other URL goes to an external browser,
             // and returning 1 cancels the load here.
-            presenter.loadTask?.urlHandler = r9.p_2 { anyView, anyUrl ->
+            presenter.loadTask?.urlHandler = { anyView, anyUrl ->
                 val view = anyView as WebView
                 val url = anyUrl as Uri
                 val context = context

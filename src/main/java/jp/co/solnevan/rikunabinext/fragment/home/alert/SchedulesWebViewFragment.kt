@@ -76,7 +76,7 @@ class SchedulesWebViewFragment : BaseWebViewFragment(), View.OnClickListener {
 
                 // Returns -1 for a Rikunabi URL that is not member-only, and 1 for any other URL,
                 // after stopping the load. Returns 0 (NO_FLAG) only when context is null.
-                it.urlInterceptor = r9.p_2 { anyView, anyUrl ->
+                it.urlInterceptor = { anyView, anyUrl ->
                     val overrideWebView = anyView as WebView
                     val url = anyUrl as Uri
                     var recognized = NO_FLAG
