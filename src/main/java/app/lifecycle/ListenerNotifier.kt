@@ -1,9 +1,9 @@
 package app.lifecycle
 
 import com.bumptech.glide.manager.ChainCallApiManager
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.Lambda
 
-class ListenerNotifier(val outer: ChainCallApiManager, val request: TaskBase, val index: Int) : k_2(0), Function0<Any?> {
+class ListenerNotifier(val outer: ChainCallApiManager, val request: TaskBase, val index: Int) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Unit {
         // Index 0 reports a step start, and any other index reports a failure.

@@ -1,11 +1,11 @@
 package app.lifecycle
 
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * The index is ignored, so both instances return Unit.
  */
-class UnitSupplier(index: Int) : k_2(0), Function0<Any?> {
+class UnitSupplier(index: Int) : Lambda<Any?>(0), Function0<Any?> {
 
     companion object {
         @JvmField

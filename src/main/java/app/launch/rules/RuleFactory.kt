@@ -9,12 +9,12 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import rules.LaunchRule
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Index 0 parses a condition, and any other index builds a LaunchRule from a rule object.
  */
-class RuleFactory(val outer: ExtensionApi, val index: Int) : k_2(1), Function1<Any, Any> {
+class RuleFactory(val outer: ExtensionApi, val index: Int) : Lambda<Any>(1), Function1<Any, Any> {
     override fun invoke(jsonConditions: Any): Any {
         when (index) {
             0 -> {
