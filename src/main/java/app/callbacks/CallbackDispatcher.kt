@@ -256,7 +256,7 @@ class CallbackDispatcher(
                         if (privateOfferRegistrationStatusF == "1") {
                             val resumeStatus = resumeTaskCard.resumeStatus
                             if (resumeStatus != null && resumeStatus.length > 0 &&
-                                !y9.l_2.F(resumeTaskCard.resumeStatus, privateOfferRegistrationStatusF, false)
+                                !resumeTaskCard.resumeStatus.equals(privateOfferRegistrationStatusF, false)
                             ) {
                                 resumeTaskCard.isBound = true
                             }

@@ -12,6 +12,7 @@ import util.CollectionUtils;
 import app.tracking2.MessageTempEvents;
 import app.settings.TrackingEvent;
 import app.tracking2.TrackingEvents;
+import kotlin.text.StringsKt;
 
 public final class TemplateButtonListener implements View.OnClickListener {
 
@@ -69,7 +70,7 @@ public final class TemplateButtonListener implements View.OnClickListener {
 
             intent.putExtra(
                     "keyResultMessage@MessageInputTemplateActivity",
-                    y9.l_2.P(y9.l_2.P((String) resultText, "\n", "\\n"), "\"", "\\\"")
+                    StringsKt.replace(StringsKt.replace((String) resultText, "\n", "\\n", false), "\"", "\\\"", false)
             );
 
             // The result is set before finish so that the calling activity receives the message
