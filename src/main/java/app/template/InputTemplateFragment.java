@@ -41,6 +41,9 @@ import app.tracking2.ScreenType;
 import app.tracking2.TrackingEvents;
 
 import org.parceler.Parcels;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
 
 /**
  * 定型文入力画面.
@@ -175,7 +178,7 @@ public final class InputTemplateFragment extends MemberFragment {
                     for (final long time : times) {
                         dates.add(new Date(time));
                     }
-                    dateSet.addAll(h9.p_2.o0(dates));
+                    dateSet.addAll(CollectionsKt.toMutableSet(dates));
                 }
             }
 
@@ -259,9 +262,9 @@ public final class InputTemplateFragment extends MemberFragment {
         // フィルタに該当する項目があれば離脱確認ダイアログを表示する
         if (
             templateView != null &&
-            !((Collection) x9.l_2.g0(new x9.d_2(
-                    new h9.j_2((Iterable) h9.p_2.k0(templateView.components.message.adapter.items), 2),
-                    TemplateItemFilter.DATE_FILTER)))
+            !((Collection) SequencesKt.toMutableList(SequencesKt.filter(
+                    CollectionsKt.asSequence((Iterable) CollectionsKt.toMutableList(templateView.components.message.adapter.items)),
+                    (Function1) TemplateItemFilter.DATE_FILTER)))
                 .isEmpty()
         ) {
             // templateView was already non-null, and the cached view makes this lookup return the

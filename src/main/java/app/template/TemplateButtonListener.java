@@ -13,6 +13,9 @@ import app.tracking2.MessageTempEvents;
 import app.settings.TrackingEvent;
 import app.tracking2.TrackingEvents;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
 
 public final class TemplateButtonListener implements View.OnClickListener {
 
@@ -52,9 +55,9 @@ public final class TemplateButtonListener implements View.OnClickListener {
             final Intent intent = new Intent();
 
             // フィルタを通った項目の文字列を先頭から順に連結する
-            final Iterable items = (Iterable) h9.p_2.k0(view.components.message.adapter.items);
+            final Iterable items = (Iterable) CollectionsKt.toMutableList(view.components.message.adapter.items);
             final x9.o_2 texts = new x9.o_2(new x9.p_2(
-                    new x9.d_2(new h9.j_2(items, 2), TemplateItemFilter.SELECTABLE_FILTER),
+                    SequencesKt.filter(CollectionsKt.asSequence(items), (Function1) TemplateItemFilter.SELECTABLE_FILTER),
                     TemplateItemFilter.TEXT_FORMATTER));
             final Iterator source = texts.a;
             // If no item passes the filter, this throws; no result is set, and the tap guard stays

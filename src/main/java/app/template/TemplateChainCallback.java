@@ -13,6 +13,7 @@ import app.lifecycle.TaskListener;
 import app.lifecycle.SendMessageTask;
 import app.member.MemberInfo;
 import jp.co.solnevan.rikunabinext.presentation.view.noren.ErrorNorenBar;
+import kotlin.collections.CollectionsKt;
 
 /**
  * プロフィールデータと定型文データの取得結果を画面に反映するコールバック.
@@ -50,7 +51,7 @@ public final class TemplateChainCallback implements TaskListener {
                 adapter.items.addAll(contents);
                 adapter.notifyDataSetChanged();
                 final SendMessageInputTemplateDto.TemplateDto first =
-                        (SendMessageInputTemplateDto.TemplateDto) h9.p_2.Z(contents);
+                        CollectionsKt.first(contents);
                 components.message.applyTemplate(first);
             }
         }
