@@ -16,6 +16,8 @@ import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.SequencesKt;
+import x9.TransformingIterator;
+import x9.TransformingSequence;
 
 public final class TemplateButtonListener implements View.OnClickListener {
 
@@ -56,10 +58,10 @@ public final class TemplateButtonListener implements View.OnClickListener {
 
             // フィルタを通った項目の文字列を先頭から順に連結する
             final Iterable items = (Iterable) CollectionsKt.toMutableList(view.components.message.adapter.items);
-            final x9.o_2 texts = new x9.o_2(new x9.p_2(
+            final TransformingIterator texts = new TransformingIterator(new TransformingSequence(
                     SequencesKt.filter(CollectionsKt.asSequence(items), (Function1) TemplateItemFilter.SELECTABLE_FILTER),
                     TemplateItemFilter.TEXT_FORMATTER));
-            final Iterator source = texts.a;
+            final Iterator source = texts.source;
             // If no item passes the filter, this throws; no result is set, and the tap guard stays
             // shown.
             if (!source.hasNext()) {
