@@ -1,9 +1,9 @@
 package app.util
 
-import app.jobs.f1_2
-import app.jobs.j_2
-import app.jobs.w_2
-import app.jobs.x0_2
+import app.jobs.JobSupport
+import app.jobs.ChildHandle
+import app.jobs.JobKey
+import app.jobs.Job
 import android.net.Uri
 import android.webkit.WebView
 import app.analytics3.AppLogger
@@ -11,8 +11,8 @@ import app.common.WebUrls
 import app.belritra.HomeNotificationWebViewFragment
 import app.belritra.SchedulesWebViewFragment
 import app.quatato.web.QuataToErrorWebViewFragment
-import app.internal.coroutines.g_2
-import app.coroutine.s_2
+import app.internal.coroutines.SafeCollector
+import app.coroutine.ScopeCoroutine
 import app.coroutine2.Element
 import jp.co.solnevan.rikunabinext.R
 import jp.co.solnevan.rikunabinext.presentation.presenter.auth.NonSsoLoginFlowPresenter
@@ -144,17 +144,17 @@ internal class MultiActionLambda(
             // Counts matching context elements; a different emitting job is an error
             val element = b as Element
             val key = element.key
-            val existing = (target as g_2).b.get(key)
+            val existing = (target as SafeCollector).collectContext.get(key)
             // For this key, the parent chain is checked and the count rises only when an expected
             // parent is stored.
-            if (key === w_2.b) {
-                val expectedParent = existing as x0_2?
-                var actual: x0_2? = element as x0_2
+            if (key === JobKey.INSTANCE) {
+                val expectedParent = existing as Job?
+                var actual: Job? = element as Job
                 // Climb through scope coroutines towards the expected parent
-                while (actual !== null && actual !== expectedParent && actual is s_2) {
+                while (actual !== null && actual !== expectedParent && actual is ScopeCoroutine) {
                     // A null handle ends the climb, and the check below then fails unless no
                     // parent was expected.
-                    val childHandle = f1_2.b_2.get(actual as f1_2) as j_2?
+                    val childHandle = JobSupport.parentHandleUpdater.get(actual as JobSupport) as ChildHandle?
                     actual = childHandle?.parent
                 }
                 if (actual !== expectedParent) throw IllegalStateException(

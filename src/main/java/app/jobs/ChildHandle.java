@@ -1,6 +1,6 @@
 package app.jobs;
 
 /** The link from a child job to its parent job. */
-public interface j_2 {
-    x0_2 getParent();
+public interface ChildHandle {
+    Job getParent();
 }
