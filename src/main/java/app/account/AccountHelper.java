@@ -1173,7 +1173,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         x4_2 source = (x4_2) this.holder;
         String key = (String) this.delegate;
         ContentResolver contentResolver = ((Context) source.b).getContentResolver();
-        GservicesCache cache = (GservicesCache) GservicesCacheHolder.CACHE;
+        GservicesCache cache = GservicesCacheHolder.CACHE;
         if (contentResolver == null) {
             throw new IllegalStateException("ContentResolver needed with GservicesDelegateSupplier.init()");
         }
@@ -1204,7 +1204,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
             generation = cache.g;
             result = null;
             if (cache.b.containsKey(key)) {
-                String cached = (String) cache.b.get(key);
+                String cached = cache.b.get(key);
                 if (cached != null) {
                     result = cached;
                 }
@@ -1246,7 +1246,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
                             cache.h = true;
                         }
                         if (cache.b.containsKey(key)) {
-                            String cached = (String) cache.b.get(key);
+                            String cached = cache.b.get(key);
                             if (cached != null) {
                                 result = cached;
                             }
@@ -1320,7 +1320,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
      * registry.
      */
     public final void registerFunctions(CommandGroup registry) {
-        for (Command command : (ArrayList<Command>) registry.commands) {
+        for (Command command : registry.commands) {
             String name = command.toString();
             ((Map) this.holder).put(name, registry);
         }
@@ -1336,7 +1336,7 @@ public final class AccountHelper implements CallbackListener, NetworkResultListe
         for (Integer priority : (Set<Integer>) ((TreeMap) this.holder).keySet()) {
             // The snapshot is cloned before every rule, so a rollback only undoes that rule's
             // changes. Changes kept from earlier rules remain.
-            RuleEvent snapshot = (RuleEvent) ((RuleEvent) event.current).clone();
+            RuleEvent snapshot = (RuleEvent) event.current.clone();
             ScriptValue result = ((FunctionValue) ((TreeMap) this.holder).get(priority)).call(session, Collections.singletonList(wrapper));
             int code;
             if (result instanceof NumberValue) {

@@ -431,7 +431,7 @@ public final class AldeRaNotificationFragment extends DialogFragment {
         String string;
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        AldeRaNotificationDialogFragment.Companion.Arguments argumentsOrDefault = (AldeRaNotificationDialogFragment.Companion.Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(),
+        AldeRaNotificationDialogFragment.Companion.Arguments argumentsOrDefault = KarteUtilsKt.getArgumentsOrDefault(getArguments(),
                 new AldeRaNotificationDialogFragment.Companion.Arguments(null, null));
         Rect rect = argumentsOrDefault.anchorRect;
         // Without an anchor rect, presenter and callbackViewModel stay unset, so a later showAlert

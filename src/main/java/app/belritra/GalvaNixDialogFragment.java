@@ -150,7 +150,7 @@ public final class GalvaNixDialogFragment extends DialogFragment implements View
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments, "nabiteki_dialog.png" and CloseButtonStyle.UNDEFINED are used.
-        this.fragmentArguments = (Arguments) KarteUtilsKt.getArgumentsOrDefault(
+        this.fragmentArguments = KarteUtilsKt.getArgumentsOrDefault(
                 this.getArguments(),
                 new Arguments("nabiteki_dialog.png",
                         CloseButtonStyle.UNDEFINED));

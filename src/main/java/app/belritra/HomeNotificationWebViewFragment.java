@@ -69,7 +69,7 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
     public String getInitialUrl(final Bundle arguments) {
         // Falls back to default Arguments when the bundle has none, so the URL comes from that
         // default.
-        return ((Arguments) KarteUtilsKt.getArgumentsOrDefault(arguments, new Arguments())).getUrl();
+        return KarteUtilsKt.getArgumentsOrDefault(arguments, new Arguments()).getUrl();
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
         // first time it runs.
         if (context != null) {
             OverScrollableWebView webView = this.webView;
-            String pvLogId = ((Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(), new Arguments())).getPvLogId();
+            String pvLogId = KarteUtilsKt.getArgumentsOrDefault(getArguments(), new Arguments()).getPvLogId();
             HomeNotificationWebViewPresenter presenter = new HomeNotificationWebViewPresenter();
             presenter.webView = webView;
             ExplainPageWebClient loadTask = new ExplainPageWebClient(context, errorLayout, pvLogId);
@@ -151,7 +151,7 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
         // Paired with errorWebView.onPause in onPause.
         errorWebView.onResume();
         if (!skipNextResume) {
-            Arguments arguments = (Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(), new Arguments());
+            Arguments arguments = KarteUtilsKt.getArgumentsOrDefault(getArguments(), new Arguments());
             WebView presenterWebView = homeNotificationWebViewPresenter.webView;
             String currentUrl = presenterWebView != null ? presenterWebView.getUrl() : null;
             // A page view is logged only when the WebView is not showing the initial URL.
@@ -240,7 +240,7 @@ public final class HomeNotificationWebViewFragment extends BaseWebViewFragment i
 
     public void sendPageViewLog() {
         Bundle args = new Bundle();
-        String pvLogId = ((Arguments) KarteUtilsKt.getArgumentsOrDefault(getArguments(), new Arguments())).getPvLogId();
+        String pvLogId = KarteUtilsKt.getArgumentsOrDefault(getArguments(), new Arguments()).getPvLogId();
         args.putString("bundle_key_pv_log_id", pvLogId);
         TrackingEvents.sendEventWithBundle(getContext(), TrackingEvents.sp000Default, args);
         KarteUtil.sendCustomObjectView(ScreenType.OTHER, null);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.adobe.marketing.mobile.Extension;
-import com.google.android.gms.internal.measurement.BackgroundLoggingFlags;
 import com.google.android.gms.internal.measurement.BackgroundLoggingFlagsSupplier;
 
 import app.account.AccountHelper;
@@ -114,7 +113,7 @@ public final class TaskRunnable implements Runnable {
                     timer.pendingTask.cancel();
                     ((SessionTracker) accountHelper.delegate).timer.update(j2, false, false);
                 }
-                ((BackgroundLoggingFlags) BackgroundLoggingFlagsSupplier.INSTANCE.get()).getClass();
+                BackgroundLoggingFlagsSupplier.INSTANCE.get().getClass();
                 // With the flag on, only the timestamp is debug-logged. Otherwise an "_ab" event
                 // is logged at startTime.
                 if (((SessionTracker) accountHelper.delegate).config().isEnabled(null, measurement.Flags.LOG_BACKGROUND_TIMESTAMP)) {

@@ -958,7 +958,7 @@ public final class TaskRunnable2 implements Runnable {
         // The EES path is taken only for a non-empty app id that has a config whose ruleCount() is not 0.
         // Otherwise the event goes straight to processEvent.
         if (!TextUtils.isEmpty(appId)) {
-            EventRulesConfig config = (EventRulesConfig) storage.eesConfigs.get(appId);
+            EventRulesConfig config = storage.eesConfigs.get(appId);
             if (config != null && config.ruleCount() != 0) {
                 LevelLogger verbose = checks.logger().verbose;
                 String configAppId = app.zza;
@@ -969,7 +969,7 @@ public final class TaskRunnable2 implements Runnable {
                 if (TextUtils.isEmpty(configAppId)) {
                     engine = null;
                 } else {
-                    engine = (EventRulesEngine) eesStorage.eesEngines.get(configAppId);
+                    engine = eesStorage.eesEngines.get(configAppId);
                 }
                 // With no engine loaded, the event is processed unchanged.
                 if (engine == null) {
@@ -998,20 +998,20 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
                 EventHolder state = engine.lastRun;
-                boolean differs = !((RuleEvent) state.current).equals((RuleEvent) state.original);
+                boolean differs = !state.current.equals(state.original);
                 EventHolder result = engine.lastRun;
                 // Only when the current state differs from the original does the edited event
                 // replace the original. Either way, exactly one of them is processed.
                 if (differs) {
                     checks.logger().verbose.logValue(eventName, "EES edited event");
                     MeasurementService.checkInitialized(utils);
-                    processor2.processEvent(EventUtils.toEvent((RuleEvent) result.current), app);
+                    processor2.processEvent(EventUtils.toEvent(result.current), app);
                 } else {
                     processor2.processEvent(event, app);
                 }
                 // Created events are processed after the main event, each one once.
                 if (!((List) engine.lastRun.createdEvents).isEmpty()) {
-                    for (RuleEvent created : (List<RuleEvent>) result.createdEvents) {
+                    for (RuleEvent created : result.createdEvents) {
                         EventLogger remote = checks.logger();
                         String createdName = created.name;
                         remote.verbose.logValue(createdName, "EES logging created event");

@@ -99,7 +99,7 @@ public final class GalvaNixWebFragment extends BaseWebViewFragment {
 		}
 		// Without arguments the default holds an empty URL, and that empty string is what gets
 		// returned.
-		GalvaNixWebViewFragment.Companion.Arguments argumentsOrDefault = (GalvaNixWebViewFragment.Companion.Arguments) KarteUtilsKt.getArgumentsOrDefault(bundle, new GalvaNixWebViewFragment.Companion.Arguments(""));
+		GalvaNixWebViewFragment.Companion.Arguments argumentsOrDefault = KarteUtilsKt.getArgumentsOrDefault(bundle, new GalvaNixWebViewFragment.Companion.Arguments(""));
 		str = argumentsOrDefault.getUrl();
 		return str;
 	}

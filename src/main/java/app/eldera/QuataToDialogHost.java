@@ -36,7 +36,7 @@ public final class QuataToDialogHost implements LindaSupportHost {
         QuataToSupportDialogFragment fragment = this.fragment;
         FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
         Bundle bundle = new Bundle();
-        QuataToDialogFragment.Companion.Arguments args = (QuataToDialogFragment.Companion.Arguments) KarteUtilsKt.getArgumentsOrDefault(fragment.getArguments(), new QuataToDialogFragment.Companion.Arguments());
+        QuataToDialogFragment.Companion.Arguments args = KarteUtilsKt.getArgumentsOrDefault(fragment.getArguments(), new QuataToDialogFragment.Companion.Arguments());
         bundle.putString("url@QuataToDialogFragment", args.getUrl());
         parentFragmentManager.setFragmentResult("requestKey@QuataToDialogFragment", bundle);
     }

@@ -45,8 +45,8 @@ public final class QuataToSupportDialogFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        String dialogType = ((QuataToDialogFragment.Companion.Arguments) KarteUtilsKt.readArguments(getArguments(),
-                new QuataToDialogFragment.Companion.Arguments())).getTestCase();
+        String dialogType = KarteUtilsKt.readArguments(getArguments(),
+                new QuataToDialogFragment.Companion.Arguments()).getTestCase();
         View view;
         switch (dialogType) {
             case "B":
@@ -92,8 +92,8 @@ public final class QuataToSupportDialogFragment extends DialogFragment {
             return;
         }
         Bundle dialogParams = new Bundle();
-        switch (((QuataToDialogFragment.Companion.Arguments) KarteUtilsKt.readArguments(getArguments(),
-                new QuataToDialogFragment.Companion.Arguments())).getTestCase()) {
+        switch (KarteUtilsKt.readArguments(getArguments(),
+                new QuataToDialogFragment.Companion.Arguments()).getTestCase()) {
             case "B":
                 dialogParams.putString("dialog_show_log_key", "b");
                 break;

@@ -339,7 +339,7 @@ public final class QuataToErrorWebViewFragment extends BaseWebViewFragment imple
 
   @Override
   public final String getInitialUrl(Bundle bundle) {
-    return ((QuataToWebViewFragment.Companion.Arguments) KarteUtilsKt.getArgumentsOrDefault(bundle,
-        new QuataToWebViewFragment.Companion.Arguments(""))).getUrl();
+    return KarteUtilsKt.getArgumentsOrDefault(bundle,
+        new QuataToWebViewFragment.Companion.Arguments("")).getUrl();
   }
 }
