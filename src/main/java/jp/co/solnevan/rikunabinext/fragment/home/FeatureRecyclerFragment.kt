@@ -77,7 +77,6 @@ class FeatureRecyclerFragment : HomeRecycleFragment(), OnFeatureItemClickListene
             val callback = object : ApiTask.ApiTaskCallback<List<Feature>> {
 
                 override fun onSuccess(responseData: List<Feature>?) {
-                    @Suppress("UNCHECKED_CAST")
                     val featureList = responseData
                     featureTask = null
                     if (!featureList.isNullOrEmpty()) {

@@ -31,7 +31,6 @@ class CreateOneTapUrl(private val request: OneTapEntryUrlCreateRequest)
      */
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
         val callback = object : ApiTask.ApiTaskCallback<OneTapEntryUrlCreateResponse> {
-            @Suppress("UNCHECKED_CAST")
             override fun onSuccess(o: OneTapEntryUrlCreateResponse?) {
                 result = o
                 finish(doNext, doFinish)

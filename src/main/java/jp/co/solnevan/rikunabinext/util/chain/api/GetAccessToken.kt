@@ -28,7 +28,6 @@ class GetAccessToken(private val context: Context, private val request: TokenReq
      */
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
         val callback = object : ApiTask.ApiTaskCallback<TokenResult> {
-            @Suppress("UNCHECKED_CAST")
             override fun onSuccess(o: TokenResult?) {
                 result = o
                 finish(doNext, doFinish)

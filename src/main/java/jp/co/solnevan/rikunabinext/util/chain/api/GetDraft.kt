@@ -25,7 +25,6 @@ class GetDraft(private val context: Context, private val token: String? = Member
         // No token check is made here, so a null token is passed to getDraft as it is.
         task = WebApiService.getDraft(context, token,
                 object : ApiTask.ApiTaskCallback<Draft> {
-                    @Suppress("UNCHECKED_CAST")
                     override fun onSuccess(o: Draft?) {
                         result = o
                         finish(doNext, doFinish)

@@ -22,7 +22,6 @@ class GetHomeNotificationContents : CallApiTask<HomeNotificationResponse>() {
 
     override fun startRequest(doNext: () -> Unit, doFinish: () -> Unit, doError: () -> Unit) {
         val callback = object : ApiTask.ApiTaskCallback<HomeNotificationResponse> {
-            @Suppress("UNCHECKED_CAST")
             override fun onSuccess(o: HomeNotificationResponse?) {
                 result = o
                 finish(doNext, doFinish)
