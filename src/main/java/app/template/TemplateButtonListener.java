@@ -75,7 +75,7 @@ public final class TemplateButtonListener implements View.OnClickListener {
 
             intent.putExtra(
                     "keyResultMessage@MessageInputTemplateActivity",
-                    StringsKt.replace(StringsKt.replace((String) resultText, "\n", "\\n", false), "\"", "\\\"", false)
+                    StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace((String) resultText, "\\", "\\\\", false), "\r", "\\r", false), "\n", "\\n", false), "\"", "\\\"", false)
             );
 
             // The result is set before finish so that the calling activity receives the message

@@ -151,6 +151,19 @@ public class InputTemplateFragmentTest {
     }
 
     @Test
+    public void aTemplatesCarriageReturnIsEscapedForTheReplyFormsScript() throws Exception {
+        serveMemberAndTemplates();
+        LocalApi.reset();
+        LocalApi.respond("api_0030", MEMBER);
+        LocalApi.respond("send_message_input_template.json", TEMPLATES.replace("Regards", "Best\\r\\nRegards"));
+        Activity template = Robolectric.buildActivity(MessageInputTemplateActivity.class).setup().get();
+        answerCalls();
+        template.findViewById(R.id.input_template_submit).performClick();
+        String body = shadowOf(template).getResultIntent().getStringExtra("keyResultMessage@MessageInputTemplateActivity");
+        assertTrue(body, body.endsWith("Best\\r\\nRegards\\n\\n"));
+    }
+
+    @Test
     public void aSecondTapOnAPickedDaysCloseWhileItIsBeingRemovedIsIgnored() throws Exception {
         serveMemberAndTemplates();
         Activity template = Robolectric.buildActivity(MessageInputTemplateActivity.class).setup().get();
