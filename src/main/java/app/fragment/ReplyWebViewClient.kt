@@ -79,7 +79,7 @@ class ReplyWebViewClient(
 
         val context: Context = this.context
         val reviewPrefs = ReviewPrefs(context)
-        val reviewEnabled = reviewPrefs.willWriteReview.value
+        val reviewAnswered = reviewPrefs.willWriteReview.value
         val nonBackActivity = context as CommonFragmentActivity
 
         currentUrl = url
@@ -93,9 +93,8 @@ class ReplyWebViewClient(
             webView.clearHistory()
         }
 
-        if (!reviewEnabled) {
-            replyCompletePattern.matcher(url).find()
-        }
+        // レビュー未回答で返信完了画面の場合のみ、レビューダイアログを表示する。
+        if (reviewAnswered || !replyCompletePattern.matcher(url).find()) return
 
         // レビューダイアログ準備
         reviewDialog = PleaseReviewDialogFragment().also {

@@ -1,6 +1,7 @@
 package jp.co.solnevan.rikunabinext.fragment.message.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -136,5 +139,16 @@ public class MessageDetailFragmentTest {
         assertEquals("http://localhost/reply/m2", reply.getStringExtra("url"));
         assertEquals("m2", reply.getStringExtra("receivedMessageId"));
         assertEquals("C1", reply.getStringExtra("corporationCode"));
+    }
+
+    @Test
+    public void aLoadedReplyFormAsksForNoReview() {
+        Intent form = new Intent(ApplicationProvider.getApplicationContext(), CommonWebViewActivity.class)
+                .putExtra("url", "http://localhost/reply/m2").putExtra("isReply", true);
+        FragmentActivity reply = (FragmentActivity) Robolectric.buildActivity(CommonWebViewActivity.class, form).setup().get();
+        WebView page = reply.findViewById(R.id.message_detail_webview);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://localhost/reply/m2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(reply.getSupportFragmentManager().findFragmentByTag("PLEASE_REVIEW"));
     }
 }
