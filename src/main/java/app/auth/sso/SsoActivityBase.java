@@ -92,10 +92,6 @@ abstract public class SsoActivityBase {
         } else if (TextUtils.isEmpty(loginAccount) || TextUtils.isEmpty(audience) || TextUtils.isEmpty(nonce)) {
             finishWithError(AccountManager.ERROR_CODE_BAD_ARGUMENTS, "Must set needs parameter");
         } else {
-            // Without a response object, authentication is not started and nothing is finished.
-            if (authenticatorResponse == null) {
-                return;
-            }
             try {
                 ssoClient.loadKeyStore();
             } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {
