@@ -78,7 +78,6 @@ public final class RsoClientFlow {
     public final boolean startFlow(Uri uri, RSOClientParam clientParam, Account account) {
         RSOClientFlowSession session = new RSOClientFlowSession(clientParam);
         session.account = account;
-        this.currentSession = session;
         session.ssoUrl = uri;
 
         // 初期化
@@ -93,6 +92,7 @@ public final class RsoClientFlow {
                 activityHost.flow = FlowState.InProgress;
             }
         }
+        this.currentSession = session;
 
         // パーミッション状態を確認する
         if (checkPermissions()) {
