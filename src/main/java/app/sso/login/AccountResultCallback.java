@@ -2,7 +2,11 @@ package app.sso.login;
 
 import android.accounts.Account;
 import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AuthenticatorException;
+import android.accounts.OperationCanceledException;
 import android.os.Bundle;
+
+import java.io.IOException;
 
 import app.auth4.AccountAuthenticator;
 import app.auth4.ResultCallback;
@@ -48,7 +52,10 @@ public final class AccountResultCallback implements ResultCallback {
     public final void onError(Throwable th) {
         switch (this.kind) {
             case 0:
-                ((AccountCallbacks) this.target).onSuccess.invoke((Account) this.payload, "");
+                ((AccountCallbacks) this.target).onFailure.invoke(th instanceof IOException ? 102
+                        : th instanceof IllegalArgumentException ? 101
+                        : th instanceof OperationCanceledException ? 100
+                        : th instanceof AuthenticatorException ? 105 : 999, th.getMessage());
                 return;
             default:
                 ((AccountAuthenticatorResponse) this.target).onResult(new Bundle());
