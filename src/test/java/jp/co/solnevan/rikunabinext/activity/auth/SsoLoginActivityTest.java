@@ -2,6 +2,8 @@ package jp.co.solnevan.rikunabinext.activity.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +38,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.sso.SsoUtils;
+import app.sso.clientflow.RsoClientFlow;
 import jp.co.prilelor.ridsso.account.AccountService;
 import jp.co.prilelor.ridsso.account.DeviceKeyStore;
 import jp.co.prilelor.ridsso.view.chooseaccount.RSOChooseAccountActivity;
+import jp.co.prilelor.ridsso.view.clientflow.RSOClientFlowSession;
+import jp.co.prilelor.ridsso.view.fingerprint.RSOFingerprintActivity;
 import jp.co.solnevan.rikunabinext.R;
 
 /**
@@ -141,6 +146,35 @@ public class SsoLoginActivityTest {
         SsoLoginActivity login = logInWithTheSecondAccount();
         assertEquals("hint-2", login.loginFlowPresenter.getSsoClient().authenticatorPackage);
         assertEquals("second@example.jp", login.loginFlowPresenter.getSsoClient().account.name);
+    }
+
+    @Test
+    public void aSecondStartKeepsTheRunningFlowsSession() throws Exception {
+        RsoClientFlow flow = logInWithTheSecondAccount().loginFlowPresenter.getSsoClient().owner;
+        RSOClientFlowSession running = flow.currentSession;
+        assertFalse(flow.startFlow(Uri.parse("https://example.jp/"), null, new Account("first@example.jp", TYPE)));
+        assertSame(running, flow.currentSession);
+    }
+
+    @Test
+    public void aChosenAccountWithoutALoginHintEndsTheLogin() throws Exception {
+        SsoLoginActivity login = Robolectric.buildActivity(SsoLoginActivity.class).setup().get();
+        login.onActivityResult(1, Activity.RESULT_OK, new Intent()
+                .putExtra(AccountManager.KEY_ACCOUNT_NAME, "gone@example.jp")
+                .putExtra(AccountManager.KEY_ACCOUNT_TYPE, TYPE));
+        settle();
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void theFingerprintScreenWithoutAnAuthenticatorResponseSignsAnIdToken() throws Exception {
+        addAccount("member@example.jp", "hint-1");
+        application.getSharedPreferences("ridssopref", 0).edit().putString("ridsso_prefKey_oneTimeToken", "t-1").commit();
+        RSOFingerprintActivity screen = Robolectric.buildActivity(RSOFingerprintActivity.class, RSOFingerprintActivity
+                .newIntent(application, "member@example.jp", "client-1", "n-1", "t-1", null)).setup().get();
+        settle();
+        assertTrue(screen.isFinishing());
+        assertNotNull(screen.authenticator.result);
     }
 
     @Test
