@@ -2,6 +2,7 @@ package app.sso.login;
 
 import android.accounts.Account;
 import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AccountManager;
 import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.os.Bundle;
@@ -58,7 +59,8 @@ public final class AccountResultCallback implements ResultCallback {
                         : th instanceof AuthenticatorException ? 105 : 999, th.getMessage());
                 return;
             default:
-                ((AccountAuthenticatorResponse) this.target).onResult(new Bundle());
+                ((AccountAuthenticatorResponse) this.target).onError(th instanceof OperationCanceledException
+                        ? AccountManager.ERROR_CODE_CANCELED : AccountManager.ERROR_CODE_REMOTE_EXCEPTION, th.getMessage());
                 return;
         }
     }
