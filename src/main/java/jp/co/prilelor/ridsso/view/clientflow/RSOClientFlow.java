@@ -163,7 +163,7 @@ public class RSOClientFlow {
     @NonNull
     public final OIDCParamFactory paramFactory;
     /**
-     * Reassigned at the start of every startFlow call, before the state check. The error paths
+     * Reassigned by every startFlow call that passes the state check. The error paths
      * report this field, not the session a callback captured.
      */
     @NonNull
@@ -193,11 +193,6 @@ public class RSOClientFlow {
      * @return true: 起動を開始, false: 起動に失敗
      */
     public boolean startFlow(@NonNull Uri ssoLoginUrl, @NonNull RSOClientParam clientParam, @Nullable Account account) {
-        // セッション情報の一時保存
-        currentSession = new RSOClientFlowSession(clientParam);
-        currentSession.account = account;
-        currentSession.ssoUrl = ssoLoginUrl;
-
         // The Idle to InProgress change locks stateHolder, the same monitor its onCompleted and
         // onError lock. So it cannot interleave with a terminal transition.
         synchronized (this) {
@@ -209,6 +204,11 @@ public class RSOClientFlow {
                 stateHolder.state = RSOClientFlowState.InProgress;
             }
         }
+        // セッション情報の一時保存
+        currentSession = new RSOClientFlowSession(clientParam);
+        currentSession.account = account;
+        currentSession.ssoUrl = ssoLoginUrl;
+
         // True means a permission is missing. checkPermission has already reported 107 and set
         // Completed, so returning false here leaves the owner already notified.
         if (checkPermission()) {
