@@ -294,8 +294,6 @@ public abstract class LoaderUtils {
         instance.set(12, 59);
         instance.set(13, 59);
         instance.set(14, 999);
-        // This moves the caller's Date to 23:59:59.999 of its own day.
-        date.setTime(instance.getTimeInMillis());
         long timeInMillis = instance.getTimeInMillis() - getTodayStart().getTimeInMillis();
         return timeInMillis < 0 ? -1 : (int) (timeInMillis / 86400000);
     }

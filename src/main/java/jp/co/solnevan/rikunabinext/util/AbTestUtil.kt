@@ -1443,7 +1443,7 @@ object AbTestUtil {
 
         /**
          * 指定した日付の対して、　残りのしめきり日数を算出する
-         * 引数の日付は23:59:59.999に書き換えられる。
+         * 引数の日付は書き換えない。
          *
          * @param time 日付
          * @return 指定日が過ぎている場合-1
@@ -1456,9 +1456,6 @@ object AbTestUtil {
             end.set(Calendar.MINUTE, 59)
             end.set(Calendar.SECOND, 59)
             end.set(Calendar.MILLISECOND, 999)
-            // This writes back into the caller's Date. Whatever the caller passed in now holds the
-            // end of that day, 23:59:59.999.
-            time.time = end.timeInMillis
             val today = getTodayStartCalendar()
             val diff = end.timeInMillis - today.timeInMillis
             // The count runs from today's midnight to the end of the target day, and division
