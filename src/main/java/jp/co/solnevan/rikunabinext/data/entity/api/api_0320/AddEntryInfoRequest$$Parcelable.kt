@@ -88,7 +88,7 @@ class `AddEntryInfoRequest$$Parcelable`(private val addEntryInfoRequest: AddEntr
                 val uuid = identityMap.reserve()
                 // The same instance is passed to f under both uuid and assignedId before it is
                 // returned.
-                val addEntryInfoRequest = AddEntryInfoRequest()
+                val addEntryInfoRequest = AddEntryInfoRequest(parcel.readString(), parcel.readString(), parcel.readString())
                 identityMap.put(uuid, addEntryInfoRequest)
                 identityMap.put(assignedId, addEntryInfoRequest)
 
@@ -117,6 +117,9 @@ class `AddEntryInfoRequest$$Parcelable`(private val addEntryInfoRequest: AddEntr
                 // The id written is the index of the element just appended. For example, with two
                 // entries already present, size becomes 3 and the id written is 2.
                 dest.writeInt(identityMap.getKey(addEntryInfoRequest))
+                dest.writeString(addEntryInfoRequest!!.rqmtId)
+                dest.writeString(addEntryInfoRequest.naviId)
+                dest.writeString(addEntryInfoRequest.secureToken)
             }
 
         }
