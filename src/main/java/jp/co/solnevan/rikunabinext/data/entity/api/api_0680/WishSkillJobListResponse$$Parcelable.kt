@@ -2,7 +2,10 @@ package jp.co.solnevan.rikunabinext.data.entity.api.api_0680
 
 import android.os.Parcel
 import android.os.Parcelable
+import jp.co.solnevan.rikunabinext.data.entity.CommonNListJobEntry
+import jp.co.solnevan.rikunabinext.data.entity.`CommonNListJobEntry$$Parcelable`
 import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
 
@@ -49,6 +52,11 @@ class `WishSkillJobListResponse$$Parcelable`(private var wishSkillJobListRespons
                 val id = identityCollection.reserve()
                 val temp = WishSkillJobListResponse()
                 identityCollection.put(id, temp)
+                InjectionUtil.setField(WishSkillJobListResponse::class.java, temp, "isEnabledOneOneEntryForm", parcel.readInt() == 1)
+                // A size of -1 is the marker write uses for a null list.
+                val size = parcel.readInt()
+                InjectionUtil.setField(WishSkillJobListResponse::class.java, temp, "jobList", if (size < 0) null else
+                    ArrayList<CommonNListJobEntry>(size).apply { for (i in 0 until size) add(`CommonNListJobEntry$$Parcelable`.read(parcel, identityCollection)) })
                 identityCollection.put(existingId, temp)
                 return temp
             }
@@ -66,6 +74,16 @@ class `WishSkillJobListResponse$$Parcelable`(private var wishSkillJobListRespons
                 // The id is the new size minus one, for example 0 for the first value seen and 1
                 // for the second.
                 parcel.writeInt(identityCollection.getKey(value))
+                parcel.writeInt(if (value!!.isEnabledOneOneEntryForm) 1 else 0)
+                val jobList: List<CommonNListJobEntry>? = value.jobList
+                if (jobList == null) {
+                    parcel.writeInt(-1)
+                } else {
+                    parcel.writeInt(jobList.size)
+                    for (job in jobList) {
+                        `CommonNListJobEntry$$Parcelable`.write(job, parcel, flags, identityCollection)
+                    }
+                }
             }
         }
     }
