@@ -15,7 +15,8 @@ import org.parceler.ParcelerRuntimeException
 class `CommonNListJobRankingRequest$$Parcelable`(private val request: CommonNListJobRankingRequest) : Parcelable, ParcelWrapper<CommonNListJobRankingRequest> {
     companion object CREATOR : Parcelable.Creator<`CommonNListJobRankingRequest$$Parcelable`> {
         /**
-         * Reads exactly one int, the id that write stores, so read and write must stay in step.
+         * Reads the id that write stores, then the fields write puts after a new id, so read and
+         * write must stay in step.
          */
         @JvmStatic
         fun read(parcel: Parcel, identityCollection: IdentityCollection): CommonNListJobRankingRequest {
@@ -29,9 +30,15 @@ class `CommonNListJobRankingRequest$$Parcelable`(private val request: CommonNLis
             }
 
             val reserved = identityCollection.reserve()
-            // Fields take the constructor defaults: rankAcqPrd 0, an empty list, and the default
-            // client id and secret.
+            // Fields are read in write's order: client id, client secret, rankAcqPrd, then the
+            // count of requirement ids and each id with its category code.
             val instance = CommonNListJobRankingRequest(
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readInt(),
+                    ArrayList<CommonNListJobRankingRequest.RequirementIdInfo>().apply {
+                        repeat(parcel.readInt()) { add(CommonNListJobRankingRequest.RequirementIdInfo(parcel.readString()!!, parcel.readString())) }
+                    }
             )
 
             identityCollection.put(reserved, instance)
@@ -60,6 +67,14 @@ class `CommonNListJobRankingRequest$$Parcelable`(private val request: CommonNLis
             // written.
             val id = identityCollection.getKey(request)
             parcel.writeInt(id)
+            parcel.writeString(request.clientId)
+            parcel.writeString(request.clientSecret)
+            parcel.writeInt(request.rankAcqPrd)
+            parcel.writeInt(request.requirementIdInfo.size)
+            for (info in request.requirementIdInfo) {
+                parcel.writeString(info.requirementID)
+                parcel.writeString(info.publishRequirementCategoryCode)
+            }
         }
 
         override fun newArray(size: Int) = arrayOfNulls<`CommonNListJobRankingRequest$$Parcelable`>(size)
