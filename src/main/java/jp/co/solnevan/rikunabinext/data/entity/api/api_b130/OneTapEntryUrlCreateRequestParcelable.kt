@@ -53,8 +53,8 @@ open class `OneTapEntryUrlCreateRequest$$Parcelable`(private val oneTapEntryUrlC
                 return identityCollection.get<Any>(id) as OneTapEntryUrlCreateRequest
             }
             val key = identityCollection.reserve()
-            // This builds a new instance with every parameter left at its default.
-            val value = OneTapEntryUrlCreateRequest()
+            // The four strings are read in the order write puts them.
+            val value = OneTapEntryUrlCreateRequest(inParcel.readString()!!, inParcel.readString()!!, inParcel.readString()!!, inParcel.readString()!!)
             identityCollection.put(key, value)
             identityCollection.put(id, value)
             return value
@@ -72,6 +72,10 @@ open class `OneTapEntryUrlCreateRequest$$Parcelable`(private val oneTapEntryUrlC
             identityCollection.put(`object`)
             val index = identityCollection.getKey(`object`)
             out.writeInt(index)
+            out.writeString(`object`!!.deviceId)
+            out.writeString(`object`.rqmtId)
+            out.writeString(`object`.msgId)
+            out.writeString(`object`.accessToken)
         }
     }
 }
