@@ -46,12 +46,15 @@ class `MessageDetailWebViewFragment$Companion$Arguments$$Parcelable`(private val
                 val newHandle = identityCollection.getKey(arguments)
 
                 parcel.writeInt(newHandle)
+                parcel.writeString(arguments.url)
+                parcel.writeString(arguments.jobId)
+                parcel.writeInt(if (arguments.isUseJs) 1 else 0)
             }
         }
 
         @JvmStatic
         fun read(parcel: Parcel, identityCollection: IdentityCollection): MessageDetailWebViewFragment.Companion.Arguments {
-            // Reads exactly the one int that write() produced for this object.
+            // Reads the handle that write() produced for this object, then its fields for a new one.
             val handle = parcel.readInt()
 
             if (identityCollection.containsKey(handle)) {
@@ -63,9 +66,8 @@ class `MessageDetailWebViewFragment$Companion$Arguments$$Parcelable`(private val
             }
 
             val reservation = identityCollection.reserve()
-            // Built from the Arguments defaults; nothing beyond the handle is read from the
-            // parcel.
-            val arguments = MessageDetailWebViewFragment.Companion.Arguments()
+            // Built from the fields write puts after the handle: url, jobId, then isUseJs as 1 or 0.
+            val arguments = MessageDetailWebViewFragment.Companion.Arguments(parcel.readString()!!, parcel.readString()!!, parcel.readInt() == 1)
 
             identityCollection.put(reservation, arguments)
 

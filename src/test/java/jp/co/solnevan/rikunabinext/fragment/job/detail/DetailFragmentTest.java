@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,12 +28,14 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +51,10 @@ import jp.co.solnevan.rikunabinext.activity.search.DeepLinkDetailActivity;
 import jp.co.solnevan.rikunabinext.activity.search.DetailWebViewActivity;
 import jp.co.solnevan.rikunabinext.activity.search.SearchResultListTest;
 import jp.co.solnevan.rikunabinext.data.entity.SearchCondition;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0320.AddEntryInfoRequest;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0680.WishSkillJobListResponse;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_0910.CommonNListJobRankingRequest;
+import jp.co.solnevan.rikunabinext.data.entity.api.api_b130.OneTapEntryUrlCreateRequest;
 import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
 import jp.co.solnevan.rikunabinext.data.store.api.ExaminationJobIds;
 import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.MemberDao;
@@ -274,6 +281,27 @@ public class DetailFragmentTest {
         fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
+    }
+
+    private static Object throughParcel(Object value) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(Parcels.wrap(value), 0);
+        parcel.setDataPosition(0);
+        return Parcels.unwrap(parcel.readParcelable(DetailFragmentTest.class.getClassLoader()));
+    }
+
+    @Test
+    public void requestsAndArgumentsKeepTheirFieldsThroughAParcel() {
+        Object[] values = {new MessageDetailWebViewFragment.Companion.Arguments("http://localhost/m1", "J1", true),
+                new OneTapEntryUrlCreateRequest("D1", "J1", "M1", "T1"), new AddEntryInfoRequest("J1", "N1", "T1"),
+                new CommonNListJobRankingRequest(Collections.singletonList(new CommonNListJobRankingRequest.RequirementIdInfo("J1", "C1")))};
+        for (Object value : values) {
+            assertEquals(value, throughParcel(value));
+        }
+        WishSkillJobListResponse response = (WishSkillJobListResponse) throughParcel(WishSkillJobListResponse.Companion.createGson()
+                .fromJson("{\"app_form_trans_judg\":\"1\",\"rqmt_data\":[{\"rqmt_id\":\"J1\"}]}", WishSkillJobListResponse.class));
+        assertTrue(response.isEnabledOneOneEntryForm());
+        assertEquals("J1", response.getJobList().get(0).jobId);
     }
 
     @Test
