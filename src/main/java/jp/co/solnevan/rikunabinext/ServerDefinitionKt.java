@@ -229,17 +229,20 @@ public final class ServerDefinitionKt {
             }
 
             rightCursor = contentResolver.query(rightQueryParam.uri, rightQueryParam.projection, rightQueryParam.selection, rightQueryParam.selectionArgs, rightQueryParam.sortOrder);
-            // The last matched left row is kept and passed on for every following join result
+            // The last matched left row takes the right rows that follow it. A left row with no
+            // match clears it, so right rows with no matched left row before them are skipped.
             T leftVo = null;
-            // leftVo stays null until the first BOTH result, so the saver can receive a null left
-            // value.
             for (CursorJoiner.Result result : new CursorJoiner(leftCursor, leftQueryParam.joinColumns, rightCursor, rightQueryParam.joinColumns)) {
                 if (CursorJoiner.Result.BOTH == result) {
                     leftVo = leftQueryParam.cursorMapper.map(leftCursor);
                     list.add(leftVo);
+                } else if (CursorJoiner.Result.LEFT == result) {
+                    leftVo = null;
                 }
-                U rightVo = rightQueryParam.cursorMapper.map(rightCursor);
-                saver.mergeJoinResult(leftVo, rightVo);
+                if (leftVo != null) {
+                    U rightVo = rightQueryParam.cursorMapper.map(rightCursor);
+                    saver.mergeJoinResult(leftVo, rightVo);
+                }
             }
             return list;
         } finally {

@@ -13,12 +13,16 @@ import android.net.Uri;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import jp.co.solnevan.rikunabinext.data.entity.db.master.LargeAreaDto;
+import jp.co.solnevan.rikunabinext.data.store.db.master.dao.LargeAreaDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class MasterContentProviderTest {
@@ -75,5 +79,17 @@ public class MasterContentProviderTest {
         try (Cursor cursor = resolver.query(largeAreas, null, null, null, null)) {
             assertEquals(0, cursor.getCount());
         }
+    }
+
+    @Test
+    public void aJoinLeavesOutALargeAreaWithNoMiddleAreas() {
+        resolver.insert(largeAreas, area("01", 1));
+        resolver.insert(largeAreas, area("02", 2));
+        ContentValues middle = area("02", 1);
+        middle.put("middle_area_code", "13");
+        resolver.insert(Uri.withAppendedPath(MasterContentProvider.contentUri, MasterContentProvider.MIDDLE_AREA_TABLE), middle);
+        List<LargeAreaDto> joined = new LargeAreaDao(ApplicationProvider.getApplicationContext()).query(true, null);
+        assertEquals(1, joined.size());
+        assertEquals(1, joined.get(0).areaList.size());
     }
 }
