@@ -14,7 +14,7 @@ import app.bell.BellType
 
 /**
  * Only TODAY, DECIDED and PREV_DAY round-trip. Any other type serializes to JSON null, and any
- * other code deserializes to null.
+ * other code deserializes to ERROR.
  */
 class BellTypeSerializer : JsonSerializer<BellType>, JsonDeserializer<BellType> {
 
@@ -33,7 +33,7 @@ class BellTypeSerializer : JsonSerializer<BellType>, JsonDeserializer<BellType> 
             BellType.TODAY.code -> BellType.TODAY
             BellType.DECIDED.code -> BellType.DECIDED
             BellType.PREV_DAY.code -> BellType.PREV_DAY
-            else -> null
+            else -> BellType.ERROR
         }
     }
 }
