@@ -16,6 +16,7 @@ import java.time.Duration;
 
 import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.data.entity.mp.guide.Step;
+import jp.co.solnevan.rikunabinext.data.store.api.ApiTask;
 import jp.co.solnevan.rikunabinext.data.store.api.WebApiService;
 import jp.co.solnevan.rikunabinext.data.store.api.parser.ChangeJobsGuideContentsParser;
 import jp.co.solnevan.rikunabinext.fragment.menu.guide.ChangeJobsGuideFragment;
@@ -53,5 +54,23 @@ public class ChangeJobsGuideActivityTest {
 
         assertEquals(5, fragment.adapter.getCount());
         assertEquals("Step 1", ((Step) fragment.adapter.getItem(0)).getTitle());
+    }
+
+    @Test
+    public void aGuideFileMissingAStepReportsTheParseErrorCode() throws Exception {
+        LocalApi.respond("change_jobs_guide.json", "{\"A\":{" + step(1) + "," + step(2) + "}}");
+        final int[] code = {0};
+        WebApiService.createListTask(System.getProperty("rikunabinext.api.url") + "/change_jobs_guide.json", null,
+                new ChangeJobsGuideContentsParser("A")).enqueue(new ApiTask.ApiTaskCallback<Object>() {
+            public void onSuccess(Object data) {}
+            public void onError(int errorCode, int httpStatus) { code[0] = errorCode; }
+            public void onCancelled() {}
+        });
+        for (int i = 0; i < 20 && code[0] == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        assertEquals(ApiTask.ERROR_CODE_PARSE, code[0]);
     }
 }

@@ -44,11 +44,8 @@ public class ChangeJobsGuideContentsParser implements ApiTask.Parser {
 
 	@Override
 	public int getErrorCode() {
-		// Any nonzero stored code, including the -3 set on failure, is reported as -4. Only 0
-		// means no error was recorded.
-		return errorCode != 0
-				? -4
-				: 0;
+		// The stored code: -3 once a parse has failed, else 0.
+		return errorCode;
 	}
 
 	@Override
