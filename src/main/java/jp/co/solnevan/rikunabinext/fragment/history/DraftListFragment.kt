@@ -204,7 +204,7 @@ class DraftListFragment : HistoryListFragment(), DraftListHelper.Callback, Torva
     fun showOfflineState() {
         setProgressVisible(false)
         updateEmptyView()
-        eventListener?.onLoaded()
+        eventListener?.onRetry()
     }
 
     override fun onEntryChanged(entry: CommonNListJobEntry, examinationAlreadyAdd: Boolean) {
@@ -223,7 +223,7 @@ class DraftListFragment : HistoryListFragment(), DraftListHelper.Callback, Torva
     fun setJobList(jobs: List<CommonNListJobEntry>?) {
         setProgressVisible(false)
         // A null or empty result leaves the adapter's earlier rows in place and only swaps in the
-        // empty or not-login view. onRetry is reported either way.
+        // empty or not-login view. onLoaded is reported either way.
         if (jobs.isNullOrEmpty()) {
             updateEmptyView()
         } else {
@@ -233,7 +233,7 @@ class DraftListFragment : HistoryListFragment(), DraftListHelper.Callback, Torva
             adapter.notifyDataSetChanged()
             switchLayoutPresenter!!.showContentContainer()
         }
-        eventListener?.onRetry()
+        eventListener?.onLoaded()
     }
 
     fun trackJobClick(entry: CommonNListJobEntry, examinationAlreadyAdd: Boolean) {

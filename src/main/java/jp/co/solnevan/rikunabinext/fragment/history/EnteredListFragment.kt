@@ -165,7 +165,7 @@ class EnteredListFragment : HistoryListFragment(), EnteredJobListPresenter.Callb
                                 }
                                 switchLayoutPresenter!!.showContentContainer()
                             }
-                            eventListener?.onRetry()
+                            eventListener?.onLoaded()
                         }
                     }
                     is EnteredJobListPresenter.Status.ApiError -> {
@@ -176,7 +176,7 @@ class EnteredListFragment : HistoryListFragment(), EnteredJobListPresenter.Callb
                     is EnteredJobListPresenter.Status.OfflineError -> {
                         setProgressVisible(false)
                         updateEmptyView()
-                        eventListener?.onLoaded()
+                        eventListener?.onRetry()
                     }
                     is EnteredJobListPresenter.Status.LoginStatusError -> {
                         setProgressVisible(false)

@@ -233,7 +233,7 @@ class ViewedListFragment : HistoryListFragment() {
                     switchLayoutPresenter!!.showContentContainer()
                 }
                 // Called after every successful load, whether or not any jobs were found.
-                eventListener?.onRetry()
+                eventListener?.onLoaded()
             }
 
             /**
@@ -257,7 +257,7 @@ class ViewedListFragment : HistoryListFragment() {
                 setLoading(false)
                 // データ無しの表示する
                 showEmptyState()
-                eventListener?.onLoaded()
+                eventListener?.onRetry()
             }
         })
 
