@@ -405,11 +405,11 @@ class MediationJobDetailFragment : CommonFragment() {
             getCommonFragmentActivity()?.let {
                 if (errorCode == WebApiTask.ErrorCode.CLIENT) {
                     val badRequest = WebApiBadRequest.findBadRequestOrDefault(
-                        TorvanoDeleteBadRequest.values(), error, TorvanoDeleteBadRequest.SERVER
+                        TorvanoAdditionBadRequest.values(), error, TorvanoAdditionBadRequest.SERVER
                     )
                     ToastUtil.showToast(it, it.getString(badRequest.messageId), null)
                 } else {
-                    ToastUtil.showToast(it, it.getString(R.string.exam_delete_failure), null)
+                    ToastUtil.showToast(it, it.getString(R.string.exam_add_failure), null)
                 }
             }
         }
@@ -422,11 +422,11 @@ class MediationJobDetailFragment : CommonFragment() {
             getCommonFragmentActivity()?.let {
                 if (errorCode == WebApiTask.ErrorCode.CLIENT) {
                     val badRequest = WebApiBadRequest.findBadRequestOrDefault(
-                        TorvanoAdditionBadRequest.values(), error, TorvanoAdditionBadRequest.SERVER
+                        TorvanoDeleteBadRequest.values(), error, TorvanoDeleteBadRequest.SERVER
                     )
                     ToastUtil.showToast(it, it.getString(badRequest.messageId), null)
                 } else {
-                    ToastUtil.showToast(it, it.getString(R.string.exam_add_failure), null)
+                    ToastUtil.showToast(it, it.getString(R.string.exam_delete_failure), null)
                 }
             }
         }
