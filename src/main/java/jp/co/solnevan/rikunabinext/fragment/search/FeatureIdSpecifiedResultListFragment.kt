@@ -392,7 +392,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             error: Error?
         ) {
             val context = commonFragmentActivity ?: return
-            ToastUtil.showToast(context, context.getString(R.string.exam_delete_failure), null)
+            ToastUtil.showToast(context, context.getString(R.string.exam_add_failure), null)
             // The view is unregistered on failure so the same job can be toggled again.
             torvanoCassettePresenter.unregisterView(entry.jobId)
         }
@@ -403,7 +403,7 @@ class FeatureIdSpecifiedResultListFragment : CommonFragment(),
             error: Error?
         ) {
             val context = commonFragmentActivity ?: return
-            ToastUtil.showToast(context, context.getString(R.string.exam_add_failure), null)
+            ToastUtil.showToast(context, context.getString(R.string.exam_delete_failure), null)
             // The view is unregistered on failure so the same job can be toggled again.
             torvanoCassettePresenter.unregisterView(entry.jobId)
         }
