@@ -436,14 +436,14 @@ class ViewedListFragment : HistoryListFragment() {
             if (code == WebApiTask.ErrorCode.CLIENT) {
                 // CLIENT errors are mapped to a request-specific message, falling back to SERVER
                 // when the error matches no known value. Other codes show a fixed string.
-                val entitlement: TorvanoAdditionBadRequest = WebApiBadRequest.findBadRequestOrDefault(
-                    TorvanoAdditionBadRequest.values(),
+                val entitlement: TorvanoDeleteBadRequest = WebApiBadRequest.findBadRequestOrDefault(
+                    TorvanoDeleteBadRequest.values(),
                     error,
-                    TorvanoAdditionBadRequest.SERVER
+                    TorvanoDeleteBadRequest.SERVER
                 )
                 ToastUtil.showToast(context, context.getString(entitlement.getMessageId()), null)
             } else {
-                ToastUtil.showToast(context, context.getString(R.string.exam_add_failure), null)
+                ToastUtil.showToast(context, context.getString(R.string.exam_delete_failure), null)
             }
             cassettePresenter.unregisterView(entry.jobId)
         }
