@@ -208,8 +208,12 @@ class MediationJobDetailFragment : CommonFragment() {
                     promotionPresenter.promotionState.showingPromotion != null
                 ) {
                     // Only the back key's ACTION_UP with a promotion showing reaches here. The
-                    // return value decides whether the activity still handles the back press.
-                    return promotionPresenter.isManualPromotionActive()
+                    // promotions are closed, and the back press is consumed only when a manual or
+                    // the balloon was on screen; otherwise the activity still handles it.
+                    val balloonShown = promotionPresenter.holder.balloonView?.visibility == View.VISIBLE
+                    val manualShown = promotionPresenter.isManualPromotionActive()
+                    promotionPresenter.dismissPromotions()
+                    return manualShown || balloonShown
                 }
                 return false
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -26,6 +27,8 @@ import jp.co.solnevan.rikunabinext.LocalApi;
 import jp.co.solnevan.rikunabinext.LoggedInMember;
 import jp.co.solnevan.rikunabinext.R;
 import jp.co.solnevan.rikunabinext.activity.search.AlertDetailActivity;
+import jp.co.solnevan.rikunabinext.data.entity.db.appdata.ViewJobDto;
+import jp.co.solnevan.rikunabinext.data.store.db.appdata.dao.ViewJobDao;
 
 /** The mediation job detail as AlertDetailActivity opens it for a logged-in member. */
 @RunWith(AndroidJUnit4.class)
@@ -74,5 +77,28 @@ public class MediationJobDetailFragmentTest {
         assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0570")));
         assertFalse(torvano.isSelected());
         assertEquals("Could not add the job to your interested list.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backWhileTheInterestedBalloonShowsClosesTheBalloonAndStays() throws Exception {
+        // Second view of the job: the interested-list balloon is the promotion shown.
+        ViewJobDto viewed = new ViewJobDto();
+        viewed.jobId = "M1";
+        viewed.viewCount = 2;
+        viewed.alreadyApplied = false;
+        new ViewJobDao(context).insert(viewed);
+        context.getSharedPreferences("manual", Context.MODE_PRIVATE).edit().putBoolean("torvano_flag", true).commit();
+        LocalApi.respond("api_0440", DETAIL);
+        AlertDetailActivity activity = Robolectric.buildActivity(AlertDetailActivity.class,
+                new Intent(context, AlertDetailActivity.class).putExtra("key_mediation", true).putExtra("key_job_id", "M1"))
+                .setup().get();
+        View balloon = activity.findViewById(R.id.job_detail_torvano_balloon);
+        await(() -> balloon.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, balloon.getVisibility());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, balloon.getVisibility());
+        assertFalse(activity.isFinishing());
     }
 }
