@@ -16,7 +16,7 @@ public interface MediationEntryFormWebViewClientEventDelegate {
     void onLoadStarted();
 
     /**
-     * Reports the URL of the page that failed, separately from normal load events.
+     * Reports the URL of a page that finished loading without error.
      */
     void onPageError(String urlString);
 }

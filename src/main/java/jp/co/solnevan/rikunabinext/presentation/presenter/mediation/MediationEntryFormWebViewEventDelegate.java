@@ -6,9 +6,9 @@ package jp.co.solnevan.rikunabinext.presentation.presenter.mediation;
 public interface MediationEntryFormWebViewEventDelegate {
 
     /**
-     * Receives the raw JSON string passed from the page's JavaScript callback.
+     * Receives the URL of each page that finished loading without error.
      */
-    void onJsCallback(String json);
+    void onJsCallback(String url);
 
     String getJobId();
 
