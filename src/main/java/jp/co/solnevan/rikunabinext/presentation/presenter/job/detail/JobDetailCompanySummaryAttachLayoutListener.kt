@@ -7,6 +7,6 @@ class JobDetailCompanySummaryAttachLayoutListener(private val presenter: JobDeta
 
     override fun onScrollChanged() {
         // tabContentsView must be set before this listener is registered, or lateinit throws.
-        presenter.onScroll(presenter.tabContentsView)
+        presenter.setScrollView(presenter.tabContentsView)
     }
 }

@@ -8,7 +8,7 @@ class JobDetailForApplicationAttachLayoutListener(private val presenter: JobDeta
     override fun onScrollChanged() {
         presenter.apply {
             // tabContentsView must be set before this listener is registered, or lateinit throws.
-            onScroll(tabContentsView)
+            setScrollView(tabContentsView)
         }
     }
 }

@@ -7,6 +7,6 @@ class JobDetailJobMessageScrollListener(private val presenter: JobDetailJobMessa
 
     override fun onScrollChanged() {
         // Throws if scrolling is reported while tabContentsView is null.
-        presenter.delegate.onScroll(presenter.tabContentsView!!)
+        presenter.delegate.setScrollView(presenter.tabContentsView!!)
     }
 }
