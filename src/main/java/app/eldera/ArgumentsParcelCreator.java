@@ -105,15 +105,15 @@ public final class ArgumentsParcelCreator implements Parcelable.Creator {
             }
             case 8: {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
-                // The int is read only to consume it from the parcel, and the object is built with
-                // defaults.
-                parcel.readInt();
-                return new JSONUtil.DetailDate();
+                JSONUtil.DetailDate detailDate = new JSONUtil.DetailDate();
+                detailDate.setTime(parcel.readLong());
+                return detailDate;
             }
             case 9: {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
-                parcel.readInt();
-                return new JSONUtil.SimpleDate();
+                JSONUtil.SimpleDate simpleDate = new JSONUtil.SimpleDate();
+                simpleDate.setTime(parcel.readLong());
+                return simpleDate;
             }
             case 10: {
                 // RSOClientParam's constructor reads all of its own fields.

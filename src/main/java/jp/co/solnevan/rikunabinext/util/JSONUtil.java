@@ -60,8 +60,7 @@ public final class JSONUtil {
 
         @Override
         public final void writeToParcel(Parcel parcel, int i) {
-            // Only the constant 1 is written; the time value itself is not part of the parcel.
-            parcel.writeInt(1);
+            parcel.writeLong(getTime());
         }
     }
 
@@ -147,8 +146,7 @@ public final class JSONUtil {
 
         @Override
         public final void writeToParcel(Parcel parcel, int i) {
-            // Only the constant 1 is written; the time value itself is not part of the parcel.
-            parcel.writeInt(1);
+            parcel.writeLong(getTime());
         }
     }
 

@@ -8,7 +8,7 @@ import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
 
 /**
- * Wraps TorvanoSelectionFinishFragment.Companion.Arguments so it can be put in a Bundle; only its identity travels, as it has no settable properties.
+ * Wraps TorvanoSelectionFinishFragment.Companion.Arguments so it can be put in a Bundle: its identity, then submitted and selected.
  */
 class `TorvanoSelectionFinishFragment$Companion$Arguments$$Parcelable`(private val arguments: TorvanoSelectionFinishFragment.Companion.Arguments) : Parcelable, ParcelWrapper<TorvanoSelectionFinishFragment.Companion.Arguments> {
 
@@ -34,7 +34,7 @@ class `TorvanoSelectionFinishFragment$Companion$Arguments$$Parcelable`(private v
                 return identityCollection.get<Any>(id) as TorvanoSelectionFinishFragment.Companion.Arguments
             }
             val reservation = identityCollection.reserve()
-            val entity = TorvanoSelectionFinishFragment.Companion.Arguments()
+            val entity = TorvanoSelectionFinishFragment.Companion.Arguments(parcel.readInt() == 1, parcel.readInt())
             identityCollection.put(reservation, entity)
             identityCollection.put(id, entity)
             return entity
@@ -48,6 +48,8 @@ class `TorvanoSelectionFinishFragment$Companion$Arguments$$Parcelable`(private v
             } else {
                 identityCollection.put(entity)
                 parcel.writeInt(identityCollection.getKey(entity))
+                parcel.writeInt(if (entity.submitted) 1 else 0)
+                parcel.writeInt(entity.selected)
             }
         }
     }

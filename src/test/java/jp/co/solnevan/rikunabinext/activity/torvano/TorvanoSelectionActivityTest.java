@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,24 +48,44 @@ public class TorvanoSelectionActivityTest {
                 home.requireActivity(), "layout_type_multiple", jobs, TorvanoSelectionScreenPresenter.Screen.SELECTION));
     }
 
-    @Test
-    public void afterTheLastPairItShowsTheCountAddedAndItsButtonCloses() throws Exception {
+    /** Both jobs of the first pair are considered, none of the other four pairs: the finish screen shows. */
+    private static Activity finishWithTheFirstPair() throws Exception {
         Activity selection = openSelection();
         LocalApi.respond("api_0510", "{}");
-
-        // Both jobs of the first pair are considered, none of the other four pairs.
         selection.findViewById(R.id.bothLikeButton).performClick();
         WebScreensTest.idle();
         for (int pair = 2; pair <= 5; pair++) {
             selection.findViewById(R.id.bothDislikeButton).performClick();
             WebScreensTest.idle();
         }
+        return selection;
+    }
+
+    @Test
+    public void afterTheLastPairItShowsTheCountAddedAndItsButtonCloses() throws Exception {
+        Activity selection = finishWithTheFirstPair();
 
         assertTrue(LocalApi.calls().stream().anyMatch(path -> path.endsWith("/api_0510")));
         assertEquals(selection.getString(R.string.torvano_selection_finish_ok_label_1, 2),
                 ((TextView) selection.findViewById(R.id.torvanoSelectionFinishLabel1)).getText().toString());
         selection.findViewById(R.id.torvanoSelectionFinishButton).performClick();
         assertTrue(selection.isFinishing());
+    }
+
+    @Test
+    public void theFinishScreenRestoredAfterTheProcessDiedStillShowsTheCountAdded() throws Exception {
+        Activity selection = finishWithTheFirstPair();
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(selection, state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        Activity restored = Robolectric.buildActivity(TorvanoSelectionActivity.class, selection.getIntent())
+                .setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+        WebScreensTest.idle();
+        assertEquals(restored.getString(R.string.torvano_selection_finish_ok_label_1, 2),
+                ((TextView) restored.findViewById(R.id.torvanoSelectionFinishLabel1)).getText().toString());
     }
 
     @Test
