@@ -22,9 +22,10 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
     public static AppDatabaseHelper instance;
     /**
      * Run only when upgrading from version 4 or lower, right after history_table_rnn_api is
-     * renamed to history_table_rnn_api_bak.
+     * renamed to history_table_rnn_api_bak. member_table goes up to permit_recommended_list_alert;
+     * the steps in onUpgrade from 17 on add the rest.
      */
-    public static final String[] upgradeTableSql = {"CREATE TABLE [history_table_rnn_api] ([_id] INTEGER PRIMARY KEY AUTOINCREMENT,[search_date] DATETIME NOT NULL,[large_area_code] TEXT,[large_area_name] TEXT,[middle_area_code] TEXT,[middle_area_name] TEXT,[small_area_code] TEXT,[small_area_name] TEXT,[head_office_flag] INTEGER,[large_job_type_code] TEXT,[large_job_type_name] TEXT,[middle_job_type_code] TEXT,[middle_job_type_name] TEXT,[small_job_type_code] TEXT,[small_job_type_name] TEXT,[large_biz_type_code] TEXT,[large_biz_type_name] TEXT,[middle_biz_type_code] TEXT,[middle_biz_type_name] TEXT,[large_skill_code] TEXT,[large_skill_name] TEXT,[middle_skill_code] TEXT,[middle_skill_name] TEXT,[small_skill_code] TEXT,[small_skill_name] TEXT,[establishment_code] TEXT,[establishment_name] TEXT,[employment_code] TEXT,[employment_name] TEXT,[kodawari_code] TEXT,[kodawari_name] TEXT,[income_code] TEXT,[income_name] TEXT,[company_scale_code] TEXT,[company_scale_name] TEXT,[welcome_new_flag] BOOLEAN NOT NULL DEFAULT '0',[new_arrived_flag] BOOLEAN NOT NULL DEFAULT '0',[keyword] TEXT,[keyword_search_div] INTEGER,[exclude_keyword] TEXT,[condition_id] TEXT)", "CREATE TABLE [member_table] ([member_id] TEXT,[token] TEXT,[token_expired_date] DATETIME,[token_issue_date] DATETIME,[last_unread_count] INTEGER,[auto_login] BOOLEAN NOT NULL DEFAULT '0',[permit_new_alert] BOOLEAN NOT NULL DEFAULT '0',[permit_detailed_alert] BOOLEAN DEFAULT '0',[permit_expire_alert] BOOLEAN NOT NULL DEFAULT '0',[permit_new_arrival_jobs_alert] BOOLEAN DEFAULT '0',[permit_examination_expire_alert] BOOLEAN DEFAULT '1',[permit_recommended_list_alert] BOOLEAN DEFAULT '1',[permit_new_pubmt] BOOLEAN DEFAULT '1',[permit_apply_welcome] BOOLEAN DEFAULT '0',[permit_apply_welcome_message] BOOLEAN DEFAULT '0',[permit_apply_welcome_interview] BOOLEAN DEFAULT '0',[permit_limit_jobs_alert] BOOLEAN DEFAULT '0',[permit_visit_promotion_alert] BOOLEAN DEFAULT '0',[age] INTEGER,[gender] TEXT,[last_unread_message_count] INTEGER,[permit_decision] BOOLEAN DEFAULT '0',[permit_prev_day] BOOLEAN DEFAULT '0',[permit_interview_day] BOOLEAN DEFAULT '0',[pdt_use_f] BOOLEAN DEFAULT '0');", "CREATE TABLE \"sent_item_table\" ([_id] INTEGER PRIMARY KEY AUTOINCREMENT,[message_id] TEXT NOT NULL UNIQUE,[corp_code] TEXT NOT NULL,[window_code] TEXT NOT NULL,[title] TEXT,[to] TEXT,[sent_date] DATETIME NOT NULL,[summary] TEXT,[pubmit_end_flag] INTEGER NOT NULL,[msg_occr_route] TEXT NOT NULL,[is_star] INTEGER NOT NULL DEFAULT 0)"};
+    public static final String[] upgradeTableSql = {"CREATE TABLE [history_table_rnn_api] ([_id] INTEGER PRIMARY KEY AUTOINCREMENT,[search_date] DATETIME NOT NULL,[large_area_code] TEXT,[large_area_name] TEXT,[middle_area_code] TEXT,[middle_area_name] TEXT,[small_area_code] TEXT,[small_area_name] TEXT,[head_office_flag] INTEGER,[large_job_type_code] TEXT,[large_job_type_name] TEXT,[middle_job_type_code] TEXT,[middle_job_type_name] TEXT,[small_job_type_code] TEXT,[small_job_type_name] TEXT,[large_biz_type_code] TEXT,[large_biz_type_name] TEXT,[middle_biz_type_code] TEXT,[middle_biz_type_name] TEXT,[large_skill_code] TEXT,[large_skill_name] TEXT,[middle_skill_code] TEXT,[middle_skill_name] TEXT,[small_skill_code] TEXT,[small_skill_name] TEXT,[establishment_code] TEXT,[establishment_name] TEXT,[employment_code] TEXT,[employment_name] TEXT,[kodawari_code] TEXT,[kodawari_name] TEXT,[income_code] TEXT,[income_name] TEXT,[company_scale_code] TEXT,[company_scale_name] TEXT,[welcome_new_flag] BOOLEAN NOT NULL DEFAULT '0',[new_arrived_flag] BOOLEAN NOT NULL DEFAULT '0',[keyword] TEXT,[keyword_search_div] INTEGER,[exclude_keyword] TEXT,[condition_id] TEXT)", "CREATE TABLE [member_table] ([member_id] TEXT,[token] TEXT,[token_expired_date] DATETIME,[token_issue_date] DATETIME,[last_unread_count] INTEGER,[auto_login] BOOLEAN NOT NULL DEFAULT '0',[permit_new_alert] BOOLEAN NOT NULL DEFAULT '0',[permit_detailed_alert] BOOLEAN DEFAULT '0',[permit_expire_alert] BOOLEAN NOT NULL DEFAULT '0',[permit_new_arrival_jobs_alert] BOOLEAN DEFAULT '0',[permit_examination_expire_alert] BOOLEAN DEFAULT '1',[permit_recommended_list_alert] BOOLEAN DEFAULT '1');", "CREATE TABLE \"sent_item_table\" ([_id] INTEGER PRIMARY KEY AUTOINCREMENT,[message_id] TEXT NOT NULL UNIQUE,[corp_code] TEXT NOT NULL,[window_code] TEXT NOT NULL,[title] TEXT,[to] TEXT,[sent_date] DATETIME NOT NULL,[summary] TEXT,[pubmit_end_flag] INTEGER NOT NULL,[msg_occr_route] TEXT NOT NULL,[is_star] INTEGER NOT NULL DEFAULT 0)"};
     public Context context;
 
     // Runs alterSql only when columnName does not appear in the member_table schema
@@ -56,8 +57,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 
     public static void addMissingColumns(int newVersion, SQLiteDatabase db) {
         // These checks look at newVersion, not oldVersion, so they run on every upgrade that ends
-        // at 33 or above, whatever the starting version. They run before any of the version steps
-        // below.
+        // at 33 or above, whatever the starting version. They run after all of the version steps
+        // in onUpgrade.
         if (33 <= newVersion) {
             addColumnIfMissing(db, "permit_decision", "ALTER TABLE member_table ADD COLUMN permit_decision BOOLEAN DEFAULT '0'");
             addColumnIfMissing(db, "permit_prev_day", "ALTER TABLE member_table ADD COLUMN permit_prev_day BOOLEAN DEFAULT '0'");
@@ -94,9 +95,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         Context context = this.context;
         try {
             // The whole upgrade sits in one try block. The first failing statement skips every
-            // later step and is only reported. SQLiteOpenHelper then still commits the steps that
-            // ran and records newVersion, so nothing is retried on the next open.
-            addMissingColumns(newVersion, db);
+            // later step and is reported and rethrown. SQLiteOpenHelper then rolls back the steps
+            // that ran and keeps oldVersion, so the next open retries.
             // The old history rows are kept in history_table_rnn_api_bak rather than dropped.
             if (4 >= oldVersion) {
                 db.execSQL("ALTER TABLE history_table_rnn_api RENAME TO history_table_rnn_api_bak");
@@ -111,7 +111,9 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             if (4 < oldVersion && 7 >= oldVersion) {
                 db.execSQL("ALTER TABLE member_table ADD COLUMN permit_new_arrival_jobs_alert BOOLEAN");
             }
-            if (8 >= oldVersion) {
+            // Version 8 had no history table. Versions 5 to 7 keep theirs, and 4 and earlier get it
+            // from upgradeTableSql.
+            if (8 == oldVersion) {
                 db.execSQL("CREATE TABLE [history_table_rnn_api] ([_id] INTEGER PRIMARY KEY AUTOINCREMENT,[search_date] DATETIME NOT NULL,[large_area_code] TEXT,[large_area_name] TEXT,[middle_area_code] TEXT,[middle_area_name] TEXT,[small_area_code] TEXT,[small_area_name] TEXT,[head_office_flag] INTEGER,[large_job_type_code] TEXT,[large_job_type_name] TEXT,[middle_job_type_code] TEXT,[middle_job_type_name] TEXT,[small_job_type_code] TEXT,[small_job_type_name] TEXT,[large_biz_type_code] TEXT,[large_biz_type_name] TEXT,[middle_biz_type_code] TEXT,[middle_biz_type_name] TEXT,[large_skill_code] TEXT,[large_skill_name] TEXT,[middle_skill_code] TEXT,[middle_skill_name] TEXT,[small_skill_code] TEXT,[small_skill_name] TEXT,[establishment_code] TEXT,[establishment_name] TEXT,[employment_code] TEXT,[employment_name] TEXT,[kodawari_code] TEXT,[kodawari_name] TEXT,[income_code] TEXT,[income_name] TEXT,[company_scale_code] TEXT,[company_scale_name] TEXT,[welcome_new_flag] BOOLEAN NOT NULL DEFAULT '0',[new_arrived_flag] BOOLEAN NOT NULL DEFAULT '0',[keyword] TEXT,[keyword_search_div] INTEGER,[exclude_keyword] TEXT,[condition_id] TEXT)");
             }
             // The ALTER leaves existing rows NULL. The update sets every row (null where clause)
@@ -161,7 +163,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                 }
                 cursor2.close();
             }
-            // Version 8 is excluded because the table created by the oldVersion <= 8 step already
+            // Version 8 is excluded because the table created by the oldVersion == 8 step already
             // has exclude_keyword.
             if (4 < oldVersion && oldVersion < 15 && 8 != oldVersion) {
                 db.execSQL("alter table history_table_rnn_api add column exclude_keyword TEXT;");
@@ -184,7 +186,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL("ALTER TABLE member_table ADD COLUMN permit_apply_welcome_message BOOLEAN NOT NULL DEFAULT '0'");
                 db.execSQL("ALTER TABLE member_table ADD COLUMN permit_apply_welcome_interview BOOLEAN NOT NULL DEFAULT '0'");
             }
-            if (oldVersion < 21) {
+            // Versions 4 and earlier and 8 get the column from their CREATE statements above.
+            if (4 < oldVersion && oldVersion < 21 && 8 != oldVersion) {
                 db.execSQL("alter table history_table_rnn_api add column condition_id TEXT;");
             }
             if (oldVersion < 22) {
@@ -253,14 +256,17 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             if (oldVersion < 39) {
                 db.execSQL("ALTER TABLE member_table ADD COLUMN pdt_use_f BOOLEAN DEFAULT '0'");
             }
+            addMissingColumns(newVersion, db);
         } catch (Exception e) {
             // Both versions go into the report so the failing path can be told apart. The
-            // exception is not rethrown.
+            // exception is then rethrown.
             ExceptionUtil.send(context, new RNNRuntimeException("exception occured while upgrading database. oldVersion is " + oldVersion + " and newVersion is " + newVersion, e), "APP_DATA_UPGRADE");
+            throw e;
         }
     }
 
     public AppDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
+        this.context = context;
     }
 }

@@ -21,7 +21,7 @@ import calvizo.sds.util.ExceptionUtil;
  * Holds the app's own tables in "rikunabi.db". Every table shape has to be reachable two ways: a
  * fresh install through createSchema, and an existing install through the onUpgrade chain. A
  * change to a table therefore means editing createSchema (and upgradeSchema where the table
- * appears there), adding a step to onUpgrade, and raising the version number.
+ * appears there, but for member_table), adding a step to onUpgrade, and raising the version number.
  */
 public class AppDataOpenHelper extends SQLiteOpenHelper {
 
@@ -73,8 +73,9 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
             // Installs at version 4 or earlier keep their old search history under the _bak name.
-            // upgradeSchema then builds history, member, sent item and update tables at their
-            // current shape. This is why several later steps start from 4 < oldVersion.
+            // upgradeSchema then builds history, sent item and update tables at their current shape,
+            // and member_table up to permit_recommended_list_alert. This is why several later steps
+            // start from 4 < oldVersion; the member steps from 17 on add the rest.
             if (4 >= oldVersion) {
                 db.execSQL("ALTER TABLE history_table_rnn_api RENAME TO history_table_rnn_api_bak");
                 for (String schema : upgradeSchema) {
@@ -95,7 +96,9 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
             if (4 < oldVersion && 7 >= oldVersion) {
                 db.execSQL("ALTER TABLE member_table ADD COLUMN permit_new_arrival_jobs_alert BOOLEAN");
             }
-            if (8 >= oldVersion) {
+            // Version 8 had no history table. Versions 5 to 7 keep theirs, and 4 and earlier get it
+            // from upgradeSchema.
+            if (8 == oldVersion) {
                 db.execSQL("CREATE TABLE [history_table_rnn_api] ([_id] INTEGER PRIMARY KEY AUTOINCREMENT,"
                         + "[search_date] DATETIME NOT NULL,"
                         + "[large_area_code] TEXT,"
@@ -245,7 +248,8 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
                 db.execSQL("ALTER TABLE member_table ADD COLUMN permit_apply_welcome_interview BOOLEAN NOT NULL DEFAULT '0'");
             }
 
-            if (21 > oldVersion) {
+            // Versions 4 and earlier and 8 get the column from their CREATE statements above.
+            if (4 < oldVersion && 21 > oldVersion && 8 != oldVersion) {
                 db.execSQL("alter table history_table_rnn_api add column condition_id TEXT;");
             }
 
@@ -285,7 +289,9 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
                 }
             }
 
-            if (26 > oldVersion) {
+            // Version 10 and earlier create view_job_table with this column and those of the steps
+            // at 30 and 34 already present.
+            if (10 < oldVersion && 26 > oldVersion) {
                 db.execSQL("ALTER TABLE view_job_table ADD COLUMN considered_view_count INTEGER NOT NULL DEFAULT '0'");
             }
 
@@ -320,7 +326,7 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
                 db.execSQL("ALTER TABLE member_table ADD COLUMN last_unread_message_count INTEGER");
             }
 
-            if (30 > oldVersion) {
+            if (10 < oldVersion && 30 > oldVersion) {
                 db.execSQL("ALTER TABLE view_job_table  ADD COLUMN last_promotion_time DATETIME");
                 db.execSQL("ALTER TABLE view_job_table ADD COLUMN total_view_time INTEGER NOT NULL DEFAULT '0'");
             }
@@ -331,7 +337,7 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
                 db.execSQL("ALTER TABLE member_table ADD COLUMN permit_interview_day BOOLEAN DEFAULT '0'");
             }
 
-            if (oldVersion < 34) {
+            if (10 < oldVersion && oldVersion < 34) {
                 db.execSQL("ALTER TABLE view_job_table ADD COLUMN showed_apply_immediately_balloon BOOLEAN NOT NULL DEFAULT '0'");
             }
 
@@ -356,6 +362,9 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
                     + " oldVersion is " + oldVersion
                     + " and newVersion is " + newVersion;
             ExceptionUtil.send(context, new RNNRuntimeException(message, e), "APP_DATA_UPGRADE");
+            // Rethrown so that SQLiteOpenHelper rolls the steps back and keeps oldVersion; the
+            // next open retries.
+            throw e;
         }
     }
 
@@ -432,7 +441,7 @@ public class AppDataOpenHelper extends SQLiteOpenHelper {
      */
     public static final String[] upgradeSchema = {
         "CREATE TABLE [history_table_rnn_api] ([_id] INTEGER PRIMARY KEY AUTOINCREMENT,[search_date] DATETIME NOT NULL,[large_area_code] TEXT,[large_area_name] TEXT,[middle_area_code] TEXT,[middle_area_name] TEXT,[small_area_code] TEXT,[small_area_name] TEXT,[head_office_flag] INTEGER,[large_job_type_code] TEXT,[large_job_type_name] TEXT,[middle_job_type_code] TEXT,[middle_job_type_name] TEXT,[small_job_type_code] TEXT,[small_job_type_name] TEXT,[large_biz_type_code] TEXT,[large_biz_type_name] TEXT,[middle_biz_type_code] TEXT,[middle_biz_type_name] TEXT,[large_skill_code] TEXT,[large_skill_name] TEXT,[middle_skill_code] TEXT,[middle_skill_name] TEXT,[small_skill_code] TEXT,[small_skill_name] TEXT,[establishment_code] TEXT,[establishment_name] TEXT,[employment_code] TEXT,[employment_name] TEXT,[kodawari_code] TEXT,[kodawari_name] TEXT,[income_code] TEXT,[income_name] TEXT,[company_scale_code] TEXT,[company_scale_name] TEXT,[welcome_new_flag] BOOLEAN NOT NULL DEFAULT '0',[new_arrived_flag] BOOLEAN NOT NULL DEFAULT '0',[keyword] TEXT,[keyword_search_div] INTEGER,[exclude_keyword] TEXT,[condition_id] TEXT)",
-        "CREATE TABLE [member_table] ([member_id] TEXT,[token] TEXT,[token_expired_date] DATETIME,[token_issue_date] DATETIME,[last_unread_count] INTEGER,[auto_login] BOOLEAN NOT NULL DEFAULT '0',[permit_new_alert] BOOLEAN NOT NULL DEFAULT '0',[permit_detailed_alert] BOOLEAN DEFAULT '0',[permit_expire_alert] BOOLEAN NOT NULL DEFAULT '0',[permit_new_arrival_jobs_alert] BOOLEAN DEFAULT '0',[permit_examination_expire_alert] BOOLEAN DEFAULT '1',[permit_recommended_list_alert] BOOLEAN DEFAULT '1',[permit_new_pubmt] BOOLEAN DEFAULT '1',[permit_apply_welcome] BOOLEAN DEFAULT '0',[permit_apply_welcome_message] BOOLEAN DEFAULT '0',[permit_apply_welcome_interview] BOOLEAN DEFAULT '0',[permit_limit_jobs_alert] BOOLEAN DEFAULT '0',[permit_visit_promotion_alert] BOOLEAN DEFAULT '0',[age] INTEGER,[gender] TEXT,[last_unread_message_count] INTEGER,[permit_decision] BOOLEAN DEFAULT '0',[permit_prev_day] BOOLEAN DEFAULT '0',[permit_interview_day] BOOLEAN DEFAULT '0',[pdt_use_f] BOOLEAN DEFAULT '0');",
+        "CREATE TABLE [member_table] ([member_id] TEXT,[token] TEXT,[token_expired_date] DATETIME,[token_issue_date] DATETIME,[last_unread_count] INTEGER,[auto_login] BOOLEAN NOT NULL DEFAULT '0',[permit_new_alert] BOOLEAN NOT NULL DEFAULT '0',[permit_detailed_alert] BOOLEAN DEFAULT '0',[permit_expire_alert] BOOLEAN NOT NULL DEFAULT '0',[permit_new_arrival_jobs_alert] BOOLEAN DEFAULT '0',[permit_examination_expire_alert] BOOLEAN DEFAULT '1',[permit_recommended_list_alert] BOOLEAN DEFAULT '1');",
         "CREATE TABLE \"sent_item_table\" ([_id] INTEGER PRIMARY KEY AUTOINCREMENT,[message_id] TEXT NOT NULL UNIQUE,[corp_code] TEXT NOT NULL,[window_code] TEXT NOT NULL,[title] TEXT,[to] TEXT,[sent_date] DATETIME NOT NULL,[summary] TEXT,[pubmit_end_flag] INTEGER NOT NULL,[msg_occr_route] TEXT NOT NULL,[is_star] INTEGER NOT NULL DEFAULT 0)",
         "CREATE TABLE [update_table] ([update_count] INTEGER,[update_date] DATETIME)",};
 }
